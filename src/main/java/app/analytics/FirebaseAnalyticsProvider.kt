@@ -1,0 +1,29 @@
+package app.analytics
+
+import ai.AppHost
+import ai.ApiServiceProvider
+import com.google.firebase.analytics.FirebaseAnalytics
+
+/**
+ * Volatile so the unlocked first check sees an instance only after it is fully assigned.
+ */
+@Volatile
+private var instance: FirebaseAnalytics? = null
+
+private val lock = Any()
+
+// Lazily created once; double-checked locking guards concurrent first access.
+val AppHost.analytics: FirebaseAnalytics
+    get() {
+        if (instance != null) return instance!!
+        synchronized(lock) {
+            // Checked again under the lock so threads racing past the first check create only one
+            // instance.
+            if (instance == null) {
+                val service = ApiServiceProvider.getService(AppHost)
+                val context = service.getContext()
+                instance = FirebaseAnalytics.getInstance(context)
+            }
+        }
+        return instance!!
+    }

@@ -1,0 +1,6 @@
+package app.installation
+
+/**
+ * Both fields are nullable, so callers must handle either being absent.
+ */
+data class FirebaseInstallationId(val fid: String?, val authToken: String?)

@@ -1,0 +1,192 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.github.barteksc.pdfviewer.PDFView;
+
+import gr.dorvovik.whatsup.R;
+import views.ViewLookup;
+
+/**
+ * Typed references to the views of activity_terms. The progress bar and triangle_top are included
+ * layouts exposed as their own bindings. Every field is non-null after bind.
+ */
+public final class TermsActivityBinding {
+  private final RelativeLayout rootView;
+
+  public final FrameLayout fragmentContainer;
+
+  public final PDFView pdfView;
+
+  public final LoadingBinding progressBar;
+
+  public final ScrollView scrollView;
+
+  public final RelativeLayout toolbarAcceptButton;
+
+  public final TextView toolbarAcceptText;
+
+  public final RelativeLayout toolbarBackButton;
+
+  public final ImageView toolbarBackButtonIcon;
+
+  public final TextView toolbarTitleText;
+
+  public final RelativeLayout topPart;
+
+  public final TriangleTopBinding triangleTop;
+
+  public final WebView webViewTerms;
+
+  private TermsActivityBinding(RelativeLayout rootView,
+      FrameLayout fragmentContainer, PDFView pdfView,
+      LoadingBinding progressBar, ScrollView scrollView,
+      RelativeLayout toolbarAcceptButton, TextView toolbarAcceptText,
+      RelativeLayout toolbarBackButton, ImageView toolbarBackButtonIcon,
+      TextView toolbarTitleText, RelativeLayout topPart,
+      TriangleTopBinding triangleTop, WebView webViewTerms) {
+    this.rootView = rootView;
+    this.fragmentContainer = fragmentContainer;
+    this.pdfView = pdfView;
+    this.progressBar = progressBar;
+    this.scrollView = scrollView;
+    this.toolbarAcceptButton = toolbarAcceptButton;
+    this.toolbarAcceptText = toolbarAcceptText;
+    this.toolbarBackButton = toolbarBackButton;
+    this.toolbarBackButtonIcon = toolbarBackButtonIcon;
+    this.toolbarTitleText = toolbarTitleText;
+    this.topPart = topPart;
+    this.triangleTop = triangleTop;
+    this.webViewTerms = webViewTerms;
+  }
+
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  /**
+   * Passing no parent means the root gets no layout params from a parent and is never attached.
+   */
+  public static TermsActivityBinding inflate(LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  public static TermsActivityBinding inflate(LayoutInflater inflater,
+      ViewGroup parent, boolean attachToParent) {
+    // The inflater is never told to attach; attaching is done below only when asked. A null parent
+    // with attachToParent true throws at addView.
+    View root = inflater.inflate(R.layout.activity_terms, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  public static TermsActivityBinding bind(View rootView) {
+    // Look up each child in turn; the first missing one leaves the block with its id set.
+    int id;
+    missingId: {
+      // Each id is set before its lookup, so a break leaves the first missing id. The lookup order
+      // decides which id is named when several are absent.
+      id = R.ViewIds.fragment_container;
+      FrameLayout fragmentContainer = (FrameLayout) ViewLookup.findChildViewById(rootView, id);
+      if (fragmentContainer == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.pdfView;
+      // The cast requires the library's PDFView; any other view with this id throws
+      // ClassCastException.
+      PDFView pdfView = (PDFView) ViewLookup.findChildViewById(rootView, id);
+      if (pdfView == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.progressBar;
+      View progressBar = ViewLookup.findChildViewById(rootView, id);
+      if (progressBar == null) {
+        break missingId;
+      }
+      // A view missing inside the included loading layout throws from LoadingBinding.bind, before
+      // the later ids here are checked.
+      LoadingBinding binding__progressBar = LoadingBinding.bind(progressBar);
+
+      // The resource id is spelled scrollview, not scrollView, and the error message reports that
+      // spelling.
+      id = R.ViewIds.scrollview;
+      ScrollView scrollView = (ScrollView) ViewLookup.findChildViewById(rootView, id);
+      if (scrollView == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.toolbar_accept_button;
+      RelativeLayout toolbarAcceptButton = (RelativeLayout) ViewLookup.findChildViewById(rootView, id);
+      if (toolbarAcceptButton == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.toolbar_accept_text;
+      TextView toolbarAcceptText = (TextView) ViewLookup.findChildViewById(rootView, id);
+      if (toolbarAcceptText == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.toolbar_back_button;
+      RelativeLayout toolbarBackButton = (RelativeLayout) ViewLookup.findChildViewById(rootView, id);
+      if (toolbarBackButton == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.toolbar_back_button_icon;
+      ImageView toolbarBackButtonIcon = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      if (toolbarBackButtonIcon == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.toolbar_title_text;
+      TextView toolbarTitleText = (TextView) ViewLookup.findChildViewById(rootView, id);
+      if (toolbarTitleText == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.topPart;
+      RelativeLayout topPart = (RelativeLayout) ViewLookup.findChildViewById(rootView, id);
+      if (topPart == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.triangle_top;
+      View triangleTop = ViewLookup.findChildViewById(rootView, id);
+      if (triangleTop == null) {
+        break missingId;
+      }
+      // Bound immediately, so a failure inside the triangle include comes before webView_terms is
+      // checked.
+      TriangleTopBinding binding__triangleTop = TriangleTopBinding.bind(triangleTop);
+
+      id = R.ViewIds.webView_terms;
+      WebView webViewTerms = (WebView) ViewLookup.findChildViewById(rootView, id);
+      if (webViewTerms == null) {
+        break missingId;
+      }
+
+      // The root is cast last, so a root that is not a RelativeLayout throws ClassCastException
+      // only after all children were found.
+      return new TermsActivityBinding((RelativeLayout) rootView, fragmentContainer, pdfView,
+          binding__progressBar, scrollView, toolbarAcceptButton, toolbarAcceptText,
+          toolbarBackButton, toolbarBackButtonIcon, toolbarTitleText, topPart, binding__triangleTop,
+          webViewTerms);
+    }
+    // Reached only after a break. The id is resolved to its resource name for the message.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,24 @@
+package app.concurrent;
+
+import io.realm.s1_2;
+
+import java.util.concurrent.Future;
+import java.util.concurrent.ThreadPoolExecutor;
+
+/**
+ * Pairs a submitted task's future with its executor. done is volatile so a write on one thread is
+ * seen by readers on others.
+ */
+public final class TaskHandle implements s1_2 {
+
+    private final Future<?> future;
+    private final ThreadPoolExecutor executor;
+
+    private volatile boolean done = false;
+
+    public TaskHandle(Future<?> future, ThreadPoolExecutor executor) {
+        this.future = future;
+        this.executor = executor;
+    }
+
+}

@@ -1,0 +1,156 @@
+package app.contest
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.unit.dp
+import containers.RADDBox
+import containers.RADDColumn
+import app.selectorbox.BundleItem
+import events.EventDateRow
+import extensions.clickableElement
+import gr.dorvovik.whatsup.DSQApplication
+import gr.dorvovik.whatsup.R
+import gr.valdato.kmmsharedmodule.db.models.experiences.KmmExperienceModel
+import image.BundleIcon
+import image.RADDImage
+import media.ImageSources
+import styles.IconTintTokens
+import tag.RADDTag
+import tag.TagStyle
+import theme.appTheme
+import tokens.HexColor
+import tokens.PaddingSpec
+import tokens.ThemeColor
+
+@Composable
+private fun ContestExpiredOverlay(expiryDate: Long = 0) {
+    // Expiry is in epoch seconds, so the current time is divided down from milliseconds. With the
+    // default of 0, the overlay is always drawn.
+    if (expiryDate < System.currentTimeMillis() / 1000) {
+        RADDBox(
+            modifier = Modifier
+                .fillMaxSize(),
+            backgroundColors = listOf(ThemeColor(appTheme.colors.overlay)),
+            content = {
+            })
+    }
+}
+
+@Composable
+fun ContestTile(
+    model: KmmExperienceModel? = null,
+    onContestTileClicked: () -> Unit,
+) {
+    // A null model renders nothing, not even an empty tile.
+    model?.let {
+        // Time is read only when this composes. Nothing here recomposes the tile when the expiry
+        // passes, so the click check below compares against the current time at tap time.
+        RADDBox(
+            modifier = Modifier
+                .height(128.dp)
+                .fillMaxWidth()
+                .clickableElement(onClick = {
+                    // Expired contests do not react to clicks
+                    if (model.contestExpiryDate > System.currentTimeMillis() / 1000) {
+                        onContestTileClicked()
+                    }
+                }),
+            backgroundColors = arrayListOf(ThemeColor(appTheme.colors.tileBackground)),
+            contentAlignment = Alignment.BottomStart
+        ) {
+            // The image fills the fixed 128dp tile and is cropped, and the text column is laid
+            // over it at the bottom.
+            RADDImage(
+                ImageSources.fromUrl(model.eventRedesignImagePath, 2131231209),
+                modifier = Modifier.fillMaxSize(),
+                contentScale = ContentScale.Crop
+            )
+            RADDColumn(
+                spacing = 4.dp,
+                padding = PaddingSpec(8.dp, 16.dp),
+                verticalArrangement = Arrangement.Bottom,
+                verticalAlignment = Alignment.Top,
+                horizontalAlignment = Alignment.Start
+            ) {
+                if (!model.title.isNullOrEmpty()) {
+                    Text(
+                        text = model.title ?: "",
+                        style = appTheme.typography.title.textStyle.copy(color = appTheme.colors.textPrimary.color)
+                    )
+                }
+                RADDColumn(
+                    spacing = 1.dp,
+                    verticalArrangement = Arrangement.Top,
+                    verticalAlignment = Alignment.Top,
+                    horizontalAlignment = Alignment.Start
+                ) {
+                    if (!model.eventLocationRedesign.isNullOrEmpty()) {
+                        BundleItem(
+                            leadingIcon = BundleIcon(resId = R.drawable.events_location_icon),
+                            iconSize = 16.dp,
+                            iconSpacing = 4.dp,
+                            leadingText = model.eventLocationRedesign,
+                            leadingTextColor = appTheme.colors.textPrimary,
+                            leadingTextStyle = IconTintTokens.caption
+                        )
+                    }
+                    SetDateRow(model)
+                }
+            }
+            if (!model.tagText.isNullOrEmpty()) {
+                RADDTag(
+                    modifier = Modifier
+                        .align(Alignment.TopEnd)
+                        .padding(vertical = 8.dp),
+                    text = model.tagText,
+                    style = TagStyle.standard.copy(
+                        backgroundColor = if (!model.tagBackgroundColor.isNullOrEmpty()) {
+                            HexColor(model.tagBackgroundColor ?: "")
+                        } else {
+                            appTheme.colors.accent
+                        },
+                        textStyle = IconTintTokens.label,
+                        textColor = if (!model.tagTextColor.isNullOrEmpty()) {
+                            HexColor(model.tagTextColor ?: "")
+                        } else {
+                            appTheme.colors.onAccent
+                        }
+                    )
+                )
+            }
+            // Drawn last so the dimming covers the image, text and tag alike.
+            ContestExpiredOverlay(model.contestExpiryDate)
+        }
+    }
+}
+
+@Composable
+private fun SetDateRow(model: KmmExperienceModel) {
+    // Same seconds-based comparison as the click handler. Live contests show their date, and
+    // expired ones show a fixed text from the application's resources.
+    if (model.contestExpiryDate > System.currentTimeMillis() / 1000) {
+        EventDateRow(
+            model = model,
+            resId = R.drawable.clock_icon,
+            textStyle = IconTintTokens.caption,
+            size = 16.dp
+        )
+    } else {
+        BundleItem(
+            leadingIcon = BundleIcon(resId = R.drawable.clock_icon),
+            iconSize = 16.dp,
+            iconSpacing = 4.dp,
+            leadingText = DSQApplication.getInstance().getString(R.string.events_contest_expired_text),
+            leadingTextColor = appTheme.colors.textPrimary,
+            leadingTextStyle = IconTintTokens.caption
+        )
+    }
+}

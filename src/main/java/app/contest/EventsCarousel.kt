@@ -1,0 +1,115 @@
+package app.contest
+
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import gr.valdato.kmmsharedmodule.db.models.experiences.xpEvents.ExperienceEventModel
+import app.util3.ImageHelper
+import p1.Text
+import ub.RADDColumn
+import v0.Spacer
+import v3.TextAlign
+import vb.CornerShape
+import w0.LazyRow
+import wb.ThemeTokens
+import wl.AppTheme
+import y3.Dp
+
+/**
+ * A horizontally scrollable carousel that displays a list of events under an optional title.
+ *
+ * When fewer than two events are shown and `noEventsText` is not empty, a placeholder tile
+ * is appended after the events. Nothing is shown below the title when `events` is empty.
+ *
+ * @param modifier The modifier to be applied to the layout.
+ * @param spacing The horizontal space between event tiles; the item spacing token is used when null.
+ * @param title The optional title displayed above the carousel.
+ * @param titlePadding Padding for the title.
+ * @param contentPadding Padding for the `LazyRow` containing the events.
+ * @param events The list of event models to display.
+ * @param noEventsText Label passed to every event tile and shown in the placeholder tile.
+ * @param onEventClick Callback handed to each event tile.
+ */
+@Composable
+fun EventsCarousel(
+    modifier: Modifier = Modifier,
+    spacing: Dp? = ThemeTokens.defaultSpacing(),
+    title: String? = null,
+    titlePadding: CornerShape = CornerShape(start = ThemeTokens.defaultSpacing()),
+    contentPadding: CornerShape = CornerShape(top = ThemeTokens.defaultSpacing(),bottom = ThemeTokens.defaultSpacing()),
+    events: List<ExperienceEventModel>,
+    noEventsText: String? = null,
+    onEventClick: (eventId: Int) -> Unit = {},
+) {
+    RADDColumn(
+        modifier = modifier, verticalArrangement = ThemeTokens.itemSpacing(),
+    ) {
+        // A null or empty title takes no space in the column.
+        if (!title.isNullOrEmpty()) {
+            Text(
+                text = title,
+                style = AppTheme.current().typography.heading.regular.copy(color = AppTheme.current().colors.text.primary),
+                modifier = Modifier.padding(titlePadding.getPadding()),
+                textAlign = TextAlign.a()
+            )
+        }
+
+        // An empty list shows no row at all, not even the placeholder, though the title above can
+        // still appear.
+        if (events.isNotEmpty()) {
+            LazyRow(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .padding(
+                        top = contentPadding.getTop(),
+                        bottom = contentPadding.getBottom()
+                    )
+            ) {
+                // Start and end padding are spacer items rather than row padding, so they scroll
+                // away with the tiles instead of clipping them.
+                item {
+                    Spacer(Modifier.width(contentPadding.getStart()))
+                }
+                items(events.size) { index ->
+                    val event = events.getOrNull(index)
+                    if(event != null) {
+                        eventTile(
+                            props = TileProps(
+                                croppedImagePath = ImageHelper.resolveIconModelWithPlaceholder(event.eventTileImageLarge, 2131231114),
+                                rawImagePath = event.eventName,
+                                startTime = event.tileShortDescription,
+                                endTime = event.eventEndDate,
+                                id = event.id,
+                                label = noEventsText
+                            ), onClick = onEventClick
+                        )
+                        // A gap goes only between consecutive event tiles, so with three events
+                        // there are two gaps, and the last tile is followed directly by the
+                        // placeholder or the end spacer.
+                        if(index!=events.size-1) {
+                            // A null spacing falls back to the item spacing token.
+                            Spacer(Modifier.width(spacing ?: ThemeTokens.itemSpacing()))
+                        }
+                    }
+                }
+                // Row content is reached only when events is non-empty, so this placeholder
+                // appears only with exactly one event, and only when noEventsText has text.
+                if (events.size < 2) {
+                    if (!noEventsText.isNullOrEmpty()) {
+                        item {
+                            eventTile(
+                                isPlaceholder = true,
+                                props = TileProps(label = noEventsText)
+                            )
+                        }
+                    }
+                }
+                item {
+                    Spacer(Modifier.width(contentPadding.getEnd()))
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,111 @@
+package app.coupons
+
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.alpha
+import androidx.compose.ui.layout.ContentScale
+import components.BundleIcon
+import components.BundleImage
+import components.Icon
+import components.Text
+import gr.dorvovik.whatsup.DSQApplication
+import gr.dorvovik.whatsup.R
+import layouts.RADDBox
+import layouts.RADDColumn
+import layouts.RADDRow
+import ui.extensions.noRippleClickable
+
+/**
+ * Coupon card: onClick covers the whole card and onExpiryClick only the icon in the title row.
+ * Both default to doing nothing.
+ */
+@Composable
+fun CouponElement(couponItemProps : CouponItemProps, onClick : () -> Unit = {}, onExpiryClick : () -> Unit = {},) {
+    // The style is resolved once from the app's colour theme and handed down to every part of the coupon
+    val style = CouponItemStyle().configure(DSQApplication.getColorTheme(), couponItemProps)
+    // A null alpha falls back to fully opaque, but a null enabled falls back to false, so the box
+    // is disabled unless the style says otherwise.
+    RADDBox(modifier = Modifier.alpha(style.alpha ?: 1f).fillMaxWidth().noRippleClickable { onClick() },
+        border = style.subtitleBorder, enabled = style.enabled ?: false) {
+        // Declared before the container so it sits underneath it, cropped to fill the whole card.
+        BundleImage(
+            image = BundleIcon(R.drawable.coupon_item_background),
+            modifier = Modifier.fillMaxSize(),
+            contentScale = ContentScale.Crop
+        )
+        CouponContainer(couponItemProps, style, onExpiryClick)
+    }
+}
+
+@Composable
+private fun CouponContainer(couponItemProps: CouponItemProps, style: CouponItemStyle, onExpiryClick: () -> Unit = {}) {
+    RADDRow(modifier = Modifier.fillMaxSize(),
+        padding = style.containerPadding,
+        background = style.containerBackground,
+        horizontalArrangement = style.containerArrangement,
+        horizontalAlignment = style.containerHorizontalAlignment,
+        verticalAlignment = style.containerVerticalAlignment, ) {
+
+        BundleImage(
+            image = couponItemProps.image,
+            width = style.couponImageWidth,
+            height = style.couponImageHeight
+        )
+        // Drawable referenced only by its resource id
+        BundleImage(
+            image = BundleIcon(2131231609)
+        )
+        // Weight lets the text column take whatever row width the two images leave.
+        CouponContent(modifier = Modifier.weight(1f), couponItemProps, style, onExpiryClick)
+    }
+}
+
+@Composable
+private fun CouponContent(modifier: Modifier, couponItemProps: CouponItemProps, style: CouponItemStyle, onExpiryClick: () -> Unit = {}) {
+    RADDColumn(
+        modifier = modifier,
+        padding = style.contentPadding,
+        background = style.contentBackground,
+        verticalArrangement = style.contentArrangement,
+        verticalAlignment = style.contentVerticalAlignment,
+        horizontalAlignment = style.contentHorizontalAlignment,
+    ) {
+        // A null title still renders as empty text, so the layout keeps its slot.
+        Text(text = couponItemProps.title ?: "", style = style.titleFont, color = style.titleColor)
+        // Weight gives this row the spare column height, keeping the expiration row at the bottom.
+        ContentTitleRow(modifier = Modifier.weight(1f), style, couponItemProps, onExpiryClick)
+        ExpirationRow(style = style, couponItemProps = couponItemProps)
+    }
+}
+
+@Composable
+private fun ContentTitleRow(modifier: Modifier = Modifier, style: CouponItemStyle, couponItemProps: CouponItemProps, onExpiryClick: () -> Unit = {}) {
+    RADDRow(modifier = modifier,
+        padding = style.titleRowPadding,
+        background = style.titleRowBackground,
+        horizontalArrangement = style.titleRowArrangement,
+        horizontalAlignment = style.titleRowHorizontalAlignment,
+        verticalAlignment = style.titleRowVerticalAlignment) {
+        // Weight lets the label take the free width so the icon keeps its size at the row end.
+        Text(modifier = Modifier.weight(1f), text = couponItemProps.descriptionLabel ?: "", style = style.footerFont,
+            color = style.dividerColor, size = style.captionFont)
+        // The expiry handler is attached to this icon alone, at its own fixed square size.
+        Icon(icon = style.iconDrawable, modifier = Modifier.noRippleClickable { onExpiryClick.invoke() },
+            width = style.titleIconSize, height = style.titleIconSize, contentScale = ContentScale.FillWidth)
+    }
+}
+
+@Composable
+private fun ExpirationRow(modifier: Modifier = Modifier, style: CouponItemStyle, couponItemProps: CouponItemProps) {
+    RADDRow(modifier = modifier,
+        padding = style.expirationRowPadding,
+        background = style.expirationRowBackground,
+        horizontalArrangement = style.expirationRowArrangement,
+        horizontalAlignment = style.expirationRowHorizontalAlignment,
+        verticalAlignment = style.expirationRowVerticalAlignment,) {
+        Icon(icon = couponItemProps.expirationIcon, width = style.expirationIconWidth, height = style.expirationIconHeight)
+        Text(text = couponItemProps.expirationText ?: "", style = style.subtitleFont, color = style.actionColor)
+    }
+}

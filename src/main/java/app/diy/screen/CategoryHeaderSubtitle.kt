@@ -1,0 +1,26 @@
+package app.diy.screen
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import gr.dorvovik.whatsup.DSQApplication
+import theme.AppTypography
+
+/**
+ * Row content that shows the subtitle as given, without UiMapper.mapText, in the theme's text
+ * colour and normal body style.
+ */
+class CategoryHeaderSubtitle(
+    private val subtitle: String,
+) : @Composable RowScope.() -> Unit {
+
+    @Composable
+    override fun invoke(rowScope: RowScope) {
+        Text(
+            text = subtitle,
+            color = DSQApplication.themeProvider().colors().text(),
+            style = AppTypography.bodyStyles().normal(),
+        )
+    }
+
+}

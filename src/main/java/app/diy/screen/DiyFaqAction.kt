@@ -1,0 +1,16 @@
+package app.diy.screen
+
+import gr.valdato.kmmsharedmodule.logic.store.diy.DiyMainViewModel
+
+/**
+ * Click callback that only forwards to onFaqClicked.
+ */
+class DiyFaqAction(
+    private val viewModel: DiyMainViewModel,
+) : () -> Unit {
+
+    override fun invoke() {
+        viewModel.onFaqClicked()
+    }
+
+}

@@ -1,0 +1,27 @@
+package app.diy.screen
+
+import androidx.compose.runtime.Composable
+import gr.dorvovik.whatsup.DSQApplication
+import gr.valdato.kmmsharedmodule.logic.store.diy.models.DiyConfigurationItemModel
+import p1.Text
+import v0.ColumnScope
+import v3.TextAlign
+import wb.IconTintTokens
+
+internal class TvCategoryItemContent(
+    private val model: DiyConfigurationItemModel?
+) {
+
+    @Composable
+    fun renderContent(columnScope: ColumnScope) = columnScope.run {
+
+        // A null model or a null amountDescription renders an empty Text instead of skipping it,
+        // so the column keeps its layout.
+        Text(
+            text = model?.amountDescription.orEmpty(),
+            color = DSQApplication.config.textColor.value,
+            textAlign = TextAlign.h(TextAlign.b.a()),
+            style = IconTintTokens.typography.textStyle
+        )
+    }
+}

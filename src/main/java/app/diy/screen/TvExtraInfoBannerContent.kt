@@ -1,0 +1,39 @@
+package app.diy.screen
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.unit.dp
+import gr.dorvovik.whatsup.DSQApplication
+import gr.dorvovik.whatsup.R
+import gr.valdato.kmmsharedmodule.logic.store.diy.DiyMainState
+import p1.Text
+import tb.BundleIcon
+import tb.BundleImage
+import v0.RowScope
+import wb.IconTintTokens
+import wb.ThemeTokens
+
+internal class TvExtraInfoBannerContent(
+    private val state: DiyMainState?
+) {
+
+    @Composable
+    fun renderContent(rowScope: RowScope) = rowScope.run {
+
+        // The icon is square at ThemeTokens.iconSize dp and uses the same highlight colour as the
+        // text beside it.
+        BundleImage(
+            bundleIcon = BundleIcon(
+                drawableId = R.drawable.equi_for_tv_icon,
+                tintColor = DSQApplication.config.highlightColor,
+            ),
+            imageHeight = ThemeTokens.iconSize.dp,
+            imageWidth = ThemeTokens.iconSize.dp
+        )
+        // A null state gives empty text, but the icon still shows.
+        Text(
+            text = state?.extraInfoSelectionText.orEmpty(),
+            color = DSQApplication.config.highlightColor.value,
+            style = IconTintTokens.typography.textStyle
+        )
+    }
+}

@@ -1,0 +1,9 @@
+package app.homepage.events
+
+/**
+ * Both fields have defaults, so CarouselTimerProps() means no padding and no segments.
+ */
+data class CarouselTimerProps(
+    val padding: Boolean = false,
+    val segmentsDuration: List<SegmentDurationModel> = emptyList()
+)

@@ -1,0 +1,83 @@
+package app.homepage.events
+
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+import imagery.TileBorder
+import styling.BorderSpec
+import styling.ButtonConfig
+import styling.ShadowLayer
+import styling.ShadowStyle
+import styling.ShadowType
+import styling.ThemeColor
+import theming.AppTheme
+
+/**
+ * Default size and styling for one event tile: 104 by 132 dp with 4 dp corners. Each default is
+ * built when an instance is created, so the accent colour in RADDBorderNewStory comes from
+ * AppTheme.current() at that moment. RADDBorderEmpty is null by default, so tiles without a story
+ * get no border. Each shadow style stacks two drop-shadow layers.
+ */
+data class HomePageEventsItemProperties(
+    val itemWith: Dp = 104.0.dp,
+    val itemHeight: Dp = 132.0.dp,
+    val corners: BorderSpec? = BorderSpec(4.dp),
+    val RADDBorderEmpty: TileBorder? = null,
+    val RADDBorderNewStory: TileBorder? = TileBorder(
+        2.0.dp,
+        listOf(ThemeColor(AppTheme.current().colors().accent()))
+    ),
+    val itemShadowEmpty: ShadowStyle = ShadowStyle(
+        listOf(
+            ShadowLayer(
+                dx = 0,
+                dy = -1,
+                blur = 2,
+                color = ButtonConfig("#1E1E1E", 0.25f),
+                type = ShadowType.DROP_SHADOW
+            ),
+            ShadowLayer(
+                dx = 0,
+                dy = 4,
+                blur = 4,
+                color = ButtonConfig("#000000", 0.25f),
+                type = ShadowType.DROP_SHADOW
+            )
+        )
+    ),
+    val itemShadowNewStory: ShadowStyle = ShadowStyle(
+        listOf(
+            ShadowLayer(
+                dx = -4,
+                dy = 4,
+                blur = 8,
+                color = ButtonConfig("#FFF055", 0.5f),
+                type = ShadowType.DROP_SHADOW
+            ),
+            ShadowLayer(
+                dx = 3,
+                dy = -3,
+                blur = 8,
+                color = ButtonConfig("#FFF055", 0.5f),
+                type = ShadowType.DROP_SHADOW
+            )
+        )
+    ),
+    val itemShadowNoNewStory: ShadowStyle = ShadowStyle(
+        listOf(
+            ShadowLayer(
+                dx = 0,
+                dy = -1,
+                blur = 2,
+                color = ButtonConfig("#1E1E1E", 0.25f),
+                type = ShadowType.DROP_SHADOW
+            ),
+            ShadowLayer(
+                dx = 0,
+                dy = 2,
+                blur = 2,
+                color = ButtonConfig("#1E1E1E", 0.25f),
+                type = ShadowType.DROP_SHADOW
+            )
+        )
+    )
+)

@@ -1,0 +1,11 @@
+package app.inject;
+
+import components.ApplicationComponent;
+
+/**
+ * Exposes an ApplicationComponent to callers through a single provide method.
+ */
+public interface ComponentProvider {
+
+    ApplicationComponent provide();
+}

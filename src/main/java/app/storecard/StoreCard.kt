@@ -1,0 +1,228 @@
+package app.storecard
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.offset
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.wrapContentWidth
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+
+import app.bundles.PriceFormatter
+import app.util3.ImageHelper
+
+import b3.j_2
+
+import dialog.HtmlText
+import dialog.bundleItem
+
+import gr.dorvovik.whatsup.DSQApplication
+import gr.dorvovik.whatsup.R
+import gr.valdato.kmmsharedmodule.db.models.store.KmmStorePackageModel
+
+import graphics.BundleIcon
+import graphics.BundleImage
+import graphics.TileBorder
+
+import p1.j0_2
+
+import radd.RADDBox
+import radd.RADDColumn
+import radd.RADDRow
+
+import styling.BorderSpec
+import styling.ButtonConfig
+import styling.CornerShape
+import styling.ThemeColor
+
+import theme.AppTheme
+
+import tokens.IconTintTokens
+
+import ui.tag.ComposeTag
+
+@Composable
+fun BottomRow(
+    packageOffer: KmmStorePackageModel
+) {
+
+    RADDRow(
+        modifier = Modifier.fillMaxWidth(),
+        horizontalArrangement = Arrangement.c()
+    ) {
+        // bundle time
+        if (!packageOffer.durationText.isNullOrEmpty()) {
+            bundleItem(
+                icon = BundleIcon(
+                    drawableId = R.drawable.clock_icon
+                ), text = packageOffer.durationText,
+                textColor = AppTheme.current().colors().text(),
+                verticalAlignment = Alignment.CenterVertically,
+                padding = 4.dp, iconSize = 16.dp, tint = IconTintTokens.standard()
+            )
+        }
+        // The divider appears only when the duration is shown and the card is free or its price is
+        // not exactly 0.0. A null price also counts as not 0.0.
+        if (!packageOffer.durationText.isNullOrEmpty() && (packageOffer.price != 0.0 || packageOffer.isFree)) {
+            j0_2.a(
+                Modifier
+                    .padding(start = 8.dp, end = 8.dp)
+                    .width(1.dp).height(24.dp)
+                    .background(AppTheme.current().colors().text().color())
+            )
+        }
+        // Price, or the free label
+        val priceLabel = when {
+            // Order matters here. Free wins over any price, and a ready-made priceText wins over
+            // formatting the numeric price.
+            packageOffer.isFree -> DSQApplication.getAppContext().getString(R.string.free_text_caps)
+
+            !packageOffer.priceText.isNullOrEmpty() -> packageOffer.priceText
+
+            packageOffer.price != 0.0 ->
+                "${packageOffer.price?.let { PriceFormatter.formatPrice(it) }}${stringResource(R.string.euro_sign)}"
+
+            else -> null
+        }
+        // priceLabel is null only when the card is not free, priceText is null or empty, and price
+        // is exactly 0.0. In that case the row shows no price.
+        if (priceLabel != null) {
+            Text(
+                text = priceLabel,
+                style = AppTheme.current().typography().price().style()
+                    .copy(color = AppTheme.current().colors().text().color())
+            )
+        }
+    }
+}
+
+/**
+ * onClick is attached to the main column only, not to the tag or the frame image.
+ */
+@Composable
+fun StoreCard(
+    modifier: Modifier = Modifier,
+    packageOffer: KmmStorePackageModel,
+    spacing: Dp? = null,
+    onClick: () -> Unit = {}
+) {
+
+    // The tag and the frame image are declared after the column and positioned with box alignment
+    // over it.
+    RADDBox(
+        modifier = modifier,
+        content = {
+
+            // main content
+            RADDColumn(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .clickable { onClick() },
+                colors = arrayListOf(ThemeColor(AppTheme.current().colors().cardBackground())),
+                shape = CornerShape(16.dp),
+                border = BorderSpec(4.dp),
+                tileBorder = TileBorder(
+                    width = 1.dp,
+                    brush = arrayListOf(ThemeColor(DSQApplication.config.cardBorderColor())),
+                ),
+                height = spacing,
+                content = {
+                    StoreCardContent(
+                        packageOffer,
+                        spacing
+                    )
+                }
+            )
+
+            // Top tag
+            if (!packageOffer.tagText.isNullOrEmpty()) {
+                // Anchored at the top end and pushed 8dp down. Missing colours are passed as empty
+                // strings.
+                ComposeTag(
+                    modifier = Modifier
+                        .align(Alignment.TopEnd)
+                        .offset(y = 8.dp),
+                    text = packageOffer.tagText,
+                    textColor = ButtonConfig(packageOffer.tagTextColor ?: ""),
+                    containerColor = ButtonConfig(packageOffer.tagBackgroundColor ?: ""),
+                )
+            }
+
+            // Frame image
+            if (!packageOffer.bottomCardEffectImage.isNullOrEmpty()) {
+                // Drawn along the bottom edge at full card width, only when an image is set.
+                BundleImage(
+                    ImageHelper.resolveIconModel(packageOffer.bottomCardEffectImage),
+
+                    modifier = Modifier
+                        .align(Alignment.BottomCenter)
+                        .fillMaxWidth(),
+                    contentScale = j_2.a.b(),
+                )
+            }
+        }
+    )
+
+}
+
+/**
+ * spacing switches between a compact layout and a fixed-height layout.
+ */
+@Composable
+private fun StoreCardContent(
+    packageOffer: KmmStorePackageModel,
+    spacing: Dp? = null
+) {
+    // With no spacing, the content sizes to its own width with 16dp padding. With spacing, it
+    // fills the height that StoreCard passes to the outer column, with no padding.
+    val modifier = if (spacing == null) {
+        Modifier.wrapContentWidth()
+    } else {
+        Modifier.fillMaxHeight()
+    }
+    val padding = if (spacing == null) 16 else 0
+
+    RADDColumn(
+        modifier = modifier,
+        padding = padding.dp,
+        verticalArrangement = if (spacing != null) Arrangement.d() else Arrangement.g(),
+        content = {
+            // leave room for the tag
+            RADDBox(
+                modifier = Modifier.fillMaxWidth(),
+                shape = CornerShape(null, null, null, if (!packageOffer.tagText.isNullOrEmpty()) 80.dp else 0.dp),
+                content = {
+                    Text(
+                        text = packageOffer.title ?: "",
+                        style = AppTheme.current().typography().title().style()
+                            .copy(color = AppTheme.current().colors().text().color())
+                    )
+                }
+            )
+            if (packageOffer.bundles.isEmpty()) {
+                // Used only when there are no bundles. htmlDescription is preferred, then
+                // shortDescription, then an empty string.
+                HtmlText(
+                    text = packageOffer.htmlDescription ?: packageOffer.shortDescription ?: "",
+                    style = AppTheme.current().typography().description().style()
+                        .copy(color = AppTheme.current().colors().text().color()),
+                    color = AppTheme.current().colors().text().color()
+                )
+            } else {
+                // When bundles exist, the bundle list takes the place of the description.
+                storeCardBundles(packageOffer.bundles)
+            }
+            BottomRow(packageOffer)
+        }
+    )
+}

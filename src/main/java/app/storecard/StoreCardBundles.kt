@@ -1,0 +1,62 @@
+package app.storecard
+
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import components.RADDColumn
+import components.RADDRow
+import e2.c_2
+import gr.valdato.kmmsharedmodule.db.models.store.KmmPackageBundleModel
+import app.util3.ImageHelper
+import app.selectorbox.BundleItem
+import theme.appTheme
+import tokens.IconTintTokens
+import v0.a_2
+
+@Composable
+fun StoreCardBundles(bundles: List<KmmPackageBundleModel> = emptyList()) {
+    RADDRow(
+        modifier = Modifier.fillMaxWidth()
+    ) {
+        BundlesRows(bundles)
+    }
+}
+
+@Composable
+private fun BundlesRows(bundles: List<KmmPackageBundleModel>) {
+    RADDColumn(
+        modifier = Modifier.fillMaxWidth(),
+        spacing = 8.dp
+    ) {
+
+        // The sort is stable, so bundles with equal position keep their input order.
+        val sortedBundles = bundles.sortedBy { it.position }
+
+        RADDRow(
+            Modifier.fillMaxWidth()
+            , spacing = if (bundles.size < 3) 24.dp else 0.dp
+            , horizontalArrangement = a_2.a.d()
+            , verticalAlignment = c_2.a.l()
+        ) {
+            for (bundle in sortedBundles) {
+                // Only the first value decides unlimited; no values or a null flag means limited.
+                val value = bundle.valuesList.firstOrNull()
+                val isUnlimited = value?.isUnlimited == true
+                val title = bundle.storeListDescription
+                // Bundles without a store list description are not shown
+                if (!title.isNullOrEmpty()) {
+                    BundleItem(
+                        icon = ImageHelper.resolveIconModel(bundle.icon),
+                        isUnlimited = isUnlimited,
+                        labelSize = 24.dp,
+                        verticalAlignment = c_2.a.l(),
+                        text = title,
+                        style = appTheme.typography.body,
+                        color = IconTintTokens.tint,
+                    )
+                }
+            }
+        }
+    }
+}

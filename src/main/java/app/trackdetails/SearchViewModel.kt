@@ -1,0 +1,90 @@
+package app.trackdetails
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.g0_2
+import app.schedule.SingleLiveEvent
+import gr.dorvovik.callingtunesv2.CallingTunesStore
+import gr.dorvovik.callingtunesv2.data.models.apiModels.CtApiCategoryModel
+import gr.dorvovik.callingtunesv2.data.models.apiModels.CtApiTrackModel
+import gr.dorvovik.callingtunesv2.data.requests.CtProposeTrackRequest
+import gr.dorvovik.callingtunesv2.data.requests.CtSearchRequest
+import gr.dorvovik.callingtunesv2.data.responses.CtApiBaseDataResponse
+import gr.dorvovik.callingtunesv2.data.responses.CtSearchQuickResponse
+import gr.dorvovik.callingtunesv2.data.services.CtService
+import gr.dorvovik.callingtunesv2.data.services.DefaultCallback
+
+class SearchViewModel(private val application: Application) : AndroidViewModel(application) {
+    var currentSearchTerm: String? = null
+
+    val searchResults = g0_2<List<CtApiTrackModel?>?>()
+    val loading = g0_2<Boolean>()
+    val pendingSearches = g0_2<Int?>()
+    val errorMessage = SingleLiveEvent<String?>()
+    val proposeSuccess = SingleLiveEvent<Boolean>()
+    val searchEmpty = SingleLiveEvent<Boolean>()
+    val categorySelection = SingleLiveEvent<Pair<CtApiCategoryModel?, Boolean>>()
+
+    init {
+        // Starts at 0 because ?.plus on a null count yields null, so the increments need a number
+        // to add to.
+        pendingSearches.n(0)
+    }
+
+    /**
+     * Callers set currentSearchTerm to the same term; otherwise the reply is dropped as outdated.
+     */
+    fun searchTracks(searchTerm: String) {
+        // Incremented per request and decremented in either callback, so it counts requests still
+        // in flight. With three sent and two answered, it is 1.
+        pendingSearches.n(pendingSearches.e()?.plus(1))
+        val ctSearchRequest = CtSearchRequest(
+            searchTerm = searchTerm,
+            needData = true,
+            token = CallingTunesStore.getInstance().token
+        )
+        CtService.ctQuickSearch(ctSearchRequest, object :
+            DefaultCallback<CtSearchQuickResponse>(application) {
+            override fun onResponse(ctSearchQuickResponse: CtSearchQuickResponse?) {
+                // The decrement comes before the staleness check, so dropped replies still count
+                // as finished.
+                pendingSearches.n(pendingSearches.e()?.minus(1))
+                // Results of an outdated search term are ignored
+                if (searchTerm == currentSearchTerm && ctSearchQuickResponse != null) {
+                    // A reply without data or tracks sets the results to null.
+                    searchResults.n(
+                        ctSearchQuickResponse.data?.tracks
+                    )
+                }
+            }
+
+            override fun onFailure(message: String?) {
+                pendingSearches.n(pendingSearches.e()?.minus(1))
+                // Failures are reported even when the term is outdated.
+                errorMessage.n(message)
+            }
+        })
+    }
+
+    fun proposeTrack(trackName: String, artistName: String) {
+        loading.n(true)
+        val ctProposeTrackRequest =
+            CtProposeTrackRequest(
+                trackName = trackName,
+                artistName = artistName,
+                token = CallingTunesStore.getInstance().token
+            )
+        CtService.proposeTrack(ctProposeTrackRequest, object :
+            DefaultCallback<CtApiBaseDataResponse>(application) {
+            override fun onResponse(ctApiBaseDataResponse: CtApiBaseDataResponse?) {
+                loading.n(false)
+                proposeSuccess.n(true)
+            }
+
+            override fun onFailure(message: String?) {
+                loading.n(false)
+                errorMessage.n(message)
+            }
+        })
+    }
+}

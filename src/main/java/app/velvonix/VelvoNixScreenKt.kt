@@ -1,0 +1,216 @@
+package app.velvonix
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.unit.dp
+import common.LoadingOverlay
+import common.TagShape
+import gr.dorvovik.whatsup.DSQApplication
+import gr.dorvovik.whatsup.ObserveFlow
+import gr.dorvovik.whatsup.collectViewState
+import gr.dorvovik.whatsup.belneNex.customViews.VerticalSpacer
+import gr.valdato.kmmsharedmodule.communication.domainResponses.DidYouKnowFeatureModel
+import gr.valdato.kmmsharedmodule.logic.didYouKnow.featuresList.VelvoNixFlow
+import gr.valdato.kmmsharedmodule.logic.didYouKnow.featuresList.VelvoNixViewModel
+import gr.valdato.kmmsharedmodule.logic.didYouKnow.featuresList.VelvoNixViewState
+import raddcomponents.RADDBorder
+import raddcomponents.RADDImage
+import raddcomponents.RADDText
+import raddlayout.RADDBox
+import raddlayout.RADDColumn
+import raddlayout.RADDRow
+import raddstyle.RADDBackground
+import raddstyle.RADDPadding
+import raddstyle.RADDShape
+import raddtheme.RADDDimens
+import raddtheme.RADDTypography
+import toolbar.Toolbar
+import toolbar.ToolbarConfig
+import utils.ImageUtils
+
+@Composable
+fun VelvoNixScreen(
+    viewModel: VelvoNixViewModel,
+    callbacks: (VelvoNixFlow) -> Unit,
+) {
+
+    ObserveFlow(viewModel, callbacks)
+    // Until the view model emits, the screen renders from a default VelvoNixViewState, and
+    // later reads still go through null-safe access.
+    val state by collectViewState(viewModel, VelvoNixViewState())
+
+    RADDColumn(
+        modifier = Modifier
+            .fillMaxSize(),
+        backgrounds = arrayListOf(
+            RADDBackground(
+                DSQApplication.getConfig().backgroundColor()
+            )
+        ),
+        horizontalAlignment = Alignment.CenterHorizontally,
+    ) {
+        Toolbar(
+            config = ToolbarConfig(
+                title = state?.title,
+                showCloseButton = true,
+            ),
+            onCloseClicked = {
+                viewModel.onCloseClicked()
+            },
+        )
+        RADDColumn(
+            modifier = Modifier.fillMaxSize(),
+            spacing = RADDDimens.itemSpacing,
+            padding = RADDPadding(all = RADDDimens.itemSpacing),
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.CenterHorizontally,
+        ) {
+            // The description block is left out when the text is null or empty.
+            if (!state?.descriptionText.isNullOrEmpty()) {
+                RADDText(
+                    text = state?.descriptionText,
+                    style = RADDTypography.body,
+                    color = DSQApplication.getConfig().textColor(),
+                )
+            }
+            LazyColumn(modifier = Modifier.fillMaxWidth()) {
+                // The row count comes from the list size, with 0 when state or features is null,
+                // so an empty or missing list renders no rows.
+                items(state?.features?.size ?: 0) {
+                    // getOrNull guards against the list being shorter than the count that was read
+                    // earlier; a missing entry draws nothing, not even its spacer.
+                    val feature = state?.features?.getOrNull(it)
+                    if (feature != null) {
+                        MainFeatureCard(
+                            feature = feature,
+                            onClick = { viewModel.onItemClicked(feature.featureId) }
+                        )
+                        // The Dp value is truncated to whole units, so an itemSpacing of 12.5 dp
+                        // gives a 12 dp gap.
+                        VerticalSpacer(RADDDimens.itemSpacing.value.toInt())
+                    }
+                }
+            }
+        }
+        // The overlay is shown only when isLoading is exactly true, so a null state counts as not
+        // loading.
+        LoadingOverlay(state?.isLoading == true)
+    }
+}
+
+
+@Composable
+fun MainFeatureCard(
+    feature: DidYouKnowFeatureModel,
+    onClick: () -> Unit = {},
+) {
+    // The box and the inner column both call the same onClick, so a tap on either layer has the
+    // same result.
+    RADDBox(
+        modifier = Modifier
+            .fillMaxWidth()
+            .clickable { onClick() },
+        backgrounds = arrayListOf(
+            RADDBackground(
+                DSQApplication.getConfig().surfaceColor()
+            )
+        ),
+        shape = RADDShape(4.dp),
+        clipContent = true,
+    ) {
+        RADDColumn(
+            modifier = Modifier
+                .fillMaxWidth()
+                .clickable { onClick() },
+            backgrounds = arrayListOf(
+                RADDBackground(
+                    DSQApplication.getConfig().surfaceColor()
+                )
+            ),
+            shape = RADDShape(RADDDimens.cardCornerRadius),
+            border = RADDBorder(
+                RADDDimens.cardBorderWidth,
+                arrayListOf(RADDBackground(DSQApplication.getConfig().borderColor()))
+            ),
+            clipContent = true,
+        ) {
+            RADDImage(
+                model = ImageUtils.imageSource(feature.featureCardImage, 2131231209),
+                modifier = Modifier.fillMaxWidth(),
+                contentScale = ContentScale.Crop,
+            )
+            // Separator line between the image and the description
+            RADDBox(
+                modifier = Modifier
+                    .height(1.dp)
+                    .fillMaxWidth(),
+                backgrounds = arrayListOf(
+                    RADDBackground(
+                        DSQApplication.getConfig().surfaceColor()
+                    )
+                ),
+            ) {}
+            RADDColumn(
+                modifier = Modifier.fillMaxWidth(),
+                spacing = RADDDimens.contentPadding,
+                padding = RADDPadding(
+                    top = RADDDimens.contentPadding,
+                    bottom = RADDDimens.contentPadding,
+                    start = RADDDimens.itemSpacing,
+                    end = RADDDimens.itemSpacing,
+                ),
+            ) {
+                RADDText(
+                    text = feature.featureShortDescription ?: "",
+                    style = RADDTypography.body,
+                    color = DSQApplication.getConfig().textColor(),
+                )
+            }
+        }
+        // This check reads tagText only to decide whether the tag row is shown, so a null or empty
+        // tag leaves the card without it.
+        if (!feature.tagText.isNullOrEmpty()) {
+            // The Elvis fallback is still needed because the compiler will not smart-cast a
+            // property read twice, though the check above means it is never taken.
+            FeatureTagRow(text = feature.tagText ?: "")
+        }
+    }
+}
+
+@Composable
+fun FeatureTagRow(
+    modifier: Modifier = Modifier,
+    text: String,
+) {
+    RADDRow(
+        modifier = modifier.clip(TagShape()),
+        backgrounds = arrayListOf(
+            RADDBackground(
+                DSQApplication.getConfig().surfaceColor()
+            )
+        ),
+        padding = RADDPadding(
+            start = RADDDimens.contentPadding,
+            end = RADDDimens.tagPadding,
+        ),
+        horizontalArrangement = Arrangement.Start,
+        verticalAlignment = Alignment.CenterVertically,
+        height = 32.dp,
+    ) {
+        RADDText(
+            text = text,
+            style = RADDTypography.label,
+            color = DSQApplication.getConfig().textColor(),
+        )
+    }
+}

@@ -1,0 +1,95 @@
+package app.viewbinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import gr.dorvovik.callingtunesv2.ResourceIds;
+import gr.dorvovik.callingtunesv2.ui.customViews.CtBasicButtonView;
+
+import t8.a_2;
+
+/**
+ * Binding for the included button row. It has no inflate method, so it binds a view inflated
+ * elsewhere, such as the include found by ScreenBinding or PanelBinding.
+ */
+public final class ButtonRowBinding {
+    private final RelativeLayout rootLayout;
+    public final RelativeLayout firstLayout;
+    public final RelativeLayout secondLayout;
+    /**
+     * The same object as rootLayout, because bind passes the root for both.
+     */
+    public final RelativeLayout thirdLayout;
+    public final CtBasicButtonView actionButton;
+    public final ImageView iconImage;
+    public final RelativeLayout containerLayout;
+    public final LinearLayout labelsLayout;
+    public final TextView labelText;
+    public final RelativeLayout endLayout;
+    private ButtonRowBinding(RelativeLayout rootLayout, RelativeLayout firstLayout, RelativeLayout secondLayout, RelativeLayout thirdLayout, CtBasicButtonView actionButton, ImageView iconImage, RelativeLayout containerLayout, LinearLayout labelsLayout, TextView labelText, RelativeLayout endLayout) {
+        this.rootLayout = rootLayout;
+        this.firstLayout = firstLayout;
+        this.secondLayout = secondLayout;
+        this.thirdLayout = thirdLayout;
+        this.actionButton = actionButton;
+        this.iconImage = iconImage;
+        this.containerLayout = containerLayout;
+        this.labelsLayout = labelsLayout;
+        this.labelText = labelText;
+        this.endLayout = endLayout;
+    }
+
+    public RelativeLayout getRoot() {
+        return rootLayout;
+    }
+
+    /**
+     * actionButton is read from rowButton, iconImage from rowIcon and labelsLayout from
+     * progressLayout, so error messages use those id names.
+     */
+    public static ButtonRowBinding bind(View rootView) {
+        int id;
+        id = ResourceIds.firstLayout;
+        RelativeLayout firstLayout = (RelativeLayout) a_2.a(rootView, id);
+        if (firstLayout != null) {
+            id = ResourceIds.secondLayout;
+            RelativeLayout secondLayout = (RelativeLayout) a_2.a(rootView, id);
+            if (secondLayout != null) {
+                // The root is cast only after firstLayout and secondLayout are found. A missing
+                // one of those is reported before a wrong root type would be.
+                RelativeLayout rootLayout = (RelativeLayout) rootView;
+                id = ResourceIds.rowButton;
+                CtBasicButtonView actionButton = (CtBasicButtonView) a_2.a(rootView, id);
+                if (actionButton != null) {
+                    id = ResourceIds.rowIcon;
+                    ImageView iconImage = (ImageView) a_2.a(rootView, id);
+                    if (iconImage != null) {
+                        id = ResourceIds.containerLayout;
+                        RelativeLayout containerLayout = (RelativeLayout) a_2.a(rootView, id);
+                        if (containerLayout != null) {
+                            id = ResourceIds.progressLayout;
+                            LinearLayout labelsLayout = (LinearLayout) a_2.a(rootView, id);
+                            if (labelsLayout != null) {
+                                id = ResourceIds.labelText;
+                                TextView labelText = (TextView) a_2.a(rootView, id);
+                                if (labelText != null) {
+                                    id = ResourceIds.endLayout;
+                                    RelativeLayout endLayout = (RelativeLayout) a_2.a(rootView, id);
+                                    if (endLayout != null) {
+                                        return new ButtonRowBinding(rootLayout, firstLayout, secondLayout, rootLayout, actionButton, iconImage, containerLayout, labelsLayout, labelText, endLayout);
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // A required child view is missing; id holds the one that was not found.
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,0 +1,162 @@
+package app.viewbinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import gr.dorvovik.callingtunesv2.LayoutIds;
+import gr.dorvovik.callingtunesv2.ResourceIds;
+
+import t8.a_2;
+
+/**
+ * Binding for the panel layout, with nested bindings for topBar, buttonPanel and progressBar.
+ * Instances come only from bind, inflate or inflateInto, and all fields are non-null.
+ */
+public final class PanelBinding {
+    private final ConstraintLayout rootLayout;
+    /**
+     * The same object as rootLayout, because bind casts rootView into both.
+     */
+    public final ConstraintLayout contentLayout;
+    public final ImageView iconImage;
+    public final BannerBinding topBar;
+    public final FrameLayout frameLayout;
+    public final LinearLayout linearLayout;
+    public final RelativeLayout headerLayout;
+    public final ButtonRowBinding buttonPanel;
+    public final RelativeLayout leftLayout;
+    public final RelativeLayout rightLayout;
+    public final ImageView leftIcon;
+    public final TextView titleText;
+    public final View dividerView;
+    public final ProgressBinding progressBar;
+    public final ImageView firstIcon;
+    public final ImageView secondIcon;
+    private PanelBinding(ConstraintLayout rootLayout, ConstraintLayout contentLayout, ImageView iconImage, BannerBinding topBar, FrameLayout frameLayout, LinearLayout linearLayout, RelativeLayout headerLayout, ButtonRowBinding buttonPanel, RelativeLayout leftLayout, RelativeLayout rightLayout, ImageView leftIcon, TextView titleText, View dividerView, ProgressBinding progressBar, ImageView firstIcon, ImageView secondIcon) {
+        this.rootLayout = rootLayout;
+        this.contentLayout = contentLayout;
+        this.iconImage = iconImage;
+        this.topBar = topBar;
+        this.frameLayout = frameLayout;
+        this.linearLayout = linearLayout;
+        this.headerLayout = headerLayout;
+        this.buttonPanel = buttonPanel;
+        this.leftLayout = leftLayout;
+        this.rightLayout = rightLayout;
+        this.leftIcon = leftIcon;
+        this.titleText = titleText;
+        this.dividerView = dividerView;
+        this.progressBar = progressBar;
+        this.firstIcon = firstIcon;
+        this.secondIcon = secondIcon;
+    }
+
+    public ConstraintLayout getRoot() {
+        return rootLayout;
+    }
+
+    /**
+     * Several fields are read from ids with other names. headerLayout comes from topLayout,
+     * rightLayout from errorLayout, leftIcon from errorIcon, titleText from errorText and
+     * firstIcon from overlayIcon. A missing view is reported under the id name, not the field
+     * name.
+     */
+    public static PanelBinding bind(View rootView) {
+        int id;
+        // The root is cast before any lookup. A root that is not a ConstraintLayout therefore
+        // throws ClassCastException at once, unlike ScreenBinding, where the cast comes last.
+        ConstraintLayout contentLayout = (ConstraintLayout) rootView;
+        id = ResourceIds.iconImage;
+        ImageView iconImage = (ImageView) a_2.a(rootView, id);
+        if (iconImage != null) {
+            id = ResourceIds.topBar;
+            View topBarView = a_2.a(rootView, id);
+            if (topBarView != null) {
+                BannerBinding topBar = BannerBinding.bind(topBarView);
+                id = ResourceIds.frameLayout;
+                FrameLayout frameLayout = (FrameLayout) a_2.a(rootView, id);
+                if (frameLayout != null) {
+                    id = ResourceIds.linearLayout;
+                    LinearLayout linearLayout = (LinearLayout) a_2.a(rootView, id);
+                    if (linearLayout != null) {
+                        id = ResourceIds.topLayout;
+                        RelativeLayout headerLayout = (RelativeLayout) a_2.a(rootView, id);
+                        if (headerLayout != null) {
+                            id = ResourceIds.buttonPanel;
+                            View buttonPanelView = a_2.a(rootView, id);
+                            if (buttonPanelView != null) {
+                                // A missing child of the row throws from ButtonRowBinding.bind,
+                                // naming that child's id.
+                                ButtonRowBinding buttonPanel = ButtonRowBinding.bind(buttonPanelView);
+                                id = ResourceIds.leftLayout;
+                                RelativeLayout leftLayout = (RelativeLayout) a_2.a(rootView, id);
+                                if (leftLayout != null) {
+                                    id = ResourceIds.errorLayout;
+                                    RelativeLayout rightLayout = (RelativeLayout) a_2.a(rootView, id);
+                                    if (rightLayout != null) {
+                                        id = ResourceIds.errorIcon;
+                                        ImageView leftIcon = (ImageView) a_2.a(rootView, id);
+                                        if (leftIcon != null) {
+                                            id = ResourceIds.errorText;
+                                            TextView titleText = (TextView) a_2.a(rootView, id);
+                                            if (titleText != null) {
+                                                id = ResourceIds.divider;
+                                                View dividerView = a_2.a(rootView, id);
+                                                if (dividerView != null) {
+                                                    id = ResourceIds.progressBar;
+                                                    View progressBarView = a_2.a(rootView, id);
+                                                    if (progressBarView != null) {
+                                                        ProgressBinding progressBar = ProgressBinding.bind(progressBarView);
+                                                        id = ResourceIds.overlayIcon;
+                                                        ImageView firstIcon = (ImageView) a_2.a(rootView, id);
+                                                        if (firstIcon != null) {
+                                                            id = ResourceIds.secondIcon;
+                                                            ImageView secondIcon = (ImageView) a_2.a(rootView, id);
+                                                            if (secondIcon != null) {
+                                                                return new PanelBinding((ConstraintLayout) rootView, contentLayout, iconImage, topBar, frameLayout, linearLayout, headerLayout, buttonPanel, leftLayout, rightLayout, leftIcon, titleText, dividerView, progressBar, firstIcon, secondIcon);
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // A required child view is missing; id holds the one that was not found.
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    /**
+     * Inflates with no parent and does not attach. Without a parent, the layout_ attributes on the
+     * panel root are not turned into layout params, so the caller supplies them when adding the
+     * view.
+     */
+    public static PanelBinding inflate(LayoutInflater inflater) {
+        return inflateInto(inflater, null, false);
+    }
+
+    /**
+     * parent must be non-null when attachToParent is true. The layout is inflated unattached so
+     * that bind receives the panel root, and then it is added by hand.
+     */
+    public static PanelBinding inflateInto(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(LayoutIds.panel, parent, false);
+        if (attachToParent) { parent.addView(root); }
+        return bind(root);
+    }
+}

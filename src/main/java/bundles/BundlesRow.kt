@@ -1,0 +1,230 @@
+package bundles
+
+import androidx.compose.foundation.layout.b
+import androidx.compose.foundation.layout.h
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import e2.Alignment
+import gr.dorvovik.whatsup.DSQApplication
+import gr.dorvovik.whatsup.R
+import gr.valdato.kmmsharedmodule.db.models.store.KmmBundleValueModel
+import gr.valdato.kmmsharedmodule.db.models.store.KmmCountryModel
+import gr.valdato.kmmsharedmodule.db.models.store.KmmPackageBundleModel
+import app.util3.ImageHelper
+import p1.Text
+import ui.semantics.AccessibilityNode
+import tb.BundleIcon
+import tb.BundleImage
+import tb.IconParams
+import tb.TileBorder
+import ub.RADDColumn
+import ub.RADDRow
+import v0.Arrangement
+import vb.CornerShape
+import vb.ThemeColor
+import wl.resolveTextStyle
+import y3.dp
+
+@Composable
+fun BundlesLayout(
+    modifier: Modifier = Modifier,
+    packageBundles: ArrayList<KmmPackageBundleModel>? = null,
+    countries: ArrayList<KmmCountryModel>? = null,
+    style: BundleStyle,
+) {
+    RADDColumn(
+        modifier = modifier,
+        radiusConfig =
+            CornerShape(
+                topStart = 16.dp,
+                topEnd = 8.dp,
+                bottomEnd = 16.dp,
+                bottomStart = 16.dp,
+            ),
+        borderSpec = style.borderSpec,
+        border =
+            TileBorder(
+                style.borderWidth,
+                listOf(
+                    ThemeColor(
+                        style.borderColor,
+                    ),
+                ),
+            ),
+        verticalArrangement = Arrangement.b(),
+        horizontalAlignment = Alignment.i(),
+        gap = 16.dp,
+        content = {
+            packageBundles?.forEach {
+                // valuesList is wrapped in a new ArrayList because BundlesRow takes an ArrayList.
+                BundlesRow(
+                    bundleValuesList = ArrayList(it.valuesList),
+                    style = style,
+                )
+            }
+            if (countries?.isNotEmpty() == true) {
+                CountriesRow(
+                    countries = countries,
+                    title = DSQApplication.getAppContext().getString(R.string.package_details_countries_list_title),
+                    iconParams = IconParams(
+                        resourceId = R.drawable.flags_separator,
+                    ),
+                    cornerShape = CornerShape(),
+                )
+            }
+        },
+    )
+}
+
+@Composable
+fun BundlesRow(
+    modifier: Modifier = Modifier,
+    bundleValuesList: ArrayList<KmmBundleValueModel>,
+    style: BundleStyle,
+) {
+    // An empty list draws nothing, not even the leading icon.
+    if (bundleValuesList.isEmpty()) return
+    RADDRow(
+        modifier = Modifier.h(),
+        gap = if (bundleValuesList.size > 1) 0.dp else 55.dp,
+        horizontalArrangement =
+            if (bundleValuesList.size > 1) {
+                Arrangement.d()
+            } else {
+                Arrangement.f()
+            },
+        borderSpec = style.borderSpec,
+        content = {
+            // The icon of the first value leads the whole row.
+            BundleImage(image = ImageHelper.resolveIconModel(bundleValuesList.firstOrNull()?.icon))
+            bundleValuesList.forEach {
+                // Every value column is at least 60.dp tall, so values with and without a second
+                // description line up in height.
+                RADDColumn(
+                    modifier = Modifier.b(minHeight = 60.dp),
+                    gap = 0.dp,
+                    content = {
+                        RADDRow(
+                            content = {
+                                GetImageOrTextForValue(bundleValue = it, style = style)
+                                it.detailsValueDescription?.let { text ->
+                                    if (text.isNotEmpty()) {
+                                        Text(
+                                            style = resolveTextStyle(
+                                                style.descriptionTypography.textStyle,
+                                            ),
+                                            text = text,
+                                            color = style.valueColor.color,
+                                            textDecoration = style.valueTextDecoration,
+                                        )
+                                    }
+                                }
+                            },
+                            gap = 4.dp,
+                            verticalAlignment = Alignment.a(),
+                        )
+                        it.detailsSecondDescription?.let { text ->
+                            if (text.isNotEmpty()) {
+                                Text(
+                                    style = style.secondDescriptionTypography.textStyle,
+                                    text = text,
+                                    color = style.secondDescriptionColor.color,
+                                    textDecoration = style.secondDescriptionTextDecoration,
+                                )
+                            }
+                        }
+                    },
+                )
+            }
+        },
+    )
+}
+
+@Composable
+fun BundlesSection(
+    bundles: ArrayList<KmmPackageBundleModel>,
+    countries: ArrayList<KmmCountryModel>?,
+    modifier: AccessibilityNode? = null,
+) {
+    // Several bundles always use the full layout; a single one is decided by its values.
+    if (bundles.size > 1) {
+        BundlesLayout(
+            packageBundles = bundles,
+            countries = countries,
+            style = BundleStyle(),
+        )
+    } else {
+        // Both zero and one bundle come here. Zero bundles are dropped inside.
+        SetOneTypeOfBundlesCase(
+            packageBundles = bundles,
+            countries = countries,
+            modifier = modifier,
+        )
+    }
+}
+
+@Composable
+private fun GetImageOrTextForValue(
+    bundleValue: KmmBundleValueModel,
+    style: BundleStyle,
+) {
+    // An unlimited value shows the infinite icon instead of its text, even when a value string is
+    // set.
+    if (bundleValue.isUnlimited) {
+        BundleImage(
+            image =
+                BundleIcon(
+                    iconResource = R.drawable.infinite_icon,
+                ),
+        )
+        return
+    }
+    bundleValue.value?.let { text ->
+        if (text.isNotEmpty()) {
+            Text(
+                style = style.valueTypography.textStyle,
+                text = text,
+                color = style.valueColor.color,
+                textDecoration = style.valueTextDecoration,
+            )
+        }
+    }
+}
+
+@Composable
+private fun SetOneTypeOfBundlesCase(
+    packageBundles: ArrayList<KmmPackageBundleModel>,
+    countries: ArrayList<KmmCountryModel>?,
+    modifier: AccessibilityNode? = null,
+) {
+    // With no bundles, the countries row is not shown either.
+    if (packageBundles.isEmpty()) return
+    packageBundles.firstOrNull()?.let {
+        // A single bundle with two or more values falls back to the same full layout used for
+        // several bundles.
+        val isMoreThanOneBundleValue = it.valuesList.size > 1
+        if (isMoreThanOneBundleValue) {
+            BundlesLayout(
+                packageBundles =
+                    packageBundles,
+                countries = countries,
+                style =
+                    BundleStyle(),
+            )
+        } else {
+            // Zero values make firstOrNull null, so nothing is drawn, countries included. The icon
+            // here comes from the bundle itself, whereas BundlesRow takes it from the first value.
+            it.valuesList.firstOrNull()?.let { bundleValue ->
+                SingleBundleLayout(
+                    icon = ImageHelper.resolveIconModel(it.icon),
+                    text = bundleValue.value,
+                    textClarification = bundleValue.detailsValueDescription,
+                    textSecondClarification = bundleValue.detailsSecondDescription,
+                    isUnlimited = bundleValue.isUnlimited,
+                    countries = countries,
+                    modifier = modifier,
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package cm
+
+/**
+ * Each style selects one ButtonSpec preset, unless the caller passes a spec.
+ */
+enum class ButtonStyle {
+    Primary,
+
+    Secondary,
+
+    SecondaryOnBlack,
+
+    Tertiary,
+
+    Redirection
+}

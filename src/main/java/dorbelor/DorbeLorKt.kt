@@ -1,0 +1,116 @@
+package dorbelor
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.Dp
+import bundle.BundleIcon
+import bundle.BundleImage
+import bundle.BundleText
+import gr.dorvovik.whatsup.DSQApplication
+import layouts.RADDColumn
+import layouts.RADDRow
+import theme.PaddingProps
+import app.tabs.TitleRow
+import app.tabs.TitleRowAccessibilityProps
+import app.tabs.TitleRowProps
+import tokens.IconTintTokens
+import tokens.ThemeTokens
+import ui.semantics.AccessibilityNode
+import ui.semantics.setAccessibility
+
+@Composable
+private fun PostFixTagLine(postfixText: String? = null) {
+    // Null or empty text draws nothing, so no blank text sits beside the image.
+    if (!postfixText.isNullOrEmpty()) {
+        BundleText(
+            text = postfixText,
+            color = IconTintTokens.tagLine(),
+            fontSize = DSQApplication.getConfig().getFontSize()
+        )
+    }
+}
+
+@Composable
+private fun PrefixTagLine(prefixText: String? = null) {
+    // Follows the same rule as the postfix: skipped when null or empty.
+    if (!prefixText.isNullOrEmpty()) {
+        BundleText(
+            text = prefixText,
+            color = IconTintTokens.tagLine(),
+            fontSize = DSQApplication.getConfig().getFontSize()
+        )
+    }
+}
+
+@Composable
+private fun SponsoredByRow(
+    icon: BundleIcon? = null,
+    prefixText: String? = null,
+    postfixText: String? = null,
+    height: Dp? = null,
+    width: Dp? = null,
+    accessibilityNode: AccessibilityNode? = null,
+) {
+    // Without an icon the whole row is left out, even when prefix or postfix text is set.
+    if (icon != null) {
+        RADDRow(
+            modifier = Modifier.setAccessibility(accessibilityNode),
+            spacing = Dp(ThemeTokens.sponsorRowSpacing()),
+            padding = PaddingProps(horizontal = ThemeTokens.horizontalPadding()),
+            horizontalArrangement = v0.a_2.a.f(),
+            verticalAlignment = e2.c_2.a.k(),
+            horizontalAlignment = e2.c_2.a.i()
+        ) {
+            // The order is fixed: prefix text, then the image, then postfix text.
+            PrefixTagLine(prefixText)
+            BundleImage(icon = icon, height = height, width = width)
+            PostFixTagLine(postfixText)
+        }
+    }
+}
+
+/**
+ * Every prop is optional. Null props give a title row with no label and no back or close icon, and
+ * no sponsored row.
+ */
+@Composable
+fun WhatsupiaHeader(
+    modifier: Modifier = Modifier,
+    props: DorbeLorProps? = null,
+    onBackClick: () -> Unit = {},
+    onCloseClick: () -> Unit = {},
+) {
+    RADDColumn(
+        modifier = modifier.setAccessibility(props?.accessibilityProps?.headerContainer),
+        spacing = Dp(ThemeTokens.headerSpacing())
+    ) {
+        // Back and close icons stay hidden when props or their flags are null.
+        TitleRow(
+            props = TitleRowProps(
+                label = props?.label,
+                hasBackIcon = props?.hasBackIcon ?: false,
+                hasCloseIcon = props?.hasCloseIcon ?: false,
+                titleRowAccessibilityProps = TitleRowAccessibilityProps(
+                    titleNode = props?.accessibilityProps?.headerTitle,
+                    backButtonNode = props?.accessibilityProps?.backButton,
+                    closeButtonNode = props?.accessibilityProps?.closeButton
+                )
+            ),
+            padding = PaddingProps(
+                horizontal = ThemeTokens.horizontalPadding(),
+                vertical = ThemeTokens.verticalPadding()
+            ),
+            onBackClick = onBackClick,
+            onCloseClick = onCloseClick
+        )
+        // Sits below the title row and draws only when a decoration icon is set.
+        SponsoredByRow(
+            icon = props?.titleDecorationIcon,
+            prefixText = props?.prefixText,
+            postfixText = props?.postfixText,
+            width = props?.decorationImageWidth,
+            height = props?.decorationImageHeight,
+            accessibilityNode = props?.accessibilityProps?.sponsoredByRow
+        )
+    }
+}

@@ -1,0 +1,225 @@
+package experiences.main
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import app.binding.FragmentExperiencesMainBinding
+import app.bundles.ExperienceRedirectionHelper
+import app.bundles.ExperienceRedirectionHelperProps
+import app.prefs.ContainerPrefs
+import gr.dorvovik.whatsup.activities.DebugActivity
+import gr.dorvovik.whatsup.activities.WhatsUpBaseActivity
+import gr.dorvovik.whatsup.box.elbeVio.ui.BoxMainOfferActivity
+import gr.dorvovik.whatsup.experiences.couponsHistory.CouponsHistoryRedesignedActivity
+import gr.dorvovik.whatsup.fragments.BaseViewModelFragment
+import gr.dorvovik.whatsup.models.enums.CouponsMetricsOriginValuesEnum
+import gr.valdato.kmmsharedmodule.base.collectEvent
+import gr.valdato.kmmsharedmodule.base.collectUiFlow
+import gr.valdato.kmmsharedmodule.logic.experiences.couponsHistory.CouponHistoryViewModel
+import gr.valdato.kmmsharedmodule.logic.experiences.couponsHistory.models.CategoryIdEnum
+import gr.valdato.kmmsharedmodule.logic.experiences.main.ExperiencesMainFlow
+import gr.valdato.kmmsharedmodule.logic.experiences.main.ExperiencesMainIntents
+import gr.valdato.kmmsharedmodule.logic.experiences.main.ExperiencesMainState
+import gr.valdato.kmmsharedmodule.logic.experiences.main.ExperiencesMainViewModel
+
+class ExperiencesMainFragment : BaseViewModelFragment<ExperiencesMainViewModel>() {
+    companion object {
+        fun newInstance() = ExperiencesMainFragment()
+    }
+
+    private var binding: FragmentExperiencesMainBinding? = null
+
+    /**
+     * Every intent forwards to the view model. Before bindViewModel sets it, getViewModel() is
+     * null and the calls are dropped.
+     */
+    private var intents = object : ExperiencesMainIntents {
+        override fun checkForPreselectedCategory() {
+            getViewModel()?.checkForPreselectedCategory()
+        }
+
+        override fun onBackPressed() {
+            getViewModel()?.onBackPressed()
+        }
+
+        override fun onCategorySelected(categoryIndex: Int) {
+            getViewModel()?.onCategorySelected(categoryIndex = categoryIndex)
+        }
+
+        override fun onCouponsHistoryClicked() {
+            getViewModel()?.onCouponsHistoryClicked()
+        }
+
+        override fun onDestroy() {
+        }
+
+        override fun onEventSelected(eventId: Int) {
+            getViewModel()?.onEventSelected(eventId = eventId)
+        }
+
+        override fun onExperienceSelected(experienceIndex: Int) {
+            getViewModel()?.onExperienceSelected(experienceIndex = experienceIndex)
+        }
+
+        override fun onRefreshContent() {
+            getViewModel()?.onRefreshContent()
+        }
+
+        override fun onTeaserDismissed(teaserId: String) {
+            getViewModel()?.onTeaserDismissed(teaserId = teaserId)
+        }
+
+        override fun updateExperiencesExternally() {
+            getViewModel()?.updateExperiencesExternally()
+        }
+    }
+
+    /**
+     * Every experience-type flow goes through openExperience with its id. Event dashboards use
+     * eventDashBoardId.
+     */
+    private fun handleFlow(flow: ExperiencesMainFlow) {
+        when (flow) {
+            ExperiencesMainFlow.GoBack -> {
+                onBackClicked()
+            }
+
+            ExperiencesMainFlow.GoToElbeVio -> {
+                openElbeVio()
+            }
+
+            ExperiencesMainFlow.GoToCouponsHistory -> {
+                openCouponsHistory()
+            }
+
+            is ExperiencesMainFlow.GoToContest -> {
+                openExperience(flow.experienceId)
+            }
+
+            is ExperiencesMainFlow.GoToDealForYou -> {
+                openExperience(flow.experienceId)
+            }
+
+            is ExperiencesMainFlow.GoToEventDashboard -> {
+                openExperience(flow.eventDashBoardId)
+            }
+
+            is ExperiencesMainFlow.GoToThirdPartyCoupon -> {
+                openExperience(flow.experienceId)
+            }
+
+            is ExperiencesMainFlow.GoToVideo -> {
+                openExperience(flow.experienceId)
+            }
+        }
+    }
+
+    private fun renderState(state: ExperiencesMainState) {
+        // Each state replaces the whole Compose content. Nothing is drawn once binding is null or
+        // while the fragment has no context.
+        binding?.composeView?.setContent {
+            context?.let {
+                ExperiencesMainScreen(state = state, intents)
+            }
+        }
+    }
+
+    /**
+     * A null id opens nothing. The host activity must be a DebugActivity, because the cast below
+     * throws otherwise.
+     */
+    private fun openExperience(id: Int?) {
+        id?.let {
+            ExperienceRedirectionHelper.determineRedirection(
+                activity as DebugActivity,
+                props = ExperienceRedirectionHelperProps(
+                    origin = CouponsMetricsOriginValuesEnum.EXPERIENCES.value
+                ),
+                id = it
+            )
+        }
+    }
+
+    /**
+     * A new view model is created each time the view is created. Collectors are assigned before
+     * setViewModel.
+     */
+    private fun bindViewModel() {
+        val viewModel = ExperiencesMainViewModel()
+
+        eventCollector = viewModel.viewState.collectEvent { renderState(it) }
+        uiCollector = viewModel.flow.collectUiFlow { handleFlow(it) }
+        setViewModel(viewModel = viewModel)
+    }
+
+    private fun openElbeVio() {
+        val elbeVioIntent = Intent(activity as? DebugActivity, BoxMainOfferActivity::class.java)
+
+        elbeVioIntent.putExtra(
+            "packageOpenedFrom",
+            "experience"
+        )
+
+        launchForResult(elbeVioIntent, null)
+    }
+
+    private fun openCouponsHistory() {
+        val couponsHistoryIntent = Intent(activity as? DebugActivity, CouponsHistoryRedesignedActivity::class.java)
+
+        // The coupon history prefs are saved with the DEALS_FOR_YOU category before the screen is
+        // launched.
+        ContainerPrefs.saveCouponHistoryPrefs(
+            prefs = CouponHistoryViewModel.Prefs(
+                categoryOpenedByEnum = CategoryIdEnum.DEALS_FOR_YOU.categoryId
+            )
+        )
+
+        couponsHistoryIntent.putExtra(
+            "origin",
+            CouponsMetricsOriginValuesEnum.EXPERIENCES.value
+        )
+
+        launchForResult(couponsHistoryIntent, null)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        // The root is not attached here; the fragment manager attaches the returned view.
+        binding = FragmentExperiencesMainBinding.inflate(inflater, container, false)
+
+        return binding?.root
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // After this, renderState has no compose view to draw into.
+        binding = null
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        bindViewModel()
+    }
+
+    /**
+     * Re-checks the preselected category and hides the host's progress indicator, but only when
+     * the host is a WhatsUpBaseActivity.
+     */
+    fun onFragmentVisible() {
+        getViewModel()?.checkForPreselectedCategory()
+        (activity as? WhatsUpBaseActivity)?.setProgressVisible(false)
+    }
+
+    /**
+     * Goes through intents, so it has no effect until the view model is bound.
+     */
+    fun refreshExperiences() {
+        intents.updateExperiencesExternally()
+    }
+}

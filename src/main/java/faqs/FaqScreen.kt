@@ -1,0 +1,173 @@
+package faqs
+
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.tween
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.wrapContentHeight
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.style.TextAlign
+import components.RADDColumn
+import components.RADDRow
+import dialog.ClickableLinkText
+import dialog.ExpandArrow
+import dialog.ExpandableRADContent
+import dialog.LoadingOverlay
+import gr.dorvovik.whatsup.DSQApplication
+import gr.dorvovik.whatsup.ObserveFlow
+import gr.dorvovik.whatsup.collectState
+import gr.valdato.kmmsharedmodule.communication.domainResponses.KmmFaqModel
+import gr.valdato.kmmsharedmodule.logic.faq.KmmRedesignFaqFlow
+import gr.valdato.kmmsharedmodule.logic.faq.KmmRedesignFaqState
+import gr.valdato.kmmsharedmodule.logic.faq.KmmRedesignFaqViewModel
+import app.tabs.TitleRow
+import app.tabs.TitleRowProps
+import models.RADDColor
+import models.RADDPadding
+import modifiers.customClickable
+import theme.AppTypography
+import theme.Dimens
+
+@Composable
+fun FaqItem(model: KmmFaqModel?, onUriClick: (String) -> Unit = {}) {
+    // remember keeps each item's open state across recompositions but not across configuration
+    // changes.
+    var expand by remember { mutableStateOf(false) }
+    val rotationState = remember { Animatable(0f) }
+    // This is keyed on expand, so toggling during the 100 ms turn restarts the effect and animates
+    // from the current angle. The arrow ends at 180° when open and 0° when closed.
+    LaunchedEffect(expand) {
+        if(expand) {
+            rotationState.animateTo(
+                targetValue = 180f,
+                animationSpec = tween(100)
+            )
+        } else {
+            rotationState.animateTo(
+                targetValue = 0f,
+                animationSpec = tween(100)
+            )
+        }
+    }
+    // A null model still renders as a tappable row with empty question and answer.
+    val title = model?.question ?: ""
+    val content = model?.answer ?: ""
+
+    RADDColumn(modifier = Modifier.fillMaxWidth()) {
+        // question row, tapping it toggles the answer
+        RADDRow(
+            modifier = Modifier
+                .fillMaxWidth()
+                .heightIn(min = Dimens.rowMinHeight)
+                .wrapContentHeight()
+                .customClickable { expand = !expand },
+            horizontalArrangement = Arrangement.SpaceBetween,
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            ClickableLinkText(
+                title,
+                Modifier.weight(1f),
+                AppTypography.paragraph.regular,
+                color = DSQApplication.colors().text.color,
+                textAlign = TextAlign.Start,
+                onUriClick = { uri -> onUriClick(uri) }
+            )
+            // The arrow flips the same flag as the row click, so both always agree. The answer's
+            // visibility and the arrow angle both follow expand.
+            ExpandArrow(Dimens.rowMinHeight, rotationState) { expand = !expand }
+        }
+        ExpandableRADContent(
+            expand,
+            message = content,
+            showContent = expand,
+            textStyle = AppTypography.paragraph.regular,
+            onUriClick = onUriClick
+        )
+    }
+}
+
+
+@Composable
+fun FaqMainContainer(
+    modifier: Modifier = Modifier,
+    state: KmmRedesignFaqState?,
+    onUriClick: (String) -> Unit = {}
+) {
+
+    RADDColumn(
+        modifier = modifier,
+        padding = RADDPadding(Dimens.containerPadding),
+        cornerRadius = Dimens.containerPadding
+    ) {
+        val faqs = state?.faqs
+        val count = faqs?.size ?: 0
+        faqs?.forEachIndexed { index, kmmFaqModel ->
+            FaqItem(kmmFaqModel, onUriClick)
+            // For 3 items, dividers follow items 0 and 1 and the spacer follows item 2. A null or
+            // empty list draws nothing, so there is no divider or spacer.
+            if(index < count - 1) {
+                // divider between items
+                RADDRow(
+                    modifier = Modifier.fillMaxWidth(),
+                    backgroundColors = listOf(RADDColor(DSQApplication.colors().divider)),
+                    padding = RADDPadding(Dimens.containerPadding),
+                    height = Dimens.dividerHeight
+                ) { }
+            } else if(index == count - 1) {
+                // last element in list
+                Spacer(modifier = Modifier.height(Dimens.bottomSpacing))
+            }
+        }
+    }
+}
+
+@Composable
+fun FaqScreen(
+    viewModel: KmmRedesignFaqViewModel,
+    callbacks: (KmmRedesignFaqFlow) -> Unit,
+    onUriClick: (String) -> Unit = {}
+) {
+
+    val initialState = KmmRedesignFaqState()
+    ObserveFlow(viewModel, callbacks)
+    val state by collectState(viewModel, initialState)
+    RADDColumn(
+        modifier = Modifier.fillMaxSize(),
+        backgroundColors = listOf(RADDColor(DSQApplication.colors().background)),
+        padding = RADDPadding(all = Dimens.screenPadding)
+    ) {
+        TitleRow(
+            props = TitleRowProps(
+                isBold = true,
+                text = state?.title ?: ""
+            ),
+            onCloseClick = { viewModel.onCloseClicked() }
+        )
+        Spacer(modifier = Modifier.height(Dimens.screenPadding))
+        // weight(1f) gives the container only the height left below the title, so verticalScroll
+        // has a bounded viewport and long lists scroll inside it.
+        FaqMainContainer(
+            Modifier
+                .verticalScroll(rememberScrollState())
+                .weight(1f)
+                .fillMaxWidth(),
+            state,
+            onUriClick
+        )
+    }
+    // A null state or null loading flag means no overlay is shown.
+    LoadingOverlay(state?.loading ?: false)
+}

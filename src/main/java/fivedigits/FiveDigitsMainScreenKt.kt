@@ -1,0 +1,272 @@
+package fivedigits
+
+import activation.ActivationResult
+import activation.ButtonState
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import buttons.ButtonStyle
+import components.CustomWuDialog
+import app.selectorbox.ExpandableText
+import app.selectorbox.LoadingIndicator
+import components.SeeMoreRow
+import app.selectorbox.SelectorBox
+import app.selectorbox.SelectorState
+import gr.dorvovik.whatsup.DSQApplication
+import gr.dorvovik.whatsup.R
+import gr.dorvovik.whatsup.stateObserver
+import gr.dorvovik.whatsup.watchEvents
+import gr.valdato.kmmsharedmodule.logic.store.fiveDigits.main.FiveDigitsMainFlow
+import gr.valdato.kmmsharedmodule.logic.store.fiveDigits.main.FiveDigitsMainState
+import gr.valdato.kmmsharedmodule.logic.store.fiveDigits.main.FiveDigitsMainViewModel
+import mappers.FooterStateMapper
+import radd.RADDBox
+import radd.RADDColumn
+import radd.RADDRow
+import stickyfooter.ActivationFooter
+import footer.sticky.FooterButtonConfig
+import stickyfooter.FooterDescription
+import footer.sticky.StickyFooter
+import styles.BackgroundLayer
+import styles.CornerShape
+import app.tabs.TitleRow
+import app.tabs.TitleRowProps
+import tokens.AppTypography
+import tokens.Dimens
+
+@Composable
+fun mainScreen(
+    viewModel: FiveDigitsMainViewModel,
+    callbacks: (sideEffect: FiveDigitsMainFlow) -> Unit
+) {
+    val initialState = FiveDigitsMainState()
+    viewModel.watchEvents(callbacks)
+    // The observed value can still be null, which is why every read below goes through a safe call
+    // and falls back to an empty string, null or false.
+    val state = viewModel.stateObserver(initialState)
+    RADDColumn(
+        modifier = Modifier
+            .fillMaxSize(),
+        backgrounds = arrayListOf(BackgroundLayer(DSQApplication.config.background)),
+        cornerShape = CornerShape(topStart = Dimens.cornerRadius),
+        content = {
+            val packageModel = state.value?.packageModel
+            val title = if (state.value == null) {
+                // The title stays null until both the state and its packageModel exist.
+                null
+            } else {
+                val _packageModel = packageModel
+                if (_packageModel == null) null
+                else packageModel.title
+            }
+            TitleRow(
+                state = TitleRowProps(
+                    title = title,
+                    allowCloseButton = true,
+                ),
+                onBack = {
+                    viewModel.closeAction()
+                },
+                onClose = {
+                    viewModel.closeAction()
+                },
+            )
+
+            RADDColumn(
+                modifier = Modifier
+                    .verticalScroll(rememberScrollState())
+                    .weight(1f),
+                spacing = Dimens.mediumSpacing,
+                cornerShape = CornerShape(borderWidth = Dimens.smallSpacing),
+                horizontalAlignment = Alignment.CenterHorizontally,
+            ) {
+
+                // This condition must match the footer choice below, so the result view and its
+                // result footer always appear together and replace the selectors and the sticky
+                // footer.
+                if (state.value?.activationResultModel == null) {
+                    mainContent(state.value, viewModel)
+                } else {
+                    RADDBox {
+                        ActivationResult.ActivationColumnContent(state.value?.activationResultModel)
+                    }
+                }
+
+            }
+            if (state.value?.activationResultModel == null) {
+                footer(state.value, viewModel)
+            } else {
+                activationResultFooter(state.value, viewModel)
+            }
+            if (state.value?.dialogModel != null) {
+                createActionDialog(state.value, viewModel)
+            }
+        },
+    )
+    // The loading indicator sits outside the column and shows only when loading is exactly true,
+    // so a null state hides it.
+    LoadingIndicator(state.value?.loading == true)
+
+}
+
+@Composable
+private fun mainContent(state: FiveDigitsMainState?, viewModel: FiveDigitsMainViewModel) {
+    // A null description counts as length 0, so ExpandableText is skipped for both null and empty
+    // text.
+    if ((state?.packageModel?.longDescription?.length ?: 0) > 0) {
+        ExpandableText(
+            text = state?.packageModel?.longDescription ?: "",
+            modifier = Modifier.fillMaxWidth(),
+            style = AppTypography.body.regular,
+            color = DSQApplication.config.colors.textColor,
+            textAlign = TextAlign.Start,
+        )
+    }
+    RADDRow(
+        spacing = Dimens.smallSpacing,
+        cornerShape = CornerShape(
+            topStart = Dimens.topStartRadius,
+            topEnd = Dimens.topEndRadius,
+        ),
+        horizontalArrangement = Arrangement.Center,
+    ) {
+        // Both selectors use the same height and weight 1f, so they split the row into equal
+        // halves.
+        SelectorBox(
+            modifier = Modifier.height(114.dp).weight(1f),
+            shape = CornerShape(Dimens.cornerRadius),
+            state = if (state?.isAllMtSelected == true) {
+                SelectorState.Selected
+            } else {
+                SelectorState.Idle
+            },
+            selectorContent = {
+                allMtSelectorContent(state)
+            },
+            onClick = { viewModel.onAllMtSelected() }
+        )
+        SelectorBox(
+            modifier = Modifier.height(114.dp).weight(1f),
+            shape = CornerShape(Dimens.cornerRadius),
+            state = if (state?.isListSelected == true) {
+                SelectorState.Selected
+            } else {
+                SelectorState.Idle
+            },
+            selectorContent = {
+                listSelectorContent(state)
+            },
+            onClick = { viewModel.onListSelected() }
+        )
+    }
+    // The same null-or-empty rule applies to details. An empty string hides the see-more row.
+    if ((state?.packageModel?.details?.length ?: 0) > 0) {
+        SeeMoreRow(
+            DSQApplication.context.getString(R.string.see_more),
+            state?.packageModel?.details ?: "",
+        )
+    }
+}
+
+@Composable
+private fun allMtSelectorContent(state: FiveDigitsMainState?) {
+    Text(
+        text = state?.allMtButtonText ?: "",
+        color = DSQApplication.config.colors.textColor,
+        textAlign = TextAlign.Center,
+        style = AppTypography.title.regular,
+    )
+}
+
+@Composable
+private fun listSelectorContent(state: FiveDigitsMainState?) {
+    Text(
+        text = state?.listButtonText ?: "",
+        color = DSQApplication.config.colors.textColor,
+        textAlign = TextAlign.Center,
+        style = AppTypography.title.regular,
+    )
+}
+
+@Composable
+private fun activationResultFooter(state: FiveDigitsMainState?, viewModel: FiveDigitsMainViewModel) {
+    ActivationFooter.ResultFooter(
+        footerButtonState = state?.activationResultModel?.activationResultState?.let {
+            ActivationResult.buttonState(
+                it
+            )
+        } ?: ButtonState.NONE,
+        footerSuccessButtonText = state?.activationResultModel?.successButtonText,
+        footerErrorButtonText = state?.activationResultModel?.errorButtonText,
+        onRightButtonClick = {
+            viewModel.closeAction()
+        },
+        onDismissRequest = { viewModel.closeAction() },
+    )
+}
+
+@Composable
+private fun footer(state: FiveDigitsMainState?, viewModel: FiveDigitsMainViewModel) {
+    StickyFooter(
+        primaryButtonConfig = FooterButtonConfig(
+            text = state?.footerButtonText ?: "",
+            buttonStyle = if (state?.isAllMtSelected == true && state.isAllBarred) {
+                ButtonStyle.SecondaryOnBlack
+            } else {
+                ButtonStyle.Primary
+            },
+        ),
+        footerDescription = FooterDescription(text = state?.footerDescription),
+        footerButtonState = FooterStateMapper.toFooterState(state?.footerState),
+        onPrimaryButtonClick = { state.onFooterClick(viewModel) },
+    )
+}
+
+// The footer action depends on which selector is currently active.
+private fun FiveDigitsMainState?.onFooterClick(viewModel: FiveDigitsMainViewModel) {
+    when {
+        // The list selector is checked first, so if both flags are true the list action wins. If
+        // neither flag is true, or the state is null, the click does nothing.
+        this?.isListSelected == true -> {
+            viewModel.onGoToListButtonClicked()
+        }
+
+        this?.isAllMtSelected == true -> {
+            // This branch and the SecondaryOnBlack style in footer use the same test, so the
+            // styled button always leads to the disable call.
+            if (this.isAllBarred) {
+                viewModel.onDisableAllMtClicked()
+            } else {
+                viewModel.onEnableAllMtClicked()
+            }
+        }
+    }
+}
+
+@Composable
+fun createActionDialog(state: FiveDigitsMainState?, viewModel: FiveDigitsMainViewModel) {
+    CustomWuDialog(
+        title = state?.dialogModel?.title ?: "",
+        message = state?.dialogModel?.message ?: "",
+        buttonPrimaryLabel = state?.dialogModel?.acceptButtonText ?: "",
+        buttonSecondaryLabel = state?.dialogModel?.dismissButtonText ?: "",
+        buttonConfig = DSQApplication.config.colors,
+        onSecondaryAction = { viewModel.onDialogCancellation() },
+        onPrimaryAction = {
+            viewModel.onDialogConfirmation(state?.isAllBarred != true)
+        },
+        onDismiss = { viewModel.onDialogCancellation() },
+        onExit = {
+            viewModel.onDialogCancellation()
+        },
+    )
+}

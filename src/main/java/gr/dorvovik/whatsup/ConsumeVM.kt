@@ -1,0 +1,29 @@
+package gr.dorvovik.whatsup
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.State
+import androidx.compose.runtime.collectAsState
+import gr.valdato.kmmsharedmodule.base.MviViewModel
+import gr.valdato.kmmsharedmodule.base.watch
+
+@Composable
+fun <F : Any> MviViewModel<*, *, F>.WatchEvents(consumer: (F) -> Unit) {
+    // Keyed on Unit, so events are collected once while this stays in composition and the returned
+    // handle stops collection when it leaves.
+    DisposableEffect(Unit) {
+        val collectionScope = this@WatchEvents.flow.watch(consumer = consumer)
+        FlowCollectionHandle(collectionScope)
+    }
+}
+
+@Composable
+fun <S : Any> MviViewModel<*, S, *>.stateObserver(initialState: S): State<S> {
+    return observeState(this, initialState)
+}
+
+@Composable
+private fun <S : Any> observeState(viewModel: MviViewModel<*, S, *>, initialState: S): State<S> {
+    // initialState is returned until viewState emits.
+    return viewModel.viewState.collectAsState(initialState)
+}

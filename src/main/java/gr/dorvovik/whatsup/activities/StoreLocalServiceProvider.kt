@@ -1,0 +1,27 @@
+package gr.dorvovik.whatsup.activities
+
+import android.content.ComponentCallbacks
+import gr.valdato.kmmsharedmodule.db.services.StoreLocalService
+import kotlin.jvm.functions.Function0
+import a00.a
+import n00.a_2
+
+class StoreLocalServiceProvider(
+    private val componentCallbacks: ComponentCallbacks,
+    private val qualifier: a_2?,
+    private val parameters: Function0<*>?
+) : Function0<StoreLocalService> {
+    /**
+     * Each invoke resolves StoreLocalService from componentCallbacks, passing qualifier and
+     * parameters unchanged. Either may be null.
+     */
+    override fun invoke(): StoreLocalService {
+        // the parameters function is only forwarded, its result type is erased at runtime
+        @Suppress("UNCHECKED_CAST")
+        return componentCallbacks.a().b(
+            StoreLocalService::class,
+            qualifier,
+            parameters as Function0<Nothing>?
+        )
+    }
+}

@@ -1,0 +1,93 @@
+package gr.dorvovik.whatsup.certificate.ui
+
+import android.os.Bundle
+import android.view.View
+import app.binding.CertificateBinding
+import app.bundles.StorePackageRepository
+import app.util3.AnalyticsTracker
+import gr.dorvovik.whatsup.R
+import gr.dorvovik.whatsup.activities.SessionActivity
+import gr.dorvovik.whatsup.models.realmmodels.store.StorePackageModel
+
+/**
+ * Shows certificate info, PDF and support fragments for the store package whose id comes in the
+ * "packageId" extra.
+ */
+class CertificateActivity : SessionActivity() {
+
+    companion object
+
+    private var certificateInfoFragment: CertificateInfoFragment? = null
+    private var certificatePdfFragment: CertificatePdfFragment? = null
+    private var supportFragment: CertificateSupportFragment? = null
+    private var storePackage: StorePackageModel? = null
+    private var binding: CertificateBinding? = null
+
+    override fun onBackPressed() {
+        // Back first hides the support container when it is visible and a support fragment exists.
+        // The default back behaviour runs only otherwise, including while the PDF container is
+        // showing.
+        if (binding?.certificateSupportContainer?.visibility == View.VISIBLE && supportFragment != null) {
+            AnalyticsTracker.hideContainer(binding?.certificateSupportContainer, binding?.certificateSupport, null)
+        } else {
+            super.onBackPressed()
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = CertificateBinding.inflate(layoutInflater)
+        setContentView(binding?.root)
+
+        // A missing extra or an unknown id finishes the activity before any fragment is added.
+        val packageId = intent.getStringExtra("packageId")
+        storePackage = packageId?.let { StorePackageRepository.findById(it) }
+        if (storePackage == null) {
+            finish()
+            return
+        }
+
+        showCertificateInfo()
+    }
+
+    private fun showCertificateInfo() {
+        // Any exception while creating or committing the fragment is printed and closes the
+        // activity.
+        try {
+            certificateInfoFragment = CertificateInfoFragment.newInstance(storePackage)
+            val fragmentTransaction = supportFragmentManager.beginTransaction()
+            fragmentTransaction.b(R.id.fragment_certificate_info, certificateInfoFragment!!)
+            fragmentTransaction.i()
+        } catch (e: Exception) {
+            println(e)
+            finish()
+        }
+    }
+
+    fun showPdfCertificate(title: String?, pdfString: String) {
+        try {
+            certificatePdfFragment = CertificatePdfFragment.newInstance(title, pdfString)
+            val fragmentTransaction = supportFragmentManager.beginTransaction()
+            fragmentTransaction.q(R.id.fragment_certificate_pdf, certificatePdfFragment!!)
+            fragmentTransaction.i()
+            // The container is shown only after the transaction calls return without throwing.
+            AnalyticsTracker.showContainer(binding?.certificatePdfContainer, binding?.certificatePdf, null)
+        } catch (e: Exception) {
+            println(e)
+            finish()
+        }
+    }
+
+    fun showSupportCertificate(title: String?) {
+        try {
+            supportFragment = CertificateSupportFragment.newInstance(title)
+            val fragmentTransaction = supportFragmentManager.beginTransaction()
+            fragmentTransaction.q(R.id.fragment_certificate_support, supportFragment!!)
+            fragmentTransaction.i()
+            AnalyticsTracker.showContainer(binding?.certificateSupportContainer, binding?.certificateSupport, null)
+        } catch (e: Exception) {
+            println(e)
+            finish()
+        }
+    }
+}

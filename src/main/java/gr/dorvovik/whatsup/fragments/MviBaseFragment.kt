@@ -1,0 +1,18 @@
+package gr.dorvovik.whatsup.fragments
+
+import gr.valdato.kmmsharedmodule.base.MVIBaseView
+
+abstract class MviBaseFragment<T> : BaseFragment() {
+
+    /**
+     * getBaseView runs before super.onDestroy, so MVI views are torn down first. Other views are
+     * left alone.
+     */
+    override fun onDestroy() {
+        if (getBaseView() is MVIBaseView) (getBaseView() as MVIBaseView).onDestroy()
+
+        super.onDestroy()
+    }
+
+    protected abstract fun getBaseView(): T
+}

@@ -1,0 +1,40 @@
+package gr.dorvovik.whatsup.services.request;
+
+import gr.dorvovik.whatsup.services.apimodels.ApiAttributeModel;
+import gr.dorvovik.whatsup.services.apimodels.ApiRequestMultipleData;
+
+import app.state.AppSettings;
+
+import xi.c_2;
+
+public class BoxCouponRequest {
+
+	@c_2("TSO_DATA")
+	private ApiRequestMultipleData requestBody;
+	private transient String process;
+
+	/**
+	 * Only TOKEN and PROCESS are sent. The token is read from AppSettings at construction, so a
+	 * later token change needs a new request.
+	 */
+	public BoxCouponRequest() {
+		process = "GETBOXCOUPON";
+
+		requestBody = new ApiRequestMultipleData();
+
+		final ApiAttributeModel tokenAttribute = new ApiAttributeModel(AppSettings.getInstance().getToken2(), "TOKEN");
+		requestBody.getAttributes().getAttribute().add(tokenAttribute);
+
+		final ApiAttributeModel processAttribute = new ApiAttributeModel(process, "PROCESS");
+		requestBody.getAttributes().getAttribute().add(processAttribute);
+	}
+
+	public String getProcess() {
+		return process;
+	}
+
+	public ApiRequestMultipleData getRequestBody() {
+		return requestBody;
+	}
+
+}

@@ -1,0 +1,35 @@
+package gr.dorvovik.whatsup.services.request;
+
+import gr.dorvovik.whatsup.services.apimodels.ApiAttributeModel;
+import gr.dorvovik.whatsup.services.apimodels.ApiRequestMultipleData;
+
+import app.state.AppSettings;
+
+import json.JsonName;
+
+/**
+ * Minimal body with only TOKEN and PROCESS, where the process is fixed to
+ * "GETOFFERSFORMULTIPLEIP". TOKEN is added even when empty.
+ */
+public class ContextualGetOffersRequest {
+
+    @JsonName("TSO_DATA")
+    private ApiRequestMultipleData requestBody = new ApiRequestMultipleData();
+    private transient String process = "GETOFFERSFORMULTIPLEIP";
+
+    public ContextualGetOffersRequest() {
+        ApiAttributeModel apiAttributeModel = new ApiAttributeModel(AppSettings.getInstance().getToken2(), "TOKEN");
+        this.requestBody.getAttributes().getAttribute().add(apiAttributeModel);
+
+        apiAttributeModel = new ApiAttributeModel(process, "PROCESS");
+        this.requestBody.getAttributes().getAttribute().add(apiAttributeModel);
+    }
+
+    public String getProcess() {
+        return process;
+    }
+
+    public ApiRequestMultipleData getRequestBody() {
+        return requestBody;
+    }
+}

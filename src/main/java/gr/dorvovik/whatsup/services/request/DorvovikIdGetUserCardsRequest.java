@@ -1,0 +1,42 @@
+package gr.dorvovik.whatsup.services.request;
+
+import gr.dorvovik.whatsup.services.apimodels.ApiAttributeModel;
+import gr.dorvovik.whatsup.services.apimodels.ApiRequestMultipleData;
+
+import app.state.AppSettings;
+
+import json.JsonName;
+
+/**
+ * Requests a user's cards by guid and cid_token, both added as given without emptiness checks.
+ */
+public class DorvovikIdGetUserCardsRequest {
+
+    @JsonName("TSO_DATA")
+    private ApiRequestMultipleData requestBody = new ApiRequestMultipleData();
+    private transient String process = "CID_GETUSERCARDS";
+
+    public DorvovikIdGetUserCardsRequest(String gUID, String cidToken) {
+        ApiAttributeModel apiAttributeModel = new ApiAttributeModel(AppSettings.getInstance().getToken2(), "TOKEN");
+        this.requestBody.getAttributes().getAttribute().add(apiAttributeModel);
+
+        apiAttributeModel = new ApiAttributeModel(process, "PROCESS");
+        this.requestBody.getAttributes().getAttribute().add(apiAttributeModel);
+
+        // The same guid and cid_token keys as the vault and address requests; only PROCESS
+        // differs.
+        apiAttributeModel = new ApiAttributeModel(gUID, "guid");
+        this.requestBody.getAttributes().getAttribute().add(apiAttributeModel);
+
+        apiAttributeModel = new ApiAttributeModel(cidToken, "cid_token");
+        this.requestBody.getAttributes().getAttribute().add(apiAttributeModel);
+    }
+
+    public String getProcess() {
+        return process;
+    }
+
+    public ApiRequestMultipleData getRequestBody() {
+        return requestBody;
+    }
+}

@@ -1,0 +1,8 @@
+package gr.valdato.kmmsharedmodule.base
+
+interface TitleProvider {
+    /**
+     * Nullable, so callers need a fallback when no title is provided.
+     */
+    val title: String?
+}

@@ -1,0 +1,89 @@
+package mj;
+
+import cj.c_2;
+import cj.g_2;
+import cj.h_2;
+
+import fj.b_2;
+
+import java.util.Map;
+
+public final class a_2 implements g_2 {
+
+    // Scales the encoded matrix up to the requested size and centres it, with the quiet zone as padding.
+    private static b_2 b(oj.g_2 code, int width, int height, int quietZone) {
+        // Reaching this branch means the encoder produced no matrix, which is treated as an
+        // illegal state rather than a bad argument.
+        oj.b_2 input = code.a();
+        if (input == null) {
+            throw new IllegalStateException();
+        } else {
+            int inputWidth = input.e();
+            int inputHeight = input.d();
+            int doubledQuietZone = quietZone * 2;
+            int qrWidth = inputWidth + doubledQuietZone;
+            int qrHeight = inputHeight + doubledQuietZone;
+            // The output is never smaller than the matrix plus its quiet zone on both sides, so
+            // the scale below is always at least 1.
+            int outputWidth = Math.max(width, qrWidth);
+            int outputHeight = Math.max(height, qrHeight);
+            // This is a whole-number scale shared by both axes so modules stay square. For
+            // example, a 21-wide matrix with quiet zone 4 gives qrWidth 29, and a 200 request
+            // gives 200 / 29 = 6.
+            int multiple = Math.min(outputWidth / qrWidth, outputHeight / qrHeight);
+            // Padding covers the quiet zone plus any leftover from rounding the scale down. With
+            // the numbers above it is (200 - 21 * 6) / 2 = 37.
+            int leftPadding = (outputWidth - inputWidth * multiple) / 2;
+            int outputY = (outputHeight - inputHeight * multiple) / 2;
+            b_2 output = new b_2(outputWidth, outputHeight);
+
+            for (int inputY = 0; inputY < inputHeight; ++inputY) {
+                int inputX = 0;
+                for (int outputX = leftPadding; inputX < inputWidth; outputX += multiple) {
+                    // Only cells whose value is exactly 1 are drawn. Every other value leaves the
+                    // output blank.
+                    if (input.b(inputX, inputY) == 1) {
+                        output.i(outputX, outputY, multiple, multiple);
+                    }
+                    ++inputX;
+                }
+                outputY += multiple;
+            }
+
+            return output;
+        }
+    }
+
+    @Override
+    public b_2 a(String contents, cj.a_2 format, int width, int height, Map<c_2, ?> hints) throws h_2 {
+        if (contents.isEmpty()) {
+            throw new IllegalArgumentException("Found empty contents");
+        } else if (format != cj.a_2.QR_CODE) {
+            throw new IllegalArgumentException("Can only encode QR_CODE, but got " + format);
+        } else if (width >= 0 && height >= 0) {
+            nj.a_2 errorCorrectionLevel = nj.a_2.L;
+            int quietZone = 4;
+            if (hints != null) {
+                c_2 hint = c_2.ERROR_CORRECTION;
+                if (hints.containsKey(hint)) {
+                    // The hint is matched by its text name, and an unknown name makes valueOf
+                    // throw IllegalArgumentException.
+                    errorCorrectionLevel = nj.a_2.valueOf(hints.get(hint).toString());
+                }
+
+                hint = c_2.MARGIN;
+                int margin = quietZone;
+                if (hints.containsKey(hint)) {
+                    // A margin that is not numeric throws NumberFormatException.
+                    margin = Integer.parseInt(hints.get(hint).toString());
+                }
+
+                quietZone = margin;
+            }
+
+            return b(oj.c_2.n(contents, errorCorrectionLevel, hints), width, height, quietZone);
+        } else {
+            throw new IllegalArgumentException("Requested dimensions are too small: " + width + 'x' + height);
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package prefs
+
+/**
+ * Handle returned by observe. deactivate stops further callbacks for that one registration.
+ */
+interface Subscription {
+    fun deactivate()
+}

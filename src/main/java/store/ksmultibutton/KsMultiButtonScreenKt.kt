@@ -1,0 +1,436 @@
+package store.ksmultibutton
+
+import activation.ActivationStatus
+import activation.ActivationStatusMapper
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.style.TextAlign
+import bundles.OptionBundleContent
+import buttons.ButtonStyle
+import common.ExpandableCard
+import app.selectorbox.LoadingIndicator
+import common.WuDialog
+import common.WuText
+import dialogs.DialogStyle
+import footer.sticky.FooterButtonConfig
+import footer.FooterDescription
+import footer.sticky.StickyFooter
+import footer.sticky.StickyFooterUtils
+import gr.dorvovik.whatsup.DSQApplication
+import gr.dorvovik.whatsup.ObserveViewModelFlow
+import gr.dorvovik.whatsup.R
+import gr.dorvovik.whatsup.observeViewModelState
+import gr.valdato.kmmsharedmodule.logic.store.enums.KmmFooterState
+import gr.valdato.kmmsharedmodule.logic.store.ksMutlibutton.KsMultiButtonPackageViewModel
+import gr.valdato.kmmsharedmodule.logic.store.ksMutlibutton.KsMultiButtonPackagesFlow
+import gr.valdato.kmmsharedmodule.logic.store.ksMutlibutton.KsMultiButtonPackagesState
+import ui.headers.experiences.SimpleHeader
+import ui.headers.experiences.SimpleHeaderProps
+import icons.BundleIcon
+import bundles.OptionBundlesSection
+import radd.RADDBox
+import radd.RADDColumn
+import styles.BackgroundSpec
+import styles.PaddingSpec
+import styles.ThemeColor
+import theme.IconTintTokens
+import theme.ThemeTokens
+import utils.isValidText
+
+@Composable
+fun KsMultiButtonScreen(
+    viewModel: KsMultiButtonPackageViewModel,
+    callbacks: (KsMultiButtonPackagesFlow) -> Unit
+) {
+    // This default is shown until the view model emits. state may still be null, so every read
+    // below uses safe calls with fallbacks.
+    val initialState = KsMultiButtonPackagesState()
+    ObserveViewModelFlow(viewModel, callbacks)
+    val state by observeViewModelState(viewModel, initialState)
+
+    RADDColumn(
+        modifier = Modifier.fillMaxSize(),
+        backgrounds = arrayListOf(BackgroundSpec(DSQApplication.getBackground())),
+        padding = PaddingSpec(all = ThemeTokens.spacing)
+    ) {
+        // Missing package info gives empty header strings rather than null. Tag colours stay null
+        // when absent.
+        val title = state?.packageInfo?.title ?: ""
+        val durationText = state?.packageInfo?.durationText ?: ""
+        SimpleHeader(
+            props = SimpleHeaderProps(
+                title = title,
+                subTitle = durationText,
+                leftMostIcon = BundleIcon(imageId = R.drawable.details_page_clock_icon),
+                rightMostIcon = BundleIcon(imageId = R.drawable.sr_close_icon),
+                tagText = state?.packageInfo?.detailTagModel?.tagText,
+                tagBackgroundColor = state?.packageInfo?.detailTagModel?.tagBackgroundColor?.let {
+                    ThemeColor(it)
+                },
+                tagTextColor = state?.packageInfo?.detailTagModel?.tagTextColor?.let {
+                    ThemeColor(it)
+                }
+            ),
+            onCloseClick = { viewModel.closeState() },
+            onBackClick = { viewModel.closeState() }
+        )
+
+        // Scrollable body between the header and the footer
+        RADDColumn(
+            modifier = Modifier
+                .verticalScroll(rememberScrollState())
+                .weight(1f),
+            horizontalAlignment = Alignment.CenterHorizontally
+        ) {
+            // The body and the footer below both switch on activationResultModel. Once a result
+            // exists, both switch to the result view together.
+            if (state?.activationResultModel == null) {
+                setMainContent(
+                    state,
+                    viewModel
+                )
+            } else {
+                RADDBox(
+                    padding = PaddingSpec(ThemeTokens.horizontalPadding)
+                ) {
+                    ActivationStatusMapper.ActivationResultContent(
+                        state?.activationResultModel
+                    )
+                }
+            }
+        }
+
+        // This must use the same condition as the body, or the main footer could show under a
+        // result screen.
+        if (state?.activationResultModel == null) {
+            setMainFooterWrapper(
+                state,
+                viewModel
+            )
+        } else {
+            setActivationResultFooterWrapper(
+                state,
+                viewModel
+            )
+        }
+    }
+
+    // A null state or null loading flag counts as not loading.
+    LoadingIndicator(state?.loading ?: false)
+    // The dialog appears only for a non-empty message. Dismissing and the negative button both
+    // call onDialogCancellation.
+    if (state?.dialogBoxMessage?.isNotEmpty() == true) {
+        WuDialog(
+            dialogStyle = DialogStyle.error,
+            onDismissClick = { viewModel.onDialogCancellation() },
+            dialogHeaderText = DSQApplication.getAppContext().getString(R.string.app_name),
+            dialogBodyText = state?.dialogBoxMessage ?: "",
+            positiveButtonText = DSQApplication.getAppContext().getString(R.string.accept_button),
+            negativeButtonText = DSQApplication.getAppContext().getString(R.string.cancel_button),
+            onPositiveClick = { viewModel.onDialogConfirmation() },
+            onNegativeClick = { viewModel.onDialogCancellation() }
+        )
+    }
+}
+
+@Composable
+private fun setMainFooterWrapper(
+    selectedItem: KsMultiButtonPackagesState?,
+    viewModel: KsMultiButtonPackageViewModel
+) {
+    // Footer mode follows the option list. Non-empty options give one multi-button; otherwise the
+    // footer uses up to two ks entries. This same check is repeated in onButton1Click and
+    // decideMainContentWrapper, so all three must change together.
+    val isActivationPackageSelected = (
+        selectedItem?.options
+            ?.isNotEmpty()
+    ) == true
+    val button1: FooterButtonConfig?
+    val button2: FooterButtonConfig?
+    if (isActivationPackageSelected) {
+        // Only one button is shown in multi-button mode. A missing multiButtonText gives an empty
+        // title.
+        button1 = FooterButtonConfig(
+            title = selectedItem?.packageInfo
+                ?.activationMethod
+                ?.multiButtonText ?: ""
+        )
+        button2 = null
+    } else {
+        // The first ks entry drives the primary button. When ks is missing or empty, button1 is
+        // null.
+        button1 = selectedItem?.packageInfo
+            ?.activationMethod
+            ?.ks
+            ?.firstOrNull()
+            ?.let {
+                FooterButtonConfig(
+                    title = it.buttonTitle ?: ""
+                )
+            }
+        // The second ks entry, if present, gives a secondary-styled button. With fewer than two
+        // entries, button2 stays null.
+        button2 = selectedItem?.packageInfo
+            ?.activationMethod
+            ?.ks
+            ?.getOrNull(1)
+            ?.let {
+                FooterButtonConfig(
+                    title = it.buttonTitle ?: "",
+                    styleVariation =
+                        ButtonStyle.SecondaryOnBlack
+                )
+            }
+    }
+    val footerDescription =
+        getFooterText(
+            selectedItem
+        )
+    val footerState =
+        StickyFooterUtils.mapFooterState(
+            selectedItem?.packageState
+        )
+    StickyFooter(
+        state = footerState,
+        description =
+            FooterDescription(
+                defaultText =
+                    footerDescription
+            ),
+        button1 = button1,
+        button2 = button2,
+        onButton1Click = {
+            if (selectedItem?.options?.isNotEmpty() == true) {
+                viewModel.onActivationButtonClicked()
+            } else {
+                viewModel.onKsPrimaryButtonClicked()
+            }
+        },
+        onButton2Click = {},
+        onMoreDetailsClicked = { viewModel.onKsSecondaryButtonClicked() }
+    )
+}
+
+@Composable
+private fun decideMainContentWrapper(selectedItem: KsMultiButtonPackagesState?, viewModel: KsMultiButtonPackageViewModel){
+    if(selectedItem?.options?.isNotEmpty() == true){
+        multiButtonContent(
+            selectedItem,
+            viewModel
+        )
+    } else {
+        ksContent(
+            selectedItem
+        )
+    }
+}
+
+@Composable
+private fun setMainContent(
+    selectedItem: KsMultiButtonPackagesState?,
+    viewModel: KsMultiButtonPackageViewModel
+) {
+    // The mode-specific content is emitted first, so it sits above the explanatory text and
+    // details card.
+    decideMainContentWrapper(selectedItem, viewModel)
+    val theme = ThemeTokens
+
+    RADDColumn(
+        verticalSpacing = theme.spacing,
+        padding = PaddingSpec(theme.horizontalPadding)
+    ) {
+        // Each block shows only for non-empty text, so missing fields leave no empty rows.
+        if(selectedItem?.packageInfo?.explanatoryDescription?.isNotEmpty() == true) {
+            WuText(
+                text = selectedItem
+                    ?.packageInfo
+                    ?.explanatoryDescription ?: "",
+                style = IconTintTokens.secondary.textStyle,
+                color = DSQApplication.getConfig().colors.text
+            )
+        }
+        if(selectedItem?.packageInfo?.details?.isNotEmpty() == true) {
+            ExpandableCard(
+                header = DSQApplication.getAppContext()
+                    .getString(
+                        R.string.see_more
+                    ),
+                body = selectedItem
+                    ?.packageInfo
+                    ?.details ?: ""
+            )
+        }
+        Spacer(
+            modifier = Modifier
+                .height(ThemeTokens.spacing)
+        )
+    }
+}
+
+@Composable
+fun multiButtonContent(
+    selectedItem: KsMultiButtonPackagesState?,
+    viewModel: KsMultiButtonPackageViewModel
+) {
+    RADDColumn {
+        val multiButtonListTitle = selectedItem
+            ?.packageInfo
+            ?.activationMethod
+            ?.multiButtonListTitle
+            ?: ""
+        val theme = ThemeTokens
+        RADDColumn(
+            verticalSpacing = theme.smallSpacing,
+            padding = PaddingSpec(theme.horizontalPadding)
+        ) {
+            // The long description is shown only when isValidText accepts it. A null description
+            // hides the block.
+            if (selectedItem
+                    ?.packageInfo
+                    ?.longDescription
+                    ?.let { isValidText(it) } == true
+            ) {
+                WuText(
+                    text = selectedItem?.packageInfo
+                        ?.longDescription ?: "",
+                    modifier = Modifier
+                        .fillMaxWidth(),
+                    style = IconTintTokens.primary.textStyle,
+                    color = DSQApplication.getConfig().colors.text,
+                    textAlign = TextAlign.Start
+                )
+            }
+            // The "" fallback above means a missing list title hides this Text.
+            if (multiButtonListTitle.isNotEmpty()) {
+                Text(
+                    text = multiButtonListTitle,
+                    color = DSQApplication.getConfig().colors.text,
+                    style = IconTintTokens.primary.textStyle
+                )
+            }
+        }
+
+        val isPackageActive =
+            selectedItem?.packageState == KmmFooterState.PackageActive
+        OptionBundlesSection(
+            options = selectedItem?.options,
+            selectedOptionIndex =
+                selectedItem?.selectedPackageIndex ?: -1,
+            setSelectedOption = {
+                if (selectedItem?.packageState != KmmFooterState.PackageActive) {
+                    viewModel.onOptionClicked(
+                        it
+                    )
+                }
+            },
+            isPackageActive = isPackageActive,
+            padding = PaddingSpec(
+                theme.horizontalPadding,
+                theme.spacing
+            )
+        )
+    }
+}
+
+@Composable
+private fun setActivationResultFooterWrapper(
+    selectedItem: KsMultiButtonPackagesState?,
+    viewModel: KsMultiButtonPackageViewModel
+) {
+    // A null model or null result state falls back to ActivationStatus.NONE below. Both footer
+    // buttons close the screen.
+    val activationResultState =
+        selectedItem?.activationResultModel?.activationResultState?.let {
+            ActivationStatusMapper.map(it)
+        }
+    StickyFooterUtils.FooterContent(
+        state = activationResultState
+            ?: ActivationStatus.NONE,
+        successButtonText = DSQApplication.getAppContext()
+            ?.getString(R.string.activation_result_success_button_text),
+        errorButtonText = DSQApplication.getAppContext()
+            ?.getString(R.string.activation_result_error_button_text),
+        onSuccessClick = { viewModel.closeState() },
+        onErrorClick = { viewModel.closeState() }
+    )
+}
+
+/**
+ * An active package always shows the activated string, overriding footerDescriptionText. Otherwise
+ * the state's text is used, possibly null.
+ */
+@Composable
+private fun getFooterText(
+    selectedItem:
+        KsMultiButtonPackagesState?
+):String? =
+    when {
+        (
+            selectedItem
+                ?.packageState ==
+                KmmFooterState.PackageActive) ->
+            DSQApplication
+                .getAppContext()
+                .getString(
+                    R.string.webservice_package_details_package_activated
+                )
+        else -> selectedItem?.footerDescriptionText
+    }
+
+@Composable
+private fun ksContent(
+    selectedItem: KsMultiButtonPackagesState?
+) {
+
+    val theme = ThemeTokens
+
+    RADDColumn(
+        modifier = Modifier.fillMaxWidth(),
+        verticalSpacing = theme.spacing,
+        padding = PaddingSpec(theme.horizontalPadding),
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+        if (selectedItem
+                ?.packageInfo
+                ?.longDescription
+                ?.let { isValidText(it) } == true
+        ) {
+            WuText(
+                text = selectedItem
+                    ?.packageInfo
+                    ?.longDescription ?: "",
+                modifier = Modifier
+                    .fillMaxWidth(),
+                style = IconTintTokens.primary.textStyle,
+                color = DSQApplication.getConfig().colors.text,
+                textAlign = TextAlign.Start
+            )
+        }
+
+        // The bundles are passed as a new ArrayList built from the state's list.
+        if (selectedItem?.packageInfo?.bundles?.isNotEmpty() == true) {
+            OptionBundleContent(
+                ArrayList(
+                    selectedItem?.packageInfo?.bundles
+                        ?: ArrayList()
+                )
+            )
+        }
+    }
+
+    // This spacer sits outside the column, so it adds space after the column's padding.
+    Spacer(
+        modifier = Modifier.height(
+            theme.spacing
+        )
+    )
+}

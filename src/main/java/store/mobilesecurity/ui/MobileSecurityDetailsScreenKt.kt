@@ -1,0 +1,258 @@
+package store.mobilesecurity.ui
+
+import activation.ActivationResultHelper
+import activation.ActivationResultType
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.buildAnnotatedString
+import androidx.compose.ui.text.withStyle
+import bundles.BundlesSection
+import buttons.ButtonStyle
+import components.DescriptionText
+import components.ExpandableCard
+import app.selectorbox.LoadingIndicator
+import e2.c_2
+import footer.sticky.FooterButtonConfig
+import footer.sticky.FooterDescription
+import footer.sticky.StickyFooterUtils
+import footer.sticky.stickyFooterDefaultConfigs
+import gr.dorvovik.whatsup.DSQApplication
+import gr.dorvovik.whatsup.R
+import gr.dorvovik.whatsup.stateObserver
+import gr.dorvovik.whatsup.watchEvents
+import gr.valdato.kmmsharedmodule.logic.store.mobileSecurity.MobileSecurityDetailsFlow
+import gr.valdato.kmmsharedmodule.logic.store.mobileSecurity.MobileSecurityDetailsState
+import gr.valdato.kmmsharedmodule.logic.store.mobileSecurity.MobileSecurityDetailsViewModel
+import ui.headers.experiences.SimpleHeader
+import ui.headers.experiences.SimpleHeaderProps
+import icons.BundleIcon
+import java.util.ArrayList
+import java.util.Locale
+import mappers.PackageStateMapper
+import radd.RADDBox
+import radd.RADDColumn
+import styles.ButtonConfig
+import styles.CornerShape
+import styles.ThemeColor
+import theme.AppTheme
+import tokens.IconTintTokens
+import tokens.ThemeTokens
+import v3.j_2
+
+@Composable
+private fun showMainContent(
+    currentState: MobileSecurityDetailsState?,
+    linkClicked: (String) -> Unit
+){
+    // The block runs even when the description is null; the check inside hides both null and empty
+    // text.
+    currentState?.packageInfo?.longDescription.let {
+        if(it != null && it.isNotEmpty()) {
+            DescriptionText(
+                text = currentState?.packageInfo?.longDescription ?: "",
+                modifier = Modifier.fillMaxWidth(),
+                color = IconTintTokens.text().primary(),
+                linkColor = DSQApplication.getThemeColors().getAccent().getColor(),
+                font = j_2.b.f()
+            )
+        }
+    }
+
+    currentState?.packageInfo?.bundles.let {
+        // A null or empty bundle list hides the whole section; countries are passed as null when
+        // absent.
+        if(!it.isNullOrEmpty()) {
+            BundlesSection(
+                currentState?.packageInfo?.bundles?.let { bundles -> ArrayList(bundles) } ?: ArrayList(),
+                currentState?.packageInfo?.countriesList?.let { countriesList ->
+                     ArrayList(countriesList)
+                },
+            )
+        }
+    }
+
+    currentState?.packageInfo?.details.let {
+        if(it != null && it.isNotEmpty()){
+            ExpandableCard(
+                title = DSQApplication.getAppContext().getString(R.string.see_more),
+                description = currentState?.packageInfo?.details ?: "",
+                linkClicked = linkClicked
+            )
+        }
+    }
+
+    Spacer(modifier = Modifier.height(ThemeTokens.defaultSpacing()))
+}
+
+@Composable
+fun showDetailsScreen(
+    viewModel: MobileSecurityDetailsViewModel,
+    callbacks: (MobileSecurityDetailsFlow) -> Unit,
+    linkClicked: (String) -> Unit
+) {
+    // This default state is only the initial value until the view model emits, so every field read
+    // below is treated as possibly missing.
+    val currentState = MobileSecurityDetailsState()
+    viewModel.watchEvents(handlePackageEvents = callbacks)
+    val state by viewModel.stateObserver(currentState)
+
+    RADDColumn(
+        modifier = Modifier.fillMaxSize(),
+        backgroundColor = arrayListOf(
+            ThemeColor(DSQApplication.getThemeColors().getBackground())
+        ),
+        shape = CornerShape(
+            all = ThemeTokens.defaultSpacing()
+        )
+    ) {
+        SimpleHeader(
+            props = SimpleHeaderProps(
+                headerText = state?.packageInfo?.title,
+                closeIcon = BundleIcon(R.drawable.sr_close_icon),
+                tagText = state?.packageInfo?.detailTagModel?.tagText,
+                tagTextColor = state?.packageInfo?.detailTagModel?.tagTextColor?.let {
+                    ButtonConfig(
+                        it
+                    )
+                },
+                tagBackgroundColor = state?.packageInfo?.detailTagModel?.tagBackgroundColor?.let {
+                    ButtonConfig(
+                        it
+                    )
+                }
+            ),
+            onBackClicked = { },
+            onCloseClicked = { viewModel.closeState() }
+        )
+        RADDColumn(
+            modifier = Modifier
+                .verticalScroll(rememberScrollState())
+                .weight(1f),
+            verticalSpacing = ThemeTokens.defaultSpacing(),
+            shape = CornerShape(
+                topStart = ThemeTokens.cornerRadius(),
+                topEnd = ThemeTokens.cornerRadius()
+            ),
+            horizontalAlignment = c_2.a.g()
+        ) {
+            // Once an activation result exists it replaces the package details
+            if (state?.activationResultModel == null) {
+                showMainContent(state, linkClicked)
+            } else {
+                RADDBox(shape = CornerShape(radius = ThemeTokens.boxCornerRadius())) {
+                    ActivationResultHelper.ActivationResultContent(state?.activationResultModel)
+                }
+            }
+        }
+        // The footer uses the same test as the content above, so an activation result also swaps
+        // the action footer for the result footer.
+        if (state?.activationResultModel == null) {
+            showFooter(state, viewModel)
+        } else {
+            showActivationResultFooter(state, viewModel)
+        }
+    }
+    // The loading flag counts as false while the state has not reported it.
+    LoadingIndicator(state?.loading ?: false)
+}
+
+@Composable
+private fun showActivationResultFooter(state: MobileSecurityDetailsState?, model: MobileSecurityDetailsViewModel) {
+    var activationResultState: ActivationResultType? =
+        state?.activationResultModel?.activationResultState?.let {
+            ActivationResultHelper.getActivationResultState(it)
+        }
+    // A missing or unmapped result state falls back to NONE, so the result footer always gets a
+    // non-null type.
+    activationResultState = activationResultState ?: ActivationResultType.NONE
+    // Both the success and error buttons close the screen, so the outcome does not change where
+    // the user goes next.
+    StickyFooterUtils.GetBasicActivationResultFooter(
+        activationResultState = activationResultState,
+        title = DSQApplication.getAppContext()?.getString(R.string.activation_result_success_button_text),
+        errorTitle = DSQApplication.getAppContext()?.getString(R.string.activation_result_error_button_text),
+        successButtonClicked = { model.closeState() },
+        errorButtonClicked = { model.closeState() },
+    )
+}
+
+@Composable
+private fun showActivationFooter(state: MobileSecurityDetailsState?, model: MobileSecurityDetailsViewModel) {
+    val descriptor = buildAnnotatedString {
+        append(
+            DSQApplication.getAppContext().resources.getString(
+                R.string.webservice_package_details_button
+            )
+        )
+        // Without a price the button shows only its label.
+        state?.packageInfo?.price?.let { price ->
+            // The recurring price is appended in its own style
+            val priceText = " " + DSQApplication.getAppContext().resources.getString(
+                R.string.webservice_package_details_button_price_recurring,
+                String.format(Locale.ITALIAN, "%.2f", price.toDouble())
+            )
+            withStyle(AppTheme.current().typography().button().secondary().toSpanStyle()) {
+                append(priceText)
+            }
+        }
+    }
+    val actionButtonConfig = FooterButtonConfig(
+        annotatedText = descriptor,
+        isEnable = state?.buttonEnabled ?: false
+    )
+    val description1 = FooterDescription(
+        description = state?.footerDescriptionText
+    )
+
+    stickyFooterDefaultConfigs(
+        packageState = PackageStateMapper.toStickyFooterState(state?.packageState),
+        secondDescription = description1,
+        actionsConfig = actionButtonConfig,
+        closeOption = state?.packageInfo?.activationMethod?.custom?.giftText,
+        onActionClicked = { model.onActivationButtonClicked() },
+        onCloseOptionClicked = { },
+    )
+}
+
+@Composable
+private fun showDeactivationFooter(state: MobileSecurityDetailsState?, model: MobileSecurityDetailsViewModel) {
+    val actionButtonConfig = FooterButtonConfig(
+        text = DSQApplication.getAppContext().resources.getString(
+            R.string.deactivation
+        ),
+        backgroundStyle = ButtonStyle.SecondaryOnBlack
+    )
+    val footerDescriptionText = state?.footerDescriptionText
+    val description1 = FooterDescription(
+        description = if (footerDescriptionText.isNullOrEmpty()) {
+            DSQApplication.getAppContext().getString(R.string.mobile_security_already_active_text)
+        } else {
+            footerDescriptionText
+        }
+    )
+    stickyFooterDefaultConfigs(
+        packageState = PackageStateMapper.toStickyFooterState(state?.packageState),
+        secondDescription = description1,
+        actionsConfig = actionButtonConfig,
+        onActionClicked = { model.onDeactivationButtonClicked() },
+        onCloseOptionClicked = { },
+    )
+}
+
+@Composable
+private fun showFooter(state: MobileSecurityDetailsState?, model: MobileSecurityDetailsViewModel) {
+    // Only the exact strings "INACTIVE" and "ACTIVE" get a footer; a null or any other status
+    // shows none.
+    if (state?.status == "INACTIVE") {
+        showActivationFooter(state, model)
+    } else if (state?.status == "ACTIVE") {
+        showDeactivationFooter(state, model)
+    }
+}
