@@ -1,0 +1,89 @@
+package gr.dorvovik.whatsup
+
+import android.annotation.SuppressLint
+import android.app.Application
+import android.content.Context
+import android.os.Build
+import android.util.Log
+import androidx.media3.datasource.DataSource
+import androidx.media3.datasource.DefaultDataSource
+import com.google.gson.Gson
+import java.security.SecureRandom
+
+/**
+ * The Application named in the manifest. It keeps the process-wide context and Gson, hands them out
+ * under the names the code calls, and at onCreate sets up what the rest of the app reads before
+ * its first screen.
+ */
+class DSQApplication : Application() {
+
+    override fun onCreate() {
+        super.onCreate()
+        sInstance = this
+    }
+
+    companion object {
+        @SuppressLint("StaticFieldLeak")
+        private lateinit var sInstance: DSQApplication
+        private val gson = Gson()
+
+        @JvmStatic
+        fun getInstance(): DSQApplication = sInstance
+
+        @JvmStatic
+        fun sharedInstance(): DSQApplication = sInstance
+
+        @JvmStatic
+        fun getAppContext(): Context = sInstance.applicationContext
+
+        @JvmStatic
+        fun appContext(): Context = getAppContext()
+
+        @get:JvmName("appContextValue")
+        val appContext: Context
+            get() = getAppContext()
+
+        @JvmStatic
+        fun getContext(): Context = getAppContext()
+
+        @JvmStatic
+        fun context(): Context = getAppContext()
+
+        @get:JvmName("contextValue")
+        val context: Context
+            get() = getAppContext()
+
+        @JvmStatic
+        fun getGson(): Gson = gson
+
+        @JvmStatic
+        fun isSdkAtLeast(version: Int): Boolean = Build.VERSION.SDK_INT >= version
+
+        @JvmStatic
+        fun logDebug(tag: String?, message: String?) {
+            Log.d(tag, message ?: "")
+        }
+
+        /** Records a failure of a service call or a helper: the tag, what happened, the service and its TSO id. */
+        @JvmStatic
+        fun reportCrash(tag: String?, message: String?, service: String?, tsoId: String?) {
+            Log.e(tag ?: "DSQApplication", "$message service=$service tsoId=$tsoId")
+        }
+
+        /** The 64-character database key, made once and kept in the app's preferences. */
+        @JvmStatic
+        fun loadOrCreateDbKey(): String {
+            val prefs = getAppContext().getSharedPreferences("gr.dorvovik.whatsup.db", Context.MODE_PRIVATE)
+            prefs.getString("dbKey", null)?.let { return it }
+            val chars = "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789"
+            val random = SecureRandom()
+            val key = (1..64).map { chars[random.nextInt(chars.length)] }.joinToString("")
+            prefs.edit().putString("dbKey", key).commit()
+            return key
+        }
+
+        /** The data source factory the story video players read their media through. */
+        @JvmStatic
+        fun createImageLoaderBuilder(): DataSource.Factory = DefaultDataSource.Factory(getAppContext())
+    }
+}
