@@ -25,6 +25,7 @@ public class PrepareResources {
         copyKeptSources();
         List<Path> aarRes = unpackAars();
         runAapt(aarRes);
+        removeStaleProjectClasses();
         writeTestConfig();
     }
 
@@ -70,7 +71,11 @@ public class PrepareResources {
         boolean fresh = !(Files.exists(stampFile) && Files.readString(stampFile).equals(stamp)
                 && Files.exists(target.resolve("classes/.aar-stamp")));
         List<Path> resDirs = new ArrayList<>();
-        if (fresh) deleteTree(unpacked);
+        if (fresh) {
+            deleteTree(unpacked);
+            deleteTree(target.resolve("classes"));
+            Files.deleteIfExists(target.resolve("aapt.stamp"));
+        }
         Set<String> frameworkAttrs = fresh ? frameworkAttrs() : Set.of();
         for (Path aar : files) {
             String name = aar.getFileName().toString().replaceAll("\\.aar$", "");
@@ -92,6 +97,7 @@ public class PrepareResources {
         }
         if (fresh) {
             Files.createDirectories(unpacked);
+            Files.write(unpacked.resolve("classes.txt"), listFiles(target.resolve("classes")));
             Files.writeString(stampFile, stamp);
             Files.createDirectories(target.resolve("classes"));
             Files.writeString(target.resolve("classes/.aar-stamp"), stamp);
@@ -188,7 +194,7 @@ public class PrepareResources {
         String inputs = digestTree(manifest, res, assets) + aarDirs;
         Path stamp = target.resolve("aapt.stamp");
         if (Files.exists(stamp) && Files.readString(stamp).equals(inputs) && Files.exists(apk)
-                && Files.exists(target.resolve("classes/gr/dorvovik/whatsup/R.class"))) return;
+                && Files.exists(target.resolve("r-classes/gr/dorvovik/whatsup/R.class"))) return;
         deleteTree(rDir);
         Files.createDirectories(rDir);
         List<String> cmd = new ArrayList<>(List.of("aapt", "package", "-f", "-m", "--auto-add-overlay", "--no-version-vectors",
@@ -209,10 +215,37 @@ public class PrepareResources {
         List<String> rFiles;
         try (Stream<Path> s = Files.walk(rDir)) { rFiles = s.filter(f -> f.toString().endsWith(".java")).map(Path::toString).collect(Collectors.toList()); }
         JavaCompiler javac = ToolProvider.getSystemJavaCompiler();
-        List<String> jargs = new ArrayList<>(List.of("-nowarn", "-encoding", "UTF-8", "-source", "17", "-target", "17", "-d", target.resolve("classes").toString()));
+        Path rClasses = target.resolve("r-classes");
+        deleteTree(rClasses);
+        Files.createDirectories(rClasses);
+        List<String> jargs = new ArrayList<>(List.of("-nowarn", "-encoding", "UTF-8", "-source", "17", "-target", "17", "-d", rClasses.toString()));
         jargs.addAll(rFiles);
         if (javac.run(null, null, null, jargs.toArray(new String[0])) != 0) throw new IllegalStateException("javac R failed");
         Files.writeString(stamp, inputs);
+    }
+
+    /**
+     * target/classes holds the AARs' classes, R and the project's own compiled classes. The compilers only add to it,
+     * so the classes of a source that is now left out would still resolve: keep only the libraries' and R's classes.
+     */
+    static void removeStaleProjectClasses() throws IOException {
+        Path classes = target.resolve("classes"), rClasses = target.resolve("r-classes");
+        Set<String> keep = new HashSet<>(Files.readAllLines(target.resolve("aar-unpacked/classes.txt")));
+        for (String r : listFiles(rClasses)) {
+            keep.add(r);
+            Path dest = classes.resolve(r);
+            Files.createDirectories(dest.getParent());
+            Files.copy(rClasses.resolve(r), dest, StandardCopyOption.REPLACE_EXISTING);
+        }
+        keep.add(".aar-stamp");
+        for (String f : listFiles(classes)) if (!keep.contains(f)) Files.delete(classes.resolve(f));
+    }
+
+    static List<String> listFiles(Path dir) throws IOException {
+        if (!Files.isDirectory(dir)) return List.of();
+        try (Stream<Path> s = Files.walk(dir)) {
+            return s.filter(Files::isRegularFile).map(p -> dir.relativize(p).toString()).collect(Collectors.toList());
+        }
     }
 
     static String digestTree(Path... roots) throws Exception {
