@@ -24,7 +24,7 @@ public class RealmHelper {
 
         Realm realm = null;
         try {
-            realm = Realm.S1();
+            realm = Realm.getDefaultInstance();
         }
         catch (RealmFileException e) {
             e.printStackTrace();
@@ -50,7 +50,7 @@ public class RealmHelper {
     public static void initEncryptedRealm(Context context, String key) {
         try {
 
-            Realm.Y1(context);
+            Realm.init(context);
 
             try {
                 File file =
@@ -69,13 +69,13 @@ public class RealmHelper {
                 new RealmConfiguration.Builder().
                     schemaVersion(33). migration(new NoOpMigration()). name("default.realm.enc").
 
-                    b(true)
+                    allowWritesOnUiThread(true)
                                                 .encryptionKey(key.getBytes()).
-                    a(true).
+                    allowQueriesOnUiThread(true).
 
                     build();
             DSQApplication.logDebug("InitRealmHelper", "SetRealmConfiguration");
-                Realm.j2(config);
+                Realm.setDefaultConfiguration(config);
         }
         catch (Exception e) {
             e.printStackTrace();
@@ -94,20 +94,20 @@ public class RealmHelper {
 
         DSQApplication.logDebug("InitRealmHelper", "MigrateWithDelete");
         try {
-            Realm.i2();
+            Realm.removeDefaultConfiguration();
             RealmConfiguration config =
                 new RealmConfiguration.
                     Builder(). schemaVersion(33).
-                    d(). name(
+                    deleteRealmIfMigrationNeeded(). name(
                     "default.realm.enc").
 
-                    b(true)
+                    allowWritesOnUiThread(true)
                                                 .encryptionKey(key.getBytes()).
-                    a(true).
+                    allowQueriesOnUiThread(true).
 
                     build();
                 DSQApplication.logDebug("InitRealmHelper", "InitSuccessfullyWithDelete");
-                Realm.j2(config);
+                Realm.setDefaultConfiguration(config);
         }
         catch (Exception e) {
             DSQApplication.logDebug("InitRealmHelper", "DeleteRealmFile");

@@ -26,8 +26,8 @@ object LocalStoreHelper {
         // A failed save is only logged, and the caller is not told.
         try {
             val realm = RealmHelper.getRealm(context)
-            realm.x1 { realm ->
-                realm.f2(
+            realm.executeTransaction { realm ->
+                realm.insertOrUpdate(
                     codeModel
                 )
             }
@@ -44,12 +44,12 @@ object LocalStoreHelper {
 
         try{
             val realm = RealmHelper.getRealm(DSQApplication.getAppContext())
-            val existingWhatsNewFeatures: RealmResults<WhatsNewFeatureModel>? = realm.k2(
+            val existingWhatsNewFeatures: RealmResults<WhatsNewFeatureModel>? = realm.where(
                 WhatsNewFeatureModel::class.java
-            ).n()
+            ).findAll()
             val savedFeatures =
                 existingWhatsNewFeatures?.let {
-                    realm.O0(it) as ArrayList<WhatsNewFeatureModel>
+                    realm.copyFromRealm(it) as ArrayList<WhatsNewFeatureModel>
                 }
 
             // A migrated feature takes the presented flag of a saved feature with the same
@@ -65,11 +65,11 @@ object LocalStoreHelper {
             // The presented flags were already copied onto the incoming list from savedFeatures,
             // which was read before this block. If the query returned null, the !! throws, the
             // catch logs it, and the migrated list is not passed on.
-            realm.x1 { realm ->
-                existingWhatsNewFeatures!!.c()
+            realm.executeTransaction { realm ->
+                existingWhatsNewFeatures!!.deleteAllFromRealm()
             }
-            realm.x1 { realm ->
-                realm.g2(
+            realm.executeTransaction { realm ->
+                realm.insertOrUpdate(
                     migratedWhatsNewFeatures
                 )
             }
@@ -98,9 +98,9 @@ object LocalStoreHelper {
                 val realm = RealmHelper.getRealm(
                     DSQApplication.getAppContext()
                 )
-                realm.x1 { realm ->
+                realm.executeTransaction { realm ->
                     whatsNewFeatureModel?.setPresented(true)
-                    realm.f2(whatsNewFeatureModel)
+                    realm.insertOrUpdate(whatsNewFeatureModel)
                 }
             } catch (e: java.lang.Exception) {
                 println(e.message)
@@ -121,16 +121,16 @@ object LocalStoreHelper {
             )
 
             // 2. Query the features that have not been presented
-            val whatsNewTemplateModels: RealmResults<WhatsNewFeatureModel>? = realm.k2(
+            val whatsNewTemplateModels: RealmResults<WhatsNewFeatureModel>? = realm.where(
                 WhatsNewFeatureModel::class.java
-            ).j("presented", false).n()
+            ).equalTo("presented", false).findAll()
 
 
             // 3. Get a detached copy from the database
 
             val returnValue =
                 whatsNewTemplateModels?.let {
-                    realm.O0(it) as ArrayList<WhatsNewFeatureModel>
+                    realm.copyFromRealm(it) as ArrayList<WhatsNewFeatureModel>
                 }
             return returnValue
         } catch (e: java.lang.Exception) {
@@ -150,17 +150,17 @@ object LocalStoreHelper {
             // Query the prompt by id
 
             val d =
-                realm.k2(BottomSheetPromptModel::class.java).l("id", id)
-                    .o()
+                realm.where(BottomSheetPromptModel::class.java).equalTo("id", id)
+                    .findFirst()
 
             if (d != null) {
                 // An unknown id changes nothing. A null appearances stays null because plus is
                 // only called through ?., and lastAppearanceDate is set to the current epoch
                 // milliseconds.
-                realm.x1 { realm ->
+                realm.executeTransaction { realm ->
                     d?.appearances = d?.appearances?.plus(1)
                     d?.lastAppearanceDate = Date().time
-                    realm.f2(d)
+                    realm.insertOrUpdate(d)
                 }
             }
 
@@ -184,11 +184,11 @@ object LocalStoreHelper {
             // 2. Query all the prompts
 
             val d: RealmResults<BottomSheetPromptModel>? =
-                realm.k2(BottomSheetPromptModel::class.java).n()
+                realm.where(BottomSheetPromptModel::class.java).findAll()
 
             // 3. Get a detached copy from the database
 
-            return d?.let { realm.O0(it) as ArrayList<BottomSheetPromptModel> }
+            return d?.let { realm.copyFromRealm(it) as ArrayList<BottomSheetPromptModel> }
 
 
         } catch (e: java.lang.Exception) {
@@ -205,9 +205,9 @@ object LocalStoreHelper {
         try {
             // Get the saved reward
             val realm = RealmHelper.getRealm(DSQApplication.getAppContext())
-            val existingReward: SurpriseRewardModel? = realm.k2(
+            val existingReward: SurpriseRewardModel? = realm.where(
                 SurpriseRewardModel::class.java
-            ).o()
+            ).findFirst()
 
             // Only the single reward returned by the query is checked. Its appearances carry over
             // only when the rewardId matches: a stored R1 with 3 and an incoming R1 gives 3, while
@@ -217,14 +217,14 @@ object LocalStoreHelper {
                 if (existingReward.rewardId == migratedReward.rewardId) migratedReward.appearances =
                     existingReward.appearances
 
-                realm.x1 { realm ->
+                realm.executeTransaction { realm ->
                     existingReward?.deleteFromRealm()
                 }
             }
 
             // Save the migrated reward
-            realm.x1 { realm ->
-                realm.f2(
+            realm.executeTransaction { realm ->
+                realm.insertOrUpdate(
                     migratedReward
                 )
             }
@@ -245,9 +245,9 @@ object LocalStoreHelper {
         if (savedSurpriseReward != null){
             try {
                 // Save the reward
-                RealmHelper.getRealm(DSQApplication.getAppContext()).x1({
+                RealmHelper.getRealm(DSQApplication.getAppContext()).executeTransaction({
                     savedSurpriseReward?.appearances = savedSurpriseReward?.appearances?.plus(1)
-                    it.f2(savedSurpriseReward)
+                    it.insertOrUpdate(savedSurpriseReward)
                 })
             } catch (e: Exception) {
                 println(e.message)
@@ -264,12 +264,12 @@ object LocalStoreHelper {
 
             // Query the saved reward
             val realm = RealmHelper.getRealm(context)
-            val reward: SurpriseRewardModel? = realm.k2(
+            val reward: SurpriseRewardModel? = realm.where(
                 SurpriseRewardModel::class.java
-            ).o()
+            ).findFirst()
 
             // The value from realm.w0 is returned, not the queried object itself.
-            if (reward == null) null else realm.w0(
+            if (reward == null) null else realm.copyFromRealm(
                 reward
             )
         } catch (e: Exception) {
@@ -285,9 +285,9 @@ object LocalStoreHelper {
     fun migrateBottomSheetPrompts(migratedBottomSheetList: ArrayList<BottomSheetPromptModel>) {
         try {
             val realm = RealmHelper.getRealm(DSQApplication.getAppContext())
-            val existingBS = realm.k2(BottomSheetPromptModel::class.java).n()
+            val existingBS = realm.where(BottomSheetPromptModel::class.java).findAll()
             val mLocalBS: ArrayList<BottomSheetPromptModel>? =
-                existingBS?.let { realm.O0(it) as ArrayList<BottomSheetPromptModel> }
+                existingBS?.let { realm.copyFromRealm(it) as ArrayList<BottomSheetPromptModel> }
 
             // Prompts matching a stored id keep its appearances and lastAppearanceDate. All other
             // prompts keep their incoming values.
@@ -302,11 +302,11 @@ object LocalStoreHelper {
                 }
             }
             // The values were copied above from mLocalBS, the list built before this block runs.
-            realm.x1 { realm -> existingBS.c() }
+            realm.executeTransaction { realm -> existingBS.deleteAllFromRealm() }
 
             // Update List
-            realm.x1 { realm ->
-                realm.g2(
+            realm.executeTransaction { realm ->
+                realm.insertOrUpdate(
                     migratedBottomSheetList
                 )
             }
@@ -328,8 +328,8 @@ object LocalStoreHelper {
 
             // The invitation is passed on as given, with no values merged from a stored one as the
             // other migrate methods do.
-            realm.x1 { realm ->
-               realm.f2(
+            realm.executeTransaction { realm ->
+               realm.insertOrUpdate(
                    migratedBafInvitationBS
                )
             }
@@ -347,8 +347,8 @@ object LocalStoreHelper {
         return try {
             val realm = RealmHelper.getRealm(context)
             // Null when nothing is stored or when any exception occurs.
-            realm.k2(BafInvitationBottomSheetModel::class.java).o()?.let {
-                realm.w0(it)
+            realm.where(BafInvitationBottomSheetModel::class.java).findFirst()?.let {
+                realm.copyFromRealm(it)
             }
         } catch (e: Exception) {
             println(e.message)
