@@ -20,7 +20,7 @@ import java.lang.ref.WeakReference;
 import app.api.ApiCalls;
 import app.api.ResponseCallback;
 import app.state.AppSettings;
-import util.StringUtils;
+import app.util3.StringUtils;
 import app.util3.CollectionUtils;
 import app.util3.DialogHelper;
 import app.util3.PrefsHelper;

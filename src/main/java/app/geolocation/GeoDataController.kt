@@ -13,7 +13,7 @@ import gr.dorvovik.whatsup.models.enums.UniNotificationTypeEnum
 import gr.dorvovik.whatsup.services.domainmodels.GeolocationUnlimitedDataResponse
 import gr.dorvovik.whatsup.services.request.GeolocationUnlimitedDataRequest
 import java.util.Date
-import util.DateUtils
+import app.util3.DateUtils
 import app.util3.GeofenceHelper
 import app.util3.PrefsHelper
 import uz.c_2

@@ -8,7 +8,7 @@ import com.google.android.play.core.review.ReviewInfo
 import com.google.android.play.core.review.ReviewManager
 import com.google.android.play.core.review.ReviewManagerFactory
 import logging.AppLogger
-import util.DateUtils
+import app.util3.DateUtils
 import java.lang.ref.WeakReference
 import java.util.Date
 

@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import app.common.Pair2
 
 import app.schedule.AppConfig
-import app.schedule.AppUtils
+import app.util3.AppUtils
 import app.schedule.SingleLiveEvent
 import app.schedule.SubscriptionStatus
 

@@ -227,4 +227,35 @@ public class StringUtils {
         }
         return text.equalsIgnoreCase("true");
     }
+    /**
+     * Null-safe equality: two nulls are equal, a null and a value are not.
+     */
+    public static boolean areEqual(String str1, String str2) {
+        return TextUtils.equals(str1, str2);
+    }
+
+    public static boolean contains(String str1, String str2) {
+        return containsSafe(str1, str2);
+    }
+
+    public static double toDouble(String input) {
+        return parseDoubleSafe(input);
+    }
+
+    /**
+     * Folds accented Greek vowels and upper-cases, as normalizeGreekUpper.
+     */
+    public static String normalize(String input) {
+        return normalizeGreekUpper(input);
+    }
+
+    /**
+     * Null or "" yields an empty SpannableString, never null.
+     */
+    public static Spanned fromHtml(String htmlText) {
+        if (isEmpty(htmlText)) {
+            return new SpannableString("");
+        }
+        return Html.fromHtml(htmlText, Html.FROM_HTML_MODE_LEGACY);
+    }
 }

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
-import app.schedule.AppUtils
+import app.util3.AppUtils
 import app.viewbinding.CategoryItemBinding
 import app.viewbinding.SubCategoryItemBinding
 import gr.dorvovik.callingtunesv2.data.interfaces.CtCategoryListener

@@ -15,7 +15,7 @@ import com.squareup.picasso.Picasso
 import gr.dorvovik.callingtunesv2.ColorResources
 import gr.dorvovik.callingtunesv2.data.interfaces.ContactListListener
 import gr.dorvovik.callingtunesv2.data.models.PhoneContact
-import app.schedule.AppUtils
+import app.util3.AppUtils
 import app.viewbinding.ContactItemBinding
 
 /**

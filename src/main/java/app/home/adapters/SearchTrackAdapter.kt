@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
-import app.schedule.AppUtils
+import app.util3.AppUtils
 import app.schedule.ImageLoader
 import app.schedule.SubscriptionStatus
 import app.viewbinding.SearchTrackItemBinding

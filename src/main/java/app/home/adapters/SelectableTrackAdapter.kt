@@ -13,7 +13,7 @@ import com.makeramen.roundedimageview.RoundedImageView
 import gr.dorvovik.callingtunesv2.CallingTuneResourceIds
 import gr.dorvovik.callingtunesv2.data.interfaces.TrackClickListener
 import gr.dorvovik.callingtunesv2.data.models.apiModels.CtApiTrackModel
-import app.schedule.AppUtils
+import app.util3.AppUtils
 import app.schedule.ImageLoader
 import app.schedule.SubscriptionStatus
 import app.schedule.WidthAnimation

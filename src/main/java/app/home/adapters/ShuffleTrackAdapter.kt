@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.makeramen.roundedimageview.RoundedImageView
 import gr.dorvovik.callingtunesv2.data.interfaces.ShuffleTrackListener
 import gr.dorvovik.callingtunesv2.data.models.apiModels.CtApiTrackModel
-import app.schedule.AppUtils
+import app.util3.AppUtils
 import app.schedule.ImageLoader
 import app.viewbinding.ShuffleItemBinding
 

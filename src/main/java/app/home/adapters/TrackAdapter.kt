@@ -15,7 +15,7 @@ import java.util.ArrayList
 
 import app.viewbinding.TrackItemBinding3
 
-import app.schedule.AppUtils
+import app.util3.AppUtils
 import app.schedule.ImageLoader
 
 /**

@@ -19,7 +19,7 @@ import gr.dorvovik.callingtunesv2.data.models.apiModels.CtApiTrackModel
 import app.viewbinding.HintItemBinding
 import app.viewbinding.TrackItemBinding
 
-import app.schedule.AppUtils
+import app.util3.AppUtils
 import app.schedule.ImageLoader
 import app.schedule.SubscriptionStatus
 

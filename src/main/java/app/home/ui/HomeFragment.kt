@@ -14,7 +14,7 @@ import app.home.adapters.HomeRecyclerAdapter
 import app.home.adapters.SearchTrackAdapter
 import app.schedule.AppConfig
 import app.schedule.AppInitializer
-import app.schedule.AppUtils
+import app.util3.AppUtils
 import app.schedule.ImageLoader
 import app.schedule.ProgressAnimator
 import app.schedule.SubscriptionStatus

@@ -14,7 +14,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import app.home.adapters.CategoryAdapter
 import app.home.adapters.SearchTrackAdapter
-import app.schedule.AppUtils
+import app.util3.AppUtils
 import app.schedule.SubscriptionStatus
 import app.shuffle.settings.CtHomeFragment
 import app.trackdetails.HomeViewModel

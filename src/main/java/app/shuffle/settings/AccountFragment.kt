@@ -23,8 +23,8 @@ import gr.dorvovik.callingtunesv2.ui.main.CtMainActivity
 import app.viewbinding.AccountFragmentBinding
 import app.home.adapters.TrackAdapter
 import app.schedule.AppConfig
-import app.schedule.AppUtils
-import app.schedule.DialogHelper
+import app.util3.AppUtils
+import app.util3.DialogHelper
 import app.schedule.SubscriptionStatus
 import app.trackdetails.AccountManagementViewModel
 import app.trackdetails.HomeViewModel

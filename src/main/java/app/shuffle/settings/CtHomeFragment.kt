@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.home.adapters.CategoryAdapter
 import app.home.adapters.HomeRecyclerAdapter
 import app.home.adapters.SearchTrackAdapter
-import app.schedule.AppUtils
+import app.util3.AppUtils
 import app.trackdetails.CategoryViewModel
 import app.trackdetails.HomeViewModel
 import app.trackdetails.SearchViewModel

@@ -28,8 +28,8 @@ import gr.dorvovik.callingtunesv2.data.responses.CtApiLibraryData
 import gr.dorvovik.callingtunesv2.data.responses.CtApiLibraryResponse
 import gr.dorvovik.callingtunesv2.data.responses.CtUserInfoResponse
 import gr.dorvovik.callingtunesv2.ui.main.CtMainActivity
-import app.schedule.AppUtils
-import app.schedule.DialogHelper
+import app.util3.AppUtils
+import app.util3.DialogHelper
 import app.schedule.TimePickerDialog
 import app.trackdetails.HomeViewModel
 import app.trackdetails.ShuffleViewModel

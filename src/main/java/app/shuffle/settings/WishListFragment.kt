@@ -16,7 +16,7 @@ import gr.dorvovik.callingtunesv2.data.interfaces.TrackClickListener
 import gr.dorvovik.callingtunesv2.data.models.apiModels.CtApiTrackModel
 import gr.dorvovik.callingtunesv2.ui.main.CtMainActivity
 import java.lang.ref.WeakReference
-import app.schedule.DialogHelper
+import app.util3.DialogHelper
 import app.trackdetails.HomeViewModel
 import app.trackdetails.LibraryViewModel
 import viewbinding.WishListBinding

@@ -10,8 +10,8 @@ import androidx.core.content.ContextCompat
 
 import app.schedule.AppConfig
 import app.schedule.AppInitializer
-import app.schedule.AppUtils
-import app.schedule.DialogHelper
+import app.util3.AppUtils
+import app.util3.DialogHelper
 import app.schedule.ImageLoader
 import app.schedule.PackageSuggestionListener
 import app.schedule.PlaybackController

@@ -61,7 +61,7 @@ import app.util3.ExperienceUtils;
 import app.util3.PriceFormatter;
 import app.util3.RoamingBundleFilter;
 import app.util3.StorePackageFilter;
-import utils.StringUtils;
+import app.util3.StringUtils;
 import redirection.PackageRedirectionHelper;
 import redirection.PackageRedirectionProps;
 import uz.c_2;

@@ -54,7 +54,7 @@ import app.util3.ExperienceUtils;
 import app.util3.CollectionUtils;
 import app.util3.DialogHelper;
 import util.LayoutUtils;
-import util.StringUtils;
+import app.util3.StringUtils;
 import app.state.AppSettings;
 
 import java.lang.ref.WeakReference;

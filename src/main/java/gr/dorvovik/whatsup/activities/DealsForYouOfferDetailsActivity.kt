@@ -38,7 +38,7 @@ import app.util3.EventTracker
 import app.util3.ExperienceUtils
 import app.util3.ImageHelper
 import app.util3.PriceFormatter
-import utils.StringUtils
+import app.util3.StringUtils
 import uz.c_2
 import java.lang.ref.WeakReference
 import java.util.ArrayList

@@ -40,7 +40,7 @@ import app.util3.DialogHelper;
 import app.util3.EventTracker;
 import app.util3.ImageHelper;
 import app.util3.ShortCodeUtils;
-import util.StringUtils;
+import app.util3.StringUtils;
 
 import listeners.DialogButtonListener;
 

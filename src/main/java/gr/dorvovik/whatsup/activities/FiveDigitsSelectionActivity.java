@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import app.util3.CollectionUtils;
 import app.util3.DialogHelper;
 import app.util3.ShortCodeUtils;
-import utils.StringUtils;
+import app.util3.StringUtils;
 
 import listeners.DialogButtonListener;
 

@@ -65,7 +65,7 @@ import app.util3.AppUtils
 import utils.BafDateChecker
 import app.util3.BigDataSyncTask
 import app.util3.ContextualOffers
-import utils.DateUtils
+import app.util3.DateUtils
 import app.util3.EventTracker
 import app.util3.GeofenceHelper
 import app.util3.HomepageRewardsBanner
@@ -73,7 +73,7 @@ import app.util3.LocalStoreHelper
 import app.util3.PrefsHelper
 import app.util3.PriceFormatter
 import utils.StoreNavigator
-import utils.StringUtils
+import app.util3.StringUtils
 import app.util3.ThirdPartyKeyboardWarning
 import org.joda.time.DateTime
 

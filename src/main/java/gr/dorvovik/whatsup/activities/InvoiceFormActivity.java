@@ -27,7 +27,7 @@ import app.api.ApiCalls;
 import app.api.ResponseCallback;
 import app.util3.CollectionUtils;
 import app.util3.DialogHelper;
-import utils.StringUtils;
+import app.util3.StringUtils;
 
 import events.StickyEventHub;
 import listeners.DialogButtonListener;

@@ -15,10 +15,10 @@ import androidx.core.os.LocaleListCompat;
 import app.api.ApiCalls;
 import app.api.ResponseCallback;
 import app.state.AppSettings;
-import util3.DateUtils;
+import app.util3.DateUtils;
 import app.util3.DialogHelper;
 import app.util3.JsonUtils;
-import util3.StringUtils;
+import app.util3.StringUtils;
 
 import events.ReadNotificationsEvent;
 

@@ -34,7 +34,7 @@ import app.util3.ContactSyncManager;
 import app.util3.DialogHelper;
 import app.util3.EventTracker;
 import app.util3.ExperienceUtils;
-import utils.StringUtils;
+import app.util3.StringUtils;
 import app.util3.Utils;
 import app.state.AppSettings;
 

@@ -47,7 +47,7 @@ import app.state.AppSettings;
 import app.util3.DialogHelper;
 import app.util3.EventTracker;
 import app.util3.ExperienceUtils;
-import util.StringUtils;
+import app.util3.StringUtils;
 
 import redirection.PackageRedirectionHelper;
 import redirection.PackageRedirectionProps;

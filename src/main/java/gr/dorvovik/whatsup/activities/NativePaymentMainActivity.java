@@ -90,7 +90,7 @@ import app.util3.AnalyticsTracker;
 import app.util3.AppUtils;
 import app.util3.CollectionUtils;
 import app.util3.ContactSyncManager;
-import utils.DateUtils;
+import app.util3.DateUtils;
 import app.util3.DialogHelper;
 import app.util3.EventTracker;
 import app.util3.ExperienceUtils;
@@ -99,7 +99,7 @@ import app.util3.ImageHelper;
 import app.util3.LocaleHelper;
 import app.util3.NetworkUtils;
 import app.util3.PrefsHelper;
-import utils.StringUtils;
+import app.util3.StringUtils;
 import app.util3.TermsAndConsentChecks;
 
 import uz.c_2;

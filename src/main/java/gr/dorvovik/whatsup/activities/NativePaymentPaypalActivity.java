@@ -35,11 +35,11 @@ import gr.dorvovik.whatsup.services.request.InitiatePaypalRequest;
 import gr.dorvovik.whatsup.services.request.ProcessPaypalPaymentRequest;
 import gr.dorvovik.whatsup.services.response.DeletePaypalVaultResponse;
 import app.util3.ContactSyncManager;
-import util.DateUtils;
+import app.util3.DateUtils;
 import app.util3.DialogHelper;
 import app.util3.EventTracker;
 import app.util3.JsonUtils;
-import util.StringUtils;
+import app.util3.StringUtils;
 import gr.valdato.sdk.DowntimeLib;
 import gr.valdato.sdk.callbacks.DowntimeModalListener;
 

@@ -14,7 +14,7 @@ import gr.dorvovik.whatsup.models.EmailReceiptDataModel
 import gr.dorvovik.whatsup.models.ErrorMessageAndTitleModel
 import gr.dorvovik.whatsup.services.domainmodels.NativeTopUpSendEmailResponse
 import app.util3.DialogHelper
-import util.StringUtils
+import app.util3.StringUtils
 import java.lang.ref.WeakReference
 
 /**

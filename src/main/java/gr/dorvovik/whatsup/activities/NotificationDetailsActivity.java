@@ -61,7 +61,7 @@ import app.util3.ExperienceUtils;
 import app.util3.KoinUtils;
 import app.util3.PriceFormatter;
 import app.util3.StorePackageFilter;
-import util.StringUtils;
+import app.util3.StringUtils;
 import app.util3.JsonUtils;
 import redirection.PackageRedirectionHelper;
 import redirection.PackageRedirectionProps;

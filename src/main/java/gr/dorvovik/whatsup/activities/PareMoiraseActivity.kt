@@ -28,7 +28,7 @@ import app.util3.AnalyticsEvents
 import app.util3.AppUtils
 import app.util3.DialogHelper
 import app.util3.ExperienceUtils
-import utils.StringUtils
+import app.util3.StringUtils
 import app.util3.Utils
 import uz.c_2
 

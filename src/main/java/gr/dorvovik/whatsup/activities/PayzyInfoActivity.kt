@@ -22,7 +22,7 @@ import util.BannerHelper
 import app.util3.EventTracker
 import app.util3.ExperienceUtils
 import app.util3.ImageHelper
-import util.StringUtils
+import app.util3.StringUtils
 
 /**
  * Serves as profile, back-panel and info-request listener for the reward banners and toolbar, so

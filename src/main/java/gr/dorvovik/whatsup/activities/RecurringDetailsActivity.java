@@ -20,7 +20,7 @@ import app.util3.DialogHelper;
 import app.util3.EventTracker;
 import app.util3.ExperienceUtils;
 import app.util3.NetworkUtils;
-import utils.StringUtils;
+import app.util3.StringUtils;
 import app.util3.Utils;
 
 import gr.dorvovik.whatsup.DSQApplication;

@@ -43,7 +43,7 @@ import app.util3.ExperienceUtils;
 import app.util3.GeofenceHelper;
 import app.util3.LocaleHelper;
 import app.util3.PrefsHelper;
-import util.StringUtils;
+import app.util3.StringUtils;
 
 import app.geolocation.GeoDataController;
 import app.geolocation.GeofenceTriggerHandler;

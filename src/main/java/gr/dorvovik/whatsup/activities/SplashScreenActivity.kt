@@ -38,7 +38,7 @@ import app.util3.NetworkUtils
 import app.util3.PrefsHelper
 import app.util3.SecurityChecks
 import app.util3.SessionManager
-import utils.StringUtils
+import app.util3.StringUtils
 import app.util3.SurveyManager
 import app.util3.TeaserMapper
 import app.util3.TermsAndConsentChecks

@@ -33,7 +33,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 
-import app.schedule.AppUtils
+import app.util3.AppUtils
 import events.EventBus
 import listeners.ChoiceListener
 import app.state.AppSettings
@@ -42,7 +42,7 @@ import app.util3.ContactSyncManager
 import app.util3.DialogHelper
 import app.util3.EventTracker
 import app.util3.ExperienceUtils
-import utils.StringUtils
+import app.util3.StringUtils
 
 class StudentFormDetailsActivity : SessionActivity() {
 

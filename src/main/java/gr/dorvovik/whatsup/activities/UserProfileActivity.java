@@ -32,7 +32,7 @@ import app.util3.DialogHelper;
 import app.util3.ExperienceUtils;
 import app.util3.NetworkUtils;
 import app.util3.PrefsHelper;
-import util3.StringUtils;
+import app.util3.StringUtils;
 
 public class UserProfileActivity extends SessionActivity {
     private RelativeLayout editButtonWrapper;

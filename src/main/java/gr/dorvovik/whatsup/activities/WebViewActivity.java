@@ -21,7 +21,7 @@ import java.lang.ref.WeakReference;
 import app.state.AppSettings;
 import app.util3.AnalyticsEvents;
 import app.util3.DialogHelper;
-import util3.StringUtils;
+import app.util3.StringUtils;
 
 import listeners.DialogCallback;
 

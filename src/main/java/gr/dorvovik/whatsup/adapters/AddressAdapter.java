@@ -12,7 +12,7 @@ import gr.dorvovik.whatsup.models.AddressModel;
 
 import java.util.ArrayList;
 
-import utils.StringUtils;
+import app.util3.StringUtils;
 
 /**
  * The same list goes to ArrayAdapter and to the field. getCount uses the field and returns 0 when

@@ -14,7 +14,7 @@ import extensions.isValidValue
 import app.util3.ContextualOffers
 import app.util3.DateUtils
 import app.util3.ImageHelper
-import utils.StringUtils
+import app.util3.StringUtils
 import gr.dorvovik.whatsup.DSQApplication
 import gr.dorvovik.whatsup.R
 import gr.dorvovik.whatsup.customViews.button.BasicSmallDarkButtonView

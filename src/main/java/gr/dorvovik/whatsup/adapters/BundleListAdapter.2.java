@@ -24,7 +24,7 @@ import java.text.DecimalFormat;
 import java.text.NumberFormat;
 
 import app.util3.GridLayoutHelper;
-import utils.StringUtils;
+import app.util3.StringUtils;
 
 import app.state.AppSettings;
 

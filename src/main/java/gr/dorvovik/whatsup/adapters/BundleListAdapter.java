@@ -41,7 +41,7 @@ import app.util3.HomepageRewardsBanner;
 import app.util3.PrefsHelper;
 import app.util3.RoamingBundleFilter;
 import app.util3.StorePackageFilter;
-import util.StringUtils;
+import app.util3.StringUtils;
 import anim.ElasticInterpolator;
 import listeners.BundleSelectionListener;
 

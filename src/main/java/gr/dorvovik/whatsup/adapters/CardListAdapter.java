@@ -18,7 +18,7 @@ import gr.dorvovik.whatsup.models.enums.RecurringTypeEnum;
 
 import java.util.ArrayList;
 
-import utils.StringUtils;
+import app.util3.StringUtils;
 
 import listeners.CardDeleteListener;
 import listeners.CardRecurringListener;

@@ -14,7 +14,7 @@ import gr.dorvovik.whatsup.models.DorvovikIdMultipleUsersModel;
 
 import java.util.ArrayList;
 
-import utils.StringUtils;
+import app.util3.StringUtils;
 
 /**
  * Account picker. Selection state lives on the models, and each bind redraws the checkbox from it.

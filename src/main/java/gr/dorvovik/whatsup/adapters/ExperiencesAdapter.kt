@@ -22,7 +22,7 @@ import org.joda.time.DateTime
 import app.util3.DateUtils
 import app.util3.ExperienceUtils
 import app.util3.ExperienceWinUtils
-import utils.StringUtils
+import app.util3.StringUtils
 import java.util.Date
 import java.util.Locale
 import java.util.concurrent.TimeUnit

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 
 import messaging.MessageBus;
 import app.util3.ExperienceUtils;
-import util.StringUtils;
+import app.util3.StringUtils;
 
 /**
  * Binds each ExperiencesModel to a list_item_d4u_info row. The displayButton flag is fixed for the

@@ -13,7 +13,7 @@ import gr.dorvovik.whatsup.models.ExperiencesModel
 import gr.dorvovik.whatsup.models.enums.ExperienceTypeEnum
 import listeners.BannerItemListener
 import app.util3.ImageHelper
-import utils.StringUtils
+import app.util3.StringUtils
 
 class ExperiencesBannerAdapter(private val context: Context?, private var models: ArrayList<ExperiencesModel?>?, private val listener: BannerItemListener) : RecyclerView.Adapter<ExperiencesBannerAdapter.BannerViewHolder>() {
 	override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BannerViewHolder {

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import gr.dorvovik.whatsup.R;
 import gr.dorvovik.whatsup.activities.MenuFAQAnswerActivity;
 import gr.dorvovik.whatsup.models.faqmodels.FaqModel;
-import util.StringUtils;
+import app.util3.StringUtils;
 
 import java.util.ArrayList;
 

@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.util3.ExperienceUtils
-import utils.StringUtils
+import app.util3.StringUtils
 import com.squareup.picasso.Picasso
 import gr.dorvovik.whatsup.R
 import gr.dorvovik.whatsup.models.dbmodels.PhoneContact

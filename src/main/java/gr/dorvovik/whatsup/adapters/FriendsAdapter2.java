@@ -16,7 +16,7 @@ import gr.dorvovik.whatsup.models.FriendsModel;
 
 import java.util.ArrayList;
 
-import utils.StringUtils;
+import app.util3.StringUtils;
 
 /**
  * Shows friends with their invitation state. The same list goes to ArrayAdapter and to the field,

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 
 import app.util3.EventTracker;
 import app.util3.ExperienceUtils;
-import util.StringUtils;
+import app.util3.StringUtils;
 
 import listeners.FriendsActionListener;
 

@@ -18,7 +18,7 @@ import gr.dorvovik.whatsup.models.FriendsModel;
 import java.util.ArrayList;
 
 import app.util3.ExperienceUtils;
-import utils.StringUtils;
+import app.util3.StringUtils;
 
 import sectioned.SectionAdapter;
 import sectioned.SectionViewHolder;

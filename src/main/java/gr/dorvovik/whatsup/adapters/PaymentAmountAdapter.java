@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import app.state.AppSettings;
 import app.util3.GridLayoutHelper2;
 import app.util3.HomepageRewardsBanner;
-import util.StringUtils;
+import app.util3.StringUtils;
 import app.util3.CollectionUtils;
 
 /**

@@ -16,7 +16,7 @@ import gr.dorvovik.whatsup.models.enums.PaymentCardTypeEnum
 import gr.dorvovik.whatsup.services.domainmodels.CreditDebitCardModel
 import app.state.AppSettings
 import app.util3.ImageHelper
-import util.StringUtils
+import app.util3.StringUtils
 
 /**
  *

@@ -16,7 +16,7 @@ import gr.dorvovik.whatsup.models.enums.PersonalInfoItemTypeEnum;
 
 import java.util.ArrayList;
 
-import util.StringUtils;
+import app.util3.StringUtils;
 
 /**
  * Shares the list_item_address layout. A null items list gives an empty list.

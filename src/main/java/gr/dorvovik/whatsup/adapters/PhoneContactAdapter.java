@@ -22,7 +22,7 @@ import java.util.ArrayList;
 
 import app.util3.CollectionUtils;
 import app.util3.ContactSyncManager;
-import utils.StringUtils;
+import app.util3.StringUtils;
 
 import listeners.PickFriendListener;
 

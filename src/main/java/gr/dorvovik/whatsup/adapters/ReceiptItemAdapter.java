@@ -12,7 +12,7 @@ import gr.dorvovik.whatsup.models.ReceiptItemModel;
 
 import java.util.ArrayList;
 
-import util.StringUtils;
+import app.util3.StringUtils;
 
 /**
  * Reuses the list_item_address layout and its name and value ids. A null items list gives an empty

@@ -14,7 +14,7 @@ import gr.dorvovik.whatsup.models.RecurringTopUpInfoModel;
 
 import java.util.ArrayList;
 
-import util.StringUtils;
+import app.util3.StringUtils;
 import app.util3.Utils;
 
 import listeners.CardDeleteListener;

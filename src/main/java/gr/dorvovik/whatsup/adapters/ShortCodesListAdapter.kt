@@ -8,7 +8,7 @@ import android.widget.ArrayAdapter
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
-import utils.StringUtils
+import app.util3.StringUtils
 import gr.dorvovik.whatsup.R
 import gr.dorvovik.whatsup.services.domainmodels.ShortCodeModel
 

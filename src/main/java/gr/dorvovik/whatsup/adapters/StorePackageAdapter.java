@@ -31,7 +31,7 @@ import app.util3.ContextualOffers;
 import app.util3.ImageHelper;
 import app.util3.LocaleHelper;
 import app.util3.PriceFormatter;
-import utils.StringUtils;
+import app.util3.StringUtils;
 import validation.ValueValidator;
 import callbacks.ActivityCallbacks;
 

@@ -24,7 +24,7 @@ import io.realm.x1_2;
 import java.util.ArrayList;
 
 import app.util3.ExperienceUtils;
-import utils.StringUtils;
+import app.util3.StringUtils;
 
 /**
  * Lists package groups, each row holding a horizontal RecyclerView with that group's packages. A

@@ -11,7 +11,7 @@ import app.state.AppSettings
 import app.util3.AppUtils
 import app.util3.DateUtils
 import app.util3.RoamingBundleFilter
-import utils.StringUtils
+import app.util3.StringUtils
 import com.github.lzyzsd.circleprogress.DonutProgress
 import gr.dorvovik.whatsup.R
 import gr.dorvovik.whatsup.models.DataModel

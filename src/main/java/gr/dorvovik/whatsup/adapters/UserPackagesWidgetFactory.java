@@ -25,7 +25,7 @@ import java.util.Date;
 import java.util.Locale;
 
 import app.util3.AppUtils;
-import utils.StringUtils;
+import app.util3.StringUtils;
 
 import app.state.AppSettings;
 

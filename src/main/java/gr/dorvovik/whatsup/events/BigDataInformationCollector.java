@@ -29,9 +29,9 @@ import java.util.Scanner;
 import app.util3.AppUtils;
 import app.util3.ExperienceUtils;
 import app.util3.NetworkUtils;
-import util.DateUtils;
+import app.util3.DateUtils;
 import app.util3.SessionManager;
-import util.StringUtils;
+import app.util3.StringUtils;
 
 /**
  * Alarm-driven receiver that stores session and network details in the local database. Each run

@@ -21,7 +21,7 @@ import gr.dorvovik.whatsup.R;
 
 import java.util.ArrayList;
 
-import util.StringUtils;
+import app.util3.StringUtils;
 
 import callbacks.PermissionCallback;
 

@@ -18,7 +18,7 @@ import app.fragments.LifecycleFragment
 import gr.dorvovik.whatsup.DSQApplication
 import gr.dorvovik.whatsup.R
 import app.util3.ExperienceUtils
-import utils.StringUtils
+import app.util3.StringUtils
 
 /**
  * Base fragment with an expandable details block, a Play Store link and a helper that swaps in a

@@ -2,7 +2,7 @@ package gr.dorvovik.whatsup.models;
 
 import android.text.SpannableStringBuilder;
 
-import util.StringUtils;
+import app.util3.StringUtils;
 
 public class AddressModel {
 

@@ -2,7 +2,7 @@ package gr.dorvovik.whatsup.models;
 
 import gr.dorvovik.whatsup.models.dbmodels.BundlesDataBaseModel;
 
-import util.DateUtils;
+import app.util3.DateUtils;
 
 import org.joda.time.DateTime;
 

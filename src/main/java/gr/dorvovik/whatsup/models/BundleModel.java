@@ -4,7 +4,7 @@ import gr.dorvovik.whatsup.DSQApplication;
 import gr.dorvovik.whatsup.R;
 import gr.valdato.kmmsharedmodule.communication.domainResponses.KmmBundleModel;
 
-import util.StringUtils;
+import app.util3.StringUtils;
 
 import java.text.DecimalFormat;
 import java.text.NumberFormat;

@@ -1,6 +1,6 @@
 package gr.dorvovik.whatsup.models;
 
-import util.StringUtils;
+import app.util3.StringUtils;
 
 public class DorvovikIdMultipleUsersModel {
 

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import gr.dorvovik.whatsup.R;
 
 import app.util3.CollectionUtils;
-import util.StringUtils;
+import app.util3.StringUtils;
 
 /**
  * Display state for one category of flexible bundles: its items, which item is selected, and a

@@ -7,7 +7,7 @@ import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.util.Locale;
 
-import util.StringUtils;
+import app.util3.StringUtils;
 
 import app.state.AppSettings;
 

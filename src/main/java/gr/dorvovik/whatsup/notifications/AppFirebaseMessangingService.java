@@ -42,7 +42,7 @@ import java.util.List;
 
 import app.util3.AppUtils;
 import app.util3.EventTracker;
-import util.StringUtils;
+import app.util3.StringUtils;
 
 import app.schedule.AppInitializer;
 

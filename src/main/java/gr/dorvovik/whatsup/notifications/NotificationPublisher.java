@@ -22,7 +22,7 @@ import java.util.Date;
 
 import app.util3.EventTracker;
 import app.util3.AppUtils;
-import util.StringUtils;
+import app.util3.StringUtils;
 
 import app.state.AppSettings;
 

@@ -10,8 +10,8 @@ import androidx.lifecycle.ViewModelLazy
 import androidx.viewpager.widget.ViewPager
 import app.home.adapters.TabPagerAdapter
 import app.schedule.AppInitializer
-import app.schedule.AppUtils
-import app.schedule.DialogHelper
+import app.util3.AppUtils
+import app.util3.DialogHelper
 import app.schedule.PlaybackController
 import app.schedule.ProgressAnimator
 import app.shuffle.settings.AccountFragment

@@ -30,7 +30,7 @@ import app.util3.ErrorMessageUtils
 import app.util3.ExperienceUtils
 import app.util3.NetworkUtils
 import app.util3.PrefsHelper
-import utils.StringUtils
+import app.util3.StringUtils
 import app.util3.TermsAndConsentChecks
 
 class AddonMainActivity : MviViewActivity<KmmAddonViewModel>(), IKmmAddonMainViewModel {

@@ -18,7 +18,7 @@ import java.lang.ref.WeakReference
 import app.util3.DialogHelper
 import app.util3.ErrorMessageUtils
 import app.util3.ExperienceUtils
-import utils.StringUtils
+import app.util3.StringUtils
 
 /**
  * Shows the description and issuance button for one certificate package, and renders each

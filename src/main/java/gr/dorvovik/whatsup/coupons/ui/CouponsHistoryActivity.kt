@@ -35,11 +35,11 @@ import app.coupons.vault.VaultListener
 import app.bundles.StorePackageRepository
 import app.state.AppSettings
 import app.util3.AppUtils
-import utils.DateUtils
+import app.util3.DateUtils
 import app.util3.DialogHelper
 import app.util3.EventTracker
 import app.util3.ExperienceUtils
-import utils.StringUtils
+import app.util3.StringUtils
 import redirection.PackageRedirectionHelper
 import redirection.PackageRedirectionProps
 import listeners.DialogButtonListener

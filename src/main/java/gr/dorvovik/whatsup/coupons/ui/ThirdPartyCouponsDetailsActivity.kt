@@ -10,12 +10,12 @@ import app.binding.ThirdPartyCouponsDetailsBinding
 import app.prefs.ContainerPrefs
 import app.sheets.ContestQrBottomSheet
 import app.util3.AppUtils
-import utils.DateUtils
+import app.util3.DateUtils
 import app.util3.ErrorMessageUtils
 import app.util3.EventTracker
 import app.util3.ExperienceUtils
 import app.util3.ImageHelper
-import utils.StringUtils
+import app.util3.StringUtils
 import gr.dorvovik.whatsup.R
 import gr.dorvovik.whatsup.activities.MviViewActivity
 import gr.dorvovik.whatsup.experiences.couponsHistory.CouponsHistoryRedesignedActivity

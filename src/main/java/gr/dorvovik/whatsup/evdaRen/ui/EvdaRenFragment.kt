@@ -50,7 +50,7 @@ import app.sheets.RetryAction
 import app.sheets.SurpriseStatusSheet
 import app.util3.AnalyticsTracker
 import app.util3.AppUtils
-import util.DateUtils
+import app.util3.DateUtils
 import app.util3.DialogHelper
 import app.util3.ErrorMessageUtils
 import app.util3.EventTracker

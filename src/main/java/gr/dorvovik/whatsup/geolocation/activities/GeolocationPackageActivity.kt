@@ -55,7 +55,7 @@ import app.util3.ExperienceWinUtils
 import app.util3.GeofenceHelper
 import app.util3.ImageHelper
 import app.util3.PrefsHelper
-import helpers.StringUtils
+import app.util3.StringUtils
 
 import app.geolocation.GeoDataController
 import app.geolocation.LocationStore

@@ -1,6 +1,6 @@
 package gr.dorvovik.whatsup.models.enums;
 
-import util.StringUtils;
+import app.util3.StringUtils;
 
 /**
  * Ids differ from the constant names, so parse them with Compare, not valueOf.

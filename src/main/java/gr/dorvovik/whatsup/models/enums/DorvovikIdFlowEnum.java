@@ -1,6 +1,6 @@
 package gr.dorvovik.whatsup.models.enums;
 
-import util.StringUtils;
+import app.util3.StringUtils;
 
 /**
  * Each id equals its constant name, but matching uses the id, so renaming a constant leaves

@@ -1,6 +1,6 @@
 package gr.dorvovik.whatsup.models.enums;
 
-import util.StringUtils;
+import app.util3.StringUtils;
 
 /**
  * Ids are short lowercase tokens unlike the names, e.g. DEALFORYOU matches "deal".

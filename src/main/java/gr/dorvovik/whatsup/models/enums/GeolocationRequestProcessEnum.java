@@ -1,6 +1,6 @@
 package gr.dorvovik.whatsup.models.enums;
 
-import util.StringUtils;
+import app.util3.StringUtils;
 
 /**
  * The first three ids use the GEOLOCATIONS_ prefix and the event pair uses GEOEVENTS_.

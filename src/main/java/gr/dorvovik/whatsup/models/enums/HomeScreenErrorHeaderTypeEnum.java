@@ -1,6 +1,6 @@
 package gr.dorvovik.whatsup.models.enums;
 
-import util.StringUtils;
+import app.util3.StringUtils;
 
 /**
  * Ids are lowercase forms of the names, e.g. LOW_BALANCE matches "low_balance"; each id is set

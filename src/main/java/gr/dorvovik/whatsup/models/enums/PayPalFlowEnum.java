@@ -1,6 +1,6 @@
 package gr.dorvovik.whatsup.models.enums;
 
-import util.StringUtils;
+import app.util3.StringUtils;
 
 /**
  * Ids keep the underscores that the constant names drop, e.g. NOPAYPALPAYMENTALLOWED matches

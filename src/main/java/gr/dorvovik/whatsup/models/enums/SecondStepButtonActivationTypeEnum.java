@@ -1,6 +1,6 @@
 package gr.dorvovik.whatsup.models.enums;
 
-import util.StringUtils;
+import app.util3.StringUtils;
 
 /**
  * Names and ids differ: OFFLINEPROVISION matches "asynchronous" and ONLINEPROVISION matches

@@ -1,6 +1,6 @@
 package gr.dorvovik.whatsup.models.enums;
 
-import util.StringUtils;
+import app.util3.StringUtils;
 
 /**
  * Each id is the lowercase form of its constant name.

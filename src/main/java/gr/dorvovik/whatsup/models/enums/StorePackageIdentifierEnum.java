@@ -1,6 +1,6 @@
 package gr.dorvovik.whatsup.models.enums;
 
-import util.StringUtils;
+import app.util3.StringUtils;
 
 /**
  * Several ids differ from their names, e.g. AUTORECHARGE matches "RecurringTopUp", so look up by

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import app.binding.PrivacySettingsMainBinding
-import util.Analytics
+import app.util3.Analytics
 import model.PrivacyDestination
 import gr.dorvovik.whatsup.R
 import gr.dorvovik.whatsup.geolocation.LocationServicesSelectionActivity

@@ -6,7 +6,7 @@ import gr.dorvovik.whatsup.services.apimodels.ApiRequestMultipleData;
 
 import java.util.ArrayList;
 
-import util.StringUtils;
+import app.util3.StringUtils;
 
 import app.state.AppSettings;
 

@@ -7,7 +7,7 @@ import gr.dorvovik.whatsup.services.domainmodels.ContextualOfferModel;
 
 import java.util.ArrayList;
 
-import util.StringUtils;
+import app.util3.StringUtils;
 
 import app.state.AppSettings;
 

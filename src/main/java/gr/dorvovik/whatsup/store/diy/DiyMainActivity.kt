@@ -29,7 +29,7 @@ import app.state.AppSettings
 import app.util3.AnalyticsEvents
 import app.util3.AppUtils
 import app.util3.EventTracker
-import utils.StringUtils
+import app.util3.StringUtils
 
 class DiyMainActivity : BaseComponentActivity<DiyMainViewModel>() {
 

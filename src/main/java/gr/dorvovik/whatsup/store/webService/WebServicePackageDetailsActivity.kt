@@ -25,7 +25,7 @@ import app.util3.AppUtils
 import app.util3.DialogHelper
 import app.util3.EventTracker
 import app.util3.PackageActivationTracker
-import util.StringUtils
+import app.util3.StringUtils
 
 class WebServicePackageDetailsActivity : BaseComponentActivity<WebServicePackageViewModel>() {
 

@@ -10,7 +10,7 @@ import app.binding.StudentsFormIntroBinding
 import app.bundles.StorePackageRepository
 import app.util3.ExperienceUtils
 import app.util3.ImageHelper
-import utils.StringUtils
+import app.util3.StringUtils
 import gr.dorvovik.whatsup.activities.StudentFormDetailsActivity
 import gr.dorvovik.whatsup.models.StudentsFormConfigurationModel
 import gr.dorvovik.whatsup.models.StudentsFormGiftItems

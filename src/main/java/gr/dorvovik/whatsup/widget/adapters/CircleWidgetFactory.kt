@@ -23,7 +23,7 @@ import java.util.Locale
 
 import app.util3.AppUtils
 import app.util3.RoamingBundleFilter
-import utils.StringUtils
+import app.util3.StringUtils
 
 /**
  * Factory for the basic circle widget. Bridges the JSON payload of [UserPackagesModel] entries

@@ -22,7 +22,7 @@ import app.util3.EventTracker
 import app.util3.ExperienceUtils
 import app.util3.NetworkUtils
 import app.util3.SessionManager
-import utils.StringUtils
+import app.util3.StringUtils
 
 import gr.dorvovik.whatsup.Database_center.DBHelper
 import gr.dorvovik.whatsup.R

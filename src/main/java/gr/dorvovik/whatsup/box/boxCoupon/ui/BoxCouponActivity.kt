@@ -8,10 +8,10 @@ import android.text.method.LinkMovementMethod
 import gr.dorvovik.whatsup.R
 import gr.dorvovik.whatsup.models.BoxCouponPageInfoModel
 import app.util3.AppUtils
-import utils.DateUtils
+import app.util3.DateUtils
 import app.util3.EventTracker
 import app.util3.ImageHelper
-import utils.StringUtils
+import app.util3.StringUtils
 import mvi.base.MviBaseActivity
 import uz.c_2
 import boxcoupon.BoxCouponPresenter

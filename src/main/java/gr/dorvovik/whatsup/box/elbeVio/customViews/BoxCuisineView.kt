@@ -12,7 +12,7 @@ import android.widget.ImageView
 
 import app.binding.CuisineBoxBinding
 import app.util3.ImageHelper
-import util.StringUtils
+import app.util3.StringUtils
 
 import com.bumptech.glide.Glide
 

@@ -16,7 +16,7 @@ import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 
 import app.binding.SearchBoxBinding
-import util.StringUtils
+import app.util3.StringUtils
 
 import search.SearchCompletionListener
 import search.SearchEvent

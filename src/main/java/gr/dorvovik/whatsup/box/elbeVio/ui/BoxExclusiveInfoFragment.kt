@@ -13,7 +13,7 @@ import gr.dorvovik.whatsup.fragments.MviBaseFragment
 import app.util3.EventTracker
 import app.util3.ExperienceUtils
 import utils.FacebookTracker
-import utils.StringUtils
+import app.util3.StringUtils
 
 import gr.valdato.kmmsharedmodule.logic.elbeVio.info.IKmmBoxInfoViewModel
 import gr.valdato.kmmsharedmodule.logic.elbeVio.info.KmmBoxInfoState
