@@ -96,7 +96,7 @@ class DorvovikIdIntroducer(private val listener: IntroduceListener) {
         // an empty message.
         if (data != null && !data.jsonResponse.isNullOrEmpty()) {
             val model = IntroduceDorvovikIdResponseModel(
-                DSQApplication.getGson().l(data.jsonResponse, IntroduceDorvovikIdResponseModel::class.java)
+                DSQApplication.getGson().fromJson(data.jsonResponse, IntroduceDorvovikIdResponseModel::class.java)
             )
             
             if (model.getResponseCode() == 0) {
@@ -160,7 +160,7 @@ class DorvovikIdIntroducer(private val listener: IntroduceListener) {
     private fun handleAddressesResult(data: IntroduceIdServiceResponse?) {
         if (data != null && !data.jsonResponse.isNullOrEmpty()) {
             val transformedResponse = DorvovikIdAddressesResponseModel(
-                DSQApplication.getGson().l(data.jsonResponse, DorvovikIdAddressesResponseModel::class.java)
+                DSQApplication.getGson().fromJson(data.jsonResponse, DorvovikIdAddressesResponseModel::class.java)
             )
             
             // An empty address list counts as failure, so stored addresses are only replaced by a
@@ -187,7 +187,7 @@ class DorvovikIdIntroducer(private val listener: IntroduceListener) {
     private fun handleIntroduceRetry(data: IntroduceIdServiceResponse?) {
         if (data != null && !data.jsonResponse.isNullOrEmpty()) {
             val model = IntroduceDorvovikIdResponseModel(
-                DSQApplication.getGson().l(data.jsonResponse, IntroduceDorvovikIdResponseModel::class.java)
+                DSQApplication.getGson().fromJson(data.jsonResponse, IntroduceDorvovikIdResponseModel::class.java)
             )
             
             when (model.getResponseCode()) {

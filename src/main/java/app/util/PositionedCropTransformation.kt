@@ -4,9 +4,9 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Matrix
 import android.graphics.Paint
-import cb.e0_2
-import cb.h_2
-import wa.d_2
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils
 import java.security.MessageDigest
 
 /**
@@ -23,15 +23,15 @@ import java.security.MessageDigest
 class PositionedCropTransformation(
     private val widthPercentage: Float = 0.5f,
     private val heightPercentage: Float = 0.5f
-) : h_2() {
+) : BitmapTransformation() {
     
-    override fun b(messageDigest: MessageDigest) {
+    override fun updateDiskCacheKey(messageDigest: MessageDigest) {
         messageDigest.update("PositionedCropTransformation".toByteArray(Charsets.UTF_8))
     }
     
-    override fun c(pool: d_2, toTransform: Bitmap, outWidth: Int, outHeight: Int): Bitmap {
+    override fun transform(pool: BitmapPool, toTransform: Bitmap, outWidth: Int, outHeight: Int): Bitmap {
         val config = getConfigOrDefault(toTransform)
-        val inBitmap = pool.d(outWidth, outHeight, config)
+        val inBitmap = pool.get(outWidth, outHeight, config)
         return cropBitmap(
             inBitmap,
             toTransform,
@@ -78,7 +78,7 @@ class PositionedCropTransformation(
         m.postTranslate((dx + 0.5f).toInt().toFloat(), (dy + 0.5f).toInt().toFloat())
         val result = recycled ?: Bitmap.createBitmap(width, height, getConfigOrDefault(toCrop))
         
-        e0_2.l(toCrop, result)
+        TransformationUtils.setAlpha(toCrop, result)
         val canvas = Canvas(result)
         // Filtering smooths the scaled pixels, and dithering reduces banding.
         val paint = Paint(Paint.DITHER_FLAG or Paint.FILTER_BITMAP_FLAG)

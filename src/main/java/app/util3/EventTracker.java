@@ -129,7 +129,7 @@ public class EventTracker {
             }
         }
         if (DSQApplication.getAnalytics() != null && CookiesConsentManager.Companion.getInstance().isPerformanceEnabled() && enabled) {
-            DSQApplication.getAnalytics().a(name, bundle);
+            DSQApplication.getAnalytics().logEvent(name, bundle);
             // Logged at error level for every event that is sent.
             Log.e("eventSent", name);
         }

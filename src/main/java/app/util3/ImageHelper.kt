@@ -24,7 +24,7 @@ import icons.resolveIcon
 import icons.resolvePlaceholderIcon
 import icons.resolveStoreIcon
 import models.BundleIcon
-import va.j_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import java.io.IOException
 import java.io.InputStream
 
@@ -45,18 +45,18 @@ object ImageHelper {
         // A null or empty path never reaches ExperienceUtils. The placeholder resource is loaded
         // instead.
         if (imagePath.isNullOrEmpty()) {
-            Picasso.h()
-                .j(placeholderRes)
-                .g(imageView)
+            Picasso.get()
+                .load(placeholderRes)
+                .into(imageView)
         } else {
             if (ExperienceUtils.packageImageExists(imagePath)) {
                 // The first attempt is limited by NetworkPolicy.OFFLINE. Any error retries through
                 // loadAssetWithPlaceholder, which drops that policy.
-                Picasso.h()
-                    .k(ExperienceUtils.getPackageImageUriFromPath(imagePath, ImageSizeEnum.LARGE))
-                    .j(NetworkPolicy.OFFLINE)
-                    .m(placeholderRes)
-                    .h(imageView, object : ImageLoadCallback {
+                Picasso.get()
+                    .load(ExperienceUtils.getPackageImageUriFromPath(imagePath, ImageSizeEnum.LARGE))
+                    .networkPolicy(NetworkPolicy.OFFLINE)
+                    .placeholder(placeholderRes)
+                    .into(imageView, object : ImageLoadCallback {
                         override fun onSuccess() {
                         }
 
@@ -66,11 +66,11 @@ object ImageHelper {
                     })
             } else {
                 // Same offline-first attempt as above, using the URL form of the path.
-                Picasso.h()
-                    .l(ExperienceUtils.getPackageImageUrlFromPath(imagePath, ImageSizeEnum.LARGE))
-                    .j(NetworkPolicy.OFFLINE)
-                    .m(placeholderRes)
-                    .h(imageView, object : ImageLoadCallback {
+                Picasso.get()
+                    .load(ExperienceUtils.getPackageImageUrlFromPath(imagePath, ImageSizeEnum.LARGE))
+                    .networkPolicy(NetworkPolicy.OFFLINE)
+                    .placeholder(placeholderRes)
+                    .into(imageView, object : ImageLoadCallback {
                         override fun onSuccess() {
                         }
 
@@ -87,12 +87,12 @@ object ImageHelper {
         // An empty URL returns before any request, so whatever the view already shows stays.
         if (url.isEmpty()) return
 
-        Glide.t(imageView.context)
-            .w(url)
-            .n0(PositionedCropTransformation(1f, 1f))
-            .f(j_2.a)
-            .h()
-            .E0(imageView)
+        Glide.with(imageView.context)
+            .load(url)
+            .transform(PositionedCropTransformation(1f, 1f))
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
+            .dontAnimate()
+            .into(imageView)
     }
 
     @JvmStatic
@@ -100,10 +100,10 @@ object ImageHelper {
         // Same early return on an empty URL as loadGlideUrl.
         if (url.isEmpty()) return
 
-        Picasso.h()
-            .l(url)
-            .e()
-            .g(imageView)
+        Picasso.get()
+            .load(url)
+            .fit()
+            .into(imageView)
     }
 
 
@@ -116,15 +116,15 @@ object ImageHelper {
         // getGifAssetUri. A null name fails the check and reaches the remote branch with a null
         // model.
         if (isAssetPresent(gifUrl))
-            Glide.t(DSQApplication.getAppContext())
-                .n()
-                .I0(getGifAssetUri(gifUrl))
-                .E0(image)
+            Glide.with(DSQApplication.getAppContext())
+                .asGif()
+                .load(getGifAssetUri(gifUrl))
+                .into(image)
         else
-            Glide.t(DSQApplication.getAppContext())
-                .n()
-                .L0(gifUrl?.let { buildImageUrl(it) })
-                .E0(image)
+            Glide.with(DSQApplication.getAppContext())
+                .asGif()
+                .load(gifUrl?.let { buildImageUrl(it) })
+                .into(image)
     }
 
     /**
@@ -135,11 +135,11 @@ object ImageHelper {
         placeHolder: Int,
         image: ImageView?
     ) {
-        Picasso.h()
-            .l(ExperienceUtils.getPackageImageUrlFromPath(imagePath, ImageSizeEnum.LARGE))
-            .m(placeHolder)
-            .d(placeHolder)
-            .g(image)
+        Picasso.get()
+            .load(ExperienceUtils.getPackageImageUrlFromPath(imagePath, ImageSizeEnum.LARGE))
+            .placeholder(placeHolder)
+            .error(placeHolder)
+            .into(image)
     }
 
     @JvmStatic
@@ -147,20 +147,20 @@ object ImageHelper {
         // An empty path loads the fixed nobg drawable. A non-empty path is looked up first as a
         // bundled PNG for the current density, then built as a remote URL with the same suffix.
         if (StringUtils.isEmpty(backgroundPath)) {
-            Picasso.h()
-                    .j(R.drawable.nobg)
-                    .e()
-                    .g(background)
+            Picasso.get()
+                    .load(R.drawable.nobg)
+                    .fit()
+                    .into(background)
         } else if (isPngAssetPresent(backgroundPath)) {
-            Picasso.h()
-                .k(getAssetUri(backgroundPath))
-                .e()
-                .g(background)
+            Picasso.get()
+                .load(getAssetUri(backgroundPath))
+                .fit()
+                .into(background)
         } else {
-            Picasso.h()
-                .l(buildSuffixedImageUrl(backgroundPath))
-                .e()
-                .g(background)
+            Picasso.get()
+                .load(buildSuffixedImageUrl(backgroundPath))
+                .fit()
+                .into(background)
         }
     }
 
@@ -169,23 +169,23 @@ object ImageHelper {
         // The empty case loads nobg3 even when the view is null. The two non-empty branches skip
         // the load when there is no view.
         if (StringUtils.isEmpty(backgroundPath)) {
-            Picasso.h()
-                    .j(R.drawable.nobg3)
-                    .e()
-                    .g(background)
+            Picasso.get()
+                    .load(R.drawable.nobg3)
+                    .fit()
+                    .into(background)
         } else if (isPngAssetPresent(backgroundPath)) {
             if (background != null) {
-                Picasso.h()
-                    .k(getAssetUri(backgroundPath))
-                    .e()
-                    .g(background)
+                Picasso.get()
+                    .load(getAssetUri(backgroundPath))
+                    .fit()
+                    .into(background)
             }
         } else {
             if (background != null) {
-                Picasso.h()
-                    .l(buildSuffixedImageUrl(backgroundPath))
-                    .e()
-                    .g(background)
+                Picasso.get()
+                    .load(buildSuffixedImageUrl(backgroundPath))
+                    .fit()
+                    .into(background)
             }
         }
     }
@@ -195,69 +195,69 @@ object ImageHelper {
         // Experience backgrounds use the JPEG suffix for both the asset check and the URL, unlike
         // loadBackground.
         if (StringUtils.isEmpty(backgroundPath)) {
-            Picasso.h()
-                    .j(R.drawable.nobg3)
-                    .e()
-                    .g(background)
+            Picasso.get()
+                    .load(R.drawable.nobg3)
+                    .fit()
+                    .into(background)
         } else if (isExperienceAssetPresent(backgroundPath)) {
-            Picasso.h()
-                .k(getExperienceAssetUri(backgroundPath))
-                .e()
-                .g(background)
+            Picasso.get()
+                .load(getExperienceAssetUri(backgroundPath))
+                .fit()
+                .into(background)
         } else {
-            Picasso.h()
-                .l(buildExperienceUrl(backgroundPath))
-                .e()
-                .g(background)
+            Picasso.get()
+                .load(buildExperienceUrl(backgroundPath))
+                .fit()
+                .into(background)
         }
     }
 
     @JvmStatic
     fun loadStoreBigImage(image: ImageView, item: StorePackageModel) {
         val placeholder = R.drawable.ic_login_icon
-        Picasso.h()
-            .b(image)
+        Picasso.get()
+            .cancelRequest(image)
 
         // An empty path shows ic_login_icon and never builds a URL.
         if (StringUtils.isEmpty(item.bigImagePath)) {
-            Picasso.h()
-                .j(placeholder)
-                .g(image)
+            Picasso.get()
+                .load(placeholder)
+                .into(image)
         } else if (isPngAssetPresent(item.bigImagePath)) {
             // Try the bundled asset offline first; on failure load the remote image.
-            Picasso.h()
-                .k(item.bigImagePath?.let { getAssetUri(it) })
-                .j(NetworkPolicy.OFFLINE)
-                .m(placeholder)
-                .h(image, object : ImageLoadCallback {
+            Picasso.get()
+                .load(item.bigImagePath?.let { getAssetUri(it) })
+                .networkPolicy(NetworkPolicy.OFFLINE)
+                .placeholder(placeholder)
+                .into(image, object : ImageLoadCallback {
                     override fun onSuccess() {
 
                     }
 
                     override fun onError(e: Exception) {
-                        Picasso.h()
-                            .l(buildSuffixedImageUrl(item.bigImagePath))
-                            .m(placeholder)
-                            .g(image)
+                        Picasso.get()
+                            .load(buildSuffixedImageUrl(item.bigImagePath))
+                            .placeholder(placeholder)
+                            .into(image)
                     }
                 })
         } else {
             // Remote-only branch: the first attempt uses NetworkPolicy.OFFLINE, and onError
             // repeats the same URL without it.
-            Picasso.h()
-                .l(buildSuffixedImageUrl(item.bigImagePath))
-                .j(NetworkPolicy.OFFLINE)
-                .m(placeholder)
-                .h(image, object : ImageLoadCallback {
+            Picasso.get()
+                .load(buildSuffixedImageUrl(item.bigImagePath))
+                .networkPolicy(NetworkPolicy.OFFLINE)
+                .placeholder(placeholder)
+                .into(image, object : ImageLoadCallback {
                     override fun onSuccess() {
 
                     }
 
                     override fun onError(e: Exception) {
-                        Picasso.h()
-                            .l(buildSuffixedImageUrl(item.bigImagePath))
-                            .d(placeholder)
-                            .g(image)
+                        Picasso.get()
+                            .load(buildSuffixedImageUrl(item.bigImagePath))
+                            .error(placeholder)
+                            .into(image)
                     }
                 })
         }
@@ -266,20 +266,20 @@ object ImageHelper {
     @JvmStatic
     fun loadDefaultBackground(background: ImageView, backgroundPath: String) {
         if (StringUtils.isEmpty(backgroundPath)) {
-            Picasso.h()
-                    .j(R.drawable.ic_default_back_background)
-                    .e()
-                    .g(background)
+            Picasso.get()
+                    .load(R.drawable.ic_default_back_background)
+                    .fit()
+                    .into(background)
         } else if (isPngAssetPresent(backgroundPath)) {
-            Picasso.h()
-                .k(getAssetUri(backgroundPath))
-                .e()
-                .g(background)
+            Picasso.get()
+                .load(getAssetUri(backgroundPath))
+                .fit()
+                .into(background)
         } else {
-            Picasso.h()
-                .l(buildSuffixedImageUrl(backgroundPath))
-                .e()
-                .g(background)
+            Picasso.get()
+                .load(buildSuffixedImageUrl(backgroundPath))
+                .fit()
+                .into(background)
         }
     }
 
@@ -290,15 +290,15 @@ object ImageHelper {
             // method sets it back to VISIBLE, so a reused view stays GONE when later given a path.
             iconView?.visibility = View.GONE
         } else if (isPngAssetPresent(path)) {
-            Picasso.h()
-                .k(getAssetUri(path))
-                .e()
-                .g(iconView)
+            Picasso.get()
+                .load(getAssetUri(path))
+                .fit()
+                .into(iconView)
         } else {
-            Picasso.h()
-                .l(buildSuffixedImageUrl(path))
-                .e()
-                .g(iconView)
+            Picasso.get()
+                .load(buildSuffixedImageUrl(path))
+                .fit()
+                .into(iconView)
         }
     }
 
@@ -306,19 +306,19 @@ object ImageHelper {
     fun loadStoreImage(image: ImageView, item: StorePackageModel) {
         // The placeholder depends on storeItemType; see getPlaceholderRes.
         val placeholder = getPlaceholderRes(item.storeItemType)
-        Picasso.h()
-            .b(image)
+        Picasso.get()
+            .cancelRequest(image)
 
         if (StringUtils.isEmpty(item.imagePath)) {
-            Picasso.h()
-                .j(placeholder)
-                .g(image)
+            Picasso.get()
+                .load(placeholder)
+                .into(image)
         } else if (isPngAssetPresent(item.imagePath)) {
-            Picasso.h()
-                .k(item.imagePath?.let { getAssetUri(it) })
-                .j(NetworkPolicy.OFFLINE)
-                .m(placeholder)
-                .h(image, object : ImageLoadCallback {
+            Picasso.get()
+                .load(item.imagePath?.let { getAssetUri(it) })
+                .networkPolicy(NetworkPolicy.OFFLINE)
+                .placeholder(placeholder)
+                .into(image, object : ImageLoadCallback {
                     override fun onSuccess() {
 
                     }
@@ -326,27 +326,27 @@ object ImageHelper {
                     // The asset URI failed under NetworkPolicy.OFFLINE, so the retry goes to the
                     // remote URL for the same imagePath.
                     override fun onError(e: Exception) {
-                        Picasso.h()
-                            .l(buildSuffixedImageUrl(item.imagePath))
-                            .m(placeholder)
-                            .g(image)
+                        Picasso.get()
+                            .load(buildSuffixedImageUrl(item.imagePath))
+                            .placeholder(placeholder)
+                            .into(image)
                     }
                 })
         } else {
-            Picasso.h()
-                .l(buildSuffixedImageUrl(item.imagePath))
-                .j(NetworkPolicy.OFFLINE)
-                .m(placeholder)
-                .h(image, object : ImageLoadCallback {
+            Picasso.get()
+                .load(buildSuffixedImageUrl(item.imagePath))
+                .networkPolicy(NetworkPolicy.OFFLINE)
+                .placeholder(placeholder)
+                .into(image, object : ImageLoadCallback {
                     override fun onSuccess() {
 
                     }
 
                     override fun onError(e: Exception) {
-                        Picasso.h()
-                            .l(buildSuffixedImageUrl(item.imagePath))
-                            .d(placeholder)
-                            .g(image)
+                        Picasso.get()
+                            .load(buildSuffixedImageUrl(item.imagePath))
+                            .error(placeholder)
+                            .into(image)
                     }
                 })
         }
@@ -371,15 +371,15 @@ object ImageHelper {
         // and reaches buildExperienceUrl, which returns "".
         if (isExperienceAssetPresent(imagePath))
             context?.let {
-                Glide.t(it)
-                    .u(imagePath?.let { it1 -> getExperienceAssetUri(it1) })
-                    .E0(image)
+                Glide.with(it)
+                    .load(imagePath?.let { it1 -> getExperienceAssetUri(it1) })
+                    .into(image)
             }
         else
             context?.let {
-                Glide.t(it)
-                    .w(buildExperienceUrl(imagePath))
-                    .E0(image)
+                Glide.with(it)
+                    .load(buildExperienceUrl(imagePath))
+                    .into(image)
             }
     }
 
@@ -392,15 +392,15 @@ object ImageHelper {
         // Same pattern as loadExperienceImage, but with the PNG suffix and getAssetUri.
         if (isPngAssetPresent(imagePath))
             context?.let {
-                Glide.t(it)
-                    .u(imagePath?.let { it1 -> getAssetUri(it1) })
-                    .E0(image)
+                Glide.with(it)
+                    .load(imagePath?.let { it1 -> getAssetUri(it1) })
+                    .into(image)
             }
         else
             context?.let {
-                Glide.t(it)
-                    .w(buildSuffixedImageUrl(imagePath))
-                    .E0(image)
+                Glide.with(it)
+                    .load(buildSuffixedImageUrl(imagePath))
+                    .into(image)
             }
     }
 
@@ -415,15 +415,15 @@ object ImageHelper {
             // Loads only while the activity exists and is not destroyed, and a context is present.
             // Otherwise the view is left unchanged.
             if (activity != null && !activity.isDestroyed && context != null) {
-                Glide.t(context)
-                    .u(imagePath?.let { getAssetUri(it) })
-                    .E0(image)
+                Glide.with(context)
+                    .load(imagePath?.let { getAssetUri(it) })
+                    .into(image)
             }
         } else {
             if (activity != null && !activity.isDestroyed && context != null) {
-                Glide.t(context)
-                    .w(buildSuffixedImageUrl(imagePath))
-                    .E0(image)
+                Glide.with(context)
+                    .load(buildSuffixedImageUrl(imagePath))
+                    .into(image)
             }
         }
     }
@@ -657,11 +657,11 @@ object ImageHelper {
         // A null model returns early and leaves the view unchanged. A model that buildApiImagePath
         // maps to "" is requested with that empty string.
         if (imageModel == null) return
-        Glide.t(imageView.context)
-            .w(buildApiImagePath(imageModel))
-            .n0(PositionedCropTransformation(1f, 1f))
-            .f(j_2.a)
-            .E0(imageView)
+        Glide.with(imageView.context)
+            .load(buildApiImagePath(imageModel))
+            .transform(PositionedCropTransformation(1f, 1f))
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
+            .into(imageView)
     }
 
     fun loadImageOrPlaceholder(
@@ -672,31 +672,31 @@ object ImageHelper {
             // The bundled experience image is tried first. If it fails, ImageLoadFallback retries
             // the remote LARGE URL for the same path.
             if (ExperienceUtils.experienceImageExists(imagePath)) {
-                Picasso.h()
-                    .k(ExperienceUtils.getExperienceImageUriFromPath(imagePath, ImageSizeEnum.LARGE))
-                    .m(R.drawable.ic_login_icon)
-                    .e()
-                    .h(imageLayout, ImageLoadFallback(imagePath, imageLayout))
+                Picasso.get()
+                    .load(ExperienceUtils.getExperienceImageUriFromPath(imagePath, ImageSizeEnum.LARGE))
+                    .placeholder(R.drawable.ic_login_icon)
+                    .fit()
+                    .into(imageLayout, ImageLoadFallback(imagePath, imageLayout))
             } else {
-                Picasso.h()
-                    .l(ExperienceUtils.getExperienceImageUrlFromPath(imagePath, ImageSizeEnum.LARGE))
-                    .m(R.drawable.ic_login_icon)
-                    .e()
-                    .g(imageLayout)
+                Picasso.get()
+                    .load(ExperienceUtils.getExperienceImageUrlFromPath(imagePath, ImageSizeEnum.LARGE))
+                    .placeholder(R.drawable.ic_login_icon)
+                    .fit()
+                    .into(imageLayout)
             }
         } else {
-            Picasso.h()
-                .j(R.drawable.ic_login_icon)
-                .e()
-                .g(imageLayout)
+            Picasso.get()
+                .load(R.drawable.ic_login_icon)
+                .fit()
+                .into(imageLayout)
         }
     }
 
     fun loadApiImageWithContext(image: ImageView, imageModel: ApiImageModel, context: Context?) {
         context?.let {
-            Glide.t(it)
-                .w(buildApiImagePath(imageModel))
-                .E0(image)
+            Glide.with(it)
+                .load(buildApiImagePath(imageModel))
+                .into(image)
         }
     }
 
@@ -711,19 +711,19 @@ object ImageHelper {
             iconView.setImageDrawable(DSQApplication.getAppContext().resources.getDrawable(R.drawable.ic_image_black_24dp))
         else if (isExperienceAssetPresent(path))
             context?.let {
-                Glide.t(it)
-                    .l()
-                    .I0(getExperienceAssetUri(path))
-                    .X(DSQApplication.getAppContext().resources.getDrawable(R.drawable.ic_image_black_24dp))
-                    .E0(iconView)
+                Glide.with(it)
+                    .asDrawable()
+                    .load(getExperienceAssetUri(path))
+                    .placeholder(DSQApplication.getAppContext().resources.getDrawable(R.drawable.ic_image_black_24dp))
+                    .into(iconView)
             }
         else
             context?.let {
-                Glide.t(it)
-                    .l()
-                    .L0(buildExperienceUrl(path))
-                    .X(DSQApplication.getAppContext().resources.getDrawable(R.drawable.ic_image_black_24dp))
-                    .E0(iconView)
+                Glide.with(it)
+                    .asDrawable()
+                    .load(buildExperienceUrl(path))
+                    .placeholder(DSQApplication.getAppContext().resources.getDrawable(R.drawable.ic_image_black_24dp))
+                    .into(iconView)
             }
     }
 

@@ -22,10 +22,10 @@ class ImageLoadFallback(
      * Retries with the remote URL form of the path, keeping ic_login_icon as in the first request.
      */
     override fun onError(e: Exception) {
-        Picasso.h()
-            .l(ExperienceUtils.getExperienceImageUrlFromPath(imagePath, ImageSizeEnum.LARGE))
-            .m(R.drawable.ic_login_icon)
-            .e()
-            .g(imageView)
+        Picasso.get()
+            .load(ExperienceUtils.getExperienceImageUrlFromPath(imagePath, ImageSizeEnum.LARGE))
+            .placeholder(R.drawable.ic_login_icon)
+            .fit()
+            .into(imageView)
     }
 }

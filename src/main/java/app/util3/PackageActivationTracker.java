@@ -2,7 +2,7 @@ package app.util3;
 
 import android.util.Pair;
 
-import app.bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.events.PackageActivatedEvent;
 import app.state.AppSettings;
 import gr.dorvovik.whatsup.models.realmmodels.store.StorePackageModel;

@@ -21,9 +21,9 @@ public class FlexyGroupModel {
         this.name = flexyGroupDataBaseModel.getName();
         // Anonymous TypeToken subclasses keep the element types. A raw ArrayList.class would lose
         // them, and Gson would then fill the lists with generic maps instead of model objects.
-        this.categoriesInfo = DSQApplication.getGson().m(flexyGroupDataBaseModel.getCategoriesInfo(),
+        this.categoriesInfo = DSQApplication.getGson().fromJson(flexyGroupDataBaseModel.getCategoriesInfo(),
                 new TypeToken<ArrayList<FlexyCategoryModel>>() {}.getType());
-        this.flexyProducts = DSQApplication.getGson().m(flexyGroupDataBaseModel.getFlexyProducts(),
+        this.flexyProducts = DSQApplication.getGson().fromJson(flexyGroupDataBaseModel.getFlexyProducts(),
                 new TypeToken<ArrayList<FlexyProductsModel>>() {}.getType());
     }
 
