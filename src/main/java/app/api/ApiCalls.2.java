@@ -31,7 +31,7 @@ import app.mapper.TopUpEligibilityMapper;
 import app.mapper.TopUpValidateMapper;
 import app.state.AppSettings;
 import app.util3.CollectionUtils;
-import app.util3.ErrorMessageUtils;
+import app.util3.ErrorMapper;
 import app.util3.EventTracker;
 import app.util3.ExperienceUtils;
 import app.util3.LocaleHelper;
@@ -85,11 +85,11 @@ public class ApiCalls {
                         callBack.onError(errorMessage);
                     }
                 } else {
-                    ApiError errorResponse = ErrorMessageUtils.parseErrorResponse(response);
+                    ApiError errorResponse = ErrorMapper.parseErrorResponse(response);
                     // Restrictions are applied only when the parsed error has a non-empty code.
                     // onApiError still receives the error, even when it is null or has no code.
                     if (errorResponse != null && StringUtils.isNotEmpty(errorResponse.getCode())) {
-                        ErrorMessageUtils.applyRestrictionFromError(errorResponse);
+                        ErrorMapper.applyRestrictionFromError(errorResponse);
                     }
 
                     String errorDescription = getResponseDescription(errorResponse);
@@ -130,13 +130,13 @@ public class ApiCalls {
                     EventTracker.logWebServiceSuccess("CheckDataAllowance", checkDataAllowanceResponse);
                     return;
                 }
-                ApiError error = ErrorMessageUtils.parseTsoErrorResponse(response);
+                ApiError error = ErrorMapper.parseTsoErrorResponse(response);
                 String errorDescription = getResponseDescription(error);
                 getErrorMessage(error);
                 String errorCode = getResponseErrorCode(error);
                 // The user-facing message is chosen by error code alone. The server description
                 // only goes to the log.
-                ErrorMessageAndTitleModel errorMessageModel = ErrorMessageUtils.getServiceErrorMessage(errorCode);
+                ErrorMessageAndTitleModel errorMessageModel = ErrorMapper.getServiceErrorMessage(errorCode);
                 responseCallback.onError(errorMessageModel);
                 ExperienceUtils.logAndTrackEvent("CheckDataAllowance", errorCode, errorDescription, dataAllowanceRequest.getRequestBody().getHeader().getUuid().toString(), errorCode, errorDescription);
             }
@@ -146,7 +146,7 @@ public class ApiCalls {
                 String errorMessage = getFailureMessage(t);
                 String errorDescription = toErrorText(t);
                 String errorCode = getFailureCode(t);
-                ErrorMessageAndTitleModel errorMessageModel = ErrorMessageUtils.getNetworkErrorMessage(errorMessage);
+                ErrorMessageAndTitleModel errorMessageModel = ErrorMapper.getNetworkErrorMessage(errorMessage);
                 responseCallback.onError(errorMessageModel);
                 ExperienceUtils.logAndTrackEvent("CheckDataAllowance", errorCode, errorDescription, dataAllowanceRequest.getRequestBody().getHeader().getUuid().toString(), errorCode, errorDescription);
             }
@@ -169,19 +169,19 @@ public class ApiCalls {
                     EventTracker.logWebServiceSuccess("SubscribeUserToPrepaidService", serviceResponse);
                     return;
                 }
-                ApiError error = ErrorMessageUtils.parseTsoErrorResponse(response);
+                ApiError error = ErrorMapper.parseTsoErrorResponse(response);
                 String errorDescription = getResponseDescription(error);
                 String errorCode = getResponseErrorCode(error);
                 // The empty-code check comes first, so the code comparison only runs on a
                 // non-empty code.
                 if (StringUtils.isEmpty(errorCode)) {
-                    ErrorMessageAndTitleModel errorMessageModel = ErrorMessageUtils.getServiceErrorMessage(errorCode);
+                    ErrorMessageAndTitleModel errorMessageModel = ErrorMapper.getServiceErrorMessage(errorCode);
                     responseCallback.onError(errorMessageModel);
                 } else if (errorCode.equals("SUPSERR10")) {
-                    ErrorMessageAndTitleModel errorMessageModel2 = ErrorMessageUtils.getServiceReasonErrorMessage(msisdn, error.getDescription());
+                    ErrorMessageAndTitleModel errorMessageModel2 = ErrorMapper.getServiceReasonErrorMessage(msisdn, error.getDescription());
                     responseCallback.onError(errorMessageModel2);
                 } else {
-                    ErrorMessageAndTitleModel errorMessageModel3 = ErrorMessageUtils.getServiceErrorMessage(errorCode);
+                    ErrorMessageAndTitleModel errorMessageModel3 = ErrorMapper.getServiceErrorMessage(errorCode);
                     responseCallback.onError(errorMessageModel3);
                 }
                 ExperienceUtils.logAndTrackEvent("SubscribeUserToPrepaidService", errorCode, errorDescription, subscribeUserToPrepaidServiceRequest.getRequestBody().getHeader().getUuid().toString(), errorCode, errorDescription);
@@ -192,7 +192,7 @@ public class ApiCalls {
                 String errorMessage = getFailureMessage(t);
                 String errorDescription = toErrorText(t);
                 String errorCode = getFailureCode(t);
-                ErrorMessageAndTitleModel errorMessageModel = ErrorMessageUtils.getNetworkErrorMessage(errorMessage);
+                ErrorMessageAndTitleModel errorMessageModel = ErrorMapper.getNetworkErrorMessage(errorMessage);
                 responseCallback.onError(errorMessageModel);
                 ExperienceUtils.logAndTrackEvent("SubscribeUserToPrepaidService", errorCode, errorDescription, subscribeUserToPrepaidServiceRequest.getRequestBody().getHeader().getUuid().toString(), errorCode, errorDescription);
             }
@@ -217,7 +217,7 @@ public class ApiCalls {
                 if (!response.isSuccessful()) {
                     // A non-2xx response has no text to show, so an empty string is passed to
                     // build the message.
-                    ErrorMessageAndTitleModel errorMessageModel = ErrorMessageUtils.getNetworkErrorMessage("");
+                    ErrorMessageAndTitleModel errorMessageModel = ErrorMapper.getNetworkErrorMessage("");
                     responseCallback.onError(errorMessageModel);
                     EventTracker.logConfigurationError("GetConfiguration", null);
                     DSQApplication.reportCrash("ConfigurationError", null, "GetConfiguration", null);
@@ -232,7 +232,7 @@ public class ApiCalls {
                 String errorMessage = getFailureMessage(t);
                 String errorDescription = toErrorText(t);
                 getFailureCode(t);
-                ErrorMessageAndTitleModel errorMessageModel = ErrorMessageUtils.getNetworkErrorMessage(errorMessage);
+                ErrorMessageAndTitleModel errorMessageModel = ErrorMapper.getNetworkErrorMessage(errorMessage);
                 responseCallback.onError(errorMessageModel);
                 EventTracker.logConfigurationError("GetConfiguration", errorDescription);
                 DSQApplication.reportCrash("Configuration Error", errorDescription, "GetConfiguration", null);
@@ -254,7 +254,7 @@ public class ApiCalls {
             @Override
             public void onResponse(Call<GenericErrorModel> call, Response<GenericErrorModel> response) {
                 if (!response.isSuccessful()) {
-                    ErrorMessageAndTitleModel errorMessageModel = ErrorMessageUtils.getNetworkErrorMessage("");
+                    ErrorMessageAndTitleModel errorMessageModel = ErrorMapper.getNetworkErrorMessage("");
                     responseCallback.onError(errorMessageModel);
                     // The generic errors are imported before tracking and reporting, on both the
                     // response and failure paths.
@@ -272,7 +272,7 @@ public class ApiCalls {
                 String errorMessage = getFailureMessage(t);
                 String errorDescription = toErrorText(t);
                 getFailureCode(t);
-                ErrorMessageAndTitleModel errorMessageModel = ErrorMessageUtils.getNetworkErrorMessage(errorMessage);
+                ErrorMessageAndTitleModel errorMessageModel = ErrorMapper.getNetworkErrorMessage(errorMessage);
                 responseCallback.onError(errorMessageModel);
                 ExperienceUtils.importGenericErrors();
                 EventTracker.logConfigurationError("GetErrors", errorDescription);
@@ -441,7 +441,7 @@ public class ApiCalls {
                 if (countExperiences == 0) {
                     ExperienceUtils.importExperiences();
                 }
-                ErrorMessageAndTitleModel errorMessageModel = ErrorMessageUtils.getNetworkErrorMessage("");
+                ErrorMessageAndTitleModel errorMessageModel = ErrorMapper.getNetworkErrorMessage("");
                 responseCallback.onError(errorMessageModel);
                 EventTracker.logConfigurationError("GetExperiences", null);
                 // This report uses a different label from the failure path below, so the two cases
@@ -457,7 +457,7 @@ public class ApiCalls {
                 String errorMessage = getFailureMessage(t);
                 String errorDescription = toErrorText(t);
                 getFailureCode(t);
-                ErrorMessageAndTitleModel errorMessageModel = ErrorMessageUtils.getNetworkErrorMessage(errorMessage);
+                ErrorMessageAndTitleModel errorMessageModel = ErrorMapper.getNetworkErrorMessage(errorMessage);
                 responseCallback.onError(errorMessageModel);
                 EventTracker.logConfigurationError("GetExperiences", errorDescription);
                 DSQApplication.reportCrash("Configuration Error", errorDescription, "GetExperiences", null);
@@ -479,11 +479,11 @@ public class ApiCalls {
                     EventTracker.logWebServiceSuccess("TopUpEligibilityCheck", topUpEligibilityCheckResponse);
                     return;
                 }
-                ApiError error = ErrorMessageUtils.parseTsoErrorResponse(response);
+                ApiError error = ErrorMapper.parseTsoErrorResponse(response);
                 String errorDescription = getResponseDescription(error);
                 getErrorMessage(error);
                 String errorCode = getResponseErrorCode(error);
-                ErrorMessageAndTitleModel errorMessageModel = ErrorMessageUtils.getServiceErrorMessage(errorCode);
+                ErrorMessageAndTitleModel errorMessageModel = ErrorMapper.getServiceErrorMessage(errorCode);
                 responseCallback.onError(errorMessageModel);
                 // No correlation id or user message is logged here, only the code and description.
                 ExperienceUtils.logAndTrackEvent("TopUpEligibilityCheck", errorCode, errorDescription, "", errorCode, "");
@@ -494,7 +494,7 @@ public class ApiCalls {
                 String errorMessage = getFailureMessage(t);
                 String errorDescription = toErrorText(t);
                 String errorCode = getFailureCode(t);
-                ErrorMessageAndTitleModel errorMessageModel = ErrorMessageUtils.getNetworkErrorMessage(errorMessage);
+                ErrorMessageAndTitleModel errorMessageModel = ErrorMapper.getNetworkErrorMessage(errorMessage);
                 responseCallback.onError(errorMessageModel);
                 ExperienceUtils.logAndTrackEvent("TopUpEligibilityCheck", errorCode, errorDescription, "", errorCode, errorMessage);
             }
@@ -514,11 +514,11 @@ public class ApiCalls {
                     EventTracker.logWebServiceSuccess("TopUpValidateRequest", topUpValidateResponse);
                     return;
                 }
-                ApiError error = ErrorMessageUtils.parseTsoErrorResponse(response);
+                ApiError error = ErrorMapper.parseTsoErrorResponse(response);
                 String errorDescription = getResponseDescription(error);
                 getErrorMessage(error);
                 String errorCode = getResponseErrorCode(error);
-                ErrorMessageAndTitleModel errorMessageModel = ErrorMessageUtils.getServiceErrorMessage(errorCode);
+                ErrorMessageAndTitleModel errorMessageModel = ErrorMapper.getServiceErrorMessage(errorCode);
                 responseCallback.onError(errorMessageModel);
                 ExperienceUtils.logAndTrackEvent("TopUpValidateRequest", errorCode, errorDescription, "", errorCode, "");
             }
@@ -528,7 +528,7 @@ public class ApiCalls {
                 String errorMessage = getFailureMessage(t);
                 String errorDescription = toErrorText(t);
                 String errorCode = getFailureCode(t);
-                ErrorMessageAndTitleModel errorMessageModel = ErrorMessageUtils.getNetworkErrorMessage(errorMessage);
+                ErrorMessageAndTitleModel errorMessageModel = ErrorMapper.getNetworkErrorMessage(errorMessage);
                 responseCallback.onError(errorMessageModel);
                 ExperienceUtils.logAndTrackEvent("TopUpValidateRequest", errorCode, errorDescription, "", errorCode, errorMessage);
             }
@@ -552,11 +552,11 @@ public class ApiCalls {
                     EventTracker.logWebServiceSuccess("UpdateConsentValueResponse", serviceResponse);
                     return;
                 }
-                ApiError error = ErrorMessageUtils.parseTsoErrorResponse(response);
+                ApiError error = ErrorMapper.parseTsoErrorResponse(response);
                 String errorDescription = getResponseDescription(error);
                 getErrorMessage(error);
                 String errorCode = getResponseErrorCode(error);
-                ErrorMessageAndTitleModel errorMessageModel = ErrorMessageUtils.getServiceErrorMessage(errorCode);
+                ErrorMessageAndTitleModel errorMessageModel = ErrorMapper.getServiceErrorMessage(errorCode);
                 responseCallback.onError(errorMessageModel);
                 // The header UUID from the request data is logged so the error can be matched to
                 // the request that was sent.
@@ -568,7 +568,7 @@ public class ApiCalls {
                 String errorMessage = getFailureMessage(t);
                 String errorDescription = toErrorText(t);
                 String errorCode = getFailureCode(t);
-                ErrorMessageAndTitleModel errorMessageModel = ErrorMessageUtils.getNetworkErrorMessage(errorMessage);
+                ErrorMessageAndTitleModel errorMessageModel = ErrorMapper.getNetworkErrorMessage(errorMessage);
                 responseCallback.onError(errorMessageModel);
                 ExperienceUtils.logAndTrackEvent("UpdateConsentValueResponse", errorCode, errorDescription, zalleTorRequest.getData().getHeader().getUuid().toString(), errorCode, errorDescription);
             }

@@ -45,7 +45,7 @@ import app.util3.StringUtils;
 import app.util3.LocaleHelper;
 import app.util3.KoinUtils;
 import app.util3.CollectionUtils;
-import app.util3.ErrorMessageUtils;
+import app.util3.ErrorMapper;
 import app.mapper.MerchantRefMapper;
 import app.mapper.UpdateCustomerGdprMapper;
 import app.mapper.RecurringTopUpMapper;
@@ -84,12 +84,12 @@ public class ApiCalls {
                 } else {
                     // The code and description come from the parsed error body. The code selects
                     // the message shown to the user, and both are sent to tracking.
-                    ApiError apiError = ErrorMessageUtils.parseErrorResponse(response);
+                    ApiError apiError = ErrorMapper.parseErrorResponse(response);
                     String errorDescription = getResponseDescription(apiError);
                     getErrorMessage(apiError);
                     String errorCode = getResponseErrorCode(apiError);
 
-                    ErrorMessageAndTitleModel genericErrorMessageAndTitle = ErrorMessageUtils.getServiceErrorMessage(errorCode);
+                    ErrorMessageAndTitleModel genericErrorMessageAndTitle = ErrorMapper.getServiceErrorMessage(errorCode);
                     listener.onError(genericErrorMessageAndTitle);
                     // The uuid from the request header ties this tracking event to the request.
                     // The request is final so the callback can read it.
@@ -105,7 +105,7 @@ public class ApiCalls {
                 String netstatusMessage = getFailureMessage(t);
                 String tag = toErrorText(t);
                 String netErrorCode = getFailureCode(t);
-                ErrorMessageAndTitleModel networkErrorMessage = ErrorMessageUtils.getNetworkErrorMessage(netstatusMessage);
+                ErrorMessageAndTitleModel networkErrorMessage = ErrorMapper.getNetworkErrorMessage(netstatusMessage);
 
                 listener.onError(networkErrorMessage);
                 ExperienceUtils.logAndTrackEvent("updateCustomerGdpr", netErrorCode, tag, baseRequest.getRequestBody().getHeader().getUuid().toString(), netErrorCode, tag);
@@ -129,12 +129,12 @@ public class ApiCalls {
                     listener.onSuccess(updateRegister11Consent);
                     EventTracker.logWebServiceSuccess("updateRegister11Consent", updateRegister11Consent);
                 } else {
-                    ApiError apiError = ErrorMessageUtils.parseErrorResponse(response);
+                    ApiError apiError = ErrorMapper.parseErrorResponse(response);
                     String errorDescription = getResponseDescription(apiError);
                     getErrorMessage(apiError);
                     String errorCode = getResponseErrorCode(apiError);
 
-                    ErrorMessageAndTitleModel genericErrorMessageAndTitle = ErrorMessageUtils.getServiceErrorMessage(errorCode);
+                    ErrorMessageAndTitleModel genericErrorMessageAndTitle = ErrorMapper.getServiceErrorMessage(errorCode);
                     listener.onError(genericErrorMessageAndTitle);
                     ExperienceUtils.logAndTrackEvent("updateRegister11Consent", errorCode, errorDescription, baseRequest.getRequestBody().getHeader().getUuid().toString(), errorCode, errorDescription);
                 }
@@ -146,7 +146,7 @@ public class ApiCalls {
                 String netstatusMessage = getFailureMessage(t);
                 String tag = toErrorText(t);
                 String netErrorCode = getFailureCode(t);
-                ErrorMessageAndTitleModel networkErrorMessage = ErrorMessageUtils.getNetworkErrorMessage(netstatusMessage);
+                ErrorMessageAndTitleModel networkErrorMessage = ErrorMapper.getNetworkErrorMessage(netstatusMessage);
 
                 listener.onError(networkErrorMessage);
                 ExperienceUtils.logAndTrackEvent("updateRegister11Consent", netErrorCode, tag, baseRequest.getRequestBody().getHeader().getUuid().toString(), netErrorCode, tag);
@@ -176,7 +176,7 @@ public class ApiCalls {
                     // For a non-2xx configuration response, the error body is not parsed. The user
                     // sees the network message with an empty text, and the crash report has no
                     // tag.
-                    ErrorMessageAndTitleModel networkErrorMessage = ErrorMessageUtils.getNetworkErrorMessage("");
+                    ErrorMessageAndTitleModel networkErrorMessage = ErrorMapper.getNetworkErrorMessage("");
                     listener.onError(networkErrorMessage);
                     EventTracker.logConfigurationError("GetFAQs",null);
                     DSQApplication.reportCrash("FAQsError",null,"GetFAQs", null);
@@ -190,7 +190,7 @@ public class ApiCalls {
                 String netstatusMessage = getFailureMessage(t);
                 String tag = toErrorText(t);
                 getFailureCode(t);
-                ErrorMessageAndTitleModel networkErrorMessage = ErrorMessageUtils.getNetworkErrorMessage(netstatusMessage);
+                ErrorMessageAndTitleModel networkErrorMessage = ErrorMapper.getNetworkErrorMessage(netstatusMessage);
 
                 listener.onError(networkErrorMessage);
                 EventTracker.logConfigurationError("GetFAQs",tag);
@@ -277,11 +277,11 @@ public class ApiCalls {
                     EventTracker.logWebServiceSuccess("GetExperiencesWinningsRequest", experienceWinningsResponse);
 
                 } else {
-                    ApiError apiError = ErrorMessageUtils.parseErrorResponse(response);
+                    ApiError apiError = ErrorMapper.parseErrorResponse(response);
                     String errorDescription = getResponseDescription(apiError);
                     getErrorMessage(apiError);
                     String errorCode = getResponseErrorCode(apiError);
-                    ErrorMessageAndTitleModel genericErrorMessageAndTitle = ErrorMessageUtils.getServiceErrorMessage(errorCode);
+                    ErrorMessageAndTitleModel genericErrorMessageAndTitle = ErrorMapper.getServiceErrorMessage(errorCode);
                     listener.onError(genericErrorMessageAndTitle);
                     // No request id is available for this call, so empty strings go in those
                     // positions.
@@ -294,7 +294,7 @@ public class ApiCalls {
                 String netstatusMessage = getFailureMessage(t);
                 String tag = toErrorText(t);
                 String netErrorCode = getFailureCode(t);
-                ErrorMessageAndTitleModel networkErrorMessage = ErrorMessageUtils.getNetworkErrorMessage(netstatusMessage);
+                ErrorMessageAndTitleModel networkErrorMessage = ErrorMapper.getNetworkErrorMessage(netstatusMessage);
 
                 listener.onError(networkErrorMessage);
                 // Here the last tracking argument is the failure message, where the calls that log
@@ -432,7 +432,7 @@ public class ApiCalls {
                     listener.onSuccess(response.body());
                     EventTracker.logConfigurationSuccess("GetGeolocationsError");
                 } else {
-                    ErrorMessageAndTitleModel networkErrorMessage = ErrorMessageUtils.getNetworkErrorMessage("");
+                    ErrorMessageAndTitleModel networkErrorMessage = ErrorMapper.getNetworkErrorMessage("");
                     listener.onError(networkErrorMessage);
                     EventTracker.logConfigurationError("GetGeolocations",null);
                     DSQApplication.reportCrash("GetGeolocationsError",null,"GetGeolocations", null);
@@ -446,7 +446,7 @@ public class ApiCalls {
                 String netstatusMessage = getFailureMessage(t);
                 String tag = toErrorText(t);
                 getFailureCode(t);
-                ErrorMessageAndTitleModel networkErrorMessage = ErrorMessageUtils.getNetworkErrorMessage(netstatusMessage);
+                ErrorMessageAndTitleModel networkErrorMessage = ErrorMapper.getNetworkErrorMessage(netstatusMessage);
 
                 listener.onError(networkErrorMessage);
                 EventTracker.logConfigurationError("GetGeolocations",tag);
@@ -469,7 +469,7 @@ public class ApiCalls {
                     listener.onSuccess(updateRecurringTopUpResponse);
                     EventTracker.logWebServiceSuccess("UpdateRecurringTopUp", updateRecurringTopUpResponse);
                 } else {
-                    ApiError apiError = ErrorMessageUtils.parseErrorResponse(response);
+                    ApiError apiError = ErrorMapper.parseErrorResponse(response);
                     String errorDescription = getResponseDescription(apiError);
                     String errorMessage = getErrorMessage(apiError);
                     String errorCode = getResponseErrorCode(apiError);
@@ -479,7 +479,7 @@ public class ApiCalls {
                     if (StringUtils.equalsSafe(errorCode, "CIDERR05")) {
                         listener.onServiceError(errorCode, errorMessage);
                     } else {
-                        ErrorMessageAndTitleModel genericErrorMessageAndTitle = ErrorMessageUtils.getServiceErrorMessage(errorCode);
+                        ErrorMessageAndTitleModel genericErrorMessageAndTitle = ErrorMapper.getServiceErrorMessage(errorCode);
                         listener.onError(genericErrorMessageAndTitle);
                     }
                     // The event is tracked for both error routes, including the one that goes to
@@ -493,7 +493,7 @@ public class ApiCalls {
                 String netstatusMessage = getFailureMessage(t);
                 String tag = toErrorText(t);
                 String netErrorCode = getFailureCode(t);
-                ErrorMessageAndTitleModel networkErrorMessage = ErrorMessageUtils.getNetworkErrorMessage(netstatusMessage);
+                ErrorMessageAndTitleModel networkErrorMessage = ErrorMapper.getNetworkErrorMessage(netstatusMessage);
 
                 listener.onError(networkErrorMessage);
                 ExperienceUtils.logAndTrackEvent("UpdateRecurringTopUp", netErrorCode, tag, baseRequest.getRequestBody().getHeader().getUuid().toString(), netErrorCode, tag);
@@ -515,7 +515,7 @@ public class ApiCalls {
                     listener.onSuccess(geolocationUnlimitedDataResponse);
                     EventTracker.logWebServiceSuccess("GetGeolocationsService", geolocationUnlimitedDataResponse);
                 } else {
-                    ApiError apiError = ErrorMessageUtils.parseErrorResponse(response);
+                    ApiError apiError = ErrorMapper.parseErrorResponse(response);
                     String errorDescription = getResponseDescription(apiError);
                     getErrorMessage(apiError);
                     String errorCode = getResponseErrorCode(apiError);
@@ -523,7 +523,7 @@ public class ApiCalls {
                     // also receives the raw code so the caller can branch on it.
                     GeoDataController.handleErrorCode(errorCode);
 
-                    ErrorMessageAndTitleModel genericErrorMessageAndTitle = ErrorMessageUtils.getServiceErrorMessage(errorCode);
+                    ErrorMessageAndTitleModel genericErrorMessageAndTitle = ErrorMapper.getServiceErrorMessage(errorCode);
                     listener.onErrorWithCode(genericErrorMessageAndTitle, errorCode);
                     ExperienceUtils.logAndTrackEvent("GetGeolocationsService", errorCode, errorDescription, "", errorCode, "");
                 }
@@ -534,7 +534,7 @@ public class ApiCalls {
                 String netstatusMessage = getFailureMessage(t);
                 String tag = toErrorText(t);
                 String netErrorCode = getFailureCode(t);
-                ErrorMessageAndTitleModel networkErrorMessage = ErrorMessageUtils.getNetworkErrorMessage(netstatusMessage);
+                ErrorMessageAndTitleModel networkErrorMessage = ErrorMapper.getNetworkErrorMessage(netstatusMessage);
 
                 listener.onError(networkErrorMessage);
                 ExperienceUtils.logAndTrackEvent("GetGeolocationsService", netErrorCode, tag, "", netErrorCode, netstatusMessage);
@@ -555,12 +555,12 @@ public class ApiCalls {
                     listener.onSuccess(contextualInterestResponse);
                     EventTracker.logWebServiceSuccess("GetContextualInterest", contextualInterestResponse);
                 } else {
-                    ApiError apiError = ErrorMessageUtils.parseErrorResponse(response);
+                    ApiError apiError = ErrorMapper.parseErrorResponse(response);
                     String errorDescription = getResponseDescription(apiError);
                     getErrorMessage(apiError);
                     String errorCode = getResponseErrorCode(apiError);
 
-                    ErrorMessageAndTitleModel genericErrorMessageAndTitle = ErrorMessageUtils.getServiceErrorMessage(errorCode);
+                    ErrorMessageAndTitleModel genericErrorMessageAndTitle = ErrorMapper.getServiceErrorMessage(errorCode);
                     listener.onError(genericErrorMessageAndTitle);
                     ExperienceUtils.logAndTrackEvent("GetContextualInterest", errorCode, errorDescription, baseRequest.getRequestBody().getHeader().getUuid().toString(), errorCode, errorDescription);
                 }
@@ -571,7 +571,7 @@ public class ApiCalls {
                 String netstatusMessage = getFailureMessage(t);
                 String tag = toErrorText(t);
                 String netErrorCode = getFailureCode(t);
-                ErrorMessageAndTitleModel networkErrorMessage = ErrorMessageUtils.getNetworkErrorMessage(netstatusMessage);
+                ErrorMessageAndTitleModel networkErrorMessage = ErrorMapper.getNetworkErrorMessage(netstatusMessage);
 
                 listener.onError(networkErrorMessage);
                 ExperienceUtils.logAndTrackEvent("GetContextualInterest", netErrorCode, tag, baseRequest.getRequestBody().getHeader().getUuid().toString(), netErrorCode, tag);
@@ -591,12 +591,12 @@ public class ApiCalls {
                     listener.onSuccess(merchantRefResponse);
                     EventTracker.logWebServiceSuccess("GetMerchantRef", merchantRefResponse);
                 } else {
-                    ApiError apiError = ErrorMessageUtils.parseErrorResponse(response);
+                    ApiError apiError = ErrorMapper.parseErrorResponse(response);
                     String errorDescription = getResponseDescription(apiError);
                     getErrorMessage(apiError);
                     String errorCode = getResponseErrorCode(apiError);
 
-                    ErrorMessageAndTitleModel genericErrorMessageAndTitle = ErrorMessageUtils.getServiceErrorMessage(errorCode);
+                    ErrorMessageAndTitleModel genericErrorMessageAndTitle = ErrorMapper.getServiceErrorMessage(errorCode);
                     listener.onError(genericErrorMessageAndTitle);
                     ExperienceUtils.logAndTrackEvent("GetMerchantRef", errorCode, errorDescription, "", errorCode, "");
                 }
@@ -607,7 +607,7 @@ public class ApiCalls {
                 String netstatusMessage = getFailureMessage(t);
                 String tag = toErrorText(t);
                 String netErrorCode = getFailureCode(t);
-                ErrorMessageAndTitleModel networkErrorMessage = ErrorMessageUtils.getNetworkErrorMessage(netstatusMessage);
+                ErrorMessageAndTitleModel networkErrorMessage = ErrorMapper.getNetworkErrorMessage(netstatusMessage);
 
                 listener.onError(networkErrorMessage);
                 ExperienceUtils.logAndTrackEvent("GetMerchantRef", netErrorCode, tag, "", netErrorCode, netstatusMessage);

@@ -37,7 +37,7 @@ import gr.dorvovik.whatsup.services.request.VoucherRechargeRequest;
 import gr.dorvovik.whatsup.services.response.ApiEmptyAttributeResponse;
 import gr.dorvovik.whatsup.services.response.ApiMultipleAttributeResponse;
 import gr.dorvovik.whatsup.services.response.ApiSingleAttributeResponse;
-import app.util3.ErrorMessageUtils;
+import app.util3.ErrorMapper;
 import app.util3.EventTracker;
 import app.util3.ExperienceUtils;
 import app.util3.LocaleHelper;
@@ -72,7 +72,7 @@ public class ApiCalls {
                 // report then carry a null reason.
                 if (!response.isSuccessful()) {
                     /* Failure Response */
-                    ErrorMessageAndTitleModel error = ErrorMessageUtils.getNetworkErrorMessage("");
+                    ErrorMessageAndTitleModel error = ErrorMapper.getNetworkErrorMessage("");
                     callback.onError(error);
 
                     EventTracker.logConfigurationError("getTaxOffices", null);
@@ -96,7 +96,7 @@ public class ApiCalls {
                 String reason = toErrorText(t);
                 getFailureCode(t);
 
-                ErrorMessageAndTitleModel error = ErrorMessageUtils.getNetworkErrorMessage(errorTitle);
+                ErrorMessageAndTitleModel error = ErrorMapper.getNetworkErrorMessage(errorTitle);
                 callback.onError(error);
 
                 EventTracker.logConfigurationError("getTaxOffices", reason);
@@ -143,12 +143,12 @@ public class ApiCalls {
                             EventTracker.logWebServiceSuccess("GetTokenSummary", tokenSummaryResponse);
                         } else {
                             /* Failure Response */
-                            ApiError apiError = ErrorMessageUtils.parseTsoErrorResponse(response);
+                            ApiError apiError = ErrorMapper.parseTsoErrorResponse(response);
                             errorSubtitle = getResponseDescription(apiError);
                             errorTitle = getErrorMessage(apiError);
                             String errorCode = getResponseErrorCode(apiError);
 
-                            ErrorMessageAndTitleModel error = ErrorMessageUtils.getServiceErrorMessage(errorCode);
+                            ErrorMessageAndTitleModel error = ErrorMapper.getServiceErrorMessage(errorCode);
                             // The code is forwarded with the message, so the caller can react to
                             // specific service errors. Network failures below go through onError
                             // without a code.
@@ -167,7 +167,7 @@ public class ApiCalls {
                         String errorTitle = getFailureMessage(t);
                         String errorCode = getFailureCode(t);
 
-                        ErrorMessageAndTitleModel error = ErrorMessageUtils.getNetworkErrorMessage(errorTitle);
+                        ErrorMessageAndTitleModel error = ErrorMapper.getNetworkErrorMessage(errorTitle);
                         callback.onError(error);
 
                         // The same uuid is logged whether the server answered with an error or the
@@ -202,7 +202,7 @@ public class ApiCalls {
                 // null reason.
                 if (!response.isSuccessful()) {
                     /* Failure Response */
-                    ErrorMessageAndTitleModel error = ErrorMessageUtils.getNetworkErrorMessage("");
+                    ErrorMessageAndTitleModel error = ErrorMapper.getNetworkErrorMessage("");
                     callback.onError(error);
 
                     EventTracker.logConfigurationError("GetTopUp", null);
@@ -223,7 +223,7 @@ public class ApiCalls {
                 String reason = toErrorText(t);
                 getFailureCode(t);
 
-                ErrorMessageAndTitleModel error = ErrorMessageUtils.getNetworkErrorMessage(errorTitle);
+                ErrorMessageAndTitleModel error = ErrorMapper.getNetworkErrorMessage(errorTitle);
                 callback.onError(error);
 
                 EventTracker.logConfigurationError("GetTopUp", reason);
@@ -258,12 +258,12 @@ public class ApiCalls {
                             EventTracker.logWebServiceSuccess("GenerateTokenOrKeyWithMTSMS", tokenResponse);
                         } else {
                             /* Failure Response */
-                            ApiError apiError = ErrorMessageUtils.parseTsoErrorResponse(response);
+                            ApiError apiError = ErrorMapper.parseTsoErrorResponse(response);
                             errorSubtitle = getResponseDescription(apiError);
                             errorTitle = getErrorMessage(apiError);
                             String errorCode = getResponseErrorCode(apiError);
 
-                            ErrorMessageAndTitleModel error = ErrorMessageUtils.getServiceErrorMessage(errorCode);
+                            ErrorMessageAndTitleModel error = ErrorMapper.getServiceErrorMessage(errorCode);
                             // As with token summary, service errors carry their code to the
                             // caller, and transport failures do not.
                             callback.onErrorWithCode(error, errorCode);
@@ -282,7 +282,7 @@ public class ApiCalls {
                         String errorSubtitle = toErrorText(t);
                         String errorCode = getFailureCode(t);
 
-                        ErrorMessageAndTitleModel error = ErrorMessageUtils.getNetworkErrorMessage(errorTitle);
+                        ErrorMessageAndTitleModel error = ErrorMapper.getNetworkErrorMessage(errorTitle);
                         callback.onError(error);
 
                         ExperienceUtils.logAndTrackEvent("GenerateTokenOrKeyWithMTSMS", errorCode, errorSubtitle, request.getRequestBody().getHeader().getUuid().toString(), errorCode, errorSubtitle);
@@ -314,7 +314,7 @@ public class ApiCalls {
                             EventTracker.logWebServiceSuccess("GetUserAddresses", serviceResponse);
                         } else {
                             /* Failure Response */
-                            ApiError apiError = ErrorMessageUtils.parseTsoErrorResponse(response);
+                            ApiError apiError = ErrorMapper.parseTsoErrorResponse(response);
                             errorSubtitle = getResponseDescription(apiError);
                             errorTitle = getErrorMessage(apiError);
                             String errorCode = getResponseErrorCode(apiError);
@@ -326,7 +326,7 @@ public class ApiCalls {
                             if (StringUtils.equalsSafe(errorCode, "CIDERR05")) {
                                 callback.onKnownError(errorCode, errorTitle);
                             } else {
-                                ErrorMessageAndTitleModel error = ErrorMessageUtils.getServiceErrorMessage(errorCode);
+                                ErrorMessageAndTitleModel error = ErrorMapper.getServiceErrorMessage(errorCode);
                                 callback.onError(error);
                             }
                             // Server errors here are logged with an empty correlation id and an
@@ -342,7 +342,7 @@ public class ApiCalls {
                         String errorSubtitle = toErrorText(t);
                         String errorCode = getFailureCode(t);
 
-                        ErrorMessageAndTitleModel error = ErrorMessageUtils.getNetworkErrorMessage(errorTitle);
+                        ErrorMessageAndTitleModel error = ErrorMapper.getNetworkErrorMessage(errorTitle);
                         callback.onError(error);
 
                         // For transport failures the last field carries the user-facing title,
@@ -375,12 +375,12 @@ public class ApiCalls {
                             EventTracker.logWebServiceSuccess("BigDataSent", serviceResponse);
                         } else {
                             /* Failure Response */
-                            ApiError apiError = ErrorMessageUtils.parseTsoErrorResponse(response);
+                            ApiError apiError = ErrorMapper.parseTsoErrorResponse(response);
                             errorSubtitle = getResponseDescription(apiError);
                             errorTitle = getErrorMessage(apiError);
                             String errorCode = getResponseErrorCode(apiError);
 
-                            ErrorMessageAndTitleModel error = ErrorMessageUtils.getServiceErrorMessage(errorCode);
+                            ErrorMessageAndTitleModel error = ErrorMapper.getServiceErrorMessage(errorCode);
                             // Every server error ends in onError here, so the caller never sees
                             // the error code.
                             callback.onError(error);
@@ -395,7 +395,7 @@ public class ApiCalls {
                         String errorSubtitle = toErrorText(t);
                         String errorCode = getFailureCode(t);
 
-                        ErrorMessageAndTitleModel error = ErrorMessageUtils.getNetworkErrorMessage(errorTitle);
+                        ErrorMessageAndTitleModel error = ErrorMapper.getNetworkErrorMessage(errorTitle);
                         callback.onError(error);
 
                         ExperienceUtils.logAndTrackEvent("BigDataSent", errorCode, errorSubtitle, request.getRequestBody().getHeader().getUuid().toString(), errorCode, errorSubtitle);
@@ -427,12 +427,12 @@ public class ApiCalls {
                             EventTracker.logWebServiceSuccess("VoucherRecharge", serviceResponse);
                         } else {
 
-                            ApiError apiError = ErrorMessageUtils.parseTsoErrorResponse(response);
+                            ApiError apiError = ErrorMapper.parseTsoErrorResponse(response);
                             errorSubtitle = getResponseDescription(apiError);
                             errorTitle = getErrorMessage(apiError);
                             String errorCode = getResponseErrorCode(apiError);
 
-                            ErrorMessageAndTitleModel error = ErrorMessageUtils.getServiceErrorMessage(errorCode);
+                            ErrorMessageAndTitleModel error = ErrorMapper.getServiceErrorMessage(errorCode);
                             callback.onError(error);
                             // The voucher request's header uuid ties this error log to the sent
                             // request.
@@ -447,7 +447,7 @@ public class ApiCalls {
                         String errorSubtitle = toErrorText(t);
                         String errorCode = getFailureCode(t);
 
-                        ErrorMessageAndTitleModel error = ErrorMessageUtils.getNetworkErrorMessage(errorTitle);
+                        ErrorMessageAndTitleModel error = ErrorMapper.getNetworkErrorMessage(errorTitle);
                         callback.onError(error);
 
                         ExperienceUtils.logAndTrackEvent("VoucherRecharge", errorCode, errorSubtitle, request.getRequestBody().getHeader().getUuid().toString(), errorCode, errorSubtitle);
@@ -484,7 +484,7 @@ public class ApiCalls {
                             EventTracker.logWebServiceSuccess("InitiateNativePayment", serviceResponse);
                         } else {
                             /* Failure Response */
-                            ApiError apiError = ErrorMessageUtils.parseTsoErrorResponse(response);
+                            ApiError apiError = ErrorMapper.parseTsoErrorResponse(response);
                             errorSubtitle = getResponseDescription(apiError);
                             errorTitle = getErrorMessage(apiError);
                             String errorCode = getResponseErrorCode(apiError);
@@ -495,7 +495,7 @@ public class ApiCalls {
                             if (StringUtils.equalsSafe("PAYERR06", errorCode)) {
                                 callback.onKnownError(errorCode, errorTitle);
                             } else {
-                                ErrorMessageAndTitleModel error = ErrorMessageUtils.getServiceErrorMessage(errorCode);
+                                ErrorMessageAndTitleModel error = ErrorMapper.getServiceErrorMessage(errorCode);
                                 callback.onError(error);
                             }
                             // Like the other caller-built requests, server errors are logged
@@ -511,7 +511,7 @@ public class ApiCalls {
                         String errorSubtitle = toErrorText(t);
                         String errorCode = getFailureCode(t);
 
-                        ErrorMessageAndTitleModel error = ErrorMessageUtils.getNetworkErrorMessage(errorTitle);
+                        ErrorMessageAndTitleModel error = ErrorMapper.getNetworkErrorMessage(errorTitle);
                         callback.onError(error);
 
                         // Transport failures put the user-facing title in the last field, while
@@ -544,12 +544,12 @@ public class ApiCalls {
                             EventTracker.logWebServiceSuccess("CompletePaypalLogin", serviceResponse);
                         } else {
                             /* Failure Response */
-                            ApiError apiError = ErrorMessageUtils.parseTsoErrorResponse(response);
+                            ApiError apiError = ErrorMapper.parseTsoErrorResponse(response);
                             errorSubtitle = getResponseDescription(apiError);
                             errorTitle = getErrorMessage(apiError);
                             String errorCode = getResponseErrorCode(apiError);
 
-                            ErrorMessageAndTitleModel error = ErrorMessageUtils.getServiceErrorMessage(errorCode);
+                            ErrorMessageAndTitleModel error = ErrorMapper.getServiceErrorMessage(errorCode);
                             callback.onError(error);
                             ExperienceUtils.logAndTrackEvent("CompletePaypalLogin", errorCode, errorSubtitle, "", errorCode, "");
                         }
@@ -562,7 +562,7 @@ public class ApiCalls {
                         String errorSubtitle = toErrorText(t);
                         String errorCode = getFailureCode(t);
 
-                        ErrorMessageAndTitleModel error = ErrorMessageUtils.getNetworkErrorMessage(errorTitle);
+                        ErrorMessageAndTitleModel error = ErrorMapper.getNetworkErrorMessage(errorTitle);
                         callback.onError(error);
 
                         ExperienceUtils.logAndTrackEvent("CompletePaypalLogin", errorCode, errorSubtitle, "", errorCode, errorTitle);
@@ -592,12 +592,12 @@ public class ApiCalls {
                             EventTracker.logWebServiceSuccess("InitiatePaypal", serviceResponse);
                         } else {
                             /* Failure Response */
-                            ApiError apiError = ErrorMessageUtils.parseTsoErrorResponse(response);
+                            ApiError apiError = ErrorMapper.parseTsoErrorResponse(response);
                             errorSubtitle = getResponseDescription(apiError);
                             errorTitle = getErrorMessage(apiError);
                             String errorCode = getResponseErrorCode(apiError);
 
-                            ErrorMessageAndTitleModel error = ErrorMessageUtils.getServiceErrorMessage(errorCode);
+                            ErrorMessageAndTitleModel error = ErrorMapper.getServiceErrorMessage(errorCode);
                             callback.onError(error);
                             ExperienceUtils.logAndTrackEvent("InitiatePaypal", errorCode, errorSubtitle, "", errorCode, "");
                         }
@@ -610,7 +610,7 @@ public class ApiCalls {
                         String errorSubtitle = toErrorText(t);
                         String errorCode = getFailureCode(t);
 
-                        ErrorMessageAndTitleModel error = ErrorMessageUtils.getNetworkErrorMessage(errorTitle);
+                        ErrorMessageAndTitleModel error = ErrorMapper.getNetworkErrorMessage(errorTitle);
                         callback.onError(error);
 
                         ExperienceUtils.logAndTrackEvent("InitiatePaypal", errorCode, errorSubtitle, "", errorCode, errorTitle);
@@ -641,12 +641,12 @@ public class ApiCalls {
                                 EventTracker.logWebServiceSuccess("DorvovikIdCredentialsService", serviceResponse);
                             } else {
                                 /* Failure Response */
-                                ApiError apiError = ErrorMessageUtils.parseTsoErrorResponse(response);
+                                ApiError apiError = ErrorMapper.parseTsoErrorResponse(response);
                                 errorSubtitle = getResponseDescription(apiError);
                                 errorTitle = getErrorMessage(apiError);
                                 String errorCode = getResponseErrorCode(apiError);
 
-                                ErrorMessageAndTitleModel error = ErrorMessageUtils.getServiceErrorMessage(errorCode);
+                                ErrorMessageAndTitleModel error = ErrorMapper.getServiceErrorMessage(errorCode);
                                 callback.onError(error);
                                 ExperienceUtils.logAndTrackEvent("DorvovikIdCredentialsService", errorCode, errorSubtitle, "", errorCode, "");
                             }
@@ -659,7 +659,7 @@ public class ApiCalls {
                             String errorSubtitle = toErrorText(t);
                             String errorCode = getFailureCode(t);
 
-                            ErrorMessageAndTitleModel error = ErrorMessageUtils.getNetworkErrorMessage(errorTitle);
+                            ErrorMessageAndTitleModel error = ErrorMapper.getNetworkErrorMessage(errorTitle);
                             callback.onError(error);
 
                             ExperienceUtils.logAndTrackEvent("DorvovikIdCredentialsService", errorCode, errorSubtitle, "", errorCode, errorTitle);
@@ -692,12 +692,12 @@ public class ApiCalls {
                             EventTracker.logWebServiceSuccess("InitiatePaypalLogin", serviceResponse);
                         } else {
                             /* Failure Response */
-                            ApiError apiError = ErrorMessageUtils.parseTsoErrorResponse(response);
+                            ApiError apiError = ErrorMapper.parseTsoErrorResponse(response);
                             errorSubtitle = getResponseDescription(apiError);
                             errorTitle = getErrorMessage(apiError);
                             String errorCode = getResponseErrorCode(apiError);
 
-                            ErrorMessageAndTitleModel error = ErrorMessageUtils.getServiceErrorMessage(errorCode);
+                            ErrorMessageAndTitleModel error = ErrorMapper.getServiceErrorMessage(errorCode);
                             callback.onError(error);
                             ExperienceUtils.logAndTrackEvent("InitiatePaypalLogin", errorCode, errorSubtitle, "", errorCode, "");
                         }
@@ -710,7 +710,7 @@ public class ApiCalls {
                         String errorSubtitle = toErrorText(t);
                         String errorCode = getFailureCode(t);
 
-                        ErrorMessageAndTitleModel error = ErrorMessageUtils.getNetworkErrorMessage(errorTitle);
+                        ErrorMessageAndTitleModel error = ErrorMapper.getNetworkErrorMessage(errorTitle);
                         callback.onError(error);
 
                         ExperienceUtils.logAndTrackEvent("InitiatePaypalLogin", errorCode, errorSubtitle, "", errorCode, errorTitle);
@@ -748,12 +748,12 @@ public class ApiCalls {
                             EventTracker.logWebServiceSuccess("DorvovikIdYoloService", serviceResponse);
                         } else {
                             /* Failure Response */
-                            ApiError apiError = ErrorMessageUtils.parseTsoErrorResponse(response);
+                            ApiError apiError = ErrorMapper.parseTsoErrorResponse(response);
                             errorSubtitle = getResponseDescription(apiError);
                             errorTitle = getErrorMessage(apiError);
                             String errorCode = getResponseErrorCode(apiError);
 
-                            ErrorMessageAndTitleModel error = ErrorMessageUtils.getServiceErrorMessage(errorCode);
+                            ErrorMessageAndTitleModel error = ErrorMapper.getServiceErrorMessage(errorCode);
                             callback.onError(error);
                             ExperienceUtils.logAndTrackEvent("DorvovikIdYoloService", errorCode, errorSubtitle, "", errorCode, "");
                         }
@@ -766,7 +766,7 @@ public class ApiCalls {
                         String errorSubtitle = toErrorText(t);
                         String errorCode = getFailureCode(t);
 
-                        ErrorMessageAndTitleModel error = ErrorMessageUtils.getNetworkErrorMessage(errorTitle);
+                        ErrorMessageAndTitleModel error = ErrorMapper.getNetworkErrorMessage(errorTitle);
                         callback.onError(error);
 
                         ExperienceUtils.logAndTrackEvent("DorvovikIdYoloService", errorCode, errorSubtitle, "", errorCode, errorTitle);

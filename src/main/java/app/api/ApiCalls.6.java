@@ -13,7 +13,7 @@ import app.mapper.MyInternetInquireMapper;
 import app.mapper.OnlineProductMapper;
 import app.mapper.PaypalPaymentMapper;
 import app.mapper.PurchaseOnlineProductMapper;
-import app.util3.ErrorMessageUtils;
+import app.util3.ErrorMapper;
 import app.util3.EventTracker;
 import app.util3.ExperienceUtils;
 import app.util3.StringUtils;
@@ -78,7 +78,7 @@ public class ApiCalls {
                         final String failureMessage = toErrorText(t);
                         final String failureCode = getFailureCode(t);
 
-                        final ErrorMessageAndTitleModel errorMessageAndTitleModel = ErrorMessageUtils.getNetworkErrorMessage(errorMessageFromOnFailureResponse);
+                        final ErrorMessageAndTitleModel errorMessageAndTitleModel = ErrorMapper.getNetworkErrorMessage(errorMessageFromOnFailureResponse);
 
                         responseCallback.onError(errorMessageAndTitleModel);
 
@@ -107,7 +107,7 @@ public class ApiCalls {
                         } else {
                             // The error body is parsed into ApiError. Only the code chooses what
                             // the user sees; the description goes to the log only.
-                            final ApiError apiError = ErrorMessageUtils.parseTsoErrorResponse(response);
+                            final ApiError apiError = ErrorMapper.parseTsoErrorResponse(response);
 
                             final String apiDescription = getResponseDescription(apiError);
                             final String apiErrorMessage = getErrorMessage(apiError);
@@ -115,7 +115,7 @@ public class ApiCalls {
 
                             // The user-facing model depends only on the error code, not on the
                             // server's description or message.
-                            final ErrorMessageAndTitleModel errorMessageAndTitleModel = ErrorMessageUtils.getServiceErrorMessage(errorCodeResponse);
+                            final ErrorMessageAndTitleModel errorMessageAndTitleModel = ErrorMapper.getServiceErrorMessage(errorCodeResponse);
                             responseCallback.onError(errorMessageAndTitleModel);
 
                             ExperienceUtils.logAndTrackEvent(
@@ -147,7 +147,7 @@ public class ApiCalls {
                         final String failureMessage = toErrorText(t);
                         final String failureCode = getFailureCode(t);
 
-                        final ErrorMessageAndTitleModel errorMessageAndTitleModel = ErrorMessageUtils.getNetworkErrorMessage(errorMessageFromOnFailureResponse);
+                        final ErrorMessageAndTitleModel errorMessageAndTitleModel = ErrorMapper.getNetworkErrorMessage(errorMessageFromOnFailureResponse);
 
                         responseCallback.onError(errorMessageAndTitleModel);
 
@@ -166,7 +166,7 @@ public class ApiCalls {
 
                             EventTracker.logWebServiceSuccess("CreateNewAddress", introduceIdServiceResponse);
                         } else {
-                            final ApiError apiError = ErrorMessageUtils.parseTsoErrorResponse(response);
+                            final ApiError apiError = ErrorMapper.parseTsoErrorResponse(response);
 
                             final String apiDescription = getResponseDescription(apiError);
                             final String apiErrorMessage = getErrorMessage(apiError);
@@ -177,7 +177,7 @@ public class ApiCalls {
                             if (StringUtils.equalsSafe(errorCodeResponse, "CIDERR05")) {
                                 responseCallback.onErrorWithDetails(errorCodeResponse, apiErrorMessage);
                             } else {
-                                final ErrorMessageAndTitleModel errorMessageAndTitleModel = ErrorMessageUtils.getServiceErrorMessage(errorCodeResponse);
+                                final ErrorMessageAndTitleModel errorMessageAndTitleModel = ErrorMapper.getServiceErrorMessage(errorCodeResponse);
                                 responseCallback.onError(errorMessageAndTitleModel);
                             }
 
@@ -221,7 +221,7 @@ public class ApiCalls {
                         final String failureMessage = toErrorText(t);
                         final String failureCode = getFailureCode(t);
 
-                        final ErrorMessageAndTitleModel errorMessageAndTitleModel = ErrorMessageUtils.getNetworkErrorMessage(errorMessageFromOnFailureResponse);
+                        final ErrorMessageAndTitleModel errorMessageAndTitleModel = ErrorMapper.getNetworkErrorMessage(errorMessageFromOnFailureResponse);
 
                         responseCallback.onError(errorMessageAndTitleModel);
 
@@ -238,13 +238,13 @@ public class ApiCalls {
 
                             EventTracker.logWebServiceSuccess("IntroduceIdService", introduceIdServiceResponse);
                         } else {
-                            final ApiError apiError = ErrorMessageUtils.parseTsoErrorResponse(response);
+                            final ApiError apiError = ErrorMapper.parseTsoErrorResponse(response);
 
                             final String apiDescription = getResponseDescription(apiError);
                             final String apiErrorMessage = getErrorMessage(apiError);
                             final String errorCodeResponse = getResponseErrorCode(apiError);
 
-                            final ErrorMessageAndTitleModel errorMessageAndTitleModel = ErrorMessageUtils.getServiceErrorMessage(errorCodeResponse);
+                            final ErrorMessageAndTitleModel errorMessageAndTitleModel = ErrorMapper.getServiceErrorMessage(errorCodeResponse);
                             responseCallback.onError(errorMessageAndTitleModel);
 
                             ExperienceUtils.logAndTrackEvent(
@@ -285,7 +285,7 @@ public class ApiCalls {
 
                         // This is the getFailureMessage text, the same source the other methods
                         // use for the user message.
-                        final ErrorMessageAndTitleModel errorMessageAndTitleModel = ErrorMessageUtils.getNetworkErrorMessage(failureMessage);
+                        final ErrorMessageAndTitleModel errorMessageAndTitleModel = ErrorMapper.getNetworkErrorMessage(failureMessage);
 
                         responseCallback.onError(errorMessageAndTitleModel);
 
@@ -310,7 +310,7 @@ public class ApiCalls {
 
                             EventTracker.logWebServiceSuccess("DefineDateOfBirth", defineDateOfBirthResponse);
                         } else {
-                            final ApiError apiError = ErrorMessageUtils.parseTsoErrorResponse(response);
+                            final ApiError apiError = ErrorMapper.parseTsoErrorResponse(response);
 
                             final String apiDescription = getResponseDescription(apiError);
                             final String apiErrorMessage = getErrorMessage(apiError);
@@ -318,7 +318,7 @@ public class ApiCalls {
 
                             // Built before the branch because both the SRLERR06 path and the
                             // default path hand this same model to the caller.
-                            final ErrorMessageAndTitleModel errorMessageAndTitleModel = ErrorMessageUtils.getServiceErrorMessage(errorCodeResponse);
+                            final ErrorMessageAndTitleModel errorMessageAndTitleModel = ErrorMapper.getServiceErrorMessage(errorCodeResponse);
 
                             // SRLERR06 still shows the mapped message, but onErrorWithCode also
                             // gives the caller the code so it can branch on it. All other codes
@@ -360,7 +360,7 @@ public class ApiCalls {
                         final String failureMessage = toErrorText(t);
                         final String failureCode = getFailureCode(t);
 
-                        final ErrorMessageAndTitleModel errorMessageAndTitleModel = ErrorMessageUtils.getNetworkErrorMessage(errorMessageFromOnFailureResponse);
+                        final ErrorMessageAndTitleModel errorMessageAndTitleModel = ErrorMapper.getNetworkErrorMessage(errorMessageFromOnFailureResponse);
 
                         responseCallback.onError(errorMessageAndTitleModel);
 
@@ -382,13 +382,13 @@ public class ApiCalls {
 
                             EventTracker.logWebServiceSuccess("MyInternetInquireOnlineProductService", myInternetInquireOnlineProductServiceResponse);
                         } else {
-                            final ApiError apiError = ErrorMessageUtils.parseTsoErrorResponse(response);
+                            final ApiError apiError = ErrorMapper.parseTsoErrorResponse(response);
 
                             final String apiDescription = getResponseDescription(apiError);
                             final String apiErrorMessage = getErrorMessage(apiError);
                             final String errorCodeResponse = getResponseErrorCode(apiError);
 
-                            final ErrorMessageAndTitleModel errorMessageAndTitleModel = ErrorMessageUtils.getServiceErrorMessage(errorCodeResponse);
+                            final ErrorMessageAndTitleModel errorMessageAndTitleModel = ErrorMapper.getServiceErrorMessage(errorCodeResponse);
 
                             responseCallback.onError(errorMessageAndTitleModel);
 
@@ -420,7 +420,7 @@ public class ApiCalls {
                         final String failureMessage = toErrorText(t);
                         final String failureCode = getFailureCode(t);
 
-                        final ErrorMessageAndTitleModel errorMessageAndTitleModel = ErrorMessageUtils.getNetworkErrorMessage(errorMessageFromOnFailureResponse);
+                        final ErrorMessageAndTitleModel errorMessageAndTitleModel = ErrorMapper.getNetworkErrorMessage(errorMessageFromOnFailureResponse);
 
                         responseCallback.onError(errorMessageAndTitleModel);
 
@@ -447,7 +447,7 @@ public class ApiCalls {
                             EventTracker.logWebServiceSuccess("DeletePaymentInfo", deletePaymentInfoResponse);
 
                         } else {
-                            final ApiError apiError = ErrorMessageUtils.parseTsoErrorResponse(response);
+                            final ApiError apiError = ErrorMapper.parseTsoErrorResponse(response);
 
                             final String apiDescription = getResponseDescription(apiError);
                             final String apiErrorMessage = getErrorMessage(apiError);
@@ -458,7 +458,7 @@ public class ApiCalls {
                             if (StringUtils.equalsSafe(errorCodeResponse, "CIDERR05")) {
                                 responseCallback.onErrorWithDetails(errorCodeResponse, apiErrorMessage);
                             } else {
-                                final ErrorMessageAndTitleModel errorMessageAndTitleModel = ErrorMessageUtils.getServiceErrorMessage(errorCodeResponse);
+                                final ErrorMessageAndTitleModel errorMessageAndTitleModel = ErrorMapper.getServiceErrorMessage(errorCodeResponse);
                                 responseCallback.onError(errorMessageAndTitleModel);
                             }
 
@@ -489,7 +489,7 @@ public class ApiCalls {
                         final String failureMessage = toErrorText(t);
                         final String failureCode = getFailureCode(t);
 
-                        final ErrorMessageAndTitleModel errorMessageAndTitleModel = ErrorMessageUtils.getNetworkErrorMessage(errorMessageFromOnFailureResponse);
+                        final ErrorMessageAndTitleModel errorMessageAndTitleModel = ErrorMapper.getNetworkErrorMessage(errorMessageFromOnFailureResponse);
 
                         responseCallback.onError(errorMessageAndTitleModel);
 
@@ -516,14 +516,14 @@ public class ApiCalls {
                             // paths of this method.
                             EventTracker.logWebServiceSuccess("\u039fnlineProductService", onlineProductServiceResponse);
                         } else {
-                            final ApiError apiError = ErrorMessageUtils.parseTsoErrorResponse(
+                            final ApiError apiError = ErrorMapper.parseTsoErrorResponse(
                                     response);
 
                             final String apiDescription = getResponseDescription(apiError);
                             final String apiErrorMessage = getErrorMessage(apiError);
                             final String errorCodeResponse = getResponseErrorCode(apiError);
 
-                            final ErrorMessageAndTitleModel errorMessageAndTitleModel = ErrorMessageUtils.getServiceErrorMessage(errorCodeResponse);
+                            final ErrorMessageAndTitleModel errorMessageAndTitleModel = ErrorMapper.getServiceErrorMessage(errorCodeResponse);
 
                             responseCallback.onError(errorMessageAndTitleModel);
 
@@ -555,7 +555,7 @@ public class ApiCalls {
                         final String failureMessage = toErrorText(t);
                         final String failureCode = getFailureCode(t);
 
-                        final ErrorMessageAndTitleModel errorMessageAndTitleModel = ErrorMessageUtils.getNetworkErrorMessage(errorMessageFromOnFailureResponse);
+                        final ErrorMessageAndTitleModel errorMessageAndTitleModel = ErrorMapper.getNetworkErrorMessage(errorMessageFromOnFailureResponse);
 
                         responseCallback.onError(errorMessageAndTitleModel);
 
@@ -580,13 +580,13 @@ public class ApiCalls {
 
                             EventTracker.logWebServiceSuccess("DeletePaypalVault", deletePaypalVaultResponse);
                         } else {
-                            final ApiError apiError = ErrorMessageUtils.parseTsoErrorResponse(response);
+                            final ApiError apiError = ErrorMapper.parseTsoErrorResponse(response);
 
                             final String apiDescription = getResponseDescription(apiError);
                             final String apiErrorMessage = getErrorMessage(apiError);
                             final String errorCodeResponse = getResponseErrorCode(apiError);
 
-                            final ErrorMessageAndTitleModel errorMessageAndTitleModel = ErrorMessageUtils.getServiceErrorMessage(errorCodeResponse);
+                            final ErrorMessageAndTitleModel errorMessageAndTitleModel = ErrorMapper.getServiceErrorMessage(errorCodeResponse);
                             responseCallback.onError(errorMessageAndTitleModel);
 
                             ExperienceUtils.logAndTrackEvent(
@@ -616,7 +616,7 @@ public class ApiCalls {
                         final String failureMessage = toErrorText(t);
                         final String failureCode = getFailureCode(t);
 
-                        final ErrorMessageAndTitleModel errorMessageAndTitleModel = ErrorMessageUtils.getNetworkErrorMessage(errorMessageFromOnFailureResponse);
+                        final ErrorMessageAndTitleModel errorMessageAndTitleModel = ErrorMapper.getNetworkErrorMessage(errorMessageFromOnFailureResponse);
 
                         // With no HTTP response, the code passed to the caller is the one derived
                         // from the Throwable, not a server code.
@@ -640,13 +640,13 @@ public class ApiCalls {
 
                             EventTracker.logWebServiceSuccess("ParticipateExperienceRequest", experienceParticipateResponse);
                         } else {
-                            final ApiError apiError = ErrorMessageUtils.parseTsoErrorResponse(response);
+                            final ApiError apiError = ErrorMapper.parseTsoErrorResponse(response);
 
                             final String apiDescription = getResponseDescription(apiError);
                             final String apiErrorMessage = getErrorMessage(apiError);
                             final String errorCodeResponse = getResponseErrorCode(apiError);
 
-                            final ErrorMessageAndTitleModel errorMessageAndTitleModel = ErrorMessageUtils.getServiceErrorMessage(errorCodeResponse);
+                            final ErrorMessageAndTitleModel errorMessageAndTitleModel = ErrorMapper.getServiceErrorMessage(errorCodeResponse);
                             // The server error code is passed on unchanged together with the
                             // mapped model.
                             responseCallback.onErrorWithCode(errorMessageAndTitleModel, errorCodeResponse);
@@ -679,7 +679,7 @@ public class ApiCalls {
                         final String failureMessage = toErrorText(t);
                         final String failureCode = getFailureCode(t);
 
-                        final ErrorMessageAndTitleModel errorMessageAndTitleModel = ErrorMessageUtils.getNetworkErrorMessage(errorMessageFromOnFailureResponse);
+                        final ErrorMessageAndTitleModel errorMessageAndTitleModel = ErrorMapper.getNetworkErrorMessage(errorMessageFromOnFailureResponse);
 
                         responseCallback.onError(errorMessageAndTitleModel);
 
@@ -704,7 +704,7 @@ public class ApiCalls {
 
                             EventTracker.logWebServiceSuccess("DeleteRecurringTopUp", deleteRecurringTopUpResponse);
                         } else {
-                            final ApiError apiError = ErrorMessageUtils.parseTsoErrorResponse(response);
+                            final ApiError apiError = ErrorMapper.parseTsoErrorResponse(response);
 
                             final String apiDescription = getResponseDescription(apiError);
                             final String apiErrorMessage = getErrorMessage(apiError);
@@ -715,7 +715,7 @@ public class ApiCalls {
                             if (StringUtils.equalsSafe(errorCodeResponse, "CIDERR05")) {
                                 responseCallback.onErrorWithDetails(errorCodeResponse, apiErrorMessage);
                             } else {
-                                final ErrorMessageAndTitleModel errorMessageAndTitleModel = ErrorMessageUtils.getServiceErrorMessage(errorCodeResponse);
+                                final ErrorMessageAndTitleModel errorMessageAndTitleModel = ErrorMapper.getServiceErrorMessage(errorCodeResponse);
                                 responseCallback.onError(errorMessageAndTitleModel);
                             }
 
@@ -746,7 +746,7 @@ public class ApiCalls {
                         final String failureMessage = toErrorText(t);
                         final String failureCode = getFailureCode(t);
 
-                        final ErrorMessageAndTitleModel errorMessageAndTitleModel = ErrorMessageUtils.getNetworkErrorMessage(errorMessageFromOnFailureResponse);
+                        final ErrorMessageAndTitleModel errorMessageAndTitleModel = ErrorMapper.getNetworkErrorMessage(errorMessageFromOnFailureResponse);
 
                         responseCallback.onError(errorMessageAndTitleModel);
 
@@ -769,7 +769,7 @@ public class ApiCalls {
 
                             EventTracker.logWebServiceSuccess("ProcessPaypalPayment", processPaypalPaymentResponse);
                         } else {
-                            final ApiError apiError = ErrorMessageUtils.parseTsoErrorResponse(response);
+                            final ApiError apiError = ErrorMapper.parseTsoErrorResponse(response);
 
                             final String apiDescription = getResponseDescription(apiError);
                             final String apiErrorMessage = getErrorMessage(apiError);
@@ -780,7 +780,7 @@ public class ApiCalls {
                             if (StringUtils.equalsSafe("PAYERR06", errorCode)) {
                                 responseCallback.onErrorWithDetails(errorCode, apiErrorMessage);
                             } else {
-                                final ErrorMessageAndTitleModel errorMessageAndTitleModel = ErrorMessageUtils.getServiceErrorMessage(errorCode);
+                                final ErrorMessageAndTitleModel errorMessageAndTitleModel = ErrorMapper.getServiceErrorMessage(errorCode);
                                 responseCallback.onError(errorMessageAndTitleModel);
                             }
 
@@ -812,7 +812,7 @@ public class ApiCalls {
                         final String failureMessage = toErrorText(t);
                         final String failureCode = getFailureCode(t);
 
-                        final ErrorMessageAndTitleModel errorMessageAndTitleModel = ErrorMessageUtils.getNetworkErrorMessage(errorMessageFromOnFailureResponse);
+                        final ErrorMessageAndTitleModel errorMessageAndTitleModel = ErrorMapper.getNetworkErrorMessage(errorMessageFromOnFailureResponse);
 
                         responseCallback.onError(errorMessageAndTitleModel);
 
@@ -834,13 +834,13 @@ public class ApiCalls {
 
                             EventTracker.logWebServiceSuccess("ExperienceConfirmParticipationRequest", experienceParticipateResponse);
                         } else {
-                            final ApiError apiError = ErrorMessageUtils.parseTsoErrorResponse(response);
+                            final ApiError apiError = ErrorMapper.parseTsoErrorResponse(response);
 
                             final String apiDescription = getResponseDescription(apiError);
                             final String apiErrorMessage = getErrorMessage(apiError);
                             final String errorCodeResponse = getResponseErrorCode(apiError);
 
-                            final ErrorMessageAndTitleModel errorMessageAndTitleModel = ErrorMessageUtils.getServiceErrorMessage(errorCodeResponse);
+                            final ErrorMessageAndTitleModel errorMessageAndTitleModel = ErrorMapper.getServiceErrorMessage(errorCodeResponse);
                             // No error code reaches the caller. Only the model mapped from it
                             // does.
                             responseCallback.onError(errorMessageAndTitleModel);
@@ -882,7 +882,7 @@ public class ApiCalls {
                         final String failureMessage = toErrorText(t);
                         final String failureCode = getFailureCode(t);
 
-                        final ErrorMessageAndTitleModel errorMessageAndTitleModel = ErrorMessageUtils.getNetworkErrorMessage(errorMessageFromOnFailureResponse);
+                        final ErrorMessageAndTitleModel errorMessageAndTitleModel = ErrorMapper.getNetworkErrorMessage(errorMessageFromOnFailureResponse);
 
                         responseCallback.onError(errorMessageAndTitleModel);
 
@@ -905,13 +905,13 @@ public class ApiCalls {
                             EventTracker.logWebServiceSuccess("PurchaseOnlineProductService", purchaseOnlineProductServiceResponse);
 
                         } else {
-                            final ApiError apiError = ErrorMessageUtils.parseTsoErrorResponse(response);
+                            final ApiError apiError = ErrorMapper.parseTsoErrorResponse(response);
 
                             final String apiDescription = getResponseDescription(apiError);
                             final String apiErrorMessage = getErrorMessage(apiError);
                             final String errorCodeResponse = getResponseErrorCode(apiError);
 
-                            final ErrorMessageAndTitleModel errorMessageAndTitleModel = ErrorMessageUtils.getServiceErrorMessage(errorCodeResponse);
+                            final ErrorMessageAndTitleModel errorMessageAndTitleModel = ErrorMapper.getServiceErrorMessage(errorCodeResponse);
                             responseCallback.onError(errorMessageAndTitleModel);
 
                             ExperienceUtils.logAndTrackEvent(

@@ -47,7 +47,7 @@ import javax.net.ssl.SSLProtocolException;
 import app.util3.EventTracker;
 import app.util3.PrefsHelper;
 import app.util3.ExperienceUtils;
-import app.util3.ErrorMessageUtils;
+import app.util3.ErrorMapper;
 import app.mapper.RetrieveConsentMapper;
 import app.mapper.DealsForYouCodeMapper;
 import app.mapper.DealsForYouMapper;
@@ -106,12 +106,12 @@ public class ApiCalls {
                     EventTracker.logSuccess("GenerateDealsForYouCode", generateDealsForYouCodeResponse);
                     callback.onSuccess(generateDealsForYouCodeResponse);
                 } else {
-                    ApiError apiError = ErrorMessageUtils.parseError(response);
+                    ApiError apiError = ErrorMapper.parseTsoErrorResponse(response);
                     String errorDescription = getResponseDescription(apiError);
                     String errorMessage = getErrorMessage(apiError);
                     String errorCode = getResponseErrorCode(apiError);
 
-                    ErrorMessageAndTitleModel errorMessageAndTitle = ErrorMessageUtils.fromErrorCode(errorCode);
+                    ErrorMessageAndTitleModel errorMessageAndTitle = ErrorMapper.getServiceErrorMessage(errorCode);
 
                     // The detail is the server message. If no error body could be parsed, it is
                     // the fixed fallback text from getErrorMessage.
@@ -126,7 +126,7 @@ public class ApiCalls {
                 String description = toErrorText(t);
                 String code = getFailureCode(t);
 
-                ErrorMessageAndTitleModel errorMessageAndTitle = ErrorMessageUtils.fromFailureMessage(text);
+                ErrorMessageAndTitleModel errorMessageAndTitle = ErrorMapper.getNetworkErrorMessage(text);
                 // On transport failure the detail is the same failure text used to pick the title.
                 callback.onErrorWithDetail(errorMessageAndTitle, text);
                 ExperienceUtils.logError("GenerateDealsForYouCode" ,code,description,"",code,text);
@@ -150,12 +150,12 @@ public class ApiCalls {
                     callback.onSuccess(gameOpenResponse);
                     EventTracker.logSuccess("ExperienceGameOpenRequest", gameOpenResponse);
                 } else {
-                    ApiError apiError = ErrorMessageUtils.parseError(response);
+                    ApiError apiError = ErrorMapper.parseTsoErrorResponse(response);
                     String errorDescription = getResponseDescription(apiError);
                     String errorMessage = getErrorMessage(apiError);
                     String errorCode = getResponseErrorCode(apiError);
 
-                    ErrorMessageAndTitleModel errorMessageAndTitle = ErrorMessageUtils.fromErrorCode(errorCode);
+                    ErrorMessageAndTitleModel errorMessageAndTitle = ErrorMapper.getServiceErrorMessage(errorCode);
                     callback.onError(errorMessageAndTitle);
                     // The server error log leaves the message slot empty. The transport failure
                     // log below fills it with the failure text.
@@ -169,7 +169,7 @@ public class ApiCalls {
                 String description = toErrorText(t);
                 String code = getFailureCode(t);
 
-                ErrorMessageAndTitleModel errorMessageAndTitle = ErrorMessageUtils.fromFailureMessage(text);
+                ErrorMessageAndTitleModel errorMessageAndTitle = ErrorMapper.getNetworkErrorMessage(text);
                 callback.onError(errorMessageAndTitle);
                 ExperienceUtils.logError("ExperienceGameOpenRequest",code,description,"",code,text);
             }
@@ -188,12 +188,12 @@ public class ApiCalls {
                     callback.onSuccess(gameCheckResponse);
                     EventTracker.logSuccess("ExperienceGameCheckRequest", gameCheckResponse);
                 } else {
-                    ApiError apiError = ErrorMessageUtils.parseError(response);
+                    ApiError apiError = ErrorMapper.parseTsoErrorResponse(response);
                     String errorDescription = getResponseDescription(apiError);
                     String errorMessage = getErrorMessage(apiError);
                     String errorCode = getResponseErrorCode(apiError);
 
-                    ErrorMessageAndTitleModel errorMessageAndTitle = ErrorMessageUtils.fromErrorCode(errorCode);
+                    ErrorMessageAndTitleModel errorMessageAndTitle = ErrorMapper.getServiceErrorMessage(errorCode);
 
                     // The check call passes the error code as the detail, where open and complete
                     // pass none. It does this for server errors and transport failures alike, so
@@ -209,7 +209,7 @@ public class ApiCalls {
                 String description = toErrorText(t);
                 String code = getFailureCode(t);
 
-                ErrorMessageAndTitleModel errorMessageAndTitle = ErrorMessageUtils.fromFailureMessage(text);
+                ErrorMessageAndTitleModel errorMessageAndTitle = ErrorMapper.getNetworkErrorMessage(text);
                 // The transport failure code from getFailureCode is used here, matching the server
                 // error path, which passes the parsed error code.
                 callback.onErrorWithDetail(errorMessageAndTitle, code);
@@ -232,12 +232,12 @@ public class ApiCalls {
                     callback.onSuccess(gameCompleteResponse);
                     EventTracker.logSuccess("ExperienceGameCompleteRequest", gameCompleteResponse);
                 } else {
-                    ApiError apiError = ErrorMessageUtils.parseError(response);
+                    ApiError apiError = ErrorMapper.parseTsoErrorResponse(response);
                     String errorDescription = getResponseDescription(apiError);
                     String errorMessage = getErrorMessage(apiError);
                     String errorCode = getResponseErrorCode(apiError);
 
-                    ErrorMessageAndTitleModel errorMessageAndTitle = ErrorMessageUtils.fromErrorCode(errorCode);
+                    ErrorMessageAndTitleModel errorMessageAndTitle = ErrorMapper.getServiceErrorMessage(errorCode);
 
                     callback.onError(errorMessageAndTitle);
                     ExperienceUtils.logError("ExperienceGameCompleteRequest",errorCode,errorDescription, "",errorCode,"");
@@ -250,7 +250,7 @@ public class ApiCalls {
                 String description = toErrorText(t);
                 String code = getFailureCode(t);
 
-                ErrorMessageAndTitleModel errorMessageAndTitle = ErrorMessageUtils.fromFailureMessage(text);
+                ErrorMessageAndTitleModel errorMessageAndTitle = ErrorMapper.getNetworkErrorMessage(text);
                 callback.onError(errorMessageAndTitle);
                 ExperienceUtils.logError("ExperienceGameCompleteRequest",code,description, "",code,text);
             }
@@ -270,12 +270,12 @@ public class ApiCalls {
                     callback.onSuccess(generatePaypalClientTokenResponse);
                     EventTracker.logSuccess("GeneratePaypalClientToken", generatePaypalClientTokenResponse);
                 } else {
-                    ApiError apiError = ErrorMessageUtils.parseError(response);
+                    ApiError apiError = ErrorMapper.parseTsoErrorResponse(response);
                     String errorDescription = getResponseDescription(apiError);
                     String errorMessage = getErrorMessage(apiError);
                     String errorCode = getResponseErrorCode(apiError);
 
-                    ErrorMessageAndTitleModel errorMessageAndTitle = ErrorMessageUtils.fromErrorCode(errorCode);
+                    ErrorMessageAndTitleModel errorMessageAndTitle = ErrorMapper.getServiceErrorMessage(errorCode);
                     callback.onError(errorMessageAndTitle);
                     ExperienceUtils.logError("GeneratePaypalClientToken",errorCode,errorDescription, "",errorCode,"");
                 }
@@ -287,7 +287,7 @@ public class ApiCalls {
                 String description = toErrorText(t);
                 String code = getFailureCode(t);
 
-                ErrorMessageAndTitleModel errorMessageAndTitle = ErrorMessageUtils.fromFailureMessage(text);
+                ErrorMessageAndTitleModel errorMessageAndTitle = ErrorMapper.getNetworkErrorMessage(text);
                 callback.onError(errorMessageAndTitle);
                 ExperienceUtils.logError("GeneratePaypalClientToken",code,description, "",code,text);
             }
@@ -307,12 +307,12 @@ public class ApiCalls {
                     callback.onSuccess(gameParticipationsResponse);
                     EventTracker.logSuccess("ExperienceGameParticipationsRequest", gameParticipationsResponse);
                 } else {
-                    ApiError apiError = ErrorMessageUtils.parseError(response);
+                    ApiError apiError = ErrorMapper.parseTsoErrorResponse(response);
                     String errorDescription = getResponseDescription(apiError);
                     String errorMessage = getErrorMessage(apiError);
                     String errorCode = getResponseErrorCode(apiError);
 
-                    ErrorMessageAndTitleModel errorMessageAndTitle = ErrorMessageUtils.fromErrorCode(errorCode);
+                    ErrorMessageAndTitleModel errorMessageAndTitle = ErrorMapper.getServiceErrorMessage(errorCode);
 
                     callback.onError(errorMessageAndTitle);
                     ExperienceUtils.logError("ExperienceGameParticipationsRequest",errorCode,errorDescription, "",errorCode,"");
@@ -325,7 +325,7 @@ public class ApiCalls {
                 String description = toErrorText(t);
                 String code = getFailureCode(t);
 
-                ErrorMessageAndTitleModel errorMessageAndTitle = ErrorMessageUtils.fromFailureMessage(text);
+                ErrorMessageAndTitleModel errorMessageAndTitle = ErrorMapper.getNetworkErrorMessage(text);
                 callback.onError(errorMessageAndTitle);
 
                 ExperienceUtils.logError("ExperienceGameParticipationsRequest",code,description, "",code,text);
@@ -345,12 +345,12 @@ public class ApiCalls {
                     callback.onSuccess(processAdditionalAttributesModel);
                     EventTracker.logSuccess("PushEventRequest", processAdditionalAttributesModel);
                 } else {
-                    ApiError apiError = ErrorMessageUtils.parseError(response);
+                    ApiError apiError = ErrorMapper.parseTsoErrorResponse(response);
                     String errorDescription = getResponseDescription(apiError);
                     String errorMessage = getErrorMessage(apiError);
                     String errorCode = getResponseErrorCode(apiError);
 
-                    ErrorMessageAndTitleModel errorMessageAndTitle = ErrorMessageUtils.fromErrorCode(errorCode);
+                    ErrorMessageAndTitleModel errorMessageAndTitle = ErrorMapper.getServiceErrorMessage(errorCode);
 
                     // Server errors hand the error code to the caller as detail. Transport
                     // failures below use plain onError, so the caller gets no code for them.
@@ -365,7 +365,7 @@ public class ApiCalls {
                 String description = toErrorText(t);
                 String code = getFailureCode(t);
 
-                ErrorMessageAndTitleModel errorMessageAndTitle = ErrorMessageUtils.fromFailureMessage(text);
+                ErrorMessageAndTitleModel errorMessageAndTitle = ErrorMapper.getNetworkErrorMessage(text);
 
                 callback.onError(errorMessageAndTitle);
                 ExperienceUtils.logError("PushEventRequest",code,description, "",code,text);
@@ -387,12 +387,12 @@ public class ApiCalls {
                     callback.onSuccess(emptyAttributeResponse);
                     EventTracker.logSuccess("FiveDigitsBarRequest", emptyAttributeResponse);
                 } else {
-                    ApiError apiError = ErrorMessageUtils.parseError(response);
+                    ApiError apiError = ErrorMapper.parseTsoErrorResponse(response);
                     String errorDescription = getResponseDescription(apiError);
                     String errorMessage = getErrorMessage(apiError);
                     String errorCode = getResponseErrorCode(apiError);
 
-                    ErrorMessageAndTitleModel errorMessageAndTitle = ErrorMessageUtils.fromErrorCode(errorCode);
+                    ErrorMessageAndTitleModel errorMessageAndTitle = ErrorMapper.getServiceErrorMessage(errorCode);
 
                     callback.onError( errorMessageAndTitle);
 
@@ -410,7 +410,7 @@ public class ApiCalls {
                 String description = toErrorText(t);
                 String code = getFailureCode(t);
 
-                ErrorMessageAndTitleModel errorMessageAndTitle = ErrorMessageUtils.fromFailureMessage(text);
+                ErrorMessageAndTitleModel errorMessageAndTitle = ErrorMapper.getNetworkErrorMessage(text);
 
                 callback.onError( errorMessageAndTitle);
                 ExperienceUtils.logError("FiveDigitsBarRequest",code,description, barRequest.getRequestBody().getHeader().getUuid().toString(),code,description);
@@ -439,12 +439,12 @@ public class ApiCalls {
                     PrefsHelper.putLong(new Date().getTime(), "gr.dorvovik.whatsup.consentRetrievalAttempt","gr.dorvovik.whatsup.consentRetrievalAttempt");
                     EventTracker.logSuccess("RetrieveConsent", consentResponse);
                 } else {
-                    ApiError apiError = ErrorMessageUtils.parseError(response);
+                    ApiError apiError = ErrorMapper.parseTsoErrorResponse(response);
                     String errorDescription = getResponseDescription(apiError);
                     String errorMessage = getErrorMessage(apiError);
                     String errorCode = getResponseErrorCode(apiError);
 
-                    ErrorMessageAndTitleModel errorMessageAndTitle = ErrorMessageUtils.fromErrorCode(errorCode);
+                    ErrorMessageAndTitleModel errorMessageAndTitle = ErrorMapper.getServiceErrorMessage(errorCode);
 
                     callback.onError( errorMessageAndTitle);
                     PrefsHelper.putLong(new Date().getTime(), "gr.dorvovik.whatsup.consentRetrievalAttempt","gr.dorvovik.whatsup.consentRetrievalAttempt");
@@ -460,7 +460,7 @@ public class ApiCalls {
                 String description = toErrorText(t);
                 String code = getFailureCode(t);
 
-                ErrorMessageAndTitleModel errorMessageAndTitle = ErrorMessageUtils.fromFailureMessage(text);
+                ErrorMessageAndTitleModel errorMessageAndTitle = ErrorMapper.getNetworkErrorMessage(text);
 
                 callback.onError( errorMessageAndTitle);
                 PrefsHelper.putLong(new Date().getTime(), "gr.dorvovik.whatsup.consentRetrievalAttempt","gr.dorvovik.whatsup.consentRetrievalAttempt");
@@ -505,12 +505,12 @@ public class ApiCalls {
                     EventTracker.logSuccess("RetrieveDealsForYouCodes", retrieveDealsForYouCodesResponse);
                     callback.onSuccess(retrieveDealsForYouCodesResponse);
                 } else {
-                    ApiError apiError = ErrorMessageUtils.parseError(response);
+                    ApiError apiError = ErrorMapper.parseTsoErrorResponse(response);
                     String errorDescription = getResponseDescription(apiError);
                     String errorMessage = getErrorMessage(apiError);
                     String errorCode = getResponseErrorCode(apiError);
 
-                    ErrorMessageAndTitleModel errorMessageAndTitle = ErrorMessageUtils.fromErrorCode(errorCode);
+                    ErrorMessageAndTitleModel errorMessageAndTitle = ErrorMapper.getServiceErrorMessage(errorCode);
                     callback.onError(errorMessageAndTitle);
                     ExperienceUtils.logError("RetrieveDealsForYouCodes",errorCode,errorDescription, "",errorCode,errorMessage);
                 }
@@ -522,7 +522,7 @@ public class ApiCalls {
                 String description = toErrorText(t);
                 String code = getFailureCode(t);
 
-                ErrorMessageAndTitleModel errorMessageAndTitle = ErrorMessageUtils.fromFailureMessage(text);
+                ErrorMessageAndTitleModel errorMessageAndTitle = ErrorMapper.getNetworkErrorMessage(text);
                 callback.onError(errorMessageAndTitle);
                 ExperienceUtils.logError("RetrieveDealsForYouCodes",code,description, "",code,text);
             }
@@ -550,12 +550,12 @@ public class ApiCalls {
                     }
 
                 } else {
-                    ApiError apiError = ErrorMessageUtils.parseError(response);
+                    ApiError apiError = ErrorMapper.parseTsoErrorResponse(response);
                     String errorDescription = getResponseDescription(apiError);
                     String errorMessage = getErrorMessage(apiError);
                     String errorCode = getResponseErrorCode(apiError);
 
-                    ErrorMessageAndTitleModel errorMessageAndTitle = ErrorMessageUtils.fromErrorCode(errorCode);
+                    ErrorMessageAndTitleModel errorMessageAndTitle = ErrorMapper.getServiceErrorMessage(errorCode);
 
                     callback.onError(errorMessageAndTitle);
                     if(isAccept) {
@@ -574,7 +574,7 @@ public class ApiCalls {
                 String description = toErrorText(t);
                 String code = getFailureCode(t);
 
-                ErrorMessageAndTitleModel errorMessageAndTitle = ErrorMessageUtils.fromFailureMessage(text);
+                ErrorMessageAndTitleModel errorMessageAndTitle = ErrorMapper.getNetworkErrorMessage(text);
 
                 callback.onError(errorMessageAndTitle);
                 if(isAccept) {

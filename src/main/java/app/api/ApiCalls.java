@@ -36,7 +36,7 @@ import gr.dorvovik.whatsup.services.response.ApiSingleAttributeResponse;
 import gr.dorvovik.whatsup.services.response.GetCloudSecurityStatusResponse;
 import app.util3.AppUtils;
 import app.util3.DateUtils;
-import app.util3.ErrorMessageUtils;
+import app.util3.ErrorMapper;
 import app.util3.EventTracker;
 import app.util3.ExperienceUtils;
 import app.util3.LocaleHelper;
@@ -94,12 +94,12 @@ public class ApiCalls {
                     callback.onSuccess(subscriberAccountInfoDomainModel);
                     EventTracker.logWebServiceSuccess("SubscriberAccountInfoInXml", subscriberAccountInfoDomainModel);
                 } else {
-                    ApiError apiError = ErrorMessageUtils.parseTsoErrorResponse(response);
+                    ApiError apiError = ErrorMapper.parseTsoErrorResponse(response);
                     String description = getResponseDescription(apiError);
                     getErrorMessage(apiError);
                     String errorCode = getResponseErrorCode(apiError);
 
-                    ErrorMessageAndTitleModel messageAndTitle = ErrorMessageUtils.getServiceErrorMessage(errorCode);
+                    ErrorMessageAndTitleModel messageAndTitle = ErrorMapper.getServiceErrorMessage(errorCode);
                     // Here the second argument to onErrorWithMessage is the error code.
                     // SendContacts and GetContacts pass the server error message in that position
                     // instead.
@@ -120,7 +120,7 @@ public class ApiCalls {
                 String exceptionMessage = toErrorText(throwable);
                 String errorCode = getFailureCode(throwable);
 
-                ErrorMessageAndTitleModel messageAndTitle = ErrorMessageUtils.getNetworkErrorMessage(errorMessage);
+                ErrorMessageAndTitleModel messageAndTitle = ErrorMapper.getNetworkErrorMessage(errorMessage);
                 callback.onErrorWithMessage(messageAndTitle, errorCode);
 
                 ExperienceUtils.logAndTrackEvent("SubscriberAccountInfoInXml", errorCode, exceptionMessage, request.getRequestBody().getHeader().getUuid().toString(), errorCode, exceptionMessage);
@@ -165,13 +165,13 @@ public class ApiCalls {
                                  callback.onSuccess(barStatusDomainModel);
                                  EventTracker.logWebServiceSuccess("GetBarStatusRequest", barStatusDomainModel);
                              } else {
-                                 ApiError apiError = ErrorMessageUtils.parseTsoErrorResponse(response);
+                                 ApiError apiError = ErrorMapper.parseTsoErrorResponse(response);
 
                                  String description = getResponseDescription(apiError);
                                  getErrorMessage(apiError);
                                  String errorCode = getResponseErrorCode(apiError);
 
-                                 ErrorMessageAndTitleModel messageAndTitle = ErrorMessageUtils.getServiceErrorMessage(errorCode);
+                                 ErrorMessageAndTitleModel messageAndTitle = ErrorMapper.getServiceErrorMessage(errorCode);
                                  // Both error paths here call onError with the message model alone
                                  // and pass no code.
                                  callback.onError(messageAndTitle);
@@ -187,7 +187,7 @@ public class ApiCalls {
                              String exceptionMessage = toErrorText(throwable);
                              String errorCode = getFailureCode(throwable);
 
-                             ErrorMessageAndTitleModel messageAndTitle = ErrorMessageUtils.getNetworkErrorMessage(errorMessage);
+                             ErrorMessageAndTitleModel messageAndTitle = ErrorMapper.getNetworkErrorMessage(errorMessage);
                              callback.onError(messageAndTitle);
 
                              ExperienceUtils.logAndTrackEvent("GetBarStatusRequest", errorCode, exceptionMessage, request.getRequestBody().getHeader().getUuid().toString(), errorCode, exceptionMessage);
@@ -214,14 +214,14 @@ public class ApiCalls {
                     callback.onSuccess(sendContactsDomainModel);
                     EventTracker.logWebServiceSuccess("SendContacts", sendContactsDomainModel);
                 } else {
-                    ApiError apiError = ErrorMessageUtils.parseTsoErrorResponse(response);
+                    ApiError apiError = ErrorMapper.parseTsoErrorResponse(response);
 
                     String description = getResponseDescription(apiError);
                     String errorMessage = getErrorMessage(apiError);
                     String errorCode = getResponseErrorCode(apiError);
 
 
-                    ErrorMessageAndTitleModel messageAndTitle = ErrorMessageUtils.getServiceErrorMessage(errorCode);
+                    ErrorMessageAndTitleModel messageAndTitle = ErrorMapper.getServiceErrorMessage(errorCode);
                     callback.onErrorWithMessage(messageAndTitle, errorMessage);
 
                     ExperienceUtils.logAndTrackEvent("SendContacts", errorCode, description, sendContactsRequest.getRequestBody().getHeader().getUuid().toString(), errorCode, description);
@@ -233,7 +233,7 @@ public class ApiCalls {
                 String exceptionMessage = toErrorText(throwable);
                 String errorCode = getFailureCode(throwable);
 
-                ErrorMessageAndTitleModel messageAndTitle = ErrorMessageUtils.getNetworkErrorMessage(errorMessage);
+                ErrorMessageAndTitleModel messageAndTitle = ErrorMapper.getNetworkErrorMessage(errorMessage);
                 // On failure the same network-derived message fills both the title model and the
                 // second argument.
                 callback.onErrorWithMessage(messageAndTitle, errorMessage);
@@ -260,7 +260,7 @@ public class ApiCalls {
                     callback.onSuccess(getBringAFriendProvisioningResponse);
                     EventTracker.logWebServiceSuccess("BringAFriendProvisioning", getBringAFriendProvisioningResponse);
                 } else {
-                    ApiError apiError = ErrorMessageUtils.parseTsoErrorResponse(response);
+                    ApiError apiError = ErrorMapper.parseTsoErrorResponse(response);
 
                     String description = getResponseDescription(apiError);
                     String errorMessage = getErrorMessage(apiError);
@@ -279,7 +279,7 @@ public class ApiCalls {
                                 + String.valueOf(DateUtils.getNextMonth());
                         callback.onMessageError(errMsg);
                     } else {
-                        ErrorMessageAndTitleModel messageAndTitle = ErrorMessageUtils.getServiceErrorMessage(errorCode);
+                        ErrorMessageAndTitleModel messageAndTitle = ErrorMapper.getServiceErrorMessage(errorCode);
                         callback.onError(messageAndTitle);
                     }
 
@@ -295,7 +295,7 @@ public class ApiCalls {
                 String exceptionMessage = toErrorText(throwable);
                 String errorCode = getFailureCode(throwable);
 
-                ErrorMessageAndTitleModel messageAndTitle = ErrorMessageUtils.getNetworkErrorMessage(errorMessage);
+                ErrorMessageAndTitleModel messageAndTitle = ErrorMapper.getNetworkErrorMessage(errorMessage);
                 callback.onError(messageAndTitle);
 
                 ExperienceUtils.logAndTrackEvent("BringAFriendProvisioning", errorCode, exceptionMessage, request.getRequestBody().getHeader().getUuid().toString(), errorCode, exceptionMessage);
@@ -324,13 +324,13 @@ public class ApiCalls {
                     callback.onSuccess(domainModel);
                     EventTracker.logWebServiceSuccess("SendTopUpEmailRequest", domainModel);
                 } else {
-                    ApiError apiError = ErrorMessageUtils.parseTsoErrorResponse(response);
+                    ApiError apiError = ErrorMapper.parseTsoErrorResponse(response);
 
                     String description = getResponseDescription(apiError);
                     getErrorMessage(apiError);
                     String errorCode = getResponseErrorCode(apiError);
 
-                    ErrorMessageAndTitleModel messageAndTitle = ErrorMessageUtils.getServiceErrorMessage(errorCode);
+                    ErrorMessageAndTitleModel messageAndTitle = ErrorMapper.getServiceErrorMessage(errorCode);
                     callback.onError(messageAndTitle);
 
                     ExperienceUtils.logAndTrackEvent("SendTopUpEmailRequest", errorCode, description, finalRequest.getRequestBody().getHeader().getUuid().toString(), errorCode, description);
@@ -344,7 +344,7 @@ public class ApiCalls {
                 String exceptionMessage = toErrorText(throwable);
                 String errorCode = getFailureCode(throwable);
 
-                ErrorMessageAndTitleModel messageAndTitle = ErrorMessageUtils.getNetworkErrorMessage(errorMessage);
+                ErrorMessageAndTitleModel messageAndTitle = ErrorMapper.getNetworkErrorMessage(errorMessage);
                 callback.onError(messageAndTitle);
 
                 ExperienceUtils.logAndTrackEvent("SendTopUpEmailRequest", errorCode, exceptionMessage, finalRequest.getRequestBody().getHeader().getUuid().toString(), errorCode, errorMessage);
@@ -374,13 +374,13 @@ public class ApiCalls {
                     callback.onSuccess(getBringAFriendStatusResponse);
                     EventTracker.logWebServiceSuccess("BringAFriendStatus", getBringAFriendStatusResponse);
                 } else {
-                    ApiError apiError = ErrorMessageUtils.parseTsoErrorResponse(response);
+                    ApiError apiError = ErrorMapper.parseTsoErrorResponse(response);
 
                     String description = getResponseDescription(apiError);
                     getErrorMessage(apiError);
                     String errorCode = getResponseErrorCode(apiError);
 
-                    ErrorMessageAndTitleModel messageAndTitle = ErrorMessageUtils.getServiceErrorMessage(errorCode);
+                    ErrorMessageAndTitleModel messageAndTitle = ErrorMapper.getServiceErrorMessage(errorCode);
                     callback.onError(messageAndTitle);
 
                     ExperienceUtils.logAndTrackEvent("BringAFriendStatus", errorCode, description, finalRequest.getRequestBody().getHeader().getUuid().toString(), errorCode, description);
@@ -393,7 +393,7 @@ public class ApiCalls {
                 String exceptionMessage = toErrorText(throwable);
                 String errorCode = getFailureCode(throwable);
 
-                ErrorMessageAndTitleModel messageAndTitle = ErrorMessageUtils.getNetworkErrorMessage(errorMessage);
+                ErrorMessageAndTitleModel messageAndTitle = ErrorMapper.getNetworkErrorMessage(errorMessage);
                 callback.onError(messageAndTitle);
 
                 ExperienceUtils.logAndTrackEvent("BringAFriendStatus", errorCode, exceptionMessage, finalRequest.getRequestBody().getHeader().getUuid().toString(), errorCode, exceptionMessage);
@@ -427,9 +427,9 @@ public class ApiCalls {
                     // The check below shows that parseErrorResponse may return null. Restrictions
                     // are applied only when a non-empty code was parsed. onApiError still receives
                     // the parsed value, null included.
-                    ApiError errorResponse = ErrorMessageUtils.parseErrorResponse(response);
+                    ApiError errorResponse = ErrorMapper.parseErrorResponse(response);
                     if (errorResponse != null && StringUtils.isNotEmpty(errorResponse.getCode())) {
-                        ErrorMessageUtils.applyRestrictionFromError(errorResponse);
+                        ErrorMapper.applyRestrictionFromError(errorResponse);
                     }
 
                     String description = getResponseDescription(errorResponse);
@@ -484,7 +484,7 @@ public class ApiCalls {
                 // and the failure is reported both as a configuration error and through
                 // reportCrash.
                 if(!response.isSuccessful()) {
-                    ErrorMessageAndTitleModel messageAndTitle = ErrorMessageUtils.getNetworkErrorMessage("");
+                    ErrorMessageAndTitleModel messageAndTitle = ErrorMapper.getNetworkErrorMessage("");
                     callback.onError(messageAndTitle);
 
                     EventTracker.logConfigurationError("GetBundleGroups", null);
@@ -504,7 +504,7 @@ public class ApiCalls {
                 String exceptionMessage = toErrorText(throwable);
                 getFailureCode(throwable);
 
-                ErrorMessageAndTitleModel messageAndTitle = ErrorMessageUtils.getNetworkErrorMessage(errorMessage);
+                ErrorMessageAndTitleModel messageAndTitle = ErrorMapper.getNetworkErrorMessage(errorMessage);
                 callback.onError(messageAndTitle);
 
                 // The exception text goes both to the configuration error event and, as crash
@@ -540,9 +540,9 @@ public class ApiCalls {
                     }
 
                 } else {
-                    ApiError errorResponse = ErrorMessageUtils.parseErrorResponse(response);
+                    ApiError errorResponse = ErrorMapper.parseErrorResponse(response);
                     if (errorResponse != null && StringUtils.isNotEmpty(errorResponse.getCode())) {
-                        ErrorMessageUtils.applyRestrictionFromError(errorResponse);
+                        ErrorMapper.applyRestrictionFromError(errorResponse);
                     }
 
                     String description = getResponseDescription(errorResponse);
@@ -589,7 +589,7 @@ public class ApiCalls {
                     callback.onSuccess(cloudSecurityStatusResponse);
                     EventTracker.logWebServiceSuccess("GetCloudSecurityStatus", cloudSecurityStatusResponse);
                 } else {
-                    ApiError apiError = ErrorMessageUtils.parseTsoErrorResponse(response);
+                    ApiError apiError = ErrorMapper.parseTsoErrorResponse(response);
 
                     String description = getResponseDescription(apiError);
                     getErrorMessage(apiError);
@@ -641,9 +641,9 @@ public class ApiCalls {
                     }
 
                 } else {
-                    ApiError errorResponse = ErrorMessageUtils.parseErrorResponse(response);
+                    ApiError errorResponse = ErrorMapper.parseErrorResponse(response);
                     if (errorResponse != null && StringUtils.isNotEmpty(errorResponse.getCode())) {
-                        ErrorMessageUtils.applyRestrictionFromError(errorResponse);
+                        ErrorMapper.applyRestrictionFromError(errorResponse);
                     }
 
                     String description = getResponseDescription(errorResponse);
@@ -693,14 +693,14 @@ public class ApiCalls {
                     callback.onSuccess(contactsDomainModel);
                     EventTracker.logWebServiceSuccess("GetContacts", contactsDomainModel);
                 } else {
-                    ApiError apiError = ErrorMessageUtils.parseTsoErrorResponse(response);
+                    ApiError apiError = ErrorMapper.parseTsoErrorResponse(response);
 
                     String description = getResponseDescription(apiError);
                     String errorMessage = getErrorMessage(apiError);
                     String errorCode = getResponseErrorCode(apiError);
 
 
-                    ErrorMessageAndTitleModel messageAndTitle = ErrorMessageUtils.getServiceErrorMessage(errorCode);
+                    ErrorMessageAndTitleModel messageAndTitle = ErrorMapper.getServiceErrorMessage(errorCode);
                     callback.onErrorWithMessage(messageAndTitle, errorMessage);
 
                     ExperienceUtils.logAndTrackEvent("GetContacts", errorCode, description, request.getRequestBody().getHeader().getUuid().toString(), errorCode, description);
@@ -713,7 +713,7 @@ public class ApiCalls {
                 String exceptionMessage = toErrorText(throwable);
                 String errorCode = getFailureCode(throwable);
 
-                ErrorMessageAndTitleModel messageAndTitle = ErrorMessageUtils.getNetworkErrorMessage(errorMessage);
+                ErrorMessageAndTitleModel messageAndTitle = ErrorMapper.getNetworkErrorMessage(errorMessage);
                 callback.onErrorWithMessage(messageAndTitle, errorMessage);
 
                 ExperienceUtils.logAndTrackEvent("GetContacts", errorCode, exceptionMessage, request.getRequestBody().getHeader().getUuid().toString(), errorCode, exceptionMessage);

@@ -3,7 +3,7 @@ package data.c1status
 import app.api.ApiProvider
 import gr.dorvovik.whatsup.models.ErrorMessageAndTitleModel
 import gr.dorvovik.whatsup.services.response.ApiMultipleAttributeResponse
-import app.util3.ErrorMessageUtils
+import app.util3.ErrorMapper
 import app.util.ErrorReporter
 import app.util3.EventTracker
 import attributes.AttributeResponseMapper
@@ -55,9 +55,9 @@ class C1StatusRepository {
                         EventTracker.logWebServiceSuccess("RetrieveC1Status", result)
                     }
                 } else {
-                    val apiError = ErrorMessageUtils.parseTsoErrorResponse(response)
+                    val apiError = ErrorMapper.parseTsoErrorResponse(response)
                     errorBlock(
-                        ErrorMessageUtils.getServiceErrorMessage(apiError?.message ?: "")
+                        ErrorMapper.getServiceErrorMessage(apiError?.message ?: "")
                     )
                     ErrorReporter.logResponseError(
                         request.requestData.header.uuid.toString(),

@@ -11,7 +11,7 @@ import app.util3.ContactSyncManager
 import app.util3.ContextualOfferMapper
 import app.util3.ContextualOffers
 import app.util3.DateUtils
-import app.util3.ErrorMessageUtils
+import app.util3.ErrorMapper
 import app.util3.EventTracker
 import app.util3.ExperienceUtils
 import app.util3.ImageHelper
@@ -350,7 +350,7 @@ class KmmBootstrap {
     class ErrorMessageProvider: ErrorHandler {
         override fun mapError(errorModel: KmmErrorWrapperModel?): ResultState {
             // A null errorModel or apiError passes a null message through to the lookup.
-            val dialogModel = ErrorMessageUtils.getServiceErrorMessage(errorModel?.apiError?.message)
+            val dialogModel = ErrorMapper.getServiceErrorMessage(errorModel?.apiError?.message)
 
             return ResultState(
                 title = dialogModel.title,
@@ -359,7 +359,7 @@ class KmmBootstrap {
         }
 
         override fun mapProduct(apiProductModel: ApiProductResponseModel): ResultState {
-            val dialogModel = ErrorMessageUtils.getProductActivationErrorMessage(ProductModel(apiProductModel))
+            val dialogModel = ErrorMapper.getProductActivationErrorMessage(ProductModel(apiProductModel))
 
             return ResultState(
                 title = dialogModel.title,

@@ -55,7 +55,7 @@ import app.util3.BannerLoader;
 import app.util3.CollectionUtils;
 import app.util3.ContextualOffers;
 import app.util3.DialogHelper;
-import app.util3.ErrorMessageUtils;
+import app.util3.ErrorMapper;
 import app.util3.EventTracker;
 import app.util3.ExperienceUtils;
 import app.util3.PriceFormatter;
@@ -673,7 +673,7 @@ public class BundleInfoActivity extends SessionActivity implements FriendButtonL
      */
     private void showErrorDialog(StorePackageModel whatsUpPackageModel) {
         if (CollectionUtils.isNotEmpty(whatsUpPackageModel.getProductModelArrayList())) {
-            ErrorMessageAndTitleModel errorMessage = ErrorMessageUtils.getProductActivationErrorMessage(whatsUpPackageModel.getProductModelArrayList().get(0));
+            ErrorMessageAndTitleModel errorMessage = ErrorMapper.getProductActivationErrorMessage(whatsUpPackageModel.getProductModelArrayList().get(0));
 
             DialogHelper.showOkDialog(new WeakReference<>(BundleInfoActivity.this), R.layout.item_custom_error_dialog, -1, errorMessage.getTitle(), errorMessage.getMessage(), BundleInfoActivity.this.getResources().getString(R.string.ok_short_button), null);
         }

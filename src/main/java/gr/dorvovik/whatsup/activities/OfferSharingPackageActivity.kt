@@ -22,7 +22,7 @@ import app.util3.AppUtils
 import app.util3.CollectionUtils
 import app.util3.ContactSyncManager
 import app.util3.DialogHelper
-import app.util3.ErrorMessageUtils
+import app.util3.ErrorMapper
 import app.util3.EventTracker
 import app.util3.ExperienceUtils
 import app.util3.GridLayoutHelper
@@ -67,7 +67,7 @@ class OfferSharingPackageActivity : SessionActivity() {
                 // A response missing either list gets a generic activation message built from a
                 // blank ProductModel. It is shown inline and keeps the screen open.
                 if (products.isNullOrEmpty() || offers.isNullOrEmpty()) {
-                    val fallback = ErrorMessageUtils.getProductActivationErrorMessage(ProductModel())!!
+                    val fallback = ErrorMapper.getProductActivationErrorMessage(ProductModel())!!
                     showErrorMessage(fallback)
                 } else {
                     handleInquireResponse(response)
@@ -195,7 +195,7 @@ class OfferSharingPackageActivity : SessionActivity() {
             // activation. The server reason is copied onto it so the error text matches this
             // failure. The dialog leaves the screen open.
             selectedProduct!!.reason = response?.reason
-            val errorModel = ErrorMessageUtils.getProductActivationErrorMessage(selectedProduct)!!
+            val errorModel = ErrorMapper.getProductActivationErrorMessage(selectedProduct)!!
             showErrorDialog(errorModel, false)
         }
     }
@@ -415,11 +415,11 @@ class OfferSharingPackageActivity : SessionActivity() {
         // A null response means no token was available, so a connection error is shown rather than
         // a product or offer reason.
         val errorModel = if (response == null) {
-            ErrorMessageUtils.getNetworkErrorMessage("UserNotConnectedError")!!
+            ErrorMapper.getNetworkErrorMessage("UserNotConnectedError")!!
         } else if (isOfferError) {
-            ErrorMessageUtils.getProductActivationErrorMessage(response.offers[0])!!
+            ErrorMapper.getProductActivationErrorMessage(response.offers[0])!!
         } else {
-            ErrorMessageUtils.getProductActivationErrorMessage(response.products[0])!!
+            ErrorMapper.getProductActivationErrorMessage(response.products[0])!!
         }
         showErrorDialog(errorModel, true)
     }

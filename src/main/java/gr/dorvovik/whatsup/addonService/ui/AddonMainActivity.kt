@@ -26,7 +26,7 @@ import app.state.AppSettings
 import app.util3.AnalyticsTracker
 import app.util3.ContactSyncManager
 import app.util3.DialogHelper
-import app.util3.ErrorMessageUtils
+import app.util3.ErrorMapper
 import app.util3.ExperienceUtils
 import app.util3.NetworkUtils
 import app.util3.PrefsHelper
@@ -271,8 +271,8 @@ class AddonMainActivity : MviViewActivity<KmmAddonViewModel>(), IKmmAddonMainVie
             WeakReference(this),
             R.layout.item_custom_error_dialog,
             -1,
-            ErrorMessageUtils.getServiceErrorMessage(kmmErrorModel?.apiError?.message).title,
-            ErrorMessageUtils.getServiceErrorMessage(kmmErrorModel?.apiError?.message).message,
+            ErrorMapper.getServiceErrorMessage(kmmErrorModel?.apiError?.message).title,
+            ErrorMapper.getServiceErrorMessage(kmmErrorModel?.apiError?.message).message,
             null,
             object : DialogCallback {
                 // Any dismissal of the error dialog closes the screen.

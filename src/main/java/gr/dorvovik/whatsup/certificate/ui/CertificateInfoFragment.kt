@@ -16,7 +16,7 @@ import gr.valdato.kmmsharedmodule.logic.certificate.info.CertificateInfoViewMode
 import gr.valdato.kmmsharedmodule.logic.certificate.info.ICertificateInfoViewModel
 import java.lang.ref.WeakReference
 import app.util3.DialogHelper
-import app.util3.ErrorMessageUtils
+import app.util3.ErrorMapper
 import app.util3.ExperienceUtils
 import app.util3.StringUtils
 
@@ -135,7 +135,7 @@ class CertificateInfoFragment : MviBaseFragment<CertificateInfoViewModel>(), ICe
     private fun showError(error: KmmErrorWrapperModel) {
         // A dialog appears only when a message model is returned for the API error message. A null
         // result shows nothing.
-        ErrorMessageUtils.getServiceErrorMessage(error.apiError?.message)?.let { errorModel ->
+        ErrorMapper.getServiceErrorMessage(error.apiError?.message)?.let { errorModel ->
             DialogHelper.showOkDialog(
                 WeakReference(activity as? SessionActivity),
                 R.layout.item_custom_error_dialog,

@@ -11,7 +11,7 @@ import app.prefs.ContainerPrefs
 import app.sheets.ContestQrBottomSheet
 import app.util3.AppUtils
 import app.util3.DateUtils
-import app.util3.ErrorMessageUtils
+import app.util3.ErrorMapper
 import app.util3.EventTracker
 import app.util3.ExperienceUtils
 import app.util3.ImageHelper
@@ -295,7 +295,7 @@ class ThirdPartyCouponsDetailsActivity :
     private fun showError(errorMessage: KmmErrorWrapperModel?) {
         hideCouponContent()
         binding?.errorMessageText?.visibility = View.VISIBLE
-        val errorDto = ErrorMessageUtils.getServiceErrorMessage(errorMessage?.apiError?.message)
+        val errorDto = ErrorMapper.getServiceErrorMessage(errorMessage?.apiError?.message)
         if (!errorDto?.message.isNullOrEmpty()) {
             binding?.errorMessageText?.text = errorDto?.message
         } else {

@@ -52,7 +52,7 @@ import app.util3.AnalyticsTracker
 import app.util3.AppUtils
 import app.util3.DateUtils
 import app.util3.DialogHelper
-import app.util3.ErrorMessageUtils
+import app.util3.ErrorMapper
 import app.util3.EventTracker
 import app.util3.ImageHelper
 import app.util3.KoinUtils
@@ -267,7 +267,7 @@ class EvdaRenFragment :
                 // The error text is set only when the API error has a message. handleApiError then
                 // picks the failure layout.
                 state.data.apiError?.message?.let {
-                    bottomSheet?.setErrorMessage(ErrorMessageUtils.getServiceErrorMessage(it).message)
+                    bottomSheet?.setErrorMessage(ErrorMapper.getServiceErrorMessage(it).message)
                 }
 
                 handleApiError(state.data.apiError)
@@ -725,7 +725,7 @@ class EvdaRenFragment :
                 // retry.
                 it.waitDays.isNullOrEmpty() || it.waitDays!!.toInt() <= 0 -> {
                     if (it.message == "SRLERR08") {
-                        bottomSheet?.setErrorMessage(ErrorMessageUtils.getServiceErrorMessage(it.message).message)
+                        bottomSheet?.setErrorMessage(ErrorMapper.getServiceErrorMessage(it.message).message)
                         bottomSheet?.setStatus(RetryAction.UPDATE, resources.getString(R.string.error_update_text))
                         bottomSheet?.showState(ResultState.FAIL)
                     } else if (it.message == "RECHARGE_ONLY_ERROR") {
@@ -737,7 +737,7 @@ class EvdaRenFragment :
                 }
                 else -> {
                     val date = DateUtils.formatDate(DateUtils.getDateAfterDays(it.waitDays?.toInt() ?: 0).time)
-                    bottomSheet?.setErrorMessage(ErrorMessageUtils.getServiceErrorMessage(it.message).message + resources.getString(R.string.box_error_date_text, date))
+                    bottomSheet?.setErrorMessage(ErrorMapper.getServiceErrorMessage(it.message).message + resources.getString(R.string.box_error_date_text, date))
                     resetRedeemState()
                 }
             }
@@ -959,7 +959,7 @@ class EvdaRenFragment :
         var apiErrorMessage = resources.getString(R.string.reward_bottom_sheet_fail_description)
         // Falls back to the generic failure text when there is no message or it maps to none.
         errorMessage?.let {
-            apiErrorMessage = ErrorMessageUtils.getServiceErrorMessage(it).message ?: apiErrorMessage
+            apiErrorMessage = ErrorMapper.getServiceErrorMessage(it).message ?: apiErrorMessage
         }
 
         DialogHelper.showInfoDialog(

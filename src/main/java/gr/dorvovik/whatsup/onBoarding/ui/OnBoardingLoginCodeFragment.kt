@@ -25,7 +25,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.state.AppSettings
 import app.util3.DialogHelper
-import app.util3.ErrorMessageUtils
+import app.util3.ErrorMapper
 import app.util3.ExperienceUtils
 import util.FriendDetailsButtonListener
 
@@ -124,7 +124,7 @@ class OnBoardingLoginCodeFragment : MviBaseFragment<KmmOnBoardingLoginCodeViewMo
     private fun showErrorDialog(error: KmmErrorWrapperModel) {
         // A dialog appears only when the API message maps to a service error message. Otherwise
         // the error is not shown.
-        ErrorMessageUtils.getServiceErrorMessage(error.apiError?.message)?.let {
+        ErrorMapper.getServiceErrorMessage(error.apiError?.message)?.let {
             DialogHelper.showCustomDialog(
                 WeakReference(activity as? SessionActivity),
                 gr.dorvovik.whatsup.R.layout.item_custom_error_dialog,

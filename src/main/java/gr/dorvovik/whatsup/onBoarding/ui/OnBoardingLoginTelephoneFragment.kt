@@ -10,7 +10,7 @@ import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
 import app.binding.OnboardingTelephoneBinding
 import app.util3.DialogHelper
-import app.util3.ErrorMessageUtils
+import app.util3.ErrorMapper
 import app.util3.ExperienceUtils
 import gr.dorvovik.whatsup.R
 import gr.dorvovik.whatsup.activities.BaseActivity
@@ -196,7 +196,7 @@ class OnBoardingLoginTelephoneFragment : BaseFragment<KmmOnBoardingLoginTelephon
     private fun showServiceErrorDialog(error: KmmErrorWrapperModel) {
         // A dialog appears only if the error maps to a message. Otherwise the error produces no UI
         // beyond hiding the progress indicator.
-        ErrorMessageUtils.getServiceErrorMessage(error.apiError?.message)?.let {
+        ErrorMapper.getServiceErrorMessage(error.apiError?.message)?.let {
             DialogHelper.showOkDialog(
                 WeakReference(activity as? BaseActivity),
                 R.layout.item_custom_error_dialog,

@@ -11,7 +11,7 @@ import app.state.AppSettings
 import app.util3.AnalyticsEvents
 import app.util3.AppUtils
 import app.util3.DialogHelper
-import app.util3.ErrorMessageUtils
+import app.util3.ErrorMapper
 import app.util3.EventTracker
 import app.util3.PackageActivationTracker
 import app.util3.StringUtils
@@ -110,8 +110,8 @@ class ShortDataPackageDetailsActivity :
             WeakReference<BaseComponentActivity<*>?>(this),
             R.layout.item_custom_error_dialog,
             -1,
-            ErrorMessageUtils.getServiceErrorMessage(error.apiError?.message).title,
-            ErrorMessageUtils.getServiceErrorMessage(error.apiError?.message).message,
+            ErrorMapper.getServiceErrorMessage(error.apiError?.message).title,
+            ErrorMapper.getServiceErrorMessage(error.apiError?.message).message,
             this.resources.getString(R.string.ok_short_button),
             object : DialogCallback {
                 // Both confirming and cancelling the dialog close this screen, so the user cannot

@@ -44,7 +44,7 @@ import app.util3.AnalyticsTracker
 import app.util3.AppUtils
 import app.util3.ContactSyncManager
 import app.util3.DialogHelper
-import app.util3.ErrorMessageUtils
+import app.util3.ErrorMapper
 import app.util3.EventTracker
 import app.util3.ExperienceUtils
 import app.util3.PrefsHelper
@@ -658,8 +658,8 @@ class BoxMainOfferActivity : MviViewActivity<KmmBoxMainOfferViewModel>(), IKmmBo
             WeakReference(this),
             R.layout.item_custom_error_dialog,
             -1,
-            ErrorMessageUtils.getErrorModel(error?.apiError?.message).title,
-            ErrorMessageUtils.getErrorModel(error?.apiError?.message).message,
+            ErrorMapper.getErrorModel(error?.apiError?.message).title,
+            ErrorMapper.getErrorModel(error?.apiError?.message).message,
             null,
             ErrorDialogListener(isForFinish, this)
         )

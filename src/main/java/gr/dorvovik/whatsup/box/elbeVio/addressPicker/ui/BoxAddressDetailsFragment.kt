@@ -18,7 +18,7 @@ import gr.dorvovik.whatsup.models.AddressModel
 import java.lang.ref.WeakReference
 import mvi.base.MviBaseFragment
 import app.util3.DialogHelper
-import app.util3.ErrorMessageUtils
+import app.util3.ErrorMapper
 import app.util3.ExperienceUtils
 import uz.c_2
 
@@ -167,7 +167,7 @@ class BoxAddressDetailsFragment : MviBaseFragment<AddressPresenter>(), AddressVi
         // A null error falls back to the generic message. Otherwise the service error's message is
         // shown.
         val errorMessage: String = error?.let {
-            ErrorMessageUtils.getServiceErrorMessage(it).message
+            ErrorMapper.getServiceErrorMessage(it).message
         } ?: defaultMessage
         DialogHelper.showOkDialog(WeakReference(activity as? SessionActivity),
                 R.layout.item_custom_error_dialog, -1, activity?.getString(R.string.app_name),
