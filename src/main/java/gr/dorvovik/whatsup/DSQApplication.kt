@@ -4,7 +4,6 @@ import android.annotation.SuppressLint
 import android.app.Application
 import android.content.Context
 import android.util.Log
-import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.gson.Gson
 import java.security.SecureRandom
 
@@ -23,7 +22,6 @@ class DSQApplication : Application() {
         @SuppressLint("StaticFieldLeak")
         private var instance: DSQApplication? = null
         private val gson = Gson()
-        private var analytics: FirebaseAnalytics? = null
 
         @JvmStatic
         fun getInstance(): DSQApplication? = instance
@@ -40,14 +38,6 @@ class DSQApplication : Application() {
 
         @JvmStatic
         fun getGson(): Gson = gson
-
-        @JvmStatic
-        fun getAnalytics(): FirebaseAnalytics? = analytics
-
-        @JvmStatic
-        fun setAnalytics(firebaseAnalytics: FirebaseAnalytics?) {
-            analytics = firebaseAnalytics
-        }
 
         @JvmStatic
         fun logDebug(tag: String?, message: String?) {
