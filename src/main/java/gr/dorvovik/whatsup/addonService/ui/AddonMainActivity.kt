@@ -26,11 +26,11 @@ import app.state.AppSettings
 import app.util3.AnalyticsTracker
 import app.util3.ContactSyncManager
 import app.util3.DialogHelper
-import app.util3.ErrorMessageUtils
+import app.util3.ErrorMapper
 import app.util3.ExperienceUtils
 import app.util3.NetworkUtils
 import app.util3.PrefsHelper
-import utils.StringUtils
+import app.util3.StringUtils
 import app.util3.TermsAndConsentChecks
 
 class AddonMainActivity : MviViewActivity<KmmAddonViewModel>(), IKmmAddonMainViewModel {
@@ -271,8 +271,8 @@ class AddonMainActivity : MviViewActivity<KmmAddonViewModel>(), IKmmAddonMainVie
             WeakReference(this),
             R.layout.item_custom_error_dialog,
             -1,
-            ErrorMessageUtils.getServiceErrorMessage(kmmErrorModel?.apiError?.message).title,
-            ErrorMessageUtils.getServiceErrorMessage(kmmErrorModel?.apiError?.message).message,
+            ErrorMapper.getServiceErrorMessage(kmmErrorModel?.apiError?.message).title,
+            ErrorMapper.getServiceErrorMessage(kmmErrorModel?.apiError?.message).message,
             null,
             object : DialogCallback {
                 // Any dismissal of the error dialog closes the screen.
