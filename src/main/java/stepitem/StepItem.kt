@@ -1,13 +1,15 @@
 package stepitem
 
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import components.Icon
-import components.TextBar
-import components.TileBorder
-import containers.RADDColumn
-import gr.dorvovik.whatsup.DSQApplication
+import icons.Icon
+import icons.IconParams
+import radd.RADDColumn
+import styles.ThemeColor
+import theme.appTheme
 import ui.semantics.setAccessibility
 
 /**
@@ -21,47 +23,37 @@ private fun StepItem(
     style: StepItemStyle
 ) {
     val contentShape = style.dialogShape
-    val contentElevation = style.dialogElevation
     val contentBackgroundColor = style.dialogColor
     RADDColumn(
         modifier = modifier,
-        spacing = contentShape,
-        dimensions = contentElevation,
-        contentColors = contentBackgroundColor,
+        shape = contentShape,
+        backgrounds = listOf(ThemeColor(contentBackgroundColor)),
         content = {
             RADDColumn(
                 modifier = modifier.fillMaxWidth()
                     .setAccessibility(item.props?.stepNumberNode),
                 shape = style.cornerShape,
-                spacing = style.spacing,
-                dimensions = style.dimensions,
-                colorScheme = style.colorScheme,
-                contentColors = style.contentColors,
-                buttonStyle = style.buttonStyle,
-                borderSpec = style.borderSpec,
-                border = TileBorder(style.borderStart, style.borderEnd),
+                padding = style.padding,
+                backgrounds = listOf(ThemeColor(style.background)),
+                border = style.border,
+                horizontalAlignment = Alignment.CenterHorizontally,
                 content = {
                     when (item.hasIcon) {
                         // Without an icon the label text is shown. With an icon, only the icon is
                         // shown, carrying its own accessibility node.
-                        false -> TextBar(
-                            label = item.label,
-                            fontStyle = style.fontStyle,
-                            buttonConfig = style.buttonConfig,
-                            fontFamily = style.fontFamily
+                        false -> Text(
+                            text = item.label ?: "",
+                            style = style.labelStyle,
+                            color = style.labelColor.color
                         )
                         else -> Icon(
                             modifier = Modifier.setAccessibility(item.props?.stepIconNode),
-                            resId = item.icon,
+                            params = IconParams(item.icon),
                         )
                     }
                 }
             )
-        },
-        buttonStyle = style.titleStyle,
-        borderSpec = style.titleFont,
-        buttonColors = style.buttonColors,
-        buttonFontStyle = style.buttonFont
+        }
     )
 }
 
@@ -72,7 +64,7 @@ fun WhatsupiaStepItem(
 ) {
     // A null item renders nothing at all.
     item?.let { item ->
-        val config = DSQApplication.getColorTheme()
+        val config = appTheme
         // The style is resolved from the current theme and the item itself, so it follows changes
         // to either.
         val style = StepItemStyle().resolve(config, item)
@@ -80,11 +72,7 @@ fun WhatsupiaStepItem(
         RADDColumn(
             modifier = modifier.setAccessibility(item.props?.stepContainerNode),
             spacing = style.containerSpacing,
-            dimensions = style.containerDimensions,
-            contentColors = style.containerContentColors,
-            buttonStyle = style.containerButtonStyle,
-            borderSpec = style.containerBorderSpec,
-            buttonColors = style.containerButtonColors,
+            horizontalAlignment = Alignment.CenterHorizontally,
             content = {
                 StepItem(
                     item = item,
@@ -95,17 +83,16 @@ fun WhatsupiaStepItem(
                     // The title row appears only for a non-null, non-empty title. Its description
                     // joins the title and the active or inactive text with no separator, choosing
                     // by hasIcon.
-                    TextBar(
+                    Text(
                             modifier = Modifier.setAccessibility(
                                 item.props?.stepDescription?.copy( // those are accessibility nodes
                                     contentDescription = if (item.hasIcon) "${item.title}${item.props?.activeContainerText}"
                                     else "${item.title}${item.props?.inactiveContainerText}"
                                 )
                             ),
-                        label = item.title,
-                        fontStyle = style.textColor,
-                        fontFamily = style.textFont,
-                        buttonConfig = style.textStyle
+                        text = it,
+                        color = style.textColor.color,
+                        style = style.textStyle
                     )
                 }}
             }

@@ -1,32 +1,31 @@
 package app.selectorbox
 
-import androidx.compose.foundation.layout.h
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
-import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.window.Dialog
+import cm.ButtonStyle
 import cm.ComposeButton
-import components.BundleIcon
-import components.BundleImage
-import components.ButtonDefaults
-import config.BorderSpec
-import config.ButtonConfig
-import config.CornerShape
-import config.ThemeColor
-import e2.c_2
+import components.TileBorder
 import gr.dorvovik.whatsup.DSQApplication
 import gr.dorvovik.whatsup.R
 import app.util3.ImageHelper
-import layout.RADDColumn
-import layout.RADDRow
-import style.DialogStyle
-import tokens.TextTokens
+import icons.BundleIcon
+import images.BundleImage
+import radd.RADDColumn
+import radd.RADDRow
+import styles.ButtonConfig
+import styles.DialogStyle
+import styles.PaddingSpec
+import styles.ThemeColor
+import theme.appTheme
 import tokens.ThemeTokens
-import v0.a_2
 
 /**
  * The right button is always drawn. The middle and left buttons are drawn only when their text is
@@ -37,11 +36,11 @@ import v0.a_2
 fun CustomWuDialog(
     style: DialogStyle = DialogStyle.default(),
     dismissRequest: () -> Unit,
-    title: String = DSQApplication.appContext.getString(R.string.sth_gone_wrong_title_lower_case),
-    message: String = DSQApplication.appContext.getString(R.string.try_again_later),
+    title: String = DSQApplication.getAppContext().getString(R.string.sth_gone_wrong_title_lower_case),
+    message: String = DSQApplication.getAppContext().getString(R.string.try_again_later),
     iconUrl: String? = null,
     iconRes: Int = 0,
-    rightButtonText: String = DSQApplication.appContext.getString(R.string.continueButton),
+    rightButtonText: String = DSQApplication.getAppContext().getString(R.string.continueButton),
     rightButtonConfig : ButtonConfig? = null,
     rightButtonClick: () -> Unit,
     middleButtonText: String? = null,
@@ -65,31 +64,31 @@ fun CustomWuDialog(
         }
 
         RADDColumn(
-            backgroundColors = listOf(ThemeColor(DSQApplication.themeColors.surfaceColor())),
-            padding = CornerShape(radiusBottomStart = ThemeTokens.spacingLarge()),
-            border = BorderSpec(strokeWidth = Dp(ThemeTokens.borderWidth())),
-            horizontalAlignment = if (icon != null) c_2.g() else null
+            backgrounds = listOf(ThemeColor(appTheme.colors.surface)),
+            padding = PaddingSpec(bottom = ThemeTokens.spacingLarge),
+            border = TileBorder(borderWidth = ThemeTokens.borderWidth),
+            horizontalAlignment = if (icon != null) Alignment.CenterHorizontally else Alignment.Start
         ) {
             RADDColumn(
-                spacing = Dp(ThemeTokens.spacingSmall()),
-                padding = CornerShape(radiusTopStart = ThemeTokens.spacingLarge())
+                spacing = ThemeTokens.spacingSmall,
+                padding = PaddingSpec(top = ThemeTokens.spacingLarge)
             ) {
                 // An empty title is skipped entirely rather than drawn as a blank line, so it
                 // takes no spacing slot.
                 if (title.isNotEmpty()) {
                     Text(
                         text = title,
-                        textAlign = if (icon != null) TextAlign.a() else TextAlign.f(),
-                        style = TextTokens.titleText().style()
-                            .copy(color = DSQApplication.themeColors.textColor().color())
+                        textAlign = if (icon != null) TextAlign.Center else TextAlign.Start,
+                        style = appTheme.typography.title
+                            .copy(color = appTheme.colors.text.color)
                     )
                 }
                 if (message.isNotEmpty()) {
                     Text(
                         text = message,
-                        textAlign = TextAlign.f(),
-                        style = TextTokens.bodyText().style()
-                            .copy(color = DSQApplication.themeColors.textColor().color())
+                        textAlign = TextAlign.Start,
+                        style = appTheme.typography.body
+                            .copy(color = appTheme.colors.text.color)
                     )
                 }
                 // The icon is placed after the title and message within the same column.
@@ -99,41 +98,35 @@ fun CustomWuDialog(
             }
 
             RADDRow(
-                modifier = Modifier.h(),
-                padding = CornerShape(
-                    radiusTopStart = ThemeTokens.spacingSmall(),
-                    radiusTopEnd = Dp(ThemeTokens.spacingLarge())
+                modifier = Modifier.fillMaxWidth(),
+                padding = PaddingSpec(
+                    top = ThemeTokens.spacingSmall,
+                    end = ThemeTokens.spacingLarge
                 ),
                 // The arrangement depends on whether a left button is shown
-                horizontalArrangement = if (!leftButtonText.isNullOrEmpty()) a_2.e() else a_2.c()
+                horizontalArrangement = if (!leftButtonText.isNullOrEmpty()) Arrangement.SpaceBetween else Arrangement.End
             ) {
                 // The buttons are laid out left to right in the order left, middle, right.
                 if (!leftButtonText.isNullOrEmpty()) {
                     ComposeButton(
                         text = leftButtonText,
-                        color = style.tertiaryButtonColor(),
-                        type = ButtonDefaults.Style,
-                        textColor = style.tertiaryButtonTextColor(),
-                        config = leftButtonConfig,
+                        style = ButtonStyle.Tertiary,
+                        colorOverride = leftButtonConfig ?: style.tertiaryButtonTextColor,
                         onClick = leftButtonClick
                     )
                 }
                 if (!middleButtonText.isNullOrEmpty()) {
                     ComposeButton(
                         text = middleButtonText,
-                        color = style.secondaryButtonColor(),
-                        type = ButtonDefaults.Style,
-                        textColor = style.secondaryButtonTextColor(),
-                        config = middleButtonConfig,
+                        style = ButtonStyle.Secondary,
+                        colorOverride = middleButtonConfig ?: style.secondaryButtonTextColor,
                         onClick = middleButtonClick
                     )
                 }
                 ComposeButton(
                     text = rightButtonText,
-                    color = style.buttonColor(),
-                    type = ButtonDefaults.Style,
-                    textColor = style.buttonTextColor(),
-                    config = rightButtonConfig,
+                    style = ButtonStyle.Primary,
+                    colorOverride = rightButtonConfig ?: style.buttonTextColor,
                     onClick = rightButtonClick
                 )
             }
@@ -148,25 +141,24 @@ fun CustomWuDialog(
 fun WuDialog(
     style: DialogStyle = DialogStyle.default(),
     dismissRequest: () -> Unit,
-    title: String = DSQApplication.appContext.getString(R.string.sth_gone_wrong_title_lower_case),
-    message: String = DSQApplication.appContext.getString(R.string.try_again_later),
-    buttonText: String = DSQApplication.appContext.getString(R.string.continueButton),
+    title: String = DSQApplication.getAppContext().getString(R.string.sth_gone_wrong_title_lower_case),
+    message: String = DSQApplication.getAppContext().getString(R.string.try_again_later),
+    buttonText: String = DSQApplication.getAppContext().getString(R.string.continueButton),
     leftButtonText: String? = null,
     buttonConfig: ButtonConfig? = null,
     rightButtonClick: () -> Unit,
     leftButtonClick: () -> Unit
 ) {
-    val shape = MaterialTheme.shapes.b()
-    val containerColor = style.backgroundColor().color()
+    val shape = MaterialTheme.shapes.medium
+    val containerColor = style.backgroundColor.color
 
     AlertDialog(
         onDismissRequest = dismissRequest,
         confirmButton = {
             ComposeButton(
                 text = buttonText,
-                color = style.buttonColor(),
-                type = ButtonDefaults.Style,
-                textColor = style.buttonTextColor(),
+                style = ButtonStyle.Primary,
+                colorOverride = style.buttonTextColor,
                 onClick = rightButtonClick
             )
         },
@@ -177,10 +169,8 @@ fun WuDialog(
                 // is built without a config.
                 ComposeButton(
                     text = leftButtonText,
-                    color = style.secondaryButtonColor(),
-                    type = ButtonDefaults.Style,
-                    textColor = style.secondaryButtonTextColor(),
-                    config = buttonConfig,
+                    style = ButtonStyle.Secondary,
+                    colorOverride = buttonConfig ?: style.secondaryButtonTextColor,
                     onClick = leftButtonClick
                 )
             }
@@ -188,15 +178,15 @@ fun WuDialog(
         title = {
             Text(
                 text = title,
-                color = style.titleColor().color(),
-                style = style.titleStyle()
+                color = style.titleColor.color,
+                style = style.titleStyle
             )
         },
         text = {
             MessageText(
                 message = message,
-                messageStyle = style.messageStyle(),
-                messageColor = style.messageColor().color()
+                messageStyle = style.messageStyle,
+                messageColor = style.messageColor.color
             )
         },
         shape = shape,

@@ -32,16 +32,13 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import components.RADDColumn
-import components.RADDRow
-import dimens.Dimens
-import gr.dorvovik.whatsup.DSQApplication
+import components.ButtonWidth
 import gr.dorvovik.whatsup.R
-import styles.RADDShape
-import theme.AppTheme
-import theme.TextWidth
-import theme.TypographyToken
-import theme.toTextStyle
+import radd.RADDColumn
+import radd.RADDRow
+import styles.CornerShape
+import theme.appTheme
+import tokens.ThemeTokens
 import ui.extensions.VerticalSpace
 import ui.extensions.noRippleClickable
 
@@ -65,7 +62,7 @@ fun AnimatedArrow(
                 interactionSource = interactionSource,
                 onClick = onClick
             ),
-        tint = AppTheme.current().colors.contentText.color,
+        tint = appTheme.colors.text.color,
     )
 }
 
@@ -74,7 +71,7 @@ fun AnimatedArrow(
 fun ExpandableCard(
     titleLabel: String,
     content: String,
-    width: TextWidth = TextWidth.Wrap,
+    width: ButtonWidth = ButtonWidth.Wrap,
     properties: ExpandableTextProperties = ExpandableTextProperties(),
     onUriClick: (uri: String) -> Unit = {}
 ) {
@@ -108,20 +105,20 @@ fun ExpandableCard(
                     .noRippleClickable {
                         expanded.value = !expanded.value
                     },
-                horizontalArrangement = Arrangement.b(),
+                horizontalArrangement = Arrangement.SpaceBetween,
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 // With unbounded set to false, a wrapped title is kept within the row width and
                 // cannot push the arrow out of view.
                 val modifier = when (width) {
-                    TextWidth.Fill -> Modifier.fillMaxWidth()
-                    TextWidth.Wrap -> Modifier.wrapContentWidth(align = Alignment.CenterHorizontally, unbounded = false)
-                    is TextWidth.Fixed -> Modifier.width(width.size)
+                    ButtonWidth.Fill -> Modifier.fillMaxWidth()
+                    ButtonWidth.Wrap -> Modifier.wrapContentWidth(align = Alignment.CenterHorizontally, unbounded = false)
+                    is ButtonWidth.Fixed -> Modifier.width(width.width)
                 }
                 LinkText(
                     text = titleLabel,
                     modifier = modifier.wrapContentWidth().padding(end = properties.spaceBetweenIconAndText),
-                    style = toTextStyle(properties.titleLabelTypography.style),
+                    style = properties.titleLabelTypography,
                     color = properties.titleLabelColor.color,
                     textAlign = TextAlign.Center
                 )
@@ -151,7 +148,7 @@ fun ExpandableContent(
     content: String = "",
     visibleWhen: Boolean = false,
     spacing: Int = 8,
-    textStyle: TypographyToken = AppTheme.current().typography.body,
+    textStyle: TextStyle = appTheme.typography.body,
     onUriClick: (uri: String) -> Unit = {}
 ) {
 
@@ -191,8 +188,8 @@ fun ExpandableContent(
             VerticalSpace(spacing)
             LinkText(
                 text = content,
-                style = toTextStyle(textStyle.style),
-                color = AppTheme.current().colors.contentText.color,
+                style = textStyle,
+                color = appTheme.colors.text.color,
                 textAlign = TextAlign.Start,
                 linkClick = onUriClick
             )
@@ -206,7 +203,7 @@ fun ExpandableRADContent(
     content: String = "",
     visibleWhen: Boolean = false,
     textStyle: TextStyle,
-    size: Float = Dimens.cornerRadius,
+    size: Float = ThemeTokens.cornerRadius.value,
     onUriClick: (uri: String) -> Unit = {}
 ) {
 
@@ -234,12 +231,12 @@ fun ExpandableRADContent(
         exit = exitTransition,
     ) {
         RADDColumn(
-            shape = RADDShape(size.dp)
+            shape = CornerShape(size.dp)
         ) {
             LinkText(
                 text = content,
                 style = textStyle,
-                color = DSQApplication.config.textColor.color,
+                color = appTheme.colors.text.color,
                 textAlign = TextAlign.Start,
                 linkClick = onUriClick
             )

@@ -1,31 +1,30 @@
 package app.selectorbox
 
+import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.Dp
-import dimens.Dimensions
-import gr.dorvovik.whatsup.DSQApplication
-import style.AppTextStyle
-import style.appTypography
-import tokens.ColorToken
-import tokens.Padding
+import styles.ButtonConfig
+import styles.PaddingSpec
+import theme.appTheme
+import tokens.ThemeTokens
 
 /**
- * Defaults come from DSQApplication.getConfig() and appTypography() whenever an argument is
+ * Defaults come from the theme in force (appTheme) whenever an argument is
  * omitted. spaceBetweenTitleAndContent is a plain Int, not a Dp like the other spacing fields.
  */
 data class ExpandableTextProperties(
-    val cardBackgroundColor: ColorToken = DSQApplication.getConfig().backgroundColor(),
-    val cardContentColor: ColorToken = DSQApplication.getConfig().contentColor(),
-    val cardElevation: Dp = Dimensions.standard(),
-    val contentPadding: Padding = Padding(Dimensions.standard()),
-    val titleLabelColor: ColorToken = DSQApplication.getConfig().contentColor(),
-    val titleLabelTypography: AppTextStyle = appTypography().body().regular(),
+    val cardBackgroundColor: ButtonConfig = appTheme.colors.background,
+    val cardContentColor: ButtonConfig = appTheme.colors.text,
+    val cardElevation: Dp = ThemeTokens.spacingSmall,
+    val contentPadding: PaddingSpec = PaddingSpec(ThemeTokens.spacingSmall),
+    val titleLabelColor: ButtonConfig = appTheme.colors.text,
+    val titleLabelTypography: TextStyle = appTheme.typography.body,
     val titleLabelDecoration:  TextDecoration? = null,
-    val contentTextColor: ColorToken = DSQApplication.getConfig().contentColor(),
-    val contentTextTypography: AppTextStyle = appTypography().body().regular(),
+    val contentTextColor: ButtonConfig = appTheme.colors.text,
+    val contentTextTypography: TextStyle = appTheme.typography.body,
     val contentTextDecoration: TextDecoration? = null,
-    val iconColor: ColorToken = DSQApplication.getConfig().contentColor(),
-    val iconSize: Dp = Dimensions.iconSize(),
-    val spaceBetweenIconAndText: Dp = Dimensions.iconSpacing(),
+    val iconColor: ButtonConfig = appTheme.colors.text,
+    val iconSize: Dp = ThemeTokens.iconSize,
+    val spaceBetweenIconAndText: Dp = ThemeTokens.spacingSmall,
     val spaceBetweenTitleAndContent: Int = 8
 )

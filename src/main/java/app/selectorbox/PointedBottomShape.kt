@@ -2,8 +2,7 @@ package app.selectorbox
 
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.Path
-import androidx.compose.ui.unit.dp
-import style.dpToPx
+import ui.extensions.dpToPx
 
 /**
  * Factory function to create a pointed path.
@@ -22,7 +21,7 @@ private fun buildPointedPath(size: Size): Path {
     path.lineTo(size.width, 0f) // Top right
     // Only the bottom-right point is pulled in by 8dp, slanting the right edge; widths under 8dp
     // put that point left of the origin.
-    path.lineTo(size.width - dpToPx(8.dp), size.height) // Bottom right, inset
+    path.lineTo(size.width - dpToPx(8f), size.height) // Bottom right, inset
     path.close()
     return path
 }

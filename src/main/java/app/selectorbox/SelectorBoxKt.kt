@@ -13,12 +13,14 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.unit.Dp
-import borders.TileBorder
-import components.DesignBox
-import tokens.ButtonConfig
-import tokens.CornerShape
-import tokens.ShadowSpec
-import tokens.ThemeColor
+import androidx.compose.ui.unit.dp
+import components.TileBorder
+import radd.RADDBox
+import styles.ButtonConfig
+import styles.CornerShape
+import styles.PaddingSpec
+import styles.ShadowSpec
+import styles.ThemeColor
 import ui.extensions.applyCustomInnerShadow
 import ui.extensions.noRippleClickable
 
@@ -59,13 +61,13 @@ fun SelectorBox(
             var idleModifier = modifier.alpha(1f)
             if (isChecked) {
                 // The pressed shadow goes on through the modifier, so innerShadow stays null in
-                // Idle and DesignBox draws no second shadow.
+                // Idle and RADDBox draws no second shadow.
                 idleModifier = idleModifier.then(
                     idleModifier.applyCustomInnerShadow(
-                        shadow = properties.onPressedShadow,
+                        effect = properties.onPressedShadow,
                         corners = properties.boxCorners,
-                        initialBorder = properties.idleBorder.borderWidth,
-                        backgroundColor = backgroundColor
+                        borderWidth = properties.idleBorder.borderWidth,
+                        containerBackGroundColor = backgroundColor
                     )
                 )
             }
@@ -106,16 +108,14 @@ fun SelectorBox(
             }
         }
 
-    DesignBox(
+    RADDBox(
         modifier = finalModifier,
-        backgroundColors = arrayListOf(ThemeColor(backgroundColor)),
+        backgrounds = arrayListOf(ThemeColor(backgroundColor)),
         shadow = innerShadow,
-        shape = shape,
-        corners = properties.boxCorners,
-        borderColor = border,
+        shape = properties.boxCorners ?: shape,
+        border = border,
+        padding = PaddingSpec(start = leading ?: 0.dp, end = trailing ?: 0.dp),
         contentAlignment = contentAlignment,
-        leadingWidth = leading,
-        trailingWidth = trailing,
         content = content
     )
 }

@@ -1,54 +1,47 @@
 package app.selectorbox
 
 import androidx.compose.ui.unit.dp
-import borders.TileBorder
-import gr.dorvovik.whatsup.DSQApplication
-import theme.AppTheme
-import tokens.BorderSpec
-import tokens.ButtonConfig
-import tokens.ShadowLayer
-import tokens.ShadowSpec
-import tokens.ShadowType
-import tokens.ThemeColor
+import components.TileBorder
+import styles.ButtonConfig
+import styles.CornerShape
+import styles.ShadowLayer
+import styles.ShadowSpec
+import styles.ShadowType
+import styles.ThemeColor
+import theme.appTheme
 
 /**
- * Default values are read from the app config and the current theme when an instance is built. An
+ * Default values are read from the current theme when an instance is built. An
  * instance kept across a theme change keeps the old colours.
  */
 data class SelectorProperties(
     val idleBorder: TileBorder = TileBorder(
         borderWidth = 1.dp,
-        gradientColors = arrayListOf(ThemeColor(DSQApplication.getConfig().borderColor)),
-        cornerRadius = null
+        gradientColors = arrayListOf(ThemeColor(appTheme.colors.border))
     ),
-    val idleBackgroundColor: ButtonConfig = DSQApplication.getConfig().backgroundColor,
+    val idleBackgroundColor: ButtonConfig = appTheme.colors.background,
 
     val selectedBorder: TileBorder = TileBorder(
         borderWidth = 3.dp,
-        gradientColors = arrayListOf(ThemeColor(AppTheme.current().colors.accent)),
-        cornerRadius = null
+        gradientColors = arrayListOf(ThemeColor(appTheme.colors.accent))
     ),
-    val selectedBackgroundColor: ButtonConfig = AppTheme.current().colors.surface,
+    val selectedBackgroundColor: ButtonConfig = appTheme.colors.surface,
 
     val disabledBorderColor: TileBorder = TileBorder(
         borderWidth = 1.dp,
-        gradientColors = arrayListOf(ThemeColor(AppTheme.current().colors.borderDisabled)),
-        cornerRadius = null
+        gradientColors = arrayListOf(ThemeColor(appTheme.colors.borderDisabled))
     ),
-    val disabledBackgroundColor: ButtonConfig = AppTheme.current().colors.surface,
+    val disabledBackgroundColor: ButtonConfig = appTheme.colors.surface,
     val disabledOpacity: Float = 0.6f,
 
-    val boxCorners: BorderSpec? = BorderSpec(
-        radius = 8.dp,
-        twoBorderRadius = null
-    ),     // Default corner radius
+    val boxCorners: CornerShape? = CornerShape(8.dp),     // Default corner radius
 
     val onSelectedShadow: ShadowSpec = ShadowSpec(
-        value = listOf(
+        layers = listOf(
             ShadowLayer(
-                xValue = 3,
-                yValue = -3,
-                radius = 8,
+                offsetX = 3,
+                offsetY = -3,
+                blur = 8,
                 color = ButtonConfig(
                     colorCode = "#FFF055",
                     alpha = 0.5f
@@ -56,9 +49,9 @@ data class SelectorProperties(
                 type = ShadowType.DROP_SHADOW
             ),
             ShadowLayer(
-                xValue = -4,
-                yValue = 4,
-                radius = 8,
+                offsetX = -4,
+                offsetY = 4,
+                blur = 8,
                 color = ButtonConfig(
                     colorCode = "#FFF055",
                     alpha = 0.5f
@@ -69,11 +62,11 @@ data class SelectorProperties(
     ),
 
     val onPressedShadow: ShadowSpec = ShadowSpec(
-        value = listOf(
+        layers = listOf(
             ShadowLayer(
-                xValue = 4,
-                yValue = 4,
-                radius = 6,
+                offsetX = 4,
+                offsetY = 4,
+                blur = 6,
                 color = ButtonConfig(
                     colorCode = "#FFFFFF",
                     alpha = 0.4f
@@ -81,9 +74,9 @@ data class SelectorProperties(
                 type = ShadowType.INNER_SHADOW
             ),
             ShadowLayer(
-                xValue = -4,
-                yValue = -4,
-                radius = 6,
+                offsetX = -4,
+                offsetY = -4,
+                blur = 6,
                 color = ButtonConfig(
                     colorCode = "#FFFFFF",
                     alpha = 0.4f

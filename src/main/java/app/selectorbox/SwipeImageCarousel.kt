@@ -25,29 +25,28 @@ import app.swipe.SwipeDirection
 import app.swipe.rememberSwipeableCards
 import app.swipe.swipeCardAnimation
 import app.util3.ImageHelper
-import components.BundleImage
-import components.ButtonDefaults
+import components.ButtonWidth
 import components.TileBorder
 import gr.dorvovik.whatsup.R
-import layouts.RADDBox
-import layouts.RADDColumn
-import styles.BorderSpec
+import images.BundleImage
+import radd.RADDBox
+import radd.RADDColumn
 import styles.CornerShape
 import styles.ThemeColor
-import theme.AppTheme
+import theme.appTheme
 
 @Composable
 fun SwipeImageCarousel(
     modifier: Modifier = Modifier,
-    width: ButtonDefaults = ButtonDefaults.Fill,
+    width: ButtonWidth = ButtonWidth.Fill,
     height: Dp? = null,
     cornerRadius: CornerShape = CornerShape(),
     images: ArrayList<String> = arrayListOf()
 ) {
     val carouselModifier = when (width) {
-        ButtonDefaults.Fill -> modifier.fillMaxWidth()
-        ButtonDefaults.Wrap -> modifier.wrapContentWidth(Alignment.CenterHorizontally)
-        is ButtonDefaults.Fixed -> modifier.width(width.width)
+        ButtonWidth.Fill -> modifier.fillMaxWidth()
+        ButtonWidth.Wrap -> modifier.wrapContentWidth(Alignment.CenterHorizontally)
+        is ButtonWidth.Fixed -> modifier.width(width.width)
     }
     height?.let { carouselModifier.then(Modifier.height(it)) }
 
@@ -55,7 +54,7 @@ fun SwipeImageCarousel(
         modifier = modifier,
         shape = cornerRadius
     ) {
-        val cards = rememberSwipeableCards(items = images)
+        val cards = rememberSwipeableCards(carouselList = images)
         // Holds the index of the card being dragged and null when no drag is active. Each change
         // restarts the restacking effect below.
         val isDismissed = remember { mutableStateOf<Int?>(null) }
@@ -83,34 +82,34 @@ fun SwipeImageCarousel(
                         .rotate(index * 2f)
                         .zIndex(cards[index].zIndex)
                         .swipeCardAnimation(
-                            card = cards[index],
-                            onStart = {
+                            state = cards[index],
+                            onSwiped = {
                                 cards[index].zIndex = -1f
                                 isDismissed.value = index
                             },
-                            onSwiping = { direction ->
+                            startSwipe = { direction ->
                                 prevSwipedDirection.value = direction
                                 if (direction == SwipeDirection.Right) {
-                                    CardStackRotator.simulateSwipeLeft(images, cards)
+                                    CardStackRotator.moveLastCardUnderTop(images, cards)
                                     swipeUp.value = true
                                 }
                             },
-                            onAbort = {
+                            onSwipeCancel = {
 
                             },
-                            onSwiped = { direction ->
+                            onSwipedAnimationEnd = { direction ->
                                 lastSwipeDirection.value = direction
                                 CardStackRotator.advanceCards(images, cards, direction)
                                 isDismissed.value = null
                             },
-                            onDirectionChanged = { newDirection ->
+                            onDirectionChange = { newDirection ->
                                 if (prevSwipedDirection.value != newDirection) {
                                     // A change from Right to Left and one from Left to Right each
                                     // trigger a different rotation of the stack.
                                     if (prevSwipedDirection.value == SwipeDirection.Right && newDirection == SwipeDirection.Left) {
-                                        CardStackRotator.simulateSwipeDown(images, cards)
+                                        CardStackRotator.moveSecondCardToEnd(images, cards)
                                     } else if (prevSwipedDirection.value == SwipeDirection.Left && newDirection == SwipeDirection.Right) {
-                                        CardStackRotator.simulateSwipeLeft(images, cards)
+                                        CardStackRotator.moveLastCardUnderTop(images, cards)
                                     }
                                     // Only Left is kept as Left; every other direction is stored
                                     // as Right.
@@ -118,17 +117,17 @@ fun SwipeImageCarousel(
                                     swipeUp.value = true
                                 }
                             },
-                            allowedDirections = listOf(
+                            blockedDirections = listOf(
                                 SwipeDirection.Down,
                                 SwipeDirection.Up
                             )
                         ),
-                    borderRadius = BorderSpec(4.dp),
-                    borderStroke = TileBorder(1.dp, listOf(ThemeColor(AppTheme.getTheme().colors.colorLightGreySecondary))),
+                    shape = CornerShape(4.dp),
+                    border = TileBorder(1.dp, listOf(ThemeColor(appTheme.colors.border))),
                 ) {
                     // The placeholder drawable is shown while the image for item is not available.
                     BundleImage(
-                        model = ImageHelper.resolveIconModelWithPlaceholder(item, R.drawable.ic_loading_data),
+                        image = ImageHelper.resolveIconModelWithPlaceholder(item, R.drawable.ic_loading_data),
                         modifier = Modifier.fillMaxSize().defaultMinSize(minHeight = height ?: 0.dp),
                         contentScale = ContentScale.Crop)
                 }

@@ -8,8 +8,8 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.unit.dp
-import app.util2.Icon
-import app.util2.IconParams
+import icons.Icon
+import icons.IconParams
 
 /**
  * Renders a Material3 Switch whose shown state follows defaultChecked until the first user toggle.
@@ -36,21 +36,21 @@ fun WuSwitch(
     val switchState = if(wasPressed) isPressed else defaultChecked
 
     val colors = SwitchDefaults.colors(
-        checkedThumbColor = properties.checkedThumbColor.color(),
-        checkedTrackColor = properties.checkedTrackColor.color(),
-        checkedBorderColor = properties.checkedBorderColor.color(),
-        checkedIconColor = properties.checkedIconColor.color(),
-        uncheckedThumbColor = properties.uncheckedThumbColor.color(),
-        uncheckedTrackColor = properties.uncheckedTrackColor.color(),
-        uncheckedBorderColor = properties.uncheckedBorderColor.color(),
-        uncheckedIconColor = properties.uncheckedIconColor.color(),
-        disabledCheckedThumbColor = properties.disabledCheckedThumbColor.color(),
-        disabledCheckedTrackColor = properties.disabledCheckedTrackColor.color(),
-        disabledCheckedBorderColor = properties.disabledCheckedBorderColor.color(),
-        disabledUncheckedThumbColor = properties.disabledUncheckedThumbColor.color(),
-        disabledUncheckedTrackColor = properties.disabledUncheckedTrackColor.color(),
-        disabledUncheckedBorderColor = properties.disabledUncheckedBorderColor.color(),
-        disabledUncheckedIconColor = properties.disabledUncheckedIconColor.color(),
+        checkedThumbColor = properties.checkedThumbColor.color,
+        checkedTrackColor = properties.checkedTrackColor.color,
+        checkedBorderColor = properties.checkedBorderColor.color,
+        checkedIconColor = properties.checkedIconColor.color,
+        uncheckedThumbColor = properties.uncheckedThumbColor.color,
+        uncheckedTrackColor = properties.uncheckedTrackColor.color,
+        uncheckedBorderColor = properties.uncheckedBorderColor.color,
+        uncheckedIconColor = properties.uncheckedIconColor.color,
+        disabledCheckedThumbColor = properties.disabledCheckedThumbColor.color,
+        disabledCheckedTrackColor = properties.disabledCheckedTrackColor.color,
+        disabledCheckedBorderColor = properties.disabledCheckedBorderColor.color,
+        disabledUncheckedThumbColor = properties.disabledUncheckedThumbColor.color,
+        disabledUncheckedTrackColor = properties.disabledUncheckedTrackColor.color,
+        disabledUncheckedBorderColor = properties.disabledUncheckedBorderColor.color,
+        disabledUncheckedIconColor = properties.disabledUncheckedIconColor.color,
     )
 
     // When checked is true, the toggle is only reported and the shown state stays as it was.
@@ -71,17 +71,17 @@ fun WuSwitch(
         thumbContent = {
             if(switchState) {
                 Icon(
-                    imageVector = checkedIcon,
+                    params = checkedIcon,
                     width = iconSize,
                     height = iconSize,
-                    color = properties.checkedIconColor.color()
+                    color = properties.checkedIconColor.color
                 )
             } else {
                 Icon(
-                    imageVector = uncheckedIcon,
+                    params = uncheckedIcon,
                     width = iconSize,
                     height = iconSize,
-                    color = properties.uncheckedIconColor.color()
+                    color = properties.uncheckedIconColor.color
                 )
             }
         },

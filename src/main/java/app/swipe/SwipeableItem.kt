@@ -66,8 +66,8 @@ fun Modifier.swipeCardAnimation(
                             val targetOffset = state.offset.targetValue - offset
                             // Both axes are kept within one card size in either direction.
                             val offsetInRange = Offset(
-                                x = targetOffset.x.coerceIn(-state.width, state.width),
-                                y = targetOffset.y.coerceIn(-state.height, state.height)
+                                x = targetOffset.x.coerceIn(-state.maxWidth, state.maxWidth),
+                                y = targetOffset.y.coerceIn(-state.maxHeight, state.maxHeight)
                             )
 
                             // The change is consumed only when the pointer actually moved.
@@ -116,7 +116,7 @@ private fun isWithinSwipeThreshold(
     val threshold = 4
     // With width 400, abs(x) must reach 100 to count as a swipe. Both axes must stay under a
     // quarter to cancel.
-    return abs(offset.x) < state.width / threshold && abs(offset.y) < state.height / threshold
+    return abs(offset.x) < state.maxWidth / threshold && abs(offset.y) < state.maxHeight / threshold
 }
 
 private fun directionBetween(start: Offset, end: Offset): SwipeDirection {
@@ -136,7 +136,7 @@ private suspend fun handleDragEnded(
 ) {
     // A blocked side clamps that axis to 0, so a drag toward it counts as inside the threshold and
     // is cancelled.
-    val clampedOffset = clampOffset(state.offset.targetValue, blockedDirections, state.height, state.width)
+    val clampedOffset = clampOffset(state.offset.targetValue, blockedDirections, state.maxHeight, state.maxWidth)
 
     if (isWithinSwipeThreshold(state, clampedOffset)) {
         onSwipeCancel()

@@ -6,15 +6,15 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import components.RADDBox
-import components.RADDColumn
 import footer.sticky.FooterButtonConfig
-import theme.AppTheme
+import radd.RADDBox
+import radd.RADDColumn
+import theme.appTheme
 
 /**
  * Stacks three parts: the title row, the tabs, and a divider. selectedTab indexes into tabs, and
  * with the default empty list it has nothing to select. onButtonClick is passed to the title row
- * as onFooterButtonClick.
+ * as onExtra.
  */
 @Composable
 fun Header(
@@ -33,28 +33,26 @@ fun Header(
 ) {
     RADDColumn(
         modifier = Modifier
-            .background(color = AppTheme.current.colors.headerBackground.color)
+            .background(color = appTheme.colors.headerBackground.color)
     ) {
 
-        titleRow(
-            props = TitleRowProps(
-                title = title,
+        TitleRow(
+            titleRowProps = TitleRowProps(
+                label = title,
                 button = button,
                 hasBackIcon = hasBackIcon,
                 hasCloseIcon = hasCloseIcon
-            ), onBackClick = onBackClick, onCloseClick = onCloseClick, onFooterButtonClick = onButtonClick
+            ), onBack = onBackClick, onClose = onCloseClick, onExtra = onButtonClick
         )
 
         Tabs(
             tabs = tabs,
-            tabsEnabled = tabsEnabled,
-            selectedTab = selectedTab,
+            scrollable = tabsEnabled,
+            selectedIndex = selectedTab,
             onSelectedTabChange = onSelectedTabChange)
 
         // Fixed 6dp strip in the divider colour below the tabs; it ignores clicks.
         RADDBox(
-            modifier = Modifier.fillMaxWidth().height(6.dp).background(AppTheme.current.colors.divider.color),
-            clickable = false
-        ) {}
+            modifier = Modifier.fillMaxWidth().height(6.dp).background(appTheme.colors.divider.color)) {}
     }
 }

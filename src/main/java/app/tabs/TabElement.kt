@@ -11,12 +11,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import gr.dorvovik.whatsup.R
-import tb.Icon
-import tb.IconParams
-import ub.RADDBox
-import ub.RADDColumn
+import icons.Icon
+import icons.IconParams
+import radd.RADDBox
+import radd.RADDColumn
+import theme.appTheme
 import ui.extensions.noRippleClickable
-import wl.AppTheme
 
 @Composable
 internal fun TabElement(
@@ -48,10 +48,10 @@ internal fun TabElement(
             Text(
                 text = label ?: "",
                 textAlign = TextAlign.Center,
-                style = AppTheme.typography.body.regular.copy(
+                style = appTheme.typography.body.copy(
                     color = when (selected) {
-                        true -> AppTheme.color.fill.primary
-                        false -> AppTheme.color.text.primary
+                        true -> appTheme.colors.accent.color
+                        false -> appTheme.colors.text.color
                     }
                 )
             )
@@ -63,7 +63,7 @@ internal fun TabElement(
                 modifier = Modifier.height(12.dp)
             )
             Icon(
-                param = IconParams(
+                params = IconParams(
                     res = R.drawable.tab_pointer_icon
                 )
             )

@@ -15,7 +15,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import ub.RADDRow
+import radd.RADDRow
 
 /**
  * @param onSelectedTabChange called with the index of the tab that was clicked

@@ -4,28 +4,27 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import cm.ComposeButton
+import components.ButtonWidth
 import footer.sticky.FooterButtonConfig
-import gr.dorvovik.whatsup.DSQApplication
-import ui.buttons.ActionButton
-import ui.components.AccentColor
-import ui.components.AppText
-import ui.components.DecorationIcon
-import ui.components.ImageFactory
+import icons.BundleIcon
+import images.BundleImage
+import radd.RADDRow
+import styles.CornerShape
+import theme.appTheme
+import tokens.ThemeTokens
 import ui.extensions.noRippleClickable
-import ui.icons.VectorResources
-import ui.layout.RADDRow
 import ui.semantics.AccessibilityNode
 import ui.semantics.setAccessibility
-import ui.theme.AppTypography
-import ui.theme.Dimens
-import ui.tokens.CornerShape
 
 /**
  * Header row with an optional back icon, a title section, an optional close icon
@@ -34,7 +33,7 @@ import ui.tokens.CornerShape
 @Composable
 fun TitleRow(
     titleRowProps: TitleRowProps = TitleRowProps(),
-    shape: CornerShape = CornerShape(Dimens.spacingMedium),
+    shape: CornerShape = CornerShape(ThemeTokens.spacingMedium),
     onBack: () -> Unit = {},
     onClose: () -> Unit = {},
     onExtra: () -> Unit = {},
@@ -43,14 +42,14 @@ fun TitleRow(
     // optional button leave over.
     RADDRow(
         modifier = Modifier.fillMaxWidth()
-            .setAccessibility(titleRowProps.accessibilityNode?.node),
+            .setAccessibility(titleRowProps.titleRowAccessibilityProps?.containerNode),
         shape = shape,
-        horizontalArrangement = Arrangement.d,
+        horizontalArrangement = Arrangement.SpaceBetween,
         verticalAlignment = Alignment.CenterVertically,
         content = {
             if (titleRowProps.hasBackIcon) BackIcon(
                 onBack,
-                titleRowProps.accessibilityNode?.backButtonNode,
+                titleRowProps.titleRowAccessibilityProps?.backButtonNode,
             )
 
             // Label on left and close icon on right
@@ -66,11 +65,11 @@ fun TitleRow(
                 // other side.
                 CloseIcon(
                     onClick = onClose,
-                    node = titleRowProps.accessibilityNode?.closeButtonNode,
+                    node = titleRowProps.titleRowAccessibilityProps?.closeButtonNode,
                 )
             } else if (titleRowProps.hasBackIcon) {
                 // Takes the place of the close icon so both sides match
-                Spacer(modifier = Modifier.size(Dimens.iconSize))
+                Spacer(modifier = Modifier.size(ThemeTokens.iconSize))
             }
             titleRowProps.button?.let { TitleRowButton(button = it, onClick = onExtra) }
         },
@@ -87,18 +86,18 @@ private fun TitleRowButton(
     onClick: () -> Unit = {},
 ) {
     // The gap comes with the button, so a row without a button gets no trailing gap.
-    Spacer(modifier = Modifier.width(Dimens.spacingMedium))
+    Spacer(modifier = Modifier.width(ThemeTokens.spacingMedium))
     // Height is fixed to iconSize so the button lines up vertically with the back and close icons.
     RADDRow(
-        modifier = Modifier.height(Dimens.iconSize),
+        modifier = Modifier.height(ThemeTokens.iconSize),
         verticalAlignment = Alignment.CenterVertically,
         content = {
-            ActionButton(
-                label = button.label,
+            ComposeButton(
+                text = button.text,
                 onClick = onClick,
-                variant = button.style,
-                size = 44.dp,
-                accentColor = AccentColor.Default,
+                style = button.style,
+                height = 44.dp,
+                width = ButtonWidth.Wrap,
                 enabled = button.enabled,
                 leadingIcon = button.icon,
             )
@@ -113,28 +112,24 @@ private fun TitleRowButton(
 @Composable
 private fun BackIcon(onClick: () -> Unit = {}, node: AccessibilityNode? = null) {
     RADDRow(
-        modifier = Modifier.size(Dimens.iconSize)
+        modifier = Modifier.size(ThemeTokens.iconSize)
             .setAccessibility(node)
             .noRippleClickable { onClick() },
         horizontalArrangement = Arrangement.Center,
         verticalAlignment = Alignment.CenterVertically,
-        content = {
-            DecorationIcon(imageFactory = VectorResources.arrowLeft)
-        },
+        content = TitleRowComposableSingletons.titleRowLambda1,
     )
 }
 
 @Composable
 private fun CloseIcon(onClick: () -> Unit = {}, node: AccessibilityNode? = null) {
     RADDRow(
-        modifier = Modifier.size(Dimens.iconSize)
+        modifier = Modifier.size(ThemeTokens.iconSize)
             .setAccessibility(node)
             .noRippleClickable { onClick() },
         horizontalArrangement = Arrangement.Center,
         verticalAlignment = Alignment.CenterVertically,
-        content = {
-            DecorationIcon(imageFactory = VectorResources.closeInvert)
-        },
+        content = TitleRowComposableSingletons.titleRowLambda2,
     )
 }
 
@@ -146,28 +141,27 @@ private fun CloseIcon(onClick: () -> Unit = {}, node: AccessibilityNode? = null)
 private fun TitleSection(
     modifier: Modifier = Modifier,
     title: String? = null,
-    icon: ImageFactory? = null,
-    startPadding: Dp? = Dimens.iconPadding,
-    endPadding: Dp? = Dimens.iconPadding,
+    icon: BundleIcon? = null,
+    startPadding: Dp? = ThemeTokens.iconPadding,
+    endPadding: Dp? = ThemeTokens.iconPadding,
     node: AccessibilityNode? = null,
 ) {
     RADDRow(
         modifier = modifier.setAccessibility(node),
-        spacing = Dimens.spacingSmall,
+        spacing = ThemeTokens.spacingSmall,
         verticalAlignment = Alignment.CenterVertically,
         content = {
             if (icon != null) {
-                DecorationIcon(
-                    imageFactory = icon, start = startPadding,
-                    end = endPadding,
+                BundleImage(
+                    image = icon,
+                    modifier = Modifier.padding(start = startPadding ?: 0.dp, end = endPadding ?: 0.dp),
                 )
             }
             if (!title.isNullOrEmpty()) {
                 // The text gets its own new AccessibilityNode, separate from the section's node.
-                AppText(
+                Text(
                     text = title,
-                    textStyle = AppTypography.title,
-                    weight = DSQApplication.instance().fontWeight(),
+                    style = appTheme.typography.title,
                     modifier = Modifier.setAccessibility(AccessibilityNode()),
                 )
             }

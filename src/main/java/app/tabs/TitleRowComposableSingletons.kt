@@ -4,17 +4,17 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 import gr.dorvovik.whatsup.R
 import icons.IconParams
-import icons.RADDIcon
+import icons.Icon
 
 /**
  * Back and close icon content, held once so recompositions reuse the same lambdas.
  */
 object TitleRowComposableSingletons {
   val titleRowLambda1: @Composable (RowScope.() -> Unit) = {
-      RADDIcon(params = IconParams(R.drawable.back_header_icon))
+      Icon(params = IconParams(R.drawable.back_header_icon))
   }
 
   val titleRowLambda2: @Composable (RowScope.() -> Unit) = {
-      RADDIcon(params = IconParams(R.drawable.title_row_close_icon))
+      Icon(params = IconParams(R.drawable.title_row_close_icon))
   }
 }

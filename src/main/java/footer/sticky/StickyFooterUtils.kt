@@ -52,14 +52,14 @@ object StickyFooterUtils {
                 text = DSQApplication.getAppContext()
                     .getString(R.string.webservice_package_details_balance_renew),
                 style = ButtonStyle.Tertiary,
-                prefix = BundleIcon(R.drawable.lucide_plus)
+                icon = BundleIcon(R.drawable.lucide_plus)
             )
 
             KmmBalanceExtensionEnum.BalanceBoost -> FooterButtonConfig(
                 text = AppSettings.getInstance().serviceAddonConfiguration?.containerButtonText
                     ?: "",
                 style = ButtonStyle.Tertiary,
-                prefix = BundleIcon(R.drawable.lucide_plus)
+                icon = BundleIcon(R.drawable.lucide_plus)
             )
 
             else -> null

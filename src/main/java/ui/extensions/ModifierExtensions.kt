@@ -20,11 +20,11 @@ import androidx.compose.ui.graphics.drawscope.drawIntoCanvas
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import designsystem.BorderSpec
-import designsystem.ButtonConfig
 import designsystem.CornerRadii
-import designsystem.ShadowEffect
 import designsystem.toPath
+import styles.ButtonConfig
+import styles.CornerShape
+import styles.ShadowSpec
 
 /**
  * Fills a plain rectangle the size of the content, shifted by the offset, behind the content;
@@ -57,22 +57,22 @@ fun Modifier.shadow(color: Color, offsetX: Dp, offsetY: Dp, blur: Dp) = then(
  * A null effect returns this modifier unchanged; null corners or border width mean square corners
  * and no border.
  */
-fun Modifier.applyCustomInnerShadow(effect: ShadowEffect?, corners: BorderSpec?, borderWidth: Dp?, containerBackGroundColor: ButtonConfig): Modifier {
+fun Modifier.applyCustomInnerShadow(effect: ShadowSpec?, corners: CornerShape?, borderWidth: Dp?, containerBackGroundColor: ButtonConfig): Modifier {
     if (effect == null) return this
 
     val borderWidthSize = borderWidth ?: 0.dp
-    val cornerRadius = corners ?: BorderSpec(0.dp)
+    val cornerRadius = corners ?: CornerShape(0.dp)
     var modifier = this
 
     // Reversed because the modifier added last draws on top, so the first listed shadow ends up
     // closest to the content and the last one on top.
-    val shadowList = effect.shadows.reversed()
+    val shadowList = effect.layers.reversed()
 
-    // Loop through each shadow in the ShadowEffect
+    // Loop through each shadow in the ShadowSpec
     shadowList.forEach { shadow ->
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
             // Only drawn above API 28; on older devices no inner shadow appears.
-            modifier = modifier.then(Modifier.customInnerShadow(shadow.color.value, cornerRadius, shadow.spread.dp, shadow.blur.dp, shadow.offsetX.dp, shadow.offsetY.dp, borderWidthSize, containerBackGroundColor))
+            modifier = modifier.then(Modifier.customInnerShadow(shadow.color.color, cornerRadius, shadow.spread.dp, shadow.blur.dp, shadow.offsetX.dp, shadow.offsetY.dp, borderWidthSize, containerBackGroundColor))
         }
     }
 
@@ -81,19 +81,19 @@ fun Modifier.applyCustomInnerShadow(effect: ShadowEffect?, corners: BorderSpec?,
 
 // Shrinks every corner radius by borderWidth and spread, never below zero
 private fun computeInnerCorners(
-    corners: BorderSpec,
+    corners: CornerShape,
     borderWidth: Dp,
     spread: Dp
-): BorderSpec {
+): CornerShape {
     // Example: radius 12dp, border 2dp, spread 4dp gives 6dp; radius 4dp gives 0dp.
     fun Dp.subtractClamped(): Dp =
         maxOf(0.dp, this - borderWidth - spread)
 
-    return corners.withRadii(
-        topLeft = corners.topLeft.subtractClamped(),
-        topRight = corners.topRight.subtractClamped(),
-        bottomRight = corners.bottomRight.subtractClamped(),
-        bottomLeft = corners.bottomLeft.subtractClamped()
+    return corners.copy(
+        topStart = corners.topStart.subtractClamped(),
+        topEnd = corners.topEnd.subtractClamped(),
+        bottomEnd = corners.bottomEnd.subtractClamped(),
+        bottomStart = corners.bottomStart.subtractClamped()
     )
 }
 
@@ -103,7 +103,7 @@ private fun computeInnerCorners(
  */
 fun Modifier.customInnerShadow(
     color: Color,
-    corners: BorderSpec,
+    corners: CornerShape,
     spread: Dp,
     blur: Dp,
     offsetX: Dp,
@@ -144,10 +144,10 @@ fun Modifier.customInnerShadow(
 
     // Corner radii of the inner border in pixels
     val cornerRadii = CornerRadii(
-        topLeft = borderRectCorners.topLeft.toPx(),
-        topRight = borderRectCorners.topRight.toPx(),
-        bottomRight = borderRectCorners.bottomRight.toPx(),
-        bottomLeft = borderRectCorners.bottomLeft.toPx(),
+        topLeft = borderRectCorners.topStart.toPx(),
+        topRight = borderRectCorners.topEnd.toPx(),
+        bottomRight = borderRectCorners.bottomEnd.toPx(),
+        bottomLeft = borderRectCorners.bottomStart.toPx(),
     )
 
     // Draw the inner border
@@ -168,7 +168,7 @@ fun Modifier.customInnerShadow(
     shadowPaint.color = if (containerBackGroundColor != null) {
         // Under DST_OUT only this color's alpha matters: it sets how much of the layer is erased,
         // never its hue.
-        containerBackGroundColor.backgroundColor
+        containerBackGroundColor.color
     } else {
         color
     }
@@ -183,10 +183,10 @@ fun Modifier.customInnerShadow(
 
     // Corner radii of the cut-out rect in pixels
     val shadowRectCornersApplied = CornerRadii(
-        topLeft = shadowRectCorners.topLeft.toPx(),
-        topRight = shadowRectCorners.topRight.toPx(),
-        bottomRight = shadowRectCorners.bottomRight.toPx(),
-        bottomLeft = shadowRectCorners.bottomLeft.toPx(),
+        topLeft = shadowRectCorners.topStart.toPx(),
+        topRight = shadowRectCorners.topEnd.toPx(),
+        bottomRight = shadowRectCorners.bottomEnd.toPx(),
+        bottomLeft = shadowRectCorners.bottomStart.toPx(),
     )
 
     // Draw the cut-out shape with its corner radii

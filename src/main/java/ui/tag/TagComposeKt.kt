@@ -11,15 +11,16 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import tb.BundleIcon
-import tb.BundleImage
-import tb.ButtonDefaults
-import tb.TileBorder
-import ub.RADDRow
-import vb.ButtonConfig
-import vb.CornerShape
-import vb.ThemeColor
-import wb.IconTintTokens
+import components.ButtonWidth
+import components.TileBorder
+import icons.BundleIcon
+import images.BundleImage
+import radd.RADDRow
+import styles.ButtonConfig
+import styles.CornerShape
+import styles.PaddingSpec
+import styles.ThemeColor
+import theme.appTheme
 
 @Composable
 fun ComposeTag(
@@ -28,7 +29,7 @@ fun ComposeTag(
     textColor: ButtonConfig? = null,
     backgroundColor: ButtonConfig? = null,
     type: TagType = TagType.TextTag,
-    width: ButtonDefaults = ButtonDefaults.Wrap,
+    width: ButtonWidth = ButtonWidth.Wrap,
     icon: BundleIcon? = null,
     startIcon: BundleIcon? = null,
     endIcon: BundleIcon? = null,
@@ -40,33 +41,32 @@ fun ComposeTag(
         TagType.ActiveTag -> TagStyle.active()
         TagType.ImageTag -> TagStyle.image()
     }
-    val textDecoration = style.textDecoration()
+    val textDecoration = style.textDecoration
     // A given textColor overrides the style's content color; null falls back to it.
-    val textColor = textColor?.color ?: style.contentColor().color
-    val backgroundColor = backgroundColor ?: style.background()
+    val textColor = textColor?.color ?: style.contentColor.color
+    val backgroundColor = backgroundColor ?: style.background
     // Fill stretches to the parent, Wrap sizes to content and centres it, Fixed uses the given dp.
     val currentModifier = when (width) {
-        ButtonDefaults.Fill -> modifier.fillMaxWidth()
-        ButtonDefaults.Wrap -> modifier.wrapContentWidth(Alignment.CenterHorizontally)
-        is ButtonDefaults.Fixed -> modifier.width(width.dp())
+        ButtonWidth.Fill -> modifier.fillMaxWidth()
+        ButtonWidth.Wrap -> modifier.wrapContentWidth(Alignment.CenterHorizontally)
+        is ButtonWidth.Fixed -> modifier.width(width.width)
     }
     // Height, shape and spacing fall back to 22dp, 8dp corners and 8dp when the style leaves them
     // null.
-    val defaultHeight = style.height()?.value ?: 22.dp.value
-    val defaultShape = style.shape() ?: CornerShape(8.dp)
-    val defaultSpacing = style.spacing()?.value ?: 8.dp.value
+    val defaultHeight = style.height?.value ?: 22.dp.value
+    val defaultShape = style.shape ?: CornerShape(8.dp)
+    val defaultSpacing = style.spacing?.value ?: 8.dp.value
     // The tag is never narrower than 48dp or shorter than the style height, but content can make
     // it larger.
     val state = currentModifier.defaultMinSize(minWidth = 48.dp, minHeight = defaultHeight.dp)
     val base = arrayListOf(ThemeColor(backgroundColor))
-    val border = TileBorder(style.borderWidth(), arrayListOf(ThemeColor(style.borderColor())))
+    val border = TileBorder(style.borderWidth, arrayListOf(ThemeColor(style.borderColor)))
 
     RADDRow(
         modifier = state,
-        backgroundColors = base,
-        padding = defaultSpacing.dp,
+        backgrounds = base,
+        padding = PaddingSpec(horizontal = defaultSpacing.dp),
         shape = defaultShape,
-        borderStyle = style.border(),
         border = border,
         horizontalArrangement = Arrangement.Center,
     ) {
@@ -76,20 +76,20 @@ fun ComposeTag(
             BundleImage(
                 icon,
                 Modifier.align(Alignment.CenterVertically),
-                color = style.iconColor()?.color,
+                color = style.iconColor?.color,
             )
         } else {
             if (startIcon != null) {
                 BundleImage(
                     startIcon,
                     Modifier
-                        .padding(style.padding())
+                        .padding(style.padding)
                         .align(Alignment.CenterVertically),
-                    color = style.iconColor()?.color,
+                    color = style.iconColor?.color,
                 )
             }
             // Falls back to the default text style when the style gives none.
-            val textStyle1 = (style.textStyle() ?: IconTintTokens.defaultTextStyle()).toTextStyle()
+            val textStyle1 = style.textStyle ?: appTheme.typography.label
             if (text != null) {
                 Text(
                     text,
@@ -104,9 +104,9 @@ fun ComposeTag(
                 BundleImage(
                     endIcon,
                     Modifier
-                        .padding(style.padding())
+                        .padding(style.padding)
                         .align(Alignment.CenterVertically),
-                    color = style.endIconColor()?.color,
+                    color = style.endIconColor?.color,
                 )
             }
         }

@@ -3,8 +3,8 @@ package ui.teaser
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 import gr.dorvovik.whatsup.R
-import tb.BundleIcon
-import tb.BundleImage
+import icons.BundleIcon
+import images.BundleImage
 
 object AlertSingletons {
     /**

@@ -14,19 +14,18 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import gr.dorvovik.whatsup.DSQApplication
 import gr.dorvovik.whatsup.R
 import gr.valdato.kmmsharedmodule.db.models.KmmTeaserModel
 import gr.valdato.kmmsharedmodule.logic.store.diy.DiyMainState
 import app.util3.ImageHelper
-import layouts.RADDRow
-import rowstyle.BorderColor
-import rowstyle.RowCornerRadius
-import rowstyle.RowPadding
-import tokens.IconTintTokens
+import components.TileBorder
+import images.BundleImage
+import radd.RADDRow
+import styles.CornerShape
+import styles.PaddingSpec
+import styles.ThemeColor
+import theme.appTheme
 import tokens.ThemeTokens
-import visuals.BundleImage
-import visuals.RowBorder
 
 @Composable
 fun DiyOfferTeaserRow(state: DiyMainState?) {
@@ -35,13 +34,12 @@ fun DiyOfferTeaserRow(state: DiyMainState?) {
             .fillMaxWidth()
             .height(64.dp),
         spacing = 8.dp,
-        padding = RowPadding(8.dp),
-        cornerRadius = RowCornerRadius(ThemeTokens.cornerRadius()),
-        border = RowBorder(
-            ThemeTokens.borderWidth(),
-            listOf(BorderColor(DSQApplication.config.diyOfferBorderColor()))
-        ),
-        wrapContent = true
+        padding = PaddingSpec(8.dp),
+        shape = CornerShape(ThemeTokens.cornerRadius),
+        border = TileBorder(
+            ThemeTokens.borderWidth,
+            listOf(ThemeColor(appTheme.colors.border))
+        )
     ) {
         val icon = state?.configurationModel?.extraOfferIcon
         // The 48dp icon slot is added only for a non-empty icon, so the text then starts at the
@@ -52,10 +50,9 @@ fun DiyOfferTeaserRow(state: DiyMainState?) {
                     .width(48.dp)
                     .height(48.dp),
                 horizontalArrangement = Arrangement.Center,
-                verticalAlignment = Alignment.CenterVertically,
-                wrapContent = true
+                verticalAlignment = Alignment.CenterVertically
             ) {
-                BundleImage(imageModel = ImageHelper.resolveIconModel(icon))
+                BundleImage(image = ImageHelper.resolveIconModel(icon))
             }
         }
 
@@ -67,8 +64,8 @@ fun DiyOfferTeaserRow(state: DiyMainState?) {
             ) {
                 Text(
                     text = text,
-                    color = DSQApplication.config.textColors().primary(),
-                    style = IconTintTokens.textStyles().regular()
+                    color = appTheme.colors.text.color,
+                    style = appTheme.typography.body
                 )
             }
         }
@@ -89,22 +86,20 @@ internal fun TeaserBanner(
         modifier = modifier
             .fillMaxWidth().height(64.dp),
         spacing = 10.dp,
-        padding = RowPadding(8.dp),
-        cornerRadius = RowCornerRadius(ThemeTokens.cornerRadius()),
-        border = RowBorder(
-            ThemeTokens.borderWidth(),
-            listOf(BorderColor(DSQApplication.config.teaserBorderColor()))
+        padding = PaddingSpec(8.dp),
+        shape = CornerShape(ThemeTokens.cornerRadius),
+        border = TileBorder(
+            ThemeTokens.borderWidth,
+            listOf(ThemeColor(appTheme.colors.border))
         ),
-        horizontalArrangement = Arrangement.SpaceBetween,
-        wrapContent = true
+        horizontalArrangement = Arrangement.SpaceBetween
     ) {
         val img = teaser.imagePath
         if (!img.isNullOrEmpty()) {
             RADDRow(
                 modifier = Modifier.width(48.dp).height(48.dp),
                 horizontalArrangement = Arrangement.Center,
-                verticalAlignment = Alignment.CenterVertically,
-                wrapContent = true
+                verticalAlignment = Alignment.CenterVertically
             ) {
                 BundleImage(ImageHelper.resolveIconModel(img))
             }
@@ -117,8 +112,8 @@ internal fun TeaserBanner(
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 Text(text = desc ?: "",
-                     color = DSQApplication.config.textColors().primary(),
-                     style = IconTintTokens.textStyles().regular()
+                     color = appTheme.colors.text.color,
+                     style = appTheme.typography.body
                 )
             }
         }
@@ -132,8 +127,7 @@ internal fun TeaserBanner(
                     .height(48.dp)
                     .clickable { onClickAction.invoke(teaser.teaserId ?: "") },
                 horizontalArrangement = Arrangement.Center,
-                verticalAlignment = Alignment.CenterVertically,
-                wrapContent = true
+                verticalAlignment = Alignment.CenterVertically
             ) {
                 Icon(
                     painter = painterResource(R.drawable.ic_x_circle),
@@ -151,7 +145,7 @@ fun TeaserRow(
     onDismiss: (String) -> Unit = {},
 ) {
     // The spacer always goes above the banner, so every TeaserRow adds its own top gap.
-    Spacer(Modifier.height(ThemeTokens.spacerHeight()))
+    Spacer(Modifier.height(ThemeTokens.spacingSmall))
     TeaserBanner(
         modifier = modifier,
         teaser = teaser,

@@ -11,8 +11,8 @@ import gr.dorvovik.whatsup.R
 import icons.Icon
 import icons.IconParams
 import radd.RADDBoxScope
-import theme.AppTheme
-import theme.dpToPx
+import theme.appTheme
+import ui.extensions.dpToPx
 
 // Box contents used by the VIP pass screen.
 object VipPassComposables {
@@ -44,31 +44,31 @@ object VipPassComposables {
 
         override fun invoke(canvas: DrawScope) {
             // Horizontal line at 36dp, from the left edge to 72dp before the right edge
-            val startY = dpToPx(36f.dp)
+            val startY = dpToPx(36f).toFloat()
             // canvas.size is in pixels, so each dp offset goes through dpToPx first. On a
             // 360dp-wide canvas this line ends at 288dp.
-            val endX = canvas.size.width - dpToPx(72f.dp)
-            val endY = dpToPx(36f.dp)
+            val endX = canvas.size.width - dpToPx(72f).toFloat()
+            val endY = dpToPx(36f).toFloat()
 
             canvas.drawLine(
-                color = AppTheme.current.colors.decoration.color,
+                color = appTheme.colors.text.color,
                 start = Offset(x = 0f, y = startY),
                 end = Offset(x = endX, y = endY),
-                strokeWidth = dpToPx(1f.dp)
+                strokeWidth = dpToPx(1f).toFloat()
             )
 
             // Short slanted line rising from the end of the first one to the top edge
-            val line2StartX = canvas.size.width - dpToPx(72f.dp)
+            val line2StartX = canvas.size.width - dpToPx(72f).toFloat()
             // Starts 0.5dp below the 36dp line, at the lower edge of its 1dp stroke.
-            val line2StartY = dpToPx(36.5f.dp)
+            val line2StartY = dpToPx(36.5f).toFloat()
             // Rises 36.5dp over 4dp of width: on a 360dp canvas, from (288, 36.5) to (292, 0).
-            val line2EndX = canvas.size.width - dpToPx(68f.dp)
+            val line2EndX = canvas.size.width - dpToPx(68f).toFloat()
             val line2EndY = 0f // Top of canvas
             canvas.drawLine(
-                color = AppTheme.current.colors.decoration.color,
+                color = appTheme.colors.text.color,
                 start = Offset(x = line2StartX, y = line2StartY),
                 end = Offset(x = line2EndX, y = line2EndY),
-                strokeWidth = dpToPx(1f.dp)
+                strokeWidth = dpToPx(1f).toFloat()
             )
         }
 
@@ -78,45 +78,45 @@ object VipPassComposables {
 
         override fun invoke(canvas: DrawScope) {
             // Slanted line to the top-right corner
-            val startX1 = canvas.size.width - dpToPx(30.5f.dp)
-            val startY1 = dpToPx(42f.dp)
+            val startX1 = canvas.size.width - dpToPx(30.5f).toFloat()
+            val startY1 = dpToPx(42f).toFloat()
             val endX1 = canvas.size.width
             val endY1 = 0f // Top of canvas
 
             canvas.drawLine(
-                color = AppTheme.current.colors.decoration.color,
+                color = appTheme.colors.text.color,
                 start = Offset(x = startX1, y = startY1),
                 end = Offset(x = endX1, y = endY1),
-                strokeWidth = dpToPx(1f.dp)
+                strokeWidth = dpToPx(1f).toFloat()
             )
 
             // Horizontal line at 42dp
-            val startX2 = dpToPx(95.5f.dp)
-            val startY2 = dpToPx(42f.dp)
+            val startX2 = dpToPx(95.5f).toFloat()
+            val startY2 = dpToPx(42f).toFloat()
             // Ends 0.5dp past where the corner line starts at width minus 30.5dp, so the two
             // overlap.
-            val endX2 = canvas.size.width - dpToPx(30f.dp)
-            val endY2 = dpToPx(42f.dp)
+            val endX2 = canvas.size.width - dpToPx(30f).toFloat()
+            val endY2 = dpToPx(42f).toFloat()
 
             canvas.drawLine(
-                color = AppTheme.current.colors.decoration.color,
+                color = appTheme.colors.text.color,
                 start = Offset(x = startX2, y = startY2),
                 end = Offset(x = endX2, y = endY2),
-                strokeWidth = dpToPx(1f.dp)
+                strokeWidth = dpToPx(1f).toFloat()
             )
 
             // Slanted line from the bottom edge up to the horizontal line
-            val startX3 = dpToPx(83f.dp)
+            val startX3 = dpToPx(83f).toFloat()
             val startY3 = canvas.size.height // Bottom of canvas
             // Ends at 96dp, 0.5dp past where the horizontal line starts at 95.5dp.
-            val endX3 = dpToPx(96f.dp)
-            val endY3 = dpToPx(42f.dp)
+            val endX3 = dpToPx(96f).toFloat()
+            val endY3 = dpToPx(42f).toFloat()
 
             canvas.drawLine(
-                color = AppTheme.current.colors.decoration.color,
+                color = appTheme.colors.text.color,
                 start = Offset(x = startX3, y = startY3),
                 end = Offset(x = endX3, y = endY3),
-                strokeWidth = dpToPx(1f.dp)
+                strokeWidth = dpToPx(1f).toFloat()
             )
         }
 

@@ -31,50 +31,48 @@ import androidx.compose.ui.unit.dp
 import gr.valdato.kmmsharedmodule.logic.experiences.vipPass.VipPassFlow
 import gr.valdato.kmmsharedmodule.logic.experiences.vipPass.VipPassState
 import gr.valdato.kmmsharedmodule.logic.experiences.vipPass.VipPassViewModel
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.width
+import app.selectorbox.AnimatedGif
+import app.selectorbox.BundleItem
+import app.util3.ImageHelper
+import components.TileBorder
 import gr.dorvovik.whatsup.R
-import gr.dorvovik.whatsup.collectState
-import gr.dorvovik.whatsup.watchEvents
-import images.ImageResourceFactory
-import modifiers.onTap
+import icons.BundleIcon
+import images.BundleImage
 import radd.RADDBox
 import radd.RADDColumn
 import radd.RADDRow
-import styles.RADDColor
-import styles.RADDFill
-import styles.RADDPadding
-import styles.RADDRoundedCorners
-import styles.RADDShadow
-import styles.RADDShadowType
-import styles.RADDShadows
+import styles.ButtonConfig
+import styles.CornerShape
+import styles.PaddingSpec
+import styles.ShadowLayer
+import styles.ShadowSpec
+import styles.ShadowType
+import styles.ThemeColor
 import theme.appTheme
-import typography.RADDTextStyles
-import urls.resolveMediaUrl
-import visuals.ImageResource
-import visuals.RADDBorder
-import visuals.RADDImage
-import widgets.GifImage
-import widgets.IconLabel
+import ui.extensions.noRippleClickable
+import viewmodel.observeState
+import viewmodel.watchEvents
 
 @Composable
 fun BottomShapeWithLineDrawing() {
     // This empty box only reserves 124 dp of height at the bottom.
-    RADDBox(modifier = Modifier.fillMaxWidth(), height = 124.dp) {}
+    RADDBox(modifier = Modifier.fillMaxWidth().height(124.dp)) {}
 }
 
 @Composable
 fun TopShapeWithLineDrawing(viewModel: VipPassViewModel) {
-    RADDBox(modifier = Modifier.fillMaxWidth(), height = 72.dp) {
+    RADDBox(modifier = Modifier.fillMaxWidth().height(72.dp)) {
         RADDRow(spacing = 4.dp) {
             // This weighted filler pushes the close button to the trailing edge.
             RADDBox(modifier = Modifier.fillMaxWidth().weight(1f)) {}
-            RADDBox(modifier = Modifier.wrapContentSize(), padding = RADDPadding(all = 24.dp)) {
+            RADDBox(modifier = Modifier.wrapContentSize(), padding = PaddingSpec(all = 24.dp)) {
                 // The 48 dp box is the tap target for closing. It is empty, so the 24 dp padding
                 // around it sets the spacing from the edges.
                 RADDBox(
-                    modifier = Modifier.onTap { viewModel.onClosedClicked() },
-                    contentAlignment = Alignment.Center,
-                    width = 48.dp,
-                    height = 48.dp
+                    modifier = Modifier.width(48.dp).height(48.dp).noRippleClickable { viewModel.onClosedClicked() },
+                    contentAlignment = Alignment.Center
                 ) {}
             }
         }
@@ -88,8 +86,8 @@ private fun VipPassLayout(
     passDate: String? = null,
     passPlaceholder: String? = null
 ) {
-    val shadowColorStart = RADDColor("FCF528", 0.2f)
-    val shadowColorEnd = RADDColor(0xE5FCF528)
+    val shadowColorStart = ButtonConfig("#FCF528", 0.2f)
+    val shadowColorEnd = ButtonConfig(Color(0xE5FCF528))
 
     val infiniteTransition = rememberInfiniteTransition(label = "breathingEffect")
     // Blur rises from 0 to 25 over 1500 ms, then reverses, giving a 3000 ms breathing cycle. The
@@ -115,13 +113,13 @@ private fun VipPassLayout(
     )
     // Rebuilt on every animation frame from the current blur and color. The color goes through the
     // hex string, so each channel is truncated to a whole 0..255 step.
-    val animatedShadow = RADDShadow(
+    val animatedShadow = ShadowLayer(
         0,
         0,
         shadowBlur,
         0,
-        RADDColor(shadowColor.toArgbHexString()),
-        RADDShadowType.DROP_SHADOW
+        ButtonConfig(shadowColor.toArgbHexString()),
+        ShadowType.DROP_SHADOW
     )
 
     // Set once the GIF has loaded; until then a static glow is shown instead of the breathing one.
@@ -130,28 +128,27 @@ private fun VipPassLayout(
     // The height is fixed at 432 dp first, so fillMaxHeight after it cannot make the card taller.
     RADDColumn(
         modifier = Modifier.height(432.dp).fillMaxWidth().fillMaxHeight(),
-        backgrounds = listOf(RADDFill(appTheme.colors.surface)),
-        shadows = RADDShadows(
+        backgrounds = listOf(ThemeColor(appTheme.colors.surface)),
+        shadow = ShadowSpec(
             if (expanded) {
                 listOf(animatedShadow)
             } else {
                 // This static glow uses the animation's peak blur and end color.
-                listOf(RADDShadow(0, 0, 25, 0, RADDColor(0xE5FCF528), RADDShadowType.DROP_SHADOW))
+                listOf(ShadowLayer(0, 0, 25, 0, ButtonConfig(Color(0xE5FCF528)), ShadowType.DROP_SHADOW))
             }
         ),
         spacing = 56.dp,
-        padding = RADDPadding(vertical = 36.dp),
-        shape = RADDRoundedCorners(20.dp),
-        border = RADDBorder(2.dp, listOf(RADDFill(appTheme.colors.accent))),
+        padding = PaddingSpec(vertical = 36.dp),
+        shape = CornerShape(20.dp),
+        border = TileBorder(2.dp, listOf(ThemeColor(appTheme.colors.accent))),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
 
         RADDBox(
-            shape = RADDRoundedCorners(3.dp),
-            width = 72.dp,
-            height = 8.dp,
-            backgrounds = listOf(RADDFill(appTheme.colors.neutral)),
-            border = RADDBorder(2.dp, listOf(RADDFill(appTheme.colors.accent)))
+            modifier = Modifier.width(72.dp).height(8.dp),
+            shape = CornerShape(3.dp),
+            backgrounds = listOf(ThemeColor(appTheme.colors.neutral)),
+            border = TileBorder(2.dp, listOf(ThemeColor(appTheme.colors.accent)))
         ) {}
 
         // The image and the text column each take weight 1f, so they split the leftover height
@@ -164,23 +161,23 @@ private fun VipPassLayout(
             // A null or empty GIF shows the placeholder instead. No load callback fires then, so
             // expanded stays false and the static glow remains.
             if (passGif.isNullOrEmpty()) {
-                RADDImage(
-                    image = ImageResourceFactory.fromUrl(passPlaceholder),
+                BundleImage(
+                    image = ImageHelper.resolveIconModel(passPlaceholder),
                     modifier = Modifier.weight(1f).fillMaxWidth(),
                     contentScale = ContentScale.Crop
                 )
             } else {
-                GifImage(
-                    url = "${resolveMediaUrl(passGif)}",
+                AnimatedGif(
+                    url = ImageHelper.buildImageUrl(passGif),
                     modifier = Modifier.weight(1f),
-                    onLoaded = { expanded = true }
+                    onGifLoaded = { expanded = true }
                 )
             }
 
             RADDColumn(
                 modifier = Modifier.fillMaxWidth().weight(1f),
                 spacing = 8.dp,
-                padding = RADDPadding(horizontal = 40.dp),
+                padding = PaddingSpec(horizontal = 40.dp),
                 horizontalAlignment = Alignment.Start
             ) {
                 // The title and date are each left out when null or empty, rather than rendered
@@ -188,17 +185,17 @@ private fun VipPassLayout(
                 if (!passTitle.isNullOrEmpty()) {
                     Text(
                         text = passTitle,
-                        style = appTheme.typography.title.textStyle.copy(color = appTheme.colors.accent.color)
+                        style = appTheme.typography.title.copy(color = appTheme.colors.accent.color)
                     )
                 }
                 if (!passDate.isNullOrEmpty()) {
-                    IconLabel(
-                        icon = ImageResource(R.drawable.events_calendar_icon),
+                    BundleItem(
+                        icon = BundleIcon(R.drawable.events_calendar_icon),
                         iconSize = 24.dp,
                         verticalAlignment = Alignment.Top,
                         text = passDate,
                         textColor = appTheme.colors.secondaryText,
-                        textStyle = RADDTextStyles.label
+                        textStyle = appTheme.typography.label
                     )
                 }
             }
@@ -215,14 +212,14 @@ fun VipPassScreen(
 
     val initialState = VipPassState()
     viewModel.watchEvents(callbacks)
-    val state: VipPassState? by viewModel.collectState(initialState)
+    val state: VipPassState? by viewModel.observeState(initialState)
 
     val modifier = Modifier.fillMaxSize()
         .verticalScroll(rememberScrollState())
 
     RADDColumn(
         modifier = modifier,
-        backgrounds = arrayListOf(RADDFill(appTheme.colors.surface))
+        backgrounds = arrayListOf(ThemeColor(appTheme.colors.surface))
     ) {
         TopShapeWithLineDrawing(viewModel = viewModel)
 
@@ -232,7 +229,7 @@ fun VipPassScreen(
             // The card appears only when a pass model exists. The description below is checked on
             // its own, so it can show without the card.
             state?.passModel?.let {
-                RADDBox(padding = RADDPadding(top = 36.dp, horizontal = 36.dp, bottom = 46.dp)) {
+                RADDBox(padding = PaddingSpec(top = 36.dp, horizontal = 36.dp, bottom = 46.dp)) {
                     VipPassLayout(
                         passGif = state?.passModel?.passGif,
                         passTitle = state?.passModel?.passTitle,
@@ -243,13 +240,13 @@ fun VipPassScreen(
             }
             if (!state?.passModel?.passDescription.isNullOrEmpty()) {
                 RADDRow(
-                    padding = RADDPadding(horizontal = 48.dp),
-                    horizontalAlignment = Alignment.CenterHorizontally
+                    padding = PaddingSpec(horizontal = 48.dp),
+                    horizontalArrangement = Arrangement.Center
                 ) {
                     Text(
                         text = state?.passModel?.passDescription ?: "",
                         textAlign = TextAlign.Center,
-                        style = appTheme.typography.body.textStyle.copy(color = appTheme.colors.secondaryText.color)
+                        style = appTheme.typography.body.copy(color = appTheme.colors.secondaryText.color)
                     )
                 }
             }

@@ -1,21 +1,22 @@
 package app.ui.buttons
 
+import androidx.compose.foundation.layout.defaultMinSize
 import androidx.compose.runtime.Composable
-import e2.CouponStyles
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import components.TileBorder
 import gr.dorvovik.whatsup.R
-import tb.BundleIcon
-import tb.BundleImage
-import tb.TileBorder
-import ub.TileButton
-import v0.RADDBoxScope
-import vb.BorderSpec
-import vb.ButtonConfig
-import vb.Shadow
-import vb.ShadowStyle
-import vb.ShadowType
-import vb.ThemeColor
-import wl.AppTheme
-import y3.dp
+import icons.BundleIcon
+import images.BundleImage
+import radd.RADDBox
+import radd.RADDBoxScope
+import styles.ButtonConfig
+import styles.CornerShape
+import styles.ShadowLayer
+import styles.ShadowSpec
+import styles.ShadowType
+import styles.ThemeColor
+import theme.appTheme
 
 class ButtonSingletons {
 
@@ -29,16 +30,7 @@ class ButtonSingletons {
          */
         var iconButtonContent: @Composable RADDBoxScope.() -> Unit = {
             BundleImage(
-                image = BundleIcon(R.drawable.dorvovik_one_icon),
-                modifier = null,
-                padding = null,
-                width = null,
-                height = null,
-                maxWidth = null,
-                maxHeight = null,
-                minWidth = null,
-                minHeight = null,
-                backgroundColor = null
+                image = BundleIcon(R.drawable.dorvovik_one_icon)
             )
         }
 
@@ -48,25 +40,23 @@ class ButtonSingletons {
          * reassignment therefore shows on the next composition.
          */
         var textButtonContent: @Composable RADDBoxScope.() -> Unit = {
-            TileButton(
-                color = listOf(ThemeColor(AppTheme.instance.theme.primaryColor())),
-                shadow = ShadowStyle(
+            RADDBox(
+                modifier = Modifier.defaultMinSize(minWidth = 48.dp, minHeight = 48.dp),
+                backgrounds = listOf(ThemeColor(appTheme.colors.accent)),
+                shadow = ShadowSpec(
                     listOf(
-                        Shadow(
-                            x = 0, y = 2, z = 4, blur = 0,
-                            colorConfig = ButtonConfig(AppTheme.instance.theme.primaryColorShadow().color, 0.25f),
-                            shadowType = ShadowType.DROP_SHADOW
-                        ), Shadow(
-                            x = 0, y = 2, z = 4, blur = 0,
-                            colorConfig = ButtonConfig(AppTheme.instance.theme.primaryColorShadow().color, 0.25f), shadowType = ShadowType.DROP_SHADOW
+                        ShadowLayer(
+                            offsetX = 0, offsetY = 2, blur = 4, spread = 0,
+                            color = ButtonConfig(appTheme.colors.shadow.color, 0.25f),
+                            type = ShadowType.DROP_SHADOW
+                        ), ShadowLayer(
+                            offsetX = 0, offsetY = 2, blur = 4, spread = 0,
+                            color = ButtonConfig(appTheme.colors.shadow.color, 0.25f), type = ShadowType.DROP_SHADOW
                         )
                     )
                 ),
-                selected = BorderSpec(2.dp),
-                stroke = TileBorder(1.dp, listOf(ThemeColor(AppTheme.instance.theme.primaryColorBorder()))),
-                padding = CouponStyles.instance.zeroPadding,
-                minHeight = 48.dp,
-                minWidth = 48.dp,
+                shape = CornerShape(2.dp),
+                border = TileBorder(1.dp, listOf(ThemeColor(appTheme.colors.border))),
                 content = ButtonSingletons.instance.getIconButtonContent()
             )
         }

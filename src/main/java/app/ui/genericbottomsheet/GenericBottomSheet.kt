@@ -1,6 +1,8 @@
 package app.ui.genericbottomsheet
 
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -14,17 +16,16 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.invisibleToUser
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
-import gr.dorvovik.whatsup.DSQApplication
-import ui.components.RADDBox
-import ui.components.RADDColumn
-import ui.components.RADDRow
-import ui.elements.RADDIcon
-import ui.elements.RADDText
+import icons.Icon
+import radd.RADDBox
+import radd.RADDColumn
+import radd.RADDRow
+import styles.CornerShape
+import styles.ThemeColor
+import theme.appTheme
+import tokens.ThemeTokens
 import ui.extensions.noRippleClickable
 import ui.semantics.setAccessibility
-import ui.theme.ThemeTokens
-import ui.tokens.Background
-import ui.tokens.ThemeColor
 
 @Composable
 private fun BottomSheetContent(
@@ -35,11 +36,11 @@ private fun BottomSheetContent(
         // Custom content wins over text; when both are absent or the text is empty, nothing is
         // drawn here.
         config.customContent != null -> config.customContent()
-        !config.text.isNullOrEmpty() -> RADDText(
+        !config.text.isNullOrEmpty() -> Text(
             modifier = Modifier.fillMaxWidth(),
             text = config.text!!,
-            typography = theme.contentText.typography,
-            color = theme.contentText.color
+            style = theme.contentText.typography,
+            color = theme.contentText.color.color
         )
     }
 }
@@ -58,7 +59,7 @@ private fun BottomSheetHeader(
             modifier = Modifier
                 .padding(vertical = theme.verticalPadding)
                 .fillMaxWidth(),
-            backgrounds = listOf(Background(theme.headerBackground)),
+            backgrounds = listOf(ThemeColor(theme.headerBackground)),
             shape = theme.headerShape,
             border = theme.border,
             verticalAlignment = Alignment.CenterVertically
@@ -66,11 +67,11 @@ private fun BottomSheetHeader(
             if (!config.title.isNullOrEmpty()) {
                 // The weight makes the title take the spare width and keeps the close control at
                 // the row's end.
-                RADDText(
+                Text(
                     modifier = Modifier.weight(1f).setAccessibility(config.labels?.first),
                     text = config.title,
-                    typography = theme.titleText.typography,
-                    color = theme.titleText.color
+                    style = theme.titleText.typography,
+                    color = theme.titleText.color.color
                 )
             }
             // Close control: closes the sheet, then notifies the caller
@@ -85,7 +86,7 @@ private fun BottomSheetHeader(
                         // so the flag is set to false twice, in the same order.
                         onDismiss()
                     },
-                horizontalAlignment = Alignment.CenterHorizontally,
+                horizontalArrangement = Arrangement.Center,
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 // Text takes precedence over the icon; the icon's accessibility label comes from
@@ -94,13 +95,13 @@ private fun BottomSheetHeader(
                     RADDRow {
                         Text(
                             text = config.closeText,
-                            style = theme.titleText.typography.textStyle.copy(color = theme.titleText.color.value)
+                            style = theme.titleText.typography.copy(color = theme.titleText.color.color)
                         )
                         Spacer(Modifier.width(16.dp))
                     }
                 } else {
-                    RADDIcon(
-                        icon = config.icon,
+                    Icon(
+                        params = config.icon,
                         modifier = Modifier.setAccessibility(config.labels?.second)
                     )
                 }
@@ -139,12 +140,12 @@ fun GenericBottomSheet(
                         }
                     }
                     .semantics { invisibleToUser() },
-                backgrounds = listOf(Background(ThemeColor("#000000", 0.4f)))
+                backgrounds = listOf(ThemeColor("#000000", 0.4f))
             ) {}
             RADDColumn(
                 modifier = modifier,
-                backgrounds = listOf(Background(DSQApplication.colors.background)),
-                cornerRadius = 16.dp,
+                backgrounds = listOf(ThemeColor(appTheme.colors.background)),
+                shape = CornerShape(16.dp),
                 border = theme.border
             ) {
                 BottomSheetHeader(
@@ -157,9 +158,8 @@ fun GenericBottomSheet(
                 )
                 if (config.showBanner) {
                     RADDBox(
-                        modifier = Modifier.fillMaxWidth(),
-                        backgrounds = listOf(Background(DSQApplication.colors.divider)),
-                        height = ThemeTokens.height.dp
+                        modifier = Modifier.fillMaxWidth().height(ThemeTokens.spacingXs),
+                        backgrounds = listOf(ThemeColor(appTheme.colors.divider))
                     ) {}
                 }
                 BottomSheetContent(config, theme)

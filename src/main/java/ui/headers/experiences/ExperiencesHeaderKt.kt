@@ -9,21 +9,20 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import components.RADDBox
-import components.RADDColumn
-import components.RADDRow
 import gr.dorvovik.whatsup.R
 import icons.BundleIcon
 import icons.Icon
 import icons.IconParams
 import app.selectorbox.BundleItem
-import modifiers.noRippleClickable
 import app.homepage.events.EventsOnlyImage
 import app.homepage.events.StoryStatus
-import styles.ColorFill
+import radd.RADDBox
+import radd.RADDColumn
+import radd.RADDRow
 import styles.CornerShape
+import styles.ThemeColor
 import theme.appTheme
-import tokens.IconTintTokens
+import ui.extensions.noRippleClickable
 
 /**
  * Header row: optional image, a text column, then an optional end icon. Each null parameter drops
@@ -58,12 +57,11 @@ fun ExperiencesHeader(
             RADDBox(
                 shape = CornerShape(topStart = 24.dp, topEnd = 24.dp, bottomStart = 16.dp, bottomEnd = 16.dp),
             ) {
-                EventsOnlyImage(image = image, storyStatus=storyStatus, onStoriesClick= onStoriesClick, addMargin = true)
+                EventsOnlyImage(image = image, status = storyStatus, onClick = onStoriesClick, showPadding = true)
             }
         }
 
         RADDColumn(
-            verticalAlignment = Alignment.Top,
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
             shape = CornerShape(topStart = 24.dp, topEnd = 24.dp, bottomEnd = 16.dp),
@@ -73,37 +71,36 @@ fun ExperiencesHeader(
             if (title != null) {
                 Text(
                     text = title,
-                    style = appTheme.typography.headline.style.copy(color = appTheme.colors.primaryText.color)
+                    style = appTheme.typography.heading.copy(color = appTheme.colors.text.color)
                 )
             }
 
             // Date, location and the optional redirection button, spaced evenly below the title
             RADDColumn(
                 spacing = 8.dp,
-                verticalAlignment = Alignment.Top,
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start,
             ) {
                 if (date != null) {
                     BundleItem(
                         icon = BundleIcon(R.drawable.events_calendar_icon),
-                        customIconSize = 24.dp,
+                        iconSize = 24.dp,
                         verticalAlignment = Alignment.CenterVertically,
-                        spacerHeight = 8.dp,
-                        headerText = date,
-                        headerTextColor = appTheme.colors.secondaryText,
-                        iconColor = IconTintTokens.Primary,
+                        spacing = 8.dp,
+                        text = date,
+                        textColor = appTheme.colors.secondaryText,
+                        iconColor = appTheme.colors.accent,
                     )
                 }
                 if (location != null) {
                     BundleItem(
                         icon = BundleIcon(R.drawable.events_location_icon),
-                        customIconSize = 24.dp,
+                        iconSize = 24.dp,
                         verticalAlignment = Alignment.CenterVertically,
-                        spacerHeight = 8.dp,
-                        headerText = location,
-                        headerTextColor = appTheme.colors.secondaryText,
-                        iconColor = IconTintTokens.Primary,
+                        spacing = 8.dp,
+                        text = location,
+                        textColor = appTheme.colors.secondaryText,
+                        iconColor = appTheme.colors.accent,
                     )
                 }
                 // The button is drawn only when it has text. Otherwise its 32dp minimum-height box
@@ -146,8 +143,8 @@ private fun HeaderRedirectionButton(headerButton: HeaderButtonModel? = null, onC
                 modifier = Modifier
                     .defaultMinSize(minHeight = 32.dp)
                     .noRippleClickable { onClick() },
-                backgroundColors = listOf(
-                    ColorFill(headerButton.style?.backgroundColor ?: appTheme.colors.buttonBackground)
+                backgrounds = listOf(
+                    ThemeColor(headerButton.style?.backgroundColor ?: appTheme.colors.accent)
                 ),
                 shape = headerButton.style?.shape ?: CornerShape(8.dp),
                 border = headerButton.style?.border,
@@ -160,9 +157,9 @@ private fun HeaderRedirectionButton(headerButton: HeaderButtonModel? = null, onC
                     Text(
                         text = text,
                         modifier = Modifier.weight(1f),
-                        color = headerButton.style?.textColor?.color ?: appTheme.colors.buttonText.color,
+                        color = headerButton.style?.textColor?.color ?: appTheme.colors.onAccent.color,
                         textDecoration = headerButton.style?.textDecoration,
-                        style = headerButton.style?.textStyle?.style ?: appTheme.typography.label.style
+                        style = headerButton.style?.textStyle ?: appTheme.typography.label
                     )
                     // Width and height both come from iconSize, so the icon stays square.
                     Icon(

@@ -8,10 +8,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import ui.common.BundleImage
-import ui.common.RADDColumn
-import ui.common.RADDRow
-import ui.common.ThemeTokens
+import images.BundleImage
+import radd.RADDColumn
+import radd.RADDRow
+import tokens.ThemeTokens
 import ui.tag.ComposeTag
 
 /**
@@ -30,7 +30,7 @@ fun SimpleHeader(
     // edge; spacing and padding come from headerStyle.
     RADDRow(
         modifier = modifier,
-        gap = headerStyle.gap,
+        spacing = headerStyle.gap,
         padding = headerStyle.padding,
         content = {
             // Start Icon
@@ -45,18 +45,18 @@ fun SimpleHeader(
                     // The image is centred in a fixed 44 by 44 dp box, and the click handler sits
                     // on the box, so a tap anywhere in the box counts, not only on the image.
                     BundleImage(
-                        source = icon
+                        image = icon
                     )
                 }
             }
             // Texts & Tags
             RADDColumn(
                 modifier = modifier.weight(0.9f),
-                gap = ThemeTokens.headerTextGap,
+                spacing = ThemeTokens.spacingXs,
                 content = {
                     props.titleText?.let { titleText ->
                         val textColor = headerStyle.titleColor.color
-                        val textStyle = headerStyle.titleTypography.textStyle
+                        val textStyle = headerStyle.titleTypography
 
                         // A null title hides this Text, but an empty string still composes it. The
                         // tag and description are skipped when empty, and the description icon
@@ -71,25 +71,25 @@ fun SimpleHeader(
                     props.tagText?.takeIf { it.isNotEmpty() }?.let { tagText ->
                         ComposeTag(
                             text = tagText,
-                            tagStyle = props.tagStyle,
+                            style = props.tagStyle,
                             textColor = props.tagTextColor,
                             backgroundColor = props.tagBackgroundColor
                         )
                     }
                     props.descriptionText?.takeUnless { it.isEmpty() }?.let { descriptionText ->
                         RADDRow(
-                            gap = ThemeTokens.descriptionGap,
+                            spacing = ThemeTokens.spacingXs,
                             verticalAlignment = Alignment.CenterVertically,
                             content = {
                                 // description icon
                                 props.descriptionIcon?.let { icon ->
                                     BundleImage(
-                                        source = icon
+                                        image = icon
                                     )
                                 }
                                 // description text
                                 val textColor = headerStyle.descriptionColor.color
-                                val textStyle = headerStyle.descriptionTypography.textStyle
+                                val textStyle = headerStyle.descriptionTypography
                                 Text(
                                     text = descriptionText,
                                     modifier = modifier,
@@ -114,7 +114,7 @@ fun SimpleHeader(
                     // Same as the start icon: a 44 dp box where a tap anywhere fires
                     // onEndIconClick.
                     BundleImage(
-                        source = icon
+                        image = icon
                     )
                 }
             }

@@ -1,9 +1,8 @@
 package ui.headers.experiences
 
-import ui.common.BorderSpec
-import ui.common.BundleIcon
-import ui.common.ButtonConfig
-import ui.common.ThemeTokens
+import icons.BundleIcon
+import styles.ButtonConfig
+import tokens.ThemeTokens
 import ui.tag.TagStyle
 
 /**
@@ -19,7 +18,5 @@ data class SimpleHeaderProps(
     val tagText: String? = null,
     val tagBackgroundColor: ButtonConfig? = null,
     val tagTextColor: ButtonConfig? = null,
-    val tagStyle: TagStyle = TagStyle.Default.copy(borderSpec = BorderSpec(
-        ThemeTokens.tagBorderWidth
-    ))
+    val tagStyle: TagStyle = TagStyle.Default.copy(borderWidth = ThemeTokens.borderWidth)
 )

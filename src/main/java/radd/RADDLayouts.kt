@@ -1,0 +1,123 @@
+package radd
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+import components.TileBorder
+import styles.CornerShape
+import styles.PaddingSpec
+import styles.ShadowSpec
+import styles.ShadowType
+import styles.ThemeColor
+import styles.toBrush
+import ui.extensions.customInnerShadow
+import ui.extensions.shadow
+
+/** The scope RADDBox content runs in. */
+typealias RADDBoxScope = BoxScope
+
+/**
+ * The look every RADD container shares, applied in drawing order: drop shadows behind, then the
+ * shape clip, the fill layers, the border, inner shadows over the content, and the inner padding.
+ */
+fun Modifier.raddStyle(
+    backgrounds: List<ThemeColor>? = null,
+    shape: CornerShape? = null,
+    border: TileBorder? = null,
+    shadow: ShadowSpec? = null,
+    padding: PaddingSpec? = null
+): Modifier {
+    val outline = shape?.toShape() ?: RectangleShape
+    var m = this
+    shadow?.layers?.filter { it.type == ShadowType.DROP_SHADOW }?.forEach {
+        m = m.shadow(it.color.color, it.offsetX.dp, it.offsetY.dp, it.blur.dp)
+    }
+    if (shape != null) m = m.clip(outline)
+    backgrounds?.toBrush()?.let { m = m.background(it, outline) }
+    border?.stroke()?.let { m = m.border(it, outline) }
+    shadow?.layers?.filter { it.type == ShadowType.INNER_SHADOW }?.forEach {
+        m = m.customInnerShadow(
+            it.color.color, shape ?: CornerShape(), it.spread.dp, it.blur.dp,
+            it.offsetX.dp, it.offsetY.dp, border?.borderWidth ?: 0.dp, null
+        )
+    }
+    padding?.let { m = m.padding(it.paddingValues) }
+    return m
+}
+
+/** A Column with the RADD look; a spacing above zero puts that gap between children. */
+@Composable
+fun RADDColumn(
+    modifier: Modifier = Modifier,
+    backgrounds: List<ThemeColor>? = null,
+    shape: CornerShape? = null,
+    border: TileBorder? = null,
+    shadow: ShadowSpec? = null,
+    padding: PaddingSpec? = null,
+    spacing: Dp = 0.dp,
+    verticalArrangement: Arrangement.Vertical = Arrangement.Top,
+    horizontalAlignment: Alignment.Horizontal = Alignment.Start,
+    content: @Composable ColumnScope.() -> Unit
+) {
+    Column(
+        modifier = modifier.raddStyle(backgrounds, shape, border, shadow, padding),
+        verticalArrangement = if (spacing > 0.dp) Arrangement.spacedBy(spacing) else verticalArrangement,
+        horizontalAlignment = horizontalAlignment,
+        content = content
+    )
+}
+
+/** A Row with the RADD look; a spacing above zero puts that gap between children. */
+@Composable
+fun RADDRow(
+    modifier: Modifier = Modifier,
+    backgrounds: List<ThemeColor>? = null,
+    shape: CornerShape? = null,
+    border: TileBorder? = null,
+    shadow: ShadowSpec? = null,
+    padding: PaddingSpec? = null,
+    spacing: Dp = 0.dp,
+    horizontalArrangement: Arrangement.Horizontal = Arrangement.Start,
+    verticalAlignment: Alignment.Vertical = Alignment.Top,
+    content: @Composable RowScope.() -> Unit
+) {
+    Row(
+        modifier = modifier.raddStyle(backgrounds, shape, border, shadow, padding),
+        horizontalArrangement = if (spacing > 0.dp) Arrangement.spacedBy(spacing) else horizontalArrangement,
+        verticalAlignment = verticalAlignment,
+        content = content
+    )
+}
+
+/** A Box with the RADD look. */
+@Composable
+fun RADDBox(
+    modifier: Modifier = Modifier,
+    backgrounds: List<ThemeColor>? = null,
+    shape: CornerShape? = null,
+    border: TileBorder? = null,
+    shadow: ShadowSpec? = null,
+    padding: PaddingSpec? = null,
+    contentAlignment: Alignment = Alignment.TopStart,
+    content: @Composable RADDBoxScope.() -> Unit
+) {
+    Box(
+        modifier = modifier.raddStyle(backgrounds, shape, border, shadow, padding),
+        contentAlignment = contentAlignment,
+        content = content
+    )
+}

@@ -1,0 +1,19 @@
+package styles
+
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.SolidColor
+
+/**
+ * One fill layer of a container. A list of them paints a vertical gradient, top to bottom; a
+ * single one paints a solid colour.
+ */
+class ThemeColor(val color: ButtonConfig) {
+    constructor(colorCode: String, alpha: Float = 1f) : this(ButtonConfig(colorCode, alpha))
+}
+
+/** The brush for a list of fills, or null when the list is empty. */
+fun List<ThemeColor>.toBrush(): Brush? = when (size) {
+    0 -> null
+    1 -> SolidColor(this[0].color.color)
+    else -> Brush.verticalGradient(map { it.color.color })
+}

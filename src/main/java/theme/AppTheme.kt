@@ -1,0 +1,50 @@
+package theme
+
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.sp
+import styles.ButtonConfig
+
+/** The colours of the app's look, each a design-system colour. */
+class AppColors(
+    val background: ButtonConfig = ButtonConfig("#FFFFFF"),
+    val surface: ButtonConfig = ButtonConfig("#F5F5F5"),
+    val headerBackground: ButtonConfig = ButtonConfig("#FFFFFF"),
+    val text: ButtonConfig = ButtonConfig("#1A1A1A"),
+    val secondaryText: ButtonConfig = ButtonConfig("#666666"),
+    val accent: ButtonConfig = ButtonConfig("#E60000"),
+    val onAccent: ButtonConfig = ButtonConfig("#FFFFFF"),
+    val border: ButtonConfig = ButtonConfig("#D9D9D9"),
+    val borderDisabled: ButtonConfig = ButtonConfig("#EEEEEE"),
+    val divider: ButtonConfig = ButtonConfig("#E0E0E0"),
+    val neutral: ButtonConfig = ButtonConfig("#BDBDBD"),
+    val disabled: ButtonConfig = ButtonConfig("#9E9E9E"),
+    val thumb: ButtonConfig = ButtonConfig("#FFFFFF"),
+    val shadow: ButtonConfig = ButtonConfig("#000000", 0.25f)
+)
+
+/** The text styles of the app's look. */
+class AppTypography(
+    val heading: TextStyle = TextStyle(fontSize = 20.sp, fontWeight = FontWeight.Bold),
+    val title: TextStyle = TextStyle(fontSize = 16.sp, fontWeight = FontWeight.Bold),
+    val body: TextStyle = TextStyle(fontSize = 14.sp),
+    val label: TextStyle = TextStyle(fontSize = 12.sp, fontWeight = FontWeight.Medium),
+    val caption: TextStyle = TextStyle(fontSize = 11.sp)
+)
+
+/**
+ * The app's theme: the one object that screens read colours and text styles from (also handed out
+ * by DSQApplication.getConfig()). Replacing current restyles every screen composed after.
+ */
+class AppTheme(
+    val colors: AppColors = AppColors(),
+    val typography: AppTypography = AppTypography()
+) {
+    companion object {
+        @JvmStatic
+        var current: AppTheme = AppTheme()
+    }
+}
+
+/** The theme in force. */
+val appTheme: AppTheme get() = AppTheme.current
