@@ -75,7 +75,7 @@ public class PrepareResources {
         for (Path aar : files) {
             String name = aar.getFileName().toString().replaceAll("\\.aar$", "");
             Path dir = unpacked.resolve(name);
-            boolean testOnly = name.startsWith("androidx.test.");
+            boolean testOnly = name.startsWith("androidx.test.") || name.startsWith("androidx.compose.ui.ui-test");
             if (fresh) {
                 unzip(aar, dir);
                 Path classesDir = target.resolve(testOnly ? "test-classes" : "classes");
