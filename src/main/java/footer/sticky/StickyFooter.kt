@@ -4,10 +4,8 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.text.AnnotatedString
 import cm.ButtonStyle
 import cm.ComposeButton
-import icons.BundleIcon
 import radd.RADDColumn
 import styles.PaddingSpec
 import styles.ThemeColor
@@ -16,15 +14,6 @@ import tokens.ThemeTokens
 
 /** The situation a sticky footer reports; Error draws its description in the accent colour. */
 enum class StickyFooterType { Normal, Eligible, Error, NotEnoughBalance, PackageActive, UserNotEligible }
-
-/** One button of a sticky footer; icon is drawn before the text. */
-data class FooterButtonConfig(
-    val text: String? = null,
-    val annotatedText: AnnotatedString? = null,
-    val style: ButtonStyle = ButtonStyle.Primary,
-    val enabled: Boolean = true,
-    val icon: BundleIcon? = null
-)
 
 /**
  * The footer pinned under a screen: an optional description, then the primary, secondary and
