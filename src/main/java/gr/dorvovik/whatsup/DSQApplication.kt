@@ -8,6 +8,7 @@ import android.util.Log
 import androidx.media3.datasource.DataSource
 import androidx.media3.datasource.DefaultDataSource
 import com.google.gson.Gson
+import theme.AppTheme
 import java.security.SecureRandom
 
 /**
@@ -56,6 +57,14 @@ class DSQApplication : Application() {
         @JvmStatic
         fun getGson(): Gson = gson
 
+        /** The app's theme, the one object the screens read their colours and text styles from. */
+        @JvmStatic
+        fun getConfig(): AppTheme = AppTheme.current
+
+        @get:JvmName("configValue")
+        val config: AppTheme
+            get() = AppTheme.current
+
         @JvmStatic
         fun isSdkAtLeast(version: Int): Boolean = Build.VERSION.SDK_INT >= version
 
@@ -69,6 +78,11 @@ class DSQApplication : Application() {
         fun reportCrash(tag: String?, message: String?, service: String?, tsoId: String?) {
             Log.e(tag ?: "DSQApplication", "$message service=$service tsoId=$tsoId")
         }
+
+        /** The error-code table (sections "response" and "status") shipped as a raw resource. */
+        @JvmStatic
+        fun readErrorCodes(): String =
+            getAppContext().resources.openRawResource(R.raw.error_codes).bufferedReader().use { it.readText() }
 
         /** The 64-character database key, made once and kept in the app's preferences. */
         @JvmStatic
