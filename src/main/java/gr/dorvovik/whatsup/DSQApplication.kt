@@ -7,6 +7,8 @@ import android.os.Build
 import android.util.Log
 import androidx.media3.datasource.DataSource
 import androidx.media3.datasource.DefaultDataSource
+import app.bundles.RealmHelper
+import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.gson.Gson
 import theme.AppTheme
 import java.security.SecureRandom
@@ -21,12 +23,14 @@ class DSQApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         sInstance = this
+        RealmHelper.initEncryptedRealm(this, loadOrCreateDbKey())
     }
 
     companion object {
         @SuppressLint("StaticFieldLeak")
         private lateinit var sInstance: DSQApplication
         private val gson = Gson()
+        private var analytics: FirebaseAnalytics? = null
 
         @JvmStatic
         fun getInstance(): DSQApplication = sInstance
@@ -64,6 +68,15 @@ class DSQApplication : Application() {
         @get:JvmName("configValue")
         val config: AppTheme
             get() = AppTheme.current
+
+        /** Set once tracking consent allows analytics; null until then. */
+        @JvmStatic
+        fun getAnalytics(): FirebaseAnalytics? = analytics
+
+        @JvmStatic
+        fun setAnalytics(firebaseAnalytics: FirebaseAnalytics?) {
+            analytics = firebaseAnalytics
+        }
 
         @JvmStatic
         fun isSdkAtLeast(version: Int): Boolean = Build.VERSION.SDK_INT >= version

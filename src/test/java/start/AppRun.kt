@@ -1,0 +1,195 @@
+package start
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import java.io.File
+import java.io.FileOutputStream
+import java.time.Duration
+
+/**
+ * Runs the app under Robolectric as Android would: the stand-in backend first, then the
+ * Application named in the manifest (Robolectric made it) and the launcher intent. Activities the
+ * app starts are created on top of the one that started them; a finished one hands its result back
+ * and is destroyed, so the gates of the start-up walk as on a device.
+ */
+class AppRun private constructor(val backendUrl: String?) {
+
+    private class Entry(val controller: ActivityController<out Activity>, val requestCode: Int)
+
+    private val stack = ArrayList<Entry>()
+    val app = RuntimeEnvironment.getApplication()!!
+
+    /** The activity on top, the one the user sees. */
+    val top: Activity? get() = stack.lastOrNull()?.controller?.get()
+
+    /** Names of every activity created, in order. */
+    val history = ArrayList<String>()
+
+    fun launch(): AppRun {
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)
+            ?: error("the manifest names no MAIN/LAUNCHER activity")
+        open(intent, -1)
+        return this
+    }
+
+    /** Sends an intent from the top activity, as the app itself would. */
+    fun send(intent: Intent) {
+        val from = top ?: app
+        if (from is Activity) from.startActivity(intent) else app.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+    }
+
+    /**
+     * Lets the main looper run for up to [maxMillis] of app time in 100 ms steps, giving the
+     * backend threads real time to answer, and stops once the top activity has stayed the same
+     * for [quietMillis].
+     */
+    fun settle(maxMillis: Long = 30_000, quietMillis: Long = 5_000): AppRun {
+        var quiet = 0L
+        var elapsed = 0L
+        var lastTop: Activity? = null
+        while (elapsed < maxMillis) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(15)
+            elapsed += 100
+            val changed = followStartsAndFinishes()
+            if (changed || top !== lastTop) {
+                lastTop = top
+                quiet = 0
+            } else {
+                quiet += 100
+                if (quiet >= quietMillis) break
+            }
+        }
+        return this
+    }
+
+    private fun followStartsAndFinishes(): Boolean {
+        var changed = false
+        while (true) {
+            val started = shadowOf(app).nextStartedActivityForResult ?: break
+            open(started.intent, started.requestCode)
+            changed = true
+        }
+        while (stack.size > 0 && top!!.isFinishing) {
+            val entry = stack.removeAt(stack.size - 1)
+            val finished = entry.controller.get()
+            val parent = stack.lastOrNull()
+            if (parent != null && entry.requestCode >= 0) {
+                val result = shadowOf(finished)
+                shadowOf(parent.controller.get()).receiveResult(finished.intent, result.resultCode, result.resultIntent)
+            }
+            entry.controller.pause().stop().destroy()
+            parent?.controller?.resume()
+            changed = true
+        }
+        return changed
+    }
+
+    private fun open(intent: Intent, requestCode: Int) {
+        val component = intent.component
+            ?: app.packageManager.resolveActivity(intent, 0)?.activityInfo?.let {
+                android.content.ComponentName(it.packageName, it.name)
+            }
+            ?: error("no activity of the manifest takes $intent")
+        val cls = Class.forName(component.className).asSubclass(Activity::class.java)
+        stack.lastOrNull()?.controller?.pause()
+        val controller = Robolectric.buildActivity(cls, Intent(intent).setComponent(component))
+        history.add(component.className)
+        stack.add(Entry(controller, requestCode))
+        controller.setup()
+        stack.getOrNull(stack.size - 2)?.controller?.stop()
+    }
+
+    /** The texts on screen: shown TextViews and the text of Compose nodes. */
+    fun visibleTexts(): List<String> {
+        val root = top?.window?.decorView ?: return emptyList()
+        val texts = ArrayList<String>()
+        fun walkSemantics(node: SemanticsNode) {
+            node.config.getOrNull(SemanticsProperties.Text)?.forEach { texts.add(it.text) }
+            node.config.getOrNull(SemanticsProperties.EditableText)?.let { texts.add(it.text) }
+            node.children.forEach { walkSemantics(it) }
+        }
+        fun walk(view: View) {
+            if (!view.isShown) return
+            if (view is TextView && view.text.isNotBlank()) texts.add(view.text.toString())
+            if (view is ViewRootForTest) walkSemantics(view.semanticsOwner.unmergedRootSemanticsNode)
+            if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
+        }
+        walk(root)
+        return texts
+    }
+
+    /** Draws the top activity's window into a PNG file. */
+    fun screenshot(file: File): File? {
+        val root = top?.window?.decorView ?: return null
+        val width = root.width.takeIf { it > 0 } ?: return null
+        val height = root.height.takeIf { it > 0 } ?: return null
+        val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        file.parentFile?.mkdirs()
+        FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return file
+    }
+
+    companion object {
+        /**
+         * Starts the stand-in backend on a free port of this machine and points the app's base
+         * URLs at it (the `whatsup.backend` setting); then the program.
+         */
+        fun start(): AppRun {
+            val url = startBackend()
+            return AppRun(url).launch()
+        }
+
+        private fun startBackend(): String? {
+            val server = try {
+                Class.forName("stubs.backend.BackendServer")
+            } catch (e: ClassNotFoundException) {
+                return null
+            }
+            val dataDir = server.getMethod("defaultDataDir").invoke(null)
+            val running = server.getMethod("start", Int::class.javaPrimitiveType, java.nio.file.Path::class.java)
+                .invoke(null, 0, dataDir)
+            val url = server.getMethod("url").invoke(running) as String
+            System.setProperty("whatsup.backend", url)
+            return url
+        }
+
+        /**
+         * An intent from one argument: a URI with a scheme (`whatsup://store`,
+         * `https://www.deeplink.example/c/services`) is a VIEW intent; otherwise an activity class
+         * (`.activities.HomeActivity` is read under the app package) with `;key=value` extras,
+         * `key:i=1` for an int and `key:b=true` for a boolean.
+         */
+        fun parseIntent(spec: String, packageName: String): Intent {
+            if (spec.contains("://")) return Intent(Intent.ACTION_VIEW, Uri.parse(spec))
+            val parts = spec.split(';')
+            val cls = parts[0].let { if (it.startsWith(".")) packageName + it else it }
+            val intent = Intent().setClassName(packageName, cls)
+            for (extra in parts.drop(1).filter { it.contains('=') }) {
+                val (key, value) = extra.split('=', limit = 2)
+                when {
+                    key.endsWith(":i") -> intent.putExtra(key.dropLast(2), value.toInt())
+                    key.endsWith(":b") -> intent.putExtra(key.dropLast(2), value.toBoolean())
+                    else -> intent.putExtra(key, value)
+                }
+            }
+            return intent
+        }
+    }
+}
