@@ -42,7 +42,7 @@ import app.util3.StringUtils
 import app.util3.SurveyManager
 import app.util3.TeaserMapper
 import app.util3.TermsAndConsentChecks
-import whatsnew.WhatsNewSelector
+import app.whatsnew.WhatsNewSelector
 
 import com.google.gson.Gson
 
@@ -343,15 +343,14 @@ class SplashScreenActivity : SessionActivity() {
     private fun checkPhonePermission() {
         if (!ExperienceUtils.hasPhoneStatePermission(this)) {
             requestPermissionWithCallback("android.permission.READ_PHONE_STATE", object : PermissionCallback {
-                override fun onPermissionGranted() {
+                override fun onGranted() {
                     routeByOperatorCode()
                 }
 
-                override fun onPermissionDenied() {
+                override fun onDenied() {
                     startLoginActivity()
                 }
 
-                override fun onPermissionBlocked() = Unit
             })
         } else {
             routeByOperatorCode()
@@ -734,9 +733,9 @@ class SplashScreenActivity : SessionActivity() {
         // Home is opened from onAnimationEnd, so the logo is never cut off mid-loop.
         if (animationStarted) {
             binding?.let {
-                it.splashAnimation.x()
+                it.splashAnimation.removeAllAnimatorListeners()
                 it.splashAnimation.setRepeatCount(1)
-                it.splashAnimation.i(object : Animator.AnimatorListener {
+                it.splashAnimation.addAnimatorListener(object : Animator.AnimatorListener {
                     override fun onAnimationStart(animation: Animator) = Unit
 
                     override fun onAnimationCancel(animation: Animator) = Unit
@@ -791,7 +790,7 @@ class SplashScreenActivity : SessionActivity() {
         startAnimation()
         val pendingWhatsNew = LocalStoreHelper.getPendingWhatsNew(this)
         val hasWhatsNew = !pendingWhatsNew.isNullOrEmpty() &&
-            WhatsNewSelector.selectUnseen(pendingWhatsNew).isNotEmpty()
+            WhatsNewSelector.selectFeature(pendingWhatsNew) != null
         // After the what's-new screen returns (request code 9), navigateNext runs again. Fetches
         // start on that later pass.
         if (hasWhatsNew) {
@@ -937,7 +936,7 @@ class SplashScreenActivity : SessionActivity() {
             // The first animation plays once from frame 0. playSplashLogo follows when it ends.
             binding.splashAnimation.setFrame(0)
             binding.splashAnimation.setRepeatCount(0)
-            binding.splashAnimation.i(object : Animator.AnimatorListener {
+            binding.splashAnimation.addAnimatorListener(object : Animator.AnimatorListener {
                 override fun onAnimationStart(animation: Animator) = Unit
 
                 override fun onAnimationEnd(animation: Animator) {
@@ -954,7 +953,7 @@ class SplashScreenActivity : SessionActivity() {
             binding?.let {
                 it.preLoadLogo.visibility = View.GONE
                 it.splashAnimation.visibility = View.VISIBLE
-                it.splashAnimation.w()
+                it.splashAnimation.playAnimation()
             }
         }, AppUtils.getUpdateConfigDelay().toLong())
     }
@@ -1059,13 +1058,13 @@ class SplashScreenActivity : SessionActivity() {
 
     private fun playSplashLogo() {
         binding?.let {
-            it.splashAnimation.x()
+            it.splashAnimation.removeAllAnimatorListeners()
             it.splashAnimation.setAnimation(R.raw.splash_logo_v2)
             it.splashAnimation.setFrame(0)
             // A repeat count of -1 loops the logo until playAnimationThenProceed sets a finite
             // count.
             it.splashAnimation.setRepeatCount(-1)
-            it.splashAnimation.i(object : Animator.AnimatorListener {
+            it.splashAnimation.addAnimatorListener(object : Animator.AnimatorListener {
                 override fun onAnimationStart(animation: Animator) {
                     animationStarted = true
                     // Navigation is replayed once, and the flag is then cleared so a later start
@@ -1086,7 +1085,7 @@ class SplashScreenActivity : SessionActivity() {
         // The logo starts 500 ms after it is set up.
         Handler(Looper.getMainLooper()).postDelayed({
             binding?.let { binding ->
-                binding.splashAnimation.w()
+                binding.splashAnimation.playAnimation()
             }
         }, 500)
     }
@@ -1106,7 +1105,7 @@ class SplashScreenActivity : SessionActivity() {
     }
 
     override fun onDestroy() {
-        binding?.splashAnimation?.k()
+        binding?.splashAnimation?.cancelAnimation()
         // The binding is nulled here, and later posted callbacks run only through binding?.let.
         binding = null
         super.onDestroy()
@@ -1114,21 +1113,21 @@ class SplashScreenActivity : SessionActivity() {
 
     override fun onPause() {
         super.onPause()
-        binding?.splashAnimation?.v()
+        binding?.splashAnimation?.pauseAnimation()
     }
 
     override fun onResume() {
         super.onResume()
         binding?.splashAnimation?.let { animationView ->
-            if (!animationView.r()) {
-                animationView.y()
+            if (!animationView.isAnimating) {
+                animationView.resumeAnimation()
             }
         }
     }
 
     override fun onStop() {
         super.onStop()
-        binding?.splashAnimation?.v()
+        binding?.splashAnimation?.pauseAnimation()
     }
 
     companion object {

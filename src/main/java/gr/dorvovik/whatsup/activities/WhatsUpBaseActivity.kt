@@ -11,7 +11,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import bundles.createBaseLayout
 import bundles.wrapViewInBaseLayout
-import dialog.DialogCallback
+import listeners.DialogCallback
 import gr.dorvovik.whatsup.DSQApplication
 import gr.dorvovik.whatsup.R
 import logging.AppLogger
