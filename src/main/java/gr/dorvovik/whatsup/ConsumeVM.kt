@@ -5,14 +5,13 @@ import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
 import gr.valdato.kmmsharedmodule.base.MviViewModel
-import gr.valdato.kmmsharedmodule.base.watch
 
 @Composable
 fun <F : Any> MviViewModel<*, *, F>.WatchEvents(consumer: (F) -> Unit) {
     // Keyed on Unit, so events are collected once while this stays in composition and the returned
     // handle stops collection when it leaves.
     DisposableEffect(Unit) {
-        val collectionScope = this@WatchEvents.flow.watch(consumer = consumer)
+        val collectionScope = this@WatchEvents.flow.watchScope(block = consumer)
         FlowCollectionHandle(collectionScope)
     }
 }
