@@ -1,0 +1,48 @@
+package start
+
+import android.content.Intent
+import android.net.Uri
+import app.bundles.RealmHelper
+import gr.dorvovik.whatsup.DSQApplication
+import io.realm.Realm
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class ApplicationStartTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Test
+    fun theManifestStartsDSQApplicationWhichOpensTheEncryptedRealmAndLaunchesTheSplash() {
+        assertTrue(app is DSQApplication)
+        assertEquals("default.realm.enc", Realm.getDefaultConfiguration()!!.realmFileName)
+        assertNotNull(RealmHelper.getRealm(app))
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        assertEquals(SPLASH, launch.component!!.className)
+    }
+
+    @Test
+    fun deepLinksOfTheAppOpenTheSplash() {
+        for (link in listOf("whatsup://store", "https://www.deeplink.example/c/services")) {
+            val resolved = app.packageManager.resolveActivity(Intent(Intent.ACTION_VIEW, Uri.parse(link)), 0)
+            assertEquals(link, SPLASH, resolved?.activityInfo?.name)
+        }
+    }
+
+    @Test
+    fun theDatabaseKeyIsMadeOnceWithTheSixtyFourCharactersRealmNeeds() {
+        val key = DSQApplication.loadOrCreateDbKey()
+        assertEquals(64, key.toByteArray().size)
+        assertEquals(key, DSQApplication.loadOrCreateDbKey())
+    }
+
+    private companion object {
+        const val SPLASH = "gr.dorvovik.whatsup.activities.SplashScreenActivity"
+    }
+}
