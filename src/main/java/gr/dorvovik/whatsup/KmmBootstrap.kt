@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Build
 import android.util.Pair
 import app.bundles.CouponsTransformationUtils
-import app.events.EventParam
+import app.analytics.EventParam
 import app.state.AppSettings
 import app.util3.AppUtils
 import app.util3.ContactSyncManager
@@ -181,7 +181,7 @@ class KmmBootstrap {
 
     class DobConfigProvider: TitleProvider {
         override fun getTitle(): String {
-            val resultJsonString: String
+            var resultJsonString: String
             val model = AppSettings.getInstance().dobConfiguration
             try {
                 val gSon = Gson()
