@@ -1,28 +1,31 @@
 package viewmodel
 
-import flows.Flows
+import gr.valdato.kmmsharedmodule.base.createSharedFlow
+import gr.valdato.kmmsharedmodule.base.createStateFlow
+import gr.valdato.kmmsharedmodule.base.toCommonSharedFlow
+import gr.valdato.kmmsharedmodule.base.toCommonStateFlow
 import org.koin.core.Koin
 import org.koin.core.component.KoinComponent
 
-abstract class BaseViewModel<Prefs: ApiErrorResponse,State ,Flow>: KoinComponent {
+abstract class BaseViewModel<Prefs, State, Flow>: KoinComponent {
 
     /**
      * Events, state and flow are three separate streams. Only state holds a current value that
      * updateState can read.
      */
-    private val mutableEvents =  Flows.mutableShared<ViewEvent>()
-    val events = Flows.readOnly(mutableEvents)
+    private val mutableEvents = createSharedFlow<ViewEvent>()
+    val events = mutableEvents.toCommonSharedFlow()
 
     fun sendCloseEvent() {
-        mutableEvents.send(ViewEvent.CloseEvent)
+        mutableEvents.tryEmit(ViewEvent.CloseEvent)
     }
 
-    private val mutableState = Flows.mutableState<State>()
-    val state = Flows.readOnlyState(mutableState)
+    private val mutableState = createStateFlow<State>()
+    val state = mutableState.toCommonStateFlow()
 
 
-    private val mutableFlow = Flows.mutableShared<Flow>()
-    val flow = Flows.readOnly(mutableFlow)
+    private val mutableFlow = createSharedFlow<Flow>()
+    val flow = mutableFlow.toCommonSharedFlow()
 
     /**
      * Preferences access
@@ -47,13 +50,13 @@ abstract class BaseViewModel<Prefs: ApiErrorResponse,State ,Flow>: KoinComponent
      * Protected emit new Flow instance
      */
     protected fun emitFlow(newFlow: Flow) {
-        mutableFlow.send(newFlow)
+        mutableFlow.tryEmit(newFlow)
     }
 
     /**
      * Mutate the state
      */
-    protected fun updateState(action: (State) -> State) {
+    protected fun updateState(action: (State?) -> State?) {
         with(mutableState) {
             // action gets the current value, and whatever it returns replaces that value.
             value = action(value)

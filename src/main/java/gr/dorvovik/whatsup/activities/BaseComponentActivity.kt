@@ -30,7 +30,7 @@ import gr.dorvovik.whatsup.DSQApplication
 import gr.dorvovik.whatsup.Database_center.DBHelper
 import gr.valdato.kmmsharedmodule.base.BaseFlowEvent
 import gr.valdato.kmmsharedmodule.base.MviViewModel
-import gr.valdato.kmmsharedmodule.base.Subscription
+import gr.valdato.kmmsharedmodule.base.Closeable
 
 /**
  * Base for Compose activities bound to an MviViewModel. It keeps background state in preferences
@@ -38,8 +38,8 @@ import gr.valdato.kmmsharedmodule.base.Subscription
  * configured hours.
  */
 open class BaseComponentActivity<VM : MviViewModel<*, *, *>> : ComponentActivity(), CtApiCallListener {
-    private var subscriptionA: Subscription? = null
-    private var subscriptionB: Subscription? = null
+    private var subscriptionA: Closeable? = null
+    private var subscriptionB: Closeable? = null
     private var isRunning = false
     private var wasOnBackground = false
     private var backgroundTime: Long = 0
@@ -48,7 +48,7 @@ open class BaseComponentActivity<VM : MviViewModel<*, *, *>> : ComponentActivity
     private var activityResultCallback: ((ActivityResult) -> Unit)? = null
     private var activityResultLauncher: ActivityResultLauncher<Intent>? = null
 
-    private var baseFlowSubscription: Subscription? = null
+    private var baseFlowSubscription: Closeable? = null
     private var viewModel: VM? = null
 
     private val className: String = javaClass.simpleName

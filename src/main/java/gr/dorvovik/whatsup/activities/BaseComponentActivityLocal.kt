@@ -20,7 +20,7 @@ import app.util3.GeofenceHelper
 import app.util3.LocaleHelper
 import app.util3.PrefsHelper
 import app.util3.StringUtils
-import flow.Subscription
+import gr.valdato.kmmsharedmodule.base.Closeable
 import gr.dorvovik.callingtunesv2.data.interfaces.CtApiCallListener
 import gr.dorvovik.callingtunesv2.data.responses.CtBaseResponse
 import gr.dorvovik.whatsup.DSQApplication
@@ -32,8 +32,8 @@ import viewmodel.ViewEvent
  * activity-app variants of the restart and background helpers.
  */
 open class BaseComponentActivityLocal<VM : BaseViewModel<*, *, *>> : ComponentActivity(), CtApiCallListener {
-    private var subscriptionA: Subscription? = null
-    private var subscriptionB: Subscription? = null
+    private var subscriptionA: Closeable? = null
+    private var subscriptionB: Closeable? = null
     private var isRunning = false
     private var wasOnBackground = false
     private var backgroundTime: Long = 0
@@ -42,7 +42,7 @@ open class BaseComponentActivityLocal<VM : BaseViewModel<*, *, *>> : ComponentAc
     private var activityResultCallback: ((ActivityResult) -> Unit)? = null
     private var activityResultLauncher: ActivityResultLauncher<Intent>? = null
 
-    private var baseFlowSubscription: Subscription? = null
+    private var baseFlowSubscription: Closeable? = null
     private var viewModel: VM? = null
 
     private val className: String = javaClass.simpleName

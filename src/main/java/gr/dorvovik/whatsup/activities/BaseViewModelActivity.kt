@@ -9,7 +9,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import gr.valdato.kmmsharedmodule.base.BaseFlowEvent
 import gr.valdato.kmmsharedmodule.base.MviViewModel
-import gr.valdato.kmmsharedmodule.base.Subscription
+import gr.valdato.kmmsharedmodule.base.Closeable
 import logging.AppLogger
 
 /**
@@ -19,10 +19,10 @@ import logging.AppLogger
 @Suppress("UNCHECKED_CAST")
 open class BaseViewModelActivity<VM : MviViewModel<*, *, *>> : SessionActivity() {
 
-    protected var firstSubscription: Subscription? = null
-    protected var secondSubscription: Subscription? = null
-    private var flowSubscription: Subscription? = null
-        get(): Subscription? {
+    protected var firstSubscription: Closeable? = null
+    protected var secondSubscription: Closeable? = null
+    private var flowSubscription: Closeable? = null
+        get(): Closeable? {
             return field
         }
         set(value) {
