@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import gr.dorvovik.whatsup.R;
-import t8.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a view with back and accept buttons, an icon, texts and a title. Only bind is
@@ -60,37 +60,37 @@ public final class AcceptToolbarBinding {
     int id;
     missingId: {
       id = R.id.toolbar_accept_button;
-      RelativeLayout toolbarAcceptButton = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout toolbarAcceptButton = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (toolbarAcceptButton == null) {
         break missingId;
       }
 
       id = R.id.toolbar_accept_text;
-      TextView toolbarAcceptText = (TextView) a_2.a(rootView, id);
+      TextView toolbarAcceptText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (toolbarAcceptText == null) {
         break missingId;
       }
 
       id = R.id.toolbar_back_button;
-      RelativeLayout toolbarBackButton = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout toolbarBackButton = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (toolbarBackButton == null) {
         break missingId;
       }
 
       id = R.id.toolbar_back_button_icon;
-      ImageView toolbarBackButtonIcon = (ImageView) a_2.a(rootView, id);
+      ImageView toolbarBackButtonIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (toolbarBackButtonIcon == null) {
         break missingId;
       }
 
       id = R.id.toolbar_title_text;
-      TextView toolbarTitleText = (TextView) a_2.a(rootView, id);
+      TextView toolbarTitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (toolbarTitleText == null) {
         break missingId;
       }
 
       id = R.id.topPart;
-      RelativeLayout topPart = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout topPart = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (topPart == null) {
         break missingId;
       }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import gr.dorvovik.whatsup.R;
 import gr.dorvovik.whatsup.customViews.button.BasicDarkButtonView;
@@ -155,133 +156,133 @@ public final class ActivityCouponsHistoryBinding {
   public static ActivityCouponsHistoryBinding bind(View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.action_button;
+      id = R.id.action_button;
       // The view with this id must be a BasicDarkButtonView or a subclass. Any other type throws
       // ClassCastException rather than the missing-view error. The same holds for the deals and
       // empty-state buttons further down.
-      BasicDarkButtonView actionButton = (BasicDarkButtonView) t8.a_2.a(rootView, id);
+      BasicDarkButtonView actionButton = (BasicDarkButtonView) ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.basic_empty_state;
-      RelativeLayout basicEmptyState = (RelativeLayout) t8.a_2.a(rootView, id);
+      id = R.id.basic_empty_state;
+      RelativeLayout basicEmptyState = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (basicEmptyState == null) {
         break missingId;
       }
 
-      id = R.ViewIds.box_recycler;
-      RecyclerView boxRecycler = (RecyclerView) t8.a_2.a(rootView, id);
+      id = R.id.box_recycler;
+      RecyclerView boxRecycler = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (boxRecycler == null) {
         break missingId;
       }
 
-      id = R.ViewIds.contest_recycler;
-      RecyclerView contestRecycler = (RecyclerView) t8.a_2.a(rootView, id);
+      id = R.id.contest_recycler;
+      RecyclerView contestRecycler = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (contestRecycler == null) {
         break missingId;
       }
 
-      id = R.ViewIds.coupon_info_subtitle_text;
-      TextView couponInfoSubtitleText = (TextView) t8.a_2.a(rootView, id);
+      id = R.id.coupon_info_subtitle_text;
+      TextView couponInfoSubtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (couponInfoSubtitleText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.d4u_empty_state_winnings_layout;
-      LinearLayout d4uEmptyStateWinningsLayout = (LinearLayout) t8.a_2.a(rootView, id);
+      id = R.id.d4u_empty_state_winnings_layout;
+      LinearLayout d4uEmptyStateWinningsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (d4uEmptyStateWinningsLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.d4u_empty_state_winnings_text;
-      TextView d4uEmptyStateWinningsText = (TextView) t8.a_2.a(rootView, id);
+      id = R.id.d4u_empty_state_winnings_text;
+      TextView d4uEmptyStateWinningsText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (d4uEmptyStateWinningsText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.d4u_winnings_layout;
-      LinearLayout d4uWinningsLayout = (LinearLayout) t8.a_2.a(rootView, id);
+      id = R.id.d4u_winnings_layout;
+      LinearLayout d4uWinningsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (d4uWinningsLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.d4u_winnings_text;
-      TextView d4uWinningsText = (TextView) t8.a_2.a(rootView, id);
+      id = R.id.d4u_winnings_text;
+      TextView d4uWinningsText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (d4uWinningsText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.deals_empty_state;
-      RelativeLayout dealsEmptyState = (RelativeLayout) t8.a_2.a(rootView, id);
+      id = R.id.deals_empty_state;
+      RelativeLayout dealsEmptyState = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (dealsEmptyState == null) {
         break missingId;
       }
 
-      id = R.ViewIds.deals_empty_state_button;
-      BasicDarkButtonView dealsEmptyStateButton = (BasicDarkButtonView) t8.a_2.a(rootView, id);
+      id = R.id.deals_empty_state_button;
+      BasicDarkButtonView dealsEmptyStateButton = (BasicDarkButtonView) ViewBindings.findChildViewById(rootView, id);
       if (dealsEmptyStateButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.deals_empty_state_description;
-      TextView dealsEmptyStateDescription = (TextView) t8.a_2.a(rootView, id);
+      id = R.id.deals_empty_state_description;
+      TextView dealsEmptyStateDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dealsEmptyStateDescription == null) {
         break missingId;
       }
 
-      id = R.ViewIds.deals_empty_state_title;
-      TextView dealsEmptyStateTitle = (TextView) t8.a_2.a(rootView, id);
+      id = R.id.deals_empty_state_title;
+      TextView dealsEmptyStateTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dealsEmptyStateTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.deals_recycler;
-      RecyclerView dealsRecycler = (RecyclerView) t8.a_2.a(rootView, id);
+      id = R.id.deals_recycler;
+      RecyclerView dealsRecycler = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (dealsRecycler == null) {
         break missingId;
       }
 
-      id = R.ViewIds.empty_state_button;
-      BasicDarkButtonView emptyStateButton = (BasicDarkButtonView) t8.a_2.a(rootView, id);
+      id = R.id.empty_state_button;
+      BasicDarkButtonView emptyStateButton = (BasicDarkButtonView) ViewBindings.findChildViewById(rootView, id);
       if (emptyStateButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.empty_state_description;
-      TextView emptyStateDescription = (TextView) t8.a_2.a(rootView, id);
+      id = R.id.empty_state_description;
+      TextView emptyStateDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (emptyStateDescription == null) {
         break missingId;
       }
 
-      id = R.ViewIds.empty_state_layout;
-      LinearLayout emptyStateLayout = (LinearLayout) t8.a_2.a(rootView, id);
+      id = R.id.empty_state_layout;
+      LinearLayout emptyStateLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (emptyStateLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.empty_state_title;
-      TextView emptyStateTitle = (TextView) t8.a_2.a(rootView, id);
+      id = R.id.empty_state_title;
+      TextView emptyStateTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (emptyStateTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.empty_view;
-      TextView emptyView = (TextView) t8.a_2.a(rootView, id);
+      id = R.id.empty_view;
+      TextView emptyView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.extra_actions_layout;
-      LinearLayout extraActionsLayout = (LinearLayout) t8.a_2.a(rootView, id);
+      id = R.id.extra_actions_layout;
+      LinearLayout extraActionsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (extraActionsLayout == null) {
         break missingId;
       }
 
       // Only the root of the included layout is checked here. It stays an untyped View because it
       // is handed to CategoryTabsBinding.bind rather than stored.
-      id = R.ViewIds.info_categories_container;
-      View infoCategoriesContainer = t8.a_2.a(rootView, id);
+      id = R.id.info_categories_container;
+      View infoCategoriesContainer = ViewBindings.findChildViewById(rootView, id);
       if (infoCategoriesContainer == null) {
         break missingId;
       }
@@ -292,46 +293,46 @@ public final class ActivityCouponsHistoryBinding {
 
       // id moves on only after the nested binding succeeded, so a later break can never name
       // info_categories_container by mistake.
-      id = R.ViewIds.list_layout;
-      LinearLayout listLayout = (LinearLayout) t8.a_2.a(rootView, id);
+      id = R.id.list_layout;
+      LinearLayout listLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (listLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.list_subtitle_text;
-      TextView listSubtitleText = (TextView) t8.a_2.a(rootView, id);
+      id = R.id.list_subtitle_text;
+      TextView listSubtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (listSubtitleText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.modal_close_button;
-      TextView modalCloseButton = (TextView) t8.a_2.a(rootView, id);
+      id = R.id.modal_close_button;
+      TextView modalCloseButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (modalCloseButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.modal_close_button_wrapper;
-      RelativeLayout modalCloseButtonWrapper = (RelativeLayout) t8.a_2.a(rootView, id);
+      id = R.id.modal_close_button_wrapper;
+      RelativeLayout modalCloseButtonWrapper = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (modalCloseButtonWrapper == null) {
         break missingId;
       }
 
-      id = R.ViewIds.modal_title;
-      TextView modalTitle = (TextView) t8.a_2.a(rootView, id);
+      id = R.id.modal_title;
+      TextView modalTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (modalTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.modal_toolbar_layout;
-      RelativeLayout modalToolbarLayout = (RelativeLayout) t8.a_2.a(rootView, id);
+      id = R.id.modal_toolbar_layout;
+      RelativeLayout modalToolbarLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (modalToolbarLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progress_bar;
+      id = R.id.progress_bar;
       // As with the categories include, only the include root is checked, and it is kept untyped
       // for the nested bind.
-      View progressBar = t8.a_2.a(rootView, id);
+      View progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }

@@ -16,7 +16,7 @@ import androidx.cardview.widget.CardView;
 import gr.dorvovik.whatsup.R;
 import gr.dorvovik.whatsup.customViews.button.BasicDarkButtonView;
 import gr.dorvovik.whatsup.customViews.button.SecondaryDarkButtonBorderView;
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to R.layout.activity_d4u_offer_details: twenty direct views plus triangleTop as a
@@ -133,135 +133,135 @@ public final class ActivityD4uOfferDetailsBinding {
     // Twenty-one ids are checked in this order, and the error names only the first one missing. id
     // is set before each lookup so that the break leaves it pointing at that one.
     missingId: {
-      id = R.ViewIds.arrow;
-      ImageView arrow = (ImageView) ViewLookup.findChild(rootView, id);
+      id = R.id.arrow;
+      ImageView arrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (arrow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.close_button_wrapper;
-      RelativeLayout closeButtonWrapper = (RelativeLayout) ViewLookup.findChild(rootView, id);
+      id = R.id.close_button_wrapper;
+      RelativeLayout closeButtonWrapper = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (closeButtonWrapper == null) {
         break missingId;
       }
 
-      id = R.ViewIds.code_button;
-      BasicDarkButtonView codeButton = (BasicDarkButtonView) ViewLookup.findChild(rootView, id);
+      id = R.id.code_button;
+      BasicDarkButtonView codeButton = (BasicDarkButtonView) ViewBindings.findChildViewById(rootView, id);
       if (codeButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.details_text;
-      TextView detailsText = (TextView) ViewLookup.findChild(rootView, id);
+      id = R.id.details_text;
+      TextView detailsText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (detailsText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.duration_layout;
-      CardView durationLayout = (CardView) ViewLookup.findChild(rootView, id);
+      id = R.id.duration_layout;
+      CardView durationLayout = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (durationLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.duration_text;
-      TextView durationText = (TextView) ViewLookup.findChild(rootView, id);
+      id = R.id.duration_text;
+      TextView durationText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (durationText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.favorite_button;
-      RelativeLayout favoriteButton = (RelativeLayout) ViewLookup.findChild(rootView, id);
+      id = R.id.favorite_button;
+      RelativeLayout favoriteButton = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (favoriteButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.favorite_icon;
-      ImageView favoriteIcon = (ImageView) ViewLookup.findChild(rootView, id);
+      id = R.id.favorite_icon;
+      ImageView favoriteIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (favoriteIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageLayout;
+      id = R.id.imageLayout;
       // The imageLayout id must be on an ImageView. The cast throws ClassCastException for any
       // other type.
-      ImageView imageLayout = (ImageView) ViewLookup.findChild(rootView, id);
+      ImageView imageLayout = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.loading_layout;
-      FrameLayout loadingLayout = (FrameLayout) ViewLookup.findChild(rootView, id);
+      id = R.id.loading_layout;
+      FrameLayout loadingLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (loadingLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.long_description_text;
-      TextView longDescriptionText = (TextView) ViewLookup.findChild(rootView, id);
+      id = R.id.long_description_text;
+      TextView longDescriptionText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (longDescriptionText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.map_button;
+      id = R.id.map_button;
       SecondaryDarkButtonBorderView mapButton =
-          (SecondaryDarkButtonBorderView) ViewLookup.findChild(rootView, id);
+          (SecondaryDarkButtonBorderView) ViewBindings.findChildViewById(rootView, id);
       if (mapButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.package_layout;
-      LinearLayout packageLayout = (LinearLayout) ViewLookup.findChild(rootView, id);
+      id = R.id.package_layout;
+      LinearLayout packageLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (packageLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.package_title;
-      TextView packageTitle = (TextView) ViewLookup.findChild(rootView, id);
+      id = R.id.package_title;
+      TextView packageTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (packageTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progressBar;
+      id = R.id.progressBar;
       // The cast requires a ProgressBar or a subclass under this id. A missing view breaks out,
       // but a wrong type throws.
-      ProgressBar progressBar = (ProgressBar) ViewLookup.findChild(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.scroll;
-      ScrollView scroll = (ScrollView) ViewLookup.findChild(rootView, id);
+      id = R.id.scroll;
+      ScrollView scroll = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scroll == null) {
         break missingId;
       }
 
-      id = R.ViewIds.see_more;
-      LinearLayout seeMore = (LinearLayout) ViewLookup.findChild(rootView, id);
+      id = R.id.see_more;
+      LinearLayout seeMore = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (seeMore == null) {
         break missingId;
       }
 
-      id = R.ViewIds.short_description_text;
-      TextView shortDescriptionText = (TextView) ViewLookup.findChild(rootView, id);
+      id = R.id.short_description_text;
+      TextView shortDescriptionText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (shortDescriptionText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.top_screen_part;
-      RelativeLayout topScreenPart = (RelativeLayout) ViewLookup.findChild(rootView, id);
+      id = R.id.top_screen_part;
+      RelativeLayout topScreenPart = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (topScreenPart == null) {
         break missingId;
       }
 
-      id = R.ViewIds.top_title_bar;
-      RelativeLayout topTitleBar = (RelativeLayout) ViewLookup.findChild(rootView, id);
+      id = R.id.top_title_bar;
+      RelativeLayout topTitleBar = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (topTitleBar == null) {
         break missingId;
       }
 
       // The id names the root of a nested layout. It is found as a plain View, so only its
       // presence is checked here.
-      id = R.ViewIds.triangle_top;
-      View triangleTop = ViewLookup.findChild(rootView, id);
+      id = R.id.triangle_top;
+      View triangleTop = ViewBindings.findChildViewById(rootView, id);
       if (triangleTop == null) {
         break missingId;
       }

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import gr.dorvovik.whatsup.R;
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the views of R.layout.activity_reload_it_new. Instances come only from bind,
@@ -86,57 +86,57 @@ public final class ActivityEvdaRenBinding {
     // id is set before each lookup, so on a break it holds the id that was not found. When several
     // views are missing, the check order decides which one the error names.
     missingId: {
-      id = R.ViewIds.reload_it_coupon_fragment;
-      FrameLayout evdaRenCouponFragment = (FrameLayout) ViewLookup.findChild(rootView, id);
+      id = R.id.reload_it_coupon_fragment;
+      FrameLayout evdaRenCouponFragment = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (evdaRenCouponFragment == null) {
         break missingId;
       }
 
-      id = R.ViewIds.reload_it_coupon_fragment_container;
-      FrameLayout evdaRenCouponFragmentContainer = (FrameLayout) ViewLookup.findChild(rootView, id);
+      id = R.id.reload_it_coupon_fragment_container;
+      FrameLayout evdaRenCouponFragmentContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (evdaRenCouponFragmentContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.reload_it_main_fragment_container;
-      FrameLayout evdaRenMainFragmentContainer = (FrameLayout) ViewLookup.findChild(rootView, id);
+      id = R.id.reload_it_main_fragment_container;
+      FrameLayout evdaRenMainFragmentContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (evdaRenMainFragmentContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.reward_history_container;
-      FrameLayout rewardHistoryContainer = (FrameLayout) ViewLookup.findChild(rootView, id);
+      id = R.id.reward_history_container;
+      FrameLayout rewardHistoryContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (rewardHistoryContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.reward_history_fragment;
-      FrameLayout rewardHistoryFragment = (FrameLayout) ViewLookup.findChild(rootView, id);
+      id = R.id.reward_history_fragment;
+      FrameLayout rewardHistoryFragment = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (rewardHistoryFragment == null) {
         break missingId;
       }
 
-      id = R.ViewIds.reward_history_transparent_frame;
+      id = R.id.reward_history_transparent_frame;
       // Looked up as a plain View with no cast, so this id may sit on any view type.
-      View rewardHistoryTransparentFrame = ViewLookup.findChild(rootView, id);
+      View rewardHistoryTransparentFrame = ViewBindings.findChildViewById(rootView, id);
       if (rewardHistoryTransparentFrame == null) {
         break missingId;
       }
 
-      id = R.ViewIds.reward_info_container;
-      FrameLayout rewardInfoContainer = (FrameLayout) ViewLookup.findChild(rootView, id);
+      id = R.id.reward_info_container;
+      FrameLayout rewardInfoContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (rewardInfoContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.reward_info_fragment;
-      FrameLayout rewardInfoFragment = (FrameLayout) ViewLookup.findChild(rootView, id);
+      id = R.id.reward_info_fragment;
+      FrameLayout rewardInfoFragment = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (rewardInfoFragment == null) {
         break missingId;
       }
 
-      id = R.ViewIds.reward_info_transparent_frame;
-      View rewardInfoTransparentFrame = ViewLookup.findChild(rootView, id);
+      id = R.id.reward_info_transparent_frame;
+      View rewardInfoTransparentFrame = ViewBindings.findChildViewById(rootView, id);
       if (rewardInfoTransparentFrame == null) {
         break missingId;
       }

@@ -21,7 +21,7 @@ import gr.dorvovik.whatsup.R;
 import gr.dorvovik.whatsup.customViews.button.BasicDarkButtonView;
 import gr.dorvovik.whatsup.customViews.button.SecondaryDarkButtonBorderView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the views of the activity_experiences_details layout. An instance exists only
@@ -281,37 +281,37 @@ public final class ActivityExperiencesDetailsBinding {
       // Each ID is assigned before its lookup. Moving an assignment after its lookup would make
       // the error name the previous view instead.
       id = R.id.arrow;
-      ImageView arrow = (ImageView) ViewFinder.findChildById(rootView, id);
+      ImageView arrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (arrow == null) {
         break missingId;
       }
 
       id = R.id.bubble_click_placeholder;
-      View bubblePlaceholder = ViewFinder.findChildById(rootView, id);
+      View bubblePlaceholder = ViewBindings.findChildViewById(rootView, id);
       if (bubblePlaceholder == null) {
         break missingId;
       }
 
       id = R.id.clock_icon;
-      ImageView clockIcon = (ImageView) ViewFinder.findChildById(rootView, id);
+      ImageView clockIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (clockIcon == null) {
         break missingId;
       }
 
       id = R.id.close_button_wrapper;
-      RelativeLayout closeButtonWrapper = (RelativeLayout) ViewFinder.findChildById(rootView, id);
+      RelativeLayout closeButtonWrapper = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (closeButtonWrapper == null) {
         break missingId;
       }
 
       id = R.id.count_down_layout;
-      LinearLayout countDownLayout = (LinearLayout) ViewFinder.findChildById(rootView, id);
+      LinearLayout countDownLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (countDownLayout == null) {
         break missingId;
       }
 
       id = R.id.coupon_container;
-      View couponContainer = ViewFinder.findChildById(rootView, id);
+      View couponContainer = ViewBindings.findChildViewById(rootView, id);
       if (couponContainer == null) {
         break missingId;
       }
@@ -319,201 +319,201 @@ public final class ActivityExperiencesDetailsBinding {
       ThirdPartyCouponItemBinding binding_couponContainer = ThirdPartyCouponItemBinding.bind(couponContainer);
 
       id = R.id.date_layout;
-      CardView dateLayout = (CardView) ViewFinder.findChildById(rootView, id);
+      CardView dateLayout = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (dateLayout == null) {
         break missingId;
       }
 
       id = R.id.date_text;
-      TextView dateText = (TextView) ViewFinder.findChildById(rootView, id);
+      TextView dateText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dateText == null) {
         break missingId;
       }
 
       id = R.id.details_text;
-      TextView detailsText = (TextView) ViewFinder.findChildById(rootView, id);
+      TextView detailsText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (detailsText == null) {
         break missingId;
       }
 
       id = R.id.draw_countdown_layout;
-      LinearLayout drawCountdownLayout = (LinearLayout) ViewFinder.findChildById(rootView, id);
+      LinearLayout drawCountdownLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (drawCountdownLayout == null) {
         break missingId;
       }
 
       id = R.id.draw_countdown_text;
-      TextView drawCountdownText = (TextView) ViewFinder.findChildById(rootView, id);
+      TextView drawCountdownText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (drawCountdownText == null) {
         break missingId;
       }
 
       id = R.id.extra_info_text;
-      TextView extraInfoText = (TextView) ViewFinder.findChildById(rootView, id);
+      TextView extraInfoText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (extraInfoText == null) {
         break missingId;
       }
 
       id = R.id.first_button;
-      BasicDarkButtonView firstButton = (BasicDarkButtonView) ViewFinder.findChildById(rootView, id);
+      BasicDarkButtonView firstButton = (BasicDarkButtonView) ViewBindings.findChildViewById(rootView, id);
       if (firstButton == null) {
         break missingId;
       }
 
       id = R.id.game_fragment;
-      FrameLayout gameFragment = (FrameLayout) ViewFinder.findChildById(rootView, id);
+      FrameLayout gameFragment = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (gameFragment == null) {
         break missingId;
       }
 
       id = R.id.game_fragment_container;
-      FrameLayout gameFragmentContainer = (FrameLayout) ViewFinder.findChildById(rootView, id);
+      FrameLayout gameFragmentContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (gameFragmentContainer == null) {
         break missingId;
       }
 
       id = R.id.geo_event_redirection_banner;
-      View geoEventRedirectionBanner = ViewFinder.findChildById(rootView, id);
+      View geoEventRedirectionBanner = ViewBindings.findChildViewById(rootView, id);
       if (geoEventRedirectionBanner == null) {
         break missingId;
       }
       GeoEventRedirectionBannerBinding binding_geoEventRedirectionBanner = GeoEventRedirectionBannerBinding.bind(geoEventRedirectionBanner);
 
       id = R.id.geo_redirection_layout;
-      LinearLayout geoRedirectionLayout = (LinearLayout) ViewFinder.findChildById(rootView, id);
+      LinearLayout geoRedirectionLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (geoRedirectionLayout == null) {
         break missingId;
       }
 
       id = R.id.gift_list;
-      RecyclerView giftList = (RecyclerView) ViewFinder.findChildById(rootView, id);
+      RecyclerView giftList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (giftList == null) {
         break missingId;
       }
 
       id = R.id.gift_list_layout;
-      LinearLayout giftListLayout = (LinearLayout) ViewFinder.findChildById(rootView, id);
+      LinearLayout giftListLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (giftListLayout == null) {
         break missingId;
       }
 
       id = R.id.imageLayout;
-      ImageView imageLayout = (ImageView) ViewFinder.findChildById(rootView, id);
+      ImageView imageLayout = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageLayout == null) {
         break missingId;
       }
 
       id = R.id.loading_layout;
-      FrameLayout loadingLayout = (FrameLayout) ViewFinder.findChildById(rootView, id);
+      FrameLayout loadingLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (loadingLayout == null) {
         break missingId;
       }
 
       id = R.id.long_description_text;
-      TextView longDescriptionText = (TextView) ViewFinder.findChildById(rootView, id);
+      TextView longDescriptionText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (longDescriptionText == null) {
         break missingId;
       }
 
       id = R.id.package_layout;
-      ConstraintLayout packageLayout = (ConstraintLayout) ViewFinder.findChildById(rootView, id);
+      ConstraintLayout packageLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (packageLayout == null) {
         break missingId;
       }
 
       id = R.id.package_title;
-      TextView packageTitle = (TextView) ViewFinder.findChildById(rootView, id);
+      TextView packageTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (packageTitle == null) {
         break missingId;
       }
 
       id = R.id.participations_title_text;
-      TextView participationsTitleText = (TextView) ViewFinder.findChildById(rootView, id);
+      TextView participationsTitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (participationsTitleText == null) {
         break missingId;
       }
 
       id = R.id.place_layout;
-      CardView placeLayout = (CardView) ViewFinder.findChildById(rootView, id);
+      CardView placeLayout = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (placeLayout == null) {
         break missingId;
       }
 
       id = R.id.place_text;
-      TextView placeText = (TextView) ViewFinder.findChildById(rootView, id);
+      TextView placeText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (placeText == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) ViewFinder.findChildById(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.questionnaire_container;
-      FrameLayout questionnaireContainer = (FrameLayout) ViewFinder.findChildById(rootView, id);
+      FrameLayout questionnaireContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (questionnaireContainer == null) {
         break missingId;
       }
 
       id = R.id.questionnaire_fragment;
-      FrameLayout questionnaireFragment = (FrameLayout) ViewFinder.findChildById(rootView, id);
+      FrameLayout questionnaireFragment = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (questionnaireFragment == null) {
         break missingId;
       }
 
       id = R.id.questionnaire_transparent_frame;
-      View questionnaireTransparentFrame = ViewFinder.findChildById(rootView, id);
+      View questionnaireTransparentFrame = ViewBindings.findChildViewById(rootView, id);
       if (questionnaireTransparentFrame == null) {
         break missingId;
       }
 
       id = R.id.scroll;
-      ScrollView scrollView = (ScrollView) ViewFinder.findChildById(rootView, id);
+      ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = R.id.second_button;
-      SecondaryDarkButtonBorderView secondButton = (SecondaryDarkButtonBorderView) ViewFinder.findChildById(rootView, id);
+      SecondaryDarkButtonBorderView secondButton = (SecondaryDarkButtonBorderView) ViewBindings.findChildViewById(rootView, id);
       if (secondButton == null) {
         break missingId;
       }
 
       id = R.id.see_more;
-      LinearLayout seeMoreLayout = (LinearLayout) ViewFinder.findChildById(rootView, id);
+      LinearLayout seeMoreLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (seeMoreLayout == null) {
         break missingId;
       }
 
       id = R.id.short_description_text;
-      TextView shortDescriptionText = (TextView) ViewFinder.findChildById(rootView, id);
+      TextView shortDescriptionText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (shortDescriptionText == null) {
         break missingId;
       }
 
       id = R.id.time_left_text;
-      TextView timeLeftText = (TextView) ViewFinder.findChildById(rootView, id);
+      TextView timeLeftText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (timeLeftText == null) {
         break missingId;
       }
 
       id = R.id.top_title_bar;
-      RelativeLayout topTitleBar = (RelativeLayout) ViewFinder.findChildById(rootView, id);
+      RelativeLayout topTitleBar = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (topTitleBar == null) {
         break missingId;
       }
 
       id = R.id.triangle_top;
-      View triangleTop = ViewFinder.findChildById(rootView, id);
+      View triangleTop = ViewBindings.findChildViewById(rootView, id);
       if (triangleTop == null) {
         break missingId;
       }
       ViewRootBinding binding_triangleTop = ViewRootBinding.bind(triangleTop);
 
       id = R.id.winning_layout;
-      LinearLayout winningLayout = (LinearLayout) ViewFinder.findChildById(rootView, id);
+      LinearLayout winningLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (winningLayout == null) {
         break missingId;
       }

@@ -50,27 +50,27 @@ public final class ActivityExperiencesGroupBinding
     {
         // id holds the view being looked up, so a missing one can be named in the exception.
         int id;
-        id = R.ViewIds.contests_list;
+        id = R.id.contests_list;
         final RecyclerView contestsList = ViewBindings.findChildViewById(
-            rootView, R.ViewIds.contests_list);
+            rootView, R.id.contests_list);
         if (contestsList != null)
         {
-            id = R.ViewIds.progressBar;
+            id = R.id.progressBar;
             final View progressBar = ViewBindings.findChildViewById(rootView,
-                R.ViewIds.progressBar);
+                R.id.progressBar);
             if (progressBar != null)
             {
                 // Bound before the subtitle lookup, so its own children resolve first.
                 final LoadingBinding viewProgressBar = LoadingBinding.bind(
                     progressBar);
-                id = R.ViewIds.subtitle;
+                id = R.id.subtitle;
                 final TextView subtitle = ViewBindings.findChildViewById(rootView,
-                    R.ViewIds.subtitle);
+                    R.id.subtitle);
                 if (subtitle != null)
                 {
-                    id = R.ViewIds.toolbar_layout;
+                    id = R.id.toolbar_layout;
                     final View toolbarLayout = ViewBindings.findChildViewById(rootView,
-                        R.ViewIds.toolbar_layout);
+                        R.id.toolbar_layout);
                     if (toolbarLayout != null)
                     {
                         final ToolbarBinding6 viewToolbarLayout = ToolbarBinding6.bind(

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import gr.dorvovik.whatsup.R;
-import t8.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_privacy_settings. Its only looked-up child is the privacy container.
@@ -58,7 +58,7 @@ public final class ActivityPrivacySettingsBinding {
     int id;
     missingId: {
       id = R.id.privacy_main_container;
-      FrameLayout privacyMainContainer = (FrameLayout) a_2.a(rootView, id);
+      FrameLayout privacyMainContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (privacyMainContainer == null) {
         break missingId;
       }

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import gr.dorvovik.whatsup.R;
 import gr.dorvovik.whatsup.customViews.button.BasicDarkButtonView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the views of the activity_store_package_offer_share layout. An instance exists
@@ -201,121 +201,121 @@ public final class ActivityStorePackageOfferShareBinding {
       // Each ID is set before its lookup. The error reports whatever id holds at the moment of the
       // break.
       id = R.id.arrow;
-      ImageView arrow = (ImageView) ViewFinder.findChildById(rootView, id);
+      ImageView arrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (arrow == null) {
         break missingId;
       }
 
       id = R.id.basic_offer_button;
-      BasicDarkButtonView basicOfferButton = (BasicDarkButtonView) ViewFinder.findChildById(rootView, id);
+      BasicDarkButtonView basicOfferButton = (BasicDarkButtonView) ViewBindings.findChildViewById(rootView, id);
       if (basicOfferButton == null) {
         break missingId;
       }
 
       id = R.id.basic_offer_layout;
-      LinearLayout basicOfferLayout = (LinearLayout) ViewFinder.findChildById(rootView, id);
+      LinearLayout basicOfferLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (basicOfferLayout == null) {
         break missingId;
       }
 
       id = R.id.bundle_info_list;
-      RecyclerView bundleInfoList = (RecyclerView) ViewFinder.findChildById(rootView, id);
+      RecyclerView bundleInfoList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (bundleInfoList == null) {
         break missingId;
       }
 
       id = R.id.bundles_layout;
-      LinearLayout bundlesLayout = (LinearLayout) ViewFinder.findChildById(rootView, id);
+      LinearLayout bundlesLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (bundlesLayout == null) {
         break missingId;
       }
 
       id = R.id.details_text;
-      TextView detailsText = (TextView) ViewFinder.findChildById(rootView, id);
+      TextView detailsText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (detailsText == null) {
         break missingId;
       }
 
       id = R.id.duration_layout;
-      CardView durationLayout = (CardView) ViewFinder.findChildById(rootView, id);
+      CardView durationLayout = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (durationLayout == null) {
         break missingId;
       }
 
       id = R.id.duration_text;
-      TextView durationText = (TextView) ViewFinder.findChildById(rootView, id);
+      TextView durationText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (durationText == null) {
         break missingId;
       }
 
       id = R.id.error_message_text;
-      TextView errorMessageText = (TextView) ViewFinder.findChildById(rootView, id);
+      TextView errorMessageText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (errorMessageText == null) {
         break missingId;
       }
 
       id = R.id.gift_image;
-      ImageView giftImage = (ImageView) ViewFinder.findChildById(rootView, id);
+      ImageView giftImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (giftImage == null) {
         break missingId;
       }
 
       id = R.id.gift_layout;
-      LinearLayout giftLayout = (LinearLayout) ViewFinder.findChildById(rootView, id);
+      LinearLayout giftLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (giftLayout == null) {
         break missingId;
       }
 
       id = R.id.gift_message_textview;
-      TextView giftMessageText = (TextView) ViewFinder.findChildById(rootView, id);
+      TextView giftMessageText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (giftMessageText == null) {
         break missingId;
       }
 
       id = R.id.imageLayout;
-      ImageView imageLayout = (ImageView) ViewFinder.findChildById(rootView, id);
+      ImageView imageLayout = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageLayout == null) {
         break missingId;
       }
 
       id = R.id.invite_friend_button;
-      BasicDarkButtonView inviteFriendButton = (BasicDarkButtonView) ViewFinder.findChildById(rootView, id);
+      BasicDarkButtonView inviteFriendButton = (BasicDarkButtonView) ViewBindings.findChildViewById(rootView, id);
       if (inviteFriendButton == null) {
         break missingId;
       }
 
       id = R.id.invite_friend_layout;
-      LinearLayout inviteFriendLayout = (LinearLayout) ViewFinder.findChildById(rootView, id);
+      LinearLayout inviteFriendLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (inviteFriendLayout == null) {
         break missingId;
       }
 
       id = R.id.long_description_text;
-      TextView longDescriptionText = (TextView) ViewFinder.findChildById(rootView, id);
+      TextView longDescriptionText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (longDescriptionText == null) {
         break missingId;
       }
 
       id = R.id.price_layout;
-      LinearLayout priceLayout = (LinearLayout) ViewFinder.findChildById(rootView, id);
+      LinearLayout priceLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (priceLayout == null) {
         break missingId;
       }
 
       id = R.id.price_pre_text;
-      TextView pricePreText = (TextView) ViewFinder.findChildById(rootView, id);
+      TextView pricePreText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (pricePreText == null) {
         break missingId;
       }
 
       id = R.id.price_text;
-      TextView priceText = (TextView) ViewFinder.findChildById(rootView, id);
+      TextView priceText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (priceText == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      View progressBar = ViewFinder.findChildById(rootView, id);
+      View progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
@@ -323,33 +323,33 @@ public final class ActivityStorePackageOfferShareBinding {
       LoadingBinding binding_progressBar = LoadingBinding.bind(progressBar);
 
       id = R.id.scroll;
-      ScrollView scrollView = (ScrollView) ViewFinder.findChildById(rootView, id);
+      ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = R.id.see_more;
-      LinearLayout seeMoreLayout = (LinearLayout) ViewFinder.findChildById(rootView, id);
+      LinearLayout seeMoreLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (seeMoreLayout == null) {
         break missingId;
       }
 
       id = R.id.select_friend_layout;
-      View selectFriendLayout = ViewFinder.findChildById(rootView, id);
+      View selectFriendLayout = ViewBindings.findChildViewById(rootView, id);
       if (selectFriendLayout == null) {
         break missingId;
       }
       FriendInviteItemBinding binding_selectFriendLayout = FriendInviteItemBinding.bind(selectFriendLayout);
 
       id = R.id.sharing_second_step_buttons;
-      View sharingSecondStepButtons = ViewFinder.findChildById(rootView, id);
+      View sharingSecondStepButtons = ViewBindings.findChildViewById(rootView, id);
       if (sharingSecondStepButtons == null) {
         break missingId;
       }
       ConfirmCancelBinding binding_sharingSecondStepButtons = ConfirmCancelBinding.bind(sharingSecondStepButtons);
 
       id = R.id.toolbar_layout;
-      View toolbarLayout = ViewFinder.findChildById(rootView, id);
+      View toolbarLayout = ViewBindings.findChildViewById(rootView, id);
       if (toolbarLayout == null) {
         break missingId;
       }

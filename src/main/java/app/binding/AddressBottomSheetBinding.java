@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import gr.dorvovik.whatsup.R;
 import gr.dorvovik.whatsup.customViews.button.BasicButtonView;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to dialog_box_address_bottom_sheet. Field names do not always match the ids:
@@ -107,13 +107,13 @@ public final class AddressBottomSheetBinding {
     int id;
     missingId: {
       id = R.id.address_selection_list;
-      RecyclerView addressList = (RecyclerView) ViewLookup.findChildViewById(rootView, id);
+      RecyclerView addressList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (addressList == null) {
         break missingId;
       }
 
       id = R.id.bottom_sheet_progressBar;
-      View bottomSheetProgress = ViewLookup.findChildViewById(rootView, id);
+      View bottomSheetProgress = ViewBindings.findChildViewById(rootView, id);
       if (bottomSheetProgress == null) {
         break missingId;
       }
@@ -122,49 +122,49 @@ public final class AddressBottomSheetBinding {
       LoadingBinding2 binding_bottomSheetProgress = LoadingBinding2.bind(bottomSheetProgress);
 
       id = R.id.button_placeholder_view;
-      View buttonPlaceholder = ViewLookup.findChildViewById(rootView, id);
+      View buttonPlaceholder = ViewBindings.findChildViewById(rootView, id);
       if (buttonPlaceholder == null) {
         break missingId;
       }
 
       id = R.id.dialog_close_button;
-      ImageView dialogCloseButton = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView dialogCloseButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (dialogCloseButton == null) {
         break missingId;
       }
 
       id = R.id.dialog_close_button_wrapper;
-      RelativeLayout dialogCloseButtonWrapper = (RelativeLayout) ViewLookup.findChildViewById(rootView, id);
+      RelativeLayout dialogCloseButtonWrapper = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (dialogCloseButtonWrapper == null) {
         break missingId;
       }
 
       id = R.id.dialog_subtitle;
-      TextView dialogSubtitle = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView dialogSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dialogSubtitle == null) {
         break missingId;
       }
 
       id = R.id.fragment_title;
-      TextView fragmentTitle = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView fragmentTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (fragmentTitle == null) {
         break missingId;
       }
 
       id = R.id.main_button;
-      BasicButtonView mainButton = (BasicButtonView) ViewLookup.findChildViewById(rootView, id);
+      BasicButtonView mainButton = (BasicButtonView) ViewBindings.findChildViewById(rootView, id);
       if (mainButton == null) {
         break missingId;
       }
 
       id = R.id.main_layout;
-      LinearLayout mainLayout = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout mainLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (mainLayout == null) {
         break missingId;
       }
 
       id = R.id.prompt_icon;
-      ImageView promptIcon = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView promptIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (promptIcon == null) {
         break missingId;
       }

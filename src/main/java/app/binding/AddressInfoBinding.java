@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import gr.dorvovik.whatsup.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the views of an address-info layout. Every field is set once in bind and is
@@ -51,8 +51,8 @@ public final class AddressInfoBinding {
     // Each step stores its id before the lookup, so a break out of this block names the view that
     // was actually missing.
     missingId: {
-      id = R.ViewIds.address_info;
-      RelativeLayout addressInfo = (RelativeLayout) ViewFinder.findChildViewById(view, R.ViewIds.address_info);
+      id = R.id.address_info;
+      RelativeLayout addressInfo = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.address_info);
       if (addressInfo == null) {
         break missingId;
       }
@@ -61,20 +61,20 @@ public final class AddressInfoBinding {
       // ConstraintLayout fails with ClassCastException, not with the missing-id error.
       ConstraintLayout addressLayout = (ConstraintLayout) view;
 
-      id = R.ViewIds.address_text;
-      TextView addressText = (TextView) ViewFinder.findChildViewById(view, R.ViewIds.address_text);
+      id = R.id.address_text;
+      TextView addressText = (TextView) ViewBindings.findChildViewById(view, R.id.address_text);
       if (addressText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.location_pin;
-      ImageView locationPin = (ImageView) ViewFinder.findChildViewById(view, R.ViewIds.location_pin);
+      id = R.id.location_pin;
+      ImageView locationPin = (ImageView) ViewBindings.findChildViewById(view, R.id.location_pin);
       if (locationPin == null) {
         break missingId;
       }
 
-      id = R.ViewIds.separator;
-      View separator = ViewFinder.findChildViewById(view, R.ViewIds.separator);
+      id = R.id.separator;
+      View separator = ViewBindings.findChildViewById(view, R.id.separator);
       if (separator == null) {
         break missingId;
       }

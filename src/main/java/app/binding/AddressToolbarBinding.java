@@ -6,6 +6,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import gr.dorvovik.whatsup.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding over an already inflated view; this class offers only bind, so the caller must supply
@@ -61,7 +62,7 @@ public final class AddressToolbarBinding {
      */
     public static AddressToolbarBinding bind(View rootView) {
         int id = R.id.address_layout;
-        View addressLayoutView = t8.a_2.a(rootView, R.id.address_layout);
+        View addressLayoutView = ViewBindings.findChildViewById(rootView, R.id.address_layout);
         if (addressLayoutView == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(id));
@@ -69,7 +70,7 @@ public final class AddressToolbarBinding {
         AddressInfoBinding address = AddressInfoBinding.bind(addressLayoutView);
 
         id = R.id.box_toolbar_container;
-        RelativeLayout boxToolbarContainer = (RelativeLayout) t8.a_2.a(rootView, R.id.box_toolbar_container);
+        RelativeLayout boxToolbarContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.box_toolbar_container);
         if (boxToolbarContainer == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(id));
@@ -78,7 +79,7 @@ public final class AddressToolbarBinding {
         // Each included view is null-checked before GeneralOfferBinding.bind sees it, so a missing
         // include reports informative_tile rather than a failure inside the nested binding.
         id = R.id.informative_tile;
-        View informativeTileView = t8.a_2.a(rootView, R.id.informative_tile);
+        View informativeTileView = ViewBindings.findChildViewById(rootView, R.id.informative_tile);
         if (informativeTileView == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(id));
@@ -86,42 +87,42 @@ public final class AddressToolbarBinding {
         GeneralOfferBinding informativeTile = GeneralOfferBinding.bind(informativeTileView);
 
         id = R.id.title_section;
-        RelativeLayout titleSection = (RelativeLayout) t8.a_2.a(rootView, R.id.title_section);
+        RelativeLayout titleSection = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.title_section);
         if (titleSection == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(id));
         }
 
         id = R.id.toolbar_close_button;
-        RelativeLayout toolbarCloseButton = (RelativeLayout) t8.a_2.a(rootView, R.id.toolbar_close_button);
+        RelativeLayout toolbarCloseButton = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.toolbar_close_button);
         if (toolbarCloseButton == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(id));
         }
 
         id = R.id.toolbar_close_button_icon;
-        ImageView toolbarCloseButtonIcon = (ImageView) t8.a_2.a(rootView, R.id.toolbar_close_button_icon);
+        ImageView toolbarCloseButtonIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.toolbar_close_button_icon);
         if (toolbarCloseButtonIcon == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(id));
         }
 
         id = R.id.toolbar_history_button;
-        RelativeLayout toolbarHistoryButton = (RelativeLayout) t8.a_2.a(rootView, R.id.toolbar_history_button);
+        RelativeLayout toolbarHistoryButton = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.toolbar_history_button);
         if (toolbarHistoryButton == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(id));
         }
 
         id = R.id.toolbar_info_button;
-        RelativeLayout toolbarInfoButton = (RelativeLayout) t8.a_2.a(rootView, R.id.toolbar_info_button);
+        RelativeLayout toolbarInfoButton = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.toolbar_info_button);
         if (toolbarInfoButton == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(id));
         }
 
         id = R.id.toolbar_title_text;
-        TextView toolbarTitleText = (TextView) t8.a_2.a(rootView, R.id.toolbar_title_text);
+        TextView toolbarTitleText = (TextView) ViewBindings.findChildViewById(rootView, R.id.toolbar_title_text);
         if (toolbarTitleText == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(id));
@@ -130,14 +131,14 @@ public final class AddressToolbarBinding {
         // This ID is camel-case topPart, unlike the snake-case IDs around it; it must match the
         // layout XML exactly.
         id = R.id.topPart;
-        RelativeLayout topPart = (RelativeLayout) t8.a_2.a(rootView, R.id.topPart);
+        RelativeLayout topPart = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.topPart);
         if (topPart == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(id));
         }
 
         id = R.id.triangle_top;
-        View triangleTopView = t8.a_2.a(rootView, R.id.triangle_top);
+        View triangleTopView = ViewBindings.findChildViewById(rootView, R.id.triangle_top);
         if (triangleTopView == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(id));

@@ -39,13 +39,13 @@ public final class AvailabilityBinding {
     // Lookups run in field order, so if both views are absent the exception names
     // availability_text.
     missingId: {
-      id = R.ViewIds.availability_text;
+      id = R.id.availability_text;
       TextView availabilityText = ViewBindings.findChildViewById(rootView, id);
       if (availabilityText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.available_icon;
+      id = R.id.available_icon;
       ImageView availableIcon = ViewBindings.findChildViewById(rootView, id);
       if (availableIcon == null) {
         break missingId;

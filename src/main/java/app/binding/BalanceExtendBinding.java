@@ -6,6 +6,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import gr.dorvovik.whatsup.R;
 
@@ -49,34 +50,34 @@ public final class BalanceExtendBinding {
 
     public static BalanceExtendBinding bind(View rootView) {
         int i = R.id.balance_extend;
-        RecyclerView balanceExtend = (RecyclerView) t8.a_2.a(rootView, R.id.balance_extend);
+        RecyclerView balanceExtend = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.balance_extend);
         if (balanceExtend != null) {
             i = R.id.balance_extend_title;
-            TextView balanceExtendTitle = (TextView) t8.a_2.a(rootView, R.id.balance_extend_title);
+            TextView balanceExtendTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.balance_extend_title);
             if (balanceExtendTitle != null) {
                 i = R.id.header_progressbar;
-                ProgressBar headerProgressbar = (ProgressBar) t8.a_2.a(rootView, R.id.header_progressbar);
+                ProgressBar headerProgressbar = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.header_progressbar);
                 if (headerProgressbar != null) {
                     i = R.id.idea_banner_tile;
                     // Fetched as a plain View, since it is handed straight to the nested bind and
                     // never stored itself.
-                    View ideaBannerTile = t8.a_2.a(rootView, R.id.idea_banner_tile);
+                    View ideaBannerTile = ViewBindings.findChildViewById(rootView, R.id.idea_banner_tile);
                     if (ideaBannerTile != null) {
                         // Bound immediately, before loading_prepaid and the later IDs are checked.
                         // Any exception from the nested bind propagates from here, ahead of any
                         // report about those later views.
                         BannerTitleItemBinding binding_ideaBannerTile = BannerTitleItemBinding.bind(ideaBannerTile);
                         i = R.id.loading_prepaid;
-                        FrameLayout loadingPrepaid = (FrameLayout) t8.a_2.a(rootView, R.id.loading_prepaid);
+                        FrameLayout loadingPrepaid = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.loading_prepaid);
                         if (loadingPrepaid != null) {
                             i = R.id.progress_bar_prepaid;
-                            ProgressBar progressBarPrepaid = (ProgressBar) t8.a_2.a(rootView, R.id.progress_bar_prepaid);
+                            ProgressBar progressBarPrepaid = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.progress_bar_prepaid);
                             if (progressBarPrepaid != null) {
                                 i = R.id.renew_packages_list;
-                                RecyclerView renewPackagesList = (RecyclerView) t8.a_2.a(rootView, R.id.renew_packages_list);
+                                RecyclerView renewPackagesList = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.renew_packages_list);
                                 if (renewPackagesList != null) {
                                     i = R.id.renew_title;
-                                    TextView renewTitle = (TextView) t8.a_2.a(rootView, R.id.renew_title);
+                                    TextView renewTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.renew_title);
                                     if (renewTitle != null) {
                                         // The root is cast to FrameLayout only after every child
                                         // was found. Any other root type fails here with

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBindings;
 
 import gr.dorvovik.whatsup.R;
 
@@ -51,7 +52,7 @@ public final class BalanceMenuBinding {
     int id;
     missingId: {
       id = R.id.balance_info;
-      View balanceInfo = t8.a_2.a(rootView, id);
+      View balanceInfo = ViewBindings.findChildViewById(rootView, id);
       if (balanceInfo == null) {
         break missingId;
       }
@@ -60,20 +61,20 @@ public final class BalanceMenuBinding {
       BalanceInfoBinding binding_balanceInfo = BalanceInfoBinding.bind(balanceInfo);
 
       id = R.id.menu_layout;
-      View menuLayout = t8.a_2.a(rootView, id);
+      View menuLayout = ViewBindings.findChildViewById(rootView, id);
       if (menuLayout == null) {
         break missingId;
       }
       MenuLayoutBinding binding_menuLayout = MenuLayoutBinding.bind(menuLayout);
 
       id = R.id.topPart;
-      RelativeLayout topPart = (RelativeLayout) t8.a_2.a(rootView, id);
+      RelativeLayout topPart = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (topPart == null) {
         break missingId;
       }
 
       id = R.id.user_main_info;
-      View userMainInfo = t8.a_2.a(rootView, id);
+      View userMainInfo = ViewBindings.findChildViewById(rootView, id);
       if (userMainInfo == null) {
         break missingId;
       }

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 
 import gr.dorvovik.whatsup.R;
-import t8.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a layout whose root must be a FrameLayout holding a CardView and its text. Only bind
@@ -42,13 +42,13 @@ public final class BasicButtonBinding {
     int id;
     missingId: {
       id = R.id.basic_button;
-      CardView basicButton = (CardView) a_2.a(rootView, id);
+      CardView basicButton = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (basicButton == null) {
         break missingId;
       }
 
       id = R.id.button_text;
-      TextView buttonText = (TextView) a_2.a(rootView, id);
+      TextView buttonText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (buttonText == null) {
         break missingId;
       }

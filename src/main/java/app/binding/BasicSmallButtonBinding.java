@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 
 import gr.dorvovik.whatsup.R;
-import t8.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View references for basic_small_button_layout. Its root must be a FrameLayout, and all four
@@ -71,26 +71,26 @@ public final class BasicSmallButtonBinding {
     // Leaves the block with id set to the first required view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.basic_button;
-      CardView basicButton = (CardView) a_2.a(rootView, id);
+      id = R.id.basic_button;
+      CardView basicButton = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (basicButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.button_disable_view;
-      View buttonDisableView = a_2.a(rootView, id);
+      id = R.id.button_disable_view;
+      View buttonDisableView = ViewBindings.findChildViewById(rootView, id);
       if (buttonDisableView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.button_icon;
-      ImageView buttonIcon = (ImageView) a_2.a(rootView, id);
+      id = R.id.button_icon;
+      ImageView buttonIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (buttonIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.button_text;
-      TextView buttonText = (TextView) a_2.a(rootView, id);
+      id = R.id.button_text;
+      TextView buttonText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (buttonText == null) {
         break missingId;
       }

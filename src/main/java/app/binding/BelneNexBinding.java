@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import gr.dorvovik.whatsup.R;
 
@@ -87,44 +88,44 @@ public final class BelneNexBinding {
     // that one are never checked.
     missingId: {
       id = R.id.faq_container;
-      FrameLayout faqContainer = (FrameLayout) t8.a_2.a(rootView, id);
+      FrameLayout faqContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (faqContainer == null) {
         break missingId;
       }
 
       id = R.id.faq_fragment;
-      FrameLayout faqFragment = (FrameLayout) t8.a_2.a(rootView, id);
+      FrameLayout faqFragment = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (faqFragment == null) {
         break missingId;
       }
 
       id = R.id.faq_transparent_frame;
-      View faqTransparentFrame = t8.a_2.a(rootView, id);
+      View faqTransparentFrame = ViewBindings.findChildViewById(rootView, id);
       if (faqTransparentFrame == null) {
         break missingId;
       }
 
       id = R.id.fragment;
-      FrameLayout fragment = (FrameLayout) t8.a_2.a(rootView, id);
+      FrameLayout fragment = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (fragment == null) {
         break missingId;
       }
 
       id = R.id.fragment_container;
-      FrameLayout fragmentContainer = (FrameLayout) t8.a_2.a(rootView, id);
+      FrameLayout fragmentContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (fragmentContainer == null) {
         break missingId;
       }
 
       id = R.id.fragment_transparent_frame;
-      View fragmentTransparentFrame = t8.a_2.a(rootView, id);
+      View fragmentTransparentFrame = ViewBindings.findChildViewById(rootView, id);
       if (fragmentTransparentFrame == null) {
         break missingId;
       }
 
       id = R.id.toolbar_layout;
       // The included toolbar gets its own binding, which may throw for views missing inside it.
-      View toolbarLayout = t8.a_2.a(rootView, id);
+      View toolbarLayout = ViewBindings.findChildViewById(rootView, id);
       if (toolbarLayout == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import gr.dorvovik.whatsup.R;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to benefits_item_layout; both fields are non-null once bind returns. Only the
@@ -58,13 +58,13 @@ public final class BenefitsItemBinding {
     int id;
     missingId: {
       id = R.id.benefit_description;
-      TextView benefitDescription = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView benefitDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (benefitDescription == null) {
         break missingId;
       }
 
       id = R.id.benefit_image;
-      ImageView benefitImage = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView benefitImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (benefitImage == null) {
         break missingId;
       }

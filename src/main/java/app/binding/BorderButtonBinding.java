@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.viewbinding.ViewBindings;
 
 import gr.dorvovik.whatsup.R;
 
@@ -87,32 +88,32 @@ public final class BorderButtonBinding {
     // A wrong view class fails at its cast with ClassCastException instead.
     missingId: {
       id = R.id.basic_button;
-      CardView basicButton = (CardView) t8.a_2.a(rootView, id);
+      CardView basicButton = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (basicButton == null) {
         break missingId;
       }
 
       id = R.id.button_disable_view;
       // Only presence is required here, and any View class is accepted.
-      View buttonDisableView = t8.a_2.a(rootView, id);
+      View buttonDisableView = ViewBindings.findChildViewById(rootView, id);
       if (buttonDisableView == null) {
         break missingId;
       }
 
       id = R.id.button_icon;
-      ImageView buttonIcon = (ImageView) t8.a_2.a(rootView, id);
+      ImageView buttonIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (buttonIcon == null) {
         break missingId;
       }
 
       id = R.id.button_icon_right;
-      ImageView buttonIconRight = (ImageView) t8.a_2.a(rootView, id);
+      ImageView buttonIconRight = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (buttonIconRight == null) {
         break missingId;
       }
 
       id = R.id.button_text;
-      TextView buttonText = (TextView) t8.a_2.a(rootView, id);
+      TextView buttonText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (buttonText == null) {
         break missingId;
       }

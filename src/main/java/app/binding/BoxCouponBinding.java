@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import gr.dorvovik.whatsup.R;
 import gr.dorvovik.whatsup.customViews.button.BasicButtonView;
@@ -86,13 +87,13 @@ public final class BoxCouponBinding {
     // one view is reported.
     missingId: {
       id = R.id.box_button;
-      BasicButtonView boxButton = (BasicButtonView) t8.a_2.a(rootView, id);
+      BasicButtonView boxButton = (BasicButtonView) ViewBindings.findChildViewById(rootView, id);
       if (boxButton == null) {
         break missingId;
       }
 
       id = R.id.coupon_layout;
-      View couponLayout = t8.a_2.a(rootView, id);
+      View couponLayout = ViewBindings.findChildViewById(rootView, id);
       if (couponLayout == null) {
         break missingId;
       }
@@ -102,25 +103,25 @@ public final class BoxCouponBinding {
       CouponItemBinding binding_couponLayout = CouponItemBinding.bind(couponLayout);
 
       id = R.id.gift_description_text;
-      TextView giftDescriptionText = (TextView) t8.a_2.a(rootView, id);
+      TextView giftDescriptionText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (giftDescriptionText == null) {
         break missingId;
       }
 
       id = R.id.history_button;
-      WhiteButtonView historyButton = (WhiteButtonView) t8.a_2.a(rootView, id);
+      WhiteButtonView historyButton = (WhiteButtonView) ViewBindings.findChildViewById(rootView, id);
       if (historyButton == null) {
         break missingId;
       }
 
       id = R.id.history_description_text;
-      TextView historyDescriptionText = (TextView) t8.a_2.a(rootView, id);
+      TextView historyDescriptionText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (historyDescriptionText == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      View progressBar = t8.a_2.a(rootView, id);
+      View progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
@@ -129,13 +130,13 @@ public final class BoxCouponBinding {
       LoadingBinding binding_progressBar = LoadingBinding.bind(progressBar);
 
       id = R.id.scroll;
-      ScrollView scroll = (ScrollView) t8.a_2.a(rootView, id);
+      ScrollView scroll = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scroll == null) {
         break missingId;
       }
 
       id = R.id.toolbar_layout;
-      View toolbarLayout = t8.a_2.a(rootView, id);
+      View toolbarLayout = ViewBindings.findChildViewById(rootView, id);
       if (toolbarLayout == null) {
         break missingId;
       }

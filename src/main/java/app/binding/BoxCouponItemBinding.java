@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import gr.dorvovik.whatsup.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of box_coupon_item_view. Every one is required, so every public field is
@@ -81,62 +82,62 @@ public final class BoxCouponItemBinding {
     // Lookups run in field order. The first null result leaves this block, so only that view is
     // reported and later ones are not checked.
     missingId: {
-      id = R.ViewIds.claimed_layout;
-      RelativeLayout claimedLayout = (RelativeLayout) t8.a_2.a(rootView, id);
+      id = R.id.claimed_layout;
+      RelativeLayout claimedLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (claimedLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.coupon_description_text;
-      TextView couponDescriptionText = (TextView) t8.a_2.a(rootView, id);
+      id = R.id.coupon_description_text;
+      TextView couponDescriptionText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (couponDescriptionText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.coupon_layout;
-      RelativeLayout couponLayout = (RelativeLayout) t8.a_2.a(rootView, id);
+      id = R.id.coupon_layout;
+      RelativeLayout couponLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (couponLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.coupon_text;
-      TextView couponText = (TextView) t8.a_2.a(rootView, id);
+      id = R.id.coupon_text;
+      TextView couponText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (couponText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.coupon_text_layout;
-      RelativeLayout couponTextLayout = (RelativeLayout) t8.a_2.a(rootView, id);
+      id = R.id.coupon_text_layout;
+      RelativeLayout couponTextLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (couponTextLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.date_info_text;
-      TextView dateInfoText = (TextView) t8.a_2.a(rootView, id);
+      id = R.id.date_info_text;
+      TextView dateInfoText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dateInfoText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.disabled_state;
-      FrameLayout disabledState = (FrameLayout) t8.a_2.a(rootView, id);
+      id = R.id.disabled_state;
+      FrameLayout disabledState = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (disabledState == null) {
         break missingId;
       }
 
-      id = R.ViewIds.full_coupon_layout;
-      FrameLayout fullCouponLayout = (FrameLayout) t8.a_2.a(rootView, id);
+      id = R.id.full_coupon_layout;
+      FrameLayout fullCouponLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (fullCouponLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.image_layout;
-      ImageView imageLayout = (ImageView) t8.a_2.a(rootView, id);
+      id = R.id.image_layout;
+      ImageView imageLayout = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.redeemed_icon;
-      ImageView redeemedIcon = (ImageView) t8.a_2.a(rootView, id);
+      id = R.id.redeemed_icon;
+      ImageView redeemedIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (redeemedIcon == null) {
         break missingId;
       }

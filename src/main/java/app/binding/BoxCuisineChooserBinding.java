@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import gr.dorvovik.whatsup.R;
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Has no getRoot. rootLayout is the only public handle on the root view.
@@ -47,8 +47,8 @@ public final class BoxCuisineChooserBinding {
     // Breaks out to the error below on the first missing view.
     int id;
     missingId: {
-      id = R.ViewIds.cuisine_chooser_recycler_view;
-      RecyclerView cuisineChooserRecyclerView = (RecyclerView) ViewLookup.findChild(rootView, id);
+      id = R.id.cuisine_chooser_recycler_view;
+      RecyclerView cuisineChooserRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (cuisineChooserRecyclerView == null) {
         break missingId;
       }

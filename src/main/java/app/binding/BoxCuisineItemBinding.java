@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 
 import gr.dorvovik.whatsup.R;
 import gr.dorvovik.whatsup.box.elbeVio.customViews.BoxCuisineView;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The root LinearLayout doubles as cuisineContainer, so both fields hold the same object.
@@ -32,7 +33,7 @@ public final class BoxCuisineItemBinding {
         LinearLayout cuisineContainer = (LinearLayout) rootView;
 
         int id_cuisine2 = R.id.cuisine2;
-        BoxCuisineView cuisine = (BoxCuisineView) t8.a_2.a(rootView, id_cuisine2);
+        BoxCuisineView cuisine = (BoxCuisineView) ViewBindings.findChildViewById(rootView, id_cuisine2);
         if (cuisine != null) {
             return new BoxCuisineItemBinding((LinearLayout) rootView, cuisineContainer, cuisine);
         }

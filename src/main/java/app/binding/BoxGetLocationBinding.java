@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import gr.dorvovik.whatsup.R;
 import gr.dorvovik.whatsup.box.elbeVio.customViews.BoxSearchView;
@@ -128,87 +129,87 @@ public final class BoxGetLocationBinding {
      */
     public static BoxGetLocationBinding bind(View view) {
         int id;
-        id = R.ViewIds.addressTextView;
-        TextView addressTextView = (TextView) t8.a_2.a(view, id);
+        id = R.id.addressTextView;
+        TextView addressTextView = (TextView) ViewBindings.findChildViewById(view, id);
         if (addressTextView == null) { throw missingId(view, id); }
 
-        id = R.ViewIds.addressTextViewContainer;
-        LinearLayout addressTextViewContainer = (LinearLayout) t8.a_2.a(view, id);
+        id = R.id.addressTextViewContainer;
+        LinearLayout addressTextViewContainer = (LinearLayout) ViewBindings.findChildViewById(view, id);
         if (addressTextViewContainer == null) { throw missingId(view, id); }
 
-        id = R.ViewIds.blurBackgroundView;
-        ImageView blurBackgroundView = (ImageView) t8.a_2.a(view, id);
+        id = R.id.blurBackgroundView;
+        ImageView blurBackgroundView = (ImageView) ViewBindings.findChildViewById(view, id);
         if (blurBackgroundView == null) { throw missingId(view, id); }
 
-        id = R.ViewIds.blurredBackgroundHelpMessageTextView;
-        TextView blurredBackgroundHelpMessageTextView = (TextView) t8.a_2.a(view, id);
+        id = R.id.blurredBackgroundHelpMessageTextView;
+        TextView blurredBackgroundHelpMessageTextView = (TextView) ViewBindings.findChildViewById(view, id);
         if (blurredBackgroundHelpMessageTextView == null) { throw missingId(view, id); }
 
-        id = R.ViewIds.blurredBackgroundHelpMessageView;
-        CardView blurredBackgroundHelpMessageView = (CardView) t8.a_2.a(view, id);
+        id = R.id.blurredBackgroundHelpMessageView;
+        CardView blurredBackgroundHelpMessageView = (CardView) ViewBindings.findChildViewById(view, id);
         if (blurredBackgroundHelpMessageView == null) { throw missingId(view, id); }
 
-        id = R.ViewIds.boxSearchView;
-        BoxSearchView boxSearchView = (BoxSearchView) t8.a_2.a(view, id);
+        id = R.id.boxSearchView;
+        BoxSearchView boxSearchView = (BoxSearchView) ViewBindings.findChildViewById(view, id);
         if (boxSearchView == null) { throw missingId(view, id); }
 
-        id = R.ViewIds.confirm;
-        BasicButtonView confirm = (BasicButtonView) t8.a_2.a(view, id);
+        id = R.id.confirm;
+        BasicButtonView confirm = (BasicButtonView) ViewBindings.findChildViewById(view, id);
         if (confirm == null) { throw missingId(view, id); }
 
-        id = R.ViewIds.confirmView;
-        ConstraintLayout confirmView = (ConstraintLayout) t8.a_2.a(view, id);
+        id = R.id.confirmView;
+        ConstraintLayout confirmView = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
         if (confirmView == null) { throw missingId(view, id); }
 
-        id = R.ViewIds.goToCurrentLocationButton;
-        FrameLayout goToCurrentLocationButton = (FrameLayout) t8.a_2.a(view, id);
+        id = R.id.goToCurrentLocationButton;
+        FrameLayout goToCurrentLocationButton = (FrameLayout) ViewBindings.findChildViewById(view, id);
         if (goToCurrentLocationButton == null) { throw missingId(view, id); }
 
-        id = R.ViewIds.imageView1;
-        ImageView imageView1 = (ImageView) t8.a_2.a(view, id);
+        id = R.id.imageView1;
+        ImageView imageView1 = (ImageView) ViewBindings.findChildViewById(view, id);
         if (imageView1 == null) { throw missingId(view, id); }
 
-        id = R.ViewIds.mapImageView;
-        ImageView mapImageView = (ImageView) t8.a_2.a(view, id);
+        id = R.id.mapImageView;
+        ImageView mapImageView = (ImageView) ViewBindings.findChildViewById(view, id);
         if (mapImageView == null) { throw missingId(view, id); }
 
-        id = R.ViewIds.mapOverlayInstructionsContainer;
-        CardView mapOverlayInstructionsContainer = (CardView) t8.a_2.a(view, id);
+        id = R.id.mapOverlayInstructionsContainer;
+        CardView mapOverlayInstructionsContainer = (CardView) ViewBindings.findChildViewById(view, id);
         if (mapOverlayInstructionsContainer == null) { throw missingId(view, id); }
 
-        id = R.ViewIds.mapOverlayInstructionsTextView;
-        TextView mapOverlayInstructionsTextView = (TextView) t8.a_2.a(view, id);
+        id = R.id.mapOverlayInstructionsTextView;
+        TextView mapOverlayInstructionsTextView = (TextView) ViewBindings.findChildViewById(view, id);
         if (mapOverlayInstructionsTextView == null) { throw missingId(view, id); }
 
-        id = R.ViewIds.mapPositionImage;
-        ImageView mapPositionImage = (ImageView) t8.a_2.a(view, id);
+        id = R.id.mapPositionImage;
+        ImageView mapPositionImage = (ImageView) ViewBindings.findChildViewById(view, id);
         if (mapPositionImage == null) { throw missingId(view, id); }
 
-        id = R.ViewIds.mapPositionMarker;
-        ImageView mapPositionMarker = (ImageView) t8.a_2.a(view, id);
+        id = R.id.mapPositionMarker;
+        ImageView mapPositionMarker = (ImageView) ViewBindings.findChildViewById(view, id);
         if (mapPositionMarker == null) { throw missingId(view, id); }
 
-        id = R.ViewIds.navigationHeaderView;
+        id = R.id.navigationHeaderView;
         // The included root is taken as a plain View and null-checked first, so a missing include
         // reports this id. Failures inside the include surface from AcceptToolbarBinding.bind.
-        View navigationHeaderViewView = t8.a_2.a(view, id);
+        View navigationHeaderViewView = ViewBindings.findChildViewById(view, id);
         if (navigationHeaderViewView == null) { throw missingId(view, id); }
         AcceptToolbarBinding navigationHeaderView = AcceptToolbarBinding.bind(navigationHeaderViewView);
 
-        id = R.ViewIds.placesSuggestionsContainer;
-        ConstraintLayout placesSuggestionsContainer = (ConstraintLayout) t8.a_2.a(view, id);
+        id = R.id.placesSuggestionsContainer;
+        ConstraintLayout placesSuggestionsContainer = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
         if (placesSuggestionsContainer == null) { throw missingId(view, id); }
 
-        id = R.ViewIds.placesSuggestionsListView;
-        ListView placesSuggestionsListView = (ListView) t8.a_2.a(view, id);
+        id = R.id.placesSuggestionsListView;
+        ListView placesSuggestionsListView = (ListView) ViewBindings.findChildViewById(view, id);
         if (placesSuggestionsListView == null) { throw missingId(view, id); }
 
-        id = R.ViewIds.progressBar;
-        ProgressBar progressBar = (ProgressBar) t8.a_2.a(view, id);
+        id = R.id.progressBar;
+        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, id);
         if (progressBar == null) { throw missingId(view, id); }
 
-        id = R.ViewIds.progressView;
-        RelativeLayout progressView = (RelativeLayout) t8.a_2.a(view, id);
+        id = R.id.progressView;
+        RelativeLayout progressView = (RelativeLayout) ViewBindings.findChildViewById(view, id);
         if (progressView == null) { throw missingId(view, id); }
 
         return new BoxGetLocationBinding(

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import gr.dorvovik.whatsup.R;
 import gr.dorvovik.whatsup.customViews.button.BasicButtonView;
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of fragment_box_intermediate_redirection. Once bind returns, every
@@ -99,62 +99,62 @@ public final class BoxIntermediateRedirectionBinding {
       // Each id is stored before its lookup, so a break leaves the failing id for the message
       // after the block. When several views are absent, the lookup order decides which one is
       // reported.
-      id = R.ViewIds.benefitsBackground;
-      RelativeLayout benefitsBackground = (RelativeLayout) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.benefitsBackground;
+      RelativeLayout benefitsBackground = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (benefitsBackground == null) {
         break missingId;
       }
 
-      id = R.ViewIds.benefits_recycler;
-      RecyclerView benefitsRecycler = (RecyclerView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.benefits_recycler;
+      RecyclerView benefitsRecycler = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (benefitsRecycler == null) {
         break missingId;
       }
 
-      id = R.ViewIds.benefits_title;
-      TextView benefitsTitle = (TextView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.benefits_title;
+      TextView benefitsTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (benefitsTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.has_account_container;
-      LinearLayout hasAccountContainer = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.has_account_container;
+      LinearLayout hasAccountContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (hasAccountContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.has_account_description;
-      TextView hasAccountDescription = (TextView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.has_account_description;
+      TextView hasAccountDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (hasAccountDescription == null) {
         break missingId;
       }
 
-      id = R.ViewIds.has_account_title;
-      TextView hasAccountTitle = (TextView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.has_account_title;
+      TextView hasAccountTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (hasAccountTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.main_button;
-      BasicButtonView mainButton = (BasicButtonView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.main_button;
+      BasicButtonView mainButton = (BasicButtonView) ViewBindings.findChildViewById(rootView, id);
       if (mainButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.main_layout;
-      LinearLayout mainLayout = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.main_layout;
+      LinearLayout mainLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (mainLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.prompt_icon;
-      ImageView promptIcon = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.prompt_icon;
+      ImageView promptIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (promptIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar_layout;
-      View toolbarLayout = ViewLookup.findChildViewById(rootView, id);
+      id = R.id.toolbar_layout;
+      View toolbarLayout = ViewBindings.findChildViewById(rootView, id);
       if (toolbarLayout == null) {
         break missingId;
       }
@@ -162,20 +162,20 @@ public final class BoxIntermediateRedirectionBinding {
       // in ToolbarBinding.bind, before the views that follow are checked.
       ToolbarBinding binding__toolbarLayout = ToolbarBinding.bind(toolbarLayout);
 
-      id = R.ViewIds.without_account_container;
-      LinearLayout withoutAccountContainer = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.without_account_container;
+      LinearLayout withoutAccountContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (withoutAccountContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.without_account_description;
-      TextView withoutAccountDescription = (TextView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.without_account_description;
+      TextView withoutAccountDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (withoutAccountDescription == null) {
         break missingId;
       }
 
-      id = R.ViewIds.without_account_title;
-      TextView withoutAccountTitle = (TextView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.without_account_title;
+      TextView withoutAccountTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (withoutAccountTitle == null) {
         break missingId;
       }

@@ -21,7 +21,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import gr.dorvovik.whatsup.R;
 import gr.dorvovik.whatsup.box.elbeVio.customViews.BoxCuisineChooserView;
 import gr.dorvovik.whatsup.box.elbeVio.customViews.BoxSearchView;
-import t8.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View references for the activity_box_main_offer layout. Every public field is set once, from
@@ -254,16 +254,16 @@ public final class BoxMainOfferBinding {
     missingId: {
       // id is assigned before each lookup, so after a break it still names the view that was not
       // found.
-      id = R.ViewIds.appBarLayout;
+      id = R.id.appBarLayout;
       // If a view exists under this id but has another class, the cast fails with a
       // ClassCastException instead of the missing-view error below.
-      AppBarLayout appBarLayout = (AppBarLayout) a_2.a(rootView, id);
+      AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.box_empty_layout;
-      View boxEmptyLayout = a_2.a(rootView, id);
+      id = R.id.box_empty_layout;
+      View boxEmptyLayout = ViewBindings.findChildViewById(rootView, id);
       if (boxEmptyLayout == null) {
         break missingId;
       }
@@ -271,217 +271,217 @@ public final class BoxMainOfferBinding {
       // before the remaining lookups run.
       EmptyBoxBinding binding_boxEmptyLayout = EmptyBoxBinding.bind(boxEmptyLayout);
 
-      id = R.ViewIds.box_filtering_container;
-      FrameLayout boxFilteringContainer = (FrameLayout) a_2.a(rootView, id);
+      id = R.id.box_filtering_container;
+      FrameLayout boxFilteringContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (boxFilteringContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.box_filtering_fragment;
-      FrameLayout boxFilteringFragment = (FrameLayout) a_2.a(rootView, id);
+      id = R.id.box_filtering_fragment;
+      FrameLayout boxFilteringFragment = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (boxFilteringFragment == null) {
         break missingId;
       }
 
-      id = R.ViewIds.box_filtering_transparent_frame;
-      View boxFilteringTransparentFrame = a_2.a(rootView, id);
+      id = R.id.box_filtering_transparent_frame;
+      View boxFilteringTransparentFrame = ViewBindings.findChildViewById(rootView, id);
       if (boxFilteringTransparentFrame == null) {
         break missingId;
       }
 
-      id = R.ViewIds.box_history_container;
-      FrameLayout boxHistoryContainer = (FrameLayout) a_2.a(rootView, id);
+      id = R.id.box_history_container;
+      FrameLayout boxHistoryContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (boxHistoryContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.box_history_fragment;
-      FrameLayout boxHistoryFragment = (FrameLayout) a_2.a(rootView, id);
+      id = R.id.box_history_fragment;
+      FrameLayout boxHistoryFragment = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (boxHistoryFragment == null) {
         break missingId;
       }
 
-      id = R.ViewIds.box_history_transparent_frame;
-      View boxHistoryTransparentFrame = a_2.a(rootView, id);
+      id = R.id.box_history_transparent_frame;
+      View boxHistoryTransparentFrame = ViewBindings.findChildViewById(rootView, id);
       if (boxHistoryTransparentFrame == null) {
         break missingId;
       }
 
-      id = R.ViewIds.box_info_container;
-      FrameLayout boxInfoContainer = (FrameLayout) a_2.a(rootView, id);
+      id = R.id.box_info_container;
+      FrameLayout boxInfoContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (boxInfoContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.box_info_fragment;
-      FrameLayout boxInfoFragment = (FrameLayout) a_2.a(rootView, id);
+      id = R.id.box_info_fragment;
+      FrameLayout boxInfoFragment = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (boxInfoFragment == null) {
         break missingId;
       }
 
-      id = R.ViewIds.box_info_transparent_frame;
-      View boxInfoTransparentFrame = a_2.a(rootView, id);
+      id = R.id.box_info_transparent_frame;
+      View boxInfoTransparentFrame = ViewBindings.findChildViewById(rootView, id);
       if (boxInfoTransparentFrame == null) {
         break missingId;
       }
 
-      id = R.ViewIds.box_intermediate_container;
-      FrameLayout boxIntermediateContainer = (FrameLayout) a_2.a(rootView, id);
+      id = R.id.box_intermediate_container;
+      FrameLayout boxIntermediateContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (boxIntermediateContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.box_intermediate_fragment;
-      FrameLayout boxIntermediateFragment = (FrameLayout) a_2.a(rootView, id);
+      id = R.id.box_intermediate_fragment;
+      FrameLayout boxIntermediateFragment = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (boxIntermediateFragment == null) {
         break missingId;
       }
 
-      id = R.ViewIds.box_intermediate_transparent_frame;
-      View boxIntermediateTransparentFrame = a_2.a(rootView, id);
+      id = R.id.box_intermediate_transparent_frame;
+      View boxIntermediateTransparentFrame = ViewBindings.findChildViewById(rootView, id);
       if (boxIntermediateTransparentFrame == null) {
         break missingId;
       }
 
-      id = R.ViewIds.box_main_toolbar;
-      View boxMainToolbar = a_2.a(rootView, id);
+      id = R.id.box_main_toolbar;
+      View boxMainToolbar = ViewBindings.findChildViewById(rootView, id);
       if (boxMainToolbar == null) {
         break missingId;
       }
       AddressToolbarBinding binding_boxMainToolbar = AddressToolbarBinding.bind(boxMainToolbar);
 
-      id = R.ViewIds.boxSearchView;
-      BoxSearchView boxSearchView = (BoxSearchView) a_2.a(rootView, id);
+      id = R.id.boxSearchView;
+      BoxSearchView boxSearchView = (BoxSearchView) ViewBindings.findChildViewById(rootView, id);
       if (boxSearchView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.box_shop_list;
-      RecyclerView boxShopList = (RecyclerView) a_2.a(rootView, id);
+      id = R.id.box_shop_list;
+      RecyclerView boxShopList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (boxShopList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.categories_view_label;
-      TextView categoriesViewLabel = (TextView) a_2.a(rootView, id);
+      id = R.id.categories_view_label;
+      TextView categoriesViewLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (categoriesViewLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.collapsingToolbarLayout;
-      CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) a_2.a(rootView, id);
+      id = R.id.collapsingToolbarLayout;
+      CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) ViewBindings.findChildViewById(rootView, id);
       if (collapsingToolbarLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.coordinator;
-      CoordinatorLayout coordinator = (CoordinatorLayout) a_2.a(rootView, id);
+      id = R.id.coordinator;
+      CoordinatorLayout coordinator = (CoordinatorLayout) ViewBindings.findChildViewById(rootView, id);
       if (coordinator == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cuisine_chooser;
-      BoxCuisineChooserView cuisineChooser = (BoxCuisineChooserView) a_2.a(rootView, id);
+      id = R.id.cuisine_chooser;
+      BoxCuisineChooserView cuisineChooser = (BoxCuisineChooserView) ViewBindings.findChildViewById(rootView, id);
       if (cuisineChooser == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cuisines_section;
-      ConstraintLayout cuisinesSection = (ConstraintLayout) a_2.a(rootView, id);
+      id = R.id.cuisines_section;
+      ConstraintLayout cuisinesSection = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (cuisinesSection == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dummyView;
-      View dummyView = a_2.a(rootView, id);
+      id = R.id.dummyView;
+      View dummyView = ViewBindings.findChildViewById(rootView, id);
       if (dummyView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.filter_icon;
-      RelativeLayout filterIcon = (RelativeLayout) a_2.a(rootView, id);
+      id = R.id.filter_icon;
+      RelativeLayout filterIcon = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (filterIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.info_icon;
-      ImageView infoIcon = (ImageView) a_2.a(rootView, id);
+      id = R.id.info_icon;
+      ImageView infoIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (infoIcon == null) {
         break missingId;
       }
 
       // progressBar is an include, so it is bound through LoadingBinding rather than kept as a
       // plain View.
-      id = R.ViewIds.progressBar;
-      View progressBar = a_2.a(rootView, id);
+      id = R.id.progressBar;
+      View progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
       LoadingBinding binding_progressBar = LoadingBinding.bind(progressBar);
 
-      id = R.ViewIds.return_area;
-      RelativeLayout returnArea = (RelativeLayout) a_2.a(rootView, id);
+      id = R.id.return_area;
+      RelativeLayout returnArea = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (returnArea == null) {
         break missingId;
       }
 
-      id = R.ViewIds.return_icon;
-      ImageView returnIcon = (ImageView) a_2.a(rootView, id);
+      id = R.id.return_icon;
+      ImageView returnIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (returnIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.search_empty_layout;
-      View searchEmptyLayout = a_2.a(rootView, id);
+      id = R.id.search_empty_layout;
+      View searchEmptyLayout = ViewBindings.findChildViewById(rootView, id);
       if (searchEmptyLayout == null) {
         break missingId;
       }
       EmptyStateBinding binding_searchEmptyLayout = EmptyStateBinding.bind(searchEmptyLayout);
 
-      id = R.ViewIds.search_icon;
-      RelativeLayout searchIcon = (RelativeLayout) a_2.a(rootView, id);
+      id = R.id.search_icon;
+      RelativeLayout searchIcon = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (searchIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.search_section;
-      LinearLayout searchSection = (LinearLayout) a_2.a(rootView, id);
+      id = R.id.search_section;
+      LinearLayout searchSection = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (searchSection == null) {
         break missingId;
       }
 
-      id = R.ViewIds.shop_amounts;
-      TextView shopAmounts = (TextView) a_2.a(rootView, id);
+      id = R.id.shop_amounts;
+      TextView shopAmounts = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (shopAmounts == null) {
         break missingId;
       }
 
-      id = R.ViewIds.shop_informative_section;
-      RelativeLayout shopInformativeSection = (RelativeLayout) a_2.a(rootView, id);
+      id = R.id.shop_informative_section;
+      RelativeLayout shopInformativeSection = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (shopInformativeSection == null) {
         break missingId;
       }
 
-      id = R.ViewIds.shop_list_area;
-      LinearLayout shopListArea = (LinearLayout) a_2.a(rootView, id);
+      id = R.id.shop_list_area;
+      LinearLayout shopListArea = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (shopListArea == null) {
         break missingId;
       }
 
-      id = R.ViewIds.shop_search_general_label;
-      TextView shopSearchGeneralLabel = (TextView) a_2.a(rootView, id);
+      id = R.id.shop_search_general_label;
+      TextView shopSearchGeneralLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (shopSearchGeneralLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.shop_tools_layout;
-      RelativeLayout shopToolsLayout = (RelativeLayout) a_2.a(rootView, id);
+      id = R.id.shop_tools_layout;
+      RelativeLayout shopToolsLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (shopToolsLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sorting_info_message_area;
-      RelativeLayout sortingInfoMessageArea = (RelativeLayout) a_2.a(rootView, id);
+      id = R.id.sorting_info_message_area;
+      RelativeLayout sortingInfoMessageArea = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (sortingInfoMessageArea == null) {
         break missingId;
       }

@@ -75,9 +75,9 @@ public final class BoxShopItemBinding
     {
         // id holds the view being looked up, so a missing one can be named in the exception.
         int id;
-        id = R.ViewIds.box_extra_info;
+        id = R.id.box_extra_info;
         final View boxExtraInfo = ViewBindings.findChildViewById(rootView,
-            R.ViewIds.box_extra_info);
+            R.id.box_extra_info);
         if (boxExtraInfo != null)
         {
             // The nested binding is built as soon as its container is found, so its own children
@@ -86,46 +86,46 @@ public final class BoxShopItemBinding
                 boxExtraInfo);
             // Set id before each lookup. If it were left unchanged, a failure would be reported
             // against the previous view.
-            id = R.ViewIds.boxView;
+            id = R.id.boxView;
             final BoxView boxView = ViewBindings.findChildViewById(rootView,
-                R.ViewIds.boxView);
+                R.id.boxView);
             if (boxView != null)
             {
-                id = R.ViewIds.discount_available_view;
+                id = R.id.discount_available_view;
                 final View discountAvailableView = ViewBindings.findChildViewById(
-                    rootView, R.ViewIds.discount_available_view);
+                    rootView, R.id.discount_available_view);
                 if (discountAvailableView != null)
                 {
                     final AvailabilityBinding viewDiscountAvailableView = AvailabilityBinding.bind(
                         discountAvailableView);
-                    id = R.ViewIds.ratingContainer;
+                    id = R.id.ratingContainer;
                     final LinearLayout ratingContainer = ViewBindings.findChildViewById(
-                        rootView, R.ViewIds.ratingContainer);
+                        rootView, R.id.ratingContainer);
                     if (ratingContainer != null)
                     {
-                        id = R.ViewIds.shop_extra_info_container;
+                        id = R.id.shop_extra_info_container;
                         final LinearLayout shopExtraInfoContainer = ViewBindings.findChildViewById(
-                            rootView, R.ViewIds.shop_extra_info_container);
+                            rootView, R.id.shop_extra_info_container);
                         if (shopExtraInfoContainer != null)
                         {
-                            id = R.ViewIds.shopRatingImage;
+                            id = R.id.shopRatingImage;
                             final ImageView shopRatingImage = ViewBindings.findChildViewById(
-                                rootView, R.ViewIds.shopRatingImage);
+                                rootView, R.id.shopRatingImage);
                             if (shopRatingImage != null)
                             {
-                                id = R.ViewIds.shopRatingText;
+                                id = R.id.shopRatingText;
                                 final TextView shopRatingText = ViewBindings.findChildViewById(
-                                    rootView, R.ViewIds.shopRatingText);
+                                    rootView, R.id.shopRatingText);
                                 if (shopRatingText != null)
                                 {
-                                    id = R.ViewIds.subtitleLabel;
+                                    id = R.id.subtitleLabel;
                                     final TextView subtitleLabel = ViewBindings.findChildViewById(
-                                        rootView, R.ViewIds.subtitleLabel);
+                                        rootView, R.id.subtitleLabel);
                                     if (subtitleLabel != null)
                                     {
-                                        id = R.ViewIds.titleLabel;
+                                        id = R.id.titleLabel;
                                         final TextView titleLabel = ViewBindings.findChildViewById(
-                                            rootView, R.ViewIds.titleLabel);
+                                            rootView, R.id.titleLabel);
                                         if (titleLabel != null)
                                         {
                                             // rootView must be a ConstraintLayout. Any other root

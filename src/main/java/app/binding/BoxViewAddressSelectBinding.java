@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -77,25 +78,25 @@ public final class BoxViewAddressSelectBinding {
     int id;
     missingId: {
       id = R.id.close;
-      ImageView close = (ImageView) t8.a_2.a(rootView, id);
+      ImageView close = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (close == null) {
         break missingId;
       }
 
       id = R.id.editLayout;
-      TextInputLayout editLayout = (TextInputLayout) t8.a_2.a(rootView, id);
+      TextInputLayout editLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (editLayout == null) {
         break missingId;
       }
 
       id = R.id.image;
-      ImageView image = (ImageView) t8.a_2.a(rootView, id);
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.other_edit_text;
-      TextInputEditText otherEditText = (TextInputEditText) t8.a_2.a(rootView, id);
+      TextInputEditText otherEditText = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (otherEditText == null) {
         break missingId;
       }
@@ -105,7 +106,7 @@ public final class BoxViewAddressSelectBinding {
       ConstraintLayout root = (ConstraintLayout) rootView;
 
       id = R.id.value;
-      TextView value = (TextView) t8.a_2.a(rootView, id);
+      TextView value = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (value == null) {
         break missingId;
       }

@@ -9,9 +9,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import gr.dorvovik.whatsup.R;
-import gr.dorvovik.whatsup.R.ViewIds;
 import gr.dorvovik.whatsup.box.elbeVio.customViews.ShopClosedView;
 
 /**
@@ -73,20 +73,20 @@ public final class BoxViewLayoutBinding {
     // id holds the view being looked up, so a missing one can be reported by name.
     int id;
     missingId: {
-      id = ViewIds.closedView;
-      ShopClosedView closedView = (ShopClosedView) t8.a_2.a(rootView, ViewIds.closedView);
+      id = R.id.closedView;
+      ShopClosedView closedView = (ShopClosedView) ViewBindings.findChildViewById(rootView, R.id.closedView);
       if (closedView == null) {
         break missingId;
       }
 
-      id = ViewIds.mainBox;
-      CardView mainBox = (CardView) t8.a_2.a(rootView, ViewIds.mainBox);
+      id = R.id.mainBox;
+      CardView mainBox = (CardView) ViewBindings.findChildViewById(rootView, R.id.mainBox);
       if (mainBox == null) {
         break missingId;
       }
 
-      id = ViewIds.mainBoxImageView;
-      ImageView mainBoxImageView = (ImageView) t8.a_2.a(rootView, ViewIds.mainBoxImageView);
+      id = R.id.mainBoxImageView;
+      ImageView mainBoxImageView = (ImageView) ViewBindings.findChildViewById(rootView, R.id.mainBoxImageView);
       if (mainBoxImageView == null) {
         break missingId;
       }

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import gr.dorvovik.whatsup.R;
-import t8.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View references for a layout whose root is a RelativeLayout holding three buttons and three
@@ -59,38 +59,38 @@ public final class CategoryTabsBinding {
     // Leaves the block with id set to the first required view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.box_coupons_button;
-      ConstraintLayout boxCouponsButton = (ConstraintLayout) a_2.a(rootView, id);
+      id = R.id.box_coupons_button;
+      ConstraintLayout boxCouponsButton = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (boxCouponsButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.contests_button;
-      RelativeLayout contestsButton = (RelativeLayout) a_2.a(rootView, id);
+      id = R.id.contests_button;
+      RelativeLayout contestsButton = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (contestsButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.deal_codes_button;
-      RelativeLayout dealCodesButton = (RelativeLayout) a_2.a(rootView, id);
+      id = R.id.deal_codes_button;
+      RelativeLayout dealCodesButton = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (dealCodesButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.selected_box_category;
-      View selectedBoxCategory = a_2.a(rootView, id);
+      id = R.id.selected_box_category;
+      View selectedBoxCategory = ViewBindings.findChildViewById(rootView, id);
       if (selectedBoxCategory == null) {
         break missingId;
       }
 
-      id = R.ViewIds.selected_contests_category;
-      View selectedContestsCategory = a_2.a(rootView, id);
+      id = R.id.selected_contests_category;
+      View selectedContestsCategory = ViewBindings.findChildViewById(rootView, id);
       if (selectedContestsCategory == null) {
         break missingId;
       }
 
-      id = R.ViewIds.selected_deals_category;
-      View selectedDealsCategory = a_2.a(rootView, id);
+      id = R.id.selected_deals_category;
+      View selectedDealsCategory = ViewBindings.findChildViewById(rootView, id);
       if (selectedDealsCategory == null) {
         break missingId;
       }

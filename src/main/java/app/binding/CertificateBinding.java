@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import gr.dorvovik.whatsup.R;
 
@@ -88,31 +89,31 @@ public final class CertificateBinding {
     // order below. Later ids are never checked.
     missingId: {
       id = R.id.fragment_certificate_info;
-      FrameLayout certificateInfo = (FrameLayout) t8.a_2.a(rootView, id);
+      FrameLayout certificateInfo = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (certificateInfo == null) {
         break missingId;
       }
 
       id = R.id.fragment_certificate_pdf;
-      FrameLayout certificatePdf = (FrameLayout) t8.a_2.a(rootView, id);
+      FrameLayout certificatePdf = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (certificatePdf == null) {
         break missingId;
       }
 
       id = R.id.fragment_certificate_pdf_container;
-      FrameLayout certificatePdfContainer = (FrameLayout) t8.a_2.a(rootView, id);
+      FrameLayout certificatePdfContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (certificatePdfContainer == null) {
         break missingId;
       }
 
       id = R.id.fragment_certificate_support;
-      FrameLayout certificateSupport = (FrameLayout) t8.a_2.a(rootView, id);
+      FrameLayout certificateSupport = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (certificateSupport == null) {
         break missingId;
       }
 
       id = R.id.fragment_certificate_support_container;
-      FrameLayout certificateSupportContainer = (FrameLayout) t8.a_2.a(rootView, id);
+      FrameLayout certificateSupportContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (certificateSupportContainer == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import gr.dorvovik.whatsup.R;
 import gr.dorvovik.whatsup.customViews.button.BasicButtonView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the certificate-info screen. Two of its fields wrap included layouts in their own
@@ -63,26 +63,26 @@ public final class CertificateInfoBinding {
   public static CertificateInfoBinding bind(View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.info_description;
-      TextView description = (TextView) ViewFinder.findChildViewById(rootView, R.ViewIds.info_description);
+      id = R.id.info_description;
+      TextView description = (TextView) ViewBindings.findChildViewById(rootView, R.id.info_description);
       if (description == null) {
         break missingId;
       }
 
-      id = R.ViewIds.info_title;
-      TextView title = (TextView) ViewFinder.findChildViewById(rootView, R.ViewIds.info_title);
+      id = R.id.info_title;
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, R.id.info_title);
       if (title == null) {
         break missingId;
       }
 
-      id = R.ViewIds.issuance_button;
-      BasicButtonView issuanceButton = (BasicButtonView) ViewFinder.findChildViewById(rootView, R.ViewIds.issuance_button);
+      id = R.id.issuance_button;
+      BasicButtonView issuanceButton = (BasicButtonView) ViewBindings.findChildViewById(rootView, R.id.issuance_button);
       if (issuanceButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progressBar_layout;
-      View progressBarRoot = ViewFinder.findChildViewById(rootView, R.ViewIds.progressBar_layout);
+      id = R.id.progressBar_layout;
+      View progressBarRoot = ViewBindings.findChildViewById(rootView, R.id.progressBar_layout);
       if (progressBarRoot == null) {
         break missingId;
       }
@@ -90,14 +90,14 @@ public final class CertificateInfoBinding {
       // names its own missing child.
       LoadingBinding progressBar = LoadingBinding.bind(progressBarRoot);
 
-      id = R.ViewIds.scroll;
-      ScrollView scroll = (ScrollView) ViewFinder.findChildViewById(rootView, R.ViewIds.scroll);
+      id = R.id.scroll;
+      ScrollView scroll = (ScrollView) ViewBindings.findChildViewById(rootView, R.id.scroll);
       if (scroll == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar_layout;
-      View toolbarRoot = ViewFinder.findChildViewById(rootView, R.ViewIds.toolbar_layout);
+      id = R.id.toolbar_layout;
+      View toolbarRoot = ViewBindings.findChildViewById(rootView, R.id.toolbar_layout);
       if (toolbarRoot == null) {
         break missingId;
       }

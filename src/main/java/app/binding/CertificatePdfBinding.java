@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import com.github.barteksc.pdfviewer.PDFView;
 
@@ -88,7 +89,7 @@ public final class CertificatePdfBinding {
     int id;
     missingId: {
       id = R.id.download_button;
-      BasicButtonView downloadButton = (BasicButtonView) t8.a_2.a(rootView, id);
+      BasicButtonView downloadButton = (BasicButtonView) ViewBindings.findChildViewById(rootView, id);
       if (downloadButton == null) {
         break missingId;
       }
@@ -96,13 +97,13 @@ public final class CertificatePdfBinding {
       id = R.id.pdfView;
       // If this id holds a view that is not a PDFView, the cast throws ClassCastException instead
       // of the missing-view error.
-      PDFView pdfView = (PDFView) t8.a_2.a(rootView, id);
+      PDFView pdfView = (PDFView) ViewBindings.findChildViewById(rootView, id);
       if (pdfView == null) {
         break missingId;
       }
 
       id = R.id.progressBar_layout;
-      View progressBarLayout = t8.a_2.a(rootView, id);
+      View progressBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (progressBarLayout == null) {
         break missingId;
       }
@@ -111,31 +112,31 @@ public final class CertificatePdfBinding {
       LoadingBinding binding_progressBarLayout = LoadingBinding.bind(progressBarLayout);
 
       id = R.id.scroll;
-      ScrollView scroll = (ScrollView) t8.a_2.a(rootView, id);
+      ScrollView scroll = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scroll == null) {
         break missingId;
       }
 
       id = R.id.share_button;
-      SecondaryButtonView shareButton = (SecondaryButtonView) t8.a_2.a(rootView, id);
+      SecondaryButtonView shareButton = (SecondaryButtonView) ViewBindings.findChildViewById(rootView, id);
       if (shareButton == null) {
         break missingId;
       }
 
       id = R.id.support_button;
-      LinearLayout supportButton = (LinearLayout) t8.a_2.a(rootView, id);
+      LinearLayout supportButton = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (supportButton == null) {
         break missingId;
       }
 
       id = R.id.support_button_text;
-      TextView supportButtonText = (TextView) t8.a_2.a(rootView, id);
+      TextView supportButtonText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (supportButtonText == null) {
         break missingId;
       }
 
       id = R.id.toolbar_layout;
-      View toolbarLayout = t8.a_2.a(rootView, id);
+      View toolbarLayout = ViewBindings.findChildViewById(rootView, id);
       if (toolbarLayout == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import gr.dorvovik.whatsup.R;
 import gr.dorvovik.whatsup.customViews.button.BasicButtonView;
-import t8.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of the activity_chatbot_intermediate layout. Each field is
@@ -70,19 +70,19 @@ public final class ChatbotIntermediateBinding {
     int id;
     missingId: {
       id = R.id.mainButton;
-      BasicButtonView mainButton = (BasicButtonView) a_2.a(rootView, id);
+      BasicButtonView mainButton = (BasicButtonView) ViewBindings.findChildViewById(rootView, id);
       if (mainButton == null) {
         break missingId;
       }
 
       id = R.id.scroll;
-      ScrollView scroll = (ScrollView) a_2.a(rootView, id);
+      ScrollView scroll = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scroll == null) {
         break missingId;
       }
 
       id = R.id.toolbar_layout;
-      View toolbarLayout = a_2.a(rootView, id);
+      View toolbarLayout = ViewBindings.findChildViewById(rootView, id);
       if (toolbarLayout == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import gr.dorvovik.whatsup.R;
-import t8.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_chatbot_webview: two FrameLayout containers and an included toolbar with
@@ -67,19 +67,19 @@ public final class ChatbotWebViewBinding {
     int id;
     missingId: {
       id = R.id.chatWebView;
-      FrameLayout chatWebView = (FrameLayout) a_2.a(rootView, id);
+      FrameLayout chatWebView = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (chatWebView == null) {
         break missingId;
       }
 
       id = R.id.externalPageWebView;
-      FrameLayout externalPageWebView = (FrameLayout) a_2.a(rootView, id);
+      FrameLayout externalPageWebView = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (externalPageWebView == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      View toolbar = a_2.a(rootView, id);
+      View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

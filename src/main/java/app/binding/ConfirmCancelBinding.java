@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBindings;
 
 import gr.dorvovik.whatsup.R;
 import gr.dorvovik.whatsup.customViews.button.BasicDarkButtonView;
@@ -43,13 +44,13 @@ public final class ConfirmCancelBinding {
     missingId: {
       id = R.id.cancel_button;
       SecondaryDarkButtonBorderView cancelButton =
-          (SecondaryDarkButtonBorderView) t8.a_2.a(rootView, id);
+          (SecondaryDarkButtonBorderView) ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
       id = R.id.confirm_button;
-      BasicDarkButtonView confirmButton = (BasicDarkButtonView) t8.a_2.a(rootView, id);
+      BasicDarkButtonView confirmButton = (BasicDarkButtonView) ViewBindings.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;
       }

@@ -94,7 +94,7 @@ public final class ConsentTermsBinding {
     // Breaks out with the ID of the first required view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.fragment_container;
+      id = R.id.fragment_container;
       FrameLayout fragmentContainer = ViewBindings.findChildViewById(rootView, id);
       if (fragmentContainer == null) {
         break missingId;
@@ -103,7 +103,7 @@ public final class ConsentTermsBinding {
       // The field is progressBarContainer, but the ID is progressBar. findViewById checks a view
       // before its children, so this lookup finds the outer view first. LoadingBinding.bind then
       // finds the inner progressBar below it.
-      id = R.ViewIds.progressBar;
+      id = R.id.progressBar;
       View progressBarContainer = ViewBindings.findChildViewById(rootView, id);
       if (progressBarContainer == null) {
         break missingId;
@@ -112,43 +112,43 @@ public final class ConsentTermsBinding {
       // LoadingBinding.bind casts it and looks both up.
       LoadingBinding binding_progressBarContainer = LoadingBinding.bind(progressBarContainer);
 
-      id = R.ViewIds.toolbar_accept_button;
+      id = R.id.toolbar_accept_button;
       RelativeLayout toolbarAcceptButton = ViewBindings.findChildViewById(rootView, id);
       if (toolbarAcceptButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar_accept_text;
+      id = R.id.toolbar_accept_text;
       TextView toolbarAcceptText = ViewBindings.findChildViewById(rootView, id);
       if (toolbarAcceptText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar_back_button;
+      id = R.id.toolbar_back_button;
       RelativeLayout toolbarBackButton = ViewBindings.findChildViewById(rootView, id);
       if (toolbarBackButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar_back_button_icon;
+      id = R.id.toolbar_back_button_icon;
       ImageView toolbarBackButtonIcon = ViewBindings.findChildViewById(rootView, id);
       if (toolbarBackButtonIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar_title_text;
+      id = R.id.toolbar_title_text;
       TextView toolbarTitleText = ViewBindings.findChildViewById(rootView, id);
       if (toolbarTitleText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.topPart;
+      id = R.id.topPart;
       RelativeLayout topPart = ViewBindings.findChildViewById(rootView, id);
       if (topPart == null) {
         break missingId;
       }
 
-      id = R.ViewIds.triangle_top;
+      id = R.id.triangle_top;
       View triangleTop = ViewBindings.findChildViewById(rootView, id);
       if (triangleTop == null) {
         break missingId;

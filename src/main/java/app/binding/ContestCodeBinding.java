@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import gr.dorvovik.whatsup.R;
 import gr.dorvovik.whatsup.customViews.button.SecondaryButtonView;
@@ -94,66 +95,66 @@ public final class ContestCodeBinding {
         // returns a binding, so it is always set at the throw.
         int id_;
         int id_arrow_icon = R.id.arrow_icon;
-        ImageView arrowIcon = (ImageView) t8.a_2.a(rootView, id_arrow_icon);
+        ImageView arrowIcon = (ImageView) ViewBindings.findChildViewById(rootView, id_arrow_icon);
         if (arrowIcon != null) {
             int id_code_active_icon = R.id.code_active_icon;
-            ImageView codeActiveIcon = (ImageView) t8.a_2.a(rootView, id_code_active_icon);
+            ImageView codeActiveIcon = (ImageView) ViewBindings.findChildViewById(rootView, id_code_active_icon);
             if (codeActiveIcon != null) {
                 int id_code_button = R.id.code_button;
                 // codeButton and contestParticipateButton share the type SecondaryButtonView. Ids
                 // swapped between them in the layout still pass the casts and bind without error.
-                SecondaryButtonView codeButton = (SecondaryButtonView) t8.a_2.a(rootView,
+                SecondaryButtonView codeButton = (SecondaryButtonView) ViewBindings.findChildViewById(rootView,
                         id_code_button);
                 if (codeButton != null) {
                     int id_code_icon = R.id.code_icon;
-                    ImageView codeIcon = (ImageView) t8.a_2.a(rootView, id_code_icon);
+                    ImageView codeIcon = (ImageView) ViewBindings.findChildViewById(rootView, id_code_icon);
                     if (codeIcon != null) {
                         int id_code_layout = R.id.code_layout;
                         // codeLayout and contestLayout are both FrameLayout, so the same caution
                         // about swapped ids applies to this pair.
-                        FrameLayout codeLayout = (FrameLayout) t8.a_2.a(rootView, id_code_layout);
+                        FrameLayout codeLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id_code_layout);
                         if (codeLayout != null) {
                             int id_code_layout_subtitle = R.id.code_layout_subtitle;
-                            TextView codeLayoutSubtitle = (TextView) t8.a_2.a(rootView, id_code_layout_subtitle);
+                            TextView codeLayoutSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id_code_layout_subtitle);
                             if (codeLayoutSubtitle != null) {
                                 int id_code_layout_title = R.id.code_layout_title;
-                                TextView codeLayoutTitle = (TextView) t8.a_2.a(rootView, id_code_layout_title);
+                                TextView codeLayoutTitle = (TextView) ViewBindings.findChildViewById(rootView, id_code_layout_title);
                                 if (codeLayoutTitle != null) {
                                     int id_code_text_layout = R.id.code_text_layout;
-                                    LinearLayout codeTextLayout = (LinearLayout) t8.a_2.a(rootView,
+                                    LinearLayout codeTextLayout = (LinearLayout) ViewBindings.findChildViewById(rootView,
                                             id_code_text_layout);
                                     if (codeTextLayout != null) {
                                         int id_contest_active_icon = R.id.contest_active_icon;
-                                        ImageView contestActiveIcon = (ImageView) t8.a_2.a(rootView,
+                                        ImageView contestActiveIcon = (ImageView) ViewBindings.findChildViewById(rootView,
                                                 id_contest_active_icon);
                                         if (contestActiveIcon != null) {
                                             int id_contest_layout = R.id.contest_layout;
-                                            FrameLayout contestLayout = (FrameLayout) t8.a_2.a(rootView,
+                                            FrameLayout contestLayout = (FrameLayout) ViewBindings.findChildViewById(rootView,
                                                     id_contest_layout);
                                             if (contestLayout != null) {
                                                 int id_contest_layout_code = R.id.contest_layout_code;
-                                                TextView contestLayoutCode = (TextView) t8.a_2.a(rootView, id_contest_layout_code);
+                                                TextView contestLayoutCode = (TextView) ViewBindings.findChildViewById(rootView, id_contest_layout_code);
                                                 if (contestLayoutCode != null) {
                                                     int id_contest_layout_subtitle = R.id.contest_layout_subtitle;
-                                                    TextView contestLayoutSubtitle = (TextView) t8.a_2.a(rootView, id_contest_layout_subtitle);
+                                                    TextView contestLayoutSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id_contest_layout_subtitle);
                                                     if (contestLayoutSubtitle != null) {
                                                         int id_contest_layout_title = R.id.contest_layout_title;
-                                                        TextView contestLayoutTitle = (TextView) t8.a_2.a(rootView, id_contest_layout_title);
+                                                        TextView contestLayoutTitle = (TextView) ViewBindings.findChildViewById(rootView, id_contest_layout_title);
                                                         if (contestLayoutTitle != null) {
                                                             int id_contest_participate_button = R.id.contest_participate_button;
-                                                            SecondaryButtonView contestParticipateButton = (SecondaryButtonView) t8.a_2.a(rootView, id_contest_participate_button);
+                                                            SecondaryButtonView contestParticipateButton = (SecondaryButtonView) ViewBindings.findChildViewById(rootView, id_contest_participate_button);
                                                             if (contestParticipateButton != null) {
                                                                 int id_exp_banners = R.id.exp_banners;
-                                                                RecyclerView expBanners = (RecyclerView) t8.a_2.a(rootView, id_exp_banners);
+                                                                RecyclerView expBanners = (RecyclerView) ViewBindings.findChildViewById(rootView, id_exp_banners);
                                                                 if (expBanners != null) {
                                                                     int id_text_layout = R.id.text_layout;
-                                                                    LinearLayout textLayout = (LinearLayout) t8.a_2.a(rootView, id_text_layout);
+                                                                    LinearLayout textLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id_text_layout);
                                                                     if (textLayout != null) {
                                                                         int id_title = R.id.title;
-                                                                        TextView title = (TextView) t8.a_2.a(rootView, id_title);
+                                                                        TextView title = (TextView) ViewBindings.findChildViewById(rootView, id_title);
                                                                         if (title != null) {
                                                                             int id_xp_icon = R.id.xp_icon;
-                                                                            ImageView xpIcon = (ImageView) t8.a_2.a(rootView, id_xp_icon);
+                                                                            ImageView xpIcon = (ImageView) ViewBindings.findChildViewById(rootView, id_xp_icon);
                                                                             if (xpIcon != null) {
                                                                                 // Casting the root requires the layout's top element
                                                                                 // to be a LinearLayout. This check runs only after

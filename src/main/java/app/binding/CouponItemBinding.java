@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import gr.dorvovik.whatsup.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds direct references to the views of one coupon item, under a RelativeLayout root. The
@@ -109,67 +110,67 @@ public final class CouponItemBinding {
         // arrow_icon and claimed_layout resolve but claimed_text does not, i is claimed_text and
         // the message names it.
         int i = R.id.arrow_icon;
-        ImageView arrowIcon = (ImageView) t8.a_2.a(rootView, R.id.arrow_icon);
+        ImageView arrowIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.arrow_icon);
         if (arrowIcon != null) {
             i = R.id.claimed_layout;
-            LinearLayout claimedLayout = (LinearLayout) t8.a_2.a(rootView, R.id.claimed_layout);
+            LinearLayout claimedLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.claimed_layout);
             if (claimedLayout != null) {
                 i = R.id.claimed_text;
-                TextView claimedText = (TextView) t8.a_2.a(rootView, R.id.claimed_text);
+                TextView claimedText = (TextView) ViewBindings.findChildViewById(rootView, R.id.claimed_text);
                 if (claimedText != null) {
                     i = R.id.clock_icon;
-                    ImageView clockIcon = (ImageView) t8.a_2.a(rootView, R.id.clock_icon);
+                    ImageView clockIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.clock_icon);
                     if (clockIcon != null) {
                         i = R.id.contest_description_text;
-                        TextView contestDescriptionText = (TextView) t8.a_2.a(rootView, R.id.contest_description_text);
+                        TextView contestDescriptionText = (TextView) ViewBindings.findChildViewById(rootView, R.id.contest_description_text);
                         if (contestDescriptionText != null) {
                             i = R.id.contest_layout;
-                            RelativeLayout contestLayout = (RelativeLayout) t8.a_2.a(rootView, R.id.contest_layout);
+                            RelativeLayout contestLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.contest_layout);
                             if (contestLayout != null) {
                                 i = R.id.contest_response_layout;
-                                RelativeLayout contestResponseLayout = (RelativeLayout) t8.a_2.a(rootView, R.id.contest_response_layout);
+                                RelativeLayout contestResponseLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.contest_response_layout);
                                 if (contestResponseLayout != null) {
                                     i = R.id.contest_text;
-                                    TextView contestText = (TextView) t8.a_2.a(rootView, R.id.contest_text);
+                                    TextView contestText = (TextView) ViewBindings.findChildViewById(rootView, R.id.contest_text);
                                     if (contestText != null) {
                                         i = R.id.contest_text_layout;
-                                        RelativeLayout contestTextLayout = (RelativeLayout) t8.a_2.a(rootView, R.id.contest_text_layout);
+                                        RelativeLayout contestTextLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.contest_text_layout);
                                         if (contestTextLayout != null) {
                                             i = R.id.copy_icon;
-                                            ImageView copyIcon = (ImageView) t8.a_2.a(rootView, R.id.copy_icon);
+                                            ImageView copyIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.copy_icon);
                                             if (copyIcon != null) {
                                                 i = R.id.coupon_description_text;
-                                                TextView couponDescriptionText = (TextView) t8.a_2.a(rootView, R.id.coupon_description_text);
+                                                TextView couponDescriptionText = (TextView) ViewBindings.findChildViewById(rootView, R.id.coupon_description_text);
                                                 if (couponDescriptionText != null) {
                                                     i = R.id.coupon_layout;
-                                                    RelativeLayout couponLayout = (RelativeLayout) t8.a_2.a(rootView, R.id.coupon_layout);
+                                                    RelativeLayout couponLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.coupon_layout);
                                                     if (couponLayout != null) {
                                                         i = R.id.coupon_text;
-                                                        TextView couponText = (TextView) t8.a_2.a(rootView, R.id.coupon_text);
+                                                        TextView couponText = (TextView) ViewBindings.findChildViewById(rootView, R.id.coupon_text);
                                                         if (couponText != null) {
                                                             i = R.id.coupon_text_layout;
-                                                            RelativeLayout couponTextLayout = (RelativeLayout) t8.a_2.a(rootView, R.id.coupon_text_layout);
+                                                            RelativeLayout couponTextLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.coupon_text_layout);
                                                             if (couponTextLayout != null) {
                                                                 i = R.id.disabled_state;
-                                                                FrameLayout disabledState = (FrameLayout) t8.a_2.a(rootView, R.id.disabled_state);
+                                                                FrameLayout disabledState = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.disabled_state);
                                                                 if (disabledState != null) {
                                                                     i = R.id.draw_text;
-                                                                    TextView drawText = (TextView) t8.a_2.a(rootView, R.id.draw_text);
+                                                                    TextView drawText = (TextView) ViewBindings.findChildViewById(rootView, R.id.draw_text);
                                                                     if (drawText != null) {
                                                                         i = R.id.exp_text;
-                                                                        TextView expText = (TextView) t8.a_2.a(rootView, R.id.exp_text);
+                                                                        TextView expText = (TextView) ViewBindings.findChildViewById(rootView, R.id.exp_text);
                                                                         if (expText != null) {
                                                                             i = R.id.full_coupon_layout;
-                                                                            FrameLayout fullCouponLayout = (FrameLayout) t8.a_2.a(rootView, R.id.full_coupon_layout);
+                                                                            FrameLayout fullCouponLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.full_coupon_layout);
                                                                             if (fullCouponLayout != null) {
                                                                                 i = R.id.image_layout;
-                                                                                ImageView imageLayout = (ImageView) t8.a_2.a(rootView, R.id.image_layout);
+                                                                                ImageView imageLayout = (ImageView) ViewBindings.findChildViewById(rootView, R.id.image_layout);
                                                                                 if (imageLayout != null) {
                                                                                     i = R.id.redeemed_icon;
-                                                                                    ImageView redeemedIcon = (ImageView) t8.a_2.a(rootView, R.id.redeemed_icon);
+                                                                                    ImageView redeemedIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.redeemed_icon);
                                                                                     if (redeemedIcon != null) {
                                                                                         i = R.id.yellow_dot;
-                                                                                        ImageView yellowDot = (ImageView) t8.a_2.a(rootView, R.id.yellow_dot);
+                                                                                        ImageView yellowDot = (ImageView) ViewBindings.findChildViewById(rootView, R.id.yellow_dot);
                                                                                         if (yellowDot != null) {
                                                                                             // The root itself is cast to RelativeLayout only
                                                                                             // here, after every child was found. A root of any

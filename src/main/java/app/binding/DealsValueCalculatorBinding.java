@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import gr.dorvovik.whatsup.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of activity_deals_for_you_value_calculator. triangleTop is a nested binding
@@ -96,42 +97,42 @@ public final class DealsValueCalculatorBinding {
      */
     public static DealsValueCalculatorBinding bind(View rootView) {
         int id = R.id.close_button_wrapper;
-        RelativeLayout closeButtonWrapper = (RelativeLayout) t8.a_2.a(rootView, R.id.close_button_wrapper);
+        RelativeLayout closeButtonWrapper = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.close_button_wrapper);
         if (closeButtonWrapper == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(id));
         }
 
         id = R.id.header_layout;
-        LinearLayout headerLayout = (LinearLayout) t8.a_2.a(rootView, R.id.header_layout);
+        LinearLayout headerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.header_layout);
         if (headerLayout == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(id));
         }
 
         id = R.id.loading_layout;
-        FrameLayout loadingLayout = (FrameLayout) t8.a_2.a(rootView, R.id.loading_layout);
+        FrameLayout loadingLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.loading_layout);
         if (loadingLayout == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(id));
         }
 
         id = R.id.package_layout;
-        RelativeLayout packageLayout = (RelativeLayout) t8.a_2.a(rootView, R.id.package_layout);
+        RelativeLayout packageLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.package_layout);
         if (packageLayout == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(id));
         }
 
         id = R.id.package_title;
-        TextView packageTitle = (TextView) t8.a_2.a(rootView, R.id.package_title);
+        TextView packageTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.package_title);
         if (packageTitle == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(id));
         }
 
         id = R.id.progressBar;
-        ProgressBar progressBar = (ProgressBar) t8.a_2.a(rootView, R.id.progressBar);
+        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.progressBar);
         if (progressBar == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(id));
@@ -141,21 +142,21 @@ public final class DealsValueCalculatorBinding {
         // ID here must match the layout XML exactly, and searching for the field name will not
         // find it.
         id = R.id.redeption_item_list;
-        ListView redemptionItemList = (ListView) t8.a_2.a(rootView, R.id.redeption_item_list);
+        ListView redemptionItemList = (ListView) ViewBindings.findChildViewById(rootView, R.id.redeption_item_list);
         if (redemptionItemList == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(id));
         }
 
         id = R.id.top_screen_part;
-        RelativeLayout topScreenPart = (RelativeLayout) t8.a_2.a(rootView, R.id.top_screen_part);
+        RelativeLayout topScreenPart = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.top_screen_part);
         if (topScreenPart == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(id));
         }
 
         id = R.id.top_title_bar;
-        RelativeLayout topTitleBar = (RelativeLayout) t8.a_2.a(rootView, R.id.top_title_bar);
+        RelativeLayout topTitleBar = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.top_title_bar);
         if (topTitleBar == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(id));
@@ -165,7 +166,7 @@ public final class DealsValueCalculatorBinding {
         // triangle_top. Only then is it passed to TriangleTopBinding.bind, whose own checks are
         // separate from these.
         id = R.id.triangle_top;
-        View triangleTopView = t8.a_2.a(rootView, R.id.triangle_top);
+        View triangleTopView = ViewBindings.findChildViewById(rootView, R.id.triangle_top);
         if (triangleTopView == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(id));
@@ -173,14 +174,14 @@ public final class DealsValueCalculatorBinding {
         TriangleTopBinding triangleTop = TriangleTopBinding.bind(triangleTopView);
 
         id = R.id.value_text;
-        TextView valueText = (TextView) t8.a_2.a(rootView, R.id.value_text);
+        TextView valueText = (TextView) ViewBindings.findChildViewById(rootView, R.id.value_text);
         if (valueText == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(id));
         }
 
         id = R.id.value_title;
-        TextView valueTitle = (TextView) t8.a_2.a(rootView, R.id.value_title);
+        TextView valueTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.value_title);
         if (valueTitle == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(id));

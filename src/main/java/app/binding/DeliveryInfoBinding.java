@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import gr.dorvovik.whatsup.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the delivery fee, delivery time and minimum order rows.
@@ -62,40 +63,40 @@ public final class DeliveryInfoBinding {
      */
     public static DeliveryInfoBinding bind(View view) {
         int id;
-        id = R.ViewIds.delivery_fee_container;
-        LinearLayout deliveryFeeContainer = (LinearLayout) t8.a_2.a(view, id);
+        id = R.id.delivery_fee_container;
+        LinearLayout deliveryFeeContainer = (LinearLayout) ViewBindings.findChildViewById(view, id);
         if (deliveryFeeContainer == null) { throw missingId(view, id); }
 
-        id = R.ViewIds.delivery_fee_icon;
-        ImageView deliveryFeeIcon = (ImageView) t8.a_2.a(view, id);
+        id = R.id.delivery_fee_icon;
+        ImageView deliveryFeeIcon = (ImageView) ViewBindings.findChildViewById(view, id);
         if (deliveryFeeIcon == null) { throw missingId(view, id); }
 
-        id = R.ViewIds.delivery_fee_label;
-        TextView deliveryFeeLabel = (TextView) t8.a_2.a(view, id);
+        id = R.id.delivery_fee_label;
+        TextView deliveryFeeLabel = (TextView) ViewBindings.findChildViewById(view, id);
         if (deliveryFeeLabel == null) { throw missingId(view, id); }
 
-        id = R.ViewIds.delivery_time_container;
-        LinearLayout deliveryTimeContainer = (LinearLayout) t8.a_2.a(view, id);
+        id = R.id.delivery_time_container;
+        LinearLayout deliveryTimeContainer = (LinearLayout) ViewBindings.findChildViewById(view, id);
         if (deliveryTimeContainer == null) { throw missingId(view, id); }
 
-        id = R.ViewIds.delivery_time_icon;
-        ImageView deliveryTimeIcon = (ImageView) t8.a_2.a(view, id);
+        id = R.id.delivery_time_icon;
+        ImageView deliveryTimeIcon = (ImageView) ViewBindings.findChildViewById(view, id);
         if (deliveryTimeIcon == null) { throw missingId(view, id); }
 
-        id = R.ViewIds.delivery_time_label;
-        TextView deliveryTimeLabel = (TextView) t8.a_2.a(view, id);
+        id = R.id.delivery_time_label;
+        TextView deliveryTimeLabel = (TextView) ViewBindings.findChildViewById(view, id);
         if (deliveryTimeLabel == null) { throw missingId(view, id); }
 
-        id = R.ViewIds.minimum_order_container;
-        LinearLayout minimumOrderContainer = (LinearLayout) t8.a_2.a(view, id);
+        id = R.id.minimum_order_container;
+        LinearLayout minimumOrderContainer = (LinearLayout) ViewBindings.findChildViewById(view, id);
         if (minimumOrderContainer == null) { throw missingId(view, id); }
 
-        id = R.ViewIds.minimum_order_icon;
-        ImageView minimumOrderIcon = (ImageView) t8.a_2.a(view, id);
+        id = R.id.minimum_order_icon;
+        ImageView minimumOrderIcon = (ImageView) ViewBindings.findChildViewById(view, id);
         if (minimumOrderIcon == null) { throw missingId(view, id); }
 
-        id = R.ViewIds.minimum_order_label;
-        TextView minimumOrderLabel = (TextView) t8.a_2.a(view, id);
+        id = R.id.minimum_order_label;
+        TextView minimumOrderLabel = (TextView) ViewBindings.findChildViewById(view, id);
         if (minimumOrderLabel == null) { throw missingId(view, id); }
 
         return new DeliveryInfoBinding(

@@ -9,9 +9,9 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import gr.dorvovik.whatsup.R;
-import gr.dorvovik.whatsup.R.ViewIds;
 import gr.dorvovik.whatsup.customViews.button.BasicButtonView;
 import gr.dorvovik.whatsup.belneNex.customViews.CustomEditTextImplementation;
 
@@ -92,48 +92,48 @@ public final class DorvovikIdCreationBinding {
     // id holds the view being looked up, so a missing one can be reported by name.
     int id;
     missingId: {
-      id = ViewIds.connection_button;
-      BasicButtonView connectionButton = (BasicButtonView) t8.a_2.a(rootView, ViewIds.connection_button);
+      id = R.id.connection_button;
+      BasicButtonView connectionButton = (BasicButtonView) ViewBindings.findChildViewById(rootView, R.id.connection_button);
       if (connectionButton == null) {
         break missingId;
       }
 
-      id = ViewIds.email_edit_text;
-      CustomEditTextImplementation emailEditText = (CustomEditTextImplementation) t8.a_2.a(rootView,
-          ViewIds.email_edit_text);
+      id = R.id.email_edit_text;
+      CustomEditTextImplementation emailEditText = (CustomEditTextImplementation) ViewBindings.findChildViewById(rootView,
+          R.id.email_edit_text);
       if (emailEditText == null) {
         break missingId;
       }
 
-      id = ViewIds.error_text;
-      TextView errorText = (TextView) t8.a_2.a(rootView, ViewIds.error_text);
+      id = R.id.error_text;
+      TextView errorText = (TextView) ViewBindings.findChildViewById(rootView, R.id.error_text);
       if (errorText == null) {
         break missingId;
       }
 
-      id = ViewIds.primary_button;
-      BasicButtonView primaryButton = (BasicButtonView) t8.a_2.a(rootView, ViewIds.primary_button);
+      id = R.id.primary_button;
+      BasicButtonView primaryButton = (BasicButtonView) ViewBindings.findChildViewById(rootView, R.id.primary_button);
       if (primaryButton == null) {
         break missingId;
       }
 
-      id = ViewIds.unavailable_credentials_layout;
-      RelativeLayout unavailableCredentialsLayout = (RelativeLayout) t8.a_2.a(rootView,
-          ViewIds.unavailable_credentials_layout);
+      id = R.id.unavailable_credentials_layout;
+      RelativeLayout unavailableCredentialsLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView,
+          R.id.unavailable_credentials_layout);
       if (unavailableCredentialsLayout == null) {
         break missingId;
       }
 
       // The field is whatIsIdButton but the id is what_id_is_button. Keep the lookup tied to the
       // id, not the field name.
-      id = ViewIds.what_id_is_button;
-      LinearLayout whatIsIdButton = (LinearLayout) t8.a_2.a(rootView, ViewIds.what_id_is_button);
+      id = R.id.what_id_is_button;
+      LinearLayout whatIsIdButton = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.what_id_is_button);
       if (whatIsIdButton == null) {
         break missingId;
       }
 
-      id = ViewIds.what_id_is_button_text;
-      TextView whatIsIdButtonText = (TextView) t8.a_2.a(rootView, ViewIds.what_id_is_button_text);
+      id = R.id.what_id_is_button_text;
+      TextView whatIsIdButtonText = (TextView) ViewBindings.findChildViewById(rootView, R.id.what_id_is_button_text);
       if (whatIsIdButtonText == null) {
         break missingId;
       }

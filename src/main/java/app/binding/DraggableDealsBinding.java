@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
+import androidx.viewbinding.ViewBindings;
 
 import gr.dorvovik.whatsup.R;
 import gr.dorvovik.whatsup.customViews.button.BasicDarkButtonView;
@@ -93,58 +94,58 @@ public final class DraggableDealsBinding {
      */
     public static DraggableDealsBinding bind(View rootView) {
         int i = R.id.arrow;
-        ImageView arrow = (ImageView) t8.a_2.a(rootView, R.id.arrow);
+        ImageView arrow = (ImageView) ViewBindings.findChildViewById(rootView, R.id.arrow);
         if (arrow != null) {
             // The root is cast here, after arrow is found but before any other lookup. A root that
             // is not a RelativeLayout throws ClassCastException at this point, and the remaining
             // IDs are never checked.
             RelativeLayout container = (RelativeLayout) rootView;
             i = R.id.details_text;
-            TextView detailsText = (TextView) t8.a_2.a(rootView, R.id.details_text);
+            TextView detailsText = (TextView) ViewBindings.findChildViewById(rootView, R.id.details_text);
             if (detailsText != null) {
                 i = R.id.full_expanded_button;
-                BasicDarkButtonView fullExpandedButton = (BasicDarkButtonView) t8.a_2.a(rootView, R.id.full_expanded_button);
+                BasicDarkButtonView fullExpandedButton = (BasicDarkButtonView) ViewBindings.findChildViewById(rootView, R.id.full_expanded_button);
                 if (fullExpandedButton != null) {
                     i = R.id.full_expanded_content;
-                    LinearLayout fullExpandedContent = (LinearLayout) t8.a_2.a(rootView, R.id.full_expanded_content);
+                    LinearLayout fullExpandedContent = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.full_expanded_content);
                     if (fullExpandedContent != null) {
                         i = R.id.full_expanded_long_description;
-                        TextView fullExpandedLongDescription = (TextView) t8.a_2.a(rootView, R.id.full_expanded_long_description);
+                        TextView fullExpandedLongDescription = (TextView) ViewBindings.findChildViewById(rootView, R.id.full_expanded_long_description);
                         if (fullExpandedLongDescription != null) {
                             i = R.id.full_expanded_secondary_button;
-                            SecondaryButtonBorderView fullExpandedSecondaryButton = (SecondaryButtonBorderView) t8.a_2.a(rootView, R.id.full_expanded_secondary_button);
+                            SecondaryButtonBorderView fullExpandedSecondaryButton = (SecondaryButtonBorderView) ViewBindings.findChildViewById(rootView, R.id.full_expanded_secondary_button);
                             if (fullExpandedSecondaryButton != null) {
                                 i = R.id.full_expanded_title;
-                                TextView fullExpandedTitle = (TextView) t8.a_2.a(rootView, R.id.full_expanded_title);
+                                TextView fullExpandedTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.full_expanded_title);
                                 if (fullExpandedTitle != null) {
                                     i = R.id.full_expanded_view;
-                                    LinearLayout fullExpandedView = (LinearLayout) t8.a_2.a(rootView, R.id.full_expanded_view);
+                                    LinearLayout fullExpandedView = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.full_expanded_view);
                                     if (fullExpandedView != null) {
                                         i = R.id.half_expanded_button;
-                                        BasicDarkButtonView halfExpandedButton = (BasicDarkButtonView) t8.a_2.a(rootView, R.id.half_expanded_button);
+                                        BasicDarkButtonView halfExpandedButton = (BasicDarkButtonView) ViewBindings.findChildViewById(rootView, R.id.half_expanded_button);
                                         if (halfExpandedButton != null) {
                                             i = R.id.half_expanded_content;
-                                            LinearLayout halfExpandedContent = (LinearLayout) t8.a_2.a(rootView, R.id.half_expanded_content);
+                                            LinearLayout halfExpandedContent = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.half_expanded_content);
                                             if (halfExpandedContent != null) {
                                                 i = R.id.half_expanded_short_description;
-                                                TextView halfExpandedShortDescription = (TextView) t8.a_2.a(rootView, R.id.half_expanded_short_description);
+                                                TextView halfExpandedShortDescription = (TextView) ViewBindings.findChildViewById(rootView, R.id.half_expanded_short_description);
                                                 if (halfExpandedShortDescription != null) {
                                                     i = R.id.half_expanded_title;
-                                                    TextView halfExpandedTitle = (TextView) t8.a_2.a(rootView, R.id.half_expanded_title);
+                                                    TextView halfExpandedTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.half_expanded_title);
                                                     if (halfExpandedTitle != null) {
                                                         i = R.id.half_expanded_view;
-                                                        LinearLayout halfExpandedView = (LinearLayout) t8.a_2.a(rootView, R.id.half_expanded_view);
+                                                        LinearLayout halfExpandedView = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.half_expanded_view);
                                                         if (halfExpandedView != null) {
                                                             i = R.id.handler;
                                                             // Kept as a plain View with no cast, so any view
                                                             // class under this ID is accepted.
-                                                            View handler = t8.a_2.a(rootView, R.id.handler);
+                                                            View handler = ViewBindings.findChildViewById(rootView, R.id.handler);
                                                             if (handler != null) {
                                                                 i = R.id.scroll;
-                                                                NestedScrollView scroll = (NestedScrollView) t8.a_2.a(rootView, R.id.scroll);
+                                                                NestedScrollView scroll = (NestedScrollView) ViewBindings.findChildViewById(rootView, R.id.scroll);
                                                                 if (scroll != null) {
                                                                     i = R.id.see_more;
-                                                                    LinearLayout seeMore = (LinearLayout) t8.a_2.a(rootView, R.id.see_more);
+                                                                    LinearLayout seeMore = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.see_more);
                                                                     if (seeMore != null) {
                                                                         // container appears twice on purpose, once as the
                                                                         // root and once as the public container field.

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import gr.dorvovik.whatsup.R;
 import gr.dorvovik.whatsup.customViews.button.BasicDarkButtonView;
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of fragment_reload_it_main. Three included layouts are exposed as
@@ -119,26 +119,26 @@ public final class EvdaRenMainBinding {
     missingId: {
       // Each id is assigned before its lookup, so a break leaves the id of the first missing view.
       // Reordering these steps changes which id is reported when several are absent.
-      id = R.ViewIds.empty_state_info;
-      LinearLayout emptyStateInfo = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.empty_state_info;
+      LinearLayout emptyStateInfo = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (emptyStateInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.empty_state_renew;
-      TextView emptyStateRenew = (TextView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.empty_state_renew;
+      TextView emptyStateRenew = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (emptyStateRenew == null) {
         break missingId;
       }
 
-      id = R.ViewIds.gift_redeem_button;
-      BasicDarkButtonView giftRedeemButton = (BasicDarkButtonView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.gift_redeem_button;
+      BasicDarkButtonView giftRedeemButton = (BasicDarkButtonView) ViewBindings.findChildViewById(rootView, id);
       if (giftRedeemButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.info_categories_container;
-      View infoCategoriesContainer = ViewLookup.findChildViewById(rootView, id);
+      id = R.id.info_categories_container;
+      View infoCategoriesContainer = ViewBindings.findChildViewById(rootView, id);
       if (infoCategoriesContainer == null) {
         break missingId;
       }
@@ -146,20 +146,20 @@ public final class EvdaRenMainBinding {
       // PaymentOptionsBinding.bind before info_recycler and later ids are checked.
       PaymentOptionsBinding binding__infoCategoriesContainer = PaymentOptionsBinding.bind(infoCategoriesContainer);
 
-      id = R.ViewIds.info_recycler;
-      RecyclerView infoRecycler = (RecyclerView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.info_recycler;
+      RecyclerView infoRecycler = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (infoRecycler == null) {
         break missingId;
       }
 
-      id = R.ViewIds.package_title;
-      TextView packageTitle = (TextView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.package_title;
+      TextView packageTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (packageTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.reload_it_main_progress_bar;
-      View evdaRenMainProgressBar = ViewLookup.findChildViewById(rootView, id);
+      id = R.id.reload_it_main_progress_bar;
+      View evdaRenMainProgressBar = ViewBindings.findChildViewById(rootView, id);
       if (evdaRenMainProgressBar == null) {
         break missingId;
       }
@@ -167,26 +167,26 @@ public final class EvdaRenMainBinding {
       // inside LoadingBinding.bind, not through this block.
       LoadingBinding binding__evdaRenMainProgressBar = LoadingBinding.bind(evdaRenMainProgressBar);
 
-      id = R.ViewIds.rewards_subtitle;
-      TextView rewardsSubtitle = (TextView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.rewards_subtitle;
+      TextView rewardsSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (rewardsSubtitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rewards_title;
-      TextView rewardsTitle = (TextView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.rewards_title;
+      TextView rewardsTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (rewardsTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.see_more_button;
-      LinearLayout seeMoreButton = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.see_more_button;
+      LinearLayout seeMoreButton = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (seeMoreButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.surprise_token_layout;
-      View surpriseTokenLayout = ViewLookup.findChildViewById(rootView, id);
+      id = R.id.surprise_token_layout;
+      View surpriseTokenLayout = ViewBindings.findChildViewById(rootView, id);
       if (surpriseTokenLayout == null) {
         break missingId;
       }
@@ -194,51 +194,51 @@ public final class EvdaRenMainBinding {
       // looked up next, is a separate LinearLayout, and both must be present.
       SurpriseTokenBinding binding__surpriseTokenLayout = SurpriseTokenBinding.bind(surpriseTokenLayout);
 
-      id = R.ViewIds.surprise_token_layout_container;
-      LinearLayout surpriseTokenLayoutContainer = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.surprise_token_layout_container;
+      LinearLayout surpriseTokenLayoutContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (surpriseTokenLayoutContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.token_recycler;
-      RecyclerView tokenRecycler = (RecyclerView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.token_recycler;
+      RecyclerView tokenRecycler = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (tokenRecycler == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar_back_button;
-      RelativeLayout toolbarBackButton = (RelativeLayout) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.toolbar_back_button;
+      RelativeLayout toolbarBackButton = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (toolbarBackButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar_back_button_icon;
-      ImageView toolbarBackButtonIcon = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.toolbar_back_button_icon;
+      ImageView toolbarBackButtonIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (toolbarBackButtonIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar_history_button;
-      RelativeLayout toolbarHistoryButton = (RelativeLayout) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.toolbar_history_button;
+      RelativeLayout toolbarHistoryButton = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (toolbarHistoryButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar_info_button;
-      RelativeLayout toolbarInfoButton = (RelativeLayout) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.toolbar_info_button;
+      RelativeLayout toolbarInfoButton = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (toolbarInfoButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.top_separator;
+      id = R.id.top_separator;
       // Kept as a plain View with no cast, so any view type with this id is accepted.
-      View topSeparator = ViewLookup.findChildViewById(rootView, id);
+      View topSeparator = ViewBindings.findChildViewById(rootView, id);
       if (topSeparator == null) {
         break missingId;
       }
 
-      id = R.ViewIds.top_title_bar;
-      RelativeLayout topTitleBar = (RelativeLayout) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.top_title_bar;
+      RelativeLayout topTitleBar = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (topTitleBar == null) {
         break missingId;
       }

@@ -65,19 +65,19 @@ public final class ExclusiveBannerBinding {
     missingId: {
       // The field names drop "full" from the IDs: exclusive_full_banner_background becomes
       // exclusiveBannerBackground, and the description follows the same pattern.
-      id = R.ViewIds.exclusive_full_banner_background;
+      id = R.id.exclusive_full_banner_background;
       RoundedImageView exclusiveBannerBackground = ViewBindings.findChildViewById(rootView, id);
       if (exclusiveBannerBackground == null) {
         break missingId;
       }
 
-      id = R.ViewIds.exclusive_full_banner_description;
+      id = R.id.exclusive_full_banner_description;
       TextView exclusiveBannerDescription = ViewBindings.findChildViewById(rootView, id);
       if (exclusiveBannerDescription == null) {
         break missingId;
       }
 
-      id = R.ViewIds.full_banner_cta;
+      id = R.id.full_banner_cta;
       View fullBannerCta = ViewBindings.findChildViewById(rootView, id);
       if (fullBannerCta == null) {
         break missingId;
@@ -86,19 +86,19 @@ public final class ExclusiveBannerBinding {
       // raised before those three views are checked.
       BasicButtonBinding binding_fullBannerCta = BasicButtonBinding.bind(fullBannerCta);
 
-      id = R.ViewIds.powered_by_icon;
+      id = R.id.powered_by_icon;
       ImageView poweredByIcon = ViewBindings.findChildViewById(rootView, id);
       if (poweredByIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.powered_by_row;
+      id = R.id.powered_by_row;
       LinearLayout poweredByRow = ViewBindings.findChildViewById(rootView, id);
       if (poweredByRow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.powered_by_text;
+      id = R.id.powered_by_text;
       TextView poweredByText = ViewBindings.findChildViewById(rootView, id);
       if (poweredByText == null) {
         break missingId;

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 import gr.dorvovik.whatsup.R;
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the views of R.layout.exclusive_banner_squared_layout. Only bind builds one, so
@@ -80,53 +80,53 @@ public final class ExclusiveBannerSquaredBinding {
     // Breaks out to the error below on the first missing view.
     int id;
     missingId: {
-      id = R.ViewIds.banner_date_container;
-      LinearLayout bannerDateContainer = (LinearLayout) ViewLookup.findChild(rootView, id);
+      id = R.id.banner_date_container;
+      LinearLayout bannerDateContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (bannerDateContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.banner_date_text;
-      TextView bannerDateText = (TextView) ViewLookup.findChild(rootView, id);
+      id = R.id.banner_date_text;
+      TextView bannerDateText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bannerDateText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.banner_description;
-      TextView bannerDescription = (TextView) ViewLookup.findChild(rootView, id);
+      id = R.id.banner_description;
+      TextView bannerDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bannerDescription == null) {
         break missingId;
       }
 
-      id = R.ViewIds.banner_logo_icon;
-      ImageView bannerLogoIcon = (ImageView) ViewLookup.findChild(rootView, id);
+      id = R.id.banner_logo_icon;
+      ImageView bannerLogoIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (bannerLogoIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.banner_title;
-      TextView bannerTitle = (TextView) ViewLookup.findChild(rootView, id);
+      id = R.id.banner_title;
+      TextView bannerTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bannerTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.contextual_tag;
-      CardView contextualTag = (CardView) ViewLookup.findChild(rootView, id);
+      id = R.id.contextual_tag;
+      CardView contextualTag = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (contextualTag == null) {
         break missingId;
       }
 
-      id = R.ViewIds.contextual_tag_text;
-      TextView contextualTagText = (TextView) ViewLookup.findChild(rootView, id);
+      id = R.id.contextual_tag_text;
+      TextView contextualTagText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (contextualTagText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.exclusive_box_banner_background;
+      id = R.id.exclusive_box_banner_background;
       // The cast requires a RoundedImageView or a subclass under this id. Any other type throws
       // ClassCastException instead of reporting a missing view.
       RoundedImageView exclusiveBoxBannerBackground =
-          (RoundedImageView) ViewLookup.findChild(rootView, id);
+          (RoundedImageView) ViewBindings.findChildViewById(rootView, id);
       if (exclusiveBoxBannerBackground == null) {
         break missingId;
       }
@@ -135,8 +135,8 @@ public final class ExclusiveBannerSquaredBinding {
       // wrong type fails here before hiding_view is checked.
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.hiding_view;
-      CardView hidingView = (CardView) ViewLookup.findChild(rootView, id);
+      id = R.id.hiding_view;
+      CardView hidingView = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (hidingView == null) {
         break missingId;
       }

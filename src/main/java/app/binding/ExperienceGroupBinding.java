@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.viewbinding.ViewBindings;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 
@@ -91,61 +92,61 @@ public final class ExperienceGroupBinding {
      */
     public static ExperienceGroupBinding bind(View rootView) {
         int id = R.id.background;
-        RoundedImageView background = (RoundedImageView) t8.a_2.a(rootView, R.id.background);
+        RoundedImageView background = (RoundedImageView) ViewBindings.findChildViewById(rootView, R.id.background);
         if (background == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
         id = R.id.clock_icon;
-        ImageView clockIcon = (ImageView) t8.a_2.a(rootView, R.id.clock_icon);
+        ImageView clockIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.clock_icon);
         if (clockIcon == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
         id = R.id.count_down_layout;
-        LinearLayout countDownLayout = (LinearLayout) t8.a_2.a(rootView, R.id.count_down_layout);
+        LinearLayout countDownLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.count_down_layout);
         if (countDownLayout == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
         id = R.id.data_free_layout;
-        LinearLayout dataFreeLayout = (LinearLayout) t8.a_2.a(rootView, R.id.data_free_layout);
+        LinearLayout dataFreeLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.data_free_layout);
         if (dataFreeLayout == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
         id = R.id.data_free_text;
-        TextView dataFreeText = (TextView) t8.a_2.a(rootView, R.id.data_free_text);
+        TextView dataFreeText = (TextView) ViewBindings.findChildViewById(rootView, R.id.data_free_text);
         if (dataFreeText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
         id = R.id.date_layout;
-        CardView dateLayout = (CardView) t8.a_2.a(rootView, R.id.date_layout);
+        CardView dateLayout = (CardView) ViewBindings.findChildViewById(rootView, R.id.date_layout);
         if (dateLayout == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
         id = R.id.date_text;
-        TextView dateText = (TextView) t8.a_2.a(rootView, R.id.date_text);
+        TextView dateText = (TextView) ViewBindings.findChildViewById(rootView, R.id.date_text);
         if (dateText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
         id = R.id.exp_location;
-        TextView expLocation = (TextView) t8.a_2.a(rootView, R.id.exp_location);
+        TextView expLocation = (TextView) ViewBindings.findChildViewById(rootView, R.id.exp_location);
         if (expLocation == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
         id = R.id.exp_time;
-        TextView expTime = (TextView) t8.a_2.a(rootView, R.id.exp_time);
+        TextView expTime = (TextView) ViewBindings.findChildViewById(rootView, R.id.exp_time);
         if (expTime == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
         id = R.id.exp_title;
-        TextView expTitle = (TextView) t8.a_2.a(rootView, R.id.exp_title);
+        TextView expTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.exp_title);
         if (expTitle == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
@@ -156,7 +157,7 @@ public final class ExperienceGroupBinding {
         RelativeLayout container = (RelativeLayout) rootView;
 
         id = R.id.location_layout;
-        LinearLayout locationLayout = (LinearLayout) t8.a_2.a(rootView, R.id.location_layout);
+        LinearLayout locationLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.location_layout);
         if (locationLayout == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }

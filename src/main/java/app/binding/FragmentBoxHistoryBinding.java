@@ -111,86 +111,86 @@ public final class FragmentBoxHistoryBinding
         int id;
         // id must be updated before each lookup so the error names the view actually missing. A
         // lookup added without this reports the previous view instead.
-        id = R.ViewIds.box_history_coupon_recycler;
+        id = R.id.box_history_coupon_recycler;
         final RecyclerView historyCouponRecycler = ViewBindings.findChildViewById(
-            rootView, R.ViewIds.box_history_coupon_recycler);
+            rootView, R.id.box_history_coupon_recycler);
         if (historyCouponRecycler != null)
         {
-            id = R.ViewIds.empty_state_button;
+            id = R.id.empty_state_button;
             final BasicDarkButtonView emptyStateButton = ViewBindings.findChildViewById(
-                rootView, R.ViewIds.empty_state_button);
+                rootView, R.id.empty_state_button);
             if (emptyStateButton != null)
             {
-                id = R.ViewIds.empty_state_container;
+                id = R.id.empty_state_container;
                 final RelativeLayout emptyStateContainer = ViewBindings.findChildViewById(
-                    rootView, R.ViewIds.empty_state_container);
+                    rootView, R.id.empty_state_container);
                 if (emptyStateContainer != null)
                 {
-                    id = R.ViewIds.empty_state_description;
+                    id = R.id.empty_state_description;
                     final TextView emptyStateDescription = ViewBindings.findChildViewById(
-                        rootView, R.ViewIds.empty_state_description);
+                        rootView, R.id.empty_state_description);
                     if (emptyStateDescription != null)
                     {
-                        id = R.ViewIds.empty_state_title;
+                        id = R.id.empty_state_title;
                         final TextView emptyStateTitle = ViewBindings.findChildViewById(
-                            rootView, R.ViewIds.empty_state_title);
+                            rootView, R.id.empty_state_title);
                         if (emptyStateTitle != null)
                         {
-                            id = R.ViewIds.empty_view;
+                            id = R.id.empty_view;
                             final TextView emptyView = ViewBindings.findChildViewById(
-                                rootView, R.ViewIds.empty_view);
+                                rootView, R.id.empty_view);
                             if (emptyView != null)
                             {
-                                id = R.ViewIds.history_container;
+                                id = R.id.history_container;
                                 final LinearLayout historyContainer = ViewBindings.findChildViewById(
-                                    rootView, R.ViewIds.history_container);
+                                    rootView, R.id.history_container);
                                 if (historyContainer != null)
                                 {
-                                    id = R.ViewIds.history_container_state;
+                                    id = R.id.history_container_state;
                                     final ConstraintLayout historyContainerState = ViewBindings.findChildViewById(
-                                        rootView, R.ViewIds.history_container_state);
+                                        rootView, R.id.history_container_state);
                                     if (historyContainerState != null)
                                     {
-                                        id = R.ViewIds.history_subtitle;
+                                        id = R.id.history_subtitle;
                                         final TextView historySubtitle = ViewBindings.findChildViewById(
-                                            rootView, R.ViewIds.history_subtitle);
+                                            rootView, R.id.history_subtitle);
                                         if (historySubtitle != null)
                                         {
-                                            id = R.ViewIds.info_top_up_button;
+                                            id = R.id.info_top_up_button;
                                             final BasicDarkButtonView infoTopUpButton = ViewBindings.findChildViewById(
-                                                rootView, R.ViewIds.info_top_up_button);
+                                                rootView, R.id.info_top_up_button);
                                             if (infoTopUpButton != null)
                                             {
                                                 // A TextView is expected here. If the layout makes
                                                 // modal_close_button a different widget type, this
                                                 // fails with a ClassCastException rather than the
                                                 // missing-view message.
-                                                id = R.ViewIds.modal_close_button;
+                                                id = R.id.modal_close_button;
                                                 final TextView modalCloseButton = ViewBindings.findChildViewById(
-                                                    rootView, R.ViewIds.modal_close_button);
+                                                    rootView, R.id.modal_close_button);
                                                 if (modalCloseButton != null)
                                                 {
-                                                    id = R.ViewIds.modal_close_button_wrapper;
+                                                    id = R.id.modal_close_button_wrapper;
                                                     final RelativeLayout modalCloseButtonWrapper = ViewBindings.findChildViewById(
-                                                        rootView, R.ViewIds.modal_close_button_wrapper);
+                                                        rootView, R.id.modal_close_button_wrapper);
                                                     if (modalCloseButtonWrapper != null)
                                                     {
-                                                        id = R.ViewIds.modal_title;
+                                                        id = R.id.modal_title;
                                                         final TextView modalTitle = ViewBindings.findChildViewById(
-                                                            rootView, R.ViewIds.modal_title);
+                                                            rootView, R.id.modal_title);
                                                         if (modalTitle != null)
                                                         {
-                                                            id = R.ViewIds.modal_toolbar_layout;
+                                                            id = R.id.modal_toolbar_layout;
                                                             final RelativeLayout modalToolbarLayout = ViewBindings.findChildViewById(
-                                                                rootView, R.ViewIds.modal_toolbar_layout);
+                                                                rootView, R.id.modal_toolbar_layout);
                                                             if (modalToolbarLayout != null)
                                                             {
                                                                 // The loading view is a nested layout: only its root
                                                                 // is found here, and LoadingBinding binds its
                                                                 // children from it.
-                                                                id = R.ViewIds.reload_it_history_progress_bar;
+                                                                id = R.id.reload_it_history_progress_bar;
                                                                 final View evdaRenHistoryProgressBar = ViewBindings.findChildViewById(
-                                                                    rootView, R.ViewIds.reload_it_history_progress_bar);
+                                                                    rootView, R.id.reload_it_history_progress_bar);
                                                                 if (evdaRenHistoryProgressBar != null)
                                                                 {
                                                                     final LoadingBinding viewEvdaRenHistoryProgressBar = LoadingBinding.bind(

@@ -115,93 +115,93 @@ public final class FragmentEvdaRenHistoryBinding
         int id;
         // Keep each id assignment ahead of its lookup; otherwise the message would name the
         // previously found view.
-        id = R.ViewIds.empty_state_container;
+        id = R.id.empty_state_container;
         final LinearLayout emptyStateContainer = ViewBindings.findChildViewById(
-            rootView, R.ViewIds.empty_state_container);
+            rootView, R.id.empty_state_container);
         if (emptyStateContainer != null)
         {
-            id = R.ViewIds.empty_state_text;
+            id = R.id.empty_state_text;
             final TextView emptyStateText = ViewBindings.findChildViewById(
-                rootView, R.ViewIds.empty_state_text);
+                rootView, R.id.empty_state_text);
             if (emptyStateText != null)
             {
-                id = R.ViewIds.empty_view;
+                id = R.id.empty_view;
                 final TextView emptyView = ViewBindings.findChildViewById(
-                    rootView, R.ViewIds.empty_view);
+                    rootView, R.id.empty_view);
                 if (emptyView != null)
                 {
-                    id = R.ViewIds.history_categories_container;
+                    id = R.id.history_categories_container;
                     final View historyCategories = ViewBindings.findChildViewById(
-                        rootView, R.ViewIds.history_categories_container);
+                        rootView, R.id.history_categories_container);
                     if (historyCategories != null)
                     {
                         // The tab bar is bound right after it is found, so its own children are
                         // resolved before the lookups that follow.
                         final HistoryTabsBinding viewHistoryCategories = HistoryTabsBinding.bind(
                             historyCategories);
-                        id = R.ViewIds.history_container;
+                        id = R.id.history_container;
                         final LinearLayout historyContainer = ViewBindings.findChildViewById(
-                            rootView, R.ViewIds.history_container);
+                            rootView, R.id.history_container);
                         if (historyContainer != null)
                         {
-                            id = R.ViewIds.history_subtitle;
+                            id = R.id.history_subtitle;
                             final TextView historySubtitle = ViewBindings.findChildViewById(
-                                rootView, R.ViewIds.history_subtitle);
+                                rootView, R.id.history_subtitle);
                             if (historySubtitle != null)
                             {
-                                id = R.ViewIds.info_top_up_button;
+                                id = R.id.info_top_up_button;
                                 final BasicDarkButtonView infoTopUpButton = ViewBindings.findChildViewById(
-                                    rootView, R.ViewIds.info_top_up_button);
+                                    rootView, R.id.info_top_up_button);
                                 if (infoTopUpButton != null)
                                 {
-                                    id = R.ViewIds.modal_close_button;
+                                    id = R.id.modal_close_button;
                                     final TextView modalCloseButton = ViewBindings.findChildViewById(
-                                        rootView, R.ViewIds.modal_close_button);
+                                        rootView, R.id.modal_close_button);
                                     if (modalCloseButton != null)
                                     {
-                                        id = R.ViewIds.modal_close_button_wrapper;
+                                        id = R.id.modal_close_button_wrapper;
                                         final RelativeLayout modalCloseButtonWrapper = ViewBindings.findChildViewById(
-                                            rootView, R.ViewIds.modal_close_button_wrapper);
+                                            rootView, R.id.modal_close_button_wrapper);
                                         if (modalCloseButtonWrapper != null)
                                         {
-                                            id = R.ViewIds.modal_title;
+                                            id = R.id.modal_title;
                                             final TextView modalTitle = ViewBindings.findChildViewById(
-                                                rootView, R.ViewIds.modal_title);
+                                                rootView, R.id.modal_title);
                                             if (modalTitle != null)
                                             {
-                                                id = R.ViewIds.modal_toolbar_layout;
+                                                id = R.id.modal_toolbar_layout;
                                                 final RelativeLayout modalToolbarLayout = ViewBindings.findChildViewById(
-                                                    rootView, R.ViewIds.modal_toolbar_layout);
+                                                    rootView, R.id.modal_toolbar_layout);
                                                 if (modalToolbarLayout != null)
                                                 {
-                                                    id = R.ViewIds.reload_it_history_progress_bar;
+                                                    id = R.id.reload_it_history_progress_bar;
                                                     final View evdaRenHistoryProgressBar = ViewBindings.findChildViewById(
-                                                        rootView, R.ViewIds.reload_it_history_progress_bar);
+                                                        rootView, R.id.reload_it_history_progress_bar);
                                                     if (evdaRenHistoryProgressBar != null)
                                                     {
                                                         final LoadingBinding viewEvdaRenHistoryProgressBar = LoadingBinding.bind(
                                                             evdaRenHistoryProgressBar);
-                                                        id = R.ViewIds.reward_history_coupon_recycler;
+                                                        id = R.id.reward_history_coupon_recycler;
                                                         // The coupon, data and voice lists are separate
                                                         // RecyclerViews and all three are required. A layout
                                                         // carrying only one of them fails bind.
                                                         final RecyclerView rewardHistoryCouponRecycler = ViewBindings.findChildViewById(
-                                                            rootView, R.ViewIds.reward_history_coupon_recycler);
+                                                            rootView, R.id.reward_history_coupon_recycler);
                                                         if (rewardHistoryCouponRecycler != null)
                                                         {
-                                                            id = R.ViewIds.reward_history_data_recycler;
+                                                            id = R.id.reward_history_data_recycler;
                                                             final RecyclerView rewardHistoryDataRecycler = ViewBindings.findChildViewById(
-                                                                rootView, R.ViewIds.reward_history_data_recycler);
+                                                                rootView, R.id.reward_history_data_recycler);
                                                             if (rewardHistoryDataRecycler != null)
                                                             {
-                                                                id = R.ViewIds.reward_history_voice_recycler;
+                                                                id = R.id.reward_history_voice_recycler;
                                                                 final RecyclerView rewardHistoryVoiceRecycler = ViewBindings.findChildViewById(
-                                                                    rootView, R.ViewIds.reward_history_voice_recycler);
+                                                                    rootView, R.id.reward_history_voice_recycler);
                                                                 if (rewardHistoryVoiceRecycler != null)
                                                                 {
-                                                                    id = R.ViewIds.show_possible_rewards_container;
+                                                                    id = R.id.show_possible_rewards_container;
                                                                     final RelativeLayout showPossibleRewardsContainer = ViewBindings.findChildViewById(
-                                                                        rootView, R.ViewIds.show_possible_rewards_container);
+                                                                        rootView, R.id.show_possible_rewards_container);
                                                                     if (showPossibleRewardsContainer != null)
                                                                     {
                                                                         // A root other than ConstraintLayout fails this cast

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import gr.dorvovik.whatsup.R;
 import gr.dorvovik.whatsup.customViews.VerificationNumberView;
 import gr.dorvovik.whatsup.customViews.button.BasicButtonView;
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to R.layout.fragment_onboarding_code. The progress area is exposed as a nested
@@ -76,42 +76,42 @@ public final class FragmentOnboardingCodeBinding {
     // Breaks out to the error below on the first missing view.
     int id;
     missingId: {
-      id = R.ViewIds.back_button;
-      RelativeLayout backButton = (RelativeLayout) ViewLookup.findChild(rootView, id);
+      id = R.id.back_button;
+      RelativeLayout backButton = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.invisible_edit_text;
-      EditText invisibleEditText = (EditText) ViewLookup.findChild(rootView, id);
+      id = R.id.invisible_edit_text;
+      EditText invisibleEditText = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (invisibleEditText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.key_input;
+      id = R.id.key_input;
       // The key_input id must be on a VerificationNumberView. Any other type throws
       // ClassCastException rather than the missing-view error.
-      VerificationNumberView keyInput = (VerificationNumberView) ViewLookup.findChild(rootView, id);
+      VerificationNumberView keyInput = (VerificationNumberView) ViewBindings.findChildViewById(rootView, id);
       if (keyInput == null) {
         break missingId;
       }
 
-      id = R.ViewIds.key_input_button;
-      BasicButtonView keyInputButton = (BasicButtonView) ViewLookup.findChild(rootView, id);
+      id = R.id.key_input_button;
+      BasicButtonView keyInputButton = (BasicButtonView) ViewBindings.findChildViewById(rootView, id);
       if (keyInputButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.key_input_layout;
-      LinearLayout keyInputLayout = (LinearLayout) ViewLookup.findChild(rootView, id);
+      id = R.id.key_input_layout;
+      LinearLayout keyInputLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (keyInputLayout == null) {
         break missingId;
       }
 
       // The id names the root of a nested layout. It is found as a plain View, so only its
       // presence is checked here.
-      id = R.ViewIds.progressBar_layout;
-      View progressBarLayout = ViewLookup.findChild(rootView, id);
+      id = R.id.progressBar_layout;
+      View progressBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (progressBarLayout == null) {
         break missingId;
       }
@@ -119,20 +119,20 @@ public final class FragmentOnboardingCodeBinding {
       // bind before subtitle_text is looked up.
       LoadingBinding _progressBarLayout = LoadingBinding.bind(progressBarLayout);
 
-      id = R.ViewIds.subtitle_text;
-      TextView subtitleText = (TextView) ViewLookup.findChild(rootView, id);
+      id = R.id.subtitle_text;
+      TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title_text;
-      TextView titleText = (TextView) ViewLookup.findChild(rootView, id);
+      id = R.id.title_text;
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar_back_button_icon;
-      ImageView toolbarBackButtonIcon = (ImageView) ViewLookup.findChild(rootView, id);
+      id = R.id.toolbar_back_button_icon;
+      ImageView toolbarBackButtonIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (toolbarBackButtonIcon == null) {
         break missingId;
       }

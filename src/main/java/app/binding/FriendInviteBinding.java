@@ -75,37 +75,37 @@ public final class FriendInviteBinding {
     missingId: {
       // Each result is cast to the declared widget type on assignment. A view of another class
       // under the same ID throws ClassCastException, not the missing-view error.
-      id = R.ViewIds.add_button;
+      id = R.id.add_button;
       ImageView addButton = ViewBindings.findChildViewById(rootView, id);
       if (addButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.choose_friend_text;
+      id = R.id.choose_friend_text;
       TextView chooseFriendText = ViewBindings.findChildViewById(rootView, id);
       if (chooseFriendText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.completed_invitation_image;
+      id = R.id.completed_invitation_image;
       ImageView completedInvitationImage = ViewBindings.findChildViewById(rootView, id);
       if (completedInvitationImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.friend_texts_layout;
+      id = R.id.friend_texts_layout;
       LinearLayout friendTextsLayout = ViewBindings.findChildViewById(rootView, id);
       if (friendTextsLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pending_layout;
+      id = R.id.pending_layout;
       LinearLayout pendingLayout = ViewBindings.findChildViewById(rootView, id);
       if (pendingLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pending_message;
+      id = R.id.pending_message;
       TextView pendingMessage = ViewBindings.findChildViewById(rootView, id);
       if (pendingMessage == null) {
         break missingId;
@@ -113,25 +113,25 @@ public final class FriendInviteBinding {
 
       // These three IDs keep their mixed-case textView_ prefix, while the fields drop the
       // underscores; the layout must use exactly these spellings.
-      id = R.ViewIds.textView_user_initials;
+      id = R.id.textView_user_initials;
       TextView textViewUserInitials = ViewBindings.findChildViewById(rootView, id);
       if (textViewUserInitials == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView_user_name;
+      id = R.id.textView_user_name;
       TextView textViewUserName = ViewBindings.findChildViewById(rootView, id);
       if (textViewUserName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView_user_phone;
+      id = R.id.textView_user_phone;
       TextView textViewUserPhone = ViewBindings.findChildViewById(rootView, id);
       if (textViewUserPhone == null) {
         break missingId;
       }
 
-      id = R.ViewIds.user_image;
+      id = R.id.user_image;
       ImageView userImage = ViewBindings.findChildViewById(rootView, id);
       if (userImage == null) {
         break missingId;

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import gr.dorvovik.whatsup.R;
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Offers only bind, with no inflate and no getRoot. Callers inflate the view themselves and keep
@@ -60,62 +60,62 @@ public final class FriendInviteItemBinding {
     // Breaks out to the error below on the first missing view.
     int id;
     missingId: {
-      id = R.ViewIds.add_button;
-      ImageView addButton = (ImageView) ViewLookup.findChild(rootView, id);
+      id = R.id.add_button;
+      ImageView addButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (addButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.choose_friend_text;
-      TextView chooseFriendText = (TextView) ViewLookup.findChild(rootView, id);
+      id = R.id.choose_friend_text;
+      TextView chooseFriendText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (chooseFriendText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.completed_invitation_image;
-      ImageView completedInvitationImage = (ImageView) ViewLookup.findChild(rootView, id);
+      id = R.id.completed_invitation_image;
+      ImageView completedInvitationImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (completedInvitationImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.friend_texts_layout;
-      LinearLayout friendTextsLayout = (LinearLayout) ViewLookup.findChild(rootView, id);
+      id = R.id.friend_texts_layout;
+      LinearLayout friendTextsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (friendTextsLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pending_layout;
-      LinearLayout pendingLayout = (LinearLayout) ViewLookup.findChild(rootView, id);
+      id = R.id.pending_layout;
+      LinearLayout pendingLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (pendingLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pending_message;
-      TextView pendingMessage = (TextView) ViewLookup.findChild(rootView, id);
+      id = R.id.pending_message;
+      TextView pendingMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (pendingMessage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView_user_initials;
-      TextView textViewUserInitials = (TextView) ViewLookup.findChild(rootView, id);
+      id = R.id.textView_user_initials;
+      TextView textViewUserInitials = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewUserInitials == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView_user_name;
-      TextView textViewUserName = (TextView) ViewLookup.findChild(rootView, id);
+      id = R.id.textView_user_name;
+      TextView textViewUserName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewUserName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView_user_phone;
-      TextView textViewUserPhone = (TextView) ViewLookup.findChild(rootView, id);
+      id = R.id.textView_user_phone;
+      TextView textViewUserPhone = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewUserPhone == null) {
         break missingId;
       }
 
-      id = R.ViewIds.user_image;
-      ImageView userImage = (ImageView) ViewLookup.findChild(rootView, id);
+      id = R.id.user_image;
+      ImageView userImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (userImage == null) {
         break missingId;
       }

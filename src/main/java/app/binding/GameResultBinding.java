@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import gr.dorvovik.whatsup.R;
 import gr.dorvovik.whatsup.customViews.button.BasicDarkButtonView;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles for the game result screen. This class offers only bind, with no inflate and no
@@ -104,13 +104,13 @@ public final class GameResultBinding {
     int id;
     missingId: {
       id = R.id.action_button;
-      BasicDarkButtonView actionButton = (BasicDarkButtonView) ViewLookup.findChildViewById(rootView, id);
+      BasicDarkButtonView actionButton = (BasicDarkButtonView) ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = R.id.coupon_container;
-      View couponContainer = ViewLookup.findChildViewById(rootView, id);
+      View couponContainer = ViewBindings.findChildViewById(rootView, id);
       if (couponContainer == null) {
         break missingId;
       }
@@ -119,7 +119,7 @@ public final class GameResultBinding {
       ThirdPartyCouponItemBinding binding_couponContainer = ThirdPartyCouponItemBinding.bind(couponContainer);
 
       id = R.id.gameWebView;
-      WebView gameWebView = (WebView) ViewLookup.findChildViewById(rootView, id);
+      WebView gameWebView = (WebView) ViewBindings.findChildViewById(rootView, id);
       if (gameWebView == null) {
         break missingId;
       }
@@ -127,61 +127,61 @@ public final class GameResultBinding {
       // The id is named imageLayout, but the view under it must be an ImageView, or this cast
       // throws ClassCastException.
       id = R.id.imageLayout;
-      ImageView resultImage = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView resultImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (resultImage == null) {
         break missingId;
       }
 
       id = R.id.instructions;
-      TextView instructions = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView instructions = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (instructions == null) {
         break missingId;
       }
 
       id = R.id.loading_layout;
-      FrameLayout loadingLayout = (FrameLayout) ViewLookup.findChildViewById(rootView, id);
+      FrameLayout loadingLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (loadingLayout == null) {
         break missingId;
       }
 
       id = R.id.participations_layout;
-      LinearLayout participationsLayout = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout participationsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (participationsLayout == null) {
         break missingId;
       }
 
       id = R.id.participations_subtitle_text;
-      TextView participationsSubtitle = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView participationsSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (participationsSubtitle == null) {
         break missingId;
       }
 
       id = R.id.play_again_layout;
-      LinearLayout playAgainLayout = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout playAgainLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (playAgainLayout == null) {
         break missingId;
       }
 
       id = R.id.play_again_text;
-      TextView playAgainText = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView playAgainText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (playAgainText == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) ViewLookup.findChildViewById(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.result_text;
-      TextView resultText = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView resultText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (resultText == null) {
         break missingId;
       }
 
       id = R.id.scroll;
-      ScrollView scroll = (ScrollView) ViewLookup.findChildViewById(rootView, id);
+      ScrollView scroll = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scroll == null) {
         break missingId;
       }

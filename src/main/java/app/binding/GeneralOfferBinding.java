@@ -5,6 +5,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBindings;
 
 import gr.dorvovik.whatsup.R;
 
@@ -55,37 +56,37 @@ public final class GeneralOfferBinding {
     missingId: {
       id = R.id.general_offer_container;
       // The cast fails with ClassCastException if the view under this id has another type.
-      RelativeLayout generalOfferContainer = (RelativeLayout) t8.a_2.a(rootView, id);
+      RelativeLayout generalOfferContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (generalOfferContainer == null) {
         break missingId;
       }
 
       id = R.id.general_offer_label1;
-      TextView generalOfferLabel1 = (TextView) t8.a_2.a(rootView, id);
+      TextView generalOfferLabel1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (generalOfferLabel1 == null) {
         break missingId;
       }
 
       id = R.id.general_offer_label2;
-      TextView generalOfferLabel2 = (TextView) t8.a_2.a(rootView, id);
+      TextView generalOfferLabel2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (generalOfferLabel2 == null) {
         break missingId;
       }
 
       id = R.id.won_amount;
-      TextView wonAmount = (TextView) t8.a_2.a(rootView, id);
+      TextView wonAmount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (wonAmount == null) {
         break missingId;
       }
 
       id = R.id.won_amount_area;
-      RelativeLayout wonAmountArea = (RelativeLayout) t8.a_2.a(rootView, id);
+      RelativeLayout wonAmountArea = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (wonAmountArea == null) {
         break missingId;
       }
 
       id = R.id.won_amount_label;
-      TextView wonAmountLabel = (TextView) t8.a_2.a(rootView, id);
+      TextView wonAmountLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (wonAmountLabel == null) {
         break missingId;
       }

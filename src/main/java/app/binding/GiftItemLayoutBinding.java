@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import gr.dorvovik.whatsup.R;
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of students_form_gift_item_layout. All four must exist, or bind
@@ -57,26 +57,26 @@ public final class GiftItemLayoutBinding {
     missingId: {
       // The id is assigned before each lookup, so a break leaves the first missing id for the
       // message after the block.
-      id = R.ViewIds.gift_icon;
-      ImageView giftIcon = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.gift_icon;
+      ImageView giftIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (giftIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.gift_row;
-      LinearLayout giftRow = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.gift_row;
+      LinearLayout giftRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (giftRow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.gift_subtitle;
-      TextView giftSubtitle = (TextView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.gift_subtitle;
+      TextView giftSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (giftSubtitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.gift_title;
-      TextView giftTitle = (TextView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.gift_title;
+      TextView giftTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (giftTitle == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import gr.dorvovik.whatsup.R;
 import gr.dorvovik.whatsup.customViews.NonSwipeableViewPager;
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of activity_home. The nav bar is an included layout exposed as its
@@ -78,14 +78,14 @@ public final class HomeActivityBinding {
     missingId: {
       // Each id is assigned before its lookup, so a break leaves the id of the first missing view
       // for the message.
-      id = R.ViewIds.fragment_container;
-      FrameLayout fragmentContainer = (FrameLayout) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.fragment_container;
+      FrameLayout fragmentContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (fragmentContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.home_nav_bar;
-      View homeNavBar = ViewLookup.findChildViewById(rootView, id);
+      id = R.id.home_nav_bar;
+      View homeNavBar = ViewBindings.findChildViewById(rootView, id);
       if (homeNavBar == null) {
         break missingId;
       }
@@ -93,34 +93,34 @@ public final class HomeActivityBinding {
       // before the remaining ids are checked.
       HomeNavBarBinding binding__homeNavBar = HomeNavBarBinding.bind(homeNavBar);
 
-      id = R.ViewIds.home_navView_container;
-      LinearLayout homeNavViewContainer = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.home_navView_container;
+      LinearLayout homeNavViewContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (homeNavViewContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.home_viewPager;
+      id = R.id.home_viewPager;
       // Must be a NonSwipeableViewPager; any other view with this id throws ClassCastException.
-      NonSwipeableViewPager homeViewPager = (NonSwipeableViewPager) ViewLookup.findChildViewById(rootView, id);
+      NonSwipeableViewPager homeViewPager = (NonSwipeableViewPager) ViewBindings.findChildViewById(rootView, id);
       if (homeViewPager == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vault_container;
-      RelativeLayout vaultContainer = (RelativeLayout) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.vault_container;
+      RelativeLayout vaultContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (vaultContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vault_fragment;
-      FrameLayout vaultFragment = (FrameLayout) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.vault_fragment;
+      FrameLayout vaultFragment = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (vaultFragment == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vault_transparent_background;
+      id = R.id.vault_transparent_background;
       // A plain View with no cast, so any view type with this id is accepted.
-      View vaultTransparentBackground = ViewLookup.findChildViewById(rootView, id);
+      View vaultTransparentBackground = ViewBindings.findChildViewById(rootView, id);
       if (vaultTransparentBackground == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import gr.dorvovik.whatsup.R;
-import t8.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a screen made of many required views and nine included layouts. Each included layout
@@ -150,43 +150,43 @@ public final class HomeFragmentBinding {
     int id;
     missingId: {
       id = R.id.bubble_did_you_know_click_placeholder;
-      View bubbleDidYouKnowClickPlaceholder = a_2.a(rootView, id);
+      View bubbleDidYouKnowClickPlaceholder = ViewBindings.findChildViewById(rootView, id);
       if (bubbleDidYouKnowClickPlaceholder == null) {
         break missingId;
       }
 
       id = R.id.bubble_did_you_know_container;
-      RelativeLayout bubbleDidYouKnowContainer = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout bubbleDidYouKnowContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (bubbleDidYouKnowContainer == null) {
         break missingId;
       }
 
       id = R.id.did_you_know_bubble;
-      ImageView didYouKnowBubble = (ImageView) a_2.a(rootView, id);
+      ImageView didYouKnowBubble = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (didYouKnowBubble == null) {
         break missingId;
       }
 
       id = R.id.exclusive_banner_container;
-      RelativeLayout exclusiveBannerContainer = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout exclusiveBannerContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (exclusiveBannerContainer == null) {
         break missingId;
       }
 
       id = R.id.exclusive_banner_recycler;
-      RecyclerView exclusiveBannerRecycler = (RecyclerView) a_2.a(rootView, id);
+      RecyclerView exclusiveBannerRecycler = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (exclusiveBannerRecycler == null) {
         break missingId;
       }
 
       id = R.id.exclusive_title;
-      TextView exclusiveTitle = (TextView) a_2.a(rootView, id);
+      TextView exclusiveTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (exclusiveTitle == null) {
         break missingId;
       }
 
       id = R.id.experiences_home_view;
-      View experiencesHomeView = a_2.a(rootView, id);
+      View experiencesHomeView = ViewBindings.findChildViewById(rootView, id);
       if (experiencesHomeView == null) {
         break missingId;
       }
@@ -196,7 +196,7 @@ public final class HomeFragmentBinding {
       ContestCodeBinding binding_experiencesHomeView = ContestCodeBinding.bind(experiencesHomeView);
 
       id = R.id.full_banner;
-      View fullBanner = a_2.a(rootView, id);
+      View fullBanner = ViewBindings.findChildViewById(rootView, id);
       if (fullBanner == null) {
         break missingId;
       }
@@ -205,7 +205,7 @@ public final class HomeFragmentBinding {
       ExclusiveBannerBinding binding_fullBanner = ExclusiveBannerBinding.bind(fullBanner);
 
       id = R.id.hide_info_layout;
-      FrameLayout hideInfoLayout = (FrameLayout) a_2.a(rootView, id);
+      FrameLayout hideInfoLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (hideInfoLayout == null) {
         break missingId;
       }
@@ -213,32 +213,32 @@ public final class HomeFragmentBinding {
       id = R.id.home_refresh;
       // If the view with this id exists but is not a SwipeRefreshLayout, the cast throws
       // ClassCastException rather than breaking out. Only a null result is reported as missing.
-      SwipeRefreshLayout homeRefresh = (SwipeRefreshLayout) a_2.a(rootView, id);
+      SwipeRefreshLayout homeRefresh = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (homeRefresh == null) {
         break missingId;
       }
 
       id = R.id.home_reload_it_view;
-      View homeEvdaRenView = a_2.a(rootView, id);
+      View homeEvdaRenView = ViewBindings.findChildViewById(rootView, id);
       if (homeEvdaRenView == null) {
         break missingId;
       }
       ContestRewardBannerBinding binding_homeEvdaRenView = ContestRewardBannerBinding.bind(homeEvdaRenView);
 
       id = R.id.home_scroll;
-      NestedScrollView homeScroll = (NestedScrollView) a_2.a(rootView, id);
+      NestedScrollView homeScroll = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (homeScroll == null) {
         break missingId;
       }
 
       id = R.id.main_bundles_recycler;
-      RecyclerView mainBundlesRecycler = (RecyclerView) a_2.a(rootView, id);
+      RecyclerView mainBundlesRecycler = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (mainBundlesRecycler == null) {
         break missingId;
       }
 
       id = R.id.pare_home_view;
-      View pareHomeView = a_2.a(rootView, id);
+      View pareHomeView = ViewBindings.findChildViewById(rootView, id);
       if (pareHomeView == null) {
         break missingId;
       }
@@ -246,59 +246,59 @@ public final class HomeFragmentBinding {
 
       // This id must match the layout exactly, including its mixed case.
       id = R.id.progressBar_layout;
-      View progressBarLayout = a_2.a(rootView, id);
+      View progressBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (progressBarLayout == null) {
         break missingId;
       }
       LoadingBinding binding_progressBarLayout = LoadingBinding.bind(progressBarLayout);
 
       id = R.id.shop_banner_recycler;
-      RecyclerView shopBannerRecycler = (RecyclerView) a_2.a(rootView, id);
+      RecyclerView shopBannerRecycler = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (shopBannerRecycler == null) {
         break missingId;
       }
 
       id = R.id.third_part_banner_container;
-      RelativeLayout thirdPartBannerContainer = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout thirdPartBannerContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (thirdPartBannerContainer == null) {
         break missingId;
       }
 
       id = R.id.third_party_banner_recycler;
-      RecyclerView thirdPartyBannerRecycler = (RecyclerView) a_2.a(rootView, id);
+      RecyclerView thirdPartyBannerRecycler = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (thirdPartyBannerRecycler == null) {
         break missingId;
       }
 
       id = R.id.top_up_layout;
-      View topUpLayout = a_2.a(rootView, id);
+      View topUpLayout = ViewBindings.findChildViewById(rootView, id);
       if (topUpLayout == null) {
         break missingId;
       }
       BalanceExtendBinding binding_topUpLayout = BalanceExtendBinding.bind(topUpLayout);
 
       id = R.id.top_user_layout;
-      View topUserLayout = a_2.a(rootView, id);
+      View topUserLayout = ViewBindings.findChildViewById(rootView, id);
       if (topUserLayout == null) {
         break missingId;
       }
       BalanceMenuBinding binding_topUserLayout = BalanceMenuBinding.bind(topUserLayout);
 
       id = R.id.triangle_top;
-      View triangleTop = a_2.a(rootView, id);
+      View triangleTop = ViewBindings.findChildViewById(rootView, id);
       if (triangleTop == null) {
         break missingId;
       }
       TriangleTopBinding binding_triangleTop = TriangleTopBinding.bind(triangleTop);
 
       id = R.id.warning_message_header;
-      TextView warningMessageHeader = (TextView) a_2.a(rootView, id);
+      TextView warningMessageHeader = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (warningMessageHeader == null) {
         break missingId;
       }
 
       id = R.id.xp_events_view;
-      View xpEventsView = a_2.a(rootView, id);
+      View xpEventsView = ViewBindings.findChildViewById(rootView, id);
       if (xpEventsView == null) {
         break missingId;
       }

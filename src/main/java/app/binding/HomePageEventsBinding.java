@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import gr.dorvovik.whatsup.R;
 import gr.dorvovik.whatsup.designSystem.genericElements.eventElements.HomePageEventsListImperative;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles for a home page events section. Only bind exists, so the caller inflates the
@@ -43,13 +43,13 @@ public final class HomePageEventsBinding {
     int id;
     missingId: {
       id = R.id.events_list;
-      HomePageEventsListImperative eventsList = (HomePageEventsListImperative) ViewLookup.findChildViewById(rootView, id);
+      HomePageEventsListImperative eventsList = (HomePageEventsListImperative) ViewBindings.findChildViewById(rootView, id);
       if (eventsList == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

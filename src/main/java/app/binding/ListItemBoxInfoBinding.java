@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import gr.dorvovik.whatsup.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds list_item_box_info. The separator is held as a plain View, and the other views are held
@@ -51,28 +52,28 @@ public final class ListItemBoxInfoBinding {
   public static ListItemBoxInfoBinding bind(View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.info_bullet;
-      TextView infoBullet = (TextView) t8.a_2.a(rootView, id);
+      id = R.id.info_bullet;
+      TextView infoBullet = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (infoBullet == null) {
         break missingId;
       }
 
-      id = R.ViewIds.info_layout;
-      RelativeLayout infoLayout = (RelativeLayout) t8.a_2.a(rootView, id);
+      id = R.id.info_layout;
+      RelativeLayout infoLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (infoLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.info_title;
-      TextView infoTitle = (TextView) t8.a_2.a(rootView, id);
+      id = R.id.info_title;
+      TextView infoTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (infoTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.separator;
+      id = R.id.separator;
       // No cast is applied, so a view of any type with this id satisfies the check. Only its
       // absence fails.
-      View separator = t8.a_2.a(rootView, id);
+      View separator = ViewBindings.findChildViewById(rootView, id);
       if (separator == null) {
         break missingId;
       }

@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import gr.dorvovik.whatsup.R;
 
@@ -61,33 +62,33 @@ public final class ListItemBucketBinding {
         // the throw.
         int id_;
         int id_bucket_icon = R.id.bucket_icon;
-        RelativeLayout bucketIcon = (RelativeLayout) t8.a_2.a(rootView, id_bucket_icon);
+        RelativeLayout bucketIcon = (RelativeLayout) ViewBindings.findChildViewById(rootView, id_bucket_icon);
         if (bucketIcon != null) {
             int id_bucket_icon_credit_remain = R.id.bucket_icon_credit_remain;
-            ImageView bucketIconCreditRemain = (ImageView) t8.a_2.a(rootView,
+            ImageView bucketIconCreditRemain = (ImageView) ViewBindings.findChildViewById(rootView,
                     id_bucket_icon_credit_remain);
             if (bucketIconCreditRemain != null) {
                 int id_bucket_icon_monthly_credit = R.id.bucket_icon_monthly_credit;
-                ImageView bucketIconMonthlyCredit = (ImageView) t8.a_2.a(rootView, id_bucket_icon_monthly_credit);
+                ImageView bucketIconMonthlyCredit = (ImageView) ViewBindings.findChildViewById(rootView, id_bucket_icon_monthly_credit);
                 if (bucketIconMonthlyCredit != null) {
                     int id_bucket_icon_piggy = R.id.bucket_icon_piggy;
-                    ImageView bucketIconPiggy = (ImageView) t8.a_2.a(rootView, id_bucket_icon_piggy);
+                    ImageView bucketIconPiggy = (ImageView) ViewBindings.findChildViewById(rootView, id_bucket_icon_piggy);
                     if (bucketIconPiggy != null) {
                         int id_bucket_icon_refund_credit = R.id.bucket_icon_refund_credit;
-                        ImageView bucketIconRefundCredit = (ImageView) t8.a_2.a(rootView,
+                        ImageView bucketIconRefundCredit = (ImageView) ViewBindings.findChildViewById(rootView,
                                 id_bucket_icon_refund_credit);
                         if (bucketIconRefundCredit != null) {
                             int id_category_title = R.id.category_title;
-                            TextView categoryTitle = (TextView) t8.a_2.a(rootView, id_category_title);
+                            TextView categoryTitle = (TextView) ViewBindings.findChildViewById(rootView, id_category_title);
                             if (categoryTitle != null) {
                                 int id_expiration_date = R.id.expiration_date;
-                                TextView expirationDate = (TextView) t8.a_2.a(rootView, id_expiration_date);
+                                TextView expirationDate = (TextView) ViewBindings.findChildViewById(rootView, id_expiration_date);
                                 if (expirationDate != null) {
                                     int id_total_amount = R.id.total_amount;
-                                    TextView totalAmount = (TextView) t8.a_2.a(rootView, id_total_amount);
+                                    TextView totalAmount = (TextView) ViewBindings.findChildViewById(rootView, id_total_amount);
                                     if (totalAmount != null) {
                                         int id_vault_recharge_button = R.id.vault_recharge_button;
-                                        ImageView vaultRechargeButton = (ImageView) t8.a_2.a(rootView, id_vault_recharge_button);
+                                        ImageView vaultRechargeButton = (ImageView) ViewBindings.findChildViewById(rootView, id_vault_recharge_button);
                                         if (vaultRechargeButton != null) {
                                             // Casting the root requires the layout's top element
                                             // to be a ConstraintLayout.

@@ -79,49 +79,49 @@ public final class ListItemRewardTokenBinding
         // id holds the view being looked up, so a missing one can be named in the exception.
         int id;
         // Update id before each lookup, or a failure is reported under the previous view's name.
-        id = R.ViewIds.date_text;
+        id = R.id.date_text;
         final TextView dateText = ViewBindings.findChildViewById(rootView,
-            R.ViewIds.date_text);
+            R.id.date_text);
         if (dateText != null)
         {
-            id = R.ViewIds.gif_parent;
+            id = R.id.gif_parent;
             final RelativeLayout gifParent = ViewBindings.findChildViewById(rootView,
-                R.ViewIds.gif_parent);
+                R.id.gif_parent);
             if (gifParent != null)
             {
-                id = R.ViewIds.gif_view;
+                id = R.id.gif_view;
                 final ImageView gifView = ViewBindings.findChildViewById(rootView,
-                    R.ViewIds.gif_view);
+                    R.id.gif_view);
                 if (gifView != null)
                 {
-                    id = R.ViewIds.gift_recycler;
+                    id = R.id.gift_recycler;
                     final RecyclerView giftRecycler = ViewBindings.findChildViewById(
-                        rootView, R.ViewIds.gift_recycler);
+                        rootView, R.id.gift_recycler);
                     if (giftRecycler != null)
                     {
-                        id = R.ViewIds.reward_image_background;
+                        id = R.id.reward_image_background;
                         final RoundedImageView rewardImageBackground = ViewBindings.findChildViewById(
-                            rootView, R.ViewIds.reward_image_background);
+                            rootView, R.id.reward_image_background);
                         if (rewardImageBackground != null)
                         {
-                            id = R.ViewIds.selections;
+                            id = R.id.selections;
                             final RelativeLayout selections = ViewBindings.findChildViewById(
-                                rootView, R.ViewIds.selections);
+                                rootView, R.id.selections);
                             if (selections != null)
                             {
-                                id = R.ViewIds.token_description;
+                                id = R.id.token_description;
                                 final TextView tokenDescription = ViewBindings.findChildViewById(
-                                    rootView, R.ViewIds.token_description);
+                                    rootView, R.id.token_description);
                                 if (tokenDescription != null)
                                 {
-                                    id = R.ViewIds.token_title;
+                                    id = R.id.token_title;
                                     final TextView tokenTitle = ViewBindings.findChildViewById(
-                                        rootView, R.ViewIds.token_title);
+                                        rootView, R.id.token_title);
                                     if (tokenTitle != null)
                                     {
-                                        id = R.ViewIds.until_text;
+                                        id = R.id.until_text;
                                         final TextView untilText = ViewBindings.findChildViewById(
-                                            rootView, R.ViewIds.until_text);
+                                            rootView, R.id.until_text);
                                         if (untilText != null)
                                         {
                                             // The row root must be a ConstraintLayout, otherwise

@@ -6,6 +6,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
 import gr.dorvovik.whatsup.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds loading_layout and progressBar. With no inflate method, the root comes from the caller and
@@ -32,16 +33,16 @@ public final class LoadingBinding2 {
   public static LoadingBinding2 bind(View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.loading_layout;
-      FrameLayout loadingLayout = (FrameLayout) t8.a_2.a(rootView, id);
+      id = R.id.loading_layout;
+      FrameLayout loadingLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (loadingLayout == null) {
         break missingId;
       }
 
       // This is the last lookup. When both views are absent, the exception names loading_layout,
       // not this one.
-      id = R.ViewIds.progressBar;
-      ProgressBar progressBar = (ProgressBar) t8.a_2.a(rootView, id);
+      id = R.id.progressBar;
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }

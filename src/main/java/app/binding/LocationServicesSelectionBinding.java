@@ -13,7 +13,7 @@ import gr.dorvovik.whatsup.R;
 import gr.dorvovik.whatsup.customViews.button.BasicButtonView;
 import gr.dorvovik.whatsup.customViews.button.SecondaryButtonView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the location services selection screen. It holds two parallel choice groups, geo and
@@ -144,154 +144,154 @@ public final class LocationServicesSelectionBinding {
     missingId: {
       // Each step assigns id before its lookup. Dropping an assignment would make the error name
       // the previously checked view.
-      id = R.ViewIds.accept_button;
+      id = R.id.accept_button;
       // acceptButton, rejectButton and saveChangesButton are cast to BasicButtonView, while the
       // privacy* buttons are SecondaryButtonView. Swapping ids between the two sets in the layout
       // fails with ClassCastException.
-      BasicButtonView acceptButton = (BasicButtonView) ViewFinder.findChildViewById(rootView, R.ViewIds.accept_button);
+      BasicButtonView acceptButton = (BasicButtonView) ViewBindings.findChildViewById(rootView, R.id.accept_button);
       if (acceptButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.divider;
+      id = R.id.divider;
       // No cast is applied here, so any view class is accepted at this id.
-      View divider = ViewFinder.findChildViewById(rootView, R.ViewIds.divider);
+      View divider = ViewBindings.findChildViewById(rootView, R.id.divider);
       if (divider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.geo_accept_checkbox;
+      id = R.id.geo_accept_checkbox;
       // The checkboxes are ImageViews, not CheckBox widgets, so the checked state is not kept by
       // these views themselves.
-      ImageView geoAcceptCheckbox = (ImageView) ViewFinder.findChildViewById(rootView, R.ViewIds.geo_accept_checkbox);
+      ImageView geoAcceptCheckbox = (ImageView) ViewBindings.findChildViewById(rootView, R.id.geo_accept_checkbox);
       if (geoAcceptCheckbox == null) {
         break missingId;
       }
 
-      id = R.ViewIds.geo_accept_item;
-      LinearLayout geoAcceptItem = (LinearLayout) ViewFinder.findChildViewById(rootView, R.ViewIds.geo_accept_item);
+      id = R.id.geo_accept_item;
+      LinearLayout geoAcceptItem = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.geo_accept_item);
       if (geoAcceptItem == null) {
         break missingId;
       }
 
-      id = R.ViewIds.geo_deals_accept_checkbox;
-      ImageView geoDealsAcceptCheckbox = (ImageView) ViewFinder.findChildViewById(rootView, R.ViewIds.geo_deals_accept_checkbox);
+      id = R.id.geo_deals_accept_checkbox;
+      ImageView geoDealsAcceptCheckbox = (ImageView) ViewBindings.findChildViewById(rootView, R.id.geo_deals_accept_checkbox);
       if (geoDealsAcceptCheckbox == null) {
         break missingId;
       }
 
-      id = R.ViewIds.geo_deals_accept_item;
-      LinearLayout geoDealsAcceptItem = (LinearLayout) ViewFinder.findChildViewById(rootView, R.ViewIds.geo_deals_accept_item);
+      id = R.id.geo_deals_accept_item;
+      LinearLayout geoDealsAcceptItem = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.geo_deals_accept_item);
       if (geoDealsAcceptItem == null) {
         break missingId;
       }
 
-      id = R.ViewIds.geo_deals_info;
-      ImageView geoDealsInfo = (ImageView) ViewFinder.findChildViewById(rootView, R.ViewIds.geo_deals_info);
+      id = R.id.geo_deals_info;
+      ImageView geoDealsInfo = (ImageView) ViewBindings.findChildViewById(rootView, R.id.geo_deals_info);
       if (geoDealsInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.geo_deals_layout;
-      RelativeLayout geoDealsLayout = (RelativeLayout) ViewFinder.findChildViewById(rootView, R.ViewIds.geo_deals_layout);
+      id = R.id.geo_deals_layout;
+      RelativeLayout geoDealsLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.geo_deals_layout);
       if (geoDealsLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.geo_deals_reject_checkbox;
-      ImageView geoDealsRejectCheckbox = (ImageView) ViewFinder.findChildViewById(rootView, R.ViewIds.geo_deals_reject_checkbox);
+      id = R.id.geo_deals_reject_checkbox;
+      ImageView geoDealsRejectCheckbox = (ImageView) ViewBindings.findChildViewById(rootView, R.id.geo_deals_reject_checkbox);
       if (geoDealsRejectCheckbox == null) {
         break missingId;
       }
 
-      id = R.ViewIds.geo_deals_reject_item;
-      LinearLayout geoDealsRejectItem = (LinearLayout) ViewFinder.findChildViewById(rootView, R.ViewIds.geo_deals_reject_item);
+      id = R.id.geo_deals_reject_item;
+      LinearLayout geoDealsRejectItem = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.geo_deals_reject_item);
       if (geoDealsRejectItem == null) {
         break missingId;
       }
 
-      id = R.ViewIds.geo_deals_text;
-      TextView geoDealsText = (TextView) ViewFinder.findChildViewById(rootView, R.ViewIds.geo_deals_text);
+      id = R.id.geo_deals_text;
+      TextView geoDealsText = (TextView) ViewBindings.findChildViewById(rootView, R.id.geo_deals_text);
       if (geoDealsText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.geo_info;
-      ImageView geoInfo = (ImageView) ViewFinder.findChildViewById(rootView, R.ViewIds.geo_info);
+      id = R.id.geo_info;
+      ImageView geoInfo = (ImageView) ViewBindings.findChildViewById(rootView, R.id.geo_info);
       if (geoInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.geo_reject_checkbox;
-      ImageView geoRejectCheckbox = (ImageView) ViewFinder.findChildViewById(rootView, R.ViewIds.geo_reject_checkbox);
+      id = R.id.geo_reject_checkbox;
+      ImageView geoRejectCheckbox = (ImageView) ViewBindings.findChildViewById(rootView, R.id.geo_reject_checkbox);
       if (geoRejectCheckbox == null) {
         break missingId;
       }
 
-      id = R.ViewIds.geo_reject_item;
-      LinearLayout geoRejectItem = (LinearLayout) ViewFinder.findChildViewById(rootView, R.ViewIds.geo_reject_item);
+      id = R.id.geo_reject_item;
+      LinearLayout geoRejectItem = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.geo_reject_item);
       if (geoRejectItem == null) {
         break missingId;
       }
 
-      id = R.ViewIds.geo_text;
-      TextView geoText = (TextView) ViewFinder.findChildViewById(rootView, R.ViewIds.geo_text);
+      id = R.id.geo_text;
+      TextView geoText = (TextView) ViewBindings.findChildViewById(rootView, R.id.geo_text);
       if (geoText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.geolocation_layout;
-      RelativeLayout geolocationLayout = (RelativeLayout) ViewFinder.findChildViewById(rootView, R.ViewIds.geolocation_layout);
+      id = R.id.geolocation_layout;
+      RelativeLayout geolocationLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.geolocation_layout);
       if (geolocationLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.privacy_accept_button;
-      SecondaryButtonView privacyAcceptButton = (SecondaryButtonView) ViewFinder.findChildViewById(rootView, R.ViewIds.privacy_accept_button);
+      id = R.id.privacy_accept_button;
+      SecondaryButtonView privacyAcceptButton = (SecondaryButtonView) ViewBindings.findChildViewById(rootView, R.id.privacy_accept_button);
       if (privacyAcceptButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.privacy_reject_button;
-      SecondaryButtonView privacyRejectButton = (SecondaryButtonView) ViewFinder.findChildViewById(rootView, R.ViewIds.privacy_reject_button);
+      id = R.id.privacy_reject_button;
+      SecondaryButtonView privacyRejectButton = (SecondaryButtonView) ViewBindings.findChildViewById(rootView, R.id.privacy_reject_button);
       if (privacyRejectButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.privacy_save_changes_button;
-      SecondaryButtonView privacySaveChangesButton = (SecondaryButtonView) ViewFinder.findChildViewById(rootView, R.ViewIds.privacy_save_changes_button);
+      id = R.id.privacy_save_changes_button;
+      SecondaryButtonView privacySaveChangesButton = (SecondaryButtonView) ViewBindings.findChildViewById(rootView, R.id.privacy_save_changes_button);
       if (privacySaveChangesButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.reject_button;
-      BasicButtonView rejectButton = (BasicButtonView) ViewFinder.findChildViewById(rootView, R.ViewIds.reject_button);
+      id = R.id.reject_button;
+      BasicButtonView rejectButton = (BasicButtonView) ViewBindings.findChildViewById(rootView, R.id.reject_button);
       if (rejectButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.save_changes_button;
-      BasicButtonView saveChangesButton = (BasicButtonView) ViewFinder.findChildViewById(rootView, R.ViewIds.save_changes_button);
+      id = R.id.save_changes_button;
+      BasicButtonView saveChangesButton = (BasicButtonView) ViewBindings.findChildViewById(rootView, R.id.save_changes_button);
       if (saveChangesButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.scroll;
-      ScrollView scroll = (ScrollView) ViewFinder.findChildViewById(rootView, R.ViewIds.scroll);
+      id = R.id.scroll;
+      ScrollView scroll = (ScrollView) ViewBindings.findChildViewById(rootView, R.id.scroll);
       if (scroll == null) {
         break missingId;
       }
 
-      id = R.ViewIds.section_title;
-      TextView sectionTitle = (TextView) ViewFinder.findChildViewById(rootView, R.ViewIds.section_title);
+      id = R.id.section_title;
+      TextView sectionTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.section_title);
       if (sectionTitle == null) {
         break missingId;
       }
 
       // The toolbar is an included layout. A found include root can still fail inside
       // ToolbarBinding.bind, which then reports its own missing child.
-      id = R.ViewIds.toolbar_layout;
-      View toolbarRoot = ViewFinder.findChildViewById(rootView, R.ViewIds.toolbar_layout);
+      id = R.id.toolbar_layout;
+      View toolbarRoot = ViewBindings.findChildViewById(rootView, R.id.toolbar_layout);
       if (toolbarRoot == null) {
         break missingId;
       }

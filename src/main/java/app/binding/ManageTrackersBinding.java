@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import gr.dorvovik.whatsup.R;
 import gr.dorvovik.whatsup.customViews.button.SecondaryButtonView;
@@ -123,31 +124,31 @@ public final class ManageTrackersBinding {
     // ClassCastException instead.
     missingId: {
       id = R.id.acceptButton;
-      SecondaryButtonView acceptButton = (SecondaryButtonView) t8.a_2.a(rootView, id);
+      SecondaryButtonView acceptButton = (SecondaryButtonView) ViewBindings.findChildViewById(rootView, id);
       if (acceptButton == null) {
         break missingId;
       }
 
       id = R.id.close_button_wrapper;
-      RelativeLayout closeButtonWrapper = (RelativeLayout) t8.a_2.a(rootView, id);
+      RelativeLayout closeButtonWrapper = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (closeButtonWrapper == null) {
         break missingId;
       }
 
       id = R.id.package_title;
-      TextView packageTitle = (TextView) t8.a_2.a(rootView, id);
+      TextView packageTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (packageTitle == null) {
         break missingId;
       }
 
       id = R.id.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) t8.a_2.a(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.rejectButton;
-      SecondaryButtonView rejectButton = (SecondaryButtonView) t8.a_2.a(rootView, id);
+      SecondaryButtonView rejectButton = (SecondaryButtonView) ViewBindings.findChildViewById(rootView, id);
       if (rejectButton == null) {
         break missingId;
       }
@@ -157,25 +158,25 @@ public final class ManageTrackersBinding {
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
       id = R.id.saveChangesButton;
-      SecondaryButtonView saveChangesButton = (SecondaryButtonView) t8.a_2.a(rootView, id);
+      SecondaryButtonView saveChangesButton = (SecondaryButtonView) ViewBindings.findChildViewById(rootView, id);
       if (saveChangesButton == null) {
         break missingId;
       }
 
       id = R.id.toolbar_close_button;
-      RelativeLayout toolbarCloseButton = (RelativeLayout) t8.a_2.a(rootView, id);
+      RelativeLayout toolbarCloseButton = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (toolbarCloseButton == null) {
         break missingId;
       }
 
       id = R.id.toolbar_close_text;
-      TextView toolbarCloseText = (TextView) t8.a_2.a(rootView, id);
+      TextView toolbarCloseText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (toolbarCloseText == null) {
         break missingId;
       }
 
       id = R.id.top_title_bar;
-      RelativeLayout topTitleBar = (RelativeLayout) t8.a_2.a(rootView, id);
+      RelativeLayout topTitleBar = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (topTitleBar == null) {
         break missingId;
       }
@@ -183,7 +184,7 @@ public final class ManageTrackersBinding {
       id = R.id.triangle_top;
       // This is an included layout, so only its root is looked up here. TriangleTopBinding.bind
       // checks its own children and may throw with their ids.
-      View triangleTop = t8.a_2.a(rootView, id);
+      View triangleTop = ViewBindings.findChildViewById(rootView, id);
       if (triangleTop == null) {
         break missingId;
       }

@@ -6,8 +6,9 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
-import gr.dorvovik.whatsup.R.ViewIds;
+import gr.dorvovik.whatsup.R;
 
 /**
  * Holds the two views of the map redirection layout. The root must be a ConstraintLayout.
@@ -43,14 +44,14 @@ public final class MapRedirectionBinding {
     // id holds the view being looked up, so a missing one can be reported by name.
     int id;
     missingId: {
-      id = ViewIds.map_redirection_short_description;
-      TextView shortDescription = (TextView) t8.a_2.a(rootView, ViewIds.map_redirection_short_description);
+      id = R.id.map_redirection_short_description;
+      TextView shortDescription = (TextView) ViewBindings.findChildViewById(rootView, R.id.map_redirection_short_description);
       if (shortDescription == null) {
         break missingId;
       }
 
-      id = ViewIds.user_status_arrow;
-      ImageView userStatusArrow = (ImageView) t8.a_2.a(rootView, ViewIds.user_status_arrow);
+      id = R.id.user_status_arrow;
+      ImageView userStatusArrow = (ImageView) ViewBindings.findChildViewById(rootView, R.id.user_status_arrow);
       if (userStatusArrow == null) {
         break missingId;
       }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import gr.dorvovik.whatsup.R;
 
@@ -90,26 +91,26 @@ public final class MapsBinding {
     int id;
     missingId: {
       id = R.id.frameLayout_map_fragment;
-      FrameLayout frameLayoutMapFragment = (FrameLayout) t8.a_2.a(rootView, id);
+      FrameLayout frameLayoutMapFragment = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (frameLayoutMapFragment == null) {
         break missingId;
       }
 
       id = R.id.loading;
-      View loading = t8.a_2.a(rootView, id);
+      View loading = ViewBindings.findChildViewById(rootView, id);
       if (loading == null) {
         break missingId;
       }
       LoadingBinding binding_loading = LoadingBinding.bind(loading);
 
       id = R.id.toolbar_close_button;
-      RelativeLayout toolbarCloseButton = (RelativeLayout) t8.a_2.a(rootView, id);
+      RelativeLayout toolbarCloseButton = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (toolbarCloseButton == null) {
         break missingId;
       }
 
       id = R.id.toolbar_close_button_icon;
-      ImageView toolbarCloseButtonIcon = (ImageView) t8.a_2.a(rootView, id);
+      ImageView toolbarCloseButtonIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (toolbarCloseButtonIcon == null) {
         break missingId;
       }
@@ -117,25 +118,25 @@ public final class MapsBinding {
       id = R.id.toolbar_layout;
       // In this layout, toolbar_layout is a plain RelativeLayout, not an included layout. Its type
       // depends on the layout being bound, and a mismatch fails this cast.
-      RelativeLayout toolbarLayout = (RelativeLayout) t8.a_2.a(rootView, id);
+      RelativeLayout toolbarLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (toolbarLayout == null) {
         break missingId;
       }
 
       id = R.id.toolbar_title_text;
-      TextView toolbarTitleText = (TextView) t8.a_2.a(rootView, id);
+      TextView toolbarTitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (toolbarTitleText == null) {
         break missingId;
       }
 
       id = R.id.topPart;
-      LinearLayout topPart = (LinearLayout) t8.a_2.a(rootView, id);
+      LinearLayout topPart = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (topPart == null) {
         break missingId;
       }
 
       id = R.id.triangle_top;
-      View triangleTop = t8.a_2.a(rootView, id);
+      View triangleTop = ViewBindings.findChildViewById(rootView, id);
       if (triangleTop == null) {
         break missingId;
       }

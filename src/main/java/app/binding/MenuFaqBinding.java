@@ -10,9 +10,9 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import gr.dorvovik.whatsup.R;
-import gr.dorvovik.whatsup.R.ViewIds;
 
 /**
  * Holds direct references to every view of the activity_menu_faq layout, resolved once in bind.
@@ -128,74 +128,74 @@ public final class MenuFaqBinding {
     int id;
     // The block ends in a return, so the throw below is reached only through a break.
     missingId: {
-      id = ViewIds.close_button_wrapper;
-      RelativeLayout closeButtonWrapper = (RelativeLayout) t8.a_2.a(rootView, ViewIds.close_button_wrapper);
+      id = R.id.close_button_wrapper;
+      RelativeLayout closeButtonWrapper = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.close_button_wrapper);
       if (closeButtonWrapper == null) {
         break missingId;
       }
 
-      id = ViewIds.first_faq_button;
-      RelativeLayout firstFaqButton = (RelativeLayout) t8.a_2.a(rootView, ViewIds.first_faq_button);
+      id = R.id.first_faq_button;
+      RelativeLayout firstFaqButton = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.first_faq_button);
       if (firstFaqButton == null) {
         break missingId;
       }
 
-      id = ViewIds.fragment_container;
-      FrameLayout fragmentContainer = (FrameLayout) t8.a_2.a(rootView, ViewIds.fragment_container);
+      id = R.id.fragment_container;
+      FrameLayout fragmentContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.fragment_container);
       if (fragmentContainer == null) {
         break missingId;
       }
 
-      id = ViewIds.loading_layout;
-      FrameLayout loadingLayout = (FrameLayout) t8.a_2.a(rootView, ViewIds.loading_layout);
+      id = R.id.loading_layout;
+      FrameLayout loadingLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.loading_layout);
       if (loadingLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.progress_bar;
-      ProgressBar progressBar = (ProgressBar) t8.a_2.a(rootView, ViewIds.progress_bar);
+      id = R.id.progress_bar;
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.progress_bar);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = ViewIds.second_faq_button;
-      RelativeLayout secondFaqButton = (RelativeLayout) t8.a_2.a(rootView, ViewIds.second_faq_button);
+      id = R.id.second_faq_button;
+      RelativeLayout secondFaqButton = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.second_faq_button);
       if (secondFaqButton == null) {
         break missingId;
       }
 
-      id = ViewIds.selected_first_faq;
-      View selectedFirstFaq = t8.a_2.a(rootView, ViewIds.selected_first_faq);
+      id = R.id.selected_first_faq;
+      View selectedFirstFaq = ViewBindings.findChildViewById(rootView, R.id.selected_first_faq);
       if (selectedFirstFaq == null) {
         break missingId;
       }
 
-      id = ViewIds.selected_second_faq;
-      View selectedSecondFaq = t8.a_2.a(rootView, ViewIds.selected_second_faq);
+      id = R.id.selected_second_faq;
+      View selectedSecondFaq = ViewBindings.findChildViewById(rootView, R.id.selected_second_faq);
       if (selectedSecondFaq == null) {
         break missingId;
       }
 
-      id = ViewIds.single_fragment_layout;
-      FrameLayout singleFragmentLayout = (FrameLayout) t8.a_2.a(rootView, ViewIds.single_fragment_layout);
+      id = R.id.single_fragment_layout;
+      FrameLayout singleFragmentLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.single_fragment_layout);
       if (singleFragmentLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.tab_layout;
-      LinearLayout tabLayout = (LinearLayout) t8.a_2.a(rootView, ViewIds.tab_layout);
+      id = R.id.tab_layout;
+      LinearLayout tabLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.tab_layout);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.topPart;
-      RelativeLayout topPart = (RelativeLayout) t8.a_2.a(rootView, ViewIds.topPart);
+      id = R.id.topPart;
+      RelativeLayout topPart = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.topPart);
       if (topPart == null) {
         break missingId;
       }
 
-      id = ViewIds.triangle_top;
-      View triangleTop = t8.a_2.a(rootView, ViewIds.triangle_top);
+      id = R.id.triangle_top;
+      View triangleTop = ViewBindings.findChildViewById(rootView, R.id.triangle_top);
       if (triangleTop == null) {
         break missingId;
       }
@@ -203,8 +203,8 @@ public final class MenuFaqBinding {
       // viewPagerWrapper is checked.
       TriangleTopBinding binding_triangleTop = TriangleTopBinding.bind(triangleTop);
 
-      id = ViewIds.viewPagerWrapper;
-      RelativeLayout viewPagerWrapper = (RelativeLayout) t8.a_2.a(rootView, ViewIds.viewPagerWrapper);
+      id = R.id.viewPagerWrapper;
+      RelativeLayout viewPagerWrapper = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.viewPagerWrapper);
       if (viewPagerWrapper == null) {
         break missingId;
       }

@@ -6,6 +6,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import gr.dorvovik.whatsup.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds three required views under a RelativeLayout root. The root is kept only in the private
@@ -33,20 +34,20 @@ public final class MessageTextsBinding {
     // Order is message_textview, texts_layout, title_textview. If several are absent, only the
     // first in this order appears in the exception.
     missingId: {
-      id = R.ViewIds.message_textview;
-      TextView messageTextView = (TextView) t8.a_2.a(rootView, id);
+      id = R.id.message_textview;
+      TextView messageTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (messageTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.texts_layout;
-      LinearLayout textsLayout = (LinearLayout) t8.a_2.a(rootView, id);
+      id = R.id.texts_layout;
+      LinearLayout textsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (textsLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title_textview;
-      TextView titleTextView = (TextView) t8.a_2.a(rootView, id);
+      id = R.id.title_textview;
+      TextView titleTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;
       }

@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import gr.dorvovik.whatsup.R;
 import gr.dorvovik.whatsup.customViews.button.BasicDarkButtonView;
@@ -57,28 +58,28 @@ public final class OnboardingBottomSheetBinding {
         // i always holds the ID about to be looked up. When a lookup returns null, the throw below
         // reports that ID, and no later ones are tried.
         int i = R.id.bottom_sheet_close_button;
-        ImageView bottomSheetCloseButton = (ImageView) t8.a_2.a(rootView, R.id.bottom_sheet_close_button);
+        ImageView bottomSheetCloseButton = (ImageView) ViewBindings.findChildViewById(rootView, R.id.bottom_sheet_close_button);
         if (bottomSheetCloseButton != null) {
             i = R.id.bottom_sheet_description;
-            TextView bottomSheetDescription = (TextView) t8.a_2.a(rootView, R.id.bottom_sheet_description);
+            TextView bottomSheetDescription = (TextView) ViewBindings.findChildViewById(rootView, R.id.bottom_sheet_description);
             if (bottomSheetDescription != null) {
                 i = R.id.bottom_sheet_title_text;
-                TextView bottomSheetTitleText = (TextView) t8.a_2.a(rootView, R.id.bottom_sheet_title_text);
+                TextView bottomSheetTitleText = (TextView) ViewBindings.findChildViewById(rootView, R.id.bottom_sheet_title_text);
                 if (bottomSheetTitleText != null) {
                     i = R.id.double_button_bottom_sheet;
-                    LinearLayout doubleButtonBottomSheet = (LinearLayout) t8.a_2.a(rootView, R.id.double_button_bottom_sheet);
+                    LinearLayout doubleButtonBottomSheet = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.double_button_bottom_sheet);
                     if (doubleButtonBottomSheet != null) {
                         i = R.id.first_bottom_sheet_button;
-                        BasicDarkButtonView firstBottomSheetButton = (BasicDarkButtonView) t8.a_2.a(rootView, R.id.first_bottom_sheet_button);
+                        BasicDarkButtonView firstBottomSheetButton = (BasicDarkButtonView) ViewBindings.findChildViewById(rootView, R.id.first_bottom_sheet_button);
                         if (firstBottomSheetButton != null) {
                             i = R.id.second_bottom_sheet_button;
-                            BasicDarkButtonView secondBottomSheetButton = (BasicDarkButtonView) t8.a_2.a(rootView, R.id.second_bottom_sheet_button);
+                            BasicDarkButtonView secondBottomSheetButton = (BasicDarkButtonView) ViewBindings.findChildViewById(rootView, R.id.second_bottom_sheet_button);
                             if (secondBottomSheetButton != null) {
                                 i = R.id.single_button;
-                                BasicDarkButtonView singleButton = (BasicDarkButtonView) t8.a_2.a(rootView, R.id.single_button);
+                                BasicDarkButtonView singleButton = (BasicDarkButtonView) ViewBindings.findChildViewById(rootView, R.id.single_button);
                                 if (singleButton != null) {
                                     i = R.id.single_button_bottom_sheet;
-                                    RelativeLayout singleButtonBottomSheet = (RelativeLayout) t8.a_2.a(rootView, R.id.single_button_bottom_sheet);
+                                    RelativeLayout singleButtonBottomSheet = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.single_button_bottom_sheet);
                                     if (singleButtonBottomSheet != null) {
                                         // The root is cast to ConstraintLayout only after all
                                         // eight children were found. Any other root type fails

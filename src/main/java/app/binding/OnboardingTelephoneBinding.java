@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import gr.dorvovik.whatsup.R;
 import gr.dorvovik.whatsup.customViews.button.BasicButtonView;
@@ -74,45 +75,45 @@ public final class OnboardingTelephoneBinding {
         // the throw, since the only other path returns.
         int id_;
         int id_back_button = R.id.back_button;
-        RelativeLayout backButton = (RelativeLayout) t8.a_2.a(rootView, id_back_button);
+        RelativeLayout backButton = (RelativeLayout) ViewBindings.findChildViewById(rootView, id_back_button);
         if (backButton != null) {
             int id_divider = R.id.divider;
-            LinearLayout divider = (LinearLayout) t8.a_2.a(rootView, id_divider);
+            LinearLayout divider = (LinearLayout) ViewBindings.findChildViewById(rootView, id_divider);
             if (divider != null) {
                 int id_divider_text = R.id.divider_text;
-                TextView dividerText = (TextView) t8.a_2.a(rootView, id_divider_text);
+                TextView dividerText = (TextView) ViewBindings.findChildViewById(rootView, id_divider_text);
                 if (dividerText != null) {
                     int id_phone_input_button = R.id.phone_input_button;
-                    BasicButtonView phoneInputButton = (BasicButtonView) t8.a_2.a(rootView, id_phone_input_button);
+                    BasicButtonView phoneInputButton = (BasicButtonView) ViewBindings.findChildViewById(rootView, id_phone_input_button);
                     if (phoneInputButton != null) {
                         int id_phone_input_layout = R.id.phone_input_layout;
-                        LinearLayout phoneInputLayout = (LinearLayout) t8.a_2.a(rootView, id_phone_input_layout);
+                        LinearLayout phoneInputLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id_phone_input_layout);
                         if (phoneInputLayout != null) {
                             int id_phone_input_text = R.id.phone_input_text;
-                            EditText phoneInputText = (EditText) t8.a_2.a(rootView, id_phone_input_text);
+                            EditText phoneInputText = (EditText) ViewBindings.findChildViewById(rootView, id_phone_input_text);
                             if (phoneInputText != null) {
                                 int id_progressBar_layout = R.id.progressBar_layout;
                                 // Only the presence of the include's root is checked here. Its
                                 // inner views are left to the nested binding.
-                                View progressBarLayout_ = t8.a_2.a(rootView, id_progressBar_layout);
+                                View progressBarLayout_ = ViewBindings.findChildViewById(rootView, id_progressBar_layout);
                                 if (progressBarLayout_ != null) {
                                     // Built before sim_button is looked up, so anything the nested
                                     // bind rejects surfaces before the later views are checked.
                                     LoadingBinding progressBarLayout = LoadingBinding.bind(progressBarLayout_);
                                     int id_sim_button = R.id.sim_button;
-                                    SecondaryDarkButtonBorderView simButton = (SecondaryDarkButtonBorderView) t8.a_2.a(rootView, id_sim_button);
+                                    SecondaryDarkButtonBorderView simButton = (SecondaryDarkButtonBorderView) ViewBindings.findChildViewById(rootView, id_sim_button);
                                     if (simButton != null) {
                                         int id_third_party_text = R.id.third_party_text;
-                                        TextView thirdPartyText = (TextView) t8.a_2.a(rootView, id_third_party_text);
+                                        TextView thirdPartyText = (TextView) ViewBindings.findChildViewById(rootView, id_third_party_text);
                                         if (thirdPartyText != null) {
                                             int id_third_party_text_container = R.id.third_party_text_container;
-                                            LinearLayout thirdPartyTextContainer = (LinearLayout) t8.a_2.a(rootView, id_third_party_text_container);
+                                            LinearLayout thirdPartyTextContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id_third_party_text_container);
                                             if (thirdPartyTextContainer != null) {
                                                 int id_title_text = R.id.title_text;
-                                                TextView titleText = (TextView) t8.a_2.a(rootView, id_title_text);
+                                                TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id_title_text);
                                                 if (titleText != null) {
                                                     int id_toolbar_back_button_icon = R.id.toolbar_back_button_icon;
-                                                    ImageView toolbarBackButtonIcon = (ImageView) t8.a_2.a(rootView, id_toolbar_back_button_icon);
+                                                    ImageView toolbarBackButtonIcon = (ImageView) ViewBindings.findChildViewById(rootView, id_toolbar_back_button_icon);
                                                     if (toolbarBackButtonIcon != null) {
                                                         // Casting the root requires the layout's top element
                                                         // to be a ConstraintLayout.

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import gr.dorvovik.whatsup.R;
 import gr.dorvovik.whatsup.customViews.NonScrollListView;
 import gr.dorvovik.whatsup.customViews.button.BasicDarkButtonView;
-import t8.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View references for activity_pare_moirase. All fields are non-null once bind returns.
@@ -118,83 +118,83 @@ public final class PareMoiraseBinding {
     // Checks run in field order. The first null lookup ends the block with id still naming that
     // view.
     missingId: {
-      id = R.ViewIds.arrow;
-      ImageView arrow = (ImageView) a_2.a(rootView, id);
+      id = R.id.arrow;
+      ImageView arrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (arrow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bf_list;
-      RecyclerView bfList = (RecyclerView) a_2.a(rootView, id);
+      id = R.id.bf_list;
+      RecyclerView bfList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (bfList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.details_text;
-      TextView detailsText = (TextView) a_2.a(rootView, id);
+      id = R.id.details_text;
+      TextView detailsText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (detailsText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.error_message_text;
-      TextView errorMessageText = (TextView) a_2.a(rootView, id);
+      id = R.id.error_message_text;
+      TextView errorMessageText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (errorMessageText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.friends_list;
-      NonScrollListView friendsList = (NonScrollListView) a_2.a(rootView, id);
+      id = R.id.friends_list;
+      NonScrollListView friendsList = (NonScrollListView) ViewBindings.findChildViewById(rootView, id);
       if (friendsList == null) {
         break missingId;
       }
 
       // progressBar is an include: its root is found first and then bound by LoadingBinding before
       // the later lookups.
-      id = R.ViewIds.progressBar;
-      View progressBar = a_2.a(rootView, id);
+      id = R.id.progressBar;
+      View progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
       LoadingBinding binding_progressBar = LoadingBinding.bind(progressBar);
 
-      id = R.ViewIds.scroll;
-      ScrollView scroll = (ScrollView) a_2.a(rootView, id);
+      id = R.id.scroll;
+      ScrollView scroll = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scroll == null) {
         break missingId;
       }
 
-      id = R.ViewIds.second_section_title;
-      TextView secondSectionTitle = (TextView) a_2.a(rootView, id);
+      id = R.id.second_section_title;
+      TextView secondSectionTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (secondSectionTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.section_title;
-      TextView sectionTitle = (TextView) a_2.a(rootView, id);
+      id = R.id.section_title;
+      TextView sectionTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (sectionTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.see_more;
-      LinearLayout seeMore = (LinearLayout) a_2.a(rootView, id);
+      id = R.id.see_more;
+      LinearLayout seeMore = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (seeMore == null) {
         break missingId;
       }
 
-      id = R.ViewIds.share_button;
-      BasicDarkButtonView shareButton = (BasicDarkButtonView) a_2.a(rootView, id);
+      id = R.id.share_button;
+      BasicDarkButtonView shareButton = (BasicDarkButtonView) ViewBindings.findChildViewById(rootView, id);
       if (shareButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.success_layout;
-      LinearLayout successLayout = (LinearLayout) a_2.a(rootView, id);
+      id = R.id.success_layout;
+      LinearLayout successLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (successLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar_layout;
-      View toolbarLayout = a_2.a(rootView, id);
+      id = R.id.toolbar_layout;
+      View toolbarLayout = ViewBindings.findChildViewById(rootView, id);
       if (toolbarLayout == null) {
         break missingId;
       }

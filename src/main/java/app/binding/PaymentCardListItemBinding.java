@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import gr.dorvovik.whatsup.R;
-import t8.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for payment_card_list_item. All seven child views are required; any absence makes bind
@@ -83,43 +83,43 @@ public final class PaymentCardListItemBinding {
     int id;
     missingId: {
       id = R.id.card_number;
-      TextView cardNumber = (TextView) a_2.a(rootView, id);
+      TextView cardNumber = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cardNumber == null) {
         break missingId;
       }
 
       id = R.id.card_type;
-      ImageView cardType = (ImageView) a_2.a(rootView, id);
+      ImageView cardType = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (cardType == null) {
         break missingId;
       }
 
       id = R.id.circle;
-      ImageView circle = (ImageView) a_2.a(rootView, id);
+      ImageView circle = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (circle == null) {
         break missingId;
       }
 
       id = R.id.item_layout;
-      LinearLayout itemLayout = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout itemLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (itemLayout == null) {
         break missingId;
       }
 
       id = R.id.payzy_reward_description;
-      TextView payzyRewardDescription = (TextView) a_2.a(rootView, id);
+      TextView payzyRewardDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (payzyRewardDescription == null) {
         break missingId;
       }
 
       id = R.id.payzy_token_banner;
-      RelativeLayout payzyTokenBanner = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout payzyTokenBanner = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (payzyTokenBanner == null) {
         break missingId;
       }
 
       id = R.id.payzy_token_icon;
-      ImageView payzyTokenIcon = (ImageView) a_2.a(rootView, id);
+      ImageView payzyTokenIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (payzyTokenIcon == null) {
         break missingId;
       }

@@ -21,7 +21,7 @@ import gr.dorvovik.whatsup.R;
 import gr.dorvovik.whatsup.customViews.NonScrollListView;
 import gr.dorvovik.whatsup.customViews.button.BasicButtonView;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the views of activity_payment_receipt, resolved once by bind. Every public
@@ -195,139 +195,139 @@ public final class PaymentReceiptBinding {
       // The id is set before each lookup so that a break always carries the id that was just
       // missed.
       id = R.id.arrow_icon;
-      ImageView arrowIcon = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView arrowIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (arrowIcon == null) {
         break missingId;
       }
 
       id = R.id.banner_background;
-      RoundedImageView bannerBackground = (RoundedImageView) ViewLookup.findChildViewById(rootView, id);
+      RoundedImageView bannerBackground = (RoundedImageView) ViewBindings.findChildViewById(rootView, id);
       if (bannerBackground == null) {
         break missingId;
       }
 
       id = R.id.basic_offer_layout;
-      LinearLayout basicOfferLayout = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout basicOfferLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (basicOfferLayout == null) {
         break missingId;
       }
 
       id = R.id.close_button_wrapper;
-      RelativeLayout closeButtonWrapper = (RelativeLayout) ViewLookup.findChildViewById(rootView, id);
+      RelativeLayout closeButtonWrapper = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (closeButtonWrapper == null) {
         break missingId;
       }
 
       id = R.id.email_text;
-      TextView emailText = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView emailText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (emailText == null) {
         break missingId;
       }
 
       id = R.id.full_receipt;
-      LinearLayout fullReceipt = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout fullReceipt = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (fullReceipt == null) {
         break missingId;
       }
 
       id = R.id.loading_layout;
-      FrameLayout loadingLayout = (FrameLayout) ViewLookup.findChildViewById(rootView, id);
+      FrameLayout loadingLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (loadingLayout == null) {
         break missingId;
       }
 
       id = R.id.mainTitle;
-      TextView mainTitle = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView mainTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (mainTitle == null) {
         break missingId;
       }
 
       id = R.id.moneyLeft;
-      TextView moneyLeft = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView moneyLeft = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (moneyLeft == null) {
         break missingId;
       }
 
       id = R.id.package_scroll;
-      ScrollView packageScroll = (ScrollView) ViewLookup.findChildViewById(rootView, id);
+      ScrollView packageScroll = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (packageScroll == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) ViewLookup.findChildViewById(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.promo_area;
-      LinearLayout promoArea = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout promoArea = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (promoArea == null) {
         break missingId;
       }
 
       id = R.id.promo_area_title;
-      TextView promoAreaTitle = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView promoAreaTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (promoAreaTitle == null) {
         break missingId;
       }
 
       id = R.id.promo_banner_layout;
-      LinearLayout promoBannerLayout = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout promoBannerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (promoBannerLayout == null) {
         break missingId;
       }
 
       id = R.id.promo_banner_title;
-      TextView promoBannerTitle = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView promoBannerTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (promoBannerTitle == null) {
         break missingId;
       }
 
       id = R.id.receipt_card;
-      FrameLayout receiptCard = (FrameLayout) ViewLookup.findChildViewById(rootView, id);
+      FrameLayout receiptCard = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (receiptCard == null) {
         break missingId;
       }
 
       id = R.id.receipt_list;
-      NonScrollListView receiptList = (NonScrollListView) ViewLookup.findChildViewById(rootView, id);
+      NonScrollListView receiptList = (NonScrollListView) ViewBindings.findChildViewById(rootView, id);
       if (receiptList == null) {
         break missingId;
       }
 
       id = R.id.receipt_title_header;
-      ConstraintLayout receiptTitleHeader = (ConstraintLayout) ViewLookup.findChildViewById(rootView, id);
+      ConstraintLayout receiptTitleHeader = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (receiptTitleHeader == null) {
         break missingId;
       }
 
       id = R.id.receipt_title_list;
-      TextView receiptTitleList = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView receiptTitleList = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (receiptTitleList == null) {
         break missingId;
       }
 
       id = R.id.recurring_info_banner;
-      LinearLayout recurringInfoBanner = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout recurringInfoBanner = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (recurringInfoBanner == null) {
         break missingId;
       }
 
       id = R.id.send_email_button;
-      BasicButtonView sendEmailButton = (BasicButtonView) ViewLookup.findChildViewById(rootView, id);
+      BasicButtonView sendEmailButton = (BasicButtonView) ViewBindings.findChildViewById(rootView, id);
       if (sendEmailButton == null) {
         break missingId;
       }
 
       id = R.id.success_large_text;
-      TextView successLargeText = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView successLargeText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (successLargeText == null) {
         break missingId;
       }
 
       id = R.id.topPart;
-      RelativeLayout topPart = (RelativeLayout) ViewLookup.findChildViewById(rootView, id);
+      RelativeLayout topPart = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (topPart == null) {
         break missingId;
       }
@@ -335,7 +335,7 @@ public final class PaymentReceiptBinding {
       // Fetched as a plain View because the nested binding wraps it, rather than a cast to a view
       // class.
       id = R.id.triangle_top;
-      View triangleTop = ViewLookup.findChildViewById(rootView, id);
+      View triangleTop = ViewBindings.findChildViewById(rootView, id);
       if (triangleTop == null) {
         break missingId;
       }

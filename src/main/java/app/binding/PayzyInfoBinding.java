@@ -10,6 +10,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import gr.dorvovik.whatsup.R;
 import gr.dorvovik.whatsup.customViews.button.BasicButtonView;
@@ -141,25 +142,25 @@ public final class PayzyInfoBinding {
     // ClassCastException instead.
     missingId: {
       id = R.id.imageLayout;
-      ImageView imageLayout = (ImageView) t8.a_2.a(rootView, id);
+      ImageView imageLayout = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageLayout == null) {
         break missingId;
       }
 
       id = R.id.info_first_description;
-      TextView infoFirstDescription = (TextView) t8.a_2.a(rootView, id);
+      TextView infoFirstDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (infoFirstDescription == null) {
         break missingId;
       }
 
       id = R.id.info_second_description;
-      TextView infoSecondDescription = (TextView) t8.a_2.a(rootView, id);
+      TextView infoSecondDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (infoSecondDescription == null) {
         break missingId;
       }
 
       id = R.id.play_store_button;
-      BasicButtonView playStoreButton = (BasicButtonView) t8.a_2.a(rootView, id);
+      BasicButtonView playStoreButton = (BasicButtonView) ViewBindings.findChildViewById(rootView, id);
       if (playStoreButton == null) {
         break missingId;
       }
@@ -167,26 +168,26 @@ public final class PayzyInfoBinding {
       id = R.id.progressBar;
       // This is an included layout, so it is looked up as a plain View. LoadingBinding.bind
       // validates its children, and if that throws, binding stops before reward_banner is checked.
-      View progressBar = t8.a_2.a(rootView, id);
+      View progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
       LoadingBinding binding_progressBar = LoadingBinding.bind(progressBar);
 
       id = R.id.reward_banner;
-      RecyclerView rewardBanner = (RecyclerView) t8.a_2.a(rootView, id);
+      RecyclerView rewardBanner = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rewardBanner == null) {
         break missingId;
       }
 
       id = R.id.reward_info_container;
-      FrameLayout rewardInfoContainer = (FrameLayout) t8.a_2.a(rootView, id);
+      FrameLayout rewardInfoContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (rewardInfoContainer == null) {
         break missingId;
       }
 
       id = R.id.reward_info_fragment;
-      FrameLayout rewardInfoFragment = (FrameLayout) t8.a_2.a(rootView, id);
+      FrameLayout rewardInfoFragment = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (rewardInfoFragment == null) {
         break missingId;
       }
@@ -194,13 +195,13 @@ public final class PayzyInfoBinding {
       id = R.id.reward_info_transparent_frame;
       // This view is kept as a plain View, so any view class is accepted under this id and only
       // its absence fails.
-      View rewardInfoTransparentFrame = t8.a_2.a(rootView, id);
+      View rewardInfoTransparentFrame = ViewBindings.findChildViewById(rootView, id);
       if (rewardInfoTransparentFrame == null) {
         break missingId;
       }
 
       id = R.id.scroll;
-      ScrollView scroll = (ScrollView) t8.a_2.a(rootView, id);
+      ScrollView scroll = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scroll == null) {
         break missingId;
       }
@@ -208,14 +209,14 @@ public final class PayzyInfoBinding {
       // The include is found by R.id.toolbar_layout but exposed as the toolbar field.
       // ToolbarBinding4.bind may throw with the id of one of its own children.
       id = R.id.toolbar_layout;
-      View toolbar = t8.a_2.a(rootView, id);
+      View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
       ToolbarBinding4 binding_toolbar = ToolbarBinding4.bind(toolbar);
 
       id = R.id.top_up_button;
-      WhiteButtonView topUpButton = (WhiteButtonView) t8.a_2.a(rootView, id);
+      WhiteButtonView topUpButton = (WhiteButtonView) ViewBindings.findChildViewById(rootView, id);
       if (topUpButton == null) {
         break missingId;
       }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import gr.dorvovik.whatsup.R;
 
@@ -126,31 +127,31 @@ public final class PrivacySettingsMainBinding {
     // identifier, and nothing after it is checked.
     missingId: {
       id = R.id.privacy_ad_contact_button;
-      RelativeLayout privacyAdContactButton = (RelativeLayout) t8.a_2.a(rootView, id);
+      RelativeLayout privacyAdContactButton = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (privacyAdContactButton == null) {
         break missingId;
       }
 
       id = R.id.privacy_ad_contact_button_text;
-      TextView privacyAdContactButtonText = (TextView) t8.a_2.a(rootView, id);
+      TextView privacyAdContactButtonText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (privacyAdContactButtonText == null) {
         break missingId;
       }
 
       id = R.id.privacy_location_button;
-      RelativeLayout privacyLocationButton = (RelativeLayout) t8.a_2.a(rootView, id);
+      RelativeLayout privacyLocationButton = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (privacyLocationButton == null) {
         break missingId;
       }
 
       id = R.id.privacy_location_button_text;
-      TextView privacyLocationButtonText = (TextView) t8.a_2.a(rootView, id);
+      TextView privacyLocationButtonText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (privacyLocationButtonText == null) {
         break missingId;
       }
 
       id = R.id.privacy_main_settings_layout;
-      View mainSettingsLayout = t8.a_2.a(rootView, id);
+      View mainSettingsLayout = ViewBindings.findChildViewById(rootView, id);
       if (mainSettingsLayout == null) {
         break missingId;
       }
@@ -159,55 +160,55 @@ public final class PrivacySettingsMainBinding {
       LoadingBinding binding_mainSettingsLayout = LoadingBinding.bind(mainSettingsLayout);
 
       id = R.id.privacy_personal_profile_button;
-      RelativeLayout personalProfileButton = (RelativeLayout) t8.a_2.a(rootView, id);
+      RelativeLayout personalProfileButton = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (personalProfileButton == null) {
         break missingId;
       }
 
       id = R.id.privacy_personal_profile_button_text;
-      TextView personalProfileButtonText = (TextView) t8.a_2.a(rootView, id);
+      TextView personalProfileButtonText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (personalProfileButtonText == null) {
         break missingId;
       }
 
       id = R.id.privacy_protection_button;
-      RelativeLayout protectionButton = (RelativeLayout) t8.a_2.a(rootView, id);
+      RelativeLayout protectionButton = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (protectionButton == null) {
         break missingId;
       }
 
       id = R.id.privacy_protection_button_text;
-      TextView protectionButtonText = (TextView) t8.a_2.a(rootView, id);
+      TextView protectionButtonText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (protectionButtonText == null) {
         break missingId;
       }
 
       id = R.id.privacy_terms_button;
-      RelativeLayout termsButton = (RelativeLayout) t8.a_2.a(rootView, id);
+      RelativeLayout termsButton = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (termsButton == null) {
         break missingId;
       }
 
       id = R.id.privacy_terms_button_text;
-      TextView termsButtonText = (TextView) t8.a_2.a(rootView, id);
+      TextView termsButtonText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (termsButtonText == null) {
         break missingId;
       }
 
       id = R.id.privacy_trackers_button;
-      RelativeLayout trackersButton = (RelativeLayout) t8.a_2.a(rootView, id);
+      RelativeLayout trackersButton = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (trackersButton == null) {
         break missingId;
       }
 
       id = R.id.privacy_trackers_button_text;
-      TextView trackersButtonText = (TextView) t8.a_2.a(rootView, id);
+      TextView trackersButtonText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (trackersButtonText == null) {
         break missingId;
       }
 
       id = R.id.topPart;
-      View topPart = t8.a_2.a(rootView, id);
+      View topPart = ViewBindings.findChildViewById(rootView, id);
       if (topPart == null) {
         break missingId;
       }

@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import gr.dorvovik.whatsup.R;
 
@@ -81,47 +82,47 @@ public final class PrivacyWebViewBinding {
      */
     public static PrivacyWebViewBinding bind(View view) {
         int id;
-        id = R.ViewIds.privacy_terms_web_view;
-        WebView privacyTermsWebView = (WebView) t8.a_2.a(view, id);
+        id = R.id.privacy_terms_web_view;
+        WebView privacyTermsWebView = (WebView) ViewBindings.findChildViewById(view, id);
         if (privacyTermsWebView == null) { throw missingId(view, id); }
 
-        id = R.ViewIds.privacy_web_view_bar_layout;
+        id = R.id.privacy_web_view_bar_layout;
         // A missing include reports this id. Problems inside the include come from
         // LoadingBinding.bind.
-        View privacyWebViewBarView = t8.a_2.a(view, id);
+        View privacyWebViewBarView = ViewBindings.findChildViewById(view, id);
         if (privacyWebViewBarView == null) { throw missingId(view, id); }
         LoadingBinding privacyWebViewBar = LoadingBinding.bind(privacyWebViewBarView);
 
-        id = R.ViewIds.toolbar;
-        RelativeLayout toolbar = (RelativeLayout) t8.a_2.a(view, id);
+        id = R.id.toolbar;
+        RelativeLayout toolbar = (RelativeLayout) ViewBindings.findChildViewById(view, id);
         if (toolbar == null) { throw missingId(view, id); }
 
-        id = R.ViewIds.toolbar_accept_button;
-        RelativeLayout toolbarAcceptButton = (RelativeLayout) t8.a_2.a(view, id);
+        id = R.id.toolbar_accept_button;
+        RelativeLayout toolbarAcceptButton = (RelativeLayout) ViewBindings.findChildViewById(view, id);
         if (toolbarAcceptButton == null) { throw missingId(view, id); }
 
-        id = R.ViewIds.toolbar_accept_text;
-        TextView toolbarAcceptText = (TextView) t8.a_2.a(view, id);
+        id = R.id.toolbar_accept_text;
+        TextView toolbarAcceptText = (TextView) ViewBindings.findChildViewById(view, id);
         if (toolbarAcceptText == null) { throw missingId(view, id); }
 
-        id = R.ViewIds.toolbar_back_button;
-        RelativeLayout toolbarBackButton = (RelativeLayout) t8.a_2.a(view, id);
+        id = R.id.toolbar_back_button;
+        RelativeLayout toolbarBackButton = (RelativeLayout) ViewBindings.findChildViewById(view, id);
         if (toolbarBackButton == null) { throw missingId(view, id); }
 
-        id = R.ViewIds.toolbar_back_button_icon;
-        ImageView toolbarBackButtonIcon = (ImageView) t8.a_2.a(view, id);
+        id = R.id.toolbar_back_button_icon;
+        ImageView toolbarBackButtonIcon = (ImageView) ViewBindings.findChildViewById(view, id);
         if (toolbarBackButtonIcon == null) { throw missingId(view, id); }
 
-        id = R.ViewIds.toolbar_title_text;
-        TextView toolbarTitleText = (TextView) t8.a_2.a(view, id);
+        id = R.id.toolbar_title_text;
+        TextView toolbarTitleText = (TextView) ViewBindings.findChildViewById(view, id);
         if (toolbarTitleText == null) { throw missingId(view, id); }
 
-        id = R.ViewIds.topPart;
-        RelativeLayout topPart = (RelativeLayout) t8.a_2.a(view, id);
+        id = R.id.topPart;
+        RelativeLayout topPart = (RelativeLayout) ViewBindings.findChildViewById(view, id);
         if (topPart == null) { throw missingId(view, id); }
 
-        id = R.ViewIds.triangle_top;
-        View trianlgeTopView = t8.a_2.a(view, id);
+        id = R.id.triangle_top;
+        View trianlgeTopView = ViewBindings.findChildViewById(view, id);
         if (trianlgeTopView == null) { throw missingId(view, id); }
         TriangleTopBinding trianlgeTop = TriangleTopBinding.bind(trianlgeTopView);
 

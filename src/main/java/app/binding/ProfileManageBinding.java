@@ -68,19 +68,19 @@ public final class ProfileManageBinding {
     // Breaks out with the ID of the first required view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.profile_management_button;
+      id = R.id.profile_management_button;
       BasicButtonView profileManagementButton = ViewBindings.findChildViewById(rootView, id);
       if (profileManagementButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.profile_management_text;
+      id = R.id.profile_management_text;
       TextView profileManagementText = ViewBindings.findChildViewById(rootView, id);
       if (profileManagementText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import gr.dorvovik.whatsup.R;
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to R.layout.questionnaire_list_item, whose root must be a LinearLayout. Only bind
@@ -46,16 +46,16 @@ public final class QuestionnaireListItemBinding {
     // Breaks out to the error below on the first missing view.
     int id;
     missingId: {
-      id = R.ViewIds.answer_layout;
+      id = R.id.answer_layout;
       // answer_layout must be on an EditText. A container under that id fails this cast with
       // ClassCastException.
-      EditText answerLayout = (EditText) ViewLookup.findChild(rootView, id);
+      EditText answerLayout = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (answerLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.question_text;
-      TextView questionText = (TextView) ViewLookup.findChild(rootView, id);
+      id = R.id.question_text;
+      TextView questionText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (questionText == null) {
         break missingId;
       }

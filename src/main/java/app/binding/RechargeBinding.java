@@ -112,25 +112,25 @@ public final class RechargeBinding {
     // Twelve lookups follow in field order. The first null leaves its ID in id, and none of the
     // later views are checked.
     missingId: {
-      id = R.ViewIds.balance_extend;
+      id = R.id.balance_extend;
       RecyclerView balanceExtend = ViewBindings.findChildViewById(rootView, id);
       if (balanceExtend == null) {
         break missingId;
       }
 
-      id = R.ViewIds.balance_extend_title;
+      id = R.id.balance_extend_title;
       TextView balanceExtendTitle = ViewBindings.findChildViewById(rootView, id);
       if (balanceExtendTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.close_button_wrapper;
+      id = R.id.close_button_wrapper;
       RelativeLayout closeButtonWrapper = ViewBindings.findChildViewById(rootView, id);
       if (closeButtonWrapper == null) {
         break missingId;
       }
 
-      id = R.ViewIds.header_progressbar;
+      id = R.id.header_progressbar;
       ProgressBar headerProgressbar = ViewBindings.findChildViewById(rootView, id);
       if (headerProgressbar == null) {
         break missingId;
@@ -138,51 +138,51 @@ public final class RechargeBinding {
 
       // The field is ideaBannerTile and the nested class is BannerTitleItemBinding. The nested
       // bind runs before the remaining seven lookups, so its own failures surface first.
-      id = R.ViewIds.idea_banner_tile;
+      id = R.id.idea_banner_tile;
       View ideaBannerTile = ViewBindings.findChildViewById(rootView, id);
       if (ideaBannerTile == null) {
         break missingId;
       }
       BannerTitleItemBinding binding_ideaBannerTile = BannerTitleItemBinding.bind(ideaBannerTile);
 
-      id = R.ViewIds.moneyView;
+      id = R.id.moneyView;
       TextView moneyView = ViewBindings.findChildViewById(rootView, id);
       if (moneyView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.package_title;
+      id = R.id.package_title;
       TextView packageTitle = ViewBindings.findChildViewById(rootView, id);
       if (packageTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.renew_packages_list;
+      id = R.id.renew_packages_list;
       RecyclerView renewPackagesList = ViewBindings.findChildViewById(rootView, id);
       if (renewPackagesList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.renew_title;
+      id = R.id.renew_title;
       TextView renewTitle = ViewBindings.findChildViewById(rootView, id);
       if (renewTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar_back_button_icon;
+      id = R.id.toolbar_back_button_icon;
       ImageView toolbarBackButtonIcon = ViewBindings.findChildViewById(rootView, id);
       if (toolbarBackButtonIcon == null) {
         break missingId;
       }
 
       // topSeparator is kept as a plain View, so any widget class under top_separator is accepted.
-      id = R.ViewIds.top_separator;
+      id = R.id.top_separator;
       View topSeparator = ViewBindings.findChildViewById(rootView, id);
       if (topSeparator == null) {
         break missingId;
       }
 
-      id = R.ViewIds.top_title_bar;
+      id = R.id.top_title_bar;
       RelativeLayout topTitleBar = ViewBindings.findChildViewById(rootView, id);
       if (topTitleBar == null) {
         break missingId;

@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import gr.dorvovik.whatsup.R;
 import gr.dorvovik.whatsup.customViews.button.BasicButtonView;
@@ -96,61 +97,61 @@ public final class RenewCardBinding {
         // return, so it is always set when the throw below is reached.
         int id_;
         int id_cardEntry = R.id.cardEntry;
-        EditText cardEntry = (EditText) t8.a_2.a(rootView, id_cardEntry);
+        EditText cardEntry = (EditText) ViewBindings.findChildViewById(rootView, id_cardEntry);
         if (cardEntry != null) {
             int id_carousel_banners = R.id.carousel_banners;
-            RecyclerView carouselBanners = (RecyclerView) t8.a_2.a(rootView, id_carousel_banners);
+            RecyclerView carouselBanners = (RecyclerView) ViewBindings.findChildViewById(rootView, id_carousel_banners);
             if (carouselBanners != null) {
                 int id_close_button_wrapper = R.id.close_button_wrapper;
-                RelativeLayout closeButtonWrapper = (RelativeLayout) t8.a_2.a(rootView, id_close_button_wrapper);
+                RelativeLayout closeButtonWrapper = (RelativeLayout) ViewBindings.findChildViewById(rootView, id_close_button_wrapper);
                 if (closeButtonWrapper != null) {
                     int id_linearLayout_who_is_container_field = R.id.linearLayout_who_is_container_field;
-                    LinearLayout whoIsContainer = (LinearLayout) t8.a_2.a(rootView, id_linearLayout_who_is_container_field);
+                    LinearLayout whoIsContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id_linearLayout_who_is_container_field);
                     if (whoIsContainer != null) {
                         int id_moneyLeft = R.id.moneyLeft;
-                        TextView moneyLeft = (TextView) t8.a_2.a(rootView, id_moneyLeft);
+                        TextView moneyLeft = (TextView) ViewBindings.findChildViewById(rootView, id_moneyLeft);
                         if (moneyLeft != null) {
                             int id_renew_button = R.id.renew_button;
-                            BasicButtonView renewButton = (BasicButtonView) t8.a_2.a(rootView, id_renew_button);
+                            BasicButtonView renewButton = (BasicButtonView) ViewBindings.findChildViewById(rootView, id_renew_button);
                             if (renewButton != null) {
                                 int id_renew_card_extra_info = R.id.renew_card_extra_info;
-                                TextView renewCardExtraInfo = (TextView) t8.a_2.a(rootView, id_renew_card_extra_info);
+                                TextView renewCardExtraInfo = (TextView) ViewBindings.findChildViewById(rootView, id_renew_card_extra_info);
                                 if (renewCardExtraInfo != null) {
                                     int id_renew_card_subtitle = R.id.renew_card_subtitle;
-                                    TextView renewCardSubtitle = (TextView) t8.a_2.a(rootView, id_renew_card_subtitle);
+                                    TextView renewCardSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id_renew_card_subtitle);
                                     if (renewCardSubtitle != null) {
                                         int id_renew_card_title = R.id.renew_card_title;
-                                        TextView renewCardTitle = (TextView) t8.a_2.a(rootView, id_renew_card_title);
+                                        TextView renewCardTitle = (TextView) ViewBindings.findChildViewById(rootView, id_renew_card_title);
                                         if (renewCardTitle != null) {
                                             int id_reward_info_container = R.id.reward_info_container;
-                                            FrameLayout rewardInfoContainer = (FrameLayout) t8.a_2.a(rootView, id_reward_info_container);
+                                            FrameLayout rewardInfoContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id_reward_info_container);
                                             if (rewardInfoContainer != null) {
                                                 int id_reward_info_fragment = R.id.reward_info_fragment;
-                                                FrameLayout rewardInfoFragment = (FrameLayout) t8.a_2.a(rootView, id_reward_info_fragment);
+                                                FrameLayout rewardInfoFragment = (FrameLayout) ViewBindings.findChildViewById(rootView, id_reward_info_fragment);
                                                 if (rewardInfoFragment != null) {
                                                     int id_reward_info_transparent_frame = R.id.reward_info_transparent_frame;
                                                     // Kept as a plain View with no cast, so any view
                                                     // type is accepted under this id.
-                                                    View rewardInfoTransparentFrame = t8.a_2.a(rootView, id_reward_info_transparent_frame);
+                                                    View rewardInfoTransparentFrame = ViewBindings.findChildViewById(rootView, id_reward_info_transparent_frame);
                                                     if (rewardInfoTransparentFrame != null) {
                                                         int id_short_description_textview = R.id.short_description_textview;
-                                                        TextView shortDescriptionTextview = (TextView) t8.a_2.a(rootView, id_short_description_textview);
+                                                        TextView shortDescriptionTextview = (TextView) ViewBindings.findChildViewById(rootView, id_short_description_textview);
                                                         if (shortDescriptionTextview != null) {
                                                             int id_success_image = R.id.success_image;
-                                                            ImageView successImage = (ImageView) t8.a_2.a(rootView, id_success_image);
+                                                            ImageView successImage = (ImageView) ViewBindings.findChildViewById(rootView, id_success_image);
                                                             if (successImage != null) {
                                                                 int id_success_layout = R.id.success_layout;
-                                                                LinearLayout successLayout = (LinearLayout) t8.a_2.a(rootView, id_success_layout);
+                                                                LinearLayout successLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id_success_layout);
                                                                 if (successLayout != null) {
                                                                     int id_topPart = R.id.topPart;
-                                                                    RelativeLayout topPart = (RelativeLayout) t8.a_2.a(rootView, id_topPart);
+                                                                    RelativeLayout topPart = (RelativeLayout) ViewBindings.findChildViewById(rootView, id_topPart);
                                                                     if (topPart != null) {
                                                                         int id_triangle_top = R.id.triangle_top;
                                                                         // Only the presence of the included layout's root is
                                                                         // checked here. Its own views are resolved by the
                                                                         // nested binding, and this is the last step before
                                                                         // construction.
-                                                                        View triangleTop_ = t8.a_2.a(rootView, id_triangle_top);
+                                                                        View triangleTop_ = ViewBindings.findChildViewById(rootView, id_triangle_top);
                                                                         if (triangleTop_ != null) {
                                                                             TriangleTopBinding triangleTop = TriangleTopBinding.bind(triangleTop_);
                                                                             // Casting the root requires the layout's top element

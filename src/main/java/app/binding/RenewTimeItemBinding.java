@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import gr.dorvovik.whatsup.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds direct references to the views of renew_time_list_item. All ten public fields are non-null
@@ -78,61 +79,61 @@ public final class RenewTimeItemBinding {
      */
     public static RenewTimeItemBinding bind(View rootView) {
         int id = R.id.box_image;
-        ImageView boxImage = (ImageView) t8.a_2.a(rootView, R.id.box_image);
+        ImageView boxImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.box_image);
         if (boxImage == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
         id = R.id.enabled_icon;
-        ImageView enabledIcon = (ImageView) t8.a_2.a(rootView, R.id.enabled_icon);
+        ImageView enabledIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.enabled_icon);
         if (enabledIcon == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
         id = R.id.full_list_item;
-        RelativeLayout fullListItem = (RelativeLayout) t8.a_2.a(rootView, R.id.full_list_item);
+        RelativeLayout fullListItem = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.full_list_item);
         if (fullListItem == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
         id = R.id.gif_image;
-        ImageView gifImage = (ImageView) t8.a_2.a(rootView, R.id.gif_image);
+        ImageView gifImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.gif_image);
         if (gifImage == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
         id = R.id.list_item_description;
-        TextView listItemDescription = (TextView) t8.a_2.a(rootView, R.id.list_item_description);
+        TextView listItemDescription = (TextView) ViewBindings.findChildViewById(rootView, R.id.list_item_description);
         if (listItemDescription == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
         id = R.id.list_item_title;
-        TextView listItemTitle = (TextView) t8.a_2.a(rootView, R.id.list_item_title);
+        TextView listItemTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.list_item_title);
         if (listItemTitle == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
         id = R.id.package_image;
-        ImageView packageImage = (ImageView) t8.a_2.a(rootView, R.id.package_image);
+        ImageView packageImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.package_image);
         if (packageImage == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
         id = R.id.reload_image;
-        ImageView reloadImage = (ImageView) t8.a_2.a(rootView, R.id.reload_image);
+        ImageView reloadImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.reload_image);
         if (reloadImage == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
         id = R.id.text_layout;
-        LinearLayout textLayout = (LinearLayout) t8.a_2.a(rootView, R.id.text_layout);
+        LinearLayout textLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.text_layout);
         if (textLayout == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
         id = R.id.top_up_images_layout;
-        LinearLayout topUpImagesLayout = (LinearLayout) t8.a_2.a(rootView, R.id.top_up_images_layout);
+        LinearLayout topUpImagesLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.top_up_images_layout);
         if (topUpImagesLayout == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import gr.dorvovik.whatsup.R;
 
@@ -61,20 +62,20 @@ public final class RewardGiftItemBinding {
     // Stops at the first null, with id naming that view for the exception message.
     missingId: {
       id = R.id.gift_button_layout;
-      RelativeLayout giftButtonLayout = (RelativeLayout) t8.a_2.a(rootView, id);
+      RelativeLayout giftButtonLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (giftButtonLayout == null) {
         break missingId;
       }
 
       id = R.id.gift_button_title;
-      TextView giftButtonTitle = (TextView) t8.a_2.a(rootView, id);
+      TextView giftButtonTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (giftButtonTitle == null) {
         break missingId;
       }
 
       id = R.id.selected_line;
       // selectedLine is kept as a plain View, so no cast can fail here.
-      View selectedLine = t8.a_2.a(rootView, id);
+      View selectedLine = ViewBindings.findChildViewById(rootView, id);
       if (selectedLine == null) {
         break missingId;
       }

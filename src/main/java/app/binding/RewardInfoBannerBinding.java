@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.viewbinding.ViewBindings;
 
 import gr.dorvovik.whatsup.R;
 
@@ -100,64 +101,64 @@ public final class RewardInfoBannerBinding {
      */
     public static RewardInfoBannerBinding bind(View view) {
         int id;
-        id = R.ViewIds.arrow;
-        ImageView arrow = (ImageView) t8.a_2.a(view, id);
+        id = R.id.arrow;
+        ImageView arrow = (ImageView) ViewBindings.findChildViewById(view, id);
         if (arrow == null) { throw missingId(view, id); }
 
-        id = R.ViewIds.box_gift_icon;
-        ImageView boxGiftIcon = (ImageView) t8.a_2.a(view, id);
+        id = R.id.box_gift_icon;
+        ImageView boxGiftIcon = (ImageView) ViewBindings.findChildViewById(view, id);
         if (boxGiftIcon == null) { throw missingId(view, id); }
 
-        id = R.ViewIds.box_gift_layout;
-        LinearLayout boxGiftLayout = (LinearLayout) t8.a_2.a(view, id);
+        id = R.id.box_gift_layout;
+        LinearLayout boxGiftLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
         if (boxGiftLayout == null) { throw missingId(view, id); }
 
-        id = R.ViewIds.box_gift_name;
-        TextView boxGiftName = (TextView) t8.a_2.a(view, id);
+        id = R.id.box_gift_name;
+        TextView boxGiftName = (TextView) ViewBindings.findChildViewById(view, id);
         if (boxGiftName == null) { throw missingId(view, id); }
 
-        id = R.ViewIds.box_gift_value;
-        TextView boxGiftValue = (TextView) t8.a_2.a(view, id);
+        id = R.id.box_gift_value;
+        TextView boxGiftValue = (TextView) ViewBindings.findChildViewById(view, id);
         if (boxGiftValue == null) { throw missingId(view, id); }
 
-        id = R.ViewIds.gif_view;
-        ImageView gifView = (ImageView) t8.a_2.a(view, id);
+        id = R.id.gif_view;
+        ImageView gifView = (ImageView) ViewBindings.findChildViewById(view, id);
         if (gifView == null) { throw missingId(view, id); }
 
-        id = R.ViewIds.gift_one_duration;
-        TextView giftOneDuration = (TextView) t8.a_2.a(view, id);
+        id = R.id.gift_one_duration;
+        TextView giftOneDuration = (TextView) ViewBindings.findChildViewById(view, id);
         if (giftOneDuration == null) { throw missingId(view, id); }
 
-        id = R.ViewIds.gift_one_value;
-        TextView giftOneValue = (TextView) t8.a_2.a(view, id);
+        id = R.id.gift_one_value;
+        TextView giftOneValue = (TextView) ViewBindings.findChildViewById(view, id);
         if (giftOneValue == null) { throw missingId(view, id); }
 
-        id = R.ViewIds.gift_three_duration;
-        TextView giftThreeDuration = (TextView) t8.a_2.a(view, id);
+        id = R.id.gift_three_duration;
+        TextView giftThreeDuration = (TextView) ViewBindings.findChildViewById(view, id);
         if (giftThreeDuration == null) { throw missingId(view, id); }
 
-        id = R.ViewIds.gift_three_value;
-        TextView giftThreeValue = (TextView) t8.a_2.a(view, id);
+        id = R.id.gift_three_value;
+        TextView giftThreeValue = (TextView) ViewBindings.findChildViewById(view, id);
         if (giftThreeValue == null) { throw missingId(view, id); }
 
-        id = R.ViewIds.gift_two_duration;
-        TextView giftTwoDuration = (TextView) t8.a_2.a(view, id);
+        id = R.id.gift_two_duration;
+        TextView giftTwoDuration = (TextView) ViewBindings.findChildViewById(view, id);
         if (giftTwoDuration == null) { throw missingId(view, id); }
 
-        id = R.ViewIds.gift_two_value;
-        TextView giftTwoValue = (TextView) t8.a_2.a(view, id);
+        id = R.id.gift_two_value;
+        TextView giftTwoValue = (TextView) ViewBindings.findChildViewById(view, id);
         if (giftTwoValue == null) { throw missingId(view, id); }
 
-        id = R.ViewIds.main_info;
-        LinearLayout mainInfo = (LinearLayout) t8.a_2.a(view, id);
+        id = R.id.main_info;
+        LinearLayout mainInfo = (LinearLayout) ViewBindings.findChildViewById(view, id);
         if (mainInfo == null) { throw missingId(view, id); }
 
-        id = R.ViewIds.reward_banner;
-        CardView rewardBanner = (CardView) t8.a_2.a(view, id);
+        id = R.id.reward_banner;
+        CardView rewardBanner = (CardView) ViewBindings.findChildViewById(view, id);
         if (rewardBanner == null) { throw missingId(view, id); }
 
-        id = R.ViewIds.reward_category_text;
-        TextView rewardCategoryText = (TextView) t8.a_2.a(view, id);
+        id = R.id.reward_category_text;
+        TextView rewardCategoryText = (TextView) ViewBindings.findChildViewById(view, id);
         if (rewardCategoryText == null) { throw missingId(view, id); }
 
         return new RewardInfoBannerBinding(

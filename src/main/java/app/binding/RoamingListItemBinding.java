@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import gr.dorvovik.whatsup.R;
 import gr.dorvovik.whatsup.customViews.button.BasicButtonView;
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of list_item_roaming_list. The root is exposed both through
@@ -68,32 +68,32 @@ public final class RoamingListItemBinding {
 
       // Each id is set before its lookup, so a break carries the first missing id out of the
       // block.
-      id = R.ViewIds.main_layout;
-      RelativeLayout mainLayout = (RelativeLayout) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.main_layout;
+      RelativeLayout mainLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (mainLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.main_package_layout;
-      LinearLayout mainPackageLayout = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.main_package_layout;
+      LinearLayout mainPackageLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (mainPackageLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.price_button;
-      BasicButtonView priceButton = (BasicButtonView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.price_button;
+      BasicButtonView priceButton = (BasicButtonView) ViewBindings.findChildViewById(rootView, id);
       if (priceButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.subTitle;
-      TextView subTitle = (TextView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.subTitle;
+      TextView subTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
-      TextView title = (TextView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.title;
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

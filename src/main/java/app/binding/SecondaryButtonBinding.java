@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.viewbinding.ViewBindings;
 
 import gr.dorvovik.whatsup.R;
 
@@ -72,36 +73,36 @@ public final class SecondaryButtonBinding {
      */
     public static SecondaryButtonBinding bind(View view) {
         int id;
-        id = R.ViewIds.badge_icon;
-        ImageView badgeIcon = (ImageView) t8.a_2.a(view, id);
+        id = R.id.badge_icon;
+        ImageView badgeIcon = (ImageView) ViewBindings.findChildViewById(view, id);
         if (badgeIcon == null) { throw missingId(view, id); }
 
-        id = R.ViewIds.badge_layout;
-        RelativeLayout badgeLayout = (RelativeLayout) t8.a_2.a(view, id);
+        id = R.id.badge_layout;
+        RelativeLayout badgeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, id);
         if (badgeLayout == null) { throw missingId(view, id); }
 
-        id = R.ViewIds.basic_button;
-        CardView basicButton = (CardView) t8.a_2.a(view, id);
+        id = R.id.basic_button;
+        CardView basicButton = (CardView) ViewBindings.findChildViewById(view, id);
         if (basicButton == null) { throw missingId(view, id); }
 
-        id = R.ViewIds.button_disable_view;
-        View buttonDisableView = t8.a_2.a(view, id);
+        id = R.id.button_disable_view;
+        View buttonDisableView = ViewBindings.findChildViewById(view, id);
         if (buttonDisableView == null) { throw missingId(view, id); }
 
-        id = R.ViewIds.button_icon;
-        ImageView buttonIcon = (ImageView) t8.a_2.a(view, id);
+        id = R.id.button_icon;
+        ImageView buttonIcon = (ImageView) ViewBindings.findChildViewById(view, id);
         if (buttonIcon == null) { throw missingId(view, id); }
 
-        id = R.ViewIds.button_text;
-        TextView buttonText = (TextView) t8.a_2.a(view, id);
+        id = R.id.button_text;
+        TextView buttonText = (TextView) ViewBindings.findChildViewById(view, id);
         if (buttonText == null) { throw missingId(view, id); }
 
-        id = R.ViewIds.menu_notifications_indicator_text;
-        TextView menuNotificationsIndicatorText = (TextView) t8.a_2.a(view, id);
+        id = R.id.menu_notifications_indicator_text;
+        TextView menuNotificationsIndicatorText = (TextView) ViewBindings.findChildViewById(view, id);
         if (menuNotificationsIndicatorText == null) { throw missingId(view, id); }
 
-        id = R.ViewIds.menu_notifications_indicator_text_white;
-        TextView menuNotificationsIndicatorTextWhite = (TextView) t8.a_2.a(view, id);
+        id = R.id.menu_notifications_indicator_text_white;
+        TextView menuNotificationsIndicatorTextWhite = (TextView) ViewBindings.findChildViewById(view, id);
         if (menuNotificationsIndicatorTextWhite == null) { throw missingId(view, id); }
 
         return new SecondaryButtonBinding(

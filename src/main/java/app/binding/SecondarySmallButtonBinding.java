@@ -51,24 +51,24 @@ public final class SecondarySmallButtonBinding
     {
         // id holds the view being looked up, so a missing one can be named in the exception.
         int id;
-        id = R.ViewIds.basic_button;
+        id = R.id.basic_button;
         final CardView basicButton = ViewBindings.findChildViewById(rootView,
-            R.ViewIds.basic_button);
+            R.id.basic_button);
         if (basicButton != null)
         {
-            id = R.ViewIds.button_disable_view;
+            id = R.id.button_disable_view;
             final View buttonDisableView = ViewBindings.findChildViewById(rootView,
-                R.ViewIds.button_disable_view);
+                R.id.button_disable_view);
             if (buttonDisableView != null)
             {
-                id = R.ViewIds.button_icon;
+                id = R.id.button_icon;
                 final ImageView buttonIcon = ViewBindings.findChildViewById(rootView,
-                    R.ViewIds.button_icon);
+                    R.id.button_icon);
                 if (buttonIcon != null)
                 {
-                    id = R.ViewIds.button_text;
+                    id = R.id.button_text;
                     final TextView buttonText = ViewBindings.findChildViewById(rootView,
-                        R.ViewIds.button_text);
+                        R.id.button_text);
                     if (buttonText != null)
                     {
                         return new SecondarySmallButtonBinding((FrameLayout)rootView,

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import gr.dorvovik.whatsup.R;
 import gr.dorvovik.whatsup.customViews.button.BasicButtonView;
@@ -96,56 +97,56 @@ public final class SecuritySelectionsBinding {
      */
     public static SecuritySelectionsBinding bind(View rootView) {
         int id = R.id.biomectric_description_text;
-        TextView description = (TextView) t8.a_2.a(rootView, R.id.biomectric_description_text);
+        TextView description = (TextView) ViewBindings.findChildViewById(rootView, R.id.biomectric_description_text);
         if (description == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(id));
         }
 
         id = R.id.biomectrics_layout;
-        LinearLayout biometricsLayout = (LinearLayout) t8.a_2.a(rootView, R.id.biomectrics_layout);
+        LinearLayout biometricsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.biomectrics_layout);
         if (biometricsLayout == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(id));
         }
 
         id = R.id.biometric_switcher;
-        SwitchCompat biometricSwitch = (SwitchCompat) t8.a_2.a(rootView, R.id.biometric_switcher);
+        SwitchCompat biometricSwitch = (SwitchCompat) ViewBindings.findChildViewById(rootView, R.id.biometric_switcher);
         if (biometricSwitch == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(id));
         }
 
         id = R.id.device_settings_button;
-        BasicButtonView deviceSettingsButton = (BasicButtonView) t8.a_2.a(rootView, R.id.device_settings_button);
+        BasicButtonView deviceSettingsButton = (BasicButtonView) ViewBindings.findChildViewById(rootView, R.id.device_settings_button);
         if (deviceSettingsButton == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(id));
         }
 
         id = R.id.device_settings_layout;
-        LinearLayout deviceSettingsLayout = (LinearLayout) t8.a_2.a(rootView, R.id.device_settings_layout);
+        LinearLayout deviceSettingsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.device_settings_layout);
         if (deviceSettingsLayout == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(id));
         }
 
         id = R.id.fingerprint_icon;
-        ImageView fingerprintIcon = (ImageView) t8.a_2.a(rootView, R.id.fingerprint_icon);
+        ImageView fingerprintIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.fingerprint_icon);
         if (fingerprintIcon == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(id));
         }
 
         id = R.id.pattern_icon;
-        ImageView patternIcon = (ImageView) t8.a_2.a(rootView, R.id.pattern_icon);
+        ImageView patternIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.pattern_icon);
         if (patternIcon == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(id));
         }
 
         id = R.id.pin_code_icon;
-        ImageView pinCodeIcon = (ImageView) t8.a_2.a(rootView, R.id.pin_code_icon);
+        ImageView pinCodeIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.pin_code_icon);
         if (pinCodeIcon == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(id));
@@ -158,14 +159,14 @@ public final class SecuritySelectionsBinding {
 
         id = R.id.separator;
         // Kept as a plain View with no cast, so any view type under this ID is accepted.
-        View separator = t8.a_2.a(rootView, R.id.separator);
+        View separator = ViewBindings.findChildViewById(rootView, R.id.separator);
         if (separator == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(id));
         }
 
         id = R.id.switcher_state_text;
-        TextView switcherStateText = (TextView) t8.a_2.a(rootView, R.id.switcher_state_text);
+        TextView switcherStateText = (TextView) ViewBindings.findChildViewById(rootView, R.id.switcher_state_text);
         if (switcherStateText == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(id));
@@ -174,7 +175,7 @@ public final class SecuritySelectionsBinding {
         // The included toolbar root is null-checked here so a missing include names
         // toolbar_layout. Its inner views are bound by ToolbarBinding4.bind, not by this method.
         id = R.id.toolbar_layout;
-        View toolbarLayoutView = t8.a_2.a(rootView, R.id.toolbar_layout);
+        View toolbarLayoutView = ViewBindings.findChildViewById(rootView, R.id.toolbar_layout);
         if (toolbarLayoutView == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(id));

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import gr.dorvovik.whatsup.R;
-import t8.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for dialog_see_more_bottom_sheet. All six looked-up views are required, and bind fails
@@ -78,37 +78,37 @@ public final class SeeMoreBottomSheetBinding {
     int id;
     missingId: {
       id = R.id.dialog_close_button;
-      TextView dialogCloseButton = (TextView) a_2.a(rootView, id);
+      TextView dialogCloseButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dialogCloseButton == null) {
         break missingId;
       }
 
       id = R.id.dialog_close_button_wrapper;
-      RelativeLayout dialogCloseButtonWrapper = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout dialogCloseButtonWrapper = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (dialogCloseButtonWrapper == null) {
         break missingId;
       }
 
       id = R.id.dialog_content_text;
-      TextView dialogContentText = (TextView) a_2.a(rootView, id);
+      TextView dialogContentText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dialogContentText == null) {
         break missingId;
       }
 
       id = R.id.dialog_title_text;
-      TextView dialogTitleText = (TextView) a_2.a(rootView, id);
+      TextView dialogTitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dialogTitleText == null) {
         break missingId;
       }
 
       id = R.id.empty_view;
-      TextView emptyView = (TextView) a_2.a(rootView, id);
+      TextView emptyView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;
       }
 
       id = R.id.main_layout;
-      LinearLayout mainLayout = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout mainLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (mainLayout == null) {
         break missingId;
       }

@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import gr.dorvovik.whatsup.R;
 
@@ -74,25 +75,25 @@ public final class SelectAddressBinding {
     // reported in the exception.
     missingId: {
       id = R.id.address_details_fragment;
-      FrameLayout addressDetailsFragment = (FrameLayout) t8.a_2.a(rootView, id);
+      FrameLayout addressDetailsFragment = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (addressDetailsFragment == null) {
         break missingId;
       }
 
       id = R.id.address_details_fragment_container;
-      FrameLayout addressDetailsFragmentContainer = (FrameLayout) t8.a_2.a(rootView, id);
+      FrameLayout addressDetailsFragmentContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (addressDetailsFragmentContainer == null) {
         break missingId;
       }
 
       id = R.id.get_location_fragment;
-      FrameLayout getLocationFragment = (FrameLayout) t8.a_2.a(rootView, id);
+      FrameLayout getLocationFragment = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (getLocationFragment == null) {
         break missingId;
       }
 
       id = R.id.get_location_fragment_container;
-      FrameLayout getLocationFragmentContainer = (FrameLayout) t8.a_2.a(rootView, id);
+      FrameLayout getLocationFragmentContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (getLocationFragmentContainer == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import gr.dorvovik.whatsup.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for one address list row. itemLayout and the root are the same view.
@@ -60,26 +60,26 @@ public final class SelectAddressItemBinding {
     missingId: {
       // Every required child sets id before its lookup, so an error names the view that was not
       // found.
-      id = R.ViewIds.addressDetailsLine1;
-      TextView addressLine1 = (TextView) ViewFinder.findChildViewById(rootView, R.ViewIds.addressDetailsLine1);
+      id = R.id.addressDetailsLine1;
+      TextView addressLine1 = (TextView) ViewBindings.findChildViewById(rootView, R.id.addressDetailsLine1);
       if (addressLine1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.addressDetailsLine2;
-      TextView addressLine2 = (TextView) ViewFinder.findChildViewById(rootView, R.ViewIds.addressDetailsLine2);
+      id = R.id.addressDetailsLine2;
+      TextView addressLine2 = (TextView) ViewBindings.findChildViewById(rootView, R.id.addressDetailsLine2);
       if (addressLine2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.addressImageView;
-      ImageView addressImage = (ImageView) ViewFinder.findChildViewById(rootView, R.ViewIds.addressImageView);
+      id = R.id.addressImageView;
+      ImageView addressImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.addressImageView);
       if (addressImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.addressLabel;
-      TextView addressLabel = (TextView) ViewFinder.findChildViewById(rootView, R.ViewIds.addressLabel);
+      id = R.id.addressLabel;
+      TextView addressLabel = (TextView) ViewBindings.findChildViewById(rootView, R.id.addressLabel);
       if (addressLabel == null) {
         break missingId;
       }

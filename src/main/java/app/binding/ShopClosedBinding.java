@@ -77,25 +77,25 @@ public final class ShopClosedBinding {
     missingId: {
       // These IDs are camelCase and match the field names exactly, unlike the snake_case IDs in
       // the other layouts.
-      id = R.ViewIds.notAvailableContainer;
+      id = R.id.notAvailableContainer;
       ConstraintLayout notAvailableContainer = ViewBindings.findChildViewById(rootView, id);
       if (notAvailableContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.notAvailableLabel;
+      id = R.id.notAvailableLabel;
       AppCompatTextView notAvailableLabel = ViewBindings.findChildViewById(rootView, id);
       if (notAvailableLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.openingHourLabel;
+      id = R.id.openingHourLabel;
       AppCompatTextView openingHourLabel = ViewBindings.findChildViewById(rootView, id);
       if (openingHourLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.preOrderNowLabel;
+      id = R.id.preOrderNowLabel;
       AppCompatTextView preOrderNowLabel = ViewBindings.findChildViewById(rootView, id);
       if (preOrderNowLabel == null) {
         break missingId;
@@ -103,7 +103,7 @@ public final class ShopClosedBinding {
 
       // Note the casing: preOrderNowLabel, but preorderContainer. The layout must spell each ID
       // exactly this way.
-      id = R.ViewIds.preorderContainer;
+      id = R.id.preorderContainer;
       ConstraintLayout preorderContainer = ViewBindings.findChildViewById(rootView, id);
       if (preorderContainer == null) {
         break missingId;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import gr.dorvovik.whatsup.R;
 import gr.dorvovik.whatsup.customViews.button.BasicDarkButtonView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the SIM selection layout. All nine child views are required, and binding fails on
@@ -78,60 +78,60 @@ public final class SimSelectionBinding {
     // Lookups run in alphabetical order of id name. When several views are missing, only the first
     // in this order is reported.
     missingId: {
-      id = R.ViewIds.description_title;
-      TextView descriptionTitle = (TextView) ViewFinder.findChildViewById(rootView, R.ViewIds.description_title);
+      id = R.id.description_title;
+      TextView descriptionTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.description_title);
       if (descriptionTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.main_button;
-      BasicDarkButtonView mainButton = (BasicDarkButtonView) ViewFinder.findChildViewById(rootView, R.ViewIds.main_button);
+      id = R.id.main_button;
+      BasicDarkButtonView mainButton = (BasicDarkButtonView) ViewBindings.findChildViewById(rootView, R.id.main_button);
       if (mainButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.net_speed_text;
-      TextView netSpeedText = (TextView) ViewFinder.findChildViewById(rootView, R.ViewIds.net_speed_text);
+      id = R.id.net_speed_text;
+      TextView netSpeedText = (TextView) ViewBindings.findChildViewById(rootView, R.id.net_speed_text);
       if (netSpeedText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.price_layout;
-      LinearLayout priceLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, R.ViewIds.price_layout);
+      id = R.id.price_layout;
+      LinearLayout priceLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.price_layout);
       if (priceLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.price_text;
-      TextView priceText = (TextView) ViewFinder.findChildViewById(rootView, R.ViewIds.price_text);
+      id = R.id.price_text;
+      TextView priceText = (TextView) ViewBindings.findChildViewById(rootView, R.id.price_text);
       if (priceText == null) {
         break missingId;
       }
 
       // Both radio buttons are resolved against rootView, not radioGroup. The binding does not
       // check that they sit inside the group.
-      id = R.ViewIds.radio_button1;
-      RadioButton radioButton1 = (RadioButton) ViewFinder.findChildViewById(rootView, R.ViewIds.radio_button1);
+      id = R.id.radio_button1;
+      RadioButton radioButton1 = (RadioButton) ViewBindings.findChildViewById(rootView, R.id.radio_button1);
       if (radioButton1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.radio_button2;
-      RadioButton radioButton2 = (RadioButton) ViewFinder.findChildViewById(rootView, R.ViewIds.radio_button2);
+      id = R.id.radio_button2;
+      RadioButton radioButton2 = (RadioButton) ViewBindings.findChildViewById(rootView, R.id.radio_button2);
       if (radioButton2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.radio_group;
-      RadioGroup radioGroup = (RadioGroup) ViewFinder.findChildViewById(rootView, R.ViewIds.radio_group);
+      id = R.id.radio_group;
+      RadioGroup radioGroup = (RadioGroup) ViewBindings.findChildViewById(rootView, R.id.radio_group);
       if (radioGroup == null) {
         break missingId;
       }
 
       // A view that exists but is of another class fails the cast with ClassCastException instead
       // of reaching the missing-id exception.
-      id = R.ViewIds.scroll;
-      ScrollView scroll = (ScrollView) ViewFinder.findChildViewById(rootView, R.ViewIds.scroll);
+      id = R.id.scroll;
+      ScrollView scroll = (ScrollView) ViewBindings.findChildViewById(rootView, R.id.scroll);
       if (scroll == null) {
         break missingId;
       }

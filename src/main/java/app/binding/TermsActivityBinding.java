@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.github.barteksc.pdfviewer.PDFView;
 
 import gr.dorvovik.whatsup.R;
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of activity_terms. The progress bar and triangle_top are included
@@ -96,22 +96,22 @@ public final class TermsActivityBinding {
     missingId: {
       // Each id is set before its lookup, so a break leaves the first missing id. The lookup order
       // decides which id is named when several are absent.
-      id = R.ViewIds.fragment_container;
-      FrameLayout fragmentContainer = (FrameLayout) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.fragment_container;
+      FrameLayout fragmentContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (fragmentContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pdfView;
+      id = R.id.pdfView;
       // The cast requires the library's PDFView; any other view with this id throws
       // ClassCastException.
-      PDFView pdfView = (PDFView) ViewLookup.findChildViewById(rootView, id);
+      PDFView pdfView = (PDFView) ViewBindings.findChildViewById(rootView, id);
       if (pdfView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progressBar;
-      View progressBar = ViewLookup.findChildViewById(rootView, id);
+      id = R.id.progressBar;
+      View progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
@@ -121,50 +121,50 @@ public final class TermsActivityBinding {
 
       // The resource id is spelled scrollview, not scrollView, and the error message reports that
       // spelling.
-      id = R.ViewIds.scrollview;
-      ScrollView scrollView = (ScrollView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.scrollview;
+      ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar_accept_button;
-      RelativeLayout toolbarAcceptButton = (RelativeLayout) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.toolbar_accept_button;
+      RelativeLayout toolbarAcceptButton = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (toolbarAcceptButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar_accept_text;
-      TextView toolbarAcceptText = (TextView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.toolbar_accept_text;
+      TextView toolbarAcceptText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (toolbarAcceptText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar_back_button;
-      RelativeLayout toolbarBackButton = (RelativeLayout) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.toolbar_back_button;
+      RelativeLayout toolbarBackButton = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (toolbarBackButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar_back_button_icon;
-      ImageView toolbarBackButtonIcon = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.toolbar_back_button_icon;
+      ImageView toolbarBackButtonIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (toolbarBackButtonIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar_title_text;
-      TextView toolbarTitleText = (TextView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.toolbar_title_text;
+      TextView toolbarTitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (toolbarTitleText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.topPart;
-      RelativeLayout topPart = (RelativeLayout) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.topPart;
+      RelativeLayout topPart = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (topPart == null) {
         break missingId;
       }
 
-      id = R.ViewIds.triangle_top;
-      View triangleTop = ViewLookup.findChildViewById(rootView, id);
+      id = R.id.triangle_top;
+      View triangleTop = ViewBindings.findChildViewById(rootView, id);
       if (triangleTop == null) {
         break missingId;
       }
@@ -172,8 +172,8 @@ public final class TermsActivityBinding {
       // checked.
       TriangleTopBinding binding__triangleTop = TriangleTopBinding.bind(triangleTop);
 
-      id = R.ViewIds.webView_terms;
-      WebView webViewTerms = (WebView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.webView_terms;
+      WebView webViewTerms = (WebView) ViewBindings.findChildViewById(rootView, id);
       if (webViewTerms == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import gr.dorvovik.whatsup.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a coupon list item. All fourteen child views are required, including every state
@@ -96,88 +96,88 @@ public final class ThirdPartyCouponItemBinding {
     missingId: {
       // Lookups follow alphabetical id order. When several views are missing, only the first in
       // this order appears in the error.
-      id = R.ViewIds.claimed_layout;
-      RelativeLayout claimedLayout = (RelativeLayout) ViewFinder.findChildViewById(rootView, R.ViewIds.claimed_layout);
+      id = R.id.claimed_layout;
+      RelativeLayout claimedLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.claimed_layout);
       if (claimedLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.claimed_text;
-      TextView claimedText = (TextView) ViewFinder.findChildViewById(rootView, R.ViewIds.claimed_text);
+      id = R.id.claimed_text;
+      TextView claimedText = (TextView) ViewBindings.findChildViewById(rootView, R.id.claimed_text);
       if (claimedText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.clock_icon;
-      ImageView clockIcon = (ImageView) ViewFinder.findChildViewById(rootView, R.ViewIds.clock_icon);
+      id = R.id.clock_icon;
+      ImageView clockIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.clock_icon);
       if (clockIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.copy_icon;
-      ImageView copyIcon = (ImageView) ViewFinder.findChildViewById(rootView, R.ViewIds.copy_icon);
+      id = R.id.copy_icon;
+      ImageView copyIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.copy_icon);
       if (copyIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.coupon_claimed_text;
-      TextView couponClaimedText = (TextView) ViewFinder.findChildViewById(rootView, R.ViewIds.coupon_claimed_text);
+      id = R.id.coupon_claimed_text;
+      TextView couponClaimedText = (TextView) ViewBindings.findChildViewById(rootView, R.id.coupon_claimed_text);
       if (couponClaimedText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.coupon_description_text;
-      TextView couponDescriptionText = (TextView) ViewFinder.findChildViewById(rootView, R.ViewIds.coupon_description_text);
+      id = R.id.coupon_description_text;
+      TextView couponDescriptionText = (TextView) ViewBindings.findChildViewById(rootView, R.id.coupon_description_text);
       if (couponDescriptionText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.coupon_expired_text;
-      TextView couponExpiredText = (TextView) ViewFinder.findChildViewById(rootView, R.ViewIds.coupon_expired_text);
+      id = R.id.coupon_expired_text;
+      TextView couponExpiredText = (TextView) ViewBindings.findChildViewById(rootView, R.id.coupon_expired_text);
       if (couponExpiredText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.coupon_layout;
-      RelativeLayout couponLayout = (RelativeLayout) ViewFinder.findChildViewById(rootView, R.ViewIds.coupon_layout);
+      id = R.id.coupon_layout;
+      RelativeLayout couponLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.coupon_layout);
       if (couponLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.coupon_text;
-      TextView couponText = (TextView) ViewFinder.findChildViewById(rootView, R.ViewIds.coupon_text);
+      id = R.id.coupon_text;
+      TextView couponText = (TextView) ViewBindings.findChildViewById(rootView, R.id.coupon_text);
       if (couponText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.coupon_text_layout;
-      LinearLayout couponTextLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, R.ViewIds.coupon_text_layout);
+      id = R.id.coupon_text_layout;
+      LinearLayout couponTextLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.coupon_text_layout);
       if (couponTextLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.disabled_state;
-      FrameLayout disabledState = (FrameLayout) ViewFinder.findChildViewById(rootView, R.ViewIds.disabled_state);
+      id = R.id.disabled_state;
+      FrameLayout disabledState = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.disabled_state);
       if (disabledState == null) {
         break missingId;
       }
 
-      id = R.ViewIds.full_coupon_layout;
-      FrameLayout fullCouponLayout = (FrameLayout) ViewFinder.findChildViewById(rootView, R.ViewIds.full_coupon_layout);
+      id = R.id.full_coupon_layout;
+      FrameLayout fullCouponLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.full_coupon_layout);
       if (fullCouponLayout == null) {
         break missingId;
       }
 
       // The cast requires an ImageView at this id. Any other view class throws ClassCastException
       // rather than the missing-id error.
-      id = R.ViewIds.image_layout;
-      ImageView imageLayout = (ImageView) ViewFinder.findChildViewById(rootView, R.ViewIds.image_layout);
+      id = R.id.image_layout;
+      ImageView imageLayout = (ImageView) ViewBindings.findChildViewById(rootView, R.id.image_layout);
       if (imageLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.redeemed_icon;
-      ImageView redeemedIcon = (ImageView) ViewFinder.findChildViewById(rootView, R.ViewIds.redeemed_icon);
+      id = R.id.redeemed_icon;
+      ImageView redeemedIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.redeemed_icon);
       if (redeemedIcon == null) {
         break missingId;
       }

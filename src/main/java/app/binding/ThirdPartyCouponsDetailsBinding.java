@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import gr.dorvovik.whatsup.R;
 import gr.dorvovik.whatsup.customViews.button.BasicDarkButtonView;
@@ -126,13 +127,13 @@ public final class ThirdPartyCouponsDetailsBinding {
       id = R.id.arrow;
       // If a view of another type is found under this id, the cast throws ClassCastException
       // instead of the missing-view error.
-      ImageView arrow = (ImageView) t8.a_2.a(rootView, id);
+      ImageView arrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (arrow == null) {
         break missingId;
       }
 
       id = R.id.coupon_container;
-      View couponContainer = t8.a_2.a(rootView, id);
+      View couponContainer = ViewBindings.findChildViewById(rootView, id);
       if (couponContainer == null) {
         break missingId;
       }
@@ -141,68 +142,68 @@ public final class ThirdPartyCouponsDetailsBinding {
       ThirdPartyCouponItemBinding binding_couponContainer = ThirdPartyCouponItemBinding.bind(couponContainer);
 
       id = R.id.details_text;
-      TextView detailsText = (TextView) t8.a_2.a(rootView, id);
+      TextView detailsText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (detailsText == null) {
         break missingId;
       }
 
       id = R.id.error_message_text;
-      TextView errorMessageText = (TextView) t8.a_2.a(rootView, id);
+      TextView errorMessageText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (errorMessageText == null) {
         break missingId;
       }
 
       id = R.id.imageLayout;
-      ImageView imageLayout = (ImageView) t8.a_2.a(rootView, id);
+      ImageView imageLayout = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageLayout == null) {
         break missingId;
       }
 
       id = R.id.long_description_text;
-      TextView longDescriptionText = (TextView) t8.a_2.a(rootView, id);
+      TextView longDescriptionText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (longDescriptionText == null) {
         break missingId;
       }
 
       id = R.id.main_button;
-      BasicDarkButtonView mainButton = (BasicDarkButtonView) t8.a_2.a(rootView, id);
+      BasicDarkButtonView mainButton = (BasicDarkButtonView) ViewBindings.findChildViewById(rootView, id);
       if (mainButton == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      View progressBar = t8.a_2.a(rootView, id);
+      View progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
       LoadingBinding binding_progressBar = LoadingBinding.bind(progressBar);
 
       id = R.id.scroll;
-      ScrollView scroll = (ScrollView) t8.a_2.a(rootView, id);
+      ScrollView scroll = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scroll == null) {
         break missingId;
       }
 
       id = R.id.secondary_button;
-      SecondaryButtonBorderView secondaryButton = (SecondaryButtonBorderView) t8.a_2.a(rootView, id);
+      SecondaryButtonBorderView secondaryButton = (SecondaryButtonBorderView) ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
 
       id = R.id.see_more;
-      LinearLayout seeMore = (LinearLayout) t8.a_2.a(rootView, id);
+      LinearLayout seeMore = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (seeMore == null) {
         break missingId;
       }
 
       id = R.id.title_text;
-      TextView titleText = (TextView) t8.a_2.a(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.toolbar_layout;
-      View toolbarLayout = t8.a_2.a(rootView, id);
+      View toolbarLayout = ViewBindings.findChildViewById(rootView, id);
       if (toolbarLayout == null) {
         break missingId;
       }

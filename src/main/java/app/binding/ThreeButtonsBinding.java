@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import gr.dorvovik.whatsup.R;
 import gr.dorvovik.whatsup.customViews.button.BasicDarkButtonView;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles for three dark buttons under one RelativeLayout root. Only bind exists, so the
@@ -49,19 +49,19 @@ public final class ThreeButtonsBinding {
       // Buttons are checked first to third. When several are missing, only the earliest one in
       // that order is named in the exception.
       id = R.id.first_button;
-      BasicDarkButtonView firstButton = (BasicDarkButtonView) ViewLookup.findChildViewById(rootView, id);
+      BasicDarkButtonView firstButton = (BasicDarkButtonView) ViewBindings.findChildViewById(rootView, id);
       if (firstButton == null) {
         break missingId;
       }
 
       id = R.id.second_button;
-      BasicDarkButtonView secondButton = (BasicDarkButtonView) ViewLookup.findChildViewById(rootView, id);
+      BasicDarkButtonView secondButton = (BasicDarkButtonView) ViewBindings.findChildViewById(rootView, id);
       if (secondButton == null) {
         break missingId;
       }
 
       id = R.id.third_button;
-      BasicDarkButtonView thirdButton = (BasicDarkButtonView) ViewLookup.findChildViewById(rootView, id);
+      BasicDarkButtonView thirdButton = (BasicDarkButtonView) ViewBindings.findChildViewById(rootView, id);
       if (thirdButton == null) {
         break missingId;
       }

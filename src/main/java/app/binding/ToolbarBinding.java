@@ -6,6 +6,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import gr.dorvovik.whatsup.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the toolbar views of a view that is already inflated. There is no inflate method here, so
@@ -44,38 +45,38 @@ public final class ToolbarBinding {
     // All six views are required. A null lookup leaves this block with id still set to that view's
     // id, and the exception below reports it.
     missingId: {
-      id = R.ViewIds.toolbar_accept_button;
-      RelativeLayout acceptButton = (RelativeLayout) t8.a_2.a(rootView, id);
+      id = R.id.toolbar_accept_button;
+      RelativeLayout acceptButton = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (acceptButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar_accept_text;
-      TextView acceptText = (TextView) t8.a_2.a(rootView, id);
+      id = R.id.toolbar_accept_text;
+      TextView acceptText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (acceptText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar_back_button;
-      RelativeLayout backButton = (RelativeLayout) t8.a_2.a(rootView, id);
+      id = R.id.toolbar_back_button;
+      RelativeLayout backButton = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar_back_button_icon;
-      ImageView backButtonIcon = (ImageView) t8.a_2.a(rootView, id);
+      id = R.id.toolbar_back_button_icon;
+      ImageView backButtonIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (backButtonIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar_title_text;
-      TextView titleText = (TextView) t8.a_2.a(rootView, id);
+      id = R.id.toolbar_title_text;
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.topPart;
-      RelativeLayout topPart = (RelativeLayout) t8.a_2.a(rootView, id);
+      id = R.id.topPart;
+      RelativeLayout topPart = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (topPart == null) {
         break missingId;
       }

@@ -7,8 +7,9 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
-import gr.dorvovik.whatsup.R.ViewIds;
+import gr.dorvovik.whatsup.R;
 
 /**
  * Holds the toolbar views. Only bind is provided, so the layout is inflated by its caller. The
@@ -62,38 +63,38 @@ public final class ToolbarBinding3 {
     // id holds the view being looked up, so a missing one can be reported by name.
     int id;
     missingId: {
-      id = ViewIds.toolbar_back_button;
-      RelativeLayout toolbarBackButton = (RelativeLayout) t8.a_2.a(rootView, ViewIds.toolbar_back_button);
+      id = R.id.toolbar_back_button;
+      RelativeLayout toolbarBackButton = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.toolbar_back_button);
       if (toolbarBackButton == null) {
         break missingId;
       }
 
-      id = ViewIds.toolbar_back_button_icon;
-      ImageView toolbarBackButtonIcon = (ImageView) t8.a_2.a(rootView, ViewIds.toolbar_back_button_icon);
+      id = R.id.toolbar_back_button_icon;
+      ImageView toolbarBackButtonIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.toolbar_back_button_icon);
       if (toolbarBackButtonIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.toolbar_info_button;
-      RelativeLayout toolbarInfoButton = (RelativeLayout) t8.a_2.a(rootView, ViewIds.toolbar_info_button);
+      id = R.id.toolbar_info_button;
+      RelativeLayout toolbarInfoButton = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.toolbar_info_button);
       if (toolbarInfoButton == null) {
         break missingId;
       }
 
-      id = ViewIds.toolbar_title_text;
-      TextView toolbarTitleText = (TextView) t8.a_2.a(rootView, ViewIds.toolbar_title_text);
+      id = R.id.toolbar_title_text;
+      TextView toolbarTitleText = (TextView) ViewBindings.findChildViewById(rootView, R.id.toolbar_title_text);
       if (toolbarTitleText == null) {
         break missingId;
       }
 
-      id = ViewIds.topPart;
-      RelativeLayout topPart = (RelativeLayout) t8.a_2.a(rootView, ViewIds.topPart);
+      id = R.id.topPart;
+      RelativeLayout topPart = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.topPart);
       if (topPart == null) {
         break missingId;
       }
 
-      id = ViewIds.triangle_top;
-      View triangleTop = t8.a_2.a(rootView, ViewIds.triangle_top);
+      id = R.id.triangle_top;
+      View triangleTop = ViewBindings.findChildViewById(rootView, R.id.triangle_top);
       if (triangleTop == null) {
         break missingId;
       }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
+import androidx.viewbinding.ViewBindings;
 
 import gr.dorvovik.whatsup.R;
 
@@ -125,49 +126,49 @@ public final class TopUpRewardInfoBannerBinding {
       id = R.id.arrow;
       // If a view of another type is found under an id, the cast throws ClassCastException instead
       // of the missing-view error.
-      ImageView arrow = (ImageView) t8.a_2.a(rootView, id);
+      ImageView arrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (arrow == null) {
         break missingId;
       }
 
       id = R.id.box_gift_icon;
-      ImageView boxGiftIcon = (ImageView) t8.a_2.a(rootView, id);
+      ImageView boxGiftIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (boxGiftIcon == null) {
         break missingId;
       }
 
       id = R.id.box_gift_layout;
-      LinearLayout boxGiftLayout = (LinearLayout) t8.a_2.a(rootView, id);
+      LinearLayout boxGiftLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (boxGiftLayout == null) {
         break missingId;
       }
 
       id = R.id.box_gift_name;
-      TextView boxGiftName = (TextView) t8.a_2.a(rootView, id);
+      TextView boxGiftName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (boxGiftName == null) {
         break missingId;
       }
 
       id = R.id.box_gift_value;
-      TextView boxGiftValue = (TextView) t8.a_2.a(rootView, id);
+      TextView boxGiftValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (boxGiftValue == null) {
         break missingId;
       }
 
       id = R.id.gif_view;
-      ImageView gifView = (ImageView) t8.a_2.a(rootView, id);
+      ImageView gifView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (gifView == null) {
         break missingId;
       }
 
       id = R.id.gift_one_duration;
-      TextView giftOneDuration = (TextView) t8.a_2.a(rootView, id);
+      TextView giftOneDuration = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (giftOneDuration == null) {
         break missingId;
       }
 
       id = R.id.gift_one_value;
-      TextView giftOneValue = (TextView) t8.a_2.a(rootView, id);
+      TextView giftOneValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (giftOneValue == null) {
         break missingId;
       }
@@ -175,31 +176,31 @@ public final class TopUpRewardInfoBannerBinding {
       // Lookups run in alphabetical id order, so gift_three_* is checked before gift_two_*. If
       // several views are missing, the error names the one first in that order.
       id = R.id.gift_three_duration;
-      TextView giftThreeDuration = (TextView) t8.a_2.a(rootView, id);
+      TextView giftThreeDuration = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (giftThreeDuration == null) {
         break missingId;
       }
 
       id = R.id.gift_three_value;
-      TextView giftThreeValue = (TextView) t8.a_2.a(rootView, id);
+      TextView giftThreeValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (giftThreeValue == null) {
         break missingId;
       }
 
       id = R.id.gift_two_duration;
-      TextView giftTwoDuration = (TextView) t8.a_2.a(rootView, id);
+      TextView giftTwoDuration = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (giftTwoDuration == null) {
         break missingId;
       }
 
       id = R.id.gift_two_value;
-      TextView giftTwoValue = (TextView) t8.a_2.a(rootView, id);
+      TextView giftTwoValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (giftTwoValue == null) {
         break missingId;
       }
 
       id = R.id.info_text;
-      TextView infoText = (TextView) t8.a_2.a(rootView, id);
+      TextView infoText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (infoText == null) {
         break missingId;
       }
@@ -207,25 +208,25 @@ public final class TopUpRewardInfoBannerBinding {
       id = R.id.info_view;
       // info_view and top_up_view must both be CardViews in the layout. Any other type fails the
       // cast here.
-      CardView infoView = (CardView) t8.a_2.a(rootView, id);
+      CardView infoView = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (infoView == null) {
         break missingId;
       }
 
       id = R.id.main_info;
-      LinearLayout mainInfo = (LinearLayout) t8.a_2.a(rootView, id);
+      LinearLayout mainInfo = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (mainInfo == null) {
         break missingId;
       }
 
       id = R.id.reward_category_text;
-      TextView rewardCategoryText = (TextView) t8.a_2.a(rootView, id);
+      TextView rewardCategoryText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (rewardCategoryText == null) {
         break missingId;
       }
 
       id = R.id.top_up_view;
-      CardView topUpView = (CardView) t8.a_2.a(rootView, id);
+      CardView topUpView = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (topUpView == null) {
         break missingId;
       }

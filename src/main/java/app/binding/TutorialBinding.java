@@ -68,51 +68,51 @@ public final class TutorialBinding {
     missingId: {
       // The bullets come first, and their nested bind runs before any other lookup, so a failure
       // there is raised before later views are checked.
-      id = R.ViewIds.bullets_layout;
+      id = R.id.bullets_layout;
       View bulletsLayout = ViewBindings.findChildViewById(rootView, id);
       if (bulletsLayout == null) {
         break missingId;
       }
       BulletListBinding binding_bulletsLayout = BulletListBinding.bind(bulletsLayout);
 
-      id = R.ViewIds.close_text;
+      id = R.id.close_text;
       TextView closeText = ViewBindings.findChildViewById(rootView, id);
       if (closeText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.finish_icon;
+      id = R.id.finish_icon;
       ImageView finishIcon = ViewBindings.findChildViewById(rootView, id);
       if (finishIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.finish_layout;
+      id = R.id.finish_layout;
       LinearLayout finishLayout = ViewBindings.findChildViewById(rootView, id);
       if (finishLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.finish_text;
+      id = R.id.finish_text;
       TextView finishText = ViewBindings.findChildViewById(rootView, id);
       if (finishText == null) {
         break missingId;
       }
 
       // pager is a LinearLayout; the ViewPager itself is textsViewPager.
-      id = R.ViewIds.pager;
+      id = R.id.pager;
       LinearLayout pager = ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;
       }
 
-      id = R.ViewIds.texts_viewPager;
+      id = R.id.texts_viewPager;
       ViewPager textsViewPager = ViewBindings.findChildViewById(rootView, id);
       if (textsViewPager == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tutorial_layout;
+      id = R.id.tutorial_layout;
       // The result is cast to TutorialView on assignment, so a different widget under this ID
       // throws ClassCastException instead of the missing-view error.
       TutorialView tutorialLayout = ViewBindings.findChildViewById(rootView, id);

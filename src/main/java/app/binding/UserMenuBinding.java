@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import gr.dorvovik.whatsup.R;
-import t8.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a view with a ConstraintLayout root holding the burger icon area, avatar images and
@@ -72,44 +72,44 @@ public final class UserMenuBinding {
     int id;
     missingId: {
       id = R.id.burger_icon_area;
-      RelativeLayout burgerIconArea = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout burgerIconArea = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (burgerIconArea == null) {
         break missingId;
       }
 
       id = R.id.burger_menu_icon;
-      ImageView burgerMenuIcon = (ImageView) a_2.a(rootView, id);
+      ImageView burgerMenuIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (burgerMenuIcon == null) {
         break missingId;
       }
 
       id = R.id.default_user_avatar;
-      ImageView defaultUserAvatar = (ImageView) a_2.a(rootView, id);
+      ImageView defaultUserAvatar = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (defaultUserAvatar == null) {
         break missingId;
       }
 
       // This id contains an uppercase letter and must match the layout exactly.
       id = R.id.maskableLayout_mask;
-      RelativeLayout maskableLayoutMask = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout maskableLayoutMask = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (maskableLayoutMask == null) {
         break missingId;
       }
 
       id = R.id.parent_layout;
-      FrameLayout parentLayout = (FrameLayout) a_2.a(rootView, id);
+      FrameLayout parentLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (parentLayout == null) {
         break missingId;
       }
 
       id = R.id.user_image;
-      ImageView userImage = (ImageView) a_2.a(rootView, id);
+      ImageView userImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (userImage == null) {
         break missingId;
       }
 
       id = R.id.user_initials;
-      TextView userInitials = (TextView) a_2.a(rootView, id);
+      TextView userInitials = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (userInitials == null) {
         break missingId;
       }

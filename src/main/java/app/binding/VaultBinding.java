@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.andexert.expandablelayout.library.ExpandableLayout;
 
@@ -95,43 +96,43 @@ public final class VaultBinding {
       id = R.id.empty_view;
       // If a view of another type is found under an id, the cast throws ClassCastException, not
       // the missing-view error. Only a null result leads to the named error.
-      TextView emptyView = (TextView) t8.a_2.a(rootView, id);
+      TextView emptyView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;
       }
 
       id = R.id.fragment_container;
-      RelativeLayout fragmentContainer = (RelativeLayout) t8.a_2.a(rootView, id);
+      RelativeLayout fragmentContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (fragmentContainer == null) {
         break missingId;
       }
 
       id = R.id.info_icon;
-      ImageView infoIcon = (ImageView) t8.a_2.a(rootView, id);
+      ImageView infoIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (infoIcon == null) {
         break missingId;
       }
 
       id = R.id.modal_close_button;
-      TextView modalCloseButton = (TextView) t8.a_2.a(rootView, id);
+      TextView modalCloseButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (modalCloseButton == null) {
         break missingId;
       }
 
       id = R.id.modal_title;
-      TextView modalTitle = (TextView) t8.a_2.a(rootView, id);
+      TextView modalTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (modalTitle == null) {
         break missingId;
       }
 
       id = R.id.modal_toolbar_layout;
-      RelativeLayout modalToolbarLayout = (RelativeLayout) t8.a_2.a(rootView, id);
+      RelativeLayout modalToolbarLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (modalToolbarLayout == null) {
         break missingId;
       }
 
       id = R.id.vault_bucket_list;
-      RecyclerView vaultBucketList = (RecyclerView) t8.a_2.a(rootView, id);
+      RecyclerView vaultBucketList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (vaultBucketList == null) {
         break missingId;
       }
@@ -139,13 +140,13 @@ public final class VaultBinding {
       id = R.id.vault_info_expandable_layout;
       // The layout must declare this id as an ExpandableLayout from the expandablelayout library,
       // or the cast fails.
-      ExpandableLayout vaultInfoExpandableLayout = (ExpandableLayout) t8.a_2.a(rootView, id);
+      ExpandableLayout vaultInfoExpandableLayout = (ExpandableLayout) ViewBindings.findChildViewById(rootView, id);
       if (vaultInfoExpandableLayout == null) {
         break missingId;
       }
 
       id = R.id.vault_nested_scroll;
-      NestedScrollView vaultNestedScroll = (NestedScrollView) t8.a_2.a(rootView, id);
+      NestedScrollView vaultNestedScroll = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (vaultNestedScroll == null) {
         break missingId;
       }

@@ -5,8 +5,9 @@ import android.webkit.WebView;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBindings;
 
-import gr.dorvovik.whatsup.R.ViewIds;
+import gr.dorvovik.whatsup.R;
 
 /**
  * Wraps a layout whose root must be a FrameLayout holding a WebView under the webView id.
@@ -27,9 +28,9 @@ public final class WebViewBinding {
   public static WebViewBinding bind(@NonNull View rootView) {
     // With only one view there is no label block. The id is named directly when the lookup returns
     // null.
-    WebView webView = (WebView) t8.a_2.a(rootView, ViewIds.webView);
+    WebView webView = (WebView) ViewBindings.findChildViewById(rootView, R.id.webView);
     if (webView == null) {
-      String missingId = rootView.getResources().getResourceName(ViewIds.webView);
+      String missingId = rootView.getResources().getResourceName(R.id.webView);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 

@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.viewbinding.ViewBindings;
 
 import gr.dorvovik.whatsup.R;
 
@@ -67,33 +68,33 @@ public final class WhiteButtonBinding {
   public static WhiteButtonBinding bind(View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.basic_button;
-      CardView basicButton = (CardView) t8.a_2.a(rootView, id);
+      id = R.id.basic_button;
+      CardView basicButton = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (basicButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.button_background;
-      RelativeLayout buttonBackground = (RelativeLayout) t8.a_2.a(rootView, id);
+      id = R.id.button_background;
+      RelativeLayout buttonBackground = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (buttonBackground == null) {
         break missingId;
       }
 
-      id = R.ViewIds.button_disable_view;
+      id = R.id.button_disable_view;
       // Kept as a plain View without a cast, so any view type carrying this id is accepted.
-      View buttonDisableView = t8.a_2.a(rootView, id);
+      View buttonDisableView = ViewBindings.findChildViewById(rootView, id);
       if (buttonDisableView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.button_icon;
-      ImageView buttonIcon = (ImageView) t8.a_2.a(rootView, id);
+      id = R.id.button_icon;
+      ImageView buttonIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (buttonIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.button_text;
-      TextView buttonText = (TextView) t8.a_2.a(rootView, id);
+      id = R.id.button_text;
+      TextView buttonText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (buttonText == null) {
         break missingId;
       }

@@ -12,9 +12,9 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import gr.dorvovik.whatsup.R;
-import gr.dorvovik.whatsup.R.ViewIds;
 import gr.dorvovik.whatsup.customViews.button.BasicButtonView;
 
 /**
@@ -149,99 +149,99 @@ public final class WhoIsWuBinding {
     missingId: {
       // id is set before each lookup, and must match the constant passed, or a failure would be
       // reported under the wrong name.
-      id = ViewIds.arrow;
-      ImageView arrow = (ImageView) t8.a_2.a(rootView, ViewIds.arrow);
+      id = R.id.arrow;
+      ImageView arrow = (ImageView) ViewBindings.findChildViewById(rootView, R.id.arrow);
       if (arrow == null) {
         break missingId;
       }
 
-      id = ViewIds.close_button_wrapper;
-      RelativeLayout closeButtonWrapper = (RelativeLayout) t8.a_2.a(rootView, ViewIds.close_button_wrapper);
+      id = R.id.close_button_wrapper;
+      RelativeLayout closeButtonWrapper = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.close_button_wrapper);
       if (closeButtonWrapper == null) {
         break missingId;
       }
 
-      id = ViewIds.details_text;
-      TextView detailsText = (TextView) t8.a_2.a(rootView, ViewIds.details_text);
+      id = R.id.details_text;
+      TextView detailsText = (TextView) ViewBindings.findChildViewById(rootView, R.id.details_text);
       if (detailsText == null) {
         break missingId;
       }
 
-      id = ViewIds.editText_number_field;
-      EditText numberField = (EditText) t8.a_2.a(rootView, ViewIds.editText_number_field);
+      id = R.id.editText_number_field;
+      EditText numberField = (EditText) ViewBindings.findChildViewById(rootView, R.id.editText_number_field);
       if (numberField == null) {
         break missingId;
       }
 
-      id = ViewIds.imageView_ind_icon;
-      ImageView indIcon = (ImageView) t8.a_2.a(rootView, ViewIds.imageView_ind_icon);
+      id = R.id.imageView_ind_icon;
+      ImageView indIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.imageView_ind_icon);
       if (indIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.learn_now_button;
-      BasicButtonView learnNowButton = (BasicButtonView) t8.a_2.a(rootView, ViewIds.learn_now_button);
+      id = R.id.learn_now_button;
+      BasicButtonView learnNowButton = (BasicButtonView) ViewBindings.findChildViewById(rootView, R.id.learn_now_button);
       if (learnNowButton == null) {
         break missingId;
       }
 
-      id = ViewIds.linearLayout_who_is_container_field;
-      LinearLayout whoIsContainer = (LinearLayout) t8.a_2.a(rootView, ViewIds.linearLayout_who_is_container_field);
+      id = R.id.linearLayout_who_is_container_field;
+      LinearLayout whoIsContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.linearLayout_who_is_container_field);
       if (whoIsContainer == null) {
         break missingId;
       }
 
-      id = ViewIds.package_layout;
-      RelativeLayout packageLayout = (RelativeLayout) t8.a_2.a(rootView, ViewIds.package_layout);
+      id = R.id.package_layout;
+      RelativeLayout packageLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.package_layout);
       if (packageLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.package_title;
-      TextView packageTitle = (TextView) t8.a_2.a(rootView, ViewIds.package_title);
+      id = R.id.package_title;
+      TextView packageTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.package_title);
       if (packageTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.scroll;
-      ScrollView scrollView = (ScrollView) t8.a_2.a(rootView, ViewIds.scroll);
+      id = R.id.scroll;
+      ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, R.id.scroll);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = ViewIds.see_more;
-      LinearLayout seeMore = (LinearLayout) t8.a_2.a(rootView, ViewIds.see_more);
+      id = R.id.see_more;
+      LinearLayout seeMore = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.see_more);
       if (seeMore == null) {
         break missingId;
       }
 
-      id = ViewIds.service_result_container;
-      LinearLayout serviceResultContainer = (LinearLayout) t8.a_2.a(rootView, ViewIds.service_result_container);
+      id = R.id.service_result_container;
+      LinearLayout serviceResultContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.service_result_container);
       if (serviceResultContainer == null) {
         break missingId;
       }
 
-      id = ViewIds.short_description_textview;
-      TextView shortDescription = (TextView) t8.a_2.a(rootView, ViewIds.short_description_textview);
+      id = R.id.short_description_textview;
+      TextView shortDescription = (TextView) ViewBindings.findChildViewById(rootView, R.id.short_description_textview);
       if (shortDescription == null) {
         break missingId;
       }
 
       // Field and id names differ here as well, textView_service_res_msg versus resultMessage.
-      id = ViewIds.textView_service_res_msg;
-      TextView resultMessage = (TextView) t8.a_2.a(rootView, ViewIds.textView_service_res_msg);
+      id = R.id.textView_service_res_msg;
+      TextView resultMessage = (TextView) ViewBindings.findChildViewById(rootView, R.id.textView_service_res_msg);
       if (resultMessage == null) {
         break missingId;
       }
 
-      id = ViewIds.top_title_bar;
-      RelativeLayout topTitleBar = (RelativeLayout) t8.a_2.a(rootView, ViewIds.top_title_bar);
+      id = R.id.top_title_bar;
+      RelativeLayout topTitleBar = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.top_title_bar);
       if (topTitleBar == null) {
         break missingId;
       }
 
-      id = ViewIds.triangle_top;
-      View triangleTop = t8.a_2.a(rootView, ViewIds.triangle_top);
+      id = R.id.triangle_top;
+      View triangleTop = ViewBindings.findChildViewById(rootView, R.id.triangle_top);
       if (triangleTop == null) {
         break missingId;
       }

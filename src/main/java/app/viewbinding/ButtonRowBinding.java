@@ -9,7 +9,7 @@ import android.widget.TextView;
 import gr.dorvovik.callingtunesv2.ResourceIds;
 import gr.dorvovik.callingtunesv2.ui.customViews.CtBasicButtonView;
 
-import t8.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the included button row. It has no inflate method, so it binds a view inflated
@@ -53,31 +53,31 @@ public final class ButtonRowBinding {
     public static ButtonRowBinding bind(View rootView) {
         int id;
         id = ResourceIds.firstLayout;
-        RelativeLayout firstLayout = (RelativeLayout) a_2.a(rootView, id);
+        RelativeLayout firstLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
         if (firstLayout != null) {
             id = ResourceIds.secondLayout;
-            RelativeLayout secondLayout = (RelativeLayout) a_2.a(rootView, id);
+            RelativeLayout secondLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (secondLayout != null) {
                 // The root is cast only after firstLayout and secondLayout are found. A missing
                 // one of those is reported before a wrong root type would be.
                 RelativeLayout rootLayout = (RelativeLayout) rootView;
                 id = ResourceIds.rowButton;
-                CtBasicButtonView actionButton = (CtBasicButtonView) a_2.a(rootView, id);
+                CtBasicButtonView actionButton = (CtBasicButtonView) ViewBindings.findChildViewById(rootView, id);
                 if (actionButton != null) {
                     id = ResourceIds.rowIcon;
-                    ImageView iconImage = (ImageView) a_2.a(rootView, id);
+                    ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
                     if (iconImage != null) {
                         id = ResourceIds.containerLayout;
-                        RelativeLayout containerLayout = (RelativeLayout) a_2.a(rootView, id);
+                        RelativeLayout containerLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                         if (containerLayout != null) {
                             id = ResourceIds.progressLayout;
-                            LinearLayout labelsLayout = (LinearLayout) a_2.a(rootView, id);
+                            LinearLayout labelsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                             if (labelsLayout != null) {
                                 id = ResourceIds.labelText;
-                                TextView labelText = (TextView) a_2.a(rootView, id);
+                                TextView labelText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                 if (labelText != null) {
                                     id = ResourceIds.endLayout;
-                                    RelativeLayout endLayout = (RelativeLayout) a_2.a(rootView, id);
+                                    RelativeLayout endLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                                     if (endLayout != null) {
                                         return new ButtonRowBinding(rootLayout, firstLayout, secondLayout, rootLayout, actionButton, iconImage, containerLayout, labelsLayout, labelText, endLayout);
                                     }

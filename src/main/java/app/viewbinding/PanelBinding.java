@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import gr.dorvovik.callingtunesv2.LayoutIds;
 import gr.dorvovik.callingtunesv2.ResourceIds;
 
-import t8.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the panel layout, with nested bindings for topBar, buttonPanel and progressBar.
@@ -75,51 +75,51 @@ public final class PanelBinding {
         // throws ClassCastException at once, unlike ScreenBinding, where the cast comes last.
         ConstraintLayout contentLayout = (ConstraintLayout) rootView;
         id = ResourceIds.iconImage;
-        ImageView iconImage = (ImageView) a_2.a(rootView, id);
+        ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (iconImage != null) {
             id = ResourceIds.topBar;
-            View topBarView = a_2.a(rootView, id);
+            View topBarView = ViewBindings.findChildViewById(rootView, id);
             if (topBarView != null) {
                 BannerBinding topBar = BannerBinding.bind(topBarView);
                 id = ResourceIds.frameLayout;
-                FrameLayout frameLayout = (FrameLayout) a_2.a(rootView, id);
+                FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
                 if (frameLayout != null) {
                     id = ResourceIds.linearLayout;
-                    LinearLayout linearLayout = (LinearLayout) a_2.a(rootView, id);
+                    LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                     if (linearLayout != null) {
                         id = ResourceIds.topLayout;
-                        RelativeLayout headerLayout = (RelativeLayout) a_2.a(rootView, id);
+                        RelativeLayout headerLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                         if (headerLayout != null) {
                             id = ResourceIds.buttonPanel;
-                            View buttonPanelView = a_2.a(rootView, id);
+                            View buttonPanelView = ViewBindings.findChildViewById(rootView, id);
                             if (buttonPanelView != null) {
                                 // A missing child of the row throws from ButtonRowBinding.bind,
                                 // naming that child's id.
                                 ButtonRowBinding buttonPanel = ButtonRowBinding.bind(buttonPanelView);
                                 id = ResourceIds.leftLayout;
-                                RelativeLayout leftLayout = (RelativeLayout) a_2.a(rootView, id);
+                                RelativeLayout leftLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                                 if (leftLayout != null) {
                                     id = ResourceIds.errorLayout;
-                                    RelativeLayout rightLayout = (RelativeLayout) a_2.a(rootView, id);
+                                    RelativeLayout rightLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                                     if (rightLayout != null) {
                                         id = ResourceIds.errorIcon;
-                                        ImageView leftIcon = (ImageView) a_2.a(rootView, id);
+                                        ImageView leftIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                         if (leftIcon != null) {
                                             id = ResourceIds.errorText;
-                                            TextView titleText = (TextView) a_2.a(rootView, id);
+                                            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                             if (titleText != null) {
                                                 id = ResourceIds.divider;
-                                                View dividerView = a_2.a(rootView, id);
+                                                View dividerView = ViewBindings.findChildViewById(rootView, id);
                                                 if (dividerView != null) {
                                                     id = ResourceIds.progressBar;
-                                                    View progressBarView = a_2.a(rootView, id);
+                                                    View progressBarView = ViewBindings.findChildViewById(rootView, id);
                                                     if (progressBarView != null) {
                                                         ProgressBinding progressBar = ProgressBinding.bind(progressBarView);
                                                         id = ResourceIds.overlayIcon;
-                                                        ImageView firstIcon = (ImageView) a_2.a(rootView, id);
+                                                        ImageView firstIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                                         if (firstIcon != null) {
                                                             id = ResourceIds.secondIcon;
-                                                            ImageView secondIcon = (ImageView) a_2.a(rootView, id);
+                                                            ImageView secondIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                                             if (secondIcon != null) {
                                                                 return new PanelBinding((ConstraintLayout) rootView, contentLayout, iconImage, topBar, frameLayout, linearLayout, headerLayout, buttonPanel, leftLayout, rightLayout, leftIcon, titleText, dividerView, progressBar, firstIcon, secondIcon);
                                                             }

@@ -17,7 +17,7 @@ import gr.dorvovik.callingtunesv2.ui.customViews.CtBasicButtonView;
 
 import net.cachapa.expandablelayout.ExpandableLayout;
 
-import t8.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of the screen layout, plus three nested bindings for
@@ -161,77 +161,77 @@ public final class ScreenBinding {
         id = ResourceIds.backButton;
         // If a view with this id exists but has another type, the cast throws ClassCastException
         // instead of reaching the missing-view error.
-        ImageView backButton = (ImageView) a_2.a(rootView, id);
+        ImageView backButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (backButton != null) {
             id = ResourceIds.closeButton;
-            ImageView closeButton = (ImageView) a_2.a(rootView, id);
+            ImageView closeButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (closeButton != null) {
                 id = ResourceIds.headerLayout;
-                RelativeLayout headerLayout = (RelativeLayout) a_2.a(rootView, id);
+                RelativeLayout headerLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                 if (headerLayout != null) {
                     id = ResourceIds.logoImage;
-                    ImageView logoImage = (ImageView) a_2.a(rootView, id);
+                    ImageView logoImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
                     if (logoImage != null) {
                         id = ResourceIds.menuButton;
-                        ImageView menuButton = (ImageView) a_2.a(rootView, id);
+                        ImageView menuButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
                         if (menuButton != null) {
                             id = ResourceIds.searchLayout;
-                            RelativeLayout searchLayout = (RelativeLayout) a_2.a(rootView, id);
+                            RelativeLayout searchLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                             if (searchLayout != null) {
                                 id = ResourceIds.titleText;
-                                TextView titleText = (TextView) a_2.a(rootView, id);
+                                TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                 if (titleText != null) {
                                     id = ResourceIds.subtitleText;
-                                    TextView subtitleText = (TextView) a_2.a(rootView, id);
+                                    TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                     if (subtitleText != null) {
                                         id = ResourceIds.descriptionText;
-                                        TextView descriptionText = (TextView) a_2.a(rootView, id);
+                                        TextView descriptionText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                         if (descriptionText != null) {
                                             id = ResourceIds.itemList;
-                                            RecyclerView itemList = (RecyclerView) a_2.a(rootView, id);
+                                            RecyclerView itemList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
                                             if (itemList != null) {
                                                 id = ResourceIds.arrowIcon;
-                                                ImageView arrowIcon = (ImageView) a_2.a(rootView, id);
+                                                ImageView arrowIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                                 if (arrowIcon != null) {
                                                     id = ResourceIds.avatarImage;
-                                                    ImageView avatarImage = (ImageView) a_2.a(rootView, id);
+                                                    ImageView avatarImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                                     if (avatarImage != null) {
                                                         id = ResourceIds.topBar;
                                                         // An included layout is fetched as a plain View, so
                                                         // no cast can fail here. Its own children are
                                                         // checked by the nested binding.
-                                                        View topBarView = a_2.a(rootView, id);
+                                                        View topBarView = ViewBindings.findChildViewById(rootView, id);
                                                         if (topBarView != null) {
                                                             // The nested binding is created before the remaining
                                                             // lookups. If a later view is missing, it is
                                                             // discarded when the exception is thrown.
                                                             BannerBinding topBar = BannerBinding.bind(topBarView);
                                                             id = ResourceIds.shareIcon;
-                                                            ImageView shareIcon = (ImageView) a_2.a(rootView, id);
+                                                            ImageView shareIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                                             if (shareIcon != null) {
                                                                 id = ResourceIds.actionsLayout;
-                                                                LinearLayout actionsLayout = (LinearLayout) a_2.a(rootView, id);
+                                                                LinearLayout actionsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                                                 if (actionsLayout != null) {
                                                                     id = ResourceIds.footerLayout;
-                                                                    RelativeLayout footerLayout = (RelativeLayout) a_2.a(rootView, id);
+                                                                    RelativeLayout footerLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                                                                     if (footerLayout != null) {
                                                                         id = ResourceIds.panelLayout;
-                                                                        RelativeLayout panelLayout = (RelativeLayout) a_2.a(rootView, id);
+                                                                        RelativeLayout panelLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                                                                         if (panelLayout != null) {
                                                                             id = ResourceIds.detailsLayout;
-                                                                            RelativeLayout detailsLayout = (RelativeLayout) a_2.a(rootView, id);
+                                                                            RelativeLayout detailsLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                                                                             if (detailsLayout != null) {
                                                                                 id = ResourceIds.infoLayout;
-                                                                                RelativeLayout infoLayout = (RelativeLayout) a_2.a(rootView, id);
+                                                                                RelativeLayout infoLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                 if (infoLayout != null) {
                                                                                     id = ResourceIds.playIcon;
-                                                                                    ImageView playIcon = (ImageView) a_2.a(rootView, id);
+                                                                                    ImageView playIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                                                                     if (playIcon != null) {
                                                                                         id = ResourceIds.pauseIcon;
-                                                                                        ImageView pauseIcon = (ImageView) a_2.a(rootView, id);
+                                                                                        ImageView pauseIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                                                                         if (pauseIcon != null) {
                                                                                             id = ResourceIds.buttonPanel;
-                                                                                            View buttonPanelView = a_2.a(rootView, id);
+                                                                                            View buttonPanelView = ViewBindings.findChildViewById(rootView, id);
                                                                                             if (buttonPanelView != null) {
                                                                                                 // For a missing child of the row,
                                                                                                 // ButtonRowBinding.bind throws its own
@@ -240,90 +240,90 @@ public final class ScreenBinding {
                                                                                                 // rather than buttonPanel.
                                                                                                 ButtonRowBinding buttonPanel = ButtonRowBinding.bind(buttonPanelView);
                                                                                                 id = ResourceIds.starIcon;
-                                                                                                ImageView starIcon = (ImageView) a_2.a(rootView, id);
+                                                                                                ImageView starIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (starIcon != null) {
                                                                                                 id = ResourceIds.actionButton;
                                                                                                 // The layout must declare CtBasicButtonView, or a
                                                                                                 // subclass of it, under this id, or the cast fails.
-                                                                                                CtBasicButtonView actionButton = (CtBasicButtonView) a_2.a(rootView, id);
+                                                                                                CtBasicButtonView actionButton = (CtBasicButtonView) ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (actionButton != null) {
                                                                                                 id = ResourceIds.checkIcon;
-                                                                                                ImageView checkIcon = (ImageView) a_2.a(rootView, id);
+                                                                                                ImageView checkIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (checkIcon != null) {
                                                                                                 id = ResourceIds.deleteIcon;
-                                                                                                ImageView deleteIcon = (ImageView) a_2.a(rootView, id);
+                                                                                                ImageView deleteIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (deleteIcon != null) {
                                                                                                 id = ResourceIds.toggleLayout;
-                                                                                                RelativeLayout toggleLayout = (RelativeLayout) a_2.a(rootView, id);
+                                                                                                RelativeLayout toggleLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (toggleLayout != null) {
                                                                                                 id = ResourceIds.expandIcon;
-                                                                                                ImageView expandIcon = (ImageView) a_2.a(rootView, id);
+                                                                                                ImageView expandIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (expandIcon != null) {
                                                                                                 id = ResourceIds.collapseIcon;
-                                                                                                ImageView collapseIcon = (ImageView) a_2.a(rootView, id);
+                                                                                                ImageView collapseIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (collapseIcon != null) {
                                                                                                 id = ResourceIds.contentLayout;
-                                                                                                RelativeLayout contentLayout = (RelativeLayout) a_2.a(rootView, id);
+                                                                                                RelativeLayout contentLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (contentLayout != null) {
                                                                                                 id = ResourceIds.detailsExpandable;
                                                                                                 // detailsExpandable and extrasExpandable must both
                                                                                                 // be net.cachapa ExpandableLayout views for their
                                                                                                 // casts to succeed.
-                                                                                                ExpandableLayout detailsExpandable = (ExpandableLayout) a_2.a(rootView, id);
+                                                                                                ExpandableLayout detailsExpandable = (ExpandableLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (detailsExpandable != null) {
                                                                                                 id = ResourceIds.bottomBar;
-                                                                                                View bottomBarView = a_2.a(rootView, id);
+                                                                                                View bottomBarView = ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (bottomBarView != null) {
                                                                                                 // As with topBar, the footer binding is built as
                                                                                                 // soon as its root view is found, before the rest of
                                                                                                 // the screen is checked.
                                                                                                 FooterBinding bottomBar = FooterBinding.bind(bottomBarView);
                                                                                                 id = ResourceIds.tagsLayout;
-                                                                                                LinearLayout tagsLayout = (LinearLayout) a_2.a(rootView, id);
+                                                                                                LinearLayout tagsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (tagsLayout != null) {
                                                                                                 id = ResourceIds.extrasExpandable;
-                                                                                                ExpandableLayout extrasExpandable = (ExpandableLayout) a_2.a(rootView, id);
+                                                                                                ExpandableLayout extrasExpandable = (ExpandableLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (extrasExpandable != null) {
                                                                                                 id = ResourceIds.listLayout;
-                                                                                                LinearLayout listLayout = (LinearLayout) a_2.a(rootView, id);
+                                                                                                LinearLayout listLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (listLayout != null) {
                                                                                                 id = ResourceIds.emptyLayout;
-                                                                                                RelativeLayout emptyLayout = (RelativeLayout) a_2.a(rootView, id);
+                                                                                                RelativeLayout emptyLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (emptyLayout != null) {
                                                                                                 id = ResourceIds.emptyText;
-                                                                                                TextView emptyText = (TextView) a_2.a(rootView, id);
+                                                                                                TextView emptyText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (emptyText != null) {
                                                                                                 id = ResourceIds.emptyIcon;
-                                                                                                ImageView emptyIcon = (ImageView) a_2.a(rootView, id);
+                                                                                                ImageView emptyIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (emptyIcon != null) {
                                                                                                 id = ResourceIds.refreshIcon;
-                                                                                                ImageView refreshIcon = (ImageView) a_2.a(rootView, id);
+                                                                                                ImageView refreshIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (refreshIcon != null) {
                                                                                                 id = ResourceIds.progressLayout;
-                                                                                                LinearLayout progressLayout = (LinearLayout) a_2.a(rootView, id);
+                                                                                                LinearLayout progressLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (progressLayout != null) {
                                                                                                 id = ResourceIds.progressText;
-                                                                                                TextView progressText = (TextView) a_2.a(rootView, id);
+                                                                                                TextView progressText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (progressText != null) {
                                                                                                 id = ResourceIds.errorLayout;
-                                                                                                RelativeLayout errorLayout = (RelativeLayout) a_2.a(rootView, id);
+                                                                                                RelativeLayout errorLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (errorLayout != null) {
                                                                                                 id = ResourceIds.errorIcon;
-                                                                                                ImageView errorIcon = (ImageView) a_2.a(rootView, id);
+                                                                                                ImageView errorIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (errorIcon != null) {
                                                                                                 id = ResourceIds.errorText;
-                                                                                                TextView errorText = (TextView) a_2.a(rootView, id);
+                                                                                                TextView errorText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (errorText != null) {
                                                                                                 id = ResourceIds.divider;
                                                                                                 // Kept as a plain View, so any view type under this
                                                                                                 // id is accepted.
-                                                                                                View divider = a_2.a(rootView, id);
+                                                                                                View divider = ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (divider != null) {
                                                                                                 id = ResourceIds.overlayIcon;
-                                                                                                ImageView overlayIcon = (ImageView) a_2.a(rootView, id);
+                                                                                                ImageView overlayIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (overlayIcon != null) {
                                                                                                 id = ResourceIds.overlayLayout;
-                                                                                                RelativeLayout overlayLayout = (RelativeLayout) a_2.a(rootView, id);
+                                                                                                RelativeLayout overlayLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (overlayLayout != null) {
                                                                                                     // Reached only when every lookup above found a view.
                                                                                                     // rootView becomes the private root here, so bind
