@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import gr.dorvovik.callingtunesv2.ResourceIds;
+import gr.dorvovik.callingtunesv2.R;
 import gr.dorvovik.callingtunesv2.ui.customViews.CtBasicButtonView;
 
 import androidx.viewbinding.ViewBindings;
@@ -52,31 +52,31 @@ public final class ButtonRowBinding {
      */
     public static ButtonRowBinding bind(View rootView) {
         int id;
-        id = ResourceIds.firstLayout;
+        id = R.id.firstLayout;
         RelativeLayout firstLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
         if (firstLayout != null) {
-            id = ResourceIds.secondLayout;
+            id = R.id.secondLayout;
             RelativeLayout secondLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (secondLayout != null) {
                 // The root is cast only after firstLayout and secondLayout are found. A missing
                 // one of those is reported before a wrong root type would be.
                 RelativeLayout rootLayout = (RelativeLayout) rootView;
-                id = ResourceIds.rowButton;
+                id = R.id.rowButton;
                 CtBasicButtonView actionButton = (CtBasicButtonView) ViewBindings.findChildViewById(rootView, id);
                 if (actionButton != null) {
-                    id = ResourceIds.rowIcon;
+                    id = R.id.rowIcon;
                     ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
                     if (iconImage != null) {
-                        id = ResourceIds.containerLayout;
+                        id = R.id.containerLayout;
                         RelativeLayout containerLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                         if (containerLayout != null) {
-                            id = ResourceIds.progressLayout;
+                            id = R.id.progressLayout;
                             LinearLayout labelsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                             if (labelsLayout != null) {
-                                id = ResourceIds.labelText;
+                                id = R.id.labelText;
                                 TextView labelText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                 if (labelText != null) {
-                                    id = ResourceIds.endLayout;
+                                    id = R.id.endLayout;
                                     RelativeLayout endLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                                     if (endLayout != null) {
                                         return new ButtonRowBinding(rootLayout, firstLayout, secondLayout, rootLayout, actionButton, iconImage, containerLayout, labelsLayout, labelText, endLayout);

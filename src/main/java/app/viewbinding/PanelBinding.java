@@ -11,8 +11,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import gr.dorvovik.callingtunesv2.LayoutIds;
-import gr.dorvovik.callingtunesv2.ResourceIds;
+import gr.dorvovik.callingtunesv2.R;
 
 import androidx.viewbinding.ViewBindings;
 
@@ -74,51 +73,51 @@ public final class PanelBinding {
         // The root is cast before any lookup. A root that is not a ConstraintLayout therefore
         // throws ClassCastException at once, unlike ScreenBinding, where the cast comes last.
         ConstraintLayout contentLayout = (ConstraintLayout) rootView;
-        id = ResourceIds.iconImage;
+        id = R.id.iconImage;
         ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (iconImage != null) {
-            id = ResourceIds.topBar;
+            id = R.id.topBar;
             View topBarView = ViewBindings.findChildViewById(rootView, id);
             if (topBarView != null) {
                 BannerBinding topBar = BannerBinding.bind(topBarView);
-                id = ResourceIds.frameLayout;
+                id = R.id.frameLayout;
                 FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
                 if (frameLayout != null) {
-                    id = ResourceIds.linearLayout;
+                    id = R.id.linearLayout;
                     LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                     if (linearLayout != null) {
-                        id = ResourceIds.topLayout;
+                        id = R.id.topLayout;
                         RelativeLayout headerLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                         if (headerLayout != null) {
-                            id = ResourceIds.buttonPanel;
+                            id = R.id.buttonPanel;
                             View buttonPanelView = ViewBindings.findChildViewById(rootView, id);
                             if (buttonPanelView != null) {
                                 // A missing child of the row throws from ButtonRowBinding.bind,
                                 // naming that child's id.
                                 ButtonRowBinding buttonPanel = ButtonRowBinding.bind(buttonPanelView);
-                                id = ResourceIds.leftLayout;
+                                id = R.id.leftLayout;
                                 RelativeLayout leftLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                                 if (leftLayout != null) {
-                                    id = ResourceIds.errorLayout;
+                                    id = R.id.errorLayout;
                                     RelativeLayout rightLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                                     if (rightLayout != null) {
-                                        id = ResourceIds.errorIcon;
+                                        id = R.id.errorIcon;
                                         ImageView leftIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                         if (leftIcon != null) {
-                                            id = ResourceIds.errorText;
+                                            id = R.id.errorText;
                                             TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                             if (titleText != null) {
-                                                id = ResourceIds.divider;
+                                                id = R.id.divider;
                                                 View dividerView = ViewBindings.findChildViewById(rootView, id);
                                                 if (dividerView != null) {
-                                                    id = ResourceIds.progressBar;
+                                                    id = R.id.progressBar;
                                                     View progressBarView = ViewBindings.findChildViewById(rootView, id);
                                                     if (progressBarView != null) {
                                                         ProgressBinding progressBar = ProgressBinding.bind(progressBarView);
-                                                        id = ResourceIds.overlayIcon;
+                                                        id = R.id.overlayIcon;
                                                         ImageView firstIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                                         if (firstIcon != null) {
-                                                            id = ResourceIds.secondIcon;
+                                                            id = R.id.secondIcon;
                                                             ImageView secondIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                                             if (secondIcon != null) {
                                                                 return new PanelBinding((ConstraintLayout) rootView, contentLayout, iconImage, topBar, frameLayout, linearLayout, headerLayout, buttonPanel, leftLayout, rightLayout, leftIcon, titleText, dividerView, progressBar, firstIcon, secondIcon);
@@ -155,7 +154,7 @@ public final class PanelBinding {
      * that bind receives the panel root, and then it is added by hand.
      */
     public static PanelBinding inflateInto(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(LayoutIds.panel, parent, false);
+        View root = inflater.inflate(R.layout.panel, parent, false);
         if (attachToParent) { parent.addView(root); }
         return bind(root);
     }

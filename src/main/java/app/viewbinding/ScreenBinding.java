@@ -11,8 +11,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import gr.dorvovik.callingtunesv2.LayoutIds;
-import gr.dorvovik.callingtunesv2.ResourceIds;
+import gr.dorvovik.callingtunesv2.R;
 import gr.dorvovik.callingtunesv2.ui.customViews.CtBasicButtonView;
 
 import net.cachapa.expandablelayout.ExpandableLayout;
@@ -158,45 +157,45 @@ public final class ScreenBinding {
         int id;
         // Lookup order matters for error reporting. If several views are missing, the exception
         // names the one checked first.
-        id = ResourceIds.backButton;
+        id = R.id.backButton;
         // If a view with this id exists but has another type, the cast throws ClassCastException
         // instead of reaching the missing-view error.
         ImageView backButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (backButton != null) {
-            id = ResourceIds.closeButton;
+            id = R.id.closeButton;
             ImageView closeButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (closeButton != null) {
-                id = ResourceIds.headerLayout;
+                id = R.id.headerLayout;
                 RelativeLayout headerLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                 if (headerLayout != null) {
-                    id = ResourceIds.logoImage;
+                    id = R.id.logoImage;
                     ImageView logoImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
                     if (logoImage != null) {
-                        id = ResourceIds.menuButton;
+                        id = R.id.menuButton;
                         ImageView menuButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
                         if (menuButton != null) {
-                            id = ResourceIds.searchLayout;
+                            id = R.id.searchLayout;
                             RelativeLayout searchLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                             if (searchLayout != null) {
-                                id = ResourceIds.titleText;
+                                id = R.id.titleText;
                                 TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                 if (titleText != null) {
-                                    id = ResourceIds.subtitleText;
+                                    id = R.id.subtitleText;
                                     TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                     if (subtitleText != null) {
-                                        id = ResourceIds.descriptionText;
+                                        id = R.id.descriptionText;
                                         TextView descriptionText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                         if (descriptionText != null) {
-                                            id = ResourceIds.itemList;
+                                            id = R.id.itemList;
                                             RecyclerView itemList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
                                             if (itemList != null) {
-                                                id = ResourceIds.arrowIcon;
+                                                id = R.id.arrowIcon;
                                                 ImageView arrowIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                                 if (arrowIcon != null) {
-                                                    id = ResourceIds.avatarImage;
+                                                    id = R.id.avatarImage;
                                                     ImageView avatarImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                                     if (avatarImage != null) {
-                                                        id = ResourceIds.topBar;
+                                                        id = R.id.topBar;
                                                         // An included layout is fetched as a plain View, so
                                                         // no cast can fail here. Its own children are
                                                         // checked by the nested binding.
@@ -206,31 +205,31 @@ public final class ScreenBinding {
                                                             // lookups. If a later view is missing, it is
                                                             // discarded when the exception is thrown.
                                                             BannerBinding topBar = BannerBinding.bind(topBarView);
-                                                            id = ResourceIds.shareIcon;
+                                                            id = R.id.shareIcon;
                                                             ImageView shareIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                                             if (shareIcon != null) {
-                                                                id = ResourceIds.actionsLayout;
+                                                                id = R.id.actionsLayout;
                                                                 LinearLayout actionsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                                                 if (actionsLayout != null) {
-                                                                    id = ResourceIds.footerLayout;
+                                                                    id = R.id.footerLayout;
                                                                     RelativeLayout footerLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                                                                     if (footerLayout != null) {
-                                                                        id = ResourceIds.panelLayout;
+                                                                        id = R.id.panelLayout;
                                                                         RelativeLayout panelLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                                                                         if (panelLayout != null) {
-                                                                            id = ResourceIds.detailsLayout;
+                                                                            id = R.id.detailsLayout;
                                                                             RelativeLayout detailsLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                                                                             if (detailsLayout != null) {
-                                                                                id = ResourceIds.infoLayout;
+                                                                                id = R.id.infoLayout;
                                                                                 RelativeLayout infoLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                 if (infoLayout != null) {
-                                                                                    id = ResourceIds.playIcon;
+                                                                                    id = R.id.playIcon;
                                                                                     ImageView playIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                                                                     if (playIcon != null) {
-                                                                                        id = ResourceIds.pauseIcon;
+                                                                                        id = R.id.pauseIcon;
                                                                                         ImageView pauseIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                                                                         if (pauseIcon != null) {
-                                                                                            id = ResourceIds.buttonPanel;
+                                                                                            id = R.id.buttonPanel;
                                                                                             View buttonPanelView = ViewBindings.findChildViewById(rootView, id);
                                                                                             if (buttonPanelView != null) {
                                                                                                 // For a missing child of the row,
@@ -239,90 +238,90 @@ public final class ScreenBinding {
                                                                                                 // message may therefore name a view inside the row
                                                                                                 // rather than buttonPanel.
                                                                                                 ButtonRowBinding buttonPanel = ButtonRowBinding.bind(buttonPanelView);
-                                                                                                id = ResourceIds.starIcon;
+                                                                                                id = R.id.starIcon;
                                                                                                 ImageView starIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (starIcon != null) {
-                                                                                                id = ResourceIds.actionButton;
+                                                                                                id = R.id.actionButton;
                                                                                                 // The layout must declare CtBasicButtonView, or a
                                                                                                 // subclass of it, under this id, or the cast fails.
                                                                                                 CtBasicButtonView actionButton = (CtBasicButtonView) ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (actionButton != null) {
-                                                                                                id = ResourceIds.checkIcon;
+                                                                                                id = R.id.checkIcon;
                                                                                                 ImageView checkIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (checkIcon != null) {
-                                                                                                id = ResourceIds.deleteIcon;
+                                                                                                id = R.id.deleteIcon;
                                                                                                 ImageView deleteIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (deleteIcon != null) {
-                                                                                                id = ResourceIds.toggleLayout;
+                                                                                                id = R.id.toggleLayout;
                                                                                                 RelativeLayout toggleLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (toggleLayout != null) {
-                                                                                                id = ResourceIds.expandIcon;
+                                                                                                id = R.id.expandIcon;
                                                                                                 ImageView expandIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (expandIcon != null) {
-                                                                                                id = ResourceIds.collapseIcon;
+                                                                                                id = R.id.collapseIcon;
                                                                                                 ImageView collapseIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (collapseIcon != null) {
-                                                                                                id = ResourceIds.contentLayout;
+                                                                                                id = R.id.contentLayout;
                                                                                                 RelativeLayout contentLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (contentLayout != null) {
-                                                                                                id = ResourceIds.detailsExpandable;
+                                                                                                id = R.id.detailsExpandable;
                                                                                                 // detailsExpandable and extrasExpandable must both
                                                                                                 // be net.cachapa ExpandableLayout views for their
                                                                                                 // casts to succeed.
                                                                                                 ExpandableLayout detailsExpandable = (ExpandableLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (detailsExpandable != null) {
-                                                                                                id = ResourceIds.bottomBar;
+                                                                                                id = R.id.bottomBar;
                                                                                                 View bottomBarView = ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (bottomBarView != null) {
                                                                                                 // As with topBar, the footer binding is built as
                                                                                                 // soon as its root view is found, before the rest of
                                                                                                 // the screen is checked.
                                                                                                 FooterBinding bottomBar = FooterBinding.bind(bottomBarView);
-                                                                                                id = ResourceIds.tagsLayout;
+                                                                                                id = R.id.tagsLayout;
                                                                                                 LinearLayout tagsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (tagsLayout != null) {
-                                                                                                id = ResourceIds.extrasExpandable;
+                                                                                                id = R.id.extrasExpandable;
                                                                                                 ExpandableLayout extrasExpandable = (ExpandableLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (extrasExpandable != null) {
-                                                                                                id = ResourceIds.listLayout;
+                                                                                                id = R.id.listLayout;
                                                                                                 LinearLayout listLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (listLayout != null) {
-                                                                                                id = ResourceIds.emptyLayout;
+                                                                                                id = R.id.emptyLayout;
                                                                                                 RelativeLayout emptyLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (emptyLayout != null) {
-                                                                                                id = ResourceIds.emptyText;
+                                                                                                id = R.id.emptyText;
                                                                                                 TextView emptyText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (emptyText != null) {
-                                                                                                id = ResourceIds.emptyIcon;
+                                                                                                id = R.id.emptyIcon;
                                                                                                 ImageView emptyIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (emptyIcon != null) {
-                                                                                                id = ResourceIds.refreshIcon;
+                                                                                                id = R.id.refreshIcon;
                                                                                                 ImageView refreshIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (refreshIcon != null) {
-                                                                                                id = ResourceIds.progressLayout;
+                                                                                                id = R.id.progressLayout;
                                                                                                 LinearLayout progressLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (progressLayout != null) {
-                                                                                                id = ResourceIds.progressText;
+                                                                                                id = R.id.progressText;
                                                                                                 TextView progressText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (progressText != null) {
-                                                                                                id = ResourceIds.errorLayout;
+                                                                                                id = R.id.errorLayout;
                                                                                                 RelativeLayout errorLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (errorLayout != null) {
-                                                                                                id = ResourceIds.errorIcon;
+                                                                                                id = R.id.errorIcon;
                                                                                                 ImageView errorIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (errorIcon != null) {
-                                                                                                id = ResourceIds.errorText;
+                                                                                                id = R.id.errorText;
                                                                                                 TextView errorText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (errorText != null) {
-                                                                                                id = ResourceIds.divider;
+                                                                                                id = R.id.divider;
                                                                                                 // Kept as a plain View, so any view type under this
                                                                                                 // id is accepted.
                                                                                                 View divider = ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (divider != null) {
-                                                                                                id = ResourceIds.overlayIcon;
+                                                                                                id = R.id.overlayIcon;
                                                                                                 ImageView overlayIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (overlayIcon != null) {
-                                                                                                id = ResourceIds.overlayLayout;
+                                                                                                id = R.id.overlayLayout;
                                                                                                 RelativeLayout overlayLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (overlayLayout != null) {
                                                                                                     // Reached only when every lookup above found a view.
@@ -393,7 +392,7 @@ public final class ScreenBinding {
     public static ScreenBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // With attachToRoot false, inflate returns the new layout root rather than parent, which
         // is what bind needs. A non-null parent still supplies the layout params for that root.
-        View root = inflater.inflate(LayoutIds.screen, parent, false);
+        View root = inflater.inflate(R.layout.screen, parent, false);
         // Attaching by hand keeps root pointing at the new layout; inflating with attachToRoot
         // true would return parent instead.
         if (attachToParent) { parent.addView(root); }
