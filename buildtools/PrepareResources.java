@@ -201,6 +201,7 @@ public class PrepareResources {
             Matcher m = Pattern.compile("package=\"([^\"]+)\"").matcher(mf);
             if (m.find()) pkgs.add(m.group(1));
         }
+        pkgs.add("gr.dorvovik.callingtunesv2"); // the calling-tunes screens read their ids through this R
         if (!pkgs.isEmpty()) { cmd.add("--extra-packages"); cmd.add(String.join(":", pkgs)); }
         cmd.addAll(List.of("-J", rDir.toString(), "-F", apk.toString()));
         if (Files.isDirectory(assets)) { cmd.add("-A"); cmd.add(assets.toString()); }
