@@ -3,7 +3,6 @@ package databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -16,16 +15,8 @@ public final class SortDescriptionBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
-  @NonNull
-  public final View closeButton;
-
-  @NonNull
-  public final TextView title;
-
-  private SortDescriptionBinding(@NonNull ConstraintLayout rootView, @NonNull View closeButton, @NonNull TextView title) {
+  private SortDescriptionBinding(@NonNull ConstraintLayout rootView) {
     this.rootView = rootView;
-    this.closeButton = closeButton;
-    this.title = title;
   }
 
   @NonNull
@@ -50,23 +41,9 @@ public final class SortDescriptionBinding {
 
   @NonNull
   public static SortDescriptionBinding bind(@NonNull View rootView) {
-    int id;
-    missingId: {
-      id = R.id.close_button;
-      View closeButton = ViewBindings.findChildViewById(rootView, id);
-      if (closeButton == null) {
-        break missingId;
-      }
-
-      id = R.id.title;
-      TextView title = ViewBindings.findChildViewById(rootView, id);
-      if (title == null) {
-        break missingId;
-      }
-
-      return new SortDescriptionBinding((ConstraintLayout) rootView, closeButton, title);
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
     }
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    return new SortDescriptionBinding((ConstraintLayout) rootView);
   }
 }

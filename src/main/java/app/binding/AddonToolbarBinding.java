@@ -3,7 +3,6 @@ package app.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -16,16 +15,8 @@ public final class AddonToolbarBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
-  @NonNull
-  public final View closeButton;
-
-  @NonNull
-  public final TextView subtitle;
-
-  private AddonToolbarBinding(@NonNull ConstraintLayout rootView, @NonNull View closeButton, @NonNull TextView subtitle) {
+  private AddonToolbarBinding(@NonNull ConstraintLayout rootView) {
     this.rootView = rootView;
-    this.closeButton = closeButton;
-    this.subtitle = subtitle;
   }
 
   @NonNull
@@ -50,23 +41,9 @@ public final class AddonToolbarBinding {
 
   @NonNull
   public static AddonToolbarBinding bind(@NonNull View rootView) {
-    int id;
-    missingId: {
-      id = R.id.close_button;
-      View closeButton = ViewBindings.findChildViewById(rootView, id);
-      if (closeButton == null) {
-        break missingId;
-      }
-
-      id = R.id.subtitle;
-      TextView subtitle = ViewBindings.findChildViewById(rootView, id);
-      if (subtitle == null) {
-        break missingId;
-      }
-
-      return new AddonToolbarBinding((ConstraintLayout) rootView, closeButton, subtitle);
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
     }
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    return new AddonToolbarBinding((ConstraintLayout) rootView);
   }
 }

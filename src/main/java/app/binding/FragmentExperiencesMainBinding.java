@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.compose.ui.platform.ComposeView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 
@@ -16,12 +15,8 @@ public final class FragmentExperiencesMainBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
-  @NonNull
-  public final ComposeView composeView;
-
-  private FragmentExperiencesMainBinding(@NonNull ConstraintLayout rootView, @NonNull ComposeView composeView) {
+  private FragmentExperiencesMainBinding(@NonNull ConstraintLayout rootView) {
     this.rootView = rootView;
-    this.composeView = composeView;
   }
 
   @NonNull
@@ -46,17 +41,9 @@ public final class FragmentExperiencesMainBinding {
 
   @NonNull
   public static FragmentExperiencesMainBinding bind(@NonNull View rootView) {
-    int id;
-    missingId: {
-      id = R.id.compose_view;
-      ComposeView composeView = ViewBindings.findChildViewById(rootView, id);
-      if (composeView == null) {
-        break missingId;
-      }
-
-      return new FragmentExperiencesMainBinding((ConstraintLayout) rootView, composeView);
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
     }
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    return new FragmentExperiencesMainBinding((ConstraintLayout) rootView);
   }
 }

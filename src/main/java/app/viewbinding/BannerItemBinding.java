@@ -3,14 +3,10 @@ package app.viewbinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
 import gr.dorvovik.callingtunesv2.R;
@@ -19,44 +15,8 @@ public final class BannerItemBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
-  @NonNull
-  public final ImageView activeIconGreen;
-
-  @NonNull
-  public final TextView categoryExpandText;
-
-  @NonNull
-  public final TextView categoryTitle;
-
-  @NonNull
-  public final RecyclerView ctMainCategoryItems;
-
-  @NonNull
-  public final LinearLayout ctMainCategoryLayout;
-
-  @NonNull
-  public final ImageView promoBannerImage;
-
-  @NonNull
-  public final TextView promoDescription;
-
-  @NonNull
-  public final TextView promoTitle;
-
-  @NonNull
-  public final ConstraintLayout wholeLayout;
-
-  private BannerItemBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView activeIconGreen, @NonNull TextView categoryExpandText, @NonNull TextView categoryTitle, @NonNull RecyclerView ctMainCategoryItems, @NonNull LinearLayout ctMainCategoryLayout, @NonNull ImageView promoBannerImage, @NonNull TextView promoDescription, @NonNull TextView promoTitle, @NonNull ConstraintLayout wholeLayout) {
+  private BannerItemBinding(@NonNull ConstraintLayout rootView) {
     this.rootView = rootView;
-    this.activeIconGreen = activeIconGreen;
-    this.categoryExpandText = categoryExpandText;
-    this.categoryTitle = categoryTitle;
-    this.ctMainCategoryItems = ctMainCategoryItems;
-    this.ctMainCategoryLayout = ctMainCategoryLayout;
-    this.promoBannerImage = promoBannerImage;
-    this.promoDescription = promoDescription;
-    this.promoTitle = promoTitle;
-    this.wholeLayout = wholeLayout;
   }
 
   @NonNull
@@ -81,65 +41,9 @@ public final class BannerItemBinding {
 
   @NonNull
   public static BannerItemBinding bind(@NonNull View rootView) {
-    int id;
-    missingId: {
-      id = R.id.activeIconGreen;
-      ImageView activeIconGreen = ViewBindings.findChildViewById(rootView, id);
-      if (activeIconGreen == null) {
-        break missingId;
-      }
-
-      id = R.id.categoryExpandText;
-      TextView categoryExpandText = ViewBindings.findChildViewById(rootView, id);
-      if (categoryExpandText == null) {
-        break missingId;
-      }
-
-      id = R.id.categoryTitle;
-      TextView categoryTitle = ViewBindings.findChildViewById(rootView, id);
-      if (categoryTitle == null) {
-        break missingId;
-      }
-
-      id = R.id.ctMainCategoryItems;
-      RecyclerView ctMainCategoryItems = ViewBindings.findChildViewById(rootView, id);
-      if (ctMainCategoryItems == null) {
-        break missingId;
-      }
-
-      id = R.id.ctMainCategoryLayout;
-      LinearLayout ctMainCategoryLayout = ViewBindings.findChildViewById(rootView, id);
-      if (ctMainCategoryLayout == null) {
-        break missingId;
-      }
-
-      id = R.id.promoBannerImage;
-      ImageView promoBannerImage = ViewBindings.findChildViewById(rootView, id);
-      if (promoBannerImage == null) {
-        break missingId;
-      }
-
-      id = R.id.promoDescription;
-      TextView promoDescription = ViewBindings.findChildViewById(rootView, id);
-      if (promoDescription == null) {
-        break missingId;
-      }
-
-      id = R.id.promoTitle;
-      TextView promoTitle = ViewBindings.findChildViewById(rootView, id);
-      if (promoTitle == null) {
-        break missingId;
-      }
-
-      id = R.id.wholeLayout;
-      ConstraintLayout wholeLayout = ViewBindings.findChildViewById(rootView, id);
-      if (wholeLayout == null) {
-        break missingId;
-      }
-
-      return new BannerItemBinding((ConstraintLayout) rootView, activeIconGreen, categoryExpandText, categoryTitle, ctMainCategoryItems, ctMainCategoryLayout, promoBannerImage, promoDescription, promoTitle, wholeLayout);
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
     }
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    return new BannerItemBinding((ConstraintLayout) rootView);
   }
 }

@@ -3,8 +3,6 @@ package app.viewbinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -17,16 +15,8 @@ public final class HintItemBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
-  @NonNull
-  public final TextView hintBottomText;
-
-  @NonNull
-  public final RelativeLayout layout;
-
-  private HintItemBinding(@NonNull ConstraintLayout rootView, @NonNull TextView hintBottomText, @NonNull RelativeLayout layout) {
+  private HintItemBinding(@NonNull ConstraintLayout rootView) {
     this.rootView = rootView;
-    this.hintBottomText = hintBottomText;
-    this.layout = layout;
   }
 
   @NonNull
@@ -51,23 +41,9 @@ public final class HintItemBinding {
 
   @NonNull
   public static HintItemBinding bind(@NonNull View rootView) {
-    int id;
-    missingId: {
-      id = R.id.hintBottomText;
-      TextView hintBottomText = ViewBindings.findChildViewById(rootView, id);
-      if (hintBottomText == null) {
-        break missingId;
-      }
-
-      id = R.id.layout;
-      RelativeLayout layout = ViewBindings.findChildViewById(rootView, id);
-      if (layout == null) {
-        break missingId;
-      }
-
-      return new HintItemBinding((ConstraintLayout) rootView, hintBottomText, layout);
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
     }
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    return new HintItemBinding((ConstraintLayout) rootView);
   }
 }

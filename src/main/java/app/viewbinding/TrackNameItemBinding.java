@@ -3,7 +3,6 @@ package app.viewbinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -16,12 +15,8 @@ public final class TrackNameItemBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
-  @NonNull
-  public final TextView trackName;
-
-  private TrackNameItemBinding(@NonNull ConstraintLayout rootView, @NonNull TextView trackName) {
+  private TrackNameItemBinding(@NonNull ConstraintLayout rootView) {
     this.rootView = rootView;
-    this.trackName = trackName;
   }
 
   @NonNull
@@ -46,17 +41,9 @@ public final class TrackNameItemBinding {
 
   @NonNull
   public static TrackNameItemBinding bind(@NonNull View rootView) {
-    int id;
-    missingId: {
-      id = R.id.trackName;
-      TextView trackName = ViewBindings.findChildViewById(rootView, id);
-      if (trackName == null) {
-        break missingId;
-      }
-
-      return new TrackNameItemBinding((ConstraintLayout) rootView, trackName);
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
     }
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    return new TrackNameItemBinding((ConstraintLayout) rootView);
   }
 }

@@ -10,7 +10,7 @@ import android.graphics.PorterDuffXfermode
 import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
-import gr.dorvovik.whatsup.StyleableAttributes
+import gr.dorvovik.whatsup.R
 
 class TutorialView: FrameLayout {
 
@@ -55,7 +55,7 @@ class TutorialView: FrameLayout {
         }
 
         // Index order in this array: 0 height, 1 left, 2 top, 3 width.
-        val typedArray = context.theme.obtainStyledAttributes(attrs, StyleableAttributes.tutorialViewAttrs, 0, 0)
+        val typedArray = context.theme.obtainStyledAttributes(attrs, R.styleable.tutorialViewAttrs, 0, 0)
         try {
             highlightLeft = typedArray.getDimension(1, 0f)
             highlightTop = typedArray.getDimension(2, 0f)

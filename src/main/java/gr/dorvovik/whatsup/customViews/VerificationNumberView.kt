@@ -9,7 +9,6 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import gr.dorvovik.whatsup.R
-import gr.dorvovik.whatsup.StyleableAttributes
 
 open class VerificationNumberView: LinearLayout {
 
@@ -110,7 +109,7 @@ open class VerificationNumberView: LinearLayout {
             return
         }
 
-        val typedArray = context.theme.obtainStyledAttributes(attrs, StyleableAttributes.verificationNumberViewAttrs, 0, 0)
+        val typedArray = context.theme.obtainStyledAttributes(attrs, R.styleable.verificationNumberViewAttrs, 0, 0)
         try {
             // Defaults to six digits; hiding applies only when fewer are configured.
             digitCount = typedArray.getInt(0, 6)

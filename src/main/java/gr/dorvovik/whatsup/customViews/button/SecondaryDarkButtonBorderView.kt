@@ -10,7 +10,6 @@ import androidx.core.content.ContextCompat
 import app.binding.BorderButtonBinding
 import gr.dorvovik.whatsup.DSQApplication
 import gr.dorvovik.whatsup.R
-import gr.dorvovik.whatsup.StyleableAttributes
 
 /**
  * Button view with border; background colour and label can be set from XML attributes.
@@ -39,7 +38,7 @@ class SecondaryDarkButtonBorderView @JvmOverloads constructor(context: Context, 
         if(attrs==null){ return }
         val a = context.theme.obtainStyledAttributes(
             attrs,
-            StyleableAttributes.CustomViewHolderItem,
+            R.styleable.CustomViewHolderItem,
             0, 0)
 
         try {
