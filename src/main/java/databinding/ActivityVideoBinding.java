@@ -4,10 +4,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.media3.ui.PlayerView;
 import androidx.viewbinding.ViewBindings;
 
 import app.binding.LoadingBinding;
@@ -21,15 +23,27 @@ public final class ActivityVideoBinding {
   public final FrameLayout bottomSheet;
 
   @NonNull
+  public final ImageView fullscreenButton;
+
+  @NonNull
+  public final ImageView gifImage;
+
+  @NonNull
   public final LoadingBinding loadingBinding;
+
+  @NonNull
+  public final PlayerView playerView;
 
   @NonNull
   public final SheetToolbarBinding toolbarBinding;
 
-  private ActivityVideoBinding(@NonNull CoordinatorLayout rootView, @NonNull FrameLayout bottomSheet, @NonNull LoadingBinding loadingBinding, @NonNull SheetToolbarBinding toolbarBinding) {
+  private ActivityVideoBinding(@NonNull CoordinatorLayout rootView, @NonNull FrameLayout bottomSheet, @NonNull ImageView fullscreenButton, @NonNull ImageView gifImage, @NonNull LoadingBinding loadingBinding, @NonNull PlayerView playerView, @NonNull SheetToolbarBinding toolbarBinding) {
     this.rootView = rootView;
     this.bottomSheet = bottomSheet;
+    this.fullscreenButton = fullscreenButton;
+    this.gifImage = gifImage;
     this.loadingBinding = loadingBinding;
+    this.playerView = playerView;
     this.toolbarBinding = toolbarBinding;
   }
 
@@ -63,12 +77,30 @@ public final class ActivityVideoBinding {
         break missingId;
       }
 
+      id = R.id.fullscreen_button;
+      ImageView fullscreenButton = ViewBindings.findChildViewById(rootView, id);
+      if (fullscreenButton == null) {
+        break missingId;
+      }
+
+      id = R.id.gif_image;
+      ImageView gifImage = ViewBindings.findChildViewById(rootView, id);
+      if (gifImage == null) {
+        break missingId;
+      }
+
       id = R.id.loading_binding;
       View loadingBinding = ViewBindings.findChildViewById(rootView, id);
       if (loadingBinding == null) {
         break missingId;
       }
       LoadingBinding binding_loadingBinding = LoadingBinding.bind(loadingBinding);
+
+      id = R.id.player_view;
+      PlayerView playerView = ViewBindings.findChildViewById(rootView, id);
+      if (playerView == null) {
+        break missingId;
+      }
 
       id = R.id.toolbar_binding;
       View toolbarBinding = ViewBindings.findChildViewById(rootView, id);
@@ -77,7 +109,7 @@ public final class ActivityVideoBinding {
       }
       SheetToolbarBinding binding_toolbarBinding = SheetToolbarBinding.bind(toolbarBinding);
 
-      return new ActivityVideoBinding((CoordinatorLayout) rootView, bottomSheet, binding_loadingBinding, binding_toolbarBinding);
+      return new ActivityVideoBinding((CoordinatorLayout) rootView, bottomSheet, fullscreenButton, gifImage, binding_loadingBinding, playerView, binding_toolbarBinding);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -3,6 +3,7 @@ package databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -15,8 +16,24 @@ public final class BoxExclusiveInfoBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
-  private BoxExclusiveInfoBinding(@NonNull ConstraintLayout rootView) {
+  @NonNull
+  public final TextView actionButton;
+
+  @NonNull
+  public final View closeView;
+
+  @NonNull
+  public final TextView description;
+
+  @NonNull
+  public final TextView title;
+
+  private BoxExclusiveInfoBinding(@NonNull ConstraintLayout rootView, @NonNull TextView actionButton, @NonNull View closeView, @NonNull TextView description, @NonNull TextView title) {
     this.rootView = rootView;
+    this.actionButton = actionButton;
+    this.closeView = closeView;
+    this.description = description;
+    this.title = title;
   }
 
   @NonNull
@@ -41,9 +58,35 @@ public final class BoxExclusiveInfoBinding {
 
   @NonNull
   public static BoxExclusiveInfoBinding bind(@NonNull View rootView) {
-    if (rootView == null) {
-      throw new NullPointerException("rootView");
+    int id;
+    missingId: {
+      id = R.id.action_button;
+      TextView actionButton = ViewBindings.findChildViewById(rootView, id);
+      if (actionButton == null) {
+        break missingId;
+      }
+
+      id = R.id.close_view;
+      View closeView = ViewBindings.findChildViewById(rootView, id);
+      if (closeView == null) {
+        break missingId;
+      }
+
+      id = R.id.description;
+      TextView description = ViewBindings.findChildViewById(rootView, id);
+      if (description == null) {
+        break missingId;
+      }
+
+      id = R.id.title;
+      TextView title = ViewBindings.findChildViewById(rootView, id);
+      if (title == null) {
+        break missingId;
+      }
+
+      return new BoxExclusiveInfoBinding((ConstraintLayout) rootView, actionButton, closeView, description, title);
     }
-    return new BoxExclusiveInfoBinding((ConstraintLayout) rootView);
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -3,6 +3,9 @@ package databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -14,28 +17,101 @@ import app.binding.LoadingBinding;
 import app.binding.MapRedirectionBinding;
 import app.binding.ToolbarBinding3;
 import gr.dorvovik.whatsup.R;
+import gr.dorvovik.whatsup.customViews.button.BasicDarkButtonView;
 
 public final class GeolocationPackageBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
   @NonNull
+  public final TextView actionButton;
+
+  @NonNull
+  public final View calibrationCountdown;
+
+  @NonNull
+  public final View calibrationView;
+
+  @NonNull
+  public final RelativeLayout contentLayout;
+
+  @NonNull
+  public final TextView descriptionText;
+
+  @NonNull
+  public final View detailsButton;
+
+  @NonNull
+  public final RelativeLayout durationContainer;
+
+  @NonNull
+  public final TextView durationText;
+
+  @NonNull
   public final GeoEventRedirectionBannerBinding geoEventBanner;
+
+  @NonNull
+  public final RelativeLayout informationContainer;
+
+  @NonNull
+  public final View informationOverlay;
+
+  @NonNull
+  public final RelativeLayout informationPanel;
 
   @NonNull
   public final LoadingBinding loadingBinding;
 
   @NonNull
+  public final View locationSelectionButton;
+
+  @NonNull
   public final MapRedirectionBinding mapRedirection;
+
+  @NonNull
+  public final View offLocationMessage;
+
+  @NonNull
+  public final View onLocationMessage;
+
+  @NonNull
+  public final BasicDarkButtonView primaryButton;
+
+  @NonNull
+  public final ImageView statusImage;
+
+  @NonNull
+  public final TextView statusText;
+
+  @NonNull
+  public final ImageView storeImage;
 
   @NonNull
   public final ToolbarBinding3 toolbarBinding;
 
-  private GeolocationPackageBinding(@NonNull ConstraintLayout rootView, @NonNull GeoEventRedirectionBannerBinding geoEventBanner, @NonNull LoadingBinding loadingBinding, @NonNull MapRedirectionBinding mapRedirection, @NonNull ToolbarBinding3 toolbarBinding) {
+  private GeolocationPackageBinding(@NonNull ConstraintLayout rootView, @NonNull TextView actionButton, @NonNull View calibrationCountdown, @NonNull View calibrationView, @NonNull RelativeLayout contentLayout, @NonNull TextView descriptionText, @NonNull View detailsButton, @NonNull RelativeLayout durationContainer, @NonNull TextView durationText, @NonNull GeoEventRedirectionBannerBinding geoEventBanner, @NonNull RelativeLayout informationContainer, @NonNull View informationOverlay, @NonNull RelativeLayout informationPanel, @NonNull LoadingBinding loadingBinding, @NonNull View locationSelectionButton, @NonNull MapRedirectionBinding mapRedirection, @NonNull View offLocationMessage, @NonNull View onLocationMessage, @NonNull BasicDarkButtonView primaryButton, @NonNull ImageView statusImage, @NonNull TextView statusText, @NonNull ImageView storeImage, @NonNull ToolbarBinding3 toolbarBinding) {
     this.rootView = rootView;
+    this.actionButton = actionButton;
+    this.calibrationCountdown = calibrationCountdown;
+    this.calibrationView = calibrationView;
+    this.contentLayout = contentLayout;
+    this.descriptionText = descriptionText;
+    this.detailsButton = detailsButton;
+    this.durationContainer = durationContainer;
+    this.durationText = durationText;
     this.geoEventBanner = geoEventBanner;
+    this.informationContainer = informationContainer;
+    this.informationOverlay = informationOverlay;
+    this.informationPanel = informationPanel;
     this.loadingBinding = loadingBinding;
+    this.locationSelectionButton = locationSelectionButton;
     this.mapRedirection = mapRedirection;
+    this.offLocationMessage = offLocationMessage;
+    this.onLocationMessage = onLocationMessage;
+    this.primaryButton = primaryButton;
+    this.statusImage = statusImage;
+    this.statusText = statusText;
+    this.storeImage = storeImage;
     this.toolbarBinding = toolbarBinding;
   }
 
@@ -63,12 +139,78 @@ public final class GeolocationPackageBinding {
   public static GeolocationPackageBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
+      id = R.id.action_button;
+      TextView actionButton = ViewBindings.findChildViewById(rootView, id);
+      if (actionButton == null) {
+        break missingId;
+      }
+
+      id = R.id.calibration_countdown;
+      View calibrationCountdown = ViewBindings.findChildViewById(rootView, id);
+      if (calibrationCountdown == null) {
+        break missingId;
+      }
+
+      id = R.id.calibration_view;
+      View calibrationView = ViewBindings.findChildViewById(rootView, id);
+      if (calibrationView == null) {
+        break missingId;
+      }
+
+      id = R.id.content_layout;
+      RelativeLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
+      if (contentLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.description_text;
+      TextView descriptionText = ViewBindings.findChildViewById(rootView, id);
+      if (descriptionText == null) {
+        break missingId;
+      }
+
+      id = R.id.details_button;
+      View detailsButton = ViewBindings.findChildViewById(rootView, id);
+      if (detailsButton == null) {
+        break missingId;
+      }
+
+      id = R.id.duration_container;
+      RelativeLayout durationContainer = ViewBindings.findChildViewById(rootView, id);
+      if (durationContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.duration_text;
+      TextView durationText = ViewBindings.findChildViewById(rootView, id);
+      if (durationText == null) {
+        break missingId;
+      }
+
       id = R.id.geo_event_banner;
       View geoEventBanner = ViewBindings.findChildViewById(rootView, id);
       if (geoEventBanner == null) {
         break missingId;
       }
       GeoEventRedirectionBannerBinding binding_geoEventBanner = GeoEventRedirectionBannerBinding.bind(geoEventBanner);
+
+      id = R.id.information_container;
+      RelativeLayout informationContainer = ViewBindings.findChildViewById(rootView, id);
+      if (informationContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.information_overlay;
+      View informationOverlay = ViewBindings.findChildViewById(rootView, id);
+      if (informationOverlay == null) {
+        break missingId;
+      }
+
+      id = R.id.information_panel;
+      RelativeLayout informationPanel = ViewBindings.findChildViewById(rootView, id);
+      if (informationPanel == null) {
+        break missingId;
+      }
 
       id = R.id.loading_binding;
       View loadingBinding = ViewBindings.findChildViewById(rootView, id);
@@ -77,12 +219,54 @@ public final class GeolocationPackageBinding {
       }
       LoadingBinding binding_loadingBinding = LoadingBinding.bind(loadingBinding);
 
+      id = R.id.location_selection_button;
+      View locationSelectionButton = ViewBindings.findChildViewById(rootView, id);
+      if (locationSelectionButton == null) {
+        break missingId;
+      }
+
       id = R.id.map_redirection;
       View mapRedirection = ViewBindings.findChildViewById(rootView, id);
       if (mapRedirection == null) {
         break missingId;
       }
       MapRedirectionBinding binding_mapRedirection = MapRedirectionBinding.bind(mapRedirection);
+
+      id = R.id.off_location_message;
+      View offLocationMessage = ViewBindings.findChildViewById(rootView, id);
+      if (offLocationMessage == null) {
+        break missingId;
+      }
+
+      id = R.id.on_location_message;
+      View onLocationMessage = ViewBindings.findChildViewById(rootView, id);
+      if (onLocationMessage == null) {
+        break missingId;
+      }
+
+      id = R.id.primary_button;
+      BasicDarkButtonView primaryButton = ViewBindings.findChildViewById(rootView, id);
+      if (primaryButton == null) {
+        break missingId;
+      }
+
+      id = R.id.status_image;
+      ImageView statusImage = ViewBindings.findChildViewById(rootView, id);
+      if (statusImage == null) {
+        break missingId;
+      }
+
+      id = R.id.status_text;
+      TextView statusText = ViewBindings.findChildViewById(rootView, id);
+      if (statusText == null) {
+        break missingId;
+      }
+
+      id = R.id.store_image;
+      ImageView storeImage = ViewBindings.findChildViewById(rootView, id);
+      if (storeImage == null) {
+        break missingId;
+      }
 
       id = R.id.toolbar_binding;
       View toolbarBinding = ViewBindings.findChildViewById(rootView, id);
@@ -91,7 +275,7 @@ public final class GeolocationPackageBinding {
       }
       ToolbarBinding3 binding_toolbarBinding = ToolbarBinding3.bind(toolbarBinding);
 
-      return new GeolocationPackageBinding((ConstraintLayout) rootView, binding_geoEventBanner, binding_loadingBinding, binding_mapRedirection, binding_toolbarBinding);
+      return new GeolocationPackageBinding((ConstraintLayout) rootView, actionButton, calibrationCountdown, calibrationView, contentLayout, descriptionText, detailsButton, durationContainer, durationText, binding_geoEventBanner, informationContainer, informationOverlay, informationPanel, binding_loadingBinding, locationSelectionButton, binding_mapRedirection, offLocationMessage, onLocationMessage, primaryButton, statusImage, statusText, storeImage, binding_toolbarBinding);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -3,6 +3,7 @@ package databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -15,8 +16,16 @@ public final class SortDescriptionBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
-  private SortDescriptionBinding(@NonNull ConstraintLayout rootView) {
+  @NonNull
+  public final View closeButton;
+
+  @NonNull
+  public final TextView title;
+
+  private SortDescriptionBinding(@NonNull ConstraintLayout rootView, @NonNull View closeButton, @NonNull TextView title) {
     this.rootView = rootView;
+    this.closeButton = closeButton;
+    this.title = title;
   }
 
   @NonNull
@@ -41,9 +50,23 @@ public final class SortDescriptionBinding {
 
   @NonNull
   public static SortDescriptionBinding bind(@NonNull View rootView) {
-    if (rootView == null) {
-      throw new NullPointerException("rootView");
+    int id;
+    missingId: {
+      id = R.id.close_button;
+      View closeButton = ViewBindings.findChildViewById(rootView, id);
+      if (closeButton == null) {
+        break missingId;
+      }
+
+      id = R.id.title;
+      TextView title = ViewBindings.findChildViewById(rootView, id);
+      if (title == null) {
+        break missingId;
+      }
+
+      return new SortDescriptionBinding((ConstraintLayout) rootView, closeButton, title);
     }
-    return new SortDescriptionBinding((ConstraintLayout) rootView);
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.compose.ui.platform.ComposeView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 
@@ -15,8 +16,12 @@ public final class StoreExtrasBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
-  private StoreExtrasBinding(@NonNull ConstraintLayout rootView) {
+  @NonNull
+  public final ComposeView composeView;
+
+  private StoreExtrasBinding(@NonNull ConstraintLayout rootView, @NonNull ComposeView composeView) {
     this.rootView = rootView;
+    this.composeView = composeView;
   }
 
   @NonNull
@@ -41,9 +46,17 @@ public final class StoreExtrasBinding {
 
   @NonNull
   public static StoreExtrasBinding bind(@NonNull View rootView) {
-    if (rootView == null) {
-      throw new NullPointerException("rootView");
+    int id;
+    missingId: {
+      id = R.id.compose_view;
+      ComposeView composeView = ViewBindings.findChildViewById(rootView, id);
+      if (composeView == null) {
+        break missingId;
+      }
+
+      return new StoreExtrasBinding((ConstraintLayout) rootView, composeView);
     }
-    return new StoreExtrasBinding((ConstraintLayout) rootView);
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

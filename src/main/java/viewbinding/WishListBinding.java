@@ -3,10 +3,12 @@ package viewbinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
 import app.binding.LoadingBinding;
@@ -17,11 +19,35 @@ public final class WishListBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
+  public final View cancelButton;
+
+  @NonNull
+  public final View clearButton;
+
+  @NonNull
+  public final View emptyState;
+
+  @NonNull
   public final LoadingBinding loadingBanner;
 
-  private WishListBinding(@NonNull ConstraintLayout rootView, @NonNull LoadingBinding loadingBanner) {
+  @NonNull
+  public final View selectButton;
+
+  @NonNull
+  public final RecyclerView trackList;
+
+  @NonNull
+  public final RelativeLayout tracksContainer;
+
+  private WishListBinding(@NonNull ConstraintLayout rootView, @NonNull View cancelButton, @NonNull View clearButton, @NonNull View emptyState, @NonNull LoadingBinding loadingBanner, @NonNull View selectButton, @NonNull RecyclerView trackList, @NonNull RelativeLayout tracksContainer) {
     this.rootView = rootView;
+    this.cancelButton = cancelButton;
+    this.clearButton = clearButton;
+    this.emptyState = emptyState;
     this.loadingBanner = loadingBanner;
+    this.selectButton = selectButton;
+    this.trackList = trackList;
+    this.tracksContainer = tracksContainer;
   }
 
   @NonNull
@@ -48,6 +74,24 @@ public final class WishListBinding {
   public static WishListBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
+      id = R.id.cancel_button;
+      View cancelButton = ViewBindings.findChildViewById(rootView, id);
+      if (cancelButton == null) {
+        break missingId;
+      }
+
+      id = R.id.clear_button;
+      View clearButton = ViewBindings.findChildViewById(rootView, id);
+      if (clearButton == null) {
+        break missingId;
+      }
+
+      id = R.id.empty_state;
+      View emptyState = ViewBindings.findChildViewById(rootView, id);
+      if (emptyState == null) {
+        break missingId;
+      }
+
       id = R.id.loading_banner;
       View loadingBanner = ViewBindings.findChildViewById(rootView, id);
       if (loadingBanner == null) {
@@ -55,7 +99,25 @@ public final class WishListBinding {
       }
       LoadingBinding binding_loadingBanner = LoadingBinding.bind(loadingBanner);
 
-      return new WishListBinding((ConstraintLayout) rootView, binding_loadingBanner);
+      id = R.id.select_button;
+      View selectButton = ViewBindings.findChildViewById(rootView, id);
+      if (selectButton == null) {
+        break missingId;
+      }
+
+      id = R.id.track_list;
+      RecyclerView trackList = ViewBindings.findChildViewById(rootView, id);
+      if (trackList == null) {
+        break missingId;
+      }
+
+      id = R.id.tracks_container;
+      RelativeLayout tracksContainer = ViewBindings.findChildViewById(rootView, id);
+      if (tracksContainer == null) {
+        break missingId;
+      }
+
+      return new WishListBinding((ConstraintLayout) rootView, cancelButton, clearButton, emptyState, binding_loadingBanner, selectButton, trackList, tracksContainer);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -3,6 +3,7 @@ package app.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -15,8 +16,16 @@ public final class AddonToolbarBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
-  private AddonToolbarBinding(@NonNull ConstraintLayout rootView) {
+  @NonNull
+  public final View closeButton;
+
+  @NonNull
+  public final TextView subtitle;
+
+  private AddonToolbarBinding(@NonNull ConstraintLayout rootView, @NonNull View closeButton, @NonNull TextView subtitle) {
     this.rootView = rootView;
+    this.closeButton = closeButton;
+    this.subtitle = subtitle;
   }
 
   @NonNull
@@ -41,9 +50,23 @@ public final class AddonToolbarBinding {
 
   @NonNull
   public static AddonToolbarBinding bind(@NonNull View rootView) {
-    if (rootView == null) {
-      throw new NullPointerException("rootView");
+    int id;
+    missingId: {
+      id = R.id.close_button;
+      View closeButton = ViewBindings.findChildViewById(rootView, id);
+      if (closeButton == null) {
+        break missingId;
+      }
+
+      id = R.id.subtitle;
+      TextView subtitle = ViewBindings.findChildViewById(rootView, id);
+      if (subtitle == null) {
+        break missingId;
+      }
+
+      return new AddonToolbarBinding((ConstraintLayout) rootView, closeButton, subtitle);
     }
-    return new AddonToolbarBinding((ConstraintLayout) rootView);
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -3,10 +3,13 @@ package app.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
 import gr.dorvovik.whatsup.R;
@@ -16,11 +19,23 @@ public final class BringAFriendBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
+  public final TextView description;
+
+  @NonNull
   public final FriendInviteBinding friendInvite;
 
-  private BringAFriendBinding(@NonNull ConstraintLayout rootView, @NonNull FriendInviteBinding friendInvite) {
+  @NonNull
+  public final RecyclerView friendsList;
+
+  @NonNull
+  public final ImageView packageImage;
+
+  private BringAFriendBinding(@NonNull ConstraintLayout rootView, @NonNull TextView description, @NonNull FriendInviteBinding friendInvite, @NonNull RecyclerView friendsList, @NonNull ImageView packageImage) {
     this.rootView = rootView;
+    this.description = description;
     this.friendInvite = friendInvite;
+    this.friendsList = friendsList;
+    this.packageImage = packageImage;
   }
 
   @NonNull
@@ -47,6 +62,12 @@ public final class BringAFriendBinding {
   public static BringAFriendBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
+      id = R.id.description;
+      TextView description = ViewBindings.findChildViewById(rootView, id);
+      if (description == null) {
+        break missingId;
+      }
+
       id = R.id.friend_invite;
       View friendInvite = ViewBindings.findChildViewById(rootView, id);
       if (friendInvite == null) {
@@ -54,7 +75,19 @@ public final class BringAFriendBinding {
       }
       FriendInviteBinding binding_friendInvite = FriendInviteBinding.bind(friendInvite);
 
-      return new BringAFriendBinding((ConstraintLayout) rootView, binding_friendInvite);
+      id = R.id.friends_list;
+      RecyclerView friendsList = ViewBindings.findChildViewById(rootView, id);
+      if (friendsList == null) {
+        break missingId;
+      }
+
+      id = R.id.package_image;
+      ImageView packageImage = ViewBindings.findChildViewById(rootView, id);
+      if (packageImage == null) {
+        break missingId;
+      }
+
+      return new BringAFriendBinding((ConstraintLayout) rootView, description, binding_friendInvite, friendsList, packageImage);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

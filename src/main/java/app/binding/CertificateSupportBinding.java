@@ -3,6 +3,7 @@ package app.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -15,8 +16,24 @@ public final class CertificateSupportBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
-  private CertificateSupportBinding(@NonNull ConstraintLayout rootView) {
+  @NonNull
+  public final TextView callButton;
+
+  @NonNull
+  public final TextView callText;
+
+  @NonNull
+  public final TextView description;
+
+  @NonNull
+  public final TextView subtitle;
+
+  private CertificateSupportBinding(@NonNull ConstraintLayout rootView, @NonNull TextView callButton, @NonNull TextView callText, @NonNull TextView description, @NonNull TextView subtitle) {
     this.rootView = rootView;
+    this.callButton = callButton;
+    this.callText = callText;
+    this.description = description;
+    this.subtitle = subtitle;
   }
 
   @NonNull
@@ -41,9 +58,35 @@ public final class CertificateSupportBinding {
 
   @NonNull
   public static CertificateSupportBinding bind(@NonNull View rootView) {
-    if (rootView == null) {
-      throw new NullPointerException("rootView");
+    int id;
+    missingId: {
+      id = R.id.call_button;
+      TextView callButton = ViewBindings.findChildViewById(rootView, id);
+      if (callButton == null) {
+        break missingId;
+      }
+
+      id = R.id.call_text;
+      TextView callText = ViewBindings.findChildViewById(rootView, id);
+      if (callText == null) {
+        break missingId;
+      }
+
+      id = R.id.description;
+      TextView description = ViewBindings.findChildViewById(rootView, id);
+      if (description == null) {
+        break missingId;
+      }
+
+      id = R.id.subtitle;
+      TextView subtitle = ViewBindings.findChildViewById(rootView, id);
+      if (subtitle == null) {
+        break missingId;
+      }
+
+      return new CertificateSupportBinding((ConstraintLayout) rootView, callButton, callText, description, subtitle);
     }
-    return new CertificateSupportBinding((ConstraintLayout) rootView);
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

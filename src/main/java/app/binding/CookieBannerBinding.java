@@ -3,6 +3,8 @@ package app.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -15,8 +17,28 @@ public final class CookieBannerBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
-  private CookieBannerBinding(@NonNull ConstraintLayout rootView) {
+  @NonNull
+  public final TextView acceptButton;
+
+  @NonNull
+  public final View closeButton;
+
+  @NonNull
+  public final View manageTrackersButton;
+
+  @NonNull
+  public final TextView rejectButton;
+
+  @NonNull
+  public final RelativeLayout rootLayout;
+
+  private CookieBannerBinding(@NonNull ConstraintLayout rootView, @NonNull TextView acceptButton, @NonNull View closeButton, @NonNull View manageTrackersButton, @NonNull TextView rejectButton, @NonNull RelativeLayout rootLayout) {
     this.rootView = rootView;
+    this.acceptButton = acceptButton;
+    this.closeButton = closeButton;
+    this.manageTrackersButton = manageTrackersButton;
+    this.rejectButton = rejectButton;
+    this.rootLayout = rootLayout;
   }
 
   @NonNull
@@ -41,9 +63,41 @@ public final class CookieBannerBinding {
 
   @NonNull
   public static CookieBannerBinding bind(@NonNull View rootView) {
-    if (rootView == null) {
-      throw new NullPointerException("rootView");
+    int id;
+    missingId: {
+      id = R.id.accept_button;
+      TextView acceptButton = ViewBindings.findChildViewById(rootView, id);
+      if (acceptButton == null) {
+        break missingId;
+      }
+
+      id = R.id.close_button;
+      View closeButton = ViewBindings.findChildViewById(rootView, id);
+      if (closeButton == null) {
+        break missingId;
+      }
+
+      id = R.id.manage_trackers_button;
+      View manageTrackersButton = ViewBindings.findChildViewById(rootView, id);
+      if (manageTrackersButton == null) {
+        break missingId;
+      }
+
+      id = R.id.reject_button;
+      TextView rejectButton = ViewBindings.findChildViewById(rootView, id);
+      if (rejectButton == null) {
+        break missingId;
+      }
+
+      id = R.id.root_layout;
+      RelativeLayout rootLayout = ViewBindings.findChildViewById(rootView, id);
+      if (rootLayout == null) {
+        break missingId;
+      }
+
+      return new CookieBannerBinding((ConstraintLayout) rootView, acceptButton, closeButton, manageTrackersButton, rejectButton, rootLayout);
     }
-    return new CookieBannerBinding((ConstraintLayout) rootView);
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

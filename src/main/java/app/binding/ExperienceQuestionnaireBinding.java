@@ -3,10 +3,12 @@ package app.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
 import gr.dorvovik.whatsup.R;
@@ -15,8 +17,24 @@ public final class ExperienceQuestionnaireBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
-  private ExperienceQuestionnaireBinding(@NonNull ConstraintLayout rootView) {
+  @NonNull
+  public final TextView participateButton;
+
+  @NonNull
+  public final RecyclerView questionsList;
+
+  @NonNull
+  public final View submitView;
+
+  @NonNull
+  public final TextView titleView;
+
+  private ExperienceQuestionnaireBinding(@NonNull ConstraintLayout rootView, @NonNull TextView participateButton, @NonNull RecyclerView questionsList, @NonNull View submitView, @NonNull TextView titleView) {
     this.rootView = rootView;
+    this.participateButton = participateButton;
+    this.questionsList = questionsList;
+    this.submitView = submitView;
+    this.titleView = titleView;
   }
 
   @NonNull
@@ -41,9 +59,35 @@ public final class ExperienceQuestionnaireBinding {
 
   @NonNull
   public static ExperienceQuestionnaireBinding bind(@NonNull View rootView) {
-    if (rootView == null) {
-      throw new NullPointerException("rootView");
+    int id;
+    missingId: {
+      id = R.id.participate_button;
+      TextView participateButton = ViewBindings.findChildViewById(rootView, id);
+      if (participateButton == null) {
+        break missingId;
+      }
+
+      id = R.id.questions_list;
+      RecyclerView questionsList = ViewBindings.findChildViewById(rootView, id);
+      if (questionsList == null) {
+        break missingId;
+      }
+
+      id = R.id.submit_view;
+      View submitView = ViewBindings.findChildViewById(rootView, id);
+      if (submitView == null) {
+        break missingId;
+      }
+
+      id = R.id.title_view;
+      TextView titleView = ViewBindings.findChildViewById(rootView, id);
+      if (titleView == null) {
+        break missingId;
+      }
+
+      return new ExperienceQuestionnaireBinding((ConstraintLayout) rootView, participateButton, questionsList, submitView, titleView);
     }
-    return new ExperienceQuestionnaireBinding((ConstraintLayout) rootView);
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

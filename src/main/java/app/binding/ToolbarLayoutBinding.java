@@ -15,8 +15,16 @@ public final class ToolbarLayoutBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
-  private ToolbarLayoutBinding(@NonNull ConstraintLayout rootView) {
+  @NonNull
+  public final View backButton;
+
+  @NonNull
+  public final View closeButton;
+
+  private ToolbarLayoutBinding(@NonNull ConstraintLayout rootView, @NonNull View backButton, @NonNull View closeButton) {
     this.rootView = rootView;
+    this.backButton = backButton;
+    this.closeButton = closeButton;
   }
 
   @NonNull
@@ -41,9 +49,23 @@ public final class ToolbarLayoutBinding {
 
   @NonNull
   public static ToolbarLayoutBinding bind(@NonNull View rootView) {
-    if (rootView == null) {
-      throw new NullPointerException("rootView");
+    int id;
+    missingId: {
+      id = R.id.back_button;
+      View backButton = ViewBindings.findChildViewById(rootView, id);
+      if (backButton == null) {
+        break missingId;
+      }
+
+      id = R.id.close_button;
+      View closeButton = ViewBindings.findChildViewById(rootView, id);
+      if (closeButton == null) {
+        break missingId;
+      }
+
+      return new ToolbarLayoutBinding((ConstraintLayout) rootView, backButton, closeButton);
     }
-    return new ToolbarLayoutBinding((ConstraintLayout) rootView);
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

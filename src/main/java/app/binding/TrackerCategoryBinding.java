@@ -3,10 +3,14 @@ package app.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
 import gr.dorvovik.whatsup.R;
@@ -15,8 +19,40 @@ public final class TrackerCategoryBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
-  private TrackerCategoryBinding(@NonNull ConstraintLayout rootView) {
+  @NonNull
+  public final View backButton;
+
+  @NonNull
+  public final TextView description;
+
+  @NonNull
+  public final SwitchCompat enabledSwitch;
+
+  @NonNull
+  public final View necessaryIndicator;
+
+  @NonNull
+  public final RelativeLayout rootLayout;
+
+  @NonNull
+  public final RelativeLayout rowLayout;
+
+  @NonNull
+  public final TextView title;
+
+  @NonNull
+  public final RecyclerView trackersList;
+
+  private TrackerCategoryBinding(@NonNull ConstraintLayout rootView, @NonNull View backButton, @NonNull TextView description, @NonNull SwitchCompat enabledSwitch, @NonNull View necessaryIndicator, @NonNull RelativeLayout rootLayout, @NonNull RelativeLayout rowLayout, @NonNull TextView title, @NonNull RecyclerView trackersList) {
     this.rootView = rootView;
+    this.backButton = backButton;
+    this.description = description;
+    this.enabledSwitch = enabledSwitch;
+    this.necessaryIndicator = necessaryIndicator;
+    this.rootLayout = rootLayout;
+    this.rowLayout = rowLayout;
+    this.title = title;
+    this.trackersList = trackersList;
   }
 
   @NonNull
@@ -41,9 +77,59 @@ public final class TrackerCategoryBinding {
 
   @NonNull
   public static TrackerCategoryBinding bind(@NonNull View rootView) {
-    if (rootView == null) {
-      throw new NullPointerException("rootView");
+    int id;
+    missingId: {
+      id = R.id.back_button;
+      View backButton = ViewBindings.findChildViewById(rootView, id);
+      if (backButton == null) {
+        break missingId;
+      }
+
+      id = R.id.description;
+      TextView description = ViewBindings.findChildViewById(rootView, id);
+      if (description == null) {
+        break missingId;
+      }
+
+      id = R.id.enabled_switch;
+      SwitchCompat enabledSwitch = ViewBindings.findChildViewById(rootView, id);
+      if (enabledSwitch == null) {
+        break missingId;
+      }
+
+      id = R.id.necessary_indicator;
+      View necessaryIndicator = ViewBindings.findChildViewById(rootView, id);
+      if (necessaryIndicator == null) {
+        break missingId;
+      }
+
+      id = R.id.root_layout;
+      RelativeLayout rootLayout = ViewBindings.findChildViewById(rootView, id);
+      if (rootLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.row_layout;
+      RelativeLayout rowLayout = ViewBindings.findChildViewById(rootView, id);
+      if (rowLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.title;
+      TextView title = ViewBindings.findChildViewById(rootView, id);
+      if (title == null) {
+        break missingId;
+      }
+
+      id = R.id.trackers_list;
+      RecyclerView trackersList = ViewBindings.findChildViewById(rootView, id);
+      if (trackersList == null) {
+        break missingId;
+      }
+
+      return new TrackerCategoryBinding((ConstraintLayout) rootView, backButton, description, enabledSwitch, necessaryIndicator, rootLayout, rowLayout, title, trackersList);
     }
-    return new TrackerCategoryBinding((ConstraintLayout) rootView);
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -3,6 +3,8 @@ package app.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -15,8 +17,48 @@ public final class VideoPackageBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
-  private VideoPackageBinding(@NonNull ConstraintLayout rootView) {
+  @NonNull
+  public final View detailsButton;
+
+  @NonNull
+  public final TextView detailsDescription;
+
+  @NonNull
+  public final RelativeLayout detailsLayout;
+
+  @NonNull
+  public final TextView detailsTitle;
+
+  @NonNull
+  public final View footer;
+
+  @NonNull
+  public final View header;
+
+  @NonNull
+  public final View mediumStateButton;
+
+  @NonNull
+  public final TextView mediumStateDescription;
+
+  @NonNull
+  public final RelativeLayout mediumStateLayout;
+
+  @NonNull
+  public final TextView mediumStateTitle;
+
+  private VideoPackageBinding(@NonNull ConstraintLayout rootView, @NonNull View detailsButton, @NonNull TextView detailsDescription, @NonNull RelativeLayout detailsLayout, @NonNull TextView detailsTitle, @NonNull View footer, @NonNull View header, @NonNull View mediumStateButton, @NonNull TextView mediumStateDescription, @NonNull RelativeLayout mediumStateLayout, @NonNull TextView mediumStateTitle) {
     this.rootView = rootView;
+    this.detailsButton = detailsButton;
+    this.detailsDescription = detailsDescription;
+    this.detailsLayout = detailsLayout;
+    this.detailsTitle = detailsTitle;
+    this.footer = footer;
+    this.header = header;
+    this.mediumStateButton = mediumStateButton;
+    this.mediumStateDescription = mediumStateDescription;
+    this.mediumStateLayout = mediumStateLayout;
+    this.mediumStateTitle = mediumStateTitle;
   }
 
   @NonNull
@@ -41,9 +83,71 @@ public final class VideoPackageBinding {
 
   @NonNull
   public static VideoPackageBinding bind(@NonNull View rootView) {
-    if (rootView == null) {
-      throw new NullPointerException("rootView");
+    int id;
+    missingId: {
+      id = R.id.details_button;
+      View detailsButton = ViewBindings.findChildViewById(rootView, id);
+      if (detailsButton == null) {
+        break missingId;
+      }
+
+      id = R.id.details_description;
+      TextView detailsDescription = ViewBindings.findChildViewById(rootView, id);
+      if (detailsDescription == null) {
+        break missingId;
+      }
+
+      id = R.id.details_layout;
+      RelativeLayout detailsLayout = ViewBindings.findChildViewById(rootView, id);
+      if (detailsLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.details_title;
+      TextView detailsTitle = ViewBindings.findChildViewById(rootView, id);
+      if (detailsTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.footer;
+      View footer = ViewBindings.findChildViewById(rootView, id);
+      if (footer == null) {
+        break missingId;
+      }
+
+      id = R.id.header;
+      View header = ViewBindings.findChildViewById(rootView, id);
+      if (header == null) {
+        break missingId;
+      }
+
+      id = R.id.medium_state_button;
+      View mediumStateButton = ViewBindings.findChildViewById(rootView, id);
+      if (mediumStateButton == null) {
+        break missingId;
+      }
+
+      id = R.id.medium_state_description;
+      TextView mediumStateDescription = ViewBindings.findChildViewById(rootView, id);
+      if (mediumStateDescription == null) {
+        break missingId;
+      }
+
+      id = R.id.medium_state_layout;
+      RelativeLayout mediumStateLayout = ViewBindings.findChildViewById(rootView, id);
+      if (mediumStateLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.medium_state_title;
+      TextView mediumStateTitle = ViewBindings.findChildViewById(rootView, id);
+      if (mediumStateTitle == null) {
+        break missingId;
+      }
+
+      return new VideoPackageBinding((ConstraintLayout) rootView, detailsButton, detailsDescription, detailsLayout, detailsTitle, footer, header, mediumStateButton, mediumStateDescription, mediumStateLayout, mediumStateTitle);
     }
-    return new VideoPackageBinding((ConstraintLayout) rootView);
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

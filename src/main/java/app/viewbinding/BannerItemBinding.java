@@ -3,6 +3,8 @@ package app.viewbinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -15,8 +17,24 @@ public final class BannerItemBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
-  private BannerItemBinding(@NonNull ConstraintLayout rootView) {
+  @NonNull
+  public final ImageView promoBannerImage;
+
+  @NonNull
+  public final TextView promoDescription;
+
+  @NonNull
+  public final TextView promoTitle;
+
+  @NonNull
+  public final ConstraintLayout wholeLayout;
+
+  private BannerItemBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView promoBannerImage, @NonNull TextView promoDescription, @NonNull TextView promoTitle, @NonNull ConstraintLayout wholeLayout) {
     this.rootView = rootView;
+    this.promoBannerImage = promoBannerImage;
+    this.promoDescription = promoDescription;
+    this.promoTitle = promoTitle;
+    this.wholeLayout = wholeLayout;
   }
 
   @NonNull
@@ -41,9 +59,35 @@ public final class BannerItemBinding {
 
   @NonNull
   public static BannerItemBinding bind(@NonNull View rootView) {
-    if (rootView == null) {
-      throw new NullPointerException("rootView");
+    int id;
+    missingId: {
+      id = R.id.promoBannerImage;
+      ImageView promoBannerImage = ViewBindings.findChildViewById(rootView, id);
+      if (promoBannerImage == null) {
+        break missingId;
+      }
+
+      id = R.id.promoDescription;
+      TextView promoDescription = ViewBindings.findChildViewById(rootView, id);
+      if (promoDescription == null) {
+        break missingId;
+      }
+
+      id = R.id.promoTitle;
+      TextView promoTitle = ViewBindings.findChildViewById(rootView, id);
+      if (promoTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.wholeLayout;
+      ConstraintLayout wholeLayout = ViewBindings.findChildViewById(rootView, id);
+      if (wholeLayout == null) {
+        break missingId;
+      }
+
+      return new BannerItemBinding((ConstraintLayout) rootView, promoBannerImage, promoDescription, promoTitle, wholeLayout);
     }
-    return new BannerItemBinding((ConstraintLayout) rootView);
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

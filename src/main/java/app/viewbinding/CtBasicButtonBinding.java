@@ -3,6 +3,8 @@ package app.viewbinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -15,8 +17,24 @@ public final class CtBasicButtonBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
-  private CtBasicButtonBinding(@NonNull ConstraintLayout rootView) {
+  @NonNull
+  public final View backgroundView;
+
+  @NonNull
+  public final View clickArea;
+
+  @NonNull
+  public final ImageView icon;
+
+  @NonNull
+  public final TextView label;
+
+  private CtBasicButtonBinding(@NonNull ConstraintLayout rootView, @NonNull View backgroundView, @NonNull View clickArea, @NonNull ImageView icon, @NonNull TextView label) {
     this.rootView = rootView;
+    this.backgroundView = backgroundView;
+    this.clickArea = clickArea;
+    this.icon = icon;
+    this.label = label;
   }
 
   @NonNull
@@ -41,9 +59,35 @@ public final class CtBasicButtonBinding {
 
   @NonNull
   public static CtBasicButtonBinding bind(@NonNull View rootView) {
-    if (rootView == null) {
-      throw new NullPointerException("rootView");
+    int id;
+    missingId: {
+      id = R.id.backgroundView;
+      View backgroundView = ViewBindings.findChildViewById(rootView, id);
+      if (backgroundView == null) {
+        break missingId;
+      }
+
+      id = R.id.clickArea;
+      View clickArea = ViewBindings.findChildViewById(rootView, id);
+      if (clickArea == null) {
+        break missingId;
+      }
+
+      id = R.id.icon;
+      ImageView icon = ViewBindings.findChildViewById(rootView, id);
+      if (icon == null) {
+        break missingId;
+      }
+
+      id = R.id.label;
+      TextView label = ViewBindings.findChildViewById(rootView, id);
+      if (label == null) {
+        break missingId;
+      }
+
+      return new CtBasicButtonBinding((ConstraintLayout) rootView, backgroundView, clickArea, icon, label);
     }
-    return new CtBasicButtonBinding((ConstraintLayout) rootView);
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

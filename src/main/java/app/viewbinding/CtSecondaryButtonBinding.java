@@ -3,6 +3,7 @@ package app.viewbinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -15,8 +16,20 @@ public final class CtSecondaryButtonBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
-  private CtSecondaryButtonBinding(@NonNull ConstraintLayout rootView) {
+  @NonNull
+  public final View backgroundView;
+
+  @NonNull
+  public final View clickArea;
+
+  @NonNull
+  public final TextView label;
+
+  private CtSecondaryButtonBinding(@NonNull ConstraintLayout rootView, @NonNull View backgroundView, @NonNull View clickArea, @NonNull TextView label) {
     this.rootView = rootView;
+    this.backgroundView = backgroundView;
+    this.clickArea = clickArea;
+    this.label = label;
   }
 
   @NonNull
@@ -41,9 +54,29 @@ public final class CtSecondaryButtonBinding {
 
   @NonNull
   public static CtSecondaryButtonBinding bind(@NonNull View rootView) {
-    if (rootView == null) {
-      throw new NullPointerException("rootView");
+    int id;
+    missingId: {
+      id = R.id.backgroundView;
+      View backgroundView = ViewBindings.findChildViewById(rootView, id);
+      if (backgroundView == null) {
+        break missingId;
+      }
+
+      id = R.id.clickArea;
+      View clickArea = ViewBindings.findChildViewById(rootView, id);
+      if (clickArea == null) {
+        break missingId;
+      }
+
+      id = R.id.label;
+      TextView label = ViewBindings.findChildViewById(rootView, id);
+      if (label == null) {
+        break missingId;
+      }
+
+      return new CtSecondaryButtonBinding((ConstraintLayout) rootView, backgroundView, clickArea, label);
     }
-    return new CtSecondaryButtonBinding((ConstraintLayout) rootView);
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -3,6 +3,8 @@ package app.viewbinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -15,8 +17,16 @@ public final class HintItemBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
-  private HintItemBinding(@NonNull ConstraintLayout rootView) {
+  @NonNull
+  public final TextView hintBottomText;
+
+  @NonNull
+  public final RelativeLayout layout;
+
+  private HintItemBinding(@NonNull ConstraintLayout rootView, @NonNull TextView hintBottomText, @NonNull RelativeLayout layout) {
     this.rootView = rootView;
+    this.hintBottomText = hintBottomText;
+    this.layout = layout;
   }
 
   @NonNull
@@ -41,9 +51,23 @@ public final class HintItemBinding {
 
   @NonNull
   public static HintItemBinding bind(@NonNull View rootView) {
-    if (rootView == null) {
-      throw new NullPointerException("rootView");
+    int id;
+    missingId: {
+      id = R.id.hintBottomText;
+      TextView hintBottomText = ViewBindings.findChildViewById(rootView, id);
+      if (hintBottomText == null) {
+        break missingId;
+      }
+
+      id = R.id.layout;
+      RelativeLayout layout = ViewBindings.findChildViewById(rootView, id);
+      if (layout == null) {
+        break missingId;
+      }
+
+      return new HintItemBinding((ConstraintLayout) rootView, hintBottomText, layout);
     }
-    return new HintItemBinding((ConstraintLayout) rootView);
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -3,10 +3,12 @@ package app.viewbinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
 import gr.dorvovik.callingtunesv2.R;
@@ -18,9 +20,33 @@ public final class HomeBinding {
   @NonNull
   public final BannerBinding banner;
 
-  private HomeBinding(@NonNull ConstraintLayout rootView, @NonNull BannerBinding banner) {
+  @NonNull
+  public final RecyclerView categories;
+
+  @NonNull
+  public final View filterView;
+
+  @NonNull
+  public final RecyclerView groups;
+
+  @NonNull
+  public final RecyclerView subCategories;
+
+  @NonNull
+  public final TextView title;
+
+  @NonNull
+  public final RecyclerView tracks;
+
+  private HomeBinding(@NonNull ConstraintLayout rootView, @NonNull BannerBinding banner, @NonNull RecyclerView categories, @NonNull View filterView, @NonNull RecyclerView groups, @NonNull RecyclerView subCategories, @NonNull TextView title, @NonNull RecyclerView tracks) {
     this.rootView = rootView;
     this.banner = banner;
+    this.categories = categories;
+    this.filterView = filterView;
+    this.groups = groups;
+    this.subCategories = subCategories;
+    this.title = title;
+    this.tracks = tracks;
   }
 
   @NonNull
@@ -54,7 +80,43 @@ public final class HomeBinding {
       }
       BannerBinding binding_banner = BannerBinding.bind(banner);
 
-      return new HomeBinding((ConstraintLayout) rootView, binding_banner);
+      id = R.id.categories;
+      RecyclerView categories = ViewBindings.findChildViewById(rootView, id);
+      if (categories == null) {
+        break missingId;
+      }
+
+      id = R.id.filterView;
+      View filterView = ViewBindings.findChildViewById(rootView, id);
+      if (filterView == null) {
+        break missingId;
+      }
+
+      id = R.id.groups;
+      RecyclerView groups = ViewBindings.findChildViewById(rootView, id);
+      if (groups == null) {
+        break missingId;
+      }
+
+      id = R.id.subCategories;
+      RecyclerView subCategories = ViewBindings.findChildViewById(rootView, id);
+      if (subCategories == null) {
+        break missingId;
+      }
+
+      id = R.id.title;
+      TextView title = ViewBindings.findChildViewById(rootView, id);
+      if (title == null) {
+        break missingId;
+      }
+
+      id = R.id.tracks;
+      RecyclerView tracks = ViewBindings.findChildViewById(rootView, id);
+      if (tracks == null) {
+        break missingId;
+      }
+
+      return new HomeBinding((ConstraintLayout) rootView, binding_banner, categories, filterView, groups, subCategories, title, tracks);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -39,7 +39,9 @@ public final class PanelBinding {
     public final ProgressBinding progressBar;
     public final ImageView firstIcon;
     public final ImageView secondIcon;
-    private PanelBinding(ConstraintLayout rootLayout, ConstraintLayout contentLayout, ImageView iconImage, BannerBinding topBar, FrameLayout frameLayout, LinearLayout linearLayout, RelativeLayout headerLayout, ButtonRowBinding buttonPanel, RelativeLayout leftLayout, RelativeLayout rightLayout, ImageView leftIcon, TextView titleText, View dividerView, ProgressBinding progressBar, ImageView firstIcon, ImageView secondIcon) {
+    public final ImageView hintImage;
+    public final View hintContainer;
+    private PanelBinding(ConstraintLayout rootLayout, ConstraintLayout contentLayout, ImageView iconImage, BannerBinding topBar, FrameLayout frameLayout, LinearLayout linearLayout, RelativeLayout headerLayout, ButtonRowBinding buttonPanel, RelativeLayout leftLayout, RelativeLayout rightLayout, ImageView leftIcon, TextView titleText, View dividerView, ProgressBinding progressBar, ImageView firstIcon, ImageView secondIcon, ImageView hintImage, View hintContainer) {
         this.rootLayout = rootLayout;
         this.contentLayout = contentLayout;
         this.iconImage = iconImage;
@@ -56,6 +58,8 @@ public final class PanelBinding {
         this.progressBar = progressBar;
         this.firstIcon = firstIcon;
         this.secondIcon = secondIcon;
+        this.hintImage = hintImage;
+        this.hintContainer = hintContainer;
     }
 
     public ConstraintLayout getRoot() {
@@ -120,7 +124,15 @@ public final class PanelBinding {
                                                             id = R.id.secondIcon;
                                                             ImageView secondIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                                             if (secondIcon != null) {
-                                                                return new PanelBinding((ConstraintLayout) rootView, contentLayout, iconImage, topBar, frameLayout, linearLayout, headerLayout, buttonPanel, leftLayout, rightLayout, leftIcon, titleText, dividerView, progressBar, firstIcon, secondIcon);
+                                                                id = R.id.hintImage;
+                                                                ImageView hintImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
+                                                                if (hintImage != null) {
+                                                                    id = R.id.hintContainer;
+                                                                    View hintContainer = ViewBindings.findChildViewById(rootView, id);
+                                                                    if (hintContainer != null) {
+                                                                        return new PanelBinding((ConstraintLayout) rootView, contentLayout, iconImage, topBar, frameLayout, linearLayout, headerLayout, buttonPanel, leftLayout, rightLayout, leftIcon, titleText, dividerView, progressBar, firstIcon, secondIcon, hintImage, hintContainer);
+                                                                    }
+                                                                }
                                                             }
                                                         }
                                                     }

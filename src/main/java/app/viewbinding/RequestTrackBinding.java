@@ -3,6 +3,8 @@ package app.viewbinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -15,8 +17,20 @@ public final class RequestTrackBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
-  private RequestTrackBinding(@NonNull ConstraintLayout rootView) {
+  @NonNull
+  public final EditText firstInput;
+
+  @NonNull
+  public final EditText secondInput;
+
+  @NonNull
+  public final TextView submitButton;
+
+  private RequestTrackBinding(@NonNull ConstraintLayout rootView, @NonNull EditText firstInput, @NonNull EditText secondInput, @NonNull TextView submitButton) {
     this.rootView = rootView;
+    this.firstInput = firstInput;
+    this.secondInput = secondInput;
+    this.submitButton = submitButton;
   }
 
   @NonNull
@@ -41,9 +55,29 @@ public final class RequestTrackBinding {
 
   @NonNull
   public static RequestTrackBinding bind(@NonNull View rootView) {
-    if (rootView == null) {
-      throw new NullPointerException("rootView");
+    int id;
+    missingId: {
+      id = R.id.firstInput;
+      EditText firstInput = ViewBindings.findChildViewById(rootView, id);
+      if (firstInput == null) {
+        break missingId;
+      }
+
+      id = R.id.secondInput;
+      EditText secondInput = ViewBindings.findChildViewById(rootView, id);
+      if (secondInput == null) {
+        break missingId;
+      }
+
+      id = R.id.submitButton;
+      TextView submitButton = ViewBindings.findChildViewById(rootView, id);
+      if (submitButton == null) {
+        break missingId;
+      }
+
+      return new RequestTrackBinding((ConstraintLayout) rootView, firstInput, secondInput, submitButton);
     }
-    return new RequestTrackBinding((ConstraintLayout) rootView);
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -3,6 +3,9 @@ package app.viewbinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -15,8 +18,40 @@ public final class SearchTrackItemBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
-  private SearchTrackItemBinding(@NonNull ConstraintLayout rootView) {
+  @NonNull
+  public final TextView artistName;
+
+  @NonNull
+  public final ImageView giftTagIcon;
+
+  @NonNull
+  public final View playButton;
+
+  @NonNull
+  public final RelativeLayout playbackLayout;
+
+  @NonNull
+  public final TextView songName;
+
+  @NonNull
+  public final ImageView soundLoadingIcon;
+
+  @NonNull
+  public final View stopButton;
+
+  @NonNull
+  public final ImageView trackImage;
+
+  private SearchTrackItemBinding(@NonNull ConstraintLayout rootView, @NonNull TextView artistName, @NonNull ImageView giftTagIcon, @NonNull View playButton, @NonNull RelativeLayout playbackLayout, @NonNull TextView songName, @NonNull ImageView soundLoadingIcon, @NonNull View stopButton, @NonNull ImageView trackImage) {
     this.rootView = rootView;
+    this.artistName = artistName;
+    this.giftTagIcon = giftTagIcon;
+    this.playButton = playButton;
+    this.playbackLayout = playbackLayout;
+    this.songName = songName;
+    this.soundLoadingIcon = soundLoadingIcon;
+    this.stopButton = stopButton;
+    this.trackImage = trackImage;
   }
 
   @NonNull
@@ -41,9 +76,59 @@ public final class SearchTrackItemBinding {
 
   @NonNull
   public static SearchTrackItemBinding bind(@NonNull View rootView) {
-    if (rootView == null) {
-      throw new NullPointerException("rootView");
+    int id;
+    missingId: {
+      id = R.id.artistName;
+      TextView artistName = ViewBindings.findChildViewById(rootView, id);
+      if (artistName == null) {
+        break missingId;
+      }
+
+      id = R.id.giftTagIcon;
+      ImageView giftTagIcon = ViewBindings.findChildViewById(rootView, id);
+      if (giftTagIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.playButton;
+      View playButton = ViewBindings.findChildViewById(rootView, id);
+      if (playButton == null) {
+        break missingId;
+      }
+
+      id = R.id.playbackLayout;
+      RelativeLayout playbackLayout = ViewBindings.findChildViewById(rootView, id);
+      if (playbackLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.songName;
+      TextView songName = ViewBindings.findChildViewById(rootView, id);
+      if (songName == null) {
+        break missingId;
+      }
+
+      id = R.id.soundLoadingIcon;
+      ImageView soundLoadingIcon = ViewBindings.findChildViewById(rootView, id);
+      if (soundLoadingIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.stopButton;
+      View stopButton = ViewBindings.findChildViewById(rootView, id);
+      if (stopButton == null) {
+        break missingId;
+      }
+
+      id = R.id.trackImage;
+      ImageView trackImage = ViewBindings.findChildViewById(rootView, id);
+      if (trackImage == null) {
+        break missingId;
+      }
+
+      return new SearchTrackItemBinding((ConstraintLayout) rootView, artistName, giftTagIcon, playButton, playbackLayout, songName, soundLoadingIcon, stopButton, trackImage);
     }
-    return new SearchTrackItemBinding((ConstraintLayout) rootView);
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

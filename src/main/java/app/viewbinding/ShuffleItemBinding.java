@@ -3,20 +3,60 @@ package app.viewbinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 
+import com.makeramen.roundedimageview.RoundedImageView;
 import gr.dorvovik.callingtunesv2.R;
 
 public final class ShuffleItemBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
-  private ShuffleItemBinding(@NonNull ConstraintLayout rootView) {
+  @NonNull
+  public final TextView artistName;
+
+  @NonNull
+  public final ImageView nobodyButtonSelected;
+
+  @NonNull
+  public final ImageView playButton;
+
+  @NonNull
+  public final RelativeLayout playbackLayout;
+
+  @NonNull
+  public final RelativeLayout selectionLayout;
+
+  @NonNull
+  public final TextView songTitle;
+
+  @NonNull
+  public final ImageView soundLoadingIcon;
+
+  @NonNull
+  public final ImageView stopButton;
+
+  @NonNull
+  public final RoundedImageView trackImage;
+
+  private ShuffleItemBinding(@NonNull ConstraintLayout rootView, @NonNull TextView artistName, @NonNull ImageView nobodyButtonSelected, @NonNull ImageView playButton, @NonNull RelativeLayout playbackLayout, @NonNull RelativeLayout selectionLayout, @NonNull TextView songTitle, @NonNull ImageView soundLoadingIcon, @NonNull ImageView stopButton, @NonNull RoundedImageView trackImage) {
     this.rootView = rootView;
+    this.artistName = artistName;
+    this.nobodyButtonSelected = nobodyButtonSelected;
+    this.playButton = playButton;
+    this.playbackLayout = playbackLayout;
+    this.selectionLayout = selectionLayout;
+    this.songTitle = songTitle;
+    this.soundLoadingIcon = soundLoadingIcon;
+    this.stopButton = stopButton;
+    this.trackImage = trackImage;
   }
 
   @NonNull
@@ -41,9 +81,65 @@ public final class ShuffleItemBinding {
 
   @NonNull
   public static ShuffleItemBinding bind(@NonNull View rootView) {
-    if (rootView == null) {
-      throw new NullPointerException("rootView");
+    int id;
+    missingId: {
+      id = R.id.artistName;
+      TextView artistName = ViewBindings.findChildViewById(rootView, id);
+      if (artistName == null) {
+        break missingId;
+      }
+
+      id = R.id.nobodyButtonSelected;
+      ImageView nobodyButtonSelected = ViewBindings.findChildViewById(rootView, id);
+      if (nobodyButtonSelected == null) {
+        break missingId;
+      }
+
+      id = R.id.playButton;
+      ImageView playButton = ViewBindings.findChildViewById(rootView, id);
+      if (playButton == null) {
+        break missingId;
+      }
+
+      id = R.id.playbackLayout;
+      RelativeLayout playbackLayout = ViewBindings.findChildViewById(rootView, id);
+      if (playbackLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.selectionLayout;
+      RelativeLayout selectionLayout = ViewBindings.findChildViewById(rootView, id);
+      if (selectionLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.songTitle;
+      TextView songTitle = ViewBindings.findChildViewById(rootView, id);
+      if (songTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.soundLoadingIcon;
+      ImageView soundLoadingIcon = ViewBindings.findChildViewById(rootView, id);
+      if (soundLoadingIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.stopButton;
+      ImageView stopButton = ViewBindings.findChildViewById(rootView, id);
+      if (stopButton == null) {
+        break missingId;
+      }
+
+      id = R.id.trackImage;
+      RoundedImageView trackImage = ViewBindings.findChildViewById(rootView, id);
+      if (trackImage == null) {
+        break missingId;
+      }
+
+      return new ShuffleItemBinding((ConstraintLayout) rootView, artistName, nobodyButtonSelected, playButton, playbackLayout, selectionLayout, songTitle, soundLoadingIcon, stopButton, trackImage);
     }
-    return new ShuffleItemBinding((ConstraintLayout) rootView);
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -3,6 +3,8 @@ package app.viewbinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -15,8 +17,16 @@ public final class SubCategoryItemBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
-  private SubCategoryItemBinding(@NonNull ConstraintLayout rootView) {
+  @NonNull
+  public final RelativeLayout filterButtonLayout;
+
+  @NonNull
+  public final TextView filterName;
+
+  private SubCategoryItemBinding(@NonNull ConstraintLayout rootView, @NonNull RelativeLayout filterButtonLayout, @NonNull TextView filterName) {
     this.rootView = rootView;
+    this.filterButtonLayout = filterButtonLayout;
+    this.filterName = filterName;
   }
 
   @NonNull
@@ -41,9 +51,23 @@ public final class SubCategoryItemBinding {
 
   @NonNull
   public static SubCategoryItemBinding bind(@NonNull View rootView) {
-    if (rootView == null) {
-      throw new NullPointerException("rootView");
+    int id;
+    missingId: {
+      id = R.id.filterButtonLayout;
+      RelativeLayout filterButtonLayout = ViewBindings.findChildViewById(rootView, id);
+      if (filterButtonLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.filterName;
+      TextView filterName = ViewBindings.findChildViewById(rootView, id);
+      if (filterName == null) {
+        break missingId;
+      }
+
+      return new SubCategoryItemBinding((ConstraintLayout) rootView, filterButtonLayout, filterName);
     }
-    return new SubCategoryItemBinding((ConstraintLayout) rootView);
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

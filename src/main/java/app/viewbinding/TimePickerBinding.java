@@ -17,10 +17,14 @@ public final class TimePickerBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
+  public final View confirmButton;
+
+  @NonNull
   public final NumberPicker numberPicker;
 
-  private TimePickerBinding(@NonNull ConstraintLayout rootView, @NonNull NumberPicker numberPicker) {
+  private TimePickerBinding(@NonNull ConstraintLayout rootView, @NonNull View confirmButton, @NonNull NumberPicker numberPicker) {
     this.rootView = rootView;
+    this.confirmButton = confirmButton;
     this.numberPicker = numberPicker;
   }
 
@@ -48,13 +52,19 @@ public final class TimePickerBinding {
   public static TimePickerBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
+      id = R.id.confirmButton;
+      View confirmButton = ViewBindings.findChildViewById(rootView, id);
+      if (confirmButton == null) {
+        break missingId;
+      }
+
       id = R.id.numberPicker;
       NumberPicker numberPicker = ViewBindings.findChildViewById(rootView, id);
       if (numberPicker == null) {
         break missingId;
       }
 
-      return new TimePickerBinding((ConstraintLayout) rootView, numberPicker);
+      return new TimePickerBinding((ConstraintLayout) rootView, confirmButton, numberPicker);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -3,6 +3,10 @@ package app.viewbinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -15,8 +19,52 @@ public final class TrackItemBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
-  private TrackItemBinding(@NonNull ConstraintLayout rootView) {
+  @NonNull
+  public final TextView artistName;
+
+  @NonNull
+  public final LinearLayout ctScheduleHeader;
+
+  @NonNull
+  public final ImageView giftTagIcon;
+
+  @NonNull
+  public final ImageView playButton;
+
+  @NonNull
+  public final RelativeLayout playbackLayout;
+
+  @NonNull
+  public final TextView scheduleHeaderText;
+
+  @NonNull
+  public final TextView songName;
+
+  @NonNull
+  public final ImageView soundLoadingIcon;
+
+  @NonNull
+  public final ImageView stopButton;
+
+  @NonNull
+  public final ImageView trackImage;
+
+  @NonNull
+  public final RelativeLayout wholeLayout;
+
+  private TrackItemBinding(@NonNull ConstraintLayout rootView, @NonNull TextView artistName, @NonNull LinearLayout ctScheduleHeader, @NonNull ImageView giftTagIcon, @NonNull ImageView playButton, @NonNull RelativeLayout playbackLayout, @NonNull TextView scheduleHeaderText, @NonNull TextView songName, @NonNull ImageView soundLoadingIcon, @NonNull ImageView stopButton, @NonNull ImageView trackImage, @NonNull RelativeLayout wholeLayout) {
     this.rootView = rootView;
+    this.artistName = artistName;
+    this.ctScheduleHeader = ctScheduleHeader;
+    this.giftTagIcon = giftTagIcon;
+    this.playButton = playButton;
+    this.playbackLayout = playbackLayout;
+    this.scheduleHeaderText = scheduleHeaderText;
+    this.songName = songName;
+    this.soundLoadingIcon = soundLoadingIcon;
+    this.stopButton = stopButton;
+    this.trackImage = trackImage;
+    this.wholeLayout = wholeLayout;
   }
 
   @NonNull
@@ -41,9 +89,77 @@ public final class TrackItemBinding {
 
   @NonNull
   public static TrackItemBinding bind(@NonNull View rootView) {
-    if (rootView == null) {
-      throw new NullPointerException("rootView");
+    int id;
+    missingId: {
+      id = R.id.artistName;
+      TextView artistName = ViewBindings.findChildViewById(rootView, id);
+      if (artistName == null) {
+        break missingId;
+      }
+
+      id = R.id.ctScheduleHeader;
+      LinearLayout ctScheduleHeader = ViewBindings.findChildViewById(rootView, id);
+      if (ctScheduleHeader == null) {
+        break missingId;
+      }
+
+      id = R.id.giftTagIcon;
+      ImageView giftTagIcon = ViewBindings.findChildViewById(rootView, id);
+      if (giftTagIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.playButton;
+      ImageView playButton = ViewBindings.findChildViewById(rootView, id);
+      if (playButton == null) {
+        break missingId;
+      }
+
+      id = R.id.playbackLayout;
+      RelativeLayout playbackLayout = ViewBindings.findChildViewById(rootView, id);
+      if (playbackLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.scheduleHeaderText;
+      TextView scheduleHeaderText = ViewBindings.findChildViewById(rootView, id);
+      if (scheduleHeaderText == null) {
+        break missingId;
+      }
+
+      id = R.id.songName;
+      TextView songName = ViewBindings.findChildViewById(rootView, id);
+      if (songName == null) {
+        break missingId;
+      }
+
+      id = R.id.soundLoadingIcon;
+      ImageView soundLoadingIcon = ViewBindings.findChildViewById(rootView, id);
+      if (soundLoadingIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.stopButton;
+      ImageView stopButton = ViewBindings.findChildViewById(rootView, id);
+      if (stopButton == null) {
+        break missingId;
+      }
+
+      id = R.id.trackImage;
+      ImageView trackImage = ViewBindings.findChildViewById(rootView, id);
+      if (trackImage == null) {
+        break missingId;
+      }
+
+      id = R.id.wholeLayout;
+      RelativeLayout wholeLayout = ViewBindings.findChildViewById(rootView, id);
+      if (wholeLayout == null) {
+        break missingId;
+      }
+
+      return new TrackItemBinding((ConstraintLayout) rootView, artistName, ctScheduleHeader, giftTagIcon, playButton, playbackLayout, scheduleHeaderText, songName, soundLoadingIcon, stopButton, trackImage, wholeLayout);
     }
-    return new TrackItemBinding((ConstraintLayout) rootView);
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

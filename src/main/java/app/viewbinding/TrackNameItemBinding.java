@@ -3,6 +3,7 @@ package app.viewbinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -15,8 +16,12 @@ public final class TrackNameItemBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
-  private TrackNameItemBinding(@NonNull ConstraintLayout rootView) {
+  @NonNull
+  public final TextView trackName;
+
+  private TrackNameItemBinding(@NonNull ConstraintLayout rootView, @NonNull TextView trackName) {
     this.rootView = rootView;
+    this.trackName = trackName;
   }
 
   @NonNull
@@ -41,9 +46,17 @@ public final class TrackNameItemBinding {
 
   @NonNull
   public static TrackNameItemBinding bind(@NonNull View rootView) {
-    if (rootView == null) {
-      throw new NullPointerException("rootView");
+    int id;
+    missingId: {
+      id = R.id.trackName;
+      TextView trackName = ViewBindings.findChildViewById(rootView, id);
+      if (trackName == null) {
+        break missingId;
+      }
+
+      return new TrackNameItemBinding((ConstraintLayout) rootView, trackName);
     }
-    return new TrackNameItemBinding((ConstraintLayout) rootView);
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }
