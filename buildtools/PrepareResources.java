@@ -23,6 +23,7 @@ public class PrepareResources {
         base = Paths.get(args.length > 0 ? args[0] : ".").toAbsolutePath().normalize();
         target = base.resolve("target");
         copyKeptSources();
+        relocatedRealmPlugin();
         List<Path> aarRes = unpackAars();
         runAapt(aarRes);
         removeStaleProjectClasses();
@@ -58,6 +59,16 @@ public class PrepareResources {
         }
     }
 
+    /** Realm Kotlin's compiler plugin, relocated for the non-embeddable compiler by buildtools/realm-plugin. */
+    static void relocatedRealmPlugin() throws Exception {
+        if (Files.exists(target.resolve("realm-plugin/realm-plugin-relocated.jar"))) return;
+        String pom = base.resolve("buildtools/realm-plugin/pom.xml").toString();
+        for (String[] cmd : new String[][]{{"mvn", "-B", "-q", "-o", "-f", pom, "package"}, {"mvn", "-B", "-q", "-f", pom, "package"}}) {
+            if (new ProcessBuilder(cmd).inheritIO().start().waitFor() == 0) return;
+        }
+        throw new IllegalStateException("relocating Realm's compiler plugin failed");
+    }
+
     // ---- 2. AARs ----
     static List<Path> unpackAars() throws Exception {
         Path aars = target.resolve("aars");
@@ -80,7 +91,7 @@ public class PrepareResources {
         for (Path aar : files) {
             String name = aar.getFileName().toString().replaceAll("\\.aar$", "");
             Path dir = unpacked.resolve(name);
-            boolean testOnly = name.startsWith("androidx.test.");
+            boolean testOnly = name.startsWith("androidx.test.") || name.startsWith("androidx.compose.ui.ui-test");
             if (fresh) {
                 unzip(aar, dir);
                 Path classesDir = target.resolve(testOnly ? "test-classes" : "classes");
