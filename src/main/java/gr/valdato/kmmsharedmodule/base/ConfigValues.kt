@@ -1,12 +1,12 @@
 package gr.valdato.kmmsharedmodule.base
 
 interface ConfigValues {
-    val baseUrl: String
-    val clientId: String
+    fun getBaseUrl(): String
+    fun getClientId(): String
     /**
      * Client credentials and an API key; avoid logging these values.
      */
-    val clientSecret: String
-    val environmentName: String
-    val apiKey: String
+    fun getClientSecret(): String
+    fun getEnvironmentName(): String
+    fun getApiKey(): String
 }

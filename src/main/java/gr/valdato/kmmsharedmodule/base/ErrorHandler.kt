@@ -9,6 +9,6 @@ interface ErrorHandler {
     /**
      * Turns error and product responses into a ResultState for the caller.
      */
-    fun mapError(errorModel: KmmErrorWrapperModel): ResultState
+    fun mapError(errorModel: KmmErrorWrapperModel?): ResultState
     fun mapProduct(apiProductModel: ApiProductResponseModel): ResultState
 }

@@ -1,6 +1,6 @@
 package gr.valdato.kmmsharedmodule.base
 
-import app.analytics.EventParameter
+import app.analytics.EventParam
 
 interface EventLogger {
 
@@ -18,7 +18,7 @@ interface EventLogger {
      */
     fun sendEventWithParams(
         name: String,
-        parameters: ArrayList<EventParameter>,
+        parameters: ArrayList<EventParam>,
     )
 
     fun showNotification(

@@ -67,3 +67,18 @@ fun getKmmStringFormatted(stringResource: StringResource, vararg args: Any): Str
         ""
     }
 }
+
+/**
+ * The entry the app and the view models call: the context is set once by KmmBootstrap.
+ */
+object KmmStringUtils {
+    fun setAppContext(context: Context) {
+        appContext = context
+    }
+
+    fun getKmmString(stringResource: StringResource): String =
+        gr.valdato.kmmsharedmodule.base.getKmmString(stringResource)
+
+    fun getKmmStringFormatted(stringResource: StringResource, vararg args: Any): String =
+        gr.valdato.kmmsharedmodule.base.getKmmStringFormatted(stringResource, *args)
+}

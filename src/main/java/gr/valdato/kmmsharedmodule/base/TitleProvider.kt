@@ -4,5 +4,5 @@ interface TitleProvider {
     /**
      * Nullable, so callers need a fallback when no title is provided.
      */
-    val title: String?
+    fun getTitle(): String?
 }

@@ -10,38 +10,37 @@ interface UserPreferences {
     fun readStoredFlag(key: String): Boolean?
 
 
-    val accessToken: String
-    val userId: String
-    val refreshToken: String
-    val userEmail: String
-    val sessionId: String
-    val isLoggedIn: Boolean
-    val appVersion: String
-    val apiBaseUrl: String
+    fun getAccessToken(): String?
+    fun getUserId(): String
+    fun getRefreshToken(): String
+    fun getUserEmail(): String
+    fun getSessionId(): String
+    fun isLoggedIn(): Boolean
+    fun getAppVersion(): String
+    fun getApiBaseUrl(): String?
 
-    val userName: String
-    val languageCode: String
-    val isFirstLaunch: Boolean
-    val isDarkMode: Boolean
-    val isNotificationsEnabled: Boolean
-    val locale: String
+    fun getUserName(): String?
+    fun getLanguageCode(): String
+    fun isFirstLaunch(): Boolean
+    fun isDarkMode(): Boolean
+    fun isNotificationsEnabled(): Boolean
+    fun getLocale(): String?
 
-    val orderId: String
-    val cartItems: List<String>
+    fun getOrderId(): String
+    fun getCartItems(): List<String>?
 
-    val storeName: String
-    val region: String
-    val favoriteIds: List<String>
+    fun getStoreName(): String
+    fun getRegion(): String?
+    fun getFavoriteIds(): List<String>?
 
-    val currency: String
-    val countryCode: String
+    fun getCurrency(): String
+    fun getCountryCode(): String
     /**
-     * deviceId and pushToken are the only nullable values here, so callers must handle their
-     * absence.
+     * Nullable results mean the app may hold no value, so callers must handle their absence.
      */
-    val deviceId: String?
+    fun getDeviceId(): String?
 
-    val pushToken: String?
-    val phoneNumber: String
-    val avatarUrl: String
+    fun getPushToken(): String?
+    fun getPhoneNumber(): String
+    fun getAvatarUrl(): String
 }

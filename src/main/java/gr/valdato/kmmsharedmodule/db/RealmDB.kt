@@ -23,7 +23,7 @@ object RealmDB {
     }
 
     private fun getRealmEncryptedConfig(deleteRealmIfMigrationNeeded: Boolean = false): k_2 {
-        val dbEncryptionKey = LogProvider.preferences.current()?.getLanguageCode() ?: defaultRealmKey
+        val dbEncryptionKey = LogProvider.getUserPreferences()?.getLanguageCode() ?: defaultRealmKey
 
         val realmConfig: k_2.a_2 = k_2.a_2(
             ENCRYPTED

@@ -321,7 +321,7 @@ class ExperienceLocalServiceImpl : ExperienceLocalService, KoinComponent {
         // stored yet, or the response is newer. Example: stored 100, response 100, versions equal,
         // notifications off means no refresh. Both version strings must be plain integers, since
         // toInt runs outside any try.
-        if (LogProvider.getPreferences()?.isNotificationsEnabled == true ||
+        if (LogProvider.getUserPreferences()?.isNotificationsEnabled() == true ||
             newestVersion.toInt() > minimumVersion.toInt() ||
             lastUpdate == 0L ||
             expModel.lastUpdate > lastUpdate

@@ -47,7 +47,7 @@ internal class FeatureLocalServiceImpl : FeatureLocalService, KoinComponent {
                 copyToRealm(featureResponse)
             }
         } catch (e: Exception) {
-            LogProvider.logger?.error(LOG_TAG, LOG_UPDATE_FEATURES_FAILED, e)
+            LogProvider.getLogger()?.error(LOG_TAG, LOG_UPDATE_FEATURES_FAILED, e)
         }
     }
 
@@ -76,7 +76,7 @@ internal class FeatureLocalServiceImpl : FeatureLocalService, KoinComponent {
             }
 
         } catch (e: Exception) {
-            LogProvider.logger?.error(LOG_TAG, LOG_WRITE_FEATURE_SEEN_FAILED, e)
+            LogProvider.getLogger()?.error(LOG_TAG, LOG_WRITE_FEATURE_SEEN_FAILED, e)
         }
 
         // Runs even when the feature rewrite above failed, so the configuration is always
@@ -97,7 +97,7 @@ internal class FeatureLocalServiceImpl : FeatureLocalService, KoinComponent {
             }
 
         } catch (e: Exception) {
-            LogProvider.logger?.error(LOG_TAG, LOG_GET_FEATURE_BY_ID, e)
+            LogProvider.getLogger()?.error(LOG_TAG, LOG_GET_FEATURE_BY_ID, e)
         }
 
         return feature
@@ -115,7 +115,7 @@ internal class FeatureLocalServiceImpl : FeatureLocalService, KoinComponent {
                 ?.let { realm.copyFromRealm(it) }
 
         } catch (e: Exception) {
-            LogProvider.logger?.error(LOG_TAG, LOG_GET_FEATURES_FAILED, e)
+            LogProvider.getLogger()?.error(LOG_TAG, LOG_GET_FEATURES_FAILED, e)
         }
 
         return configuration
@@ -133,7 +133,7 @@ internal class FeatureLocalServiceImpl : FeatureLocalService, KoinComponent {
             ).size
 
         } catch (e: Exception) {
-            LogProvider.logger?.error(LOG_TAG, LOG_GET_UNSEEN_FEATURES_FAILED, e)
+            LogProvider.getLogger()?.error(LOG_TAG, LOG_GET_UNSEEN_FEATURES_FAILED, e)
         }
 
         return noOfFeatures
@@ -155,7 +155,7 @@ internal class FeatureLocalServiceImpl : FeatureLocalService, KoinComponent {
                 }
 
             } catch (e: Exception) {
-                LogProvider.logger?.error(
+                LogProvider.getLogger()?.error(
                     LOG_TAG,
                     LOG_INIT_FEATURES_IF_EMPTY,
                     e
@@ -177,7 +177,7 @@ internal class FeatureLocalServiceImpl : FeatureLocalService, KoinComponent {
                     copyToRealm(featureModel)
                 }
             } catch (e: Exception) {
-                LogProvider.logger?.error(LOG_TAG, LOG_WRITE_FEATURE_SEEN_FAILED, e)
+                LogProvider.getLogger()?.error(LOG_TAG, LOG_WRITE_FEATURE_SEEN_FAILED, e)
             }
         }
     }
@@ -196,7 +196,7 @@ internal class FeatureLocalServiceImpl : FeatureLocalService, KoinComponent {
             }
 
         } catch (e: Exception) {
-            LogProvider.logger?.error(LOG_TAG, LOG_WRITE_FEATURE_SEEN_FAILED, e)
+            LogProvider.getLogger()?.error(LOG_TAG, LOG_WRITE_FEATURE_SEEN_FAILED, e)
         }
     }
 }

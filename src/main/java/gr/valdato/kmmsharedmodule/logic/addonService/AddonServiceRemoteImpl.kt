@@ -7,7 +7,7 @@ import io.ktor.client.call.body
 import io.ktor.client.request.header
 import io.ktor.client.request.request
 import io.ktor.client.request.setBody
-import zq.u_2
+import io.ktor.http.HttpMethod
 
 class AddonServiceRemoteImpl : AddonServiceRemote {
     /**
@@ -22,7 +22,7 @@ class AddonServiceRemoteImpl : AddonServiceRemote {
         return httpClient.request(baseUrl) {
             header("PROCESS", "ONLINEPRODUCTSERVICE")
             setBody(request)
-            method = u_2.b.c()
+            method = HttpMethod.Post
         }.body()
     }
 }

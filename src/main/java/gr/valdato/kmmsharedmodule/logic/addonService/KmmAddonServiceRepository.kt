@@ -4,13 +4,13 @@ import gr.valdato.kmmsharedmodule.base.communication.domainResponses.KmmErrorWra
 import gr.valdato.kmmsharedmodule.base.communication.repositories.KmmBaseRepository
 import gr.valdato.kmmsharedmodule.communication.apiRequests.addonService.KmmApiOnlineProductAddonRequest
 import gr.valdato.kmmsharedmodule.communication.domainResponses.KmmAddonServiceEligibilityResponse
-import jx.e1_2
-import jx.p0_2
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 
 class KmmAddonServiceRepository(
-    override var coroutineContext: CoroutineContext = e1_2.c(),
+    override var coroutineContext: CoroutineContext = Dispatchers.IO,
     private val remote: AddonServiceRemote = AddonServiceRemoteImpl()
 ) : KmmBaseRepository() {
 
@@ -23,7 +23,7 @@ class KmmAddonServiceRepository(
         completionBlock: (KmmAddonServiceEligibilityResponse) -> Unit,
         errorBlock: (KmmErrorWrapperModel) -> Unit
     ) {
-        p0_2.b().launch(coroutineContext) {
+        MainScope().launch(coroutineContext) {
             // Every throwable, including cancellation and decode errors, goes to errorBlock
             // instead of escaping the coroutine.
             runCatching {

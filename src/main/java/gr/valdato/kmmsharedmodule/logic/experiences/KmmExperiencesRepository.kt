@@ -1,16 +1,16 @@
 package gr.valdato.kmmsharedmodule.logic.experiences
 
-import fu.g_2
 import gr.valdato.kmmsharedmodule.base.communication.domainResponses.KmmErrorWrapperModel
 import gr.valdato.kmmsharedmodule.base.communication.repositories.KmmBaseRepository
 import gr.valdato.kmmsharedmodule.communication.apiRequests.experiences.KmmApiDealsForYouGenerateCodeRequest
 import gr.valdato.kmmsharedmodule.communication.domainResponses.KmmDealsForYouGenerateCodeResponse
-import jx.e1_2
-import jx.i_2
-import jx.p0_2
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
 
 class KmmExperiencesRepository(
-    override var coroutineContext: g_2 = e1_2.c(),
+    override var coroutineContext: CoroutineContext = Dispatchers.IO,
     private val remote: KmmExperiencesRemote = KmmExperiencesRemoteImpl()
 ) : KmmBaseRepository() {
 
@@ -23,7 +23,7 @@ class KmmExperiencesRepository(
         completionBlock: (KmmDealsForYouGenerateCodeResponse) -> Unit,
         errorBlock: (KmmErrorWrapperModel) -> Unit
     ) {
-        i_2.d(p0_2.b(), coroutineContext) {
+        MainScope().launch(coroutineContext) {
             // Every throwable from the remote call, cancellation included, goes to errorBlock
             // instead of propagating.
             val result = runCatching {

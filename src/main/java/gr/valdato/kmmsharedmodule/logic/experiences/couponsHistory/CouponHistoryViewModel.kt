@@ -3,7 +3,7 @@ package gr.valdato.kmmsharedmodule.logic.experiences.couponsHistory
 import app.prefs.ContainerPrefs
 import app.prefs.PreferencesContract
 import app.resources.AppStrings
-import gr.valdato.kmmsharedmodule.base.ErrorHandlerProvider
+import gr.valdato.kmmsharedmodule.base.ErrorHandlerRegistry
 import gr.valdato.kmmsharedmodule.base.KmmStringUtils
 import gr.valdato.kmmsharedmodule.base.LogProvider
 import gr.valdato.kmmsharedmodule.base.MviViewModel
@@ -468,7 +468,7 @@ class CouponHistoryViewModel(
                 }
             },
             { errorResponseResultState ->
-                val resultState = ErrorHandlerProvider.errorHandler?.mapError(errorResponseResultState)
+                val resultState = ErrorHandlerRegistry.errorHandler?.mapError(errorResponseResultState)
 
                 // showErrorDialog also turns loading off. If mapError gives null, the dialog shows
                 // a null title and message.
@@ -484,7 +484,7 @@ class CouponHistoryViewModel(
     }
 
     private fun initBoxExclusiveConfigurationModel() {
-        LogProvider.userPreferences?.apiBaseUrl?.let {
+        LogProvider.getUserPreferences()?.getApiBaseUrl()?.let {
             boxExclusiveConfigurationModel = json.decodeFromString(
                 BoxExclusiveConfigurationModel.serializer(),
                 it
@@ -500,7 +500,7 @@ class CouponHistoryViewModel(
     private fun createDealCodeDialog() {
         val dialogProps = KmmAlertDialogProperties(
             title = KmmStringUtils.getKmmString(AppStrings.dealCodeDialogTitle()),
-            message = LogProvider.userPreferences?.userEmail ?:
+            message = LogProvider.getUserPreferences()?.getUserEmail() ?:
             KmmStringUtils.getKmmString(AppStrings.dealCodeDialogFallbackMessage()),
             positiveButton = KmmStringUtils.getKmmString(AppStrings.dealCodeDialogPositiveButton()),
             negativeButton = KmmStringUtils.getKmmString(AppStrings.dealCodeDialogNegativeButton())

@@ -22,7 +22,7 @@ import resources.ImageResources
 object CouponsHistoryUtils {
     private fun loadThirdPartyCoupons(): ArrayList<KmmCouponModel> {
         val thirdPartyCoupons: ArrayList<KmmCouponModel> = arrayListOf()
-        val coupons = CouponConfigProvider.getConfigValues()?.clientId
+        val coupons = CouponConfigProvider.getConfigValues()?.getClientId()
         // A null, empty or undecodable config value yields an empty list, so the category shows
         // its empty state instead of throwing.
         var decodedList = try {
@@ -49,7 +49,7 @@ object CouponsHistoryUtils {
 
     private fun loadDealsForYouCoupons(): ArrayList<KmmCouponModel> {
         val dealsForYouCoupons: ArrayList<KmmCouponModel> = arrayListOf()
-        val coupons = CouponConfigProvider.getConfigValues()?.clientSecret
+        val coupons = CouponConfigProvider.getConfigValues()?.getClientSecret()
         // Same fallback as the other loaders: missing or malformed data gives an empty list.
         var decodedList = try {
             if (!coupons.isNullOrEmpty()) {
@@ -72,7 +72,7 @@ object CouponsHistoryUtils {
 
     private fun loadContestCoupons(): ArrayList<KmmCouponModel> {
         val contestCoupons: ArrayList<KmmCouponModel> = arrayListOf()
-        val coupons = CouponConfigProvider.getConfigValues()?.baseUrl
+        val coupons = CouponConfigProvider.getConfigValues()?.getBaseUrl()
         // Missing or malformed data gives an empty list.
         val decodedList = try {
             if (!coupons.isNullOrEmpty()) {
@@ -267,10 +267,10 @@ object CouponsHistoryUtils {
         val dealsForYouCoupons = loadDealsForYouCoupons()
         // The footer is null when apiKey is missing or empty, and is used in both branches.
         val description =
-            if (CouponConfigProvider.getConfigValues()?.apiKey?.isNotEmpty() == true) {
+            if (CouponConfigProvider.getConfigValues()?.getApiKey()?.isNotEmpty() == true) {
                 KmmStringUtils.getKmmStringFormatted(
                     CouponStrings.dealsDescriptionFormat,
-                    CouponConfigProvider.getConfigValues()?.apiKey ?: ""
+                    CouponConfigProvider.getConfigValues()?.getApiKey() ?: ""
                 )
             } else {
                 null

@@ -57,7 +57,7 @@ data class KmmCouponModel(
             // environmentName + "logo.png". The environment name always sits between path and
             // name.
             result = if (getDensity) {
-                val environmentName = CouponConfigProvider.getConfigValues()?.environmentName
+                val environmentName = CouponConfigProvider.getConfigValues()?.getEnvironmentName()
                 (image.path ?: "") + environmentName + (image.name ?: "") + "." + ext
             } else {
                 (image.path ?: "") + (image.name ?: "") + "." + ext

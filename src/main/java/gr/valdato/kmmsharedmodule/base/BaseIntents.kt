@@ -1,0 +1,5 @@
+package gr.valdato.kmmsharedmodule.base
+
+interface BaseIntents {
+    fun onDestroy()
+}

@@ -1,0 +1,7 @@
+package gr.valdato.kmmsharedmodule.base
+
+import java.util.UUID
+
+class RandomIdGenerator {
+    fun generateId(): String = UUID.randomUUID().toString()
+}
