@@ -47,9 +47,9 @@ import gr.valdato.kmmsharedmodule.db.models.store.activationMethods.KmmWebViewMe
 import gr.valdato.kmmsharedmodule.db.models.stories.StoryInfoModel
 import gr.valdato.kmmsharedmodule.db.models.stories.StoryModel
 import kotlin.reflect.KClass
-import vt.g_2
+import io.realm.kotlin.types.TypedRealmObject
 
-val ENCRYPTED: Set<KClass<out g_2>> = setOf(
+val ENCRYPTED: Set<KClass<out TypedRealmObject>> = setOf(
     KmmMainStoreModel::class,
     KmmActivationMethodModel::class,
     KmmAwardModel::class,

@@ -1,9 +1,9 @@
 package gr.valdato.kmmsharedmodule.db
 
-import qt.a_2
+import io.realm.kotlin.migration.AutomaticSchemaMigration
 
-class EncryptedRealmMigrations: a_2 {
-    override fun migrate(migrationContext: a_2.a_3) {
-        migrationContext.a().o()
+class EncryptedRealmMigrations: AutomaticSchemaMigration {
+    override fun migrate(migrationContext: AutomaticSchemaMigration.MigrationContext) {
+        migrationContext.newRealm.deleteAll()
     }
 }

@@ -1,9 +1,8 @@
 package gr.valdato.kmmsharedmodule.db
 
-import cq.c_2
-import dt.j_2
-import dt.k_2
 import gr.valdato.kmmsharedmodule.base.LogProvider
+import io.realm.kotlin.Realm
+import io.realm.kotlin.RealmConfiguration
 
 object RealmDB {
     const val ENCRYPTED_REALM = "ENCRYPTED_REALM"
@@ -16,35 +15,35 @@ object RealmDB {
 
     private fun deleteEncryptedRealm() {
         try {
-            j_2.c(getRealmEncryptedConfig())
+            Realm.deleteRealm(getRealmEncryptedConfig())
         } catch (e: Exception) {
-            c_2.b("RealmDB", "deleteEncryptedRealm\n " + e.stackTraceToString())
+            LogProvider.getLogger()?.logError("RealmDB", "deleteEncryptedRealm\n " + e.stackTraceToString(), null)
         }
     }
 
-    private fun getRealmEncryptedConfig(deleteRealmIfMigrationNeeded: Boolean = false): k_2 {
+    private fun getRealmEncryptedConfig(deleteRealmIfMigrationNeeded: Boolean = false): RealmConfiguration {
         val dbEncryptionKey = LogProvider.getUserPreferences()?.getLanguageCode() ?: defaultRealmKey
 
-        val realmConfig: k_2.a_2 = k_2.a_2(
+        val realmConfig: RealmConfiguration.Builder = RealmConfiguration.Builder(
             ENCRYPTED
-        ).o(encryptedRealmVersion)
-            .b(dbEncryptionKey.toByteArray())
-            .w(encryptedRealmFileName)
+        ).schemaVersion(encryptedRealmVersion)
+            .encryptionKey(dbEncryptionKey.toByteArray())
+            .name(encryptedRealmFileName)
 
         if (deleteRealmIfMigrationNeeded)
-            realmConfig.s()
+            realmConfig.deleteRealmIfMigrationNeeded()
         else
-            realmConfig.v(EncryptedRealmMigrations())
-        return realmConfig.r()
+            realmConfig.migration(EncryptedRealmMigrations())
+        return realmConfig.build()
     }
 
-    fun initRealmEncrypted(): j_2 {
+    fun initRealmEncrypted(): Realm {
         return try {
-            j_2.d(getRealmEncryptedConfig())
+            Realm.open(getRealmEncryptedConfig())
         } catch (e: Exception) {
-            c_2.b("RealmDB", "initRealmEncrypted\n " + e.stackTraceToString())
+            LogProvider.getLogger()?.logError("RealmDB", "initRealmEncrypted\n " + e.stackTraceToString(), null)
             deleteEncryptedRealm()
-            j_2.d(getRealmEncryptedConfig(deleteRealmIfMigrationNeeded = true))
+            Realm.open(getRealmEncryptedConfig(deleteRealmIfMigrationNeeded = true))
         }
     }
 }

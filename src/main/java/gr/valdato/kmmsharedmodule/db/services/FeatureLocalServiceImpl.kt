@@ -72,7 +72,7 @@ internal class FeatureLocalServiceImpl : FeatureLocalService, KoinComponent {
                 delete(DidYouKnowFeatureModel::class)
                 delete(StepModel::class)
 
-                copyToRealm(newFeatures)
+                newFeatures.forEach { copyToRealm(it) }
             }
 
         } catch (e: Exception) {
