@@ -26,7 +26,7 @@ object RestClient {
         explicitNulls = false
     }
 
-    private val baseHttpClient: HttpClient by lazy {
+    private val client: HttpClient by lazy {
         HttpClient(OkHttp) {
             expectSuccess = true
             install(ContentNegotiation) {
@@ -38,7 +38,7 @@ object RestClient {
         }
     }
 
-    fun getBaseHttpClient(): HttpClient = baseHttpClient
+    fun getBaseHttpClient(): HttpClient = client
 
     fun constructBaseURL(path: String): String =
         localised(LogProvider.getConfig()?.authUrl ?: "") + path

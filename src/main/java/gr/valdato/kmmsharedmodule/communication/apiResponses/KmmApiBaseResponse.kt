@@ -7,17 +7,19 @@ import kotlinx.serialization.json.JsonElement
 
 /**
  * A TSO response: TSO_DATA holds the header, the result (status and error) and the attributes.
- * toDomain turns it into the model the repository's caller gets.
  */
 @Serializable
-abstract class KmmApiBaseResponse<T> {
+abstract class KmmApiBaseResponse {
     @SerialName("TSO_DATA")
     var data: KmmApiResponseData? = null
 
-    abstract fun toDomain(): T
-
     fun attribute(name: String): String? =
         data?.attributes?.attribute?.lastOrNull { it.name == name }?.value
+}
+
+/** Turns a response into the model the repository's caller gets. */
+interface KmmDomainResponse<T> {
+    fun toDomain(): T
 }
 
 @Serializable

@@ -4,7 +4,7 @@ import gr.valdato.kmmsharedmodule.communication.domainResponses.KmmDealsForYouGe
 import kotlinx.serialization.Serializable
 
 @Serializable
-class KmmApiDealsForYouGenerateCodeResponse : KmmApiBaseResponse<KmmDealsForYouGenerateCodeResponse>() {
+class KmmApiDealsForYouGenerateCodeResponse : KmmApiBaseResponse(), KmmDomainResponse<KmmDealsForYouGenerateCodeResponse> {
     override fun toDomain() = KmmDealsForYouGenerateCodeResponse(
         orderId = attribute("ORDERID"),
         dealsForYouCode = attribute("CODE"),

@@ -4,7 +4,7 @@ import gr.valdato.kmmsharedmodule.communication.domainResponses.KmmAddonServiceE
 import kotlinx.serialization.Serializable
 
 @Serializable
-class KmmApiOnlineProductResponse : KmmApiBaseResponse<KmmAddonServiceEligibilityResponse>() {
+class KmmApiOnlineProductResponse : KmmApiBaseResponse(), KmmDomainResponse<KmmAddonServiceEligibilityResponse> {
     override fun toDomain() = KmmAddonServiceEligibilityResponse(
         code = attribute("code"),
         reason = attribute("reason")

@@ -5,6 +5,7 @@ import gr.valdato.kmmsharedmodule.base.communication.domainResponses.KmmErrorWra
 import gr.valdato.kmmsharedmodule.base.communication.repositories.KmmBaseRepository
 import gr.valdato.kmmsharedmodule.communication.apiRequests.KmmGetBoxCouponsRequest
 import gr.valdato.kmmsharedmodule.communication.apiResponses.KmmApiBaseResponse
+import gr.valdato.kmmsharedmodule.communication.apiResponses.KmmDomainResponse
 import io.ktor.client.call.body
 import io.ktor.client.request.header
 import io.ktor.client.request.post
@@ -46,6 +47,6 @@ class BoxRepository(
 data class KmmBoxCouponsResponse(val jsonResponse: String? = null)
 
 @Serializable
-class KmmApiBoxCouponsResponse : KmmApiBaseResponse<KmmBoxCouponsResponse>() {
+class KmmApiBoxCouponsResponse : KmmApiBaseResponse(), KmmDomainResponse<KmmBoxCouponsResponse> {
     override fun toDomain() = KmmBoxCouponsResponse(attribute("JSONRESPONSE"))
 }

@@ -8,6 +8,7 @@ import gr.valdato.kmmsharedmodule.base.communication.repositories.KmmBaseReposit
 import gr.valdato.kmmsharedmodule.communication.apiRequests.ApiAttributeModel
 import gr.valdato.kmmsharedmodule.communication.apiRequests.KmmApiRequestData
 import gr.valdato.kmmsharedmodule.communication.apiResponses.KmmApiBaseResponse
+import gr.valdato.kmmsharedmodule.communication.apiResponses.KmmDomainResponse
 import io.ktor.client.call.body
 import io.ktor.client.request.header
 import io.ktor.client.request.post
@@ -60,6 +61,6 @@ class KmmSetLanguageRequest(@SerialName("TSO_DATA") var requestBody: KmmApiReque
 }
 
 @Serializable
-class KmmSetLanguageResponse : KmmApiBaseResponse<Unit>() {
+class KmmSetLanguageResponse : KmmApiBaseResponse(), KmmDomainResponse<Unit> {
     override fun toDomain() = Unit
 }

@@ -5,6 +5,7 @@ import gr.valdato.kmmsharedmodule.base.communication.domainResponses.KmmApiError
 import gr.valdato.kmmsharedmodule.base.communication.domainResponses.KmmErrorWrapperModel
 import gr.valdato.kmmsharedmodule.base.communication.RestClient
 import gr.valdato.kmmsharedmodule.communication.apiResponses.KmmApiBaseResponse
+import gr.valdato.kmmsharedmodule.communication.apiResponses.KmmDomainResponse
 import io.ktor.client.plugins.ResponseException
 import io.ktor.client.statement.bodyAsText
 import kotlin.coroutines.CoroutineContext
@@ -20,11 +21,11 @@ import kotlinx.serialization.json.jsonPrimitive
 abstract class KmmBaseRepository {
     abstract var coroutineContext: CoroutineContext
 
-    protected suspend fun <T> runCompletionBlock(
+    protected suspend fun <T, R> runCompletionBlock(
         completionBlock: (T) -> Unit,
-        response: KmmApiBaseResponse<T>,
+        response: R,
         errorBlock: ((KmmErrorWrapperModel) -> Unit)? = null
-    ) {
+    ) where R : KmmApiBaseResponse, R : KmmDomainResponse<T> {
         val errorCode = response.data?.result?.errorCode
         if (!errorCode.isNullOrEmpty() && errorBlock != null) {
             val error = KmmApiErrorModel(null, errorCode, response.data?.result?.errorDescription)
