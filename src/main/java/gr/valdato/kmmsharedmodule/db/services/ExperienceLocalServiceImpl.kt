@@ -65,7 +65,7 @@ class ExperienceLocalServiceImpl : ExperienceLocalService, KoinComponent {
             // not at all.
             realm.writeBlocking {
                 // KmmExperienceModel and StoryModel are left out here; the two earlier steps have
-                // already replaced them.
+                // already deleted them, and copying the main model stores them again.
                 delete(KmmExperienceMainModel::class)
                 delete(KmmExperienceGroupModel::class)
                 delete(KmmExperienceCustomButtonModel::class)
@@ -127,7 +127,7 @@ class ExperienceLocalServiceImpl : ExperienceLocalService, KoinComponent {
             }
             realm.writeBlocking {
                 delete(KmmExperienceModel::class)
-                models.forEach { copyToRealm(it) }
+                // The models are stored with the main model by deleteAndUpdateModels.
             }
         } catch (e: Exception) {
             LogProvider.getLogger()?.error(LOG_TAG, LOG_WRITE_EXPERIENCE_FAILED, e)
@@ -155,7 +155,7 @@ class ExperienceLocalServiceImpl : ExperienceLocalService, KoinComponent {
             }
             realm.writeBlocking {
                 delete(StoryModel::class)
-                storyModels.forEach { copyToRealm(it) }
+                // The stories are stored with the main model by deleteAndUpdateModels.
             }
         } catch (e: Exception) {
             LogProvider.getLogger()?.error(LOG_TAG, LOG_WRITE_STORY_SEEN_FAILED, e)
@@ -360,7 +360,8 @@ class ExperienceLocalServiceImpl : ExperienceLocalService, KoinComponent {
                 contestParticipations = participationNumber
             }?.let {
                 realm.writeBlocking {
-                    copyToRealm(it)
+                    query<KmmExperienceModel>("$CONTEST_ID = $0", contestId).find()
+                        .forEach { stored -> stored.contestParticipations = it.contestParticipations }
                 }
             }
         } catch (e: Exception) {
@@ -375,7 +376,8 @@ class ExperienceLocalServiceImpl : ExperienceLocalService, KoinComponent {
                 contestEntered = true
             }?.let {
                 realm.writeBlocking {
-                    copyToRealm(it)
+                    query<KmmExperienceModel>("$CONTEST_ID = $0", contestId).find()
+                        .forEach { stored -> stored.contestEntered = it.contestEntered }
                 }
             }
         } catch (e: Exception) {
@@ -386,11 +388,11 @@ class ExperienceLocalServiceImpl : ExperienceLocalService, KoinComponent {
     override suspend fun saveStoryViewed(storyModel: StoryModel?) {
         try {
             storyModel?.let {
-                // The flag is set inside the write so it is stored together with the copy. A null
-                // story does nothing.
+                // The flag is set on the caller's story and on every stored story with its
+                // videoId. A null story does nothing.
                 realm.writeBlocking {
                     it.hasSeenStory = true
-                    copyToRealm(it)
+                    query<StoryModel>("videoId == $0", it.videoId).find().forEach { stored -> stored.hasSeenStory = true }
                 }
             }
         } catch (e: Exception) {

@@ -71,8 +71,7 @@ internal class FeatureLocalServiceImpl : FeatureLocalService, KoinComponent {
             realm.writeBlocking {
                 delete(DidYouKnowFeatureModel::class)
                 delete(StepModel::class)
-
-                newFeatures.forEach { copyToRealm(it) }
+                // The features are stored with the configuration by deleteAndUpdateModels.
             }
 
         } catch (e: Exception) {
@@ -174,7 +173,8 @@ internal class FeatureLocalServiceImpl : FeatureLocalService, KoinComponent {
                     // The caller's object is marked seen even if the write fails.
                     featureModel.seen = true
 
-                    copyToRealm(featureModel)
+                    query<DidYouKnowFeatureModel>("$FEATURE_ID == $0", featureModel.featureId).find()
+                        .forEach { it.seen = true }
                 }
             } catch (e: Exception) {
                 LogProvider.getLogger()?.error(LOG_TAG, LOG_WRITE_FEATURE_SEEN_FAILED, e)
@@ -191,7 +191,10 @@ internal class FeatureLocalServiceImpl : FeatureLocalService, KoinComponent {
             configuration.features?.forEach { feature ->
                 feature.apply {
                     seen = true
-                    realm.write { copyToRealm(feature) }
+                    realm.write {
+                        query<DidYouKnowFeatureModel>("$FEATURE_ID == $0", feature.featureId).find()
+                            .forEach { it.seen = true }
+                    }
                 }
             }
 
