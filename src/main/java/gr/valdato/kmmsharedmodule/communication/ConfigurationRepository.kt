@@ -22,16 +22,16 @@ import org.koin.core.component.inject
 
 /**
  * Fetches the shared module's configuration files (store packages, experiences, "did you know"
- * features) from ApiConfig.confUrl and stores them through the local services. The English file
- * has the suffix "En", as the app's own configuration calls do.
+ * features) from ApiConfig.confUrl and stores them through the local services; the files of the
+ * app's language are under el/ or en/.
  */
 class ConfigurationRepository(
     override var coroutineContext: CoroutineContext = Dispatchers.IO
 ) : KmmBaseRepository(), KoinComponent {
     companion object {
         const val STORE_PACKAGES = "kmmStorePackages"
-        const val EXPERIENCES = "kmmExperiences"
-        const val DID_YOU_KNOW = "kmmDidYouKnow"
+        const val EXPERIENCES = "experiences"
+        const val DID_YOU_KNOW = "didYouKnow"
     }
 
     private val storeLocalService: StoreLocalService by inject()
@@ -55,7 +55,7 @@ class ConfigurationRepository(
 
     fun fileUrl(name: String): String {
         val english = LogProvider.getUserPreferences()?.getOrderId()?.startsWith("en", ignoreCase = true) == true
-        return RestClient.constructConfigurationURL(name + (if (english) "En" else "") + ".json")
+        return RestClient.constructConfigurationURL((if (english) "en/" else "el/") + name + ".json")
     }
 
     private fun <T> fetch(

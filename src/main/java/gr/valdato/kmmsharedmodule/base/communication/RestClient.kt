@@ -18,7 +18,7 @@ import kotlinx.serialization.json.Json
  * on this machine reaches the local backend.
  */
 object RestClient {
-    const val BACKEND_PROPERTY = "whatsup.backend.url"
+    const val BACKEND_PROPERTY = "whatsup.backend"
 
     val json = Json {
         ignoreUnknownKeys = true
