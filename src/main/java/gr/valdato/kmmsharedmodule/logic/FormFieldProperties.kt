@@ -2,7 +2,7 @@ package gr.valdato.kmmsharedmodule.logic
 
 import gr.valdato.kmmsharedmodule.logic.belneNex.enum_.KmmTextFieldStateEnum
 import gr.valdato.kmmsharedmodule.logic.store.studentForm.models.StudentFormFieldProperties
-import app.resource.a_2
+import app.resource.DrawableResource
 
 /**
  * A plain class rather than a data class, so equality is by reference. Input, state and error
@@ -19,10 +19,10 @@ class FormFieldProperties (
     var fieldValidity: FieldValidity = FieldValidity.NONE,
     var fieldState: KmmTextFieldStateEnum = KmmTextFieldStateEnum.EMPTY,
     var fieldType: FieldTypeEnum = FieldTypeEnum.EDIT_TEXT,
-    var fieldIcon: a_2? = null,
+    var fieldIcon: DrawableResource? = null,
     val isReadOnly: Boolean = false,
     val isDisabled: Boolean = false,
-    val fieldErrorIcon: a_2? = null,
+    val fieldErrorIcon: DrawableResource? = null,
     var studentFormFieldProperties: StudentFormFieldProperties? = null,
     var dropdownOptions: List<String>? = null
 )

@@ -1,6 +1,6 @@
 package gr.valdato.kmmsharedmodule.logic.experiences.couponsHistory.models
 
-import app.resource.a_2
+import app.resource.DrawableResource
 import resources.CouponMessages
 import resources.CouponTitles
 import gr.valdato.kmmsharedmodule.base.CouponConfigProvider
@@ -18,7 +18,7 @@ import kotlinx.serialization.Transient
 data class KmmCouponModel(
     var randomId: String = RandomIdGenerator().generateId(),
     var imagePath: String? = null,
-    @Transient var imageResource: a_2? = null,
+    @Transient var imageResource: DrawableResource? = null,
     var title: String? = null,
     var description: KmmCouponDescriptionProps? = null,
     var expiration: KmmCouponDescriptionProps? = null,
