@@ -388,6 +388,8 @@ object StudentFormMainUtils {
                     }
                 }
             }
+
+            true -> {}
         }
         return result
     }
@@ -624,7 +626,7 @@ object StudentFormMainUtils {
                     else -> {}
                 }
             }
-            LogProvider.logger?.log("StudentsFormMain", studentFormDataModel.toString(), null)
+            LogProvider.getLogger()?.logInfo("StudentsFormMain", studentFormDataModel.toString(), null)
             studentFormDataModel
         }
     }
