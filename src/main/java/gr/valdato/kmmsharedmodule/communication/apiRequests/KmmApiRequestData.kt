@@ -43,7 +43,16 @@ class KmmApiRequestHeader(
 
 @Serializable
 class KmmApiAttributesModel(
-    var attribute: ArrayList<ApiAttributeModel>? = ArrayList()
+    var attribute: ArrayList<ApiAttributeModel>? = ArrayList(),
+    var list: ArrayList<KmmApiSublistModel>? = null
+)
+
+/** A named list of attributes (and lists) inside TSOattributes. */
+@Serializable
+class KmmApiSublistModel(
+    @SerialName("@name") val name: String? = null,
+    var attribute: ArrayList<ApiAttributeModel>? = null,
+    var list: ArrayList<KmmApiSublistModel>? = null
 )
 
 @Serializable
