@@ -9,4 +9,5 @@ data class KmmCouponDescriptionProps(
     @Transient
     val descriptionImage: DrawableResource? = null,
     val descriptionText: String? = null,
+    val descriptionTitle: String? = null,
 )

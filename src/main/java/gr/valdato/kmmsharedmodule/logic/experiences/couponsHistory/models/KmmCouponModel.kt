@@ -33,7 +33,7 @@ data class KmmCouponModel(
      * null wonDate.
      */
     constructor(boxCoupon: CouponModel) : this() {
-        description = KmmCouponDescriptionProps(descText = boxCoupon.discountText)
+        description = KmmCouponDescriptionProps(descriptionText = boxCoupon.discountText)
         title = boxCoupon.code
         expiration = getExpiration(boxCoupon)
         val shop = boxCoupon.shop
@@ -73,19 +73,19 @@ data class KmmCouponModel(
                 // Only active coupons pass true to the formatter.
                 val formattedDate = boxCoupon.expiresAt?.formatForBoxCoupon(true)
                 // A missing date still formats the message, using an empty string.
-                KmmCouponDescriptionProps(descText = KmmStringUtils.getKmmStringFormatted(CouponMessages.expiresIn(), formattedDate ?: ""))
+                KmmCouponDescriptionProps(descriptionText = KmmStringUtils.getKmmStringFormatted(CouponMessages.expiresIn(), formattedDate ?: ""))
             }
 
             CouponEnum.EXPIRED -> {
                 val formattedDate = boxCoupon.expiresAt?.formatForBoxCoupon(false)
-                KmmCouponDescriptionProps(descText = KmmStringUtils.getKmmStringFormatted(CouponMessages.expired(), formattedDate ?: ""))
+                KmmCouponDescriptionProps(descriptionText = KmmStringUtils.getKmmStringFormatted(CouponMessages.expired(), formattedDate ?: ""))
             }
 
             CouponEnum.REDEEMED -> {
                 val formattedDate = boxCoupon.redeemedAt?.formatForBoxCoupon(false)
                 KmmCouponDescriptionProps(
-                    descTitle = CouponTitles.redeemed(),
-                    descText = KmmStringUtils.getKmmStringFormatted(CouponMessages.redeemed(), formattedDate ?: "")
+                    descriptionTitle = CouponTitles.redeemed(),
+                    descriptionText = KmmStringUtils.getKmmStringFormatted(CouponMessages.redeemed(), formattedDate ?: "")
                 )
             }
 

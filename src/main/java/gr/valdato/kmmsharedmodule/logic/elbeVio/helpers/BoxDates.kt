@@ -1,0 +1,29 @@
+package gr.valdato.kmmsharedmodule.logic.elbeVio.helpers
+
+import java.text.ParseException
+import java.text.SimpleDateFormat
+import java.util.Locale
+import java.util.TimeZone
+
+/** The box API's timestamps: ISO-8601 in UTC with milliseconds. */
+private fun isoFormat() = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US).apply {
+    timeZone = TimeZone.getTimeZone("UTC")
+}
+
+internal fun String.parseBoxDate(): Long? = try {
+    isoFormat().parse(this)?.time
+} catch (e: ParseException) {
+    null
+}
+
+/** A box timestamp as the coupon shows it: the date, and with withTime also the time. */
+fun String.formatForBoxCoupon(withTime: Boolean): String {
+    val millis = parseBoxDate() ?: return this
+    return SimpleDateFormat(if (withTime) "dd/MM/yyyy HH:mm" else "dd/MM/yyyy", Locale.US).format(millis)
+}
+
+object ShopHelper {
+    /** True when the coupon's expiry time has passed; a missing or unreadable time is not expired. */
+    fun checkIfCouponIsExpired(expiresAt: String?, now: Long = System.currentTimeMillis()): Boolean =
+        expiresAt?.parseBoxDate()?.let { it < now } ?: false
+}

@@ -1,0 +1,7 @@
+package gr.valdato.kmmsharedmodule.logic.elbeVio.models.enums
+
+enum class CouponEnum {
+    ACTIVE,
+    EXPIRED,
+    REDEEMED
+}
