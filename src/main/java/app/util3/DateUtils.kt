@@ -1,0 +1,134 @@
+package app.util3
+
+import org.joda.time.DateTime
+import org.joda.time.Days
+import org.joda.time.format.ISODateTimeFormat
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.concurrent.TimeUnit
+
+/**
+ * Date formatting, parsing and comparisons shared by the app. Times are epoch milliseconds in
+ * the device's time zone; dates show as dd/MM/yyyy and times as HH:mm.
+ */
+object DateUtils {
+    private const val DATE_PATTERN = "dd/MM/yyyy"
+    private const val TIME_PATTERN = "HH:mm"
+    private const val DATE_TIME_PATTERN = "dd/MM/yyyy HH:mm"
+
+    /** Days over which the in-app review may be asked for at most its maximum number of times. */
+    private const val REVIEW_PERIOD_DAYS = 90
+
+    private fun format(pattern: String, millis: Long): String =
+        SimpleDateFormat(pattern, Locale.getDefault()).format(Date(millis))
+
+    @JvmStatic
+    fun formatDate(millis: Long): String = format(DATE_PATTERN, millis)
+
+    @JvmStatic
+    fun formatTime(millis: Long): String = format(TIME_PATTERN, millis)
+
+    @JvmStatic
+    fun formatDateTime(millis: Long): String = format(DATE_TIME_PATTERN, millis)
+
+    @JvmStatic
+    fun formatDateTime(date: Date): String = formatDateTime(date.time)
+
+    /** Same form as formatDateTime, so parseDateTime reads it back. */
+    @JvmStatic
+    fun formatTimestamp(millis: Long): String? = formatDateTime(millis)
+
+    @JvmStatic
+    fun formatDrawDate(millis: Long): String = formatDateTime(millis)
+
+    /** Reads the formatDateTime form; null when it does not parse. */
+    @JvmStatic
+    fun parseDateTime(text: String): Date? = parseDate(text, DATE_TIME_PATTERN)
+
+    /** Null for a null or unparsable text. */
+    @JvmStatic
+    fun parseDate(text: String?, pattern: String): Date? {
+        if (text.isNullOrEmpty()) return null
+        return try {
+            SimpleDateFormat(pattern, Locale.ENGLISH).parse(text)
+        } catch (e: Exception) {
+            null
+        }
+    }
+
+    /** Reads an ISO-8601 date or date-time; null for a null or unparsable text. */
+    @JvmStatic
+    fun parseDate(text: String?): DateTime? {
+        if (text.isNullOrEmpty()) return null
+        return try {
+            ISODateTimeFormat.dateTimeParser().parseDateTime(text)
+        } catch (e: Exception) {
+            null
+        }
+    }
+
+    @JvmStatic
+    fun toIsoDateString(millis: Long?): String? =
+        millis?.let { ISODateTimeFormat.dateTime().print(it) }
+
+    @JvmStatic
+    fun toDateTime(millis: Long): DateTime? = app.util3.toDateTime(millis)
+
+    /** The date plus the given minutes. */
+    @JvmStatic
+    fun addDuration(date: Date, minutes: Int): Date = Date(date.time + TimeUnit.MINUTES.toMillis(minutes.toLong()))
+
+    /** The date plus the given days. */
+    @JvmStatic
+    fun addDuration(date: DateTime, days: Int): DateTime = date.plusDays(days)
+
+    @JvmStatic
+    fun isExpired(millis: Long): Boolean = millis < System.currentTimeMillis()
+
+    @JvmStatic
+    fun isExpired(date: DateTime): Boolean = date.isBeforeNow
+
+    @JvmStatic
+    fun hasPassed(millis: Long): Boolean = isExpired(millis)
+
+    @JvmStatic
+    fun isDatePassed(millis: Long): Boolean = isExpired(millis)
+
+    /** A time of 0 means no date is set. */
+    @JvmStatic
+    fun isNotEmpty(millis: Long): Boolean = millis != 0L
+
+    /** Milliseconds left until the time; negative once it has passed. */
+    @JvmStatic
+    fun millisUntil(millis: Long): Long = millis - System.currentTimeMillis()
+
+    /** Whole days from the time until now. */
+    @JvmStatic
+    fun daysSince(millis: Long): Long = TimeUnit.MILLISECONDS.toDays(System.currentTimeMillis() - millis)
+
+    @JvmStatic
+    fun daysSince(date: Date): Long = daysSince(date.time)
+
+    /** Whole days between the two dates, whichever comes first. */
+    @JvmStatic
+    fun daysBetween(first: DateTime, second: DateTime?): Int =
+        Math.abs(Days.daysBetween(second ?: first, first).days)
+
+    @JvmStatic
+    fun getReviewPeriodDays(): Int = REVIEW_PERIOD_DAYS
+
+    @JvmStatic
+    fun getCurrentDate(): Date = Date()
+
+    @JvmStatic
+    fun getCurrentTime(): Long = System.currentTimeMillis()
+
+    /** The English short day name, e.g. "Mon". */
+    @JvmStatic
+    fun getDayName(date: Date): String = SimpleDateFormat("EEE", Locale.ENGLISH).format(date)
+
+    /** The zero-padded 24-hour time, e.g. "09:05". */
+    @JvmStatic
+    fun getTimeOfDay(date: Date): String = SimpleDateFormat(TIME_PATTERN, Locale.ENGLISH).format(date)
+}

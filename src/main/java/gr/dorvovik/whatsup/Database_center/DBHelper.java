@@ -1,0 +1,107 @@
+package gr.dorvovik.whatsup.Database_center;
+
+import com.raizlabs.android.dbflow.sql.language.Delete;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+
+import app.util3.StringUtils;
+import gr.dorvovik.whatsup.models.dbmodels.BigDataDatabaseModel;
+import gr.dorvovik.whatsup.models.dbmodels.BundlesDataBaseModel;
+import gr.dorvovik.whatsup.models.dbmodels.FlexyGroupDataBaseModel;
+import gr.dorvovik.whatsup.models.dbmodels.GenericErrorDataBaseModel;
+import gr.dorvovik.whatsup.models.dbmodels.PackagesDataBaseModel;
+import gr.dorvovik.whatsup.models.dbmodels.UserInfoDataBaseModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Reads and writes the app's SQLite tables (DBFlow models of AppDatabase).
+ */
+public class DBHelper {
+
+    public static GenericErrorDataBaseModel getErrorModelFromDataBase() {
+        return SQLite.select().from(GenericErrorDataBaseModel.class).querySingle();
+    }
+
+    public static void insertErrors(GenericErrorDataBaseModel model) {
+        model.save();
+    }
+
+    public static void deleteErrors() {
+        Delete.table(GenericErrorDataBaseModel.class);
+    }
+
+    public static List<BundlesDataBaseModel> getAllAvailableBundles() {
+        return SQLite.select().from(BundlesDataBaseModel.class).queryList();
+    }
+
+    /** The bundles stored for one phone plan. */
+    public static List<BundlesDataBaseModel> getAllBundles(String phonePlan) {
+        List<BundlesDataBaseModel> out = new ArrayList<>();
+        for (BundlesDataBaseModel model : SQLite.select().from(BundlesDataBaseModel.class).queryList()) {
+            if (StringUtils.equalsSafe(model.getPhonePlan(), phonePlan)) {
+                out.add(model);
+            }
+        }
+        return out;
+    }
+
+    public static void insertBundle(List<BundlesDataBaseModel> models) {
+        for (BundlesDataBaseModel model : models) {
+            model.save();
+        }
+    }
+
+    /**
+     * Saves the new bundles; one with no lastUpdate of its own keeps the lastUpdate of the prior
+     * bundle of the same type and category.
+     */
+    public static void saveAllBundlesDataBaseModels(List<BundlesDataBaseModel> models, List<BundlesDataBaseModel> prior) {
+        for (BundlesDataBaseModel model : models) {
+            if (StringUtils.isEmpty(model.getLastUpdate()) && prior != null) {
+                for (BundlesDataBaseModel old : prior) {
+                    if (StringUtils.equalsSafe(old.getType(), model.getType())
+                            && StringUtils.equalsSafe(old.getCategory(), model.getCategory())) {
+                        model.setLastUpdate(old.getLastUpdate());
+                        break;
+                    }
+                }
+            }
+            model.save();
+        }
+    }
+
+    public static void deleteAllBundles() {
+        Delete.table(BundlesDataBaseModel.class);
+    }
+
+    public static UserInfoDataBaseModel getUserInfoDataBaseModel() {
+        return SQLite.select().from(UserInfoDataBaseModel.class).querySingle();
+    }
+
+    public static void deleteUserInfoData() {
+        Delete.table(UserInfoDataBaseModel.class);
+    }
+
+    public static List<PackagesDataBaseModel> getPackagesDataBaseModel() {
+        return SQLite.select().from(PackagesDataBaseModel.class).queryList();
+    }
+
+    public static ArrayList<BigDataDatabaseModel> getBigDataDatabaseModel() {
+        return new ArrayList<>(SQLite.select().from(BigDataDatabaseModel.class).queryList());
+    }
+
+    public static void insertBigDataDatabaseModel(BigDataDatabaseModel model) {
+        model.save();
+    }
+
+    public static void deleteBigDataDatabaseModel() {
+        Delete.table(BigDataDatabaseModel.class);
+    }
+
+    /** Empties the user's stored data: session, bundles, packages, flexy groups and statistics. */
+    public static void eraseAllData() {
+        Delete.tables(UserInfoDataBaseModel.class, BundlesDataBaseModel.class, PackagesDataBaseModel.class,
+                FlexyGroupDataBaseModel.class, BigDataDatabaseModel.class);
+    }
+}
