@@ -1,5 +1,6 @@
 package app.util3
 
+import app.bundles.PriceFormatter
 import android.util.DisplayMetrics
 import android.util.Pair
 import app.api.ApiCalls
