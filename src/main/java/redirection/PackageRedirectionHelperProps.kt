@@ -1,6 +1,6 @@
 package redirection
 
-import f.a_2
+import androidx.activity.result.ActivityResult
 
 /**
  * resultCode and origin are var, so callers can set them after construction. Every other property
@@ -13,7 +13,7 @@ data class PackageRedirectionHelperProps(
     val isFromEvdaRen: Boolean = false,
     val isContextual: Boolean = false,
     val interactionPoint: String? = null,
-    val resultAction: ((a_2) -> Unit)? = null,
+    val resultAction: ((ActivityResult) -> Unit)? = null,
     var resultCode: Int? = null,
     var origin: String? = null,
     val redirectParameter: String? = null

@@ -1,6 +1,6 @@
 package app.accessibility
 
-import cu.CollectionUtils
+import java.util.Collections
 import gr.dorvovik.whatsup.DSQApplication
 import gr.dorvovik.whatsup.R
 import ui.semantics.AccessibilityNode
@@ -67,7 +67,7 @@ class AccessibilityNodesBuilder {
         // With a null description the bundle container's descendants are left as they are.
         // Otherwise they become a single node carrying that description.
         if (bundleIconContentDescription != null) {
-            bundleContainerNode?.descendants = CollectionUtils.singletonList(
+            bundleContainerNode?.descendants = Collections.singletonList(
                 AccessibilityNode(
                     contentDescription = bundleIconContentDescription,
                 ),

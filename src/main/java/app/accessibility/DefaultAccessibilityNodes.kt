@@ -2,7 +2,7 @@ package app.accessibility
 
 import gr.dorvovik.whatsup.DSQApplication
 import gr.dorvovik.whatsup.R
-import i3.Role
+import androidx.compose.ui.semantics.Role
 import ui.semantics.AccessibilityNode
 
 /**
@@ -25,7 +25,7 @@ object DefaultAccessibilityNodes {
         headerCloseButtonNode = AccessibilityNode(
             contentDescription = DSQApplication.appContext.getString(R.string.default_close_button_text),
             order = 3f,
-            viewRole = Role.h(Role.b.a()),
+            viewRole = Role.Button,
         ),
         sponsoredByNode = AccessibilityNode(
             order = 2f,
@@ -47,11 +47,11 @@ object DefaultAccessibilityNodes {
             mergeDescendants = true,
         ),
         bsOption1Node = AccessibilityNode(
-            viewRole = Role.h(Role.b.b()),
+            viewRole = Role.Checkbox,
             mergeDescendants = true,
         ),
         bsOption2Node = AccessibilityNode(
-            viewRole = Role.h(Role.b.b()),
+            viewRole = Role.Checkbox,
             mergeDescendants = true,
         ),
         bsOption1CheckBoxNode = AccessibilityNode(

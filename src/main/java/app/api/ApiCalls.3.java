@@ -322,11 +322,11 @@ public class ApiCalls {
                     if (response.body() != null) {
                         // Both defaults are 0. On a first run, or when these prefs are missing,
                         // the version check and the timestamp check both force a refresh.
-                        int savedValue = PrefsHelper.getInt("appVersionCode", "appVersionCode", 0);
-                        long timestamp = PrefsHelper.getLong("lastGeolocationsUpdate", "lastGeolocationsUpdate", 0L);
+                        int savedValue = PrefsHelper.getInt2("appVersionCode", "appVersionCode", 0);
+                        long timestamp = PrefsHelper.getLong2("lastGeolocationsUpdate", "lastGeolocationsUpdate", 0L);
                         final GeolocationsModel model = response.body();
                         // 2504105 is the installed app version code
-                        if (PrefsHelper.getBoolean("mustUpdateConfigForLanguage", "mustUpdateConfigForLanguage", false) || 2504105 > savedValue || model.getLastUpdate() > timestamp) {
+                        if (PrefsHelper.getBoolean2("mustUpdateConfigForLanguage", "mustUpdateConfigForLanguage", false) || 2504105 > savedValue || model.getLastUpdate() > timestamp) {
 
                             // This must run before the transaction body, because that body reads
                             // the model back through AppSettings rather than from the model

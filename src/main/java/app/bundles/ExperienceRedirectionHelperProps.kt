@@ -1,12 +1,12 @@
 package app.bundles
 
-import f.a_2
+import androidx.activity.result.ActivityResult
 
 /**
  * resultAction serves BaseComponentActivity hosts and resultCode serves SessionActivity hosts.
  */
 data class ExperienceRedirectionHelperProps(
-    val resultAction: ((a_2) -> Unit)? = null,
+    val resultAction: ((ActivityResult) -> Unit)? = null,
     val resultCode: Int? = null,
     val origin: String? = null
 )

@@ -78,7 +78,7 @@ class DorvovikIdIntroducer(private val listener: IntroduceListener) {
     }
     
     private fun introduceWithStoredToken() {
-        val hasYoloToken = PrefsHelper.loadSharedPreference(
+        val hasYoloToken = PrefsHelper.getString2(
             "gr.dorvovik.whatsup.yoloToken",
             "gr.dorvovik.whatsup.yoloToken"
         ).isNotEmpty()
@@ -130,7 +130,7 @@ class DorvovikIdIntroducer(private val listener: IntroduceListener) {
     
     private fun fetchUserAddresses() {
         val notificationTopic = AppSettings.getInstance().getNotificationTopic()
-        val rlcToken = PrefsHelper.loadSharedPreference(
+        val rlcToken = PrefsHelper.getString2(
             "gr.dorvovik.whatsup.rlcToken",
             "gr.dorvovik.whatsup.rlcToken"
         )

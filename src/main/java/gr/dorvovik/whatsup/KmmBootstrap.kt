@@ -405,7 +405,7 @@ class KmmBootstrap {
 
         override fun getAppVersionCode(): String {
             // The stored int comes back as text, "0" when nothing is stored.
-            return PrefsHelper.getInt(
+            return PrefsHelper.getInt2(
                 "appVersionCode",
                 "appVersionCode",
                 0
@@ -517,7 +517,7 @@ class KmmBootstrap {
         }
 
         override fun getMustUpdateLanguageConfig(): Boolean {
-            return PrefsHelper.getBoolean(
+            return PrefsHelper.getBoolean2(
                 "mustUpdateConfigForLanguage",
                 "mustUpdateConfigForLanguage",
                 false
@@ -589,7 +589,7 @@ class KmmBootstrap {
         }
 
         override fun getPhoneNumber(): String {
-            return PrefsHelper.getString(
+            return PrefsHelper.getString2(
                 "gr.dorvovik.whatsup.installationId",
                 "gr.dorvovik.whatsup.installationId"
             ) ?: ""
@@ -681,7 +681,7 @@ class KmmBootstrap {
 
         override fun isNotificationsEnabled(): Boolean {
             // Reads the same preference key as getMustUpdateLanguageConfig.
-            return PrefsHelper.getBoolean(
+            return PrefsHelper.getBoolean2(
                 "mustUpdateConfigForLanguage",
                 "mustUpdateConfigForLanguage",
                 false

@@ -69,7 +69,7 @@ public class WhatsNewGenericPackageActivity extends SessionActivity implements V
             @Override
             public void onClick(View v) {
                 if (isInfo) {
-                    PrefsHelper.putBoolean2(true, "userHasSeenRecurringWhatsNew", "userHasSeenRecurringWhatsNew");
+                    PrefsHelper.putBoolean(true, "userHasSeenRecurringWhatsNew", "userHasSeenRecurringWhatsNew");
                     Intent intent = new Intent(WhatsNewGenericPackageActivity.this, NativePaymentMainActivity.class);
                     intent.putExtra("packageId", packageId);
                     startActivityForResult(intent, 1);

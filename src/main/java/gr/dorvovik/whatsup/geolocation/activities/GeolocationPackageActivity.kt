@@ -257,7 +257,7 @@ class GeolocationPackageActivity : SessionActivity() {
         } else {
             // checkFreeDataFlag can only clear the flag, so it is consulted only while the flag is
             // on.
-            if (PrefsHelper.getBoolean("EventFreeDataIsOn", "EventFreeDataIsOn", false)) {
+            if (PrefsHelper.getBoolean2("EventFreeDataIsOn", "EventFreeDataIsOn", false)) {
                 checkFreeDataFlag()
             }
             refreshState()
@@ -266,7 +266,7 @@ class GeolocationPackageActivity : SessionActivity() {
 
     // Calibration stays locked for 10 seconds after the last tap.
     private fun calibrationRemainingMillis(): Long {
-        val lastClickDate = PrefsHelper.getLong(
+        val lastClickDate = PrefsHelper.getLong2(
             "calibrationButtonClickDate",
             "calibrationButtonClickDate",
             0L,
@@ -333,17 +333,17 @@ class GeolocationPackageActivity : SessionActivity() {
     }
 
     private fun hasIncompleteGeoFlow(): Boolean {
-        val consentCompleted = PrefsHelper.getBoolean(
+        val consentCompleted = PrefsHelper.getBoolean2(
             "hasCompletedZalleTorFlow",
             "hasCompletedZalleTorFlow",
             false,
         )
-        val gpsCompleted = PrefsHelper.getBoolean(
+        val gpsCompleted = PrefsHelper.getBoolean2(
             "hasCompletedGeoGpsFlow",
             "hasCompletedGeoGpsFlow",
             false,
         )
-        val locationCompleted = PrefsHelper.getBoolean(
+        val locationCompleted = PrefsHelper.getBoolean2(
             "hasCompletedGeoLocationFlow",
             "hasCompletedGeoLocationFlow",
             false,
