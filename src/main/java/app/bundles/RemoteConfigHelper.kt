@@ -6,7 +6,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import gr.dorvovik.whatsup.DSQApplication
 import gr.dorvovik.whatsup.models.enums.FirebaseRemoteConfigKeyEnum
 import app.state.AppSettings
-import app.logging.AppLogger
+import logging.AppLogger
 
 class RemoteConfigHelper() {
 

@@ -49,7 +49,7 @@ object AddressManager {
      * Reverse-geocodes the location and passes the first result that has a street, or null, to completionBlock.
      */
     fun reverseGeocode(coordinate: Location, completionBlock: (AddressModel?) -> Unit) {
-        l10.a_2.a.n("AddressManager").a("reverseGeocode")
+        timber.log.Timber.tag("AddressManager").d("reverseGeocode")
         val context = DSQApplication.getAppContext()
         // Without an app context no Geocoder can be built, so the caller gets null at once.
         if (context == null) {
@@ -72,7 +72,7 @@ object AddressManager {
                 addresses = geocoder.getFromLocation(coordinate.latitude, coordinate.longitude, 2) ?: emptyList()
                 addressCache[key] = addresses
             } catch (ex: IOException) {
-                l10.a_2.a.c(ex)
+                timber.log.Timber.e(ex)
                 completionBlock(null)
                 return
             }

@@ -4,8 +4,9 @@ import android.content.Context
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.content.pm.Signature
+import app.util3.StringUtils.equalsSafe
 import android.os.Build
-import app.logging.AppLogger
+import logging.AppLogger
 import gr.dorvovik.whatsup.DSQApplication
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException

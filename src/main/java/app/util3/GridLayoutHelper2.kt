@@ -14,7 +14,7 @@ object GridLayoutHelper2 {
 
     @JvmStatic
     fun calculateItemWidth(context: Context, margins: Float): Float {
-        val screenWidth = getDisplayWidth(context)
+        val screenWidth = ExperienceUtils.getDisplayWidth(context)
         val widthWithoutPadding = screenWidth - dpToPx(margins)
 
         // Example: on a 1080 px screen with 32 dp margins at 3 px per dp, the result is (1080 − 96

@@ -11,7 +11,7 @@ import gr.dorvovik.whatsup.models.configurationmodels.BottomSheetPromptModel
 import gr.dorvovik.whatsup.onBoarding.models.WhatsNewFeatureModel
 import io.realm.RealmResults
 import java.util.Date
-import l10.a_2
+import timber.log.Timber
 
 /**
  * Local storage helpers built on RealmHelper. Every method catches its own exceptions and logs
@@ -32,7 +32,7 @@ object LocalStoreHelper {
                 )
             }
         } catch (e: Exception) {
-            a_2.a.b("saveNewDealsForYouCode", e.message?:"")
+            Timber.tag("saveNewDealsForYouCode").e(e.message?:"")
         }
     }
 
@@ -74,7 +74,7 @@ object LocalStoreHelper {
                 )
             }
         } catch (e: java.lang.Exception) {
-            a_2.a.b("migrateWhatsNewFeatures", e.message?:"")
+            Timber.tag("migrateWhatsNewFeatures").e(e.message?:"")
         }
     }
 
@@ -134,7 +134,7 @@ object LocalStoreHelper {
                 }
             return returnValue
         } catch (e: java.lang.Exception) {
-            a_2.a.b("getWhatsNewFeatures", e.message?:"")
+            Timber.tag("getWhatsNewFeatures").e(e.message?:"")
         }
         return null
     }
@@ -166,7 +166,7 @@ object LocalStoreHelper {
 
 
         } catch (e: java.lang.Exception) {
-            a_2.a.b("updatePromptParameters", e.message?:"")
+            Timber.tag("updatePromptParameters").e(e.message?:"")
         }
     }
 
@@ -192,7 +192,7 @@ object LocalStoreHelper {
 
 
         } catch (e: java.lang.Exception) {
-            a_2.a.b("getBottomSheet", e.message?:"")
+            Timber.tag("getBottomSheet").e(e.message?:"")
         }
         return null
     }
@@ -229,7 +229,7 @@ object LocalStoreHelper {
                 )
             }
         } catch (e: java.lang.Exception) {
-            a_2.a.b("migrateSurpriseReward",e.message?:"")
+            Timber.tag("migrateSurpriseReward").e(e.message?:"")
         }
 
     }
@@ -313,7 +313,7 @@ object LocalStoreHelper {
 
 
         } catch (e: java.lang.Exception) {
-            a_2.a.b("migrateBottomSheet",e.message?:"")
+            Timber.tag("migrateBottomSheet").e(e.message?:"")
         }
     }
 
@@ -334,7 +334,7 @@ object LocalStoreHelper {
                )
             }
         } catch (e: java.lang.Exception) {
-            a_2.a.b("migrateBafInvitationBS",e.message?:"")
+            Timber.tag("migrateBafInvitationBS").e(e.message?:"")
         }
 
     }

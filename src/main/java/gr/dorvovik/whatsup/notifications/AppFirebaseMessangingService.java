@@ -137,12 +137,12 @@ public class AppFirebaseMessangingService extends FirebaseMessagingService {
             } else if(StringUtils.isNotEmpty(callingTunes) && StringUtils.isNotEmpty(callingTuneseMessage)) {
                 if (StringUtils.equalsSafe(callingTunes, "gift")) {
                     // The pending flag is recorded whether or not the notification is ever tapped.
-                    AppInitializer.setGiftPending(this,true);
+                    AppInitializer.setGiftNotificationPending(this,true);
                     showCallingTunesNotification((getString(R.string.ct_notification_gift_title)));
                     EventTracker.logEvent("push_notification_opened", new Pair<>("item_name", "gift"));
                     EventTracker.logEvent("push_notification_received", new Pair<>("item_type", "gift"));
                 } else if (StringUtils.equalsSafe(callingTunes, "migration")){
-                    AppInitializer.setMigrationPending(this,true);
+                    AppInitializer.setNotificationPending(this,true);
                     // Migration shows no notification. When the app is in front, a sticky event is
                     // posted so that a subscriber registering later still receives it.
                     if (isAppInForeground(this)) {

@@ -1,0 +1,58 @@
+package app.schedule
+
+import android.content.Context
+import android.content.SharedPreferences
+
+/**
+ * Flags of the calling-tunes features kept in their own preferences file: the pending migration
+ * and gift notifications, the dismissed migration banner and the seen what's-new.
+ */
+object AppInitializer {
+    private const val PREFS = "gr.dorvovik.whatsup.callingTunes"
+    private const val NOTIFICATION_PENDING = "notificationPending"
+    private const val GIFT_NOTIFICATION_PENDING = "giftNotificationPending"
+    private const val MIGRATION_DISMISSED = "migrationDismissed"
+    private const val WHATS_NEW_SEEN = "whatsNewSeen"
+
+    private fun prefs(context: Context): SharedPreferences =
+        context.getSharedPreferences(PREFS, Context.MODE_PRIVATE)
+
+    /** Resets every flag, as the app's other defaults are reset. */
+    @JvmStatic
+    fun init(context: Context) {
+        prefs(context).edit()
+            .putBoolean(NOTIFICATION_PENDING, false)
+            .putBoolean(GIFT_NOTIFICATION_PENDING, false)
+            .putBoolean(MIGRATION_DISMISSED, false)
+            .putBoolean(WHATS_NEW_SEEN, false)
+            .commit()
+    }
+
+    @JvmStatic
+    fun isNotificationPending(context: Context): Boolean = prefs(context).getBoolean(NOTIFICATION_PENDING, false)
+
+    @JvmStatic
+    fun setNotificationPending(context: Context, pending: Boolean) {
+        prefs(context).edit().putBoolean(NOTIFICATION_PENDING, pending).apply()
+    }
+
+    @JvmStatic
+    fun isGiftNotificationPending(context: Context): Boolean =
+        prefs(context).getBoolean(GIFT_NOTIFICATION_PENDING, false)
+
+    @JvmStatic
+    fun setGiftNotificationPending(context: Context, pending: Boolean) {
+        prefs(context).edit().putBoolean(GIFT_NOTIFICATION_PENDING, pending).apply()
+    }
+
+    @JvmStatic
+    fun isMigrationDismissed(context: Context): Boolean = prefs(context).getBoolean(MIGRATION_DISMISSED, false)
+
+    @JvmStatic
+    fun setMigrationDismissed(context: Context, dismissed: Boolean) {
+        prefs(context).edit().putBoolean(MIGRATION_DISMISSED, dismissed).apply()
+    }
+
+    @JvmStatic
+    fun isWhatsNewSeen(context: Context): Boolean = prefs(context).getBoolean(WHATS_NEW_SEEN, false)
+}

@@ -1,0 +1,8 @@
+package callback
+
+/**
+ * Told when the in-app review flow has finished, whatever its outcome.
+ */
+interface ReviewCallback {
+    fun onReviewCompleted()
+}
