@@ -113,7 +113,7 @@ import app.mapper.RecurringTopUpMapper;
 import app.mapper.ExperienceWinningsMapper;
 import app.mapper.GeolocationUnlimitedMapper;
 import app.mapper.ContextualGetInterestMapper;
-import app.executor.ExecutorProvider;
+import executors.ExecutorProvider;
 import app.geolocation.GeoDataController;
 import gr.dorvovik.whatsup.models.configurationmodels.GenericRewardConfigurationModel;
 import gr.dorvovik.whatsup.models.enums.ErrorCodesEnum;
@@ -138,12 +138,7 @@ import gr.dorvovik.whatsup.services.request.PromoDataRequest;
 import gr.dorvovik.whatsup.services.request.RecurringPaymentInfoRequest;
 import gr.dorvovik.whatsup.services.request.SubscriberAccountInfoRequest;
 import gr.dorvovik.whatsup.services.request.SuperShareBundleTransferRequest;
-import app.util.AnalyticsLogger;
-import app.util.ServiceErrorLogger;
-import app.util.StringHelper;
-import app.util.LanguageHelper;
 import app.util.ErrorBodyParser;
-import app.util.ErrorMessageHelper;
 import app.mapper.RecurringPaymentInfoMapper;
 import app.mapper.MspSubmitMapper;
 import app.mapper.PaymentInfoSecureMapper;
@@ -286,7 +281,7 @@ public class ApiCalls {
     public static void getSubscriberAccountInfo(final ResponseCallback<GetSubscriberAccountInfoInXmlResponse> callback) {
         final AccountInfoInXmlRequest request = new AccountInfoInXmlRequest();
 
-        ApiService service = ApiProvider.getService();
+        ApiService service = ApiProvider.getApiService();
         // The process value is passed twice, once through defaultProcessId and once as is, because
         // the service method takes them as separate arguments.
         Call<ApiMultipleAttributeResponse> call = service.accountInfoInXmlService(defaultProcessId(request.getProcess()), request.getProcess(), request);
@@ -369,7 +364,7 @@ public class ApiCalls {
      */
     public static void getBarStatus(final GetBarStatusRequest request, final ResponseCallback<GetBarStatusResponse> callback) {
 
-        ApiService service = ApiProvider.getService();
+        ApiService service = ApiProvider.getApiService();
         String process = request.getProcess();
         Call<ApiMultipleAttributeResponse> call = service.fiveDigitsGetBarStatusRequest(process, request);
 
@@ -421,7 +416,7 @@ public class ApiCalls {
     public static void sendContacts2(ArrayList<String> phones, ArrayList<String> groups, final ResponseCallback<GetSendContactsResponse> callback) {
         final SendContactsRequest sendContactsRequest = new SendContactsRequest(phones, groups);
 
-        ApiService service = ApiProvider.getService();
+        ApiService service = ApiProvider.getApiService();
 
         Call<ApiSendContactsResponse> call = service.sendContacts(defaultProcessId(sendContactsRequest.getProcess()), sendContactsRequest.getProcess(), sendContactsRequest);
         call.enqueue(new Callback<ApiSendContactsResponse>() {
@@ -464,7 +459,7 @@ public class ApiCalls {
     public static void getBringAFriendProvisioning2(String resourceKey, final ResponseCallback<GetBringAFriendProvisioningResponse> callback) {
         BringAFriendProvisioningRequest bringAFriendProvisioningRequest = new BringAFriendProvisioningRequest(resourceKey);
 
-        ApiService service = ApiProvider.getService();
+        ApiService service = ApiProvider.getApiService();
         String process = bringAFriendProvisioningRequest.getProcess();
 
         Call<ApiMultipleAttributeResponse> call = service.getBringAFriendProvisioning(process, bringAFriendProvisioningRequest);
@@ -528,7 +523,7 @@ public class ApiCalls {
     public static void sendTopUpEmail(String semail, EmailReceiptDataModel emailReceiptDataModel, final ResponseCallback<NativeTopUpSendEmailResponse> callback) {
         NativeTopUpSendEmailRequest request = new NativeTopUpSendEmailRequest(semail, emailReceiptDataModel);
 
-        ApiService service = ApiProvider.getService();
+        ApiService service = ApiProvider.getApiService();
         String process = request.getProcess();
 
         Call<ApiEmptyAttributeResponse> call = service.sendEmailRequest(process, request);
@@ -577,7 +572,7 @@ public class ApiCalls {
     public static void getBringAFriendStatus(final ResponseCallback<GetBringAFriendStatusResponse> callback) {
         BringAFriendStatusRequest request = new BringAFriendStatusRequest();
 
-        ApiService service = ApiProvider.getService();
+        ApiService service = ApiProvider.getApiService();
         String process = request.getProcess();
         Call<ApiMultipleAttributeResponse> call = service.getBringAFriendHistory(process, request);
         final BringAFriendStatusRequest finalRequest = request;
@@ -622,7 +617,7 @@ public class ApiCalls {
 
 
     public static void getStudentFormDetails(String email, String fkp1, String src, String sourceUuid, int order, String sa, String address, String city, final StudentFormCallback<StudentFormBaseResponse> callback) {
-        ApiService service = ApiProvider.getService();
+        ApiService service = ApiProvider.getApiService();
         // Each call sends a freshly generated UUID, so no two requests share an id.
         Call<StudentFormBaseResponse> call = service.studentFormDetails(email, UUID.randomUUID().toString(), fkp1, src, sourceUuid, order, sa, address, city);
         call.enqueue(new Callback<StudentFormBaseResponse>() {
@@ -646,7 +641,7 @@ public class ApiCalls {
                     // are applied only when a non-empty code was parsed. onApiError still receives
                     // the parsed value, null included.
                     ApiError errorResponse = ErrorMessageUtils.parseErrorResponse(response);
-                    if (errorResponse != null && StringUtils.isNotEmpty(errorResponse.getCode())) {
+                    if (errorResponse != null && StringUtils.isNotEmpty(errorResponse.getErrorCode())) {
                         ErrorMessageUtils.applyRestrictionFromError(errorResponse);
                     }
 
@@ -684,14 +679,14 @@ public class ApiCalls {
      */
     public static void getBundleGroups(final ResponseCallback<MainBundlesModel> callback) {
 
-        ApiService requestService = ApiProvider.getBundleService();
+        ConfigurationService requestService = ApiProvider.getConfigurationService();
 
         // The English bundle call is the default. When Greek is selected it is replaced before
         // enqueueing, so the first call object is dropped without ever being sent.
         Call<MainBundlesModel> call = requestService.getBundleDataEn();
 
-        if (LocaleHelper.instance.isGreekSelected()) {
-            call = ApiProvider.getBundleService().getBundleData();
+        if (LocaleHelper.INSTANCE.isGreekSelected()) {
+            call = ApiProvider.getConfigurationService().getBundleData();
         }
 
 
@@ -741,7 +736,7 @@ public class ApiCalls {
      * handles the answer the same way. Its tracking event name is "studentFormDetailsFull".
      */
     public static void getStudentFormDetailsFull(String email, String fkp1, String src, String sourceUuid, int order, String sa, String address, String city, int studentID, int studentTemplateInfoID, String schoolName, String schoolEmail, final StudentFormCallback<StudentFormBaseResponse> callback) {
-        ApiService service = ApiProvider.getService();
+        ApiService service = ApiProvider.getApiService();
         Call<StudentFormBaseResponse> call = service.studentFormDetailsFull(email, UUID.randomUUID().toString(), fkp1, src, sourceUuid, order, sa, address, city, studentID, studentTemplateInfoID, schoolName, schoolEmail);
         call.enqueue(new Callback<StudentFormBaseResponse>() {
             @Override
@@ -759,7 +754,7 @@ public class ApiCalls {
 
                 } else {
                     ApiError errorResponse = ErrorMessageUtils.parseErrorResponse(response);
-                    if (errorResponse != null && StringUtils.isNotEmpty(errorResponse.getCode())) {
+                    if (errorResponse != null && StringUtils.isNotEmpty(errorResponse.getErrorCode())) {
                         ErrorMessageUtils.applyRestrictionFromError(errorResponse);
                     }
 
@@ -787,7 +782,7 @@ public class ApiCalls {
     }
 
     public static void getCloudSecurityStatus2(GetCloudSecurityStatusRequest request, final ResponseCallback<GetCloudSecurityStatusResponse> callback) {
-        ApiService service = ApiProvider.getService();
+        ApiService service = ApiProvider.getApiService();
         Call<ApiSingleAttributeResponse> call = service.getCloudSecurityStatus(request.getProcess(), request);
         GetCloudSecurityStatusRequest finalRequest = request;
 
@@ -842,7 +837,7 @@ public class ApiCalls {
      * follows the same validation and error rules as the student form calls above.
      */
     public static void getStudentFormFiles(int studentID, String schoolName, String deviceBrandAndModel, String OSVersion, final StudentFormCallback<StudentFormBaseResponse> callback) {
-        ApiService service = ApiProvider.getService();
+        ApiService service = ApiProvider.getApiService();
         Call<StudentFormBaseResponse> call = service.studentFormFiles(studentID, schoolName, UUID.randomUUID().toString(), deviceBrandAndModel, OSVersion);
         call.enqueue(new Callback<StudentFormBaseResponse>() {
             @Override
@@ -860,7 +855,7 @@ public class ApiCalls {
 
                 } else {
                     ApiError errorResponse = ErrorMessageUtils.parseErrorResponse(response);
-                    if (errorResponse != null && StringUtils.isNotEmpty(errorResponse.getCode())) {
+                    if (errorResponse != null && StringUtils.isNotEmpty(errorResponse.getErrorCode())) {
                         ErrorMessageUtils.applyRestrictionFromError(errorResponse);
                     }
 
@@ -894,7 +889,7 @@ public class ApiCalls {
     public static void getContacts2(boolean is5ContactsReq, final ResponseCallback<GetContactsResponse> callback) {
         final GetContactRequest request = new GetContactRequest(is5ContactsReq);
 
-        ApiService service = ApiProvider.getService();
+        ApiService service = ApiProvider.getApiService();
         Call<ApiSendContactsResponse> call = service.getContacts(defaultProcessId(request.getProcess()), request.getProcess(), request);
         call.enqueue(new Callback<ApiSendContactsResponse>() {
             @Override
@@ -972,7 +967,7 @@ public class ApiCalls {
                     ApiError errorResponse = ErrorMessageUtils.parseErrorResponse(response);
                     // Restrictions are applied only when the parsed error has a non-empty code.
                     // onApiError still receives the error, even when it is null or has no code.
-                    if (errorResponse != null && StringUtils.isNotEmpty(errorResponse.getCode())) {
+                    if (errorResponse != null && StringUtils.isNotEmpty(errorResponse.getErrorCode())) {
                         ErrorMessageUtils.applyRestrictionFromError(errorResponse);
                     }
 
@@ -1062,7 +1057,7 @@ public class ApiCalls {
                     ErrorMessageAndTitleModel errorMessageModel = ErrorMessageUtils.getServiceErrorMessage(errorCode);
                     responseCallback.onError(errorMessageModel);
                 } else if (errorCode.equals("SUPSERR10")) {
-                    ErrorMessageAndTitleModel errorMessageModel2 = ErrorMessageUtils.getServiceReasonErrorMessage(msisdn, error.getDescription());
+                    ErrorMessageAndTitleModel errorMessageModel2 = ErrorMessageUtils.getServiceReasonErrorMessage(msisdn, error.getErrorDescription());
                     responseCallback.onError(errorMessageModel2);
                 } else {
                     ErrorMessageAndTitleModel errorMessageModel3 = ErrorMessageUtils.getServiceErrorMessage(errorCode);
@@ -1090,10 +1085,10 @@ public class ApiCalls {
     public static void getConfiguration(final ResponseCallback<ConfigurationGenericModel> responseCallback) {
         // The English call is built first and replaced when Greek is selected. A Retrofit Call
         // does nothing until it is enqueued, so only the chosen one runs.
-        Call<ConfigurationGenericModel> callErrorEn = ApiProvider.getConfigApi().getDowntimeInfoEn();
+        Call<ConfigurationGenericModel> callErrorEn = ApiProvider.getConfigurationService().getDowntimeInfoEn();
         Call<ConfigurationGenericModel> call = callErrorEn;
         if (LocaleHelper.INSTANCE.isGreekSelected()) {
-            call = ApiProvider.getConfigApi().getDowntimeInfo();
+            call = ApiProvider.getConfigurationService().getDowntimeInfo();
         }
         call.enqueue(new Callback<ConfigurationGenericModel>() {
             @Override
@@ -1129,10 +1124,10 @@ public class ApiCalls {
      * so that error texts are still available.
      */
     public static void getErrors2(final ResponseCallback<GenericErrorModel> responseCallback) {
-        Call<GenericErrorModel> callErrorEn = ApiProvider.getConfigApi().getErrorsEn();
+        Call<GenericErrorModel> callErrorEn = ApiProvider.getConfigurationService().getErrorsEn();
         Call<GenericErrorModel> call = callErrorEn;
         if (LocaleHelper.INSTANCE.isGreekSelected()) {
-            call = ApiProvider.getConfigApi().getErrors();
+            call = ApiProvider.getConfigurationService().getErrors();
         }
         call.enqueue(new Callback<GenericErrorModel>() {
             @Override
@@ -1178,10 +1173,10 @@ public class ApiCalls {
         // snapshot. A zero count forces a rebuild on success and triggers the fallback import on
         // failure.
         final long countExperiences = realm.where(ExperiencesModel.class).count();
-        Call<GenericExperiencesModel> callErrorEn = ApiProvider.getConfigApi().getExperiencesEn();
+        Call<GenericExperiencesModel> callErrorEn = ApiProvider.getConfigurationService().getExperiencesEn();
         Call<GenericExperiencesModel> call = callErrorEn;
         if (LocaleHelper.INSTANCE.isGreekSelected()) {
-            call = ApiProvider.getConfigApi().getExperiences();
+            call = ApiProvider.getConfigurationService().getExperiences();
         }
         call.enqueue(new Callback<GenericExperiencesModel>() {
             @Override
@@ -1470,7 +1465,7 @@ public class ApiCalls {
     public static void updateCustomerGdpr(String customerSourceApp, String customerUAI, String header, String gdprOptIn, final ResponseCallback<UpdateCustomerGdprResponse> listener) {
         final UpdateCustomerGdprRequest baseRequest = new UpdateCustomerGdprRequest(customerSourceApp, customerUAI, header, gdprOptIn);
 
-        ApiProvider.getServicesApi().updateCustomerGdpr(baseRequest.getProcess(), baseRequest).enqueue(new Callback<ApiEmptyAttributeResponse>() {
+        ApiProvider.getApiService().updateCustomerGdpr(baseRequest.getProcess(), baseRequest).enqueue(new Callback<ApiEmptyAttributeResponse>() {
             @Override
             public void onResponse(Call<ApiEmptyAttributeResponse> call, Response<ApiEmptyAttributeResponse> response) {
                 if (response.isSuccessful()) {
@@ -1515,7 +1510,7 @@ public class ApiCalls {
     public static void updateRegister11Consent(String uuid, final ResponseCallback<UpdateCustomerGdprResponse> listener) {
         final UpdateRegister11ConsentRequest baseRequest = new UpdateRegister11ConsentRequest(uuid);
 
-        ApiProvider.getServicesApi().updateRegister11Consent(baseRequest.getProcess(), baseRequest).enqueue(new Callback<ApiEmptyAttributeResponse>() {
+        ApiProvider.getApiService().updateRegister11Consent(baseRequest.getProcess(), baseRequest).enqueue(new Callback<ApiEmptyAttributeResponse>() {
             @Override
             public void onResponse(Call<ApiEmptyAttributeResponse> call, Response<ApiEmptyAttributeResponse> response) {
                 if (response.isSuccessful()) {
@@ -1555,11 +1550,11 @@ public class ApiCalls {
      * configuration errors, not as service errors.
      */
     public static void getFaqs(final ResponseCallback<FaqsGenericModel> listener) {
-        Call<FaqsGenericModel> faqsAsyncEn = ApiProvider.getConfigurationApi().getFaqsInfoEn();
+        Call<FaqsGenericModel> faqsAsyncEn = ApiProvider.getConfigurationService().getFaqsInfoEn();
 
         // Both calls are built, but a Retrofit call makes no request until it is enqueued. Only
         // the call chosen here for the selected locale reaches the network.
-        Call<FaqsGenericModel> call = LocaleHelper.INSTANCE.isGreekSelected() ? ApiProvider.getConfigurationApi().getFaqsInfo() : faqsAsyncEn;
+        Call<FaqsGenericModel> call = LocaleHelper.INSTANCE.isGreekSelected() ? ApiProvider.getConfigurationService().getFaqsInfo() : faqsAsyncEn;
 
         call.enqueue(new Callback<FaqsGenericModel>() {
             @Override
@@ -1607,7 +1602,7 @@ public class ApiCalls {
             return;
         }
 
-        Call<ApiMultipleDorvovikOneAttributeResponse> call = ApiProvider.getServicesApi().getExperienceWinningsRequest(baseRequest.getProcess(), baseRequest);
+        Call<ApiMultipleDorvovikOneAttributeResponse> call = ApiProvider.getApiService().getExperienceWinningsRequest(baseRequest.getProcess(), baseRequest);
         // The Realm instance is obtained on the calling thread before enqueueing and is captured
         // by the callback.
         final Realm realm = RealmHelper.getRealm(DSQApplication.getAppContext());
@@ -1661,7 +1656,7 @@ public class ApiCalls {
                                     // Both stores get the same count. If the first save throws,
                                     // the second one is not attempted.
                                     ExperiencesModel.saveNewEventParticipations(currentModel.getContestId(), count);
-                                    KoinUtils.saveContestParticipation(currentModel.getContestId(), count, ExecutorProvider.getExecutor());
+                                    KoinUtils.saveContestParticipation(currentModel.getContestId(), count, ExecutorProvider.getDefault());
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -1706,10 +1701,10 @@ public class ApiCalls {
      */
     public static void getGeolocations(final ResponseCallback<GeolocationsModel> listener) {
         final Realm realm = RealmHelper.getRealm(DSQApplication.getAppContext());
-        Call<GeolocationsModel> callEn = ApiProvider.getConfigurationApi().getGeolocationsEn();
+        Call<GeolocationsModel> callEn = ApiProvider.getConfigurationService().getGeolocationsEn();
 
         // Locale selection works the same as in getFaqs: only the enqueued call makes a request.
-        Call<GeolocationsModel> geolocationsCall = LocaleHelper.INSTANCE.isGreekSelected() ? ApiProvider.getConfigurationApi().getGeolocations() : callEn;
+        Call<GeolocationsModel> geolocationsCall = LocaleHelper.INSTANCE.isGreekSelected() ? ApiProvider.getConfigurationService().getGeolocations() : callEn;
 
         geolocationsCall.enqueue(new Callback<GeolocationsModel>() {
             @Override
@@ -1857,7 +1852,7 @@ public class ApiCalls {
      * being mapped.
      */
     public static void updateRecurringTopUp(final RecurringUpdateRequest baseRequest, final ResponseCallback<UpdateRecurringTopUpResponse> listener) {
-        ApiProvider.getServicesApi().updateRecurringTopUpRequest(baseRequest.getProcess(), baseRequest).enqueue(new Callback<ApiEmptyAttributeResponse>() {
+        ApiProvider.getApiService().updateRecurringTopUpRequest(baseRequest.getProcess(), baseRequest).enqueue(new Callback<ApiEmptyAttributeResponse>() {
             @Override
             public void onResponse(Call<ApiEmptyAttributeResponse> call, Response<ApiEmptyAttributeResponse> response) {
                 if (response.isSuccessful()) {
@@ -1903,7 +1898,7 @@ public class ApiCalls {
      */
     public static void getGeolocationUnlimitedData(GeolocationUnlimitedDataRequest request, final ResponseCallback<GeolocationUnlimitedDataResponse> listener) {
         // Unlike the other service calls, no process value is passed alongside this request.
-        ApiProvider.getServicesApi().getGeolocationsRequest(request).enqueue(new Callback<ApiEmptyAttributeResponse>() {
+        ApiProvider.getApiService().getGeolocationsRequest(request).enqueue(new Callback<ApiEmptyAttributeResponse>() {
             @Override
             public void onResponse(Call<ApiEmptyAttributeResponse> call, Response<ApiEmptyAttributeResponse> response) {
                 if (response.isSuccessful()) {
@@ -1943,7 +1938,7 @@ public class ApiCalls {
      * tracking.
      */
     public static void getContextualInterest(final ContextualGetInterestRequest baseRequest, final ResponseCallback<GetContextualGetInterestResponse> listener) {
-        ApiProvider.getServicesApi().getContextualInterest(baseRequest.getProcess(), baseRequest).enqueue(new Callback<ApiEmptyAttributeResponse>() {
+        ApiProvider.getApiService().getContextualInterest(baseRequest.getProcess(), baseRequest).enqueue(new Callback<ApiEmptyAttributeResponse>() {
             @Override
             public void onResponse(Call<ApiEmptyAttributeResponse> call, Response<ApiEmptyAttributeResponse> response) {
                 if (response.isSuccessful()) {
@@ -1979,7 +1974,7 @@ public class ApiCalls {
      * Requests a merchant reference. No request id is logged for this call.
      */
     public static void getMerchantRef(GetMerchantRefRequest request, final ResponseCallback<GetMerchantRefResponse> listener) {
-        ApiProvider.getServicesApi().getMerchantRef(request).enqueue(new Callback<ApiMultipleAttributeResponse>() {
+        ApiProvider.getApiService().getMerchantRef(request).enqueue(new Callback<ApiMultipleAttributeResponse>() {
             @Override
             public void onResponse(Call<ApiMultipleAttributeResponse> call, Response<ApiMultipleAttributeResponse> response) {
                 if (response.isSuccessful()) {
@@ -2015,8 +2010,8 @@ public class ApiCalls {
      * Static entry points for each backend call. Each one builds its request, enqueues it
      * asynchronously and reports back through ResponseCallback once per response or failure: either
      * onSuccess with the mapped body, or an error callback with a message model from
-     * ErrorMessageHelper. Service errors go to ServiceErrorLogger, keyed by service name and, where
-     * available, the request header uuid. The two configuration calls report through AnalyticsLogger
+     * ErrorMessageUtils. Service errors go to ExperienceUtils.logAndTrackEvent, keyed by service name and, where
+     * available, the request header uuid. The two configuration calls report through EventTracker
      * and DSQApplication instead.
      */
     public static void submitMsp(String msisdn, String email, String cardRef, final ResponseCallback<GetMspSubmitResponse> callback)
@@ -2040,7 +2035,7 @@ public class ApiCalls {
                     callback.onSuccess(result);
 
                     // analytics
-                    AnalyticsLogger.logServiceSuccess("MspSubmit", result);
+                    EventTracker.logWebServiceSuccess("MspSubmit", result);
                 } else
                 {
                     ApiError error;
@@ -2062,15 +2057,15 @@ public class ApiCalls {
                     }
                     else
                     {
-                        // The user-facing message comes from ErrorMessageHelper's own parse of the
+                        // The user-facing message comes from ErrorMessageUtils's own parse of the
                         // response, not from the body parsed above.
-                        error = ErrorMessageHelper.parseError(response);
+                        error = ErrorMessageUtils.parseTsoErrorResponse(response);
 
                         String errorDescription = getResponseDescription(error);
                         String errorType = getErrorMessage(error);
                         String errorCode = getResponseErrorCode(error);
 
-                        ErrorMessageAndTitleModel errorModel = ErrorMessageHelper.fromErrorCode(errorCode);
+                        ErrorMessageAndTitleModel errorModel = ErrorMessageUtils.getServiceErrorMessage(errorCode);
                         callback.onError(errorModel);
                     }
 
@@ -2084,10 +2079,10 @@ public class ApiCalls {
                         // The request header uuid ties this log entry to the request that was
                         // sent. The same request object is captured by the callback for that
                         // reason.
-                        ServiceErrorLogger.logServiceError("MspSubmit", errorCode, bodyError, req.getRequestBody().getHeader().getUuid().toString(), errorCode, bodyError);
+                        ExperienceUtils.logAndTrackEvent("MspSubmit", errorCode, bodyError, req.getRequestBody().getHeader().getUuid().toString(), errorCode, bodyError);
                     } else
                     {
-                        ServiceErrorLogger.logServiceError("MspSubmit", null, null, req.getRequestBody().getHeader().getUuid().toString(), null, null);
+                        ExperienceUtils.logAndTrackEvent("MspSubmit", null, null, req.getRequestBody().getHeader().getUuid().toString(), null, null);
                     }
                 }
             }
@@ -2097,15 +2092,15 @@ public class ApiCalls {
             {
                 // This path runs when no HTTP response arrived. The throwable's kind, text and
                 // exception name stand in for the server's code, and the message comes from
-                // fromFailure rather than fromErrorCode.
+                // getNetworkErrorMessage rather than getServiceErrorMessage.
                 String errorType = getFailureMessage(throwable);
                 String errorDescription = toErrorText(throwable);
                 String errorCode = getFailureCode(throwable);
 
-                ErrorMessageAndTitleModel errorModel = ErrorMessageHelper.fromFailure(errorType);
+                ErrorMessageAndTitleModel errorModel = ErrorMessageUtils.getNetworkErrorMessage(errorType);
                 callback.onError(errorModel);
 
-                ServiceErrorLogger.logServiceError("MspSubmit", errorCode, errorDescription, req.getRequestBody().getHeader().getUuid().toString(), errorCode, errorDescription);
+                ExperienceUtils.logAndTrackEvent("MspSubmit", errorCode, errorDescription, req.getRequestBody().getHeader().getUuid().toString(), errorCode, errorDescription);
             }
         };
         call.enqueue(callback2);
@@ -2127,15 +2122,15 @@ public class ApiCalls {
                     callback.onSuccess(result);
 
                     // analytics
-                    AnalyticsLogger.logServiceSuccess("MspValidate", result);
+                    EventTracker.logWebServiceSuccess("MspValidate", result);
                     return;
                 }
 
-                ApiError error = ErrorMessageHelper.parseError(response);
+                ApiError error = ErrorMessageUtils.parseTsoErrorResponse(response);
                 String errorDescription = ApiCalls.getResponseDescription(error);
                 String errorType2 = ApiCalls.getErrorMessage(error);
                 String errorCode = ApiCalls.getResponseErrorCode(error);
-                ErrorMessageAndTitleModel errorModel = ErrorMessageHelper.fromErrorCode(errorCode);
+                ErrorMessageAndTitleModel errorModel = ErrorMessageUtils.getServiceErrorMessage(errorCode);
                 // Only when a parsed error with a code exists are the renew codes remapped. With
                 // no error or no code, the second argument to onErrorWithCode stays whatever
                 // getErrorMessage returned.
@@ -2160,7 +2155,7 @@ public class ApiCalls {
                 // raw server code, not the remapped value.
                 callback.onErrorWithCode(errorModel, errorType2);
 
-                ServiceErrorLogger.logServiceError("MspValidate", errorCode, errorDescription, req.getRequestBody().getHeader().getUuid().toString(), errorCode, errorDescription);
+                ExperienceUtils.logAndTrackEvent("MspValidate", errorCode, errorDescription, req.getRequestBody().getHeader().getUuid().toString(), errorCode, errorDescription);
             }
 
             public void onFailure(Call<ApiMultipleAttributeResponse> call, Throwable throwable) {
@@ -2168,10 +2163,10 @@ public class ApiCalls {
                 String errorDescription = toErrorText(throwable);
                 String errorCode = getFailureCode(throwable);
 
-                ErrorMessageAndTitleModel errorModel = ErrorMessageHelper.fromFailure(errorType);
+                ErrorMessageAndTitleModel errorModel = ErrorMessageUtils.getNetworkErrorMessage(errorType);
                 callback.onError(errorModel);
 
-                ServiceErrorLogger.logServiceError("MspValidate", errorCode, errorDescription, req.getRequestBody().getHeader().getUuid().toString(), errorCode, errorDescription);
+                ExperienceUtils.logAndTrackEvent("MspValidate", errorCode, errorDescription, req.getRequestBody().getHeader().getUuid().toString(), errorCode, errorDescription);
             }
         });
     }
@@ -2188,18 +2183,18 @@ public class ApiCalls {
                     callback.onSuccess(result);
 
                     // analytics
-                    AnalyticsLogger.logServiceSuccess("GetOffer", result);
+                    EventTracker.logWebServiceSuccess("GetOffer", result);
                     return;
                 }
 
-                ApiError error = ErrorMessageHelper.parseError(response);
+                ApiError error = ErrorMessageUtils.parseTsoErrorResponse(response);
                 String errorDescription = ApiCalls.getResponseDescription(error);
                 String errorType = ApiCalls.getErrorMessage(error);
                 String errorCode = ApiCalls.getResponseErrorCode(error);
-                ErrorMessageAndTitleModel errorModel = ErrorMessageHelper.fromErrorCode(errorCode);
+                ErrorMessageAndTitleModel errorModel = ErrorMessageUtils.getServiceErrorMessage(errorCode);
                 callback.onError(errorModel);
 
-                ServiceErrorLogger.logServiceError("GetOffer", errorCode, errorDescription, req.getRequestBody().getHeader().getUuid().toString(), errorCode, errorDescription);
+                ExperienceUtils.logAndTrackEvent("GetOffer", errorCode, errorDescription, req.getRequestBody().getHeader().getUuid().toString(), errorCode, errorDescription);
             }
 
             public void onFailure(Call<ApiMultipleDorvovikOneAttributeResponse> call, Throwable throwable) {
@@ -2207,10 +2202,10 @@ public class ApiCalls {
                 String errorDescription = toErrorText(throwable);
                 String errorCode = getFailureCode(throwable);
 
-                ErrorMessageAndTitleModel errorModel = ErrorMessageHelper.fromFailure(errorType);
+                ErrorMessageAndTitleModel errorModel = ErrorMessageUtils.getNetworkErrorMessage(errorType);
                 callback.onError(errorModel);
 
-                ServiceErrorLogger.logServiceError("GetOffer", errorCode, errorDescription, req.getRequestBody().getHeader().getUuid().toString(), errorCode, errorDescription);
+                ExperienceUtils.logAndTrackEvent("GetOffer", errorCode, errorDescription, req.getRequestBody().getHeader().getUuid().toString(), errorCode, errorDescription);
             }
         });
     }
@@ -2226,11 +2221,11 @@ public class ApiCalls {
                     callback.onSuccess(result);
 
                     // analytics
-                    AnalyticsLogger.logServiceSuccess("GetPaymentInfo", result);
+                    EventTracker.logWebServiceSuccess("GetPaymentInfo", result);
                     return;
                 }
 
-                ApiError error = ErrorMessageHelper.parseError(response);
+                ApiError error = ErrorMessageUtils.parseTsoErrorResponse(response);
 
                 String errorDescription = ApiCalls.getResponseDescription(error);
                 String errorType = ApiCalls.getErrorMessage(error);
@@ -2239,16 +2234,16 @@ public class ApiCalls {
                 // CIDERR05 is the only code this call reports through onKnownError, with the raw
                 // code and message, so the caller can handle it itself. Every other code goes
                 // through the generic mapping by error code.
-                if (StringHelper.areEqual(errorCode, "CIDERR05")) {
+                if (StringUtils.equalsSafe(errorCode, "CIDERR05")) {
                     callback.onKnownError(errorCode, errorType);
                 } else {
-                    ErrorMessageAndTitleModel errorModel = ErrorMessageHelper.fromErrorCode(errorCode);
+                    ErrorMessageAndTitleModel errorModel = ErrorMessageUtils.getServiceErrorMessage(errorCode);
                     callback.onError(errorModel);
                 }
 
                 // This call logs an empty string where the other service calls log the request
                 // uuid, and again as the last field.
-                ServiceErrorLogger.logServiceError("GetPaymentInfo", errorCode, errorDescription, "", errorCode, "");
+                ExperienceUtils.logAndTrackEvent("GetPaymentInfo", errorCode, errorDescription, "", errorCode, "");
             }
 
             public void onFailure(Call<ApiMultipleAttributeResponse> call, Throwable throwable) {
@@ -2256,12 +2251,12 @@ public class ApiCalls {
                 String errorDescription = toErrorText(throwable);
                 String errorCode = getFailureCode(throwable);
 
-                ErrorMessageAndTitleModel errorModel = ErrorMessageHelper.fromFailure(errorType);
+                ErrorMessageAndTitleModel errorModel = ErrorMessageUtils.getNetworkErrorMessage(errorType);
                 callback.onError(errorModel);
 
                 // On transport failure the last logged field is the failure kind. The
                 // response-error path above logs an empty string there.
-                ServiceErrorLogger.logServiceError("GetPaymentInfo", errorCode, errorDescription, "", errorCode, errorType);
+                ExperienceUtils.logAndTrackEvent("GetPaymentInfo", errorCode, errorDescription, "", errorCode, errorType);
             }
         };
         call.enqueue(callback2);
@@ -2280,18 +2275,18 @@ public class ApiCalls {
                     callback.onSuccess(result);
 
                     // analytics
-                    AnalyticsLogger.logServiceSuccess("GetPaymentInfoSecure", result);
+                    EventTracker.logWebServiceSuccess("GetPaymentInfoSecure", result);
                     return;
                 }
 
-                ApiError error = ErrorMessageHelper.parseError(response);
+                ApiError error = ErrorMessageUtils.parseTsoErrorResponse(response);
                 String errorDescription = ApiCalls.getResponseDescription(error);
                 String errorType = ApiCalls.getErrorMessage(error);
                 String errorCode = ApiCalls.getResponseErrorCode(error);
-                ErrorMessageAndTitleModel errorModel = ErrorMessageHelper.fromErrorCode(errorCode);
+                ErrorMessageAndTitleModel errorModel = ErrorMessageUtils.getServiceErrorMessage(errorCode);
                 callback.onError(errorModel);
 
-                ServiceErrorLogger.logServiceError("GetPaymentInfoSecure", errorCode, errorDescription, "", errorCode, "");
+                ExperienceUtils.logAndTrackEvent("GetPaymentInfoSecure", errorCode, errorDescription, "", errorCode, "");
             }
 
             public void onFailure(Call<ApiMultipleAttributeResponse> call, Throwable throwable) {
@@ -2299,10 +2294,10 @@ public class ApiCalls {
                 String errorDescription = toErrorText(throwable);
                 String errorCode = getFailureCode(throwable);
 
-                ErrorMessageAndTitleModel errorModel = ErrorMessageHelper.fromFailure(errorType);
+                ErrorMessageAndTitleModel errorModel = ErrorMessageUtils.getNetworkErrorMessage(errorType);
                 callback.onError(errorModel);
 
-                ServiceErrorLogger.logServiceError("GetPaymentInfoSecure", errorCode, errorDescription, "", errorCode, errorType);
+                ExperienceUtils.logAndTrackEvent("GetPaymentInfoSecure", errorCode, errorDescription, "", errorCode, errorType);
             }
         };
         call.enqueue(callback2);
@@ -2323,18 +2318,18 @@ public class ApiCalls {
                     callback.onSuccess(result);
 
                     // analytics
-                    AnalyticsLogger.logServiceSuccess("GetPromoData", result);
+                    EventTracker.logWebServiceSuccess("GetPromoData", result);
                     return;
                 }
 
-                ApiError error = ErrorMessageHelper.parseError(response);
+                ApiError error = ErrorMessageUtils.parseTsoErrorResponse(response);
                 String errorDescription = ApiCalls.getResponseDescription(error);
                 String errorType = ApiCalls.getErrorMessage(error);
                 String errorCode = ApiCalls.getResponseErrorCode(error);
-                ErrorMessageAndTitleModel errorModel = ErrorMessageHelper.fromErrorCode(errorCode);
+                ErrorMessageAndTitleModel errorModel = ErrorMessageUtils.getServiceErrorMessage(errorCode);
                 callback.onError(errorModel);
 
-                ServiceErrorLogger.logServiceError("GetPromoData", errorCode, errorDescription, req.getRequestBody().getHeader().getUuid().toString(), errorCode, errorDescription);
+                ExperienceUtils.logAndTrackEvent("GetPromoData", errorCode, errorDescription, req.getRequestBody().getHeader().getUuid().toString(), errorCode, errorDescription);
             }
 
             public void onFailure(Call<ApiMultipleAttributeResponse> call, Throwable throwable) {
@@ -2342,10 +2337,10 @@ public class ApiCalls {
                 String errorDescription = toErrorText(throwable);
                 String errorCode = getFailureCode(throwable);
 
-                ErrorMessageAndTitleModel errorModel = ErrorMessageHelper.fromFailure(errorType);
+                ErrorMessageAndTitleModel errorModel = ErrorMessageUtils.getNetworkErrorMessage(errorType);
                 callback.onError(errorModel);
 
-                ServiceErrorLogger.logServiceError("GetPromoData", errorCode, errorDescription, req.getRequestBody().getHeader().getUuid().toString(), errorCode, errorDescription);
+                ExperienceUtils.logAndTrackEvent("GetPromoData", errorCode, errorDescription, req.getRequestBody().getHeader().getUuid().toString(), errorCode, errorDescription);
             }
         });
     }
@@ -2355,11 +2350,11 @@ public class ApiCalls {
      * errors rather than service errors.
      */
     public static void getRewards2(final ResponseCallback<GenericRewardConfigurationModel> callback) {
-        Call<GenericRewardConfigurationModel> call = ApiProvider.getConfigService().getRewardsEn();
+        Call<GenericRewardConfigurationModel> call = ApiProvider.getConfigurationService().getRewardsEn();
         // The English call is built first and replaced when the language is Greek. A Retrofit Call
         // does no network work until it is enqueued, so the replaced one is never sent.
-        if (LanguageHelper.INSTANCE.isGreek()) {
-            call = ApiProvider.getConfigService().getRewards();
+        if (LocaleHelper.INSTANCE.isGreekSelected()) {
+            call = ApiProvider.getConfigurationService().getRewards();
         }
 
         Callback<GenericRewardConfigurationModel> callback2 = new Callback<GenericRewardConfigurationModel>() {
@@ -2368,17 +2363,17 @@ public class ApiCalls {
                     callback.onSuccess(response.body());
 
                     // analytics
-                    AnalyticsLogger.logConfigurationSuccess("GetRewards");
+                    EventTracker.logConfigurationSuccess("GetRewards");
                     return;
                 }
 
                 // No error body is parsed for configuration endpoints. Any non-2xx response shows
-                // the fromFailure message for an empty kind and is reported with no description.
-                ErrorMessageAndTitleModel errorModel = ErrorMessageHelper.fromFailure("");
+                // the getNetworkErrorMessage message for an empty kind and is reported with no description.
+                ErrorMessageAndTitleModel errorModel = ErrorMessageUtils.getNetworkErrorMessage("");
                 callback.onError(errorModel);
 
-                AnalyticsLogger.logConfigurationError("GetRewards", null);
-                DSQApplication.reportError("ConfigurationError", null, "GetRewards", null);
+                EventTracker.logConfigurationError("GetRewards", null);
+                DSQApplication.reportCrash("ConfigurationError", null, "GetRewards", null);
             }
 
             public void onFailure(Call<GenericRewardConfigurationModel> call, Throwable throwable) {
@@ -2386,11 +2381,11 @@ public class ApiCalls {
                 String errorDescription = toErrorText(throwable);
                 String errorCode = getFailureCode(throwable);
 
-                ErrorMessageAndTitleModel errorModel = ErrorMessageHelper.fromFailure(errorType);
+                ErrorMessageAndTitleModel errorModel = ErrorMessageUtils.getNetworkErrorMessage(errorType);
                 callback.onError(errorModel);
 
-                AnalyticsLogger.logConfigurationError("GetRewards", errorDescription);
-                DSQApplication.reportError("Configuration Error", errorDescription, "GetRewards", null);
+                EventTracker.logConfigurationError("GetRewards", errorDescription);
+                DSQApplication.reportCrash("Configuration Error", errorDescription, "GetRewards", null);
             }
         };
         call.enqueue(callback2);
@@ -2408,21 +2403,21 @@ public class ApiCalls {
                     callback.onSuccess(result);
 
                     // analytics
-                    AnalyticsLogger.logServiceSuccess("GetSaveCardResponse", result);
+                    EventTracker.logWebServiceSuccess("GetSaveCardResponse", result);
                     return;
                 }
 
-                ApiError error = ErrorMessageHelper.parseError(response);
+                ApiError error = ErrorMessageUtils.parseTsoErrorResponse(response);
                 String errorDescription = ApiCalls.getResponseDescription(error);
                 String errorType = ApiCalls.getErrorMessage(error);
                 String errorCode = ApiCalls.getResponseErrorCode(error);
-                ErrorMessageAndTitleModel errorModel = ErrorMessageHelper.fromErrorCode(errorCode);
+                ErrorMessageAndTitleModel errorModel = ErrorMessageUtils.getServiceErrorMessage(errorCode);
                 // This call hands the caller the server error code. getSubscriberAccountInfo hands
                 // over the error message instead, so handlers of each must compare against the
                 // matching kind of value.
                 callback.onErrorWithCode(errorModel, errorCode);
 
-                ServiceErrorLogger.logServiceError("GetSaveCardResponse", errorCode, errorDescription, req.getRequestBody().getHeader().getUuid().toString(), errorCode, errorDescription);
+                ExperienceUtils.logAndTrackEvent("GetSaveCardResponse", errorCode, errorDescription, req.getRequestBody().getHeader().getUuid().toString(), errorCode, errorDescription);
             }
 
             public void onFailure(Call<ApiMultipleAttributeResponse> call, Throwable throwable) {
@@ -2430,10 +2425,10 @@ public class ApiCalls {
                 String errorType = getFailureMessage(throwable);
                 String errorCode = getFailureCode(throwable);
 
-                ErrorMessageAndTitleModel errorModel = ErrorMessageHelper.fromFailure(errorType);
+                ErrorMessageAndTitleModel errorModel = ErrorMessageUtils.getNetworkErrorMessage(errorType);
                 callback.onError(errorModel);
 
-                ServiceErrorLogger.logServiceError("GetSaveCardResponse", errorCode, errorDescription, req.getRequestBody().getHeader().getUuid().toString(), errorCode, errorDescription);
+                ExperienceUtils.logAndTrackEvent("GetSaveCardResponse", errorCode, errorDescription, req.getRequestBody().getHeader().getUuid().toString(), errorCode, errorDescription);
             }
         });
     }
@@ -2448,18 +2443,18 @@ public class ApiCalls {
                     callback.onSuccess(result);
 
                     // analytics
-                    AnalyticsLogger.logServiceSuccess("GetShortCodesRequest", result);
+                    EventTracker.logWebServiceSuccess("GetShortCodesRequest", result);
                     return;
                 }
 
-                ApiError error = ErrorMessageHelper.parseError(response);
+                ApiError error = ErrorMessageUtils.parseTsoErrorResponse(response);
                 String errorDescription = ApiCalls.getResponseDescription(error);
                 String errorType = ApiCalls.getErrorMessage(error);
                 String errorCode = ApiCalls.getResponseErrorCode(error);
-                ErrorMessageAndTitleModel errorModel = ErrorMessageHelper.fromErrorCode(errorCode);
+                ErrorMessageAndTitleModel errorModel = ErrorMessageUtils.getServiceErrorMessage(errorCode);
                 callback.onError(errorModel);
 
-                ServiceErrorLogger.logServiceError("GetShortCodesRequest", errorCode, errorDescription, request.getRequestBody().getHeader().getUuid().toString(), errorCode, errorDescription);
+                ExperienceUtils.logAndTrackEvent("GetShortCodesRequest", errorCode, errorDescription, request.getRequestBody().getHeader().getUuid().toString(), errorCode, errorDescription);
             }
 
             public void onFailure(Call<ApiMultipleAttributeResponse> call, Throwable throwable) {
@@ -2467,10 +2462,10 @@ public class ApiCalls {
                 String errorDescription = toErrorText(throwable);
                 String errorCode = getFailureCode(throwable);
 
-                ErrorMessageAndTitleModel errorModel = ErrorMessageHelper.fromFailure(errorType);
+                ErrorMessageAndTitleModel errorModel = ErrorMessageUtils.getNetworkErrorMessage(errorType);
                 callback.onError(errorModel);
 
-                ServiceErrorLogger.logServiceError("GetShortCodesRequest", errorCode, errorDescription, request.getRequestBody().getHeader().getUuid().toString(), errorCode, errorDescription);
+                ExperienceUtils.logAndTrackEvent("GetShortCodesRequest", errorCode, errorDescription, request.getRequestBody().getHeader().getUuid().toString(), errorCode, errorDescription);
             }
         };
         call.enqueue(callback2);
@@ -2478,11 +2473,11 @@ public class ApiCalls {
 
     /**
      * Every response-error path in this class takes its code through here. The code feeds both
-     * fromErrorCode and the service-error log, so changing it changes the user message and the
+     * getServiceErrorMessage and the service-error log, so changing it changes the user message and the
      * logged code together.
      */
     static String getResponseErrorCode(ApiError apiError) {
-        return getErrorCode2(apiError);
+        return getErrorDetail(apiError);
     }
 
     /**
@@ -2490,11 +2485,11 @@ public class ApiCalls {
      * errors rather than service errors.
      */
     public static void getStorePackages2(final ResponseCallback<MainStoreModel> callback) {
-        Call<MainStoreModel> call = ApiProvider.getConfigService().getStorePackagesEn();
+        Call<MainStoreModel> call = ApiProvider.getConfigurationService().getStorePackagesEn();
         // Same language switch as getRewards2: the English call is the default, and the Greek one
         // replaces it before anything is enqueued.
-        if (LanguageHelper.INSTANCE.isGreek()) {
-            call = ApiProvider.getConfigService().getStorePackages();
+        if (LocaleHelper.INSTANCE.isGreekSelected()) {
+            call = ApiProvider.getConfigurationService().getStorePackages();
         }
 
         Callback<MainStoreModel> callback2 = new Callback<MainStoreModel>() {
@@ -2503,17 +2498,17 @@ public class ApiCalls {
                     callback.onSuccess(response.body());
 
                     // analytics
-                    AnalyticsLogger.logConfigurationSuccess("GetStorePackages");
+                    EventTracker.logConfigurationSuccess("GetStorePackages");
                     return;
                 }
 
                 // As with getRewards2, a non-2xx response carries no parsed error, only the
                 // generic message and a null description.
-                ErrorMessageAndTitleModel errorModel = ErrorMessageHelper.fromFailure("");
+                ErrorMessageAndTitleModel errorModel = ErrorMessageUtils.getNetworkErrorMessage("");
                 callback.onError(errorModel);
 
-                AnalyticsLogger.logConfigurationError("GetStorePackages", null);
-                DSQApplication.reportError("StorePackagesError", null, "GetStorePackages", null);
+                EventTracker.logConfigurationError("GetStorePackages", null);
+                DSQApplication.reportCrash("StorePackagesError", null, "GetStorePackages", null);
             }
 
             public void onFailure(Call<MainStoreModel> call, Throwable throwable) {
@@ -2521,22 +2516,22 @@ public class ApiCalls {
                 String errorDescription = toErrorText(throwable);
                 String errorCode = getFailureCode(throwable);
 
-                ErrorMessageAndTitleModel errorModel = ErrorMessageHelper.fromFailure(errorType);
+                ErrorMessageAndTitleModel errorModel = ErrorMessageUtils.getNetworkErrorMessage(errorType);
                 callback.onError(errorModel);
 
-                AnalyticsLogger.logConfigurationError("GetStorePackages", errorDescription);
-                DSQApplication.reportError("Configuration Error", errorDescription, "GetStorePackages", null);
+                EventTracker.logConfigurationError("GetStorePackages", errorDescription);
+                DSQApplication.reportCrash("Configuration Error", errorDescription, "GetStorePackages", null);
             }
         };
         call.enqueue(callback2);
     }
 
     /**
-     * The failure kind is the key passed to ErrorMessageHelper.fromFailure for every transport
+     * The failure kind is the key passed to ErrorMessageUtils.getNetworkErrorMessage for every transport
      * failure in this class. getSubscriberAccountInfo also passes it to the caller.
      */
     static String getFailureMessage(Throwable throwable) {
-        return getErrorKind(throwable);
+        return classifyFailure(throwable);
     }
 
     /**
@@ -2558,19 +2553,19 @@ public class ApiCalls {
                     callback.onSuccess(result);
 
                     // analytics
-                    AnalyticsLogger.logServiceSuccess("SubscriberAccountInfo", result);
+                    EventTracker.logWebServiceSuccess("SubscriberAccountInfo", result);
                     return;
                 }
 
-                ApiError error = ErrorMessageHelper.parseError(response);
+                ApiError error = ErrorMessageUtils.parseTsoErrorResponse(response);
                 String errorDescription = ApiCalls.getResponseDescription(error);
                 errorType = ApiCalls.getErrorMessage(error);
                 String errorCode = ApiCalls.getResponseErrorCode(error);
-                ErrorMessageAndTitleModel errorModel = ErrorMessageHelper.fromErrorCode(errorCode);
+                ErrorMessageAndTitleModel errorModel = ErrorMessageUtils.getServiceErrorMessage(errorCode);
                 // The second argument is getErrorMessage's value, not the error code.
                 callback.onErrorWithCode(errorModel, errorType);
 
-                ServiceErrorLogger.logServiceError("SubscriberAccountInfo", errorCode, errorDescription, req.getRequestBody().getHeader().getUuid().toString(), errorCode, errorDescription);
+                ExperienceUtils.logAndTrackEvent("SubscriberAccountInfo", errorCode, errorDescription, req.getRequestBody().getHeader().getUuid().toString(), errorCode, errorDescription);
             }
 
             @Override
@@ -2579,13 +2574,13 @@ public class ApiCalls {
                 String errorDescription = toErrorText(t);
                 String errorCode = getFailureCode(t);
 
-                ErrorMessageAndTitleModel errorModel = ErrorMessageHelper.fromFailure(errorType);
+                ErrorMessageAndTitleModel errorModel = ErrorMessageUtils.getNetworkErrorMessage(errorType);
                 // Transport failures also go through onErrorWithCode here, with the failure kind
                 // as the second argument. The caller's handler therefore receives either a
                 // response error message or a failure kind in the same parameter.
                 callback.onErrorWithCode(errorModel, errorType);
 
-                ServiceErrorLogger.logServiceError("SubscriberAccountInfo", errorCode, errorDescription, req.getRequestBody().getHeader().getUuid().toString(), errorCode, errorDescription);
+                ExperienceUtils.logAndTrackEvent("SubscriberAccountInfo", errorCode, errorDescription, req.getRequestBody().getHeader().getUuid().toString(), errorCode, errorDescription);
             }
         });
 
@@ -2596,7 +2591,7 @@ public class ApiCalls {
      * error code.
      */
     static String getFailureCode(Throwable throwable) {
-        return getExceptionName(throwable);
+        return getFailureClassName(throwable);
     }
 
     /**
@@ -2614,18 +2609,18 @@ public class ApiCalls {
                     callback.onSuccess(result);
 
                     // analytics
-                    AnalyticsLogger.logServiceSuccess("SuperShareBundleTransfer", result);
+                    EventTracker.logWebServiceSuccess("SuperShareBundleTransfer", result);
                     return;
                 }
 
-                ApiError error = ErrorMessageHelper.parseError(response);
+                ApiError error = ErrorMessageUtils.parseTsoErrorResponse(response);
                 String errorDescription = ApiCalls.getResponseDescription(error);
                 String errorType = ApiCalls.getErrorMessage(error);
                 String errorCode = ApiCalls.getResponseErrorCode(error);
-                ErrorMessageAndTitleModel errorModel = ErrorMessageHelper.fromErrorCode(errorCode);
+                ErrorMessageAndTitleModel errorModel = ErrorMessageUtils.getServiceErrorMessage(errorCode);
                 callback.onError(errorModel);
 
-                ServiceErrorLogger.logServiceError("SuperShareBundleTransfer", errorCode, errorDescription, req.getRequestBody().getHeader().getUuid().toString(), errorCode, errorDescription);
+                ExperienceUtils.logAndTrackEvent("SuperShareBundleTransfer", errorCode, errorDescription, req.getRequestBody().getHeader().getUuid().toString(), errorCode, errorDescription);
             }
 
             public void onFailure(Call<ApiEmptyAttributeResponse> call, Throwable throwable) {
@@ -2633,10 +2628,10 @@ public class ApiCalls {
                 String errorDescription = toErrorText(throwable);
                 String errorCode = getFailureCode(throwable);
 
-                ErrorMessageAndTitleModel errorModel = ErrorMessageHelper.fromFailure(errorType);
+                ErrorMessageAndTitleModel errorModel = ErrorMessageUtils.getNetworkErrorMessage(errorType);
                 callback.onError(errorModel);
 
-                ServiceErrorLogger.logServiceError("SuperShareBundleTransfer", errorCode, errorDescription, req.getRequestBody().getHeader().getUuid().toString(), errorCode, errorDescription);
+                ExperienceUtils.logAndTrackEvent("SuperShareBundleTransfer", errorCode, errorDescription, req.getRequestBody().getHeader().getUuid().toString(), errorCode, errorDescription);
             }
         });
     }
@@ -2662,7 +2657,7 @@ public class ApiCalls {
 
         // Building the English call sends nothing. A Retrofit call only runs when it is enqueued,
         // and only the call picked for the current locale is enqueued.
-        Call<TaxOfficeResponseModel> call = (LocaleHelper.instance.isGreekSelected()) ? ApiProvider.getConfigurationService().getTaxOffices() : englishService;
+        Call<TaxOfficeResponseModel> call = (LocaleHelper.INSTANCE.isGreekSelected()) ? ApiProvider.getConfigurationService().getTaxOffices() : englishService;
 
         call.enqueue(new Callback<TaxOfficeResponseModel>() {
             @Override
@@ -2726,7 +2721,7 @@ public class ApiCalls {
         final GetTokenSummaryRequest request = new GetTokenSummaryRequest();
 
         ApiProvider
-                .getService()
+                .getApiService()
                 .activeTokenSummary(request.getProcess(), request)
                 .enqueue(new Callback<ApiMultipleAttributeResponse>() {
                     @Override
@@ -2793,7 +2788,7 @@ public class ApiCalls {
 
         // Only the locale-selected call is enqueued. The English call built above is never
         // executed when Greek is selected.
-        Call<TopUpGenericModel> call = (LocaleHelper.instance.isGreekSelected()) ? ApiProvider.getConfigurationService().getTopUp() : englishService;
+        Call<TopUpGenericModel> call = (LocaleHelper.INSTANCE.isGreekSelected()) ? ApiProvider.getConfigurationService().getTopUp() : englishService;
 
         call.enqueue(new Callback<TopUpGenericModel>() {
             @Override
@@ -2843,7 +2838,7 @@ public class ApiCalls {
         // The request takes no arguments, so everything it sends comes from its own construction.
         final UserAuthenticationFrom3GRequest request = new UserAuthenticationFrom3GRequest();
         ApiProvider
-                .getService()
+                .getApiService()
                 .authenticateUserService(request)
                 .enqueue(new Callback<ApiSingleAttributeResponse>() {
                     @Override
@@ -2899,7 +2894,7 @@ public class ApiCalls {
     public static void loadUserAddresses(final DorvovikIdGetUserAddressesRequest request, final ResponseCallback<IntroduceIdServiceResponse> callback) {
 
         ApiProvider
-                .getService()
+                .getApiService()
                 .getUserAddresses(request.getProcess(), request)
                 .enqueue(new Callback<ApiMultipleAttributeResponse>() {
                     @Override
@@ -2960,7 +2955,7 @@ public class ApiCalls {
     public static void sendBigData(final BigDataSentRequest request, final ResponseCallback<BigDataSentResponse> callback) {
 
         ApiProvider
-                .getService()
+                .getApiService()
                 .bigDataSent(request.getProcess(), request)
                 .enqueue(new Callback<ApiEmptyAttributeResponse>() {
                     @Override
@@ -3013,7 +3008,7 @@ public class ApiCalls {
 
         // The first argument is always the empty string from defaultProcessId, whatever the
         // request holds. The request's own process id goes only in the second argument.
-        ApiProvider.getService().voucherRecharge(defaultProcessId(request.getProcess()), request.getProcess(), request)
+        ApiProvider.getApiService().voucherRecharge(defaultProcessId(request.getProcess()), request.getProcess(), request)
                 .enqueue(new Callback<ApiMultipleAttributeResponse>() {
                     @Override
                     public void onResponse(Call<ApiMultipleAttributeResponse> call, Response<ApiMultipleAttributeResponse> response) {
@@ -3069,7 +3064,7 @@ public class ApiCalls {
     public static void initiateNativePayment(final InitiateNativePaymentRequest request, final ResponseCallback<InitiatePaymentNativeResponse> callback) {
 
         ApiProvider
-                .getService()
+                .getApiService()
                 .initiateNativePaymentRequest(request.getProcess(), request)
                 .enqueue(new Callback<ApiMultipleAttributeResponse>() {
                     @Override
@@ -3129,7 +3124,7 @@ public class ApiCalls {
     public static void completePaypalLogin(final CompletePaypalLoginRequest request, final ResponseCallback<CompletePaypalLoginResponse> callback) {
 
         ApiProvider
-                .getService()
+                .getApiService()
                 .completePaypalLoginRequest(request.getProcess(), request)
                 .enqueue(new Callback<ApiMultipleAttributeResponse>() {
                     @Override
@@ -3177,7 +3172,7 @@ public class ApiCalls {
     public static void initiatePaypal(final InitiatePaypalRequest request, final ResponseCallback<InitiatePaypalResponse> callback) {
 
         ApiProvider
-                .getService()
+                .getApiService()
                 .initiatePaypalRequest(request.getProcess(), request)
                 .enqueue(new Callback<ApiMultipleAttributeResponse>() {
                     @Override
@@ -3226,7 +3221,7 @@ public class ApiCalls {
     public static void dorvovikIdCredentials(final DorvovikIdUserCredentialsRequest request, final ResponseCallback<IntroduceIdServiceResponse> callback) {
 
             ApiProvider
-                    .getService()
+                    .getApiService()
                     .dorvovikIdCredentialsService(request.getProcess(), request)
                     .enqueue(new Callback<ApiMultipleAttributeResponse>() {
                         @Override
@@ -3277,7 +3272,7 @@ public class ApiCalls {
     public static void initiatePaypalLogin(final InitiatePaypalLoginRequest request, final ResponseCallback<InitiatePaypalLoginResponse> callback) {
 
         ApiProvider
-                .getService()
+                .getApiService()
                 .initiatePaypalLoginRequest(request.getProcess(), request)
                 .enqueue(new Callback<ApiMultipleAttributeResponse>() {
                     @Override
@@ -3333,7 +3328,7 @@ public class ApiCalls {
         }
 
         ApiProvider
-                .getService()
+                .getApiService()
                 .dorvovikIdYoloService(request.getProcess(), request)
                 .enqueue(new Callback<ApiMultipleAttributeResponse>() {
                     @Override
@@ -3379,7 +3374,7 @@ public class ApiCalls {
 
 
     /**
-     * Static wrappers around the services from ApiProvider.getService(). Each method enqueues one
+     * Static wrappers around the services from ApiProvider.getApiService(). Each method enqueues one
      * request and returns at once; the result arrives later in one of the two Retrofit callbacks.
      * Every completed call ends in exactly one ResponseCallback method. Handlers notify the caller
      * first and log second, so an exception thrown from the caller's callback skips the tracking call
@@ -3391,7 +3386,7 @@ public class ApiCalls {
                                                     @NonNull final ResponseCallback<InquireOnlineProductServiceResponse> responseCallback) {
         // The process value is read from the request and sent beside it. Enqueuing does not block,
         // so the caller must not expect a result when this method returns.
-        ApiProvider.getService().inquireOnlineProductService(
+        ApiProvider.getApiService().inquireOnlineProductService(
                 request.getProcess(),
                 request)
                 .enqueue(new Callback<ApiMultipleAttributeResponse>() {
@@ -3465,7 +3460,7 @@ public class ApiCalls {
         // Same flow as the other wrappers, with two differences. Nothing from the request is
         // logged, and error code CIDERR05 is passed to the caller raw instead of as a mapped
         // model.
-        ApiProvider.getService().createNewAddress(
+        ApiProvider.getApiService().createNewAddress(
                 request.getProcess(),
                 request)
                 .enqueue(new Callback<ApiMultipleAttributeResponse>() {
@@ -3539,7 +3534,7 @@ public class ApiCalls {
         }
 
         // Only reached on a WhatsUp plan; otherwise the same pattern as the other wrappers.
-        ApiProvider.getService().introduceIdService(
+        ApiProvider.getApiService().introduceIdService(
                 request.getProcess(),
                 request)
                 .enqueue(new Callback<ApiMultipleAttributeResponse>() {
@@ -3598,7 +3593,7 @@ public class ApiCalls {
                                           @NonNull final ResponseCallback<DefineDateOfBirthResponse> responseCallback) {
         // Besides the usual flow, this adds a special error path for SRLERR06, where the caller
         // also receives the code.
-        ApiProvider.getService().defineDateOfBirth(
+        ApiProvider.getApiService().defineDateOfBirth(
                 request.getProcess(),
                 request)
                 .enqueue(new Callback<ApiMultipleAttributeResponse>() {
@@ -3678,7 +3673,7 @@ public class ApiCalls {
         // the logged UUID comes from the request that was actually sent.
         final MyInternetInquireOnlineProductServiceRequest request = new MyInternetInquireOnlineProductServiceRequest();
 
-        ApiProvider.getService().myInternetInquireOnlineProductService(
+        ApiProvider.getApiService().myInternetInquireOnlineProductService(
                 request.getProcess(),
                 request)
                 .enqueue(new Callback<ApiMultipleAttributeResponse>() {
@@ -3738,7 +3733,7 @@ public class ApiCalls {
                                          @NonNull final ResponseCallback<DeletePaymentInfoResponse> responseCallback) {
         // The response type is ApiEmptyAttributeResponse rather than the multiple-attribute
         // response used by most other calls.
-        ApiProvider.getService().deletePaymentInfoRequest(
+        ApiProvider.getApiService().deletePaymentInfoRequest(
                 request.getProcess(),
                 request)
                 .enqueue(new Callback<ApiEmptyAttributeResponse>() {
@@ -3808,7 +3803,7 @@ public class ApiCalls {
                                             @NonNull final ResponseCallback<OnlineProductServiceResponse> responseCallback) {
         // Unlike the other wrappers, only the request is passed here; there is no separate process
         // argument.
-        ApiProvider.getService().onlineProductServiceRequest(
+        ApiProvider.getApiService().onlineProductServiceRequest(
                 request)
                 .enqueue(new Callback<ApiMultipleAttributeResponse>() {
                     @Override
@@ -3873,7 +3868,7 @@ public class ApiCalls {
                                          @NonNull final ResponseCallback<DeletePaypalVaultResponse> responseCallback) {
         // Nothing from the request is logged on either failure path; the UUID field is always
         // empty.
-        ApiProvider.getService().deletePaypalVaultRequest(
+        ApiProvider.getApiService().deletePaypalVaultRequest(
                 request.getProcess(),
                 request)
                 .enqueue(new Callback<ApiMultipleAttributeResponse>() {
@@ -3934,7 +3929,7 @@ public class ApiCalls {
                                              @NonNull final ResponseCallback<ExperienceParticipateResponse> responseCallback) {
         // Every error here, including network failures, goes through onErrorWithCode. The caller
         // always receives a code alongside the model.
-        ApiProvider.getService().participateExperienceRequest(
+        ApiProvider.getApiService().participateExperienceRequest(
                 request.getProcess(),
                 request)
                 .enqueue(new Callback<ApiMultipleAttributeResponse>() {
@@ -3997,7 +3992,7 @@ public class ApiCalls {
                                             @NonNull final ResponseCallback<DeleteRecurringTopUpResponse> responseCallback) {
         // The response type is ApiEmptyAttributeResponse. The error branch treats CIDERR05
         // specially, as deletePaymentInfo does.
-        ApiProvider.getService().deleteRecurringTopUpRequest(
+        ApiProvider.getApiService().deleteRecurringTopUpRequest(
                 request.getProcess(),
                 request)
                 .enqueue(new Callback<ApiEmptyAttributeResponse>() {
@@ -4064,7 +4059,7 @@ public class ApiCalls {
     public static void processPaypalPayment(@NonNull ProcessPaypalPaymentRequest request,
                                             @NonNull final ResponseCallback<ProcessPaypalPaymentResponse> responseCallback) {
         // Nothing from the request is logged. Error code PAYERR06 is handed to the caller raw.
-        ApiProvider.getService().processPaypalPaymentRequest(
+        ApiProvider.getApiService().processPaypalPaymentRequest(
                 request.getProcess(),
                 request)
                 .enqueue(new Callback<ApiMultipleAttributeResponse>() {
@@ -4130,7 +4125,7 @@ public class ApiCalls {
                                                       @NonNull final ResponseCallback<ExperienceParticipateResponse> responseCallback) {
         // This uses the same mapper and response type as participateExperience. Unlike it, errors
         // are reported through plain onError, so the caller never receives a code here.
-        ApiProvider.getService().experienceConfirmParticipationRequest(
+        ApiProvider.getApiService().experienceConfirmParticipationRequest(
                 request.getProcess(),
                 request)
                 .enqueue(new Callback<ApiMultipleAttributeResponse>() {
@@ -4200,7 +4195,7 @@ public class ApiCalls {
         final PurchaseOnlineProductServiceRequest request =
                 new PurchaseOnlineProductServiceRequest(productId, kifeService);
 
-        ApiProvider.getService().purchaseOnlineProductService(
+        ApiProvider.getApiService().purchaseOnlineProductService(
                 request.getProcess(),
                 request)
                 .enqueue(new Callback<ApiMultipleAttributeResponse>() {
@@ -4277,7 +4272,7 @@ public class ApiCalls {
         // are confined to their opening thread, the callbacks must arrive on the thread that
         // called this method.
         final Realm realm = RealmHelper.getRealm(DSQApplication.getAppContext());
-        ApiProvider.getService().generateDealsForYouCode(generateCode.getProcess(), generateCode).enqueue(new Callback<ApiMultipleAttributeResponse>() {
+        ApiProvider.getApiService().generateDealsForYouCode(generateCode.getProcess(), generateCode).enqueue(new Callback<ApiMultipleAttributeResponse>() {
             @Override
             public void onResponse(Call<ApiMultipleAttributeResponse> mcall, Response<ApiMultipleAttributeResponse> response) {
                 if (response.isSuccessful()) {
@@ -4291,20 +4286,20 @@ public class ApiCalls {
                             transaction.X0(dealsForYouCode);
                         }
                     });
-                    EventTracker.logSuccess("GenerateDealsForYouCode", generateDealsForYouCodeResponse);
+                    EventTracker.logWebServiceSuccess("GenerateDealsForYouCode", generateDealsForYouCodeResponse);
                     callback.onSuccess(generateDealsForYouCodeResponse);
                 } else {
-                    ApiError apiError = ErrorMessageUtils.parseError(response);
+                    ApiError apiError = ErrorMessageUtils.parseTsoErrorResponse(response);
                     String errorDescription = getResponseDescription(apiError);
                     String errorMessage = getErrorMessage(apiError);
                     String errorCode = getResponseErrorCode(apiError);
 
-                    ErrorMessageAndTitleModel errorMessageAndTitle = ErrorMessageUtils.fromErrorCode(errorCode);
+                    ErrorMessageAndTitleModel errorMessageAndTitle = ErrorMessageUtils.getServiceErrorMessage(errorCode);
 
                     // The detail is the server message. If no error body could be parsed, it is
                     // the fixed fallback text from getErrorMessage.
                     callback.onErrorWithDetail(errorMessageAndTitle, errorMessage);
-                    ExperienceUtils.logError("GenerateDealsForYouCode" ,errorCode,errorDescription,"",errorCode,errorMessage);
+                    ExperienceUtils.logAndTrackEvent("GenerateDealsForYouCode" ,errorCode,errorDescription,"",errorCode,errorMessage);
                 }
             }
 
@@ -4314,10 +4309,10 @@ public class ApiCalls {
                 String description = toErrorText(t);
                 String code = getFailureCode(t);
 
-                ErrorMessageAndTitleModel errorMessageAndTitle = ErrorMessageUtils.fromFailureMessage(text);
+                ErrorMessageAndTitleModel errorMessageAndTitle = ErrorMessageUtils.getNetworkErrorMessage(text);
                 // On transport failure the detail is the same failure text used to pick the title.
                 callback.onErrorWithDetail(errorMessageAndTitle, text);
-                ExperienceUtils.logError("GenerateDealsForYouCode" ,code,description,"",code,text);
+                ExperienceUtils.logAndTrackEvent("GenerateDealsForYouCode" ,code,description,"",code,text);
             }
         });
     }
@@ -4326,7 +4321,7 @@ public class ApiCalls {
      * Opens a game. Errors of either kind give the caller only a title model.
      */
     public static void openExperiencesGame(ExperiencesGameOpenRequest gameOpenRequest, final ResponseCallback<ExperiencesGameOpenResponse> callback) {
-        ApiProvider.getService().experiencesGameOpenRequest(gameOpenRequest.getProcess(), gameOpenRequest).enqueue(new Callback<ApiMultipleAttributeResponse>() {
+        ApiProvider.getApiService().experiencesGameOpenRequest(gameOpenRequest.getProcess(), gameOpenRequest).enqueue(new Callback<ApiMultipleAttributeResponse>() {
             @Override
             public void onResponse(Call<ApiMultipleAttributeResponse> call, Response<ApiMultipleAttributeResponse> response) {
                 if (response.isSuccessful()) {
@@ -4336,18 +4331,18 @@ public class ApiCalls {
                     // throws, the log is skipped. In generateDealsForYouCode2 and
                     // retrieveDealsForYouCodes2 the order is reversed.
                     callback.onSuccess(gameOpenResponse);
-                    EventTracker.logSuccess("ExperienceGameOpenRequest", gameOpenResponse);
+                    EventTracker.logWebServiceSuccess("ExperienceGameOpenRequest", gameOpenResponse);
                 } else {
-                    ApiError apiError = ErrorMessageUtils.parseError(response);
+                    ApiError apiError = ErrorMessageUtils.parseTsoErrorResponse(response);
                     String errorDescription = getResponseDescription(apiError);
                     String errorMessage = getErrorMessage(apiError);
                     String errorCode = getResponseErrorCode(apiError);
 
-                    ErrorMessageAndTitleModel errorMessageAndTitle = ErrorMessageUtils.fromErrorCode(errorCode);
+                    ErrorMessageAndTitleModel errorMessageAndTitle = ErrorMessageUtils.getServiceErrorMessage(errorCode);
                     callback.onError(errorMessageAndTitle);
                     // The server error log leaves the message slot empty. The transport failure
                     // log below fills it with the failure text.
-                    ExperienceUtils.logError("ExperienceGameOpenRequest",errorCode,errorDescription,"",errorCode,"");
+                    ExperienceUtils.logAndTrackEvent("ExperienceGameOpenRequest",errorCode,errorDescription,"",errorCode,"");
                 }
             }
 
@@ -4357,9 +4352,9 @@ public class ApiCalls {
                 String description = toErrorText(t);
                 String code = getFailureCode(t);
 
-                ErrorMessageAndTitleModel errorMessageAndTitle = ErrorMessageUtils.fromFailureMessage(text);
+                ErrorMessageAndTitleModel errorMessageAndTitle = ErrorMessageUtils.getNetworkErrorMessage(text);
                 callback.onError(errorMessageAndTitle);
-                ExperienceUtils.logError("ExperienceGameOpenRequest",code,description,"",code,text);
+                ExperienceUtils.logAndTrackEvent("ExperienceGameOpenRequest",code,description,"",code,text);
             }
         });
     }
@@ -4367,27 +4362,27 @@ public class ApiCalls {
      * Checks a game. Errors of either kind give the caller a title model plus an error code.
      */
     public static void checkExperiencesGame(ExperiencesGameCheckRequest gameCheckRequest, final ResponseCallback<ExperiencesGameCheckResponse> callback) {
-        ApiProvider.getService().experiencesGameCheckRequest(gameCheckRequest.getProcess(), gameCheckRequest).enqueue(new Callback<ApiMultipleAttributeResponse>() {
+        ApiProvider.getApiService().experiencesGameCheckRequest(gameCheckRequest.getProcess(), gameCheckRequest).enqueue(new Callback<ApiMultipleAttributeResponse>() {
             @Override
             public void onResponse(Call<ApiMultipleAttributeResponse> call, Response<ApiMultipleAttributeResponse> response) {
                 if (response.isSuccessful()) {
                     ExperiencesGameCheckResponse gameCheckResponse = new GameCheckParser().parseGameCheck(response.body());
 
                     callback.onSuccess(gameCheckResponse);
-                    EventTracker.logSuccess("ExperienceGameCheckRequest", gameCheckResponse);
+                    EventTracker.logWebServiceSuccess("ExperienceGameCheckRequest", gameCheckResponse);
                 } else {
-                    ApiError apiError = ErrorMessageUtils.parseError(response);
+                    ApiError apiError = ErrorMessageUtils.parseTsoErrorResponse(response);
                     String errorDescription = getResponseDescription(apiError);
                     String errorMessage = getErrorMessage(apiError);
                     String errorCode = getResponseErrorCode(apiError);
 
-                    ErrorMessageAndTitleModel errorMessageAndTitle = ErrorMessageUtils.fromErrorCode(errorCode);
+                    ErrorMessageAndTitleModel errorMessageAndTitle = ErrorMessageUtils.getServiceErrorMessage(errorCode);
 
                     // The check call passes the error code as the detail, where open and complete
                     // pass none. It does this for server errors and transport failures alike, so
                     // the caller can branch on the code in either case.
                     callback.onErrorWithDetail(errorMessageAndTitle, errorCode);
-                    ExperienceUtils.logError("ExperienceGameCheckRequest",errorCode,errorDescription, "",errorCode,"");
+                    ExperienceUtils.logAndTrackEvent("ExperienceGameCheckRequest",errorCode,errorDescription, "",errorCode,"");
                 }
             }
 
@@ -4397,12 +4392,12 @@ public class ApiCalls {
                 String description = toErrorText(t);
                 String code = getFailureCode(t);
 
-                ErrorMessageAndTitleModel errorMessageAndTitle = ErrorMessageUtils.fromFailureMessage(text);
+                ErrorMessageAndTitleModel errorMessageAndTitle = ErrorMessageUtils.getNetworkErrorMessage(text);
                 // The transport failure code from getFailureCode is used here, matching the server
                 // error path, which passes the parsed error code.
                 callback.onErrorWithDetail(errorMessageAndTitle, code);
 
-                ExperienceUtils.logError("ExperienceGameCheckRequest",code,description, "",code,text);
+                ExperienceUtils.logAndTrackEvent("ExperienceGameCheckRequest",code,description, "",code,text);
             }
         });
     }
@@ -4411,24 +4406,24 @@ public class ApiCalls {
      * Completes a game. Errors of either kind give the caller only a title model.
      */
     public static void completeExperiencesGame(ExperiencesGameCompleteRequest gameCompleteRequest, final ResponseCallback<ExperiencesGameCompleteResponse> callback) {
-        ApiProvider.getService().experiencesGameCompleteRequest(gameCompleteRequest.getProcess(), gameCompleteRequest).enqueue(new Callback<ApiMultipleAttributeResponse>() {
+        ApiProvider.getApiService().experiencesGameCompleteRequest(gameCompleteRequest.getProcess(), gameCompleteRequest).enqueue(new Callback<ApiMultipleAttributeResponse>() {
             @Override
             public void onResponse(Call<ApiMultipleAttributeResponse> call, Response<ApiMultipleAttributeResponse> response) {
                 if (response.isSuccessful()) {
                     ExperiencesGameCompleteResponse gameCompleteResponse = new GameCompleteParser().parseGameComplete(response.body());
 
                     callback.onSuccess(gameCompleteResponse);
-                    EventTracker.logSuccess("ExperienceGameCompleteRequest", gameCompleteResponse);
+                    EventTracker.logWebServiceSuccess("ExperienceGameCompleteRequest", gameCompleteResponse);
                 } else {
-                    ApiError apiError = ErrorMessageUtils.parseError(response);
+                    ApiError apiError = ErrorMessageUtils.parseTsoErrorResponse(response);
                     String errorDescription = getResponseDescription(apiError);
                     String errorMessage = getErrorMessage(apiError);
                     String errorCode = getResponseErrorCode(apiError);
 
-                    ErrorMessageAndTitleModel errorMessageAndTitle = ErrorMessageUtils.fromErrorCode(errorCode);
+                    ErrorMessageAndTitleModel errorMessageAndTitle = ErrorMessageUtils.getServiceErrorMessage(errorCode);
 
                     callback.onError(errorMessageAndTitle);
-                    ExperienceUtils.logError("ExperienceGameCompleteRequest",errorCode,errorDescription, "",errorCode,"");
+                    ExperienceUtils.logAndTrackEvent("ExperienceGameCompleteRequest",errorCode,errorDescription, "",errorCode,"");
                 }
             }
 
@@ -4438,9 +4433,9 @@ public class ApiCalls {
                 String description = toErrorText(t);
                 String code = getFailureCode(t);
 
-                ErrorMessageAndTitleModel errorMessageAndTitle = ErrorMessageUtils.fromFailureMessage(text);
+                ErrorMessageAndTitleModel errorMessageAndTitle = ErrorMessageUtils.getNetworkErrorMessage(text);
                 callback.onError(errorMessageAndTitle);
-                ExperienceUtils.logError("ExperienceGameCompleteRequest",code,description, "",code,text);
+                ExperienceUtils.logAndTrackEvent("ExperienceGameCompleteRequest",code,description, "",code,text);
             }
         });
     }
@@ -4449,23 +4444,23 @@ public class ApiCalls {
      * Requests a client token for the PayPal flow. Errors give the caller only a title model.
      */
     public static void generatePaypalClientToken(GeneratePaypalClientTokenRequest generatePaypalClientTokenRequest, final ResponseCallback<GeneratePaypalClientTokenResponse> callback) {
-        ApiProvider.getService().generatePaypalClientTokenRequest(generatePaypalClientTokenRequest.getProcess(), generatePaypalClientTokenRequest).enqueue(new Callback<ApiMultipleAttributeResponse>() {
+        ApiProvider.getApiService().generatePaypalClientTokenRequest(generatePaypalClientTokenRequest.getProcess(), generatePaypalClientTokenRequest).enqueue(new Callback<ApiMultipleAttributeResponse>() {
             @Override
             public void onResponse(Call<ApiMultipleAttributeResponse> call, Response<ApiMultipleAttributeResponse> response) {
                 if (response.isSuccessful()) {
                     GeneratePaypalClientTokenResponse generatePaypalClientTokenResponse = PaypalClientTokenMapper.map(response.body());
 
                     callback.onSuccess(generatePaypalClientTokenResponse);
-                    EventTracker.logSuccess("GeneratePaypalClientToken", generatePaypalClientTokenResponse);
+                    EventTracker.logWebServiceSuccess("GeneratePaypalClientToken", generatePaypalClientTokenResponse);
                 } else {
-                    ApiError apiError = ErrorMessageUtils.parseError(response);
+                    ApiError apiError = ErrorMessageUtils.parseTsoErrorResponse(response);
                     String errorDescription = getResponseDescription(apiError);
                     String errorMessage = getErrorMessage(apiError);
                     String errorCode = getResponseErrorCode(apiError);
 
-                    ErrorMessageAndTitleModel errorMessageAndTitle = ErrorMessageUtils.fromErrorCode(errorCode);
+                    ErrorMessageAndTitleModel errorMessageAndTitle = ErrorMessageUtils.getServiceErrorMessage(errorCode);
                     callback.onError(errorMessageAndTitle);
-                    ExperienceUtils.logError("GeneratePaypalClientToken",errorCode,errorDescription, "",errorCode,"");
+                    ExperienceUtils.logAndTrackEvent("GeneratePaypalClientToken",errorCode,errorDescription, "",errorCode,"");
                 }
             }
 
@@ -4475,9 +4470,9 @@ public class ApiCalls {
                 String description = toErrorText(t);
                 String code = getFailureCode(t);
 
-                ErrorMessageAndTitleModel errorMessageAndTitle = ErrorMessageUtils.fromFailureMessage(text);
+                ErrorMessageAndTitleModel errorMessageAndTitle = ErrorMessageUtils.getNetworkErrorMessage(text);
                 callback.onError(errorMessageAndTitle);
-                ExperienceUtils.logError("GeneratePaypalClientToken",code,description, "",code,text);
+                ExperienceUtils.logAndTrackEvent("GeneratePaypalClientToken",code,description, "",code,text);
             }
         });
     }
@@ -4486,24 +4481,24 @@ public class ApiCalls {
      * Fetches contest participations. Errors give the caller only a title model.
      */
     public static void getExperiencesGameParticipations(ExperiencesGameParticipationsRequest gameParticipationsRequest, final ResponseCallback<ExperiencesContestParticipationsResponse> callback) {
-        ApiProvider.getService().experiencesGameParticipationsRequest(gameParticipationsRequest.getProcess(), gameParticipationsRequest).enqueue(new Callback<ApiMultipleAttributeResponse>() {
+        ApiProvider.getApiService().experiencesGameParticipationsRequest(gameParticipationsRequest.getProcess(), gameParticipationsRequest).enqueue(new Callback<ApiMultipleAttributeResponse>() {
             @Override
             public void onResponse(Call<ApiMultipleAttributeResponse> call, Response<ApiMultipleAttributeResponse> response) {
                 if (response.isSuccessful()) {
                     ExperiencesContestParticipationsResponse gameParticipationsResponse = new ContestParticipationsParser().parseContestParticipations(response.body());
 
                     callback.onSuccess(gameParticipationsResponse);
-                    EventTracker.logSuccess("ExperienceGameParticipationsRequest", gameParticipationsResponse);
+                    EventTracker.logWebServiceSuccess("ExperienceGameParticipationsRequest", gameParticipationsResponse);
                 } else {
-                    ApiError apiError = ErrorMessageUtils.parseError(response);
+                    ApiError apiError = ErrorMessageUtils.parseTsoErrorResponse(response);
                     String errorDescription = getResponseDescription(apiError);
                     String errorMessage = getErrorMessage(apiError);
                     String errorCode = getResponseErrorCode(apiError);
 
-                    ErrorMessageAndTitleModel errorMessageAndTitle = ErrorMessageUtils.fromErrorCode(errorCode);
+                    ErrorMessageAndTitleModel errorMessageAndTitle = ErrorMessageUtils.getServiceErrorMessage(errorCode);
 
                     callback.onError(errorMessageAndTitle);
-                    ExperienceUtils.logError("ExperienceGameParticipationsRequest",errorCode,errorDescription, "",errorCode,"");
+                    ExperienceUtils.logAndTrackEvent("ExperienceGameParticipationsRequest",errorCode,errorDescription, "",errorCode,"");
                 }
             }
 
@@ -4513,10 +4508,10 @@ public class ApiCalls {
                 String description = toErrorText(t);
                 String code = getFailureCode(t);
 
-                ErrorMessageAndTitleModel errorMessageAndTitle = ErrorMessageUtils.fromFailureMessage(text);
+                ErrorMessageAndTitleModel errorMessageAndTitle = ErrorMessageUtils.getNetworkErrorMessage(text);
                 callback.onError(errorMessageAndTitle);
 
-                ExperienceUtils.logError("ExperienceGameParticipationsRequest",code,description, "",code,text);
+                ExperienceUtils.logAndTrackEvent("ExperienceGameParticipationsRequest",code,description, "",code,text);
             }
         });
     }
@@ -4524,26 +4519,26 @@ public class ApiCalls {
     public static void pushEvent(PushEventRequest pushEventRequest, final ResponseCallback<PushEventResponse> callback) {
         // Unlike the other calls here, no process value is passed. The service method takes only
         // the request.
-        ApiProvider.getService().pushNotificationsEventRequest(pushEventRequest).enqueue(new Callback<ApiEmptyAttributeResponse>() {
+        ApiProvider.getApiService().pushNotificationsEventRequest(pushEventRequest).enqueue(new Callback<ApiEmptyAttributeResponse>() {
             @Override
             public void onResponse(Call<ApiEmptyAttributeResponse> call, Response<ApiEmptyAttributeResponse> response) {
                 if (response.isSuccessful()) {
                     PushEventResponse processAdditionalAttributesModel = PushEventMapper.map(response.body());
 
                     callback.onSuccess(processAdditionalAttributesModel);
-                    EventTracker.logSuccess("PushEventRequest", processAdditionalAttributesModel);
+                    EventTracker.logWebServiceSuccess("PushEventRequest", processAdditionalAttributesModel);
                 } else {
-                    ApiError apiError = ErrorMessageUtils.parseError(response);
+                    ApiError apiError = ErrorMessageUtils.parseTsoErrorResponse(response);
                     String errorDescription = getResponseDescription(apiError);
                     String errorMessage = getErrorMessage(apiError);
                     String errorCode = getResponseErrorCode(apiError);
 
-                    ErrorMessageAndTitleModel errorMessageAndTitle = ErrorMessageUtils.fromErrorCode(errorCode);
+                    ErrorMessageAndTitleModel errorMessageAndTitle = ErrorMessageUtils.getServiceErrorMessage(errorCode);
 
                     // Server errors hand the error code to the caller as detail. Transport
                     // failures below use plain onError, so the caller gets no code for them.
                     callback.onErrorWithDetail(errorMessageAndTitle, errorCode);
-                    ExperienceUtils.logError("PushEventRequest",errorCode,errorDescription, "",errorCode,"");
+                    ExperienceUtils.logAndTrackEvent("PushEventRequest",errorCode,errorDescription, "",errorCode,"");
                 }
             }
 
@@ -4553,10 +4548,10 @@ public class ApiCalls {
                 String description = toErrorText(t);
                 String code = getFailureCode(t);
 
-                ErrorMessageAndTitleModel errorMessageAndTitle = ErrorMessageUtils.fromFailureMessage(text);
+                ErrorMessageAndTitleModel errorMessageAndTitle = ErrorMessageUtils.getNetworkErrorMessage(text);
 
                 callback.onError(errorMessageAndTitle);
-                ExperienceUtils.logError("PushEventRequest",code,description, "",code,text);
+                ExperienceUtils.logAndTrackEvent("PushEventRequest",code,description, "",code,text);
             }
         });
     }
@@ -4566,21 +4561,21 @@ public class ApiCalls {
      * Logs carry the request UUID and put the description in the message slot.
      */
     public static void fiveDigitsUnBar(final FiveDigitsUnBarRequest barRequest, final ResponseCallback<FiveDigitsUnBarResponse> callback) {
-        ApiProvider.getService().fiveDigitsBarRequest(barRequest.getProcess(), barRequest).enqueue(new Callback<ApiEmptyAttributeResponse>() {
+        ApiProvider.getApiService().fiveDigitsBarRequest(barRequest.getProcess(), barRequest).enqueue(new Callback<ApiEmptyAttributeResponse>() {
             @Override
             public void onResponse(Call<ApiEmptyAttributeResponse> call, Response<ApiEmptyAttributeResponse> response) {
                 if (response.isSuccessful()) {
                     FiveDigitsUnBarResponse emptyAttributeResponse = FiveDigitsUnBarMapper.map(response.body());
 
                     callback.onSuccess(emptyAttributeResponse);
-                    EventTracker.logSuccess("FiveDigitsBarRequest", emptyAttributeResponse);
+                    EventTracker.logWebServiceSuccess("FiveDigitsBarRequest", emptyAttributeResponse);
                 } else {
-                    ApiError apiError = ErrorMessageUtils.parseError(response);
+                    ApiError apiError = ErrorMessageUtils.parseTsoErrorResponse(response);
                     String errorDescription = getResponseDescription(apiError);
                     String errorMessage = getErrorMessage(apiError);
                     String errorCode = getResponseErrorCode(apiError);
 
-                    ErrorMessageAndTitleModel errorMessageAndTitle = ErrorMessageUtils.fromErrorCode(errorCode);
+                    ErrorMessageAndTitleModel errorMessageAndTitle = ErrorMessageUtils.getServiceErrorMessage(errorCode);
 
                     callback.onError( errorMessageAndTitle);
 
@@ -4588,7 +4583,7 @@ public class ApiCalls {
                     // request must therefore carry a header with a UUID. Without one, the
                     // exception comes after callback.onError has already run, so the caller is
                     // notified but nothing is logged.
-                    ExperienceUtils.logError("FiveDigitsBarRequest",errorCode,errorDescription, barRequest.getRequestBody().getHeader().getUuid().toString(),errorCode,errorDescription);
+                    ExperienceUtils.logAndTrackEvent("FiveDigitsBarRequest",errorCode,errorDescription, barRequest.getRequestBody().getHeader().getUuid().toString(),errorCode,errorDescription);
                 }
             }
 
@@ -4598,10 +4593,10 @@ public class ApiCalls {
                 String description = toErrorText(t);
                 String code = getFailureCode(t);
 
-                ErrorMessageAndTitleModel errorMessageAndTitle = ErrorMessageUtils.fromFailureMessage(text);
+                ErrorMessageAndTitleModel errorMessageAndTitle = ErrorMessageUtils.getNetworkErrorMessage(text);
 
                 callback.onError( errorMessageAndTitle);
-                ExperienceUtils.logError("FiveDigitsBarRequest",code,description, barRequest.getRequestBody().getHeader().getUuid().toString(),code,description);
+                ExperienceUtils.logAndTrackEvent("FiveDigitsBarRequest",code,description, barRequest.getRequestBody().getHeader().getUuid().toString(),code,description);
             }
         });
     }
@@ -4612,7 +4607,7 @@ public class ApiCalls {
      */
     public static void retrieveConsent2(final ResponseCallback<RetrieveConsentResponse> callback) {
         final RetrieveConsentRequest retrieveConsentRequest = new RetrieveConsentRequest();
-        ApiProvider.getService().retrieveConsent(retrieveConsentRequest.getProcess(), retrieveConsentRequest).enqueue(new Callback<ApiMultipleAttributeResponse>() {
+        ApiProvider.getApiService().retrieveConsent(retrieveConsentRequest.getProcess(), retrieveConsentRequest).enqueue(new Callback<ApiMultipleAttributeResponse>() {
             @Override
             public void onResponse(Call<ApiMultipleAttributeResponse> call, Response<ApiMultipleAttributeResponse> response) {
                 if (response.isSuccessful()) {
@@ -4625,20 +4620,20 @@ public class ApiCalls {
                     // since the epoch, so the value marks the last attempt of any outcome, not the
                     // last success.
                     PrefsHelper.putLong(new Date().getTime(), "gr.dorvovik.whatsup.consentRetrievalAttempt","gr.dorvovik.whatsup.consentRetrievalAttempt");
-                    EventTracker.logSuccess("RetrieveConsent", consentResponse);
+                    EventTracker.logWebServiceSuccess("RetrieveConsent", consentResponse);
                 } else {
-                    ApiError apiError = ErrorMessageUtils.parseError(response);
+                    ApiError apiError = ErrorMessageUtils.parseTsoErrorResponse(response);
                     String errorDescription = getResponseDescription(apiError);
                     String errorMessage = getErrorMessage(apiError);
                     String errorCode = getResponseErrorCode(apiError);
 
-                    ErrorMessageAndTitleModel errorMessageAndTitle = ErrorMessageUtils.fromErrorCode(errorCode);
+                    ErrorMessageAndTitleModel errorMessageAndTitle = ErrorMessageUtils.getServiceErrorMessage(errorCode);
 
                     callback.onError( errorMessageAndTitle);
                     PrefsHelper.putLong(new Date().getTime(), "gr.dorvovik.whatsup.consentRetrievalAttempt","gr.dorvovik.whatsup.consentRetrievalAttempt");
                     // The UUID comes from the request built at the top of this method, which ties
                     // the log entry to that exact request. This holds for both error paths.
-                    ExperienceUtils.logError("RetrieveConsent",errorCode,errorDescription, retrieveConsentRequest.getRequestBody().getHeader().getUuid().toString(),errorCode,errorDescription);
+                    ExperienceUtils.logAndTrackEvent("RetrieveConsent",errorCode,errorDescription, retrieveConsentRequest.getRequestBody().getHeader().getUuid().toString(),errorCode,errorDescription);
                 }
             }
 
@@ -4648,12 +4643,12 @@ public class ApiCalls {
                 String description = toErrorText(t);
                 String code = getFailureCode(t);
 
-                ErrorMessageAndTitleModel errorMessageAndTitle = ErrorMessageUtils.fromFailureMessage(text);
+                ErrorMessageAndTitleModel errorMessageAndTitle = ErrorMessageUtils.getNetworkErrorMessage(text);
 
                 callback.onError( errorMessageAndTitle);
                 PrefsHelper.putLong(new Date().getTime(), "gr.dorvovik.whatsup.consentRetrievalAttempt","gr.dorvovik.whatsup.consentRetrievalAttempt");
 
-                ExperienceUtils.logError("RetrieveConsent",code,description, retrieveConsentRequest.getRequestBody().getHeader().getUuid().toString(),code,description);
+                ExperienceUtils.logAndTrackEvent("RetrieveConsent",code,description, retrieveConsentRequest.getRequestBody().getHeader().getUuid().toString(),code,description);
             }
         });
     }
@@ -4667,7 +4662,7 @@ public class ApiCalls {
         // callback. Realm instances are confined to the thread that opened them, so callbacks must
         // be delivered on the thread that calls this method.
         final Realm realm = RealmHelper.getRealm(DSQApplication.getAppContext());
-        ApiProvider.getService().retrieveDealsForYouCodes(dealsForYouRetrieveCodes.getProcess(), dealsForYouRetrieveCodes).enqueue(new Callback<ApiMultipleAttributeResponse>() {
+        ApiProvider.getApiService().retrieveDealsForYouCodes(dealsForYouRetrieveCodes.getProcess(), dealsForYouRetrieveCodes).enqueue(new Callback<ApiMultipleAttributeResponse>() {
             @Override
             public void onResponse(Call<ApiMultipleAttributeResponse> call, Response<ApiMultipleAttributeResponse> response) {
                 if (response.isSuccessful()) {
@@ -4690,17 +4685,17 @@ public class ApiCalls {
                     }
                     // The event is logged before the callback runs, so the log is kept even if the
                     // callback throws.
-                    EventTracker.logSuccess("RetrieveDealsForYouCodes", retrieveDealsForYouCodesResponse);
+                    EventTracker.logWebServiceSuccess("RetrieveDealsForYouCodes", retrieveDealsForYouCodesResponse);
                     callback.onSuccess(retrieveDealsForYouCodesResponse);
                 } else {
-                    ApiError apiError = ErrorMessageUtils.parseError(response);
+                    ApiError apiError = ErrorMessageUtils.parseTsoErrorResponse(response);
                     String errorDescription = getResponseDescription(apiError);
                     String errorMessage = getErrorMessage(apiError);
                     String errorCode = getResponseErrorCode(apiError);
 
-                    ErrorMessageAndTitleModel errorMessageAndTitle = ErrorMessageUtils.fromErrorCode(errorCode);
+                    ErrorMessageAndTitleModel errorMessageAndTitle = ErrorMessageUtils.getServiceErrorMessage(errorCode);
                     callback.onError(errorMessageAndTitle);
-                    ExperienceUtils.logError("RetrieveDealsForYouCodes",errorCode,errorDescription, "",errorCode,errorMessage);
+                    ExperienceUtils.logAndTrackEvent("RetrieveDealsForYouCodes",errorCode,errorDescription, "",errorCode,errorMessage);
                 }
             }
 
@@ -4710,9 +4705,9 @@ public class ApiCalls {
                 String description = toErrorText(t);
                 String code = getFailureCode(t);
 
-                ErrorMessageAndTitleModel errorMessageAndTitle = ErrorMessageUtils.fromFailureMessage(text);
+                ErrorMessageAndTitleModel errorMessageAndTitle = ErrorMessageUtils.getNetworkErrorMessage(text);
                 callback.onError(errorMessageAndTitle);
-                ExperienceUtils.logError("RetrieveDealsForYouCodes",code,description, "",code,text);
+                ExperienceUtils.logAndTrackEvent("RetrieveDealsForYouCodes",code,description, "",code,text);
             }
         });
     }
@@ -4722,7 +4717,7 @@ public class ApiCalls {
      * accept or reject name chosen by isAccept.
      */
     public static void getContextualAcceptReject2(final boolean isAccept, final ContextualAcceptRejectRequest contextualAcceptRejectRequest, final ResponseCallback<GetContextualAcceptRejectResponse> callback) {
-        ApiProvider.getService().getContextualAcceptReject(contextualAcceptRejectRequest.getProcess(), contextualAcceptRejectRequest).enqueue(new Callback<ApiEmptyAttributeResponse>() {
+        ApiProvider.getApiService().getContextualAcceptReject(contextualAcceptRejectRequest.getProcess(), contextualAcceptRejectRequest).enqueue(new Callback<ApiEmptyAttributeResponse>() {
             @Override
             public void onResponse(Call<ApiEmptyAttributeResponse> call, Response<ApiEmptyAttributeResponse> response) {
                 if (response.isSuccessful()) {
@@ -4732,26 +4727,26 @@ public class ApiCalls {
                     // isAccept only selects the event name for logging. The request and the
                     // service call are the same for accept and reject.
                     if(isAccept) {
-                        EventTracker.logSuccess("GetContextualAccept", errorMessageAndTitleModel);
+                        EventTracker.logWebServiceSuccess("GetContextualAccept", errorMessageAndTitleModel);
                     }else{
-                        EventTracker.logSuccess("GetContextualReject", errorMessageAndTitleModel);
+                        EventTracker.logWebServiceSuccess("GetContextualReject", errorMessageAndTitleModel);
                     }
 
                 } else {
-                    ApiError apiError = ErrorMessageUtils.parseError(response);
+                    ApiError apiError = ErrorMessageUtils.parseTsoErrorResponse(response);
                     String errorDescription = getResponseDescription(apiError);
                     String errorMessage = getErrorMessage(apiError);
                     String errorCode = getResponseErrorCode(apiError);
 
-                    ErrorMessageAndTitleModel errorMessageAndTitle = ErrorMessageUtils.fromErrorCode(errorCode);
+                    ErrorMessageAndTitleModel errorMessageAndTitle = ErrorMessageUtils.getServiceErrorMessage(errorCode);
 
                     callback.onError(errorMessageAndTitle);
                     if(isAccept) {
                         // The request header must carry a UUID on this path and on the failure
                         // path, since both read it for the log after onError has run.
-                        ExperienceUtils.logError("GetContextualAccept", errorCode, errorDescription, contextualAcceptRejectRequest.getRequestBody().getHeader().getUuid().toString(), errorCode, errorDescription);
+                        ExperienceUtils.logAndTrackEvent("GetContextualAccept", errorCode, errorDescription, contextualAcceptRejectRequest.getRequestBody().getHeader().getUuid().toString(), errorCode, errorDescription);
                     }else{
-                        ExperienceUtils.logError("GetContextualReject", errorCode, errorDescription, contextualAcceptRejectRequest.getRequestBody().getHeader().getUuid().toString(), errorCode, errorDescription);
+                        ExperienceUtils.logAndTrackEvent("GetContextualReject", errorCode, errorDescription, contextualAcceptRejectRequest.getRequestBody().getHeader().getUuid().toString(), errorCode, errorDescription);
                     }
                 }
             }
@@ -4762,13 +4757,13 @@ public class ApiCalls {
                 String description = toErrorText(t);
                 String code = getFailureCode(t);
 
-                ErrorMessageAndTitleModel errorMessageAndTitle = ErrorMessageUtils.fromFailureMessage(text);
+                ErrorMessageAndTitleModel errorMessageAndTitle = ErrorMessageUtils.getNetworkErrorMessage(text);
 
                 callback.onError(errorMessageAndTitle);
                 if(isAccept) {
-                    ExperienceUtils.logError("GetContextualAccept", code, description, contextualAcceptRejectRequest.getRequestBody().getHeader().getUuid().toString(), code, description);
+                    ExperienceUtils.logAndTrackEvent("GetContextualAccept", code, description, contextualAcceptRejectRequest.getRequestBody().getHeader().getUuid().toString(), code, description);
                 }else{
-                    ExperienceUtils.logError("GetContextualReject", code, description, contextualAcceptRejectRequest.getRequestBody().getHeader().getUuid().toString(), code, description);
+                    ExperienceUtils.logAndTrackEvent("GetContextualReject", code, description, contextualAcceptRejectRequest.getRequestBody().getHeader().getUuid().toString(), code, description);
                 }
             }
         });
@@ -4779,7 +4774,7 @@ public class ApiCalls {
      */
     private static String getErrorDetail(ApiError apiError) {
         if (apiError != null) {
-            return apiError.getDetail();
+            return apiError.getErrorCode();
         }
         return "";
     }
@@ -4790,7 +4785,7 @@ public class ApiCalls {
      */
     public static String getErrorMessage(ApiError apiError) {
         if (apiError != null) {
-            return apiError.getMessage();
+            return apiError.getErrorMessage();
         }
         return "\u03a0\u03c1\u03bf\u03c3\u03c0\u03ac\u03b8\u03b7\u03c3\u03b5 \u03be\u03b1\u03bd\u03ac \u03c3\u03b5 \u03bb\u03af\u03b3\u03bf! \u0395\u03c5\u03c7\u03b1\u03c1\u03b9\u03c3\u03c4\u03bf\u03cd\u03bc\u03b5";
     }
@@ -4834,7 +4829,7 @@ public class ApiCalls {
      */
     private static String getErrorType(ApiError apiError) {
         if (apiError != null) {
-            return apiError.getType();
+            return apiError.getErrorDescription();
         }
         return "UnknownError";
     }
