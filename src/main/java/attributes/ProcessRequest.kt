@@ -3,11 +3,11 @@ package attributes
 import app.state.AppSettings
 import gr.dorvovik.whatsup.services.apimodels.ApiAttributeModel
 import gr.dorvovik.whatsup.services.apimodels.ApiRequestMultipleData
-import xi.c_2
+import com.google.gson.annotations.SerializedName
 
 class ProcessRequest {
 
-    @c_2("TSO_DATA")
+    @SerializedName("TSO_DATA")
     val requestData: ApiRequestMultipleData = ApiRequestMultipleData()
 
     init {

@@ -26,7 +26,7 @@ class GameCheckParser {
                     offerResponse.url = partialListAttr.value
                 }
                 else if (partialListAttr.name == "_id") {
-                    offerResponse.id = partialListAttr.value
+                    offerResponse.gameId = partialListAttr.value
                 }
                 else if (partialListAttr.name == "canOpenSession") {
                     // Only "true", ignoring case, sets canOpenSession; any other value gives

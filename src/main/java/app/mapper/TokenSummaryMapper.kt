@@ -15,7 +15,7 @@ class TokenSummaryMapper {
             // Status is copied whenever data exists, even if the attributes turn out to be
             // missing.
             if (apiResponse.data != null) {
-                applyMultipleStatus(apiResponse)
+                BaseResponseMapper.applyMultipleStatus(this, apiResponse)
             }
 
             if (apiResponse.data?.attributes == null) {

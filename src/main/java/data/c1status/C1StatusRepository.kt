@@ -30,11 +30,8 @@ class C1StatusRepository {
     ) {
         // The request stays in scope so both callbacks log the same header uuid.
         val request = ProcessRequest()
-        val call = ApiProvider.getApi()
-            .retrieveDorvovikOne(
-                processName = request.processName,
-                processRequest = request,
-            )
+        val call = ApiProvider.getApiService()
+            .retrieveDorvovikOne(request.processName, request)
 
         // The call runs asynchronously. On Android, Retrofit delivers callbacks on the main
         // thread.
@@ -57,7 +54,7 @@ class C1StatusRepository {
                 } else {
                     val apiError = ErrorMessageUtils.parseTsoErrorResponse(response)
                     errorBlock(
-                        ErrorMessageUtils.getServiceErrorMessage(apiError?.message ?: "")
+                        ErrorMessageUtils.getServiceErrorMessage(apiError?.errorCode ?: "")
                     )
                     ErrorReporter.logResponseError(
                         request.requestData.header.uuid.toString(),

@@ -312,7 +312,7 @@ public class AppFirebaseMessangingService extends FirebaseMessagingService {
             final PromoDataRequest request = new PromoDataRequest(promoCode);
             // The call is only built here. No request goes out until enqueue, so the token check
             // below can still drop it.
-            final Call<ApiMultipleAttributeResponse> call = ApiProvider.getApi().promoData("",
+            final Call<ApiMultipleAttributeResponse> call = ApiProvider.getApiService().promoData("",
                     request.getProcess(), request);
 
 

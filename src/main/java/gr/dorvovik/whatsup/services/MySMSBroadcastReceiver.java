@@ -18,7 +18,7 @@ import gr.dorvovik.whatsup.R;
 
 import org.greenrobot.eventbus.EventBus;
 
-import util.StringUtils;
+import app.util3.StringUtils;
 
 /**
  * <p>

@@ -31,7 +31,7 @@ public class StudentFormBaseResponseDeserializer implements JsonDeserializer<Stu
         // of the method uncaught.
         final JsonPrimitive statusElement = jsonObject.getAsJsonPrimitive("status");
         if (statusElement != null) {
-            status = statusElement.p();
+            status = statusElement.getAsBoolean();
         }
 
         int participantId = 0;
@@ -63,8 +63,8 @@ public class StudentFormBaseResponseDeserializer implements JsonDeserializer<Stu
                         // A non-object entry throws and drops into the single-object branch, which
                         // fails on the array and only logs it; entries read before it stay in
                         // errorsList.
-                        final JsonElement property_pathElement = arrayErrorModels.o(i).getAsJsonObject().p("property_path");
-                        final JsonElement messageElement = arrayErrorModels.o(i).getAsJsonObject().p("message");
+                        final JsonElement property_pathElement = arrayErrorModels.get(i).getAsJsonObject().get("property_path");
+                        final JsonElement messageElement = arrayErrorModels.get(i).getAsJsonObject().get("message");
 
                         String property_path = null;
                         String message = null;
@@ -83,12 +83,12 @@ public class StudentFormBaseResponseDeserializer implements JsonDeserializer<Stu
                     }
                 }
             } catch (final Exception e2) {
-                final JsonElement errorsElement = jsonObject.s("errors");
+                final JsonElement errorsElement = jsonObject.get("errors");
                 if (errorsElement != null) {
                     try {
 
-                        final JsonElement property_pathElement = errorsElement.getAsJsonObject().p("property_path");
-                        final JsonElement messageElement = errorsElement.getAsJsonObject().p("message");
+                        final JsonElement property_pathElement = errorsElement.getAsJsonObject().get("property_path");
+                        final JsonElement messageElement = errorsElement.getAsJsonObject().get("message");
 
                         String property_path = null;
                         String message = null;

@@ -4,7 +4,7 @@ import gr.dorvovik.whatsup.models.StudentFormErrorModel;
 
 import java.util.ArrayList;
 
-import xi.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Three fields share the JSON name errors because it arrives as text, a list or a single object;
@@ -12,23 +12,23 @@ import xi.c_2;
  */
 public class StudentFormBaseResponse {
 
-    @c_2("errors")
+    @SerializedName("errors")
     private StudentFormErrorModel errors;
 
     /**
      * Starts as an empty list, so getErrorsList does not return null unless setErrorsList is given
      * null.
      */
-    @c_2("errors")
+    @SerializedName("errors")
     private ArrayList<StudentFormErrorModel> errorsList = new ArrayList<>();
 
-    @c_2("errors")
+    @SerializedName("errors")
     private String errorsString;
 
-    @c_2("participantID")
+    @SerializedName("participantID")
     private int participantID;
 
-    @c_2("status")
+    @SerializedName("status")
     private boolean status;
 
     public StudentFormErrorModel getErrors() {

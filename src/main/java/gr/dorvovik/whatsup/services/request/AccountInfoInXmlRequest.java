@@ -8,11 +8,11 @@ import app.util3.StringUtils;
 
 import app.state.AppSettings;
 
-import xi.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class AccountInfoInXmlRequest {
 
-    @c_2("TSO_DATA")
+    @SerializedName("TSO_DATA")
     private ApiRequestMultipleData requestBody;
 
     /**

@@ -16,14 +16,14 @@ import app.util3.SessionManager;
 
 import app.state.AppSettings;
 
-import xi.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Packs stored stats records into one SENDSTATS request, sending each record as its own sublist.
  */
 public class BigDataSentRequest {
 
-	@c_2("TSO_DATA")
+	@SerializedName("TSO_DATA")
 	private ApiRequestMultipleData requestBody;
 
 	private transient String process;

@@ -5,11 +5,11 @@ import gr.dorvovik.whatsup.services.apimodels.ApiRequestMultipleData;
 
 import app.state.AppSettings;
 
-import xi.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class BringAFriendStatusRequest {
 
-	@c_2("TSO_DATA")
+	@SerializedName("TSO_DATA")
 	private ApiRequestMultipleData requestBody;
 
 	private transient String process;

@@ -7,11 +7,11 @@ import gr.dorvovik.whatsup.services.apimodels.ApiRequestMultipleData;
 import app.util3.ExperienceUtils;
 import app.util3.SessionManager;
 
-import xi.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class CheckKeyFromMTSmsRequest {
 
-    @c_2("TSO_DATA")
+    @SerializedName("TSO_DATA")
     private ApiRequestMultipleData requestBody;
 
     /**

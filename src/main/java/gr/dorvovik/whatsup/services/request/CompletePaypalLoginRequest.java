@@ -6,11 +6,11 @@ import gr.dorvovik.whatsup.services.apimodels.ApiRequestMultipleData;
 
 import java.util.ArrayList;
 
-import util.StringUtils;
+import app.util3.StringUtils;
 
 import app.state.AppSettings;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Builds the TSO_DATA body for completing a PayPal login. Top-level TOKEN, PROCESS, ACTION and
@@ -18,7 +18,7 @@ import json.JsonName;
  */
 public class CompletePaypalLoginRequest {
 
-    @JsonName("TSO_DATA")
+    @SerializedName("TSO_DATA")
     private ApiRequestMultipleData requestBody = new ApiRequestMultipleData();
     /**
      * Marked transient, and the same value is also sent as the PROCESS attribute. Field

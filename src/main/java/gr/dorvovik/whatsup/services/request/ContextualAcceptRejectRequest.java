@@ -7,11 +7,11 @@ import gr.dorvovik.whatsup.services.domainmodels.ContextualOfferModel;
 
 import java.util.ArrayList;
 
-import util.StringUtils;
+import app.util3.StringUtils;
 
 import app.state.AppSettings;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Body for accepting or rejecting a contextual offer, with the process chosen by the caller. Only
@@ -20,7 +20,7 @@ import json.JsonName;
 public class ContextualAcceptRejectRequest {
 
     private transient String process;
-    @JsonName("TSO_DATA")
+    @SerializedName("TSO_DATA")
     private ApiRequestMultipleData requestBody = new ApiRequestMultipleData();
 
     /**

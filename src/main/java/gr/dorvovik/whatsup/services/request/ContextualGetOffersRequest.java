@@ -5,7 +5,7 @@ import gr.dorvovik.whatsup.services.apimodels.ApiRequestMultipleData;
 
 import app.state.AppSettings;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Minimal body with only TOKEN and PROCESS, where the process is fixed to
@@ -13,7 +13,7 @@ import json.JsonName;
  */
 public class ContextualGetOffersRequest {
 
-    @JsonName("TSO_DATA")
+    @SerializedName("TSO_DATA")
     private ApiRequestMultipleData requestBody = new ApiRequestMultipleData();
     private transient String process = "GETOFFERSFORMULTIPLEIP";
 

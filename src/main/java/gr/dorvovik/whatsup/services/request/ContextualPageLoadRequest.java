@@ -5,14 +5,14 @@ import gr.dorvovik.whatsup.services.apimodels.ApiRequestMultipleData;
 
 import app.state.AppSettings;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Page-load body with TOKEN, PROCESS, SESSIONID and OFFERCODE, all added without emptiness checks.
  */
 public class ContextualPageLoadRequest {
 
-    @JsonName("TSO_DATA")
+    @SerializedName("TSO_DATA")
     private ApiRequestMultipleData requestBody = new ApiRequestMultipleData();
     private transient String process = "PAGELOAD";
 

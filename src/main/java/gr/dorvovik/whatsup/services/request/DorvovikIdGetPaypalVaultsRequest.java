@@ -5,7 +5,7 @@ import gr.dorvovik.whatsup.services.apimodels.ApiRequestMultipleData;
 
 import app.state.AppSettings;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Requests the PayPal vaults of a user identified by guid and cid_token, both added as given
@@ -13,7 +13,7 @@ import json.JsonName;
  */
 public class DorvovikIdGetPaypalVaultsRequest {
 
-    @JsonName("TSO_DATA")
+    @SerializedName("TSO_DATA")
     private ApiRequestMultipleData requestBody = new ApiRequestMultipleData();
     private transient String process = "CID_GETPAYPALVAULTS";
 

@@ -12,7 +12,7 @@ import app.util3.PrefsHelper;
 
 import app.state.AppSettings;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Credentials login body: TOKEN, PROCESS, RLC-Info, username and password at the top level, plus
@@ -21,7 +21,7 @@ import json.JsonName;
  */
 public class DorvovikIdUserCredentialsRequest {
 
-    @JsonName("TSO_DATA")
+    @SerializedName("TSO_DATA")
     private ApiRequestMultipleData requestBody = new ApiRequestMultipleData();
     private transient String process = "CID_CREDENTIALS_REQUEST";
 

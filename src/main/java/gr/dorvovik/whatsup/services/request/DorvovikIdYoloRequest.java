@@ -12,7 +12,7 @@ import app.util3.PrefsHelper;
 
 import app.state.AppSettings;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Same shape as the credentials request. The user is identified by the stored yolo token instead
@@ -20,7 +20,7 @@ import json.JsonName;
  */
 public class DorvovikIdYoloRequest {
 
-    @JsonName("TSO_DATA")
+    @SerializedName("TSO_DATA")
     private ApiRequestMultipleData requestBody = new ApiRequestMultipleData();
     private transient String process = "CID_YOLO_REQUEST";
 

@@ -1,0 +1,26 @@
+package gr.dorvovik.whatsup.services.domainmodels;
+
+/**
+ * The mapped answer of the experiences game open call (status and id come from BaseResponse).
+ */
+public class ExperiencesGameOpenResponse extends BaseResponse {
+
+    private String url;
+    private String sessionId;
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public String getSessionId() {
+        return sessionId;
+    }
+
+    public void setSessionId(String sessionId) {
+        this.sessionId = sessionId;
+    }
+}

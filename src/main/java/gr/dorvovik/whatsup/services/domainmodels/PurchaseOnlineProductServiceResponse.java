@@ -1,0 +1,26 @@
+package gr.dorvovik.whatsup.services.domainmodels;
+
+/**
+ * The mapped answer of the purchase online product service call (status and id come from BaseResponse).
+ */
+public class PurchaseOnlineProductServiceResponse extends BaseResponse {
+
+    private String code;
+    private String reason;
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public String getReason() {
+        return reason;
+    }
+
+    public void setReason(String reason) {
+        this.reason = reason;
+    }
+}

@@ -1,0 +1,36 @@
+package gr.dorvovik.whatsup.services.request;
+
+import com.google.gson.annotations.SerializedName;
+
+import app.state.AppSettings;
+import gr.dorvovik.whatsup.services.apimodels.ApiAttributeModel;
+import gr.dorvovik.whatsup.services.apimodels.ApiRequestMultipleData;
+
+/**
+ * Confirms the participation in an experience contest.
+ */
+public class ExperienceConfirmParticipationRequest {
+
+    @SerializedName("TSO_DATA")
+    private ApiRequestMultipleData requestBody = new ApiRequestMultipleData();
+
+    private transient String process = "CONFIRMPARTICIPATION";
+
+    public ExperienceConfirmParticipationRequest(String contestId) {
+        add(AppSettings.getInstance().getToken2(), "TOKEN");
+        add(process, "PROCESS");
+        add(contestId, "CONTESTID");
+    }
+
+    private void add(String value, String name) {
+        requestBody.getAttributes().getAttribute().add(new ApiAttributeModel(value, name));
+    }
+
+    public String getProcess() {
+        return process;
+    }
+
+    public ApiRequestMultipleData getRequestBody() {
+        return requestBody;
+    }
+}

@@ -1,0 +1,37 @@
+package gr.dorvovik.whatsup.services.request;
+
+import com.google.gson.annotations.SerializedName;
+
+import app.state.AppSettings;
+import gr.dorvovik.whatsup.services.apimodels.ApiAttributeModel;
+import gr.dorvovik.whatsup.services.apimodels.ApiRequestMultipleData;
+
+/**
+ * Asks for a card payment merchant reference.
+ */
+public class GetMerchantRefRequest {
+
+    @SerializedName("TSO_DATA")
+    private ApiRequestMultipleData requestBody = new ApiRequestMultipleData();
+
+    private transient String process = "GETMERCHANTREF";
+
+    public GetMerchantRefRequest(String amount, String msisdn) {
+        add(AppSettings.getInstance().getToken2(), "TOKEN");
+        add(process, "PROCESS");
+        add(amount, "AMOUNT");
+        add(msisdn, "MSISDN");
+    }
+
+    private void add(String value, String name) {
+        requestBody.getAttributes().getAttribute().add(new ApiAttributeModel(value, name));
+    }
+
+    public String getProcess() {
+        return process;
+    }
+
+    public ApiRequestMultipleData getRequestBody() {
+        return requestBody;
+    }
+}
