@@ -229,7 +229,7 @@ class ContextualOffersParser {
                 "wu_shop_sections" -> {
                     // A missing value sets wuShopSections to null rather than an empty list.
                     if (attrValue != null) {
-                        attrNameList = splitCommaSeparated(attrValue)
+                        attrNameList = attrValue.splitCommaSeparated()
                     }
                     offerResponse.wuShopSections = attrNameList
                 }

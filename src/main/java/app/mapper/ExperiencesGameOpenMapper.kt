@@ -12,7 +12,7 @@ class ExperiencesGameOpenMapper {
     fun mapGameOpen(response: ApiMultipleAttributeResponse): ExperiencesGameOpenResponse {
         return ExperiencesGameOpenResponse().apply {
             if (response.data != null) {
-                applyMultipleStatus(response)
+                BaseResponseMapper.applyMultipleStatus(this, response)
             }
             response.data?.attributes?.attribute?.also {
                 // An empty attribute list returns from mapGameOpen with only the status applied,
@@ -24,7 +24,7 @@ class ExperiencesGameOpenMapper {
             response.data.attributes.attribute.forEach { attr ->
                 when(attr.name) {
                     "_id" -> {
-                        id = attr.value
+                        gameId = attr.value
                     }
                     "url" -> {
                         url = attr.value

@@ -6,7 +6,7 @@ package gr.dorvovik.whatsup.services.domainmodels;
 public class ExperiencesGameOpenResponse extends BaseResponse {
 
     private String url;
-    private String sessionId;
+    private String gameId;
 
     public String getUrl() {
         return url;
@@ -16,11 +16,11 @@ public class ExperiencesGameOpenResponse extends BaseResponse {
         this.url = url;
     }
 
-    public String getSessionId() {
-        return sessionId;
+    public String getGameId() {
+        return gameId;
     }
 
-    public void setSessionId(String sessionId) {
-        this.sessionId = sessionId;
+    public void setGameId(String gameId) {
+        this.gameId = gameId;
     }
 }
