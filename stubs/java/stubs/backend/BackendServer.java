@@ -1,0 +1,189 @@
+package stubs.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * A stand-in for the operator's backend (the TSO proxy and its configuration files), which can't
+ * be had here. A small plain-JDK HTTP server on this machine that answers every call of ApiCalls
+ * (and the shared module's PROCESS-header calls) from BackendState and the data files under
+ * stubs/backend-data. The app reaches it when the system property whatsup.backend names it
+ * (see ApiProvider.backendUrl).
+ *
+ * Run: java stubs.backend.BackendServer [port] [data dir]
+ */
+public final class BackendServer {
+
+    public static final String TSO_PATH = "/MobileAppSecurityProxy/authenticate/";
+    public static final String CONF_PATH = "/MobileAppSecurityProxyConf/app/v10/";
+
+    private final HttpServer server;
+    private final BackendState state;
+    private final Processes processes;
+    private final Path dataDir;
+
+    private BackendServer(int port, Path dataDir) throws IOException {
+        this.dataDir = dataDir;
+        this.state = BackendState.load(dataDir);
+        this.processes = new Processes(state, dataDir);
+        this.server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext(TSO_PATH, this::tso);
+        server.createContext(CONF_PATH, this::configuration);
+    }
+
+    /** Starts a server on the given port (0 picks a free one) with the data files of dataDir. */
+    public static BackendServer start(int port, Path dataDir) throws IOException {
+        BackendServer backend = new BackendServer(port, dataDir);
+        backend.server.start();
+        return backend;
+    }
+
+    /** The data files shipped beside the stand-in: stubs/backend-data, or whatsup.backend.data. */
+    public static Path defaultDataDir() {
+        return Paths.get(System.getProperty("whatsup.backend.data", "stubs/backend-data"));
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    public BackendState state() {
+        return state;
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    private void tso(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().substring(TSO_PATH.length());
+        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        if (path.startsWith("studentForm/")) {
+            send(exchange, 200, studentForm(path.substring("studentForm/".length()), form(body)));
+            return;
+        }
+        String headerProcess = path.startsWith("consent/") ? path.substring("consent/".length())
+                : exchange.getRequestHeaders().getFirst("PROCESS");
+        Tso.Request request;
+        try {
+            request = new Tso.Request(headerProcess, body);
+        } catch (RuntimeException e) {
+            send(exchange, 400, Tso.error("", new Tso.Failure(400, "TSOERR00", "Unreadable body")));
+            return;
+        }
+        try {
+            JsonElement attributes = processes.handle(request);
+            if ("GETSUBSCRIBERACCOUNTINFOINXML".equals(request.process)) {
+                exchange.getResponseHeaders().add("SUBINLIST", String.valueOf(!state.contacts.isEmpty()));
+                exchange.getResponseHeaders().add("GDPR_ID", "GDPR" + state.msisdn);
+                exchange.getResponseHeaders().add("CMSDATE", state.consents.getOrDefault("CMSDATE", ""));
+            }
+            send(exchange, 200, Tso.answer(request.uuid, attributes));
+        } catch (Tso.Failure f) {
+            send(exchange, f.status, Tso.error(request.uuid, f));
+        }
+    }
+
+    /** The student form calls: plain form fields in, {"status", "participantID", "errors"} out. */
+    private String studentForm(String call, Map<String, String> fields) {
+        JsonObject answer = new JsonObject();
+        JsonArray errors = new JsonArray();
+        synchronized (state) {
+            switch (call) {
+                case "details": {
+                    String email = fields.get("email");
+                    if (email == null || !email.contains("@")) {
+                        errors.add(error("email", "Invalid e-mail"));
+                        break;
+                    }
+                    int id = state.studentForms.size() + 1;
+                    JsonObject form = new JsonObject();
+                    fields.forEach(form::addProperty);
+                    state.studentForms.put(id, form);
+                    answer.addProperty("participantID", id);
+                    break;
+                }
+                case "files":
+                case "file": {
+                    String key = call.equals("files") ? "studentID" : "formId";
+                    JsonObject form = state.studentForms.get(Integer.parseInt(fields.getOrDefault(key, "0")));
+                    if (form == null) {
+                        errors.add(error(key, "Unknown form"));
+                        break;
+                    }
+                    form.addProperty("file" + form.size(), fields.getOrDefault("fileName", fields.get("schoolName")));
+                    answer.addProperty("participantID", Integer.parseInt(fields.get(key)));
+                    break;
+                }
+                default:
+                    errors.add(error("call", "Unknown call " + call));
+            }
+        }
+        answer.addProperty("status", errors.size() == 0);
+        if (errors.size() > 0) {
+            answer.add("errors", errors);
+        }
+        return answer.toString();
+    }
+
+    private static JsonObject error(String property, String message) {
+        JsonObject e = new JsonObject();
+        e.addProperty("property_path", property);
+        e.addProperty("message", message);
+        return e;
+    }
+
+    /** GET el/<name>.json or en/<name>.json from the shipped configuration files. */
+    private void configuration(HttpExchange exchange) throws IOException {
+        String name = exchange.getRequestURI().getPath().substring(CONF_PATH.length());
+        Path file = dataDir.resolve("config").resolve(name).normalize();
+        if (!"GET".equals(exchange.getRequestMethod()) || !file.startsWith(dataDir.resolve("config")) || !Files.isRegularFile(file)) {
+            send(exchange, 404, "{}");
+            return;
+        }
+        send(exchange, 200, new String(Files.readAllBytes(file), StandardCharsets.UTF_8));
+    }
+
+    private static Map<String, String> form(String body) {
+        Map<String, String> fields = new HashMap<>();
+        for (String pair : body.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                fields.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                        URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            }
+        }
+        return fields;
+    }
+
+    private static void send(HttpExchange exchange, int status, String json) throws IOException {
+        byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8089;
+        Path data = args.length > 1 ? Paths.get(args[1]) : defaultDataDir();
+        BackendServer backend = start(port, data);
+        System.out.println("backend stand-in listening on " + backend.url() + " (data " + data.toAbsolutePath() + ")");
+    }
+}

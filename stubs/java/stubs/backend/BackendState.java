@@ -1,0 +1,175 @@
+package stubs.backend;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+/**
+ * Part of the backend stand-in (stubs.backend): what the operator's backend knows about the one
+ * subscriber on this device, loaded from stubs/backend-data/subscriber.json and changed by the
+ * calls. Payments stay unpaid; only a test's own call to markPaid sets one paid.
+ */
+public final class BackendState {
+
+    public static final class Bundle {
+        public String name;
+        public String type;
+        public String category;
+        public String value;
+        public String expiration;
+    }
+
+    public static final class Contact {
+        public String msisdn;
+        public String tariff;
+    }
+
+    public static final class Voucher {
+        public String code;
+        public double amount;
+        public boolean used;
+    }
+
+    public static final class ShortCode {
+        public String code;
+        public String type;
+        public boolean charity;
+    }
+
+    public static final class Recurring {
+        public String recurringToken;
+        public String asset;
+        public String service;
+        public double amount;
+        public String recurringDate;
+        public String recurringThreshold;
+        public String recurringType;
+    }
+
+    public static final class Card {
+        public String pan;
+        public String brand;
+        public String datacashReference;
+        public List<Recurring> recurring = new ArrayList<>();
+    }
+
+    public static final class Product {
+        public String name;
+        public String puid;
+        public double price;
+        public String service;
+    }
+
+    public static final class Payment {
+        public String id;
+        public String method;
+        public double amount;
+        public String msisdn;
+        public boolean paid;
+    }
+
+    public static final class DealCode {
+        public String code;
+        public String orderId;
+        public String offerId;
+        public String partner;
+        public String created;
+        public String validityEnd;
+    }
+
+    public String msisdn;
+    public String tariff;
+    public double balance;
+    public String balanceExpiration;
+    public boolean headerEnrichment;
+    public String username;
+    public String password;
+    public String birthdate;
+    public boolean canChangeBirthdate;
+    public boolean hasC1;
+    public List<String> c1Labels = new ArrayList<>();
+    public List<Bundle> bundles = new ArrayList<>();
+    public List<Contact> contacts = new ArrayList<>();
+    public List<Voucher> vouchers = new ArrayList<>();
+    public String barStatus;
+    public List<String> blacklist = new ArrayList<>();
+    public List<String> whitelist = new ArrayList<>();
+    public List<ShortCode> shortCodes = new ArrayList<>();
+    public List<Card> cards = new ArrayList<>();
+    public List<String> vaults = new ArrayList<>();
+    public List<Product> products = new ArrayList<>();
+    public List<String> addresses = new ArrayList<>();
+    public Map<String, String> consents = new LinkedHashMap<>();
+    public List<String> friends = new ArrayList<>();
+    public List<DealCode> dealCodes = new ArrayList<>();
+    public List<String> mspRecipients = new ArrayList<>();
+    public int mspFailedAttempts;
+    public boolean geolocationActive;
+    public int participations;
+
+    /** Written by the calls; not read from the data file. */
+    public transient List<String> tokens = new ArrayList<>();
+    public transient Map<String, Payment> payments = new LinkedHashMap<>();
+    public transient List<String> sentEmails = new ArrayList<>();
+    public transient int statsReceived;
+    public transient List<String> pushEvents = new ArrayList<>();
+    public transient List<String> contextualAnswers = new ArrayList<>();
+    public transient Map<Integer, JsonObject> studentForms = new LinkedHashMap<>();
+
+    static BackendState load(Path dataDir) throws IOException {
+        String json = new String(Files.readAllBytes(dataDir.resolve("subscriber.json")), StandardCharsets.UTF_8);
+        BackendState state = new Gson().fromJson(json, BackendState.class);
+        state.tokens = new ArrayList<>();
+        state.payments = new LinkedHashMap<>();
+        state.sentEmails = new ArrayList<>();
+        state.pushEvents = new ArrayList<>();
+        state.contextualAnswers = new ArrayList<>();
+        state.studentForms = new LinkedHashMap<>();
+        return state;
+    }
+
+    /** A token for the subscriber, as the header-enrichment login hands out. */
+    public synchronized String issueToken() {
+        String token = "TK" + UUID.randomUUID().toString().replace("-", "");
+        tokens.add(token);
+        return token;
+    }
+
+    synchronized boolean validToken(String token) {
+        return token != null && tokens.contains(token);
+    }
+
+    synchronized Payment newPayment(String method, double amount, String msisdn) {
+        Payment p = new Payment();
+        p.id = "PAY" + (payments.size() + 1) + UUID.randomUUID().toString().substring(0, 8);
+        p.method = method;
+        p.amount = amount;
+        p.msisdn = msisdn;
+        payments.put(p.id, p);
+        return p;
+    }
+
+    /** Sets one payment paid: the top-up lands on the balance. Only tests call this. */
+    public synchronized void markPaid(String paymentId) {
+        Payment p = payments.get(paymentId);
+        if (p != null && !p.paid) {
+            p.paid = true;
+            if (p.msisdn == null || p.msisdn.equals(msisdn)) {
+                balance += p.amount;
+            }
+        }
+    }
+
+    public synchronized List<Payment> payments() {
+        return new ArrayList<>(payments.values());
+    }
+}

@@ -1,0 +1,560 @@
+package stubs.backend;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+import java.util.UUID;
+
+/**
+ * Part of the backend stand-in (stubs.backend): answers each TSO operation (PROCESS) from
+ * BackendState and the data files, in the attribute names the app's mappers read.
+ */
+final class Processes {
+
+    private static final DateTimeFormatter STAMP = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
+
+    private final BackendState s;
+    private final Path dataDir;
+
+    Processes(BackendState state, Path dataDir) {
+        this.s = state;
+        this.dataDir = dataDir;
+    }
+
+    /** The TSOattributes of the answer (null for answers without attributes), or a Failure. */
+    JsonElement handle(Tso.Request r) throws IOException {
+        String p = r.process == null ? "" : r.process;
+        if (!p.equals("AUTHENTICATE3G") && !s.validToken(r.get("TOKEN"))) {
+            throw new Tso.Failure(401, "AUTERR08", "Invalid token");
+        }
+        synchronized (s) {
+            return dispatch(p, r);
+        }
+    }
+
+    private JsonElement dispatch(String p, Tso.Request r) throws IOException {
+        switch (p) {
+            case "AUTHENTICATE3G":
+                if (!s.headerEnrichment) {
+                    throw new Tso.Failure(400, "AUTERR02", "Not a Dorvovik subscriber");
+                }
+                return Tso.single("TOKEN", s.issueToken());
+            case "GETSUBSCRIBERACCOUNTINFOINXML":
+                return accountInfo();
+            case "GETSUBSCRIBERACCOUNTINFO":
+                return new Tso.Attributes().add("TARIFF", tariffOf(r.get("MSISDN"))).toJson();
+            case "MYINTERNETINQUIRE":
+                return myInternet();
+            case "ACTIVETOKENS":
+                return new Tso.Attributes().add("BIRTHDATE", s.birthdate).add("CHANGE_BIRTHDATE", s.canChangeBirthdate)
+                        .add("numOfActiveTokens", s.bundles.size()).toJson();
+            case "DEFINEDATEOFBIRTH":
+                if (!s.canChangeBirthdate) {
+                    throw new Tso.Failure(400, "DOBERR01", "Birth date already set");
+                }
+                s.birthdate = r.get("DATEOFBIRTH");
+                s.canChangeBirthdate = false;
+                return new Tso.Attributes().add("BIRTHDATE", s.birthdate).toJson();
+            case "C1READ": {
+                Tso.Attributes a = new Tso.Attributes().add("HASC1", s.hasC1);
+                List<Object> labels = new ArrayList<>();
+                for (String l : s.c1Labels) {
+                    labels.add("LABEL");
+                    labels.add(l);
+                }
+                return a.list(Tso.sublist("LABELS", labels.toArray())).toJson();
+            }
+            case "CHECKDATAALLOWANCE":
+                return Tso.single("DATAALLOWANCE", bundleOf("DATA") != null ? "TRUE" : "FALSE");
+            case "GETCLOUDSECURITYSTATUS":
+                return Tso.single("STATUS", s.consents.getOrDefault("CLOUDSECURITY", "INACTIVE"));
+            case "VOUCHERRECHARGE":
+                return redeem(r.get("VOUCHER"));
+            case "GETBARSTATUS":
+                return barStatus();
+            case "BAR":
+                return bar(r);
+            case "GETSHORTCODES":
+                return shortCodes();
+            case "SENDCONTACTS":
+                return Tso.contacts("CONTACTS", knownContacts(r.listValues("PHONES")));
+            case "GETCONTACTS": {
+                List<String> all = new ArrayList<>();
+                for (BackendState.Contact c : s.contacts) {
+                    all.add(c.msisdn);
+                }
+                List<JsonObject> known = knownContacts(all);
+                if ("true".equals(r.get("FIVECONTACTS")) && known.size() > 5) {
+                    known = known.subList(0, 5);
+                }
+                return Tso.contacts("CONTACTS", known);
+            }
+            case "BRINGAFRIENDPROV": {
+                String friend = r.get("OPTION");
+                if (s.friends.contains(friend)) {
+                    throw new Tso.Failure(400, "PACERR600", "Friend already invited");
+                }
+                s.friends.add(friend);
+                return new Tso.Attributes().add("RESULT", "OK").toJson();
+            }
+            case "BRINGAFRIENDSTATUS": {
+                List<JsonObject> entries = new ArrayList<>();
+                for (String f : s.friends) {
+                    entries.add(Tso.sublist("FRIEND", "MSISDN", f, "DAYS", "30", "FLAG", isSubscriber(f) ? "1" : "0"));
+                }
+                return new Tso.Attributes().list(Tso.withList(Tso.sublist("BRINGAFRIENDDETAILS"), entries)).toJson();
+            }
+            case "SENDTOPUPEMAIL":
+                s.sentEmails.add(r.get("EMAIL"));
+                return null;
+            case "SENDSTATS":
+                s.statsReceived++;
+                return null;
+            case "PUSHEVENT":
+                s.pushEvents.add(r.get("BUTTON") + ":" + r.get("OFFERCODE"));
+                return null;
+            case "SUBSCRIBEPREPAIDSERVICE":
+                if (!s.msisdn.equals(r.get("MSISDN"))) {
+                    throw new Tso.Failure(400, "SUPSERR10", "Number can't subscribe");
+                }
+                s.consents.put("SERVICE_" + r.get("SERVICEID"), r.get("SUBSCRIPTIONTYPE"));
+                return new Tso.Attributes().toJson();
+            case "SUPERSHAREBUNDLETRANSFER":
+                transfer(r.get("OFFERID"), r.get("ADDRESSEE"));
+                return null;
+            case "TOPUPELIGIBILITYCHECK": {
+                boolean known = isSubscriber(r.get("MSISDN"));
+                return new Tso.Attributes().add("code", known ? "0" : "1").add("reason", known ? "ELIGIBLE" : "UNKNOWN_NUMBER").toJson();
+            }
+            case "TOPUPVALIDATE": {
+                boolean known = isSubscriber(r.get("MSISDN"));
+                return new Tso.Attributes().add("result", known ? "OK" : "NOK").add("faultCode", known ? "" : "TPV01")
+                        .add("falutDescription", known ? "" : "Unknown number").toJson();
+            }
+            case "RETRIEVECONSENT": {
+                Tso.Attributes a = new Tso.Attributes();
+                for (String k : new String[]{"REGISTER11", "PERSONALIZEDSERVICE", "PROFILEPRESERVATION", "PERSONALDATAPROCESSING", "PERSONALIZEDADVERTISEMENT"}) {
+                    a.add(k, s.consents.getOrDefault(k, ""));
+                }
+                return a.toJson();
+            }
+            case "UPDATECUSTOMERGDPR":
+                s.consents.put("PERSONALDATAPROCESSING", r.get("GDPROPTIN"));
+                return null;
+            case "UPDATEREGISTER11CONSENT":
+                s.consents.put("REGISTER11", "true");
+                return null;
+            case "GEO_CONSENT":
+                s.consents.put("GEO_CONSENT", r.get("CONSENT"));
+                return null;
+            case "GEOLOCATIONS_ON":
+            case "GEOLOCATIONS_OFF":
+                s.geolocationActive = p.endsWith("_ON");
+                return null;
+            case "GEOEVENTS_ON":
+            case "GEOEVENTS_OFF":
+                s.consents.put("GEOEVENT_" + r.get("EVENTID"), p.endsWith("_ON") ? "true" : "false");
+                return null;
+            case "GETOFFERSFORMULTIPLEIP":
+                return offers();
+            case "INTEREST_P":
+            case "PAGELOAD":
+            case "ACCEPT_P":
+            case "REJECT_P":
+                s.contextualAnswers.add(p + ":" + (r.get("offerCode") != null ? r.get("offerCode") : r.get("OFFERCODE")));
+                return null;
+            case "PROMODATA":
+                return promo(r.get("PROMOCODE"));
+            case "GETWINNINGS":
+                return winnings();
+            case "GENERATECODE":
+                return generateCode(r);
+            case "RETRIEVECODES":
+                return dealCodes();
+            case "PARTICIPATE":
+            case "CONFIRMPARTICIPATION":
+                s.participations++;
+                return new Tso.Attributes().add("contestId", r.get("CONTESTID")).add("status", p.equals("PARTICIPATE") ? "ENTERED" : "CONFIRMED")
+                        .add("msisdn", s.msisdn).add("participationsAllowed", 1).toJson();
+            case "GAMEOPEN":
+            case "GAMECHECK":
+                return new Tso.Attributes().add("_id", r.get("GAMEID")).add("url", "about:blank").add("canOpenSession", s.participations < 3).toJson();
+            case "GAMECOMPLETE":
+                s.participations++;
+                return new Tso.Attributes().toJson();
+            case "GAMEPARTICIPATIONS":
+                return new Tso.Attributes().add("count", s.participations).toJson();
+            case "MSPVALIDATE":
+                return msp(new Tso.Attributes().add("EXISTINGRECIPIENTS", 3 - s.mspRecipients.size()).add("FAILEDATTEMPTS", s.mspFailedAttempts));
+            case "MSPSUBMIT": {
+                if (s.mspRecipients.size() >= 3) {
+                    s.mspFailedAttempts++;
+                    throw new Tso.Failure(400, "PDOERR15", "No recipients left");
+                }
+                s.mspRecipients.add(r.get("MSISDN"));
+                return msp(new Tso.Attributes().add("EXISTINGRECIPIENTS", 3 - s.mspRecipients.size()).add("FAILEDATTEMPTS", s.mspFailedAttempts));
+            }
+            case "INQUIREONLINEPRODUCTSERVICE":
+                return new Tso.Attributes().add("CODE", "0").add("REASON", "")
+                        .list(Tso.withList(Tso.sublist("PRODUCTS"), products(r.get("SERVICENAME")))).toJson();
+            case "ONLINEPRODUCTSERVICE":
+                buy(r.get("PUID"));
+                return new Tso.Attributes().add("code", "0").add("reason", "ACTIVATED").toJson();
+            case "PURCHASEONLINEPRODUCTSERVICE":
+                buy(r.get("PRODUCTID"));
+                return new Tso.Attributes().add("CODE", "0").toJson();
+            case "GETPAYMENTINFO":
+                return paymentInfo();
+            case "GETSAVECARD":
+                return new Tso.Attributes().add("SAVECARD", !s.cards.isEmpty()).toJson();
+            case "UPDATERECURRING":
+                return updateRecurring(r);
+            case "DELETERECURRING":
+                for (BackendState.Card c : s.cards) {
+                    c.recurring.removeIf(x -> x.recurringToken.equals(r.get("RECURRINGTOKEN")));
+                }
+                return null;
+            case "CID_DELETEPAYMENTINFO":
+                if (!s.cards.removeIf(c -> c.datacashReference.equals(r.get("DATACASHREFERENCE")))) {
+                    throw new Tso.Failure(400, "CIDERR05", "No such card");
+                }
+                return null;
+            case "CID_DELETEPAYPALVAULT":
+                s.vaults.remove(r.get("VAULT"));
+                return new Tso.Attributes().add("result", "OK").toJson();
+            case "GETMERCHANTREF":
+            case "INITIATENATIVEPAYMENT": {
+                BackendState.Payment pay = s.newPayment("CARD", parse(r.get("AMOUNT")), r.get("MSISDN"));
+                return new Tso.Attributes().add("merchantRef", pay.id).add("stepId", "1").add("result", "PENDING")
+                        .add("NBG_GWURL", "about:blank").add("isSuccess", true).toJson();
+            }
+            case "GETPAYMENTINFOSECURE": {
+                BackendState.Payment pay = s.payments.get(r.get("MERCHANTREF"));
+                if (pay == null) {
+                    throw new Tso.Failure(400, "PAYERR01", "Unknown payment");
+                }
+                return new Tso.Attributes().add("merchantRef", pay.id).add("amount", pay.amount)
+                        .add("status", pay.paid ? "PAID" : "UNPAID").add("result", pay.paid ? "SUCCESS" : "PENDING").toJson();
+            }
+            case "GENERATEPAYPALCLIENTTOKEN":
+                return new Tso.Attributes().add("result", "OK").add("ADT", "").add("AFM", "")
+                        .list(Tso.sublist("RESULT", "paypalClientToken", "PPT" + UUID.randomUUID(), "reasonCode", "0")).toJson();
+            case "INITIATEPAYPAL":
+                return new Tso.Attributes().add("paypalFlow", s.vaults.isEmpty() ? "LOGIN" : "VAULT")
+                        .add("vault", s.vaults.isEmpty() ? null : s.vaults.get(0)).add("reasonCode", "0").toJson();
+            case "INITIATEPAYPALLOGIN":
+                return new Tso.Attributes().add("result", "OK")
+                        .list(Tso.sublist("RESULT", "transactionID", s.newPayment("PAYPAL", 0, s.msisdn).id, "reasonCode", "0")).toJson();
+            case "PAYMENTS":
+                return new Tso.Attributes().add("result", "OK").add("reasonCode", "0").add("reasonDesc", "").toJson();
+            case "PROCESSPAYPALPAYMENT": {
+                BackendState.Payment pay = s.payments.get(r.get("transactionId"));
+                if (pay == null) {
+                    pay = s.newPayment("PAYPAL", parse(r.get("AMOUNT")), r.get("MSISDN"));
+                } else {
+                    pay.amount = parse(r.get("AMOUNT"));
+                }
+                return new Tso.Attributes().add("result", pay.paid ? "SUCCESS" : "PENDING").add("transactionID", pay.id)
+                        .add("paypalOrderId", pay.id).add("reasonCode", pay.paid ? "0" : "PAYMENT_PENDING").toJson();
+            }
+            case "CID_INTRODUCE":
+            case "CID_YOLO_REQUEST":
+                return json("{\"guid\":\"" + s.msisdn + "\",\"cid_token\":\"CID" + s.msisdn + "\",\"username\":\"" + s.username + "\"}");
+            case "CID_CREDENTIALS_REQUEST":
+                if (!s.username.equals(r.get("username")) || !s.password.equals(r.get("password"))) {
+                    throw new Tso.Failure(400, "CIDERR01", "Wrong username or password");
+                }
+                return json("{\"guid\":\"" + s.msisdn + "\",\"cid_token\":\"CID" + s.msisdn + "\",\"username\":\"" + s.username + "\"}");
+            case "CID_GETUSERADDRESSES":
+                return json("{\"addresses\":" + s.addresses + "}");
+            case "CID_CREATENEWADDRESS":
+                s.addresses.add(r.get("ADDRESS"));
+                return json("{\"addresses\":" + s.addresses + "}");
+            default:
+                throw new Tso.Failure(400, "TSOERR01", "Unknown process " + p);
+        }
+    }
+
+    private JsonElement accountInfo() {
+        Tso.Attributes a = new Tso.Attributes().add("MSISDN", s.msisdn).add("TARIFF", s.tariff)
+                .add("BALANCE", String.format(Locale.ENGLISH, "%.2f", s.balance)).add("BALANCE_EXPIRATION", s.balanceExpiration);
+        for (BackendState.Bundle b : s.bundles) {
+            a.list(Tso.sublist("BUNDLE", "NAME", b.name, "TYPE", b.type, "VALUE", b.value, "EXPIRATION", b.expiration));
+        }
+        return a.toJson();
+    }
+
+    private JsonElement myInternet() {
+        Tso.Attributes a = new Tso.Attributes().add("TARIFF", s.tariff).add("BALANCE", String.format(Locale.ENGLISH, "%.2f", s.balance))
+                .add("BALANCE_EXPIRATION", s.balanceExpiration + " 00:00:00").add("ACCOUNT_EXPICARTION", s.balanceExpiration + " 00:00:00");
+        List<JsonObject> bundles = new ArrayList<>();
+        for (BackendState.Bundle b : s.bundles) {
+            bundles.add(Tso.sublist("BUNDLE", "VALUE", b.value, "TYPE", b.type, "CATEGORY", b.category, "EXPIRATION", b.expiration + " 00:00:00"));
+        }
+        return a.list(Tso.withList(Tso.sublist("PRODUCTS"), products(null))).list(Tso.withList(Tso.sublist("BUNDLES"), bundles)).toJson();
+    }
+
+    private List<JsonObject> products(String service) {
+        List<JsonObject> list = new ArrayList<>();
+        for (BackendState.Product pr : s.products) {
+            if (service == null || service.equals(pr.service)) {
+                boolean eligible = s.balance >= pr.price;
+                list.add(Tso.sublist("PRODUCT", "NAME", pr.name, "PUID", pr.puid, "PRICE", pr.price,
+                        "ELIGIBLE", eligible ? "true" : "false", "REASON", eligible ? "" : "NOT_ENOUGH_BALANCE"));
+            }
+        }
+        return list;
+    }
+
+    private void buy(String puid) {
+        for (BackendState.Product pr : s.products) {
+            if (pr.puid.equals(puid)) {
+                if (s.balance < pr.price) {
+                    throw new Tso.Failure(400, "SRLERR06", "Not enough balance");
+                }
+                s.balance -= pr.price;
+                BackendState.Bundle b = new BackendState.Bundle();
+                b.name = pr.name;
+                b.type = "DATA";
+                b.category = pr.service;
+                b.value = pr.name;
+                b.expiration = LocalDate.now().plusDays(30).toString();
+                s.bundles.add(b);
+                return;
+            }
+        }
+        throw new Tso.Failure(400, "SRLERR01", "Unknown product " + puid);
+    }
+
+    private void transfer(String offerId, String addressee) {
+        Iterator<BackendState.Bundle> it = s.bundles.iterator();
+        while (it.hasNext()) {
+            if (it.next().name.equals(offerId)) {
+                it.remove();
+                s.friends.add(addressee);
+                return;
+            }
+        }
+        throw new Tso.Failure(400, "P2PERR07", "No such bundle to share");
+    }
+
+    private JsonElement redeem(String code) {
+        for (BackendState.Voucher v : s.vouchers) {
+            if (v.code.equals(code)) {
+                if (v.used) {
+                    throw new Tso.Failure(400, "RECERR10", "Voucher already used");
+                }
+                double old = s.balance;
+                v.used = true;
+                s.balance += v.amount;
+                s.balanceExpiration = LocalDate.parse(s.balanceExpiration).plusDays(30).toString();
+                return new Tso.Attributes().add("RECHARGEAMOUNT", v.amount).add("ACTUALAMOUNT", v.amount)
+                        .add("OLDCREDIT", String.format(Locale.ENGLISH, "%.2f", old))
+                        .add("NEWCREDIT", String.format(Locale.ENGLISH, "%.2f", s.balance)).add("NEWEXPIRY", s.balanceExpiration).toJson();
+            }
+        }
+        throw new Tso.Failure(400, "RECERR11", "Unknown voucher");
+    }
+
+    private JsonElement barStatus() {
+        List<Object> black = new ArrayList<>();
+        for (String c : s.blacklist) {
+            black.add("SHORTCODE");
+            black.add(c);
+        }
+        List<Object> white = new ArrayList<>();
+        for (String c : s.whitelist) {
+            white.add("SHORTCODE");
+            white.add(c);
+        }
+        return new Tso.Attributes().add("BARSTATUS", s.barStatus)
+                .list(Tso.sublist("BLACKLIST", black.toArray())).list(Tso.sublist("WHITELIST", white.toArray())).toJson();
+    }
+
+    private JsonElement bar(Tso.Request r) {
+        String action = r.get("ACTION");
+        s.barStatus = action == null || action.isEmpty() ? "NONE" : action;
+        s.blacklist = r.listValues("BLACKLIST");
+        s.whitelist = r.listValues("WHITELIST");
+        return null;
+    }
+
+    private JsonElement shortCodes() {
+        List<JsonObject> codes = new ArrayList<>();
+        for (BackendState.ShortCode c : s.shortCodes) {
+            codes.add(Tso.sublist("CODE", "SHORTCODE", c.code, "PSMS", c.type, "CHARITY", c.charity ? "YES" : "NO"));
+        }
+        return new Tso.Attributes().list(Tso.withList(Tso.sublist("SHORTCODES"), codes)).toJson();
+    }
+
+    private List<JsonObject> knownContacts(List<String> numbers) {
+        List<JsonObject> known = new ArrayList<>();
+        for (String n : numbers) {
+            String tariff = tariffOf(n);
+            if (tariff != null) {
+                known.add(Tso.sublist("CONTACT", "MSISDN", n, "TARIFF", tariff));
+            }
+        }
+        return known;
+    }
+
+    private String tariffOf(String number) {
+        if (s.msisdn.equals(number)) {
+            return s.tariff;
+        }
+        for (BackendState.Contact c : s.contacts) {
+            if (c.msisdn.equals(number)) {
+                return c.tariff;
+            }
+        }
+        return null;
+    }
+
+    private boolean isSubscriber(String number) {
+        return tariffOf(number) != null;
+    }
+
+    private BackendState.Bundle bundleOf(String type) {
+        for (BackendState.Bundle b : s.bundles) {
+            if (type.equals(b.type)) {
+                return b;
+            }
+        }
+        return null;
+    }
+
+    private JsonElement offers() throws IOException {
+        JsonObject data = JsonParser.parseString(read("offers.json")).getAsJsonObject();
+        List<JsonObject> points = new ArrayList<>();
+        for (String point : data.keySet()) {
+            List<JsonObject> offers = new ArrayList<>();
+            for (JsonElement e : data.getAsJsonArray(point)) {
+                JsonObject o = e.getAsJsonObject();
+                List<JsonObject> params = new ArrayList<>();
+                for (String k : o.getAsJsonObject("parameters").keySet()) {
+                    params.add(Tso.sublist("Parameter", "Name", k, "Value", o.getAsJsonObject("parameters").get(k).getAsString()));
+                }
+                offers.add(Tso.withList(Tso.sublist("Offer", "OfferCode", o.get("code").getAsString(), "OfferName", o.get("name").getAsString(),
+                        "Description", o.get("description").getAsString(), "Score", o.get("score").getAsString(),
+                        "TreatmentCode", o.get("treatment").getAsString()), List.of(Tso.withList(Tso.sublist("ListOfParameters"), params))));
+            }
+            points.add(Tso.withList(Tso.sublist("InteractionPoint", "interactionPointName", point),
+                    List.of(Tso.withList(Tso.sublist("OfferList"), offers))));
+        }
+        return new Tso.Attributes().add("SESSIONID", "S" + UUID.randomUUID())
+                .list(Tso.withList(Tso.sublist("ListOfInteractionPoint"), points)).toJson();
+    }
+
+    private JsonElement promo(String code) throws IOException {
+        JsonObject promos = JsonParser.parseString(read("promos.json")).getAsJsonObject();
+        if (code == null || !promos.has(code)) {
+            throw new Tso.Failure(400, "PROERR01", "Unknown promotion");
+        }
+        Tso.Attributes a = new Tso.Attributes();
+        JsonObject promo = promos.getAsJsonObject(code);
+        for (String k : promo.keySet()) {
+            a.add(k, promo.get(k).getAsString());
+        }
+        return a.toJson();
+    }
+
+    private JsonElement winnings() {
+        List<JsonObject> won = new ArrayList<>();
+        for (BackendState.DealCode d : s.dealCodes) {
+            won.add(Tso.sublist("EXPERIENCE", "contestid", d.offerId, "couponcode", d.code, "status", "WON",
+                    "activationdate", d.created, "claimed", "true"));
+        }
+        return new Tso.Attributes().add("PARTICIPATIONS", s.participations)
+                .list(Tso.withList(Tso.sublist("EXPERIENCESDATA"), won)).toJson();
+    }
+
+    private JsonElement generateCode(Tso.Request r) {
+        BackendState.DealCode d = new BackendState.DealCode();
+        d.code = "D4U" + (s.dealCodes.size() + 1001);
+        d.orderId = "ORD" + (s.dealCodes.size() + 1);
+        d.offerId = r.get("OFFERID") != null ? r.get("OFFERID") : r.get("OFFERCODE");
+        d.partner = r.get("PARTNERID");
+        d.created = LocalDateTime.now().format(STAMP);
+        d.validityEnd = LocalDateTime.now().plusDays(30).format(STAMP);
+        s.dealCodes.add(d);
+        return new Tso.Attributes().add("ORDERID", d.orderId).add("CODE", d.code).add("CODEPARTNERS", d.partner)
+                .add("CODEEXPIRYDATE", d.validityEnd).toJson();
+    }
+
+    private JsonElement dealCodes() {
+        Tso.Attributes a = new Tso.Attributes();
+        for (BackendState.DealCode d : s.dealCodes) {
+            a.list(Tso.sublist("CODE", "MSISDN", s.msisdn, "COUPON", d.code, "OFFER_ID", d.offerId, "PARTNER_ID", d.partner,
+                    "CREATION_TIMESTAMP", d.created, "EVENT_TIMESTAMP", d.created, "VALIDITY_END", d.validityEnd, "TSOID", d.orderId));
+        }
+        return a.toJson();
+    }
+
+    private JsonElement msp(Tso.Attributes a) {
+        for (int i = 0; i < s.mspRecipients.size(); i++) {
+            a.add("RECIPIENT" + (i + 1), s.mspRecipients.get(i));
+        }
+        return a.toJson();
+    }
+
+    private JsonElement paymentInfo() {
+        Tso.Attributes a = new Tso.Attributes();
+        for (int i = 0; i < s.cards.size(); i++) {
+            BackendState.Card c = s.cards.get(i);
+            List<JsonObject> recurring = new ArrayList<>();
+            for (BackendState.Recurring x : c.recurring) {
+                recurring.add(Tso.sublist("recurringInfo", "amount", x.amount, "asset", x.asset, "service", x.service,
+                        "recurringToken", x.recurringToken, "recurringDate", x.recurringDate,
+                        "recurringThreshold", x.recurringThreshold, "recurringType", x.recurringType));
+            }
+            a.list(Tso.withList(Tso.sublist("card" + (i + 1), "pan", c.pan, "brand", c.brand, "datacashReference", c.datacashReference), recurring));
+        }
+        for (String v : s.vaults) {
+            a.list(Tso.withList(Tso.sublist("vault", "vault", v), new ArrayList<>()));
+        }
+        return a.toJson();
+    }
+
+    private JsonElement updateRecurring(Tso.Request r) {
+        for (BackendState.Card c : s.cards) {
+            for (BackendState.Recurring x : c.recurring) {
+                if (x.recurringToken.equals(r.get("RECURRINGTOKEN"))) {
+                    x.asset = r.get("ASSET");
+                    x.recurringDate = r.get("DAY");
+                    x.amount = parse(r.get("AMOUNT"));
+                    x.recurringType = r.get("RECURRINGTYPE");
+                    return null;
+                }
+            }
+        }
+        throw new Tso.Failure(400, "RECERR20", "Unknown recurring top-up");
+    }
+
+    private JsonElement json(String document) {
+        return new Tso.Attributes().add("JSONRESPONSE", document).toJson();
+    }
+
+    private static double parse(String amount) {
+        try {
+            return amount == null ? 0 : Double.parseDouble(amount.replace(',', '.').replace("€", "").trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private String read(String name) throws IOException {
+        return new String(Files.readAllBytes(dataDir.resolve(name)), StandardCharsets.UTF_8);
+    }
+}
