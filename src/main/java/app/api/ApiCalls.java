@@ -36,7 +36,7 @@ import gr.dorvovik.whatsup.services.response.ApiSingleAttributeResponse;
 import gr.dorvovik.whatsup.services.response.GetCloudSecurityStatusResponse;
 import app.util3.AppUtils;
 import app.util3.DateUtils;
-import app.util3.ErrorMessageUtils;
+import app.util3.ErrorMapper;
 import app.util3.EventTracker;
 import app.util3.ExperienceUtils;
 import app.util3.LocaleHelper;
@@ -307,12 +307,12 @@ public class ApiCalls {
                     callback.onSuccess(subscriberAccountInfoDomainModel);
                     EventTracker.logWebServiceSuccess("SubscriberAccountInfoInXml", subscriberAccountInfoDomainModel);
                 } else {
-                    ApiError apiError = ErrorMessageUtils.parseTsoErrorResponse(response);
+                    ApiError apiError = ErrorMapper.parseTsoErrorResponse(response);
                     String description = getResponseDescription(apiError);
                     getErrorMessage(apiError);
                     String errorCode = getResponseErrorCode(apiError);
 
-                    ErrorMessageAndTitleModel messageAndTitle = ErrorMessageUtils.getServiceErrorMessage(errorCode);
+                    ErrorMessageAndTitleModel messageAndTitle = ErrorMapper.getServiceErrorMessage(errorCode);
                     // Here the second argument to onErrorWithMessage is the error code.
                     // SendContacts and GetContacts pass the server error message in that position
                     // instead.
@@ -333,7 +333,7 @@ public class ApiCalls {
                 String exceptionMessage = toErrorText(throwable);
                 String errorCode = getFailureCode(throwable);
 
-                ErrorMessageAndTitleModel messageAndTitle = ErrorMessageUtils.getNetworkErrorMessage(errorMessage);
+                ErrorMessageAndTitleModel messageAndTitle = ErrorMapper.getNetworkErrorMessage(errorMessage);
                 callback.onErrorWithMessage(messageAndTitle, errorCode);
 
                 ExperienceUtils.logAndTrackEvent("SubscriberAccountInfoInXml", errorCode, exceptionMessage, request.getRequestBody().getHeader().getUuid().toString(), errorCode, exceptionMessage);
@@ -378,13 +378,13 @@ public class ApiCalls {
                                  callback.onSuccess(barStatusDomainModel);
                                  EventTracker.logWebServiceSuccess("GetBarStatusRequest", barStatusDomainModel);
                              } else {
-                                 ApiError apiError = ErrorMessageUtils.parseTsoErrorResponse(response);
+                                 ApiError apiError = ErrorMapper.parseTsoErrorResponse(response);
 
                                  String description = getResponseDescription(apiError);
                                  getErrorMessage(apiError);
                                  String errorCode = getResponseErrorCode(apiError);
 
-                                 ErrorMessageAndTitleModel messageAndTitle = ErrorMessageUtils.getServiceErrorMessage(errorCode);
+                                 ErrorMessageAndTitleModel messageAndTitle = ErrorMapper.getServiceErrorMessage(errorCode);
                                  // Both error paths here call onError with the message model alone
                                  // and pass no code.
                                  callback.onError(messageAndTitle);
@@ -400,7 +400,7 @@ public class ApiCalls {
                              String exceptionMessage = toErrorText(throwable);
                              String errorCode = getFailureCode(throwable);
 
-                             ErrorMessageAndTitleModel messageAndTitle = ErrorMessageUtils.getNetworkErrorMessage(errorMessage);
+                             ErrorMessageAndTitleModel messageAndTitle = ErrorMapper.getNetworkErrorMessage(errorMessage);
                              callback.onError(messageAndTitle);
 
                              ExperienceUtils.logAndTrackEvent("GetBarStatusRequest", errorCode, exceptionMessage, request.getRequestBody().getHeader().getUuid().toString(), errorCode, exceptionMessage);
@@ -427,14 +427,14 @@ public class ApiCalls {
                     callback.onSuccess(sendContactsDomainModel);
                     EventTracker.logWebServiceSuccess("SendContacts", sendContactsDomainModel);
                 } else {
-                    ApiError apiError = ErrorMessageUtils.parseTsoErrorResponse(response);
+                    ApiError apiError = ErrorMapper.parseTsoErrorResponse(response);
 
                     String description = getResponseDescription(apiError);
                     String errorMessage = getErrorMessage(apiError);
                     String errorCode = getResponseErrorCode(apiError);
 
 
-                    ErrorMessageAndTitleModel messageAndTitle = ErrorMessageUtils.getServiceErrorMessage(errorCode);
+                    ErrorMessageAndTitleModel messageAndTitle = ErrorMapper.getServiceErrorMessage(errorCode);
                     callback.onErrorWithMessage(messageAndTitle, errorMessage);
 
                     ExperienceUtils.logAndTrackEvent("SendContacts", errorCode, description, sendContactsRequest.getRequestBody().getHeader().getUuid().toString(), errorCode, description);
@@ -446,7 +446,7 @@ public class ApiCalls {
                 String exceptionMessage = toErrorText(throwable);
                 String errorCode = getFailureCode(throwable);
 
-                ErrorMessageAndTitleModel messageAndTitle = ErrorMessageUtils.getNetworkErrorMessage(errorMessage);
+                ErrorMessageAndTitleModel messageAndTitle = ErrorMapper.getNetworkErrorMessage(errorMessage);
                 // On failure the same network-derived message fills both the title model and the
                 // second argument.
                 callback.onErrorWithMessage(messageAndTitle, errorMessage);
@@ -473,7 +473,7 @@ public class ApiCalls {
                     callback.onSuccess(getBringAFriendProvisioningResponse);
                     EventTracker.logWebServiceSuccess("BringAFriendProvisioning", getBringAFriendProvisioningResponse);
                 } else {
-                    ApiError apiError = ErrorMessageUtils.parseTsoErrorResponse(response);
+                    ApiError apiError = ErrorMapper.parseTsoErrorResponse(response);
 
                     String description = getResponseDescription(apiError);
                     String errorMessage = getErrorMessage(apiError);
@@ -492,7 +492,7 @@ public class ApiCalls {
                                 + String.valueOf(DateUtils.getNextMonth());
                         callback.onMessageError(errMsg);
                     } else {
-                        ErrorMessageAndTitleModel messageAndTitle = ErrorMessageUtils.getServiceErrorMessage(errorCode);
+                        ErrorMessageAndTitleModel messageAndTitle = ErrorMapper.getServiceErrorMessage(errorCode);
                         callback.onError(messageAndTitle);
                     }
 
@@ -508,7 +508,7 @@ public class ApiCalls {
                 String exceptionMessage = toErrorText(throwable);
                 String errorCode = getFailureCode(throwable);
 
-                ErrorMessageAndTitleModel messageAndTitle = ErrorMessageUtils.getNetworkErrorMessage(errorMessage);
+                ErrorMessageAndTitleModel messageAndTitle = ErrorMapper.getNetworkErrorMessage(errorMessage);
                 callback.onError(messageAndTitle);
 
                 ExperienceUtils.logAndTrackEvent("BringAFriendProvisioning", errorCode, exceptionMessage, request.getRequestBody().getHeader().getUuid().toString(), errorCode, exceptionMessage);
@@ -537,13 +537,13 @@ public class ApiCalls {
                     callback.onSuccess(domainModel);
                     EventTracker.logWebServiceSuccess("SendTopUpEmailRequest", domainModel);
                 } else {
-                    ApiError apiError = ErrorMessageUtils.parseTsoErrorResponse(response);
+                    ApiError apiError = ErrorMapper.parseTsoErrorResponse(response);
 
                     String description = getResponseDescription(apiError);
                     getErrorMessage(apiError);
                     String errorCode = getResponseErrorCode(apiError);
 
-                    ErrorMessageAndTitleModel messageAndTitle = ErrorMessageUtils.getServiceErrorMessage(errorCode);
+                    ErrorMessageAndTitleModel messageAndTitle = ErrorMapper.getServiceErrorMessage(errorCode);
                     callback.onError(messageAndTitle);
 
                     ExperienceUtils.logAndTrackEvent("SendTopUpEmailRequest", errorCode, description, finalRequest.getRequestBody().getHeader().getUuid().toString(), errorCode, description);
@@ -557,7 +557,7 @@ public class ApiCalls {
                 String exceptionMessage = toErrorText(throwable);
                 String errorCode = getFailureCode(throwable);
 
-                ErrorMessageAndTitleModel messageAndTitle = ErrorMessageUtils.getNetworkErrorMessage(errorMessage);
+                ErrorMessageAndTitleModel messageAndTitle = ErrorMapper.getNetworkErrorMessage(errorMessage);
                 callback.onError(messageAndTitle);
 
                 ExperienceUtils.logAndTrackEvent("SendTopUpEmailRequest", errorCode, exceptionMessage, finalRequest.getRequestBody().getHeader().getUuid().toString(), errorCode, errorMessage);
@@ -587,13 +587,13 @@ public class ApiCalls {
                     callback.onSuccess(getBringAFriendStatusResponse);
                     EventTracker.logWebServiceSuccess("BringAFriendStatus", getBringAFriendStatusResponse);
                 } else {
-                    ApiError apiError = ErrorMessageUtils.parseTsoErrorResponse(response);
+                    ApiError apiError = ErrorMapper.parseTsoErrorResponse(response);
 
                     String description = getResponseDescription(apiError);
                     getErrorMessage(apiError);
                     String errorCode = getResponseErrorCode(apiError);
 
-                    ErrorMessageAndTitleModel messageAndTitle = ErrorMessageUtils.getServiceErrorMessage(errorCode);
+                    ErrorMessageAndTitleModel messageAndTitle = ErrorMapper.getServiceErrorMessage(errorCode);
                     callback.onError(messageAndTitle);
 
                     ExperienceUtils.logAndTrackEvent("BringAFriendStatus", errorCode, description, finalRequest.getRequestBody().getHeader().getUuid().toString(), errorCode, description);
@@ -606,7 +606,7 @@ public class ApiCalls {
                 String exceptionMessage = toErrorText(throwable);
                 String errorCode = getFailureCode(throwable);
 
-                ErrorMessageAndTitleModel messageAndTitle = ErrorMessageUtils.getNetworkErrorMessage(errorMessage);
+                ErrorMessageAndTitleModel messageAndTitle = ErrorMapper.getNetworkErrorMessage(errorMessage);
                 callback.onError(messageAndTitle);
 
                 ExperienceUtils.logAndTrackEvent("BringAFriendStatus", errorCode, exceptionMessage, finalRequest.getRequestBody().getHeader().getUuid().toString(), errorCode, exceptionMessage);
@@ -640,9 +640,9 @@ public class ApiCalls {
                     // The check below shows that parseErrorResponse may return null. Restrictions
                     // are applied only when a non-empty code was parsed. onApiError still receives
                     // the parsed value, null included.
-                    ApiError errorResponse = ErrorMessageUtils.parseErrorResponse(response);
+                    ApiError errorResponse = ErrorMapper.parseErrorResponse(response);
                     if (errorResponse != null && StringUtils.isNotEmpty(errorResponse.getErrorCode())) {
-                        ErrorMessageUtils.applyRestrictionFromError(errorResponse);
+                        ErrorMapper.applyRestrictionFromError(errorResponse);
                     }
 
                     String description = getResponseDescription(errorResponse);
@@ -697,7 +697,7 @@ public class ApiCalls {
                 // and the failure is reported both as a configuration error and through
                 // reportCrash.
                 if(!response.isSuccessful()) {
-                    ErrorMessageAndTitleModel messageAndTitle = ErrorMessageUtils.getNetworkErrorMessage("");
+                    ErrorMessageAndTitleModel messageAndTitle = ErrorMapper.getNetworkErrorMessage("");
                     callback.onError(messageAndTitle);
 
                     EventTracker.logConfigurationError("GetBundleGroups", null);
@@ -717,7 +717,7 @@ public class ApiCalls {
                 String exceptionMessage = toErrorText(throwable);
                 getFailureCode(throwable);
 
-                ErrorMessageAndTitleModel messageAndTitle = ErrorMessageUtils.getNetworkErrorMessage(errorMessage);
+                ErrorMessageAndTitleModel messageAndTitle = ErrorMapper.getNetworkErrorMessage(errorMessage);
                 callback.onError(messageAndTitle);
 
                 // The exception text goes both to the configuration error event and, as crash
@@ -753,9 +753,9 @@ public class ApiCalls {
                     }
 
                 } else {
-                    ApiError errorResponse = ErrorMessageUtils.parseErrorResponse(response);
+                    ApiError errorResponse = ErrorMapper.parseErrorResponse(response);
                     if (errorResponse != null && StringUtils.isNotEmpty(errorResponse.getErrorCode())) {
-                        ErrorMessageUtils.applyRestrictionFromError(errorResponse);
+                        ErrorMapper.applyRestrictionFromError(errorResponse);
                     }
 
                     String description = getResponseDescription(errorResponse);
@@ -802,7 +802,7 @@ public class ApiCalls {
                     callback.onSuccess(cloudSecurityStatusResponse);
                     EventTracker.logWebServiceSuccess("GetCloudSecurityStatus", cloudSecurityStatusResponse);
                 } else {
-                    ApiError apiError = ErrorMessageUtils.parseTsoErrorResponse(response);
+                    ApiError apiError = ErrorMapper.parseTsoErrorResponse(response);
 
                     String description = getResponseDescription(apiError);
                     getErrorMessage(apiError);
@@ -854,9 +854,9 @@ public class ApiCalls {
                     }
 
                 } else {
-                    ApiError errorResponse = ErrorMessageUtils.parseErrorResponse(response);
+                    ApiError errorResponse = ErrorMapper.parseErrorResponse(response);
                     if (errorResponse != null && StringUtils.isNotEmpty(errorResponse.getErrorCode())) {
-                        ErrorMessageUtils.applyRestrictionFromError(errorResponse);
+                        ErrorMapper.applyRestrictionFromError(errorResponse);
                     }
 
                     String description = getResponseDescription(errorResponse);
@@ -906,14 +906,14 @@ public class ApiCalls {
                     callback.onSuccess(contactsDomainModel);
                     EventTracker.logWebServiceSuccess("GetContacts", contactsDomainModel);
                 } else {
-                    ApiError apiError = ErrorMessageUtils.parseTsoErrorResponse(response);
+                    ApiError apiError = ErrorMapper.parseTsoErrorResponse(response);
 
                     String description = getResponseDescription(apiError);
                     String errorMessage = getErrorMessage(apiError);
                     String errorCode = getResponseErrorCode(apiError);
 
 
-                    ErrorMessageAndTitleModel messageAndTitle = ErrorMessageUtils.getServiceErrorMessage(errorCode);
+                    ErrorMessageAndTitleModel messageAndTitle = ErrorMapper.getServiceErrorMessage(errorCode);
                     callback.onErrorWithMessage(messageAndTitle, errorMessage);
 
                     ExperienceUtils.logAndTrackEvent("GetContacts", errorCode, description, request.getRequestBody().getHeader().getUuid().toString(), errorCode, description);
@@ -926,7 +926,7 @@ public class ApiCalls {
                 String exceptionMessage = toErrorText(throwable);
                 String errorCode = getFailureCode(throwable);
 
-                ErrorMessageAndTitleModel messageAndTitle = ErrorMessageUtils.getNetworkErrorMessage(errorMessage);
+                ErrorMessageAndTitleModel messageAndTitle = ErrorMapper.getNetworkErrorMessage(errorMessage);
                 callback.onErrorWithMessage(messageAndTitle, errorMessage);
 
                 ExperienceUtils.logAndTrackEvent("GetContacts", errorCode, exceptionMessage, request.getRequestBody().getHeader().getUuid().toString(), errorCode, exceptionMessage);
@@ -964,11 +964,11 @@ public class ApiCalls {
                         callBack.onError(errorMessage);
                     }
                 } else {
-                    ApiError errorResponse = ErrorMessageUtils.parseErrorResponse(response);
+                    ApiError errorResponse = ErrorMapper.parseErrorResponse(response);
                     // Restrictions are applied only when the parsed error has a non-empty code.
                     // onApiError still receives the error, even when it is null or has no code.
                     if (errorResponse != null && StringUtils.isNotEmpty(errorResponse.getErrorCode())) {
-                        ErrorMessageUtils.applyRestrictionFromError(errorResponse);
+                        ErrorMapper.applyRestrictionFromError(errorResponse);
                     }
 
                     String errorDescription = getResponseDescription(errorResponse);
@@ -1009,13 +1009,13 @@ public class ApiCalls {
                     EventTracker.logWebServiceSuccess("CheckDataAllowance", checkDataAllowanceResponse);
                     return;
                 }
-                ApiError error = ErrorMessageUtils.parseTsoErrorResponse(response);
+                ApiError error = ErrorMapper.parseTsoErrorResponse(response);
                 String errorDescription = getResponseDescription(error);
                 getErrorMessage(error);
                 String errorCode = getResponseErrorCode(error);
                 // The user-facing message is chosen by error code alone. The server description
                 // only goes to the log.
-                ErrorMessageAndTitleModel errorMessageModel = ErrorMessageUtils.getServiceErrorMessage(errorCode);
+                ErrorMessageAndTitleModel errorMessageModel = ErrorMapper.getServiceErrorMessage(errorCode);
                 responseCallback.onError(errorMessageModel);
                 ExperienceUtils.logAndTrackEvent("CheckDataAllowance", errorCode, errorDescription, dataAllowanceRequest.getRequestBody().getHeader().getUuid().toString(), errorCode, errorDescription);
             }
@@ -1025,7 +1025,7 @@ public class ApiCalls {
                 String errorMessage = getFailureMessage(t);
                 String errorDescription = toErrorText(t);
                 String errorCode = getFailureCode(t);
-                ErrorMessageAndTitleModel errorMessageModel = ErrorMessageUtils.getNetworkErrorMessage(errorMessage);
+                ErrorMessageAndTitleModel errorMessageModel = ErrorMapper.getNetworkErrorMessage(errorMessage);
                 responseCallback.onError(errorMessageModel);
                 ExperienceUtils.logAndTrackEvent("CheckDataAllowance", errorCode, errorDescription, dataAllowanceRequest.getRequestBody().getHeader().getUuid().toString(), errorCode, errorDescription);
             }
@@ -1048,19 +1048,19 @@ public class ApiCalls {
                     EventTracker.logWebServiceSuccess("SubscribeUserToPrepaidService", serviceResponse);
                     return;
                 }
-                ApiError error = ErrorMessageUtils.parseTsoErrorResponse(response);
+                ApiError error = ErrorMapper.parseTsoErrorResponse(response);
                 String errorDescription = getResponseDescription(error);
                 String errorCode = getResponseErrorCode(error);
                 // The empty-code check comes first, so the code comparison only runs on a
                 // non-empty code.
                 if (StringUtils.isEmpty(errorCode)) {
-                    ErrorMessageAndTitleModel errorMessageModel = ErrorMessageUtils.getServiceErrorMessage(errorCode);
+                    ErrorMessageAndTitleModel errorMessageModel = ErrorMapper.getServiceErrorMessage(errorCode);
                     responseCallback.onError(errorMessageModel);
                 } else if (errorCode.equals("SUPSERR10")) {
-                    ErrorMessageAndTitleModel errorMessageModel2 = ErrorMessageUtils.getServiceReasonErrorMessage(msisdn, error.getErrorDescription());
+                    ErrorMessageAndTitleModel errorMessageModel2 = ErrorMapper.getServiceReasonErrorMessage(msisdn, error.getErrorDescription());
                     responseCallback.onError(errorMessageModel2);
                 } else {
-                    ErrorMessageAndTitleModel errorMessageModel3 = ErrorMessageUtils.getServiceErrorMessage(errorCode);
+                    ErrorMessageAndTitleModel errorMessageModel3 = ErrorMapper.getServiceErrorMessage(errorCode);
                     responseCallback.onError(errorMessageModel3);
                 }
                 ExperienceUtils.logAndTrackEvent("SubscribeUserToPrepaidService", errorCode, errorDescription, subscribeUserToPrepaidServiceRequest.getRequestBody().getHeader().getUuid().toString(), errorCode, errorDescription);
@@ -1071,7 +1071,7 @@ public class ApiCalls {
                 String errorMessage = getFailureMessage(t);
                 String errorDescription = toErrorText(t);
                 String errorCode = getFailureCode(t);
-                ErrorMessageAndTitleModel errorMessageModel = ErrorMessageUtils.getNetworkErrorMessage(errorMessage);
+                ErrorMessageAndTitleModel errorMessageModel = ErrorMapper.getNetworkErrorMessage(errorMessage);
                 responseCallback.onError(errorMessageModel);
                 ExperienceUtils.logAndTrackEvent("SubscribeUserToPrepaidService", errorCode, errorDescription, subscribeUserToPrepaidServiceRequest.getRequestBody().getHeader().getUuid().toString(), errorCode, errorDescription);
             }
@@ -1096,7 +1096,7 @@ public class ApiCalls {
                 if (!response.isSuccessful()) {
                     // A non-2xx response has no text to show, so an empty string is passed to
                     // build the message.
-                    ErrorMessageAndTitleModel errorMessageModel = ErrorMessageUtils.getNetworkErrorMessage("");
+                    ErrorMessageAndTitleModel errorMessageModel = ErrorMapper.getNetworkErrorMessage("");
                     responseCallback.onError(errorMessageModel);
                     EventTracker.logConfigurationError("GetConfiguration", null);
                     DSQApplication.reportCrash("ConfigurationError", null, "GetConfiguration", null);
@@ -1111,7 +1111,7 @@ public class ApiCalls {
                 String errorMessage = getFailureMessage(t);
                 String errorDescription = toErrorText(t);
                 getFailureCode(t);
-                ErrorMessageAndTitleModel errorMessageModel = ErrorMessageUtils.getNetworkErrorMessage(errorMessage);
+                ErrorMessageAndTitleModel errorMessageModel = ErrorMapper.getNetworkErrorMessage(errorMessage);
                 responseCallback.onError(errorMessageModel);
                 EventTracker.logConfigurationError("GetConfiguration", errorDescription);
                 DSQApplication.reportCrash("Configuration Error", errorDescription, "GetConfiguration", null);
@@ -1133,7 +1133,7 @@ public class ApiCalls {
             @Override
             public void onResponse(Call<GenericErrorModel> call, Response<GenericErrorModel> response) {
                 if (!response.isSuccessful()) {
-                    ErrorMessageAndTitleModel errorMessageModel = ErrorMessageUtils.getNetworkErrorMessage("");
+                    ErrorMessageAndTitleModel errorMessageModel = ErrorMapper.getNetworkErrorMessage("");
                     responseCallback.onError(errorMessageModel);
                     // The generic errors are imported before tracking and reporting, on both the
                     // response and failure paths.
@@ -1151,7 +1151,7 @@ public class ApiCalls {
                 String errorMessage = getFailureMessage(t);
                 String errorDescription = toErrorText(t);
                 getFailureCode(t);
-                ErrorMessageAndTitleModel errorMessageModel = ErrorMessageUtils.getNetworkErrorMessage(errorMessage);
+                ErrorMessageAndTitleModel errorMessageModel = ErrorMapper.getNetworkErrorMessage(errorMessage);
                 responseCallback.onError(errorMessageModel);
                 ExperienceUtils.importGenericErrors();
                 EventTracker.logConfigurationError("GetErrors", errorDescription);
@@ -1320,7 +1320,7 @@ public class ApiCalls {
                 if (countExperiences == 0) {
                     ExperienceUtils.importExperiences();
                 }
-                ErrorMessageAndTitleModel errorMessageModel = ErrorMessageUtils.getNetworkErrorMessage("");
+                ErrorMessageAndTitleModel errorMessageModel = ErrorMapper.getNetworkErrorMessage("");
                 responseCallback.onError(errorMessageModel);
                 EventTracker.logConfigurationError("GetExperiences", null);
                 // This report uses a different label from the failure path below, so the two cases
@@ -1336,7 +1336,7 @@ public class ApiCalls {
                 String errorMessage = getFailureMessage(t);
                 String errorDescription = toErrorText(t);
                 getFailureCode(t);
-                ErrorMessageAndTitleModel errorMessageModel = ErrorMessageUtils.getNetworkErrorMessage(errorMessage);
+                ErrorMessageAndTitleModel errorMessageModel = ErrorMapper.getNetworkErrorMessage(errorMessage);
                 responseCallback.onError(errorMessageModel);
                 EventTracker.logConfigurationError("GetExperiences", errorDescription);
                 DSQApplication.reportCrash("Configuration Error", errorDescription, "GetExperiences", null);
@@ -1358,11 +1358,11 @@ public class ApiCalls {
                     EventTracker.logWebServiceSuccess("TopUpEligibilityCheck", topUpEligibilityCheckResponse);
                     return;
                 }
-                ApiError error = ErrorMessageUtils.parseTsoErrorResponse(response);
+                ApiError error = ErrorMapper.parseTsoErrorResponse(response);
                 String errorDescription = getResponseDescription(error);
                 getErrorMessage(error);
                 String errorCode = getResponseErrorCode(error);
-                ErrorMessageAndTitleModel errorMessageModel = ErrorMessageUtils.getServiceErrorMessage(errorCode);
+                ErrorMessageAndTitleModel errorMessageModel = ErrorMapper.getServiceErrorMessage(errorCode);
                 responseCallback.onError(errorMessageModel);
                 // No correlation id or user message is logged here, only the code and description.
                 ExperienceUtils.logAndTrackEvent("TopUpEligibilityCheck", errorCode, errorDescription, "", errorCode, "");
@@ -1373,7 +1373,7 @@ public class ApiCalls {
                 String errorMessage = getFailureMessage(t);
                 String errorDescription = toErrorText(t);
                 String errorCode = getFailureCode(t);
-                ErrorMessageAndTitleModel errorMessageModel = ErrorMessageUtils.getNetworkErrorMessage(errorMessage);
+                ErrorMessageAndTitleModel errorMessageModel = ErrorMapper.getNetworkErrorMessage(errorMessage);
                 responseCallback.onError(errorMessageModel);
                 ExperienceUtils.logAndTrackEvent("TopUpEligibilityCheck", errorCode, errorDescription, "", errorCode, errorMessage);
             }
@@ -1393,11 +1393,11 @@ public class ApiCalls {
                     EventTracker.logWebServiceSuccess("TopUpValidateRequest", topUpValidateResponse);
                     return;
                 }
-                ApiError error = ErrorMessageUtils.parseTsoErrorResponse(response);
+                ApiError error = ErrorMapper.parseTsoErrorResponse(response);
                 String errorDescription = getResponseDescription(error);
                 getErrorMessage(error);
                 String errorCode = getResponseErrorCode(error);
-                ErrorMessageAndTitleModel errorMessageModel = ErrorMessageUtils.getServiceErrorMessage(errorCode);
+                ErrorMessageAndTitleModel errorMessageModel = ErrorMapper.getServiceErrorMessage(errorCode);
                 responseCallback.onError(errorMessageModel);
                 ExperienceUtils.logAndTrackEvent("TopUpValidateRequest", errorCode, errorDescription, "", errorCode, "");
             }
@@ -1407,7 +1407,7 @@ public class ApiCalls {
                 String errorMessage = getFailureMessage(t);
                 String errorDescription = toErrorText(t);
                 String errorCode = getFailureCode(t);
-                ErrorMessageAndTitleModel errorMessageModel = ErrorMessageUtils.getNetworkErrorMessage(errorMessage);
+                ErrorMessageAndTitleModel errorMessageModel = ErrorMapper.getNetworkErrorMessage(errorMessage);
                 responseCallback.onError(errorMessageModel);
                 ExperienceUtils.logAndTrackEvent("TopUpValidateRequest", errorCode, errorDescription, "", errorCode, errorMessage);
             }
@@ -1431,11 +1431,11 @@ public class ApiCalls {
                     EventTracker.logWebServiceSuccess("UpdateConsentValueResponse", serviceResponse);
                     return;
                 }
-                ApiError error = ErrorMessageUtils.parseTsoErrorResponse(response);
+                ApiError error = ErrorMapper.parseTsoErrorResponse(response);
                 String errorDescription = getResponseDescription(error);
                 getErrorMessage(error);
                 String errorCode = getResponseErrorCode(error);
-                ErrorMessageAndTitleModel errorMessageModel = ErrorMessageUtils.getServiceErrorMessage(errorCode);
+                ErrorMessageAndTitleModel errorMessageModel = ErrorMapper.getServiceErrorMessage(errorCode);
                 responseCallback.onError(errorMessageModel);
                 // The header UUID from the request data is logged so the error can be matched to
                 // the request that was sent.
@@ -1447,7 +1447,7 @@ public class ApiCalls {
                 String errorMessage = getFailureMessage(t);
                 String errorDescription = toErrorText(t);
                 String errorCode = getFailureCode(t);
-                ErrorMessageAndTitleModel errorMessageModel = ErrorMessageUtils.getNetworkErrorMessage(errorMessage);
+                ErrorMessageAndTitleModel errorMessageModel = ErrorMapper.getNetworkErrorMessage(errorMessage);
                 responseCallback.onError(errorMessageModel);
                 ExperienceUtils.logAndTrackEvent("UpdateConsentValueResponse", errorCode, errorDescription, zalleTorRequest.getData().getHeader().getUuid().toString(), errorCode, errorDescription);
             }
@@ -1475,12 +1475,12 @@ public class ApiCalls {
                 } else {
                     // The code and description come from the parsed error body. The code selects
                     // the message shown to the user, and both are sent to tracking.
-                    ApiError apiError = ErrorMessageUtils.parseErrorResponse(response);
+                    ApiError apiError = ErrorMapper.parseErrorResponse(response);
                     String errorDescription = getResponseDescription(apiError);
                     getErrorMessage(apiError);
                     String errorCode = getResponseErrorCode(apiError);
 
-                    ErrorMessageAndTitleModel genericErrorMessageAndTitle = ErrorMessageUtils.getServiceErrorMessage(errorCode);
+                    ErrorMessageAndTitleModel genericErrorMessageAndTitle = ErrorMapper.getServiceErrorMessage(errorCode);
                     listener.onError(genericErrorMessageAndTitle);
                     // The uuid from the request header ties this tracking event to the request.
                     // The request is final so the callback can read it.
@@ -1496,7 +1496,7 @@ public class ApiCalls {
                 String netstatusMessage = getFailureMessage(t);
                 String tag = toErrorText(t);
                 String netErrorCode = getFailureCode(t);
-                ErrorMessageAndTitleModel networkErrorMessage = ErrorMessageUtils.getNetworkErrorMessage(netstatusMessage);
+                ErrorMessageAndTitleModel networkErrorMessage = ErrorMapper.getNetworkErrorMessage(netstatusMessage);
 
                 listener.onError(networkErrorMessage);
                 ExperienceUtils.logAndTrackEvent("updateCustomerGdpr", netErrorCode, tag, baseRequest.getRequestBody().getHeader().getUuid().toString(), netErrorCode, tag);
@@ -1520,12 +1520,12 @@ public class ApiCalls {
                     listener.onSuccess(updateRegister11Consent);
                     EventTracker.logWebServiceSuccess("updateRegister11Consent", updateRegister11Consent);
                 } else {
-                    ApiError apiError = ErrorMessageUtils.parseErrorResponse(response);
+                    ApiError apiError = ErrorMapper.parseErrorResponse(response);
                     String errorDescription = getResponseDescription(apiError);
                     getErrorMessage(apiError);
                     String errorCode = getResponseErrorCode(apiError);
 
-                    ErrorMessageAndTitleModel genericErrorMessageAndTitle = ErrorMessageUtils.getServiceErrorMessage(errorCode);
+                    ErrorMessageAndTitleModel genericErrorMessageAndTitle = ErrorMapper.getServiceErrorMessage(errorCode);
                     listener.onError(genericErrorMessageAndTitle);
                     ExperienceUtils.logAndTrackEvent("updateRegister11Consent", errorCode, errorDescription, baseRequest.getRequestBody().getHeader().getUuid().toString(), errorCode, errorDescription);
                 }
@@ -1537,7 +1537,7 @@ public class ApiCalls {
                 String netstatusMessage = getFailureMessage(t);
                 String tag = toErrorText(t);
                 String netErrorCode = getFailureCode(t);
-                ErrorMessageAndTitleModel networkErrorMessage = ErrorMessageUtils.getNetworkErrorMessage(netstatusMessage);
+                ErrorMessageAndTitleModel networkErrorMessage = ErrorMapper.getNetworkErrorMessage(netstatusMessage);
 
                 listener.onError(networkErrorMessage);
                 ExperienceUtils.logAndTrackEvent("updateRegister11Consent", netErrorCode, tag, baseRequest.getRequestBody().getHeader().getUuid().toString(), netErrorCode, tag);
@@ -1567,7 +1567,7 @@ public class ApiCalls {
                     // For a non-2xx configuration response, the error body is not parsed. The user
                     // sees the network message with an empty text, and the crash report has no
                     // tag.
-                    ErrorMessageAndTitleModel networkErrorMessage = ErrorMessageUtils.getNetworkErrorMessage("");
+                    ErrorMessageAndTitleModel networkErrorMessage = ErrorMapper.getNetworkErrorMessage("");
                     listener.onError(networkErrorMessage);
                     EventTracker.logConfigurationError("GetFAQs",null);
                     DSQApplication.reportCrash("FAQsError",null,"GetFAQs", null);
@@ -1581,7 +1581,7 @@ public class ApiCalls {
                 String netstatusMessage = getFailureMessage(t);
                 String tag = toErrorText(t);
                 getFailureCode(t);
-                ErrorMessageAndTitleModel networkErrorMessage = ErrorMessageUtils.getNetworkErrorMessage(netstatusMessage);
+                ErrorMessageAndTitleModel networkErrorMessage = ErrorMapper.getNetworkErrorMessage(netstatusMessage);
 
                 listener.onError(networkErrorMessage);
                 EventTracker.logConfigurationError("GetFAQs",tag);
@@ -1668,11 +1668,11 @@ public class ApiCalls {
                     EventTracker.logWebServiceSuccess("GetExperiencesWinningsRequest", experienceWinningsResponse);
 
                 } else {
-                    ApiError apiError = ErrorMessageUtils.parseErrorResponse(response);
+                    ApiError apiError = ErrorMapper.parseErrorResponse(response);
                     String errorDescription = getResponseDescription(apiError);
                     getErrorMessage(apiError);
                     String errorCode = getResponseErrorCode(apiError);
-                    ErrorMessageAndTitleModel genericErrorMessageAndTitle = ErrorMessageUtils.getServiceErrorMessage(errorCode);
+                    ErrorMessageAndTitleModel genericErrorMessageAndTitle = ErrorMapper.getServiceErrorMessage(errorCode);
                     listener.onError(genericErrorMessageAndTitle);
                     // No request id is available for this call, so empty strings go in those
                     // positions.
@@ -1685,7 +1685,7 @@ public class ApiCalls {
                 String netstatusMessage = getFailureMessage(t);
                 String tag = toErrorText(t);
                 String netErrorCode = getFailureCode(t);
-                ErrorMessageAndTitleModel networkErrorMessage = ErrorMessageUtils.getNetworkErrorMessage(netstatusMessage);
+                ErrorMessageAndTitleModel networkErrorMessage = ErrorMapper.getNetworkErrorMessage(netstatusMessage);
 
                 listener.onError(networkErrorMessage);
                 // Here the last tracking argument is the failure message, where the calls that log
@@ -1823,7 +1823,7 @@ public class ApiCalls {
                     listener.onSuccess(response.body());
                     EventTracker.logConfigurationSuccess("GetGeolocationsError");
                 } else {
-                    ErrorMessageAndTitleModel networkErrorMessage = ErrorMessageUtils.getNetworkErrorMessage("");
+                    ErrorMessageAndTitleModel networkErrorMessage = ErrorMapper.getNetworkErrorMessage("");
                     listener.onError(networkErrorMessage);
                     EventTracker.logConfigurationError("GetGeolocations",null);
                     DSQApplication.reportCrash("GetGeolocationsError",null,"GetGeolocations", null);
@@ -1837,7 +1837,7 @@ public class ApiCalls {
                 String netstatusMessage = getFailureMessage(t);
                 String tag = toErrorText(t);
                 getFailureCode(t);
-                ErrorMessageAndTitleModel networkErrorMessage = ErrorMessageUtils.getNetworkErrorMessage(netstatusMessage);
+                ErrorMessageAndTitleModel networkErrorMessage = ErrorMapper.getNetworkErrorMessage(netstatusMessage);
 
                 listener.onError(networkErrorMessage);
                 EventTracker.logConfigurationError("GetGeolocations",tag);
@@ -1860,7 +1860,7 @@ public class ApiCalls {
                     listener.onSuccess(updateRecurringTopUpResponse);
                     EventTracker.logWebServiceSuccess("UpdateRecurringTopUp", updateRecurringTopUpResponse);
                 } else {
-                    ApiError apiError = ErrorMessageUtils.parseErrorResponse(response);
+                    ApiError apiError = ErrorMapper.parseErrorResponse(response);
                     String errorDescription = getResponseDescription(apiError);
                     String errorMessage = getErrorMessage(apiError);
                     String errorCode = getResponseErrorCode(apiError);
@@ -1870,7 +1870,7 @@ public class ApiCalls {
                     if (StringUtils.equalsSafe(errorCode, "CIDERR05")) {
                         listener.onServiceError(errorCode, errorMessage);
                     } else {
-                        ErrorMessageAndTitleModel genericErrorMessageAndTitle = ErrorMessageUtils.getServiceErrorMessage(errorCode);
+                        ErrorMessageAndTitleModel genericErrorMessageAndTitle = ErrorMapper.getServiceErrorMessage(errorCode);
                         listener.onError(genericErrorMessageAndTitle);
                     }
                     // The event is tracked for both error routes, including the one that goes to
@@ -1884,7 +1884,7 @@ public class ApiCalls {
                 String netstatusMessage = getFailureMessage(t);
                 String tag = toErrorText(t);
                 String netErrorCode = getFailureCode(t);
-                ErrorMessageAndTitleModel networkErrorMessage = ErrorMessageUtils.getNetworkErrorMessage(netstatusMessage);
+                ErrorMessageAndTitleModel networkErrorMessage = ErrorMapper.getNetworkErrorMessage(netstatusMessage);
 
                 listener.onError(networkErrorMessage);
                 ExperienceUtils.logAndTrackEvent("UpdateRecurringTopUp", netErrorCode, tag, baseRequest.getRequestBody().getHeader().getUuid().toString(), netErrorCode, tag);
@@ -1906,7 +1906,7 @@ public class ApiCalls {
                     listener.onSuccess(geolocationUnlimitedDataResponse);
                     EventTracker.logWebServiceSuccess("GetGeolocationsService", geolocationUnlimitedDataResponse);
                 } else {
-                    ApiError apiError = ErrorMessageUtils.parseErrorResponse(response);
+                    ApiError apiError = ErrorMapper.parseErrorResponse(response);
                     String errorDescription = getResponseDescription(apiError);
                     getErrorMessage(apiError);
                     String errorCode = getResponseErrorCode(apiError);
@@ -1914,7 +1914,7 @@ public class ApiCalls {
                     // also receives the raw code so the caller can branch on it.
                     GeoDataController.handleErrorCode(errorCode);
 
-                    ErrorMessageAndTitleModel genericErrorMessageAndTitle = ErrorMessageUtils.getServiceErrorMessage(errorCode);
+                    ErrorMessageAndTitleModel genericErrorMessageAndTitle = ErrorMapper.getServiceErrorMessage(errorCode);
                     listener.onErrorWithCode(genericErrorMessageAndTitle, errorCode);
                     ExperienceUtils.logAndTrackEvent("GetGeolocationsService", errorCode, errorDescription, "", errorCode, "");
                 }
@@ -1925,7 +1925,7 @@ public class ApiCalls {
                 String netstatusMessage = getFailureMessage(t);
                 String tag = toErrorText(t);
                 String netErrorCode = getFailureCode(t);
-                ErrorMessageAndTitleModel networkErrorMessage = ErrorMessageUtils.getNetworkErrorMessage(netstatusMessage);
+                ErrorMessageAndTitleModel networkErrorMessage = ErrorMapper.getNetworkErrorMessage(netstatusMessage);
 
                 listener.onError(networkErrorMessage);
                 ExperienceUtils.logAndTrackEvent("GetGeolocationsService", netErrorCode, tag, "", netErrorCode, netstatusMessage);
@@ -1946,12 +1946,12 @@ public class ApiCalls {
                     listener.onSuccess(contextualInterestResponse);
                     EventTracker.logWebServiceSuccess("GetContextualInterest", contextualInterestResponse);
                 } else {
-                    ApiError apiError = ErrorMessageUtils.parseErrorResponse(response);
+                    ApiError apiError = ErrorMapper.parseErrorResponse(response);
                     String errorDescription = getResponseDescription(apiError);
                     getErrorMessage(apiError);
                     String errorCode = getResponseErrorCode(apiError);
 
-                    ErrorMessageAndTitleModel genericErrorMessageAndTitle = ErrorMessageUtils.getServiceErrorMessage(errorCode);
+                    ErrorMessageAndTitleModel genericErrorMessageAndTitle = ErrorMapper.getServiceErrorMessage(errorCode);
                     listener.onError(genericErrorMessageAndTitle);
                     ExperienceUtils.logAndTrackEvent("GetContextualInterest", errorCode, errorDescription, baseRequest.getRequestBody().getHeader().getUuid().toString(), errorCode, errorDescription);
                 }
@@ -1962,7 +1962,7 @@ public class ApiCalls {
                 String netstatusMessage = getFailureMessage(t);
                 String tag = toErrorText(t);
                 String netErrorCode = getFailureCode(t);
-                ErrorMessageAndTitleModel networkErrorMessage = ErrorMessageUtils.getNetworkErrorMessage(netstatusMessage);
+                ErrorMessageAndTitleModel networkErrorMessage = ErrorMapper.getNetworkErrorMessage(netstatusMessage);
 
                 listener.onError(networkErrorMessage);
                 ExperienceUtils.logAndTrackEvent("GetContextualInterest", netErrorCode, tag, baseRequest.getRequestBody().getHeader().getUuid().toString(), netErrorCode, tag);
@@ -1982,12 +1982,12 @@ public class ApiCalls {
                     listener.onSuccess(merchantRefResponse);
                     EventTracker.logWebServiceSuccess("GetMerchantRef", merchantRefResponse);
                 } else {
-                    ApiError apiError = ErrorMessageUtils.parseErrorResponse(response);
+                    ApiError apiError = ErrorMapper.parseErrorResponse(response);
                     String errorDescription = getResponseDescription(apiError);
                     getErrorMessage(apiError);
                     String errorCode = getResponseErrorCode(apiError);
 
-                    ErrorMessageAndTitleModel genericErrorMessageAndTitle = ErrorMessageUtils.getServiceErrorMessage(errorCode);
+                    ErrorMessageAndTitleModel genericErrorMessageAndTitle = ErrorMapper.getServiceErrorMessage(errorCode);
                     listener.onError(genericErrorMessageAndTitle);
                     ExperienceUtils.logAndTrackEvent("GetMerchantRef", errorCode, errorDescription, "", errorCode, "");
                 }
@@ -1998,7 +1998,7 @@ public class ApiCalls {
                 String netstatusMessage = getFailureMessage(t);
                 String tag = toErrorText(t);
                 String netErrorCode = getFailureCode(t);
-                ErrorMessageAndTitleModel networkErrorMessage = ErrorMessageUtils.getNetworkErrorMessage(netstatusMessage);
+                ErrorMessageAndTitleModel networkErrorMessage = ErrorMapper.getNetworkErrorMessage(netstatusMessage);
 
                 listener.onError(networkErrorMessage);
                 ExperienceUtils.logAndTrackEvent("GetMerchantRef", netErrorCode, tag, "", netErrorCode, netstatusMessage);
@@ -2010,7 +2010,7 @@ public class ApiCalls {
      * Static entry points for each backend call. Each one builds its request, enqueues it
      * asynchronously and reports back through ResponseCallback once per response or failure: either
      * onSuccess with the mapped body, or an error callback with a message model from
-     * ErrorMessageUtils. Service errors go to ExperienceUtils.logAndTrackEvent, keyed by service name and, where
+     * ErrorMapper. Service errors go to ExperienceUtils.logAndTrackEvent, keyed by service name and, where
      * available, the request header uuid. The two configuration calls report through EventTracker
      * and DSQApplication instead.
      */
@@ -2057,15 +2057,15 @@ public class ApiCalls {
                     }
                     else
                     {
-                        // The user-facing message comes from ErrorMessageUtils's own parse of the
+                        // The user-facing message comes from ErrorMapper's own parse of the
                         // response, not from the body parsed above.
-                        error = ErrorMessageUtils.parseTsoErrorResponse(response);
+                        error = ErrorMapper.parseTsoErrorResponse(response);
 
                         String errorDescription = getResponseDescription(error);
                         String errorType = getErrorMessage(error);
                         String errorCode = getResponseErrorCode(error);
 
-                        ErrorMessageAndTitleModel errorModel = ErrorMessageUtils.getServiceErrorMessage(errorCode);
+                        ErrorMessageAndTitleModel errorModel = ErrorMapper.getServiceErrorMessage(errorCode);
                         callback.onError(errorModel);
                     }
 
@@ -2097,7 +2097,7 @@ public class ApiCalls {
                 String errorDescription = toErrorText(throwable);
                 String errorCode = getFailureCode(throwable);
 
-                ErrorMessageAndTitleModel errorModel = ErrorMessageUtils.getNetworkErrorMessage(errorType);
+                ErrorMessageAndTitleModel errorModel = ErrorMapper.getNetworkErrorMessage(errorType);
                 callback.onError(errorModel);
 
                 ExperienceUtils.logAndTrackEvent("MspSubmit", errorCode, errorDescription, req.getRequestBody().getHeader().getUuid().toString(), errorCode, errorDescription);
@@ -2126,11 +2126,11 @@ public class ApiCalls {
                     return;
                 }
 
-                ApiError error = ErrorMessageUtils.parseTsoErrorResponse(response);
+                ApiError error = ErrorMapper.parseTsoErrorResponse(response);
                 String errorDescription = ApiCalls.getResponseDescription(error);
                 String errorType2 = ApiCalls.getErrorMessage(error);
                 String errorCode = ApiCalls.getResponseErrorCode(error);
-                ErrorMessageAndTitleModel errorModel = ErrorMessageUtils.getServiceErrorMessage(errorCode);
+                ErrorMessageAndTitleModel errorModel = ErrorMapper.getServiceErrorMessage(errorCode);
                 // Only when a parsed error with a code exists are the renew codes remapped. With
                 // no error or no code, the second argument to onErrorWithCode stays whatever
                 // getErrorMessage returned.
@@ -2163,7 +2163,7 @@ public class ApiCalls {
                 String errorDescription = toErrorText(throwable);
                 String errorCode = getFailureCode(throwable);
 
-                ErrorMessageAndTitleModel errorModel = ErrorMessageUtils.getNetworkErrorMessage(errorType);
+                ErrorMessageAndTitleModel errorModel = ErrorMapper.getNetworkErrorMessage(errorType);
                 callback.onError(errorModel);
 
                 ExperienceUtils.logAndTrackEvent("MspValidate", errorCode, errorDescription, req.getRequestBody().getHeader().getUuid().toString(), errorCode, errorDescription);
@@ -2187,11 +2187,11 @@ public class ApiCalls {
                     return;
                 }
 
-                ApiError error = ErrorMessageUtils.parseTsoErrorResponse(response);
+                ApiError error = ErrorMapper.parseTsoErrorResponse(response);
                 String errorDescription = ApiCalls.getResponseDescription(error);
                 String errorType = ApiCalls.getErrorMessage(error);
                 String errorCode = ApiCalls.getResponseErrorCode(error);
-                ErrorMessageAndTitleModel errorModel = ErrorMessageUtils.getServiceErrorMessage(errorCode);
+                ErrorMessageAndTitleModel errorModel = ErrorMapper.getServiceErrorMessage(errorCode);
                 callback.onError(errorModel);
 
                 ExperienceUtils.logAndTrackEvent("GetOffer", errorCode, errorDescription, req.getRequestBody().getHeader().getUuid().toString(), errorCode, errorDescription);
@@ -2202,7 +2202,7 @@ public class ApiCalls {
                 String errorDescription = toErrorText(throwable);
                 String errorCode = getFailureCode(throwable);
 
-                ErrorMessageAndTitleModel errorModel = ErrorMessageUtils.getNetworkErrorMessage(errorType);
+                ErrorMessageAndTitleModel errorModel = ErrorMapper.getNetworkErrorMessage(errorType);
                 callback.onError(errorModel);
 
                 ExperienceUtils.logAndTrackEvent("GetOffer", errorCode, errorDescription, req.getRequestBody().getHeader().getUuid().toString(), errorCode, errorDescription);
@@ -2225,7 +2225,7 @@ public class ApiCalls {
                     return;
                 }
 
-                ApiError error = ErrorMessageUtils.parseTsoErrorResponse(response);
+                ApiError error = ErrorMapper.parseTsoErrorResponse(response);
 
                 String errorDescription = ApiCalls.getResponseDescription(error);
                 String errorType = ApiCalls.getErrorMessage(error);
@@ -2237,7 +2237,7 @@ public class ApiCalls {
                 if (StringUtils.equalsSafe(errorCode, "CIDERR05")) {
                     callback.onKnownError(errorCode, errorType);
                 } else {
-                    ErrorMessageAndTitleModel errorModel = ErrorMessageUtils.getServiceErrorMessage(errorCode);
+                    ErrorMessageAndTitleModel errorModel = ErrorMapper.getServiceErrorMessage(errorCode);
                     callback.onError(errorModel);
                 }
 
@@ -2251,7 +2251,7 @@ public class ApiCalls {
                 String errorDescription = toErrorText(throwable);
                 String errorCode = getFailureCode(throwable);
 
-                ErrorMessageAndTitleModel errorModel = ErrorMessageUtils.getNetworkErrorMessage(errorType);
+                ErrorMessageAndTitleModel errorModel = ErrorMapper.getNetworkErrorMessage(errorType);
                 callback.onError(errorModel);
 
                 // On transport failure the last logged field is the failure kind. The
@@ -2279,11 +2279,11 @@ public class ApiCalls {
                     return;
                 }
 
-                ApiError error = ErrorMessageUtils.parseTsoErrorResponse(response);
+                ApiError error = ErrorMapper.parseTsoErrorResponse(response);
                 String errorDescription = ApiCalls.getResponseDescription(error);
                 String errorType = ApiCalls.getErrorMessage(error);
                 String errorCode = ApiCalls.getResponseErrorCode(error);
-                ErrorMessageAndTitleModel errorModel = ErrorMessageUtils.getServiceErrorMessage(errorCode);
+                ErrorMessageAndTitleModel errorModel = ErrorMapper.getServiceErrorMessage(errorCode);
                 callback.onError(errorModel);
 
                 ExperienceUtils.logAndTrackEvent("GetPaymentInfoSecure", errorCode, errorDescription, "", errorCode, "");
@@ -2294,7 +2294,7 @@ public class ApiCalls {
                 String errorDescription = toErrorText(throwable);
                 String errorCode = getFailureCode(throwable);
 
-                ErrorMessageAndTitleModel errorModel = ErrorMessageUtils.getNetworkErrorMessage(errorType);
+                ErrorMessageAndTitleModel errorModel = ErrorMapper.getNetworkErrorMessage(errorType);
                 callback.onError(errorModel);
 
                 ExperienceUtils.logAndTrackEvent("GetPaymentInfoSecure", errorCode, errorDescription, "", errorCode, errorType);
@@ -2322,11 +2322,11 @@ public class ApiCalls {
                     return;
                 }
 
-                ApiError error = ErrorMessageUtils.parseTsoErrorResponse(response);
+                ApiError error = ErrorMapper.parseTsoErrorResponse(response);
                 String errorDescription = ApiCalls.getResponseDescription(error);
                 String errorType = ApiCalls.getErrorMessage(error);
                 String errorCode = ApiCalls.getResponseErrorCode(error);
-                ErrorMessageAndTitleModel errorModel = ErrorMessageUtils.getServiceErrorMessage(errorCode);
+                ErrorMessageAndTitleModel errorModel = ErrorMapper.getServiceErrorMessage(errorCode);
                 callback.onError(errorModel);
 
                 ExperienceUtils.logAndTrackEvent("GetPromoData", errorCode, errorDescription, req.getRequestBody().getHeader().getUuid().toString(), errorCode, errorDescription);
@@ -2337,7 +2337,7 @@ public class ApiCalls {
                 String errorDescription = toErrorText(throwable);
                 String errorCode = getFailureCode(throwable);
 
-                ErrorMessageAndTitleModel errorModel = ErrorMessageUtils.getNetworkErrorMessage(errorType);
+                ErrorMessageAndTitleModel errorModel = ErrorMapper.getNetworkErrorMessage(errorType);
                 callback.onError(errorModel);
 
                 ExperienceUtils.logAndTrackEvent("GetPromoData", errorCode, errorDescription, req.getRequestBody().getHeader().getUuid().toString(), errorCode, errorDescription);
@@ -2369,7 +2369,7 @@ public class ApiCalls {
 
                 // No error body is parsed for configuration endpoints. Any non-2xx response shows
                 // the getNetworkErrorMessage message for an empty kind and is reported with no description.
-                ErrorMessageAndTitleModel errorModel = ErrorMessageUtils.getNetworkErrorMessage("");
+                ErrorMessageAndTitleModel errorModel = ErrorMapper.getNetworkErrorMessage("");
                 callback.onError(errorModel);
 
                 EventTracker.logConfigurationError("GetRewards", null);
@@ -2381,7 +2381,7 @@ public class ApiCalls {
                 String errorDescription = toErrorText(throwable);
                 String errorCode = getFailureCode(throwable);
 
-                ErrorMessageAndTitleModel errorModel = ErrorMessageUtils.getNetworkErrorMessage(errorType);
+                ErrorMessageAndTitleModel errorModel = ErrorMapper.getNetworkErrorMessage(errorType);
                 callback.onError(errorModel);
 
                 EventTracker.logConfigurationError("GetRewards", errorDescription);
@@ -2407,11 +2407,11 @@ public class ApiCalls {
                     return;
                 }
 
-                ApiError error = ErrorMessageUtils.parseTsoErrorResponse(response);
+                ApiError error = ErrorMapper.parseTsoErrorResponse(response);
                 String errorDescription = ApiCalls.getResponseDescription(error);
                 String errorType = ApiCalls.getErrorMessage(error);
                 String errorCode = ApiCalls.getResponseErrorCode(error);
-                ErrorMessageAndTitleModel errorModel = ErrorMessageUtils.getServiceErrorMessage(errorCode);
+                ErrorMessageAndTitleModel errorModel = ErrorMapper.getServiceErrorMessage(errorCode);
                 // This call hands the caller the server error code. getSubscriberAccountInfo hands
                 // over the error message instead, so handlers of each must compare against the
                 // matching kind of value.
@@ -2425,7 +2425,7 @@ public class ApiCalls {
                 String errorType = getFailureMessage(throwable);
                 String errorCode = getFailureCode(throwable);
 
-                ErrorMessageAndTitleModel errorModel = ErrorMessageUtils.getNetworkErrorMessage(errorType);
+                ErrorMessageAndTitleModel errorModel = ErrorMapper.getNetworkErrorMessage(errorType);
                 callback.onError(errorModel);
 
                 ExperienceUtils.logAndTrackEvent("GetSaveCardResponse", errorCode, errorDescription, req.getRequestBody().getHeader().getUuid().toString(), errorCode, errorDescription);
@@ -2447,11 +2447,11 @@ public class ApiCalls {
                     return;
                 }
 
-                ApiError error = ErrorMessageUtils.parseTsoErrorResponse(response);
+                ApiError error = ErrorMapper.parseTsoErrorResponse(response);
                 String errorDescription = ApiCalls.getResponseDescription(error);
                 String errorType = ApiCalls.getErrorMessage(error);
                 String errorCode = ApiCalls.getResponseErrorCode(error);
-                ErrorMessageAndTitleModel errorModel = ErrorMessageUtils.getServiceErrorMessage(errorCode);
+                ErrorMessageAndTitleModel errorModel = ErrorMapper.getServiceErrorMessage(errorCode);
                 callback.onError(errorModel);
 
                 ExperienceUtils.logAndTrackEvent("GetShortCodesRequest", errorCode, errorDescription, request.getRequestBody().getHeader().getUuid().toString(), errorCode, errorDescription);
@@ -2462,7 +2462,7 @@ public class ApiCalls {
                 String errorDescription = toErrorText(throwable);
                 String errorCode = getFailureCode(throwable);
 
-                ErrorMessageAndTitleModel errorModel = ErrorMessageUtils.getNetworkErrorMessage(errorType);
+                ErrorMessageAndTitleModel errorModel = ErrorMapper.getNetworkErrorMessage(errorType);
                 callback.onError(errorModel);
 
                 ExperienceUtils.logAndTrackEvent("GetShortCodesRequest", errorCode, errorDescription, request.getRequestBody().getHeader().getUuid().toString(), errorCode, errorDescription);
@@ -2504,7 +2504,7 @@ public class ApiCalls {
 
                 // As with getRewards2, a non-2xx response carries no parsed error, only the
                 // generic message and a null description.
-                ErrorMessageAndTitleModel errorModel = ErrorMessageUtils.getNetworkErrorMessage("");
+                ErrorMessageAndTitleModel errorModel = ErrorMapper.getNetworkErrorMessage("");
                 callback.onError(errorModel);
 
                 EventTracker.logConfigurationError("GetStorePackages", null);
@@ -2516,7 +2516,7 @@ public class ApiCalls {
                 String errorDescription = toErrorText(throwable);
                 String errorCode = getFailureCode(throwable);
 
-                ErrorMessageAndTitleModel errorModel = ErrorMessageUtils.getNetworkErrorMessage(errorType);
+                ErrorMessageAndTitleModel errorModel = ErrorMapper.getNetworkErrorMessage(errorType);
                 callback.onError(errorModel);
 
                 EventTracker.logConfigurationError("GetStorePackages", errorDescription);
@@ -2527,7 +2527,7 @@ public class ApiCalls {
     }
 
     /**
-     * The failure kind is the key passed to ErrorMessageUtils.getNetworkErrorMessage for every transport
+     * The failure kind is the key passed to ErrorMapper.getNetworkErrorMessage for every transport
      * failure in this class. getSubscriberAccountInfo also passes it to the caller.
      */
     static String getFailureMessage(Throwable throwable) {
@@ -2557,11 +2557,11 @@ public class ApiCalls {
                     return;
                 }
 
-                ApiError error = ErrorMessageUtils.parseTsoErrorResponse(response);
+                ApiError error = ErrorMapper.parseTsoErrorResponse(response);
                 String errorDescription = ApiCalls.getResponseDescription(error);
                 errorType = ApiCalls.getErrorMessage(error);
                 String errorCode = ApiCalls.getResponseErrorCode(error);
-                ErrorMessageAndTitleModel errorModel = ErrorMessageUtils.getServiceErrorMessage(errorCode);
+                ErrorMessageAndTitleModel errorModel = ErrorMapper.getServiceErrorMessage(errorCode);
                 // The second argument is getErrorMessage's value, not the error code.
                 callback.onErrorWithCode(errorModel, errorType);
 
@@ -2574,7 +2574,7 @@ public class ApiCalls {
                 String errorDescription = toErrorText(t);
                 String errorCode = getFailureCode(t);
 
-                ErrorMessageAndTitleModel errorModel = ErrorMessageUtils.getNetworkErrorMessage(errorType);
+                ErrorMessageAndTitleModel errorModel = ErrorMapper.getNetworkErrorMessage(errorType);
                 // Transport failures also go through onErrorWithCode here, with the failure kind
                 // as the second argument. The caller's handler therefore receives either a
                 // response error message or a failure kind in the same parameter.
@@ -2613,11 +2613,11 @@ public class ApiCalls {
                     return;
                 }
 
-                ApiError error = ErrorMessageUtils.parseTsoErrorResponse(response);
+                ApiError error = ErrorMapper.parseTsoErrorResponse(response);
                 String errorDescription = ApiCalls.getResponseDescription(error);
                 String errorType = ApiCalls.getErrorMessage(error);
                 String errorCode = ApiCalls.getResponseErrorCode(error);
-                ErrorMessageAndTitleModel errorModel = ErrorMessageUtils.getServiceErrorMessage(errorCode);
+                ErrorMessageAndTitleModel errorModel = ErrorMapper.getServiceErrorMessage(errorCode);
                 callback.onError(errorModel);
 
                 ExperienceUtils.logAndTrackEvent("SuperShareBundleTransfer", errorCode, errorDescription, req.getRequestBody().getHeader().getUuid().toString(), errorCode, errorDescription);
@@ -2628,7 +2628,7 @@ public class ApiCalls {
                 String errorDescription = toErrorText(throwable);
                 String errorCode = getFailureCode(throwable);
 
-                ErrorMessageAndTitleModel errorModel = ErrorMessageUtils.getNetworkErrorMessage(errorType);
+                ErrorMessageAndTitleModel errorModel = ErrorMapper.getNetworkErrorMessage(errorType);
                 callback.onError(errorModel);
 
                 ExperienceUtils.logAndTrackEvent("SuperShareBundleTransfer", errorCode, errorDescription, req.getRequestBody().getHeader().getUuid().toString(), errorCode, errorDescription);
@@ -2667,7 +2667,7 @@ public class ApiCalls {
                 // report then carry a null reason.
                 if (!response.isSuccessful()) {
                     /* Failure Response */
-                    ErrorMessageAndTitleModel error = ErrorMessageUtils.getNetworkErrorMessage("");
+                    ErrorMessageAndTitleModel error = ErrorMapper.getNetworkErrorMessage("");
                     callback.onError(error);
 
                     EventTracker.logConfigurationError("getTaxOffices", null);
@@ -2691,7 +2691,7 @@ public class ApiCalls {
                 String reason = toErrorText(t);
                 getFailureCode(t);
 
-                ErrorMessageAndTitleModel error = ErrorMessageUtils.getNetworkErrorMessage(errorTitle);
+                ErrorMessageAndTitleModel error = ErrorMapper.getNetworkErrorMessage(errorTitle);
                 callback.onError(error);
 
                 EventTracker.logConfigurationError("getTaxOffices", reason);
@@ -2738,12 +2738,12 @@ public class ApiCalls {
                             EventTracker.logWebServiceSuccess("GetTokenSummary", tokenSummaryResponse);
                         } else {
                             /* Failure Response */
-                            ApiError apiError = ErrorMessageUtils.parseTsoErrorResponse(response);
+                            ApiError apiError = ErrorMapper.parseTsoErrorResponse(response);
                             errorSubtitle = getResponseDescription(apiError);
                             errorTitle = getErrorMessage(apiError);
                             String errorCode = getResponseErrorCode(apiError);
 
-                            ErrorMessageAndTitleModel error = ErrorMessageUtils.getServiceErrorMessage(errorCode);
+                            ErrorMessageAndTitleModel error = ErrorMapper.getServiceErrorMessage(errorCode);
                             // The code is forwarded with the message, so the caller can react to
                             // specific service errors. Network failures below go through onError
                             // without a code.
@@ -2762,7 +2762,7 @@ public class ApiCalls {
                         String errorTitle = getFailureMessage(t);
                         String errorCode = getFailureCode(t);
 
-                        ErrorMessageAndTitleModel error = ErrorMessageUtils.getNetworkErrorMessage(errorTitle);
+                        ErrorMessageAndTitleModel error = ErrorMapper.getNetworkErrorMessage(errorTitle);
                         callback.onError(error);
 
                         // The same uuid is logged whether the server answered with an error or the
@@ -2797,7 +2797,7 @@ public class ApiCalls {
                 // null reason.
                 if (!response.isSuccessful()) {
                     /* Failure Response */
-                    ErrorMessageAndTitleModel error = ErrorMessageUtils.getNetworkErrorMessage("");
+                    ErrorMessageAndTitleModel error = ErrorMapper.getNetworkErrorMessage("");
                     callback.onError(error);
 
                     EventTracker.logConfigurationError("GetTopUp", null);
@@ -2818,7 +2818,7 @@ public class ApiCalls {
                 String reason = toErrorText(t);
                 getFailureCode(t);
 
-                ErrorMessageAndTitleModel error = ErrorMessageUtils.getNetworkErrorMessage(errorTitle);
+                ErrorMessageAndTitleModel error = ErrorMapper.getNetworkErrorMessage(errorTitle);
                 callback.onError(error);
 
                 EventTracker.logConfigurationError("GetTopUp", reason);
@@ -2853,12 +2853,12 @@ public class ApiCalls {
                             EventTracker.logWebServiceSuccess("GenerateTokenOrKeyWithMTSMS", tokenResponse);
                         } else {
                             /* Failure Response */
-                            ApiError apiError = ErrorMessageUtils.parseTsoErrorResponse(response);
+                            ApiError apiError = ErrorMapper.parseTsoErrorResponse(response);
                             errorSubtitle = getResponseDescription(apiError);
                             errorTitle = getErrorMessage(apiError);
                             String errorCode = getResponseErrorCode(apiError);
 
-                            ErrorMessageAndTitleModel error = ErrorMessageUtils.getServiceErrorMessage(errorCode);
+                            ErrorMessageAndTitleModel error = ErrorMapper.getServiceErrorMessage(errorCode);
                             // As with token summary, service errors carry their code to the
                             // caller, and transport failures do not.
                             callback.onErrorWithCode(error, errorCode);
@@ -2877,7 +2877,7 @@ public class ApiCalls {
                         String errorSubtitle = toErrorText(t);
                         String errorCode = getFailureCode(t);
 
-                        ErrorMessageAndTitleModel error = ErrorMessageUtils.getNetworkErrorMessage(errorTitle);
+                        ErrorMessageAndTitleModel error = ErrorMapper.getNetworkErrorMessage(errorTitle);
                         callback.onError(error);
 
                         ExperienceUtils.logAndTrackEvent("GenerateTokenOrKeyWithMTSMS", errorCode, errorSubtitle, request.getRequestBody().getHeader().getUuid().toString(), errorCode, errorSubtitle);
@@ -2909,7 +2909,7 @@ public class ApiCalls {
                             EventTracker.logWebServiceSuccess("GetUserAddresses", serviceResponse);
                         } else {
                             /* Failure Response */
-                            ApiError apiError = ErrorMessageUtils.parseTsoErrorResponse(response);
+                            ApiError apiError = ErrorMapper.parseTsoErrorResponse(response);
                             errorSubtitle = getResponseDescription(apiError);
                             errorTitle = getErrorMessage(apiError);
                             String errorCode = getResponseErrorCode(apiError);
@@ -2921,7 +2921,7 @@ public class ApiCalls {
                             if (StringUtils.equalsSafe(errorCode, "CIDERR05")) {
                                 callback.onKnownError(errorCode, errorTitle);
                             } else {
-                                ErrorMessageAndTitleModel error = ErrorMessageUtils.getServiceErrorMessage(errorCode);
+                                ErrorMessageAndTitleModel error = ErrorMapper.getServiceErrorMessage(errorCode);
                                 callback.onError(error);
                             }
                             // Server errors here are logged with an empty correlation id and an
@@ -2937,7 +2937,7 @@ public class ApiCalls {
                         String errorSubtitle = toErrorText(t);
                         String errorCode = getFailureCode(t);
 
-                        ErrorMessageAndTitleModel error = ErrorMessageUtils.getNetworkErrorMessage(errorTitle);
+                        ErrorMessageAndTitleModel error = ErrorMapper.getNetworkErrorMessage(errorTitle);
                         callback.onError(error);
 
                         // For transport failures the last field carries the user-facing title,
@@ -2970,12 +2970,12 @@ public class ApiCalls {
                             EventTracker.logWebServiceSuccess("BigDataSent", serviceResponse);
                         } else {
                             /* Failure Response */
-                            ApiError apiError = ErrorMessageUtils.parseTsoErrorResponse(response);
+                            ApiError apiError = ErrorMapper.parseTsoErrorResponse(response);
                             errorSubtitle = getResponseDescription(apiError);
                             errorTitle = getErrorMessage(apiError);
                             String errorCode = getResponseErrorCode(apiError);
 
-                            ErrorMessageAndTitleModel error = ErrorMessageUtils.getServiceErrorMessage(errorCode);
+                            ErrorMessageAndTitleModel error = ErrorMapper.getServiceErrorMessage(errorCode);
                             // Every server error ends in onError here, so the caller never sees
                             // the error code.
                             callback.onError(error);
@@ -2990,7 +2990,7 @@ public class ApiCalls {
                         String errorSubtitle = toErrorText(t);
                         String errorCode = getFailureCode(t);
 
-                        ErrorMessageAndTitleModel error = ErrorMessageUtils.getNetworkErrorMessage(errorTitle);
+                        ErrorMessageAndTitleModel error = ErrorMapper.getNetworkErrorMessage(errorTitle);
                         callback.onError(error);
 
                         ExperienceUtils.logAndTrackEvent("BigDataSent", errorCode, errorSubtitle, request.getRequestBody().getHeader().getUuid().toString(), errorCode, errorSubtitle);
@@ -3022,12 +3022,12 @@ public class ApiCalls {
                             EventTracker.logWebServiceSuccess("VoucherRecharge", serviceResponse);
                         } else {
 
-                            ApiError apiError = ErrorMessageUtils.parseTsoErrorResponse(response);
+                            ApiError apiError = ErrorMapper.parseTsoErrorResponse(response);
                             errorSubtitle = getResponseDescription(apiError);
                             errorTitle = getErrorMessage(apiError);
                             String errorCode = getResponseErrorCode(apiError);
 
-                            ErrorMessageAndTitleModel error = ErrorMessageUtils.getServiceErrorMessage(errorCode);
+                            ErrorMessageAndTitleModel error = ErrorMapper.getServiceErrorMessage(errorCode);
                             callback.onError(error);
                             // The voucher request's header uuid ties this error log to the sent
                             // request.
@@ -3042,7 +3042,7 @@ public class ApiCalls {
                         String errorSubtitle = toErrorText(t);
                         String errorCode = getFailureCode(t);
 
-                        ErrorMessageAndTitleModel error = ErrorMessageUtils.getNetworkErrorMessage(errorTitle);
+                        ErrorMessageAndTitleModel error = ErrorMapper.getNetworkErrorMessage(errorTitle);
                         callback.onError(error);
 
                         ExperienceUtils.logAndTrackEvent("VoucherRecharge", errorCode, errorSubtitle, request.getRequestBody().getHeader().getUuid().toString(), errorCode, errorSubtitle);
@@ -3079,7 +3079,7 @@ public class ApiCalls {
                             EventTracker.logWebServiceSuccess("InitiateNativePayment", serviceResponse);
                         } else {
                             /* Failure Response */
-                            ApiError apiError = ErrorMessageUtils.parseTsoErrorResponse(response);
+                            ApiError apiError = ErrorMapper.parseTsoErrorResponse(response);
                             errorSubtitle = getResponseDescription(apiError);
                             errorTitle = getErrorMessage(apiError);
                             String errorCode = getResponseErrorCode(apiError);
@@ -3090,7 +3090,7 @@ public class ApiCalls {
                             if (StringUtils.equalsSafe("PAYERR06", errorCode)) {
                                 callback.onKnownError(errorCode, errorTitle);
                             } else {
-                                ErrorMessageAndTitleModel error = ErrorMessageUtils.getServiceErrorMessage(errorCode);
+                                ErrorMessageAndTitleModel error = ErrorMapper.getServiceErrorMessage(errorCode);
                                 callback.onError(error);
                             }
                             // Like the other caller-built requests, server errors are logged
@@ -3106,7 +3106,7 @@ public class ApiCalls {
                         String errorSubtitle = toErrorText(t);
                         String errorCode = getFailureCode(t);
 
-                        ErrorMessageAndTitleModel error = ErrorMessageUtils.getNetworkErrorMessage(errorTitle);
+                        ErrorMessageAndTitleModel error = ErrorMapper.getNetworkErrorMessage(errorTitle);
                         callback.onError(error);
 
                         // Transport failures put the user-facing title in the last field, while
@@ -3139,12 +3139,12 @@ public class ApiCalls {
                             EventTracker.logWebServiceSuccess("CompletePaypalLogin", serviceResponse);
                         } else {
                             /* Failure Response */
-                            ApiError apiError = ErrorMessageUtils.parseTsoErrorResponse(response);
+                            ApiError apiError = ErrorMapper.parseTsoErrorResponse(response);
                             errorSubtitle = getResponseDescription(apiError);
                             errorTitle = getErrorMessage(apiError);
                             String errorCode = getResponseErrorCode(apiError);
 
-                            ErrorMessageAndTitleModel error = ErrorMessageUtils.getServiceErrorMessage(errorCode);
+                            ErrorMessageAndTitleModel error = ErrorMapper.getServiceErrorMessage(errorCode);
                             callback.onError(error);
                             ExperienceUtils.logAndTrackEvent("CompletePaypalLogin", errorCode, errorSubtitle, "", errorCode, "");
                         }
@@ -3157,7 +3157,7 @@ public class ApiCalls {
                         String errorSubtitle = toErrorText(t);
                         String errorCode = getFailureCode(t);
 
-                        ErrorMessageAndTitleModel error = ErrorMessageUtils.getNetworkErrorMessage(errorTitle);
+                        ErrorMessageAndTitleModel error = ErrorMapper.getNetworkErrorMessage(errorTitle);
                         callback.onError(error);
 
                         ExperienceUtils.logAndTrackEvent("CompletePaypalLogin", errorCode, errorSubtitle, "", errorCode, errorTitle);
@@ -3187,12 +3187,12 @@ public class ApiCalls {
                             EventTracker.logWebServiceSuccess("InitiatePaypal", serviceResponse);
                         } else {
                             /* Failure Response */
-                            ApiError apiError = ErrorMessageUtils.parseTsoErrorResponse(response);
+                            ApiError apiError = ErrorMapper.parseTsoErrorResponse(response);
                             errorSubtitle = getResponseDescription(apiError);
                             errorTitle = getErrorMessage(apiError);
                             String errorCode = getResponseErrorCode(apiError);
 
-                            ErrorMessageAndTitleModel error = ErrorMessageUtils.getServiceErrorMessage(errorCode);
+                            ErrorMessageAndTitleModel error = ErrorMapper.getServiceErrorMessage(errorCode);
                             callback.onError(error);
                             ExperienceUtils.logAndTrackEvent("InitiatePaypal", errorCode, errorSubtitle, "", errorCode, "");
                         }
@@ -3205,7 +3205,7 @@ public class ApiCalls {
                         String errorSubtitle = toErrorText(t);
                         String errorCode = getFailureCode(t);
 
-                        ErrorMessageAndTitleModel error = ErrorMessageUtils.getNetworkErrorMessage(errorTitle);
+                        ErrorMessageAndTitleModel error = ErrorMapper.getNetworkErrorMessage(errorTitle);
                         callback.onError(error);
 
                         ExperienceUtils.logAndTrackEvent("InitiatePaypal", errorCode, errorSubtitle, "", errorCode, errorTitle);
@@ -3236,12 +3236,12 @@ public class ApiCalls {
                                 EventTracker.logWebServiceSuccess("DorvovikIdCredentialsService", serviceResponse);
                             } else {
                                 /* Failure Response */
-                                ApiError apiError = ErrorMessageUtils.parseTsoErrorResponse(response);
+                                ApiError apiError = ErrorMapper.parseTsoErrorResponse(response);
                                 errorSubtitle = getResponseDescription(apiError);
                                 errorTitle = getErrorMessage(apiError);
                                 String errorCode = getResponseErrorCode(apiError);
 
-                                ErrorMessageAndTitleModel error = ErrorMessageUtils.getServiceErrorMessage(errorCode);
+                                ErrorMessageAndTitleModel error = ErrorMapper.getServiceErrorMessage(errorCode);
                                 callback.onError(error);
                                 ExperienceUtils.logAndTrackEvent("DorvovikIdCredentialsService", errorCode, errorSubtitle, "", errorCode, "");
                             }
@@ -3254,7 +3254,7 @@ public class ApiCalls {
                             String errorSubtitle = toErrorText(t);
                             String errorCode = getFailureCode(t);
 
-                            ErrorMessageAndTitleModel error = ErrorMessageUtils.getNetworkErrorMessage(errorTitle);
+                            ErrorMessageAndTitleModel error = ErrorMapper.getNetworkErrorMessage(errorTitle);
                             callback.onError(error);
 
                             ExperienceUtils.logAndTrackEvent("DorvovikIdCredentialsService", errorCode, errorSubtitle, "", errorCode, errorTitle);
@@ -3287,12 +3287,12 @@ public class ApiCalls {
                             EventTracker.logWebServiceSuccess("InitiatePaypalLogin", serviceResponse);
                         } else {
                             /* Failure Response */
-                            ApiError apiError = ErrorMessageUtils.parseTsoErrorResponse(response);
+                            ApiError apiError = ErrorMapper.parseTsoErrorResponse(response);
                             errorSubtitle = getResponseDescription(apiError);
                             errorTitle = getErrorMessage(apiError);
                             String errorCode = getResponseErrorCode(apiError);
 
-                            ErrorMessageAndTitleModel error = ErrorMessageUtils.getServiceErrorMessage(errorCode);
+                            ErrorMessageAndTitleModel error = ErrorMapper.getServiceErrorMessage(errorCode);
                             callback.onError(error);
                             ExperienceUtils.logAndTrackEvent("InitiatePaypalLogin", errorCode, errorSubtitle, "", errorCode, "");
                         }
@@ -3305,7 +3305,7 @@ public class ApiCalls {
                         String errorSubtitle = toErrorText(t);
                         String errorCode = getFailureCode(t);
 
-                        ErrorMessageAndTitleModel error = ErrorMessageUtils.getNetworkErrorMessage(errorTitle);
+                        ErrorMessageAndTitleModel error = ErrorMapper.getNetworkErrorMessage(errorTitle);
                         callback.onError(error);
 
                         ExperienceUtils.logAndTrackEvent("InitiatePaypalLogin", errorCode, errorSubtitle, "", errorCode, errorTitle);
@@ -3343,12 +3343,12 @@ public class ApiCalls {
                             EventTracker.logWebServiceSuccess("DorvovikIdYoloService", serviceResponse);
                         } else {
                             /* Failure Response */
-                            ApiError apiError = ErrorMessageUtils.parseTsoErrorResponse(response);
+                            ApiError apiError = ErrorMapper.parseTsoErrorResponse(response);
                             errorSubtitle = getResponseDescription(apiError);
                             errorTitle = getErrorMessage(apiError);
                             String errorCode = getResponseErrorCode(apiError);
 
-                            ErrorMessageAndTitleModel error = ErrorMessageUtils.getServiceErrorMessage(errorCode);
+                            ErrorMessageAndTitleModel error = ErrorMapper.getServiceErrorMessage(errorCode);
                             callback.onError(error);
                             ExperienceUtils.logAndTrackEvent("DorvovikIdYoloService", errorCode, errorSubtitle, "", errorCode, "");
                         }
@@ -3361,7 +3361,7 @@ public class ApiCalls {
                         String errorSubtitle = toErrorText(t);
                         String errorCode = getFailureCode(t);
 
-                        ErrorMessageAndTitleModel error = ErrorMessageUtils.getNetworkErrorMessage(errorTitle);
+                        ErrorMessageAndTitleModel error = ErrorMapper.getNetworkErrorMessage(errorTitle);
                         callback.onError(error);
 
                         ExperienceUtils.logAndTrackEvent("DorvovikIdYoloService", errorCode, errorSubtitle, "", errorCode, errorTitle);
@@ -3401,7 +3401,7 @@ public class ApiCalls {
                         final String failureMessage = toErrorText(t);
                         final String failureCode = getFailureCode(t);
 
-                        final ErrorMessageAndTitleModel errorMessageAndTitleModel = ErrorMessageUtils.getNetworkErrorMessage(errorMessageFromOnFailureResponse);
+                        final ErrorMessageAndTitleModel errorMessageAndTitleModel = ErrorMapper.getNetworkErrorMessage(errorMessageFromOnFailureResponse);
 
                         responseCallback.onError(errorMessageAndTitleModel);
 
@@ -3430,7 +3430,7 @@ public class ApiCalls {
                         } else {
                             // The error body is parsed into ApiError. Only the code chooses what
                             // the user sees; the description goes to the log only.
-                            final ApiError apiError = ErrorMessageUtils.parseTsoErrorResponse(response);
+                            final ApiError apiError = ErrorMapper.parseTsoErrorResponse(response);
 
                             final String apiDescription = getResponseDescription(apiError);
                             final String apiErrorMessage = getErrorMessage(apiError);
@@ -3438,7 +3438,7 @@ public class ApiCalls {
 
                             // The user-facing model depends only on the error code, not on the
                             // server's description or message.
-                            final ErrorMessageAndTitleModel errorMessageAndTitleModel = ErrorMessageUtils.getServiceErrorMessage(errorCodeResponse);
+                            final ErrorMessageAndTitleModel errorMessageAndTitleModel = ErrorMapper.getServiceErrorMessage(errorCodeResponse);
                             responseCallback.onError(errorMessageAndTitleModel);
 
                             ExperienceUtils.logAndTrackEvent(
@@ -3470,7 +3470,7 @@ public class ApiCalls {
                         final String failureMessage = toErrorText(t);
                         final String failureCode = getFailureCode(t);
 
-                        final ErrorMessageAndTitleModel errorMessageAndTitleModel = ErrorMessageUtils.getNetworkErrorMessage(errorMessageFromOnFailureResponse);
+                        final ErrorMessageAndTitleModel errorMessageAndTitleModel = ErrorMapper.getNetworkErrorMessage(errorMessageFromOnFailureResponse);
 
                         responseCallback.onError(errorMessageAndTitleModel);
 
@@ -3489,7 +3489,7 @@ public class ApiCalls {
 
                             EventTracker.logWebServiceSuccess("CreateNewAddress", introduceIdServiceResponse);
                         } else {
-                            final ApiError apiError = ErrorMessageUtils.parseTsoErrorResponse(response);
+                            final ApiError apiError = ErrorMapper.parseTsoErrorResponse(response);
 
                             final String apiDescription = getResponseDescription(apiError);
                             final String apiErrorMessage = getErrorMessage(apiError);
@@ -3500,7 +3500,7 @@ public class ApiCalls {
                             if (StringUtils.equalsSafe(errorCodeResponse, "CIDERR05")) {
                                 responseCallback.onErrorWithDetails(errorCodeResponse, apiErrorMessage);
                             } else {
-                                final ErrorMessageAndTitleModel errorMessageAndTitleModel = ErrorMessageUtils.getServiceErrorMessage(errorCodeResponse);
+                                final ErrorMessageAndTitleModel errorMessageAndTitleModel = ErrorMapper.getServiceErrorMessage(errorCodeResponse);
                                 responseCallback.onError(errorMessageAndTitleModel);
                             }
 
@@ -3544,7 +3544,7 @@ public class ApiCalls {
                         final String failureMessage = toErrorText(t);
                         final String failureCode = getFailureCode(t);
 
-                        final ErrorMessageAndTitleModel errorMessageAndTitleModel = ErrorMessageUtils.getNetworkErrorMessage(errorMessageFromOnFailureResponse);
+                        final ErrorMessageAndTitleModel errorMessageAndTitleModel = ErrorMapper.getNetworkErrorMessage(errorMessageFromOnFailureResponse);
 
                         responseCallback.onError(errorMessageAndTitleModel);
 
@@ -3561,13 +3561,13 @@ public class ApiCalls {
 
                             EventTracker.logWebServiceSuccess("IntroduceIdService", introduceIdServiceResponse);
                         } else {
-                            final ApiError apiError = ErrorMessageUtils.parseTsoErrorResponse(response);
+                            final ApiError apiError = ErrorMapper.parseTsoErrorResponse(response);
 
                             final String apiDescription = getResponseDescription(apiError);
                             final String apiErrorMessage = getErrorMessage(apiError);
                             final String errorCodeResponse = getResponseErrorCode(apiError);
 
-                            final ErrorMessageAndTitleModel errorMessageAndTitleModel = ErrorMessageUtils.getServiceErrorMessage(errorCodeResponse);
+                            final ErrorMessageAndTitleModel errorMessageAndTitleModel = ErrorMapper.getServiceErrorMessage(errorCodeResponse);
                             responseCallback.onError(errorMessageAndTitleModel);
 
                             ExperienceUtils.logAndTrackEvent(
@@ -3608,7 +3608,7 @@ public class ApiCalls {
 
                         // This is the getFailureMessage text, the same source the other methods
                         // use for the user message.
-                        final ErrorMessageAndTitleModel errorMessageAndTitleModel = ErrorMessageUtils.getNetworkErrorMessage(failureMessage);
+                        final ErrorMessageAndTitleModel errorMessageAndTitleModel = ErrorMapper.getNetworkErrorMessage(failureMessage);
 
                         responseCallback.onError(errorMessageAndTitleModel);
 
@@ -3633,7 +3633,7 @@ public class ApiCalls {
 
                             EventTracker.logWebServiceSuccess("DefineDateOfBirth", defineDateOfBirthResponse);
                         } else {
-                            final ApiError apiError = ErrorMessageUtils.parseTsoErrorResponse(response);
+                            final ApiError apiError = ErrorMapper.parseTsoErrorResponse(response);
 
                             final String apiDescription = getResponseDescription(apiError);
                             final String apiErrorMessage = getErrorMessage(apiError);
@@ -3641,7 +3641,7 @@ public class ApiCalls {
 
                             // Built before the branch because both the SRLERR06 path and the
                             // default path hand this same model to the caller.
-                            final ErrorMessageAndTitleModel errorMessageAndTitleModel = ErrorMessageUtils.getServiceErrorMessage(errorCodeResponse);
+                            final ErrorMessageAndTitleModel errorMessageAndTitleModel = ErrorMapper.getServiceErrorMessage(errorCodeResponse);
 
                             // SRLERR06 still shows the mapped message, but onErrorWithCode also
                             // gives the caller the code so it can branch on it. All other codes
@@ -3683,7 +3683,7 @@ public class ApiCalls {
                         final String failureMessage = toErrorText(t);
                         final String failureCode = getFailureCode(t);
 
-                        final ErrorMessageAndTitleModel errorMessageAndTitleModel = ErrorMessageUtils.getNetworkErrorMessage(errorMessageFromOnFailureResponse);
+                        final ErrorMessageAndTitleModel errorMessageAndTitleModel = ErrorMapper.getNetworkErrorMessage(errorMessageFromOnFailureResponse);
 
                         responseCallback.onError(errorMessageAndTitleModel);
 
@@ -3705,13 +3705,13 @@ public class ApiCalls {
 
                             EventTracker.logWebServiceSuccess("MyInternetInquireOnlineProductService", myInternetInquireOnlineProductServiceResponse);
                         } else {
-                            final ApiError apiError = ErrorMessageUtils.parseTsoErrorResponse(response);
+                            final ApiError apiError = ErrorMapper.parseTsoErrorResponse(response);
 
                             final String apiDescription = getResponseDescription(apiError);
                             final String apiErrorMessage = getErrorMessage(apiError);
                             final String errorCodeResponse = getResponseErrorCode(apiError);
 
-                            final ErrorMessageAndTitleModel errorMessageAndTitleModel = ErrorMessageUtils.getServiceErrorMessage(errorCodeResponse);
+                            final ErrorMessageAndTitleModel errorMessageAndTitleModel = ErrorMapper.getServiceErrorMessage(errorCodeResponse);
 
                             responseCallback.onError(errorMessageAndTitleModel);
 
@@ -3743,7 +3743,7 @@ public class ApiCalls {
                         final String failureMessage = toErrorText(t);
                         final String failureCode = getFailureCode(t);
 
-                        final ErrorMessageAndTitleModel errorMessageAndTitleModel = ErrorMessageUtils.getNetworkErrorMessage(errorMessageFromOnFailureResponse);
+                        final ErrorMessageAndTitleModel errorMessageAndTitleModel = ErrorMapper.getNetworkErrorMessage(errorMessageFromOnFailureResponse);
 
                         responseCallback.onError(errorMessageAndTitleModel);
 
@@ -3770,7 +3770,7 @@ public class ApiCalls {
                             EventTracker.logWebServiceSuccess("DeletePaymentInfo", deletePaymentInfoResponse);
 
                         } else {
-                            final ApiError apiError = ErrorMessageUtils.parseTsoErrorResponse(response);
+                            final ApiError apiError = ErrorMapper.parseTsoErrorResponse(response);
 
                             final String apiDescription = getResponseDescription(apiError);
                             final String apiErrorMessage = getErrorMessage(apiError);
@@ -3781,7 +3781,7 @@ public class ApiCalls {
                             if (StringUtils.equalsSafe(errorCodeResponse, "CIDERR05")) {
                                 responseCallback.onErrorWithDetails(errorCodeResponse, apiErrorMessage);
                             } else {
-                                final ErrorMessageAndTitleModel errorMessageAndTitleModel = ErrorMessageUtils.getServiceErrorMessage(errorCodeResponse);
+                                final ErrorMessageAndTitleModel errorMessageAndTitleModel = ErrorMapper.getServiceErrorMessage(errorCodeResponse);
                                 responseCallback.onError(errorMessageAndTitleModel);
                             }
 
@@ -3812,7 +3812,7 @@ public class ApiCalls {
                         final String failureMessage = toErrorText(t);
                         final String failureCode = getFailureCode(t);
 
-                        final ErrorMessageAndTitleModel errorMessageAndTitleModel = ErrorMessageUtils.getNetworkErrorMessage(errorMessageFromOnFailureResponse);
+                        final ErrorMessageAndTitleModel errorMessageAndTitleModel = ErrorMapper.getNetworkErrorMessage(errorMessageFromOnFailureResponse);
 
                         responseCallback.onError(errorMessageAndTitleModel);
 
@@ -3839,14 +3839,14 @@ public class ApiCalls {
                             // paths of this method.
                             EventTracker.logWebServiceSuccess("\u039fnlineProductService", onlineProductServiceResponse);
                         } else {
-                            final ApiError apiError = ErrorMessageUtils.parseTsoErrorResponse(
+                            final ApiError apiError = ErrorMapper.parseTsoErrorResponse(
                                     response);
 
                             final String apiDescription = getResponseDescription(apiError);
                             final String apiErrorMessage = getErrorMessage(apiError);
                             final String errorCodeResponse = getResponseErrorCode(apiError);
 
-                            final ErrorMessageAndTitleModel errorMessageAndTitleModel = ErrorMessageUtils.getServiceErrorMessage(errorCodeResponse);
+                            final ErrorMessageAndTitleModel errorMessageAndTitleModel = ErrorMapper.getServiceErrorMessage(errorCodeResponse);
 
                             responseCallback.onError(errorMessageAndTitleModel);
 
@@ -3878,7 +3878,7 @@ public class ApiCalls {
                         final String failureMessage = toErrorText(t);
                         final String failureCode = getFailureCode(t);
 
-                        final ErrorMessageAndTitleModel errorMessageAndTitleModel = ErrorMessageUtils.getNetworkErrorMessage(errorMessageFromOnFailureResponse);
+                        final ErrorMessageAndTitleModel errorMessageAndTitleModel = ErrorMapper.getNetworkErrorMessage(errorMessageFromOnFailureResponse);
 
                         responseCallback.onError(errorMessageAndTitleModel);
 
@@ -3903,13 +3903,13 @@ public class ApiCalls {
 
                             EventTracker.logWebServiceSuccess("DeletePaypalVault", deletePaypalVaultResponse);
                         } else {
-                            final ApiError apiError = ErrorMessageUtils.parseTsoErrorResponse(response);
+                            final ApiError apiError = ErrorMapper.parseTsoErrorResponse(response);
 
                             final String apiDescription = getResponseDescription(apiError);
                             final String apiErrorMessage = getErrorMessage(apiError);
                             final String errorCodeResponse = getResponseErrorCode(apiError);
 
-                            final ErrorMessageAndTitleModel errorMessageAndTitleModel = ErrorMessageUtils.getServiceErrorMessage(errorCodeResponse);
+                            final ErrorMessageAndTitleModel errorMessageAndTitleModel = ErrorMapper.getServiceErrorMessage(errorCodeResponse);
                             responseCallback.onError(errorMessageAndTitleModel);
 
                             ExperienceUtils.logAndTrackEvent(
@@ -3939,7 +3939,7 @@ public class ApiCalls {
                         final String failureMessage = toErrorText(t);
                         final String failureCode = getFailureCode(t);
 
-                        final ErrorMessageAndTitleModel errorMessageAndTitleModel = ErrorMessageUtils.getNetworkErrorMessage(errorMessageFromOnFailureResponse);
+                        final ErrorMessageAndTitleModel errorMessageAndTitleModel = ErrorMapper.getNetworkErrorMessage(errorMessageFromOnFailureResponse);
 
                         // With no HTTP response, the code passed to the caller is the one derived
                         // from the Throwable, not a server code.
@@ -3963,13 +3963,13 @@ public class ApiCalls {
 
                             EventTracker.logWebServiceSuccess("ParticipateExperienceRequest", experienceParticipateResponse);
                         } else {
-                            final ApiError apiError = ErrorMessageUtils.parseTsoErrorResponse(response);
+                            final ApiError apiError = ErrorMapper.parseTsoErrorResponse(response);
 
                             final String apiDescription = getResponseDescription(apiError);
                             final String apiErrorMessage = getErrorMessage(apiError);
                             final String errorCodeResponse = getResponseErrorCode(apiError);
 
-                            final ErrorMessageAndTitleModel errorMessageAndTitleModel = ErrorMessageUtils.getServiceErrorMessage(errorCodeResponse);
+                            final ErrorMessageAndTitleModel errorMessageAndTitleModel = ErrorMapper.getServiceErrorMessage(errorCodeResponse);
                             // The server error code is passed on unchanged together with the
                             // mapped model.
                             responseCallback.onErrorWithCode(errorMessageAndTitleModel, errorCodeResponse);
@@ -4002,7 +4002,7 @@ public class ApiCalls {
                         final String failureMessage = toErrorText(t);
                         final String failureCode = getFailureCode(t);
 
-                        final ErrorMessageAndTitleModel errorMessageAndTitleModel = ErrorMessageUtils.getNetworkErrorMessage(errorMessageFromOnFailureResponse);
+                        final ErrorMessageAndTitleModel errorMessageAndTitleModel = ErrorMapper.getNetworkErrorMessage(errorMessageFromOnFailureResponse);
 
                         responseCallback.onError(errorMessageAndTitleModel);
 
@@ -4027,7 +4027,7 @@ public class ApiCalls {
 
                             EventTracker.logWebServiceSuccess("DeleteRecurringTopUp", deleteRecurringTopUpResponse);
                         } else {
-                            final ApiError apiError = ErrorMessageUtils.parseTsoErrorResponse(response);
+                            final ApiError apiError = ErrorMapper.parseTsoErrorResponse(response);
 
                             final String apiDescription = getResponseDescription(apiError);
                             final String apiErrorMessage = getErrorMessage(apiError);
@@ -4038,7 +4038,7 @@ public class ApiCalls {
                             if (StringUtils.equalsSafe(errorCodeResponse, "CIDERR05")) {
                                 responseCallback.onErrorWithDetails(errorCodeResponse, apiErrorMessage);
                             } else {
-                                final ErrorMessageAndTitleModel errorMessageAndTitleModel = ErrorMessageUtils.getServiceErrorMessage(errorCodeResponse);
+                                final ErrorMessageAndTitleModel errorMessageAndTitleModel = ErrorMapper.getServiceErrorMessage(errorCodeResponse);
                                 responseCallback.onError(errorMessageAndTitleModel);
                             }
 
@@ -4069,7 +4069,7 @@ public class ApiCalls {
                         final String failureMessage = toErrorText(t);
                         final String failureCode = getFailureCode(t);
 
-                        final ErrorMessageAndTitleModel errorMessageAndTitleModel = ErrorMessageUtils.getNetworkErrorMessage(errorMessageFromOnFailureResponse);
+                        final ErrorMessageAndTitleModel errorMessageAndTitleModel = ErrorMapper.getNetworkErrorMessage(errorMessageFromOnFailureResponse);
 
                         responseCallback.onError(errorMessageAndTitleModel);
 
@@ -4092,7 +4092,7 @@ public class ApiCalls {
 
                             EventTracker.logWebServiceSuccess("ProcessPaypalPayment", processPaypalPaymentResponse);
                         } else {
-                            final ApiError apiError = ErrorMessageUtils.parseTsoErrorResponse(response);
+                            final ApiError apiError = ErrorMapper.parseTsoErrorResponse(response);
 
                             final String apiDescription = getResponseDescription(apiError);
                             final String apiErrorMessage = getErrorMessage(apiError);
@@ -4103,7 +4103,7 @@ public class ApiCalls {
                             if (StringUtils.equalsSafe("PAYERR06", errorCode)) {
                                 responseCallback.onErrorWithDetails(errorCode, apiErrorMessage);
                             } else {
-                                final ErrorMessageAndTitleModel errorMessageAndTitleModel = ErrorMessageUtils.getServiceErrorMessage(errorCode);
+                                final ErrorMessageAndTitleModel errorMessageAndTitleModel = ErrorMapper.getServiceErrorMessage(errorCode);
                                 responseCallback.onError(errorMessageAndTitleModel);
                             }
 
@@ -4135,7 +4135,7 @@ public class ApiCalls {
                         final String failureMessage = toErrorText(t);
                         final String failureCode = getFailureCode(t);
 
-                        final ErrorMessageAndTitleModel errorMessageAndTitleModel = ErrorMessageUtils.getNetworkErrorMessage(errorMessageFromOnFailureResponse);
+                        final ErrorMessageAndTitleModel errorMessageAndTitleModel = ErrorMapper.getNetworkErrorMessage(errorMessageFromOnFailureResponse);
 
                         responseCallback.onError(errorMessageAndTitleModel);
 
@@ -4157,13 +4157,13 @@ public class ApiCalls {
 
                             EventTracker.logWebServiceSuccess("ExperienceConfirmParticipationRequest", experienceParticipateResponse);
                         } else {
-                            final ApiError apiError = ErrorMessageUtils.parseTsoErrorResponse(response);
+                            final ApiError apiError = ErrorMapper.parseTsoErrorResponse(response);
 
                             final String apiDescription = getResponseDescription(apiError);
                             final String apiErrorMessage = getErrorMessage(apiError);
                             final String errorCodeResponse = getResponseErrorCode(apiError);
 
-                            final ErrorMessageAndTitleModel errorMessageAndTitleModel = ErrorMessageUtils.getServiceErrorMessage(errorCodeResponse);
+                            final ErrorMessageAndTitleModel errorMessageAndTitleModel = ErrorMapper.getServiceErrorMessage(errorCodeResponse);
                             // No error code reaches the caller. Only the model mapped from it
                             // does.
                             responseCallback.onError(errorMessageAndTitleModel);
@@ -4205,7 +4205,7 @@ public class ApiCalls {
                         final String failureMessage = toErrorText(t);
                         final String failureCode = getFailureCode(t);
 
-                        final ErrorMessageAndTitleModel errorMessageAndTitleModel = ErrorMessageUtils.getNetworkErrorMessage(errorMessageFromOnFailureResponse);
+                        final ErrorMessageAndTitleModel errorMessageAndTitleModel = ErrorMapper.getNetworkErrorMessage(errorMessageFromOnFailureResponse);
 
                         responseCallback.onError(errorMessageAndTitleModel);
 
@@ -4228,13 +4228,13 @@ public class ApiCalls {
                             EventTracker.logWebServiceSuccess("PurchaseOnlineProductService", purchaseOnlineProductServiceResponse);
 
                         } else {
-                            final ApiError apiError = ErrorMessageUtils.parseTsoErrorResponse(response);
+                            final ApiError apiError = ErrorMapper.parseTsoErrorResponse(response);
 
                             final String apiDescription = getResponseDescription(apiError);
                             final String apiErrorMessage = getErrorMessage(apiError);
                             final String errorCodeResponse = getResponseErrorCode(apiError);
 
-                            final ErrorMessageAndTitleModel errorMessageAndTitleModel = ErrorMessageUtils.getServiceErrorMessage(errorCodeResponse);
+                            final ErrorMessageAndTitleModel errorMessageAndTitleModel = ErrorMapper.getServiceErrorMessage(errorCodeResponse);
                             responseCallback.onError(errorMessageAndTitleModel);
 
                             ExperienceUtils.logAndTrackEvent(
@@ -4289,12 +4289,12 @@ public class ApiCalls {
                     EventTracker.logWebServiceSuccess("GenerateDealsForYouCode", generateDealsForYouCodeResponse);
                     callback.onSuccess(generateDealsForYouCodeResponse);
                 } else {
-                    ApiError apiError = ErrorMessageUtils.parseTsoErrorResponse(response);
+                    ApiError apiError = ErrorMapper.parseTsoErrorResponse(response);
                     String errorDescription = getResponseDescription(apiError);
                     String errorMessage = getErrorMessage(apiError);
                     String errorCode = getResponseErrorCode(apiError);
 
-                    ErrorMessageAndTitleModel errorMessageAndTitle = ErrorMessageUtils.getServiceErrorMessage(errorCode);
+                    ErrorMessageAndTitleModel errorMessageAndTitle = ErrorMapper.getServiceErrorMessage(errorCode);
 
                     // The detail is the server message. If no error body could be parsed, it is
                     // the fixed fallback text from getErrorMessage.
@@ -4309,7 +4309,7 @@ public class ApiCalls {
                 String description = toErrorText(t);
                 String code = getFailureCode(t);
 
-                ErrorMessageAndTitleModel errorMessageAndTitle = ErrorMessageUtils.getNetworkErrorMessage(text);
+                ErrorMessageAndTitleModel errorMessageAndTitle = ErrorMapper.getNetworkErrorMessage(text);
                 // On transport failure the detail is the same failure text used to pick the title.
                 callback.onErrorWithDetail(errorMessageAndTitle, text);
                 ExperienceUtils.logAndTrackEvent("GenerateDealsForYouCode" ,code,description,"",code,text);
@@ -4333,12 +4333,12 @@ public class ApiCalls {
                     callback.onSuccess(gameOpenResponse);
                     EventTracker.logWebServiceSuccess("ExperienceGameOpenRequest", gameOpenResponse);
                 } else {
-                    ApiError apiError = ErrorMessageUtils.parseTsoErrorResponse(response);
+                    ApiError apiError = ErrorMapper.parseTsoErrorResponse(response);
                     String errorDescription = getResponseDescription(apiError);
                     String errorMessage = getErrorMessage(apiError);
                     String errorCode = getResponseErrorCode(apiError);
 
-                    ErrorMessageAndTitleModel errorMessageAndTitle = ErrorMessageUtils.getServiceErrorMessage(errorCode);
+                    ErrorMessageAndTitleModel errorMessageAndTitle = ErrorMapper.getServiceErrorMessage(errorCode);
                     callback.onError(errorMessageAndTitle);
                     // The server error log leaves the message slot empty. The transport failure
                     // log below fills it with the failure text.
@@ -4352,7 +4352,7 @@ public class ApiCalls {
                 String description = toErrorText(t);
                 String code = getFailureCode(t);
 
-                ErrorMessageAndTitleModel errorMessageAndTitle = ErrorMessageUtils.getNetworkErrorMessage(text);
+                ErrorMessageAndTitleModel errorMessageAndTitle = ErrorMapper.getNetworkErrorMessage(text);
                 callback.onError(errorMessageAndTitle);
                 ExperienceUtils.logAndTrackEvent("ExperienceGameOpenRequest",code,description,"",code,text);
             }
@@ -4371,12 +4371,12 @@ public class ApiCalls {
                     callback.onSuccess(gameCheckResponse);
                     EventTracker.logWebServiceSuccess("ExperienceGameCheckRequest", gameCheckResponse);
                 } else {
-                    ApiError apiError = ErrorMessageUtils.parseTsoErrorResponse(response);
+                    ApiError apiError = ErrorMapper.parseTsoErrorResponse(response);
                     String errorDescription = getResponseDescription(apiError);
                     String errorMessage = getErrorMessage(apiError);
                     String errorCode = getResponseErrorCode(apiError);
 
-                    ErrorMessageAndTitleModel errorMessageAndTitle = ErrorMessageUtils.getServiceErrorMessage(errorCode);
+                    ErrorMessageAndTitleModel errorMessageAndTitle = ErrorMapper.getServiceErrorMessage(errorCode);
 
                     // The check call passes the error code as the detail, where open and complete
                     // pass none. It does this for server errors and transport failures alike, so
@@ -4392,7 +4392,7 @@ public class ApiCalls {
                 String description = toErrorText(t);
                 String code = getFailureCode(t);
 
-                ErrorMessageAndTitleModel errorMessageAndTitle = ErrorMessageUtils.getNetworkErrorMessage(text);
+                ErrorMessageAndTitleModel errorMessageAndTitle = ErrorMapper.getNetworkErrorMessage(text);
                 // The transport failure code from getFailureCode is used here, matching the server
                 // error path, which passes the parsed error code.
                 callback.onErrorWithDetail(errorMessageAndTitle, code);
@@ -4415,12 +4415,12 @@ public class ApiCalls {
                     callback.onSuccess(gameCompleteResponse);
                     EventTracker.logWebServiceSuccess("ExperienceGameCompleteRequest", gameCompleteResponse);
                 } else {
-                    ApiError apiError = ErrorMessageUtils.parseTsoErrorResponse(response);
+                    ApiError apiError = ErrorMapper.parseTsoErrorResponse(response);
                     String errorDescription = getResponseDescription(apiError);
                     String errorMessage = getErrorMessage(apiError);
                     String errorCode = getResponseErrorCode(apiError);
 
-                    ErrorMessageAndTitleModel errorMessageAndTitle = ErrorMessageUtils.getServiceErrorMessage(errorCode);
+                    ErrorMessageAndTitleModel errorMessageAndTitle = ErrorMapper.getServiceErrorMessage(errorCode);
 
                     callback.onError(errorMessageAndTitle);
                     ExperienceUtils.logAndTrackEvent("ExperienceGameCompleteRequest",errorCode,errorDescription, "",errorCode,"");
@@ -4433,7 +4433,7 @@ public class ApiCalls {
                 String description = toErrorText(t);
                 String code = getFailureCode(t);
 
-                ErrorMessageAndTitleModel errorMessageAndTitle = ErrorMessageUtils.getNetworkErrorMessage(text);
+                ErrorMessageAndTitleModel errorMessageAndTitle = ErrorMapper.getNetworkErrorMessage(text);
                 callback.onError(errorMessageAndTitle);
                 ExperienceUtils.logAndTrackEvent("ExperienceGameCompleteRequest",code,description, "",code,text);
             }
@@ -4453,12 +4453,12 @@ public class ApiCalls {
                     callback.onSuccess(generatePaypalClientTokenResponse);
                     EventTracker.logWebServiceSuccess("GeneratePaypalClientToken", generatePaypalClientTokenResponse);
                 } else {
-                    ApiError apiError = ErrorMessageUtils.parseTsoErrorResponse(response);
+                    ApiError apiError = ErrorMapper.parseTsoErrorResponse(response);
                     String errorDescription = getResponseDescription(apiError);
                     String errorMessage = getErrorMessage(apiError);
                     String errorCode = getResponseErrorCode(apiError);
 
-                    ErrorMessageAndTitleModel errorMessageAndTitle = ErrorMessageUtils.getServiceErrorMessage(errorCode);
+                    ErrorMessageAndTitleModel errorMessageAndTitle = ErrorMapper.getServiceErrorMessage(errorCode);
                     callback.onError(errorMessageAndTitle);
                     ExperienceUtils.logAndTrackEvent("GeneratePaypalClientToken",errorCode,errorDescription, "",errorCode,"");
                 }
@@ -4470,7 +4470,7 @@ public class ApiCalls {
                 String description = toErrorText(t);
                 String code = getFailureCode(t);
 
-                ErrorMessageAndTitleModel errorMessageAndTitle = ErrorMessageUtils.getNetworkErrorMessage(text);
+                ErrorMessageAndTitleModel errorMessageAndTitle = ErrorMapper.getNetworkErrorMessage(text);
                 callback.onError(errorMessageAndTitle);
                 ExperienceUtils.logAndTrackEvent("GeneratePaypalClientToken",code,description, "",code,text);
             }
@@ -4490,12 +4490,12 @@ public class ApiCalls {
                     callback.onSuccess(gameParticipationsResponse);
                     EventTracker.logWebServiceSuccess("ExperienceGameParticipationsRequest", gameParticipationsResponse);
                 } else {
-                    ApiError apiError = ErrorMessageUtils.parseTsoErrorResponse(response);
+                    ApiError apiError = ErrorMapper.parseTsoErrorResponse(response);
                     String errorDescription = getResponseDescription(apiError);
                     String errorMessage = getErrorMessage(apiError);
                     String errorCode = getResponseErrorCode(apiError);
 
-                    ErrorMessageAndTitleModel errorMessageAndTitle = ErrorMessageUtils.getServiceErrorMessage(errorCode);
+                    ErrorMessageAndTitleModel errorMessageAndTitle = ErrorMapper.getServiceErrorMessage(errorCode);
 
                     callback.onError(errorMessageAndTitle);
                     ExperienceUtils.logAndTrackEvent("ExperienceGameParticipationsRequest",errorCode,errorDescription, "",errorCode,"");
@@ -4508,7 +4508,7 @@ public class ApiCalls {
                 String description = toErrorText(t);
                 String code = getFailureCode(t);
 
-                ErrorMessageAndTitleModel errorMessageAndTitle = ErrorMessageUtils.getNetworkErrorMessage(text);
+                ErrorMessageAndTitleModel errorMessageAndTitle = ErrorMapper.getNetworkErrorMessage(text);
                 callback.onError(errorMessageAndTitle);
 
                 ExperienceUtils.logAndTrackEvent("ExperienceGameParticipationsRequest",code,description, "",code,text);
@@ -4528,12 +4528,12 @@ public class ApiCalls {
                     callback.onSuccess(processAdditionalAttributesModel);
                     EventTracker.logWebServiceSuccess("PushEventRequest", processAdditionalAttributesModel);
                 } else {
-                    ApiError apiError = ErrorMessageUtils.parseTsoErrorResponse(response);
+                    ApiError apiError = ErrorMapper.parseTsoErrorResponse(response);
                     String errorDescription = getResponseDescription(apiError);
                     String errorMessage = getErrorMessage(apiError);
                     String errorCode = getResponseErrorCode(apiError);
 
-                    ErrorMessageAndTitleModel errorMessageAndTitle = ErrorMessageUtils.getServiceErrorMessage(errorCode);
+                    ErrorMessageAndTitleModel errorMessageAndTitle = ErrorMapper.getServiceErrorMessage(errorCode);
 
                     // Server errors hand the error code to the caller as detail. Transport
                     // failures below use plain onError, so the caller gets no code for them.
@@ -4548,7 +4548,7 @@ public class ApiCalls {
                 String description = toErrorText(t);
                 String code = getFailureCode(t);
 
-                ErrorMessageAndTitleModel errorMessageAndTitle = ErrorMessageUtils.getNetworkErrorMessage(text);
+                ErrorMessageAndTitleModel errorMessageAndTitle = ErrorMapper.getNetworkErrorMessage(text);
 
                 callback.onError(errorMessageAndTitle);
                 ExperienceUtils.logAndTrackEvent("PushEventRequest",code,description, "",code,text);
@@ -4570,12 +4570,12 @@ public class ApiCalls {
                     callback.onSuccess(emptyAttributeResponse);
                     EventTracker.logWebServiceSuccess("FiveDigitsBarRequest", emptyAttributeResponse);
                 } else {
-                    ApiError apiError = ErrorMessageUtils.parseTsoErrorResponse(response);
+                    ApiError apiError = ErrorMapper.parseTsoErrorResponse(response);
                     String errorDescription = getResponseDescription(apiError);
                     String errorMessage = getErrorMessage(apiError);
                     String errorCode = getResponseErrorCode(apiError);
 
-                    ErrorMessageAndTitleModel errorMessageAndTitle = ErrorMessageUtils.getServiceErrorMessage(errorCode);
+                    ErrorMessageAndTitleModel errorMessageAndTitle = ErrorMapper.getServiceErrorMessage(errorCode);
 
                     callback.onError( errorMessageAndTitle);
 
@@ -4593,7 +4593,7 @@ public class ApiCalls {
                 String description = toErrorText(t);
                 String code = getFailureCode(t);
 
-                ErrorMessageAndTitleModel errorMessageAndTitle = ErrorMessageUtils.getNetworkErrorMessage(text);
+                ErrorMessageAndTitleModel errorMessageAndTitle = ErrorMapper.getNetworkErrorMessage(text);
 
                 callback.onError( errorMessageAndTitle);
                 ExperienceUtils.logAndTrackEvent("FiveDigitsBarRequest",code,description, barRequest.getRequestBody().getHeader().getUuid().toString(),code,description);
@@ -4622,12 +4622,12 @@ public class ApiCalls {
                     PrefsHelper.putLong(new Date().getTime(), "gr.dorvovik.whatsup.consentRetrievalAttempt","gr.dorvovik.whatsup.consentRetrievalAttempt");
                     EventTracker.logWebServiceSuccess("RetrieveConsent", consentResponse);
                 } else {
-                    ApiError apiError = ErrorMessageUtils.parseTsoErrorResponse(response);
+                    ApiError apiError = ErrorMapper.parseTsoErrorResponse(response);
                     String errorDescription = getResponseDescription(apiError);
                     String errorMessage = getErrorMessage(apiError);
                     String errorCode = getResponseErrorCode(apiError);
 
-                    ErrorMessageAndTitleModel errorMessageAndTitle = ErrorMessageUtils.getServiceErrorMessage(errorCode);
+                    ErrorMessageAndTitleModel errorMessageAndTitle = ErrorMapper.getServiceErrorMessage(errorCode);
 
                     callback.onError( errorMessageAndTitle);
                     PrefsHelper.putLong(new Date().getTime(), "gr.dorvovik.whatsup.consentRetrievalAttempt","gr.dorvovik.whatsup.consentRetrievalAttempt");
@@ -4643,7 +4643,7 @@ public class ApiCalls {
                 String description = toErrorText(t);
                 String code = getFailureCode(t);
 
-                ErrorMessageAndTitleModel errorMessageAndTitle = ErrorMessageUtils.getNetworkErrorMessage(text);
+                ErrorMessageAndTitleModel errorMessageAndTitle = ErrorMapper.getNetworkErrorMessage(text);
 
                 callback.onError( errorMessageAndTitle);
                 PrefsHelper.putLong(new Date().getTime(), "gr.dorvovik.whatsup.consentRetrievalAttempt","gr.dorvovik.whatsup.consentRetrievalAttempt");
@@ -4688,12 +4688,12 @@ public class ApiCalls {
                     EventTracker.logWebServiceSuccess("RetrieveDealsForYouCodes", retrieveDealsForYouCodesResponse);
                     callback.onSuccess(retrieveDealsForYouCodesResponse);
                 } else {
-                    ApiError apiError = ErrorMessageUtils.parseTsoErrorResponse(response);
+                    ApiError apiError = ErrorMapper.parseTsoErrorResponse(response);
                     String errorDescription = getResponseDescription(apiError);
                     String errorMessage = getErrorMessage(apiError);
                     String errorCode = getResponseErrorCode(apiError);
 
-                    ErrorMessageAndTitleModel errorMessageAndTitle = ErrorMessageUtils.getServiceErrorMessage(errorCode);
+                    ErrorMessageAndTitleModel errorMessageAndTitle = ErrorMapper.getServiceErrorMessage(errorCode);
                     callback.onError(errorMessageAndTitle);
                     ExperienceUtils.logAndTrackEvent("RetrieveDealsForYouCodes",errorCode,errorDescription, "",errorCode,errorMessage);
                 }
@@ -4705,7 +4705,7 @@ public class ApiCalls {
                 String description = toErrorText(t);
                 String code = getFailureCode(t);
 
-                ErrorMessageAndTitleModel errorMessageAndTitle = ErrorMessageUtils.getNetworkErrorMessage(text);
+                ErrorMessageAndTitleModel errorMessageAndTitle = ErrorMapper.getNetworkErrorMessage(text);
                 callback.onError(errorMessageAndTitle);
                 ExperienceUtils.logAndTrackEvent("RetrieveDealsForYouCodes",code,description, "",code,text);
             }
@@ -4733,12 +4733,12 @@ public class ApiCalls {
                     }
 
                 } else {
-                    ApiError apiError = ErrorMessageUtils.parseTsoErrorResponse(response);
+                    ApiError apiError = ErrorMapper.parseTsoErrorResponse(response);
                     String errorDescription = getResponseDescription(apiError);
                     String errorMessage = getErrorMessage(apiError);
                     String errorCode = getResponseErrorCode(apiError);
 
-                    ErrorMessageAndTitleModel errorMessageAndTitle = ErrorMessageUtils.getServiceErrorMessage(errorCode);
+                    ErrorMessageAndTitleModel errorMessageAndTitle = ErrorMapper.getServiceErrorMessage(errorCode);
 
                     callback.onError(errorMessageAndTitle);
                     if(isAccept) {
@@ -4757,7 +4757,7 @@ public class ApiCalls {
                 String description = toErrorText(t);
                 String code = getFailureCode(t);
 
-                ErrorMessageAndTitleModel errorMessageAndTitle = ErrorMessageUtils.getNetworkErrorMessage(text);
+                ErrorMessageAndTitleModel errorMessageAndTitle = ErrorMapper.getNetworkErrorMessage(text);
 
                 callback.onError(errorMessageAndTitle);
                 if(isAccept) {

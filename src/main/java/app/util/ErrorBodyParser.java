@@ -16,7 +16,7 @@ public class ErrorBodyParser {
             if (response.errorBody() == null) {
                 return null;
             }
-            // Peeked, not consumed, so ErrorMessageUtils can still read the body afterwards.
+            // Peeked, not consumed, so ErrorMapper can still read the body afterwards.
             String json = response.errorBody().source().peek().readUtf8();
             return new Gson().fromJson(json, ApiMultipleAttributeResponse.class);
         } catch (Exception e) {
