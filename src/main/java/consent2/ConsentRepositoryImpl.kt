@@ -16,7 +16,7 @@ class ConsentRepositoryImpl : ConsentRepository {
         // startingBlock runs synchronously before the request is sent, so callers can show
         // progress before any callback arrives.
         startingBlock()
-        ApiCalls.sendRegister11Consent(selectedRegister11, UpdateRegisterCallback(completionBlock, errorBlock))
+        ApiCalls.updateRegister11Consent(selectedRegister11, UpdateRegisterCallback(completionBlock, errorBlock))
     }
 
     override fun retrieveConsent(
@@ -41,7 +41,7 @@ class ConsentRepositoryImpl : ConsentRepository {
         startingBlock()
         // The four flags are all Strings and are passed by position, so their order must match
         // sendCustomerGdprUpdate's parameters; a swap still compiles.
-        ApiCalls.sendCustomerGdprUpdate(personalizedService,personalizedAdvertisement,personalDataProcessing,profilePreservation, UpdateConsentCallback(completionBlock, errorBlock))
+        ApiCalls.updateCustomerGdpr(personalizedService,personalizedAdvertisement,personalDataProcessing,profilePreservation, UpdateConsentCallback(completionBlock, errorBlock))
     }
 
     /**

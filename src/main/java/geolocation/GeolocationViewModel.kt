@@ -62,7 +62,7 @@ class GeolocationViewModel(
                     false
                 )
             ) {
-                ApiCalls.fetchGeolocations(object : ResponseCallback<GeolocationsModel>() {
+                ApiCalls.getGeolocations(object : ResponseCallback<GeolocationsModel>() {
                     override fun onError(errorMessageAndTitleModel: ErrorMessageAndTitleModel) {
                         PrefsHelper.putBoolean(
                             false,

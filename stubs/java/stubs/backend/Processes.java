@@ -151,10 +151,12 @@ final class Processes {
                 return a.toJson();
             }
             case "UPDATECUSTOMERGDPR":
-                s.consents.put("PERSONALDATAPROCESSING", r.get("GDPROPTIN"));
+                for (String k : new String[]{"PERSONALIZEDSERVICE", "PERSONALIZEDADVERTISEMENT", "PERSONALDATAPROCESSING", "PROFILEPRESERVATION"}) {
+                    s.consents.put(k, r.get(k));
+                }
                 return null;
             case "UPDATEREGISTER11CONSENT":
-                s.consents.put("REGISTER11", "true");
+                s.consents.put("REGISTER11", r.get("REGISTER11"));
                 return null;
             case "GEO_CONSENT":
                 s.consents.put("GEO_CONSENT", r.get("CONSENT"));

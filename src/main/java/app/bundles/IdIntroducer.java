@@ -70,7 +70,7 @@ public class IdIntroducer {
         if (StringUtils.isNotEmpty((PrefsHelper.getString("gr.dorvovik.whatsup.yoloToken", "gr.dorvovik.whatsup.yoloToken")))) {
             loginWithYolo(userName);
         } else {
-            ApiCalls.introduceIdService(new IntroduceIdServiceRequest(userName, credential), new ResponseCallback<IntroduceIdServiceResponse>(getActivity()) {
+            ApiCalls.introduceIdService2(new IntroduceIdServiceRequest(userName, credential), new ResponseCallback<IntroduceIdServiceResponse>(getActivity()) {
                 @Override
                 public void onError(ErrorMessageAndTitleModel errorMsg) {
                     super.onError(errorMsg);
@@ -110,7 +110,7 @@ public class IdIntroducer {
     private void loginWithYolo(String userName) {
         // Same handling as the introduce call, except that success also refreshes the content
         // before the response is applied.
-        ApiCalls.yoloLogin(new DorvovikIdYoloRequest(userName, credential), new ResponseCallback<IntroduceIdServiceResponse>(getActivity()) {
+        ApiCalls.dorvovikIdYolo(new DorvovikIdYoloRequest(userName, credential), new ResponseCallback<IntroduceIdServiceResponse>(getActivity()) {
             @Override
             public void onError(ErrorMessageAndTitleModel errorMsg) {
                 super.onError(errorMsg);

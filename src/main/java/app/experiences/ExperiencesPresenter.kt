@@ -151,7 +151,7 @@ class ExperiencesPresenter(delegate: WeakReference<ExperiencesView>) : WeakDestr
                 "WHATS_UP_EXPERIENCES_IP",
                 offer
             )
-            ApiCalls.fetchContextualInterest(request, InterestCallback())
+            ApiCalls.getContextualInterest(request, InterestCallback())
             // A missing offer code is reported as "unknown".
             val code = if (offer.offerCode != null) offer.offerCode else "unknown"
             setState(ExperienceState.SendCcmsEventsState(code!!))

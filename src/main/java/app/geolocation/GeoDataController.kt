@@ -138,7 +138,7 @@ object GeoDataController {
     ) {
         if (!GeofenceHelper.canUseFreeDataLocation()) return
 
-        ApiCalls.fetchGeolocationUnlimitedData(
+        ApiCalls.getGeolocationUnlimitedData(
             GeolocationUnlimitedDataRequest(GeolocationRequestProcessEnum.KEEP_ALIVE_REQUEST.id),
             object : ResponseCallback<GeolocationUnlimitedDataResponse> {
                 override fun onSuccess(geolocationUnlimitedDataResponse: GeolocationUnlimitedDataResponse) {
@@ -179,7 +179,7 @@ object GeoDataController {
         eventId: String?,
         universityUnlimitedDataModel: UniversityUnlimitedDataModel?
     ) {
-        ApiCalls.fetchGeolocationUnlimitedData(
+        ApiCalls.getGeolocationUnlimitedData(
             buildRequest(eventId, true),
             object : ResponseCallback<GeolocationUnlimitedDataResponse> {
                 override fun onSuccess(geolocationUnlimitedDataResponse: GeolocationUnlimitedDataResponse) {
@@ -235,7 +235,7 @@ object GeoDataController {
         eventId: String?,
         universityUnlimitedDataModel: UniversityUnlimitedDataModel?
     ) {
-        ApiCalls.fetchGeolocationUnlimitedData(
+        ApiCalls.getGeolocationUnlimitedData(
             buildRequest(eventId, false),
             object : ResponseCallback<GeolocationUnlimitedDataResponse> {
                 override fun onSuccess(geolocationUnlimitedDataResponse: GeolocationUnlimitedDataResponse) {

@@ -182,7 +182,7 @@ class GeolocationViewModel : ViewModel() {
         // Skips the request once a previous response succeeded; GeolocationCallback clears the
         // flag on error, so a failed fetch is retried on the next call.
         if (isAlreadySucceeded) return
-        ApiCalls.fetchGeolocations(GeolocationCallback())
+        ApiCalls.getGeolocations(GeolocationCallback())
     }
 
     /**

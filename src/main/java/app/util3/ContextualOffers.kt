@@ -183,7 +183,7 @@ object ContextualOffers {
                 .sessionId.isNullOrEmpty() && !AppSettings.getInstance().getToken2()
                 .isNullOrEmpty()
         ) {
-            ApiCalls.fetchContextualInterest(
+            ApiCalls.getContextualInterest(
                 ContextualGetInterestRequest(
                     AppSettings.getInstance().getContextualOffers()
                         .getSessionId(), point, offer

@@ -205,7 +205,7 @@ class AlignedConsentTermsActivity : InjectableActivity() {
     }
 
     private fun submitConsent() {
-        ApiCalls.sendCustomerGdprUpdate("Y", "Y", "Y", "Y",
+        ApiCalls.updateCustomerGdpr("Y", "Y", "Y", "Y",
             object : ResponseCallback<UpdateCustomerGdprResponse> {
                 override fun onError(model: ErrorMessageAndTitleModel?) {
                     hideProgress()

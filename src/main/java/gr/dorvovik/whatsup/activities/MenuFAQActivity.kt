@@ -144,7 +144,7 @@ class MenuFAQActivity : SessionActivity() {
 
     private fun loadFaqs() {
         showLoading()
-        ApiCalls.fetchFaqs(object : ResponseCallback<FaqsGenericModel?>(this@MenuFAQActivity) {
+        ApiCalls.getFaqs(object : ResponseCallback<FaqsGenericModel?>(this@MenuFAQActivity) {
             override fun onSuccess(data: FaqsGenericModel?) {
                 super.onSuccess(data)
                 onFaqsLoaded(data)

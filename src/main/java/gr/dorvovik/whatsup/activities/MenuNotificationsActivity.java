@@ -104,7 +104,7 @@ public class MenuNotificationsActivity extends SessionActivity implements Notifi
         if (shouldShowDetails)
             setProgressVisible2(true);
 
-        ApiCalls.getPromoData(notification.getPromoCodeId(), new ResponseCallback<GetPromoDataResponse>(this) {
+        ApiCalls.promoData(notification.getPromoCodeId(), new ResponseCallback<GetPromoDataResponse>(this) {
             @Override
             public void onFailure(ErrorMessageAndTitleModel error) {
 

@@ -394,7 +394,7 @@ public class MyCommunityActivity extends SessionActivity implements FriendsActio
     }
 
     public void fetchContactsFromServer() {
-        ApiCalls.getContacts(true, new ResponseCallback<GetContactsResponse>(this) {
+        ApiCalls.getContacts2(true, new ResponseCallback<GetContactsResponse>(this) {
             @Override
             public void onFailure(String errCode) {
                 progressBar.setVisibility(View.GONE);
@@ -851,7 +851,7 @@ public class MyCommunityActivity extends SessionActivity implements FriendsActio
                         new LoadFriendsTask().execute();
                         return;
                     } else {
-                        ApiCalls.sendContacts(phones, emails, new ResponseCallback<GetSendContactsResponse>(MyCommunityActivity.this) {
+                        ApiCalls.sendContacts2(phones, emails, new ResponseCallback<GetSendContactsResponse>(MyCommunityActivity.this) {
                             @Override
                             public void onError(ErrorMessageAndTitleModel errorMessage, String errCode) {
                                 refreshLayout.setRefreshing(false);

@@ -604,7 +604,7 @@ public class NativePaymentMainActivity extends SessionActivity implements BackPa
                 proceedToNextScreen();
             } else {
                 showProgress();
-                ApiCalls.getSaveCard(new ResponseCallback<GetSaveCardResponse>(this) {
+                ApiCalls.getSaveCard2(new ResponseCallback<GetSaveCardResponse>(this) {
                     @Override
                     public void onSuccess(GetSaveCardResponse response) {
                         if (response != null && response.getSaveCard() != null) {
@@ -834,7 +834,7 @@ public class NativePaymentMainActivity extends SessionActivity implements BackPa
     public void checkDataAllowanceAndProceed() {
         if (StringUtils.areEqual(AppSettings.getInstance().getRatePlan(), "1") && !StringUtils.isEmpty(AppSettings.getInstance().getSessionToken())) {
             if (NetworkUtils.isMobileData(DSQApplication.getAppContext())) {
-                ApiCalls.checkDataAllowance(new ResponseCallback<GetCheckDataAllowanceResponse>(this) {
+                ApiCalls.getCheckDataAllowance(new ResponseCallback<GetCheckDataAllowanceResponse>(this) {
 
                     @Override
                     public void onSuccess(GetCheckDataAllowanceResponse getCheckDataAllowanceResponse) {
@@ -888,7 +888,7 @@ public class NativePaymentMainActivity extends SessionActivity implements BackPa
             applyTopUpConfig(AppSettings.getInstance().getTopUpConfig());
         } else {
             showProgress();
-            ApiCalls.getTopUpConfig(new ResponseCallback<TopUpGenericModel>(NativePaymentMainActivity.this) {
+            ApiCalls.loadTopUp(new ResponseCallback<TopUpGenericModel>(NativePaymentMainActivity.this) {
 
                 @Override
                 public void onSuccess(TopUpGenericModel topUpGenericModel) {
@@ -1406,7 +1406,7 @@ public class NativePaymentMainActivity extends SessionActivity implements BackPa
                 new TopUpValidateRequest(msisdnInput.getText().toString());
         showProgress();
 
-        ApiCalls.validateTopUp(request, new ResponseCallback<TopUpValidateResponse>(this) {
+        ApiCalls.topUpValidate(request, new ResponseCallback<TopUpValidateResponse>(this) {
 
             @Override
             public void onSuccess(TopUpValidateResponse response) {
@@ -1444,7 +1444,7 @@ public class NativePaymentMainActivity extends SessionActivity implements BackPa
             TopUpEligibilityCheckRequest request =
                     new TopUpEligibilityCheckRequest(isAutoRecharge, selectedDay, msisdnInput.getText().toString());
 
-            ApiCalls.checkTopUpEligibility(request, new ResponseCallback<TopUpEligibilityCheckResponse>(this) {
+            ApiCalls.topUpEligibilityCheck(request, new ResponseCallback<TopUpEligibilityCheckResponse>(this) {
 
                 @Override
                 public void onSuccess(TopUpEligibilityCheckResponse response) {

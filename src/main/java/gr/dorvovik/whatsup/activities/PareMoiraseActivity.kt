@@ -379,7 +379,7 @@ class PareMoiraseActivity : SessionActivity(), FriendsAdapter.FriendClickListene
             ) {
 
                 // DO SUBMIT
-                ApiCalls.submitMspRecipients(
+                ApiCalls.submitMsp(
                     recipient1,
                     recipient2,
                     recipient3,

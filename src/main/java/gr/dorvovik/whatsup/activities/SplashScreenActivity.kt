@@ -137,7 +137,7 @@ class SplashScreenActivity : SessionActivity() {
     private var useSplashAnimation: Boolean = true
 
     private fun fetchGeolocation() {
-        ApiCalls.fetchGeolocations(object : ResponseCallback<GeolocationsModel>(this) {
+        ApiCalls.getGeolocations(object : ResponseCallback<GeolocationsModel>(this) {
             override fun onFailure(model: ErrorMessageAndTitleModel) {
                 geolocationsLoaded = true
                 val TAG = "GeolocationWebService"
@@ -904,7 +904,7 @@ class SplashScreenActivity : SessionActivity() {
     }
 
     private fun fetchExperienceWinnings() {
-        ApiCalls.fetchExperienceWinnings(
+        ApiCalls.getExperienceWinnings(
             ExperiencesWinningSDPRequest(),
             object : ResponseCallback<ExperienceWinningsResponse>(this) {
                 override fun onFailure(error: ErrorMessageAndTitleModel?) {

@@ -178,7 +178,7 @@ class CouponsHistoryActivity : MviViewActivity<KmmCouponsHistoryViewModel>(),
         }
 
     private fun requestGenerateCode() {
-        ApiCalls.generateDealsForYouCode(
+        ApiCalls.generateDealsForYouCode2(
             DealsForYouGenerateCodeRequest(),
             object : ResponseCallback<GenerateDealsForYouCodeResponse?>(this) {
                 // The response body is not read; success only opens the codes screen, which also

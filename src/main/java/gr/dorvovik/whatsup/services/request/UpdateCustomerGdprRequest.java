@@ -7,7 +7,7 @@ import gr.dorvovik.whatsup.services.apimodels.ApiAttributeModel;
 import gr.dorvovik.whatsup.services.apimodels.ApiRequestMultipleData;
 
 /**
- * Stores the subscriber's GDPR choice.
+ * Stores the subscriber's four GDPR consents (the values RETRIEVECONSENT answers with).
  */
 public class UpdateCustomerGdprRequest {
 
@@ -16,13 +16,13 @@ public class UpdateCustomerGdprRequest {
 
     private transient String process = "UPDATECUSTOMERGDPR";
 
-    public UpdateCustomerGdprRequest(String customerSourceApp, String customerUAI, String header, String gdprOptIn) {
+    public UpdateCustomerGdprRequest(String personalizedService, String personalizedAdvertisement, String personalDataProcessing, String profilePreservation) {
         add(AppSettings.getInstance().getToken2(), "TOKEN");
         add(process, "PROCESS");
-        add(customerSourceApp, "CUSTOMERSOURCEAPP");
-        add(customerUAI, "CUSTOMERUAI");
-        add(header, "HEADER");
-        add(gdprOptIn, "GDPROPTIN");
+        add(personalizedService, "PERSONALIZEDSERVICE");
+        add(personalizedAdvertisement, "PERSONALIZEDADVERTISEMENT");
+        add(personalDataProcessing, "PERSONALDATAPROCESSING");
+        add(profilePreservation, "PROFILEPRESERVATION");
     }
 
     private void add(String value, String name) {

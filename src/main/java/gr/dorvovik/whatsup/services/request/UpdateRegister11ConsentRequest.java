@@ -16,10 +16,10 @@ public class UpdateRegister11ConsentRequest {
 
     private transient String process = "UPDATEREGISTER11CONSENT";
 
-    public UpdateRegister11ConsentRequest(String uuid) {
+    public UpdateRegister11ConsentRequest(String register11) {
         add(AppSettings.getInstance().getToken2(), "TOKEN");
         add(process, "PROCESS");
-        add(uuid, "UUID");
+        add(register11, "REGISTER11");
     }
 
     private void add(String value, String name) {
