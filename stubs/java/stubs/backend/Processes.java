@@ -273,17 +273,17 @@ final class Processes {
             }
             case "CID_INTRODUCE":
             case "CID_YOLO_REQUEST":
-                return json("{\"guid\":\"" + s.msisdn + "\",\"cid_token\":\"CID" + s.msisdn + "\",\"username\":\"" + s.username + "\"}");
+                return json("{\"responseCode\":0,\"guid\":\"" + s.msisdn + "\",\"cid_token\":\"CID" + s.msisdn + "\",\"username\":\"" + s.username + "\"}");
             case "CID_CREDENTIALS_REQUEST":
                 if (!s.username.equals(r.get("username")) || !s.password.equals(r.get("password"))) {
                     throw new Tso.Failure(400, "CIDERR01", "Wrong username or password");
                 }
-                return json("{\"guid\":\"" + s.msisdn + "\",\"cid_token\":\"CID" + s.msisdn + "\",\"username\":\"" + s.username + "\"}");
+                return json("{\"responseCode\":0,\"guid\":\"" + s.msisdn + "\",\"cid_token\":\"CID" + s.msisdn + "\",\"username\":\"" + s.username + "\"}");
             case "CID_GETUSERADDRESSES":
-                return json("{\"addresses\":" + s.addresses + "}");
+                return json("{\"responseCode\":0,\"addresses\":" + s.addresses + "}");
             case "CID_CREATENEWADDRESS":
                 s.addresses.add(r.get("ADDRESS"));
-                return json("{\"addresses\":" + s.addresses + "}");
+                return json("{\"responseCode\":0,\"addresses\":" + s.addresses + "}");
             default:
                 throw new Tso.Failure(400, "TSOERR01", "Unknown process " + p);
         }

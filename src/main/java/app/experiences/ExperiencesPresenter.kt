@@ -262,7 +262,7 @@ class ExperiencesPresenter(delegate: WeakReference<ExperiencesView>) : WeakDestr
                     }
                 }
 
-                override fun onCodeError(error: ErrorMessageAndTitleModel?, errorMessage: String?) {
+                override fun onErrorWithDetail(error: ErrorMessageAndTitleModel?, errorMessage: String?) {
                     setState(ExperienceState.ShowLoaderState(false))
                     // The maximum-codes error uses local strings. Other errors use the server
                     // title and message, or "" when absent.

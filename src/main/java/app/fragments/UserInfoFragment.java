@@ -127,7 +127,7 @@ public class UserInfoFragment extends Fragment implements AdapterView.OnItemClic
             }
 
             @Override
-            public void onFailure(String message, String id) {
+            public void onKnownError(String message, String id) {
                 super.onFailure(message, id);
 
                 // retryCount is never reset, so it counts failures over the whole life of this

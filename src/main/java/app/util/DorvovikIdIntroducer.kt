@@ -49,7 +49,7 @@ class DorvovikIdIntroducer(private val listener: IntroduceListener) {
         )
         
         ApiCalls.dorvovikIdYolo(request, object : ResponseCallback<IntroduceIdServiceResponse> {
-            override fun onServerError(errorModel: ErrorMessageAndTitleModel?) {
+            override fun onError(errorModel: ErrorMessageAndTitleModel?) {
                 // A missing server message becomes an empty string.
                 listener.onError(errorModel?.message ?: "")
             }
@@ -67,7 +67,7 @@ class DorvovikIdIntroducer(private val listener: IntroduceListener) {
         )
         
         ApiCalls.introduceIdService2(request, object : ResponseCallback<IntroduceIdServiceResponse> {
-            override fun onServerError(errorModel: ErrorMessageAndTitleModel?) {
+            override fun onError(errorModel: ErrorMessageAndTitleModel?) {
                 listener.onError(errorModel?.message ?: "")
             }
             
@@ -143,11 +143,11 @@ class DorvovikIdIntroducer(private val listener: IntroduceListener) {
         ApiCalls.loadUserAddresses(request, object : ResponseCallback<IntroduceIdServiceResponse> {
             // Server error codes and network errors both map to onFailure, and no message is
             // passed on.
-            override fun onServerErrorCode(errorModel: ErrorMessageAndTitleModel?, errorCode: String?) {
+            override fun onError(errorModel: ErrorMessageAndTitleModel?) {
                 listener.onFailure()
             }
             
-            override fun onNetworkError(errorCode: String?, errorMessage: String?) {
+            override fun onKnownError(errorCode: String?, errorMessage: String?) {
                 listener.onFailure()
             }
             

@@ -45,7 +45,7 @@ class AddressPresenter(delegate: WeakReference<AddressView>?) :
 
                 }
 
-                override fun onFailure(errorCode: String?, errorMessage: String?) {
+                override fun onErrorWithDetails(errorCode: String?, errorMessage: String?) {
                     setState(AddressState.LoadingState(false));
                     // Only the code is forwarded, not the message.
                     setState(AddressState.ErrorState(errorCode))

@@ -166,7 +166,7 @@ class BringAFriendActivity : SessionActivity() {
 
                 // A coded error is handled like success: the contact is still added to the list,
                 // and only the happy-path feedback is skipped.
-                override fun onCodeError(errorCode: String, errorMessage: String) {
+                override fun onPacError(errorCode: String, errorMessage: String) {
                     onFriendProvisioned(this@BringAFriendActivity, contact)
                 }
 

@@ -128,7 +128,7 @@ public class DorvovikIdCredentialsActivity extends SessionActivity {
                        UserId, password), new ResponseCallback<IntroduceIdServiceResponse>(DorvovikIdCredentialsActivity.this) {
 
                   @Override
-                  public void onFailure(ErrorMessageAndTitleModel error) {
+                  public void onError(ErrorMessageAndTitleModel error) {
                      super.onFailure(error);
                      hideProgress();
                      DialogHelper.showOkDialog(new WeakReference<>(DorvovikIdCredentialsActivity.this),

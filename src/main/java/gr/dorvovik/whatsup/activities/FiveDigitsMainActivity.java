@@ -148,7 +148,7 @@ public class FiveDigitsMainActivity extends SessionActivity {
         showProgress();
         ApiCalls.getShortCodes(new GetShortCodesRequest(), new ResponseCallback<GetShortCodesResponse>(this) {
             @Override
-            public void onFailure(ErrorMessageAndTitleModel error) {
+            public void onError(ErrorMessageAndTitleModel error) {
                 showRetryDialog(true);
             }
 
@@ -175,7 +175,7 @@ public class FiveDigitsMainActivity extends SessionActivity {
 
         ApiCalls.getBarStatus(new GetBarStatusRequest(), new ResponseCallback<GetBarStatusResponse>(this) {
             @Override
-            public void onFailure(ErrorMessageAndTitleModel error) {
+            public void onError(ErrorMessageAndTitleModel error) {
                 showRetryDialog(false);
             }
 
@@ -487,7 +487,7 @@ public class FiveDigitsMainActivity extends SessionActivity {
 
         ApiCalls.fiveDigitsUnBar(request, new ResponseCallback<FiveDigitsUnBarResponse>(this) {
             @Override
-            public void onFailure(ErrorMessageAndTitleModel error) {
+            public void onError(ErrorMessageAndTitleModel error) {
                 showBarRetryDialog(true);
             }
 
@@ -528,7 +528,7 @@ public class FiveDigitsMainActivity extends SessionActivity {
 
         ApiCalls.fiveDigitsUnBar(request, new ResponseCallback<FiveDigitsUnBarResponse>(this) {
             @Override
-            public void onFailure(ErrorMessageAndTitleModel error) {
+            public void onError(ErrorMessageAndTitleModel error) {
                 showBarRetryDialog(false);
             }
 

@@ -106,7 +106,7 @@ public class MenuNotificationsActivity extends SessionActivity implements Notifi
 
         ApiCalls.promoData(notification.getPromoCodeId(), new ResponseCallback<GetPromoDataResponse>(this) {
             @Override
-            public void onFailure(ErrorMessageAndTitleModel error) {
+            public void onError(ErrorMessageAndTitleModel error) {
 
                 DialogHelper.showOkDialog(new WeakReference<>(MenuNotificationsActivity.this), R.layout.item_custom_error_dialog, -1, error.getTitle(), error.getMessage(), null, null);
 

@@ -396,7 +396,7 @@ public class MyCommunityActivity extends SessionActivity implements FriendsActio
     public void fetchContactsFromServer() {
         ApiCalls.getContacts2(true, new ResponseCallback<GetContactsResponse>(this) {
             @Override
-            public void onFailure(String errCode) {
+            public void onErrorWithMessage(ErrorMessageAndTitleModel error, String errCode) {
                 progressBar.setVisibility(View.GONE);
                 refreshLayout.setRefreshing(false);
                 // Same split as in refreshContacts: network errors get a dialog, other errors get

@@ -1587,7 +1587,7 @@ public class NativePaymentMainActivity extends SessionActivity implements BackPa
             // attempts, so at most three requests in total. retryCount is never reset, so that
             // limit covers the whole life of this activity, not a single tap.
             @Override
-            public void onFailure(String errorCode, String message) {
+            public void onServiceError(String errorCode, String message) {
                 super.onFailure(errorCode, message);
                 retryCount++;
                 if (retryCount <= maxRetries) {

@@ -637,7 +637,7 @@ public class NativePaymentPaypalActivity extends SessionActivity implements g2_2
                     }
 
                     @Override
-                    public void onErrorWithTitle(final String title, final String message) {
+                    public void onErrorWithDetails(final String title, final String message) {
                         showErrorDialog(message);
                     }
 
@@ -748,7 +748,8 @@ public class NativePaymentPaypalActivity extends SessionActivity implements g2_2
                     }
 
                     @Override
-                    public void onFailure(final String errorMessage) {
+                    public void onError(ErrorMessageAndTitleModel error) {
+                        final String errorMessage = error.getMessage();
                         hideProgress();
 
                         DialogHelper.showTwoButtonDialog(new WeakReference<>(NativePaymentPaypalActivity.this),

@@ -394,7 +394,7 @@ class NativePaymentReceiptActivity : SessionActivity(), ActivationListener {
 
             }
 
-            override fun onFailure(errorMessage: String) {
+            override fun onErrorWithMessage(error: ErrorMessageAndTitleModel?, errorMessage: String?) {
                 binding?.moneyLeft?.visibility = View.GONE
                 this@NativePaymentReceiptActivity?.hideProgress()
             }

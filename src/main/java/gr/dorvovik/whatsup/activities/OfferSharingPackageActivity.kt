@@ -57,7 +57,7 @@ class OfferSharingPackageActivity : SessionActivity() {
 
     private fun inquireProduct(request: InquireOnlineProductServiceRequest) {
         ApiCalls.inquireOnlineProductService2(request, object : ResponseCallback<InquireOnlineProductServiceResponse?>(this) {
-            override fun onFailure(error: ErrorMessageAndTitleModel) {
+            override fun onError(error: ErrorMessageAndTitleModel) {
                 showErrorMessage(error)
             }
 
@@ -80,7 +80,7 @@ class OfferSharingPackageActivity : SessionActivity() {
         setProgressVisible(true)
         val request = buildProductRequest(shareMode)
         ApiCalls.onlineProductService(request, object : ResponseCallback<OnlineProductServiceResponse?>(this) {
-            override fun onFailure(error: ErrorMessageAndTitleModel) {
+            override fun onError(error: ErrorMessageAndTitleModel) {
                 showRetryDialog(shareMode)
             }
 

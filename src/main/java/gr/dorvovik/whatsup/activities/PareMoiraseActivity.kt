@@ -228,7 +228,7 @@ class PareMoiraseActivity : SessionActivity(), FriendsAdapter.FriendClickListene
             }
 
             ApiCalls.validateMsp2(object : ResponseCallback<GetMspValidateResponse?>(this) {
-                override fun onValidateError(
+                override fun onErrorWithCode(
                     errorMessageTitle: ErrorMessageAndTitleModel,
                     errorCode: String
                 ) {
@@ -384,7 +384,7 @@ class PareMoiraseActivity : SessionActivity(), FriendsAdapter.FriendClickListene
                     recipient2,
                     recipient3,
                     object : ResponseCallback<GetMspSubmitResponse?>(this) {
-                        override fun onSubmitError(errorMessageTitle: ErrorMessageAndTitleModel) {
+                        override fun onError(errorMessageTitle: ErrorMessageAndTitleModel) {
                             hideProgress()
 
                             DialogHelper.showOkDialog(
@@ -398,7 +398,7 @@ class PareMoiraseActivity : SessionActivity(), FriendsAdapter.FriendClickListene
                             )
                         }
 
-                        override fun onSubmitFailed(response: GetMspSubmitResponse) {
+                        override fun onRenewRequired(response: GetMspSubmitResponse) {
                             showSubmitErrors(response)
                             hideProgress()
                         }

@@ -132,7 +132,7 @@ public class RecurringDetailsActivity extends SessionActivity {
 
 
             @Override
-            public void onFailure(String errorCode, String errorMessage) {
+            public void onErrorWithDetails(String errorCode, String errorMessage) {
                 super.onFailure(errorCode, errorMessage);
                 // retryCount is never reset, so the budget is shared by every delete attempt on
                 // this screen, manual ones included. For example, failure one gives retryCount 1

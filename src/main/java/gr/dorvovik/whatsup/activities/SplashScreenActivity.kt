@@ -138,7 +138,7 @@ class SplashScreenActivity : SessionActivity() {
 
     private fun fetchGeolocation() {
         ApiCalls.getGeolocations(object : ResponseCallback<GeolocationsModel>(this) {
-            override fun onFailure(model: ErrorMessageAndTitleModel) {
+            override fun onError(model: ErrorMessageAndTitleModel) {
                 geolocationsLoaded = true
                 val TAG = "GeolocationWebService"
                 val message = "FailedOnSplashScreen"
@@ -165,7 +165,7 @@ class SplashScreenActivity : SessionActivity() {
 
     private fun fetchRewardConfiguration() {
         ApiCalls.getRewards2(object : ResponseCallback<GenericRewardConfigurationModel>(this) {
-            override fun onFailure(model: ErrorMessageAndTitleModel?) {
+            override fun onError(model: ErrorMessageAndTitleModel?) {
                 // On failure the locally stored reward configuration is used. If there is none,
                 // the current value is left as it is.
                 AppUtils.loadRewardsConfig()?.rewardConfigurationModel?.let {
@@ -197,7 +197,7 @@ class SplashScreenActivity : SessionActivity() {
             }
         )
         ApiCalls.getStorePackages2(object : ResponseCallback<MainStoreModel>(this) {
-            override fun onFailure(model: ErrorMessageAndTitleModel?) {
+            override fun onError(model: ErrorMessageAndTitleModel?) {
                 mainStoreLoaded = true
                 storePackagesLoaded = true
             }
@@ -214,7 +214,7 @@ class SplashScreenActivity : SessionActivity() {
 
     private fun fetchGenericErrorConfig() {
         ApiCalls.getErrors2(object : ResponseCallback<GenericErrorModel>(this) {
-            override fun onFailure(error: ErrorMessageAndTitleModel) {
+            override fun onError(error: ErrorMessageAndTitleModel) {
                 genericErrorsLoaded = true
             }
 
@@ -239,7 +239,7 @@ class SplashScreenActivity : SessionActivity() {
             }
         )
         ApiCalls.getExperiences2(object : ResponseCallback<GenericExperiencesModel>(this) {
-            override fun onFailure(model: ErrorMessageAndTitleModel) {
+            override fun onError(model: ErrorMessageAndTitleModel) {
                 genericExperiencesLoaded = true
             }
 
@@ -254,11 +254,11 @@ class SplashScreenActivity : SessionActivity() {
         // set at once.
         if (PhonePlanEnum.WHATSUP.Compare(AppSettings.getInstance().getPhonePlan2()) || PhonePlanEnum.KS.Compare(AppSettings.getInstance().getPhonePlan2())) {
             ApiCalls.loadTokenSummary(object : ResponseCallback<GetTokenSummaryResponse?>(this) {
-                override fun onFailure(error: ErrorMessageAndTitleModel) {
+                override fun onError(error: ErrorMessageAndTitleModel) {
                     tokenSummaryLoaded = true
                 }
 
-                override fun onFailureWithCode(error: ErrorMessageAndTitleModel?, errorCode: String?) {
+                override fun onErrorWithCode(error: ErrorMessageAndTitleModel?, errorCode: String?) {
                     tokenSummaryLoaded = true
                 }
 
@@ -284,7 +284,7 @@ class SplashScreenActivity : SessionActivity() {
 
     private fun fetchConfiguration() {
         ApiCalls.getConfiguration(object : ResponseCallback<ConfigurationGenericModel>(this) {
-            override fun onFailure(model: ErrorMessageAndTitleModel?) {
+            override fun onError(model: ErrorMessageAndTitleModel?) {
                 // On failure the defaults are restored and the flag is still set, so navigation
                 // continues on default settings.
                 AppSettings.resetDefaults()
@@ -329,7 +329,7 @@ class SplashScreenActivity : SessionActivity() {
 
     private fun fetchMainBundles() {
         ApiCalls.getBundleGroups(object : ResponseCallback<MainBundlesModel>(this) {
-            override fun onFailure(error: ErrorMessageAndTitleModel?) {
+            override fun onError(error: ErrorMessageAndTitleModel?) {
                 mainBundlesLoaded = true
             }
 
@@ -378,11 +378,11 @@ class SplashScreenActivity : SessionActivity() {
 
     private fun fetchUserAuthentication() {
         ApiCalls.authenticateWith3G(object : ResponseCallback<GetUserAuthenticationWith3GResponse>(this) {
-            override fun onFailure(error: ErrorMessageAndTitleModel) {
+            override fun onError(error: ErrorMessageAndTitleModel) {
                 launchLoginResult(LoginErrorResultEnum.CANCEL)
             }
 
-            override fun onFailureWithCode(error: ErrorMessageAndTitleModel?, errorCode: String?) {
+            override fun onErrorWithCode(error: ErrorMessageAndTitleModel?, errorCode: String?) {
                 // "AUTERR02" maps to NON_DORVOVIK. Every other error code maps to CANCEL.
                 if (errorCode == "AUTERR02") {
                     launchLoginResult(LoginErrorResultEnum.NON_DORVOVIK)
@@ -419,7 +419,7 @@ class SplashScreenActivity : SessionActivity() {
         ApiCalls.retrieveConsent2(object : ResponseCallback<RetrieveConsentResponse>(this) {
             // A failed consent call marks consent as seen so navigateNext does not request it
             // again on every pass.
-            override fun onFailure(error: ErrorMessageAndTitleModel?) {
+            override fun onError(error: ErrorMessageAndTitleModel?) {
                 PrefsHelper.putBoolean(
                     true,
                     "gr.dorvovik.whatsup.userHasSeenConsentTerms",
@@ -635,7 +635,7 @@ class SplashScreenActivity : SessionActivity() {
 
     private fun fetchTopUpConfig() {
         ApiCalls.loadTopUp(object : ResponseCallback<TopUpGenericModel?>(this) {
-            override fun onFailure(error: ErrorMessageAndTitleModel?) = Unit
+            override fun onError(error: ErrorMessageAndTitleModel?) = Unit
 
             override fun onSuccess(response: TopUpGenericModel?) {
                 response?.let {
@@ -651,7 +651,7 @@ class SplashScreenActivity : SessionActivity() {
             // set.
             AppSettings.getInstance().setContextualOffers(null)
             ApiCalls.getContextualOffers2(object : ResponseCallback<GetContextualOffersResponse>(this) {
-                override fun onFailure(error: ErrorMessageAndTitleModel?) {
+                override fun onError(error: ErrorMessageAndTitleModel?) {
                     AppSettings.getInstance().setContextualOffers(null)
                     contextualOffersLoaded = true
                 }
@@ -881,7 +881,7 @@ class SplashScreenActivity : SessionActivity() {
         ApiCalls.retrieveDealsForYouCodes2(
             DealsForYouRetrieveCodesRequest(),
             object : ResponseCallback<RetrieveDealsForYouCodesResponse?>(this) {
-                override fun onFailure(error: ErrorMessageAndTitleModel?) {
+                override fun onError(error: ErrorMessageAndTitleModel?) {
                     // The result is stored as a flag in both directions, so a later success clears
                     // an earlier failure.
                     PrefsHelper.putBoolean(
@@ -907,7 +907,7 @@ class SplashScreenActivity : SessionActivity() {
         ApiCalls.getExperienceWinnings(
             ExperiencesWinningSDPRequest(),
             object : ResponseCallback<ExperienceWinningsResponse>(this) {
-                override fun onFailure(error: ErrorMessageAndTitleModel?) {
+                override fun onError(error: ErrorMessageAndTitleModel?) {
                     experienceWinningsLoaded = true
                 }
 

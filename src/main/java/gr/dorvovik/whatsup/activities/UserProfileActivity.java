@@ -64,7 +64,7 @@ public class UserProfileActivity extends SessionActivity {
                     }
 
                     @Override
-                    public void onSessionError(String str, String str2) {
+                    public void onKnownError(String str, String str2) {
                         addressAttempts++;
                         if (addressAttempts<=maxAddressAttempts) {
                             // Re-create the session and retry after a delay
@@ -111,7 +111,7 @@ public class UserProfileActivity extends SessionActivity {
             }
 
             @Override
-            public void onSessionError(final String str, String str2) {
+            public void onKnownError(final String str, String str2) {
                 paymentAttempts++;
                 if (paymentAttempts<=maxPaymentAttempts) {
                     // Re-create the session and retry after a delay

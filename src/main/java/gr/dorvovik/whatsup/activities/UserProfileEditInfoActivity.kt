@@ -138,7 +138,7 @@ class UserProfileEditInfoActivity : SessionActivity(), CardRecurringListener, Ca
                     showErrorState(getString(R.string.ok_button))
                 }
 
-                override fun onFailure(erroCode: String, errorMessage: String) {
+                override fun onErrorWithDetails(erroCode: String, errorMessage: String) {
                     recallCount++
                     retryCall("deleteCardService", recallCount, card)
                 }
@@ -159,7 +159,7 @@ class UserProfileEditInfoActivity : SessionActivity(), CardRecurringListener, Ca
                     showErrorState(getString(R.string.ok_button))
                 }
 
-                override fun onFailure(errorCode: String?, errorMessage: String?) {
+                override fun onKnownError(errorCode: String?, errorMessage: String?) {
                     paymentRecallCount++
                     retryCall("paymentInfoService", paymentRecallCount)
                 }

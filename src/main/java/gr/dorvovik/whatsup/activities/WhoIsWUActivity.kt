@@ -261,7 +261,7 @@ class WhoIsWUActivity : SessionActivity() {
                 handleResponse(this@WhoIsWUActivity, response)
             }
 
-            override fun onFailure(error: ErrorMessageAndTitleModel?, errorMessage: String?) {
+            override fun onErrorWithCode(error: ErrorMessageAndTitleModel?, errorMessage: String?) {
                 handleError(this@WhoIsWUActivity, errorMessage)
             }
         })

@@ -187,7 +187,7 @@ class CouponsHistoryActivity : MviViewActivity<KmmCouponsHistoryViewModel>(),
                     openDealsCodesScreen()
                 }
 
-                override fun onFailure(status: ErrorMessageAndTitleModel, errorMessage: String) {
+                override fun onErrorWithDetail(status: ErrorMessageAndTitleModel, errorMessage: String) {
                     // The dialog is shown before the loader is hidden, and the loader is hidden on
                     // every failure path.
                     showError(errorMessage)
