@@ -1209,13 +1209,13 @@ public class ApiCalls {
                                 ((ExperiencesModel) ((ExperiencesGroupsModel) AppSettings.getInstance().getGenericExperiences().getExperienceGroups().get(i)).getExperiences().get(j)).setCategoryId(((ExperiencesGroupsModel) responseModel.getExperienceGroups().get(i)).getTitle());
                             }
                         }
-                        realm.z1(new Realm.Transaction() {
+                        realm.executeTransactionAsync(new Realm.Transaction() {
                             @Override
                             public void execute(Realm realm) {
                                 // The stored rows are read here, at the start of the
                                 // Realm.Transaction. The carry-over below must stay ahead of the
                                 // calls on the same model classes that follow it.
-                                RealmResults<ExperiencesModel> experiencesModels = realm.where(ExperiencesModel.class).n();
+                                RealmResults<ExperiencesModel> experiencesModels = realm.where(ExperiencesModel.class).findAll();
                                 // Carry the locally stored contest and favorite state over to the new experiences
                                 Iterator it = AppSettings.getInstance().getGenericExperiences().getExperienceGroups().iterator();
                                 while (it.hasNext()) {
@@ -1250,38 +1250,38 @@ public class ApiCalls {
                                         }
                                     }
                                 }
-                                realm.v1(ExperiencesGroupsModel.class);
-                                realm.v1(ExperiencesModel.class);
-                                realm.v1(StoreLocationsModel.class);
-                                realm.v1(ExperienceGiftModel.class);
+                                realm.delete(ExperiencesGroupsModel.class);
+                                realm.delete(ExperiencesModel.class);
+                                realm.delete(StoreLocationsModel.class);
+                                realm.delete(ExperienceGiftModel.class);
                                 // Only the groups held by AppSettings are passed here, so the
                                 // carried-over contest and favorite values reach this call.
-                                realm.g2(AppSettings.getInstance().getGenericExperiences().getExperienceGroups());
+                                realm.insertOrUpdate(AppSettings.getInstance().getGenericExperiences().getExperienceGroups());
                                 // Each extra list is tagged before it is passed on. Other
                                 // experiences are marked inactive, and the others get a fixed type
                                 // id. Empty lists are skipped.
                                 if (CollectionUtils.isNotEmpty(responseModel.getOtherExperiences())) {
                                     for (ExperiencesModel experiencesModel2 : responseModel.getOtherExperiences()) {
                                         experiencesModel2.setActive(false);
-                                        realm.f2(experiencesModel2);
+                                        realm.insertOrUpdate(experiencesModel2);
                                     }
                                 }
                                 if (CollectionUtils.isNotEmpty(responseModel.getParentExperiences())) {
                                     for (ExperiencesModel parentModel : responseModel.getParentExperiences()) {
                                         parentModel.setType(ExperienceTypeEnum.EVENTGROUP.getId());
-                                        realm.f2(parentModel);
+                                        realm.insertOrUpdate(parentModel);
                                     }
                                 }
                                 if (CollectionUtils.isNotEmpty(responseModel.getThirdPartyExperiences())) {
                                     for (ExperiencesModel parentModel2 : responseModel.getThirdPartyExperiences()) {
                                         parentModel2.setType(ExperienceTypeEnum.THIRDPARTYCOUPONS.getId());
-                                        realm.f2(parentModel2);
+                                        realm.insertOrUpdate(parentModel2);
                                     }
                                 }
                                 if (CollectionUtils.isNotEmpty(responseModel.getBoxExclusiveExperiences())) {
                                     for (ExperiencesModel parentModel3 : responseModel.getBoxExclusiveExperiences()) {
                                         parentModel3.setType(ExperienceTypeEnum.BOXEXCLUSIVE.getId());
-                                        realm.f2(parentModel3);
+                                        realm.insertOrUpdate(parentModel3);
                                     }
                                 }
                                 // Mini game and memory game experiences both get the GAMECONTEST
@@ -1290,13 +1290,13 @@ public class ApiCalls {
                                 if (CollectionUtils.isNotEmpty(responseModel.getMiniGameExperiences())) {
                                     for (ExperiencesModel parentModel4 : responseModel.getMiniGameExperiences()) {
                                         parentModel4.setType(ExperienceTypeEnum.GAMECONTEST.getId());
-                                        realm.f2(parentModel4);
+                                        realm.insertOrUpdate(parentModel4);
                                     }
                                 }
                                 if (CollectionUtils.isNotEmpty(responseModel.getMemoryGameExperiences())) {
                                     for (ExperiencesModel parentModel5 : responseModel.getMemoryGameExperiences()) {
                                         parentModel5.setType(ExperienceTypeEnum.GAMECONTEST.getId());
-                                        realm.f2(parentModel5);
+                                        realm.insertOrUpdate(parentModel5);
                                     }
                                 }
                                 // The saved last update changes only when a rebuild ran, so the
@@ -1388,7 +1388,7 @@ public class ApiCalls {
             @Override
             public void onResponse(Call<ApiMultipleAttributeResponse> call, Response<ApiMultipleAttributeResponse> response) {
                 if (response.isSuccessful()) {
-                    TopUpValidateResponse topUpValidateResponse = TopUpValidateMapper.map(response.body());
+                    TopUpValidateResponse topUpValidateResponse = TopUpValidateMapper.mapTopUpValidate(response.body());
                     responseCallback.onSuccess(topUpValidateResponse);
                     EventTracker.logWebServiceSuccess("TopUpValidateRequest", topUpValidateResponse);
                     return;
@@ -1618,7 +1618,7 @@ public class ApiCalls {
                             || experienceWinningsResponse.getThirdPartyCoupons() != null || CollectionUtils.isNotEmpty(experienceWinningsResponse.getThirdPartyCoupons())) {
                         // The v1 and e2 steps run inside a single Realm transaction, so they are
                         // applied together or not at all.
-                        realm.x1(new Realm.Transaction(){
+                        realm.executeTransaction(new Realm.Transaction(){
                             @Override
                             public void execute(Realm realm) {
 
@@ -1626,11 +1626,11 @@ public class ApiCalls {
                                 ArrayList<WonExperiencesModel> evdaRenWinnings = experienceWinningsResponse.getEvdaRenWinnings();
                                 ArrayList<ThirdPartyCouponModel> thirdPartyCoupons = experienceWinningsResponse.getThirdPartyCoupons();
 
-                                realm.v1(WonExperiencesModel.class);
-                                realm.v1(ThirdPartyCouponModel.class);
-                                realm.e2(winnings);
-                                realm.e2(evdaRenWinnings);
-                                realm.e2(thirdPartyCoupons);
+                                realm.delete(WonExperiencesModel.class);
+                                realm.delete(ThirdPartyCouponModel.class);
+                                realm.insertOrUpdate(winnings);
+                                realm.insertOrUpdate(evdaRenWinnings);
+                                realm.insertOrUpdate(thirdPartyCoupons);
                             }
                         });
                     }
@@ -1724,14 +1724,14 @@ public class ApiCalls {
                             // variable.
                             AppSettings.getInstance().setGeolocations(model);
 
-                            realm.z1(new Realm.Transaction(){
+                            realm.executeTransactionAsync(new Realm.Transaction(){
                                 @Override
                                 public void execute(Realm realm) {
                                     // Old rows are read first, before any of the v1 calls below,
                                     // so the carried-over values come from the rows as they stood
                                     // before this refresh.
-                                    RealmResults<GeolocationCampaignModel> oldCampaigns = realm.k2(GeolocationCampaignModel.class).n();
-                                    RealmResults<GeotificationModel> oldGeotifications = realm.k2(GeotificationModel.class).n();
+                                    RealmResults<GeolocationCampaignModel> oldCampaigns = realm.where(GeolocationCampaignModel.class).findAll();
+                                    RealmResults<GeotificationModel> oldGeotifications = realm.where(GeotificationModel.class).findAll();
 
                                     // keep local display dates and visit counts across the refresh
                                     if (AppSettings.getInstance().getGeolocations().getGeolocationCampaigns() !=null && CollectionUtils.isNotEmpty(AppSettings.getInstance().getGeolocations().getGeolocationCampaigns())) {
@@ -1760,15 +1760,15 @@ public class ApiCalls {
                                             }
                                         }
                                     }
-                                    realm.v1(GeolocationCampaignModel.class);
-                                    realm.v1(GeolocationActionModel.class);
+                                    realm.delete(GeolocationCampaignModel.class);
+                                    realm.delete(GeolocationActionModel.class);
 
-                                    realm.v1(GeolocationsOpenPackageModel.class);
-                                    realm.v1(GeolocationsActivateServiceModel.class);
-                                    realm.v1(UniversityUnlimitedDataModel.class);
-                                    realm.v1(EventsUnlimitedDataModel.class);
-                                    realm.v1(GeotificationModel.class);
-                                    realm.v1(EventsGeolocationInformation.class);
+                                    realm.delete(GeolocationsOpenPackageModel.class);
+                                    realm.delete(GeolocationsActivateServiceModel.class);
+                                    realm.delete(UniversityUnlimitedDataModel.class);
+                                    realm.delete(EventsUnlimitedDataModel.class);
+                                    realm.delete(GeotificationModel.class);
+                                    realm.delete(EventsGeolocationInformation.class);
 
                                     // Campaigns are passed to g2 only inside this branch. Moving
                                     // that call changes when campaigns are written for responses
@@ -1779,8 +1779,8 @@ public class ApiCalls {
                                         // wrapped instance.
                                         UniversityUnlimitedDataModel universityUnlimitedDataModel = new UniversityUnlimitedDataModel(AppSettings.getInstance().getGeolocations().getUniversityUnlimitedData());
                                         AppSettings.getInstance().getGeolocations().setUniversityUnlimitedData(universityUnlimitedDataModel);
-                                        realm.g2(AppSettings.getInstance().getGeolocations().getGeolocationCampaigns());
-                                        realm.f2(AppSettings.getInstance().getGeolocations().getUniversityUnlimitedData());
+                                        realm.insertOrUpdate(AppSettings.getInstance().getGeolocations().getGeolocationCampaigns());
+                                        realm.insertOrUpdate(AppSettings.getInstance().getGeolocations().getUniversityUnlimitedData());
                                     }
                                     // The list is built every time but is assigned and written
                                     // only when the server sent events. A null events list leaves
@@ -1795,7 +1795,7 @@ public class ApiCalls {
                                             eventsUnlimitedDataModels.add(eventsUnlimitedDataModel);
                                         }
                                         AppSettings.getInstance().getGeolocations().setEventsUnlimitedDataModel(eventsUnlimitedDataModels);
-                                        realm.g2(AppSettings.getInstance().getGeolocations().getEventsUnlimitedDataModel());
+                                        realm.insertOrUpdate(AppSettings.getInstance().getGeolocations().getEventsUnlimitedDataModel());
                                     }
                                     // This object is always created and passed to f2. When the
                                     // server sends neither a list nor a title, an object with
@@ -1808,7 +1808,7 @@ public class ApiCalls {
                                         eventsGeolocationInformation.setInformationListTitle(AppSettings.getInstance().getGeolocations().getEventsInformationTitle());
                                     }
                                     AppSettings.getInstance().getGeolocations().setEventsGeolocationInformation(eventsGeolocationInformation);
-                                    realm.f2(AppSettings.getInstance().getGeolocations().getEventsGeolocationInformation());
+                                    realm.insertOrUpdate(AppSettings.getInstance().getGeolocations().getEventsGeolocationInformation());
 
                                     // The timestamp is saved as the last step of the transaction
                                     // body. If an earlier step throws, the stored timestamp stays
@@ -1978,7 +1978,7 @@ public class ApiCalls {
             @Override
             public void onResponse(Call<ApiMultipleAttributeResponse> call, Response<ApiMultipleAttributeResponse> response) {
                 if (response.isSuccessful()) {
-                    GetMerchantRefResponse merchantRefResponse = MerchantRefMapper.map(response.body());
+                    GetMerchantRefResponse merchantRefResponse = MerchantRefMapper.toMerchantRef(response.body());
                     listener.onSuccess(merchantRefResponse);
                     EventTracker.logWebServiceSuccess("GetMerchantRef", merchantRefResponse);
                 } else {
@@ -4280,7 +4280,7 @@ public class ApiCalls {
                     // The mapped response is wrapped in a details model only for the local store.
                     // The caller still receives the mapped response itself.
                     final DealsForYouCodeDetailsModel dealsForYouCode = new DealsForYouCodeDetailsModel(generateDealsForYouCodeResponse);
-                    realm.x1(new Realm.Transaction() {
+                    realm.executeTransaction(new Realm.Transaction() {
                         @Override
                         public void execute(Realm transaction) {
                             transaction.X0(dealsForYouCode);
@@ -4673,12 +4673,12 @@ public class ApiCalls {
                     if (retrieveDealsForYouCodesResponse.getFlatModels() != null) {
                         final ArrayList<DealsForYouCodeDetailsModel> dealsForYouCodes = DealsForYouCodeMapper.toCodeDetailsList(retrieveDealsForYouCodesResponse.getFlatModels());
                         // Replace the stored codes and their redemptions with the fresh list
-                        realm.x1(new Realm.Transaction() {
+                        realm.executeTransaction(new Realm.Transaction() {
                             @Override
                             public void execute(Realm transaction) {
-                                transaction.v1(DealsForYouCodeDetailsModel.class);
-                                transaction.v1(DealsForYouCodeRedemptionModel.class);
-                                transaction.g2(dealsForYouCodes);
+                                transaction.delete(DealsForYouCodeDetailsModel.class);
+                                transaction.delete(DealsForYouCodeRedemptionModel.class);
+                                transaction.insertOrUpdate(dealsForYouCodes);
 
                             }
                         });
