@@ -73,10 +73,11 @@ class KmmBootstrap {
             KoinInitLambda(mContext)
         )
 
-        // authentication url, configuration url, mock flag, production flag
+        // authentication url, configuration url, mock flag, production flag; the whatsup.backend
+        // setting (ApiProvider.backendUrl) points both at the backend stand-in on this machine
         val apiConfig = ApiConfig(
-            "https://proxy.example/MobileAppSecurityProxy/authenticate/",
-            "https://proxy.example/MobileAppSecurityProxyConf/app/v10/",
+            app.api.ApiProvider.backendUrl("https://proxy.example/MobileAppSecurityProxy/authenticate/"),
+            app.api.ApiProvider.backendUrl("https://proxy.example/MobileAppSecurityProxyConf/app/v10/"),
             "https://proxy.example/MobileAppSecurityProxy/authenticate/".contains("mocker"),
             true
         )
