@@ -140,7 +140,7 @@ object GeoDataController {
 
         ApiCalls.getGeolocationUnlimitedData(
             GeolocationUnlimitedDataRequest(GeolocationRequestProcessEnum.KEEP_ALIVE_REQUEST.id),
-            object : ResponseCallback<GeolocationUnlimitedDataResponse> {
+            object : ResponseCallback<GeolocationUnlimitedDataResponse>() {
                 override fun onSuccess(geolocationUnlimitedDataResponse: GeolocationUnlimitedDataResponse) {
                     // Passing true stamps LastFreeDataActivation again, so a successful keep-alive
                     // restarts the timer that onUniversityGeofenceEntered measures.
@@ -181,7 +181,7 @@ object GeoDataController {
     ) {
         ApiCalls.getGeolocationUnlimitedData(
             buildRequest(eventId, true),
-            object : ResponseCallback<GeolocationUnlimitedDataResponse> {
+            object : ResponseCallback<GeolocationUnlimitedDataResponse>() {
                 override fun onSuccess(geolocationUnlimitedDataResponse: GeolocationUnlimitedDataResponse) {
                     if (eventId != null) {
                         activateEventFreeData(
@@ -237,7 +237,7 @@ object GeoDataController {
     ) {
         ApiCalls.getGeolocationUnlimitedData(
             buildRequest(eventId, false),
-            object : ResponseCallback<GeolocationUnlimitedDataResponse> {
+            object : ResponseCallback<GeolocationUnlimitedDataResponse>() {
                 override fun onSuccess(geolocationUnlimitedDataResponse: GeolocationUnlimitedDataResponse) {
                     if (eventId != null) {
                         activateEventFreeData(

@@ -48,7 +48,7 @@ class DorvovikIdIntroducer(private val listener: IntroduceListener) {
             NetworkUtils.isMobileDataConnected(DSQApplication.getAppContext()).toString()
         )
         
-        ApiCalls.dorvovikIdYolo(request, object : ResponseCallback<IntroduceIdServiceResponse> {
+        ApiCalls.dorvovikIdYolo(request, object : ResponseCallback<IntroduceIdServiceResponse>() {
             override fun onError(errorModel: ErrorMessageAndTitleModel?) {
                 // A missing server message becomes an empty string.
                 listener.onError(errorModel?.message ?: "")
@@ -66,7 +66,7 @@ class DorvovikIdIntroducer(private val listener: IntroduceListener) {
             NetworkUtils.isMobileDataConnected(DSQApplication.getAppContext()).toString()
         )
         
-        ApiCalls.introduceIdService2(request, object : ResponseCallback<IntroduceIdServiceResponse> {
+        ApiCalls.introduceIdService2(request, object : ResponseCallback<IntroduceIdServiceResponse>() {
             override fun onError(errorModel: ErrorMessageAndTitleModel?) {
                 listener.onError(errorModel?.message ?: "")
             }
@@ -140,7 +140,7 @@ class DorvovikIdIntroducer(private val listener: IntroduceListener) {
             rlcToken
         )
         
-        ApiCalls.loadUserAddresses(request, object : ResponseCallback<IntroduceIdServiceResponse> {
+        ApiCalls.loadUserAddresses(request, object : ResponseCallback<IntroduceIdServiceResponse>() {
             // Server error codes and network errors both map to onFailure, and no message is
             // passed on.
             override fun onError(errorModel: ErrorMessageAndTitleModel?) {

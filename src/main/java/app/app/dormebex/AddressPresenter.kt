@@ -36,7 +36,7 @@ class AddressPresenter(delegate: WeakReference<AddressView>?) :
         )
         ApiCalls.createNewAddress2(
             createNewAddressRequest, object :
-                ResponseCallback<IntroduceIdServiceResponse> {
+                ResponseCallback<IntroduceIdServiceResponse>() {
                 override fun onError(model: ErrorMessageAndTitleModel?) {
                     // Loading is hidden before the error so the view never shows both.
                     setState(AddressState.LoadingState(false));

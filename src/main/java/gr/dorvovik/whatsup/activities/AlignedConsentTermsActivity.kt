@@ -206,7 +206,7 @@ class AlignedConsentTermsActivity : InjectableActivity() {
 
     private fun submitConsent() {
         ApiCalls.updateCustomerGdpr("Y", "Y", "Y", "Y",
-            object : ResponseCallback<UpdateCustomerGdprResponse> {
+            object : ResponseCallback<UpdateCustomerGdprResponse>() {
                 override fun onError(model: ErrorMessageAndTitleModel?) {
                     hideProgress()
                     // A failed submit stores the terms as not seen.

@@ -93,7 +93,7 @@ class StudentFormFilesActivity : SessionActivity() {
             object : StudentFormCallback<StudentFormBaseResponse?>() {
                 // A server error ends the whole flow: the image folder is deleted and the screen
                 // closes, even if some files were already sent.
-                override fun onError(error: ApiError?) {
+                override fun onApiError(error: ApiError?) {
                     hideProgress()
                     DialogHelper.showFormTutorialDialog(
                         WeakReference(this@StudentFormFilesActivity),
@@ -134,7 +134,7 @@ class StudentFormFilesActivity : SessionActivity() {
                     }
                 }
 
-                override fun onFailure(errorMessage: String?) {
+                override fun onError(errorMessage: String?) {
                     hideProgress()
                     DialogHelper.showTwoButtonDialog(
                         WeakReference(this@StudentFormFilesActivity),
@@ -184,7 +184,7 @@ class StudentFormFilesActivity : SessionActivity() {
             encodedImage,
             fileName,
             object : StudentFormCallback<StudentFormBaseResponse?>() {
-                override fun onError(error: ApiError?) {
+                override fun onApiError(error: ApiError?) {
                     hideProgress()
                     DialogHelper.showFormTutorialDialog(
                         WeakReference(this@StudentFormFilesActivity),
@@ -225,7 +225,7 @@ class StudentFormFilesActivity : SessionActivity() {
                     }
                 }
 
-                override fun onFailure(errorMessage: String?) {
+                override fun onError(errorMessage: String?) {
                     hideProgress()
                     DialogHelper.showTwoButtonDialog(
                         WeakReference(this@StudentFormFilesActivity),
@@ -289,7 +289,7 @@ class StudentFormFilesActivity : SessionActivity() {
                 object : StudentFormCallback<StudentFormBaseResponse?>() {
                     // Transport failures at registration only show a message and keep the screen
                     // open, so the user can press submit again.
-                    override fun onFailure(errorMessage: String?) {
+                    override fun onError(errorMessage: String?) {
                         super.onFailure(errorMessage)
                         hideProgress()
                         DialogHelper.showFormTutorialDialog(
@@ -303,7 +303,7 @@ class StudentFormFilesActivity : SessionActivity() {
                         )
                     }
 
-                    override fun onError(error: ApiError?) {
+                    override fun onApiError(error: ApiError?) {
                         super.onError(error)
                         hideProgress()
                         val errorMessage = ApiCalls.getErrorMessage(error)
@@ -368,7 +368,7 @@ class StudentFormFilesActivity : SessionActivity() {
                     formDetails?.docRegistrationDate,
                     formDetails?.docRegistrationDate,
                     object : StudentFormCallback<StudentFormBaseResponse?>() {
-                        override fun onFailure(errorMessage: String?) {
+                        override fun onError(errorMessage: String?) {
                             super.onFailure(errorMessage)
                             hideProgress()
                             DialogHelper.showFormTutorialDialog(
@@ -382,7 +382,7 @@ class StudentFormFilesActivity : SessionActivity() {
                             )
                         }
 
-                        override fun onError(error: ApiError?) {
+                        override fun onApiError(error: ApiError?) {
                             super.onError(error)
                             hideProgress()
                             val errorMessage = ApiCalls.getErrorMessage(error)
