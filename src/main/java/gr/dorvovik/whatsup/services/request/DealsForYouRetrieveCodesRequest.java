@@ -17,7 +17,7 @@ public class DealsForYouRetrieveCodesRequest {
     private transient String process = "RETRIEVECODES";
 
     public DealsForYouRetrieveCodesRequest() {
-        add(AppSettings.getInstance().getToken2(), "TOKEN");
+        add(AppSettings.getInstance().getToken(), "TOKEN");
         add(process, "PROCESS");
     }
 

@@ -17,7 +17,7 @@ public class DefineDateOfBirthRequest {
     private transient String process = "DEFINEDATEOFBIRTH";
 
     public DefineDateOfBirthRequest(String dateOfBirth) {
-        add(AppSettings.getInstance().getToken2(), "TOKEN");
+        add(AppSettings.getInstance().getToken(), "TOKEN");
         add(process, "PROCESS");
         add(dateOfBirth, "DATEOFBIRTH");
     }

@@ -17,7 +17,7 @@ public class DeletePaymentInfoRequest {
     private transient String process = "CID_DELETEPAYMENTINFO";
 
     public DeletePaymentInfoRequest(String datacashReference) {
-        add(AppSettings.getInstance().getToken2(), "TOKEN");
+        add(AppSettings.getInstance().getToken(), "TOKEN");
         add(process, "PROCESS");
         add(datacashReference, "DATACASHREFERENCE");
     }

@@ -17,7 +17,7 @@ public class DeletePaypalVaultRequest {
     private transient String process = "CID_DELETEPAYPALVAULT";
 
     public DeletePaypalVaultRequest(String vault) {
-        add(AppSettings.getInstance().getToken2(), "TOKEN");
+        add(AppSettings.getInstance().getToken(), "TOKEN");
         add(process, "PROCESS");
         add(vault, "VAULT");
     }

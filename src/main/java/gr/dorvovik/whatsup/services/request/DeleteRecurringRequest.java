@@ -17,7 +17,7 @@ public class DeleteRecurringRequest {
     private transient String process = "DELETERECURRING";
 
     public DeleteRecurringRequest(String recurringToken) {
-        add(AppSettings.getInstance().getToken2(), "TOKEN");
+        add(AppSettings.getInstance().getToken(), "TOKEN");
         add(process, "PROCESS");
         add(recurringToken, "RECURRINGTOKEN");
     }

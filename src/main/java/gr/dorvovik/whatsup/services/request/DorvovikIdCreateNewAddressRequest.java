@@ -20,7 +20,7 @@ public class DorvovikIdCreateNewAddressRequest {
     private transient String process = "CID_CREATENEWADDRESS";
 
     public DorvovikIdCreateNewAddressRequest(String gUID, String cidToken, AddressModel address) {
-        add(AppSettings.getInstance().getToken2(), "TOKEN");
+        add(AppSettings.getInstance().getToken(), "TOKEN");
         add(process, "PROCESS");
         add(gUID, "guid");
         add(cidToken, "cid_token");

@@ -17,7 +17,7 @@ public class ExperienceConfirmParticipationRequest {
     private transient String process = "CONFIRMPARTICIPATION";
 
     public ExperienceConfirmParticipationRequest(String contestId) {
-        add(AppSettings.getInstance().getToken2(), "TOKEN");
+        add(AppSettings.getInstance().getToken(), "TOKEN");
         add(process, "PROCESS");
         add(contestId, "CONTESTID");
     }

@@ -17,7 +17,7 @@ public class ExperienceParticipateRequest {
     private transient String process = "PARTICIPATE";
 
     public ExperienceParticipateRequest(String contestId) {
-        add(AppSettings.getInstance().getToken2(), "TOKEN");
+        add(AppSettings.getInstance().getToken(), "TOKEN");
         add(process, "PROCESS");
         add(contestId, "CONTESTID");
     }

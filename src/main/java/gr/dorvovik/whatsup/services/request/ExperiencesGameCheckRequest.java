@@ -17,7 +17,7 @@ public class ExperiencesGameCheckRequest {
     private transient String process = "GAMECHECK";
 
     public ExperiencesGameCheckRequest(String gameId) {
-        add(AppSettings.getInstance().getToken2(), "TOKEN");
+        add(AppSettings.getInstance().getToken(), "TOKEN");
         add(process, "PROCESS");
         add(gameId, "GAMEID");
     }

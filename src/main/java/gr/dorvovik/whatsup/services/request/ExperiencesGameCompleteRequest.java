@@ -17,7 +17,7 @@ public class ExperiencesGameCompleteRequest {
     private transient String process = "GAMECOMPLETE";
 
     public ExperiencesGameCompleteRequest(String sessionId, String score) {
-        add(AppSettings.getInstance().getToken2(), "TOKEN");
+        add(AppSettings.getInstance().getToken(), "TOKEN");
         add(process, "PROCESS");
         add(sessionId, "SESSIONID");
         add(score, "SCORE");

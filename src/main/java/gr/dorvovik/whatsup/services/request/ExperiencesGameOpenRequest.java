@@ -17,7 +17,7 @@ public class ExperiencesGameOpenRequest {
     private transient String process = "GAMEOPEN";
 
     public ExperiencesGameOpenRequest(String gameId) {
-        add(AppSettings.getInstance().getToken2(), "TOKEN");
+        add(AppSettings.getInstance().getToken(), "TOKEN");
         add(process, "PROCESS");
         add(gameId, "GAMEID");
     }

@@ -17,7 +17,7 @@ public class ExperiencesGameParticipationsRequest {
     private transient String process = "GAMEPARTICIPATIONS";
 
     public ExperiencesGameParticipationsRequest(String contestId) {
-        add(AppSettings.getInstance().getToken2(), "TOKEN");
+        add(AppSettings.getInstance().getToken(), "TOKEN");
         add(process, "PROCESS");
         add(contestId, "CONTESTID");
     }

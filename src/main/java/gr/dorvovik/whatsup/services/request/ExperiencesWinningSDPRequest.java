@@ -17,7 +17,7 @@ public class ExperiencesWinningSDPRequest {
     private transient String process = "GETWINNINGS";
 
     public ExperiencesWinningSDPRequest() {
-        add(AppSettings.getInstance().getToken2(), "TOKEN");
+        add(AppSettings.getInstance().getToken(), "TOKEN");
         add(process, "PROCESS");
     }
 

@@ -20,7 +20,7 @@ public class FiveDigitsUnBarRequest {
     private transient String process = "BAR";
 
     public FiveDigitsUnBarRequest(ArrayList<String> blacklist, ArrayList<String> whitelist, String action) {
-        add(AppSettings.getInstance().getToken2(), "TOKEN");
+        add(AppSettings.getInstance().getToken(), "TOKEN");
         add(process, "PROCESS");
         add(action, "ACTION");
         addCodes("BLACKLIST", blacklist);

@@ -17,7 +17,7 @@ public class GeneratePaypalClientTokenRequest {
     private transient String process = "GENERATEPAYPALCLIENTTOKEN";
 
     public GeneratePaypalClientTokenRequest() {
-        add(AppSettings.getInstance().getToken2(), "TOKEN");
+        add(AppSettings.getInstance().getToken(), "TOKEN");
         add(process, "PROCESS");
     }
 

@@ -22,7 +22,7 @@ public class GeolocationUnlimitedDataRequest {
 
     public GeolocationUnlimitedDataRequest(String process, String eventId) {
         this.process = process;
-        add(AppSettings.getInstance().getToken2(), "TOKEN");
+        add(AppSettings.getInstance().getToken(), "TOKEN");
         add(process, "PROCESS");
         if (eventId != null) {
             add(eventId, "EVENTID");

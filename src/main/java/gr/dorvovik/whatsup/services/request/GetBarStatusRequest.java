@@ -17,7 +17,7 @@ public class GetBarStatusRequest {
     private transient String process = "GETBARSTATUS";
 
     public GetBarStatusRequest() {
-        add(AppSettings.getInstance().getToken2(), "TOKEN");
+        add(AppSettings.getInstance().getToken(), "TOKEN");
         add(process, "PROCESS");
     }
 

@@ -17,7 +17,7 @@ public class GetCloudSecurityStatusRequest {
     private transient String process = "GETCLOUDSECURITYSTATUS";
 
     public GetCloudSecurityStatusRequest() {
-        add(AppSettings.getInstance().getToken2(), "TOKEN");
+        add(AppSettings.getInstance().getToken(), "TOKEN");
         add(process, "PROCESS");
     }
 

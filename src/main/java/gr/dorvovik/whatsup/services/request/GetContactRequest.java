@@ -17,7 +17,7 @@ public class GetContactRequest {
     private transient String process = "GETCONTACTS";
 
     public GetContactRequest(boolean is5ContactsReq) {
-        add(AppSettings.getInstance().getToken2(), "TOKEN");
+        add(AppSettings.getInstance().getToken(), "TOKEN");
         add(process, "PROCESS");
         add(String.valueOf(is5ContactsReq), "FIVECONTACTS");
     }

@@ -17,7 +17,7 @@ public class GetMerchantRefRequest {
     private transient String process = "GETMERCHANTREF";
 
     public GetMerchantRefRequest(String amount, String msisdn) {
-        add(AppSettings.getInstance().getToken2(), "TOKEN");
+        add(AppSettings.getInstance().getToken(), "TOKEN");
         add(process, "PROCESS");
         add(amount, "AMOUNT");
         add(msisdn, "MSISDN");

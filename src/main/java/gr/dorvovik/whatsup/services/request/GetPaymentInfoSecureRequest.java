@@ -17,7 +17,7 @@ public class GetPaymentInfoSecureRequest {
     private transient String process = "GETPAYMENTINFOSECURE";
 
     public GetPaymentInfoSecureRequest(String merchantRef) {
-        add(AppSettings.getInstance().getToken2(), "TOKEN");
+        add(AppSettings.getInstance().getToken(), "TOKEN");
         add(process, "PROCESS");
         add(merchantRef, "MERCHANTREF");
     }

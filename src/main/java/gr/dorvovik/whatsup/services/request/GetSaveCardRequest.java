@@ -17,7 +17,7 @@ public class GetSaveCardRequest {
     private transient String process = "GETSAVECARD";
 
     public GetSaveCardRequest() {
-        add(AppSettings.getInstance().getToken2(), "TOKEN");
+        add(AppSettings.getInstance().getToken(), "TOKEN");
         add(process, "PROCESS");
     }
 

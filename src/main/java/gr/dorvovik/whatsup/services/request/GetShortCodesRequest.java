@@ -17,7 +17,7 @@ public class GetShortCodesRequest {
     private transient String process = "GETSHORTCODES";
 
     public GetShortCodesRequest() {
-        add(AppSettings.getInstance().getToken2(), "TOKEN");
+        add(AppSettings.getInstance().getToken(), "TOKEN");
         add(process, "PROCESS");
     }
 

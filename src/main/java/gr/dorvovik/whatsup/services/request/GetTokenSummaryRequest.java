@@ -17,7 +17,7 @@ public class GetTokenSummaryRequest {
     private transient String process = "ACTIVETOKENS";
 
     public GetTokenSummaryRequest() {
-        add(AppSettings.getInstance().getToken2(), "TOKEN");
+        add(AppSettings.getInstance().getToken(), "TOKEN");
         add(process, "PROCESS");
     }
 

@@ -17,7 +17,7 @@ public class InitiatePaypalLoginRequest {
     private transient String process = "INITIATEPAYPALLOGIN";
 
     public InitiatePaypalLoginRequest(String negotiatedFlow, String adt, String afm) {
-        add(AppSettings.getInstance().getToken2(), "TOKEN");
+        add(AppSettings.getInstance().getToken(), "TOKEN");
         add(process, "PROCESS");
         add(negotiatedFlow, "NEGOTIATEDFLOW");
         add(adt, "ADTNumber");

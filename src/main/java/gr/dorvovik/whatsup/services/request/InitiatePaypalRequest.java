@@ -17,7 +17,7 @@ public class InitiatePaypalRequest {
     private transient String process = "INITIATEPAYPAL";
 
     public InitiatePaypalRequest(String adt, String afm) {
-        add(AppSettings.getInstance().getToken2(), "TOKEN");
+        add(AppSettings.getInstance().getToken(), "TOKEN");
         add(process, "PROCESS");
         add(adt, "ADTNumber");
         add(afm, "VATNumber");

@@ -17,12 +17,12 @@ public class InquireOnlineProductServiceRequest {
     private transient String process = "INQUIREONLINEPRODUCTSERVICE";
 
     public InquireOnlineProductServiceRequest() {
-        add(AppSettings.getInstance().getToken2(), "TOKEN");
+        add(AppSettings.getInstance().getToken(), "TOKEN");
         add(process, "PROCESS");
     }
 
     public InquireOnlineProductServiceRequest(String serviceName, String offerServiceName) {
-        add(AppSettings.getInstance().getToken2(), "TOKEN");
+        add(AppSettings.getInstance().getToken(), "TOKEN");
         add(process, "PROCESS");
         add(serviceName, "SERVICENAME");
         add(offerServiceName, "OFFERSERVICENAME");

@@ -17,7 +17,7 @@ public class IntroduceIdServiceRequest {
     private transient String process = "CID_INTRODUCE";
 
     public IntroduceIdServiceRequest(String appVersion, String threeGEnabled) {
-        add(AppSettings.getInstance().getToken2(), "TOKEN");
+        add(AppSettings.getInstance().getToken(), "TOKEN");
         add(process, "PROCESS");
         add(appVersion, "appVersion");
         add(threeGEnabled, "threeGEnabled");

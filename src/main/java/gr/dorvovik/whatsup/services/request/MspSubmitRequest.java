@@ -17,7 +17,7 @@ public class MspSubmitRequest {
     private transient String process = "MSPSUBMIT";
 
     public MspSubmitRequest(String msisdn, String email, String cardRef) {
-        add(AppSettings.getInstance().getToken2(), "TOKEN");
+        add(AppSettings.getInstance().getToken(), "TOKEN");
         add(process, "PROCESS");
         add(msisdn, "MSISDN");
         add(email, "EMAIL");

@@ -17,7 +17,7 @@ public class MspValidateRequest {
     private transient String process = "MSPVALIDATE";
 
     public MspValidateRequest() {
-        add(AppSettings.getInstance().getToken2(), "TOKEN");
+        add(AppSettings.getInstance().getToken(), "TOKEN");
         add(process, "PROCESS");
     }
 

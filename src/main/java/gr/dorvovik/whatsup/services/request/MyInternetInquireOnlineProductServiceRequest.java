@@ -17,7 +17,7 @@ public class MyInternetInquireOnlineProductServiceRequest {
     private transient String process = "MYINTERNETINQUIRE";
 
     public MyInternetInquireOnlineProductServiceRequest() {
-        add(AppSettings.getInstance().getToken2(), "TOKEN");
+        add(AppSettings.getInstance().getToken(), "TOKEN");
         add(process, "PROCESS");
     }
 

@@ -20,7 +20,7 @@ public class NativeTopUpSendEmailRequest {
     private transient String process = "SENDTOPUPEMAIL";
 
     public NativeTopUpSendEmailRequest(String email, EmailReceiptDataModel receipt) {
-        add(AppSettings.getInstance().getToken2(), "TOKEN");
+        add(AppSettings.getInstance().getToken(), "TOKEN");
         add(process, "PROCESS");
         add(email, "EMAIL");
         add(new Gson().toJson(receipt), "RECEIPT");

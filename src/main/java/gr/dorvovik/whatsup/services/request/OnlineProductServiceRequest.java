@@ -17,13 +17,13 @@ public class OnlineProductServiceRequest {
     private transient String process = "ONLINEPRODUCTSERVICE";
 
     public OnlineProductServiceRequest(String productPuid) {
-        add(AppSettings.getInstance().getToken2(), "TOKEN");
+        add(AppSettings.getInstance().getToken(), "TOKEN");
         add(process, "PROCESS");
         add(productPuid, "PUID");
     }
 
     public OnlineProductServiceRequest(String productPuid, String friendPhone) {
-        add(AppSettings.getInstance().getToken2(), "TOKEN");
+        add(AppSettings.getInstance().getToken(), "TOKEN");
         add(process, "PROCESS");
         add(productPuid, "PUID");
         add(friendPhone, "FRIENDMSISDN");

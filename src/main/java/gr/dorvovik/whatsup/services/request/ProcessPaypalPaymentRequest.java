@@ -17,7 +17,7 @@ public class ProcessPaypalPaymentRequest {
     private transient String process = "PROCESSPAYPALPAYMENT";
 
     public ProcessPaypalPaymentRequest(String amount, String phoneNumber, String correlationId, String paypalFlow, String loginToken, String transactionId, String vault, String adt, String afm) {
-        add(AppSettings.getInstance().getToken2(), "TOKEN");
+        add(AppSettings.getInstance().getToken(), "TOKEN");
         add(process, "PROCESS");
         add(amount, "AMOUNT");
         add(phoneNumber, "MSISDN");

@@ -17,7 +17,7 @@ public class PromoDataRequest {
     private transient String process = "PROMODATA";
 
     public PromoDataRequest(String promoCode) {
-        add(AppSettings.getInstance().getToken2(), "TOKEN");
+        add(AppSettings.getInstance().getToken(), "TOKEN");
         add(process, "PROCESS");
         add(promoCode, "PROMOCODE");
     }

@@ -17,7 +17,7 @@ public class PurchaseOnlineProductServiceRequest {
     private transient String process = "PURCHASEONLINEPRODUCTSERVICE";
 
     public PurchaseOnlineProductServiceRequest(String productId, String serviceName) {
-        add(AppSettings.getInstance().getToken2(), "TOKEN");
+        add(AppSettings.getInstance().getToken(), "TOKEN");
         add(process, "PROCESS");
         add(productId, "PRODUCTID");
         add(serviceName, "SERVICENAME");

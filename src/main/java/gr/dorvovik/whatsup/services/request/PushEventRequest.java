@@ -17,7 +17,7 @@ public class PushEventRequest {
     private transient String process = "PUSHEVENT";
 
     public PushEventRequest(String clickedButton, String offerCode, String treatmentCode) {
-        add(AppSettings.getInstance().getToken2(), "TOKEN");
+        add(AppSettings.getInstance().getToken(), "TOKEN");
         add(process, "PROCESS");
         add(clickedButton, "BUTTON");
         add(offerCode, "OFFERCODE");

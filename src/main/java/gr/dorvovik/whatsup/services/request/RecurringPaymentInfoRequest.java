@@ -17,7 +17,7 @@ public class RecurringPaymentInfoRequest {
     private transient String process = "GETPAYMENTINFO";
 
     public RecurringPaymentInfoRequest() {
-        add(AppSettings.getInstance().getToken2(), "TOKEN");
+        add(AppSettings.getInstance().getToken(), "TOKEN");
         add(process, "PROCESS");
     }
 

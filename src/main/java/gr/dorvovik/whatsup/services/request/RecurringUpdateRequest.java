@@ -17,7 +17,7 @@ public class RecurringUpdateRequest {
     private transient String process = "UPDATERECURRING";
 
     public RecurringUpdateRequest(String asset, String recurringToken, String day, String amount, String recurringType) {
-        add(AppSettings.getInstance().getToken2(), "TOKEN");
+        add(AppSettings.getInstance().getToken(), "TOKEN");
         add(process, "PROCESS");
         add(asset, "ASSET");
         add(recurringToken, "RECURRINGTOKEN");

@@ -17,7 +17,7 @@ public class RetrieveConsentRequest {
     private transient String process = "RETRIEVECONSENT";
 
     public RetrieveConsentRequest() {
-        add(AppSettings.getInstance().getToken2(), "TOKEN");
+        add(AppSettings.getInstance().getToken(), "TOKEN");
         add(process, "PROCESS");
     }
 

@@ -21,7 +21,7 @@ public class SendContactsRequest {
     private transient String process = "SENDCONTACTS";
 
     public SendContactsRequest(ArrayList<String> phones, ArrayList<String> groups) {
-        add(AppSettings.getInstance().getToken2(), "TOKEN");
+        add(AppSettings.getInstance().getToken(), "TOKEN");
         add(process, "PROCESS");
         requestBody.getAttributes().setList(new ArrayList<>());
         addList("PHONES", "MSISDN", phones);

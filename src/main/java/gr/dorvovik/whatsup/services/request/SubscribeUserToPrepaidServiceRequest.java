@@ -17,7 +17,7 @@ public class SubscribeUserToPrepaidServiceRequest {
     private transient String process = "SUBSCRIBEPREPAIDSERVICE";
 
     public SubscribeUserToPrepaidServiceRequest(String subscriptionType, String msisdn, String serviceId) {
-        add(AppSettings.getInstance().getToken2(), "TOKEN");
+        add(AppSettings.getInstance().getToken(), "TOKEN");
         add(process, "PROCESS");
         add(subscriptionType, "SUBSCRIPTIONTYPE");
         add(msisdn, "MSISDN");

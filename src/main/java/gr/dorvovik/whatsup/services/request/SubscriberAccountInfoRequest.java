@@ -17,7 +17,7 @@ public class SubscriberAccountInfoRequest {
     private transient String process = "GETSUBSCRIBERACCOUNTINFO";
 
     public SubscriberAccountInfoRequest(String msisdn) {
-        add(AppSettings.getInstance().getToken2(), "TOKEN");
+        add(AppSettings.getInstance().getToken(), "TOKEN");
         add(process, "PROCESS");
         add(msisdn, "MSISDN");
     }

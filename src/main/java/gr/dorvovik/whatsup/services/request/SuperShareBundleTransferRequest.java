@@ -17,7 +17,7 @@ public class SuperShareBundleTransferRequest {
     private transient String process = "SUPERSHAREBUNDLETRANSFER";
 
     public SuperShareBundleTransferRequest(String addressee, String msisdn, String offerId) {
-        add(AppSettings.getInstance().getToken2(), "TOKEN");
+        add(AppSettings.getInstance().getToken(), "TOKEN");
         add(process, "PROCESS");
         add(addressee, "ADDRESSEE");
         add(msisdn, "MSISDN");

@@ -17,7 +17,7 @@ public class TopUpEligibilityCheckRequest {
     private transient String process = "TOPUPELIGIBILITYCHECK";
 
     public TopUpEligibilityCheckRequest(boolean isAutoRecharge, String selectedDay, String msisdn) {
-        add(AppSettings.getInstance().getToken2(), "TOKEN");
+        add(AppSettings.getInstance().getToken(), "TOKEN");
         add(process, "PROCESS");
         add(String.valueOf(isAutoRecharge), "AUTORECHARGE");
         add(selectedDay, "DAY");

@@ -17,7 +17,7 @@ public class TopUpValidateRequest {
     private transient String process = "TOPUPVALIDATE";
 
     public TopUpValidateRequest(String msisdn) {
-        add(AppSettings.getInstance().getToken2(), "TOKEN");
+        add(AppSettings.getInstance().getToken(), "TOKEN");
         add(process, "PROCESS");
         add(msisdn, "MSISDN");
     }

@@ -17,7 +17,7 @@ public class UpdateCustomerGdprRequest {
     private transient String process = "UPDATECUSTOMERGDPR";
 
     public UpdateCustomerGdprRequest(String personalizedService, String personalizedAdvertisement, String personalDataProcessing, String profilePreservation) {
-        add(AppSettings.getInstance().getToken2(), "TOKEN");
+        add(AppSettings.getInstance().getToken(), "TOKEN");
         add(process, "PROCESS");
         add(personalizedService, "PERSONALIZEDSERVICE");
         add(personalizedAdvertisement, "PERSONALIZEDADVERTISEMENT");

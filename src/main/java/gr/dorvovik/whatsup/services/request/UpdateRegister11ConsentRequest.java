@@ -17,7 +17,7 @@ public class UpdateRegister11ConsentRequest {
     private transient String process = "UPDATEREGISTER11CONSENT";
 
     public UpdateRegister11ConsentRequest(String register11) {
-        add(AppSettings.getInstance().getToken2(), "TOKEN");
+        add(AppSettings.getInstance().getToken(), "TOKEN");
         add(process, "PROCESS");
         add(register11, "REGISTER11");
     }

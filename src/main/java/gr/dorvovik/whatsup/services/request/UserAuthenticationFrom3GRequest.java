@@ -17,7 +17,7 @@ public class UserAuthenticationFrom3GRequest {
     private transient String process = "AUTHENTICATE3G";
 
     public UserAuthenticationFrom3GRequest() {
-        add(AppSettings.getInstance().getToken2(), "TOKEN");
+        add(AppSettings.getInstance().getToken(), "TOKEN");
         add(process, "PROCESS");
     }
 

@@ -17,7 +17,7 @@ public class VoucherRechargeRequest {
     private transient String process = "VOUCHERRECHARGE";
 
     public VoucherRechargeRequest(String voucherCode) {
-        add(AppSettings.getInstance().getToken2(), "TOKEN");
+        add(AppSettings.getInstance().getToken(), "TOKEN");
         add(process, "PROCESS");
         add(voucherCode, "VOUCHER");
     }
