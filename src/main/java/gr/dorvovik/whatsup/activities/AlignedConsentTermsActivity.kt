@@ -205,8 +205,8 @@ class AlignedConsentTermsActivity : InjectableActivity() {
     }
 
     private fun submitConsent() {
-        ApiCalls.sendCustomerGdprUpdate("Y", "Y", "Y", "Y",
-            object : ResponseCallback<UpdateCustomerGdprResponse> {
+        ApiCalls.updateCustomerGdpr("Y", "Y", "Y", "Y",
+            object : ResponseCallback<UpdateCustomerGdprResponse>() {
                 override fun onError(model: ErrorMessageAndTitleModel?) {
                     hideProgress()
                     // A failed submit stores the terms as not seen.
