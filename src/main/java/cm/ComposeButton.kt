@@ -18,12 +18,12 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import tb.BundleIcon
-import tb.BundleIconView
-import tb.ButtonWidth
-import ub.RADDRow
-import vb.ButtonConfig
-import wb.AppTypography
+import components.ButtonWidth
+import icons.BundleIcon
+import images.BundleImage
+import radd.RADDRow
+import styles.ButtonConfig
+import theme.appTheme
 import ui.extensions.infiniteRotation
 
 /**
@@ -137,7 +137,6 @@ fun ComposeButton(
         RADDRow(
             spacing = buttonSpec.iconSpacing,
             horizontalArrangement = Arrangement.Center,
-            horizontalAlignment = Alignment.CenterHorizontally,
             verticalAlignment = Alignment.CenterVertically
         ) {
 
@@ -145,18 +144,18 @@ fun ComposeButton(
 
             if (leadingIcon != null) {
                 // The tint is null when the spec has no leading icon colour for the current state.
-                BundleIconView(
-                    icon = leadingIcon,
+                BundleImage(
+                    image = leadingIcon,
                     modifier = Modifier
                         .size(buttonSpec.iconSize)
                         .align(Alignment.CenterVertically),
-                    tint = leadingIconColor?.color
+                    color = leadingIconColor?.color
                 )
             }
 
             /* ------------------------ Text ------------------------ */
 
-            val textStyle = (buttonSpec.textStyle ?: AppTypography.button).style
+            val textStyle = buttonSpec.textStyle ?: appTheme.typography.button
 
             // If both text and annotatedText are set, both are shown, plain text first. If neither
             // is set, only the icons appear.
@@ -183,13 +182,13 @@ fun ComposeButton(
             if (trailingIcon != null) {
                 // Only the trailing icon spins while loading. Loading does not change enabled, so
                 // the button stays clickable.
-                BundleIconView(
-                    icon = trailingIcon,
+                BundleImage(
+                    image = trailingIcon,
                     modifier = Modifier
                         .size(buttonSpec.iconSize)
                         .align(Alignment.CenterVertically)
                         .infiniteRotation(loading),
-                    tint = trailingIconColor?.color
+                    color = trailingIconColor?.color
                 )
             }
         }

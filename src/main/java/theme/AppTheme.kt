@@ -29,6 +29,7 @@ class AppTypography(
     val title: TextStyle = TextStyle(fontSize = 16.sp, fontWeight = FontWeight.Bold),
     val body: TextStyle = TextStyle(fontSize = 14.sp),
     val label: TextStyle = TextStyle(fontSize = 12.sp, fontWeight = FontWeight.Medium),
+    val button: TextStyle = TextStyle(fontSize = 16.sp, fontWeight = FontWeight.Bold),
     val caption: TextStyle = TextStyle(fontSize = 11.sp)
 )
 
