@@ -25,11 +25,11 @@ data class StepItemModel(
 
 /** The look of a step tile; resolve picks the colours for the step's state from the theme. */
 data class StepItemStyle(
-    val containerSpacing: Dp = ThemeTokens.spacingSmall,
+    val containerSpacing: Dp = ThemeTokens.spacingS,
     val dialogShape: CornerShape = CornerShape(ThemeTokens.cornerRadius),
     val dialogColor: ButtonConfig = ButtonConfig("#00000000"),
     val cornerShape: CornerShape = CornerShape(ThemeTokens.cornerRadius),
-    val padding: PaddingSpec = PaddingSpec(ThemeTokens.spacingSmall),
+    val padding: PaddingSpec = PaddingSpec(ThemeTokens.spacingS),
     val background: ButtonConfig = ButtonConfig("#00000000"),
     val border: TileBorder? = null,
     val labelStyle: TextStyle = TextStyle.Default,

@@ -28,7 +28,7 @@ fun BundleItem(
     iconColor: ButtonConfig? = null,
     textColor: ButtonConfig = appTheme.colors.text,
     textStyle: TextStyle = appTheme.typography.body,
-    spacing: Dp = ThemeTokens.spacingSmall,
+    spacing: Dp = ThemeTokens.spacingS,
     verticalAlignment: Alignment.Vertical = Alignment.CenterVertically
 ) {
     Row(

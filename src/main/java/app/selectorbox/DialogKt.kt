@@ -65,13 +65,13 @@ fun CustomWuDialog(
 
         RADDColumn(
             backgrounds = listOf(ThemeColor(appTheme.colors.surface)),
-            padding = PaddingSpec(bottom = ThemeTokens.spacingLarge),
+            padding = PaddingSpec(bottom = ThemeTokens.spacingL),
             border = TileBorder(borderWidth = ThemeTokens.borderWidth),
             horizontalAlignment = if (icon != null) Alignment.CenterHorizontally else Alignment.Start
         ) {
             RADDColumn(
-                spacing = ThemeTokens.spacingSmall,
-                padding = PaddingSpec(top = ThemeTokens.spacingLarge)
+                spacing = ThemeTokens.spacingS,
+                padding = PaddingSpec(top = ThemeTokens.spacingL)
             ) {
                 // An empty title is skipped entirely rather than drawn as a blank line, so it
                 // takes no spacing slot.
@@ -100,8 +100,8 @@ fun CustomWuDialog(
             RADDRow(
                 modifier = Modifier.fillMaxWidth(),
                 padding = PaddingSpec(
-                    top = ThemeTokens.spacingSmall,
-                    end = ThemeTokens.spacingLarge
+                    top = ThemeTokens.spacingS,
+                    end = ThemeTokens.spacingL
                 ),
                 // The arrangement depends on whether a left button is shown
                 horizontalArrangement = if (!leftButtonText.isNullOrEmpty()) Arrangement.SpaceBetween else Arrangement.End

@@ -15,8 +15,8 @@ import tokens.ThemeTokens
 data class ExpandableTextProperties(
     val cardBackgroundColor: ButtonConfig = appTheme.colors.background,
     val cardContentColor: ButtonConfig = appTheme.colors.text,
-    val cardElevation: Dp = ThemeTokens.spacingSmall,
-    val contentPadding: PaddingSpec = PaddingSpec(ThemeTokens.spacingSmall),
+    val cardElevation: Dp = ThemeTokens.spacingS,
+    val contentPadding: PaddingSpec = PaddingSpec(ThemeTokens.spacingS),
     val titleLabelColor: ButtonConfig = appTheme.colors.text,
     val titleLabelTypography: TextStyle = appTheme.typography.body,
     val titleLabelDecoration:  TextDecoration? = null,
@@ -25,6 +25,6 @@ data class ExpandableTextProperties(
     val contentTextDecoration: TextDecoration? = null,
     val iconColor: ButtonConfig = appTheme.colors.text,
     val iconSize: Dp = ThemeTokens.iconSize,
-    val spaceBetweenIconAndText: Dp = ThemeTokens.spacingSmall,
+    val spaceBetweenIconAndText: Dp = ThemeTokens.spacingS,
     val spaceBetweenTitleAndContent: Int = 8
 )

@@ -33,7 +33,7 @@ import ui.semantics.setAccessibility
 @Composable
 fun TitleRow(
     titleRowProps: TitleRowProps = TitleRowProps(),
-    shape: CornerShape = CornerShape(ThemeTokens.spacingMedium),
+    shape: CornerShape = CornerShape(ThemeTokens.spacingM),
     onBack: () -> Unit = {},
     onClose: () -> Unit = {},
     onExtra: () -> Unit = {},
@@ -86,7 +86,7 @@ private fun TitleRowButton(
     onClick: () -> Unit = {},
 ) {
     // The gap comes with the button, so a row without a button gets no trailing gap.
-    Spacer(modifier = Modifier.width(ThemeTokens.spacingMedium))
+    Spacer(modifier = Modifier.width(ThemeTokens.spacingM))
     // Height is fixed to iconSize so the button lines up vertically with the back and close icons.
     RADDRow(
         modifier = Modifier.height(ThemeTokens.iconSize),
@@ -148,7 +148,7 @@ private fun TitleSection(
 ) {
     RADDRow(
         modifier = modifier.setAccessibility(node),
-        spacing = ThemeTokens.spacingSmall,
+        spacing = ThemeTokens.spacingS,
         verticalAlignment = Alignment.CenterVertically,
         content = {
             if (icon != null) {

@@ -34,8 +34,8 @@ fun stickyFooter(
     RADDColumn(
         modifier = modifier.fillMaxWidth(),
         backgrounds = listOf(ThemeColor(appTheme.colors.background)),
-        padding = PaddingSpec(ThemeTokens.spacingMedium),
-        spacing = ThemeTokens.spacingSmall
+        padding = PaddingSpec(ThemeTokens.spacingM),
+        spacing = ThemeTokens.spacingS
     ) {
         if (!description.isNullOrEmpty()) {
             val color = if (type == StickyFooterType.Error) appTheme.colors.accent else appTheme.colors.text

@@ -145,7 +145,7 @@ fun TeaserRow(
     onDismiss: (String) -> Unit = {},
 ) {
     // The spacer always goes above the banner, so every TeaserRow adds its own top gap.
-    Spacer(Modifier.height(ThemeTokens.spacingSmall))
+    Spacer(Modifier.height(ThemeTokens.spacingS))
     TeaserBanner(
         modifier = modifier,
         teaser = teaser,

@@ -39,7 +39,7 @@ data class SheetCloseButton(val size: Dp = ThemeTokens.iconSize)
 
 /** The look of GenericBottomSheet. */
 data class BottomSheetTheme(
-    val verticalPadding: Dp = ThemeTokens.spacingMedium,
+    val verticalPadding: Dp = ThemeTokens.spacingM,
     val headerBackground: ButtonConfig = appTheme.colors.background,
     val headerShape: CornerShape? = null,
     val border: TileBorder? = null,

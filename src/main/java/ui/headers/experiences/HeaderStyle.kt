@@ -13,8 +13,8 @@ import tokens.ThemeTokens
 
 /** The look of SimpleHeader: gaps, padding and the title and description text styles. */
 data class HeaderStyle(
-    val gap: Dp = ThemeTokens.spacingSmall,
-    val padding: PaddingSpec? = PaddingSpec(ThemeTokens.spacingMedium),
+    val gap: Dp = ThemeTokens.spacingS,
+    val padding: PaddingSpec? = PaddingSpec(ThemeTokens.spacingM),
     val titleColor: ButtonConfig = appTheme.colors.text,
     val titleTypography: TextStyle = appTheme.typography.title,
     val titleTextDecoration: TextDecoration? = null,
