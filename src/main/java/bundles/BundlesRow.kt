@@ -13,15 +13,15 @@ import gr.valdato.kmmsharedmodule.db.models.store.KmmPackageBundleModel
 import app.util3.ImageHelper
 import p1.Text
 import ui.semantics.AccessibilityNode
-import tb.BundleIcon
-import tb.BundleImage
-import tb.IconParams
-import tb.TileBorder
-import ub.RADDColumn
-import ub.RADDRow
+import icons.BundleIcon
+import images.BundleImage
+import icons.IconParams
+import components.TileBorder
+import radd.RADDColumn
+import radd.RADDRow
 import v0.Arrangement
-import vb.CornerShape
-import vb.ThemeColor
+import styles.CornerShape
+import styles.ThemeColor
 import wl.resolveTextStyle
 import y3.dp
 

@@ -29,11 +29,11 @@ import gr.dorvovik.whatsup.R
 import gr.valdato.kmmsharedmodule.db.models.store.KmmBundleValueModel
 import gr.valdato.kmmsharedmodule.db.models.store.KmmPackageOptionModel
 import app.util3.ImageHelper
-import images.BundleIcon
+import icons.BundleIcon
 import images.BundleImage
-import layouts.RADDBox
-import layouts.RADDColumn
-import layouts.RADDRow
+import radd.RADDBox
+import radd.RADDColumn
+import radd.RADDRow
 import app.selectorbox.SelectorBox
 import app.selectorbox.SelectorState
 import styles.CornerShape

@@ -3,12 +3,12 @@ package dorbelor
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
-import bundle.BundleIcon
-import bundle.BundleImage
+import icons.BundleIcon
+import images.BundleImage
 import bundle.BundleText
 import gr.dorvovik.whatsup.DSQApplication
-import layouts.RADDColumn
-import layouts.RADDRow
+import radd.RADDColumn
+import radd.RADDRow
 import theme.PaddingProps
 import app.tabs.TitleRow
 import app.tabs.TitleRowAccessibilityProps

@@ -35,7 +35,7 @@ import radd.RADDRow
 import stickyfooter.ActivationFooter
 import footer.sticky.FooterButtonConfig
 import stickyfooter.FooterDescription
-import footer.sticky.StickyFooter
+import footer.sticky.stickyFooter
 import styles.BackgroundLayer
 import styles.CornerShape
 import app.tabs.TitleRow
@@ -216,7 +216,7 @@ private fun activationResultFooter(state: FiveDigitsMainState?, viewModel: FiveD
 
 @Composable
 private fun footer(state: FiveDigitsMainState?, viewModel: FiveDigitsMainViewModel) {
-    StickyFooter(
+    stickyFooter(
         primaryButtonConfig = FooterButtonConfig(
             text = state?.footerButtonText ?: "",
             buttonStyle = if (state?.isAllMtSelected == true && state.isAllBarred) {

@@ -21,8 +21,8 @@ import app.datepicker.DatePickerDialog
 import app.datepicker.DateUtils
 import app.dropdown.AlertDialog2
 import app.dropdown.DropdownSheet
-import app.icon.IconParams
-import app.layout.RADDColumn
+import icons.IconParams
+import radd.RADDColumn
 import app.layout.style.ColumnBackground
 import app.layout.style.PaddingConfig
 import app.selectorbox.SelectorBox
@@ -35,7 +35,7 @@ import app.theme.AppTypography
 import app.theme.Dimens
 import app.themeprovider.currentTheme
 import footer.sticky.FooterButtonConfig
-import footer.sticky.StickyFooter
+import footer.sticky.stickyFooter
 import footer.sticky.StickyFooterState
 import gr.dorvovik.whatsup.CollectFlow
 import gr.dorvovik.whatsup.DSQApplication

@@ -6,7 +6,7 @@ import gr.dorvovik.whatsup.DSQApplication
 import gr.dorvovik.whatsup.R
 import icons.Icon
 import icons.IconParams
-import theme.ThemeTokens
+import tokens.ThemeTokens
 import v0.d_2
 
 /**

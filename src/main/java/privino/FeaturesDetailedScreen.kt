@@ -27,8 +27,8 @@ import gr.valdato.kmmsharedmodule.logic.didYouKnow.featureDetailedView.FeatureSt
 import gr.valdato.kmmsharedmodule.logic.didYouKnow.featureDetailedView.FeatureStepViewModel
 import gr.valdato.kmmsharedmodule.logic.didYouKnow.featureDetailedView.FeatureStepViewState
 import app.util3.ImageHelper
-import layouts.RADDColumn
-import layouts.RADDRow
+import radd.RADDColumn
+import radd.RADDRow
 import styles.ClipShape
 import styles.CornerShape
 import styles.ThemeColor

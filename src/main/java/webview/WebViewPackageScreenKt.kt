@@ -14,14 +14,14 @@ import androidx.compose.ui.text.style.TextAlign
 
 import bundles.BundlesSection
 
-import components.RADDColumn
+import radd.RADDColumn
 
 import dialog.ExpandableCard
 import dialog.LinkText
 import app.selectorbox.LoadingIndicator
 
 import footer.sticky.FooterButtonConfig
-import footer.stickyFooter
+import footer.sticky.stickyFooter
 
 import app.util3.PriceFormatter
 
@@ -38,9 +38,9 @@ import ui.headers.experiences.SimpleHeaderProps
 
 import icons.BundleIcon
 
-import style.CornerShape
+import styles.CornerShape
 import style.Spacing
-import style.ThemeColor
+import styles.ThemeColor
 
 import terms.BullTermsList
 import terms.TermsListModel

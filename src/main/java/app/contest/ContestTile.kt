@@ -11,15 +11,15 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
-import containers.RADDBox
-import containers.RADDColumn
+import radd.RADDBox
+import radd.RADDColumn
 import app.selectorbox.BundleItem
 import events.EventDateRow
 import extensions.clickableElement
 import gr.dorvovik.whatsup.DSQApplication
 import gr.dorvovik.whatsup.R
 import gr.valdato.kmmsharedmodule.db.models.experiences.KmmExperienceModel
-import image.BundleIcon
+import icons.BundleIcon
 import image.RADDImage
 import media.ImageSources
 import styles.IconTintTokens
@@ -27,8 +27,8 @@ import tag.RADDTag
 import tag.TagStyle
 import theme.appTheme
 import tokens.HexColor
-import tokens.PaddingSpec
-import tokens.ThemeColor
+import styles.PaddingSpec
+import styles.ThemeColor
 
 @Composable
 private fun ContestExpiredOverlay(expiryDate: Long = 0) {

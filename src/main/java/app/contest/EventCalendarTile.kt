@@ -9,12 +9,12 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.designsystem.RADDColumn
-import app.designsystem.RADDRow
+import radd.RADDColumn
+import radd.RADDRow
 import app.designsystem.style.BackgroundFill
 import app.designsystem.style.ContentPadding
 import app.designsystem.style.CornerRadius
-import app.theme.appTheme
+import theme.appTheme
 
 /**
  * Every argument is optional, and each text is drawn only when its value is non-null and

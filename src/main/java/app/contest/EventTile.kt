@@ -14,9 +14,9 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import components.RADDBox
-import components.RADDColumn
-import elements.BundleImage
+import radd.RADDBox
+import radd.RADDColumn
+import images.BundleImage
 import elements.SizeMode
 import gr.dorvovik.whatsup.R
 import app.util3.ImageHelper

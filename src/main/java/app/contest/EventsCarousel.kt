@@ -8,13 +8,13 @@ import androidx.compose.ui.Modifier
 import gr.valdato.kmmsharedmodule.db.models.experiences.xpEvents.ExperienceEventModel
 import app.util3.ImageHelper
 import p1.Text
-import ub.RADDColumn
+import radd.RADDColumn
 import v0.Spacer
 import v3.TextAlign
-import vb.CornerShape
+import styles.CornerShape
 import w0.LazyRow
-import wb.ThemeTokens
-import wl.AppTheme
+import tokens.ThemeTokens
+import theme.AppTheme
 import y3.Dp
 
 /**

@@ -14,8 +14,8 @@ import app.homepage.events.StoryStatus
 import app.util3.ImageHelper
 import gr.valdato.kmmsharedmodule.db.models.experiences.xpEvents.ExperienceEventModel
 import gr.valdato.kmmsharedmodule.db.models.stories.StoryModel
-import tb.ButtonDefaults
-import vb.CornerShape
+import components.ButtonWidth
+import styles.CornerShape
 
 @Composable
 fun EventsList(
@@ -102,7 +102,7 @@ fun EventsList(
 private fun drawPlaceholder(startIndex:Int, placeHolderImage:String?) {
 
     val tileStyle = TileStyleProps(
-        buttonSize = ButtonDefaults.Fixed(width = 104.dp),
+        buttonSize = ButtonWidth.Fixed(width = 104.dp),
         totalHeight = 132.dp
     )
 

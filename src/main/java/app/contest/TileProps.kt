@@ -1,6 +1,6 @@
 package app.contest
 
-import tb.BundleIcon
+import icons.BundleIcon
 
 /**
  * The mutable fields default to null, or to 0 for expiryDate and eventId.

@@ -6,15 +6,15 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.layout.ContentScale
-import components.BundleIcon
-import components.BundleImage
-import components.Icon
+import icons.BundleIcon
+import images.BundleImage
+import icons.Icon
 import components.Text
 import gr.dorvovik.whatsup.DSQApplication
 import gr.dorvovik.whatsup.R
-import layouts.RADDBox
-import layouts.RADDColumn
-import layouts.RADDRow
+import radd.RADDBox
+import radd.RADDColumn
+import radd.RADDRow
 import ui.extensions.noRippleClickable
 
 /**

@@ -6,8 +6,8 @@ import gr.valdato.kmmsharedmodule.logic.experiences.couponsHistory.models.KmmCou
 import icons.IconParams
 import v0.a_2
 import v3.j_2
-import theme.ButtonConfig
-import theme.CornerShape
+import styles.ButtonConfig
+import styles.CornerShape
 import theme.FontStyle
 import schemes.CheckBoxScheme
 import y3.i_2

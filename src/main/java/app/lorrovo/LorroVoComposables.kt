@@ -11,7 +11,7 @@ import v0.Spacer
 import v3.TextAlign
 import w0.LazyItemScope
 import wb.IconTintTokens
-import wb.ThemeTokens
+import tokens.ThemeTokens
 
 object LorroVoComposables {
 

@@ -30,9 +30,9 @@ import gr.dorvovik.whatsup.DSQApplication
 import gr.dorvovik.whatsup.R
 import gr.valdato.kmmsharedmodule.db.models.store.KmmStorePackageModel
 
-import graphics.BundleIcon
-import graphics.BundleImage
-import graphics.TileBorder
+import icons.BundleIcon
+import images.BundleImage
+import components.TileBorder
 
 import p1.j0_2
 
@@ -41,9 +41,9 @@ import radd.RADDColumn
 import radd.RADDRow
 
 import styling.BorderSpec
-import styling.ButtonConfig
-import styling.CornerShape
-import styling.ThemeColor
+import styles.ButtonConfig
+import styles.CornerShape
+import styles.ThemeColor
 
 import theme.AppTheme
 

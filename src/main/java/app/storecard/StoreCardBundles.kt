@@ -4,8 +4,8 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import components.RADDColumn
-import components.RADDRow
+import radd.RADDColumn
+import radd.RADDRow
 import e2.c_2
 import gr.valdato.kmmsharedmodule.db.models.store.KmmPackageBundleModel
 import app.util3.ImageHelper

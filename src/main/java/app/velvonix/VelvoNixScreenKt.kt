@@ -26,9 +26,9 @@ import gr.valdato.kmmsharedmodule.logic.didYouKnow.featuresList.VelvoNixViewStat
 import raddcomponents.RADDBorder
 import raddcomponents.RADDImage
 import raddcomponents.RADDText
-import raddlayout.RADDBox
-import raddlayout.RADDColumn
-import raddlayout.RADDRow
+import radd.RADDBox
+import radd.RADDColumn
+import radd.RADDRow
 import raddstyle.RADDBackground
 import raddstyle.RADDPadding
 import raddstyle.RADDShape

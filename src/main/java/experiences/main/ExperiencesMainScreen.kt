@@ -25,7 +25,7 @@ import app.tabs.Header
 import app.tabs.TabElementModel
 import cm.ButtonStyle
 import design.PaddingConfig
-import design.ThemeColor
+import styles.ThemeColor
 import experience.ExperienceItem
 import footer.sticky.FooterButtonConfig
 import gr.dorvovik.whatsup.DSQApplication

@@ -39,7 +39,7 @@ import emptystate.EmptyStateView
 import footer.sticky.FooterButtonConfig
 import footer.FooterDescription
 import footer.StickyFooterStateHolder
-import footer.stickyFooter
+import footer.sticky.stickyFooter
 import gr.dorvovik.whatsup.DSQApplication
 import gr.dorvovik.whatsup.R
 import gr.dorvovik.whatsup.consumeVMFlow
@@ -55,8 +55,8 @@ import radd.RADDColumn
 import radd.RADDRow
 import styling.ColorFill
 import styling.Corners
-import styling.Paddings
-import styling.ThemeColor
+import styles.PaddingSpec
+import styles.ThemeColor
 import tag.ComposeTag
 import tag.TagStyle
 import theme.AppTextStyles
@@ -76,7 +76,7 @@ fun codeItem(codeModel: KmmShortCodeModel, viewModel: FiveDigitsListViewModel) {
     // The row is at least 64dp high but grows with its content.
     RADDRow(
         modifier = Modifier.fillMaxWidth().defaultMinSize(minHeight = 64.dp),
-        padding = Paddings(vertical = Dimens.baseSpacing),
+        padding = PaddingSpec(vertical = Dimens.baseSpacing),
         corners = Corners(Dimens.itemCornerRadius),
         border = Border(Dimens.borderWidth, arrayListOf(ColorFill(DSQApplication.getConfig().borderColor()))),
         verticalAlignment = Alignment.CenterVertically
@@ -152,7 +152,7 @@ fun codeSelectionList(
 ) {
     RADDColumn(
         spacing = Dimens.sectionSpacing,
-        padding = Paddings(top = Dimens.edgePadding),
+        padding = PaddingSpec(top = Dimens.edgePadding),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         // A null state also takes this branch, giving unchecked options, empty labels and zero
@@ -216,7 +216,7 @@ fun fiveDigitsListScreen(viewModel: FiveDigitsListViewModel, callbacks: (FiveDig
     RADDColumn(
         modifier = Modifier.fillMaxSize(),
         background = arrayListOf(ColorFill(DSQApplication.getConfig().backgroundColor())),
-        padding = Paddings(start = Dimens.baseSpacing)
+        padding = PaddingSpec(start = Dimens.baseSpacing)
     ) {
         TitleRow(
             TitleRowProps(
@@ -231,7 +231,7 @@ fun fiveDigitsListScreen(viewModel: FiveDigitsListViewModel, callbacks: (FiveDig
         RADDColumn(
             modifier = Modifier.weight(1f),
             spacing = Dimens.contentSpacing,
-            padding = Paddings(horizontal = Dimens.sectionSpacing),
+            padding = PaddingSpec(horizontal = Dimens.sectionSpacing),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             // The body and the footer below test the same activationResultModel condition, so the
@@ -308,12 +308,12 @@ private fun mainContent(state: FiveDigitsListState?, viewModel: FiveDigitsListVi
  */
 @Composable
 fun searchCodeField(viewModel: FiveDigitsListViewModel) {
-    RADDColumn(padding = Paddings(start = Dimens.edgePadding, top = Dimens.sectionSpacing)) {
+    RADDColumn(padding = PaddingSpec(start = Dimens.edgePadding, top = Dimens.sectionSpacing)) {
         RADDRow(
             modifier = Modifier.fillMaxWidth(),
             background = arrayListOf(ColorFill(DSQApplication.getConfig().inputBackgroundColor())),
             spacing = Dimens.iconSpacing,
-            padding = Paddings(Dimens.baseSpacing),
+            padding = PaddingSpec(Dimens.baseSpacing),
             corners = Corners(Dimens.fieldCornerRadius),
             border = Border(0.5.dp, arrayListOf(ColorFill(DSQApplication.getConfig().borderColor()))),
             horizontalArrangement = Arrangement.Start,
@@ -394,7 +394,7 @@ fun selectAllItem(state: FiveDigitsListState?, viewModel: FiveDigitsListViewMode
                 .width(48.dp)
                 .height(48.dp)
                 .noRippleClickable { viewModel.onSelectAllClicked() },
-            padding = Paddings(end = Dimens.baseSpacing),
+            padding = PaddingSpec(end = Dimens.baseSpacing),
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.CenterVertically
         ) {
@@ -430,7 +430,7 @@ fun selectWithExceptionItem(state: FiveDigitsListState?, viewModel: FiveDigitsLi
                 .width(48.dp)
                 .height(48.dp)
                 .noRippleClickable { viewModel.onSelectAllWithExceptionClicked() },
-            padding = Paddings(end = Dimens.baseSpacing),
+            padding = PaddingSpec(end = Dimens.baseSpacing),
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.CenterVertically
         ) {

@@ -42,7 +42,7 @@ import dialogs.WuDialogStyle
 import footer.sticky.FooterButtonConfig
 import footer.FooterStatusConfig
 import footer.FooterStyle
-import footer.sticky.StickyFooter
+import footer.sticky.stickyFooter
 import footer.sticky.StickyFooterType
 import geolocation.DialogType
 import geolocation.GeolocationDialogState
@@ -70,7 +70,7 @@ import stepper.StepsProgress
 import steps.StepItem
 import stepitem.StepItemProps
 import styles.BackgroundSpec
-import styles.Paddings
+import styles.PaddingSpec
 import text.TextConfig
 import tokens.AppTypography
 import tokens.Dimens
@@ -105,7 +105,7 @@ fun GeolocationScreen(
             nodes.screenTestTag?.let { testTag = it }
         },
         backgrounds = arrayListOf(BackgroundSpec(DSQApplication.getColors().background)),
-        paddings = Paddings(all = Dimens.verticalSpacing)
+        paddings = PaddingSpec(all = Dimens.verticalSpacing)
     ) {
         DorbeLor(
             props = GeolocationHeaderProps(
@@ -176,7 +176,7 @@ private fun displayMainContent(
             .focusRequester(focusRequester)
             .focusable(),
         spacing = Dimens.verticalSpacing,
-        paddings = Paddings(horizontal = Dimens.horizontalPadding),
+        paddings = PaddingSpec(horizontal = Dimens.horizontalPadding),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         // The HTML description appears only when it is non-empty and a permission step is still
@@ -486,7 +486,7 @@ private fun displayFaqSection(onClick: () -> Unit) {
     // short.
     RADDRow(
         modifier = Modifier.defaultMinSize(minHeight = Dimens.minRowHeight),
-        paddings = Paddings(horizontal = Dimens.horizontalPadding, bottom = Dimens.horizontalPadding),
+        paddings = PaddingSpec(horizontal = Dimens.horizontalPadding, bottom = Dimens.horizontalPadding),
         verticalAlignment = Alignment.CenterVertically
     ) {
         RowItem(

@@ -5,10 +5,10 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.selectorbox.BundleItem
 import gr.dorvovik.whatsup.R
-import app.icons.BundleIcon
+import icons.BundleIcon
 import v0.d_2
 import app.tokens.IconTintTokens
-import app.theme.AppTheme
+import theme.AppTheme
 
 object OnBoardingLanguageComposables {
 

@@ -10,10 +10,10 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.bundle.BundleIcon
-import app.bundle.BundleImage
+import icons.BundleIcon
+import images.BundleImage
 import app.common.WuDialog
-import app.common.appTheme
+import theme.appTheme
 import app.selectorbox.CustomWuDialog
 import app.selectorbox.LoadingIndicator
 import app.selectorbox.SelectorState

@@ -21,16 +21,16 @@ import footer.sticky.FooterButtonConfig
 import footer.sticky.stickyFooter
 import app.tabs.TitleRow
 import app.tabs.TitleRowProps
-import ub.RADDBox
-import ub.RADDColumn
-import ub.RADDRow
+import radd.RADDBox
+import radd.RADDColumn
+import radd.RADDRow
 import app.selectorbox.LoadingIndicator
 import app.selectorbox.SelectorState
 import app.selectorbox.WuDialog
 import app.selectorbox.selectorBox
-import vb.CornerShape
-import vb.ThemeColor
-import wl.AppTheme
+import styles.CornerShape
+import styles.ThemeColor
+import theme.AppTheme
 import wl.DialogStyle
 
 @Composable

@@ -33,13 +33,13 @@ import bundles.OptionBundlesSection
 import buttons.ButtonStyle
 import footer.sticky.FooterButtonConfig
 import footer.sticky.FooterDescription
-import footer.sticky.StickyFooter
+import footer.sticky.stickyFooter
 import footer.sticky.StickyFooterUtils
 import images.ThemeBundleIcon
 import images.loadApiImage
-import layouts.RADDBox
-import layouts.RADDColumn
-import layouts.RADDRow
+import radd.RADDBox
+import radd.RADDColumn
+import radd.RADDRow
 import styles.PaddingConfig
 import styles.ThemeColor
 import styles.ThemeColor2

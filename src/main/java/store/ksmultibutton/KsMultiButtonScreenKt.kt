@@ -23,7 +23,7 @@ import common.WuText
 import dialogs.DialogStyle
 import footer.sticky.FooterButtonConfig
 import footer.FooterDescription
-import footer.sticky.StickyFooter
+import footer.sticky.stickyFooter
 import footer.sticky.StickyFooterUtils
 import gr.dorvovik.whatsup.DSQApplication
 import gr.dorvovik.whatsup.ObserveViewModelFlow
@@ -43,7 +43,7 @@ import styles.BackgroundSpec
 import styles.PaddingSpec
 import styles.ThemeColor
 import theme.IconTintTokens
-import theme.ThemeTokens
+import tokens.ThemeTokens
 import utils.isValidText
 
 @Composable

@@ -34,8 +34,8 @@ import io.realm.kotlin.ext.copyFromRealm
 import io.realm.kotlin.query.RealmResults
 import io.realm.kotlin.types.RealmList
 import io.realm.kotlin.types.TypedRealmObject
-import layouts.RADDBox
-import layouts.RADDColumn
+import radd.RADDBox
+import radd.RADDColumn
 import origin.PackageOrigin
 import app.storecard.StoreCard
 import storecards.StoreCarousel

@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
 import cm.ButtonStyle
 import footer.sticky.FooterButtonConfig
 import footer.FooterDescription
-import footer.sticky.StickyFooter
+import footer.sticky.stickyFooter
 import footer.sticky.StickyFooterUtils
 import gr.dorvovik.whatsup.ConsumeViewModelFlow
 import gr.dorvovik.whatsup.DSQApplication
@@ -32,9 +32,9 @@ import icons.BundleIcon
 import app.util3.ImageHelper
 import radd.RADDBox
 import radd.RADDColumn
-import styling.CornerShape
-import styling.PaddingSpec
-import styling.ThemeColor
+import styles.CornerShape
+import styles.PaddingSpec
+import styles.ThemeColor
 import theme.appTheme
 import tokens.SpacingTokens
 import tokens.TypographyTokens

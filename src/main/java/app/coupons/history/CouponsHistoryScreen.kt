@@ -18,10 +18,10 @@ import app.util3.ImageHelper
 import cm.ButtonStyle
 import dialog.CustomWuDialog
 import app.selectorbox.LoadingIndicator
-import elements.BundleIcon
+import icons.BundleIcon
 import elements.Text
 import footer.sticky.FooterButtonConfig
-import footer.sticky.StickyFooter
+import footer.sticky.stickyFooter
 import footer.sticky.StickyFooterState
 import gr.dorvovik.whatsup.DSQApplication
 import gr.dorvovik.whatsup.R
@@ -34,7 +34,7 @@ import gr.valdato.kmmsharedmodule.logic.experiences.couponsHistory.models.Catego
 import gr.valdato.kmmsharedmodule.logic.experiences.couponsHistory.models.KmmCouponHistoryCategoryModel
 import gr.valdato.kmmsharedmodule.logic.experiences.couponsHistory.models.KmmCouponIconType
 import gr.valdato.kmmsharedmodule.logic.experiences.couponsHistory.models.KmmCouponModel
-import layouts.RADDColumn
+import radd.RADDColumn
 import styles.ThemeColor
 import tokens.IconTintTokens
 import tokens.ThemeTokens

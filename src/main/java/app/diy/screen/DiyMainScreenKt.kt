@@ -17,10 +17,10 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import buttons.ButtonType
-import design.appTheme
+import theme.appTheme
 import footer.sticky.FooterButtonConfig
 import footer.sticky.FooterDescription
-import footer.sticky.StickyFooter
+import footer.sticky.stickyFooter
 import footer.sticky.StickyFooterMapper
 import footer.sticky.StickyFooterType
 import gr.dorvovik.whatsup.CollectFlowCallbacks
@@ -39,9 +39,9 @@ import radd.RADDColumn
 import radd.RADDRow
 import styles.Background
 import styles.CornerShape
-import styles.Paddings
+import styles.PaddingSpec
 import styles.ThemeColor
-import theme.ThemeTokens
+import tokens.ThemeTokens
 import ui.headers.experiences.SimpleHeader
 import ui.headers.experiences.SimpleHeaderProps
 import app.selectorbox.LoadingIndicator
@@ -56,7 +56,7 @@ fun diyMainScreen(viewModel: DiyMainViewModel, callbacks: (DiyMainFlow) -> Unit)
     RADDColumn(
         modifier = Modifier.fillMaxSize(),
         backgrounds = arrayListOf(Background(DSQApplication.theme().backgroundColor())),
-        paddings = Paddings(sides = ThemeTokens.spacingXl)
+        paddings = PaddingSpec(sides = ThemeTokens.spacingXl)
     ) {
         SimpleHeader(
             headerProps =
@@ -78,7 +78,7 @@ fun diyMainScreen(viewModel: DiyMainViewModel, callbacks: (DiyMainFlow) -> Unit)
             stateHolder.value?.activationResultModel == null
         ) {
             RADDRow(
-                paddings = Paddings(horizontal = ThemeTokens.spacingM, bottom = ThemeTokens.spacingM),
+                paddings = PaddingSpec(horizontal = ThemeTokens.spacingM, bottom = ThemeTokens.spacingM),
                 verticalAlignment = Alignment.CenterVertically,
                 minHeight = 48.dp
             ) {
@@ -113,13 +113,13 @@ fun diyMainContent(
         // condition below.
         if (state?.activationResultModel == null) {
             if (state?.configurationModel?.extraOfferText.isNullOrEmpty().not()) {
-                RADDRow(paddings = Paddings(all = ThemeTokens.spacingM)) {
+                RADDRow(paddings = PaddingSpec(all = ThemeTokens.spacingM)) {
                     DiyMainHeader(state = state)
                 }
             }
             RADDColumn(
                 spacing = ThemeTokens.spacingXxl,
-                paddings = Paddings(vertical = ThemeTokens.spacingM)
+                paddings = PaddingSpec(vertical = ThemeTokens.spacingM)
             ) {
                 // The category index i keys the selection in selectedIndexes, so the item order
                 // here must match the order the view model uses.
@@ -133,7 +133,7 @@ fun diyMainContent(
                 }
             }
         } else {
-            RADDBox(paddings = Paddings(all = ThemeTokens.spacingM)) {
+            RADDBox(paddings = PaddingSpec(all = ThemeTokens.spacingM)) {
                 diyActivationResultBox(state)
             }
             // state cannot be null in this branch, because a null state would have taken the first
@@ -143,7 +143,7 @@ fun diyMainContent(
                     modifier = Modifier.fillMaxWidth(),
                     spacing = ThemeTokens.spacingS,
                     paddings =
-                        Paddings(
+                        PaddingSpec(
                             horizontal = ThemeTokens.spacingM,
                             top = ThemeTokens.spacingXxs,
                             bottom = ThemeTokens.spacingXxl
@@ -224,7 +224,7 @@ fun categoryHeader(
     RADDRow(
         modifier = Modifier.fillMaxWidth(),
         spacing = ThemeTokens.spacingXs,
-        paddings = Paddings(horizontal = ThemeTokens.spacingM)
+        paddings = PaddingSpec(horizontal = ThemeTokens.spacingM)
     ) {
         // The icon box is a fixed square of spacingXl and appears only when the subtitle is
         // non-empty. That check is why the !! below cannot throw.
@@ -306,7 +306,7 @@ fun diyCategoryItem(
                 RADDRow(
                     modifier = Modifier.fillMaxWidth(),
                     spacing = ThemeTokens.spacingM,
-                    paddings = Paddings(horizontal = ThemeTokens.spacingM),
+                    paddings = PaddingSpec(horizontal = ThemeTokens.spacingM),
                     horizontalArrangement = Arrangement.SpaceAround
                 ) {
                     diyCategoryItemsRow(
@@ -369,7 +369,7 @@ fun telcoCategoryItem(
                 // with Amount = 0
                 RADDColumn(
                     modifier = Modifier.fillMaxSize(),
-                    paddings = Paddings(all = ThemeTokens.spacingXs),
+                    paddings = PaddingSpec(all = ThemeTokens.spacingXs),
                     cornerShape = CornerShape(ThemeTokens.radiusS),
                     verticalArrangement = Arrangement.Center,
                     horizontalAlignment = Alignment.CenterHorizontally
@@ -381,7 +381,7 @@ fun telcoCategoryItem(
                 RADDColumn(
                     modifier = Modifier.fillMaxSize(),
                     spacing = ThemeTokens.spacingXs,
-                    paddings = Paddings(sides = ThemeTokens.spacingXs),
+                    paddings = PaddingSpec(sides = ThemeTokens.spacingXs),
                     cornerShape = CornerShape(ThemeTokens.radiusS),
                     clip = true
                 ) {
@@ -399,7 +399,7 @@ fun tvExtraInfoBanner(state: DiyMainState?) {
     RADDBox(
         modifier = Modifier.fillMaxWidth(),
         paddings =
-            Paddings(
+            PaddingSpec(
                 horizontal = ThemeTokens.spacingM,
                 bottom = ThemeTokens.spacingL
             )
@@ -408,7 +408,7 @@ fun tvExtraInfoBanner(state: DiyMainState?) {
             modifier = Modifier.fillMaxWidth(),
             backgrounds = arrayListOf(Background(ThemeColor(641903865L))),
             spacing = ThemeTokens.spacingXs,
-            paddings = Paddings(horizontal = ThemeTokens.spacingM, vertical = ThemeTokens.spacingXs),
+            paddings = PaddingSpec(horizontal = ThemeTokens.spacingM, vertical = ThemeTokens.spacingXs),
             cornerShape = CornerShape(ThemeTokens.radiusM),
             verticalAlignment = Alignment.Top
         ) {
@@ -454,7 +454,7 @@ fun tvCategoryItem(
             else -> {
                 RADDColumn(
                     modifier = Modifier.fillMaxSize(),
-                    paddings = Paddings(all = ThemeTokens.spacingXs),
+                    paddings = PaddingSpec(all = ThemeTokens.spacingXs),
                     cornerShape = CornerShape(ThemeTokens.radiusS),
                     verticalArrangement = Arrangement.Center,
                     horizontalAlignment = Alignment.CenterHorizontally

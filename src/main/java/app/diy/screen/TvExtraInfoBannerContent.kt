@@ -6,11 +6,11 @@ import gr.dorvovik.whatsup.DSQApplication
 import gr.dorvovik.whatsup.R
 import gr.valdato.kmmsharedmodule.logic.store.diy.DiyMainState
 import p1.Text
-import tb.BundleIcon
-import tb.BundleImage
+import icons.BundleIcon
+import images.BundleImage
 import v0.RowScope
 import wb.IconTintTokens
-import wb.ThemeTokens
+import tokens.ThemeTokens
 
 internal class TvExtraInfoBannerContent(
     private val state: DiyMainState?

@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 import components.DesignIcon
-import components.IconParams
+import icons.IconParams
 import gr.dorvovik.whatsup.R
 
 // Composable lambdas shared by the experience stories screen.

@@ -38,9 +38,9 @@ import gr.valdato.kmmsharedmodule.logic.stories.KmmStoriesState
 import gr.valdato.kmmsharedmodule.logic.stories.KmmStoriesViewModel
 import images.ImageSources
 import kotlinx.coroutines.delay
-import layouts.RADDBox
-import layouts.RADDColumn
-import layouts.RADDRow
+import radd.RADDBox
+import radd.RADDColumn
+import radd.RADDRow
 import modifiers.clickable
 import modifiers.shadow
 import rows.IconTextRow

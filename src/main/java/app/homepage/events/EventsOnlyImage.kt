@@ -6,9 +6,9 @@ import androidx.compose.foundation.layout.requiredWidthIn
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
-import containers.RADDBox
-import imagery.BundleIcon
-import imagery.BundleImage
+import radd.RADDBox
+import icons.BundleIcon
+import images.BundleImage
 import ui.extensions.noRippleClickable
 
 @Composable

@@ -2,14 +2,14 @@ package app.homepage.events
 
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import imagery.TileBorder
+import components.TileBorder
 import styling.BorderSpec
-import styling.ButtonConfig
-import styling.ShadowLayer
+import styles.ButtonConfig
+import styles.ShadowLayer
 import styling.ShadowStyle
-import styling.ShadowType
-import styling.ThemeColor
-import theming.AppTheme
+import styles.ShadowType
+import styles.ThemeColor
+import theme.AppTheme
 
 /**
  * Default size and styling for one event tile: 104 by 132 dp with 4 dp corners. Each default is

@@ -10,8 +10,8 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import ub.RADDRow
-import vb.PaddingSpec
+import radd.RADDRow
+import styles.PaddingSpec
 
 @Composable
 public fun StoriesCarouselTimer(

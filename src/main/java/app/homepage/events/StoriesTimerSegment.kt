@@ -20,8 +20,8 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.semantics.clearAndSetSemantics
 import androidx.compose.ui.unit.dp
-import vb.CornerShape
-import wl.appTheme
+import styles.CornerShape
+import theme.appTheme
 
 @Composable
 public fun StoriesTimerSegment(

@@ -29,7 +29,7 @@ import details.StorePackageListProps
 import footer.ActivationResultFooter
 import footer.sticky.FooterButtonConfig
 import footer.FooterDescription
-import footer.sticky.StickyFooter
+import footer.sticky.stickyFooter
 import gr.dorvovik.whatsup.ConsumeEvents
 import gr.dorvovik.whatsup.DSQApplication
 import gr.dorvovik.whatsup.R
@@ -47,7 +47,7 @@ import ui.headers.experiences.SimpleHeader
 import ui.headers.experiences.SimpleHeaderProps
 import helpers.FooterStateMapper
 import app.util3.ImageHelper
-import images.BundleIcon
+import icons.BundleIcon
 import images.BundleImage
 import radd.RADDBox
 import radd.RADDColumn
@@ -174,7 +174,7 @@ private fun showFooter(
     // The footer type follows packageState. A null state passes null to the mapper.
     val stickyFooterType = FooterStateMapper.toStickyFooterType(state?.packageState)
 
-    StickyFooter(
+    stickyFooter(
         type = stickyFooterType,
         description = FooterDescription(contextTextBasedOnStateStatuses),
         mainButton = mainButton,

@@ -12,11 +12,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.components.RADDColumn
+import radd.RADDColumn
 import app.storecard.StoreCard
 import app.tabs.Header
 import app.tabs.TabElementModel
-import app.theme.AppTheme
+import theme.AppTheme
 import app.selectorbox.LoadingIndicator
 import gr.dorvovik.whatsup.R
 import gr.valdato.kmmsharedmodule.logic.store.extras.StoreExtrasIntents
