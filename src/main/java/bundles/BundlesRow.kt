@@ -1,17 +1,17 @@
 package bundles
 
-import androidx.compose.foundation.layout.b
-import androidx.compose.foundation.layout.h
+import androidx.compose.foundation.layout.defaultMinSize
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import e2.Alignment
+import androidx.compose.ui.Alignment
 import gr.dorvovik.whatsup.DSQApplication
 import gr.dorvovik.whatsup.R
 import gr.valdato.kmmsharedmodule.db.models.store.KmmBundleValueModel
 import gr.valdato.kmmsharedmodule.db.models.store.KmmCountryModel
 import gr.valdato.kmmsharedmodule.db.models.store.KmmPackageBundleModel
 import app.util3.ImageHelper
-import p1.Text
+import androidx.compose.material3.Text
 import ui.semantics.AccessibilityNode
 import icons.BundleIcon
 import images.BundleImage
@@ -19,11 +19,11 @@ import icons.IconParams
 import components.TileBorder
 import radd.RADDColumn
 import radd.RADDRow
-import v0.Arrangement
+import androidx.compose.foundation.layout.Arrangement
 import styles.CornerShape
 import styles.ThemeColor
 import wl.resolveTextStyle
-import y3.dp
+import androidx.compose.ui.unit.dp
 
 @Composable
 fun BundlesLayout(
@@ -51,8 +51,8 @@ fun BundlesLayout(
                     ),
                 ),
             ),
-        verticalArrangement = Arrangement.b(),
-        horizontalAlignment = Alignment.i(),
+        verticalArrangement = Arrangement.Center,
+        horizontalAlignment = Alignment.CenterVertically,
         gap = 16.dp,
         content = {
             packageBundles?.forEach {
@@ -85,13 +85,13 @@ fun BundlesRow(
     // An empty list draws nothing, not even the leading icon.
     if (bundleValuesList.isEmpty()) return
     RADDRow(
-        modifier = Modifier.h(),
+        modifier = Modifier.fillMaxWidth(),
         gap = if (bundleValuesList.size > 1) 0.dp else 55.dp,
         horizontalArrangement =
             if (bundleValuesList.size > 1) {
-                Arrangement.d()
+                Arrangement.SpaceAround
             } else {
-                Arrangement.f()
+                Arrangement.SpaceEvenly
             },
         borderSpec = style.borderSpec,
         content = {
@@ -101,7 +101,7 @@ fun BundlesRow(
                 // Every value column is at least 60.dp tall, so values with and without a second
                 // description line up in height.
                 RADDColumn(
-                    modifier = Modifier.b(minHeight = 60.dp),
+                    modifier = Modifier.defaultMinSize(minHeight = 60.dp),
                     gap = 0.dp,
                     content = {
                         RADDRow(
@@ -121,7 +121,7 @@ fun BundlesRow(
                                 }
                             },
                             gap = 4.dp,
-                            verticalAlignment = Alignment.a(),
+                            verticalAlignment = Alignment.Bottom,
                         )
                         it.detailsSecondDescription?.let { text ->
                             if (text.isNotEmpty()) {

@@ -1,6 +1,7 @@
 package bundles
 
-import androidx.compose.foundation.layout.q_2
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.composableLambdaInstance
@@ -9,8 +10,7 @@ import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
-import v0.d_2
-import v0.k0_2
+import androidx.compose.foundation.layout.BoxScope
 import kotlin.jvm.functions.Function3
 
 /*
@@ -39,7 +39,7 @@ object CountriesRowSingletons {
                     )
                 }
                 // The 50 dp value is fixed here. It is not taken from CountriesRowProperties.
-                k0_2.a(q_2.v(Modifier, Dp(50f)), composer, 6)
+                Spacer(Modifier.size(Dp(50f)), composer, 6)
                 if (isTraceInProgress()) {
                     traceEventEnd()
                 }
@@ -50,8 +50,8 @@ object CountriesRowSingletons {
      * Same pattern as itemLambda, with its own key -1447286842. That key must also match its
      * traceEventStart call.
      */
-    var raddBoxLambda: Function3<d_2, Composer, Int, Unit> =
-        composableLambdaInstance(-1447286842, false) { _: d_2, composer: Composer, changed: Int ->
+    var raddBoxLambda: Function3<BoxScope, Composer, Int, Unit> =
+        composableLambdaInstance(-1447286842, false) { _: BoxScope, composer: Composer, changed: Int ->
             if ((changed and 0x51) == 16 && composer.skipping) {
                 composer.skipToGroupEnd()
             } else {
@@ -66,5 +66,5 @@ object CountriesRowSingletons {
                     traceEventEnd()
                 }
             }
-        } as Function3<d_2, Composer, Int, Unit>
+        } as Function3<BoxScope, Composer, Int, Unit>
 }

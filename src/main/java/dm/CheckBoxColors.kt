@@ -2,12 +2,12 @@ package dm
 
 import styles.ButtonConfig
 import schemes.CheckBoxScheme
-import y3.i_2
+import androidx.compose.ui.unit.Dp
 
 class CheckBoxColors {
-    private var checkBoxWidth: i_2? = null
-    private var checkBoxHeight: i_2? = null
-    private var checkBoxBorderWidth: i_2? = null
+    private var checkBoxWidth: Dp? = null
+    private var checkBoxHeight: Dp? = null
+    private var checkBoxBorderWidth: Dp? = null
 
     var checkedColors: ButtonConfig? = null
         private set

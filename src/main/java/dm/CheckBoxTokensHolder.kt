@@ -1,6 +1,6 @@
 package dm
 
-import y3.i_2
+import androidx.compose.ui.unit.Dp
 
 object CheckBoxTokensHolder {
     /**
@@ -9,9 +9,9 @@ object CheckBoxTokensHolder {
     public var tokens: CheckBoxTokens
         private set
     private var defaultTokens = CheckBoxTokens(
-        checkBoxWidth = i_2(24f),
-        checkBoxHeight = i_2(24f),
-        checkBoxBorderWidth = i_2(0f)
+        checkBoxWidth = Dp(24f),
+        checkBoxHeight = Dp(24f),
+        checkBoxBorderWidth = Dp(0f)
     )
 
     init {

@@ -57,9 +57,9 @@ private fun SponsoredByRow(
             modifier = Modifier.setAccessibility(accessibilityNode),
             spacing = Dp(ThemeTokens.sponsorRowSpacing()),
             padding = PaddingProps(horizontal = ThemeTokens.horizontalPadding()),
-            horizontalArrangement = v0.a_2.a.f(),
-            verticalAlignment = e2.c_2.a.k(),
-            horizontalAlignment = e2.c_2.a.i()
+            horizontalArrangement = androidx.compose.foundation.layout.Arrangement.SpaceEvenly,
+            verticalAlignment = androidx.compose.ui.Alignment.Start,
+            horizontalAlignment = androidx.compose.ui.Alignment.CenterVertically
         ) {
             // The order is fixed: prefix text, then the image, then postfix text.
             PrefixTagLine(prefixText)

@@ -9,11 +9,15 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.Dp
+import styles.ButtonConfig
 
-/** A drawable icon of the design system. */
-data class IconParams(val res: Int)
+/** A drawable icon of the design system, with the colour it is tinted in (none keeps its own). */
+data class IconParams(val res: Int, val tint: ButtonConfig? = null)
 
-/** Draws the icon at its own size unless width/height are given; null params draw nothing. */
+/**
+ * Draws the icon at its own size unless width/height are given, tinted with color or else the
+ * params' tint; null params draw nothing.
+ */
 @Composable
 fun Icon(
     params: IconParams?,
@@ -31,6 +35,6 @@ fun Icon(
         painter = painterResource(params.res),
         contentDescription = contentDescription,
         modifier = m,
-        colorFilter = color?.let { ColorFilter.tint(it) }
+        colorFilter = (color ?: params.tint?.color)?.let { ColorFilter.tint(it) }
     )
 }

@@ -7,7 +7,7 @@ import gr.dorvovik.whatsup.R
 import icons.Icon
 import icons.IconParams
 import tokens.ThemeTokens
-import v0.d_2
+import androidx.compose.foundation.layout.BoxScope
 
 /**
  * Each read of sheetContent builds a new lambda, and the tint is fetched from the application
@@ -15,7 +15,7 @@ import v0.d_2
  */
 object GeolocationSheetComposables {
     // Tick icon drawn inside the geolocation bottom sheet box, sized by the theme's icon token
-    val sheetContent: @Composable d_2.() -> Unit
+    val sheetContent: @Composable BoxScope.() -> Unit
         get() = {
             Icon(
                 IconParams(

@@ -7,15 +7,15 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import gr.valdato.kmmsharedmodule.db.models.experiences.xpEvents.ExperienceEventModel
 import app.util3.ImageHelper
-import p1.Text
+import androidx.compose.material3.Text
 import radd.RADDColumn
-import v0.Spacer
-import v3.TextAlign
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.ui.text.style.TextAlign
 import styles.CornerShape
 import w0.LazyRow
 import tokens.ThemeTokens
 import theme.AppTheme
-import y3.Dp
+import androidx.compose.ui.unit.Dp
 
 /**
  * A horizontally scrollable carousel that displays a list of events under an optional title.
@@ -52,7 +52,7 @@ fun EventsCarousel(
                 text = title,
                 style = AppTheme.current().typography.heading.regular.copy(color = AppTheme.current().colors.text.primary),
                 modifier = Modifier.padding(titlePadding.getPadding()),
-                textAlign = TextAlign.a()
+                textAlign = TextAlign.Center
             )
         }
 

@@ -5,12 +5,12 @@ import gr.dorvovik.whatsup.R
 import gr.valdato.kmmsharedmodule.logic.experiences.couponsHistory.models.KmmCouponIconType
 import icons.IconParams
 import v0.a_2
-import v3.j_2
+import androidx.compose.ui.text.style.TextAlign
 import styles.ButtonConfig
 import styles.CornerShape
 import theme.FontStyle
 import schemes.CheckBoxScheme
-import y3.i_2
+import androidx.compose.ui.unit.Dp
 
 /**
  * Every field starts null and nothing here fills it except create(), so a bare instance carries no
@@ -18,13 +18,13 @@ import y3.i_2
  */
 class CouponItemStyle() {
     var alpha: Float? = null
-    var borderStyle: i_2? = null
+    var borderStyle: Dp? = null
     var backgroundShape: CornerShape? = null
     var shadowShape: CornerShape? = null
     var enabled: Boolean? = null
     var dimensionStyle: a_2.m_2? = null
     var cornerShape: CornerShape? = null
-    var contentPadding: i_2? = null
+    var contentPadding: Dp? = null
 
     // Icon
     var iconStyle: CouponStyles.ContentColorSet? = null
@@ -34,8 +34,8 @@ class CouponItemStyle() {
     // Icon
     // Arrow
     var arrowStyle: a_2.e_2? = null
-    var spacingStart: i_2? = null
-    var spacingEnd: i_2? = null
+    var spacingStart: Dp? = null
+    var spacingEnd: Dp? = null
     // Arrow
     // Title
     var textStyle: a_2.e_2? = null
@@ -45,7 +45,7 @@ class CouponItemStyle() {
     // Subtitle
     var subtitleTextStyle: a_2.e_2? = null
     var subtitleFont: FontStyle? = null
-    var iconSize: i_2? = null
+    var iconSize: Dp? = null
     var iconShape: CornerShape? = null
     var iconTint: CouponStyles.ContentColorSet? = null
     var iconBackground: CouponStyles.ButtonStyle? = null
@@ -57,26 +57,26 @@ class CouponItemStyle() {
     var labelIconStyle: CouponStyles.ContentColorSet? = null
     var secondaryIconStyle: CouponStyles.ContentColorSet? = null
 
-    var descriptionFont: j_2? = null
+    var descriptionFont: TextAlign? = null
     // Label
 
     // Action
     var actionColor: ButtonConfig? = null
-    var actionFont: j_2? = null
+    var actionFont: TextAlign? = null
     // Action
 
     // Divider Footer
-    var paddingEnd: i_2? = null
-    var topSpacing: i_2? = null
-    var bottomSpacing: i_2? = null
+    var paddingEnd: Dp? = null
+    var topSpacing: Dp? = null
+    var bottomSpacing: Dp? = null
     var dividerColor: ButtonConfig? = null
     var footerFont: FontStyle? = null
-    var captionFont: j_2? = null
-    var dividerStyle: i_2? = null
+    var captionFont: TextAlign? = null
+    var dividerStyle: Dp? = null
     // Divider Footer
 
-    var titleBorder: i_2? = null
-    var subtitleBorder: i_2? = null
+    var titleBorder: Dp? = null
+    var subtitleBorder: Dp? = null
 
     /**
      * Returns a new instance built from CouponStyleProvider and the scheme; the receiver's own

@@ -1,14 +1,14 @@
 package app.lorrovo
 
-import androidx.compose.foundation.layout.q_2
+import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import gr.dorvovik.whatsup.DSQApplication
 import gr.dorvovik.whatsup.R
-import p1.Text
-import v0.ColumnScope
-import v0.Spacer
-import v3.TextAlign
+import androidx.compose.material3.Text
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.ui.text.style.TextAlign
 import w0.LazyItemScope
 import wb.IconTintTokens
 import tokens.ThemeTokens
@@ -41,7 +41,7 @@ object LorroVoComposables {
      */
     val emptyPageLambda: @Composable LazyItemScope.() -> Unit = {
         Spacer(
-            q_2.i(Modifier, ThemeTokens.itemSpacing())
+            Modifier.height(ThemeTokens.itemSpacing())
         )
     }
 }

@@ -149,7 +149,7 @@ fun WuDialog(
     rightButtonClick: () -> Unit,
     leftButtonClick: () -> Unit
 ) {
-    val shape = MaterialTheme.shapes.medium
+    val shape = MaterialTheme.shapes.extraSmall
     val containerColor = style.backgroundColor.color
 
     AlertDialog(

@@ -105,7 +105,7 @@ fun ExpandableCard(
                     .noRippleClickable {
                         expanded.value = !expanded.value
                     },
-                horizontalArrangement = Arrangement.SpaceBetween,
+                horizontalArrangement = Arrangement.Center,
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 // With unbounded set to false, a wrapped title is kept within the row width and

@@ -34,7 +34,7 @@ import icons.BundleIcon
 import images.BundleImage
 import components.TileBorder
 
-import p1.j0_2
+import androidx.compose.material3.VerticalDivider
 
 import radd.RADDBox
 import radd.RADDColumn
@@ -58,7 +58,7 @@ fun BottomRow(
 
     RADDRow(
         modifier = Modifier.fillMaxWidth(),
-        horizontalArrangement = Arrangement.c()
+        horizontalArrangement = Arrangement.End
     ) {
         // bundle time
         if (!packageOffer.durationText.isNullOrEmpty()) {
@@ -74,7 +74,7 @@ fun BottomRow(
         // The divider appears only when the duration is shown and the card is free or its price is
         // not exactly 0.0. A null price also counts as not 0.0.
         if (!packageOffer.durationText.isNullOrEmpty() && (packageOffer.price != 0.0 || packageOffer.isFree)) {
-            j0_2.a(
+            VerticalDivider(
                 Modifier
                     .padding(start = 8.dp, end = 8.dp)
                     .width(1.dp).height(24.dp)
@@ -195,7 +195,7 @@ private fun StoreCardContent(
     RADDColumn(
         modifier = modifier,
         padding = padding.dp,
-        verticalArrangement = if (spacing != null) Arrangement.d() else Arrangement.g(),
+        verticalArrangement = if (spacing != null) Arrangement.SpaceAround else Arrangement.Start,
         content = {
             // leave room for the tag
             RADDBox(

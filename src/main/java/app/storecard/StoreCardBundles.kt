@@ -6,13 +6,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import radd.RADDColumn
 import radd.RADDRow
-import e2.c_2
+import androidx.compose.ui.Alignment
 import gr.valdato.kmmsharedmodule.db.models.store.KmmPackageBundleModel
 import app.util3.ImageHelper
 import app.selectorbox.BundleItem
 import theme.appTheme
 import tokens.IconTintTokens
-import v0.a_2
+import androidx.compose.foundation.layout.Arrangement
 
 @Composable
 fun StoreCardBundles(bundles: List<KmmPackageBundleModel> = emptyList()) {
@@ -36,8 +36,8 @@ private fun BundlesRows(bundles: List<KmmPackageBundleModel>) {
         RADDRow(
             Modifier.fillMaxWidth()
             , spacing = if (bundles.size < 3) 24.dp else 0.dp
-            , horizontalArrangement = a_2.a.d()
-            , verticalAlignment = c_2.a.l()
+            , horizontalArrangement = Arrangement.SpaceAround
+            , verticalAlignment = Alignment.Top
         ) {
             for (bundle in sortedBundles) {
                 // Only the first value decides unlimited; no values or a null flag means limited.
@@ -50,7 +50,7 @@ private fun BundlesRows(bundles: List<KmmPackageBundleModel>) {
                         icon = ImageHelper.resolveIconModel(bundle.icon),
                         isUnlimited = isUnlimited,
                         labelSize = 24.dp,
-                        verticalAlignment = c_2.a.l(),
+                        verticalAlignment = Alignment.Top,
                         text = title,
                         style = appTheme.typography.body,
                         color = IconTintTokens.tint,

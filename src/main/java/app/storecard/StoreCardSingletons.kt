@@ -1,12 +1,12 @@
 package app.storecard
 
 import androidx.compose.runtime.Composable
-import v0.d_2
+import androidx.compose.foundation.layout.BoxScope
 
 /**
  * One shared lambda instance, used where the indicator shows nothing.
  */
 object StoreCardSingletons {
     // Empty content for the swipe carousel indicator box.
-    val swipeIndicatorContent: @Composable d_2.() -> Unit = {}
+    val swipeIndicatorContent: @Composable BoxScope.() -> Unit = {}
 }

@@ -1,8 +1,8 @@
 package app.support
 
-import e2.Alignment
-import v0.Arrangement
-import v3.TextAlign
+import androidx.compose.ui.Alignment
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.ui.text.style.TextAlign
 import wb.IconTintTokens
 import wb.ThemeTokens
 
@@ -14,7 +14,7 @@ private val defaultStyle = SupportMessageTokens(
     gap = ThemeTokens.gapSpacing(),
     verticalAlignment = Alignment.Companion.l(),
     horizontalAlignment = Alignment.Companion.k(),
-    horizontalArrangement = Arrangement.f(),
+    horizontalArrangement = Arrangement.SpaceEvenly,
     informationWidthTypeInformative = ThemeTokens.iconSize(),
     informationHeightTypeInformative = ThemeTokens.iconSize(),
     errorWidthTypeError = ThemeTokens.iconSize(),

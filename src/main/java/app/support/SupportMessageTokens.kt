@@ -1,10 +1,10 @@
 package app.support
 
-import e2.Alignment
-import v0.Arrangement
-import v3.TextAlign
+import androidx.compose.ui.Alignment
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.ui.text.style.TextAlign
 import vb.TextStyleToken
-import y3.Dp
+import androidx.compose.ui.unit.Dp
 
 /**
  * Icon width and height are separate per message type, so each type's icon can be sized

@@ -6,7 +6,7 @@ import androidx.compose.ui.unit.dp
 import app.selectorbox.BundleItem
 import gr.dorvovik.whatsup.R
 import icons.BundleIcon
-import v0.d_2
+import androidx.compose.foundation.layout.BoxScope
 import app.tokens.IconTintTokens
 import theme.AppTheme
 
@@ -16,7 +16,7 @@ object OnBoardingLanguageComposables {
      * Builds a new lambda on every call. It matches the English item except for the title and
      * flag, using a 24dp icon in original tint mode.
      */
-    fun getGreekOptionLambda(): @Composable d_2.() -> Unit =
+    fun getGreekOptionLambda(): @Composable BoxScope.() -> Unit =
         {
             BundleItem(
                 title = stringResource(R.string.greek_language),
@@ -27,7 +27,7 @@ object OnBoardingLanguageComposables {
             )
         }
 
-    fun getEnglishOptionLambda(): @Composable d_2.() -> Unit =
+    fun getEnglishOptionLambda(): @Composable BoxScope.() -> Unit =
         {
             BundleItem(
                 title = stringResource(R.string.english_language),

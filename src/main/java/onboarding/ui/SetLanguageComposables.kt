@@ -6,7 +6,7 @@ import androidx.compose.ui.unit.dp
 import app.selectorbox.BundleItem
 import gr.dorvovik.whatsup.R
 import icons.BundleIcon
-import v0.d_2
+import androidx.compose.foundation.layout.BoxScope
 import app.tokens.IconTintTokens
 import theme.AppTheme
 
@@ -15,7 +15,7 @@ import theme.AppTheme
  * content repeats OnBoardingLanguageComposables.
  */
 object SetLanguageComposables {
-    val greekOption : @Composable d_2.() -> Unit = {
+    val greekOption : @Composable BoxScope.() -> Unit = {
         BundleItem(
             title = stringResource(R.string.greek_language),
             leadingIcon = BundleIcon(R.drawable.greek_flag_icon),
@@ -25,7 +25,7 @@ object SetLanguageComposables {
         )
     }
 
-    val englishOption : @Composable d_2.() -> Unit = {
+    val englishOption : @Composable BoxScope.() -> Unit = {
         BundleItem(
             title = stringResource(R.string.english_language),
             leadingIcon = BundleIcon(R.drawable.english_flag_icon),

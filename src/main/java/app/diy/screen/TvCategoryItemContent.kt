@@ -3,9 +3,9 @@ package app.diy.screen
 import androidx.compose.runtime.Composable
 import gr.dorvovik.whatsup.DSQApplication
 import gr.valdato.kmmsharedmodule.logic.store.diy.models.DiyConfigurationItemModel
-import p1.Text
-import v0.ColumnScope
-import v3.TextAlign
+import androidx.compose.material3.Text
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.ui.text.style.TextAlign
 import wb.IconTintTokens
 
 internal class TvCategoryItemContent(

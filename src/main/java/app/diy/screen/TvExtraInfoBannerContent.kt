@@ -5,10 +5,10 @@ import androidx.compose.ui.unit.dp
 import gr.dorvovik.whatsup.DSQApplication
 import gr.dorvovik.whatsup.R
 import gr.valdato.kmmsharedmodule.logic.store.diy.DiyMainState
-import p1.Text
+import androidx.compose.material3.Text
 import icons.BundleIcon
 import images.BundleImage
-import v0.RowScope
+import androidx.compose.foundation.layout.RowScope
 import wb.IconTintTokens
 import tokens.ThemeTokens
 

@@ -1,5 +1,7 @@
 package store.mobilesecurity.ui
 
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.Alignment
 import activation.ActivationResultHelper
 import activation.ActivationResultType
 import androidx.compose.foundation.layout.Spacer
@@ -18,7 +20,6 @@ import buttons.ButtonStyle
 import components.DescriptionText
 import components.ExpandableCard
 import app.selectorbox.LoadingIndicator
-import e2.c_2
 import footer.sticky.FooterButtonConfig
 import footer.sticky.FooterDescription
 import footer.sticky.StickyFooterUtils
@@ -44,7 +45,6 @@ import styles.ThemeColor
 import theme.AppTheme
 import tokens.IconTintTokens
 import tokens.ThemeTokens
-import v3.j_2
 
 @Composable
 private fun showMainContent(
@@ -60,7 +60,7 @@ private fun showMainContent(
                 modifier = Modifier.fillMaxWidth(),
                 color = IconTintTokens.text().primary(),
                 linkColor = DSQApplication.getThemeColors().getAccent().getColor(),
-                font = j_2.b.f()
+                font = TextAlign.Start
             )
         }
     }
@@ -140,7 +140,7 @@ fun showDetailsScreen(
                 topStart = ThemeTokens.cornerRadius(),
                 topEnd = ThemeTokens.cornerRadius()
             ),
-            horizontalAlignment = c_2.a.g()
+            horizontalAlignment = Alignment.CenterHorizontally
         ) {
             // Once an activation result exists it replaces the package details
             if (state?.activationResultModel == null) {
