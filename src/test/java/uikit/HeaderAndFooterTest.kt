@@ -12,6 +12,7 @@ import app.tabs.TitleRowAccessibilityProps
 import app.tabs.TitleRowProps
 import cm.ButtonStyle
 import footer.sticky.FooterButtonConfig
+import footer.sticky.FooterDescription
 import footer.sticky.stickyFooter
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -59,7 +60,7 @@ class HeaderAndFooterTest {
         val calls = mutableListOf<String>()
         compose.setContent {
             stickyFooter(
-                description = "Not enough balance",
+                description = FooterDescription("Not enough balance"),
                 primaryButton = FooterButtonConfig(text = "Activate", enabled = false),
                 tertiaryButton = FooterButtonConfig(text = "Top up", style = ButtonStyle.Tertiary),
                 primaryAction = { calls += "primary" },

@@ -12,3 +12,10 @@ data class FooterButtonConfig(
     val enabled: Boolean = true,
     val icon: BundleIcon? = null
 )
+
+/** The line above a sticky footer's buttons: a text, an icon before it, and whether the icon tilts. */
+data class FooterDescription(
+    val text: String? = null,
+    val icon: BundleIcon? = null,
+    val shouldAnimate: Boolean = false
+)

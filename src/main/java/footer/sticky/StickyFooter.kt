@@ -1,12 +1,17 @@
 package footer.sticky
 
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.size
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import app.swipe.tiltAnimation
 import cm.ButtonStyle
 import cm.ComposeButton
+import images.BundleImage
 import radd.RADDColumn
+import radd.RADDRow
 import styles.PaddingSpec
 import styles.ThemeColor
 import theme.appTheme
@@ -16,14 +21,15 @@ import tokens.ThemeTokens
 enum class StickyFooterType { Normal, Eligible, Error, NotEnoughBalance, PackageActive, UserNotEligible }
 
 /**
- * The footer pinned under a screen: an optional description, then the primary, secondary and
+ * The footer pinned under a screen: an optional description (its icon tilting while it asks to
+ * animate), then the primary, secondary and
  * tertiary buttons, each drawn only when given.
  */
 @Composable
 fun stickyFooter(
     modifier: Modifier = Modifier,
     type: StickyFooterType = StickyFooterType.Normal,
-    description: String? = null,
+    description: FooterDescription? = null,
     primaryButton: FooterButtonConfig? = null,
     secondaryButton: FooterButtonConfig? = null,
     tertiaryButton: FooterButtonConfig? = null,
@@ -37,9 +43,16 @@ fun stickyFooter(
         padding = PaddingSpec(ThemeTokens.spacingM),
         spacing = ThemeTokens.spacingS
     ) {
-        if (!description.isNullOrEmpty()) {
+        val text = description?.text
+        if (!text.isNullOrEmpty()) {
             val color = if (type == StickyFooterType.Error) appTheme.colors.accent else appTheme.colors.text
-            Text(text = description, style = appTheme.typography.body, color = color.color)
+            RADDRow(spacing = ThemeTokens.spacingS, verticalAlignment = Alignment.CenterVertically) {
+                BundleImage(
+                    image = description.icon,
+                    modifier = Modifier.size(ThemeTokens.iconSize).tiltAnimation(isActive = description.shouldAnimate)
+                )
+                Text(text = text, style = appTheme.typography.body, color = color.color)
+            }
         }
         primaryButton?.let { FooterButton(it, primaryAction) }
         secondaryButton?.let { FooterButton(it, secondaryAction) }
