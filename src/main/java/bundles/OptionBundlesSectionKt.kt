@@ -37,8 +37,8 @@ import radd.RADDRow
 import app.selectorbox.SelectorBox
 import app.selectorbox.SelectorState
 import styles.CornerShape
-import styles.HexColor
-import tag.ComposeTag
+import styles.ButtonConfig
+import ui.tag.ComposeTag
 import tokens.ThemeTokens
 
 @Composable
@@ -249,8 +249,8 @@ private fun CreateOptionsRow(
                             }
                         },
                     text = model.tagText,
-                    textColor = HexColor(model.tagTextColor.orEmpty()),
-                    backgroundColor = HexColor(model.tagBackgroundColor.orEmpty()),
+                    textColor = ButtonConfig(model.tagTextColor.orEmpty()),
+                    backgroundColor = ButtonConfig(model.tagBackgroundColor.orEmpty()),
                 )
             }
         }

@@ -15,7 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import buttons.ButtonStyle
-import components.CustomWuDialog
+import app.selectorbox.CustomWuDialog
 import app.selectorbox.ExpandableText
 import app.selectorbox.LoadingIndicator
 import components.SeeMoreRow
@@ -34,7 +34,7 @@ import radd.RADDColumn
 import radd.RADDRow
 import stickyfooter.ActivationFooter
 import footer.sticky.FooterButtonConfig
-import stickyfooter.FooterDescription
+import footer.sticky.FooterDescription
 import footer.sticky.stickyFooter
 import styles.BackgroundLayer
 import styles.CornerShape

@@ -16,7 +16,7 @@ import bundles.BundlesSection
 
 import radd.RADDColumn
 
-import dialog.ExpandableCard
+import app.selectorbox.ExpandableCard
 import dialog.LinkText
 import app.selectorbox.LoadingIndicator
 

@@ -20,13 +20,13 @@ import gr.dorvovik.whatsup.DSQApplication
 import gr.dorvovik.whatsup.R
 import gr.valdato.kmmsharedmodule.db.models.experiences.KmmExperienceModel
 import icons.BundleIcon
-import image.RADDImage
+import images.BundleImage
 import media.ImageSources
 import styles.IconTintTokens
 import tag.RADDTag
-import tag.TagStyle
+import ui.tag.TagStyle
 import theme.appTheme
-import tokens.HexColor
+import styles.ButtonConfig
 import styles.PaddingSpec
 import styles.ThemeColor
 
@@ -68,7 +68,7 @@ fun ContestTile(
         ) {
             // The image fills the fixed 128dp tile and is cropped, and the text column is laid
             // over it at the bottom.
-            RADDImage(
+            BundleImage(
                 ImageSources.fromUrl(model.eventRedesignImagePath, 2131231209),
                 modifier = Modifier.fillMaxSize(),
                 contentScale = ContentScale.Crop
@@ -113,13 +113,13 @@ fun ContestTile(
                     text = model.tagText,
                     style = TagStyle.standard.copy(
                         backgroundColor = if (!model.tagBackgroundColor.isNullOrEmpty()) {
-                            HexColor(model.tagBackgroundColor ?: "")
+                            ButtonConfig(model.tagBackgroundColor ?: "")
                         } else {
                             appTheme.colors.accent
                         },
                         textStyle = IconTintTokens.label,
                         textColor = if (!model.tagTextColor.isNullOrEmpty()) {
-                            HexColor(model.tagTextColor ?: "")
+                            ButtonConfig(model.tagTextColor ?: "")
                         } else {
                             appTheme.colors.onAccent
                         }

@@ -23,8 +23,8 @@ import gr.valdato.kmmsharedmodule.communication.domainResponses.DidYouKnowFeatur
 import gr.valdato.kmmsharedmodule.logic.didYouKnow.featuresList.VelvoNixFlow
 import gr.valdato.kmmsharedmodule.logic.didYouKnow.featuresList.VelvoNixViewModel
 import gr.valdato.kmmsharedmodule.logic.didYouKnow.featuresList.VelvoNixViewState
-import raddcomponents.RADDBorder
-import raddcomponents.RADDImage
+import components.TileBorder
+import images.BundleImage
 import raddcomponents.RADDText
 import radd.RADDBox
 import radd.RADDColumn
@@ -138,13 +138,13 @@ fun MainFeatureCard(
                 )
             ),
             shape = RADDShape(RADDDimens.cardCornerRadius),
-            border = RADDBorder(
+            border = TileBorder(
                 RADDDimens.cardBorderWidth,
                 arrayListOf(RADDBackground(DSQApplication.getConfig().borderColor()))
             ),
             clipContent = true,
         ) {
-            RADDImage(
+            BundleImage(
                 model = ImageUtils.imageSource(feature.featureCardImage, 2131231209),
                 modifier = Modifier.fillMaxWidth(),
                 contentScale = ContentScale.Crop,

@@ -31,13 +31,13 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import decor.AppImage
-import decor.Border
+import components.TileBorder
 import app.resource.DrawableResource
 import app.selectorbox.LoadingIndicator
-import dialog.WuDialog
+import app.selectorbox.WuDialog
 import emptystate.EmptyStateView
 import footer.sticky.FooterButtonConfig
-import footer.FooterDescription
+import footer.sticky.FooterDescription
 import footer.StickyFooterStateHolder
 import footer.sticky.stickyFooter
 import gr.dorvovik.whatsup.DSQApplication
@@ -49,16 +49,15 @@ import gr.valdato.kmmsharedmodule.logic.store.fiveDigits.list.FiveDigitsListStat
 import gr.valdato.kmmsharedmodule.logic.store.fiveDigits.list.FiveDigitsListViewModel
 import gr.valdato.kmmsharedmodule.logic.store.fiveDigits.models.KmmShortCodeModel
 import mapper.Mappers
-import modifiers.noRippleClickable
+import ui.extensions.noRippleClickable
 import radd.RADDBox
 import radd.RADDColumn
 import radd.RADDRow
-import styling.ColorFill
-import styling.Corners
+import styles.CornerShape
 import styles.PaddingSpec
 import styles.ThemeColor
-import tag.ComposeTag
-import tag.TagStyle
+import ui.tag.ComposeTag
+import ui.tag.TagStyle
 import theme.AppTextStyles
 import theme.Dimens
 import app.tabs.TitleRow
@@ -77,8 +76,8 @@ fun codeItem(codeModel: KmmShortCodeModel, viewModel: FiveDigitsListViewModel) {
     RADDRow(
         modifier = Modifier.fillMaxWidth().defaultMinSize(minHeight = 64.dp),
         padding = PaddingSpec(vertical = Dimens.baseSpacing),
-        corners = Corners(Dimens.itemCornerRadius),
-        border = Border(Dimens.borderWidth, arrayListOf(ColorFill(DSQApplication.getConfig().borderColor()))),
+        corners = CornerShape(Dimens.itemCornerRadius),
+        border = TileBorder(Dimens.borderWidth, arrayListOf(ThemeColor(DSQApplication.getConfig().borderColor()))),
         verticalAlignment = Alignment.CenterVertically
     ) {
         // Only this 48dp box around the checkbox toggles selection. The code text beside it is not
@@ -123,8 +122,8 @@ fun codeItem(codeModel: KmmShortCodeModel, viewModel: FiveDigitsListViewModel) {
                 val tagBackground = when {
                     // Tag colours are fixed ThemeColor values rather than taken from
                     // DSQApplication.getConfig().
-                    codeModel.isDealsForYou -> ColorFill(ThemeColor(4278255615L))
-                    codeModel.isCallingTunes -> ColorFill(ThemeColor(4294950386L))
+                    codeModel.isDealsForYou -> ThemeColor(ThemeColor(4278255615L))
+                    codeModel.isCallingTunes -> ThemeColor(ThemeColor(4294950386L))
                     else -> null
                 }
                 // The tag is drawn only when a title was resolved.
@@ -215,7 +214,7 @@ fun fiveDigitsListScreen(viewModel: FiveDigitsListViewModel, callbacks: (FiveDig
     val state by consumeVMState(viewModel, baseState)
     RADDColumn(
         modifier = Modifier.fillMaxSize(),
-        background = arrayListOf(ColorFill(DSQApplication.getConfig().backgroundColor())),
+        background = arrayListOf(ThemeColor(DSQApplication.getConfig().backgroundColor())),
         padding = PaddingSpec(start = Dimens.baseSpacing)
     ) {
         TitleRow(
@@ -311,11 +310,11 @@ fun searchCodeField(viewModel: FiveDigitsListViewModel) {
     RADDColumn(padding = PaddingSpec(start = Dimens.edgePadding, top = Dimens.sectionSpacing)) {
         RADDRow(
             modifier = Modifier.fillMaxWidth(),
-            background = arrayListOf(ColorFill(DSQApplication.getConfig().inputBackgroundColor())),
+            background = arrayListOf(ThemeColor(DSQApplication.getConfig().inputBackgroundColor())),
             spacing = Dimens.iconSpacing,
             padding = PaddingSpec(Dimens.baseSpacing),
-            corners = Corners(Dimens.fieldCornerRadius),
-            border = Border(0.5.dp, arrayListOf(ColorFill(DSQApplication.getConfig().borderColor()))),
+            corners = CornerShape(Dimens.fieldCornerRadius),
+            border = TileBorder(0.5.dp, arrayListOf(ThemeColor(DSQApplication.getConfig().borderColor()))),
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.CenterVertically,
             height = 40.dp

@@ -37,7 +37,7 @@ import app.selectorbox.LoadingIndicator
 import components.RowItem
 import components.RowItemContent
 import components.RowItemStyle
-import components.WuDialog
+import app.selectorbox.WuDialog
 import dialogs.WuDialogStyle
 import footer.sticky.FooterButtonConfig
 import footer.FooterStatusConfig
@@ -62,7 +62,7 @@ import icons.BundleIcon
 import icons.IconParams
 import icons.IconPosition
 import kotlinx.coroutines.delay
-import modifiers.noRippleClickable
+import ui.extensions.noRippleClickable
 import app.accessibility.AccessibilityNodesBuilder
 import radd.RADDColumn
 import radd.RADDRow

@@ -12,7 +12,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import icons.BundleIcon
 import images.BundleImage
-import app.common.WuDialog
+import app.selectorbox.WuDialog
 import theme.appTheme
 import app.selectorbox.CustomWuDialog
 import app.selectorbox.LoadingIndicator

@@ -31,7 +31,7 @@ import app.selectorbox.selectorBox
 import styles.CornerShape
 import styles.ThemeColor
 import theme.AppTheme
-import wl.DialogStyle
+import styles.DialogStyle
 
 @Composable
 fun SetLanguageScreen(

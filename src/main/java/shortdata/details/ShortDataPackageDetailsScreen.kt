@@ -51,7 +51,7 @@ import ui.headers.experiences.SimpleHeaderProps
 import app.util3.PriceFormatter
 import app.util3.ImageHelper
 import dialog.DescriptionText
-import dialog.ExpandableCard
+import app.selectorbox.ExpandableCard
 import app.selectorbox.LoadingIndicator
 import java.util.Locale
 import app.state.AppSettings

@@ -16,13 +16,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import bundles.OptionBundleContent
 import buttons.ButtonStyle
-import common.ExpandableCard
+import app.selectorbox.ExpandableCard
 import app.selectorbox.LoadingIndicator
-import common.WuDialog
+import app.selectorbox.WuDialog
 import common.WuText
-import dialogs.DialogStyle
+import styles.DialogStyle
 import footer.sticky.FooterButtonConfig
-import footer.FooterDescription
+import footer.sticky.FooterDescription
 import footer.sticky.stickyFooter
 import footer.sticky.StickyFooterUtils
 import gr.dorvovik.whatsup.DSQApplication

@@ -15,7 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import cm.ButtonStyle
 import footer.sticky.FooterButtonConfig
-import footer.FooterDescription
+import footer.sticky.FooterDescription
 import footer.sticky.stickyFooter
 import footer.sticky.StickyFooterUtils
 import gr.dorvovik.whatsup.ConsumeViewModelFlow

@@ -16,7 +16,7 @@ import app.tabs.Header
 import app.tabs.TabElementModel
 import app.util3.ImageHelper
 import cm.ButtonStyle
-import dialog.CustomWuDialog
+import app.selectorbox.CustomWuDialog
 import app.selectorbox.LoadingIndicator
 import icons.BundleIcon
 import elements.Text

@@ -44,12 +44,12 @@ import radd.RADDRow
 import modifiers.clickable
 import modifiers.shadow
 import rows.IconTextRow
-import styles.ColorFill
+import styles.ThemeColor
 import styles.PaddingSpec
 import theme.appTheme
 import typography.TextStyles
-import visuals.BorderStyle
-import visuals.RADDImage
+import components.TileBorder
+import images.BundleImage
 import visuals.ResourceImage
 
 @Composable
@@ -86,9 +86,9 @@ fun EventInfoBottomView(viewModel: KmmStoriesViewModel, storyModel: StoryModel?)
             cornerRadius = 16.dp,
             horizontalAlignment = Alignment.CenterHorizontally,
             verticalArrangement = Arrangement.Top,
-            backgroundColors = arrayListOf(ColorFill(appTheme().colors.surface)),
+            backgroundColors = arrayListOf(ThemeColor(appTheme().colors.surface)),
             padding = PaddingSpec(start = 16.dp, end = 16.dp, top = 16.dp, bottom = 24.dp),
-            border = BorderStyle(0.dp, arrayListOf(ColorFill(appTheme().colors.surface)))
+            border = TileBorder(0.dp, arrayListOf(ThemeColor(appTheme().colors.surface)))
         ) {
             // The height matches one 50dp row, so exactly one line shows at a time. User scrolling
             // is off, so only the timed loop moves it.
@@ -258,7 +258,7 @@ fun VideoActionButtonsRow(viewModel: KmmStoriesViewModel, state: KmmStoriesState
             verticalAlignment = Alignment.CenterVertically,
             horizontalArrangement = Arrangement.Center
         ) {
-            RADDImage(
+            BundleImage(
                 if (state?.isMuted == true) ResourceImage(R.drawable.round_volume_off_24)
                 else ResourceImage(R.drawable.round_volume_up_24)
             )

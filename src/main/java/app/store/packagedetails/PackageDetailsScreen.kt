@@ -28,7 +28,7 @@ import details.StorePackageList
 import details.StorePackageListProps
 import footer.ActivationResultFooter
 import footer.sticky.FooterButtonConfig
-import footer.FooterDescription
+import footer.sticky.FooterDescription
 import footer.sticky.stickyFooter
 import gr.dorvovik.whatsup.ConsumeEvents
 import gr.dorvovik.whatsup.DSQApplication
@@ -56,7 +56,7 @@ import result.BalanceStateMapper
 import result.ResultFooterState
 import styles.BackgroundColor
 import styles.CornerShape
-import styles.HexColor
+import styles.ButtonConfig
 import styles.Padding
 import app.ui.switchlayout.SwitchLayout
 import switches.SwitchState
@@ -99,12 +99,12 @@ fun showBasicDetails(
                     trailing = BundleIcon(id = R.drawable.sr_close_icon),
                     tagTitle = state?.storePackageModel?.detailTagModel?.tagText,
                     tagBackgroundColor = state?.storePackageModel?.detailTagModel?.tagBackgroundColor?.let {
-                        // A HexColor is built only when the tag supplies a color string. Otherwise
+                        // A ButtonConfig is built only when the tag supplies a color string. Otherwise
                         // null is passed on.
-                        HexColor(it)
+                        ButtonConfig(it)
                     },
                     tagTextColor = state?.storePackageModel?.detailTagModel?.tagTextColor?.let {
-                        HexColor(it)
+                        ButtonConfig(it)
                     },
                 ),
                 onLeadingActionClicked = {

@@ -18,7 +18,7 @@ import androidx.compose.ui.text.withStyle
 import bundles.BundlesSection
 import buttons.ButtonStyle
 import components.DescriptionText
-import components.ExpandableCard
+import app.selectorbox.ExpandableCard
 import app.selectorbox.LoadingIndicator
 import footer.sticky.FooterButtonConfig
 import footer.sticky.FooterDescription
