@@ -15,13 +15,13 @@ import app.util3.ImageHelper
 import gr.valdato.kmmsharedmodule.db.models.experiences.xpEvents.ExperienceEventModel
 import gr.valdato.kmmsharedmodule.db.models.stories.StoryModel
 import components.ButtonWidth
-import styles.CornerShape
+import styles.PaddingSpec
 
 @Composable
 fun EventsList(
     list: ArrayList<ExperienceEventModel>? = null,
     horizontalSpacing: Dp? = 8.dp,
-    contentPadding: CornerShape = CornerShape(),
+    contentPadding: PaddingSpec = PaddingSpec(),
     onEventClick: (ExperienceEventModel) -> Unit = {},
     placeHolderImage:String? = null
 ) {
@@ -42,7 +42,7 @@ fun EventsList(
                     LazyRow(
                         modifier = Modifier
                             .fillMaxWidth()
-                            .padding(contentPadding.c())
+                            .padding(contentPadding.paddingValues)
                     ) {
                         item{
                             HomePageEventsListLoginLogo.Render()
