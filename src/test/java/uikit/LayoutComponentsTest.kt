@@ -23,7 +23,10 @@ import org.robolectric.RobolectricTestRunner
 import stepitem.StepItemAccessibilityProps
 import stepitem.StepItemModel
 import stepitem.WhatsupiaStepItem
+import gr.dorvovik.whatsup.R
+import icons.BundleIcon
 import ui.semantics.AccessibilityNode
+import ui.tag.ComposeTag
 
 @RunWith(RobolectricTestRunner::class)
 class LayoutComponentsTest {
@@ -98,5 +101,17 @@ class LayoutComponentsTest {
         CardStackRotator.advanceCards(cards, states, SwipeDirection.Right)
         assertEquals(listOf("c", "b", "a"), cards)
         assertEquals(listOf(2f, 1f, 0f), states.map { it.zIndex })
+    }
+
+    @Test
+    fun tagWithASingleIconLeavesOutItsText() {
+        compose.setContent { ComposeTag(text = "New", icon = BundleIcon(R.drawable.dot_icon)) }
+        compose.onNodeWithText("New").assertDoesNotExist()
+    }
+
+    @Test
+    fun tagWithoutASingleIconShowsItsText() {
+        compose.setContent { ComposeTag(text = "New", startIcon = BundleIcon(R.drawable.dot_icon)) }
+        compose.onNodeWithText("New").assertIsDisplayed()
     }
 }
