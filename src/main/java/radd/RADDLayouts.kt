@@ -59,7 +59,24 @@ fun Modifier.raddStyle(
     return m
 }
 
-/** A Column with the RADD look; a spacing above zero puts that gap between children. */
+/** Where children spaced apart gather: as the arrangement does for Center and Bottom, else at the top. */
+private fun Arrangement.Vertical.alignment(): Alignment.Vertical = when (this) {
+    Arrangement.Center -> Alignment.CenterVertically
+    Arrangement.Bottom -> Alignment.Bottom
+    else -> Alignment.Top
+}
+
+/** Where children spaced apart gather: as the arrangement does for Center and End, else at the start. */
+private fun Arrangement.Horizontal.alignment(): Alignment.Horizontal = when (this) {
+    Arrangement.Center -> Alignment.CenterHorizontally
+    Arrangement.End -> Alignment.End
+    else -> Alignment.Start
+}
+
+/**
+ * A Column with the RADD look; a spacing above zero puts that gap between children, which then
+ * gather where a Top, Center or Bottom arrangement puts them.
+ */
 @Composable
 fun RADDColumn(
     modifier: Modifier = Modifier,
@@ -75,13 +92,16 @@ fun RADDColumn(
 ) {
     Column(
         modifier = modifier.raddStyle(backgrounds, shape, border, shadow, padding),
-        verticalArrangement = if (spacing > 0.dp) Arrangement.spacedBy(spacing) else verticalArrangement,
+        verticalArrangement = if (spacing > 0.dp) Arrangement.spacedBy(spacing, verticalArrangement.alignment()) else verticalArrangement,
         horizontalAlignment = horizontalAlignment,
         content = content
     )
 }
 
-/** A Row with the RADD look; a spacing above zero puts that gap between children. */
+/**
+ * A Row with the RADD look; a spacing above zero puts that gap between children, which then
+ * gather where a Start, Center or End arrangement puts them.
+ */
 @Composable
 fun RADDRow(
     modifier: Modifier = Modifier,
@@ -97,7 +117,7 @@ fun RADDRow(
 ) {
     Row(
         modifier = modifier.raddStyle(backgrounds, shape, border, shadow, padding),
-        horizontalArrangement = if (spacing > 0.dp) Arrangement.spacedBy(spacing) else horizontalArrangement,
+        horizontalArrangement = if (spacing > 0.dp) Arrangement.spacedBy(spacing, horizontalArrangement.alignment()) else horizontalArrangement,
         verticalAlignment = verticalAlignment,
         content = content
     )
