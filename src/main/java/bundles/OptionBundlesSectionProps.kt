@@ -1,7 +1,7 @@
 package bundles
 
+import theme.appTheme
 import androidx.compose.ui.unit.Dp
-import gr.dorvovik.whatsup.DSQApplication
 import props.IconProps
 import props.TextProps
 import app.selectorbox.SelectorProperties
@@ -10,7 +10,7 @@ import tokens.IconTintTokens
 import tokens.ThemeTokens
 
 /**
- * Each default is read from DSQApplication.getConfig() and the token objects when an instance is
+ * Each default is read from appTheme and the token objects when an instance is
  * built without that argument, not when the value is later used. All fields are val, so an
  * instance's own field references never change after construction.
  */
@@ -20,26 +20,26 @@ class OptionBundlesSectionProps(
     val valueLabelTextProps: TextProps =
         TextProps(
             IconTintTokens.valueStyle(),
-            DSQApplication.getConfig().textColor()
+            appTheme.colors.text
         ),
     val descriptionLabelTextProps: TextProps =
         TextProps(
             IconTintTokens.descriptionStyle(),
-            DSQApplication.getConfig().textColor()
+            appTheme.colors.text
         ),
     val secondaryDescriptionLabelTextProps: TextProps =
         TextProps(
             IconTintTokens.secondaryDescriptionStyle(),
-            DSQApplication.getConfig().textColor()
+            appTheme.colors.text
         ),
     val giftDescriptionLabelTextProps: TextProps =
         TextProps(
             IconTintTokens.giftDescriptionStyle(),
-            DSQApplication.getConfig().textColor()
+            appTheme.colors.text
         ),
     val iconProps: IconProps =
         IconProps(
-            DSQApplication.getConfig().iconColor(),
+            appTheme.colors.text,
             Dp(24f),
         ),
     val spaceBetweenIconAndText: Dp = ThemeTokens.itemSpacing(),

@@ -1,12 +1,12 @@
 package dorbelor
 
+import theme.appTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
 import icons.BundleIcon
 import images.BundleImage
 import bundle.BundleText
-import gr.dorvovik.whatsup.DSQApplication
 import radd.RADDColumn
 import radd.RADDRow
 import theme.PaddingProps
@@ -25,7 +25,7 @@ private fun PostFixTagLine(postfixText: String? = null) {
         BundleText(
             text = postfixText,
             color = IconTintTokens.tagLine(),
-            fontSize = DSQApplication.getConfig().getFontSize()
+            fontSize = appTheme.typography.body.fontSize
         )
     }
 }
@@ -37,7 +37,7 @@ private fun PrefixTagLine(prefixText: String? = null) {
         BundleText(
             text = prefixText,
             color = IconTintTokens.tagLine(),
-            fontSize = DSQApplication.getConfig().getFontSize()
+            fontSize = appTheme.typography.body.fontSize
         )
     }
 }

@@ -1,5 +1,6 @@
 package faqs
 
+import theme.appTheme
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.layout.Arrangement
@@ -20,13 +21,12 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
-import components.RADDColumn
-import components.RADDRow
+import radd.RADDColumn
+import radd.RADDRow
 import dialog.ClickableLinkText
 import dialog.ExpandArrow
 import dialog.ExpandableRADContent
 import dialog.LoadingOverlay
-import gr.dorvovik.whatsup.DSQApplication
 import gr.dorvovik.whatsup.ObserveFlow
 import gr.dorvovik.whatsup.collectState
 import gr.valdato.kmmsharedmodule.communication.domainResponses.KmmFaqModel
@@ -81,7 +81,7 @@ fun FaqItem(model: KmmFaqModel?, onUriClick: (String) -> Unit = {}) {
                 title,
                 Modifier.weight(1f),
                 AppTypography.paragraph.regular,
-                color = DSQApplication.colors().text.color,
+                color = appTheme.colors.text.color,
                 textAlign = TextAlign.Start,
                 onUriClick = { uri -> onUriClick(uri) }
             )
@@ -122,7 +122,7 @@ fun FaqMainContainer(
                 // divider between items
                 RADDRow(
                     modifier = Modifier.fillMaxWidth(),
-                    backgroundColors = listOf(RADDColor(DSQApplication.colors().divider)),
+                    backgroundColors = listOf(RADDColor(appTheme.colors.divider)),
                     padding = RADDPadding(Dimens.containerPadding),
                     height = Dimens.dividerHeight
                 ) { }
@@ -146,7 +146,7 @@ fun FaqScreen(
     val state by collectState(viewModel, initialState)
     RADDColumn(
         modifier = Modifier.fillMaxSize(),
-        backgroundColors = listOf(RADDColor(DSQApplication.colors().background)),
+        backgroundColors = listOf(RADDColor(appTheme.colors.background)),
         padding = RADDPadding(all = Dimens.screenPadding)
     ) {
         TitleRow(

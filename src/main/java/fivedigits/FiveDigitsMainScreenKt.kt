@@ -1,5 +1,6 @@
 package fivedigits
 
+import theme.appTheme
 import activation.ActivationResult
 import activation.ButtonState
 import androidx.compose.foundation.layout.Arrangement
@@ -56,7 +57,7 @@ fun mainScreen(
     RADDColumn(
         modifier = Modifier
             .fillMaxSize(),
-        backgrounds = arrayListOf(BackgroundLayer(DSQApplication.config.background)),
+        backgrounds = arrayListOf(BackgroundLayer(appTheme.colors.background)),
         cornerShape = CornerShape(topStart = Dimens.cornerRadius),
         content = {
             val packageModel = state.value?.packageModel
@@ -127,7 +128,7 @@ private fun mainContent(state: FiveDigitsMainState?, viewModel: FiveDigitsMainVi
             text = state?.packageModel?.longDescription ?: "",
             modifier = Modifier.fillMaxWidth(),
             style = AppTypography.body.regular,
-            color = DSQApplication.config.colors.textColor,
+            color = appTheme.colors.text,
             textAlign = TextAlign.Start,
         )
     }
@@ -181,7 +182,7 @@ private fun mainContent(state: FiveDigitsMainState?, viewModel: FiveDigitsMainVi
 private fun allMtSelectorContent(state: FiveDigitsMainState?) {
     Text(
         text = state?.allMtButtonText ?: "",
-        color = DSQApplication.config.colors.textColor,
+        color = appTheme.colors.text,
         textAlign = TextAlign.Center,
         style = AppTypography.title.regular,
     )
@@ -191,7 +192,7 @@ private fun allMtSelectorContent(state: FiveDigitsMainState?) {
 private fun listSelectorContent(state: FiveDigitsMainState?) {
     Text(
         text = state?.listButtonText ?: "",
-        color = DSQApplication.config.colors.textColor,
+        color = appTheme.colors.text,
         textAlign = TextAlign.Center,
         style = AppTypography.title.regular,
     )
@@ -259,7 +260,7 @@ fun createActionDialog(state: FiveDigitsMainState?, viewModel: FiveDigitsMainVie
         message = state?.dialogModel?.message ?: "",
         buttonPrimaryLabel = state?.dialogModel?.acceptButtonText ?: "",
         buttonSecondaryLabel = state?.dialogModel?.dismissButtonText ?: "",
-        buttonConfig = DSQApplication.config.colors,
+        buttonConfig = appTheme.colors,
         onSecondaryAction = { viewModel.onDialogCancellation() },
         onPrimaryAction = {
             viewModel.onDialogConfirmation(state?.isAllBarred != true)

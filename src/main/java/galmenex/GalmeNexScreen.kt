@@ -1,5 +1,6 @@
 package galmenex
 
+import theme.appTheme
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.height
@@ -236,7 +237,7 @@ fun GalmeNexScreen(
         ) {
             Text(
                 text = DSQApplication.appContext.getString(R.string.student_form_details_title),
-                style = AppTypography.body.regular.copy(color = DSQApplication.colors.text.primary)
+                style = AppTypography.body.regular.copy(color = appTheme.colors.text)
             )
 
             // Selector boxes report whether to open and which field, and the overlay below picks

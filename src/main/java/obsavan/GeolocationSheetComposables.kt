@@ -1,8 +1,8 @@
 package obsavan
 
+import theme.appTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.Dp
-import gr.dorvovik.whatsup.DSQApplication
 import gr.dorvovik.whatsup.R
 import icons.Icon
 import icons.IconParams
@@ -20,7 +20,7 @@ object GeolocationSheetComposables {
             Icon(
                 IconParams(
                     R.drawable.tick_circle,
-                    DSQApplication.getInstance().iconTintColor
+                    appTheme.colors.text
                 ),
                 width = Dp(ThemeTokens.iconSize), height = Dp(ThemeTokens.iconSize)
             )

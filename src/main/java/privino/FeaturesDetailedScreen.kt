@@ -1,5 +1,6 @@
 package privino
 
+import theme.appTheme
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
@@ -18,7 +19,6 @@ import footer.sticky.FooterButtonConfig
 import footer.sticky.stickyFooter
 import app.tabs.TitleRowProps
 import app.tabs.titleRow
-import gr.dorvovik.whatsup.DSQApplication
 import gr.dorvovik.whatsup.R
 import gr.dorvovik.whatsup.stateObserver
 import gr.dorvovik.whatsup.watchEvents
@@ -50,7 +50,7 @@ fun FeatureStepElement(
 					modifier = Modifier.fillMaxWidth(),
 					text =  step.stepTitle,
 					color =  IconTintTokens.titleColor(),
-					fontSize =  DSQApplication.config.fontSize()
+					fontSize =  appTheme.typography.body.fontSize
 				)
 			}
 			RADDRow(
@@ -62,7 +62,7 @@ fun FeatureStepElement(
 							modifier = Modifier.weight(1f),
 							text = step.stepDescription,
 							color = IconTintTokens.bodyColor(),
-							fontSize = DSQApplication.config.fontSize()
+							fontSize = appTheme.typography.body.fontSize
 						)
 					}
 					RemoteImage(
@@ -88,7 +88,7 @@ fun FeaturesDetailedScreen(
 	val featureState = viewModel.stateObserver(viewState)
 	RADDColumn(
 		Modifier.fillMaxSize(),
-		backgroundColor = listOf(ThemeColor(DSQApplication.config.backgroundColor())),
+		backgroundColor = listOf(ThemeColor(appTheme.colors.background)),
 		contentHorizontalAlignment = Alignment.CenterHorizontally,
 		content={
 			val titleProps = TitleRowProps(
@@ -107,7 +107,7 @@ fun FeaturesDetailedScreen(
 						Text(
 							text = featureState.getFeatureState()?.description,
 							color = IconTintTokens.bodyColor(),
-							fontSize = DSQApplication.config.fontSize()
+							fontSize = appTheme.typography.body.fontSize
 						)
 					}
 					LazyColumn(
@@ -131,7 +131,7 @@ fun FeaturesDetailedScreen(
 								if (it != featureState.getFeatureState()?.steps?.size?.minus(1)) {
 									Spacer(Modifier.height(ThemeTokens.spacing()))
 									HorizontalDivider(
-										color = DSQApplication.config.dividerStyle().color()
+										color = appTheme.colors.divider.color
 									)
 								}
 							}

@@ -34,8 +34,8 @@ class AppTypography(
 )
 
 /**
- * The app's theme: the one object that screens read colours and text styles from (also handed out
- * by DSQApplication.getConfig()). Replacing current restyles every screen composed after.
+ * The app's theme: the one object that screens read colours and text styles from, through
+ * appTheme. Replacing current restyles every screen composed after.
  */
 class AppTheme(
     val colors: AppColors = AppColors(),

@@ -1,5 +1,6 @@
 package webview
 
+import theme.appTheme
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -131,7 +132,7 @@ fun WebViewPackageScreen(
                     text = state?.packageInfo?.longDescription
                         ?: "",
                     modifier = Modifier.fillMaxWidth(),
-                    color = DSQApplication.getConfig().getColors().getTextColor(),
+                    color = appTheme.colors.text,
                     style = TextStyles.body.regular,
                     textAlign = TextAlign.Start,
                     onLinkClick = { uri -> onLinkClick(uri) }

@@ -1,11 +1,11 @@
 package app.contest
 
+import theme.appTheme
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import components.TileBorder
 import components.TileWidthType
-import gr.dorvovik.whatsup.DSQApplication
 import styles.BorderSpec
 import styles.ButtonConfig
 import styles.ThemeColor
@@ -15,7 +15,7 @@ import tokens.ThemeTokens
 import util.CollectionUtils
 
 /**
- * Defaults that read DSQApplication.getConfig() or the token objects are evaluated on each
+ * Defaults that read appTheme or the token objects are evaluated on each
  * construction that omits the argument, so they reflect the config at that moment. With the
  * default sizes, the 112dp image box inside a 180dp tile leaves 68dp for the rest of the content.
  * expiredAlpha halves opacity against normalAlpha.
@@ -27,19 +27,19 @@ data class TileStyleProps(
     ),
     val tileBorder: TileBorder = TileBorder(
         1.dp,
-        CollectionUtils.listOf(ThemeColor(DSQApplication.getConfig().borderColor()))
+        CollectionUtils.listOf(ThemeColor(appTheme.colors.border))
     ),
 
     val radius: BorderSpec = BorderSpec(ThemeTokens.cornerRadius()),
-    val titleLabelColor: ButtonConfig = DSQApplication.getConfig().primaryTextColor(),
+    val titleLabelColor: ButtonConfig = appTheme.colors.text,
     val titleLabelTypography: TypographyStyle = IconTintTokens.labelTypography(),
     val titleLabelDecoration: TextDecoration? = null,
-    val descriptionLabelColor: ButtonConfig = DSQApplication.getConfig().secondaryTextColor(),
+    val descriptionLabelColor: ButtonConfig = appTheme.colors.secondaryText,
     val descriptionLabelTypography: TypographyStyle = IconTintTokens.labelTypography(),
     val descriptionLabelDecoration: TextDecoration? = null,
-    val pastEventIndicatorBackground: ButtonConfig = DSQApplication.getConfig().indicatorBackgroundColor(),
+    val pastEventIndicatorBackground: ButtonConfig = appTheme.colors.accent,
     val pastEventLabelIndicatorTypography: TypographyStyle = IconTintTokens.labelTypography(),
-    val pastEventLabelIndicatorColor: ButtonConfig = DSQApplication.getConfig().primaryTextColor(),
+    val pastEventLabelIndicatorColor: ButtonConfig = appTheme.colors.text,
     val pastEventLabelIndicatorDecoration: TextDecoration? = null,
     val imageBoxHeight: Dp = 112.dp,
     val expiredAlpha: Float = 0.5f,

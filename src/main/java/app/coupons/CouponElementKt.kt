@@ -1,5 +1,6 @@
 package app.coupons
 
+import theme.appTheme
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
@@ -10,7 +11,6 @@ import icons.BundleIcon
 import images.BundleImage
 import icons.Icon
 import components.Text
-import gr.dorvovik.whatsup.DSQApplication
 import gr.dorvovik.whatsup.R
 import radd.RADDBox
 import radd.RADDColumn
@@ -24,7 +24,7 @@ import ui.extensions.noRippleClickable
 @Composable
 fun CouponElement(couponItemProps : CouponItemProps, onClick : () -> Unit = {}, onExpiryClick : () -> Unit = {},) {
     // The style is resolved once from the app's colour theme and handed down to every part of the coupon
-    val style = CouponItemStyle().configure(DSQApplication.getColorTheme(), couponItemProps)
+    val style = CouponItemStyle().configure(appTheme, couponItemProps)
     // A null alpha falls back to fully opaque, but a null enabled falls back to false, so the box
     // is disabled unless the style says otherwise.
     RADDBox(modifier = Modifier.alpha(style.alpha ?: 1f).fillMaxWidth().noRippleClickable { onClick() },

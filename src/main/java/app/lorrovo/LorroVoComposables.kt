@@ -1,5 +1,6 @@
 package app.lorrovo
 
+import theme.appTheme
 import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -24,14 +25,14 @@ object LorroVoComposables {
             text = DSQApplication.getAppContext().getString(R.string.intermediate_page_empty_msg),
             textAlign = TextAlign.Companion.a(),
             style = IconTintTokens.bodyStyle().textStyle().copy(
-                color = DSQApplication.getConfig().colors().textColor()
+                color = appTheme.colors.text
             ),
         )
         Text(
             text = DSQApplication.getAppContext().getString(R.string.intermediate_page_empty_subtitle),
             textAlign = TextAlign.Companion.a(),
             style = IconTintTokens.bodyStyle().textStyle().copy(
-                color = DSQApplication.getConfig().colors().textColor()
+                color = appTheme.colors.text
             ),
         )
     }

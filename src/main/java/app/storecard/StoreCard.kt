@@ -1,5 +1,6 @@
 package app.storecard
 
+import theme.appTheme
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -133,7 +134,7 @@ fun StoreCard(
                 border = BorderSpec(4.dp),
                 tileBorder = TileBorder(
                     width = 1.dp,
-                    brush = arrayListOf(ThemeColor(DSQApplication.config.cardBorderColor())),
+                    brush = arrayListOf(ThemeColor(appTheme.colors.border)),
                 ),
                 height = spacing,
                 content = {

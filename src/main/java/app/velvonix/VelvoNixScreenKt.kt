@@ -1,5 +1,6 @@
 package app.velvonix
 
+import theme.appTheme
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.fillMaxSize
@@ -15,7 +16,6 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
 import common.LoadingOverlay
 import common.TagShape
-import gr.dorvovik.whatsup.DSQApplication
 import gr.dorvovik.whatsup.ObserveFlow
 import gr.dorvovik.whatsup.collectViewState
 import gr.dorvovik.whatsup.belneNex.customViews.VerticalSpacer
@@ -54,7 +54,7 @@ fun VelvoNixScreen(
             .fillMaxSize(),
         backgrounds = arrayListOf(
             RADDBackground(
-                DSQApplication.getConfig().backgroundColor()
+                appTheme.colors.background
             )
         ),
         horizontalAlignment = Alignment.CenterHorizontally,
@@ -80,7 +80,7 @@ fun VelvoNixScreen(
                 RADDText(
                     text = state?.descriptionText,
                     style = RADDTypography.body,
-                    color = DSQApplication.getConfig().textColor(),
+                    color = appTheme.colors.text,
                 )
             }
             LazyColumn(modifier = Modifier.fillMaxWidth()) {
@@ -122,7 +122,7 @@ fun MainFeatureCard(
             .clickable { onClick() },
         backgrounds = arrayListOf(
             RADDBackground(
-                DSQApplication.getConfig().surfaceColor()
+                appTheme.colors.surface
             )
         ),
         shape = RADDShape(4.dp),
@@ -134,13 +134,13 @@ fun MainFeatureCard(
                 .clickable { onClick() },
             backgrounds = arrayListOf(
                 RADDBackground(
-                    DSQApplication.getConfig().surfaceColor()
+                    appTheme.colors.surface
                 )
             ),
             shape = RADDShape(RADDDimens.cardCornerRadius),
             border = TileBorder(
                 RADDDimens.cardBorderWidth,
-                arrayListOf(RADDBackground(DSQApplication.getConfig().borderColor()))
+                arrayListOf(RADDBackground(appTheme.colors.border))
             ),
             clipContent = true,
         ) {
@@ -156,7 +156,7 @@ fun MainFeatureCard(
                     .fillMaxWidth(),
                 backgrounds = arrayListOf(
                     RADDBackground(
-                        DSQApplication.getConfig().surfaceColor()
+                        appTheme.colors.surface
                     )
                 ),
             ) {}
@@ -173,7 +173,7 @@ fun MainFeatureCard(
                 RADDText(
                     text = feature.featureShortDescription ?: "",
                     style = RADDTypography.body,
-                    color = DSQApplication.getConfig().textColor(),
+                    color = appTheme.colors.text,
                 )
             }
         }
@@ -196,7 +196,7 @@ fun FeatureTagRow(
         modifier = modifier.clip(TagShape()),
         backgrounds = arrayListOf(
             RADDBackground(
-                DSQApplication.getConfig().surfaceColor()
+                appTheme.colors.surface
             )
         ),
         padding = RADDPadding(
@@ -210,7 +210,7 @@ fun FeatureTagRow(
         RADDText(
             text = text,
             style = RADDTypography.label,
-            color = DSQApplication.getConfig().textColor(),
+            color = appTheme.colors.text,
         )
     }
 }

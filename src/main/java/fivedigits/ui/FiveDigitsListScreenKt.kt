@@ -1,5 +1,6 @@
 package fivedigits.ui
 
+import theme.appTheme
 import activation.ActivationResultState
 import activation.ActivationResultView
 import androidx.compose.foundation.clickable
@@ -77,7 +78,7 @@ fun codeItem(codeModel: KmmShortCodeModel, viewModel: FiveDigitsListViewModel) {
         modifier = Modifier.fillMaxWidth().defaultMinSize(minHeight = 64.dp),
         padding = PaddingSpec(vertical = Dimens.baseSpacing),
         corners = CornerShape(Dimens.itemCornerRadius),
-        border = TileBorder(Dimens.borderWidth, arrayListOf(ThemeColor(DSQApplication.getConfig().borderColor()))),
+        border = TileBorder(Dimens.borderWidth, arrayListOf(ThemeColor(appTheme.colors.border))),
         verticalAlignment = Alignment.CenterVertically
     ) {
         // Only this 48dp box around the checkbox toggles selection. The code text beside it is not
@@ -104,7 +105,7 @@ fun codeItem(codeModel: KmmShortCodeModel, viewModel: FiveDigitsListViewModel) {
         ) {
             Text(
                 text = codeModel.shortCode ?: "",
-                color = DSQApplication.getConfig().textColor().color,
+                color = appTheme.colors.text.color,
                 textAlign = TextAlign.Start,
                 style = AppTextStyles.body().regular()
             )
@@ -121,7 +122,7 @@ fun codeItem(codeModel: KmmShortCodeModel, viewModel: FiveDigitsListViewModel) {
                 }
                 val tagBackground = when {
                     // Tag colours are fixed ThemeColor values rather than taken from
-                    // DSQApplication.getConfig().
+                    // appTheme.
                     codeModel.isDealsForYou -> ThemeColor(ThemeColor(4278255615L))
                     codeModel.isCallingTunes -> ThemeColor(ThemeColor(4294950386L))
                     else -> null
@@ -130,7 +131,7 @@ fun codeItem(codeModel: KmmShortCodeModel, viewModel: FiveDigitsListViewModel) {
                 type?.let { text ->
                     ComposeTag(
                         text = text,
-                        textColor = DSQApplication.getConfig().backgroundColor(),
+                        textColor = appTheme.colors.background,
                         backgroundColor = tagBackground?.color,
                         style = TagStyle.small()
                     )
@@ -198,7 +199,7 @@ fun createActionDialog(
         acceptButtonText = state?.dialogModel?.acceptButtonText ?: "",
         onAccept = { viewModel.onDialogConfirmation() },
         dismissButtonText = state?.dialogModel?.dismissButtonText ?: "",
-        colors = DSQApplication.getConfig().textColor(),
+        colors = appTheme.colors.text,
         onDismiss = { viewModel.onDialogDismiss() },
         onExtra = { viewModel.onDialogDismiss() }
     )
@@ -214,7 +215,7 @@ fun fiveDigitsListScreen(viewModel: FiveDigitsListViewModel, callbacks: (FiveDig
     val state by consumeVMState(viewModel, baseState)
     RADDColumn(
         modifier = Modifier.fillMaxSize(),
-        background = arrayListOf(ThemeColor(DSQApplication.getConfig().backgroundColor())),
+        background = arrayListOf(ThemeColor(appTheme.colors.background)),
         padding = PaddingSpec(start = Dimens.baseSpacing)
     ) {
         TitleRow(
@@ -291,7 +292,7 @@ private fun mainContent(state: FiveDigitsListState?, viewModel: FiveDigitsListVi
     state?.subtitle?.takeIf { it.isNotEmpty() }?.let { subtitle ->
         Text(
             text = subtitle,
-            color = DSQApplication.getConfig().textColor().color,
+            color = appTheme.colors.text.color,
             textAlign = TextAlign.Start,
             style = AppTextStyles.body().regular()
         )
@@ -310,11 +311,11 @@ fun searchCodeField(viewModel: FiveDigitsListViewModel) {
     RADDColumn(padding = PaddingSpec(start = Dimens.edgePadding, top = Dimens.sectionSpacing)) {
         RADDRow(
             modifier = Modifier.fillMaxWidth(),
-            background = arrayListOf(ThemeColor(DSQApplication.getConfig().inputBackgroundColor())),
+            background = arrayListOf(ThemeColor(appTheme.colors.surface)),
             spacing = Dimens.iconSpacing,
             padding = PaddingSpec(Dimens.baseSpacing),
             corners = CornerShape(Dimens.fieldCornerRadius),
-            border = TileBorder(0.5.dp, arrayListOf(ThemeColor(DSQApplication.getConfig().borderColor()))),
+            border = TileBorder(0.5.dp, arrayListOf(ThemeColor(appTheme.colors.border))),
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.CenterVertically,
             height = 40.dp
@@ -351,14 +352,14 @@ fun searchCodeField(viewModel: FiveDigitsListViewModel) {
                         { focusState: FocusState -> isFocused = focusState.isFocused }
                     }),
                 textStyle = TextStyle(
-                    color = DSQApplication.getConfig().textColor().color,
+                    color = appTheme.colors.text.color,
                     fontSize = AppTextStyles.body().regular().fontSize,
                     fontFamily = AppTextStyles.body().regular().fontFamily,
                     lineHeight = AppTextStyles.body().regular().lineHeight
                 ),
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
                 singleLine = true,
-                cursorBrush = SolidColor(DSQApplication.getConfig().accentColor().color),
+                cursorBrush = SolidColor(appTheme.colors.accent.color),
                 decorationBox = { innerTextField ->
                     // Placeholder
                     if (text.isEmpty()) {
@@ -366,7 +367,7 @@ fun searchCodeField(viewModel: FiveDigitsListViewModel) {
                         // after it, so the text and cursor sit on top of the hint.
                         Text(
                             text = DSQApplication.getAppContext().getString(R.string.five_digits_redesign_search_hint),
-                            color = DSQApplication.getConfig().hintColor().color,
+                            color = appTheme.colors.secondaryText.color,
                             style = AppTextStyles.body().regular()
                         )
                     }
@@ -406,7 +407,7 @@ fun selectAllItem(state: FiveDigitsListState?, viewModel: FiveDigitsListViewMode
         }
         Text(
             text = state?.selectAllText ?: "",
-            color = DSQApplication.getConfig().textColor().color,
+            color = appTheme.colors.text.color,
             textAlign = TextAlign.Start,
             style = AppTextStyles.body().regular()
         )
@@ -441,7 +442,7 @@ fun selectWithExceptionItem(state: FiveDigitsListState?, viewModel: FiveDigitsLi
         }
         Text(
             text = state?.selectWithExceptionText ?: "",
-            color = DSQApplication.getConfig().textColor().color,
+            color = appTheme.colors.text.color,
             textAlign = TextAlign.Start,
             style = AppTextStyles.body().regular()
         )

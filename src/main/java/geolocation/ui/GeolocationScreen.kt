@@ -1,5 +1,6 @@
 package geolocation.ui
 
+import theme.appTheme
 import ui.semantics.AccessibilityNode
 import accessibility.applyAccessibility
 import androidx.compose.foundation.focusable
@@ -104,7 +105,7 @@ fun GeolocationScreen(
             // The test tag is set only when the builder provides one.
             nodes.screenTestTag?.let { testTag = it }
         },
-        backgrounds = arrayListOf(BackgroundSpec(DSQApplication.getColors().background)),
+        backgrounds = arrayListOf(BackgroundSpec(appTheme.colors.background)),
         paddings = PaddingSpec(all = Dimens.verticalSpacing)
     ) {
         DorbeLor(
@@ -188,7 +189,7 @@ private fun displayMainContent(
                 text = state.packageModel.longDescription ?: "",
                 modifier = Modifier.fillMaxWidth().applyAccessibility(AccessibilityNode()),
                 style = AppTypography.body.style,
-                linkColor = DSQApplication.getColors().link.color,
+                linkColor = appTheme.colors.accent.color,
                 onLinkClick = { uri -> onUrlClick(uri) }
             )
         }
@@ -390,7 +391,7 @@ private fun buildCalibrationButton(
             customText = DSQApplication.getAppContext().getString(R.string.calibration_button_text),
             icon = BundleIcon(
                 iconRes = R.drawable.footer_delay_icon,
-                tint = DSQApplication.getColors().primary
+                tint = appTheme.colors.accent
             ),
             buttonStyle = ButtonStyle.Tertiary,
             enabled = !isRecalibrating,
@@ -494,14 +495,14 @@ private fun displayFaqSection(onClick: () -> Unit) {
             content = RowItemContent(
                 icon = BundleIcon(
                     iconRes = R.drawable.faqs_latest_info_icon,
-                    tint = DSQApplication.getColors().primary
+                    tint = appTheme.colors.accent
                 ),
                 title = DSQApplication.getAppContext().getString(R.string.whatsupia_faq_button_text)
             ),
             style = RowItemStyle(
                 titleConfig = TextConfig(
                     style = AppTypography.label,
-                    color = DSQApplication.getColors().primary
+                    color = appTheme.colors.accent
                 ),
                 iconWidth = Dimens.iconSize,
                 iconHeight = Dimens.iconSize

@@ -1,5 +1,6 @@
 package shortdata.details
 
+import theme.appTheme
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -243,7 +244,7 @@ private fun SetMainContent(viewState : ShortDataRedesignPackageState?, viewModel
                 text = viewState?.packageInfo?.longDescription?:"",
                 modifier = Modifier.fillMaxWidth(),
                 style = TypographyTokens.body.regular,
-                color = DSQApplication.getColorPalette().text.primary,
+                color = appTheme.colors.text,
                 textAlign = TextAlign.Start
             )
 
@@ -307,7 +308,7 @@ private fun SetOptionsListTitle(optionsListTitle: String? = null) {
             content = {
                 Text(
                     text = optionsListTitle,
-                    color = DSQApplication.getColorPalette().text.primary,
+                    color = appTheme.colors.text,
                     style = TypographyTokens.body.regular,
                 )
             },

@@ -1,5 +1,6 @@
 package store.ksmultibutton
 
+import theme.appTheme
 import activation.ActivationStatus
 import activation.ActivationStatusMapper
 import androidx.compose.foundation.layout.Spacer
@@ -59,7 +60,7 @@ fun KsMultiButtonScreen(
 
     RADDColumn(
         modifier = Modifier.fillMaxSize(),
-        backgrounds = arrayListOf(BackgroundSpec(DSQApplication.getBackground())),
+        backgrounds = arrayListOf(BackgroundSpec(appTheme.colors.background)),
         padding = PaddingSpec(all = ThemeTokens.spacing)
     ) {
         // Missing package info gives empty header strings rather than null. Tag colours stay null
@@ -255,7 +256,7 @@ private fun setMainContent(
                     ?.packageInfo
                     ?.explanatoryDescription ?: "",
                 style = IconTintTokens.secondary.textStyle,
-                color = DSQApplication.getConfig().colors.text
+                color = appTheme.colors.text
             )
         }
         if(selectedItem?.packageInfo?.details?.isNotEmpty() == true) {
@@ -305,7 +306,7 @@ fun multiButtonContent(
                     modifier = Modifier
                         .fillMaxWidth(),
                     style = IconTintTokens.primary.textStyle,
-                    color = DSQApplication.getConfig().colors.text,
+                    color = appTheme.colors.text,
                     textAlign = TextAlign.Start
                 )
             }
@@ -313,7 +314,7 @@ fun multiButtonContent(
             if (multiButtonListTitle.isNotEmpty()) {
                 Text(
                     text = multiButtonListTitle,
-                    color = DSQApplication.getConfig().colors.text,
+                    color = appTheme.colors.text,
                     style = IconTintTokens.primary.textStyle
                 )
             }
@@ -411,7 +412,7 @@ private fun ksContent(
                 modifier = Modifier
                     .fillMaxWidth(),
                 style = IconTintTokens.primary.textStyle,
-                color = DSQApplication.getConfig().colors.text,
+                color = appTheme.colors.text,
                 textAlign = TextAlign.Start
             )
         }

@@ -130,7 +130,7 @@ private fun LongDescriptionText(text: String?) {
             BodyText(
                 text = text,
                 style = TypographyTokens.body.regular,
-                color = DSQApplication.appColors().text.primary
+                color = appTheme.colors.text
             )
         }
     }
@@ -184,7 +184,7 @@ private fun SetListLayout(
                 RADDBox(padding = PaddingSpec(horizontal = 16.dp)) {
                     Text(
                         text = title,
-                        style = TypographyTokens.body.regular.copy(color = DSQApplication.appColors().text.primary)
+                        style = TypographyTokens.body.regular.copy(color = appTheme.colors.text)
                     )
                 }
             }

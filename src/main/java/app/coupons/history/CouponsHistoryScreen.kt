@@ -1,5 +1,6 @@
 package app.coupons.history
 
+import theme.appTheme
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -23,7 +24,6 @@ import elements.Text
 import footer.sticky.FooterButtonConfig
 import footer.sticky.stickyFooter
 import footer.sticky.StickyFooterState
-import gr.dorvovik.whatsup.DSQApplication
 import gr.dorvovik.whatsup.R
 import gr.dorvovik.whatsup.stateObserver
 import gr.dorvovik.whatsup.watchEvents
@@ -48,7 +48,7 @@ fun CouponsHistoryScreen(viewModel: CouponHistoryViewModel, callbacks: (CouponHi
 
     RADDColumn(
         modifier = Modifier.fillMaxSize(),
-        backgroundColors = listOf(ThemeColor(DSQApplication.theme().backgroundColor())),
+        backgroundColors = listOf(ThemeColor(appTheme.colors.background)),
         scrollable = false
     ) {
         // Tabs are rebuilt from the data on every recomposition and keep its order, so a tab index
@@ -145,7 +145,7 @@ private fun SetFooter(
             style = ButtonStyle.Tertiary,
             rightIcon = BundleIcon(
                 drawableResId = R.drawable.wallet_arrow_right_wu_icon,
-                tintConfig = DSQApplication.theme().iconTint(),
+                tintConfig = appTheme.colors.text,
             )
         )
     } else {
@@ -214,7 +214,7 @@ private fun CouponListView(
             Text(
                 text = categoryModel?.listTitle,
                 color = IconTintTokens.Aliceblue500,
-                style = DSQApplication.theme().titleTextStyle(),
+                style = appTheme.typography.title,
                 textAlign = TextAlign.Start
             )
             Spacer(

@@ -1,9 +1,9 @@
 package app.diy.screen
 
+import theme.appTheme
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import gr.dorvovik.whatsup.DSQApplication
 import theme.AppTypography
 
 /**
@@ -18,7 +18,7 @@ class CategoryHeaderSubtitle(
     override fun invoke(rowScope: RowScope) {
         Text(
             text = subtitle,
-            color = DSQApplication.themeProvider().colors().text(),
+            color = appTheme.colors.text,
             style = AppTypography.bodyStyles().normal(),
         )
     }

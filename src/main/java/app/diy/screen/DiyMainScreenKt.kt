@@ -55,7 +55,7 @@ fun diyMainScreen(viewModel: DiyMainViewModel, callbacks: (DiyMainFlow) -> Unit)
     val stateHolder = collectViewState(viewModel, state)
     RADDColumn(
         modifier = Modifier.fillMaxSize(),
-        backgrounds = arrayListOf(Background(DSQApplication.theme().backgroundColor())),
+        backgrounds = arrayListOf(Background(appTheme.colors.background)),
         paddings = PaddingSpec(sides = ThemeTokens.spacingXl)
     ) {
         SimpleHeader(

@@ -1,5 +1,6 @@
 package app.diy.screen
 
+import theme.appTheme
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -24,7 +25,7 @@ class DiyThirdPartyCoupon(
     override fun invoke(columnScope: ColumnScope) {
         Text(
             text = DSQApplication.sharedInstance().getString(R.string.coupons_history_deals_subtitle_singular),
-            color = DSQApplication.themeProvider().colors().text(),
+            color = appTheme.colors.text,
             style = AppTypography.bodyStyles().normal(),
         )
         // With no coupon, only the caption text is shown.

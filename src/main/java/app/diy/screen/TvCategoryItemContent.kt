@@ -1,7 +1,7 @@
 package app.diy.screen
 
+import theme.appTheme
 import androidx.compose.runtime.Composable
-import gr.dorvovik.whatsup.DSQApplication
 import gr.valdato.kmmsharedmodule.logic.store.diy.models.DiyConfigurationItemModel
 import androidx.compose.material3.Text
 import androidx.compose.foundation.layout.ColumnScope
@@ -19,7 +19,7 @@ internal class TvCategoryItemContent(
         // so the column keeps its layout.
         Text(
             text = model?.amountDescription.orEmpty(),
-            color = DSQApplication.config.textColor.value,
+            color = appTheme.colors.text.color,
             textAlign = TextAlign.h(TextAlign.b.a()),
             style = IconTintTokens.typography.textStyle
         )

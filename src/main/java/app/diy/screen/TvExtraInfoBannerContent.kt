@@ -1,8 +1,8 @@
 package app.diy.screen
 
+import theme.appTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.dp
-import gr.dorvovik.whatsup.DSQApplication
 import gr.dorvovik.whatsup.R
 import gr.valdato.kmmsharedmodule.logic.store.diy.DiyMainState
 import androidx.compose.material3.Text
@@ -24,7 +24,7 @@ internal class TvExtraInfoBannerContent(
         BundleImage(
             bundleIcon = BundleIcon(
                 drawableId = R.drawable.equi_for_tv_icon,
-                tintColor = DSQApplication.config.highlightColor,
+                tintColor = appTheme.colors.accent,
             ),
             imageHeight = ThemeTokens.iconSize.dp,
             imageWidth = ThemeTokens.iconSize.dp
@@ -32,7 +32,7 @@ internal class TvExtraInfoBannerContent(
         // A null state gives empty text, but the icon still shows.
         Text(
             text = state?.extraInfoSelectionText.orEmpty(),
-            color = DSQApplication.config.highlightColor.value,
+            color = appTheme.colors.accent.color,
             style = IconTintTokens.typography.textStyle
         )
     }

@@ -1,5 +1,6 @@
 package app.store.packagedetails
 
+import theme.appTheme
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -343,7 +344,7 @@ private fun showMainContent(
                 text = state.storePackageModel?.longDescription ?: "",
                 modifier = Modifier.fillMaxWidth(),
                 color = ColorTokens.content.primary,
-                fontSize = DSQApplication.getTypography().body.fontSize,
+                fontSize = appTheme.typography.body.fontSize,
                 textAlign = TextAlign.Start,
             )
         }

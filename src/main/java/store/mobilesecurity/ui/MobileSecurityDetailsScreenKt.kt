@@ -1,5 +1,6 @@
 package store.mobilesecurity.ui
 
+import theme.appTheme
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.Alignment
 import activation.ActivationResultHelper
@@ -59,7 +60,7 @@ private fun showMainContent(
                 text = currentState?.packageInfo?.longDescription ?: "",
                 modifier = Modifier.fillMaxWidth(),
                 color = IconTintTokens.text().primary(),
-                linkColor = DSQApplication.getThemeColors().getAccent().getColor(),
+                linkColor = appTheme.colors.accent.color,
                 font = TextAlign.Start
             )
         }
@@ -106,7 +107,7 @@ fun showDetailsScreen(
     RADDColumn(
         modifier = Modifier.fillMaxSize(),
         backgroundColor = arrayListOf(
-            ThemeColor(DSQApplication.getThemeColors().getBackground())
+            ThemeColor(appTheme.colors.background)
         ),
         shape = CornerShape(
             all = ThemeTokens.defaultSpacing()
