@@ -1,8 +1,8 @@
 package bundles
 
+import theme.appTheme
 import androidx.compose.ui.unit.Dp
 import styles.ButtonConfig
-import theme.AppTheme
 import theme.TypographyStyle
 
 /// **flagIconWidth**: The width of the flag icon.
@@ -25,18 +25,18 @@ import theme.TypographyStyle
 class CountriesRowProperties(
     var flagIconWidth: Dp? = Dp(24f),
     var flagIconHeight: Dp? = Dp(18f),
-    var labelColor: ButtonConfig = AppTheme.current().colors().textColor(),
-    var labelTypography: TypographyStyle = AppTheme.current().typography().label(),
+    var labelColor: ButtonConfig = appTheme.colors.text,
+    var labelTypography: TypographyStyle = appTheme.typography.label,
     var spaceBetweenLabelAndIcon: Dp = Dp(8f),
     var spaceBetweenListAndTitle: Dp = Dp(8f),
-    var titleLabelColor: ButtonConfig = AppTheme.current().colors().textColor(),
-    var titleLabelTypography: TypographyStyle = AppTheme.current().typography().title(),
+    var titleLabelColor: ButtonConfig = appTheme.colors.text,
+    var titleLabelTypography: TypographyStyle = appTheme.typography.title,
     var spaceBetweenFlagLayoutAndSeparator: Dp = Dp(12f),
     var titleEndIconSize: Dp = Dp(18f),
     var startGradientWidth: Dp = Dp(62f),
-    var endGradient1: ButtonConfig = ButtonConfig(AppTheme.current().colors().background().primary(), 0f),
-    val endGradient2: ButtonConfig = ButtonConfig(AppTheme.current().colors().background().primary(), 0.5f),
-    val endGradient3: ButtonConfig = ButtonConfig(AppTheme.current().colors().background().primary(), 1f),
+    var endGradient1: ButtonConfig = ButtonConfig(appTheme.colors.background, 0f),
+    val endGradient2: ButtonConfig = ButtonConfig(appTheme.colors.background, 0.5f),
+    val endGradient3: ButtonConfig = ButtonConfig(appTheme.colors.background, 1f),
     var endGradientPoint1: Float = 0.0f,
     var endGradientPoint2: Float = 0.5f,
     var endGradientPoint3: Float = 1.0f

@@ -38,7 +38,7 @@ private fun ContestExpiredOverlay(expiryDate: Long = 0) {
         RADDBox(
             modifier = Modifier
                 .fillMaxSize(),
-            backgroundColors = listOf(ThemeColor(appTheme.colors.overlay)),
+            backgroundColors = listOf(ThemeColor(appTheme.colors.shadow)),
             content = {
             })
     }
@@ -63,7 +63,7 @@ fun ContestTile(
                         onContestTileClicked()
                     }
                 }),
-            backgroundColors = arrayListOf(ThemeColor(appTheme.colors.tileBackground)),
+            backgroundColors = arrayListOf(ThemeColor(appTheme.colors.surface)),
             contentAlignment = Alignment.BottomStart
         ) {
             // The image fills the fixed 128dp tile and is cropped, and the text column is laid
@@ -83,7 +83,7 @@ fun ContestTile(
                 if (!model.title.isNullOrEmpty()) {
                     Text(
                         text = model.title ?: "",
-                        style = appTheme.typography.title.textStyle.copy(color = appTheme.colors.textPrimary.color)
+                        style = appTheme.typography.title.copy(color = appTheme.colors.text.color)
                     )
                 }
                 RADDColumn(
@@ -98,7 +98,7 @@ fun ContestTile(
                             iconSize = 16.dp,
                             iconSpacing = 4.dp,
                             leadingText = model.eventLocationRedesign,
-                            leadingTextColor = appTheme.colors.textPrimary,
+                            leadingTextColor = appTheme.colors.text,
                             leadingTextStyle = IconTintTokens.caption
                         )
                     }
@@ -149,7 +149,7 @@ private fun SetDateRow(model: KmmExperienceModel) {
             iconSize = 16.dp,
             iconSpacing = 4.dp,
             leadingText = DSQApplication.getInstance().getString(R.string.events_contest_expired_text),
-            leadingTextColor = appTheme.colors.textPrimary,
+            leadingTextColor = appTheme.colors.text,
             leadingTextStyle = IconTintTokens.caption
         )
     }

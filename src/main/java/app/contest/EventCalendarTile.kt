@@ -39,7 +39,7 @@ fun EventCalendarTile(
         RADDColumn(
             modifier = Modifier
                 .widthIn(min = 54.dp),
-            backgrounds = listOf(BackgroundFill(appTheme.colors.tileBackground)),
+            backgrounds = listOf(BackgroundFill(appTheme.colors.surface)),
             shape = CornerRadius(8.dp),
             padding = ContentPadding(4.dp),
             verticalArrangement = Arrangement.Top,
@@ -52,8 +52,8 @@ fun EventCalendarTile(
                 Text(
                     text = title,
                     textAlign = TextAlign.Center,
-                    style = appTheme.typography.display.regular.copy(
-                        color = appTheme.colors.textPrimary.normal
+                    style = appTheme.typography.heading.copy(
+                        color = appTheme.colors.text
                     )
                 )
             }
@@ -77,8 +77,8 @@ fun EventCalendarTile(
                 if (!line1.isNullOrEmpty()) {
                     Text(
                         text = line1,
-                        style = appTheme.typography.title.regular.copy(
-                            color = appTheme.colors.textPrimary.normal
+                        style = appTheme.typography.title.copy(
+                            color = appTheme.colors.text
                         )
                     )
                 }
@@ -87,8 +87,8 @@ fun EventCalendarTile(
                     Text(
                         text = line2,
                         modifier = Modifier.fillMaxWidth(),
-                        style = appTheme.typography.body.regular.copy(
-                            color = appTheme.colors.textSecondary.normal
+                        style = appTheme.typography.body.copy(
+                            color = appTheme.colors.secondaryText
                         )
                     )
                 }
@@ -98,8 +98,8 @@ fun EventCalendarTile(
                 Text(
                     text = line3,
                     modifier = Modifier.fillMaxWidth(),
-                    style = appTheme.typography.body.regular.copy(
-                        color = appTheme.colors.textPrimary.normal
+                    style = appTheme.typography.body.copy(
+                        color = appTheme.colors.text
                     )
                 )
             }

@@ -1,5 +1,6 @@
 package app.contest
 
+import theme.appTheme
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
@@ -14,7 +15,6 @@ import androidx.compose.ui.text.style.TextAlign
 import styles.CornerShape
 import w0.LazyRow
 import tokens.ThemeTokens
-import theme.AppTheme
 import androidx.compose.ui.unit.Dp
 
 /**
@@ -50,7 +50,7 @@ fun EventsCarousel(
         if (!title.isNullOrEmpty()) {
             Text(
                 text = title,
-                style = AppTheme.current().typography.heading.regular.copy(color = AppTheme.current().colors.text.primary),
+                style = appTheme.typography.heading.copy(color = appTheme.colors.text),
                 modifier = Modifier.padding(titlePadding.getPadding()),
                 textAlign = TextAlign.Center
             )

@@ -46,7 +46,6 @@ import styles.ButtonConfig
 import styles.CornerShape
 import styles.ThemeColor
 
-import theme.AppTheme
 
 import tokens.IconTintTokens
 
@@ -67,7 +66,7 @@ fun BottomRow(
                 icon = BundleIcon(
                     drawableId = R.drawable.clock_icon
                 ), text = packageOffer.durationText,
-                textColor = AppTheme.current().colors().text(),
+                textColor = appTheme.colors.text,
                 verticalAlignment = Alignment.CenterVertically,
                 padding = 4.dp, iconSize = 16.dp, tint = IconTintTokens.standard()
             )
@@ -79,7 +78,7 @@ fun BottomRow(
                 Modifier
                     .padding(start = 8.dp, end = 8.dp)
                     .width(1.dp).height(24.dp)
-                    .background(AppTheme.current().colors().text().color())
+                    .background(appTheme.colors.text.color)
             )
         }
         // Price, or the free label
@@ -100,8 +99,8 @@ fun BottomRow(
         if (priceLabel != null) {
             Text(
                 text = priceLabel,
-                style = AppTheme.current().typography().price().style()
-                    .copy(color = AppTheme.current().colors().text().color())
+                style = appTheme.typography.label
+                    .copy(color = appTheme.colors.text.color)
             )
         }
     }
@@ -129,7 +128,7 @@ fun StoreCard(
                 modifier = Modifier
                     .fillMaxWidth()
                     .clickable { onClick() },
-                colors = arrayListOf(ThemeColor(AppTheme.current().colors().cardBackground())),
+                colors = arrayListOf(ThemeColor(appTheme.colors.surface)),
                 shape = CornerShape(16.dp),
                 border = BorderSpec(4.dp),
                 tileBorder = TileBorder(
@@ -205,8 +204,8 @@ private fun StoreCardContent(
                 content = {
                     Text(
                         text = packageOffer.title ?: "",
-                        style = AppTheme.current().typography().title().style()
-                            .copy(color = AppTheme.current().colors().text().color())
+                        style = appTheme.typography.title
+                            .copy(color = appTheme.colors.text.color)
                     )
                 }
             )
@@ -215,9 +214,9 @@ private fun StoreCardContent(
                 // shortDescription, then an empty string.
                 HtmlText(
                     text = packageOffer.htmlDescription ?: packageOffer.shortDescription ?: "",
-                    style = AppTheme.current().typography().description().style()
-                        .copy(color = AppTheme.current().colors().text().color()),
-                    color = AppTheme.current().colors().text().color()
+                    style = appTheme.typography.body
+                        .copy(color = appTheme.colors.text.color),
+                    color = appTheme.colors.text.color
                 )
             } else {
                 // When bundles exist, the bundle list takes the place of the description.

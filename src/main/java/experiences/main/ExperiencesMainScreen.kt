@@ -1,5 +1,6 @@
 package experiences.main
 
+import theme.appTheme
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
@@ -36,7 +37,6 @@ import icons.BundleIcon
 import radd.RADDBox
 import radd.RADDColumn
 import ui.teaser.TeaserRow
-import theme.AppTheme
 import tokens.ThemeTokens
 
 /**
@@ -52,7 +52,7 @@ fun ExperiencesMainScreen(
 ) {
     RADDColumn(
         modifier = Modifier
-            .background(AppTheme.theme.colors.background.value)
+            .background(appTheme.colors.background.color)
             .fillMaxSize(),
     ) {
         // Only categories that have experiences get a tab, and a null title shows as an empty
@@ -103,8 +103,8 @@ fun ExperiencesMainScreen(
 
             // solid is null when the theme colour is not a plain colour, so white and black are
             // the fallbacks. Primary fills the indicator and surface colours its arrow.
-            val primaryGradient = ThemeColor(AppTheme.theme.colors.primary).solid?.value ?: Color.White
-            val surfaceGradient = ThemeColor(AppTheme.theme.colors.surface).solid?.value ?: Color.Black
+            val primaryGradient = ThemeColor(appTheme.colors.accent).solid?.value ?: Color.White
+            val surfaceGradient = ThemeColor(appTheme.colors.surface).solid?.value ?: Color.Black
 
             LazyColumn(
                 modifier = Modifier
@@ -159,8 +159,8 @@ fun ExperiencesMainScreen(
                                     ),
                                     text = category?.expListTitle ?: "",
                                     textAlign = TextAlign.Center,
-                                    style = AppTheme.theme.typography.sectionTitle.style.copy(
-                                        color = AppTheme.theme.colors.text.value,
+                                    style = appTheme.typography.title.copy(
+                                        color = appTheme.colors.text.color,
                                     )
                                 )
                             },

@@ -1,5 +1,6 @@
 package onboarding.ui
 
+import theme.appTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
@@ -8,7 +9,6 @@ import gr.dorvovik.whatsup.R
 import icons.BundleIcon
 import androidx.compose.foundation.layout.BoxScope
 import app.tokens.IconTintTokens
-import theme.AppTheme
 
 object OnBoardingLanguageComposables {
 
@@ -21,7 +21,7 @@ object OnBoardingLanguageComposables {
             BundleItem(
                 title = stringResource(R.string.greek_language),
                 leadingIcon = BundleIcon(R.drawable.greek_flag_icon),
-                startIconTint = AppTheme.colors.primary,
+                startIconTint = appTheme.colors.accent,
                 startIconTintMode = IconTintTokens.original,
                 startIconSize = 24.dp
             )
@@ -32,7 +32,7 @@ object OnBoardingLanguageComposables {
             BundleItem(
                 title = stringResource(R.string.english_language),
                 leadingIcon = BundleIcon(R.drawable.english_flag_icon),
-                startIconTint = AppTheme.colors.primary,
+                startIconTint = appTheme.colors.accent,
                 startIconTintMode = IconTintTokens.original,
                 startIconSize = 24.dp
             )

@@ -1,5 +1,6 @@
 package onboarding.ui
 
+import theme.appTheme
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -30,7 +31,6 @@ import app.selectorbox.WuDialog
 import app.selectorbox.selectorBox
 import styles.CornerShape
 import styles.ThemeColor
-import theme.AppTheme
 import styles.DialogStyle
 
 @Composable
@@ -45,7 +45,7 @@ fun SetLanguageScreen(
 
     RADDBox(
         modifier = Modifier.fillMaxSize(),
-        background = listOf(ThemeColor(AppTheme.colors.background)),
+        background = listOf(ThemeColor(appTheme.colors.background)),
         shape = CornerShape(8.dp)
     ) {
         RADDColumn {
@@ -61,7 +61,7 @@ fun SetLanguageScreen(
                 Text(
                     stringResource(R.string.set_language_subtitle),
                     modifier = Modifier.padding(start = 16.dp, top = 8.dp, bottom = 8.dp, end = 16.dp),
-                    style = AppTheme.typography.body.regular.copy(color = AppTheme.colors.text.primary)
+                    style = appTheme.typography.body.copy(color = appTheme.colors.text)
                 )
 
                 RADDRow(

@@ -44,7 +44,6 @@ import radd.RADDRow
 import styles.PaddingConfig
 import styles.ThemeColor
 import styles.ThemeColor2
-import theme.AppTheme
 import tokens.ThemeTokens
 import tokens.TypographyTokens
 import ui.headers.experiences.SimpleHeader
@@ -73,7 +72,7 @@ fun ShortDataPackageDetailsScreen(
 
     RADDColumn(
         modifier = Modifier.fillMaxSize(),
-        background = arrayListOf(ThemeColor(AppTheme.current().colors.background)),
+        background = arrayListOf(ThemeColor(appTheme.colors.background)),
         padding = PaddingConfig(all = ThemeTokens.spacing),
     ) {
         // Header
@@ -167,8 +166,8 @@ private fun SetAwardModel(model: KmmAwardModel) {
             Text(
                 text = desc,
                 textDecoration = null,
-                color = AppTheme.current().colors.text.primary,
-                style = AppTheme.current().typography.body.regular,
+                color = appTheme.colors.text,
+                style = appTheme.typography.body,
             )
         }
     }
@@ -207,7 +206,7 @@ private fun SetFooter(viewState: ShortDataRedesignPackageState?, viewModel: Shor
         }
         // Only the price part takes the label style. The button label before it keeps the default
         // style.
-        withStyle(AppTheme.current().typography.label.regular.toSpanStyle()) {
+        withStyle(appTheme.typography.label.toSpanStyle()) {
             append(priceText)
         }
     }

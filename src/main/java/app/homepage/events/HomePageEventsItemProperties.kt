@@ -1,5 +1,6 @@
 package app.homepage.events
 
+import theme.appTheme
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import components.TileBorder
@@ -24,7 +25,7 @@ data class HomePageEventsItemProperties(
     val RADDBorderEmpty: TileBorder? = null,
     val RADDBorderNewStory: TileBorder? = TileBorder(
         2.0.dp,
-        listOf(ThemeColor(AppTheme.current().colors().accent()))
+        listOf(ThemeColor(appTheme.colors.accent))
     ),
     val itemShadowEmpty: ShadowStyle = ShadowStyle(
         listOf(

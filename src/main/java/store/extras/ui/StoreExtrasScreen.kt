@@ -1,5 +1,6 @@
 package store.extras.ui
 
+import theme.appTheme
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
@@ -16,7 +17,6 @@ import radd.RADDColumn
 import app.storecard.StoreCard
 import app.tabs.Header
 import app.tabs.TabElementModel
-import theme.AppTheme
 import app.selectorbox.LoadingIndicator
 import gr.dorvovik.whatsup.R
 import gr.valdato.kmmsharedmodule.logic.store.extras.StoreExtrasIntents
@@ -30,7 +30,7 @@ fun StoreExtrasScreen(
     // Scrolling is off here because the LazyColumn below scrolls its own content.
     RADDColumn(
         modifier = Modifier
-            .background(AppTheme.colors.background.primary)
+            .background(appTheme.colors.background)
             .fillMaxSize(),
         scrollable = false,
     ) {

@@ -43,7 +43,6 @@ import radd.RADDColumn
 import styles.ButtonConfig
 import styles.CornerShape
 import styles.ThemeColor
-import theme.AppTheme
 import tokens.IconTintTokens
 import tokens.ThemeTokens
 
@@ -199,7 +198,7 @@ private fun showActivationFooter(state: MobileSecurityDetailsState?, model: Mobi
                 R.string.webservice_package_details_button_price_recurring,
                 String.format(Locale.ITALIAN, "%.2f", price.toDouble())
             )
-            withStyle(AppTheme.current().typography().button().secondary().toSpanStyle()) {
+            withStyle(appTheme.typography.button.toSpanStyle()) {
                 append(priceText)
             }
         }
