@@ -11,24 +11,24 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
-import containers.RADDBox
-import containers.RADDColumn
+import radd.RADDBox
+import radd.RADDColumn
 import app.selectorbox.BundleItem
 import events.EventDateRow
 import extensions.clickableElement
 import gr.dorvovik.whatsup.DSQApplication
 import gr.dorvovik.whatsup.R
 import gr.valdato.kmmsharedmodule.db.models.experiences.KmmExperienceModel
-import image.BundleIcon
-import image.RADDImage
+import icons.BundleIcon
+import images.BundleImage
 import media.ImageSources
 import styles.IconTintTokens
 import tag.RADDTag
-import tag.TagStyle
+import ui.tag.TagStyle
 import theme.appTheme
-import tokens.HexColor
-import tokens.PaddingSpec
-import tokens.ThemeColor
+import styles.ButtonConfig
+import styles.PaddingSpec
+import styles.ThemeColor
 
 @Composable
 private fun ContestExpiredOverlay(expiryDate: Long = 0) {
@@ -38,7 +38,7 @@ private fun ContestExpiredOverlay(expiryDate: Long = 0) {
         RADDBox(
             modifier = Modifier
                 .fillMaxSize(),
-            backgroundColors = listOf(ThemeColor(appTheme.colors.overlay)),
+            backgroundColors = listOf(ThemeColor(appTheme.colors.shadow)),
             content = {
             })
     }
@@ -63,12 +63,12 @@ fun ContestTile(
                         onContestTileClicked()
                     }
                 }),
-            backgroundColors = arrayListOf(ThemeColor(appTheme.colors.tileBackground)),
+            backgroundColors = arrayListOf(ThemeColor(appTheme.colors.surface)),
             contentAlignment = Alignment.BottomStart
         ) {
             // The image fills the fixed 128dp tile and is cropped, and the text column is laid
             // over it at the bottom.
-            RADDImage(
+            BundleImage(
                 ImageSources.fromUrl(model.eventRedesignImagePath, 2131231209),
                 modifier = Modifier.fillMaxSize(),
                 contentScale = ContentScale.Crop
@@ -83,7 +83,7 @@ fun ContestTile(
                 if (!model.title.isNullOrEmpty()) {
                     Text(
                         text = model.title ?: "",
-                        style = appTheme.typography.title.textStyle.copy(color = appTheme.colors.textPrimary.color)
+                        style = appTheme.typography.title.copy(color = appTheme.colors.text.color)
                     )
                 }
                 RADDColumn(
@@ -98,7 +98,7 @@ fun ContestTile(
                             iconSize = 16.dp,
                             iconSpacing = 4.dp,
                             leadingText = model.eventLocationRedesign,
-                            leadingTextColor = appTheme.colors.textPrimary,
+                            leadingTextColor = appTheme.colors.text,
                             leadingTextStyle = IconTintTokens.caption
                         )
                     }
@@ -113,13 +113,13 @@ fun ContestTile(
                     text = model.tagText,
                     style = TagStyle.standard.copy(
                         backgroundColor = if (!model.tagBackgroundColor.isNullOrEmpty()) {
-                            HexColor(model.tagBackgroundColor ?: "")
+                            ButtonConfig(model.tagBackgroundColor ?: "")
                         } else {
                             appTheme.colors.accent
                         },
                         textStyle = IconTintTokens.label,
                         textColor = if (!model.tagTextColor.isNullOrEmpty()) {
-                            HexColor(model.tagTextColor ?: "")
+                            ButtonConfig(model.tagTextColor ?: "")
                         } else {
                             appTheme.colors.onAccent
                         }
@@ -149,7 +149,7 @@ private fun SetDateRow(model: KmmExperienceModel) {
             iconSize = 16.dp,
             iconSpacing = 4.dp,
             leadingText = DSQApplication.getInstance().getString(R.string.events_contest_expired_text),
-            leadingTextColor = appTheme.colors.textPrimary,
+            leadingTextColor = appTheme.colors.text,
             leadingTextStyle = IconTintTokens.caption
         )
     }

@@ -14,14 +14,14 @@ import app.homepage.events.StoryStatus
 import app.util3.ImageHelper
 import gr.valdato.kmmsharedmodule.db.models.experiences.xpEvents.ExperienceEventModel
 import gr.valdato.kmmsharedmodule.db.models.stories.StoryModel
-import tb.ButtonDefaults
-import vb.CornerShape
+import components.ButtonWidth
+import styles.PaddingSpec
 
 @Composable
 fun EventsList(
     list: ArrayList<ExperienceEventModel>? = null,
     horizontalSpacing: Dp? = 8.dp,
-    contentPadding: CornerShape = CornerShape(),
+    contentPadding: PaddingSpec = PaddingSpec(),
     onEventClick: (ExperienceEventModel) -> Unit = {},
     placeHolderImage:String? = null
 ) {
@@ -42,7 +42,7 @@ fun EventsList(
                     LazyRow(
                         modifier = Modifier
                             .fillMaxWidth()
-                            .padding(contentPadding.c())
+                            .padding(contentPadding.paddingValues)
                     ) {
                         item{
                             HomePageEventsListLoginLogo.Render()
@@ -102,7 +102,7 @@ fun EventsList(
 private fun drawPlaceholder(startIndex:Int, placeHolderImage:String?) {
 
     val tileStyle = TileStyleProps(
-        buttonSize = ButtonDefaults.Fixed(width = 104.dp),
+        buttonSize = ButtonWidth.Fixed(width = 104.dp),
         totalHeight = 132.dp
     )
 

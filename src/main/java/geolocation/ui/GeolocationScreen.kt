@@ -1,5 +1,6 @@
 package geolocation.ui
 
+import theme.appTheme
 import ui.semantics.AccessibilityNode
 import accessibility.applyAccessibility
 import androidx.compose.foundation.focusable
@@ -37,12 +38,12 @@ import app.selectorbox.LoadingIndicator
 import components.RowItem
 import components.RowItemContent
 import components.RowItemStyle
-import components.WuDialog
+import app.selectorbox.WuDialog
 import dialogs.WuDialogStyle
 import footer.sticky.FooterButtonConfig
 import footer.FooterStatusConfig
 import footer.FooterStyle
-import footer.sticky.StickyFooter
+import footer.sticky.stickyFooter
 import footer.sticky.StickyFooterType
 import geolocation.DialogType
 import geolocation.GeolocationDialogState
@@ -62,7 +63,7 @@ import icons.BundleIcon
 import icons.IconParams
 import icons.IconPosition
 import kotlinx.coroutines.delay
-import modifiers.noRippleClickable
+import ui.extensions.noRippleClickable
 import app.accessibility.AccessibilityNodesBuilder
 import radd.RADDColumn
 import radd.RADDRow
@@ -70,7 +71,7 @@ import stepper.StepsProgress
 import steps.StepItem
 import stepitem.StepItemProps
 import styles.BackgroundSpec
-import styles.Paddings
+import styles.PaddingSpec
 import text.TextConfig
 import tokens.AppTypography
 import tokens.Dimens
@@ -104,8 +105,8 @@ fun GeolocationScreen(
             // The test tag is set only when the builder provides one.
             nodes.screenTestTag?.let { testTag = it }
         },
-        backgrounds = arrayListOf(BackgroundSpec(DSQApplication.getColors().background)),
-        paddings = Paddings(all = Dimens.verticalSpacing)
+        backgrounds = arrayListOf(BackgroundSpec(appTheme.colors.background)),
+        paddings = PaddingSpec(all = Dimens.verticalSpacing)
     ) {
         DorbeLor(
             props = GeolocationHeaderProps(
@@ -176,7 +177,7 @@ private fun displayMainContent(
             .focusRequester(focusRequester)
             .focusable(),
         spacing = Dimens.verticalSpacing,
-        paddings = Paddings(horizontal = Dimens.horizontalPadding),
+        paddings = PaddingSpec(horizontal = Dimens.horizontalPadding),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         // The HTML description appears only when it is non-empty and a permission step is still
@@ -188,7 +189,7 @@ private fun displayMainContent(
                 text = state.packageModel.longDescription ?: "",
                 modifier = Modifier.fillMaxWidth().applyAccessibility(AccessibilityNode()),
                 style = AppTypography.body.style,
-                linkColor = DSQApplication.getColors().link.color,
+                linkColor = appTheme.colors.accent.color,
                 onLinkClick = { uri -> onUrlClick(uri) }
             )
         }
@@ -390,7 +391,7 @@ private fun buildCalibrationButton(
             customText = DSQApplication.getAppContext().getString(R.string.calibration_button_text),
             icon = BundleIcon(
                 iconRes = R.drawable.footer_delay_icon,
-                tint = DSQApplication.getColors().primary
+                tint = appTheme.colors.accent
             ),
             buttonStyle = ButtonStyle.Tertiary,
             enabled = !isRecalibrating,
@@ -486,7 +487,7 @@ private fun displayFaqSection(onClick: () -> Unit) {
     // short.
     RADDRow(
         modifier = Modifier.defaultMinSize(minHeight = Dimens.minRowHeight),
-        paddings = Paddings(horizontal = Dimens.horizontalPadding, bottom = Dimens.horizontalPadding),
+        paddings = PaddingSpec(horizontal = Dimens.horizontalPadding, bottom = Dimens.horizontalPadding),
         verticalAlignment = Alignment.CenterVertically
     ) {
         RowItem(
@@ -494,14 +495,14 @@ private fun displayFaqSection(onClick: () -> Unit) {
             content = RowItemContent(
                 icon = BundleIcon(
                     iconRes = R.drawable.faqs_latest_info_icon,
-                    tint = DSQApplication.getColors().primary
+                    tint = appTheme.colors.accent
                 ),
                 title = DSQApplication.getAppContext().getString(R.string.whatsupia_faq_button_text)
             ),
             style = RowItemStyle(
                 titleConfig = TextConfig(
                     style = AppTypography.label,
-                    color = DSQApplication.getColors().primary
+                    color = appTheme.colors.accent
                 ),
                 iconWidth = Dimens.iconSize,
                 iconHeight = Dimens.iconSize

@@ -1,5 +1,6 @@
 package app.store.packagedetails
 
+import theme.appTheme
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -28,8 +29,8 @@ import details.StorePackageList
 import details.StorePackageListProps
 import footer.ActivationResultFooter
 import footer.sticky.FooterButtonConfig
-import footer.FooterDescription
-import footer.sticky.StickyFooter
+import footer.sticky.FooterDescription
+import footer.sticky.stickyFooter
 import gr.dorvovik.whatsup.ConsumeEvents
 import gr.dorvovik.whatsup.DSQApplication
 import gr.dorvovik.whatsup.R
@@ -47,7 +48,7 @@ import ui.headers.experiences.SimpleHeader
 import ui.headers.experiences.SimpleHeaderProps
 import helpers.FooterStateMapper
 import app.util3.ImageHelper
-import images.BundleIcon
+import icons.BundleIcon
 import images.BundleImage
 import radd.RADDBox
 import radd.RADDColumn
@@ -56,7 +57,7 @@ import result.BalanceStateMapper
 import result.ResultFooterState
 import styles.BackgroundColor
 import styles.CornerShape
-import styles.HexColor
+import styles.ButtonConfig
 import styles.Padding
 import app.ui.switchlayout.SwitchLayout
 import switches.SwitchState
@@ -99,12 +100,12 @@ fun showBasicDetails(
                     trailing = BundleIcon(id = R.drawable.sr_close_icon),
                     tagTitle = state?.storePackageModel?.detailTagModel?.tagText,
                     tagBackgroundColor = state?.storePackageModel?.detailTagModel?.tagBackgroundColor?.let {
-                        // A HexColor is built only when the tag supplies a color string. Otherwise
+                        // A ButtonConfig is built only when the tag supplies a color string. Otherwise
                         // null is passed on.
-                        HexColor(it)
+                        ButtonConfig(it)
                     },
                     tagTextColor = state?.storePackageModel?.detailTagModel?.tagTextColor?.let {
-                        HexColor(it)
+                        ButtonConfig(it)
                     },
                 ),
                 onLeadingActionClicked = {
@@ -174,7 +175,7 @@ private fun showFooter(
     // The footer type follows packageState. A null state passes null to the mapper.
     val stickyFooterType = FooterStateMapper.toStickyFooterType(state?.packageState)
 
-    StickyFooter(
+    stickyFooter(
         type = stickyFooterType,
         description = FooterDescription(contextTextBasedOnStateStatuses),
         mainButton = mainButton,
@@ -343,7 +344,7 @@ private fun showMainContent(
                 text = state.storePackageModel?.longDescription ?: "",
                 modifier = Modifier.fillMaxWidth(),
                 color = ColorTokens.content.primary,
-                fontSize = DSQApplication.getTypography().body.fontSize,
+                fontSize = appTheme.typography.body.fontSize,
                 textAlign = TextAlign.Start,
             )
         }
