@@ -4,7 +4,8 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.util.Pair
-import app.analytics.FirebaseAnalyticsProvider
+import ai.AppHost
+import app.analytics.analytics
 import gr.dorvovik.whatsup.DSQApplication
 import gr.dorvovik.whatsup.cookiesConsent.activities.CookiesConsentActivity
 import gr.dorvovik.whatsup.cookiesConsent.models.TrackerCategoryEnum
@@ -13,14 +14,14 @@ import gr.dorvovik.whatsup.cookiesConsent.models.TrackerType
 import gr.dorvovik.whatsup.cookiesConsent.models.TrackingDataPolicyModel
 import app.util3.AnalyticsEvents
 import app.util3.EventTracker
-import util.StringChecks
+import app.util3.StringUtils
 import com.google.firebase.analytics.ConsentBuilder
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import java.lang.ref.WeakReference
 import java.util.Date
-import xb.a0_2
-import xb.m0_2
+import com.facebook.FacebookSdk
+import com.facebook.LoggingBehavior
 
 /**
  * Class that handles trackers management
@@ -59,22 +60,22 @@ class CookiesConsentManager {
     private fun setAnalyticsConsent(enable: Boolean){
         // All four consent types always receive the same status, either all granted or all denied.
         if (enable){
-            FirebaseAnalyticsProvider.getAnalytics(ai.a_2.a).setConsent(
+            AppHost.analytics.setConsent(
                 ConsentBuilder().apply {
-                    e(FirebaseAnalytics.ConsentStatus.GRANTED)
-                    c(FirebaseAnalytics.ConsentStatus.GRANTED)
-                    d(FirebaseAnalytics.ConsentStatus.GRANTED)
-                    b(FirebaseAnalytics.ConsentStatus.GRANTED)
-                }.a()
+                    adStorage = FirebaseAnalytics.ConsentStatus.GRANTED
+                    analyticsStorage = FirebaseAnalytics.ConsentStatus.GRANTED
+                    adUserData = FirebaseAnalytics.ConsentStatus.GRANTED
+                    adPersonalization = FirebaseAnalytics.ConsentStatus.GRANTED
+                }.asMap()
             )
         } else{
-            FirebaseAnalyticsProvider.getAnalytics(ai.a_2.a).setConsent(
+            AppHost.analytics.setConsent(
                 ConsentBuilder().apply {
-                    e(FirebaseAnalytics.ConsentStatus.DENIED)
-                    c(FirebaseAnalytics.ConsentStatus.DENIED)
-                    d(FirebaseAnalytics.ConsentStatus.DENIED)
-                    b(FirebaseAnalytics.ConsentStatus.DENIED)
-                }.a()
+                    adStorage = FirebaseAnalytics.ConsentStatus.DENIED
+                    analyticsStorage = FirebaseAnalytics.ConsentStatus.DENIED
+                    adUserData = FirebaseAnalytics.ConsentStatus.DENIED
+                    adPersonalization = FirebaseAnalytics.ConsentStatus.DENIED
+                }.asMap()
             )
         }
     }
@@ -135,7 +136,7 @@ class CookiesConsentManager {
         if (isAdvertisementEnabled()) {
             preference = "advertisement"
         }
-        if (StringChecks.isNotEmpty(preference)) {
+        if (StringUtils.isNotEmpty(preference)) {
             //Send event
             EventTracker.logEvent(
                 "tracking_preferences_updated", Pair(
@@ -169,16 +170,16 @@ class CookiesConsentManager {
      * De/activates Facebook SDK according to selection
      */
     private fun updateFacebook(enable: Boolean) {
-        // Enabling passes only m0_2.APP_EVENTS to j. Disabling passes every entry from B() to O.
-        a0_2.Z(enable)
-        a0_2.Y(enable)
-        a0_2.a0(enable)
+        // Enabling adds only LoggingBehavior.APP_EVENTS. Disabling removes every logging behavior.
+        FacebookSdk.setAutoLogAppEventsEnabled(enable)
+        FacebookSdk.setAutoInitEnabled(enable)
+        FacebookSdk.setAdvertiserIDCollectionEnabled(enable)
         AnalyticsEvents.setEnabled(enable)
         if (enable){
-            a0_2.j(m0_2.APP_EVENTS)
+            FacebookSdk.addLoggingBehavior(LoggingBehavior.APP_EVENTS)
         } else {
-            a0_2.B().forEach { event ->
-                a0_2.O(event)
+            FacebookSdk.getLoggingBehaviors().forEach { event ->
+                FacebookSdk.removeLoggingBehavior(event)
             }
         }
     }

@@ -12,7 +12,6 @@ import android.view.WindowManager
 import app.binding.OnboardingBottomSheetBinding
 import app.util3.ExperienceUtils
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import common.Pair2
 import gr.dorvovik.whatsup.R
 import listeners.IntroSheetListener
 import textutils.linkify
@@ -42,14 +41,14 @@ class IntroBottomSheet : BottomSheetDialogFragment() {
         binding?.bottomSheetDescription?.let {
             // Without an activity the highlight becomes an empty string and the color becomes 0.
             val termsTextHighlight = activity?.getString(R.string.intro_bottom_sheet_terms_text_highlight) ?: ""
-            val termsText = Pair2(
+            val termsText = Pair(
                 termsTextHighlight,
                 OnClickListener { listener?.onTermsClick() }
             )
             val color = activity?.resources?.getColor(R.color.dorvovikYellow) ?: 0
             it.linkify(
                 termsText,
-                visitedColor = Pair2(color, false)
+                visitedColor = Pair(color, false)
             )
         }
     }
@@ -57,12 +56,12 @@ class IntroBottomSheet : BottomSheetDialogFragment() {
     private fun bindTrackersText() {
         binding?.bottomSheetDescription?.let {
             val trackersTextHighlight = activity?.getString(R.string.intro_bottom_sheet_trackers_text_highlight) ?: ""
-            val trackersText = Pair2(
+            val trackersText = Pair(
                 trackersTextHighlight,
                 OnClickListener { listener?.onTrackersClick() }
             )
             val color = activity?.resources?.getColor(R.color.dorvovikYellow) ?: 0
-            it.linkify(trackersText, visitedColor = Pair2(color, false))
+            it.linkify(trackersText, visitedColor = Pair(color, false))
         }
     }
 

@@ -14,7 +14,7 @@ import gr.valdato.kmmsharedmodule.logic.onboarding.whatsNewFeatures.IKmmOnBoardi
 import gr.valdato.kmmsharedmodule.logic.onboarding.whatsNewFeatures.KmmOnBoardingWhatsNewState
 import gr.valdato.kmmsharedmodule.logic.onboarding.whatsNewFeatures.KmmOnBoardingWhatsNewViewModel
 import java.lang.ref.WeakReference
-import mapping.WhatsNewSelector
+import app.whatsnew.WhatsNewSelector
 import app.util3.ExperienceUtils
 import app.util3.LocalStoreHelper
 
