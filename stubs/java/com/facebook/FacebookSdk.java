@@ -50,7 +50,6 @@ public final class FacebookSdk {
 
     /** A copy, as the SDK hands out: callers may remove behaviors while going through it. */
     public static synchronized Set<LoggingBehavior> getLoggingBehaviors() {
-        return Collections.unmodifiableSet(EnumSet.copyOf(LOGGING_BEHAVIORS.isEmpty()
-                ? EnumSet.noneOf(LoggingBehavior.class) : LOGGING_BEHAVIORS));
+        return Collections.unmodifiableSet(EnumSet.copyOf(LOGGING_BEHAVIORS));
     }
 }

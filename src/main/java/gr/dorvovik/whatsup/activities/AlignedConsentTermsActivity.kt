@@ -13,7 +13,7 @@ import app.api.ApiCalls
 import app.api.ResponseCallback
 import app.state.AppSettings
 import app.binding.ConsentTermsBinding
-import navigation.PrivacyDestination
+import privacy.PrivacyDestination
 import gr.dorvovik.whatsup.R
 import gr.dorvovik.whatsup.privacySettings.ui.PrivacySettingsFragment
 import gr.dorvovik.whatsup.privacySettings.ui.PrivacyWebViewFragment

@@ -2,11 +2,11 @@ package gr.dorvovik.whatsup.adapters;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.q0_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 
-public class FragmentListPagerAdapter extends q0_2 {
+public class FragmentListPagerAdapter extends FragmentStatePagerAdapter {
 
     public FragmentListPagerAdapter(FragmentManager fm, ArrayList<Fragment> fragments) {
         super(fm);

@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.core.app.ActivityCompat;
-import androidx.fragment.app.i0_2;
-import androidx.fragment.app.s0_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import gr.dorvovik.whatsup.DSQApplication;
 import gr.dorvovik.whatsup.R;
@@ -89,11 +89,11 @@ public class BaseFragment extends DetailsFragment {
         super.onPause();
     }
 
-    protected void removeFragment(i0_2 fragmentManager) {
-        s0_2 transaction = fragmentManager.p();
-        transaction.p(this);
-        transaction.i();
-        fragmentManager.g1();
+    protected void removeFragment(FragmentManager fragmentManager) {
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.remove(this);
+        transaction.commit();
+        fragmentManager.popBackStack();
     }
 
     @Override
@@ -197,8 +197,8 @@ public class BaseFragment extends DetailsFragment {
     }
 
     protected void onBackClicked2() {
-        // Back is ignored while getExpanded() is true.
-        if (!this.getExpanded()) {
+        // Back is ignored while isExpanded() is true.
+        if (!this.isExpanded()) {
             if (getActivity() != null) {
                 getActivity().onBackPressed();
             }

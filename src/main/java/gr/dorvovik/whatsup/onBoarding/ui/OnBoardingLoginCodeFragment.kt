@@ -44,7 +44,8 @@ class OnBoardingLoginCodeFragment : MviBaseFragment<KmmOnBoardingLoginCodeViewMo
 
     private var binding: FragmentOnboardingCodeBinding? = null
     private var phone: String? = null
-    override val viewModel = KmmOnBoardingLoginCodeViewModel( WeakReference(this))
+    private val viewModel = KmmOnBoardingLoginCodeViewModel( WeakReference(this))
+    override fun getBaseView(): KmmOnBoardingLoginCodeViewModel = viewModel
 
     private fun setupClickListeners() {
         binding?.backButton?.setOnClickListener { onBackClicked() }
@@ -159,7 +160,7 @@ class OnBoardingLoginCodeFragment : MviBaseFragment<KmmOnBoardingLoginCodeViewMo
                 binding?.keyInputButton?.isEnabled = true
             }
             KmmOnBoardingLoginCodeState.BackClickedState -> {
-                goBack()
+                onBackClicked2()
             }
             KmmOnBoardingLoginCodeState.CheckKeyState -> {
                 setProgressVisible(true)

@@ -17,7 +17,7 @@ import gr.valdato.kmmsharedmodule.logic.onboarding.loginCode.LoginErrorResultEnu
 import gr.valdato.kmmsharedmodule.logic.onboarding.loginResult.IKmmOnBoardingLoginResultViewModel
 import gr.valdato.kmmsharedmodule.logic.onboarding.loginResult.KmmOnBoardingLoginResultState
 import gr.valdato.kmmsharedmodule.logic.onboarding.loginResult.KmmOnBoardingLoginResultViewModel
-import i.a_2
+import androidx.appcompat.content.res.AppCompatResources
 import java.lang.ref.WeakReference
 
 class OnBoardingLoginResultActivity : MviViewActivity<KmmOnBoardingLoginResultViewModel>(),
@@ -139,14 +139,14 @@ class OnBoardingLoginResultActivity : MviViewActivity<KmmOnBoardingLoginResultVi
      */
     private fun resolveIcon(result: LoginErrorResultEnum): Drawable? {
         return when (result) {
-            LoginErrorResultEnum.NON_DORVOVIK -> a_2.b(
+            LoginErrorResultEnum.NON_DORVOVIK -> AppCompatResources.getDrawable(
                 this, R.drawable.login_error_icon
             )
-            LoginErrorResultEnum.NON_WU -> a_2.b(
+            LoginErrorResultEnum.NON_WU -> AppCompatResources.getDrawable(
                 this,
                 R.drawable.login_error_icon
             )
-            LoginErrorResultEnum.CANCEL -> a_2.b(
+            LoginErrorResultEnum.CANCEL -> AppCompatResources.getDrawable(
                 this,
                 R.drawable.login_error_icon
             )

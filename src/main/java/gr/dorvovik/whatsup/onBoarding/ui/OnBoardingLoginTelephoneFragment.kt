@@ -14,7 +14,7 @@ import app.util3.ErrorMapper
 import app.util3.ExperienceUtils
 import gr.dorvovik.whatsup.R
 import gr.dorvovik.whatsup.activities.BaseActivity
-import gr.dorvovik.whatsup.fragments.BaseFragment
+import gr.dorvovik.whatsup.fragments.MviBaseFragment
 import gr.valdato.kmmsharedmodule.base.communication.domainResponses.KmmErrorWrapperModel
 import gr.valdato.kmmsharedmodule.logic.onboarding.loginCode.LoginErrorResultEnum
 import gr.valdato.kmmsharedmodule.logic.onboarding.loginTelephone.IKmmOnBoardingTelephoneViewModel
@@ -25,7 +25,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import keyboard.KeyboardHelper
 
-class OnBoardingLoginTelephoneFragment : BaseFragment<KmmOnBoardingLoginTelephoneViewModel>(),
+class OnBoardingLoginTelephoneFragment : MviBaseFragment<KmmOnBoardingLoginTelephoneViewModel>(),
     IKmmOnBoardingTelephoneViewModel {
 
     private var binding: OnboardingTelephoneBinding? = null
@@ -185,7 +185,7 @@ class OnBoardingLoginTelephoneFragment : BaseFragment<KmmOnBoardingLoginTelephon
         when(result) {
             // CANCEL acts like pressing back. NON_WU and NON_DORVOVIK open the result screen. Any
             // other result is ignored.
-            LoginErrorResultEnum.CANCEL -> onBackClicked()
+            LoginErrorResultEnum.CANCEL -> onBackClicked2()
             LoginErrorResultEnum.NON_WU, LoginErrorResultEnum.NON_DORVOVIK -> {
                 (activity as? OnBoardingLoginActivity)?.openLoginResult(result)
             }
