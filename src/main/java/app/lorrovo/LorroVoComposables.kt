@@ -1,14 +1,15 @@
 package app.lorrovo
 
-import androidx.compose.foundation.layout.q_2
+import theme.appTheme
+import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import gr.dorvovik.whatsup.DSQApplication
 import gr.dorvovik.whatsup.R
-import p1.Text
-import v0.ColumnScope
-import v0.Spacer
-import v3.TextAlign
+import androidx.compose.material3.Text
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.ui.text.style.TextAlign
 import w0.LazyItemScope
 import wb.IconTintTokens
 import tokens.ThemeTokens
@@ -24,14 +25,14 @@ object LorroVoComposables {
             text = DSQApplication.getAppContext().getString(R.string.intermediate_page_empty_msg),
             textAlign = TextAlign.Companion.a(),
             style = IconTintTokens.bodyStyle().textStyle().copy(
-                color = DSQApplication.getConfig().colors().textColor()
+                color = appTheme.colors.text
             ),
         )
         Text(
             text = DSQApplication.getAppContext().getString(R.string.intermediate_page_empty_subtitle),
             textAlign = TextAlign.Companion.a(),
             style = IconTintTokens.bodyStyle().textStyle().copy(
-                color = DSQApplication.getConfig().colors().textColor()
+                color = appTheme.colors.text
             ),
         )
     }
@@ -41,7 +42,7 @@ object LorroVoComposables {
      */
     val emptyPageLambda: @Composable LazyItemScope.() -> Unit = {
         Spacer(
-            q_2.i(Modifier, ThemeTokens.itemSpacing())
+            Modifier.height(ThemeTokens.itemSpacing())
         )
     }
 }

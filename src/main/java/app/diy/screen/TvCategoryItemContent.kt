@@ -1,11 +1,11 @@
 package app.diy.screen
 
+import theme.appTheme
 import androidx.compose.runtime.Composable
-import gr.dorvovik.whatsup.DSQApplication
 import gr.valdato.kmmsharedmodule.logic.store.diy.models.DiyConfigurationItemModel
-import p1.Text
-import v0.ColumnScope
-import v3.TextAlign
+import androidx.compose.material3.Text
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.ui.text.style.TextAlign
 import wb.IconTintTokens
 
 internal class TvCategoryItemContent(
@@ -19,7 +19,7 @@ internal class TvCategoryItemContent(
         // so the column keeps its layout.
         Text(
             text = model?.amountDescription.orEmpty(),
-            color = DSQApplication.config.textColor.value,
+            color = appTheme.colors.text.color,
             textAlign = TextAlign.h(TextAlign.b.a()),
             style = IconTintTokens.typography.textStyle
         )
