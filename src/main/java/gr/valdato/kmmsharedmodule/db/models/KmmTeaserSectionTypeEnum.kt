@@ -2,5 +2,6 @@ package gr.valdato.kmmsharedmodule.db.models
 
 /** The section a teaser belongs to. */
 enum class KmmTeaserSectionTypeEnum(val type: String) {
-    EXPERIENCES("experiences")
+    EXPERIENCES("experiences"),
+    STORE("store")
 }

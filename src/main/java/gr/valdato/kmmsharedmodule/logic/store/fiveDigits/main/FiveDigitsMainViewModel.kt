@@ -60,7 +60,7 @@ class FiveDigitsMainViewModel(
     //region Local Entities
     private val activationResultModel =
         KmmActivationResultModel(
-            state = KmmActivationResultStatesEnum.SUCCESS,
+            activationResultState = KmmActivationResultStatesEnum.SUCCESS,
             generalStatusTitle = AppStrings.activationResultTitle.getString(),
             generalStatusDesc = AppStrings.activationResultDescription.getString(),
             generalErrorTitle = AppStrings.generalErrorTitle.getString(),
@@ -260,7 +260,7 @@ class FiveDigitsMainViewModel(
             it
                 ?.copy(
                     isLoading = false,
-                    activationResultModel = activationResultModel.copy(state = resultState)
+                    activationResultModel = activationResultModel.copy(activationResultState = resultState)
                 )
         }
     }

@@ -1,0 +1,6 @@
+package gr.valdato.kmmsharedmodule.logic.store
+
+enum class KmmActivationResultStatesEnum {
+    SUCCESS,
+    ERROR
+}
