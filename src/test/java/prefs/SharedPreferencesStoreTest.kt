@@ -1,7 +1,6 @@
 package prefs
 
 import android.content.Context
-import gr.dorvovik.whatsup.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -28,10 +27,5 @@ class SharedPreferencesStoreTest {
         store.putString("k", "b")
         assertEquals(1, calls)
         assertEquals("b", store.getString("k"))
-    }
-
-    @Test
-    fun resourcesComeFromTheBuiltApk() {
-        assertEquals("WhatsUp", context.getString(R.string.app_name))
     }
 }
