@@ -29,16 +29,16 @@ import gr.dorvovik.whatsup.R
 import gr.valdato.kmmsharedmodule.db.models.store.KmmBundleValueModel
 import gr.valdato.kmmsharedmodule.db.models.store.KmmPackageOptionModel
 import app.util3.ImageHelper
-import images.BundleIcon
+import icons.BundleIcon
 import images.BundleImage
-import layouts.RADDBox
-import layouts.RADDColumn
-import layouts.RADDRow
+import radd.RADDBox
+import radd.RADDColumn
+import radd.RADDRow
 import app.selectorbox.SelectorBox
 import app.selectorbox.SelectorState
 import styles.CornerShape
-import styles.HexColor
-import tag.ComposeTag
+import styles.ButtonConfig
+import ui.tag.ComposeTag
 import tokens.ThemeTokens
 
 @Composable
@@ -249,8 +249,8 @@ private fun CreateOptionsRow(
                             }
                         },
                     text = model.tagText,
-                    textColor = HexColor(model.tagTextColor.orEmpty()),
-                    backgroundColor = HexColor(model.tagBackgroundColor.orEmpty()),
+                    textColor = ButtonConfig(model.tagTextColor.orEmpty()),
+                    backgroundColor = ButtonConfig(model.tagBackgroundColor.orEmpty()),
                 )
             }
         }

@@ -1,14 +1,14 @@
 package dorbelor
 
+import theme.appTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
-import bundle.BundleIcon
-import bundle.BundleImage
+import icons.BundleIcon
+import images.BundleImage
 import bundle.BundleText
-import gr.dorvovik.whatsup.DSQApplication
-import layouts.RADDColumn
-import layouts.RADDRow
+import radd.RADDColumn
+import radd.RADDRow
 import theme.PaddingProps
 import app.tabs.TitleRow
 import app.tabs.TitleRowAccessibilityProps
@@ -25,7 +25,7 @@ private fun PostFixTagLine(postfixText: String? = null) {
         BundleText(
             text = postfixText,
             color = IconTintTokens.tagLine(),
-            fontSize = DSQApplication.getConfig().getFontSize()
+            fontSize = appTheme.typography.body.fontSize
         )
     }
 }
@@ -37,7 +37,7 @@ private fun PrefixTagLine(prefixText: String? = null) {
         BundleText(
             text = prefixText,
             color = IconTintTokens.tagLine(),
-            fontSize = DSQApplication.getConfig().getFontSize()
+            fontSize = appTheme.typography.body.fontSize
         )
     }
 }
@@ -57,9 +57,9 @@ private fun SponsoredByRow(
             modifier = Modifier.setAccessibility(accessibilityNode),
             spacing = Dp(ThemeTokens.sponsorRowSpacing()),
             padding = PaddingProps(horizontal = ThemeTokens.horizontalPadding()),
-            horizontalArrangement = v0.a_2.a.f(),
-            verticalAlignment = e2.c_2.a.k(),
-            horizontalAlignment = e2.c_2.a.i()
+            horizontalArrangement = androidx.compose.foundation.layout.Arrangement.SpaceEvenly,
+            verticalAlignment = androidx.compose.ui.Alignment.Start,
+            horizontalAlignment = androidx.compose.ui.Alignment.CenterVertically
         ) {
             // The order is fixed: prefix text, then the image, then postfix text.
             PrefixTagLine(prefixText)

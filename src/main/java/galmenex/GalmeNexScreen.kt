@@ -1,5 +1,6 @@
 package galmenex
 
+import theme.appTheme
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.height
@@ -21,8 +22,8 @@ import app.datepicker.DatePickerDialog
 import app.datepicker.DateUtils
 import app.dropdown.AlertDialog2
 import app.dropdown.DropdownSheet
-import app.icon.IconParams
-import app.layout.RADDColumn
+import icons.IconParams
+import radd.RADDColumn
 import app.layout.style.ColumnBackground
 import app.layout.style.PaddingConfig
 import app.selectorbox.SelectorBox
@@ -35,7 +36,7 @@ import app.theme.AppTypography
 import app.theme.Dimens
 import app.themeprovider.currentTheme
 import footer.sticky.FooterButtonConfig
-import footer.sticky.StickyFooter
+import footer.sticky.stickyFooter
 import footer.sticky.StickyFooterState
 import gr.dorvovik.whatsup.CollectFlow
 import gr.dorvovik.whatsup.DSQApplication
@@ -236,7 +237,7 @@ fun GalmeNexScreen(
         ) {
             Text(
                 text = DSQApplication.appContext.getString(R.string.student_form_details_title),
-                style = AppTypography.body.regular.copy(color = DSQApplication.colors.text.primary)
+                style = AppTypography.body.regular.copy(color = appTheme.colors.text)
             )
 
             // Selector boxes report whether to open and which field, and the overlay below picks

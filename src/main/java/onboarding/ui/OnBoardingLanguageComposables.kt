@@ -1,14 +1,14 @@
 package onboarding.ui
 
+import theme.appTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.selectorbox.BundleItem
 import gr.dorvovik.whatsup.R
-import app.icons.BundleIcon
-import v0.d_2
+import icons.BundleIcon
+import androidx.compose.foundation.layout.BoxScope
 import app.tokens.IconTintTokens
-import app.theme.AppTheme
 
 object OnBoardingLanguageComposables {
 
@@ -16,23 +16,23 @@ object OnBoardingLanguageComposables {
      * Builds a new lambda on every call. It matches the English item except for the title and
      * flag, using a 24dp icon in original tint mode.
      */
-    fun getGreekOptionLambda(): @Composable d_2.() -> Unit =
+    fun getGreekOptionLambda(): @Composable BoxScope.() -> Unit =
         {
             BundleItem(
                 title = stringResource(R.string.greek_language),
                 leadingIcon = BundleIcon(R.drawable.greek_flag_icon),
-                startIconTint = AppTheme.colors.primary,
+                startIconTint = appTheme.colors.accent,
                 startIconTintMode = IconTintTokens.original,
                 startIconSize = 24.dp
             )
         }
 
-    fun getEnglishOptionLambda(): @Composable d_2.() -> Unit =
+    fun getEnglishOptionLambda(): @Composable BoxScope.() -> Unit =
         {
             BundleItem(
                 title = stringResource(R.string.english_language),
                 leadingIcon = BundleIcon(R.drawable.english_flag_icon),
-                startIconTint = AppTheme.colors.primary,
+                startIconTint = appTheme.colors.accent,
                 startIconTintMode = IconTintTokens.original,
                 startIconSize = 24.dp
             )

@@ -1,35 +1,35 @@
 package onboarding.ui
 
+import theme.appTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.selectorbox.BundleItem
 import gr.dorvovik.whatsup.R
-import app.icons.BundleIcon
-import v0.d_2
+import icons.BundleIcon
+import androidx.compose.foundation.layout.BoxScope
 import app.tokens.IconTintTokens
-import app.theme.AppTheme
 
 /**
  * These lambdas are created once when the object is first used and are shared by every caller. The
  * content repeats OnBoardingLanguageComposables.
  */
 object SetLanguageComposables {
-    val greekOption : @Composable d_2.() -> Unit = {
+    val greekOption : @Composable BoxScope.() -> Unit = {
         BundleItem(
             title = stringResource(R.string.greek_language),
             leadingIcon = BundleIcon(R.drawable.greek_flag_icon),
-            startIconTint = AppTheme.colors.primary,
+            startIconTint = appTheme.colors.accent,
             startIconTintMode = IconTintTokens.original,
             startIconSize = 24.dp
         )
     }
 
-    val englishOption : @Composable d_2.() -> Unit = {
+    val englishOption : @Composable BoxScope.() -> Unit = {
         BundleItem(
             title = stringResource(R.string.english_language),
             leadingIcon = BundleIcon(R.drawable.english_flag_icon),
-            startIconTint = AppTheme.colors.primary,
+            startIconTint = appTheme.colors.accent,
             startIconTintMode = IconTintTokens.original,
             startIconSize = 24.dp
         )

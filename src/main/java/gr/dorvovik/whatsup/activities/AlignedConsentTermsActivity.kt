@@ -13,7 +13,7 @@ import app.api.ApiCalls
 import app.api.ResponseCallback
 import app.state.AppSettings
 import app.binding.ConsentTermsBinding
-import navigation.PrivacyDestination
+import privacy.PrivacyDestination
 import gr.dorvovik.whatsup.R
 import gr.dorvovik.whatsup.privacySettings.ui.PrivacySettingsFragment
 import gr.dorvovik.whatsup.privacySettings.ui.PrivacyWebViewFragment
@@ -102,7 +102,7 @@ class AlignedConsentTermsActivity : InjectableActivity() {
         PrefsHelper
             .putBoolean(true, "gr.dorvovik.whatsup.userHasSeenConsentTerms", "gr.dorvovik.whatsup.userHasSeenConsentTerms")
 
-        val consentSkipDate = PrefsHelper.getLong("gr.dorvovik.whatsup.firstTimeConsentSkiped", "gr.dorvovik.whatsup.firstTimeConsentSkiped", 0L)
+        val consentSkipDate = PrefsHelper.getLong2("gr.dorvovik.whatsup.firstTimeConsentSkiped", "gr.dorvovik.whatsup.firstTimeConsentSkiped", 0L)
         // Milliseconds from Date divided by 1000 give seconds since the epoch.
         val consentSkipDate2 = Date().time / 1000
 
@@ -205,8 +205,8 @@ class AlignedConsentTermsActivity : InjectableActivity() {
     }
 
     private fun submitConsent() {
-        ApiCalls.sendCustomerGdprUpdate("Y", "Y", "Y", "Y",
-            object : ResponseCallback<UpdateCustomerGdprResponse> {
+        ApiCalls.updateCustomerGdpr("Y", "Y", "Y", "Y",
+            object : ResponseCallback<UpdateCustomerGdprResponse>() {
                 override fun onError(model: ErrorMessageAndTitleModel?) {
                     hideProgress()
                     // A failed submit stores the terms as not seen.

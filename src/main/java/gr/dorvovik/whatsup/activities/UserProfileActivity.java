@@ -54,7 +54,7 @@ public class UserProfileActivity extends SessionActivity {
 
     private void loadAddresses() {
         ApiCalls.loadUserAddresses(new DorvovikIdGetUserAddressesRequest(AppSettings.getInstance().getNotificationTopic(),
-                        PrefsHelper.getString("gr.dorvovik.whatsup.rlcToken", "gr.dorvovik.whatsup.rlcToken")),
+                        PrefsHelper.getString2("gr.dorvovik.whatsup.rlcToken", "gr.dorvovik.whatsup.rlcToken")),
                 new ResponseCallback<IntroduceIdServiceResponse>(this) {
 
                     @Override
@@ -64,7 +64,7 @@ public class UserProfileActivity extends SessionActivity {
                     }
 
                     @Override
-                    public void onSessionError(String str, String str2) {
+                    public void onKnownError(String str, String str2) {
                         addressAttempts++;
                         if (addressAttempts<=maxAddressAttempts) {
                             // Re-create the session and retry after a delay
@@ -111,7 +111,7 @@ public class UserProfileActivity extends SessionActivity {
             }
 
             @Override
-            public void onSessionError(final String str, String str2) {
+            public void onKnownError(final String str, String str2) {
                 paymentAttempts++;
                 if (paymentAttempts<=maxPaymentAttempts) {
                     // Re-create the session and retry after a delay
