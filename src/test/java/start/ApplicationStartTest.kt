@@ -3,6 +3,7 @@ package start
 import android.content.Intent
 import android.net.Uri
 import app.bundles.RealmHelper
+import app.util3.PrefsHelper
 import gr.dorvovik.whatsup.DSQApplication
 import io.realm.Realm
 import org.junit.Assert.assertEquals
@@ -42,7 +43,23 @@ class ApplicationStartTest {
         assertEquals(key, DSQApplication.loadOrCreateDbKey())
     }
 
+    @Test
+    fun theFirstStartWritesThePreferenceDefaultsAndALaterStartKeepsWhatTheUserChanged() {
+        assertEquals(1, PrefsHelper.getInt2(THIRD_PARTY_WARNINGS, THIRD_PARTY_WARNINGS, 0))
+        assertEquals("el", PrefsHelper.getString2(LANGUAGE, LANGUAGE))
+        PrefsHelper.putString("en", LANGUAGE, LANGUAGE)
+        PrefsHelper.putBoolean(true, LANGUAGE_SEEN, LANGUAGE_SEEN)
+
+        app.onCreate()
+
+        assertEquals("en", PrefsHelper.getString2(LANGUAGE, LANGUAGE))
+        assertTrue(PrefsHelper.getBoolean2(LANGUAGE_SEEN, LANGUAGE_SEEN, false))
+    }
+
     private companion object {
         const val SPLASH = "gr.dorvovik.whatsup.activities.SplashScreenActivity"
+        const val THIRD_PARTY_WARNINGS = "timesUserHasSeenThirdPartyWarning"
+        const val LANGUAGE = "userSelectedLanguage"
+        const val LANGUAGE_SEEN = "userHasSeenLanguageSelection"
     }
 }

@@ -8,6 +8,7 @@ import android.util.Log
 import androidx.media3.datasource.DataSource
 import androidx.media3.datasource.DefaultDataSource
 import app.bundles.RealmHelper
+import app.util3.PrefsHelper
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.gson.Gson
 import theme.AppTheme
@@ -23,10 +24,17 @@ class DSQApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         sInstance = this
+        // The preference defaults are written once, on the first start after install: writing them
+        // again would reset the session.
+        if (!getSharedPreferences(LANGUAGE_SEEN, MODE_PRIVATE).contains(LANGUAGE_SEEN)) {
+            PrefsHelper.initDefaults(this)
+        }
         RealmHelper.initEncryptedRealm(this, loadOrCreateDbKey())
     }
 
     companion object {
+        private const val LANGUAGE_SEEN = "userHasSeenLanguageSelection"
+
         @SuppressLint("StaticFieldLeak")
         private lateinit var sInstance: DSQApplication
         private val gson = Gson()
