@@ -20,6 +20,7 @@ import org.robolectric.android.controller.ActivityController
 import java.io.File
 import java.io.FileOutputStream
 import java.time.Duration
+import stubs.backend.BackendServer
 
 /**
  * Runs the app under Robolectric as Android would: the stand-in backend first, then the
@@ -27,7 +28,7 @@ import java.time.Duration
  * app starts are created on top of the one that started them; a finished one hands its result back
  * and is destroyed, so the gates of the start-up walk as on a device.
  */
-class AppRun private constructor(val backendUrl: String?) {
+class AppRun private constructor(val backendUrl: String) {
 
     private class Entry(val controller: ActivityController<out Activity>, val requestCode: Int)
 
@@ -106,7 +107,11 @@ class AppRun private constructor(val backendUrl: String?) {
                 android.content.ComponentName(it.packageName, it.name)
             }
             ?: error("no activity of the manifest takes $intent")
-        val cls = Class.forName(component.className).asSubclass(Activity::class.java)
+        val cls = try {
+            Class.forName(component.className).asSubclass(Activity::class.java)
+        } catch (e: ClassNotFoundException) {
+            error("${component.className} is not built yet: it is on left-out.txt")
+        }
         stack.lastOrNull()?.controller?.pause()
         val controller = Robolectric.buildActivity(cls, Intent(intent).setComponent(component))
         history.add(component.className)
@@ -156,18 +161,10 @@ class AppRun private constructor(val backendUrl: String?) {
             return AppRun(url).launch()
         }
 
-        private fun startBackend(): String? {
-            val server = try {
-                Class.forName("stubs.backend.BackendServer")
-            } catch (e: ClassNotFoundException) {
-                return null
-            }
-            val dataDir = server.getMethod("defaultDataDir").invoke(null)
-            val running = server.getMethod("start", Int::class.javaPrimitiveType, java.nio.file.Path::class.java)
-                .invoke(null, 0, dataDir)
-            val url = server.getMethod("url").invoke(running) as String
-            System.setProperty("whatsup.backend", url)
-            return url
+        private fun startBackend(): String {
+            val backend = BackendServer.start(0, BackendServer.defaultDataDir())
+            System.setProperty("whatsup.backend", backend.url())
+            return backend.url()
         }
 
         /**

@@ -22,7 +22,7 @@ class StartApp {
     @Test
     fun start() {
         val run = AppRun.start()
-        println("backend: " + (run.backendUrl ?: "none (the stand-in backend is not built)"))
+        println("backend: " + run.backendUrl)
         run.settle()
         System.getProperty("start.intent")?.takeIf { it.isNotBlank() }?.let { spec ->
             println("sending: $spec")
