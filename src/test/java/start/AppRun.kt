@@ -19,6 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import java.io.File
 import java.io.FileOutputStream
+import java.security.Permission
 import java.time.Duration
 import stubs.backend.BackendServer
 
@@ -64,10 +65,12 @@ class AppRun private constructor(val backendUrl: String) {
         var elapsed = 0L
         var lastTop: Activity? = null
         while (elapsed < maxMillis) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            val restarted = restartingOnExit {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            }
             Thread.sleep(15)
             elapsed += 100
-            val changed = followStartsAndFinishes()
+            val changed = restartingOnExit { followStartsAndFinishes() } || restarted
             if (changed || top !== lastTop) {
                 lastTop = top
                 quiet = 0
@@ -78,6 +81,30 @@ class AppRun private constructor(val backendUrl: String) {
         }
         return this
     }
+
+    /**
+     * Runs [step]; when the app ends its process on the way (restartApp), does what Android does
+     * next: the Application starts again and the activity it asked for opens on an empty stack.
+     */
+    private fun restartingOnExit(step: () -> Any?): Boolean {
+        try {
+            step()
+            return false
+        } catch (e: Throwable) {
+            if (generateSequence(e) { it.cause }.none { it is ProcessExit }) throw e
+        }
+        for (entry in stack.reversed()) {
+            runCatching { entry.controller.pause().stop().destroy() }
+        }
+        stack.clear()
+        restarts++
+        app.onCreate()
+        return true
+    }
+
+    /** How many times the app ended its process and was started again. */
+    var restarts = 0
+        private set
 
     private fun followStartsAndFinishes(): Boolean {
         var changed = false
@@ -151,6 +178,20 @@ class AppRun private constructor(val backendUrl: String) {
         return file
     }
 
+    /** What ending the process throws here instead of stopping the JVM. */
+    class ProcessExit(status: Int) : SecurityException("process exit $status")
+
+    private class ExitGuard : SecurityManager() {
+        override fun checkPermission(perm: Permission) = Unit
+        override fun checkPermission(perm: Permission, context: Any?) = Unit
+        override fun checkExit(status: Int) = throw ProcessExit(status)
+    }
+
+    /** Lets the JVM end again; call when the run is over. */
+    fun close() {
+        if (System.getSecurityManager() is ExitGuard) System.setSecurityManager(null)
+    }
+
     companion object {
         /**
          * Starts the stand-in backend on a free port of this machine and points the app's base
@@ -158,7 +199,15 @@ class AppRun private constructor(val backendUrl: String) {
          */
         fun start(): AppRun {
             val url = startBackend()
-            return AppRun(url).launch()
+            System.setSecurityManager(ExitGuard())
+            val run = AppRun(url)
+            try {
+                run.restartingOnExit { run.launch() }
+            } catch (e: Throwable) {
+                run.close()
+                throw e
+            }
+            return run
         }
 
         private fun startBackend(): String {

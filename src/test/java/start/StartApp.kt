@@ -22,18 +22,23 @@ class StartApp {
     @Test
     fun start() {
         val run = AppRun.start()
-        println("backend: " + run.backendUrl)
-        run.settle()
-        System.getProperty("start.intent")?.takeIf { it.isNotBlank() }?.let { spec ->
-            println("sending: $spec")
-            run.send(AppRun.parseIntent(spec, run.app.packageName))
+        try {
+            println("backend: " + run.backendUrl)
             run.settle()
+            System.getProperty("start.intent")?.takeIf { it.isNotBlank() }?.let { spec ->
+                println("sending: $spec")
+                run.send(AppRun.parseIntent(spec, run.app.packageName))
+                run.settle()
+            }
+            println("activities: " + run.history.joinToString(" -> ") { it.substringAfterLast('.') })
+            if (run.restarts > 0) println("restarts: " + run.restarts)
+            println("resumed: " + (run.top?.javaClass?.name ?: "none"))
+            println("texts:")
+            run.visibleTexts().forEach { println("  $it") }
+            val png = run.screenshot(File("target/start/screen.png"))
+            println("screen: " + (png?.absolutePath ?: "none"))
+        } finally {
+            run.close()
         }
-        println("activities: " + run.history.joinToString(" -> ") { it.substringAfterLast('.') })
-        println("resumed: " + (run.top?.javaClass?.name ?: "none"))
-        println("texts:")
-        run.visibleTexts().forEach { println("  $it") }
-        val png = run.screenshot(File("target/start/screen.png"))
-        println("screen: " + (png?.absolutePath ?: "none"))
     }
 }
