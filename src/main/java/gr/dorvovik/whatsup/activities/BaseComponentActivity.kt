@@ -13,7 +13,8 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.runtime.Composable
-import app.bundles.AppLifecycleHelper
+import app.bundles.markAppBackgrounded
+import app.bundles.restartApp
 import app.bundles.UserInfoStore
 import app.state.AppSettings
 import app.util3.EventTracker
@@ -61,12 +62,12 @@ open class BaseComponentActivity<VM : MviViewModel<*, *, *>> : ComponentActivity
      */
     private fun isSessionValid(): Boolean {
         val sessionInvalid =
-            StringUtils.isEmpty(AppSettings.instance.token2) &&
-                    StringUtils.isEmpty(AppSettings.instance.phonePlan2) &&
-                    StringUtils.isEmpty(AppSettings.instance.msisdn) &&
-                    StringUtils.isEmpty(AppSettings.instance.gdprId) &&
-                    StringUtils.isEmpty(AppSettings.instance.gdprIdBackup) &&
-                    StringUtils.isEmpty(AppSettings.instance.userEmail)
+            StringUtils.isEmpty(AppSettings.getInstance().token2) &&
+                    StringUtils.isEmpty(AppSettings.getInstance().phonePlan2) &&
+                    StringUtils.isEmpty(AppSettings.getInstance().msisdn) &&
+                    StringUtils.isEmpty(AppSettings.getInstance().gdprId) &&
+                    StringUtils.isEmpty(AppSettings.getInstance().gdprIdBackup) &&
+                    StringUtils.isEmpty(AppSettings.getInstance().userEmail)
 
         return if (sessionInvalid) {
             clearBackgroundState()
@@ -82,15 +83,15 @@ open class BaseComponentActivity<VM : MviViewModel<*, *, *>> : ComponentActivity
             // && short-circuits, so isSessionValid and its side effects run only when the app was
             // in the background.
             wasOnBackground && isSessionValid() -> {
-                AppLifecycleHelper.restartApp(this)
+                restartApp()
             }
 
             // Hours become milliseconds in Long arithmetic. restartTimeHours 2 gives 2 * 60 * 60 *
             // 1000 = 7,200,000 ms, so a gap of 7,200,001 ms restarts and exactly 7,200,000 does
             // not.
             wasOnBackground &&
-                    (foregroundTimestamp - backgroundTime) > AppSettings.instance.restartTimeHours.toLong() * 60 * 60 * 1000 -> {
-                AppLifecycleHelper.restartApp(this)
+                    (foregroundTimestamp - backgroundTime) > AppSettings.getInstance().restartTimeHours.toLong() * 60 * 60 * 1000 -> {
+                restartApp()
             }
         }
     }
@@ -242,7 +243,7 @@ open class BaseComponentActivity<VM : MviViewModel<*, *, *>> : ComponentActivity
     override fun attachBaseContext(newBase: Context) {
         // Wraps the base context with the app locale so resources resolve in the chosen language.
         // The configuration is copied so the original is not changed.
-        val mLocale = LocaleHelper.instance.getAppLocale()
+        val mLocale = LocaleHelper.getAppLocale()
 
         val configuration = Configuration(newBase.resources.configuration).apply {
             setLocale(mLocale)
@@ -270,23 +271,23 @@ open class BaseComponentActivity<VM : MviViewModel<*, *, *>> : ComponentActivity
 
         // Plan "1" is used when no plan is stored.
         val selectedPlan =
-            if (StringUtils.isNotEmpty(AppSettings.instance.phonePlan2)) {
-                AppSettings.instance.phonePlan2
+            if (StringUtils.isNotEmpty(AppSettings.getInstance().phonePlan2)) {
+                AppSettings.getInstance().phonePlan2
             } else {
                 "1"
             }
 
         // Only null is checked here, so an empty token or msisdn still launches.
-        if (AppSettings.instance.token2 != null && AppSettings.instance.msisdn != null) {
+        if (AppSettings.getInstance().token2 != null && AppSettings.getInstance().msisdn != null) {
             CallingTunesLauncher(
                 this,
                 dbPhoneNumbers,
-                AppSettings.instance.token2,
+                AppSettings.getInstance().token2,
                 CtHostApp.WHATS_UP,
-                AppSettings.instance.msisdn,
+                AppSettings.getInstance().msisdn,
                 selectedPlan,
                 this,
-                LocaleHelper.instance.getAppLocale()
+                LocaleHelper.getAppLocale()
             ).launch()
         }
     }
@@ -373,7 +374,7 @@ open class BaseComponentActivity<VM : MviViewModel<*, *, *>> : ComponentActivity
 
         // Marks the app backgrounded; restoreForegroundState reads that state on the next
         // onResume.
-        AppLifecycleHelper.markAppBackgrounded(this)
+        markAppBackgrounded()
     }
 
     override fun onDestroy() {

@@ -12,7 +12,8 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.runtime.Composable
-import app.bundles.AppLifecycleHelper
+import app.bundles.markActivityAppBackgrounded
+import app.bundles.restartActivityApp
 import app.bundles.UserInfoStore
 import app.state.AppSettings
 import app.util3.EventTracker
@@ -55,12 +56,12 @@ open class BaseComponentActivityLocal<VM : BaseViewModel<*, *, *>> : ComponentAc
      */
     private fun isSessionValid(): Boolean {
         val sessionInvalid =
-            StringUtils.isEmpty(AppSettings.instance.token2) &&
-                    StringUtils.isEmpty(AppSettings.instance.phonePlan2) &&
-                    StringUtils.isEmpty(AppSettings.instance.msisdn) &&
-                    StringUtils.isEmpty(AppSettings.instance.gdprId) &&
-                    StringUtils.isEmpty(AppSettings.instance.gdprIdBackup) &&
-                    StringUtils.isEmpty(AppSettings.instance.userEmail)
+            StringUtils.isEmpty(AppSettings.getInstance().token2) &&
+                    StringUtils.isEmpty(AppSettings.getInstance().phonePlan2) &&
+                    StringUtils.isEmpty(AppSettings.getInstance().msisdn) &&
+                    StringUtils.isEmpty(AppSettings.getInstance().gdprId) &&
+                    StringUtils.isEmpty(AppSettings.getInstance().gdprIdBackup) &&
+                    StringUtils.isEmpty(AppSettings.getInstance().userEmail)
 
         return if (sessionInvalid) {
             clearBackgroundState()
@@ -75,13 +76,13 @@ open class BaseComponentActivityLocal<VM : BaseViewModel<*, *, *>> : ComponentAc
         when {
             // isSessionValid runs only when the app was in the background.
             wasOnBackground && isSessionValid() -> {
-                AppLifecycleHelper.restartActivityApp(this)
+                restartActivityApp()
             }
 
             // Example: restartTimeHours 3 gives 10,800,000 ms; a longer gap triggers the restart.
             wasOnBackground &&
-                    (foregroundTimestamp - backgroundTime) > AppSettings.instance.restartTimeHours.toLong() * 60 * 60 * 1000 -> {
-                AppLifecycleHelper.restartActivityApp(this)
+                    (foregroundTimestamp - backgroundTime) > AppSettings.getInstance().restartTimeHours.toLong() * 60 * 60 * 1000 -> {
+                restartActivityApp()
             }
         }
     }
@@ -204,7 +205,7 @@ open class BaseComponentActivityLocal<VM : BaseViewModel<*, *, *>> : ComponentAc
      */
     override fun attachBaseContext(newBase: Context) {
         // The copied configuration carries the app locale, so the original is not changed.
-        val mLocale = LocaleHelper.instance.getAppLocale()
+        val mLocale = LocaleHelper.getAppLocale()
 
         val configuration = Configuration(newBase.resources.configuration).apply {
             setLocale(mLocale)
@@ -307,7 +308,7 @@ open class BaseComponentActivityLocal<VM : BaseViewModel<*, *, *>> : ComponentAc
         DSQApplication.logDebug(className, "ON_PAUSE")
 
         // onResume reads this background state through restoreForegroundState.
-        AppLifecycleHelper.markActivityAppBackgrounded(this)
+        markActivityAppBackgrounded()
     }
 
     override fun onDestroy() {

@@ -219,7 +219,7 @@ class SplashScreenActivity : SessionActivity() {
             }
 
             override fun onSuccess(response: GenericErrorModel?) {
-                BundleSync.updateErrorIfNeeded(response)
+                BundleSync.updateErrors(response)
                 genericErrorsLoaded = true
             }
         })
@@ -334,7 +334,7 @@ class SplashScreenActivity : SessionActivity() {
             }
 
             override fun onSuccess(response: MainBundlesModel?) {
-                BundleSync.updateBundlesIfNeeded(response)
+                BundleSync.updateBundles(response)
                 mainBundlesLoaded = true
             }
         })
@@ -493,11 +493,11 @@ class SplashScreenActivity : SessionActivity() {
         // User info is refreshed from the server only when no local record exists. Otherwise just
         // its expiry is checked.
         if (DBHelper.getUserInfoDataBaseModel() != null) {
-            BundleSync.checkUserInfoExpiry()
+            BundleSync.restoreUserInfo()
         } else {
             UserInfoStore.syncUserInfo(true)
         }
-        BundleSync.refreshAvailableBundles()
+        BundleSync.loadBundles()
         StorePackageRepository.loadDefaultStoreIfEmpty()
         MainScope().launch {
             val newPackages = AppUtils.loadNewPackagesText()
