@@ -3,12 +3,13 @@ package gr.dorvovik.whatsup.activities
 import android.content.ComponentCallbacks
 import gr.valdato.kmmsharedmodule.db.services.StoreLocalService
 import kotlin.jvm.functions.Function0
-import a00.a
-import n00.a_2
+import org.koin.android.ext.android.getKoin
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
 
 class StoreLocalServiceProvider(
     private val componentCallbacks: ComponentCallbacks,
-    private val qualifier: a_2?,
+    private val qualifier: Qualifier?,
     private val parameters: Function0<*>?
 ) : Function0<StoreLocalService> {
     /**
@@ -18,10 +19,10 @@ class StoreLocalServiceProvider(
     override fun invoke(): StoreLocalService {
         // the parameters function is only forwarded, its result type is erased at runtime
         @Suppress("UNCHECKED_CAST")
-        return componentCallbacks.a().b(
+        return componentCallbacks.getKoin().get(
             StoreLocalService::class,
             qualifier,
-            parameters as Function0<Nothing>?
+            parameters as (() -> ParametersHolder)?
         )
     }
 }
