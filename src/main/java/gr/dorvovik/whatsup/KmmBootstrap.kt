@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Build
 import android.util.Pair
 import app.bundles.CouponsTransformationUtils
-import app.events.EventParam
+import app.analytics.EventParam
 import app.state.AppSettings
 import app.util3.AppUtils
 import app.util3.ContactSyncManager
@@ -73,10 +73,11 @@ class KmmBootstrap {
             KoinInitLambda(mContext)
         )
 
-        // authentication url, configuration url, mock flag, production flag
+        // authentication url, configuration url, mock flag, production flag; the whatsup.backend
+        // setting (ApiProvider.backendUrl) points both at the backend stand-in on this machine
         val apiConfig = ApiConfig(
-            "https://proxy.example/MobileAppSecurityProxy/authenticate/",
-            "https://proxy.example/MobileAppSecurityProxyConf/app/v10/",
+            app.api.ApiProvider.backendUrl("https://proxy.example/MobileAppSecurityProxy/authenticate/"),
+            app.api.ApiProvider.backendUrl("https://proxy.example/MobileAppSecurityProxyConf/app/v10/"),
             "https://proxy.example/MobileAppSecurityProxy/authenticate/".contains("mocker"),
             true
         )
@@ -181,7 +182,7 @@ class KmmBootstrap {
 
     class DobConfigProvider: TitleProvider {
         override fun getTitle(): String {
-            val resultJsonString: String
+            var resultJsonString: String
             val model = AppSettings.getInstance().dobConfiguration
             try {
                 val gSon = Gson()
@@ -405,7 +406,7 @@ class KmmBootstrap {
 
         override fun getAppVersionCode(): String {
             // The stored int comes back as text, "0" when nothing is stored.
-            return PrefsHelper.getInt(
+            return PrefsHelper.getInt2(
                 "appVersionCode",
                 "appVersionCode",
                 0
@@ -517,7 +518,7 @@ class KmmBootstrap {
         }
 
         override fun getMustUpdateLanguageConfig(): Boolean {
-            return PrefsHelper.getBoolean(
+            return PrefsHelper.getBoolean2(
                 "mustUpdateConfigForLanguage",
                 "mustUpdateConfigForLanguage",
                 false
@@ -589,7 +590,7 @@ class KmmBootstrap {
         }
 
         override fun getPhoneNumber(): String {
-            return PrefsHelper.getString(
+            return PrefsHelper.getString2(
                 "gr.dorvovik.whatsup.installationId",
                 "gr.dorvovik.whatsup.installationId"
             ) ?: ""
@@ -681,7 +682,7 @@ class KmmBootstrap {
 
         override fun isNotificationsEnabled(): Boolean {
             // Reads the same preference key as getMustUpdateLanguageConfig.
-            return PrefsHelper.getBoolean(
+            return PrefsHelper.getBoolean2(
                 "mustUpdateConfigForLanguage",
                 "mustUpdateConfigForLanguage",
                 false

@@ -104,9 +104,9 @@ public class MenuNotificationsActivity extends SessionActivity implements Notifi
         if (shouldShowDetails)
             setProgressVisible2(true);
 
-        ApiCalls.getPromoData(notification.getPromoCodeId(), new ResponseCallback<GetPromoDataResponse>(this) {
+        ApiCalls.promoData(notification.getPromoCodeId(), new ResponseCallback<GetPromoDataResponse>(this) {
             @Override
-            public void onFailure(ErrorMessageAndTitleModel error) {
+            public void onError(ErrorMessageAndTitleModel error) {
 
                 DialogHelper.showOkDialog(new WeakReference<>(MenuNotificationsActivity.this), R.layout.item_custom_error_dialog, -1, error.getTitle(), error.getMessage(), null, null);
 

@@ -1,6 +1,6 @@
 package gr.valdato.kmmsharedmodule.logic.experiences.couponsHistory.models
 
-import app.resource.a_2
+import app.resource.DrawableResource
 import resources.CouponMessages
 import resources.CouponTitles
 import gr.valdato.kmmsharedmodule.base.CouponConfigProvider
@@ -18,7 +18,7 @@ import kotlinx.serialization.Transient
 data class KmmCouponModel(
     var randomId: String = RandomIdGenerator().generateId(),
     var imagePath: String? = null,
-    @Transient var imageResource: a_2? = null,
+    @Transient var imageResource: DrawableResource? = null,
     var title: String? = null,
     var description: KmmCouponDescriptionProps? = null,
     var expiration: KmmCouponDescriptionProps? = null,
@@ -33,7 +33,7 @@ data class KmmCouponModel(
      * null wonDate.
      */
     constructor(boxCoupon: CouponModel) : this() {
-        description = KmmCouponDescriptionProps(descText = boxCoupon.discountText)
+        description = KmmCouponDescriptionProps(descriptionText = boxCoupon.discountText)
         title = boxCoupon.code
         expiration = getExpiration(boxCoupon)
         val shop = boxCoupon.shop
@@ -57,7 +57,7 @@ data class KmmCouponModel(
             // environmentName + "logo.png". The environment name always sits between path and
             // name.
             result = if (getDensity) {
-                val environmentName = CouponConfigProvider.getConfigValues()?.environmentName
+                val environmentName = CouponConfigProvider.getConfigValues()?.getEnvironmentName()
                 (image.path ?: "") + environmentName + (image.name ?: "") + "." + ext
             } else {
                 (image.path ?: "") + (image.name ?: "") + "." + ext
@@ -73,19 +73,19 @@ data class KmmCouponModel(
                 // Only active coupons pass true to the formatter.
                 val formattedDate = boxCoupon.expiresAt?.formatForBoxCoupon(true)
                 // A missing date still formats the message, using an empty string.
-                KmmCouponDescriptionProps(descText = KmmStringUtils.getKmmStringFormatted(CouponMessages.expiresIn(), formattedDate ?: ""))
+                KmmCouponDescriptionProps(descriptionText = KmmStringUtils.getKmmStringFormatted(CouponMessages.expiresIn(), formattedDate ?: ""))
             }
 
             CouponEnum.EXPIRED -> {
                 val formattedDate = boxCoupon.expiresAt?.formatForBoxCoupon(false)
-                KmmCouponDescriptionProps(descText = KmmStringUtils.getKmmStringFormatted(CouponMessages.expired(), formattedDate ?: ""))
+                KmmCouponDescriptionProps(descriptionText = KmmStringUtils.getKmmStringFormatted(CouponMessages.expired(), formattedDate ?: ""))
             }
 
             CouponEnum.REDEEMED -> {
                 val formattedDate = boxCoupon.redeemedAt?.formatForBoxCoupon(false)
                 KmmCouponDescriptionProps(
-                    descTitle = CouponTitles.redeemed(),
-                    descText = KmmStringUtils.getKmmStringFormatted(CouponMessages.redeemed(), formattedDate ?: "")
+                    descriptionTitle = CouponTitles.redeemed(),
+                    descriptionText = KmmStringUtils.getKmmStringFormatted(CouponMessages.redeemed(), formattedDate ?: "")
                 )
             }
 
