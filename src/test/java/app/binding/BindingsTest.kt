@@ -42,6 +42,12 @@ class BindingsTest {
     }
 
     @Test
+    fun boxCouponBindsItsNumberedToolbarInclude() {
+        val binding = ActivityBoxCouponBinding.inflate(inflater)
+        assertEquals(R.id.toolbar_layout, binding.toolbarLayout.rootView.id)
+    }
+
+    @Test
     fun addonMainFindsItsCustomButtonAndToolbar() {
         val binding = AddonMainBinding.inflate(inflater, null, false)
         assertTrue(binding.buyButton is BasicButtonView)
