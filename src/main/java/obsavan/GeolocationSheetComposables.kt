@@ -1,13 +1,13 @@
 package obsavan
 
+import theme.appTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.Dp
-import gr.dorvovik.whatsup.DSQApplication
 import gr.dorvovik.whatsup.R
 import icons.Icon
 import icons.IconParams
-import theme.ThemeTokens
-import v0.d_2
+import tokens.ThemeTokens
+import androidx.compose.foundation.layout.BoxScope
 
 /**
  * Each read of sheetContent builds a new lambda, and the tint is fetched from the application
@@ -15,12 +15,12 @@ import v0.d_2
  */
 object GeolocationSheetComposables {
     // Tick icon drawn inside the geolocation bottom sheet box, sized by the theme's icon token
-    val sheetContent: @Composable d_2.() -> Unit
+    val sheetContent: @Composable BoxScope.() -> Unit
         get() = {
             Icon(
                 IconParams(
                     R.drawable.tick_circle,
-                    DSQApplication.getInstance().iconTintColor
+                    appTheme.colors.text
                 ),
                 width = Dp(ThemeTokens.iconSize), height = Dp(ThemeTokens.iconSize)
             )

@@ -29,12 +29,13 @@ class AppTypography(
     val title: TextStyle = TextStyle(fontSize = 16.sp, fontWeight = FontWeight.Bold),
     val body: TextStyle = TextStyle(fontSize = 14.sp),
     val label: TextStyle = TextStyle(fontSize = 12.sp, fontWeight = FontWeight.Medium),
+    val button: TextStyle = TextStyle(fontSize = 16.sp, fontWeight = FontWeight.Bold),
     val caption: TextStyle = TextStyle(fontSize = 11.sp)
 )
 
 /**
- * The app's theme: the one object that screens read colours and text styles from (also handed out
- * by DSQApplication.getConfig()). Replacing current restyles every screen composed after.
+ * The app's theme: the one object that screens read colours and text styles from, through
+ * appTheme. Replacing current restyles every screen composed after.
  */
 class AppTheme(
     val colors: AppColors = AppColors(),

@@ -1,5 +1,6 @@
 package app.storecard
 
+import theme.appTheme
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -30,22 +31,21 @@ import gr.dorvovik.whatsup.DSQApplication
 import gr.dorvovik.whatsup.R
 import gr.valdato.kmmsharedmodule.db.models.store.KmmStorePackageModel
 
-import graphics.BundleIcon
-import graphics.BundleImage
-import graphics.TileBorder
+import icons.BundleIcon
+import images.BundleImage
+import components.TileBorder
 
-import p1.j0_2
+import androidx.compose.material3.VerticalDivider
 
 import radd.RADDBox
 import radd.RADDColumn
 import radd.RADDRow
 
 import styling.BorderSpec
-import styling.ButtonConfig
-import styling.CornerShape
-import styling.ThemeColor
+import styles.ButtonConfig
+import styles.CornerShape
+import styles.ThemeColor
 
-import theme.AppTheme
 
 import tokens.IconTintTokens
 
@@ -58,7 +58,7 @@ fun BottomRow(
 
     RADDRow(
         modifier = Modifier.fillMaxWidth(),
-        horizontalArrangement = Arrangement.c()
+        horizontalArrangement = Arrangement.End
     ) {
         // bundle time
         if (!packageOffer.durationText.isNullOrEmpty()) {
@@ -66,7 +66,7 @@ fun BottomRow(
                 icon = BundleIcon(
                     drawableId = R.drawable.clock_icon
                 ), text = packageOffer.durationText,
-                textColor = AppTheme.current().colors().text(),
+                textColor = appTheme.colors.text,
                 verticalAlignment = Alignment.CenterVertically,
                 padding = 4.dp, iconSize = 16.dp, tint = IconTintTokens.standard()
             )
@@ -74,11 +74,11 @@ fun BottomRow(
         // The divider appears only when the duration is shown and the card is free or its price is
         // not exactly 0.0. A null price also counts as not 0.0.
         if (!packageOffer.durationText.isNullOrEmpty() && (packageOffer.price != 0.0 || packageOffer.isFree)) {
-            j0_2.a(
+            VerticalDivider(
                 Modifier
                     .padding(start = 8.dp, end = 8.dp)
                     .width(1.dp).height(24.dp)
-                    .background(AppTheme.current().colors().text().color())
+                    .background(appTheme.colors.text.color)
             )
         }
         // Price, or the free label
@@ -99,8 +99,8 @@ fun BottomRow(
         if (priceLabel != null) {
             Text(
                 text = priceLabel,
-                style = AppTheme.current().typography().price().style()
-                    .copy(color = AppTheme.current().colors().text().color())
+                style = appTheme.typography.label
+                    .copy(color = appTheme.colors.text.color)
             )
         }
     }
@@ -128,12 +128,12 @@ fun StoreCard(
                 modifier = Modifier
                     .fillMaxWidth()
                     .clickable { onClick() },
-                colors = arrayListOf(ThemeColor(AppTheme.current().colors().cardBackground())),
+                colors = arrayListOf(ThemeColor(appTheme.colors.surface)),
                 shape = CornerShape(16.dp),
                 border = BorderSpec(4.dp),
                 tileBorder = TileBorder(
                     width = 1.dp,
-                    brush = arrayListOf(ThemeColor(DSQApplication.config.cardBorderColor())),
+                    brush = arrayListOf(ThemeColor(appTheme.colors.border)),
                 ),
                 height = spacing,
                 content = {
@@ -195,7 +195,7 @@ private fun StoreCardContent(
     RADDColumn(
         modifier = modifier,
         padding = padding.dp,
-        verticalArrangement = if (spacing != null) Arrangement.d() else Arrangement.g(),
+        verticalArrangement = if (spacing != null) Arrangement.SpaceAround else Arrangement.Start,
         content = {
             // leave room for the tag
             RADDBox(
@@ -204,8 +204,8 @@ private fun StoreCardContent(
                 content = {
                     Text(
                         text = packageOffer.title ?: "",
-                        style = AppTheme.current().typography().title().style()
-                            .copy(color = AppTheme.current().colors().text().color())
+                        style = appTheme.typography.title
+                            .copy(color = appTheme.colors.text.color)
                     )
                 }
             )
@@ -214,9 +214,9 @@ private fun StoreCardContent(
                 // shortDescription, then an empty string.
                 HtmlText(
                     text = packageOffer.htmlDescription ?: packageOffer.shortDescription ?: "",
-                    style = AppTheme.current().typography().description().style()
-                        .copy(color = AppTheme.current().colors().text().color()),
-                    color = AppTheme.current().colors().text().color()
+                    style = appTheme.typography.body
+                        .copy(color = appTheme.colors.text.color),
+                    color = appTheme.colors.text.color
                 )
             } else {
                 // When bundles exist, the bundle list takes the place of the description.

@@ -1,5 +1,6 @@
 package shortdata.details
 
+import theme.appTheme
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -33,17 +34,16 @@ import bundles.OptionBundlesSection
 import buttons.ButtonStyle
 import footer.sticky.FooterButtonConfig
 import footer.sticky.FooterDescription
-import footer.sticky.StickyFooter
+import footer.sticky.stickyFooter
 import footer.sticky.StickyFooterUtils
 import images.ThemeBundleIcon
 import images.loadApiImage
-import layouts.RADDBox
-import layouts.RADDColumn
-import layouts.RADDRow
+import radd.RADDBox
+import radd.RADDColumn
+import radd.RADDRow
 import styles.PaddingConfig
 import styles.ThemeColor
 import styles.ThemeColor2
-import theme.AppTheme
 import tokens.ThemeTokens
 import tokens.TypographyTokens
 import ui.headers.experiences.SimpleHeader
@@ -51,7 +51,7 @@ import ui.headers.experiences.SimpleHeaderProps
 import app.util3.PriceFormatter
 import app.util3.ImageHelper
 import dialog.DescriptionText
-import dialog.ExpandableCard
+import app.selectorbox.ExpandableCard
 import app.selectorbox.LoadingIndicator
 import java.util.Locale
 import app.state.AppSettings
@@ -72,7 +72,7 @@ fun ShortDataPackageDetailsScreen(
 
     RADDColumn(
         modifier = Modifier.fillMaxSize(),
-        background = arrayListOf(ThemeColor(AppTheme.current().colors.background)),
+        background = arrayListOf(ThemeColor(appTheme.colors.background)),
         padding = PaddingConfig(all = ThemeTokens.spacing),
     ) {
         // Header
@@ -166,8 +166,8 @@ private fun SetAwardModel(model: KmmAwardModel) {
             Text(
                 text = desc,
                 textDecoration = null,
-                color = AppTheme.current().colors.text.primary,
-                style = AppTheme.current().typography.body.regular,
+                color = appTheme.colors.text,
+                style = appTheme.typography.body,
             )
         }
     }
@@ -206,7 +206,7 @@ private fun SetFooter(viewState: ShortDataRedesignPackageState?, viewModel: Shor
         }
         // Only the price part takes the label style. The button label before it keeps the default
         // style.
-        withStyle(AppTheme.current().typography.label.regular.toSpanStyle()) {
+        withStyle(appTheme.typography.label.toSpanStyle()) {
             append(priceText)
         }
     }
@@ -243,7 +243,7 @@ private fun SetMainContent(viewState : ShortDataRedesignPackageState?, viewModel
                 text = viewState?.packageInfo?.longDescription?:"",
                 modifier = Modifier.fillMaxWidth(),
                 style = TypographyTokens.body.regular,
-                color = DSQApplication.getColorPalette().text.primary,
+                color = appTheme.colors.text,
                 textAlign = TextAlign.Start
             )
 
@@ -307,7 +307,7 @@ private fun SetOptionsListTitle(optionsListTitle: String? = null) {
             content = {
                 Text(
                     text = optionsListTitle,
-                    color = DSQApplication.getColorPalette().text.primary,
+                    color = appTheme.colors.text,
                     style = TypographyTokens.body.regular,
                 )
             },

@@ -178,7 +178,7 @@ class CouponsHistoryActivity : MviViewActivity<KmmCouponsHistoryViewModel>(),
         }
 
     private fun requestGenerateCode() {
-        ApiCalls.generateDealsForYouCode(
+        ApiCalls.generateDealsForYouCode2(
             DealsForYouGenerateCodeRequest(),
             object : ResponseCallback<GenerateDealsForYouCodeResponse?>(this) {
                 // The response body is not read; success only opens the codes screen, which also
@@ -187,7 +187,7 @@ class CouponsHistoryActivity : MviViewActivity<KmmCouponsHistoryViewModel>(),
                     openDealsCodesScreen()
                 }
 
-                override fun onFailure(status: ErrorMessageAndTitleModel, errorMessage: String) {
+                override fun onErrorWithDetail(status: ErrorMessageAndTitleModel, errorMessage: String) {
                     // The dialog is shown before the loader is hidden, and the loader is hidden on
                     // every failure path.
                     showError(errorMessage)

@@ -8,7 +8,7 @@ import app.util3.StringUtils;
 
 import app.state.AppSettings;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Registers interest in a contextual offer. It sends the same top-level fields as the
@@ -16,7 +16,7 @@ import json.JsonName;
  */
 public class ContextualGetInterestRequest {
 
-    @JsonName("TSO_DATA")
+    @SerializedName("TSO_DATA")
     private ApiRequestMultipleData requestBody = new ApiRequestMultipleData();
     private transient String process = "INTEREST_P";
 
