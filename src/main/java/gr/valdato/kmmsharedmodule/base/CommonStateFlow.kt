@@ -23,6 +23,9 @@ class CommonStateFlow<T>(
         origin.collect(collector)
     }
 
+    /** The current value. */
+    val value: T get() = origin.value
+
     /**
      * The default is Dispatchers.Main, not Main.immediate, so updates are dispatched rather than
      * run inline. Errors from block are printed; closing cancels collection.
