@@ -13,17 +13,21 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** Starts the shared module as KmmBootstrap does, with the app-side providers answering defaults. */
-fun startSharedModule(authUrl: String = "https://proxy.example/MobileAppSecurityProxy/authenticate/") {
+fun startSharedModule(accessToken: String = "") {
     ErrorMapper.start { it.androidContext(RuntimeEnvironment.getApplication()) }
     LogProvider.initialize(
-        ApiConfig(authUrl, "https://proxy.example/MobileAppSecurityProxyConf/app/v10/", false, true),
-        defaults(UserPreferences::class.java), defaults(EventLogger::class.java), defaults(Logger::class.java)
+        ApiConfig(
+            "https://proxy.example/MobileAppSecurityProxy/authenticate/",
+            "https://proxy.example/MobileAppSecurityProxyConf/app/v10/", false, true
+        ),
+        defaults(UserPreferences::class.java, mapOf("getAccessToken" to accessToken)),
+        defaults(EventLogger::class.java), defaults(Logger::class.java)
     )
 }
 
-private fun <T> defaults(type: Class<T>): T = type.cast(
+private fun <T> defaults(type: Class<T>, answers: Map<String, Any> = emptyMap()): T = type.cast(
     Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, method, _ ->
-        when (method.returnType) {
+        answers[method.name] ?: when (method.returnType) {
             java.lang.Boolean.TYPE -> false
             String::class.java -> ""
             else -> null
