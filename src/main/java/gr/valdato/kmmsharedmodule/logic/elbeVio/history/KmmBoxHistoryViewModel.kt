@@ -10,9 +10,9 @@ import gr.valdato.kmmsharedmodule.logic.elbeVio.history.KmmBoxHistoryState.Empty
 import gr.valdato.kmmsharedmodule.logic.elbeVio.history.KmmBoxHistoryState.InitState
 import gr.valdato.kmmsharedmodule.logic.elbeVio.models.CouponModel
 import java.lang.ref.WeakReference
-import vx.g_2
-import vx.l_2
-import vx.m_2
+import kotlinx.datetime.Instant
+import kotlinx.datetime.TimeZone
+import kotlinx.datetime.toLocalDateTime
 
 /**
  * Holds its delegate weakly. Once that reference is cleared, state still changes but reaches no
@@ -21,7 +21,7 @@ import vx.m_2
 class KmmBoxHistoryViewModel(delegate: WeakReference<IKmmBoxHistoryViewModel>?) :
     KmmBaseViewModel<IKmmBoxHistoryViewModel>(),
     KmmBoxHistoryIntents {
-    private var delegate: WeakReference<IKmmBoxHistoryViewModel>? = delegate
+    override var delegate: WeakReference<IKmmBoxHistoryViewModel>? = delegate
     private var coupons: ArrayList<CouponModel>? = arrayListOf()
     /**
      * Every assignment, even of the same state, is pushed to the delegate.
@@ -31,8 +31,6 @@ class KmmBoxHistoryViewModel(delegate: WeakReference<IKmmBoxHistoryViewModel>?) 
             field = value
             delegate?.get()?.updateKmmBoxHistoryState(field)
         }
-
-    override fun getDelegate(): WeakReference<IKmmBoxHistoryViewModel>? = delegate
 
     override fun init() {
         state = InitState
@@ -48,10 +46,6 @@ class KmmBoxHistoryViewModel(delegate: WeakReference<IKmmBoxHistoryViewModel>?) 
     override fun topUpClicked() {
         // Topping up also closes the history screen.
         state = CloseState
-    }
-
-    override fun setDelegate(delegate: WeakReference<IKmmBoxHistoryViewModel>?) {
-        this.delegate = delegate
     }
 
     private fun initCouponsListState(couponsList: ArrayList<CouponModel>?) {
@@ -77,8 +71,8 @@ class KmmBoxHistoryViewModel(delegate: WeakReference<IKmmBoxHistoryViewModel>?) 
 
     // True when the coupon was created more than MONTH_LIMIT days ago
     private fun CouponModel.isBeforeLimit() = createdAt?.let { string ->
-        g_2.Companion.d(string).let { instant ->
-            m_2.b(instant, l_2.Companion.a()).let { localDateTime ->
+        Instant.parse(string).let { instant ->
+            instant.toLocalDateTime(TimeZone.currentSystemDefault()).let { localDateTime ->
                 localDateTime.isBefore(getLocalDateTime().minusDays(MONTH_LIMIT))
             }
         }
