@@ -74,7 +74,7 @@ abstract class MviViewModel<Prefs: PreferencesContract, State: Any, Flow: Any> :
         flowEvent.tryEmit(newFlow)
     }
 
-    fun updateState(action: (State?) -> State) {
+    fun updateState(action: (State?) -> State?) {
         // action receives null until initState has run.
         internalState.value = action.invoke(internalState.value)
     }

@@ -12,7 +12,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 class KmmExperienceGroupModel : RealmObject {
-    var groupId: String? = null
+    var id: String? = null
     var title: String? = null
     var position: Int = 0
     @Serializable(with = RealmListKSerializer::class)

@@ -1,6 +1,7 @@
 package gr.valdato.kmmsharedmodule.logic.experiences.main
 
-import analytics.AnalyticsParam
+import app.analytics.EventParam
+import gr.valdato.kmmsharedmodule.base.LogProvider
 import gr.valdato.kmmsharedmodule.base.MviViewModel
 import gr.valdato.kmmsharedmodule.communication.ConfigurationRepository
 import gr.valdato.kmmsharedmodule.db.models.KmmTeaserModel
@@ -19,7 +20,6 @@ import kotlinx.serialization.Serializable
 import org.koin.core.component.inject
 import app.prefs.ContainerPrefs
 import app.prefs.PreferencesContract
-import tracking.AnalyticsTracker
 
 class ExperiencesMainViewModel(override val prefs: PreferencesContract? = null) :
     MviViewModel<PreferencesContract, ExperiencesMainState, ExperiencesMainFlow>(), ExperiencesMainIntents {
@@ -79,14 +79,14 @@ class ExperiencesMainViewModel(override val prefs: PreferencesContract? = null) 
 
     override fun onRefreshContent() {
         // UPDATE STATE --> SHOW REFRESHING FEED LOADING
-        updateState { this?.copy(isRefreshing = true) }
+        updateState { it?.copy(isRefreshing = true) }
         // On success the data is reloaded from the database, and checkForPreselectedTab clears
         // isRefreshing. On failure the flag is cleared directly.
         MainScope().launch(Dispatchers.Main) {
             // Request experiences from server
             configRepo.getExperiences(
                 { getExperiencesData() },
-                { updateState { this?.copy(isRefreshing = false) } }
+                { updateState { it?.copy(isRefreshing = false) } }
             )
         }
     }
@@ -99,13 +99,13 @@ class ExperiencesMainViewModel(override val prefs: PreferencesContract? = null) 
         // The lookup uses the index that was just stored. An out-of-range index logs an empty
         // category id instead of failing.
         val categoryId = filteredCategories?.getOrNull(selectedCategoryIndex)?.id ?: ""
-        AnalyticsTracker.logEvent("xp_category_clicked", arrayListOf(
-            AnalyticsParam("categoryIndex", categoryIndexString),
-            AnalyticsParam("categoryId", categoryId)
+        LogProvider.getAnalytics()?.sendEventWithParams("xp_category_clicked", arrayListOf(
+            EventParam("categoryIndex", categoryIndexString),
+            EventParam("categoryId", categoryId)
         ))
 
         // Update UI
-        updateState { this?.copy(selectedCategoryIndex = this@ExperiencesMainViewModel.selectedCategoryIndex) }
+        updateState { it?.copy(categoryIndexSelected = this@ExperiencesMainViewModel.selectedCategoryIndex) }
     }
 
     override fun onExperienceSelected(experienceIndex: Int) {
@@ -125,10 +125,10 @@ class ExperiencesMainViewModel(override val prefs: PreferencesContract? = null) 
             ?.getOrNull(selectedCategoryIndex)?.xpEventsList
             ?.getOrNull(eventId)
 
-        AnalyticsTracker.logEvent("xp_event_clicked", arrayListOf(
-            AnalyticsParam("xpEventId", eventId.toString()),
-            AnalyticsParam("xpEventTitle", eventModelItem?.title ?: ""),
-            AnalyticsParam("origin", "xpMainList")
+        LogProvider.getAnalytics()?.sendEventWithParams("xp_event_clicked", arrayListOf(
+            EventParam("xpEventId", eventId.toString()),
+            EventParam("xpEventTitle", eventModelItem?.title ?: ""),
+            EventParam("origin", "xpMainList")
         ))
 
         // TRIGGER FLOW REDIRECTION FOR SELECTED EVENT
@@ -146,7 +146,7 @@ class ExperiencesMainViewModel(override val prefs: PreferencesContract? = null) 
             teaser = storeLocalService.getTeaserModelForType(KmmTeaserSectionTypeEnum.EXPERIENCES.type)
 
             // Send new data to UI
-            updateState { this?.copy(teaser = this@ExperiencesMainViewModel.teaser) }
+            updateState { it?.copy(teaser = this@ExperiencesMainViewModel.teaser) }
         }
     }
 
@@ -161,10 +161,10 @@ class ExperiencesMainViewModel(override val prefs: PreferencesContract? = null) 
     private fun setExperienceRedirectionFlow(experience: KmmExperienceModel?) {
         // Log experience details
         val parameters = arrayListOf(
-            AnalyticsParam("xpId", experience?.id?.toString() ?: ""),
-            AnalyticsParam("xpTitle", experience?.title ?: "")
+            EventParam("xpId", experience?.id?.toString() ?: ""),
+            EventParam("xpTitle", experience?.title ?: "")
         )
-        AnalyticsTracker.logEvent("xp_tile_clicked", parameters)
+        LogProvider.getAnalytics()?.sendEventWithParams("xp_tile_clicked", parameters)
 
         // A null experience, or any other type, produces no flow. The tile click above is still
         // logged in that case.
@@ -221,9 +221,9 @@ class ExperiencesMainViewModel(override val prefs: PreferencesContract? = null) 
         updateState {
             // Every load ends here, so this update also hides the refresh indicator that
             // onRefreshContent turned on.
-            this?.copy(
-                categories = this@ExperiencesMainViewModel.filteredCategories,
-                selectedCategoryIndex = this@ExperiencesMainViewModel.selectedCategoryIndex,
+            it?.copy(
+                categoriesList = this@ExperiencesMainViewModel.filteredCategories,
+                categoryIndexSelected = this@ExperiencesMainViewModel.selectedCategoryIndex,
                 teaser = this@ExperiencesMainViewModel.teaser,
                 isRefreshing = false
             )

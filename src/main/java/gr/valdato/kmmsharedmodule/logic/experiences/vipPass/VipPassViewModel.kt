@@ -11,7 +11,7 @@ class VipPassViewModel(
 ) : MviViewModel<PreferencesContract, VipPassState, VipPassFlow>(), VipPassIntents {
 
     override fun init() {
-        updateState { this?.copy(loading = true) }
+        updateState { it?.copy(loading = true) }
         setupViewModel()
     }
 
@@ -31,7 +31,7 @@ class VipPassViewModel(
     }
 
     private fun initUiState() {
-        updateState { this?.copy(loading = false, passModel = internalPassModel) }
+        updateState { it?.copy(loading = false, passModel = internalPassModel) }
     }
 
     override fun onClosedClicked() {

@@ -8,9 +8,9 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 class EventPassModel : RealmObject {
-    var passId: String? = null
-    var title: String? = null
-    var description: String? = null
-    var imagePath: String? = null
-    var qrCode: String? = null
+    var passTitle: String? = null
+    var passDescription: String? = null
+    var passDate: String? = null
+    var passGif: String? = null
+    var passPlaceholder: String? = null
 }
