@@ -1,6 +1,9 @@
 package gr.valdato.kmmsharedmodule.logic.store.fiveDigits.models
 
+import kotlinx.serialization.Serializable
+
 /** A premium short code: MO codes are the ones the user sends to, MT the ones that send to the user. */
+@Serializable
 data class KmmShortCodeModel(
     var shortCode: String? = null,
     var type: String? = null,
