@@ -1,5 +1,6 @@
 package gr.valdato.kmmsharedmodule.logic.elbeVio.helpers
 
+import gr.valdato.kmmsharedmodule.logic.elbeVio.models.ShopModel
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -23,6 +24,16 @@ fun String.formatForBoxCoupon(withTime: Boolean): String {
 }
 
 object ShopHelper {
+    /** Shops the partner marks invisible are not listed. */
+    fun shouldShow(shop: ShopModel): Boolean = shop.isVisible
+
+    /** Open shops first, then those taking pre-orders, then the rest. */
+    fun getShopSorting(shop: ShopModel): Int = when (shop.statusEnum) {
+        "OPEN" -> 0
+        "PREORDER" -> 1
+        else -> 2
+    }
+
     /** True when the coupon's expiry time has passed; a missing or unreadable time is not expired. */
     fun checkIfCouponIsExpired(expiresAt: String?, now: Long = System.currentTimeMillis()): Boolean =
         expiresAt?.parseBoxDate()?.let { it < now } ?: false

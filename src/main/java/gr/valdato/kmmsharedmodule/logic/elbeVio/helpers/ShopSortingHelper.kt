@@ -3,7 +3,6 @@ package gr.valdato.kmmsharedmodule.logic.elbeVio.helpers
 import gr.valdato.kmmsharedmodule.logic.elbeVio.models.FilterModel
 import gr.valdato.kmmsharedmodule.logic.elbeVio.models.FiltersSortingEnum
 import gr.valdato.kmmsharedmodule.logic.elbeVio.models.ShopModel
-import bu.v_2
 
 /**
  * Sort rules for the shop list; ShopHelper.getShopSorting takes part in every ordering.
@@ -56,8 +55,8 @@ object ShopSortingHelper {
         val quantities = listOf(5, 5, 5)
         for (quantity in quantities) {
             val pair = splitList(quantity - 1, k)
-            val group = pair.e()
-            k = pair.f()
+            val group = pair.first
+            k = pair.second
             if (first) {
                 finalList.addAll(group)
                 first = false
@@ -76,7 +75,7 @@ object ShopSortingHelper {
     private fun splitList(
         lastIndexOfFirstChunk: Int,
         input: ArrayList<ShopModel>
-    ): v_2<ArrayList<ShopModel>, ArrayList<ShopModel>> {
+    ): Pair<ArrayList<ShopModel>, ArrayList<ShopModel>> {
         val sublist1 = arrayListOf<ShopModel>()
         val sublist2 = arrayListOf<ShopModel>()
         // A limit of zero or less puts the whole input in the first chunk.
@@ -92,7 +91,7 @@ object ShopSortingHelper {
         } else {
             sublist1.addAll(input)
         }
-        return v_2(sublist1, sublist2)
+        return Pair(sublist1, sublist2)
     }
 
     fun applySorting(shops: ArrayList<ShopModel>, filters: FilterModel): ArrayList<ShopModel> {

@@ -9,8 +9,20 @@ data class ShopModel(
     var _id: String? = null,
     var name: String? = null,
     var logoImage: ApiImageModel? = null,
-    var cuisineIdsByMerchant: List<ShopCuisineModel>? = null
+    var cuisineIdsByMerchant: List<ShopCuisineModel>? = null,
+    var statusEnum: String? = null,
+    var isVisible: Boolean = true,
+    var rating: Double = 0.0,
+    var minimumOrderPrice: Double = 0.0,
+    var deliveryTimeEstimation: Int = 0,
+    var numberOfOrders: Int = 0
 )
+
+/** How the user gets the order. */
+enum class ShopOrderType {
+    DELIVERY,
+    TAKEAWAY
+}
 
 @Serializable
 data class ShopCuisineModel(var cuisineId: String? = null)
