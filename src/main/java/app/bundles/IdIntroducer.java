@@ -22,10 +22,10 @@ import app.api.ResponseCallback;
 import app.state.AppSettings;
 import app.util3.StringUtils;
 import app.util3.CollectionUtils;
-import app.util3.DialogHelper;
+import app.util3.DialogUtils;
 import app.util3.PrefsHelper;
 
-import callbacks.DialogButtonListener;
+import listeners.DialogButtonListener;
 
 import uz.c_2;
 
@@ -249,7 +249,7 @@ public class IdIntroducer {
             getActivity().setProgressVisible(false);
             getActivity().hideProgress();
             if (!canContinueOffline) {
-                DialogHelper.showTwoButtonDialog(new WeakReference<>(getActivity()), -1,
+                DialogUtils.showTwoButtonDialog(new WeakReference<>(getActivity()), -1,
                         getActivity().getResources().getString(R.string.whatsUp),
                         getActivity().getResources().getString(R.string.dorvovik_id_fail),
                         getActivity().getResources().getString(R.string.continue_without_connection),
@@ -273,7 +273,7 @@ public class IdIntroducer {
                             }
                         });
             } else {
-                DialogHelper.showTwoButtonDialog(new WeakReference<>(getActivity()), -1,
+                DialogUtils.showTwoButtonDialog(new WeakReference<>(getActivity()), -1,
                         getActivity().getResources().getString(R.string.whatsUp),
                         getActivity().getResources().getString(R.string.dorvovik_id_fail),
                         getActivity().getResources().getString(R.string.rate_dialog_close),

@@ -23,7 +23,7 @@ import gr.dorvovik.whatsup.activities.SessionActivity;
 import java.lang.ref.WeakReference;
 
 import callbacks.LoadCallback;
-import callbacks.PermissionCallback;
+import listeners.PermissionCallback;
 
 /**
  * A class responsible for requesting the location permission

@@ -49,7 +49,7 @@ import app.bundles.StorePackageRepository;
 import app.state.AppSettings;
 import app.util3.ContactSyncManager;
 import app.util3.DateUtils;
-import app.util3.DialogHelper;
+import app.util3.DialogUtils;
 import app.util3.EventTracker;
 import app.util3.ExperienceUtils;
 import app.util3.CollectionUtils;
@@ -60,7 +60,7 @@ import redirection.PackageRedirectionHelper;
 import redirection.PackageRedirectionProps;
 
 import app.callbacks.DatePickerCallback;
-import app.callbacks.DialogButtonListener;
+import listeners.DialogButtonListener;
 
 public class UserInfoFragment extends Fragment implements AdapterView.OnItemClickListener {
 
@@ -161,7 +161,7 @@ public class UserInfoFragment extends Fragment implements AdapterView.OnItemClic
                 } else {
                     loadingLayout.setVisibility(View.GONE);
                     progressBar.setVisibility(View.GONE);
-                    DialogHelper.showOkDialog(
+                    DialogUtils.showOkDialog(
                             new WeakReference<SessionActivity>((SessionActivity) getActivity()),
                             R.layout.item_custom_error_dialog,
                             -1,
@@ -220,7 +220,7 @@ public class UserInfoFragment extends Fragment implements AdapterView.OnItemClic
                 try {
                     loadingLayout.setVisibility(View.GONE);
                     progressBar.setVisibility(View.GONE);
-                    DialogHelper.showOkDialog(
+                    DialogUtils.showOkDialog(
                             new WeakReference<SessionActivity>((SessionActivity) getActivity()),
                             R.layout.item_custom_error_dialog,
                             -1,
@@ -237,7 +237,7 @@ public class UserInfoFragment extends Fragment implements AdapterView.OnItemClic
                 try {
                     loadingLayout.setVisibility(View.GONE);
                     progressBar.setVisibility(View.GONE);
-                    DialogHelper.showOkDialog(
+                    DialogUtils.showOkDialog(
                             new WeakReference<SessionActivity>((SessionActivity) getActivity()),
                             R.layout.item_custom_error_dialog,
                             -1,
@@ -558,7 +558,7 @@ public class UserInfoFragment extends Fragment implements AdapterView.OnItemClic
     }
 
     private void showBirthdayChangeDialog() {
-        DialogHelper.showTwoButtonDialog(
+        DialogUtils.showTwoButtonDialog(
                 new WeakReference<SessionActivity>((SessionActivity) getActivity()),
                 -1,
                 getString(R.string.reward_date_change_title),

@@ -10,7 +10,7 @@ import android.location.LocationManager
 import android.os.Build
 import android.os.Bundle
 import androidx.core.content.ContextCompat
-import app.permission.PermissionCallback
+import listeners.PermissionCallback
 import app.util3.EventTracker
 import app.util3.GeofenceHelper
 import gr.dorvovik.whatsup.DSQApplication

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.pm.ApplicationInfo
 import android.provider.Settings
 import android.view.inputmethod.InputMethodManager
-import dialogs.DialogCallback
+import listeners.DialogCallback
 import gr.dorvovik.whatsup.DSQApplication
 import gr.dorvovik.whatsup.R
 import gr.dorvovik.whatsup.activities.SessionActivity
@@ -41,7 +41,7 @@ object ThirdPartyKeyboardWarning {
         activity: SessionActivity,
         dialogShownBlock: (Boolean) -> Unit
     ) {
-        DialogHelper.showOkDialog(
+        DialogUtils.showOkDialog(
             WeakReference(activity),
             R.layout.item_custom_error_dialog,
             -1,

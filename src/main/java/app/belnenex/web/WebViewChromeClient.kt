@@ -15,7 +15,7 @@ import androidx.core.content.FileProvider
 import androidx.activity.result.ActivityResult
 import app.util3.DateUtils
 import gr.dorvovik.whatsup.activities.SessionActivity
-import app.permissions.PermissionCallback
+import listeners.PermissionCallback
 import java.io.File
 import java.io.IOException
 

@@ -24,7 +24,7 @@ import app.viewbinding.AccountFragmentBinding
 import app.home.adapters.TrackAdapter
 import app.schedule.AppConfig
 import app.util3.AppUtils
-import app.util3.DialogHelper
+import app.util3.DialogUtils
 import app.schedule.SubscriptionStatus
 import app.trackdetails.AccountManagementViewModel
 import app.trackdetails.HomeViewModel
@@ -367,7 +367,7 @@ class AccountFragment: Fragment(), TrackClickListener {
         val accountManagementUnlimitedSubscriptionTracks = AppUtils.getSubscriptionTracks(libraryViewModel.library.value)
 
         // Must be called while attached: with activity null, the cast throws.
-        DialogHelper.showThreeButtonsDialog(
+        DialogUtils.showThreeButtonsDialog(
             WeakReference(activity as AppCompatActivity), -3, CustomDialogModel(
                 resources.getString(CallingTuneResourceIds.tracks_are_displayed),
                 resources.getString(CallingTuneResourceIds.unlimited, AppConfig.basicPlanText()),
@@ -390,7 +390,7 @@ class AccountFragment: Fragment(), TrackClickListener {
 
                 override fun rightButtonPressed() {
                     // onCancel is empty, so this button does nothing beyond whatever dismissal
-                    // DialogHelper performs.
+                    // DialogUtils performs.
                     this.onCancel()
                 }
                 override fun onCancel() {}
@@ -410,7 +410,7 @@ class AccountFragment: Fragment(), TrackClickListener {
         } else {
             resources.getString(CallingTuneResourceIds.service_renewed, subscriptionString)
         }
-        DialogHelper.showTwoOptionDialog(
+        DialogUtils.showTwoOptionDialog(
             WeakReference(activity as AppCompatActivity), -1, resources.getString(CallingTuneResourceIds.cancel_dialog_title),
             contentText, resources.getString(CallingTuneResourceIds.cancel), resources.getString(CallingTuneResourceIds.go_back),
             object : CustomTwoOptionDialogListener {
@@ -442,7 +442,7 @@ class AccountFragment: Fragment(), TrackClickListener {
     }
 
     private fun showRemoveTracksDialog() {
-        DialogHelper.showTwoOptionDialog(
+        DialogUtils.showTwoOptionDialog(
             WeakReference(activity as AppCompatActivity), -1, resources.getString(CallingTuneResourceIds.unlimited_shuffle),
             resources.getString(CallingTuneResourceIds.selection_is_your_choice), resources.getString(CallingTuneResourceIds.tracks),
             resources.getString(CallingTuneResourceIds.go_back),
@@ -468,7 +468,7 @@ class AccountFragment: Fragment(), TrackClickListener {
     }
 
     private fun showDisconnectDialog() {
-        DialogHelper.showTwoOptionWarningDialog(
+        DialogUtils.showTwoOptionWarningDialog(
             WeakReference(activity as AppCompatActivity), -3, resources.getString(CallingTuneResourceIds.tracks_are_displayed),
             resources.getString(CallingTuneResourceIds.after_disconnect),
             resources.getString(CallingTuneResourceIds.go_back), resources.getString(CallingTuneResourceIds.confirm_disconnect),
@@ -483,7 +483,7 @@ class AccountFragment: Fragment(), TrackClickListener {
     }
 
     private fun showCancelDialog() {
-        DialogHelper.showTwoOptionDialog(
+        DialogUtils.showTwoOptionDialog(
             WeakReference(activity as AppCompatActivity), -1, resources.getString(CallingTuneResourceIds.upgrade_to_unlimited_shuffle),
             resources.getString(CallingTuneResourceIds.upgrade_info),
             resources.getString(CallingTuneResourceIds.save_upgrade), resources.getString(CallingTuneResourceIds.go_back),

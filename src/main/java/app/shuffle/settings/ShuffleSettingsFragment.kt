@@ -29,7 +29,7 @@ import gr.dorvovik.callingtunesv2.data.responses.CtApiLibraryResponse
 import gr.dorvovik.callingtunesv2.data.responses.CtUserInfoResponse
 import gr.dorvovik.callingtunesv2.ui.main.CtMainActivity
 import app.util3.AppUtils
-import app.util3.DialogHelper
+import app.util3.DialogUtils
 import app.schedule.TimePickerDialog
 import app.trackdetails.HomeViewModel
 import app.trackdetails.ShuffleViewModel
@@ -441,7 +441,7 @@ class ShuffleSettingsFragment : Fragment(), ContactListListener, TimePickerListe
         // Only an explicit true shows the dialog. False or null shows nothing here; errors come
         // through errorMessage instead. Dismissing the dialog navigates back.
         if (isSuccess == true) {
-            DialogHelper.showInfoDialog(
+            DialogUtils.showInfoDialog(
                 WeakReference(activity),
                 getString(R.string.success_title),
                 getString(R.string.shuffle_settings_saved),

@@ -16,7 +16,7 @@ import gr.dorvovik.callingtunesv2.data.interfaces.TrackClickListener
 import gr.dorvovik.callingtunesv2.data.models.apiModels.CtApiTrackModel
 import gr.dorvovik.callingtunesv2.ui.main.CtMainActivity
 import java.lang.ref.WeakReference
-import app.util3.DialogHelper
+import app.util3.DialogUtils
 import app.trackdetails.HomeViewModel
 import app.trackdetails.LibraryViewModel
 import viewbinding.WishListBinding
@@ -146,7 +146,7 @@ class WishListFragment : Fragment(), TrackClickListener {
     }
 
     private fun showClearDialog() {
-        DialogHelper.showTwoOptionDialog(
+        DialogUtils.showTwoOptionDialog(
             WeakReference(mainActivity as AppCompatActivity),
             -1,
             resources.getString(R.string.wishListClearDialogTitle),

@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import app.schedule.AppConfig
 import app.schedule.AppInitializer
 import app.util3.AppUtils
-import app.util3.DialogHelper
+import app.util3.DialogUtils
 import app.schedule.ImageLoader
 import app.schedule.PackageSuggestionListener
 import app.schedule.PlaybackController
@@ -516,7 +516,7 @@ class TrackDetailsActivity : AppCompatActivity(), RequestContactListener, CtClos
         // In showConfirmDialog the cancel label comes before the action label, the reverse of
         // showTwoOptionDialog. In both helpers the action runs from rightButtonPressed. Only a
         // weak reference is handed over, so a pending dialog does not keep the activity reachable.
-        DialogHelper.showConfirmDialog(
+        DialogUtils.showConfirmDialog(
             WeakReference(this),
             -1,
             getString(CallingTuneResourceIds.tracksLimitTitle),
@@ -536,7 +536,7 @@ class TrackDetailsActivity : AppCompatActivity(), RequestContactListener, CtClos
     }
 
     private fun showGiftUpgradeDialog() {
-        DialogHelper.showTwoOptionDialog(
+        DialogUtils.showTwoOptionDialog(
             WeakReference(this),
             -1,
             getString(CallingTuneResourceIds.giftUpgradeTitle),
@@ -556,7 +556,7 @@ class TrackDetailsActivity : AppCompatActivity(), RequestContactListener, CtClos
     }
 
     private fun showAcceptGiftDialog() {
-        DialogHelper.showConfirmDialog(
+        DialogUtils.showConfirmDialog(
             WeakReference(this),
             -1,
             getString(CallingTuneResourceIds.giftTitle),
@@ -576,7 +576,7 @@ class TrackDetailsActivity : AppCompatActivity(), RequestContactListener, CtClos
     }
 
     private fun showChangeTrackDialog() {
-        DialogHelper.showConfirmDialog(
+        DialogUtils.showConfirmDialog(
             WeakReference(this),
             -1,
             getString(CallingTuneResourceIds.changeTrackTitle),
@@ -598,7 +598,7 @@ class TrackDetailsActivity : AppCompatActivity(), RequestContactListener, CtClos
     }
 
     private fun showUpgradeDialog() {
-        DialogHelper.showTwoOptionDialog(
+        DialogUtils.showTwoOptionDialog(
             WeakReference(this),
             -1,
             getString(CallingTuneResourceIds.upgradeTitle),
@@ -618,7 +618,7 @@ class TrackDetailsActivity : AppCompatActivity(), RequestContactListener, CtClos
     }
 
     private fun showBasicPlanDialog() {
-        DialogHelper.showTwoOptionDialog(
+        DialogUtils.showTwoOptionDialog(
             WeakReference(this),
             -1,
             getString(CallingTuneResourceIds.basicPlanTitle),
@@ -638,7 +638,7 @@ class TrackDetailsActivity : AppCompatActivity(), RequestContactListener, CtClos
     }
 
     private fun showUnlimitedPlanDialog() {
-        DialogHelper.showTwoOptionDialog(
+        DialogUtils.showTwoOptionDialog(
             WeakReference(this),
             -1,
             getString(CallingTuneResourceIds.unlimitedPlanTitle),
@@ -668,7 +668,7 @@ class TrackDetailsActivity : AppCompatActivity(), RequestContactListener, CtClos
         } else {
             AppConfig.getDefaultSubscriptionText()
         }
-        DialogHelper.showTwoOptionDialog(
+        DialogUtils.showTwoOptionDialog(
             WeakReference(this),
             -1,
             getString(CallingTuneResourceIds.giftTitle),
@@ -693,7 +693,7 @@ class TrackDetailsActivity : AppCompatActivity(), RequestContactListener, CtClos
      */
     private fun showMessageDialog(title: String?, message: String?) {
         val resolvedTitle = title ?: getString(CallingTuneResourceIds.errorTitle)
-        DialogHelper.showMessageDialog(
+        DialogUtils.showMessageDialog(
             WeakReference(this),
             resolvedTitle,
             message,
@@ -708,7 +708,7 @@ class TrackDetailsActivity : AppCompatActivity(), RequestContactListener, CtClos
     private fun showErrorDialog(error: String?) {
         val title = if (error == null) getString(CallingTuneResourceIds.defaultErrorTitle) else getString(CallingTuneResourceIds.errorTitle)
         val resolvedError = error ?: getString(CallingTuneResourceIds.defaultErrorMessage)
-        DialogHelper.showMessageDialog(
+        DialogUtils.showMessageDialog(
             WeakReference(this),
             title,
             resolvedError,

@@ -7,7 +7,7 @@ import androidx.activity.viewModels
 import androidx.fragment.app.commit
 import java.lang.ref.WeakReference
 import java.util.Date
-import app.util3.DialogHelper
+import app.util3.DialogUtils
 import app.util3.PrefsHelper
 import app.api.ApiCalls
 import app.api.ResponseCallback
@@ -149,7 +149,7 @@ class AlignedConsentTermsActivity : InjectableActivity() {
     }
 
     private fun showExitDialog() {
-        DialogHelper.showTwoButtonDialog(
+        DialogUtils.showTwoButtonDialog(
             WeakReference(this), -1,
             getString(R.string.consentExitMessageTitle),
             getString(R.string.consentExitMessageText),
@@ -167,7 +167,7 @@ class AlignedConsentTermsActivity : InjectableActivity() {
     }
 
     private fun showRetrieveError(message: String) {
-        DialogHelper.showTwoButtonDialog(
+        DialogUtils.showTwoButtonDialog(
             WeakReference(this), -1,
             getString(R.string.sth_gone_wrong_title),
             getString(R.string.consent_retrieve_menu_fail),
@@ -185,7 +185,7 @@ class AlignedConsentTermsActivity : InjectableActivity() {
     }
 
     private fun showErrorDialog() {
-        DialogHelper.showOkDialog(
+        DialogUtils.showOkDialog(
             WeakReference(this),
             R.layout.item_custom_error_dialog,
             -1,

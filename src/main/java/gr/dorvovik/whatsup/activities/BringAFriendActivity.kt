@@ -16,7 +16,7 @@ import gr.dorvovik.whatsup.models.realmmodels.store.StorePackageModel
 import gr.dorvovik.whatsup.services.domainmodels.GetBringAFriendProvisioningResponse
 import gr.dorvovik.whatsup.services.domainmodels.GetBringAFriendStatusResponse
 import app.util3.AppUtils
-import app.util3.DialogHelper
+import app.util3.DialogUtils
 import app.util3.ExperienceUtils
 import app.util3.ImageHelper
 import app.util3.StringUtils
@@ -25,8 +25,8 @@ import app.api.ResponseCallback
 import app.state.AppSettings
 import app.binding.BringAFriendBinding
 import app.bundles.StorePackageRepository
-import zn.DialogButtonListener
-import zn.DialogCallback
+import listeners.DialogButtonListener
+import listeners.DialogCallback
 import java.lang.ref.WeakReference
 
 class BringAFriendActivity : SessionActivity() {
@@ -70,7 +70,7 @@ class BringAFriendActivity : SessionActivity() {
         val friendName = if (StringUtils.isNotEmpty(contact.contactName)) contact.contactName else ""
         val message = getString(R.string.choose_friend_message, friendName)
 
-        DialogHelper.showTwoButtonDialog(
+        DialogUtils.showTwoButtonDialog(
             WeakReference(this),
             -1,
             getString(R.string.Whats_up_caps),
@@ -95,7 +95,7 @@ class BringAFriendActivity : SessionActivity() {
 
     private fun showTryAgainLaterError() {
         hideProgress()
-        DialogHelper.showOkDialog(
+        DialogUtils.showOkDialog(
             WeakReference(this),
             R.layout.item_custom_error_dialog,
             -1,
@@ -153,7 +153,7 @@ class BringAFriendActivity : SessionActivity() {
 
                 override fun onMessageError(errorMessage: String) {
                     hideProgress()
-                    DialogHelper.showOkDialog(
+                    DialogUtils.showOkDialog(
                         WeakReference(this@BringAFriendActivity),
                         R.layout.item_custom_error_dialog,
                         -1,
@@ -172,7 +172,7 @@ class BringAFriendActivity : SessionActivity() {
 
                 override fun onError(error: ErrorMessageAndTitleModel) {
                     hideProgress()
-                    DialogHelper.showOkDialog(
+                    DialogUtils.showOkDialog(
                         WeakReference(this@BringAFriendActivity),
                         R.layout.item_custom_error_dialog,
                         -1,
@@ -211,7 +211,7 @@ class BringAFriendActivity : SessionActivity() {
                     hideProgress()
                     // The left button and dismissal finish the screen. The right button reruns the
                     // status request, which shows progress again.
-                    DialogHelper.showTwoButtonDialog(
+                    DialogUtils.showTwoButtonDialog(
                         WeakReference(this@BringAFriendActivity),
                         -1,
                         getString(R.string.whats_up),

@@ -54,7 +54,7 @@ import app.util3.AppUtils;
 import app.util3.BannerLoader;
 import app.util3.CollectionUtils;
 import app.util3.ContextualOffers;
-import app.util3.DialogHelper;
+import app.util3.DialogUtils;
 import app.util3.ErrorMapper;
 import app.util3.EventTracker;
 import app.util3.ExperienceUtils;
@@ -675,7 +675,7 @@ public class BundleInfoActivity extends SessionActivity implements FriendButtonL
         if (CollectionUtils.isNotEmpty(whatsUpPackageModel.getProductModelArrayList())) {
             ErrorMessageAndTitleModel errorMessage = ErrorMapper.getProductActivationErrorMessage(whatsUpPackageModel.getProductModelArrayList().get(0));
 
-            DialogHelper.showOkDialog(new WeakReference<>(BundleInfoActivity.this), R.layout.item_custom_error_dialog, -1, errorMessage.getTitle(), errorMessage.getMessage(), BundleInfoActivity.this.getResources().getString(R.string.ok_short_button), null);
+            DialogUtils.showOkDialog(new WeakReference<>(BundleInfoActivity.this), R.layout.item_custom_error_dialog, -1, errorMessage.getTitle(), errorMessage.getMessage(), BundleInfoActivity.this.getResources().getString(R.string.ok_short_button), null);
         }
     }
 

@@ -52,7 +52,7 @@ import app.util3.ContactSyncManager;
 import app.util3.EventTracker;
 import app.util3.ExperienceUtils;
 import app.util3.CollectionUtils;
-import app.util3.DialogHelper;
+import app.util3.DialogUtils;
 import util.LayoutUtils;
 import app.util3.StringUtils;
 import app.state.AppSettings;
@@ -497,7 +497,7 @@ public class ChooseFriendsActivity extends SessionActivity implements FriendPick
                 // The no-network dialog appears only for the exact text "NetworkError"; other
                 // errors only reload.
                 if (errorText.equals("NetworkError")) {
-                    DialogHelper.showOkDialog(new WeakReference<>(ChooseFriendsActivity.this), R.layout.item_custom_error_dialog, -1, getResources().getString(R.string.NoNetworkTitle), getResources().getString(R.string.NoNetworkMessage), null, null);
+                    DialogUtils.showOkDialog(new WeakReference<>(ChooseFriendsActivity.this), R.layout.item_custom_error_dialog, -1, getResources().getString(R.string.NoNetworkTitle), getResources().getString(R.string.NoNetworkMessage), null, null);
                 }
                 searchQuery = searchField.getText().toString();
                 ChooseFriendsActivity.this.new FriendsLoadTask().execute();
@@ -725,7 +725,7 @@ public class ChooseFriendsActivity extends SessionActivity implements FriendPick
             }
         }
         if (numbersToShowInDialog.size() > 1) {
-            DialogHelper.showListDialog(new WeakReference<>(this), -1, getResources().getString(R.string.choosePhone), numbersToShowInDialog, new ContactChoiceListener() {
+            DialogUtils.showListDialog(new WeakReference<>(this), -1, getResources().getString(R.string.choosePhone), numbersToShowInDialog, new ContactChoiceListener() {
                 @Override
                 public void onContactChosen(String contactNumber) {
 
@@ -868,7 +868,7 @@ public class ChooseFriendsActivity extends SessionActivity implements FriendPick
                             if (progressBar != null)
                                 progressBar.setVisibility(View.GONE);
                             if (errorText.equals("NetworkError")) {
-                                DialogHelper.showOkDialog(new WeakReference<>(ChooseFriendsActivity.this), R.layout.item_custom_error_dialog, -1, getResources().getString(R.string.NoNetworkTitle), getResources().getString(R.string.NoNetworkMessage), null, null);
+                                DialogUtils.showOkDialog(new WeakReference<>(ChooseFriendsActivity.this), R.layout.item_custom_error_dialog, -1, getResources().getString(R.string.NoNetworkTitle), getResources().getString(R.string.NoNetworkMessage), null, null);
                             }
                             searchQuery = searchField.getText().toString();
                             new ChooseFriendsActivity.FriendsLoadTask().execute();
@@ -907,7 +907,7 @@ public class ChooseFriendsActivity extends SessionActivity implements FriendPick
             @Override
             public void onError(String error) {
                 progressBar.setVisibility(View.GONE);
-                DialogHelper.showOkDialog(new WeakReference<>(ChooseFriendsActivity.this), R.layout.item_custom_error_dialog, -1, getResources().getString(R.string.sth_gone_wrong_title), error, null, null);
+                DialogUtils.showOkDialog(new WeakReference<>(ChooseFriendsActivity.this), R.layout.item_custom_error_dialog, -1, getResources().getString(R.string.sth_gone_wrong_title), error, null, null);
                 swipeRefreshLayout.setRefreshing(false);
             }
 

@@ -33,7 +33,7 @@ import app.state.AppSettings
 import app.util3.AnalyticsEvents
 import app.util3.AppUtils
 import app.util3.DealsDeepLinkHelper
-import app.util3.DialogHelper
+import app.util3.DialogUtils
 import app.util3.EventTracker
 import app.util3.ExperienceUtils
 import app.util3.ImageHelper
@@ -316,7 +316,7 @@ class DealsForYouOfferDetailsActivity : MviBaseActivity<ExperiencesPresenter>(),
     }
 
     private fun showPriceDialog(priceMessage: String?) {
-        DialogHelper.showTwoButtonDialog(
+        DialogUtils.showTwoButtonDialog(
             WeakReference(this),
             -2,
             resources.getString(R.string.d4u_generate_code_title),
@@ -508,7 +508,7 @@ class DealsForYouOfferDetailsActivity : MviBaseActivity<ExperiencesPresenter>(),
     }
 
     private fun showErrorDialog(title: String?, errorMessage: String?) {
-        DialogHelper.showOkDialog(
+        DialogUtils.showOkDialog(
             WeakReference(this),
             R.layout.item_custom_error_dialog,
             -1, title, errorMessage,

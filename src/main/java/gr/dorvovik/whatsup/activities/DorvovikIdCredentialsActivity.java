@@ -27,7 +27,7 @@ import gr.dorvovik.whatsup.services.request.DorvovikIdUserCredentialsRequest;
 
 import java.lang.ref.WeakReference;
 
-import app.util3.DialogHelper;
+import app.util3.DialogUtils;
 import app.util3.ExperienceUtils;
 import app.util3.NetworkUtils;
 import app.util3.PrefsHelper;
@@ -131,7 +131,7 @@ public class DorvovikIdCredentialsActivity extends SessionActivity {
                   public void onFailure(ErrorMessageAndTitleModel error) {
                      super.onFailure(error);
                      hideProgress();
-                     DialogHelper.showOkDialog(new WeakReference<>(DorvovikIdCredentialsActivity.this),
+                     DialogUtils.showOkDialog(new WeakReference<>(DorvovikIdCredentialsActivity.this),
                              R.layout.item_custom_error_dialog, -1, error.getTitle(), error.getMessage(),
                              getString(R.string.ok), null);
                   }
@@ -164,14 +164,14 @@ public class DorvovikIdCredentialsActivity extends SessionActivity {
 
                            // Wrong credentials
                            case 900:
-                              DialogHelper.showOkDialog(new WeakReference<>(DorvovikIdCredentialsActivity.this),
+                              DialogUtils.showOkDialog(new WeakReference<>(DorvovikIdCredentialsActivity.this),
                                       R.layout.item_custom_error_dialog, -1, getString(R.string.sth_gone_wrong_title),
                                       getString(R.string.dorvovik_id_wrong_credentials), getString(R.string.ok), null);
                               break;
 
                            // Default code
                            default:
-                              DialogHelper.showOkDialog(new WeakReference<>(DorvovikIdCredentialsActivity.this),
+                              DialogUtils.showOkDialog(new WeakReference<>(DorvovikIdCredentialsActivity.this),
                                       R.layout.item_custom_error_dialog, -1, getString(R.string.sth_gone_wrong_title),
                                       getString(R.string.try_again_later), getString(R.string.ok), null);
                               break;

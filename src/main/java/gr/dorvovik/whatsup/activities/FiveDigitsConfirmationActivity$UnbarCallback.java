@@ -10,7 +10,7 @@ import gr.dorvovik.whatsup.services.request.FiveDigitsUnBarRequest;
 import java.lang.ref.WeakReference;
 
 import app.api.ResponseCallback;
-import app.util3.DialogHelper;
+import app.util3.DialogUtils;
 
 /**
  * Keeps the activity and the request, so both outcomes can update the screen and a retry can
@@ -33,7 +33,7 @@ class FiveDigitsConfirmationActivity$UnbarCallback extends ResponseCallback<Five
         this.activity.hideProgress();
         // Progress is hidden before the dialog appears. Its "try again" button goes to
         // RetryDialogListener, which resends this callback's request.
-        DialogHelper.showTwoButtonDialog(new WeakReference(this.activity), -1, this.activity.getString(R.string.Whats_up_caps), this.activity.getString(R.string.try_again_later), this.activity.getString(R.string.rate_dialog_close), this.activity.getString(R.string.payment_dialog_try_again), new FiveDigitsConfirmationActivity$UnbarCallback$RetryDialogListener(this));
+        DialogUtils.showTwoButtonDialog(new WeakReference(this.activity), -1, this.activity.getString(R.string.Whats_up_caps), this.activity.getString(R.string.try_again_later), this.activity.getString(R.string.rate_dialog_close), this.activity.getString(R.string.payment_dialog_try_again), new FiveDigitsConfirmationActivity$UnbarCallback$RetryDialogListener(this));
     }
 
     public void onSuccess(FiveDigitsUnBarResponse fiveDigitsUnBarResponse) {

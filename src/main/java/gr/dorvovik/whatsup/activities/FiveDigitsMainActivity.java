@@ -36,7 +36,7 @@ import app.api.ResponseCallback;
 import app.bundles.StorePackageRepository;
 import app.util3.AppUtils;
 import app.util3.CollectionUtils;
-import app.util3.DialogHelper;
+import app.util3.DialogUtils;
 import app.util3.EventTracker;
 import app.util3.ImageHelper;
 import app.util3.ShortCodeUtils;
@@ -547,7 +547,7 @@ public class FiveDigitsMainActivity extends SessionActivity {
     private void showRetryDialog(final boolean loadShortCodes) {
         hideProgress();
 
-        DialogHelper.showTwoButtonDialog(
+        DialogUtils.showTwoButtonDialog(
                 new WeakReference<>(this),
                 -1,
                 getString(R.string.Whats_up_caps),
@@ -584,7 +584,7 @@ public class FiveDigitsMainActivity extends SessionActivity {
     private void showBarRetryDialog(final boolean unbarAll) {
         hideProgress();
 
-        DialogHelper.showTwoButtonDialog(
+        DialogUtils.showTwoButtonDialog(
                 new WeakReference<>(this),
                 -1,
                 getString(R.string.Whats_up_caps),

@@ -27,7 +27,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 import app.util3.CollectionUtils;
-import app.util3.DialogHelper;
+import app.util3.DialogUtils;
 import app.util3.ShortCodeUtils;
 import app.util3.StringUtils;
 
@@ -356,7 +356,7 @@ public class FiveDigitsSelectionActivity extends SessionActivity implements Shor
 
         if(dealSelection){
             WeakReference<Activity> refActivity = new WeakReference<>((Activity) this);
-            DialogHelper.showTwoButtonDialog(refActivity, -1, getString(R.string.Whats_up_caps), getString(R.string.five_digits_deals_message),
+            DialogUtils.showTwoButtonDialog(refActivity, -1, getString(R.string.Whats_up_caps), getString(R.string.five_digits_deals_message),
                     getString(R.string.remove_button), getString(R.string.disconnect_first_button), new DialogButtonListener() {
                         @Override
                         public void rightButtonPressed() {
@@ -459,7 +459,7 @@ public class FiveDigitsSelectionActivity extends SessionActivity implements Shor
     public void onItemSelected(final ShortCodeModel shortCode) {
         if(StringUtils.equalsSafe(shortCode.getShortCode(), "19019") && !shortCode.isSelected()) {
             WeakReference<Activity> refActivity = new WeakReference<>((Activity) this);
-            DialogHelper.showTwoButtonDialog(refActivity, -1, getString(R.string.Whats_up_caps), getString(R.string.five_digits_deals_message),
+            DialogUtils.showTwoButtonDialog(refActivity, -1, getString(R.string.Whats_up_caps), getString(R.string.five_digits_deals_message),
                     getString(R.string.remove_button), getString(R.string.disconnect_first_button), new DialogButtonListener() {
                         @Override
                         public void rightButtonPressed() {

@@ -26,7 +26,7 @@ import java.lang.ref.WeakReference;
 import app.api.ApiCalls;
 import app.api.ResponseCallback;
 import app.util3.CollectionUtils;
-import app.util3.DialogHelper;
+import app.util3.DialogUtils;
 import app.util3.StringUtils;
 
 import events.StickyEventHub;
@@ -204,7 +204,7 @@ public class InvoiceFormActivity extends SessionActivity {
     private void showLoadErrorDialog() {
         hideProgress();
 
-        DialogHelper.showTwoButtonDialog(
+        DialogUtils.showTwoButtonDialog(
                 new WeakReference<>(this),
                 1,
                 getString(R.string.sth_gone_wrong_title),
@@ -504,7 +504,7 @@ public class InvoiceFormActivity extends SessionActivity {
             errorMessage = getString(R.string.invoice_afm_error);
         }
 
-        DialogHelper.showOkDialog(
+        DialogUtils.showOkDialog(
                 new WeakReference<>(this),
                 R.layout.item_custom_error_dialog,
                 -1,

@@ -16,7 +16,7 @@ import app.api.ApiCalls;
 import app.api.ResponseCallback;
 import app.state.AppSettings;
 import app.util3.DateUtils;
-import app.util3.DialogHelper;
+import app.util3.DialogUtils;
 import app.util3.JsonUtils;
 import app.util3.StringUtils;
 
@@ -71,7 +71,7 @@ public class MenuNotificationsActivity extends SessionActivity implements Notifi
     public void onDeleteClick(final NotificationModel notification) {
 
 
-        DialogHelper.showTwoButtonDialog(new WeakReference<>(this), -1, getString(R.string.notificationDeleteTitle), getString(R.string.notificationDeleteText), getString(R.string.cancelButton),
+        DialogUtils.showTwoButtonDialog(new WeakReference<>(this), -1, getString(R.string.notificationDeleteTitle), getString(R.string.notificationDeleteText), getString(R.string.cancelButton),
             getString(R.string.notificationDeleteButton), new DialogButtonListener() {
                 @Override
                 public void rightButtonPressed() {
@@ -108,7 +108,7 @@ public class MenuNotificationsActivity extends SessionActivity implements Notifi
             @Override
             public void onFailure(ErrorMessageAndTitleModel error) {
 
-                DialogHelper.showOkDialog(new WeakReference<>(MenuNotificationsActivity.this), R.layout.item_custom_error_dialog, -1, error.getTitle(), error.getMessage(), null, null);
+                DialogUtils.showOkDialog(new WeakReference<>(MenuNotificationsActivity.this), R.layout.item_custom_error_dialog, -1, error.getTitle(), error.getMessage(), null, null);
 
                 // The spinner was only shown for the foreground case, so it is only hidden then.
                 if (shouldShowDetails)

@@ -31,7 +31,7 @@ import app.api.ApiCalls;
 import app.api.ResponseCallback;
 import app.util3.AppUtils;
 import app.util3.ContactSyncManager;
-import app.util3.DialogHelper;
+import app.util3.DialogUtils;
 import app.util3.EventTracker;
 import app.util3.ExperienceUtils;
 import app.util3.StringUtils;
@@ -402,7 +402,7 @@ public class MyCommunityActivity extends SessionActivity implements FriendsActio
                 // Same split as in refreshContacts: network errors get a dialog, other errors get
                 // the banner and the unsynced flag.
                 if (errCode.equals("NetworkError")) {
-                    DialogHelper.showErrorDialog(new WeakReference<>(MyCommunityActivity.this), R.layout.item_custom_error_dialog,
+                    DialogUtils.showErrorDialog(new WeakReference<>(MyCommunityActivity.this), R.layout.item_custom_error_dialog,
                             -1, getResources().getString(R.string.NoNetworkTitle),
                             getResources().getString(R.string.NoNetworkMessage), null, null);
                 } else {
@@ -804,7 +804,7 @@ public class MyCommunityActivity extends SessionActivity implements FriendsActio
         ContactSyncManager.getInstance().syncContacts(new ContactsCallback() {
             @Override
             public void onError(String message) {
-                DialogHelper.showErrorDialog(new WeakReference<>(MyCommunityActivity.this), R.layout.item_custom_error_dialog,
+                DialogUtils.showErrorDialog(new WeakReference<>(MyCommunityActivity.this), R.layout.item_custom_error_dialog,
                         -1, getResources().getString(R.string.sth_gone_wrong_title),
                         message, null, null);
                 refreshLayout.setRefreshing(false);
@@ -862,7 +862,7 @@ public class MyCommunityActivity extends SessionActivity implements FriendsActio
                                 // alone; any other error shows the banner and marks contacts
                                 // unsynced.
                                 if (errCode.equals("NetworkError")) {
-                                    DialogHelper.showErrorDialog(new WeakReference<>(MyCommunityActivity.this), R.layout.item_custom_error_dialog,
+                                    DialogUtils.showErrorDialog(new WeakReference<>(MyCommunityActivity.this), R.layout.item_custom_error_dialog,
                                             -1, getResources().getString(R.string.NoNetworkTitle),
                                             getResources().getString(R.string.NoNetworkMessage), null, null);
                                 } else {

@@ -44,7 +44,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.state.AppSettings;
-import app.util3.DialogHelper;
+import app.util3.DialogUtils;
 import app.util3.EventTracker;
 import app.util3.ExperienceUtils;
 import app.util3.StringUtils;
@@ -107,7 +107,7 @@ public class MyFriendsDetailsActivity extends SessionActivity implements FriendB
             editButtonWrapper.setVisibility(View.GONE);
             heartButtonWrapper.setVisibility(View.GONE);
             if (negativeOpinion) {
-                DialogHelper.showOkDialog(new WeakReference<>(this), R.layout.item_custom_error_dialog, -1,
+                DialogUtils.showOkDialog(new WeakReference<>(this), R.layout.item_custom_error_dialog, -1,
                         getString(R.string.whatsUp),
                         getString(R.string.what_gone_wrong), null, null);
             }
@@ -241,7 +241,7 @@ public class MyFriendsDetailsActivity extends SessionActivity implements FriendB
         }
 
         if (phones.size() > 1) {
-            DialogHelper.showListDialog(new WeakReference<>(this), -1,
+            DialogUtils.showListDialog(new WeakReference<>(this), -1,
                     getResources().getString(R.string.choosePhone), phones, new ContactChoiceListener() {
                         @Override
                         public void onChoiceSelected(String a) {
@@ -335,7 +335,7 @@ public class MyFriendsDetailsActivity extends SessionActivity implements FriendB
             startActivityForResult(basicPackageIntent, shareRequestCode);
         }
         if (phones.size() > 1) {
-            DialogHelper.showListDialog(new WeakReference<>(this), -1,
+            DialogUtils.showListDialog(new WeakReference<>(this), -1,
                     getResources().getString(R.string.choosePhone), phones, new ContactChoiceListener() {
                         @Override
                         public void onChoiceSelected(String a) {

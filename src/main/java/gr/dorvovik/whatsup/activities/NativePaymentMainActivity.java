@@ -91,7 +91,7 @@ import app.util3.AppUtils;
 import app.util3.CollectionUtils;
 import app.util3.ContactSyncManager;
 import app.util3.DateUtils;
-import app.util3.DialogHelper;
+import app.util3.DialogUtils;
 import app.util3.EventTracker;
 import app.util3.ExperienceUtils;
 import app.util3.GridLayoutHelper2;
@@ -1142,7 +1142,7 @@ public class NativePaymentMainActivity extends SessionActivity implements BackPa
     }
 
     private void showDialog(String okButtonText, String bodyText) {
-        DialogHelper.showOkDialog(
+        DialogUtils.showOkDialog(
                 new WeakReference<>(this),
                 R.layout.item_custom_error_dialog,
                 -1,
@@ -1194,7 +1194,7 @@ public class NativePaymentMainActivity extends SessionActivity implements BackPa
      */
     private void showErrorDialog(String message) {
         hideProgress();
-        DialogHelper.showOkDialog(
+        DialogUtils.showOkDialog(
                 new WeakReference<>(this),
                 R.layout.item_custom_error_dialog,
                 -1,
@@ -1216,7 +1216,7 @@ public class NativePaymentMainActivity extends SessionActivity implements BackPa
 
     private void showDataErrorDialog(String title, String message) {
         hideProgress();
-        DialogHelper.showOkDialog(
+        DialogUtils.showOkDialog(
                 new WeakReference<>(this),
                 R.layout.item_custom_error_dialog,
                 -1,
@@ -1506,7 +1506,7 @@ public class NativePaymentMainActivity extends SessionActivity implements BackPa
             if (!TermsAndConsentChecks.shouldShowPaymentTerms()) {
                 checkEligibility();
             } else {
-                DialogHelper.showThreeButtonDialog(
+                DialogUtils.showThreeButtonDialog(
                         new WeakReference<>(this),
                         -1,
                         new CustomDialogModel(getString(R.string.contest_terms_acceptance_title),
@@ -1746,7 +1746,7 @@ public class NativePaymentMainActivity extends SessionActivity implements BackPa
      */
     private void showExitDialog() {
         if (isAutoRecharge) {
-            DialogHelper.showTwoButtonDialog(new WeakReference<>(this), -1,
+            DialogUtils.showTwoButtonDialog(new WeakReference<>(this), -1,
                     getString(R.string.Whats_up_caps), getString(R.string.dialog_body_text),
                     getString(R.string.exit_option), getString(R.string.connect_option),
                     new DialogButtonListener() {

@@ -36,7 +36,7 @@ import gr.dorvovik.whatsup.services.request.ProcessPaypalPaymentRequest;
 import gr.dorvovik.whatsup.services.response.DeletePaypalVaultResponse;
 import app.util3.ContactSyncManager;
 import app.util3.DateUtils;
-import app.util3.DialogHelper;
+import app.util3.DialogUtils;
 import app.util3.EventTracker;
 import app.util3.JsonUtils;
 import app.util3.StringUtils;
@@ -215,7 +215,7 @@ public class NativePaymentPaypalActivity extends SessionActivity implements g2_2
                     public void onError(final ErrorMessageAndTitleModel errorMessageAndTitleModel) {
                         hideProgress();
 
-                        DialogHelper.showTwoButtonDialog(new WeakReference<>(NativePaymentPaypalActivity.this),
+                        DialogUtils.showTwoButtonDialog(new WeakReference<>(NativePaymentPaypalActivity.this),
                                 -1,
                                 getString(R.string.Whats_up_caps),
                                 errorMessageAndTitleModel.getMessage(),
@@ -295,7 +295,7 @@ public class NativePaymentPaypalActivity extends SessionActivity implements g2_2
                     @Override
                     public void onError(final ErrorMessageAndTitleModel errorMessageAndTitleModel) {
                         hideProgress();
-                        DialogHelper.showTwoButtonDialog(new WeakReference<>(NativePaymentPaypalActivity.this),
+                        DialogUtils.showTwoButtonDialog(new WeakReference<>(NativePaymentPaypalActivity.this),
                                 -1,
                                 getString(R.string.Whats_up_caps),
                                 errorMessageAndTitleModel.getMessage(),
@@ -358,7 +358,7 @@ public class NativePaymentPaypalActivity extends SessionActivity implements g2_2
                     public void onError(final ErrorMessageAndTitleModel errorMessageAndTitleModel) {
                         hideProgress();
 
-                        DialogHelper.showTwoButtonDialog(new WeakReference<>(NativePaymentPaypalActivity.this),
+                        DialogUtils.showTwoButtonDialog(new WeakReference<>(NativePaymentPaypalActivity.this),
                                 -1,
                                 getString(R.string.Whats_up_caps),
                                 errorMessageAndTitleModel.getMessage(),
@@ -461,7 +461,7 @@ public class NativePaymentPaypalActivity extends SessionActivity implements g2_2
 
                 // Payment runs only after the user confirms. "No" and cancel only close the dialog
                 // and keep this screen.
-                DialogHelper.showTwoButtonDialog(
+                DialogUtils.showTwoButtonDialog(
                         new WeakReference<>(NativePaymentPaypalActivity.this),
                         -1,
                         getString(R.string.Whats_up_caps),
@@ -540,7 +540,7 @@ public class NativePaymentPaypalActivity extends SessionActivity implements g2_2
                     @Override
                     public void onError(final ErrorMessageAndTitleModel errorMessageAndTitleModel) {
                         hideProgress();
-                        DialogHelper.showTwoButtonDialog(new WeakReference<>(NativePaymentPaypalActivity.this),
+                        DialogUtils.showTwoButtonDialog(new WeakReference<>(NativePaymentPaypalActivity.this),
                                 -1,
                                 getString(R.string.Whats_up_caps),
                                 errorMessageAndTitleModel.getMessage(),
@@ -612,7 +612,7 @@ public class NativePaymentPaypalActivity extends SessionActivity implements g2_2
                     @Override
                     public void onError(final ErrorMessageAndTitleModel errorMessageAndTitleModel) {
                         hideProgress();
-                        DialogHelper.showTwoButtonDialog(new WeakReference<>(NativePaymentPaypalActivity.this),
+                        DialogUtils.showTwoButtonDialog(new WeakReference<>(NativePaymentPaypalActivity.this),
                                 -1,
                                 getString(R.string.Whats_up_caps),
                                 errorMessageAndTitleModel.getMessage(),
@@ -751,7 +751,7 @@ public class NativePaymentPaypalActivity extends SessionActivity implements g2_2
                     public void onFailure(final String errorMessage) {
                         hideProgress();
 
-                        DialogHelper.showTwoButtonDialog(new WeakReference<>(NativePaymentPaypalActivity.this),
+                        DialogUtils.showTwoButtonDialog(new WeakReference<>(NativePaymentPaypalActivity.this),
                                 -1,
                                 getString(R.string.Whats_up_caps),
                                 errorMessage,
@@ -783,7 +783,7 @@ public class NativePaymentPaypalActivity extends SessionActivity implements g2_2
     private void showErrorDialog(final String message) {
         hideProgress();
 
-        DialogHelper.showOkDialog(new WeakReference<>(NativePaymentPaypalActivity.this),
+        DialogUtils.showOkDialog(new WeakReference<>(NativePaymentPaypalActivity.this),
                 R.layout.item_custom_error_dialog,
                 -1,
                 getString(R.string.sth_gone_wrong_title),

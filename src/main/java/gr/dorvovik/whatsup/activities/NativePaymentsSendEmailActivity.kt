@@ -13,7 +13,7 @@ import gr.dorvovik.whatsup.R
 import gr.dorvovik.whatsup.models.EmailReceiptDataModel
 import gr.dorvovik.whatsup.models.ErrorMessageAndTitleModel
 import gr.dorvovik.whatsup.services.domainmodels.NativeTopUpSendEmailResponse
-import app.util3.DialogHelper
+import app.util3.DialogUtils
 import app.util3.StringUtils
 import java.lang.ref.WeakReference
 
@@ -104,7 +104,7 @@ class NativePaymentsSendEmailActivity : SessionActivity() {
             object : ResponseCallback<NativeTopUpSendEmailResponse?>(this@NativePaymentsSendEmailActivity) {
                 override fun onError(error: ErrorMessageAndTitleModel) {
                     hideProgress()
-                    DialogHelper.showOkDialog(
+                    DialogUtils.showOkDialog(
                         WeakReference<android.app.Activity?>(this@NativePaymentsSendEmailActivity),
                         R.layout.item_custom_error_dialog,
                         -1,
@@ -140,7 +140,7 @@ class NativePaymentsSendEmailActivity : SessionActivity() {
     }
 
     private fun showSendError() {
-        DialogHelper.showOkDialog(
+        DialogUtils.showOkDialog(
             WeakReference<android.app.Activity?>(this),
             R.layout.item_custom_error_dialog,
             -1,

@@ -13,15 +13,15 @@ import app.api.ResponseCallback
 import app.binding.ActivityStorePackageOfferShareBinding
 import app.bundles.StorePackageRepository
 import app.bus.EventDispatcher
-import app.dialogs.DialogButtonListener
-import app.dialogs.DialogCallback
+import listeners.DialogButtonListener
+import listeners.DialogCallback
 import app.events.OfferSharedEvent
 import app.state.AppSettings
 import app.util3.AnalyticsEvents
 import app.util3.AppUtils
 import app.util3.CollectionUtils
 import app.util3.ContactSyncManager
-import app.util3.DialogHelper
+import app.util3.DialogUtils
 import app.util3.ErrorMapper
 import app.util3.EventTracker
 import app.util3.ExperienceUtils
@@ -390,7 +390,7 @@ class OfferSharingPackageActivity : SessionActivity() {
         AppUtils.showHappyPathFeedback(WeakReference(this))
         setProgressVisible(false)
         // Both OK and cancel finish the activity, since the offer has already been shared.
-        DialogHelper.showOkDialog(WeakReference(this), R.layout.item_custom_error_dialog, -1, resources.getString(R.string.app_name), resources.getString(R.string.dialog_offer_share), "OK", object : DialogCallback {
+        DialogUtils.showOkDialog(WeakReference(this), R.layout.item_custom_error_dialog, -1, resources.getString(R.string.app_name), resources.getString(R.string.dialog_offer_share), "OK", object : DialogCallback {
             override fun okButtonPressed() {
                 onDialogDismissed(true)
             }
@@ -426,7 +426,7 @@ class OfferSharingPackageActivity : SessionActivity() {
 
     private fun showErrorDialog(error: ErrorMessageAndTitleModel, mustFinish: Boolean) {
         setProgressVisible(false)
-        DialogHelper.showOkDialog(WeakReference(this), R.layout.item_custom_error_dialog, -1, error.title, error.message, "Κλείσιμο", object : DialogCallback {
+        DialogUtils.showOkDialog(WeakReference(this), R.layout.item_custom_error_dialog, -1, error.title, error.message, "Κλείσιμο", object : DialogCallback {
             override fun okButtonPressed() {
                 onDialogDismissed(mustFinish)
             }
@@ -441,7 +441,7 @@ class OfferSharingPackageActivity : SessionActivity() {
         setProgressVisible(false)
         // The right button retries the same mode, share or activate. Close or cancel finishes the
         // activity.
-        DialogHelper.showTwoButtonDialog(WeakReference(this), -1, getString(R.string.whats_up), getString(R.string.try_again_later), getString(R.string.rate_dialog_close), "Προσπάθησε ξανά", object : DialogButtonListener {
+        DialogUtils.showTwoButtonDialog(WeakReference(this), -1, getString(R.string.whats_up), getString(R.string.try_again_later), getString(R.string.rate_dialog_close), "Προσπάθησε ξανά", object : DialogButtonListener {
             override fun leftButtonPressed() {
                 onDialogDismissed(true)
             }

@@ -26,7 +26,7 @@ import app.bundles.StorePackageRepository
 import app.state.AppSettings
 import app.util3.AnalyticsEvents
 import app.util3.AppUtils
-import app.util3.DialogHelper
+import app.util3.DialogUtils
 import app.util3.ExperienceUtils
 import app.util3.StringUtils
 import app.util3.Utils
@@ -241,7 +241,7 @@ class PareMoiraseActivity : SessionActivity(), FriendsAdapter.FriendClickListene
                             "PDOERR15"
                         ) || StringUtils.equalsSafe(errorCode, "PDOERR09")
                     ) {
-                        DialogHelper.showOkDialog(
+                        DialogUtils.showOkDialog(
                             WeakReference<Activity>(this@PareMoiraseActivity),
                             R.layout.item_custom_error_dialog,
                             -1,
@@ -252,7 +252,7 @@ class PareMoiraseActivity : SessionActivity(), FriendsAdapter.FriendClickListene
                         )
 
                     } else {
-                        DialogHelper.showOkDialog(
+                        DialogUtils.showOkDialog(
                             WeakReference<Activity>(this@PareMoiraseActivity),
                             R.layout.item_custom_error_dialog,
                             -1,
@@ -387,7 +387,7 @@ class PareMoiraseActivity : SessionActivity(), FriendsAdapter.FriendClickListene
                         override fun onSubmitError(errorMessageTitle: ErrorMessageAndTitleModel) {
                             hideProgress()
 
-                            DialogHelper.showOkDialog(
+                            DialogUtils.showOkDialog(
                                 WeakReference<Activity>(this@PareMoiraseActivity),
                                 R.layout.item_custom_error_dialog,
                                 -1,
@@ -419,7 +419,7 @@ class PareMoiraseActivity : SessionActivity(), FriendsAdapter.FriendClickListene
             } else {
                 hideProgress()
 
-                DialogHelper.showOkDialog(
+                DialogUtils.showOkDialog(
                     WeakReference<Activity>(this),
                     R.layout.item_custom_error_dialog,
                     -1,
@@ -489,7 +489,7 @@ class PareMoiraseActivity : SessionActivity(), FriendsAdapter.FriendClickListene
             AnalyticsEvents.logServiceActivation(storePackage?.getPackageId())
         }
 
-        DialogHelper.showOkDialog(
+        DialogUtils.showOkDialog(
             WeakReference(this),
             R.layout.item_custom_error_dialog,
             -1,
@@ -625,7 +625,7 @@ class PareMoiraseActivity : SessionActivity(), FriendsAdapter.FriendClickListene
             errorText + "\n" + getString(R.string.pare_moirase_try_other_number_error_text)
         }
 
-        DialogHelper.showOkDialog(
+        DialogUtils.showOkDialog(
             WeakReference(this),
             R.layout.item_custom_error_dialog,
             -1,
@@ -637,7 +637,7 @@ class PareMoiraseActivity : SessionActivity(), FriendsAdapter.FriendClickListene
     }
 
     fun showSameRecipientError() {
-        DialogHelper.showOkDialog(
+        DialogUtils.showOkDialog(
             WeakReference(this),
             R.layout.item_custom_error_dialog,
             -1,
@@ -655,7 +655,7 @@ class PareMoiraseActivity : SessionActivity(), FriendsAdapter.FriendClickListene
     private fun showFailureDialog() {
         hideProgress()
 
-        DialogHelper.showOkDialog(
+        DialogUtils.showOkDialog(
             WeakReference(this),
             R.layout.item_custom_error_dialog,
             -1,

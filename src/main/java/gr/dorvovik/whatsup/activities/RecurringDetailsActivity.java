@@ -16,7 +16,7 @@ import app.api.ResponseCallback;
 import bundles.SessionRefreshTask;
 import app.bundles.StorePackageRepository;
 import app.util3.AppUtils;
-import app.util3.DialogHelper;
+import app.util3.DialogUtils;
 import app.util3.EventTracker;
 import app.util3.ExperienceUtils;
 import app.util3.NetworkUtils;
@@ -39,7 +39,7 @@ import java.lang.ref.WeakReference;
 
 import bus.EventDispatcher;
 
-import dialogs.DialogButtonListener;
+import listeners.DialogButtonListener;
 
 import events.RecurringTopUpEvent;
 
@@ -110,7 +110,7 @@ public class RecurringDetailsActivity extends SessionActivity {
                 hideProgress();
                 // The right button re-enters deleteRecurringTopUp for a manual retry. The left
                 // button and cancel only close the dialog.
-                DialogHelper.showTwoButtonDialog(new WeakReference<>(RecurringDetailsActivity.this), -1, getString(R.string.auto_recharge_delete_title),
+                DialogUtils.showTwoButtonDialog(new WeakReference<>(RecurringDetailsActivity.this), -1, getString(R.string.auto_recharge_delete_title),
                         getString(R.string.try_again_later),
                         getString(R.string.disconnect_second_button),
                         getString(R.string.payment_dialog_try_again), new DialogButtonListener() {
@@ -151,7 +151,7 @@ public class RecurringDetailsActivity extends SessionActivity {
                         }
                     }, 3000);
                 } else {
-                    DialogHelper.showOkDialog(new WeakReference<>(RecurringDetailsActivity.this), R.layout.item_custom_error_dialog, -1, getResources().getString(R.string.Whats_up_caps), getResources().getString(R.string.try_again_later), getString(R.string.ok), null);
+                    DialogUtils.showOkDialog(new WeakReference<>(RecurringDetailsActivity.this), R.layout.item_custom_error_dialog, -1, getResources().getString(R.string.Whats_up_caps), getResources().getString(R.string.try_again_later), getString(R.string.ok), null);
 
                 }
 
@@ -186,7 +186,7 @@ public class RecurringDetailsActivity extends SessionActivity {
     }
 
     private void showDeleteConfirmDialog() {
-        DialogHelper.showTwoButtonDialog(new WeakReference<>(this), -1, getString(R.string.auto_recharge_delete_title),
+        DialogUtils.showTwoButtonDialog(new WeakReference<>(this), -1, getString(R.string.auto_recharge_delete_title),
                 getString(R.string.auto_recharge_delete_message),
                 getString(R.string.disconnect_second_button),
                 getString(R.string.continueButton), new DialogButtonListener() {

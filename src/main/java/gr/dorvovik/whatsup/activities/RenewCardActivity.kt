@@ -29,7 +29,7 @@ import java.lang.ref.WeakReference
 import app.util3.AnalyticsTracker
 import app.util3.AppUtils
 import app.util3.CardNumberFormatWatcher
-import app.util3.DialogHelper
+import app.util3.DialogUtils
 import app.util3.EventTracker
 import app.util3.TouchAnimations
 import app.api.ApiCalls
@@ -201,7 +201,7 @@ class RenewCardActivity : SessionActivity(),
 
     private fun showError(error: ErrorMessageAndTitleModel) {
         setProgressVisible2(false)
-        DialogHelper.showDialog(
+        DialogUtils.showDialog(
             WeakReference(this),
             R.layout.item_custom_error_dialog,
             -1,

@@ -39,7 +39,7 @@ import listeners.ChoiceListener
 import app.state.AppSettings
 import app.util3.CollectionUtils
 import app.util3.ContactSyncManager
-import app.util3.DialogHelper
+import app.util3.DialogUtils
 import app.util3.EventTracker
 import app.util3.ExperienceUtils
 import app.util3.StringUtils
@@ -647,7 +647,7 @@ class StudentFormDetailsActivity : SessionActivity() {
                 // Request code 1 is the one onActivityResult checks.
                 startActivityForResult(intent, 1)
             } else if (StringUtils.isNotEmpty(errorMessage)) {
-                DialogHelper.showOkDialog(
+                DialogUtils.showOkDialog(
                     WeakReference(this),
                     R.layout.item_custom_error_dialog,
                     -1,

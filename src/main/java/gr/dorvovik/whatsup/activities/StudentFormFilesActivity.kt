@@ -14,7 +14,7 @@ import app.api.ApiError
 import app.api.StudentFormCallback
 import binding.StudentFormFilesBinding
 import app.state.AppSettings
-import app.util3.DialogHelper
+import app.util3.DialogUtils
 import app.util3.EventTracker
 import app.util3.ImageUtils
 import app.util3.PermissionHelper
@@ -95,7 +95,7 @@ class StudentFormFilesActivity : SessionActivity() {
                 // closes, even if some files were already sent.
                 override fun onError(error: ApiError?) {
                     hideProgress()
-                    DialogHelper.showFormTutorialDialog(
+                    DialogUtils.showFormTutorialDialog(
                         WeakReference(this@StudentFormFilesActivity),
                         -1,
                         -1,
@@ -122,7 +122,7 @@ class StudentFormFilesActivity : SessionActivity() {
                         uploadFrontFiles(participantId)
                     } else {
                         hideProgress()
-                        DialogHelper.showFormTutorialDialog(
+                        DialogUtils.showFormTutorialDialog(
                             WeakReference(this@StudentFormFilesActivity),
                             -1,
                             -1,
@@ -136,7 +136,7 @@ class StudentFormFilesActivity : SessionActivity() {
 
                 override fun onFailure(errorMessage: String?) {
                     hideProgress()
-                    DialogHelper.showTwoButtonDialog(
+                    DialogUtils.showTwoButtonDialog(
                         WeakReference(this@StudentFormFilesActivity),
                         -1,
                         getString(R.string.failure_alert_title),
@@ -186,7 +186,7 @@ class StudentFormFilesActivity : SessionActivity() {
             object : StudentFormCallback<StudentFormBaseResponse?>() {
                 override fun onError(error: ApiError?) {
                     hideProgress()
-                    DialogHelper.showFormTutorialDialog(
+                    DialogUtils.showFormTutorialDialog(
                         WeakReference(this@StudentFormFilesActivity),
                         -1,
                         -1,
@@ -213,7 +213,7 @@ class StudentFormFilesActivity : SessionActivity() {
                         uploadAllFiles(participantId)
                     } else {
                         hideProgress()
-                        DialogHelper.showFormTutorialDialog(
+                        DialogUtils.showFormTutorialDialog(
                             WeakReference(this@StudentFormFilesActivity),
                             -1,
                             -1,
@@ -227,7 +227,7 @@ class StudentFormFilesActivity : SessionActivity() {
 
                 override fun onFailure(errorMessage: String?) {
                     hideProgress()
-                    DialogHelper.showTwoButtonDialog(
+                    DialogUtils.showTwoButtonDialog(
                         WeakReference(this@StudentFormFilesActivity),
                         -1,
                         getString(R.string.failure_alert_title),
@@ -292,7 +292,7 @@ class StudentFormFilesActivity : SessionActivity() {
                     override fun onFailure(errorMessage: String?) {
                         super.onFailure(errorMessage)
                         hideProgress()
-                        DialogHelper.showFormTutorialDialog(
+                        DialogUtils.showFormTutorialDialog(
                             WeakReference(this@StudentFormFilesActivity),
                             -1,
                             -1,
@@ -307,7 +307,7 @@ class StudentFormFilesActivity : SessionActivity() {
                         super.onError(error)
                         hideProgress()
                         val errorMessage = ApiCalls.getErrorMessage(error)
-                        DialogHelper.showFormTutorialDialog(
+                        DialogUtils.showFormTutorialDialog(
                             WeakReference(this@StudentFormFilesActivity),
                             -1,
                             -1,
@@ -333,7 +333,7 @@ class StudentFormFilesActivity : SessionActivity() {
                             uploadFile(response.participantID, frontPath, frontFileName)
                         } else {
                             hideProgress()
-                            DialogHelper.showFormTutorialDialog(
+                            DialogUtils.showFormTutorialDialog(
                                 WeakReference(this@StudentFormFilesActivity),
                                 -1,
                                 -1,
@@ -371,7 +371,7 @@ class StudentFormFilesActivity : SessionActivity() {
                         override fun onFailure(errorMessage: String?) {
                             super.onFailure(errorMessage)
                             hideProgress()
-                            DialogHelper.showFormTutorialDialog(
+                            DialogUtils.showFormTutorialDialog(
                                 WeakReference(this@StudentFormFilesActivity),
                                 -1,
                                 -1,
@@ -386,7 +386,7 @@ class StudentFormFilesActivity : SessionActivity() {
                             super.onError(error)
                             hideProgress()
                             val errorMessage = ApiCalls.getErrorMessage(error)
-                            DialogHelper.showFormTutorialDialog(
+                            DialogUtils.showFormTutorialDialog(
                                 WeakReference(this@StudentFormFilesActivity),
                                 -1,
                                 -1,
@@ -412,7 +412,7 @@ class StudentFormFilesActivity : SessionActivity() {
                                 uploadDocumentFile(response.participantID, frontPath, frontFileName)
                             } else {
                                 hideProgress()
-                                DialogHelper.showFormTutorialDialog(
+                                DialogUtils.showFormTutorialDialog(
                                     WeakReference(this@StudentFormFilesActivity),
                                     -1,
                                     -1,
@@ -465,7 +465,7 @@ class StudentFormFilesActivity : SessionActivity() {
             )
         }
         // Show message that all went OK
-        DialogHelper.showFormTutorialDialog(
+        DialogUtils.showFormTutorialDialog(
             WeakReference(this),
             -1,
             -1,
@@ -663,7 +663,7 @@ class StudentFormFilesActivity : SessionActivity() {
             pendingImagePath = null
         } catch (e: OutOfMemoryError) {
             println(e)
-            DialogHelper.showFormTutorialDialog(
+            DialogUtils.showFormTutorialDialog(
                 WeakReference(this),
                 -1,
                 -1,
@@ -694,7 +694,7 @@ class StudentFormFilesActivity : SessionActivity() {
             if (!TermsAndConsentChecks.isStudentFormTermsReviewDue()) {
                 registerStudent()
             } else {
-                DialogHelper.showThreeButtonDialog(
+                DialogUtils.showThreeButtonDialog(
                     WeakReference(this@StudentFormFilesActivity),
                     -1,
                     CustomDialogModel(
@@ -785,7 +785,7 @@ class StudentFormFilesActivity : SessionActivity() {
 
     private fun bindTutorialButtons() {
         binding?.frontTutorialButton?.setOnClickListener {
-            DialogHelper.showFormTutorialDialog(
+            DialogUtils.showFormTutorialDialog(
                 WeakReference(this),
                 -1,
                 frontImageResId,
@@ -796,7 +796,7 @@ class StudentFormFilesActivity : SessionActivity() {
             )
         }
         binding?.backTutorialButton?.setOnClickListener {
-            DialogHelper.showFormTutorialDialog(
+            DialogUtils.showFormTutorialDialog(
                 WeakReference(this),
                 -1,
                 backImageResId,
@@ -807,7 +807,7 @@ class StudentFormFilesActivity : SessionActivity() {
             )
         }
         binding?.frontPlaceholder?.setOnClickListener {
-            DialogHelper.showFormTutorialDialog(
+            DialogUtils.showFormTutorialDialog(
                 WeakReference(this),
                 -1,
                 -1,
@@ -818,7 +818,7 @@ class StudentFormFilesActivity : SessionActivity() {
             )
         }
         binding?.backPlaceholder?.setOnClickListener {
-            DialogHelper.showFormTutorialDialog(
+            DialogUtils.showFormTutorialDialog(
                 WeakReference(this),
                 -1,
                 -1,

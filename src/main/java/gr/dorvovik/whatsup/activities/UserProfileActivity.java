@@ -28,7 +28,7 @@ import app.fragments.UserInfoFragment;
 import app.state.AppSettings;
 import app.util3.AnalyticsTracker;
 import app.util3.CollectionUtils;
-import app.util3.DialogHelper;
+import app.util3.DialogUtils;
 import app.util3.ExperienceUtils;
 import app.util3.NetworkUtils;
 import app.util3.PrefsHelper;
@@ -80,7 +80,7 @@ public class UserProfileActivity extends SessionActivity {
                             }, 3000);
                         } else {
                             hideProgress();
-                            DialogHelper.showOkDialog(new WeakReference<Activity>(UserProfileActivity.this),
+                            DialogUtils.showOkDialog(new WeakReference<Activity>(UserProfileActivity.this),
                                     R.layout.item_custom_error_dialog, -1,
                                     UserProfileActivity.this.getResources().getString(R.string.Whats_up_caps), UserProfileActivity.this.getResources().getString(R.string.try_again_later),
                                     UserProfileActivity.this.getString(R.string.ok), null);
@@ -126,7 +126,7 @@ public class UserProfileActivity extends SessionActivity {
                     }, 3000);
                 }  else {
                     hideProgress();
-                    DialogHelper.showOkDialog(new WeakReference<Activity>(UserProfileActivity.this),
+                    DialogUtils.showOkDialog(new WeakReference<Activity>(UserProfileActivity.this),
                             R.layout.item_custom_error_dialog, -1,
                             UserProfileActivity.this.getResources().getString(R.string.Whats_up_caps), UserProfileActivity.this.getResources().getString(R.string.try_again_later),
                             UserProfileActivity.this.getString(R.string.ok), null);

@@ -12,7 +12,7 @@ import app.binding.EditUserInfoBinding
 import app.bundles.DorvovikIdIntroducer
 import app.bundles.StorePackageRepository
 import app.state.AppSettings
-import app.util3.DialogHelper
+import app.util3.DialogUtils
 import app.util3.ExperienceUtils
 import app.util3.NetworkUtils
 import gr.dorvovik.whatsup.DSQApplication
@@ -102,7 +102,7 @@ class UserProfileEditInfoActivity : SessionActivity(), CardRecurringListener, Ca
     }
 
     private fun showErrorDialog(buttonText: String) {
-        DialogHelper.showOkDialog(
+        DialogUtils.showOkDialog(
             WeakReference(this@UserProfileEditInfoActivity),
             R.layout.item_custom_error_dialog,
             -1,
@@ -210,7 +210,7 @@ class UserProfileEditInfoActivity : SessionActivity(), CardRecurringListener, Ca
             message = getString(R.string.delete_card_message2)
         }
 
-        DialogHelper.showTwoButtonDialog(WeakReference(this),
+        DialogUtils.showTwoButtonDialog(WeakReference(this),
             -1,
             getString(R.string.delete_card_title),
             message,

@@ -20,7 +20,7 @@ import java.lang.ref.WeakReference;
 
 import app.state.AppSettings;
 import app.util3.AnalyticsEvents;
-import app.util3.DialogHelper;
+import app.util3.DialogUtils;
 import app.util3.StringUtils;
 
 import listeners.DialogCallback;
@@ -144,7 +144,7 @@ public class WebViewActivity extends SessionActivity {
                     if (progressBar != null) {
                         progressBar.setVisibility(View.GONE);
                     }
-                    DialogHelper.showOkDialog(new WeakReference<Activity>(WebViewActivity.this), R.layout.item_custom_error_dialog, -1, getString(R.string.sth_gone_wrong_title), getString(R.string.try_again_later), null, new DialogCallback() {
+                    DialogUtils.showOkDialog(new WeakReference<Activity>(WebViewActivity.this), R.layout.item_custom_error_dialog, -1, getString(R.string.sth_gone_wrong_title), getString(R.string.try_again_later), null, new DialogCallback() {
                         @Override
                         public void okButtonPressed() {
                         }

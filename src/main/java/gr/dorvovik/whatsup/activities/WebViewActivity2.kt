@@ -12,10 +12,10 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import app.binding.TermsActivityBinding
-import app.util3.DialogHelper
+import app.util3.DialogUtils
 import gr.dorvovik.whatsup.R
 import java.lang.ref.WeakReference
-import callbacks.DialogCallback
+import listeners.DialogCallback
 
 /**
  * Callers use binding after onCreate, because it is null before then. They call
@@ -45,7 +45,7 @@ open class WebViewActivity2 : SessionActivity() {
     }
 
     private fun showErrorDialog() {
-        DialogHelper.showOkDialog(
+        DialogUtils.showOkDialog(
             WeakReference(this), R.layout.item_custom_error_dialog, -1,
             getString(R.string.sth_gone_wrong_title),
             getString(R.string.try_again_later),

@@ -11,11 +11,11 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import bundles.createBaseLayout
 import bundles.wrapViewInBaseLayout
-import dialog.DialogCallback
+import listeners.DialogCallback
 import gr.dorvovik.whatsup.DSQApplication
 import gr.dorvovik.whatsup.R
 import logging.AppLogger
-import app.util3.DialogHelper
+import app.util3.DialogUtils
 import java.lang.ref.WeakReference
 
 open class WhatsUpBaseActivity : AppCompatActivity() {
@@ -110,7 +110,7 @@ open class WhatsUpBaseActivity : AppCompatActivity() {
     fun showErrorDialog(title: String, message: String, button: String) {
         // The cast means calling this from a class that is not a SessionActivity throws
         // ClassCastException. Both OK and cancel go back.
-        DialogHelper.showOkDialog(
+        DialogUtils.showOkDialog(
             WeakReference(this as SessionActivity),
             R.layout.item_custom_error_dialog,
             -1,

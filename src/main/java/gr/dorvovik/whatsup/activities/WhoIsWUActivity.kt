@@ -13,7 +13,7 @@ import gr.dorvovik.whatsup.R
 import gr.dorvovik.whatsup.models.ErrorMessageAndTitleModel
 import gr.dorvovik.whatsup.services.domainmodels.GetSubscriberAccountInfoResponse
 import app.util3.ContactSyncManager
-import app.util3.DialogHelper
+import app.util3.DialogUtils
 import app.util3.ExperienceUtils
 import java.lang.ref.WeakReference
 
@@ -196,7 +196,7 @@ class WhoIsWUActivity : SessionActivity() {
      * Displays a generic error dialog with a title and message.
      */
     private fun showErrorDialog(title: String, text: String) {
-        DialogHelper.showOkDialog(
+        DialogUtils.showOkDialog(
             WeakReference(this),
             R.layout.item_custom_error_dialog,
             -1, title, text, null, null

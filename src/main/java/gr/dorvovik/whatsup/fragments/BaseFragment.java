@@ -23,7 +23,7 @@ import java.util.ArrayList;
 
 import app.util3.StringUtils;
 
-import callbacks.PermissionCallback;
+import listeners.PermissionCallback;
 
 /**
  * Shared fragment behaviour: progress overlay, toolbar wiring, permission callbacks, keyboard

@@ -18,7 +18,7 @@ import android.webkit.WebViewClient
 import app.binding.GameResultBinding
 import app.fragments.LifecycleListener
 import app.util3.DateUtils
-import app.util3.DialogHelper
+import app.util3.DialogUtils
 import app.util3.ExperienceUtils
 import app.util3.ImageHelper
 import app.util3.StringUtils
@@ -28,7 +28,7 @@ import gr.dorvovik.whatsup.activities.SessionActivity
 import gr.dorvovik.whatsup.models.ExperiencesModel
 import regex.RegexReplacer
 import java.lang.ref.WeakReference
-import dialog.DialogCallback
+import listeners.DialogCallback
 
 /**
  * Fragment displaying the game in a webview and the final result of the game as well.
@@ -344,7 +344,7 @@ class GameWebviewFragment: BaseFragment() {
         // Progress is cleared first so it does not stay on screen behind the dialog.
         hideProgress2()
         // as? gives null if the host activity is not a SessionActivity.
-        DialogHelper.showOkDialog(WeakReference((activity as? SessionActivity)),
+        DialogUtils.showOkDialog(WeakReference((activity as? SessionActivity)),
             R.layout.item_custom_error_dialog,
             -1, title, message,
             getString(R.string.ok_short_button), object : DialogCallback {

@@ -16,7 +16,7 @@ import app.util3.AppUtils
 import app.util3.ExperienceUtils
 import app.util3.GeofenceHelper
 import app.util3.PrefsHelper
-import app.util3.DialogHelper
+import app.util3.DialogUtils
 import app.api.ApiCalls
 import app.api.ResponseCallback
 import app.geolocation.GeoDataController
@@ -24,8 +24,8 @@ import app.geolocation.GeofenceTriggerHandler
 import uz.EventBus
 import app.binding.LocationServicesSelectionBinding
 import zalletor.ZalleTorResponse
-import zn.DialogButtonListener
-import zn.DialogCallback
+import listeners.DialogButtonListener
+import listeners.DialogCallback
 import zn.PermissionCallback
 
 class LocationServicesSelectionActivity() : SessionActivity() {
@@ -134,7 +134,7 @@ class LocationServicesSelectionActivity() : SessionActivity() {
     private fun setupInfoButtons() {
         if (binding != null && binding!!.geolocationInfoButton != null) {
             binding!!.geolocationInfoButton!!.setOnClickListener {
-                DialogHelper.showOkDialog(
+                DialogUtils.showOkDialog(
                     WeakReference(this),
                     R.layout.item_custom_error_dialog,
                     -1,
@@ -147,7 +147,7 @@ class LocationServicesSelectionActivity() : SessionActivity() {
         }
         if (binding != null && binding!!.geoDealsInfoButton != null) {
             binding!!.geoDealsInfoButton!!.setOnClickListener {
-                DialogHelper.showOkDialog(
+                DialogUtils.showOkDialog(
                     WeakReference(this),
                     R.layout.item_custom_error_dialog,
                     -1,
@@ -391,7 +391,7 @@ class LocationServicesSelectionActivity() : SessionActivity() {
     }
 
     private fun showConsentRemovalDialog() {
-        DialogHelper.showTwoButtonDialog(
+        DialogUtils.showTwoButtonDialog(
             WeakReference(this),
             -1,
             getString(R.string.geo_consent_removal_dialog_title),
@@ -601,7 +601,7 @@ class LocationServicesSelectionActivity() : SessionActivity() {
     }
 
     private fun showErrorDialog2(title: String, message: String, buttonTitle: String) {
-        DialogHelper.showOkDialog(
+        DialogUtils.showOkDialog(
             WeakReference(this),
             R.layout.item_custom_error_dialog,
             -1,

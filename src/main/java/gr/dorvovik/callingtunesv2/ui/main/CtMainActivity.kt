@@ -11,7 +11,7 @@ import androidx.viewpager.widget.ViewPager
 import app.home.adapters.TabPagerAdapter
 import app.schedule.AppInitializer
 import app.util3.AppUtils
-import app.util3.DialogHelper
+import app.util3.DialogUtils
 import app.schedule.PlaybackController
 import app.schedule.ProgressAnimator
 import app.shuffle.settings.AccountFragment
@@ -251,7 +251,7 @@ class CtMainActivity : AppCompatActivity(), CtCloseTermsListener {
         // instead.
         val errorTitle = if (errorMessage == null) getString(CallingTuneResourceIds.noConnectionTitle) else getString(CallingTuneResourceIds.errorTitle)
         val displayMessage = errorMessage ?: getString(CallingTuneResourceIds.genericErrorMessage)
-        DialogHelper.showDialog(WeakReference<AppCompatActivity?>(this), errorTitle, displayMessage, getString(CallingTuneResourceIds.okButtonText))
+        DialogUtils.showDialog(WeakReference<AppCompatActivity?>(this), errorTitle, displayMessage, getString(CallingTuneResourceIds.okButtonText))
     }
 
     fun openTrackDetails(track: CtApiTrackModel?) {

@@ -9,8 +9,8 @@ import android.view.MotionEvent
 import android.view.View
 import app.bundles.DorvovikIdIntroducer
 import app.binding.AddonMainBinding
-import dialogs.DialogCallback
-import dialogs.ThreeButtonDialogListener
+import listeners.DialogCallback
+import listeners.ThreeButtonDialogListener
 import gr.dorvovik.whatsup.R
 import gr.dorvovik.whatsup.activities.InvoiceFormActivity
 import gr.dorvovik.whatsup.activities.MviViewActivity
@@ -25,7 +25,7 @@ import java.lang.ref.WeakReference
 import app.state.AppSettings
 import app.util3.AnalyticsTracker
 import app.util3.ContactSyncManager
-import app.util3.DialogHelper
+import app.util3.DialogUtils
 import app.util3.ErrorMapper
 import app.util3.ExperienceUtils
 import app.util3.NetworkUtils
@@ -267,7 +267,7 @@ class AddonMainActivity : MviViewActivity<KmmAddonViewModel>(), IKmmAddonMainVie
     }
 
     private fun showErrorDialog(kmmErrorModel: KmmErrorWrapperModel?) {
-        DialogHelper.showOkDialog(
+        DialogUtils.showOkDialog(
             WeakReference(this),
             R.layout.item_custom_error_dialog,
             -1,
@@ -301,7 +301,7 @@ class AddonMainActivity : MviViewActivity<KmmAddonViewModel>(), IKmmAddonMainVie
 
     private fun showTermsDialog() {
 
-        DialogHelper.showThreeButtonDialog(
+        DialogUtils.showThreeButtonDialog(
             WeakReference(this),
             -1,
             CustomDialogModel(

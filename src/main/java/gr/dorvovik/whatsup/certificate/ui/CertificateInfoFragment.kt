@@ -15,7 +15,7 @@ import gr.valdato.kmmsharedmodule.logic.certificate.info.CertificateInfoState
 import gr.valdato.kmmsharedmodule.logic.certificate.info.CertificateInfoViewModel
 import gr.valdato.kmmsharedmodule.logic.certificate.info.ICertificateInfoViewModel
 import java.lang.ref.WeakReference
-import app.util3.DialogHelper
+import app.util3.DialogUtils
 import app.util3.ErrorMapper
 import app.util3.ExperienceUtils
 import app.util3.StringUtils
@@ -136,7 +136,7 @@ class CertificateInfoFragment : MviBaseFragment<CertificateInfoViewModel>(), ICe
         // A dialog appears only when a message model is returned for the API error message. A null
         // result shows nothing.
         ErrorMapper.getServiceErrorMessage(error.apiError?.message)?.let { errorModel ->
-            DialogHelper.showOkDialog(
+            DialogUtils.showOkDialog(
                 WeakReference(activity as? SessionActivity),
                 R.layout.item_custom_error_dialog,
                 -1,

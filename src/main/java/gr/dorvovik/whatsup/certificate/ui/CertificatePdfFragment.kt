@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import app.binding.CertificatePdfBinding
 import app.util3.AppUtils
-import app.util3.DialogHelper
+import app.util3.DialogUtils
 import app.util3.EventTracker
 import app.util3.ExperienceUtils
 import certificate.pdf.PdfHelper
@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 import java.io.File
 import java.lang.ref.WeakReference
 import java.time.LocalDateTime
-import callbacks.DialogCallback
+import listeners.DialogCallback
 import callbacks.PermissionCallback
 
 /**
@@ -203,7 +203,7 @@ class CertificatePdfFragment : MviBaseFragment<CertificatePdfViewModel>(),
     }
 
     private fun showErrorDialog(errorMessage: String) {
-        DialogHelper.showOkDialog(
+        DialogUtils.showOkDialog(
             WeakReference(activity as? SessionActivity),
             R.layout.item_custom_error_dialog,
             -1,

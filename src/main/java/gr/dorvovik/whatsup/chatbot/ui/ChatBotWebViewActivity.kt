@@ -16,9 +16,9 @@ import androidx.lifecycle.lifecycleScope
 import app.binding.ChatbotWebViewBinding
 import app.bundles.DeepLinkHelper
 import app.state.AppSettings
-import app.util3.DialogHelper
+import app.util3.DialogUtils
 import app.util3.EventTracker
-import dialog.DialogCallback
+import listeners.DialogCallback
 import gr.dorvovik.whatsup.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainCoroutineDispatcher
@@ -129,7 +129,7 @@ class ChatBotWebViewActivity : MviBaseActivity<ChatBotPresenter>(), ChatBotView 
      */
     private suspend fun showErrorDialog() {
         withContext(mainDispatcher) {
-            DialogHelper.showOkDialog(WeakReference(this@ChatBotWebViewActivity),
+            DialogUtils.showOkDialog(WeakReference(this@ChatBotWebViewActivity),
                     R.layout.item_custom_error_dialog, -1,
                     resources.getString(R.string.sth_gone_wrong_title),
                     resources.getString(R.string.sth_gone_wrong_accountinfo2),

@@ -36,7 +36,7 @@ import app.bundles.StorePackageRepository
 import app.state.AppSettings
 import app.util3.AppUtils
 import app.util3.DateUtils
-import app.util3.DialogHelper
+import app.util3.DialogUtils
 import app.util3.EventTracker
 import app.util3.ExperienceUtils
 import app.util3.StringUtils
@@ -210,7 +210,7 @@ class CouponsHistoryActivity : MviViewActivity<KmmCouponsHistoryViewModel>(),
                 String.format(Locale.ITALIAN, "%.2f", settings.dfyCodePrice)
             )
         }
-        DialogHelper.showTwoButtonDialog(
+        DialogUtils.showTwoButtonDialog(
             WeakReference(this),
             -2,
             resources.getString(R.string.d4u_generate_code_title),
@@ -592,7 +592,7 @@ class CouponsHistoryActivity : MviViewActivity<KmmCouponsHistoryViewModel>(),
         // One specific localized error text is swapped for its own title and message; any other
         // message is shown as received under a generic title.
         if (StringUtils.equalsSafe(message, getString(R.string.d4u_generate_code_error_sum))) {
-            DialogHelper.showOkDialog(
+            DialogUtils.showOkDialog(
                 WeakReference(this),
                 R.layout.item_custom_error_dialog,
                 -1,
@@ -603,7 +603,7 @@ class CouponsHistoryActivity : MviViewActivity<KmmCouponsHistoryViewModel>(),
             )
         } else {
             val errorMessage = message
-            DialogHelper.showOkDialog(
+            DialogUtils.showOkDialog(
                 WeakReference(this),
                 R.layout.item_custom_error_dialog,
                 -1,

@@ -51,7 +51,7 @@ import app.sheets.SurpriseStatusSheet
 import app.util3.AnalyticsTracker
 import app.util3.AppUtils
 import app.util3.DateUtils
-import app.util3.DialogHelper
+import app.util3.DialogUtils
 import app.util3.ErrorMapper
 import app.util3.EventTracker
 import app.util3.ImageHelper
@@ -898,7 +898,7 @@ class EvdaRenFragment :
     }
 
     private fun showContestTerms(contestId: String) {
-        DialogHelper.showOptionsDialog(
+        DialogUtils.showOptionsDialog(
             WeakReference(activity as? SessionActivity),
             -1,
             CustomDialogModel(
@@ -962,7 +962,7 @@ class EvdaRenFragment :
             apiErrorMessage = ErrorMapper.getServiceErrorMessage(it).message ?: apiErrorMessage
         }
 
-        DialogHelper.showInfoDialog(
+        DialogUtils.showInfoDialog(
             WeakReference(if (activity is SessionActivity) (activity as SessionActivity?) else null),
             R.layout.item_custom_error_dialog,
             -1,
@@ -980,7 +980,7 @@ class EvdaRenFragment :
     }
 
     private fun showNotConnectedDialog() {
-        DialogHelper.showInfoDialog(
+        DialogUtils.showInfoDialog(
             WeakReference(if (activity is SessionActivity) (activity as SessionActivity?) else null),
             R.layout.item_custom_error_dialog,
             -1,

@@ -48,7 +48,7 @@ import jx.y0_2
 import app.util3.AnalyticsEvents
 import app.util3.AnalyticsTracker
 import app.util3.AppUtils
-import app.util3.DialogHelper
+import app.util3.DialogUtils
 import app.util3.EventTracker
 import app.util3.ExperienceUtils
 import app.util3.ExperienceWinUtils
@@ -76,7 +76,7 @@ import events.GeolocationActivatedEvent
 import uz.c_2
 import uz.m_2
 
-import dialogs.DialogCallback
+import listeners.DialogCallback
 
 class GeolocationPackageActivity : SessionActivity() {
 
@@ -300,7 +300,7 @@ class GeolocationPackageActivity : SessionActivity() {
     // Region: dialog helpers
     private fun showEmptyInfoDialog() {
         val wr = WeakReference(this)
-        DialogHelper.showOkDialog(
+        DialogUtils.showOkDialog(
             wr,
             R.layout.item_custom_error_dialog,
             -1,

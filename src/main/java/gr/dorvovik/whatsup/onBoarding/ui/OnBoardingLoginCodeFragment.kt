@@ -24,7 +24,7 @@ import keyboard.KeyboardHelper
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.state.AppSettings
-import app.util3.DialogHelper
+import app.util3.DialogUtils
 import app.util3.ErrorMapper
 import app.util3.ExperienceUtils
 import util.FriendDetailsButtonListener
@@ -125,7 +125,7 @@ class OnBoardingLoginCodeFragment : MviBaseFragment<KmmOnBoardingLoginCodeViewMo
         // A dialog appears only when the API message maps to a service error message. Otherwise
         // the error is not shown.
         ErrorMapper.getServiceErrorMessage(error.apiError?.message)?.let {
-            DialogHelper.showCustomDialog(
+            DialogUtils.showCustomDialog(
                 WeakReference(activity as? SessionActivity),
                 gr.dorvovik.whatsup.R.layout.item_custom_error_dialog,
                 -1,

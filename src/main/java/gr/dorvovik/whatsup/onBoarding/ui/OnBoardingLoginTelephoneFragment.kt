@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
 import app.binding.OnboardingTelephoneBinding
-import app.util3.DialogHelper
+import app.util3.DialogUtils
 import app.util3.ErrorMapper
 import app.util3.ExperienceUtils
 import gr.dorvovik.whatsup.R
@@ -197,7 +197,7 @@ class OnBoardingLoginTelephoneFragment : BaseFragment<KmmOnBoardingLoginTelephon
         // A dialog appears only if the error maps to a message. Otherwise the error produces no UI
         // beyond hiding the progress indicator.
         ErrorMapper.getServiceErrorMessage(error.apiError?.message)?.let {
-            DialogHelper.showOkDialog(
+            DialogUtils.showOkDialog(
                 WeakReference(activity as? BaseActivity),
                 R.layout.item_custom_error_dialog,
                 -1,

@@ -8,15 +8,15 @@ import gr.dorvovik.whatsup.R
 import gr.dorvovik.whatsup.activities.DebugActivity
 import gr.dorvovik.whatsup.cookiesConsent.models.TrackingDataPolicyModel
 import gr.dorvovik.whatsup.privacySettings.viemodel.PrivacySettingsViewModel
-import app.util3.DialogHelper
+import app.util3.DialogUtils
 import consent.ConsentListener
 import consent.CookiesConsentManager
 import eo.PrivacyDestination
 import app.state.AppSettings
 import app.binding.ActivityPrivacySettingsBinding
 import java.lang.ref.WeakReference
-import zn.DialogButtonListener
-import zn.DialogCallback
+import listeners.DialogButtonListener
+import listeners.DialogCallback
 
 class PrivacySettingsActivity : PrivacySettingsBaseActivity() {
 
@@ -92,7 +92,7 @@ class PrivacySettingsActivity : PrivacySettingsBaseActivity() {
 
     private fun showErrorDialog(message: String?) {
         // The cast requires this activity to be a DebugActivity and throws if it is not.
-        DialogHelper.showTwoButtonDialog(
+        DialogUtils.showTwoButtonDialog(
                 WeakReference(this as DebugActivity),
                 -1,
                 this.getString(R.string.sth_gone_wrong_title),
@@ -131,7 +131,7 @@ class PrivacySettingsActivity : PrivacySettingsBaseActivity() {
 
 
     private fun showLoginErrorDialog() {
-        DialogHelper.showOkDialog(
+        DialogUtils.showOkDialog(
                 WeakReference<Activity>(this@PrivacySettingsActivity),
                 R.layout.item_custom_error_dialog,
                 -1,

@@ -5,12 +5,12 @@ import android.content.Intent
 import android.os.Bundle
 import android.util.Pair
 import app.bundles.StorePackageRepository
-import app.dialogs.DialogCallback
+import listeners.DialogCallback
 import app.events.PackageActivatedEvent
 import app.state.AppSettings
 import app.util3.AnalyticsEvents
 import app.util3.AppUtils
-import app.util3.DialogHelper
+import app.util3.DialogUtils
 import app.util3.ErrorMapper
 import app.util3.EventTracker
 import app.util3.PackageActivationTracker
@@ -106,7 +106,7 @@ class ShortDataPackageDetailsActivity :
     }
 
     private fun showEligibilityError(error: KmmErrorWrapperModel) {
-        DialogHelper.showOkDialogForComponentActivity(
+        DialogUtils.showOkDialogForComponentActivity(
             WeakReference<BaseComponentActivity<*>?>(this),
             R.layout.item_custom_error_dialog,
             -1,

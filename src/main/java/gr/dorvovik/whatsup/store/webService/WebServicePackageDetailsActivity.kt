@@ -5,8 +5,8 @@ import android.os.Bundle
 import android.util.Pair
 import app.bundles.StorePackageRepository
 import bus.EventDispatcher
-import dialogs.DialogButtonListener
-import events.PackageActivatedEvent
+import listeners.DialogButtonListener
+import app.events.PackageActivatedEvent
 import gr.dorvovik.whatsup.DSQApplication
 import gr.dorvovik.whatsup.R
 import gr.dorvovik.whatsup.activities.BaseComponentActivity
@@ -22,7 +22,7 @@ import app.store.packagedetails.PackageDetailsScreen
 import app.state.AppSettings
 import app.util3.AnalyticsEvents
 import app.util3.AppUtils
-import app.util3.DialogHelper
+import app.util3.DialogUtils
 import app.util3.EventTracker
 import app.util3.PackageActivationTracker
 import app.util3.StringUtils
@@ -129,7 +129,7 @@ class WebServicePackageDetailsActivity : BaseComponentActivity<WebServicePackage
      * right button and cancel do nothing here.
      */
     private fun showRecurringDeactivationDialog(dialogMessage: String) {
-        DialogHelper.showTwoButtonDialogForComponentActivity(
+        DialogUtils.showTwoButtonDialogForComponentActivity(
             WeakReference(this),
             -1,
             DSQApplication.getAppContext().getString(R.string.webservice_package_details_recurring_dialog_deactivation_title),
@@ -153,7 +153,7 @@ class WebServicePackageDetailsActivity : BaseComponentActivity<WebServicePackage
      * text.
      */
     private fun showOtherPackageDeactivationDialog(dialogMessage: String?) {
-        DialogHelper.showTwoButtonDialogForComponentActivity(
+        DialogUtils.showTwoButtonDialogForComponentActivity(
             WeakReference(this),
             -1,
             DSQApplication.getAppContext().getString(R.string.webservice_package_details_recurring_dialog_other_deactivation_title),

@@ -29,7 +29,7 @@ import java.lang.ref.WeakReference
 import listeners.ChoiceListener
 import listeners.DialogButtonListener
 import app.util3.AppUtils
-import app.util3.DialogHelper
+import app.util3.DialogUtils
 import app.util3.EventTracker
 import app.util3.ExperienceUtils
 import utils.HtmlUtils
@@ -188,7 +188,7 @@ class ExperiencesDetailsFragment : MviFragment<ExperiencesPresenter>(), Experien
     private fun showGenerateCodeDialog(priceMessage: String) {
         val debugActivity: DebugActivity = activity as DebugActivity
         // Only the right "OK" button generates a code. The left button and cancel do nothing.
-        DialogHelper.showTwoButtonDialog(WeakReference(debugActivity), -2, resources.getString(R.string.d4u_generate_code_title),
+        DialogUtils.showTwoButtonDialog(WeakReference(debugActivity), -2, resources.getString(R.string.d4u_generate_code_title),
             priceMessage, resources.getString(R.string.disconnect_second_button), "OK",
             object: DialogButtonListener() {
                 override fun leftButtonPressed() {}
@@ -203,7 +203,7 @@ class ExperiencesDetailsFragment : MviFragment<ExperiencesPresenter>(), Experien
 
     private fun showErrorDialog(errorTitle: String, errorMessage: String) {
         val debugActivity: DebugActivity = activity as DebugActivity
-        DialogHelper.showOkDialog(WeakReference(debugActivity), R.layout.item_custom_error_dialog, -1,
+        DialogUtils.showOkDialog(WeakReference(debugActivity), R.layout.item_custom_error_dialog, -1,
             errorTitle, errorMessage, "OK", null)
     }
 

@@ -43,7 +43,7 @@ import app.util3.AnalyticsEvents
 import app.util3.AnalyticsTracker
 import app.util3.AppUtils
 import app.util3.ContactSyncManager
-import app.util3.DialogHelper
+import app.util3.DialogUtils
 import app.util3.ErrorMapper
 import app.util3.EventTracker
 import app.util3.ExperienceUtils
@@ -57,7 +57,7 @@ import dl.ShopItemListener
 import events.StickyEventStore
 import java.lang.ref.WeakReference
 import java.util.ArrayList
-import dialogs.DialogCallback
+import listeners.DialogCallback
 import search.SearchCompletionListener
 import search.SearchEvent
 
@@ -654,7 +654,7 @@ class BoxMainOfferActivity : MviViewActivity<KmmBoxMainOfferViewModel>(), IKmmBo
     }
 
     private fun showErrorDialog(error: KmmErrorWrapperModel?, isForFinish: Boolean) {
-        DialogHelper.showCustomDialog(
+        DialogUtils.showCustomDialog(
             WeakReference(this),
             R.layout.item_custom_error_dialog,
             -1,
@@ -673,7 +673,7 @@ class BoxMainOfferActivity : MviViewActivity<KmmBoxMainOfferViewModel>(), IKmmBo
         } else {
             resources.getString(R.string.box_no_gps)
         }
-        DialogHelper.showCustomDialog(
+        DialogUtils.showCustomDialog(
             WeakReference(this),
             R.layout.item_custom_error_dialog,
             -1,

@@ -17,7 +17,7 @@ import gr.dorvovik.whatsup.customViews.button.BasicButtonView
 import gr.dorvovik.whatsup.models.AddressModel
 import java.lang.ref.WeakReference
 import mvi.base.MviBaseFragment
-import app.util3.DialogHelper
+import app.util3.DialogUtils
 import app.util3.ErrorMapper
 import app.util3.ExperienceUtils
 import uz.c_2
@@ -169,7 +169,7 @@ class BoxAddressDetailsFragment : MviBaseFragment<AddressPresenter>(), AddressVi
         val errorMessage: String = error?.let {
             ErrorMapper.getServiceErrorMessage(it).message
         } ?: defaultMessage
-        DialogHelper.showOkDialog(WeakReference(activity as? SessionActivity),
+        DialogUtils.showOkDialog(WeakReference(activity as? SessionActivity),
                 R.layout.item_custom_error_dialog, -1, activity?.getString(R.string.app_name),
                 errorMessage,
                 getString(R.string.ok_short_button), null)

@@ -42,7 +42,7 @@ import com.google.android.libraries.places.api.net.PlacesClient
 
 import app.binding.BoxGetLocationBinding
 
-import app.util3.DialogHelper
+import app.util3.DialogUtils
 
 import app.util.AddressManager
 import app.util.LocationFinder
@@ -533,7 +533,7 @@ class BoxGetLocationFragment : MviBaseFragment<BoxGetLocationViewModel>(), Locat
 
     private fun showOkDialog() {
 
-        DialogHelper.showTwoButtonDialog(WeakReference(activity as? SessionActivity),
+        DialogUtils.showTwoButtonDialog(WeakReference(activity as? SessionActivity),
             -1,
             getString(R.string.Whats_up_caps),
             getString(R.string.address_confirmation_message),
@@ -561,7 +561,7 @@ class BoxGetLocationFragment : MviBaseFragment<BoxGetLocationViewModel>(), Locat
     }
 
     private fun showDialog(title: String, missingField: String) {
-        DialogHelper.showOkDialog(WeakReference(activity as? SessionActivity),
+        DialogUtils.showOkDialog(WeakReference(activity as? SessionActivity),
                 R.layout.item_custom_error_dialog,
                 -1,
                 title,
