@@ -18,4 +18,16 @@ public class RealmList<E> extends ArrayList<E> {
     public RealmList(Collection<? extends E> objects) {
         super(objects);
     }
+
+    /** Deletes every element from the Realm that holds it and empties the list. */
+    public boolean deleteAllFromRealm() {
+        if (isEmpty()) {
+            return false;
+        }
+        for (E row : this) {
+            Realm.removeEverywhere(row);
+        }
+        clear();
+        return true;
+    }
 }

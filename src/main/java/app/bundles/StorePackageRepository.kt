@@ -396,9 +396,9 @@ object StorePackageRepository {
     fun syncMainStore(mainStore: MainStoreModel) {
         val copy = MainStoreModel(mainStore)
 
-        val userInfo = UserInfoStore.getUserInfoDetails()
+        val userInfo = UserInfoStore.userInfoDetails
         // Without user info, lastRenew is 0, so any positive lastUpdate forces a save below.
-        val lastRenew = if (userInfo != null) userInfo.getLastStoreRenew() else 0L
+        val lastRenew = if (userInfo != null) userInfo.lastStoreRenew else 0L
 
         val hasFirstRealmUpdate = PrefsHelper.getBoolean2("hasFirstStoreRealmUpdate", "hasFirstStoreRealmUpdate", false)
         val savedVersion = PrefsHelper.getInt2("appVersionCode", "appVersionCode", 0)
@@ -411,7 +411,7 @@ object StorePackageRepository {
             val mustForceUpdate = PrefsHelper.getBoolean2("mustUpdateConfigForLanguage", "mustUpdateConfigForLanguage", false)
             // Any one of these conditions replaces the stored store. Otherwise the stored copy is
             // published unchanged.
-            if (mustForceUpdate || savedVersion < 2504105 || (userInfo != null && userInfo.getLastStoreRenew() == 0L) || copy.lastUpdate > lastRenew) {
+            if (mustForceUpdate || savedVersion < 2504105 || (userInfo != null && userInfo.lastStoreRenew == 0L) || copy.lastUpdate > lastRenew) {
                 saveMainStore(copy)
             } else {
                 AppSettings.getInstance().setMainStore(getMainStore())

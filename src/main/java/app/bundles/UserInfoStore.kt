@@ -271,7 +271,7 @@ object UserInfoStore {
 
     private fun saveRenewDates(userInfoDetailsModel: UserInfoDetailsModel) {
         AppSettings.getInstance().setLastStoreRefresh(userInfoDetailsModel.lastStoreRenew)
-        AppSettings.getInstance().setLastOfferRefreshDate(userInfoDetailsModel.bundlesLastDataRenew)
+        AppSettings.getInstance().setLastOfferRefreshDate(Date(userInfoDetailsModel.bundlesLastDataRenew))
         AppSettings.getInstance().setOffersExpiry(userInfoDetailsModel.lastContextualRenew)
         AppSettings.getInstance().setSessionStartTime(userInfoDetailsModel.lastRealTimeContextualRenew)
     }

@@ -1,0 +1,21 @@
+package gr.dorvovik.whatsup.models.realmmodels.store.activationmethod;
+
+import io.realm.RealmList;
+import io.realm.RealmObject;
+
+/**
+ * Activation by one of the app's own screens, named by its identifier.
+ */
+public class CustomActivationMethodModel extends RealmObject {
+
+    private String identifier;
+
+    public String getIdentifier() {
+        return identifier;
+    }
+
+    public void setIdentifier(String identifier) {
+        this.identifier = identifier;
+    }
+
+}
