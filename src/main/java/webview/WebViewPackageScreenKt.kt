@@ -1,5 +1,6 @@
 package webview
 
+import theme.appTheme
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -14,14 +15,14 @@ import androidx.compose.ui.text.style.TextAlign
 
 import bundles.BundlesSection
 
-import components.RADDColumn
+import radd.RADDColumn
 
-import dialog.ExpandableCard
+import app.selectorbox.ExpandableCard
 import dialog.LinkText
 import app.selectorbox.LoadingIndicator
 
 import footer.sticky.FooterButtonConfig
-import footer.stickyFooter
+import footer.sticky.stickyFooter
 
 import app.util3.PriceFormatter
 
@@ -38,9 +39,9 @@ import ui.headers.experiences.SimpleHeaderProps
 
 import icons.BundleIcon
 
-import style.CornerShape
+import styles.CornerShape
 import style.Spacing
-import style.ThemeColor
+import styles.ThemeColor
 
 import terms.BullTermsList
 import terms.TermsListModel
@@ -131,7 +132,7 @@ fun WebViewPackageScreen(
                     text = state?.packageInfo?.longDescription
                         ?: "",
                     modifier = Modifier.fillMaxWidth(),
-                    color = DSQApplication.getConfig().getColors().getTextColor(),
+                    color = appTheme.colors.text,
                     style = TextStyles.body.regular,
                     textAlign = TextAlign.Start,
                     onLinkClick = { uri -> onLinkClick(uri) }

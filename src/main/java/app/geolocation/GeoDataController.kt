@@ -138,9 +138,9 @@ object GeoDataController {
     ) {
         if (!GeofenceHelper.canUseFreeDataLocation()) return
 
-        ApiCalls.fetchGeolocationUnlimitedData(
+        ApiCalls.getGeolocationUnlimitedData(
             GeolocationUnlimitedDataRequest(GeolocationRequestProcessEnum.KEEP_ALIVE_REQUEST.id),
-            object : ResponseCallback<GeolocationUnlimitedDataResponse> {
+            object : ResponseCallback<GeolocationUnlimitedDataResponse>() {
                 override fun onSuccess(geolocationUnlimitedDataResponse: GeolocationUnlimitedDataResponse) {
                     // Passing true stamps LastFreeDataActivation again, so a successful keep-alive
                     // restarts the timer that onUniversityGeofenceEntered measures.
@@ -179,9 +179,9 @@ object GeoDataController {
         eventId: String?,
         universityUnlimitedDataModel: UniversityUnlimitedDataModel?
     ) {
-        ApiCalls.fetchGeolocationUnlimitedData(
+        ApiCalls.getGeolocationUnlimitedData(
             buildRequest(eventId, true),
-            object : ResponseCallback<GeolocationUnlimitedDataResponse> {
+            object : ResponseCallback<GeolocationUnlimitedDataResponse>() {
                 override fun onSuccess(geolocationUnlimitedDataResponse: GeolocationUnlimitedDataResponse) {
                     if (eventId != null) {
                         activateEventFreeData(
@@ -235,9 +235,9 @@ object GeoDataController {
         eventId: String?,
         universityUnlimitedDataModel: UniversityUnlimitedDataModel?
     ) {
-        ApiCalls.fetchGeolocationUnlimitedData(
+        ApiCalls.getGeolocationUnlimitedData(
             buildRequest(eventId, false),
-            object : ResponseCallback<GeolocationUnlimitedDataResponse> {
+            object : ResponseCallback<GeolocationUnlimitedDataResponse>() {
                 override fun onSuccess(geolocationUnlimitedDataResponse: GeolocationUnlimitedDataResponse) {
                     if (eventId != null) {
                         activateEventFreeData(

@@ -6,10 +6,10 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import gr.dorvovik.callingtunesv2.ResourceIds;
+import gr.dorvovik.callingtunesv2.R;
 import gr.dorvovik.callingtunesv2.ui.customViews.CtBasicButtonView;
 
-import t8.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the included button row. It has no inflate method, so it binds a view inflated
@@ -52,32 +52,32 @@ public final class ButtonRowBinding {
      */
     public static ButtonRowBinding bind(View rootView) {
         int id;
-        id = ResourceIds.firstLayout;
-        RelativeLayout firstLayout = (RelativeLayout) a_2.a(rootView, id);
+        id = R.id.firstLayout;
+        RelativeLayout firstLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
         if (firstLayout != null) {
-            id = ResourceIds.secondLayout;
-            RelativeLayout secondLayout = (RelativeLayout) a_2.a(rootView, id);
+            id = R.id.secondLayout;
+            RelativeLayout secondLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (secondLayout != null) {
                 // The root is cast only after firstLayout and secondLayout are found. A missing
                 // one of those is reported before a wrong root type would be.
                 RelativeLayout rootLayout = (RelativeLayout) rootView;
-                id = ResourceIds.rowButton;
-                CtBasicButtonView actionButton = (CtBasicButtonView) a_2.a(rootView, id);
+                id = R.id.rowButton;
+                CtBasicButtonView actionButton = (CtBasicButtonView) ViewBindings.findChildViewById(rootView, id);
                 if (actionButton != null) {
-                    id = ResourceIds.rowIcon;
-                    ImageView iconImage = (ImageView) a_2.a(rootView, id);
+                    id = R.id.rowIcon;
+                    ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
                     if (iconImage != null) {
-                        id = ResourceIds.containerLayout;
-                        RelativeLayout containerLayout = (RelativeLayout) a_2.a(rootView, id);
+                        id = R.id.containerLayout;
+                        RelativeLayout containerLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                         if (containerLayout != null) {
-                            id = ResourceIds.progressLayout;
-                            LinearLayout labelsLayout = (LinearLayout) a_2.a(rootView, id);
+                            id = R.id.progressLayout;
+                            LinearLayout labelsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                             if (labelsLayout != null) {
-                                id = ResourceIds.labelText;
-                                TextView labelText = (TextView) a_2.a(rootView, id);
+                                id = R.id.labelText;
+                                TextView labelText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                 if (labelText != null) {
-                                    id = ResourceIds.endLayout;
-                                    RelativeLayout endLayout = (RelativeLayout) a_2.a(rootView, id);
+                                    id = R.id.endLayout;
+                                    RelativeLayout endLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                                     if (endLayout != null) {
                                         return new ButtonRowBinding(rootLayout, firstLayout, secondLayout, rootLayout, actionButton, iconImage, containerLayout, labelsLayout, labelText, endLayout);
                                     }

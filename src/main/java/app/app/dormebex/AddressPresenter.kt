@@ -36,7 +36,7 @@ class AddressPresenter(delegate: WeakReference<AddressView>?) :
         )
         ApiCalls.createNewAddress2(
             createNewAddressRequest, object :
-                ResponseCallback<IntroduceIdServiceResponse> {
+                ResponseCallback<IntroduceIdServiceResponse>() {
                 override fun onError(model: ErrorMessageAndTitleModel?) {
                     // Loading is hidden before the error so the view never shows both.
                     setState(AddressState.LoadingState(false));
@@ -45,7 +45,7 @@ class AddressPresenter(delegate: WeakReference<AddressView>?) :
 
                 }
 
-                override fun onFailure(errorCode: String?, errorMessage: String?) {
+                override fun onErrorWithDetails(errorCode: String?, errorMessage: String?) {
                     setState(AddressState.LoadingState(false));
                     // Only the code is forwarded, not the message.
                     setState(AddressState.ErrorState(errorCode))

@@ -1,16 +1,16 @@
 package app.diy.screen
 
+import theme.appTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.dp
-import gr.dorvovik.whatsup.DSQApplication
 import gr.dorvovik.whatsup.R
 import gr.valdato.kmmsharedmodule.logic.store.diy.DiyMainState
-import p1.Text
-import tb.BundleIcon
-import tb.BundleImage
-import v0.RowScope
+import androidx.compose.material3.Text
+import icons.BundleIcon
+import images.BundleImage
+import androidx.compose.foundation.layout.RowScope
 import wb.IconTintTokens
-import wb.ThemeTokens
+import tokens.ThemeTokens
 
 internal class TvExtraInfoBannerContent(
     private val state: DiyMainState?
@@ -24,7 +24,7 @@ internal class TvExtraInfoBannerContent(
         BundleImage(
             bundleIcon = BundleIcon(
                 drawableId = R.drawable.equi_for_tv_icon,
-                tintColor = DSQApplication.config.highlightColor,
+                tintColor = appTheme.colors.accent,
             ),
             imageHeight = ThemeTokens.iconSize.dp,
             imageWidth = ThemeTokens.iconSize.dp
@@ -32,7 +32,7 @@ internal class TvExtraInfoBannerContent(
         // A null state gives empty text, but the icon still shows.
         Text(
             text = state?.extraInfoSelectionText.orEmpty(),
-            color = DSQApplication.config.highlightColor.value,
+            color = appTheme.colors.accent.color,
             style = IconTintTokens.typography.textStyle
         )
     }

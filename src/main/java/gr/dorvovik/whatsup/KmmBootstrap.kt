@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Build
 import android.util.Pair
 import app.bundles.CouponsTransformationUtils
-import app.events.EventParam
+import app.analytics.EventParam
 import app.state.AppSettings
 import app.util3.AppUtils
 import app.util3.ContactSyncManager
@@ -73,10 +73,11 @@ class KmmBootstrap {
             KoinInitLambda(mContext)
         )
 
-        // authentication url, configuration url, mock flag, production flag
+        // authentication url, configuration url, mock flag, production flag; the whatsup.backend
+        // setting (ApiProvider.backendUrl) points both at the backend stand-in on this machine
         val apiConfig = ApiConfig(
-            "https://proxy.example/MobileAppSecurityProxy/authenticate/",
-            "https://proxy.example/MobileAppSecurityProxyConf/app/v10/",
+            app.api.ApiProvider.backendUrl("https://proxy.example/MobileAppSecurityProxy/authenticate/"),
+            app.api.ApiProvider.backendUrl("https://proxy.example/MobileAppSecurityProxyConf/app/v10/"),
             "https://proxy.example/MobileAppSecurityProxy/authenticate/".contains("mocker"),
             true
         )
@@ -181,7 +182,7 @@ class KmmBootstrap {
 
     class DobConfigProvider: TitleProvider {
         override fun getTitle(): String {
-            val resultJsonString: String
+            var resultJsonString: String
             val model = AppSettings.getInstance().dobConfiguration
             try {
                 val gSon = Gson()

@@ -1,5 +1,8 @@
 package store.mobilesecurity.ui
 
+import theme.appTheme
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.Alignment
 import activation.ActivationResultHelper
 import activation.ActivationResultType
 import androidx.compose.foundation.layout.Spacer
@@ -16,9 +19,8 @@ import androidx.compose.ui.text.withStyle
 import bundles.BundlesSection
 import buttons.ButtonStyle
 import components.DescriptionText
-import components.ExpandableCard
+import app.selectorbox.ExpandableCard
 import app.selectorbox.LoadingIndicator
-import e2.c_2
 import footer.sticky.FooterButtonConfig
 import footer.sticky.FooterDescription
 import footer.sticky.StickyFooterUtils
@@ -41,10 +43,8 @@ import radd.RADDColumn
 import styles.ButtonConfig
 import styles.CornerShape
 import styles.ThemeColor
-import theme.AppTheme
 import tokens.IconTintTokens
 import tokens.ThemeTokens
-import v3.j_2
 
 @Composable
 private fun showMainContent(
@@ -59,8 +59,8 @@ private fun showMainContent(
                 text = currentState?.packageInfo?.longDescription ?: "",
                 modifier = Modifier.fillMaxWidth(),
                 color = IconTintTokens.text().primary(),
-                linkColor = DSQApplication.getThemeColors().getAccent().getColor(),
-                font = j_2.b.f()
+                linkColor = appTheme.colors.accent.color,
+                font = TextAlign.Start
             )
         }
     }
@@ -106,7 +106,7 @@ fun showDetailsScreen(
     RADDColumn(
         modifier = Modifier.fillMaxSize(),
         backgroundColor = arrayListOf(
-            ThemeColor(DSQApplication.getThemeColors().getBackground())
+            ThemeColor(appTheme.colors.background)
         ),
         shape = CornerShape(
             all = ThemeTokens.defaultSpacing()
@@ -140,7 +140,7 @@ fun showDetailsScreen(
                 topStart = ThemeTokens.cornerRadius(),
                 topEnd = ThemeTokens.cornerRadius()
             ),
-            horizontalAlignment = c_2.a.g()
+            horizontalAlignment = Alignment.CenterHorizontally
         ) {
             // Once an activation result exists it replaces the package details
             if (state?.activationResultModel == null) {
@@ -198,7 +198,7 @@ private fun showActivationFooter(state: MobileSecurityDetailsState?, model: Mobi
                 R.string.webservice_package_details_button_price_recurring,
                 String.format(Locale.ITALIAN, "%.2f", price.toDouble())
             )
-            withStyle(AppTheme.current().typography().button().secondary().toSpanStyle()) {
+            withStyle(appTheme.typography.button.toSpanStyle()) {
                 append(priceText)
             }
         }
