@@ -13,9 +13,9 @@ class ProcessRequest {
     init {
         // TOKEN is added only when a token exists. PROCESS is always added, so the list holds one
         // or two attributes.
-        if (!AppSettings.getInstance().getToken2().isNullOrEmpty()) {
+        if (!AppSettings.getInstance().getToken().isNullOrEmpty()) {
             requestData.attributes.attribute.add(
-                ApiAttributeModel(AppSettings.getInstance().getToken2(), "TOKEN")
+                ApiAttributeModel(AppSettings.getInstance().getToken(), "TOKEN")
             )
         }
 

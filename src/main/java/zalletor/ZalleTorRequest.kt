@@ -19,8 +19,8 @@ class ZalleTorRequest(consentValue: Boolean = false) {
     init {
 
         // TOKEN is sent only when a token is stored, so the list holds two or three attributes.
-        if (!AppSettings.getInstance().getToken2().isNullOrEmpty()) {
-            data.attributes.attribute.add(ApiAttributeModel(AppSettings.getInstance().getToken2(), "TOKEN"))
+        if (!AppSettings.getInstance().getToken().isNullOrEmpty()) {
+            data.attributes.attribute.add(ApiAttributeModel(AppSettings.getInstance().getToken(), "TOKEN"))
         }
 
         data.attributes.attribute.add(ApiAttributeModel("GEO_CONSENT", "PROCESS"))

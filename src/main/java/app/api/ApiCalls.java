@@ -3056,7 +3056,7 @@ public class ApiCalls {
     private static boolean isTokenMissing() {
         // Treats a null token and an empty token the same way. A token made only of whitespace
         // counts as present.
-        return AppSettings.getInstance().getToken2() == null || StringUtils.equalsSafe(AppSettings.getInstance().getToken2(), "");
+        return AppSettings.getInstance().getToken() == null || StringUtils.equalsSafe(AppSettings.getInstance().getToken(), "");
     }
     /** *****************************************************************************
      * initiateNativePayment Invoker

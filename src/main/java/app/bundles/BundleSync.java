@@ -113,7 +113,7 @@ public class BundleSync {
    * info and no bundles, nothing is created.
    */
   public static void reloadBundles() {
-    List<BundlesDataBaseModel> bundlesDataBaseModels = DBHelper.getAllBundles(AppSettings.getInstance().getPhonePlan2());
+    List<BundlesDataBaseModel> bundlesDataBaseModels = DBHelper.getAllBundles(AppSettings.getInstance().getPhonePlan());
     if (CollectionUtils.isNotEmpty(bundlesDataBaseModels)) {
       AppSettings.getInstance().setBundles(bundlesDataBaseModels);
     }
@@ -139,15 +139,15 @@ public class BundleSync {
    * reset to WHATSUP. A plan whose list is empty ends up with no bundles after the delete.
    */
   private static void saveBundles(MainBundlesModel mainBundlesModel) {
-    if (!PhonePlanEnum.WHATSUP.Compare(AppSettings.getInstance().getPhonePlan2()) &&
-        !PhonePlanEnum.KS.Compare(AppSettings.getInstance().getPhonePlan2()) &&
-        !PhonePlanEnum.IOTG.Compare(AppSettings.getInstance().getPhonePlan2())) {
+    if (!PhonePlanEnum.WHATSUP.Compare(AppSettings.getInstance().getPhonePlan()) &&
+        !PhonePlanEnum.KS.Compare(AppSettings.getInstance().getPhonePlan()) &&
+        !PhonePlanEnum.IOTG.Compare(AppSettings.getInstance().getPhonePlan())) {
       AppSettings.getInstance().setPhonePlan(PhonePlanEnum.WHATSUP.getId());
     }
 
     // Read before deleteAllBundles below, which would otherwise leave nothing to pass as the prior
     // list.
-    List<BundlesDataBaseModel> priorBundlesDataBaseModel = DBHelper.getAllBundles(AppSettings.getInstance().getPhonePlan2());
+    List<BundlesDataBaseModel> priorBundlesDataBaseModel = DBHelper.getAllBundles(AppSettings.getInstance().getPhonePlan());
 
     DBHelper.deleteAllBundles();
     List<BundleInfoModel> bundleInfoModels = mainBundlesModel.getBundleInfoWU();
@@ -160,7 +160,7 @@ public class BundleSync {
 
       // Only the plan in use goes through saveAllBundlesDataBaseModels with the prior list; the
       // other plans are inserted plainly.
-      if (PhonePlanEnum.WHATSUP.Compare(AppSettings.getInstance().getPhonePlan2())) {
+      if (PhonePlanEnum.WHATSUP.Compare(AppSettings.getInstance().getPhonePlan())) {
         DBHelper.saveAllBundlesDataBaseModels(bundlesDataBaseModels, priorBundlesDataBaseModel);
       } else {
         DBHelper.insertBundle(bundlesDataBaseModels);
@@ -173,7 +173,7 @@ public class BundleSync {
       for (BundleInfoModel bundleInfo : bundleInfoModels) {
         bundlesDataBaseModels.add(new BundlesDataBaseModel(bundleInfo, PhonePlanEnum.KS.getId()));
       }
-      if (PhonePlanEnum.KS.Compare(AppSettings.getInstance().getPhonePlan2())) {
+      if (PhonePlanEnum.KS.Compare(AppSettings.getInstance().getPhonePlan())) {
         DBHelper.saveAllBundlesDataBaseModels(bundlesDataBaseModels, priorBundlesDataBaseModel);
       } else {
         DBHelper.insertBundle(bundlesDataBaseModels);
@@ -186,13 +186,13 @@ public class BundleSync {
       for (BundleInfoModel bundleInfo : bundleInfoModels) {
         bundlesDataBaseModels.add(new BundlesDataBaseModel(bundleInfo, PhonePlanEnum.IOTG.getId()));
       }
-      if (PhonePlanEnum.IOTG.Compare(AppSettings.getInstance().getPhonePlan2())) {
+      if (PhonePlanEnum.IOTG.Compare(AppSettings.getInstance().getPhonePlan())) {
         DBHelper.saveAllBundlesDataBaseModels(bundlesDataBaseModels, priorBundlesDataBaseModel);
       } else {
         DBHelper.insertBundle(bundlesDataBaseModels);
       }
     }
-    AppSettings.getInstance().setBundles(DBHelper.getAllBundles(AppSettings.getInstance().getPhonePlan2()));
+    AppSettings.getInstance().setBundles(DBHelper.getAllBundles(AppSettings.getInstance().getPhonePlan()));
   }
 
   /**

@@ -322,7 +322,7 @@ class DeepLinkHelper(
             // instead.
             if (ExperienceUtils.isStudentPromoOnly(it)) {
                 if (ExperienceUtils.isNotStudentPromo()) {
-                    if (AppSettings.getInstance().phonePlan2 == PhonePlanEnum.WHATSUP.id) {
+                    if (AppSettings.getInstance().phonePlan == PhonePlanEnum.WHATSUP.id) {
                         openStudentForm()
                         return
                     }

@@ -245,13 +245,13 @@ object UserInfoStore {
         if (DSQApplication.getAnalytics() != null) {
             DSQApplication.getAnalytics().setUserProperty(
                 "phone_plan",
-                AppSettings.getInstance().phonePlan2
+                AppSettings.getInstance().phonePlan
             )
         }
 
         // The login event is logged only when token2 is non-empty. It runs after the model's token
         // has been copied into settings.
-        if (!AppSettings.getInstance().token2.isNullOrEmpty()) {
+        if (!AppSettings.getInstance().token.isNullOrEmpty()) {
             EventTracker.logEvent(
                 "login", Pair("method", "token"),
                 Pair(

@@ -145,7 +145,7 @@ class ExperiencesPresenter(delegate: WeakReference<ExperiencesView>) : WeakDestr
 
         // Interest is sent only with a session id and token2. Otherwise neither the request nor
         // the CCMS event happens.
-        if (!response?.sessionId.isNullOrEmpty() && !AppSettings.instance.token2.isNullOrEmpty()) {
+        if (!response?.sessionId.isNullOrEmpty() && !AppSettings.instance.token.isNullOrEmpty()) {
             val request = ContextualGetInterestRequest(
                 response?.sessionId,
                 "WHATS_UP_EXPERIENCES_IP",

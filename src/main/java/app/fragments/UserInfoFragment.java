@@ -424,7 +424,7 @@ public class UserInfoFragment extends Fragment implements AdapterView.OnItemClic
 
     /**
      * There are two variants. Full user data gives name, surname, email, username, mobile and
-     * birthday. With only getToken2() set, the list has mobile and birthday. With neither, the
+     * birthday. With only getToken() set, the list has mobile and birthday. With neither, the
      * list is empty but an adapter is still set.
      */
     private void initPersonalInfo() {
@@ -466,7 +466,7 @@ public class UserInfoFragment extends Fragment implements AdapterView.OnItemClic
             model = createBirthdayItem();
             personalInfoItems.add(model);
 
-        } else if (StringUtils.isNotEmpty(AppSettings.getInstance().getToken2())) {
+        } else if (StringUtils.isNotEmpty(AppSettings.getInstance().getToken())) {
             // Add Msisdn item
             if (StringUtils.isNotEmpty(AppSettings.getInstance().getMsisdn())) {
                 model = new PersonalInfoViewModel(getResources().getString(R.string.form_mobile_number), ContactSyncManager.getInstance().formatPhoneNumber(AppSettings.getInstance().getMsisdn()), PersonalInfoItemTypeEnum.INFO_ITEM);

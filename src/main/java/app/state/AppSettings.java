@@ -71,6 +71,7 @@ public class AppSettings {
     private String deviceId;
     private String phonePlan;
     private String token;
+    private String imsi;
     private String msisdn;
     private String gdprId;
     private String gdprIdBackup;
@@ -386,6 +387,14 @@ public class AppSettings {
 
     public void setGdprIdBackup(String gdprIdBackup) {
         this.gdprIdBackup = gdprIdBackup;
+    }
+
+    public String getImsi() {
+        return imsi;
+    }
+
+    public void setImsi(String imsi) {
+        this.imsi = imsi;
     }
 
     public void setToken(String token) {

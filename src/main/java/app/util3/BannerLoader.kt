@@ -335,7 +335,7 @@ object BannerLoader {
         // This method never sets the has-shown flag itself.
         if (PrefsHelper.getBoolean2("mustShowDorvovikOneBanner", "mustShowDorvovikOneBanner", false) && !PrefsHelper.getBoolean2("hasShownDorvovikOneBanner", "hasShownDorvovikOneBanner", false)) {
             val promotionPackage: StorePackageModel? =
-                if (PhonePlanEnum.KS.Compare(AppSettings.getInstance().phonePlan2)) StorePackageRepository.findById("dorvovik_one_ks")
+                if (PhonePlanEnum.KS.Compare(AppSettings.getInstance().phonePlan)) StorePackageRepository.findById("dorvovik_one_ks")
                 else StorePackageRepository.findById("dorvovik_one")
 
             if (promotionPackage != null) {

@@ -34,7 +34,7 @@ object ContextualOffers {
     @JvmStatic
     fun isContextualAvailable(): Boolean {
         return (ExperienceUtils.isWhatsUpPlan()
-                && StringUtils.isNotEmpty(AppSettings.getInstance().getToken2())
+                && StringUtils.isNotEmpty(AppSettings.getInstance().getToken())
                 && AppSettings.getInstance().isCcmsEnabled())
     }
 
@@ -181,7 +181,7 @@ object ContextualOffers {
     fun sendInterest(offer: ContextualOfferModel, point: String) {
 
         if (AppSettings.getInstance().getContextualOffers() != null && !AppSettings.getInstance().getContextualOffers()
-                .sessionId.isNullOrEmpty() && !AppSettings.getInstance().getToken2()
+                .sessionId.isNullOrEmpty() && !AppSettings.getInstance().getToken()
                 .isNullOrEmpty()
         ) {
             ApiCalls.getContextualInterest(

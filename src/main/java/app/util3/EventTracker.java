@@ -34,7 +34,7 @@ public class EventTracker {
 
         // "isConnected" reflects whether both msisdn and token2 are stored, not the network state.
         if (StringUtils.isNotEmpty(AppSettings.getInstance().getMsisdn()) &&
-                StringUtils.isNotEmpty(AppSettings.getInstance().getToken2())) {
+                StringUtils.isNotEmpty(AppSettings.getInstance().getToken())) {
             params.putString("isConnected", "true");
         } else {
             params.putString("isConnected", "false");
@@ -54,7 +54,7 @@ public class EventTracker {
         params.putString("connection", getConnectionType());
 
         if (StringUtils.isNotEmpty(AppSettings.getInstance().getMsisdn()) &&
-                StringUtils.isNotEmpty(AppSettings.getInstance().getToken2())) {
+                StringUtils.isNotEmpty(AppSettings.getInstance().getToken())) {
             params.putString("isConnected", "true");
         } else {
             params.putString("isConnected", "false");
@@ -108,7 +108,7 @@ public class EventTracker {
             params.putString("topUpOrigin", channel);
 
             if (StringUtils.isNotEmpty(AppSettings.getInstance().getMsisdn()) &&
-                    StringUtils.isNotEmpty(AppSettings.getInstance().getToken2())) {
+                    StringUtils.isNotEmpty(AppSettings.getInstance().getToken())) {
                 params.putString("isConnected", "true");
             } else {
                 params.putString("isConnected", "false");
@@ -157,7 +157,7 @@ public class EventTracker {
                 params.putString("TSOID", tsoid);
             }
             if (StringUtils.isNotEmpty(AppSettings.getInstance().getMsisdn()) &&
-                    StringUtils.isNotEmpty(AppSettings.getInstance().getToken2())) {
+                    StringUtils.isNotEmpty(AppSettings.getInstance().getToken())) {
                 params.putString("isConnected", "true");
             } else {
                 params.putString("isConnected", "false");
@@ -178,7 +178,7 @@ public class EventTracker {
             params.putString("TSOID", String.valueOf(baseResponse.getId()));
             params.putString("IMSI", SessionManager.getInstance(DSQApplication.getAppContext()).getImsi());
             if (StringUtils.isNotEmpty(AppSettings.getInstance().getMsisdn()) &&
-                    StringUtils.isNotEmpty(AppSettings.getInstance().getToken2())) {
+                    StringUtils.isNotEmpty(AppSettings.getInstance().getToken())) {
                 params.putString("isConnected", "true");
             } else {
                 params.putString("isConnected", "false");

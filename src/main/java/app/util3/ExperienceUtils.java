@@ -419,10 +419,10 @@ public class ExperienceUtils {
     }
 
     /**
-     * True only when both getToken2() and getNotificationTopic() are non-empty.
+     * True only when both getToken() and getNotificationTopic() are non-empty.
      */
     public static boolean hasUserData() {
-        if (StringUtils.isNotEmpty(AppSettings.getInstance().getToken2()) && StringUtils.isNotEmpty(AppSettings.getInstance().getNotificationTopic())) {
+        if (StringUtils.isNotEmpty(AppSettings.getInstance().getToken()) && StringUtils.isNotEmpty(AppSettings.getInstance().getNotificationTopic())) {
             return true;
         } else {
             return false;
@@ -481,7 +481,7 @@ public class ExperienceUtils {
      * the experience to everyone. Otherwise the plan id must equal one of its entries.
      */
     public static boolean isExperienceVisibleForRatePlan(ExperiencesModel experience) {
-        String phonePlanId = AppSettings.getInstance().getPhonePlan2();
+        String phonePlanId = AppSettings.getInstance().getPhonePlan();
         if (!AppSettings.getInstance().isWhatsupPlan()) {
             phonePlanId = "1";
         }
@@ -532,7 +532,7 @@ public class ExperienceUtils {
      * Same plan rule as isExperienceVisibleForRatePlan, applied to a group.
      */
     public static boolean isGroupVisibleForRatePlan(ExperiencesGroupsModel experiencesGroupsModel) {
-        String phonePlanId = AppSettings.getInstance().getPhonePlan2();
+        String phonePlanId = AppSettings.getInstance().getPhonePlan();
         if (!AppSettings.getInstance().isWhatsupPlan()) {
             phonePlanId = "1";
         }
@@ -595,7 +595,7 @@ public class ExperienceUtils {
      * Same plan rule as isExperienceVisibleForRatePlan, applied to a banner.
      */
     private static boolean matchesRatePlan(RollingBannerModel banner) {
-        String phonePlanId = AppSettings.getInstance().getPhonePlan2();
+        String phonePlanId = AppSettings.getInstance().getPhonePlan();
         if (!AppSettings.getInstance().isWhatsupPlan()) {
             phonePlanId = "1";
         }
@@ -1158,13 +1158,13 @@ public class ExperienceUtils {
      * This is separate from AppSettings.isWhatsupPlan(), which the visibility checks use.
      */
     public static boolean isWhatsUpPlan() {
-        if (StringUtils.isEmpty(AppSettings.getInstance().getPhonePlan2())) {
+        if (StringUtils.isEmpty(AppSettings.getInstance().getPhonePlan())) {
             return false;
         }
 
-        if (PhonePlanEnum.WHATSUP.Compare(AppSettings.getInstance().getPhonePlan2())
-                || PhonePlanEnum.KS.Compare(AppSettings.getInstance().getPhonePlan2())
-                || PhonePlanEnum.IOTG.Compare(AppSettings.getInstance().getPhonePlan2())) {
+        if (PhonePlanEnum.WHATSUP.Compare(AppSettings.getInstance().getPhonePlan())
+                || PhonePlanEnum.KS.Compare(AppSettings.getInstance().getPhonePlan())
+                || PhonePlanEnum.IOTG.Compare(AppSettings.getInstance().getPhonePlan())) {
             return true;
         } else {
             return false;

@@ -251,7 +251,7 @@ object StorePackageFilter {
     }
 
     private fun isRatePlanAllowed(pack: StorePackageModel?): Boolean {
-        var usersRatePlanId = AppSettings.getInstance().phonePlan2
+        var usersRatePlanId = AppSettings.getInstance().phonePlan
         // Users without this plan are compared as rate plan "1".
         if (!AppSettings.getInstance().isWhatsupPlan)
             usersRatePlanId = "1"

@@ -442,7 +442,7 @@ class KmmBootstrap {
 
         override fun getSubscriptionId(): String {
             // Falls back to "1" when no plan is stored.
-            return AppSettings.getInstance()?.phonePlan2 ?: "1"
+            return AppSettings.getInstance()?.phonePlan ?: "1"
         }
 
         override fun getServiceName(): String? {
@@ -653,7 +653,7 @@ class KmmBootstrap {
         }
 
         override fun getAccessToken(): String? {
-            return AppSettings.getInstance().token2
+            return AppSettings.getInstance().token
         }
 
         override fun isDarkMode(): Boolean = true

@@ -61,8 +61,8 @@ open class BaseComponentActivity<VM : MviViewModel<*, *, *>> : ComponentActivity
      */
     private fun isSessionValid(): Boolean {
         val sessionInvalid =
-            StringUtils.isEmpty(AppSettings.instance.token2) &&
-                    StringUtils.isEmpty(AppSettings.instance.phonePlan2) &&
+            StringUtils.isEmpty(AppSettings.instance.token) &&
+                    StringUtils.isEmpty(AppSettings.instance.phonePlan) &&
                     StringUtils.isEmpty(AppSettings.instance.msisdn) &&
                     StringUtils.isEmpty(AppSettings.instance.gdprId) &&
                     StringUtils.isEmpty(AppSettings.instance.gdprIdBackup) &&
@@ -270,18 +270,18 @@ open class BaseComponentActivity<VM : MviViewModel<*, *, *>> : ComponentActivity
 
         // Plan "1" is used when no plan is stored.
         val selectedPlan =
-            if (StringUtils.isNotEmpty(AppSettings.instance.phonePlan2)) {
-                AppSettings.instance.phonePlan2
+            if (StringUtils.isNotEmpty(AppSettings.instance.phonePlan)) {
+                AppSettings.instance.phonePlan
             } else {
                 "1"
             }
 
         // Only null is checked here, so an empty token or msisdn still launches.
-        if (AppSettings.instance.token2 != null && AppSettings.instance.msisdn != null) {
+        if (AppSettings.instance.token != null && AppSettings.instance.msisdn != null) {
             CallingTunesLauncher(
                 this,
                 dbPhoneNumbers,
-                AppSettings.instance.token2,
+                AppSettings.instance.token,
                 CtHostApp.WHATS_UP,
                 AppSettings.instance.msisdn,
                 selectedPlan,

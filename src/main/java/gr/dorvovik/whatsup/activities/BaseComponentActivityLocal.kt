@@ -55,8 +55,8 @@ open class BaseComponentActivityLocal<VM : BaseViewModel<*, *, *>> : ComponentAc
      */
     private fun isSessionValid(): Boolean {
         val sessionInvalid =
-            StringUtils.isEmpty(AppSettings.instance.token2) &&
-                    StringUtils.isEmpty(AppSettings.instance.phonePlan2) &&
+            StringUtils.isEmpty(AppSettings.instance.token) &&
+                    StringUtils.isEmpty(AppSettings.instance.phonePlan) &&
                     StringUtils.isEmpty(AppSettings.instance.msisdn) &&
                     StringUtils.isEmpty(AppSettings.instance.gdprId) &&
                     StringUtils.isEmpty(AppSettings.instance.gdprIdBackup) &&

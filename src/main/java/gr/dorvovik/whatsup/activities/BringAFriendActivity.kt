@@ -134,7 +134,7 @@ class BringAFriendActivity : SessionActivity() {
     }
 
     private fun provisionFriend(contact: PhoneContact) {
-        val token = AppSettings.getInstance().token2
+        val token = AppSettings.getInstance().token
         // Without a token, no request is made. The error dialog finishes the screen on OK or
         // cancel.
         if (token.isNullOrEmpty()) {
@@ -190,7 +190,7 @@ class BringAFriendActivity : SessionActivity() {
         // Progress is shown before the token check, so the token error path must hide it, which
         // showTryAgainLaterError does.
         showProgress()
-        val token = AppSettings.getInstance().token2
+        val token = AppSettings.getInstance().token
         if (token.isNullOrEmpty()) {
             showTryAgainLaterError()
             return

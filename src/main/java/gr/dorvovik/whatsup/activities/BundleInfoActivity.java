@@ -424,7 +424,7 @@ public class BundleInfoActivity extends SessionActivity implements FriendButtonL
      */
     private void loadBundleDescription() {
         if (userPackages != null) {
-            bundleDescription = DBHelper.searchForPackageDescriptionStrings(userPackages.getType(), userPackages.getCategory(), AppSettings.getInstance().getPhonePlan2());
+            bundleDescription = DBHelper.searchForPackageDescriptionStrings(userPackages.getType(), userPackages.getCategory(), AppSettings.getInstance().getPhonePlan());
         }
     }
 

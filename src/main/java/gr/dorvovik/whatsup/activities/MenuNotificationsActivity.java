@@ -98,7 +98,7 @@ public class MenuNotificationsActivity extends SessionActivity implements Notifi
 
         // Without a token nothing happens at all. A tap on an unfetched promo notification then
         // does nothing visible.
-        if (StringUtils.isEmpty(AppSettings.getInstance().getToken2()))
+        if (StringUtils.isEmpty(AppSettings.getInstance().getToken()))
             return;
 
         if (shouldShowDetails)

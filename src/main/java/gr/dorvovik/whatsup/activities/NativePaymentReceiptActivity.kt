@@ -469,7 +469,7 @@ class NativePaymentReceiptActivity : SessionActivity(), ActivationListener {
         setupInfoButton()
         loadPromoBanner()
 
-        val token2 = AppSettings.getInstance().getToken2()
+        val token2 = AppSettings.getInstance().getToken()
 
         // The balance is refreshed only with a non-empty token2 and a matching subscriber, so
         // another line's balance is never shown.
@@ -486,7 +486,7 @@ class NativePaymentReceiptActivity : SessionActivity(), ActivationListener {
         // Update, disable and plain auto-recharge outcomes skip the balance refresh. Only an
         // actual recharge changes the balance.
         if(isRecharge){
-            val token2 = AppSettings.getInstance().getToken2()
+            val token2 = AppSettings.getInstance().getToken()
 
             if(!token2.isNullOrEmpty() && !isSubscriberMismatch()){
                 fetchBalance()

@@ -496,7 +496,7 @@ class OfferSharingPackageActivity : SessionActivity() {
         bindPackage()
         // With an empty token2, no inquiry is sent. A "not connected" dialog is shown that
         // finishes the activity.
-        if (StringUtils.isEmpty(AppSettings.getInstance().token2)) {
+        if (StringUtils.isEmpty(AppSettings.getInstance().token)) {
             showInquireError(null, false)
         } else {
             inquireOffer()

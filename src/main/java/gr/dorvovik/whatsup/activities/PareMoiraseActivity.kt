@@ -222,7 +222,7 @@ class PareMoiraseActivity : SessionActivity(), FriendsAdapter.FriendClickListene
 
             // Without token2, validation is skipped silently and the slots keep their adapter
             // contents. Submit, by contrast, shows the failure dialog and finishes.
-            if (StringUtils.isEmpty(AppSettings.instance.token2)) {
+            if (StringUtils.isEmpty(AppSettings.instance.token)) {
                 hideProgress()
                 return
             }
@@ -366,7 +366,7 @@ class PareMoiraseActivity : SessionActivity(), FriendsAdapter.FriendClickListene
         }
 
         if (ExperienceUtils.isWhatsUpPlan()) {
-            if (StringUtils.isEmpty(AppSettings.instance.token2)) {
+            if (StringUtils.isEmpty(AppSettings.instance.token)) {
                 showFailureDialog()
                 return
             }

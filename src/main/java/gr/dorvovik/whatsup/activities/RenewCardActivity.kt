@@ -244,7 +244,7 @@ class RenewCardActivity : SessionActivity(),
         val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         imm.hideSoftInputFromWindow(binding?.cardEntry?.windowToken, 0)
 
-        val token = AppSettings.getInstance().token2
+        val token = AppSettings.getInstance().token
         // Without a token, the progress is hidden and the user is logged out instead of calling
         // the API.
         if (token.isNullOrEmpty()) {

@@ -93,8 +93,8 @@ abstract public class SessionActivity extends WhatsUpBaseActivity implements CtA
 	 * false.
 	 */
 	private boolean hasRequiredSessionData() {
-		if (StringUtils.isEmpty(AppSettings.getInstance().getToken2())
-				&& StringUtils.isEmpty(AppSettings.getInstance().getPhonePlan2())
+		if (StringUtils.isEmpty(AppSettings.getInstance().getToken())
+				&& StringUtils.isEmpty(AppSettings.getInstance().getPhonePlan())
 				&& StringUtils.isEmpty(AppSettings.getInstance().getMsisdn())
 				&& StringUtils.isEmpty(AppSettings.getInstance().getGdprId())
 				&& StringUtils.isEmpty(AppSettings.getInstance().getGdprIdBackup())
@@ -451,11 +451,11 @@ abstract public class SessionActivity extends WhatsUpBaseActivity implements CtA
 		// Defaults to "1" when no plan is stored. Launch needs non-null token and msisdn; empty
 		// strings still pass.
 		String subscriberType = "1";
-		if (StringUtils.isNotEmpty(AppSettings.getInstance().getPhonePlan2())) {
-			subscriberType = AppSettings.getInstance().getPhonePlan2();
+		if (StringUtils.isNotEmpty(AppSettings.getInstance().getPhonePlan())) {
+			subscriberType = AppSettings.getInstance().getPhonePlan();
 		}
-		if (AppSettings.getInstance().getToken2() != null && AppSettings.getInstance().getMsisdn() != null)
-			new CallingTunesLauncher(this, jsonContacts, AppSettings.getInstance().getToken2(), CtHostApp.WHATS_UP,
+		if (AppSettings.getInstance().getToken() != null && AppSettings.getInstance().getMsisdn() != null)
+			new CallingTunesLauncher(this, jsonContacts, AppSettings.getInstance().getToken(), CtHostApp.WHATS_UP,
 					AppSettings.getInstance().getMsisdn(), subscriberType, this, LocaleHelper.INSTANCE.getAppLocale()).launch();
 	}
 

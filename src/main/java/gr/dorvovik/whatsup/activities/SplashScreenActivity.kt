@@ -252,7 +252,7 @@ class SplashScreenActivity : SessionActivity() {
     private fun fetchTokenSummary() {
         // Token summary applies only to the WHATSUP and KS plans. For any other plan the flag is
         // set at once.
-        if (PhonePlanEnum.WHATSUP.Compare(AppSettings.getInstance().getPhonePlan2()) || PhonePlanEnum.KS.Compare(AppSettings.getInstance().getPhonePlan2())) {
+        if (PhonePlanEnum.WHATSUP.Compare(AppSettings.getInstance().getPhonePlan()) || PhonePlanEnum.KS.Compare(AppSettings.getInstance().getPhonePlan())) {
             ApiCalls.loadTokenSummary(object : ResponseCallback<GetTokenSummaryResponse?>(this) {
                 override fun onError(error: ErrorMessageAndTitleModel) {
                     tokenSummaryLoaded = true
@@ -717,7 +717,7 @@ class SplashScreenActivity : SessionActivity() {
         }
         // Extras are forwarded to home only when the intent has extras and a token exists.
         // Otherwise home opens without them.
-        if (StringUtils.isEmpty(AppSettings.getInstance().getToken2())) {
+        if (StringUtils.isEmpty(AppSettings.getInstance().getToken())) {
             playAnimationThenProceed(null)
             return
         }
@@ -769,7 +769,7 @@ class SplashScreenActivity : SessionActivity() {
             return
         }
         // Without a token the user goes through the login route. None of the later steps run.
-        if (StringUtils.isEmpty(AppSettings.getInstance().getToken2())) {
+        if (StringUtils.isEmpty(AppSettings.getInstance().getToken())) {
             handleDeepLinkQr()
             return
         }
@@ -781,7 +781,7 @@ class SplashScreenActivity : SessionActivity() {
                 "gr.dorvovik.whatsup.userHasSeenConsentTerms",
                 false
             ) == false && StringUtils.isNotEmpty(
-                AppSettings.getInstance().getToken2()
+                AppSettings.getInstance().getToken()
             )
         ) {
             fetchConsentTerms()
@@ -797,7 +797,7 @@ class SplashScreenActivity : SessionActivity() {
             startWhatsNewActivity()
             return
         }
-        if (StringUtils.isNotEmpty(AppSettings.getInstance().getToken2()) && ExperienceUtils.isWhatsUpPlan()) {
+        if (StringUtils.isNotEmpty(AppSettings.getInstance().getToken()) && ExperienceUtils.isWhatsUpPlan()) {
             startDataFetches()
         } else {
             // Secondary fetches run only for a user with a token on the WhatsUp plan. For everyone

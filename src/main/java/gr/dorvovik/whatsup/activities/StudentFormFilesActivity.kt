@@ -87,7 +87,7 @@ class StudentFormFilesActivity : SessionActivity() {
     private fun uploadFile(participantId: Int, encodedImage: String?, fileName: String?) {
         ApiCalls.getStudentFormFiles(
             participantId,
-            AppSettings.getInstance().getToken2(),
+            AppSettings.getInstance().getToken(),
             encodedImage,
             fileName,
             object : StudentFormCallback<StudentFormBaseResponse?>() {
@@ -180,7 +180,7 @@ class StudentFormFilesActivity : SessionActivity() {
     private fun uploadDocumentFile(participantId: Int, encodedImage: String?, fileName: String?) {
         ApiCalls.uploadStudentFormFiles(
             participantId,
-            AppSettings.getInstance().getToken2(),
+            AppSettings.getInstance().getToken(),
             encodedImage,
             fileName,
             object : StudentFormCallback<StudentFormBaseResponse?>() {
@@ -278,7 +278,7 @@ class StudentFormFilesActivity : SessionActivity() {
         if (isNonEmpty(frontFileName, frontPath) && formDetails != null) {
             val hasPassportOrIdentity = formDetails!!.hasPassportOrIdentity
             ApiCalls.getStudentFormDetails(
-                AppSettings.getInstance().getToken2(),
+                AppSettings.getInstance().getToken(),
                 formDetails?.firstName,
                 formDetails?.lastName,
                 formDetails?.birthDate,
@@ -355,7 +355,7 @@ class StudentFormFilesActivity : SessionActivity() {
                 val educationLevel = formDetails!!.educationLevel
                 val documentTypeID = formDetails!!.documentTypeID
                 ApiCalls.getStudentFormDetailsFull(
-                    AppSettings.getInstance().getToken2(),
+                    AppSettings.getInstance().getToken(),
                     formDetails?.firstName,
                     formDetails?.lastName,
                     formDetails?.birthDate,

@@ -54,7 +54,7 @@ class SurveyWebViewActivity : SessionActivity() {
         private fun acceptOffer() {
             val contextualOffers = AppSettings.getInstance().contextualOffers
             val session= contextualOffers?.sessionId
-            if (session != null && session.isNotEmpty() && AppSettings.getInstance().token2 != null && AppSettings.getInstance().token2.isNotEmpty()) {
+            if (session != null && session.isNotEmpty() && AppSettings.getInstance().token != null && AppSettings.getInstance().token.isNotEmpty()) {
                 activity.showProgress()
                 val sessionId = AppSettings.getInstance().contextualOffers.sessionId
                 val requestModel = ContextualAcceptRejectRequest("ACCEPT_P", sessionId, "WHATS_UP_BOTTOMSHEET_IP", activity.offer)
@@ -78,7 +78,7 @@ class SurveyWebViewActivity : SessionActivity() {
         }
 
         private fun loadContextualOffers() {
-            if (AppSettings.getInstance().token2 != null && AppSettings.getInstance().token2.isNotEmpty()) {
+            if (AppSettings.getInstance().token != null && AppSettings.getInstance().token.isNotEmpty()) {
                 ApiCalls.getContextualOffers2(OffersLoadCallback())
             }
         }

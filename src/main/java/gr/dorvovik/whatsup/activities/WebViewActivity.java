@@ -91,7 +91,7 @@ public class WebViewActivity extends SessionActivity {
         webView.setScrollbarFadingEnabled(false);
         if (StringUtils.isNotEmpty(url)) {
             if (this.isAppendToken) {
-                webView.loadUrl(url + "?token=" + AppSettings.getInstance().getToken2());
+                webView.loadUrl(url + "?token=" + AppSettings.getInstance().getToken());
             } else {
                 webView.loadUrl(url);
             }
@@ -134,7 +134,7 @@ public class WebViewActivity extends SessionActivity {
                         webView.clearCache(true);
                         if (StringUtils.isNotEmpty(url)) {
                             if (WebViewActivity.this.isAppendToken) {
-                                webView.loadUrl(url + "?token=" + AppSettings.getInstance().getToken2());
+                                webView.loadUrl(url + "?token=" + AppSettings.getInstance().getToken());
                             } else {
                                 webView.loadUrl(url);
                             }

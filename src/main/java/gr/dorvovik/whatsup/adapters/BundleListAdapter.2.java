@@ -70,7 +70,7 @@ public class BundleListAdapter extends RecyclerView.Adapter<BundleListAdapter.Bu
         BundlesDataBaseModel description;
         // withoutPhonePlan selects the lookup that ignores the user's phone plan.
         if (!withoutPhonePlan) {
-            description = DBHelper.searchForPackageDescriptionStrings(bundle.getType(), bundle.getCategory(), AppSettings.getInstance().getPhonePlan2());
+            description = DBHelper.searchForPackageDescriptionStrings(bundle.getType(), bundle.getCategory(), AppSettings.getInstance().getPhonePlan());
         } else {
             description = DBHelper.searchForPackageDescriptionStringsWithoutPhonePlan(bundle.getType(), bundle.getCategory());
         }

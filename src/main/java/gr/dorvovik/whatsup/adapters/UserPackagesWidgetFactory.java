@@ -96,7 +96,7 @@ public class UserPackagesWidgetFactory implements RemoteViewsService.RemoteViews
         UserPackagesModel userPackage= packages.get(position);
         remoteView = new RemoteViews(context.getPackageName(), R.layout.list_item_widget_grid);
 
-        BundlesDataBaseModel description = DBHelper.searchForPackageDescriptionStrings(userPackage.getType(), userPackage.getCategory(), AppSettings.getInstance().getPhonePlan2());
+        BundlesDataBaseModel description = DBHelper.searchForPackageDescriptionStrings(userPackage.getType(), userPackage.getCategory(), AppSettings.getInstance().getPhonePlan());
         if (description != null) {
             if (StringUtils.isNotEmpty(description.getValueTitle())) {
                 remoteView.setTextViewText(R.id.widget_amount_description, description.getValueTitle());

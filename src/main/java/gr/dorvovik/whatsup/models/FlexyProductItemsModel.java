@@ -123,27 +123,27 @@ public class FlexyProductItemsModel{
 	 * phone plan, and the getters below behave the same way.
 	 */
 	public String getBundleIconUrl() {
-		BundlesDataBaseModel bundlesDataBaseModel = DBHelper.searchForFlexyPackageDescriptionStrings(this.getCategory(), AppSettings.getInstance().getPhonePlan2());
+		BundlesDataBaseModel bundlesDataBaseModel = DBHelper.searchForFlexyPackageDescriptionStrings(this.getCategory(), AppSettings.getInstance().getPhonePlan());
 		return bundlesDataBaseModel != null ?  bundlesDataBaseModel.getBundleIcon() : "";
 	}
 
 	public String getBundleType() {
-		BundlesDataBaseModel bundlesDataBaseModel = DBHelper.searchForFlexyPackageDescriptionStrings(this.getCategory(), AppSettings.getInstance().getPhonePlan2());
+		BundlesDataBaseModel bundlesDataBaseModel = DBHelper.searchForFlexyPackageDescriptionStrings(this.getCategory(), AppSettings.getInstance().getPhonePlan());
 		return bundlesDataBaseModel != null ?  bundlesDataBaseModel.getType() : "";
 	}
 
 	public String getBundleCategory() {
-		BundlesDataBaseModel bundlesDataBaseModel = DBHelper.searchForFlexyPackageDescriptionStrings(this.getCategory(), AppSettings.getInstance().getPhonePlan2());
+		BundlesDataBaseModel bundlesDataBaseModel = DBHelper.searchForFlexyPackageDescriptionStrings(this.getCategory(), AppSettings.getInstance().getPhonePlan());
 		return bundlesDataBaseModel != null ?  bundlesDataBaseModel.getFlexyCategory() : "";
 	}
 
 	public String getBundleCategoryTitle() {
-		BundlesDataBaseModel bundlesDataBaseModel = DBHelper.searchForFlexyPackageDescriptionStrings(this.getCategory(), AppSettings.getInstance().getPhonePlan2());
+		BundlesDataBaseModel bundlesDataBaseModel = DBHelper.searchForFlexyPackageDescriptionStrings(this.getCategory(), AppSettings.getInstance().getPhonePlan());
 		return bundlesDataBaseModel != null ?  bundlesDataBaseModel.getFlexyCategoryTitle() : "";
 	}
 
 	public String getShortDescriptionSuffix() {
-		BundlesDataBaseModel bundlesDataBaseModel = DBHelper.searchForFlexyPackageDescriptionStrings(this.getCategory(), AppSettings.getInstance().getPhonePlan2());
+		BundlesDataBaseModel bundlesDataBaseModel = DBHelper.searchForFlexyPackageDescriptionStrings(this.getCategory(), AppSettings.getInstance().getPhonePlan());
 		return bundlesDataBaseModel != null ?  bundlesDataBaseModel.getFlexyShortDescription() : "";
 	}
 

@@ -316,7 +316,7 @@ public class AppFirebaseMessangingService extends FirebaseMessagingService {
                     request.getProcess(), request);
 
 
-            if(AppSettings.getInstance().getToken2() == null || StringUtils.equalsSafe(AppSettings.getInstance().getToken2(), "")) {
+            if(AppSettings.getInstance().getToken() == null || StringUtils.equalsSafe(AppSettings.getInstance().getToken(), "")) {
                 saveNotification(promoCode,false, message, null, null,
                         null, null, null,
                         null, null, null,

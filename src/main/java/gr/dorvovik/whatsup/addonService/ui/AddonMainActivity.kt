@@ -351,7 +351,7 @@ class AddonMainActivity : MviViewActivity<KmmAddonViewModel>(), IKmmAddonMainVie
 
         val appVersion = ExperienceUtils.getAppVersion(this)
 
-        if (StringUtils.isNotEmpty(AppSettings.getInstance().token2)
+        if (StringUtils.isNotEmpty(AppSettings.getInstance().token)
             && StringUtils.isEmpty(AppSettings.getInstance().notificationTopic)
             && ExperienceUtils.isWhatsUpPlan()
         ) {

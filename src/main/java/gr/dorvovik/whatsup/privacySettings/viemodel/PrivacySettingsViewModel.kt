@@ -328,7 +328,7 @@ class PrivacySettingsViewModel(
             },
             errorCallBack = {
                 showProgress.n(false)
-                if (AppSettings.getInstance().token2.isNullOrEmpty()) {
+                if (AppSettings.getInstance().token.isNullOrEmpty()) {
                     requiredFieldError.n(true)
                 } else {
                     errorEvent.n("UPDATE_CONSENT_FAIL")
@@ -358,7 +358,7 @@ class PrivacySettingsViewModel(
             },
             errorCallBack = {
                 showProgress.n(false)
-                if (AppSettings.getInstance().token2.isNullOrEmpty()) {
+                if (AppSettings.getInstance().token.isNullOrEmpty()) {
                     requiredFieldError.n(true)
                 } else {
                     errorEvent.n("UPDATE_CONSENT_FAIL")
@@ -377,7 +377,7 @@ class PrivacySettingsViewModel(
             },
             errorCallBack = {
                 showProgress.n(false)
-                if (AppSettings.getInstance().token2.isNullOrEmpty()) {
+                if (AppSettings.getInstance().token.isNullOrEmpty()) {
                     requiredFieldError.n(true)
                 } else {
                     // Fetch failures report the same error key as updates.

@@ -27,15 +27,15 @@ public class AccountInfoInXmlRequest {
 
         requestBody = new ApiRequestMultipleData();
 
-        final ApiAttributeModel tokenAttribute = new ApiAttributeModel(AppSettings.getInstance().getToken2(), "TOKEN");
+        final ApiAttributeModel tokenAttribute = new ApiAttributeModel(AppSettings.getInstance().getToken(), "TOKEN");
         requestBody.getAttributes().getAttribute().add(tokenAttribute);
 
         final ApiAttributeModel processAttribute = new ApiAttributeModel(process, "PROCESS");
         requestBody.getAttributes().getAttribute().add(processAttribute);
 
         // TARIFFID is added only when a phone plan is stored.
-        if (AppSettings.getInstance().getPhonePlan2() != null) {
-            final ApiAttributeModel tariffIdAttribute = new ApiAttributeModel(AppSettings.getInstance().getPhonePlan2(), "TARIFFID");
+        if (AppSettings.getInstance().getPhonePlan() != null) {
+            final ApiAttributeModel tariffIdAttribute = new ApiAttributeModel(AppSettings.getInstance().getPhonePlan(), "TARIFFID");
             requestBody.getAttributes().getAttribute().add(tariffIdAttribute);
         }
 

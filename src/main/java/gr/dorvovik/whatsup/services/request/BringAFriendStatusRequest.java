@@ -23,7 +23,7 @@ public class BringAFriendStatusRequest {
 
 		requestBody = new ApiRequestMultipleData();
 
-		final ApiAttributeModel tokenAttribute = new ApiAttributeModel(AppSettings.getInstance().getToken2(), "TOKEN");
+		final ApiAttributeModel tokenAttribute = new ApiAttributeModel(AppSettings.getInstance().getToken(), "TOKEN");
 		requestBody.getAttributes().getAttribute().add(tokenAttribute);
 
 		final ApiAttributeModel processAttribute = new ApiAttributeModel(process, "PROCESS");

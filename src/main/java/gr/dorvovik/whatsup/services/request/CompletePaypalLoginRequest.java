@@ -30,8 +30,8 @@ public class CompletePaypalLoginRequest {
     public CompletePaypalLoginRequest(String payerEMail, String payerId, String payerName, String payerLastName, String paymentNonce, String paypalCountryCode, String transactionId, String ADTNumber, String VATNumber) {
         // Unlike most requests here, TOKEN is left out entirely when the stored token is null or
         // empty.
-        if (StringUtils.isNotEmpty(AppSettings.getInstance().getToken2())) {
-            ApiAttributeModel apiAttributeModel = new ApiAttributeModel(AppSettings.getInstance().getToken2(), "TOKEN");
+        if (StringUtils.isNotEmpty(AppSettings.getInstance().getToken())) {
+            ApiAttributeModel apiAttributeModel = new ApiAttributeModel(AppSettings.getInstance().getToken(), "TOKEN");
             this.requestBody.getAttributes().getAttribute().add(apiAttributeModel);
         }
 

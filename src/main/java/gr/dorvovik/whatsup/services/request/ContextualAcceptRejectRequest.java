@@ -28,7 +28,7 @@ public class ContextualAcceptRejectRequest {
      */
     public ContextualAcceptRejectRequest(String process, String sessionId, String interActionPointName, ContextualOfferModel contextualOffer) {
         // TOKEN is added even when the stored token is empty.
-        ApiAttributeModel apiAttributeModel = new ApiAttributeModel(AppSettings.getInstance().getToken2(), "TOKEN");
+        ApiAttributeModel apiAttributeModel = new ApiAttributeModel(AppSettings.getInstance().getToken(), "TOKEN");
         this.requestBody.getAttributes().getAttribute().add(apiAttributeModel);
 
         apiAttributeModel = new ApiAttributeModel(process, "PROCESS");

@@ -21,7 +21,7 @@ public class ContextualGetInterestRequest {
     private transient String process = "INTEREST_P";
 
     public ContextualGetInterestRequest(String sessionId, String interActionPointName, ContextualOfferModel contextualOffer) {
-        ApiAttributeModel apiAttributeModel = new ApiAttributeModel(AppSettings.getInstance().getToken2(), "TOKEN");
+        ApiAttributeModel apiAttributeModel = new ApiAttributeModel(AppSettings.getInstance().getToken(), "TOKEN");
         this.requestBody.getAttributes().getAttribute().add(apiAttributeModel);
 
         // Calling getProcess() here works because the field initializer has already set

@@ -18,7 +18,7 @@ public class ContextualGetOffersRequest {
     private transient String process = "GETOFFERSFORMULTIPLEIP";
 
     public ContextualGetOffersRequest() {
-        ApiAttributeModel apiAttributeModel = new ApiAttributeModel(AppSettings.getInstance().getToken2(), "TOKEN");
+        ApiAttributeModel apiAttributeModel = new ApiAttributeModel(AppSettings.getInstance().getToken(), "TOKEN");
         this.requestBody.getAttributes().getAttribute().add(apiAttributeModel);
 
         apiAttributeModel = new ApiAttributeModel(process, "PROCESS");

@@ -17,7 +17,7 @@ public class ContextualPageLoadRequest {
     private transient String process = "PAGELOAD";
 
     public ContextualPageLoadRequest(String sessionId, String offerCode) {
-        ApiAttributeModel apiAttributeModel = new ApiAttributeModel(AppSettings.getInstance().getToken2(), "TOKEN");
+        ApiAttributeModel apiAttributeModel = new ApiAttributeModel(AppSettings.getInstance().getToken(), "TOKEN");
         this.requestBody.getAttributes().getAttribute().add(apiAttributeModel);
 
         apiAttributeModel = new ApiAttributeModel(process, "PROCESS");

@@ -17,7 +17,7 @@ public class DataAllowanceRequest {
     private transient String process = "CHECKDATAALLOWANCE";
 
     public DataAllowanceRequest() {
-        ApiAttributeModel apiAttributeModel = new ApiAttributeModel(AppSettings.getInstance().getToken2(), "TOKEN");
+        ApiAttributeModel apiAttributeModel = new ApiAttributeModel(AppSettings.getInstance().getToken(), "TOKEN");
         this.requestBody.getAttributes().getAttribute().add(apiAttributeModel);
 
         // The process name is written here as a literal instead of being read from the field.

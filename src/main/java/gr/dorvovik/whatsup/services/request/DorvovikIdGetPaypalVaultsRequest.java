@@ -18,7 +18,7 @@ public class DorvovikIdGetPaypalVaultsRequest {
     private transient String process = "CID_GETPAYPALVAULTS";
 
     public DorvovikIdGetPaypalVaultsRequest(String gUID, String cidToken) {
-        ApiAttributeModel apiAttributeModel = new ApiAttributeModel(AppSettings.getInstance().getToken2(), "TOKEN");
+        ApiAttributeModel apiAttributeModel = new ApiAttributeModel(AppSettings.getInstance().getToken(), "TOKEN");
         this.requestBody.getAttributes().getAttribute().add(apiAttributeModel);
 
         apiAttributeModel = new ApiAttributeModel(process, "PROCESS");

@@ -17,7 +17,7 @@ public class DorvovikIdGetUserAddressesRequest {
     private transient String process = "CID_GETUSERADDRESSES";
 
     public DorvovikIdGetUserAddressesRequest(String gUID, String cidToken) {
-        ApiAttributeModel apiAttributeModel = new ApiAttributeModel(AppSettings.getInstance().getToken2(), "TOKEN");
+        ApiAttributeModel apiAttributeModel = new ApiAttributeModel(AppSettings.getInstance().getToken(), "TOKEN");
         this.requestBody.getAttributes().getAttribute().add(apiAttributeModel);
 
         apiAttributeModel = new ApiAttributeModel(process, "PROCESS");

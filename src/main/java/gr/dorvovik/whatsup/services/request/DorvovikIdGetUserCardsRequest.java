@@ -17,7 +17,7 @@ public class DorvovikIdGetUserCardsRequest {
     private transient String process = "CID_GETUSERCARDS";
 
     public DorvovikIdGetUserCardsRequest(String gUID, String cidToken) {
-        ApiAttributeModel apiAttributeModel = new ApiAttributeModel(AppSettings.getInstance().getToken2(), "TOKEN");
+        ApiAttributeModel apiAttributeModel = new ApiAttributeModel(AppSettings.getInstance().getToken(), "TOKEN");
         this.requestBody.getAttributes().getAttribute().add(apiAttributeModel);
 
         apiAttributeModel = new ApiAttributeModel(process, "PROCESS");

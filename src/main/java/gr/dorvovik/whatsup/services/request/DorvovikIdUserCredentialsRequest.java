@@ -26,7 +26,7 @@ public class DorvovikIdUserCredentialsRequest {
     private transient String process = "CID_CREDENTIALS_REQUEST";
 
     public DorvovikIdUserCredentialsRequest(String appVersion, String threeGEnabled, String rLCInfo, String userName, String passWord) {
-        ApiAttributeModel apiAttributeModel = new ApiAttributeModel(AppSettings.getInstance().getToken2(), "TOKEN");
+        ApiAttributeModel apiAttributeModel = new ApiAttributeModel(AppSettings.getInstance().getToken(), "TOKEN");
         this.requestBody.getAttributes().getAttribute().add(apiAttributeModel);
 
         apiAttributeModel = new ApiAttributeModel(process, "PROCESS");

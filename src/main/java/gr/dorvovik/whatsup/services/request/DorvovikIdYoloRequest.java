@@ -25,7 +25,7 @@ public class DorvovikIdYoloRequest {
     private transient String process = "CID_YOLO_REQUEST";
 
     public DorvovikIdYoloRequest(String appVersion, String threeGEnabled) {
-        ApiAttributeModel apiAttributeModel = new ApiAttributeModel(AppSettings.getInstance().getToken2(), "TOKEN");
+        ApiAttributeModel apiAttributeModel = new ApiAttributeModel(AppSettings.getInstance().getToken(), "TOKEN");
         this.requestBody.getAttributes().getAttribute().add(apiAttributeModel);
 
         apiAttributeModel = new ApiAttributeModel(process, "PROCESS");

@@ -83,7 +83,7 @@ class CircleWidgetFactory(
                 val bundlesDataBaseModel = DBHelper.searchForPackageDescriptionStrings(
                     userPackagesModel.type,
                     userPackagesModel.category,
-                    AppSettings.getInstance().phonePlan2)
+                    AppSettings.getInstance().phonePlan)
 
                 // Packages with no description row for the current phonePlan2 are left out
                 // entirely.
@@ -132,7 +132,7 @@ class CircleWidgetFactory(
         val bundlesDataBaseModel = DBHelper.searchForPackageDescriptionStrings(
             userModel.type,
             userModel.category,
-            AppSettings.getInstance().phonePlan2
+            AppSettings.getInstance().phonePlan
         )
 
 

@@ -81,7 +81,7 @@ class TitledCircleWidgetFactory(
                 val bundlesDataBaseModel = DBHelper.searchForPackageDescriptionStrings(
                     userPackagesModel.type,
                     userPackagesModel.category,
-                    AppSettings.getInstance().phonePlan2
+                    AppSettings.getInstance().phonePlan
                 )
                 // Packages with no description row for the current phonePlan2 are dropped from
                 // both groups.
@@ -149,7 +149,7 @@ class TitledCircleWidgetFactory(
         val bundlesDataBaseModel = DBHelper.searchForPackageDescriptionStrings(
                 userModel.type,
                 userModel.category,
-                AppSettings.getInstance().phonePlan2
+                AppSettings.getInstance().phonePlan
             )
 
 

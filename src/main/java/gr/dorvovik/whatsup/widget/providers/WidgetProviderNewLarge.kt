@@ -83,7 +83,7 @@ class WidgetProviderNewLarge : AppWidgetProvider() {
 
                         // The plan must be resolved before getAllBundles, which is keyed on it.
                         // Stored user info is tried first, then WHATSUP is the default.
-                        if (StringUtils.isEmpty(AppSettings.getInstance().phonePlan2)) {
+                        if (StringUtils.isEmpty(AppSettings.getInstance().phonePlan)) {
                             val existingUserInfo = UserInfoStore.getUserInfoDetails()
                             if (existingUserInfo?.phonePlan.isNullOrEmpty()) {
                                 AppSettings.getInstance().setPhonePlan(PhonePlanEnum.WHATSUP.id)
@@ -92,7 +92,7 @@ class WidgetProviderNewLarge : AppWidgetProvider() {
                             }
                         }
 
-                        val allBundles = DBHelper.getAllBundles(AppSettings.getInstance().phonePlan2)
+                        val allBundles = DBHelper.getAllBundles(AppSettings.getInstance().phonePlan)
                         // A null or empty result keeps the previously cached bundles rather than
                         // wiping them.
                         if (allBundles != null && allBundles.size > 0) {
@@ -286,7 +286,7 @@ class WidgetProviderNewLarge : AppWidgetProvider() {
                     params.putString("IMSI", SessionManager.getInstance(context).imsi)
                 }
                 params.putString("ISROOTED", AppSettings.getInstance().isCheckingBalance.toString())
-                params.putString("PHONEPLAN", AppSettings.getInstance().phonePlan2)
+                params.putString("PHONEPLAN", AppSettings.getInstance().phonePlan)
                 params.putString("TSOID", tsoId)
                 EventTracker.sendEvent(eventName, params)
             } catch (e: Exception) {
