@@ -243,7 +243,7 @@ object UserInfoStore {
         // Analytics may be null. phonePlan2 is read after setPhonePlan above, so that call must
         // stay first.
         if (DSQApplication.getAnalytics() != null) {
-            DSQApplication.getAnalytics().setUserProperty(
+            DSQApplication.getAnalytics()?.setUserProperty(
                 "phone_plan",
                 AppSettings.getInstance().phonePlan
             )

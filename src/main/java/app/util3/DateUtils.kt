@@ -75,6 +75,10 @@ object DateUtils {
     @JvmStatic
     fun toDateTime(millis: Long): DateTime? = app.util3.toDateTime(millis)
 
+    /** Reads an ISO-8601 date or date-time; null for a null or unparsable text. */
+    @JvmStatic
+    fun toDateTime(text: String?): DateTime? = parseDate(text)
+
     /** The date plus the given minutes. */
     @JvmStatic
     fun addDuration(date: Date, minutes: Int): Date = Date(date.time + TimeUnit.MINUTES.toMillis(minutes.toLong()))

@@ -1,0 +1,18 @@
+package gr.dorvovik.whatsup.models
+
+import io.realm.RealmObject
+
+/**
+ * One use of a Deals For You code at a partner.
+ */
+open class DealsForYouCodeRedemptionModel : RealmObject() {
+    var code: String? = null
+    var amount: String? = null
+    var eventTimeStamp: String? = null
+    var offer: String? = null
+    var offerId: String? = null
+    var partner: String? = null
+    var partnerId: String? = null
+    var redemptionPoint: String? = null
+    var redemptionPointId: String? = null
+}

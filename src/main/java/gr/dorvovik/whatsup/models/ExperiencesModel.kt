@@ -1,0 +1,112 @@
+package gr.dorvovik.whatsup.models
+
+import app.bundles.RealmHelper
+import gr.dorvovik.whatsup.DSQApplication
+import io.realm.RealmList
+import io.realm.RealmObject
+import io.realm.annotations.PrimaryKey
+
+/**
+ * An experience (offer, contest or game of a partner) as the configuration describes it, kept in
+ * Realm with the user's own state (entered, won, favourite).
+ */
+open class ExperiencesModel : RealmObject() {
+    @PrimaryKey
+    var id: Int = 0
+    var contestId: String? = null
+    var couponCampaignId: String? = null
+    var type: String? = null
+    var title: String? = null
+    var shortDescription: String? = null
+    var longDescription: String? = null
+    var details: String? = null
+    var imagePath: String? = null
+    var bigImagePath: String? = null
+    var squareImagePath: String? = null
+    var markerImagePath: String? = null
+    var logoImagePath: String? = null
+    var videoUrl: String? = null
+    var gifUrl: String? = null
+    var packageId: String? = null
+    var winType: String? = null
+    var categoryId: String? = null
+    var partnerId: String? = null
+    var freeDataId: String? = null
+    var dayText: String? = null
+    var searchTerm: String? = null
+    var eventName: String? = null
+    var eventLocation: String? = null
+    var contestConfirmationButtonTitle: String? = null
+    var contestButtonTitle: String? = null
+    var contestDetailsTitle: String? = null
+    var contestTermsPath: String? = null
+    var contestNextStepsPath: String? = null
+    var mediumStateTitle: String? = null
+    var mediumStateDescription: String? = null
+    var eventDate: Long = 0
+    var drawDate: Long = 0
+    var contestAppearDate: Long = 0
+    var contestDisappearDate: Long = 0
+    var bannerLastDisplay: Long = 0
+    var contestParticipations: Int = 0
+    var position: Int = 0
+    var zone: Int = 0
+    var isActive: Boolean = false
+    var favorite: Boolean = false
+    var isContestEntered: Boolean = false
+    var isContestTermsAccepted: Boolean = false
+    var isContestWon: Boolean = false
+    var isContextual: Boolean = false
+    var bannerPrevails: Boolean = false
+    var isShowMapButton: Boolean = false
+    var days: ArrayList<String> = ArrayList()
+    var daysAvailable: ArrayList<Boolean> = ArrayList()
+    var locations: RealmList<StoreLocationsModel> = RealmList()
+    var offerIds: RealmList<String> = RealmList()
+    var availableOnlyForUserLists: RealmList<String> = RealmList()
+    var notAvailableOnlyForUserLists: RealmList<String> = RealmList()
+    var onlyForRatePlan: RealmList<String> = RealmList()
+
+    fun isFavorite(): Boolean = favorite
+
+    /** Gives each location the experience's ids, so a location can be traced to its experience. */
+    fun initDatabaseArrays() {
+        for (location in locations) {
+            location.migrateUsefulFields(this)
+        }
+    }
+
+    /** The text the experience is found by: title, descriptions and partner, upper-cased. */
+    fun initSearchTerm() {
+        searchTerm = listOfNotNull(title, shortDescription, longDescription, partnerId)
+            .joinToString(" ").uppercase()
+    }
+
+    companion object {
+        private fun all(): List<ExperiencesModel> {
+            val realm = RealmHelper.getRealm(DSQApplication.getAppContext()) ?: return emptyList()
+            return realm.copyFromRealm(realm.where(ExperiencesModel::class.java).findAll())
+        }
+
+        @JvmStatic
+        fun getModelById(id: String?): ExperiencesModel? = all().firstOrNull { it.id.toString() == id }
+
+        @JvmStatic
+        fun getModelByContestId(contestId: String?): ExperiencesModel? =
+            if (contestId.isNullOrEmpty()) null else all().firstOrNull { it.contestId == contestId }
+
+        @JvmStatic
+        fun getModelByCouponCampaignId(couponCampaignId: String?): ExperiencesModel? =
+            if (couponCampaignId.isNullOrEmpty()) null else all().firstOrNull { it.couponCampaignId == couponCampaignId }
+
+        /** The stored experiences of the given type, or all of them for an empty type. */
+        @JvmStatic
+        fun getAllModelsDetached(type: String?): ArrayList<ExperiencesModel> =
+            ArrayList(all().filter { type.isNullOrEmpty() || it.type == type })
+
+        /** Like getAllModelsDetached, keeping only the active experiences. */
+        @JvmStatic
+        fun getAllActiveModels(type: String?): ArrayList<ExperiencesModel> =
+            ArrayList(getAllModelsDetached(type).filter { it.isActive })
+    }
+}

@@ -1,0 +1,15 @@
+package gr.dorvovik.whatsup.models
+
+import io.realm.RealmObject
+
+/**
+ * The surprise reward banner of the configuration, with how often it has been shown.
+ */
+open class SurpriseRewardModel : RealmObject() {
+    var rewardId: String? = null
+    var bannerTitle: String? = null
+    var bannerText: String? = null
+    var gifUrl: String? = null
+    var maxAppearances: Int? = null
+    var appearances: Int? = 0
+}

@@ -1,0 +1,14 @@
+package gr.dorvovik.whatsup.models
+
+import io.realm.RealmObject
+
+/**
+ * A coupon of a third-party brand the user was given.
+ */
+open class ThirdPartyCouponModel : RealmObject() {
+    var couponCode: String? = null
+    var couponType: String? = null
+    var thirdPartyBrand: String? = null
+    var createDate: String? = null
+    var expirationDate: String? = null
+}
