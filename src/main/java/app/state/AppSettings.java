@@ -62,7 +62,7 @@ import app.bundles.BannerStore;
 import app.bundles.RemoteConfigHelper;
 import app.bundles.UserInfoStore;
 
-import reactive.DisposableProvider;
+import io.reactivex.disposables.CompositeDisposable;
 
 public class AppSettings {
 
@@ -200,7 +200,7 @@ public class AppSettings {
     /**
      * This stays null until getDisposables first creates it.
      */
-    private io.reactivex.w_2 disposables = null;
+    private CompositeDisposable disposables = null;
 
     private boolean firstRun = false;
 
@@ -1245,9 +1245,9 @@ public class AppSettings {
      * The container is created on first request and reused afterwards. Nothing in this class
      * resets it, and clearSession leaves it in place.
      */
-    public io.reactivex.w_2 getDisposables() {
+    public CompositeDisposable getDisposables() {
         if (this.disposables == null) {
-            disposables = DisposableProvider.create();
+            disposables = new CompositeDisposable();
         }
 
         return disposables;

@@ -161,7 +161,7 @@ object RoamingBundleFilter {
                 // The copy gets a total of 0 and a position one lower, so 4 becomes 3. This puts
                 // it ahead of its source after sorting.
                 val newBundle = UserPackagesModel(bundle)
-                newBundle.totalAmount = 0
+                newBundle.totalAmount = 0.0
                 newBundle.position = bundle.position.minus(1)
                 surchargeIncrease.add(newBundle)
             }

@@ -1,0 +1,6 @@
+package gr.dorvovik.whatsup.box.elbeVio.models
+
+/**
+ * The configuration of the Box exclusive offers.
+ */
+class BoxExclusiveConfigurationModel

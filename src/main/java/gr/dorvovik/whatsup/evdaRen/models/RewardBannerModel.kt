@@ -1,0 +1,12 @@
+package gr.dorvovik.whatsup.evdaRen.models
+
+/**
+ * A reward banner of the Reload It programme: the reward a payment of an amount earns, shown where
+ * that kind of payment is made (location, a payment category).
+ */
+class RewardBannerModel {
+    var location: String? = null
+    var amount: String? = null
+    var title: String? = null
+    var noRewardAmount: Boolean? = false
+}

@@ -1,0 +1,6 @@
+package gr.dorvovik.whatsup.models
+
+/**
+ * The user's Dorvovik ID account details.
+ */
+class DorvovikIdUserInfoModel

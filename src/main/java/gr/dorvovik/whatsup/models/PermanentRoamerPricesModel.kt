@@ -1,0 +1,6 @@
+package gr.dorvovik.whatsup.models
+
+/**
+ * The prices that apply to permanent roamers.
+ */
+class PermanentRoamerPricesModel

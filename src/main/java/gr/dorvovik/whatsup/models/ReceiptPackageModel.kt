@@ -1,0 +1,6 @@
+package gr.dorvovik.whatsup.models
+
+/**
+ * The package promoted on the top-up receipt.
+ */
+class ReceiptPackageModel

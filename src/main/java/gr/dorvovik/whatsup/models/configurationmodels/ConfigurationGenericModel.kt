@@ -1,0 +1,63 @@
+package gr.dorvovik.whatsup.models.configurationmodels
+
+import events.XpEventsSection
+import gr.dorvovik.whatsup.addonService.models.ServiceAddonConfigurationModel
+import gr.dorvovik.whatsup.box.elbeVio.models.BoxExclusiveConfigurationModel
+import gr.dorvovik.whatsup.models.BannerGroupPositionModel
+import gr.dorvovik.whatsup.models.DobConfigurationModel
+import gr.dorvovik.whatsup.models.DorvovikTvCouponDiyOfferModel
+import gr.dorvovik.whatsup.models.PermanentRoamerPricesModel
+import gr.dorvovik.whatsup.models.ReceiptPackageModel
+import gr.dorvovik.whatsup.models.StudentsFormConfigurationModel
+import gr.dorvovik.whatsup.models.realmmodels.store.StorePackageModel
+import gr.dorvovik.whatsup.models.storemodels.RollingBannerModel
+import gr.valdato.sdk.data.ApiUpdateDowntimeInfoModel
+
+/**
+ * The app's configuration from the configuration service: timings, feature switches, texts,
+ * banners and the settings of single features.
+ */
+class ConfigurationGenericModel {
+    var storeValidityHours: Int = 0
+    var refreshBalanceDelay: Int = 0
+    var consentRefreshMinutes: Int = 0
+    var restartTime: Int = 0
+    var dfyCodePrice: Float = 0f
+    var appTermsOfUseLastUpdate: Long = 0
+    var studentFormTermsOfUseLastUpdate: Long = 0
+    var isBigDataEnabled: Boolean = false
+    var isC1RetrieveStatusEnabled: Boolean = false
+    var isCcmsEnabled: Boolean = false
+    var isConsentRefreshEnabled: Boolean = false
+    var isStudentFormPreExamsModeEnabled: Boolean = false
+    var blacklist: ArrayList<String>? = null
+    var consentAskTimes: ConsentAskTimesModel? = null
+    var consentWordings: ConsentWordingsModel? = null
+    var menuTitles: MenuTitlesModel? = null
+    var lowBalanceHeaderMessage: HomeHeaderModel? = null
+    var pareToraPromoSections: ArrayList<PareToraPromoModels>? = null
+    var payzyInfo: PayzyInfoModel? = null
+    var permanentRoamerPrices: PermanentRoamerPricesModel? = null
+    var dorvovikTvCouponDiyOffer: DorvovikTvCouponDiyOfferModel? = null
+    var serviceAddonModel: ServiceAddonConfigurationModel? = null
+    var receiptPackageModel: ReceiptPackageModel? = null
+    var studentsFormConfigurationModel: StudentsFormConfigurationModel? = null
+    var dobConfigurationModel: DobConfigurationModel? = null
+    var elbeVio: BoxExclusiveConfigurationModel? = null
+    var downtimeLibModel: ApiUpdateDowntimeInfoModel? = null
+    var homeXpEventsSectionModel: XpEventsSection? = null
+    var rollingBanners: ArrayList<RollingBannerModel>? = null
+    var exclusiveOffers: ExclusiveOffersModel? = null
+    var bannerPackages: ArrayList<StorePackageModel>? = null
+    var shopBannerGroupPositions: BannerGroupPositionModel? = null
+    var crossSellBannerGroupPositions: BannerGroupPositionModel? = null
+}
+
+/**
+ * The banners of the exclusive-offers section, by kind.
+ */
+class ExclusiveOffersModel {
+    var boxBanners: ArrayList<StorePackageModel>? = null
+    var thirdPartyBanner: ArrayList<StorePackageModel>? = null
+    var crossSellingBanners: ArrayList<StorePackageModel>? = null
+}
