@@ -49,7 +49,7 @@ import app.bundles.StorePackageRepository;
 import app.state.AppSettings;
 import app.util3.ContactSyncManager;
 import app.util3.DateUtils;
-import app.util3.DialogHelper;
+import app.util3.DialogUtils;
 import app.util3.EventTracker;
 import app.util3.ExperienceUtils;
 import app.util3.CollectionUtils;
@@ -60,7 +60,7 @@ import redirection.PackageRedirectionHelper;
 import redirection.PackageRedirectionProps;
 
 import app.callbacks.DatePickerCallback;
-import app.callbacks.DialogButtonListener;
+import listeners.DialogButtonListener;
 
 public class UserInfoFragment extends Fragment implements AdapterView.OnItemClickListener {
 
@@ -161,7 +161,7 @@ public class UserInfoFragment extends Fragment implements AdapterView.OnItemClic
                 } else {
                     loadingLayout.setVisibility(View.GONE);
                     progressBar.setVisibility(View.GONE);
-                    DialogHelper.showOkDialog(
+                    DialogUtils.showOkDialog(
                             new WeakReference<SessionActivity>((SessionActivity) getActivity()),
                             R.layout.item_custom_error_dialog,
                             -1,
@@ -220,7 +220,7 @@ public class UserInfoFragment extends Fragment implements AdapterView.OnItemClic
                 try {
                     loadingLayout.setVisibility(View.GONE);
                     progressBar.setVisibility(View.GONE);
-                    DialogHelper.showOkDialog(
+                    DialogUtils.showOkDialog(
                             new WeakReference<SessionActivity>((SessionActivity) getActivity()),
                             R.layout.item_custom_error_dialog,
                             -1,
@@ -237,7 +237,7 @@ public class UserInfoFragment extends Fragment implements AdapterView.OnItemClic
                 try {
                     loadingLayout.setVisibility(View.GONE);
                     progressBar.setVisibility(View.GONE);
-                    DialogHelper.showOkDialog(
+                    DialogUtils.showOkDialog(
                             new WeakReference<SessionActivity>((SessionActivity) getActivity()),
                             R.layout.item_custom_error_dialog,
                             -1,
@@ -424,7 +424,7 @@ public class UserInfoFragment extends Fragment implements AdapterView.OnItemClic
 
     /**
      * There are two variants. Full user data gives name, surname, email, username, mobile and
-     * birthday. With only getToken2() set, the list has mobile and birthday. With neither, the
+     * birthday. With only getToken() set, the list has mobile and birthday. With neither, the
      * list is empty but an adapter is still set.
      */
     private void initPersonalInfo() {
@@ -466,7 +466,7 @@ public class UserInfoFragment extends Fragment implements AdapterView.OnItemClic
             model = createBirthdayItem();
             personalInfoItems.add(model);
 
-        } else if (StringUtils.isNotEmpty(AppSettings.getInstance().getToken2())) {
+        } else if (StringUtils.isNotEmpty(AppSettings.getInstance().getToken())) {
             // Add Msisdn item
             if (StringUtils.isNotEmpty(AppSettings.getInstance().getMsisdn())) {
                 model = new PersonalInfoViewModel(getResources().getString(R.string.form_mobile_number), ContactSyncManager.getInstance().formatPhoneNumber(AppSettings.getInstance().getMsisdn()), PersonalInfoItemTypeEnum.INFO_ITEM);
@@ -558,7 +558,7 @@ public class UserInfoFragment extends Fragment implements AdapterView.OnItemClic
     }
 
     private void showBirthdayChangeDialog() {
-        DialogHelper.showTwoButtonDialog(
+        DialogUtils.showTwoButtonDialog(
                 new WeakReference<SessionActivity>((SessionActivity) getActivity()),
                 -1,
                 getString(R.string.reward_date_change_title),
