@@ -15,8 +15,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import cm.ButtonStyle
 import footer.sticky.FooterButtonConfig
-import footer.FooterDescription
-import footer.sticky.StickyFooter
+import footer.sticky.FooterDescription
+import footer.sticky.stickyFooter
 import footer.sticky.StickyFooterUtils
 import gr.dorvovik.whatsup.ConsumeViewModelFlow
 import gr.dorvovik.whatsup.DSQApplication
@@ -32,9 +32,9 @@ import icons.BundleIcon
 import app.util3.ImageHelper
 import radd.RADDBox
 import radd.RADDColumn
-import styling.CornerShape
-import styling.PaddingSpec
-import styling.ThemeColor
+import styles.CornerShape
+import styles.PaddingSpec
+import styles.ThemeColor
 import theme.appTheme
 import tokens.SpacingTokens
 import tokens.TypographyTokens
@@ -130,7 +130,7 @@ private fun LongDescriptionText(text: String?) {
             BodyText(
                 text = text,
                 style = TypographyTokens.body.regular,
-                color = DSQApplication.appColors().text.primary
+                color = appTheme.colors.text
             )
         }
     }
@@ -184,7 +184,7 @@ private fun SetListLayout(
                 RADDBox(padding = PaddingSpec(horizontal = 16.dp)) {
                     Text(
                         text = title,
-                        style = TypographyTokens.body.regular.copy(color = DSQApplication.appColors().text.primary)
+                        style = TypographyTokens.body.regular.copy(color = appTheme.colors.text)
                     )
                 }
             }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Build
 import android.util.Pair
 import app.bundles.CouponsTransformationUtils
-import app.events.EventParam
+import app.analytics.EventParam
 import app.state.AppSettings
 import app.util3.AppUtils
 import app.util3.ContactSyncManager
@@ -182,7 +182,7 @@ class KmmBootstrap {
 
     class DobConfigProvider: TitleProvider {
         override fun getTitle(): String {
-            val resultJsonString: String
+            var resultJsonString: String
             val model = AppSettings.getInstance().dobConfiguration
             try {
                 val gSon = Gson()
@@ -406,7 +406,7 @@ class KmmBootstrap {
 
         override fun getAppVersionCode(): String {
             // The stored int comes back as text, "0" when nothing is stored.
-            return PrefsHelper.getInt(
+            return PrefsHelper.getInt2(
                 "appVersionCode",
                 "appVersionCode",
                 0
@@ -518,7 +518,7 @@ class KmmBootstrap {
         }
 
         override fun getMustUpdateLanguageConfig(): Boolean {
-            return PrefsHelper.getBoolean(
+            return PrefsHelper.getBoolean2(
                 "mustUpdateConfigForLanguage",
                 "mustUpdateConfigForLanguage",
                 false
@@ -590,7 +590,7 @@ class KmmBootstrap {
         }
 
         override fun getPhoneNumber(): String {
-            return PrefsHelper.getString(
+            return PrefsHelper.getString2(
                 "gr.dorvovik.whatsup.installationId",
                 "gr.dorvovik.whatsup.installationId"
             ) ?: ""
@@ -682,7 +682,7 @@ class KmmBootstrap {
 
         override fun isNotificationsEnabled(): Boolean {
             // Reads the same preference key as getMustUpdateLanguageConfig.
-            return PrefsHelper.getBoolean(
+            return PrefsHelper.getBoolean2(
                 "mustUpdateConfigForLanguage",
                 "mustUpdateConfigForLanguage",
                 false
