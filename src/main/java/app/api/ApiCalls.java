@@ -1656,7 +1656,7 @@ public class ApiCalls {
                                     // Both stores get the same count. If the first save throws,
                                     // the second one is not attempted.
                                     ExperiencesModel.saveNewEventParticipations(currentModel.getContestId(), count);
-                                    KoinUtils.saveContestParticipation(currentModel.getContestId(), count, ExecutorProvider.getDefault());
+                                    KoinUtils.INSTANCE.saveContestParticipation(currentModel.getContestId(), count, ExecutorProvider.getDefault());
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -1912,7 +1912,7 @@ public class ApiCalls {
                     String errorCode = getResponseErrorCode(apiError);
                     // The error code is handled here before the listener is called. The listener
                     // also receives the raw code so the caller can branch on it.
-                    GeoDataController.handleErrorCode(errorCode);
+                    GeoDataController.handleBundleError(errorCode);
 
                     ErrorMessageAndTitleModel genericErrorMessageAndTitle = ErrorMapper.getServiceErrorMessage(errorCode);
                     listener.onErrorWithCode(genericErrorMessageAndTitle, errorCode);
