@@ -524,7 +524,7 @@ final class Processes {
             a.list(Tso.withList(Tso.sublist("card" + (i + 1), "pan", c.pan, "brand", c.brand, "datacashReference", c.datacashReference), recurring));
         }
         for (String v : s.vaults) {
-            a.list(Tso.withList(Tso.sublist("vault", "vault", v), new ArrayList<>()));
+            a.list(Tso.withList(Tso.sublist("vault", "email", s.username, "id", v, "groupName", "PAYPAL"), new ArrayList<>()));
         }
         return a.toJson();
     }
