@@ -281,6 +281,20 @@ final class Processes {
                 return json("{\"responseCode\":0,\"guid\":\"" + s.msisdn + "\",\"cid_token\":\"CID" + s.msisdn + "\",\"username\":\"" + s.username + "\"}");
             case "CID_GETUSERADDRESSES":
                 return json("{\"responseCode\":0,\"addresses\":" + s.addresses + "}");
+            case "CID_GETUSERCARDS": {
+                List<String> cards = new ArrayList<>();
+                for (BackendState.Card c : s.cards) {
+                    cards.add("{\"pan\":\"" + c.pan + "\",\"brand\":\"" + c.brand + "\",\"datacashReference\":\"" + c.datacashReference + "\"}");
+                }
+                return json("{\"responseCode\":0,\"cards\":" + cards + "}");
+            }
+            case "CID_GETPAYPALVAULTS": {
+                List<String> vaults = new ArrayList<>();
+                for (String v : s.vaults) {
+                    vaults.add("{\"id\":\"" + v + "\",\"email\":\"" + s.username + "\"}");
+                }
+                return json("{\"responseCode\":0,\"vaults\":" + vaults + "}");
+            }
             case "CID_CREATENEWADDRESS":
                 s.addresses.add(r.get("ADDRESS"));
                 return json("{\"responseCode\":0,\"addresses\":" + s.addresses + "}");

@@ -4283,7 +4283,7 @@ public class ApiCalls {
                     realm.executeTransaction(new Realm.Transaction() {
                         @Override
                         public void execute(Realm transaction) {
-                            transaction.X0(dealsForYouCode);
+                            transaction.insertOrUpdate(dealsForYouCode);
                         }
                     });
                     EventTracker.logWebServiceSuccess("GenerateDealsForYouCode", generateDealsForYouCodeResponse);
