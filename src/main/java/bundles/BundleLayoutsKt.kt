@@ -13,11 +13,11 @@ import fonts.toTextStyle
 import gr.dorvovik.whatsup.DSQApplication
 import gr.dorvovik.whatsup.R
 import gr.valdato.kmmsharedmodule.db.models.store.KmmCountryModel
-import images.BorderParams
+import components.TileBorder
 import icons.BundleIcon
 import images.BundleImage
 import icons.IconParams
-import styles.ColorParams
+import styles.ThemeColor
 import styles.NavigationRequest
 import ui.semantics.AccessibilityNode
 import ui.semantics.setAccessibility
@@ -41,7 +41,7 @@ fun SingleBundleLayout(
         spacing = 40.dp,
         padding = NavigationRequest(16.dp, null),
         background = style.background,
-        border = BorderParams(style.borderWidth, mutableListOf(ColorParams(style.borderColor)), null),
+        border = TileBorder(style.borderWidth, mutableListOf(ThemeColor(style.borderColor)), null),
         verticalArrangement = Arrangement.Center,
         verticalAlignment = Alignment.CenterVertically,
         horizontalAlignment = Alignment.CenterHorizontally

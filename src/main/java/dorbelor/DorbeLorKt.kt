@@ -6,7 +6,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
 import icons.BundleIcon
 import images.BundleImage
-import bundle.BundleText
+import radd.RADDText
 import radd.RADDColumn
 import radd.RADDRow
 import theme.PaddingProps
@@ -22,7 +22,7 @@ import ui.semantics.setAccessibility
 private fun PostFixTagLine(postfixText: String? = null) {
     // Null or empty text draws nothing, so no blank text sits beside the image.
     if (!postfixText.isNullOrEmpty()) {
-        BundleText(
+        RADDText(
             text = postfixText,
             color = IconTintTokens.tagLine(),
             fontSize = appTheme.typography.body.fontSize
@@ -34,7 +34,7 @@ private fun PostFixTagLine(postfixText: String? = null) {
 private fun PrefixTagLine(prefixText: String? = null) {
     // Follows the same rule as the postfix: skipped when null or empty.
     if (!prefixText.isNullOrEmpty()) {
-        BundleText(
+        RADDText(
             text = prefixText,
             color = IconTintTokens.tagLine(),
             fontSize = appTheme.typography.body.fontSize

@@ -23,10 +23,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import radd.RADDColumn
 import radd.RADDRow
-import dialog.ClickableLinkText
-import dialog.ExpandArrow
-import dialog.ExpandableRADContent
-import dialog.LoadingOverlay
+import app.selectorbox.LinkText
+import app.selectorbox.AnimatedArrow
+import app.selectorbox.ExpandableRADContent
+import app.selectorbox.LoadingIndicator
 import gr.dorvovik.whatsup.ObserveFlow
 import gr.dorvovik.whatsup.collectState
 import gr.valdato.kmmsharedmodule.communication.domainResponses.KmmFaqModel
@@ -77,7 +77,7 @@ fun FaqItem(model: KmmFaqModel?, onUriClick: (String) -> Unit = {}) {
             horizontalArrangement = Arrangement.SpaceBetween,
             verticalAlignment = Alignment.CenterVertically
         ) {
-            ClickableLinkText(
+            LinkText(
                 title,
                 Modifier.weight(1f),
                 AppTypography.paragraph.regular,
@@ -87,7 +87,7 @@ fun FaqItem(model: KmmFaqModel?, onUriClick: (String) -> Unit = {}) {
             )
             // The arrow flips the same flag as the row click, so both always agree. The answer's
             // visibility and the arrow angle both follow expand.
-            ExpandArrow(Dimens.rowMinHeight, rotationState) { expand = !expand }
+            AnimatedArrow(Dimens.rowMinHeight, rotationState) { expand = !expand }
         }
         ExpandableRADContent(
             expand,
@@ -169,5 +169,5 @@ fun FaqScreen(
         )
     }
     // A null state or null loading flag means no overlay is shown.
-    LoadingOverlay(state?.loading ?: false)
+    LoadingIndicator(state?.loading ?: false)
 }

@@ -34,8 +34,8 @@ import styles.CornerShape
 import styles.ThemeColor
 import tokens.IconTintTokens
 import tokens.ThemeTokens
-import widgets.RemoteImage
-import widgets.Text
+import images.BundleImage
+import radd.RADDText
 
 @Composable
 fun FeatureStepElement(
@@ -46,7 +46,7 @@ fun FeatureStepElement(
 		sideMargin = ThemeTokens.stepSpacing(),
 		content={
 			if (step.stepTitle.isNullOrEmpty().not()) {
-				Text(
+				RADDText(
 					modifier = Modifier.fillMaxWidth(),
 					text =  step.stepTitle,
 					color =  IconTintTokens.titleColor(),
@@ -58,14 +58,14 @@ fun FeatureStepElement(
 				sideMargin = ThemeTokens.spacing(),
 				content={
 					if (step.stepDescription.isNullOrEmpty().not()) {
-						Text(
+						RADDText(
 							modifier = Modifier.weight(1f),
 							text = step.stepDescription,
 							color = IconTintTokens.bodyColor(),
 							fontSize = appTheme.typography.body.fontSize
 						)
 					}
-					RemoteImage(
+					BundleImage(
 						source = ImageHelper.imageSource(step.stepImage, R.drawable.ic_arrow_up),
 						width = 154.dp,
 						height = 78.dp,
@@ -104,7 +104,7 @@ fun FeaturesDetailedScreen(
 				content={
 					val state = featureState.getFeatureState()
 					if (state?.description.isNullOrEmpty().not()) {
-						Text(
+						RADDText(
 							text = featureState.getFeatureState()?.description,
 							color = IconTintTokens.bodyColor(),
 							fontSize = appTheme.typography.body.fontSize

@@ -18,7 +18,7 @@ import bundles.BundlesSection
 import radd.RADDColumn
 
 import app.selectorbox.ExpandableCard
-import dialog.LinkText
+import app.selectorbox.LinkText
 import app.selectorbox.LoadingIndicator
 
 import footer.sticky.FooterButtonConfig

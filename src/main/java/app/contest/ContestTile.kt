@@ -23,7 +23,7 @@ import icons.BundleIcon
 import images.BundleImage
 import media.ImageSources
 import styles.IconTintTokens
-import tag.RADDTag
+import ui.tag.ComposeTag
 import ui.tag.TagStyle
 import theme.appTheme
 import styles.ButtonConfig
@@ -106,7 +106,7 @@ fun ContestTile(
                 }
             }
             if (!model.tagText.isNullOrEmpty()) {
-                RADDTag(
+                ComposeTag(
                     modifier = Modifier
                         .align(Alignment.TopEnd)
                         .padding(vertical = 8.dp),

@@ -10,7 +10,7 @@ import androidx.compose.ui.layout.ContentScale
 import icons.BundleIcon
 import images.BundleImage
 import icons.Icon
-import components.Text
+import radd.RADDText
 import gr.dorvovik.whatsup.R
 import radd.RADDBox
 import radd.RADDColumn
@@ -73,7 +73,7 @@ private fun CouponContent(modifier: Modifier, couponItemProps: CouponItemProps, 
         horizontalAlignment = style.contentHorizontalAlignment,
     ) {
         // A null title still renders as empty text, so the layout keeps its slot.
-        Text(text = couponItemProps.title ?: "", style = style.titleFont, color = style.titleColor)
+        RADDText(text = couponItemProps.title ?: "", style = style.titleFont, color = style.titleColor)
         // Weight gives this row the spare column height, keeping the expiration row at the bottom.
         ContentTitleRow(modifier = Modifier.weight(1f), style, couponItemProps, onExpiryClick)
         ExpirationRow(style = style, couponItemProps = couponItemProps)
@@ -89,7 +89,7 @@ private fun ContentTitleRow(modifier: Modifier = Modifier, style: CouponItemStyl
         horizontalAlignment = style.titleRowHorizontalAlignment,
         verticalAlignment = style.titleRowVerticalAlignment) {
         // Weight lets the label take the free width so the icon keeps its size at the row end.
-        Text(modifier = Modifier.weight(1f), text = couponItemProps.descriptionLabel ?: "", style = style.footerFont,
+        RADDText(modifier = Modifier.weight(1f), text = couponItemProps.descriptionLabel ?: "", style = style.footerFont,
             color = style.dividerColor, size = style.captionFont)
         // The expiry handler is attached to this icon alone, at its own fixed square size.
         Icon(icon = style.iconDrawable, modifier = Modifier.noRippleClickable { onExpiryClick.invoke() },
@@ -106,6 +106,6 @@ private fun ExpirationRow(modifier: Modifier = Modifier, style: CouponItemStyle,
         horizontalAlignment = style.expirationRowHorizontalAlignment,
         verticalAlignment = style.expirationRowVerticalAlignment,) {
         Icon(icon = couponItemProps.expirationIcon, width = style.expirationIconWidth, height = style.expirationIconHeight)
-        Text(text = couponItemProps.expirationText ?: "", style = style.subtitleFont, color = style.actionColor)
+        RADDText(text = couponItemProps.expirationText ?: "", style = style.subtitleFont, color = style.actionColor)
     }
 }

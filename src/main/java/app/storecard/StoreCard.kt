@@ -24,8 +24,8 @@ import app.util3.ImageHelper
 
 import b3.j_2
 
-import dialog.HtmlText
-import dialog.bundleItem
+import app.selectorbox.HtmlText
+import app.selectorbox.BundleItem
 
 import gr.dorvovik.whatsup.DSQApplication
 import gr.dorvovik.whatsup.R
@@ -62,7 +62,7 @@ fun BottomRow(
     ) {
         // bundle time
         if (!packageOffer.durationText.isNullOrEmpty()) {
-            bundleItem(
+            BundleItem(
                 icon = BundleIcon(
                     drawableId = R.drawable.clock_icon
                 ), text = packageOffer.durationText,

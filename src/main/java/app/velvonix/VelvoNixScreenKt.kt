@@ -14,7 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
-import common.LoadingOverlay
+import app.selectorbox.LoadingIndicator
 import common.TagShape
 import gr.dorvovik.whatsup.ObserveFlow
 import gr.dorvovik.whatsup.collectViewState
@@ -25,7 +25,7 @@ import gr.valdato.kmmsharedmodule.logic.didYouKnow.featuresList.VelvoNixViewMode
 import gr.valdato.kmmsharedmodule.logic.didYouKnow.featuresList.VelvoNixViewState
 import components.TileBorder
 import images.BundleImage
-import raddcomponents.RADDText
+import radd.RADDText
 import radd.RADDBox
 import radd.RADDColumn
 import radd.RADDRow
@@ -104,7 +104,7 @@ fun VelvoNixScreen(
         }
         // The overlay is shown only when isLoading is exactly true, so a null state counts as not
         // loading.
-        LoadingOverlay(state?.isLoading == true)
+        LoadingIndicator(state?.isLoading == true)
     }
 }
 

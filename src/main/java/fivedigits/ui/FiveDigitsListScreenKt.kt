@@ -31,7 +31,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import decor.AppImage
+import images.BundleImage
 import components.TileBorder
 import app.resource.DrawableResource
 import app.selectorbox.LoadingIndicator
@@ -91,7 +91,7 @@ fun codeItem(codeModel: KmmShortCodeModel, viewModel: FiveDigitsListViewModel) {
             horizontalArrangement = Arrangement.Center,
             verticalAlignment = Alignment.CenterVertically
         ) {
-            AppImage(
+            BundleImage(
                 DrawableResource(
                     if (codeModel.isSelected == true) R.drawable.five_digits_checkbox_full else R.drawable.five_digits_checkbox_empty
                 )
@@ -320,7 +320,7 @@ fun searchCodeField(viewModel: FiveDigitsListViewModel) {
             verticalAlignment = Alignment.CenterVertically,
             height = 40.dp
         ) {
-            AppImage(DrawableResource(R.drawable.search_icon_redesign))
+            BundleImage(DrawableResource(R.drawable.search_icon_redesign))
             // The query is kept only in this composable's remembered state, not read back from the
             // view model. It survives recomposition but starts empty again once the field leaves
             // composition, for example while an activation result replaces the main content.
@@ -399,7 +399,7 @@ fun selectAllItem(state: FiveDigitsListState?, viewModel: FiveDigitsListViewMode
             verticalAlignment = Alignment.CenterVertically
         ) {
             // A null state or a null isAllSelected shows the empty checkbox.
-            AppImage(
+            BundleImage(
                 DrawableResource(
                     if (state?.isAllSelected == true) R.drawable.five_digits_checkbox_full else R.drawable.five_digits_checkbox_empty
                 )
@@ -434,7 +434,7 @@ fun selectWithExceptionItem(state: FiveDigitsListState?, viewModel: FiveDigitsLi
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.CenterVertically
         ) {
-            AppImage(
+            BundleImage(
                 DrawableResource(
                     if (state?.isAllWithExceptionSelected == true) R.drawable.five_digits_checkbox_full else R.drawable.five_digits_checkbox_empty
                 )

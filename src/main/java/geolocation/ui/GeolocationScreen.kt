@@ -33,7 +33,7 @@ import obsavan.WhatsupiaSheetAccessibilityProps
 import bundles.PackageBundles
 import buttons.ButtonStyle
 import buttons.RADDButton
-import components.HtmlText
+import app.selectorbox.HtmlText
 import app.selectorbox.LoadingIndicator
 import components.RowItem
 import components.RowItemContent

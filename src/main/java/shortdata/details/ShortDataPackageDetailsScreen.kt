@@ -36,21 +36,21 @@ import footer.sticky.FooterButtonConfig
 import footer.sticky.FooterDescription
 import footer.sticky.stickyFooter
 import footer.sticky.StickyFooterUtils
-import images.ThemeBundleIcon
+import icons.BundleIcon
 import images.loadApiImage
 import radd.RADDBox
 import radd.RADDColumn
 import radd.RADDRow
 import styles.PaddingConfig
 import styles.ThemeColor
-import styles.ThemeColor2
+import styles.ButtonConfig
 import tokens.ThemeTokens
 import tokens.TypographyTokens
 import ui.headers.experiences.SimpleHeader
 import ui.headers.experiences.SimpleHeaderProps
 import app.util3.PriceFormatter
 import app.util3.ImageHelper
-import dialog.DescriptionText
+import app.selectorbox.LinkText
 import app.selectorbox.ExpandableCard
 import app.selectorbox.LoadingIndicator
 import java.util.Locale
@@ -80,11 +80,11 @@ fun ShortDataPackageDetailsScreen(
             headerProps = SimpleHeaderProps(
                 title = viewState?.packageInfo?.title,
                 footnote =  viewState?.packageInfo?.durationText ,
-                image = ThemeBundleIcon(resId = R.drawable.sr_close_icon),
-                footnoteImage = ThemeBundleIcon(resId = R.drawable.details_page_clock_icon),
+                image = BundleIcon(resId = R.drawable.sr_close_icon),
+                footnoteImage = BundleIcon(resId = R.drawable.details_page_clock_icon),
                 tag = viewState?.packageInfo?.detailTagModel?.tagText,
-                tagBackground = viewState?.packageInfo?.detailTagModel?.tagBackgroundColor?.let { ThemeColor2(it) },
-                tagText =viewState?.packageInfo?.detailTagModel?.tagTextColor?.let { ThemeColor2(it) }
+                tagBackground = viewState?.packageInfo?.detailTagModel?.tagBackgroundColor?.let { ButtonConfig(it) },
+                tagText =viewState?.packageInfo?.detailTagModel?.tagTextColor?.let { ButtonConfig(it) }
                 ),
             onNavigationIconClick = {
                 viewModel.closeState()
@@ -239,7 +239,7 @@ private fun SetMainContent(viewState : ShortDataRedesignPackageState?, viewModel
         // The description block is skipped when longDescription is null or empty. Because of this
         // check, the empty-string fallback below is never used.
         if (viewState?.packageInfo?.longDescription?.let { it.isNotEmpty() } == true)
-            DescriptionText(
+            LinkText(
                 text = viewState?.packageInfo?.longDescription?:"",
                 modifier = Modifier.fillMaxWidth(),
                 style = TypographyTokens.body.regular,
@@ -345,14 +345,14 @@ private fun getTertiaryButton(viewState: ShortDataRedesignPackageState?): footer
         KmmBalanceExtensionEnum.BalanceRenew -> footer.sticky.FooterButtonConfig(
         text = DSQApplication.getAppContext().getString(R.string.webservice_package_details_balance_renew),
             style = ButtonStyle.Tertiary,
-            icon = ThemeBundleIcon(resId = R.drawable.lucide_plus)
+            icon = BundleIcon(resId = R.drawable.lucide_plus)
         )
         // If no addon configuration is available, the button text is empty.
         KmmBalanceExtensionEnum.BalanceBoost -> footer.sticky.FooterButtonConfig(
             text = AppSettings.getInstance().getServiceAddonConfiguration()?.containerButtonText
                 ?: "",
             style = ButtonStyle.Tertiary,
-            icon = ThemeBundleIcon(resId = R.drawable.lucide_plus)
+            icon = BundleIcon(resId = R.drawable.lucide_plus)
         )
 
         else -> null

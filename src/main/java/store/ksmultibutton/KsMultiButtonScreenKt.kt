@@ -20,7 +20,7 @@ import buttons.ButtonStyle
 import app.selectorbox.ExpandableCard
 import app.selectorbox.LoadingIndicator
 import app.selectorbox.WuDialog
-import common.WuText
+import radd.RADDText
 import styles.DialogStyle
 import footer.sticky.FooterButtonConfig
 import footer.sticky.FooterDescription
@@ -251,7 +251,7 @@ private fun setMainContent(
     ) {
         // Each block shows only for non-empty text, so missing fields leave no empty rows.
         if(selectedItem?.packageInfo?.explanatoryDescription?.isNotEmpty() == true) {
-            WuText(
+            RADDText(
                 text = selectedItem
                     ?.packageInfo
                     ?.explanatoryDescription ?: "",
@@ -300,7 +300,7 @@ fun multiButtonContent(
                     ?.longDescription
                     ?.let { isValidText(it) } == true
             ) {
-                WuText(
+                RADDText(
                     text = selectedItem?.packageInfo
                         ?.longDescription ?: "",
                     modifier = Modifier
@@ -405,7 +405,7 @@ private fun ksContent(
                 ?.longDescription
                 ?.let { isValidText(it) } == true
         ) {
-            WuText(
+            RADDText(
                 text = selectedItem
                     ?.packageInfo
                     ?.longDescription ?: "",

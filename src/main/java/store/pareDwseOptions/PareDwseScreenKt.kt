@@ -38,7 +38,7 @@ import styles.ThemeColor
 import theme.appTheme
 import tokens.SpacingTokens
 import tokens.TypographyTokens
-import widgets.BodyText
+import radd.RADDText
 import app.selectorbox.ExpandableText
 import app.selectorbox.LoadingIndicator
 
@@ -127,7 +127,7 @@ private fun LongDescriptionText(text: String?) {
     // Null or empty text draws nothing, so no padded empty box is added to the column spacing.
     if (!text.isNullOrEmpty()) {
         RADDBox(padding = PaddingSpec(horizontal = 16.dp)) {
-            BodyText(
+            RADDText(
                 text = text,
                 style = TypographyTokens.body.regular,
                 color = appTheme.colors.text

@@ -20,7 +20,7 @@ import cm.ButtonStyle
 import app.selectorbox.CustomWuDialog
 import app.selectorbox.LoadingIndicator
 import icons.BundleIcon
-import elements.Text
+import radd.RADDText
 import footer.sticky.FooterButtonConfig
 import footer.sticky.stickyFooter
 import footer.sticky.StickyFooterState
@@ -211,7 +211,7 @@ private fun CouponListView(
             Spacer(
                 modifier = Modifier.height(ThemeTokens.SpaceL)
             )
-            Text(
+            RADDText(
                 text = categoryModel?.listTitle,
                 color = IconTintTokens.Aliceblue500,
                 style = appTheme.typography.title,

@@ -33,7 +33,7 @@ import gr.valdato.kmmsharedmodule.logic.store.diy.DiyMainViewModel
 import gr.valdato.kmmsharedmodule.logic.store.diy.models.DiyConfigurationCategoryModel
 import gr.valdato.kmmsharedmodule.logic.store.diy.models.DiyConfigurationItemModel
 import gr.valdato.kmmsharedmodule.logic.store.enums.KmmBalanceExtensionEnum
-import images.ImageResource
+import icons.BundleIcon
 import radd.RADDBox
 import radd.RADDColumn
 import radd.RADDRow
@@ -64,8 +64,8 @@ fun diyMainScreen(viewModel: DiyMainViewModel, callbacks: (DiyMainFlow) -> Unit)
                     title = stateHolder.value?.packageModel?.title,
                     priceText = stateHolder.value?.packageModel?.durationText,
                     priceIconImageId =
-                        ImageResource(R.drawable.details_page_clock_icon),
-                    closeButtonImageId = ImageResource(R.drawable.sr_close_icon)
+                        BundleIcon(R.drawable.details_page_clock_icon),
+                    closeButtonImageId = BundleIcon(R.drawable.sr_close_icon)
                 ),
             onCloseClickListener = { viewModel.onCloseClicked() },
             invokeHandler = { flow -> viewModel.handleEvent(flow) }

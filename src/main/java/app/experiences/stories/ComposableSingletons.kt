@@ -3,7 +3,7 @@ package app.experiences.stories
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
-import components.DesignIcon
+import icons.Icon
 import icons.IconParams
 import gr.dorvovik.whatsup.R
 
@@ -20,7 +20,7 @@ internal object ComposableSingletons {
      * the close icon.
      */
     val closeIconRowLambda: @Composable RowScope.() -> Unit = {
-        DesignIcon(IconParams(R.drawable.sr_close_icon_with_bounds))
+        Icon(IconParams(R.drawable.sr_close_icon_with_bounds))
     }
 
 }

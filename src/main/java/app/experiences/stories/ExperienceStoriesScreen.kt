@@ -42,7 +42,7 @@ import radd.RADDBox
 import radd.RADDColumn
 import radd.RADDRow
 import modifiers.clickable
-import modifiers.shadow
+import ui.extensions.shadow
 import rows.IconTextRow
 import styles.ThemeColor
 import styles.PaddingSpec
@@ -50,7 +50,7 @@ import theme.appTheme
 import typography.TextStyles
 import components.TileBorder
 import images.BundleImage
-import visuals.ResourceImage
+import icons.BundleIcon
 
 @Composable
 fun EventInfoBottomView(viewModel: KmmStoriesViewModel, storyModel: StoryModel?) {
@@ -259,8 +259,8 @@ fun VideoActionButtonsRow(viewModel: KmmStoriesViewModel, state: KmmStoriesState
             horizontalArrangement = Arrangement.Center
         ) {
             BundleImage(
-                if (state?.isMuted == true) ResourceImage(R.drawable.round_volume_off_24)
-                else ResourceImage(R.drawable.round_volume_up_24)
+                if (state?.isMuted == true) BundleIcon(R.drawable.round_volume_off_24)
+                else BundleIcon(R.drawable.round_volume_up_24)
             )
         }
         RADDRow(

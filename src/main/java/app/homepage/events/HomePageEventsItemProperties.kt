@@ -7,7 +7,7 @@ import components.TileBorder
 import styling.BorderSpec
 import styles.ButtonConfig
 import styles.ShadowLayer
-import styling.ShadowStyle
+import styles.ShadowSpec
 import styles.ShadowType
 import styles.ThemeColor
 import theme.AppTheme
@@ -27,7 +27,7 @@ data class HomePageEventsItemProperties(
         2.0.dp,
         listOf(ThemeColor(appTheme.colors.accent))
     ),
-    val itemShadowEmpty: ShadowStyle = ShadowStyle(
+    val itemShadowEmpty: ShadowSpec = ShadowSpec(
         listOf(
             ShadowLayer(
                 dx = 0,
@@ -45,7 +45,7 @@ data class HomePageEventsItemProperties(
             )
         )
     ),
-    val itemShadowNewStory: ShadowStyle = ShadowStyle(
+    val itemShadowNewStory: ShadowSpec = ShadowSpec(
         listOf(
             ShadowLayer(
                 dx = -4,
@@ -63,7 +63,7 @@ data class HomePageEventsItemProperties(
             )
         )
     ),
-    val itemShadowNoNewStory: ShadowStyle = ShadowStyle(
+    val itemShadowNoNewStory: ShadowSpec = ShadowSpec(
         listOf(
             ShadowLayer(
                 dx = 0,

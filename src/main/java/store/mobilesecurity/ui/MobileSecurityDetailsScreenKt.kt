@@ -18,7 +18,7 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.withStyle
 import bundles.BundlesSection
 import buttons.ButtonStyle
-import components.DescriptionText
+import app.selectorbox.LinkText
 import app.selectorbox.ExpandableCard
 import app.selectorbox.LoadingIndicator
 import footer.sticky.FooterButtonConfig
@@ -55,7 +55,7 @@ private fun showMainContent(
     // text.
     currentState?.packageInfo?.longDescription.let {
         if(it != null && it.isNotEmpty()) {
-            DescriptionText(
+            LinkText(
                 text = currentState?.packageInfo?.longDescription ?: "",
                 modifier = Modifier.fillMaxWidth(),
                 color = IconTintTokens.text().primary(),
