@@ -6,6 +6,7 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import app.selectorbox.ExpandableCard
+import app.selectorbox.HtmlText
 import app.swipe.CardStackRotator
 import app.swipe.SwipeDirection
 import app.swipe.SwipeableCardState
@@ -113,5 +114,13 @@ class LayoutComponentsTest {
     fun tagWithoutASingleIconShowsItsText() {
         compose.setContent { ComposeTag(text = "New", startIcon = BundleIcon(R.drawable.dot_icon)) }
         compose.onNodeWithText("New").assertIsDisplayed()
+    }
+
+    @Test
+    fun htmlLinkTapReportsItsAddress() {
+        val opened = mutableListOf<String>()
+        compose.setContent { HtmlText(text = "<a href=\"https://offers.example/terms\">Terms</a>", onLinkClick = { opened += it }) }
+        compose.onNodeWithText("Terms").performClick()
+        assertEquals(listOf("https://offers.example/terms"), opened)
     }
 }
