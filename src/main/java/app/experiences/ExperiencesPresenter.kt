@@ -151,7 +151,7 @@ class ExperiencesPresenter(delegate: WeakReference<ExperiencesView>) : WeakDestr
                 "WHATS_UP_EXPERIENCES_IP",
                 offer
             )
-            ApiCalls.fetchContextualInterest(request, InterestCallback())
+            ApiCalls.getContextualInterest(request, InterestCallback())
             // A missing offer code is reported as "unknown".
             val code = if (offer.offerCode != null) offer.offerCode else "unknown"
             setState(ExperienceState.SendCcmsEventsState(code!!))
@@ -262,7 +262,7 @@ class ExperiencesPresenter(delegate: WeakReference<ExperiencesView>) : WeakDestr
                     }
                 }
 
-                override fun onCodeError(error: ErrorMessageAndTitleModel?, errorMessage: String?) {
+                override fun onErrorWithDetail(error: ErrorMessageAndTitleModel?, errorMessage: String?) {
                     setState(ExperienceState.ShowLoaderState(false))
                     // The maximum-codes error uses local strings. Other errors use the server
                     // title and message, or "" when absent.

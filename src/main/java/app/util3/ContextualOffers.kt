@@ -1,5 +1,6 @@
 package app.util3
 
+import app.bundles.PriceFormatter
 import android.util.DisplayMetrics
 import android.util.Pair
 import app.api.ApiCalls
@@ -183,7 +184,7 @@ object ContextualOffers {
                 .sessionId.isNullOrEmpty() && !AppSettings.getInstance().getToken2()
                 .isNullOrEmpty()
         ) {
-            ApiCalls.fetchContextualInterest(
+            ApiCalls.getContextualInterest(
                 ContextualGetInterestRequest(
                     AppSettings.getInstance().getContextualOffers()
                         .getSessionId(), point, offer

@@ -42,7 +42,7 @@ import app.util3.StringUtils
 import app.util3.SurveyManager
 import app.util3.TeaserMapper
 import app.util3.TermsAndConsentChecks
-import whatsnew.WhatsNewSelector
+import app.whatsnew.WhatsNewSelector
 
 import com.google.gson.Gson
 
@@ -137,8 +137,8 @@ class SplashScreenActivity : SessionActivity() {
     private var useSplashAnimation: Boolean = true
 
     private fun fetchGeolocation() {
-        ApiCalls.fetchGeolocations(object : ResponseCallback<GeolocationsModel>(this) {
-            override fun onFailure(model: ErrorMessageAndTitleModel) {
+        ApiCalls.getGeolocations(object : ResponseCallback<GeolocationsModel>(this) {
+            override fun onError(model: ErrorMessageAndTitleModel) {
                 geolocationsLoaded = true
                 val TAG = "GeolocationWebService"
                 val message = "FailedOnSplashScreen"
@@ -165,7 +165,7 @@ class SplashScreenActivity : SessionActivity() {
 
     private fun fetchRewardConfiguration() {
         ApiCalls.getRewards2(object : ResponseCallback<GenericRewardConfigurationModel>(this) {
-            override fun onFailure(model: ErrorMessageAndTitleModel?) {
+            override fun onError(model: ErrorMessageAndTitleModel?) {
                 // On failure the locally stored reward configuration is used. If there is none,
                 // the current value is left as it is.
                 AppUtils.loadRewardsConfig()?.rewardConfigurationModel?.let {
@@ -197,7 +197,7 @@ class SplashScreenActivity : SessionActivity() {
             }
         )
         ApiCalls.getStorePackages2(object : ResponseCallback<MainStoreModel>(this) {
-            override fun onFailure(model: ErrorMessageAndTitleModel?) {
+            override fun onError(model: ErrorMessageAndTitleModel?) {
                 mainStoreLoaded = true
                 storePackagesLoaded = true
             }
@@ -214,7 +214,7 @@ class SplashScreenActivity : SessionActivity() {
 
     private fun fetchGenericErrorConfig() {
         ApiCalls.getErrors2(object : ResponseCallback<GenericErrorModel>(this) {
-            override fun onFailure(error: ErrorMessageAndTitleModel) {
+            override fun onError(error: ErrorMessageAndTitleModel) {
                 genericErrorsLoaded = true
             }
 
@@ -239,7 +239,7 @@ class SplashScreenActivity : SessionActivity() {
             }
         )
         ApiCalls.getExperiences2(object : ResponseCallback<GenericExperiencesModel>(this) {
-            override fun onFailure(model: ErrorMessageAndTitleModel) {
+            override fun onError(model: ErrorMessageAndTitleModel) {
                 genericExperiencesLoaded = true
             }
 
@@ -254,11 +254,11 @@ class SplashScreenActivity : SessionActivity() {
         // set at once.
         if (PhonePlanEnum.WHATSUP.Compare(AppSettings.getInstance().getPhonePlan2()) || PhonePlanEnum.KS.Compare(AppSettings.getInstance().getPhonePlan2())) {
             ApiCalls.loadTokenSummary(object : ResponseCallback<GetTokenSummaryResponse?>(this) {
-                override fun onFailure(error: ErrorMessageAndTitleModel) {
+                override fun onError(error: ErrorMessageAndTitleModel) {
                     tokenSummaryLoaded = true
                 }
 
-                override fun onFailureWithCode(error: ErrorMessageAndTitleModel?, errorCode: String?) {
+                override fun onErrorWithCode(error: ErrorMessageAndTitleModel?, errorCode: String?) {
                     tokenSummaryLoaded = true
                 }
 
@@ -284,7 +284,7 @@ class SplashScreenActivity : SessionActivity() {
 
     private fun fetchConfiguration() {
         ApiCalls.getConfiguration(object : ResponseCallback<ConfigurationGenericModel>(this) {
-            override fun onFailure(model: ErrorMessageAndTitleModel?) {
+            override fun onError(model: ErrorMessageAndTitleModel?) {
                 // On failure the defaults are restored and the flag is still set, so navigation
                 // continues on default settings.
                 AppSettings.resetDefaults()
@@ -329,7 +329,7 @@ class SplashScreenActivity : SessionActivity() {
 
     private fun fetchMainBundles() {
         ApiCalls.getBundleGroups(object : ResponseCallback<MainBundlesModel>(this) {
-            override fun onFailure(error: ErrorMessageAndTitleModel?) {
+            override fun onError(error: ErrorMessageAndTitleModel?) {
                 mainBundlesLoaded = true
             }
 
@@ -343,15 +343,14 @@ class SplashScreenActivity : SessionActivity() {
     private fun checkPhonePermission() {
         if (!ExperienceUtils.hasPhoneStatePermission(this)) {
             requestPermissionWithCallback("android.permission.READ_PHONE_STATE", object : PermissionCallback {
-                override fun onPermissionGranted() {
+                override fun onGranted() {
                     routeByOperatorCode()
                 }
 
-                override fun onPermissionDenied() {
+                override fun onDenied() {
                     startLoginActivity()
                 }
 
-                override fun onPermissionBlocked() = Unit
             })
         } else {
             routeByOperatorCode()
@@ -378,11 +377,11 @@ class SplashScreenActivity : SessionActivity() {
 
     private fun fetchUserAuthentication() {
         ApiCalls.authenticateWith3G(object : ResponseCallback<GetUserAuthenticationWith3GResponse>(this) {
-            override fun onFailure(error: ErrorMessageAndTitleModel) {
+            override fun onError(error: ErrorMessageAndTitleModel) {
                 launchLoginResult(LoginErrorResultEnum.CANCEL)
             }
 
-            override fun onFailureWithCode(error: ErrorMessageAndTitleModel?, errorCode: String?) {
+            override fun onErrorWithCode(error: ErrorMessageAndTitleModel?, errorCode: String?) {
                 // "AUTERR02" maps to NON_DORVOVIK. Every other error code maps to CANCEL.
                 if (errorCode == "AUTERR02") {
                     launchLoginResult(LoginErrorResultEnum.NON_DORVOVIK)
@@ -419,7 +418,7 @@ class SplashScreenActivity : SessionActivity() {
         ApiCalls.retrieveConsent2(object : ResponseCallback<RetrieveConsentResponse>(this) {
             // A failed consent call marks consent as seen so navigateNext does not request it
             // again on every pass.
-            override fun onFailure(error: ErrorMessageAndTitleModel?) {
+            override fun onError(error: ErrorMessageAndTitleModel?) {
                 PrefsHelper.putBoolean(
                     true,
                     "gr.dorvovik.whatsup.userHasSeenConsentTerms",
@@ -635,7 +634,7 @@ class SplashScreenActivity : SessionActivity() {
 
     private fun fetchTopUpConfig() {
         ApiCalls.loadTopUp(object : ResponseCallback<TopUpGenericModel?>(this) {
-            override fun onFailure(error: ErrorMessageAndTitleModel?) = Unit
+            override fun onError(error: ErrorMessageAndTitleModel?) = Unit
 
             override fun onSuccess(response: TopUpGenericModel?) {
                 response?.let {
@@ -651,7 +650,7 @@ class SplashScreenActivity : SessionActivity() {
             // set.
             AppSettings.getInstance().setContextualOffers(null)
             ApiCalls.getContextualOffers2(object : ResponseCallback<GetContextualOffersResponse>(this) {
-                override fun onFailure(error: ErrorMessageAndTitleModel?) {
+                override fun onError(error: ErrorMessageAndTitleModel?) {
                     AppSettings.getInstance().setContextualOffers(null)
                     contextualOffersLoaded = true
                 }
@@ -734,9 +733,9 @@ class SplashScreenActivity : SessionActivity() {
         // Home is opened from onAnimationEnd, so the logo is never cut off mid-loop.
         if (animationStarted) {
             binding?.let {
-                it.splashAnimation.x()
+                it.splashAnimation.removeAllAnimatorListeners()
                 it.splashAnimation.setRepeatCount(1)
-                it.splashAnimation.i(object : Animator.AnimatorListener {
+                it.splashAnimation.addAnimatorListener(object : Animator.AnimatorListener {
                     override fun onAnimationStart(animation: Animator) = Unit
 
                     override fun onAnimationCancel(animation: Animator) = Unit
@@ -791,7 +790,7 @@ class SplashScreenActivity : SessionActivity() {
         startAnimation()
         val pendingWhatsNew = LocalStoreHelper.getPendingWhatsNew(this)
         val hasWhatsNew = !pendingWhatsNew.isNullOrEmpty() &&
-            WhatsNewSelector.selectUnseen(pendingWhatsNew).isNotEmpty()
+            WhatsNewSelector.selectFeature(pendingWhatsNew) != null
         // After the what's-new screen returns (request code 9), navigateNext runs again. Fetches
         // start on that later pass.
         if (hasWhatsNew) {
@@ -881,7 +880,7 @@ class SplashScreenActivity : SessionActivity() {
         ApiCalls.retrieveDealsForYouCodes2(
             DealsForYouRetrieveCodesRequest(),
             object : ResponseCallback<RetrieveDealsForYouCodesResponse?>(this) {
-                override fun onFailure(error: ErrorMessageAndTitleModel?) {
+                override fun onError(error: ErrorMessageAndTitleModel?) {
                     // The result is stored as a flag in both directions, so a later success clears
                     // an earlier failure.
                     PrefsHelper.putBoolean(
@@ -904,10 +903,10 @@ class SplashScreenActivity : SessionActivity() {
     }
 
     private fun fetchExperienceWinnings() {
-        ApiCalls.fetchExperienceWinnings(
+        ApiCalls.getExperienceWinnings(
             ExperiencesWinningSDPRequest(),
             object : ResponseCallback<ExperienceWinningsResponse>(this) {
-                override fun onFailure(error: ErrorMessageAndTitleModel?) {
+                override fun onError(error: ErrorMessageAndTitleModel?) {
                     experienceWinningsLoaded = true
                 }
 
@@ -937,7 +936,7 @@ class SplashScreenActivity : SessionActivity() {
             // The first animation plays once from frame 0. playSplashLogo follows when it ends.
             binding.splashAnimation.setFrame(0)
             binding.splashAnimation.setRepeatCount(0)
-            binding.splashAnimation.i(object : Animator.AnimatorListener {
+            binding.splashAnimation.addAnimatorListener(object : Animator.AnimatorListener {
                 override fun onAnimationStart(animation: Animator) = Unit
 
                 override fun onAnimationEnd(animation: Animator) {
@@ -954,7 +953,7 @@ class SplashScreenActivity : SessionActivity() {
             binding?.let {
                 it.preLoadLogo.visibility = View.GONE
                 it.splashAnimation.visibility = View.VISIBLE
-                it.splashAnimation.w()
+                it.splashAnimation.playAnimation()
             }
         }, AppUtils.getUpdateConfigDelay().toLong())
     }
@@ -1059,13 +1058,13 @@ class SplashScreenActivity : SessionActivity() {
 
     private fun playSplashLogo() {
         binding?.let {
-            it.splashAnimation.x()
+            it.splashAnimation.removeAllAnimatorListeners()
             it.splashAnimation.setAnimation(R.raw.splash_logo_v2)
             it.splashAnimation.setFrame(0)
             // A repeat count of -1 loops the logo until playAnimationThenProceed sets a finite
             // count.
             it.splashAnimation.setRepeatCount(-1)
-            it.splashAnimation.i(object : Animator.AnimatorListener {
+            it.splashAnimation.addAnimatorListener(object : Animator.AnimatorListener {
                 override fun onAnimationStart(animation: Animator) {
                     animationStarted = true
                     // Navigation is replayed once, and the flag is then cleared so a later start
@@ -1086,7 +1085,7 @@ class SplashScreenActivity : SessionActivity() {
         // The logo starts 500 ms after it is set up.
         Handler(Looper.getMainLooper()).postDelayed({
             binding?.let { binding ->
-                binding.splashAnimation.w()
+                binding.splashAnimation.playAnimation()
             }
         }, 500)
     }
@@ -1106,7 +1105,7 @@ class SplashScreenActivity : SessionActivity() {
     }
 
     override fun onDestroy() {
-        binding?.splashAnimation?.k()
+        binding?.splashAnimation?.cancelAnimation()
         // The binding is nulled here, and later posted callbacks run only through binding?.let.
         binding = null
         super.onDestroy()
@@ -1114,21 +1113,21 @@ class SplashScreenActivity : SessionActivity() {
 
     override fun onPause() {
         super.onPause()
-        binding?.splashAnimation?.v()
+        binding?.splashAnimation?.pauseAnimation()
     }
 
     override fun onResume() {
         super.onResume()
         binding?.splashAnimation?.let { animationView ->
-            if (!animationView.r()) {
-                animationView.y()
+            if (!animationView.isAnimating) {
+                animationView.resumeAnimation()
             }
         }
     }
 
     override fun onStop() {
         super.onStop()
-        binding?.splashAnimation?.v()
+        binding?.splashAnimation?.pauseAnimation()
     }
 
     companion object {

@@ -47,7 +47,7 @@ internal class FeatureLocalServiceImpl : FeatureLocalService, KoinComponent {
                 copyToRealm(featureResponse)
             }
         } catch (e: Exception) {
-            LogProvider.logger?.error(LOG_TAG, LOG_UPDATE_FEATURES_FAILED, e)
+            LogProvider.getLogger()?.error(LOG_TAG, LOG_UPDATE_FEATURES_FAILED, e)
         }
     }
 
@@ -71,12 +71,11 @@ internal class FeatureLocalServiceImpl : FeatureLocalService, KoinComponent {
             realm.writeBlocking {
                 delete(DidYouKnowFeatureModel::class)
                 delete(StepModel::class)
-
-                copyToRealm(newFeatures)
+                // The features are stored with the configuration by deleteAndUpdateModels.
             }
 
         } catch (e: Exception) {
-            LogProvider.logger?.error(LOG_TAG, LOG_WRITE_FEATURE_SEEN_FAILED, e)
+            LogProvider.getLogger()?.error(LOG_TAG, LOG_WRITE_FEATURE_SEEN_FAILED, e)
         }
 
         // Runs even when the feature rewrite above failed, so the configuration is always
@@ -97,7 +96,7 @@ internal class FeatureLocalServiceImpl : FeatureLocalService, KoinComponent {
             }
 
         } catch (e: Exception) {
-            LogProvider.logger?.error(LOG_TAG, LOG_GET_FEATURE_BY_ID, e)
+            LogProvider.getLogger()?.error(LOG_TAG, LOG_GET_FEATURE_BY_ID, e)
         }
 
         return feature
@@ -115,7 +114,7 @@ internal class FeatureLocalServiceImpl : FeatureLocalService, KoinComponent {
                 ?.let { realm.copyFromRealm(it) }
 
         } catch (e: Exception) {
-            LogProvider.logger?.error(LOG_TAG, LOG_GET_FEATURES_FAILED, e)
+            LogProvider.getLogger()?.error(LOG_TAG, LOG_GET_FEATURES_FAILED, e)
         }
 
         return configuration
@@ -133,7 +132,7 @@ internal class FeatureLocalServiceImpl : FeatureLocalService, KoinComponent {
             ).size
 
         } catch (e: Exception) {
-            LogProvider.logger?.error(LOG_TAG, LOG_GET_UNSEEN_FEATURES_FAILED, e)
+            LogProvider.getLogger()?.error(LOG_TAG, LOG_GET_UNSEEN_FEATURES_FAILED, e)
         }
 
         return noOfFeatures
@@ -155,7 +154,7 @@ internal class FeatureLocalServiceImpl : FeatureLocalService, KoinComponent {
                 }
 
             } catch (e: Exception) {
-                LogProvider.logger?.error(
+                LogProvider.getLogger()?.error(
                     LOG_TAG,
                     LOG_INIT_FEATURES_IF_EMPTY,
                     e
@@ -174,10 +173,11 @@ internal class FeatureLocalServiceImpl : FeatureLocalService, KoinComponent {
                     // The caller's object is marked seen even if the write fails.
                     featureModel.seen = true
 
-                    copyToRealm(featureModel)
+                    query<DidYouKnowFeatureModel>("$FEATURE_ID == $0", featureModel.featureId).find()
+                        .forEach { it.seen = true }
                 }
             } catch (e: Exception) {
-                LogProvider.logger?.error(LOG_TAG, LOG_WRITE_FEATURE_SEEN_FAILED, e)
+                LogProvider.getLogger()?.error(LOG_TAG, LOG_WRITE_FEATURE_SEEN_FAILED, e)
             }
         }
     }
@@ -191,12 +191,15 @@ internal class FeatureLocalServiceImpl : FeatureLocalService, KoinComponent {
             configuration.features?.forEach { feature ->
                 feature.apply {
                     seen = true
-                    realm.write { copyToRealm(feature) }
+                    realm.write {
+                        query<DidYouKnowFeatureModel>("$FEATURE_ID == $0", feature.featureId).find()
+                            .forEach { it.seen = true }
+                    }
                 }
             }
 
         } catch (e: Exception) {
-            LogProvider.logger?.error(LOG_TAG, LOG_WRITE_FEATURE_SEEN_FAILED, e)
+            LogProvider.getLogger()?.error(LOG_TAG, LOG_WRITE_FEATURE_SEEN_FAILED, e)
         }
     }
 }
