@@ -10,6 +10,7 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 
@@ -134,7 +135,56 @@ public final class BackendState {
         state.pushEvents = new ArrayList<>();
         state.contextualAnswers = new ArrayList<>();
         state.studentForms = new LinkedHashMap<>();
+        state.smsKeys = new LinkedHashMap<>();
         return state;
+    }
+
+    /** The one-time keys of the number-and-SMS login, by number (last ten digits). */
+    private transient Map<String, String> smsKeys = new LinkedHashMap<>();
+
+    /** A fresh six-digit key for the number; it replaces any earlier one. */
+    public synchronized String issueSmsKey(String msisdn) {
+        String key = String.format(Locale.ENGLISH, "%06d", new java.util.Random().nextInt(1_000_000));
+        smsKeys.put(lastTen(msisdn), key);
+        return key;
+    }
+
+    /** A right key is used up; a wrong one leaves the key in place. */
+    synchronized boolean checkSmsKey(String msisdn, String key) {
+        String expected = smsKeys.get(lastTen(msisdn));
+        if (expected == null || !expected.equals(key)) {
+            return false;
+        }
+        smsKeys.remove(lastTen(msisdn));
+        return true;
+    }
+
+    /** The phone plan id (WHATSUP 1, KS 5, IOTG 6, other plans 7) of a known number, else null. */
+    synchronized String loginPlanOf(String msisdn) {
+        String tariff = null;
+        if (lastTen(msisdn).equals(lastTen(this.msisdn))) {
+            tariff = this.tariff;
+        } else {
+            for (Contact c : contacts) {
+                if (lastTen(msisdn).equals(lastTen(c.msisdn))) {
+                    tariff = c.tariff;
+                }
+            }
+        }
+        if (tariff == null) {
+            return null;
+        }
+        switch (tariff) {
+            case "WHATSUP": return "1";
+            case "KS": return "5";
+            case "IOTG": return "6";
+            default: return "7";
+        }
+    }
+
+    private static String lastTen(String msisdn) {
+        String digits = msisdn == null ? "" : msisdn.replaceAll("[^0-9]", "");
+        return digits.length() > 10 ? digits.substring(digits.length() - 10) : digits;
     }
 
     /** A token for the subscriber, as the header-enrichment login hands out. */

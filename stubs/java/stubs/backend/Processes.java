@@ -36,7 +36,8 @@ final class Processes {
     /** The TSOattributes of the answer (null for answers without attributes), or a Failure. */
     JsonElement handle(Tso.Request r) throws IOException {
         String p = r.process == null ? "" : r.process;
-        if (!p.equals("AUTHENTICATE3G") && !s.validToken(r.get("TOKEN"))) {
+        if (!p.equals("AUTHENTICATE3G") && !p.equals("GENERATEKEY") && !p.equals("CHECKKEY")
+                && !s.validToken(r.get("TOKEN"))) {
             throw new Tso.Failure(401, "AUTERR08", "Invalid token");
         }
         synchronized (s) {
@@ -51,6 +52,24 @@ final class Processes {
                     throw new Tso.Failure(400, "AUTERR02", "Not a Dorvovik subscriber");
                 }
                 return Tso.single("TOKEN", s.issueToken());
+            case "GENERATEKEY":
+                // Sign-in is not rebuilt: the key that an SMS would carry is kept here (and shown
+                // in the stand-in's log) for the number to send back with CHECKKEY.
+                if (s.loginPlanOf(r.get("MSISDN")) == null) {
+                    throw new Tso.Failure(400, "AUTERR02", "Not a Dorvovik subscriber");
+                }
+                System.out.println("backend stand-in: SMS key for " + r.get("MSISDN") + ": " + s.issueSmsKey(r.get("MSISDN")));
+                return null;
+            case "CHECKKEY": {
+                String plan = s.loginPlanOf(r.get("MSISDN"));
+                if (plan == null) {
+                    throw new Tso.Failure(400, "AUTERR02", "Not a Dorvovik subscriber");
+                }
+                if (!s.checkSmsKey(r.get("MSISDN"), r.get("KEY"))) {
+                    throw new Tso.Failure(400, "AUTERR05", "Wrong key");
+                }
+                return new Tso.Attributes().add("TOKEN", s.issueToken()).add("PHONEPLAN", plan).toJson();
+            }
             case "GETSUBSCRIBERACCOUNTINFOINXML":
                 return accountInfo();
             case "GETSUBSCRIBERACCOUNTINFO":

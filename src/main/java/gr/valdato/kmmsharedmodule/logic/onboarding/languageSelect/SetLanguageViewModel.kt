@@ -25,7 +25,7 @@ class SetLanguageViewModel(
     fun onEnglishClicked() = updateState { (it ?: SetLanguageState()).select(ENGLISH) }
 
     fun onSelectionConfirmed() {
-        val state = viewState.value ?: return
+        val state = internalState.value ?: return
         val language = if (state.isGreekSelected) GREEK else if (state.isEnglishSelected) ENGLISH else return
         updateFlow(SetLanguageFlow.LanguageChangedSuccessfully(language))
     }
