@@ -149,6 +149,11 @@ public final class BackendState {
         return key;
     }
 
+    /** The key an SMS to the number would carry now (null when none is pending). */
+    public synchronized String smsKeyOf(String msisdn) {
+        return smsKeys.get(lastTen(msisdn));
+    }
+
     /** A right key is used up; a wrong one leaves the key in place. */
     synchronized boolean checkSmsKey(String msisdn, String key) {
         String expected = smsKeys.get(lastTen(msisdn));
