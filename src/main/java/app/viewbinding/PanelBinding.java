@@ -11,10 +11,9 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import gr.dorvovik.callingtunesv2.LayoutIds;
-import gr.dorvovik.callingtunesv2.ResourceIds;
+import gr.dorvovik.callingtunesv2.R;
 
-import t8.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the panel layout, with nested bindings for topBar, buttonPanel and progressBar.
@@ -40,7 +39,9 @@ public final class PanelBinding {
     public final ProgressBinding progressBar;
     public final ImageView firstIcon;
     public final ImageView secondIcon;
-    private PanelBinding(ConstraintLayout rootLayout, ConstraintLayout contentLayout, ImageView iconImage, BannerBinding topBar, FrameLayout frameLayout, LinearLayout linearLayout, RelativeLayout headerLayout, ButtonRowBinding buttonPanel, RelativeLayout leftLayout, RelativeLayout rightLayout, ImageView leftIcon, TextView titleText, View dividerView, ProgressBinding progressBar, ImageView firstIcon, ImageView secondIcon) {
+    public final ImageView hintImage;
+    public final View hintContainer;
+    private PanelBinding(ConstraintLayout rootLayout, ConstraintLayout contentLayout, ImageView iconImage, BannerBinding topBar, FrameLayout frameLayout, LinearLayout linearLayout, RelativeLayout headerLayout, ButtonRowBinding buttonPanel, RelativeLayout leftLayout, RelativeLayout rightLayout, ImageView leftIcon, TextView titleText, View dividerView, ProgressBinding progressBar, ImageView firstIcon, ImageView secondIcon, ImageView hintImage, View hintContainer) {
         this.rootLayout = rootLayout;
         this.contentLayout = contentLayout;
         this.iconImage = iconImage;
@@ -57,6 +58,8 @@ public final class PanelBinding {
         this.progressBar = progressBar;
         this.firstIcon = firstIcon;
         this.secondIcon = secondIcon;
+        this.hintImage = hintImage;
+        this.hintContainer = hintContainer;
     }
 
     public ConstraintLayout getRoot() {
@@ -74,54 +77,62 @@ public final class PanelBinding {
         // The root is cast before any lookup. A root that is not a ConstraintLayout therefore
         // throws ClassCastException at once, unlike ScreenBinding, where the cast comes last.
         ConstraintLayout contentLayout = (ConstraintLayout) rootView;
-        id = ResourceIds.iconImage;
-        ImageView iconImage = (ImageView) a_2.a(rootView, id);
+        id = R.id.iconImage;
+        ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (iconImage != null) {
-            id = ResourceIds.topBar;
-            View topBarView = a_2.a(rootView, id);
+            id = R.id.topBar;
+            View topBarView = ViewBindings.findChildViewById(rootView, id);
             if (topBarView != null) {
                 BannerBinding topBar = BannerBinding.bind(topBarView);
-                id = ResourceIds.frameLayout;
-                FrameLayout frameLayout = (FrameLayout) a_2.a(rootView, id);
+                id = R.id.frameLayout;
+                FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
                 if (frameLayout != null) {
-                    id = ResourceIds.linearLayout;
-                    LinearLayout linearLayout = (LinearLayout) a_2.a(rootView, id);
+                    id = R.id.linearLayout;
+                    LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                     if (linearLayout != null) {
-                        id = ResourceIds.topLayout;
-                        RelativeLayout headerLayout = (RelativeLayout) a_2.a(rootView, id);
+                        id = R.id.topLayout;
+                        RelativeLayout headerLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                         if (headerLayout != null) {
-                            id = ResourceIds.buttonPanel;
-                            View buttonPanelView = a_2.a(rootView, id);
+                            id = R.id.buttonPanel;
+                            View buttonPanelView = ViewBindings.findChildViewById(rootView, id);
                             if (buttonPanelView != null) {
                                 // A missing child of the row throws from ButtonRowBinding.bind,
                                 // naming that child's id.
                                 ButtonRowBinding buttonPanel = ButtonRowBinding.bind(buttonPanelView);
-                                id = ResourceIds.leftLayout;
-                                RelativeLayout leftLayout = (RelativeLayout) a_2.a(rootView, id);
+                                id = R.id.leftLayout;
+                                RelativeLayout leftLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                                 if (leftLayout != null) {
-                                    id = ResourceIds.errorLayout;
-                                    RelativeLayout rightLayout = (RelativeLayout) a_2.a(rootView, id);
+                                    id = R.id.errorLayout;
+                                    RelativeLayout rightLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                                     if (rightLayout != null) {
-                                        id = ResourceIds.errorIcon;
-                                        ImageView leftIcon = (ImageView) a_2.a(rootView, id);
+                                        id = R.id.errorIcon;
+                                        ImageView leftIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                         if (leftIcon != null) {
-                                            id = ResourceIds.errorText;
-                                            TextView titleText = (TextView) a_2.a(rootView, id);
+                                            id = R.id.errorText;
+                                            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                             if (titleText != null) {
-                                                id = ResourceIds.divider;
-                                                View dividerView = a_2.a(rootView, id);
+                                                id = R.id.divider;
+                                                View dividerView = ViewBindings.findChildViewById(rootView, id);
                                                 if (dividerView != null) {
-                                                    id = ResourceIds.progressBar;
-                                                    View progressBarView = a_2.a(rootView, id);
+                                                    id = R.id.progressBar;
+                                                    View progressBarView = ViewBindings.findChildViewById(rootView, id);
                                                     if (progressBarView != null) {
                                                         ProgressBinding progressBar = ProgressBinding.bind(progressBarView);
-                                                        id = ResourceIds.overlayIcon;
-                                                        ImageView firstIcon = (ImageView) a_2.a(rootView, id);
+                                                        id = R.id.overlayIcon;
+                                                        ImageView firstIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                                         if (firstIcon != null) {
-                                                            id = ResourceIds.secondIcon;
-                                                            ImageView secondIcon = (ImageView) a_2.a(rootView, id);
+                                                            id = R.id.secondIcon;
+                                                            ImageView secondIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                                             if (secondIcon != null) {
-                                                                return new PanelBinding((ConstraintLayout) rootView, contentLayout, iconImage, topBar, frameLayout, linearLayout, headerLayout, buttonPanel, leftLayout, rightLayout, leftIcon, titleText, dividerView, progressBar, firstIcon, secondIcon);
+                                                                id = R.id.hintImage;
+                                                                ImageView hintImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
+                                                                if (hintImage != null) {
+                                                                    id = R.id.hintContainer;
+                                                                    View hintContainer = ViewBindings.findChildViewById(rootView, id);
+                                                                    if (hintContainer != null) {
+                                                                        return new PanelBinding((ConstraintLayout) rootView, contentLayout, iconImage, topBar, frameLayout, linearLayout, headerLayout, buttonPanel, leftLayout, rightLayout, leftIcon, titleText, dividerView, progressBar, firstIcon, secondIcon, hintImage, hintContainer);
+                                                                    }
+                                                                }
                                                             }
                                                         }
                                                     }
@@ -155,7 +166,7 @@ public final class PanelBinding {
      * that bind receives the panel root, and then it is added by hand.
      */
     public static PanelBinding inflateInto(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(LayoutIds.panel, parent, false);
+        View root = inflater.inflate(R.layout.panel, parent, false);
         if (attachToParent) { parent.addView(root); }
         return bind(root);
     }
