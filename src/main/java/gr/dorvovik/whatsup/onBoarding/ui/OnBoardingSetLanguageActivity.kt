@@ -8,7 +8,7 @@ import gr.dorvovik.whatsup.activities.BaseComponentActivity
 import gr.valdato.kmmsharedmodule.logic.onboarding.languageSelect.SetLanguageFlow
 import gr.valdato.kmmsharedmodule.logic.onboarding.languageSelect.SetLanguageViewModel
 import java.lang.ref.WeakReference
-import screens.SetLanguageScreen
+import onboarding.ui.OnBoardingSetLanguageScreen
 
 class OnBoardingSetLanguageActivity : BaseComponentActivity<SetLanguageViewModel>() {
 
@@ -17,7 +17,7 @@ class OnBoardingSetLanguageActivity : BaseComponentActivity<SetLanguageViewModel
         setContentWithViewModel(
             ViewModelHolder(viewModel)
         ) {
-            SetLanguageScreen(
+            OnBoardingSetLanguageScreen(
                 this,
                 this@OnBoardingSetLanguageActivity::updateFlow)
         }

@@ -3,7 +3,6 @@ package gr.valdato.kmmsharedmodule.logic.onboarding.loginCode
 import gr.valdato.kmmsharedmodule.base.communication.domainResponses.KmmErrorWrapperModel
 
 sealed class KmmOnBoardingLoginCodeState {
-    data object InitState : KmmOnBoardingLoginCodeState()
     data object EmptyCodeState : KmmOnBoardingLoginCodeState()
     data object NotEligibleCodeState : KmmOnBoardingLoginCodeState()
     data object EnabledKeyButtonState : KmmOnBoardingLoginCodeState()

@@ -16,7 +16,7 @@ class KmmOnBoardingLoginCodeViewModel(
     private var phone: String = ""
     private var code: String = ""
 
-    var state: KmmOnBoardingLoginCodeState = KmmOnBoardingLoginCodeState.InitState
+    var state: KmmOnBoardingLoginCodeState = KmmOnBoardingLoginCodeState.EmptyCodeState
         private set(value) {
             field = value
             delegate?.get()?.updateState(value)

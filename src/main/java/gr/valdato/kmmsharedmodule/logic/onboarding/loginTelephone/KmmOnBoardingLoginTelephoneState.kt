@@ -4,7 +4,6 @@ import gr.valdato.kmmsharedmodule.base.communication.domainResponses.KmmErrorWra
 import gr.valdato.kmmsharedmodule.logic.onboarding.loginCode.LoginErrorResultEnum
 
 sealed class KmmOnBoardingLoginTelephoneState {
-    data object InitState : KmmOnBoardingLoginTelephoneState()
     data object EmptyPhoneState : KmmOnBoardingLoginTelephoneState()
     data object EnabledPhoneButtonState : KmmOnBoardingLoginTelephoneState()
     data object NotEligiblePhoneState : KmmOnBoardingLoginTelephoneState()

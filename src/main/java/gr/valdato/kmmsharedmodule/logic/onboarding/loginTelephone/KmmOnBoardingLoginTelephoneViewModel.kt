@@ -17,7 +17,7 @@ class KmmOnBoardingLoginTelephoneViewModel(
 
     private var phone: String = ""
 
-    var state: KmmOnBoardingLoginTelephoneState = KmmOnBoardingLoginTelephoneState.InitState
+    var state: KmmOnBoardingLoginTelephoneState = KmmOnBoardingLoginTelephoneState.EmptyPhoneState
         private set(value) {
             field = value
             delegate?.get()?.updateState(value)
