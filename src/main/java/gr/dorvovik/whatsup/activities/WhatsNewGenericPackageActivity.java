@@ -59,8 +59,8 @@ public class WhatsNewGenericPackageActivity extends SessionActivity implements V
         pagerAdapter = new FragmentListPagerAdapter(getSupportFragmentManager(), pageFragments);
         whatsNewPager.setAdapter(pagerAdapter);
         whatsNewPager.setOffscreenPageLimit(pageFragments.size());
-        whatsNewPager.f();
-        whatsNewPager.b(this);
+        whatsNewPager.clearOnPageChangeListeners();
+        whatsNewPager.addOnPageChangeListener(this);
     }
 
     private void setupCloseButton() {
@@ -142,7 +142,7 @@ public class WhatsNewGenericPackageActivity extends SessionActivity implements V
         }
         isInfo = getIntent().getBooleanExtra("isInfo", false);
 
-        infoModels = JsonUtils.getJsonExtra(getIntent(), "INFO_MODELS_TAG", WhatsNewInfoModels[].class);
+        infoModels = (WhatsNewInfoModels[]) JsonUtils.getJsonExtra(getIntent(), "INFO_MODELS_TAG", WhatsNewInfoModels[].class);
         if (infoModels == null || infoModels.length == 0) {
             finish();
             return;
