@@ -13,7 +13,7 @@ import app.util3.DialogHelper
 import app.util3.ErrorMapper
 import app.util3.ExperienceUtils
 import gr.dorvovik.whatsup.R
-import gr.dorvovik.whatsup.activities.WhatsUpBaseActivity
+import gr.dorvovik.whatsup.activities.SessionActivity
 import gr.dorvovik.whatsup.fragments.MviBaseFragment
 import gr.valdato.kmmsharedmodule.base.communication.domainResponses.KmmErrorWrapperModel
 import gr.valdato.kmmsharedmodule.logic.onboarding.loginCode.LoginErrorResultEnum
@@ -198,7 +198,7 @@ class OnBoardingLoginTelephoneFragment : MviBaseFragment<KmmOnBoardingLoginTelep
         // beyond hiding the progress indicator.
         ErrorMapper.getServiceErrorMessage(error.apiError?.message)?.let {
             DialogHelper.showOkDialog(
-                WeakReference(activity as? WhatsUpBaseActivity),
+                WeakReference(activity as? SessionActivity),
                 R.layout.item_custom_error_dialog,
                 -1,
                 it.title,
