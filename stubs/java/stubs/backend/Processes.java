@@ -300,6 +300,20 @@ final class Processes {
                 return json("{\"responseCode\":0,\"guid\":\"" + s.msisdn + "\",\"cid_token\":\"CID" + s.msisdn + "\",\"username\":\"" + s.username + "\"}");
             case "CID_GETUSERADDRESSES":
                 return json("{\"responseCode\":0,\"addresses\":" + s.addresses + "}");
+            case "CID_GETUSERCARDS": {
+                List<String> cards = new ArrayList<>();
+                for (BackendState.Card c : s.cards) {
+                    cards.add("{\"pan\":\"" + c.pan + "\",\"brand\":\"" + c.brand + "\",\"datacashReference\":\"" + c.datacashReference + "\"}");
+                }
+                return json("{\"responseCode\":0,\"cards\":" + cards + "}");
+            }
+            case "CID_GETPAYPALVAULTS": {
+                List<String> vaults = new ArrayList<>();
+                for (String v : s.vaults) {
+                    vaults.add("{\"id\":\"" + v + "\",\"email\":\"" + s.username + "\"}");
+                }
+                return json("{\"responseCode\":0,\"vaults\":" + vaults + "}");
+            }
             case "CID_CREATENEWADDRESS":
                 s.addresses.add(r.get("ADDRESS"));
                 return json("{\"responseCode\":0,\"addresses\":" + s.addresses + "}");
@@ -543,7 +557,7 @@ final class Processes {
             a.list(Tso.withList(Tso.sublist("card" + (i + 1), "pan", c.pan, "brand", c.brand, "datacashReference", c.datacashReference), recurring));
         }
         for (String v : s.vaults) {
-            a.list(Tso.withList(Tso.sublist("vault", "vault", v), new ArrayList<>()));
+            a.list(Tso.withList(Tso.sublist("vault", "email", s.username, "id", v, "groupName", "PAYPAL"), new ArrayList<>()));
         }
         return a.toJson();
     }
