@@ -62,7 +62,7 @@ import app.bundles.BannerStore;
 import app.bundles.RemoteConfigHelper;
 import app.bundles.UserInfoStore;
 
-import reactive.DisposableProvider;
+import io.reactivex.disposables.CompositeDisposable;
 
 public class AppSettings {
 
@@ -71,6 +71,7 @@ public class AppSettings {
     private String deviceId;
     private String phonePlan;
     private String token;
+    private String imsi;
     private String msisdn;
     private String gdprId;
     private String gdprIdBackup;
@@ -199,7 +200,7 @@ public class AppSettings {
     /**
      * This stays null until getDisposables first creates it.
      */
-    private io.reactivex.w_2 disposables = null;
+    private CompositeDisposable disposables = null;
 
     private boolean firstRun = false;
 
@@ -386,6 +387,14 @@ public class AppSettings {
 
     public void setGdprIdBackup(String gdprIdBackup) {
         this.gdprIdBackup = gdprIdBackup;
+    }
+
+    public String getImsi() {
+        return imsi;
+    }
+
+    public void setImsi(String imsi) {
+        this.imsi = imsi;
     }
 
     public void setToken(String token) {
@@ -1236,9 +1245,9 @@ public class AppSettings {
      * The container is created on first request and reused afterwards. Nothing in this class
      * resets it, and clearSession leaves it in place.
      */
-    public io.reactivex.w_2 getDisposables() {
+    public CompositeDisposable getDisposables() {
         if (this.disposables == null) {
-            disposables = DisposableProvider.create();
+            disposables = new CompositeDisposable();
         }
 
         return disposables;
