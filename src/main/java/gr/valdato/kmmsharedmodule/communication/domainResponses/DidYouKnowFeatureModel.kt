@@ -18,6 +18,8 @@ class DidYouKnowFeatureModel : RealmObject {
     var seen: Boolean = false
     var startDate: Long = 0
     var endDate: Long = 0
+    var tagText: String? = null
+    var ctaText: String? = null
     @Serializable(with = RealmListKSerializer::class)
     var steps: RealmList<StepModel> = realmListOf()
 }
