@@ -95,7 +95,7 @@ class KmmPareDwseViewModel(
     }
 
     fun onPackageActivationClicked() {
-        val state = viewState.value ?: return
+        val state = internalState.value ?: return
         val give = state.listOfGiveOptions?.getOrNull(state.choiceToGiveSelectedIndex)?.id ?: return
         val take = state.listOfTakeOptions?.getOrNull(state.choiceToTakeSelectedIndex)?.id ?: return
         updateState { it!!.copy(loading = true) }
@@ -116,8 +116,8 @@ class KmmPareDwseViewModel(
 
     private fun result(resultState: KmmActivationResultStatesEnum, errorDescription: String?) = KmmActivationResultModel(
         activationResultState = resultState,
-        generalStatusTitle = viewState.value?.storePackageModel?.title,
-        generalStatusDesc = viewState.value?.storePackageModel?.activationSuccessMessage,
+        generalStatusTitle = internalState.value?.storePackageModel?.title,
+        generalStatusDesc = internalState.value?.storePackageModel?.activationSuccessMessage,
         generalErrorDesc = errorDescription
     )
 }

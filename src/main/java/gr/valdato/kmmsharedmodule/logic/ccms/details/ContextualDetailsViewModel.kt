@@ -70,7 +70,7 @@ class ContextualDetailsViewModel(
     }
 
     fun onActivationClicked() {
-        val offer = viewState.value?.storePackageModel ?: return
+        val offer = internalState.value?.storePackageModel ?: return
         updateState { it!!.copy(loading = true) }
         repository.getAddonEligibility(StorePackageRules.purchaseRequest(offer.activationMethod?.webservice?.packageId ?: offer.packageId), {
             updateState {
@@ -111,7 +111,7 @@ class ContextualDetailsViewModel(
 
     fun onBalanceExtensionClicked() {
         updateFlow(
-            if (viewState.value?.balanceExtension == KmmBalanceExtensionEnum.BalanceBoost) ContextualDetailsFlow.GoToBalanceBoost
+            if (internalState.value?.balanceExtension == KmmBalanceExtensionEnum.BalanceBoost) ContextualDetailsFlow.GoToBalanceBoost
             else ContextualDetailsFlow.GoToBalanceExtension
         )
     }

@@ -108,7 +108,7 @@ class DiyMainViewModel(
     }
 
     fun onActivationClicked() {
-        val state = viewState.value ?: return
+        val state = internalState.value ?: return
         val product = productFor(state, state.selectedIndexes) ?: return
         updateState { it!!.copy(loading = true) }
         repository.getAddonEligibility(StorePackageRules.purchaseRequest(product.productId), {
@@ -147,7 +147,7 @@ class DiyMainViewModel(
     }
 
     fun onFaqClicked() {
-        updateFlow(DiyMainFlow.GoToFaqs(viewState.value?.configurationModel?.faqs))
+        updateFlow(DiyMainFlow.GoToFaqs(internalState.value?.configurationModel?.faqs))
     }
 
     fun onCouponsHistoryClicked() {
@@ -155,7 +155,7 @@ class DiyMainViewModel(
     }
 
     fun onCouponCopyClicked() {
-        val code = viewState.value?.coupon?.coupon?.couponCode ?: return
+        val code = internalState.value?.coupon?.coupon?.couponCode ?: return
         updateFlow(DiyMainFlow.CopyCodeToClipboard(code))
     }
 

@@ -51,7 +51,7 @@ class IntermediateViewModel(
     }
 
     fun onOfferClicked(index: Int) {
-        val offer = viewState.value?.offers?.getOrNull(index) ?: return
+        val offer = internalState.value?.offers?.getOrNull(index) ?: return
         val experienceId = offer.activationMethod?.custom?.experienceId?.toIntOrNull()
         if (experienceId != null) {
             updateFlow(IntermediateViewFlows.goToExperience(experienceId))

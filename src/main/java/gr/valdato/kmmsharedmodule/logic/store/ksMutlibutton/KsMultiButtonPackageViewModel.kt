@@ -67,7 +67,7 @@ class KsMultiButtonPackageViewModel(
     }
 
     fun onActivationButtonClicked() {
-        val state = viewState.value ?: return
+        val state = internalState.value ?: return
         purchase(state.options?.getOrNull(state.selectedPackageIndex)?.optionId ?: return)
     }
 
@@ -76,7 +76,7 @@ class KsMultiButtonPackageViewModel(
     fun onKsSecondaryButtonClicked() = askForKs(1)
 
     private fun askForKs(index: Int) {
-        val state = viewState.value ?: return
+        val state = internalState.value ?: return
         val ks = state.packageInfo?.activationMethod?.ks?.getOrNull(index) ?: return
         pendingProductId = ks.packageId ?: ks.serviceName
         updateState { it!!.copy(dialogBoxMessage = state.packageInfo.activateMsg ?: ks.buttonTitle ?: "") }
@@ -94,7 +94,7 @@ class KsMultiButtonPackageViewModel(
     }
 
     private fun purchase(productId: String) {
-        val packageModel = viewState.value?.packageInfo ?: return
+        val packageModel = internalState.value?.packageInfo ?: return
         updateState { it!!.copy(loading = true) }
         repository.getAddonEligibility(StorePackageRules.purchaseRequest(productId), {
             updateState {

@@ -116,7 +116,7 @@ class StoreMainViewModel(
     }
 
     override fun onPackageSelected(packageIndex: Int) {
-        val state = viewState.value ?: return
+        val state = internalState.value ?: return
         val packageModel = state.categoriesList?.getOrNull(state.categoryIndexSelected)?.packages?.getOrNull(packageIndex) ?: return
         updateFlow(StoreMainFlow.GoToOffer(packageModel.packageId, packageModel.diyPreselectedProduct))
     }

@@ -48,7 +48,7 @@ class MobileSecurityDetailsViewModel(
     private fun loadStatus() {
         repository.getStatus({ status ->
             val footerState = if (status == ACTIVE) KmmFooterState.PackageActive else
-                StorePackageRules.footerStateFor(viewState.value?.packageInfo?.price, viewState.value?.packageInfo?.isFree == true)
+                StorePackageRules.footerStateFor(internalState.value?.packageInfo?.price, internalState.value?.packageInfo?.isFree == true)
             updateState {
                 it!!.copy(
                     loading = false,
@@ -65,7 +65,7 @@ class MobileSecurityDetailsViewModel(
     fun onDeactivationButtonClicked() = changeService(activate = false)
 
     private fun changeService(activate: Boolean) {
-        val packageModel = viewState.value?.packageInfo ?: return
+        val packageModel = internalState.value?.packageInfo ?: return
         val request = StorePackageRules.purchaseRequest(packageModel.activationMethod?.webservice?.serviceName ?: packageModel.packageId).apply {
             requestBody.attributes?.attribute?.add(ApiAttributeModel(if (activate) "ACTIVATE" else "DEACTIVATE", "ACTION"))
         }

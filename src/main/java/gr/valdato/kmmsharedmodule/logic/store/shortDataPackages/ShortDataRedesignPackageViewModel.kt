@@ -81,7 +81,7 @@ class ShortDataRedesignPackageViewModel(
     }
 
     fun onActivationButtonClicked() {
-        val state = viewState.value ?: return
+        val state = internalState.value ?: return
         val packageModel = state.packageInfo ?: return
         val productId = state.packagesOptions?.getOrNull(state.selectedPackageIndex)?.optionId
             ?: packageModel.activationMethod?.shortPackageMethod?.serviceName

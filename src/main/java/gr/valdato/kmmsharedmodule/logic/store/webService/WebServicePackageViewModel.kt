@@ -65,7 +65,7 @@ class WebServicePackageViewModel(
     }
 
     fun onPackageActivationClicked() {
-        val packageModel = viewState.value?.storePackageModel ?: return
+        val packageModel = internalState.value?.storePackageModel ?: return
         val productId = packageModel.activationMethod?.webservice?.packageId ?: packageModel.packageId
         updateState { it!!.copy(loading = true) }
         repository.getAddonEligibility(
@@ -99,8 +99,8 @@ class WebServicePackageViewModel(
     private fun resultModel(state: KmmActivationResultStatesEnum, errorDescription: String? = null) =
         KmmActivationResultModel(
             activationResultState = state,
-            generalStatusTitle = viewState.value?.storePackageModel?.title,
-            generalStatusDesc = viewState.value?.storePackageModel?.activationSuccessMessage,
+            generalStatusTitle = internalState.value?.storePackageModel?.title,
+            generalStatusDesc = internalState.value?.storePackageModel?.activationSuccessMessage,
             generalErrorDesc = errorDescription
         )
 
@@ -117,7 +117,7 @@ class WebServicePackageViewModel(
      * first; otherwise the switch follows the user.
      */
     fun onUpdateRecurringSelection(isChecked: Boolean) {
-        val state = viewState.value ?: return
+        val state = internalState.value ?: return
         when (state.switchState) {
             KmmSwitchStateEnum.ALREADYACTIVATED -> if (!isChecked) {
                 updateFlow(WebServicePackageFlow.ShowRecurringDeactivationDialog(state.storePackageModel?.unregistrationDescription ?: ""))

@@ -45,7 +45,7 @@ class WebViewPackageViewModel(
     }
 
     fun onRedirectionCtaClicked() {
-        val packageModel = viewState.value?.packageInfo ?: return
+        val packageModel = internalState.value?.packageInfo ?: return
         val sms = packageModel.activationMethod?.sms
         val url = packageModel.activationMethod?.webview?.url
         when {
