@@ -79,7 +79,7 @@ final class Processes {
             case "CHECKDATAALLOWANCE":
                 return Tso.single("DATAALLOWANCE", bundleOf("DATA") != null ? "TRUE" : "FALSE");
             case "GETCLOUDSECURITYSTATUS":
-                return Tso.single("STATUS", s.consents.getOrDefault("CLOUDSECURITY", "INACTIVE"));
+                return Tso.single("STATUS", bundleNamed("CLOUDSECURITY") != null ? "ACTIVE" : s.consents.getOrDefault("CLOUDSECURITY", "INACTIVE"));
             case "VOUCHERRECHARGE":
                 return redeem(r.get("VOUCHER"));
             case "GETBARSTATUS":
@@ -212,8 +212,26 @@ final class Processes {
                 return new Tso.Attributes().add("CODE", "0").add("REASON", "")
                         .list(Tso.withList(Tso.sublist("PRODUCTS"), products(r.get("SERVICENAME")))).toJson();
             case "ONLINEPRODUCTSERVICE":
-                buy(r.get("PUID"));
+                if ("DEACTIVATE".equals(r.get("ACTION"))) {
+                    s.bundles.remove(bundleNamed(r.get("PUID")));
+                } else {
+                    buy(r.get("PUID"));
+                }
                 return new Tso.Attributes().add("code", "0").add("reason", "ACTIVATED").toJson();
+            case "PROVISIONREQ": {
+                // "Pare Dwse": an allowance given for another one taken.
+                if (r.get("GIVE") == null || r.get("TAKE") == null) {
+                    throw new Tso.Failure(400, "PRVERR01", "Nothing to exchange");
+                }
+                BackendState.Bundle b = new BackendState.Bundle();
+                b.name = r.get("TAKE");
+                b.type = "EXCHANGE";
+                b.category = r.get("GIVE");
+                b.value = r.get("TAKE");
+                b.expiration = LocalDate.now().plusDays(30).toString();
+                s.bundles.add(b);
+                return new Tso.Attributes().add("code", "0").toJson();
+            }
             case "PURCHASEONLINEPRODUCTSERVICE":
                 buy(r.get("PRODUCTID"));
                 return new Tso.Attributes().add("CODE", "0").toJson();
@@ -426,6 +444,15 @@ final class Processes {
 
     private boolean isSubscriber(String number) {
         return tariffOf(number) != null;
+    }
+
+    private BackendState.Bundle bundleNamed(String name) {
+        for (BackendState.Bundle b : s.bundles) {
+            if (b.name != null && b.name.equals(name)) {
+                return b;
+            }
+        }
+        return null;
     }
 
     private BackendState.Bundle bundleOf(String type) {
