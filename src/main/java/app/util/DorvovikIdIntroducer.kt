@@ -48,7 +48,7 @@ class DorvovikIdIntroducer(private val listener: IntroduceListener) {
             NetworkUtils.isMobileDataConnected(DSQApplication.getAppContext()).toString()
         )
         
-        ApiCalls.dorvovikIdYolo(request, object : ResponseCallback<IntroduceIdServiceResponse> {
+        ApiCalls.dorvovikIdYolo(request, object : ResponseCallback<IntroduceIdServiceResponse>() {
             override fun onError(errorModel: ErrorMessageAndTitleModel?) {
                 // A missing server message becomes an empty string.
                 listener.onError(errorModel?.message ?: "")
@@ -66,7 +66,7 @@ class DorvovikIdIntroducer(private val listener: IntroduceListener) {
             NetworkUtils.isMobileDataConnected(DSQApplication.getAppContext()).toString()
         )
         
-        ApiCalls.introduceIdService2(request, object : ResponseCallback<IntroduceIdServiceResponse> {
+        ApiCalls.introduceIdService2(request, object : ResponseCallback<IntroduceIdServiceResponse>() {
             override fun onError(errorModel: ErrorMessageAndTitleModel?) {
                 listener.onError(errorModel?.message ?: "")
             }
@@ -78,7 +78,7 @@ class DorvovikIdIntroducer(private val listener: IntroduceListener) {
     }
     
     private fun introduceWithStoredToken() {
-        val hasYoloToken = PrefsHelper.loadSharedPreference(
+        val hasYoloToken = PrefsHelper.getString2(
             "gr.dorvovik.whatsup.yoloToken",
             "gr.dorvovik.whatsup.yoloToken"
         ).isNotEmpty()
@@ -130,7 +130,7 @@ class DorvovikIdIntroducer(private val listener: IntroduceListener) {
     
     private fun fetchUserAddresses() {
         val notificationTopic = AppSettings.getInstance().getNotificationTopic()
-        val rlcToken = PrefsHelper.loadSharedPreference(
+        val rlcToken = PrefsHelper.getString2(
             "gr.dorvovik.whatsup.rlcToken",
             "gr.dorvovik.whatsup.rlcToken"
         )
@@ -140,7 +140,7 @@ class DorvovikIdIntroducer(private val listener: IntroduceListener) {
             rlcToken
         )
         
-        ApiCalls.loadUserAddresses(request, object : ResponseCallback<IntroduceIdServiceResponse> {
+        ApiCalls.loadUserAddresses(request, object : ResponseCallback<IntroduceIdServiceResponse>() {
             // Server error codes and network errors both map to onFailure, and no message is
             // passed on.
             override fun onError(errorModel: ErrorMessageAndTitleModel?) {

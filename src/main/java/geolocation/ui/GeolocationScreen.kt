@@ -1,5 +1,6 @@
 package geolocation.ui
 
+import theme.appTheme
 import ui.semantics.AccessibilityNode
 import accessibility.applyAccessibility
 import androidx.compose.foundation.focusable
@@ -37,7 +38,7 @@ import app.selectorbox.LoadingIndicator
 import components.RowItem
 import components.RowItemContent
 import components.RowItemStyle
-import components.WuDialog
+import app.selectorbox.WuDialog
 import dialogs.WuDialogStyle
 import footer.sticky.FooterButtonConfig
 import footer.FooterStatusConfig
@@ -62,7 +63,7 @@ import icons.BundleIcon
 import icons.IconParams
 import icons.IconPosition
 import kotlinx.coroutines.delay
-import modifiers.noRippleClickable
+import ui.extensions.noRippleClickable
 import app.accessibility.AccessibilityNodesBuilder
 import radd.RADDColumn
 import radd.RADDRow
@@ -104,7 +105,7 @@ fun GeolocationScreen(
             // The test tag is set only when the builder provides one.
             nodes.screenTestTag?.let { testTag = it }
         },
-        backgrounds = arrayListOf(BackgroundSpec(DSQApplication.getColors().background)),
+        backgrounds = arrayListOf(BackgroundSpec(appTheme.colors.background)),
         paddings = PaddingSpec(all = Dimens.verticalSpacing)
     ) {
         DorbeLor(
@@ -188,7 +189,7 @@ private fun displayMainContent(
                 text = state.packageModel.longDescription ?: "",
                 modifier = Modifier.fillMaxWidth().applyAccessibility(AccessibilityNode()),
                 style = AppTypography.body.style,
-                linkColor = DSQApplication.getColors().link.color,
+                linkColor = appTheme.colors.accent.color,
                 onLinkClick = { uri -> onUrlClick(uri) }
             )
         }
@@ -390,7 +391,7 @@ private fun buildCalibrationButton(
             customText = DSQApplication.getAppContext().getString(R.string.calibration_button_text),
             icon = BundleIcon(
                 iconRes = R.drawable.footer_delay_icon,
-                tint = DSQApplication.getColors().primary
+                tint = appTheme.colors.accent
             ),
             buttonStyle = ButtonStyle.Tertiary,
             enabled = !isRecalibrating,
@@ -494,14 +495,14 @@ private fun displayFaqSection(onClick: () -> Unit) {
             content = RowItemContent(
                 icon = BundleIcon(
                     iconRes = R.drawable.faqs_latest_info_icon,
-                    tint = DSQApplication.getColors().primary
+                    tint = appTheme.colors.accent
                 ),
                 title = DSQApplication.getAppContext().getString(R.string.whatsupia_faq_button_text)
             ),
             style = RowItemStyle(
                 titleConfig = TextConfig(
                     style = AppTypography.label,
-                    color = DSQApplication.getColors().primary
+                    color = appTheme.colors.accent
                 ),
                 iconWidth = Dimens.iconSize,
                 iconHeight = Dimens.iconSize

@@ -15,7 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import cm.ButtonStyle
 import footer.sticky.FooterButtonConfig
-import footer.FooterDescription
+import footer.sticky.FooterDescription
 import footer.sticky.stickyFooter
 import footer.sticky.StickyFooterUtils
 import gr.dorvovik.whatsup.ConsumeViewModelFlow
@@ -130,7 +130,7 @@ private fun LongDescriptionText(text: String?) {
             BodyText(
                 text = text,
                 style = TypographyTokens.body.regular,
-                color = DSQApplication.appColors().text.primary
+                color = appTheme.colors.text
             )
         }
     }
@@ -184,7 +184,7 @@ private fun SetListLayout(
                 RADDBox(padding = PaddingSpec(horizontal = 16.dp)) {
                     Text(
                         text = title,
-                        style = TypographyTokens.body.regular.copy(color = DSQApplication.appColors().text.primary)
+                        style = TypographyTokens.body.regular.copy(color = appTheme.colors.text)
                     )
                 }
             }

@@ -31,12 +31,12 @@ class AddressPresenter(delegate: WeakReference<AddressView>?) :
     private fun submitNewAddress(address: AddressModel) {
         val createNewAddressRequest = DorvovikIdCreateNewAddressRequest(
             AppSettings.getInstance().notificationTopic,
-            PrefsHelper.getString("gr.dorvovik.whatsup.rlcToken", "gr.dorvovik.whatsup.rlcToken"),
+            PrefsHelper.getString2("gr.dorvovik.whatsup.rlcToken", "gr.dorvovik.whatsup.rlcToken"),
             address
         )
         ApiCalls.createNewAddress2(
             createNewAddressRequest, object :
-                ResponseCallback<IntroduceIdServiceResponse> {
+                ResponseCallback<IntroduceIdServiceResponse>() {
                 override fun onError(model: ErrorMessageAndTitleModel?) {
                     // Loading is hidden before the error so the view never shows both.
                     setState(AddressState.LoadingState(false));
