@@ -15,7 +15,6 @@ import gr.dorvovik.whatsup.activities.WhatsUpBaseActivity
 import gr.dorvovik.whatsup.fragments.BaseViewModelFragment
 import gr.dorvovik.whatsup.models.enums.DownTimeFlowEnum
 import gr.dorvovik.whatsup.models.realmmodels.store.StorePackageModel
-import gr.valdato.kmmsharedmodule.base.watchScope
 import gr.valdato.kmmsharedmodule.logic.store.main.StoreMainFlow
 import gr.valdato.kmmsharedmodule.logic.store.main.StoreMainIntents
 import gr.valdato.kmmsharedmodule.logic.store.main.StoreMainState
@@ -125,16 +124,16 @@ class StoreMainFragment : BaseViewModelFragment<StoreMainViewModel>() {
             StoreMainFlow.GoBack -> onBackClicked()
             StoreMainFlow.GoToExtras -> openHome()
             StoreMainFlow.GoToRechargeOptions -> openRecharge()
-            is StoreMainFlow.GoToOffer -> openOffer(event.packageId, event.diyPreselectedProduct)
+            is StoreMainFlow.GoToOffer -> event.packageId?.let { openOffer(it, event.diyPreselectedProduct) }
         }
     }
 
-    private fun renderState(state: StoreMainState) {
+    private fun renderState(state: StoreMainState?) {
         // Each new state sets fresh content on the same ComposeView. Nothing is drawn while the
         // fragment has no context, and the call does nothing once binding is null.
         binding?.composeView?.setContent {
             if (context != null) {
-                showScreen(state = state, intents = intents)
+                StoreMainScreen(state = state, callbacks = intents)
             }
         }
     }
@@ -146,9 +145,9 @@ class StoreMainFragment : BaseViewModelFragment<StoreMainViewModel>() {
     private fun setupViewModel() {
         val model = StoreMainViewModel()
 
-        eventCollector = model.viewState.watchScope { renderState(it) }
-        uiCollector = model.flow.watchScope { handleFlow(it) }
-        viewModel = model
+        setEventCollector(model.viewState.watchScope { renderState(it) })
+        setUiCollector(model.flow.watchScope { handleFlow(it) })
+        setViewModel(model)
     }
 
     private fun openStorePackage(

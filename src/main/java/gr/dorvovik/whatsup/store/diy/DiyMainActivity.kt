@@ -24,7 +24,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import app.prefs.ContainerPrefs
-import screens.diyMainScreen
+import app.diy.screen.diyMainScreen
 import app.state.AppSettings
 import app.util3.AnalyticsEvents
 import app.util3.AppUtils
@@ -50,7 +50,7 @@ class DiyMainActivity : BaseComponentActivity<DiyMainViewModel>() {
         setContentWithViewModel(ViewModelHolder(model)) {
             diyMainScreen(
                 viewModel = this,
-                onDispatchFlowEvent = this@DiyMainActivity::updateFlow,
+                callbacks = this@DiyMainActivity::updateFlow,
             )
         }
     }

@@ -3,8 +3,6 @@ package gr.dorvovik.whatsup.store.extras
 import android.os.Bundle
 import databinding.StoreExtrasBinding
 import gr.dorvovik.whatsup.activities.BaseViewModelActivity
-import gr.valdato.kmmsharedmodule.base.watchFlowScope
-import gr.valdato.kmmsharedmodule.base.watchScope
 import gr.valdato.kmmsharedmodule.logic.store.extras.StoreExtrasFlow
 import gr.valdato.kmmsharedmodule.logic.store.extras.StoreExtrasIntents
 import gr.valdato.kmmsharedmodule.logic.store.extras.StoreExtrasState
@@ -33,8 +31,8 @@ class StoreExtrasActivity : BaseViewModelActivity<StoreExtrasViewModel>() {
         // Set Compose content immediately with a default loading state.
         binding?.composeView?.setContent {
             StoreExtrasScreen(
-                state = StoreExtrasState(isLoading = true),
-                intents = intents,
+                state = StoreExtrasState(loading = true),
+                callbacks = intents,
             )
         }
 
@@ -51,7 +49,7 @@ class StoreExtrasActivity : BaseViewModelActivity<StoreExtrasViewModel>() {
         firstSubscription = model.viewState.watchScope { state ->
             renderState(state)
         }
-        secondSubscription = model.flow.watchFlowScope { flow ->
+        secondSubscription = model.flow.watchScope { flow ->
             handleFlow(flow)
         }
         bindViewModel(model)
@@ -83,12 +81,12 @@ class StoreExtrasActivity : BaseViewModelActivity<StoreExtrasViewModel>() {
 
     // ── State Handler ────────────────────────────────────────────────────────────
 
-    private fun renderState(state: StoreExtrasState) {
+    private fun renderState(state: StoreExtrasState?) {
         // Each emitted state replaces the whole Compose content, reusing the same intents object.
         binding?.composeView?.setContent {
             StoreExtrasScreen(
                 state = state,
-                intents = intents,
+                callbacks = intents,
             )
         }
     }

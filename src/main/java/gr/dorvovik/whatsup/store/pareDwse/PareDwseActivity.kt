@@ -7,7 +7,7 @@ import gr.valdato.kmmsharedmodule.logic.paredwse.KmmPareDwseFlow
 import gr.valdato.kmmsharedmodule.logic.paredwse.KmmPareDwseViewModel
 import java.lang.ref.WeakReference
 import store.pareDwseActivation.PareDwseActivationHandler
-import store.pareDwseOptions.pareDwseScreen
+import store.pareDwseOptions.PareDwseScreen
 
 class PareDwseActivity : BaseComponentActivity<KmmPareDwseViewModel>() {
 
@@ -21,7 +21,7 @@ class PareDwseActivity : BaseComponentActivity<KmmPareDwseViewModel>() {
             ViewModelHolder(KmmPareDwseViewModel())
         ) {
             // URLs emitted by the screen are routed to openUri.
-            pareDwseScreen(
+            PareDwseScreen(
                 this,
                 this@PareDwseActivity::updateFlow,
                 { url -> openUri(url) }

@@ -24,7 +24,7 @@ import gr.valdato.kmmsharedmodule.base.communication.domainResponses.KmmErrorWra
 import gr.valdato.kmmsharedmodule.db.models.store.KmmStorePackageModel
 import gr.valdato.kmmsharedmodule.logic.store.shortDataPackages.ShortDataRedesignPackageFlow
 import gr.valdato.kmmsharedmodule.logic.store.shortDataPackages.ShortDataRedesignPackageViewModel
-import shortdata.details.shortDataPackageDetailsScreen
+import shortdata.details.ShortDataPackageDetailsScreen
 import uz.c_2
 import java.lang.ref.WeakReference
 
@@ -63,7 +63,7 @@ class ShortDataPackageDetailsActivity :
 
     private fun initViewModel() {
         setContentWithViewModel(BaseComponentActivity.ViewModelHolder<ShortDataRedesignPackageViewModel>(ShortDataRedesignPackageViewModel())) {
-            shortDataPackageDetailsScreen(
+            ShortDataPackageDetailsScreen(
                 this,
                 this@ShortDataPackageDetailsActivity::updateFlow,
                 { url -> openUri(url) }

@@ -18,7 +18,7 @@ import gr.valdato.kmmsharedmodule.db.models.store.KmmStorePackageModel
 import gr.valdato.kmmsharedmodule.logic.store.webService.WebServicePackageFlow
 import gr.valdato.kmmsharedmodule.logic.store.webService.WebServicePackageViewModel
 import java.lang.ref.WeakReference
-import app.store.packagedetails.PackageDetailsScreen
+import app.store.packagedetails.showBasicDetails
 import app.state.AppSettings
 import app.util3.AnalyticsEvents
 import app.util3.AppUtils
@@ -76,10 +76,10 @@ class WebServicePackageDetailsActivity : BaseComponentActivity<WebServicePackage
     private fun initViewModel() {
         val viewModel = WebServicePackageViewModel()
         setContentWithViewModel(ViewModelHolder(viewModel)) {
-            PackageDetailsScreen(
+            showBasicDetails(
                 viewModel = this,
-                updateFlow = ::updateFlow,
-                openUri = { uri -> openUri(uri) }
+                callbacks = ::updateFlow,
+                linkClicked = { uri -> openUri(uri) }
             )
         }
     }

@@ -9,7 +9,7 @@ import gr.dorvovik.whatsup.activities.BaseComponentActivity
 import gr.dorvovik.whatsup.activities.WebViewActivity
 import gr.valdato.kmmsharedmodule.logic.store.webViewPackages.WebViewPackageFlow
 import gr.valdato.kmmsharedmodule.logic.store.webViewPackages.WebViewPackageViewModel
-import screens.webViewPackageScreen
+import webview.WebViewPackageScreen
 import java.lang.ref.WeakReference
 
 class WebViewPackageDetailsActivity() : BaseComponentActivity<WebViewPackageViewModel>() {
@@ -28,10 +28,10 @@ class WebViewPackageDetailsActivity() : BaseComponentActivity<WebViewPackageView
         val holder = BaseComponentActivity.ViewModelHolder(vm)
         
         setContentWithViewModel(holder) {
-            webViewPackageScreen(
+            WebViewPackageScreen(
                 viewModel = this,
-                onFlowEvent = this@WebViewPackageDetailsActivity::updateFlow,
-                openUri = {
+                callbacks = this@WebViewPackageDetailsActivity::updateFlow,
+                onLinkClick = {
                     openUri(it)
                 }
             )
