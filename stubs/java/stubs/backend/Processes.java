@@ -212,6 +212,11 @@ final class Processes {
                 return new Tso.Attributes().add("CODE", "0").add("REASON", "")
                         .list(Tso.withList(Tso.sublist("PRODUCTS"), products(r.get("SERVICENAME")))).toJson();
             case "ONLINEPRODUCTSERVICE":
+                if (r.get("PUID") == null) {
+                    // No product: the eligibility check of a service (the balance-boost add-on).
+                    boolean active = bundleNamed(r.get("SERVICENAME")) != null;
+                    return new Tso.Attributes().add("code", active ? "1" : "0").add("reason", active ? "ALREADY_ACTIVE" : "ELIGIBLE").toJson();
+                }
                 if ("DEACTIVATE".equals(r.get("ACTION"))) {
                     s.bundles.remove(bundleNamed(r.get("PUID")));
                 } else {

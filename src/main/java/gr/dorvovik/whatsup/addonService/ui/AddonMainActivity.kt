@@ -61,7 +61,8 @@ class AddonMainActivity : MviViewActivity<KmmAddonViewModel>(), IKmmAddonMainVie
         loadConfiguration()
     }
 
-    override fun getMviView(): KmmAddonViewModel = viewModel
+    override val mviView: KmmAddonViewModel
+        get() = viewModel
 
     /* ---------------- UI SETUP ---------------- */
 
@@ -105,7 +106,7 @@ class AddonMainActivity : MviViewActivity<KmmAddonViewModel>(), IKmmAddonMainVie
     }
 
     private fun onCloseClick(view: View) {
-        getMviView().onClosedClicked()
+        mviView.onClosedClicked()
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -119,7 +120,7 @@ class AddonMainActivity : MviViewActivity<KmmAddonViewModel>(), IKmmAddonMainVie
     }
 
     private fun onBuyClick(view: View) {
-        getMviView().onBuyButtonClicked()
+        mviView.onBuyButtonClicked()
     }
 
     private fun onBuyTouch(view: View, event: MotionEvent): Boolean {
@@ -138,7 +139,7 @@ class AddonMainActivity : MviViewActivity<KmmAddonViewModel>(), IKmmAddonMainVie
             if (invoiceSelected) R.drawable.ic_checkbox_checked
             else R.drawable.ic_checkbox_unchecked
         )
-        getMviView().updateInVoiceOption(invoiceSelected)
+        mviView.updateInVoiceOption(invoiceSelected)
     }
 
     private fun showPrice(price: String) {
@@ -261,7 +262,7 @@ class AddonMainActivity : MviViewActivity<KmmAddonViewModel>(), IKmmAddonMainVie
             finish()
             return
         } else {
-            getMviView().init(config.priceWithoutTax, config.serviceName)
+            mviView.init(config.priceWithoutTax, config.serviceName)
         }
 
     }
