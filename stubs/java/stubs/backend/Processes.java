@@ -237,6 +237,8 @@ final class Processes {
                 s.bundles.add(b);
                 return new Tso.Attributes().add("code", "0").toJson();
             }
+            case "GETCERTIFICATE":
+                return Tso.single("PDF", certificatePdf());
             case "PURCHASEONLINEPRODUCTSERVICE":
                 buy(r.get("PRODUCTID"));
                 return new Tso.Attributes().add("CODE", "0").toJson();
@@ -449,6 +451,30 @@ final class Processes {
 
     private boolean isSubscriber(String number) {
         return tariffOf(number) != null;
+    }
+
+    /** A one-page PDF that certifies the subscriber's number and today's date, base64-encoded. */
+    private String certificatePdf() {
+        String text = "BT /F1 14 Tf 72 720 Td (Certificate of ownership: " + s.msisdn + ", " + LocalDate.now() + ") Tj ET";
+        String[] objects = {
+                "<< /Type /Catalog /Pages 2 0 R >>",
+                "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 612 792] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
+                "<< /Length " + text.length() + " >>\nstream\n" + text + "\nendstream",
+                "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"};
+        StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
+        List<Integer> offsets = new ArrayList<>();
+        for (int i = 0; i < objects.length; i++) {
+            offsets.add(pdf.length());
+            pdf.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+        }
+        int xref = pdf.length();
+        pdf.append("xref\n0 ").append(objects.length + 1).append("\n0000000000 65535 f \n");
+        for (int offset : offsets) {
+            pdf.append(String.format("%010d 00000 n \n", offset));
+        }
+        pdf.append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n").append(xref).append("\n%%EOF");
+        return java.util.Base64.getEncoder().encodeToString(pdf.toString().getBytes(StandardCharsets.ISO_8859_1));
     }
 
     private BackendState.Bundle bundleNamed(String name) {
