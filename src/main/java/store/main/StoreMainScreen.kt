@@ -129,7 +129,7 @@ fun StoreMainScreen(state: StoreMainState?, callbacks: StoreMainIntents) {
                     items(categoryModel.packages.size) { index ->
                         categoryModel.packages.getOrNull(index)?.let { packageModel ->
                             StoreCard(
-                                model = packageModel,
+                                packageOffer = packageModel,
                                 onClick = {
                                     callbacks.onPackageSelected(index)
                                 }

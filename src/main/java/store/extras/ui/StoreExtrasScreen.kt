@@ -79,7 +79,7 @@ fun StoreExtrasScreen(
                     // A missing entry leaves this slot empty rather than throwing.
                     val item = selectedGroup?.packages?.elementAtOrNull(it) ?: return@items
                     StoreCard(
-                        storeItemModel = item,
+                        packageOffer = item,
                         onClick = {
                             callbacks.onPackageSelected(it)
                         }
