@@ -33,21 +33,21 @@ class ProductPackageViewModel : ViewModel() {
 
     private fun inquireProducts() {
 
-        loading.n(true)
+        loading.postValue(true)
 
         // request the online products
         ApiCalls.inquireOnlineProductService2(InquireOnlineProductServiceRequest(), object : ResponseCallback<InquireOnlineProductServiceResponse?>() {
             override fun onError(model: ErrorMessageAndTitleModel) {
-                loading.n(false)
-                noPackages.n(true)
+                loading.postValue(false)
+                noPackages.postValue(true)
             }
 
             override fun onSuccess(response: InquireOnlineProductServiceResponse?) {
-                loading.n(false)
+                loading.postValue(false)
 
                 // A null or empty product list sets noPackages without touching packages.
                 if (response?.products == null || response.products?.isEmpty() == true) {
-                    noPackages.n(true)
+                    noPackages.postValue(true)
                     return
                 }
 
@@ -69,7 +69,7 @@ class ProductPackageViewModel : ViewModel() {
         // Products that map to no package are dropped. If none map, noPackages is set and packages
         // keeps its previous value.
         if (result.isEmpty()) {
-            noPackages.n(true)
+            noPackages.postValue(true)
         } else {
 
             // remove duplicates by packageId preserving order
@@ -82,8 +82,8 @@ class ProductPackageViewModel : ViewModel() {
             // sort by price ascending
             if (unique.size > 1) unique.sortWith(PriceComparator())
 
-            noPackages.n(false)
-            packages.n(unique)
+            noPackages.postValue(false)
+            packages.postValue(unique)
         }
     }
 

@@ -74,9 +74,9 @@ class RoamingListActivity : SessionActivity(), OfferClickListener {
         // The load is requested before the observers are attached, so the first results may
         // already be waiting when they subscribe.
         viewModel.loadPackages()
-        viewModel.getLoading().observe(this) { renderLoading(it) }
-        viewModel.getNoPackages().observe(this) { setEmptyState(it) }
-        viewModel.getPackages().observe(this) { updateList(it) }
+        viewModel.loading.observe(this) { renderLoading(it) }
+        viewModel.noPackages.observe(this) { setEmptyState(it) }
+        viewModel.packages.observe(this) { updateList(it) }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
