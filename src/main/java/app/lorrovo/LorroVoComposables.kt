@@ -10,7 +10,7 @@ import androidx.compose.material3.Text
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.ui.text.style.TextAlign
-import w0.LazyItemScope
+import androidx.compose.foundation.lazy.LazyItemScope
 import wb.IconTintTokens
 import tokens.ThemeTokens
 

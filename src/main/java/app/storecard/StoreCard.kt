@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.dp
 import app.bundles.PriceFormatter
 import app.util3.ImageHelper
 
-import b3.j_2
+import androidx.compose.ui.layout.ContentScale
 
 import dialog.HtmlText
 import dialog.bundleItem
@@ -167,7 +167,7 @@ fun StoreCard(
                     modifier = Modifier
                         .align(Alignment.BottomCenter)
                         .fillMaxWidth(),
-                    contentScale = j_2.a.b(),
+                    contentScale = ContentScale.Crop,
                 )
             }
         }

@@ -13,7 +13,7 @@ import gr.valdato.kmmsharedmodule.db.models.store.KmmStorePackageModel
 import gr.valdato.kmmsharedmodule.logic.store.ksMutlibutton.KsMultiButtonPackageViewModel
 import gr.valdato.kmmsharedmodule.logic.store.ksMutlibutton.KsMultiButtonPackagesFlow
 import store.ksmultibutton.KsMultiButtonScreen
-import uz.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Screen events come back through updateFlow, so the fields below are set and read only from those
@@ -56,7 +56,7 @@ class KsMultiButtonActivity : BaseComponentActivity<KsMultiButtonPackageViewMode
         // exactly when home should refresh.
         AppSettings.getInstance().setInitialized(!shouldRefresh)
         // Posted on every activation, whatever the flag.
-        c_2.c().l(RefreshHomeEvent())
+        EventBus.getDefault().post(RefreshHomeEvent())
     }
 
     private fun sendRedesignPackageViewedEvent(packageModel: KmmStorePackageModel?) {

@@ -25,7 +25,7 @@ import gr.valdato.kmmsharedmodule.db.models.store.KmmStorePackageModel
 import gr.valdato.kmmsharedmodule.logic.store.shortDataPackages.ShortDataRedesignPackageFlow
 import gr.valdato.kmmsharedmodule.logic.store.shortDataPackages.ShortDataRedesignPackageViewModel
 import shortdata.details.ShortDataPackageDetailsScreen
-import uz.c_2
+import org.greenrobot.eventbus.EventBus
 import java.lang.ref.WeakReference
 
 class ShortDataPackageDetailsActivity :
@@ -86,7 +86,7 @@ class ShortDataPackageDetailsActivity :
         // The flag is set to the inverse of shouldNotRefreshHome. For example,
         // shouldNotRefreshHome = true stores false.
         AppSettings.getInstance().isInitialized = !shouldNotRefreshHome
-        c_2.c().l(PackageActivatedEvent())
+        EventBus.getDefault().post(PackageActivatedEvent())
         AppUtils.showHappyPathFeedback(WeakReference<Activity?>(this))
     }
 
