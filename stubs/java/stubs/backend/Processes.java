@@ -238,7 +238,7 @@ final class Processes {
                 return new Tso.Attributes().add("code", "0").toJson();
             }
             case "GETCERTIFICATE":
-                return Tso.single("PDF", certificatePdf());
+                return new Tso.Attributes().add("PDF", certificatePdf()).toJson();
             case "PURCHASEONLINEPRODUCTSERVICE":
                 buy(r.get("PRODUCTID"));
                 return new Tso.Attributes().add("CODE", "0").toJson();

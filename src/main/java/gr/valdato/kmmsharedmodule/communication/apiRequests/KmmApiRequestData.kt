@@ -5,6 +5,11 @@ import java.util.UUID
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.Transient
+import kotlinx.serialization.serializer
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonTransformingSerializer
 
 /**
  * The TSO_DATA block of a request: a header and the attribute list, which always holds PROCESS
@@ -43,6 +48,7 @@ class KmmApiRequestHeader(
 
 @Serializable
 class KmmApiAttributesModel(
+    @Serializable(with = AttributeListSerializer::class)
     var attribute: ArrayList<ApiAttributeModel>? = ArrayList(),
     var list: ArrayList<KmmApiSublistModel>? = null
 )
@@ -60,3 +66,9 @@ class ApiAttributeModel(
     @SerialName("@value") val value: String? = null,
     @SerialName("@name") val name: String? = null
 )
+
+/** A response with a single attribute carries it as one object, not a list (as the app's ApiSingleAttributeResponse reads it). */
+object AttributeListSerializer : JsonTransformingSerializer<ArrayList<ApiAttributeModel>>(serializer()) {
+    override fun transformDeserialize(element: JsonElement): JsonElement =
+        if (element is JsonObject) JsonArray(listOf(element)) else element
+}

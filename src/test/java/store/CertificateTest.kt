@@ -1,0 +1,55 @@
+package store
+
+import android.util.Base64
+import gr.valdato.kmmsharedmodule.idleUntil
+import gr.valdato.kmmsharedmodule.logic.certificate.info.CertificateInfoState
+import gr.valdato.kmmsharedmodule.logic.certificate.info.CertificateInfoViewModel
+import gr.valdato.kmmsharedmodule.logic.certificate.info.ICertificateInfoViewModel
+import java.lang.ref.WeakReference
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** J29: the certificate of ownership comes back from the backend as a PDF naming the number. */
+@RunWith(RobolectricTestRunner::class)
+class CertificateTest {
+    private lateinit var backend: StoreBackend
+    private var state: CertificateInfoState? = null
+    private val screen = object : ICertificateInfoViewModel {
+        override fun updateState(state: CertificateInfoState) {
+            this@CertificateTest.state = state
+        }
+    }
+
+    @Before
+    fun setUp() {
+        backend = StoreBackend.start()
+    }
+
+    @After
+    fun tearDown() = backend.stop()
+
+    @Test
+    fun issuingTheCertificateGivesAPdfOfTheSubscribersNumber() {
+        val viewModel = CertificateInfoViewModel(WeakReference(screen))
+        viewModel.init()
+        viewModel.certificateButtonClicked()
+        idleUntil { state is CertificateInfoState.CertificateIssuanceState }
+
+        val pdf = String(Base64.decode((state as CertificateInfoState.CertificateIssuanceState).pdfString, Base64.DEFAULT))
+        assertTrue(pdf.startsWith("%PDF"))
+        assertTrue(pdf.contains(backend.server.state().msisdn))
+    }
+
+    @Test
+    fun aFailedIssuanceShowsTheError() {
+        backend.signIn(token = null)
+        val viewModel = CertificateInfoViewModel(WeakReference(screen))
+        viewModel.certificateButtonClicked()
+        idleUntil { state is CertificateInfoState.ErrorState }
+        assertTrue(state is CertificateInfoState.ErrorState)
+    }
+}
