@@ -45,10 +45,10 @@ fun FeatureStepElement(
 		Modifier.fillMaxWidth(),
 		sideMargin = ThemeTokens.stepSpacing(),
 		content={
-			if (step.stepTitle.isNullOrEmpty().not()) {
+			if (step.title.isNullOrEmpty().not()) {
 				Text(
 					modifier = Modifier.fillMaxWidth(),
-					text =  step.stepTitle,
+					text =  step.title,
 					color =  IconTintTokens.titleColor(),
 					fontSize =  appTheme.typography.body.fontSize
 				)
@@ -57,16 +57,16 @@ fun FeatureStepElement(
 				Modifier.fillMaxWidth(),
 				sideMargin = ThemeTokens.spacing(),
 				content={
-					if (step.stepDescription.isNullOrEmpty().not()) {
+					if (step.description.isNullOrEmpty().not()) {
 						Text(
 							modifier = Modifier.weight(1f),
-							text = step.stepDescription,
+							text = step.description,
 							color = IconTintTokens.bodyColor(),
 							fontSize = appTheme.typography.body.fontSize
 						)
 					}
 					RemoteImage(
-						source = ImageHelper.imageSource(step.stepImage, R.drawable.ic_arrow_up),
+						source = ImageHelper.imageSource(step.imagePath, R.drawable.ic_arrow_up),
 						width = 154.dp,
 						height = 78.dp,
 						clip = ClipShape(ThemeTokens.cornerRadius()),

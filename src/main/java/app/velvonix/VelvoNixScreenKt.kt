@@ -145,7 +145,7 @@ fun MainFeatureCard(
             clipContent = true,
         ) {
             BundleImage(
-                model = ImageUtils.imageSource(feature.featureCardImage, 2131231209),
+                model = ImageUtils.imageSource(feature.imagePath, 2131231209),
                 modifier = Modifier.fillMaxWidth(),
                 contentScale = ContentScale.Crop,
             )
@@ -171,7 +171,7 @@ fun MainFeatureCard(
                 ),
             ) {
                 RADDText(
-                    text = feature.featureShortDescription ?: "",
+                    text = feature.description ?: "",
                     style = RADDTypography.body,
                     color = appTheme.colors.text,
                 )
