@@ -1,0 +1,6 @@
+package listener
+
+/** A tap on a promo tile; the id of its package (null when the tile has no package). */
+interface PromoItemListener {
+    fun onPackageClick(packageId: String?)
+}
