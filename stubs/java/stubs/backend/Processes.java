@@ -98,7 +98,7 @@ final class Processes {
             case "CHECKDATAALLOWANCE":
                 return Tso.single("DATAALLOWANCE", bundleOf("DATA") != null ? "TRUE" : "FALSE");
             case "GETCLOUDSECURITYSTATUS":
-                return Tso.single("STATUS", s.consents.getOrDefault("CLOUDSECURITY", "INACTIVE"));
+                return Tso.single("STATUS", bundleNamed("CLOUDSECURITY") != null ? "ACTIVE" : s.consents.getOrDefault("CLOUDSECURITY", "INACTIVE"));
             case "VOUCHERRECHARGE":
                 return redeem(r.get("VOUCHER"));
             case "GETBARSTATUS":
@@ -231,8 +231,33 @@ final class Processes {
                 return new Tso.Attributes().add("CODE", "0").add("REASON", "")
                         .list(Tso.withList(Tso.sublist("PRODUCTS"), products(r.get("SERVICENAME")))).toJson();
             case "ONLINEPRODUCTSERVICE":
-                buy(r.get("PUID"));
+                if (r.get("PUID") == null) {
+                    // No product: the eligibility check of a service (the balance-boost add-on).
+                    boolean active = bundleNamed(r.get("SERVICENAME")) != null;
+                    return new Tso.Attributes().add("code", active ? "1" : "0").add("reason", active ? "ALREADY_ACTIVE" : "ELIGIBLE").toJson();
+                }
+                if ("DEACTIVATE".equals(r.get("ACTION"))) {
+                    s.bundles.remove(bundleNamed(r.get("PUID")));
+                } else {
+                    buy(r.get("PUID"));
+                }
                 return new Tso.Attributes().add("code", "0").add("reason", "ACTIVATED").toJson();
+            case "PROVISIONREQ": {
+                // "Pare Dwse": an allowance given for another one taken.
+                if (r.get("GIVE") == null || r.get("TAKE") == null) {
+                    throw new Tso.Failure(400, "PRVERR01", "Nothing to exchange");
+                }
+                BackendState.Bundle b = new BackendState.Bundle();
+                b.name = r.get("TAKE");
+                b.type = "EXCHANGE";
+                b.category = r.get("GIVE");
+                b.value = r.get("TAKE");
+                b.expiration = LocalDate.now().plusDays(30).toString();
+                s.bundles.add(b);
+                return new Tso.Attributes().add("code", "0").toJson();
+            }
+            case "GETCERTIFICATE":
+                return new Tso.Attributes().add("PDF", certificatePdf()).toJson();
             case "PURCHASEONLINEPRODUCTSERVICE":
                 buy(r.get("PRODUCTID"));
                 return new Tso.Attributes().add("CODE", "0").toJson();
@@ -459,6 +484,39 @@ final class Processes {
 
     private boolean isSubscriber(String number) {
         return tariffOf(number) != null;
+    }
+
+    /** A one-page PDF that certifies the subscriber's number and today's date, base64-encoded. */
+    private String certificatePdf() {
+        String text = "BT /F1 14 Tf 72 720 Td (Certificate of ownership: " + s.msisdn + ", " + LocalDate.now() + ") Tj ET";
+        String[] objects = {
+                "<< /Type /Catalog /Pages 2 0 R >>",
+                "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 612 792] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
+                "<< /Length " + text.length() + " >>\nstream\n" + text + "\nendstream",
+                "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"};
+        StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
+        List<Integer> offsets = new ArrayList<>();
+        for (int i = 0; i < objects.length; i++) {
+            offsets.add(pdf.length());
+            pdf.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+        }
+        int xref = pdf.length();
+        pdf.append("xref\n0 ").append(objects.length + 1).append("\n0000000000 65535 f \n");
+        for (int offset : offsets) {
+            pdf.append(String.format("%010d 00000 n \n", offset));
+        }
+        pdf.append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n").append(xref).append("\n%%EOF");
+        return java.util.Base64.getEncoder().encodeToString(pdf.toString().getBytes(StandardCharsets.ISO_8859_1));
+    }
+
+    private BackendState.Bundle bundleNamed(String name) {
+        for (BackendState.Bundle b : s.bundles) {
+            if (b.name != null && b.name.equals(name)) {
+                return b;
+            }
+        }
+        return null;
     }
 
     private BackendState.Bundle bundleOf(String type) {
