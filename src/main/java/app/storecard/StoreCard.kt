@@ -22,10 +22,10 @@ import androidx.compose.ui.unit.dp
 import app.bundles.PriceFormatter
 import app.util3.ImageHelper
 
-import b3.j_2
+import androidx.compose.ui.layout.ContentScale
 
-import dialog.HtmlText
-import dialog.bundleItem
+import app.selectorbox.HtmlText
+import app.selectorbox.BundleItem
 
 import gr.dorvovik.whatsup.DSQApplication
 import gr.dorvovik.whatsup.R
@@ -62,7 +62,7 @@ fun BottomRow(
     ) {
         // bundle time
         if (!packageOffer.durationText.isNullOrEmpty()) {
-            bundleItem(
+            BundleItem(
                 icon = BundleIcon(
                     drawableId = R.drawable.clock_icon
                 ), text = packageOffer.durationText,
@@ -167,7 +167,7 @@ fun StoreCard(
                     modifier = Modifier
                         .align(Alignment.BottomCenter)
                         .fillMaxWidth(),
-                    contentScale = j_2.a.b(),
+                    contentScale = ContentScale.Crop,
                 )
             }
         }

@@ -30,7 +30,7 @@ import gr.dorvovik.whatsup.DSQApplication
 import gr.dorvovik.whatsup.Database_center.DBHelper
 import gr.valdato.kmmsharedmodule.base.BaseFlowEvent
 import gr.valdato.kmmsharedmodule.base.MviViewModel
-import gr.valdato.kmmsharedmodule.base.Subscription
+import gr.valdato.kmmsharedmodule.base.Closeable
 
 /**
  * Base for Compose activities bound to an MviViewModel. It keeps background state in preferences
@@ -38,8 +38,8 @@ import gr.valdato.kmmsharedmodule.base.Subscription
  * configured hours.
  */
 open class BaseComponentActivity<VM : MviViewModel<*, *, *>> : ComponentActivity(), CtApiCallListener {
-    private var subscriptionA: Subscription? = null
-    private var subscriptionB: Subscription? = null
+    private var subscriptionA: Closeable? = null
+    private var subscriptionB: Closeable? = null
     private var isRunning = false
     private var wasOnBackground = false
     private var backgroundTime: Long = 0
@@ -48,7 +48,7 @@ open class BaseComponentActivity<VM : MviViewModel<*, *, *>> : ComponentActivity
     private var activityResultCallback: ((ActivityResult) -> Unit)? = null
     private var activityResultLauncher: ActivityResultLauncher<Intent>? = null
 
-    private var baseFlowSubscription: Subscription? = null
+    private var baseFlowSubscription: Closeable? = null
     private var viewModel: VM? = null
 
     private val className: String = javaClass.simpleName
@@ -61,8 +61,8 @@ open class BaseComponentActivity<VM : MviViewModel<*, *, *>> : ComponentActivity
      */
     private fun isSessionValid(): Boolean {
         val sessionInvalid =
-            StringUtils.isEmpty(AppSettings.instance.token2) &&
-                    StringUtils.isEmpty(AppSettings.instance.phonePlan2) &&
+            StringUtils.isEmpty(AppSettings.instance.token) &&
+                    StringUtils.isEmpty(AppSettings.instance.phonePlan) &&
                     StringUtils.isEmpty(AppSettings.instance.msisdn) &&
                     StringUtils.isEmpty(AppSettings.instance.gdprId) &&
                     StringUtils.isEmpty(AppSettings.instance.gdprIdBackup) &&
@@ -270,18 +270,18 @@ open class BaseComponentActivity<VM : MviViewModel<*, *, *>> : ComponentActivity
 
         // Plan "1" is used when no plan is stored.
         val selectedPlan =
-            if (StringUtils.isNotEmpty(AppSettings.instance.phonePlan2)) {
-                AppSettings.instance.phonePlan2
+            if (StringUtils.isNotEmpty(AppSettings.instance.phonePlan)) {
+                AppSettings.instance.phonePlan
             } else {
                 "1"
             }
 
         // Only null is checked here, so an empty token or msisdn still launches.
-        if (AppSettings.instance.token2 != null && AppSettings.instance.msisdn != null) {
+        if (AppSettings.instance.token != null && AppSettings.instance.msisdn != null) {
             CallingTunesLauncher(
                 this,
                 dbPhoneNumbers,
-                AppSettings.instance.token2,
+                AppSettings.instance.token,
                 CtHostApp.WHATS_UP,
                 AppSettings.instance.msisdn,
                 selectedPlan,
