@@ -23,7 +23,6 @@ public class PrepareResources {
         base = Paths.get(args.length > 0 ? args[0] : ".").toAbsolutePath().normalize();
         target = base.resolve("target");
         copyKeptSources();
-        relocatedRealmPlugin();
         List<Path> aarRes = unpackAars();
         runAapt(aarRes);
         removeStaleProjectClasses();
@@ -57,16 +56,6 @@ public class PrepareResources {
                 }
             }
         }
-    }
-
-    /** Realm Kotlin's compiler plugin, relocated for the non-embeddable compiler by buildtools/realm-plugin. */
-    static void relocatedRealmPlugin() throws Exception {
-        if (Files.exists(target.resolve("realm-plugin/realm-plugin-relocated.jar"))) return;
-        String pom = base.resolve("buildtools/realm-plugin/pom.xml").toString();
-        for (String[] cmd : new String[][]{{"mvn", "-B", "-q", "-o", "-f", pom, "package"}, {"mvn", "-B", "-q", "-f", pom, "package"}}) {
-            if (new ProcessBuilder(cmd).inheritIO().start().waitFor() == 0) return;
-        }
-        throw new IllegalStateException("relocating Realm's compiler plugin failed");
     }
 
     // ---- 2. AARs ----
