@@ -62,8 +62,8 @@ open class BaseComponentActivity<VM : MviViewModel<*, *, *>> : ComponentActivity
      */
     private fun isSessionValid(): Boolean {
         val sessionInvalid =
-            StringUtils.isEmpty(AppSettings.getInstance().token2) &&
-                    StringUtils.isEmpty(AppSettings.getInstance().phonePlan2) &&
+            StringUtils.isEmpty(AppSettings.getInstance().token) &&
+                    StringUtils.isEmpty(AppSettings.getInstance().phonePlan) &&
                     StringUtils.isEmpty(AppSettings.getInstance().msisdn) &&
                     StringUtils.isEmpty(AppSettings.getInstance().gdprId) &&
                     StringUtils.isEmpty(AppSettings.getInstance().gdprIdBackup) &&
@@ -271,18 +271,18 @@ open class BaseComponentActivity<VM : MviViewModel<*, *, *>> : ComponentActivity
 
         // Plan "1" is used when no plan is stored.
         val selectedPlan =
-            if (StringUtils.isNotEmpty(AppSettings.getInstance().phonePlan2)) {
-                AppSettings.getInstance().phonePlan2
+            if (StringUtils.isNotEmpty(AppSettings.getInstance().phonePlan)) {
+                AppSettings.getInstance().phonePlan
             } else {
                 "1"
             }
 
         // Only null is checked here, so an empty token or msisdn still launches.
-        if (AppSettings.getInstance().token2 != null && AppSettings.getInstance().msisdn != null) {
+        if (AppSettings.getInstance().token != null && AppSettings.getInstance().msisdn != null) {
             CallingTunesLauncher(
                 this,
                 dbPhoneNumbers,
-                AppSettings.getInstance().token2,
+                AppSettings.getInstance().token,
                 CtHostApp.WHATS_UP,
                 AppSettings.getInstance().msisdn,
                 selectedPlan,

@@ -56,8 +56,8 @@ open class BaseComponentActivityLocal<VM : BaseViewModel<*, *, *>> : ComponentAc
      */
     private fun isSessionValid(): Boolean {
         val sessionInvalid =
-            StringUtils.isEmpty(AppSettings.getInstance().token2) &&
-                    StringUtils.isEmpty(AppSettings.getInstance().phonePlan2) &&
+            StringUtils.isEmpty(AppSettings.getInstance().token) &&
+                    StringUtils.isEmpty(AppSettings.getInstance().phonePlan) &&
                     StringUtils.isEmpty(AppSettings.getInstance().msisdn) &&
                     StringUtils.isEmpty(AppSettings.getInstance().gdprId) &&
                     StringUtils.isEmpty(AppSettings.getInstance().gdprIdBackup) &&
