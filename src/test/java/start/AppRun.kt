@@ -122,7 +122,7 @@ class AppRun private constructor(val backendUrl: String) {
                 shadowOf(parent.controller.get()).receiveResult(finished.intent, result.resultCode, result.resultIntent)
             }
             entry.controller.pause().stop().destroy()
-            parent?.controller?.resume()
+            parent?.controller?.restart()?.resume()
             changed = true
         }
         return changed
