@@ -3,6 +3,7 @@ package binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -21,7 +22,7 @@ public final class StudentFormFilesBinding {
   public final View backPlaceholder;
 
   @NonNull
-  public final View backSlot;
+  public final ImageView backSlot;
 
   @NonNull
   public final View backTutorialButton;
@@ -30,13 +31,13 @@ public final class StudentFormFilesBinding {
   public final View closeButton;
 
   @NonNull
-  public final View fourthSlot;
+  public final ImageView fourthSlot;
 
   @NonNull
   public final View frontPlaceholder;
 
   @NonNull
-  public final View frontSlot;
+  public final ImageView frontSlot;
 
   @NonNull
   public final View frontTutorialButton;
@@ -57,12 +58,12 @@ public final class StudentFormFilesBinding {
   public final TextView subtitleText;
 
   @NonNull
-  public final View thirdSlot;
+  public final ImageView thirdSlot;
 
   @NonNull
   public final TextView titleText;
 
-  private StudentFormFilesBinding(@NonNull ConstraintLayout rootView, @NonNull View backPlaceholder, @NonNull View backSlot, @NonNull View backTutorialButton, @NonNull View closeButton, @NonNull View fourthSlot, @NonNull View frontPlaceholder, @NonNull View frontSlot, @NonNull View frontTutorialButton, @NonNull View passportNotice, @NonNull View secondDocNotice, @NonNull View secondDocSlots, @NonNull BasicDarkButtonView submitButton, @NonNull TextView subtitleText, @NonNull View thirdSlot, @NonNull TextView titleText) {
+  private StudentFormFilesBinding(@NonNull ConstraintLayout rootView, @NonNull View backPlaceholder, @NonNull ImageView backSlot, @NonNull View backTutorialButton, @NonNull View closeButton, @NonNull ImageView fourthSlot, @NonNull View frontPlaceholder, @NonNull ImageView frontSlot, @NonNull View frontTutorialButton, @NonNull View passportNotice, @NonNull View secondDocNotice, @NonNull View secondDocSlots, @NonNull BasicDarkButtonView submitButton, @NonNull TextView subtitleText, @NonNull ImageView thirdSlot, @NonNull TextView titleText) {
     this.rootView = rootView;
     this.backPlaceholder = backPlaceholder;
     this.backSlot = backSlot;
@@ -112,7 +113,7 @@ public final class StudentFormFilesBinding {
       }
 
       id = R.id.back_slot;
-      View backSlot = ViewBindings.findChildViewById(rootView, id);
+      ImageView backSlot = ViewBindings.findChildViewById(rootView, id);
       if (backSlot == null) {
         break missingId;
       }
@@ -130,7 +131,7 @@ public final class StudentFormFilesBinding {
       }
 
       id = R.id.fourth_slot;
-      View fourthSlot = ViewBindings.findChildViewById(rootView, id);
+      ImageView fourthSlot = ViewBindings.findChildViewById(rootView, id);
       if (fourthSlot == null) {
         break missingId;
       }
@@ -142,7 +143,7 @@ public final class StudentFormFilesBinding {
       }
 
       id = R.id.front_slot;
-      View frontSlot = ViewBindings.findChildViewById(rootView, id);
+      ImageView frontSlot = ViewBindings.findChildViewById(rootView, id);
       if (frontSlot == null) {
         break missingId;
       }
@@ -184,7 +185,7 @@ public final class StudentFormFilesBinding {
       }
 
       id = R.id.third_slot;
-      View thirdSlot = ViewBindings.findChildViewById(rootView, id);
+      ImageView thirdSlot = ViewBindings.findChildViewById(rootView, id);
       if (thirdSlot == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.media3.ui.PlayerView;
 import androidx.viewbinding.ViewBindings;
 
-import app.binding.LoadingBinding;
+import app.binding.LoadingBinding2;
 import gr.dorvovik.whatsup.R;
 
 public final class ActivityVideoBinding {
@@ -29,7 +29,7 @@ public final class ActivityVideoBinding {
   public final ImageView gifImage;
 
   @NonNull
-  public final LoadingBinding loadingBinding;
+  public final LoadingBinding2 loadingBinding;
 
   @NonNull
   public final PlayerView playerView;
@@ -37,7 +37,7 @@ public final class ActivityVideoBinding {
   @NonNull
   public final SheetToolbarBinding toolbarBinding;
 
-  private ActivityVideoBinding(@NonNull CoordinatorLayout rootView, @NonNull FrameLayout bottomSheet, @NonNull ImageView fullscreenButton, @NonNull ImageView gifImage, @NonNull LoadingBinding loadingBinding, @NonNull PlayerView playerView, @NonNull SheetToolbarBinding toolbarBinding) {
+  private ActivityVideoBinding(@NonNull CoordinatorLayout rootView, @NonNull FrameLayout bottomSheet, @NonNull ImageView fullscreenButton, @NonNull ImageView gifImage, @NonNull LoadingBinding2 loadingBinding, @NonNull PlayerView playerView, @NonNull SheetToolbarBinding toolbarBinding) {
     this.rootView = rootView;
     this.bottomSheet = bottomSheet;
     this.fullscreenButton = fullscreenButton;
@@ -94,7 +94,7 @@ public final class ActivityVideoBinding {
       if (loadingBinding == null) {
         break missingId;
       }
-      LoadingBinding binding_loadingBinding = LoadingBinding.bind(loadingBinding);
+      LoadingBinding2 binding_loadingBinding = LoadingBinding2.bind(loadingBinding);
 
       id = R.id.player_view;
       PlayerView playerView = ViewBindings.findChildViewById(rootView, id);

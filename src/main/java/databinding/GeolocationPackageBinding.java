@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 
 import app.binding.GeoEventRedirectionBannerBinding;
-import app.binding.LoadingBinding;
+import app.binding.LoadingBinding2;
 import app.binding.MapRedirectionBinding;
 import app.binding.ToolbarBinding3;
 import gr.dorvovik.whatsup.R;
@@ -60,7 +60,7 @@ public final class GeolocationPackageBinding {
   public final RelativeLayout informationPanel;
 
   @NonNull
-  public final LoadingBinding loadingBinding;
+  public final LoadingBinding2 loadingBinding;
 
   @NonNull
   public final View locationSelectionButton;
@@ -89,7 +89,7 @@ public final class GeolocationPackageBinding {
   @NonNull
   public final ToolbarBinding3 toolbarBinding;
 
-  private GeolocationPackageBinding(@NonNull ConstraintLayout rootView, @NonNull TextView actionButton, @NonNull View calibrationCountdown, @NonNull View calibrationView, @NonNull RelativeLayout contentLayout, @NonNull TextView descriptionText, @NonNull View detailsButton, @NonNull RelativeLayout durationContainer, @NonNull TextView durationText, @NonNull GeoEventRedirectionBannerBinding geoEventBanner, @NonNull RelativeLayout informationContainer, @NonNull View informationOverlay, @NonNull RelativeLayout informationPanel, @NonNull LoadingBinding loadingBinding, @NonNull View locationSelectionButton, @NonNull MapRedirectionBinding mapRedirection, @NonNull View offLocationMessage, @NonNull View onLocationMessage, @NonNull BasicDarkButtonView primaryButton, @NonNull ImageView statusImage, @NonNull TextView statusText, @NonNull ImageView storeImage, @NonNull ToolbarBinding3 toolbarBinding) {
+  private GeolocationPackageBinding(@NonNull ConstraintLayout rootView, @NonNull TextView actionButton, @NonNull View calibrationCountdown, @NonNull View calibrationView, @NonNull RelativeLayout contentLayout, @NonNull TextView descriptionText, @NonNull View detailsButton, @NonNull RelativeLayout durationContainer, @NonNull TextView durationText, @NonNull GeoEventRedirectionBannerBinding geoEventBanner, @NonNull RelativeLayout informationContainer, @NonNull View informationOverlay, @NonNull RelativeLayout informationPanel, @NonNull LoadingBinding2 loadingBinding, @NonNull View locationSelectionButton, @NonNull MapRedirectionBinding mapRedirection, @NonNull View offLocationMessage, @NonNull View onLocationMessage, @NonNull BasicDarkButtonView primaryButton, @NonNull ImageView statusImage, @NonNull TextView statusText, @NonNull ImageView storeImage, @NonNull ToolbarBinding3 toolbarBinding) {
     this.rootView = rootView;
     this.actionButton = actionButton;
     this.calibrationCountdown = calibrationCountdown;
@@ -217,7 +217,7 @@ public final class GeolocationPackageBinding {
       if (loadingBinding == null) {
         break missingId;
       }
-      LoadingBinding binding_loadingBinding = LoadingBinding.bind(loadingBinding);
+      LoadingBinding2 binding_loadingBinding = LoadingBinding2.bind(loadingBinding);
 
       id = R.id.location_selection_button;
       View locationSelectionButton = ViewBindings.findChildViewById(rootView, id);

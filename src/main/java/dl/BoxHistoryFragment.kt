@@ -37,7 +37,7 @@ class BoxHistoryFragment : MviBaseFragment<KmmBoxHistoryViewModel>(), IKmmBoxHis
         // init() runs after binding is assigned, because state handlers write through binding and
         // do nothing while it is null.
         getBaseView().init()
-        return binding?.rootView
+        return binding?.root
     }
 
     override fun updateKmmBoxHistoryState(state: KmmBoxHistoryState) {

@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
+import androidx.viewpager.widget.ViewPager;
 
 import app.viewbinding.BannerBinding;
 import gr.dorvovik.whatsup.R;
@@ -74,12 +75,12 @@ public final class CtMainBinding {
   public final View termsProgress;
 
   @NonNull
-  public final View viewPager;
+  public final ViewPager viewPager;
 
   @NonNull
   public final RelativeLayout whatsNewContainer;
 
-  private CtMainBinding(@NonNull ConstraintLayout rootView, @NonNull BannerBinding banner, @NonNull RelativeLayout bannerContainer, @NonNull ImageView chartsIcon, @NonNull TextView chartsLabel, @NonNull View chartsTab, @NonNull ImageView homeIcon, @NonNull TextView homeLabel, @NonNull View homeTab, @NonNull View indicator, @NonNull ImageView myTunesIcon, @NonNull TextView myTunesLabel, @NonNull View myTunesTab, @NonNull View overlay, @NonNull ImageView searchIcon, @NonNull TextView searchLabel, @NonNull View searchTab, @NonNull View shuffleProgress, @NonNull View termsProgress, @NonNull View viewPager, @NonNull RelativeLayout whatsNewContainer) {
+  private CtMainBinding(@NonNull ConstraintLayout rootView, @NonNull BannerBinding banner, @NonNull RelativeLayout bannerContainer, @NonNull ImageView chartsIcon, @NonNull TextView chartsLabel, @NonNull View chartsTab, @NonNull ImageView homeIcon, @NonNull TextView homeLabel, @NonNull View homeTab, @NonNull View indicator, @NonNull ImageView myTunesIcon, @NonNull TextView myTunesLabel, @NonNull View myTunesTab, @NonNull View overlay, @NonNull ImageView searchIcon, @NonNull TextView searchLabel, @NonNull View searchTab, @NonNull View shuffleProgress, @NonNull View termsProgress, @NonNull ViewPager viewPager, @NonNull RelativeLayout whatsNewContainer) {
     this.rootView = rootView;
     this.banner = banner;
     this.bannerContainer = bannerContainer;
@@ -237,7 +238,7 @@ public final class CtMainBinding {
       }
 
       id = R.id.view_pager;
-      View viewPager = ViewBindings.findChildViewById(rootView, id);
+      ViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }

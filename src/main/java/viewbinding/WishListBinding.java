@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
-import app.binding.LoadingBinding;
+import app.binding.LoadingBinding2;
 import gr.dorvovik.whatsup.R;
 
 public final class WishListBinding {
@@ -28,7 +28,7 @@ public final class WishListBinding {
   public final View emptyState;
 
   @NonNull
-  public final LoadingBinding loadingBanner;
+  public final LoadingBinding2 loadingBanner;
 
   @NonNull
   public final View selectButton;
@@ -39,7 +39,7 @@ public final class WishListBinding {
   @NonNull
   public final RelativeLayout tracksContainer;
 
-  private WishListBinding(@NonNull ConstraintLayout rootView, @NonNull View cancelButton, @NonNull View clearButton, @NonNull View emptyState, @NonNull LoadingBinding loadingBanner, @NonNull View selectButton, @NonNull RecyclerView trackList, @NonNull RelativeLayout tracksContainer) {
+  private WishListBinding(@NonNull ConstraintLayout rootView, @NonNull View cancelButton, @NonNull View clearButton, @NonNull View emptyState, @NonNull LoadingBinding2 loadingBanner, @NonNull View selectButton, @NonNull RecyclerView trackList, @NonNull RelativeLayout tracksContainer) {
     this.rootView = rootView;
     this.cancelButton = cancelButton;
     this.clearButton = clearButton;
@@ -97,7 +97,7 @@ public final class WishListBinding {
       if (loadingBanner == null) {
         break missingId;
       }
-      LoadingBinding binding_loadingBanner = LoadingBinding.bind(loadingBanner);
+      LoadingBinding2 binding_loadingBanner = LoadingBinding2.bind(loadingBanner);
 
       id = R.id.select_button;
       View selectButton = ViewBindings.findChildViewById(rootView, id);

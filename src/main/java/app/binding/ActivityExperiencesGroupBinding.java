@@ -37,7 +37,7 @@ public final class ActivityExperiencesGroupBinding
         this.toolbarLayout = toolbarLayout;
     }
 
-    public ConstraintLayout getRootView()
+    public ConstraintLayout getRoot()
     {
         return rootView;
     }

@@ -56,7 +56,7 @@ public final class BoxCuisineItemBinding {
         return bind(root);
     }
 
-    public LinearLayout getRootView() {
+    public LinearLayout getRoot() {
         return rootView;
     }
 

@@ -61,7 +61,7 @@ public final class BoxShopItemBinding
         this.titleLabel = titleLabel;
     }
 
-    public ConstraintLayout getRootView()
+    public ConstraintLayout getRoot()
     {
         return rootView;
     }

@@ -68,7 +68,7 @@ public final class ConsentTermsBinding {
   }
 
   @NonNull
-  public RelativeLayout getRootView() {
+  public RelativeLayout getRoot() {
     return rootView;
   }
 

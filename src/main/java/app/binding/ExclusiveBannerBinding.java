@@ -54,7 +54,7 @@ public final class ExclusiveBannerBinding {
   }
 
   @NonNull
-  public ConstraintLayout getRootView() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 

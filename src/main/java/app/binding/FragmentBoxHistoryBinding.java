@@ -94,7 +94,7 @@ public final class FragmentBoxHistoryBinding
         this.progressBar = progressBar;
     }
 
-    public ConstraintLayout getRootView()
+    public ConstraintLayout getRoot()
     {
         return rootView;
     }

@@ -99,7 +99,7 @@ public final class FragmentEvdaRenHistoryBinding
         this.showPossibleRewardsContainer = showPossibleRewardsContainer;
     }
 
-    public ConstraintLayout getRootView()
+    public ConstraintLayout getRoot()
     {
         return rootView;
     }

@@ -64,7 +64,7 @@ public final class ListItemRewardTokenBinding
         this.untilText = untilText;
     }
 
-    public ConstraintLayout getRootView()
+    public ConstraintLayout getRoot()
     {
         return rootView;
     }

@@ -112,7 +112,7 @@ public final class MenuLayoutBinding {
     }
 
     @NonNull
-    public ScrollView getRootView() {
+    public ScrollView getRoot() {
         return rootView;
     }
 

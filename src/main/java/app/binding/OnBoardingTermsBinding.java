@@ -65,7 +65,7 @@ public final class OnBoardingTermsBinding {
     }
 
     @NonNull
-    public RelativeLayout getRootView() {
+    public RelativeLayout getRoot() {
         return rootView;
     }
 

@@ -204,7 +204,7 @@ public final class OnboardingTelephoneBinding {
         return bind(root);
     }
 
-    public ConstraintLayout getRootView() {
+    public ConstraintLayout getRoot() {
         return rootView;
     }
 

@@ -155,7 +155,7 @@ public final class RenewCardBinding {
                                                                         if (triangleTop_ != null) {
                                                                             TriangleTopBinding triangleTop = TriangleTopBinding.bind(triangleTop_);
                                                                             // Casting the root requires the layout's top element
-                                                                            // to be a RelativeLayout. getRootView later returns
+                                                                            // to be a RelativeLayout. getRoot later returns
                                                                             // this same object.
                                                                             return new RenewCardBinding((RelativeLayout) rootView,
                                                                                     cardEntry,
@@ -282,7 +282,7 @@ public final class RenewCardBinding {
         return bind(root);
     }
 
-    public RelativeLayout getRootView() {
+    public RelativeLayout getRoot() {
         return rootView;
     }
 

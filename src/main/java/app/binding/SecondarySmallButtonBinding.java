@@ -38,7 +38,7 @@ public final class SecondarySmallButtonBinding
         this.buttonText = buttonText;
     }
 
-    public FrameLayout getRootView()
+    public FrameLayout getRoot()
     {
         return rootView;
     }

@@ -46,7 +46,7 @@ public final class SheetBinding {
   public final TextView gifDescriptionView;
 
   @NonNull
-  public final View gifImageView;
+  public final ImageView gifImageView;
 
   @NonNull
   public final TextView gifSuccessText;
@@ -55,7 +55,7 @@ public final class SheetBinding {
   public final View imageView;
 
   @NonNull
-  public final LoadingBinding loadingBinding;
+  public final LoadingBinding2 loadingBinding;
 
   @NonNull
   public final RelativeLayout mainContent;
@@ -120,7 +120,7 @@ public final class SheetBinding {
   @NonNull
   public final TextView titleView;
 
-  private SheetBinding(@NonNull ConstraintLayout rootView, @NonNull RelativeLayout buttonGroup, @NonNull View closeArea, @NonNull TextView confirmButton, @NonNull TextView descriptionView, @NonNull View dismissButton, @NonNull ImageView failIcon, @NonNull TextView gifButton, @NonNull RelativeLayout gifContainer, @NonNull TextView gifDescriptionView, @NonNull View gifImageView, @NonNull TextView gifSuccessText, @NonNull View imageView, @NonNull LoadingBinding loadingBinding, @NonNull RelativeLayout mainContent, @NonNull TextView primaryButton, @NonNull TextView promptConfirmButton, @NonNull RelativeLayout promptContainer, @NonNull TextView promptDescription, @NonNull View promptDismissButton, @NonNull TextView promptTitleView, @NonNull TextView retryButton, @NonNull TextView secondaryButton, @NonNull View seeMoreLinkView, @NonNull TextView singleButton, @NonNull RelativeLayout singleButtonGroup, @NonNull ImageView startIcon, @NonNull TextView subTitleView, @NonNull TextView successButtonView, @NonNull ImageView successIcon, @NonNull RelativeLayout surpriseContainer, @NonNull TextView surpriseDescriptionView, @NonNull ImageView surpriseImage, @NonNull TextView surpriseTitleView, @NonNull TextView titleView) {
+  private SheetBinding(@NonNull ConstraintLayout rootView, @NonNull RelativeLayout buttonGroup, @NonNull View closeArea, @NonNull TextView confirmButton, @NonNull TextView descriptionView, @NonNull View dismissButton, @NonNull ImageView failIcon, @NonNull TextView gifButton, @NonNull RelativeLayout gifContainer, @NonNull TextView gifDescriptionView, @NonNull ImageView gifImageView, @NonNull TextView gifSuccessText, @NonNull View imageView, @NonNull LoadingBinding2 loadingBinding, @NonNull RelativeLayout mainContent, @NonNull TextView primaryButton, @NonNull TextView promptConfirmButton, @NonNull RelativeLayout promptContainer, @NonNull TextView promptDescription, @NonNull View promptDismissButton, @NonNull TextView promptTitleView, @NonNull TextView retryButton, @NonNull TextView secondaryButton, @NonNull View seeMoreLinkView, @NonNull TextView singleButton, @NonNull RelativeLayout singleButtonGroup, @NonNull ImageView startIcon, @NonNull TextView subTitleView, @NonNull TextView successButtonView, @NonNull ImageView successIcon, @NonNull RelativeLayout surpriseContainer, @NonNull TextView surpriseDescriptionView, @NonNull ImageView surpriseImage, @NonNull TextView surpriseTitleView, @NonNull TextView titleView) {
     this.rootView = rootView;
     this.buttonGroup = buttonGroup;
     this.closeArea = closeArea;
@@ -237,7 +237,7 @@ public final class SheetBinding {
       }
 
       id = R.id.gif_image_view;
-      View gifImageView = ViewBindings.findChildViewById(rootView, id);
+      ImageView gifImageView = ViewBindings.findChildViewById(rootView, id);
       if (gifImageView == null) {
         break missingId;
       }
@@ -259,7 +259,7 @@ public final class SheetBinding {
       if (loadingBinding == null) {
         break missingId;
       }
-      LoadingBinding binding_loadingBinding = LoadingBinding.bind(loadingBinding);
+      LoadingBinding2 binding_loadingBinding = LoadingBinding2.bind(loadingBinding);
 
       id = R.id.main_content;
       RelativeLayout mainContent = ViewBindings.findChildViewById(rootView, id);

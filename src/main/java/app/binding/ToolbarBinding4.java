@@ -55,7 +55,7 @@ public final class ToolbarBinding4 {
     }
 
     @NonNull
-    public RelativeLayout getRootView() {
+    public RelativeLayout getRoot() {
         return rootView;
     }
 

@@ -12,13 +12,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 
 import gr.dorvovik.whatsup.R;
+import gr.dorvovik.whatsup.customViews.button.BasicDarkButtonView;
 
 public final class VideoPackageBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final View detailsButton;
+  public final BasicDarkButtonView detailsButton;
 
   @NonNull
   public final TextView detailsDescription;
@@ -36,7 +37,7 @@ public final class VideoPackageBinding {
   public final View header;
 
   @NonNull
-  public final View mediumStateButton;
+  public final BasicDarkButtonView mediumStateButton;
 
   @NonNull
   public final TextView mediumStateDescription;
@@ -47,7 +48,7 @@ public final class VideoPackageBinding {
   @NonNull
   public final TextView mediumStateTitle;
 
-  private VideoPackageBinding(@NonNull ConstraintLayout rootView, @NonNull View detailsButton, @NonNull TextView detailsDescription, @NonNull RelativeLayout detailsLayout, @NonNull TextView detailsTitle, @NonNull View footer, @NonNull View header, @NonNull View mediumStateButton, @NonNull TextView mediumStateDescription, @NonNull RelativeLayout mediumStateLayout, @NonNull TextView mediumStateTitle) {
+  private VideoPackageBinding(@NonNull ConstraintLayout rootView, @NonNull BasicDarkButtonView detailsButton, @NonNull TextView detailsDescription, @NonNull RelativeLayout detailsLayout, @NonNull TextView detailsTitle, @NonNull View footer, @NonNull View header, @NonNull BasicDarkButtonView mediumStateButton, @NonNull TextView mediumStateDescription, @NonNull RelativeLayout mediumStateLayout, @NonNull TextView mediumStateTitle) {
     this.rootView = rootView;
     this.detailsButton = detailsButton;
     this.detailsDescription = detailsDescription;
@@ -86,7 +87,7 @@ public final class VideoPackageBinding {
     int id;
     missingId: {
       id = R.id.details_button;
-      View detailsButton = ViewBindings.findChildViewById(rootView, id);
+      BasicDarkButtonView detailsButton = ViewBindings.findChildViewById(rootView, id);
       if (detailsButton == null) {
         break missingId;
       }
@@ -122,7 +123,7 @@ public final class VideoPackageBinding {
       }
 
       id = R.id.medium_state_button;
-      View mediumStateButton = ViewBindings.findChildViewById(rootView, id);
+      BasicDarkButtonView mediumStateButton = ViewBindings.findChildViewById(rootView, id);
       if (mediumStateButton == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
-import app.binding.LoadingBinding;
+import app.binding.LoadingBinding2;
 import gr.dorvovik.callingtunesv2.R;
 
 public final class AccountFragmentBinding {
@@ -74,7 +74,7 @@ public final class AccountFragmentBinding {
   public final TextView confirmTracksButton;
 
   @NonNull
-  public final LoadingBinding loadingLayout;
+  public final LoadingBinding2 loadingLayout;
 
   @NonNull
   public final TextView noPlanButton;
@@ -163,7 +163,7 @@ public final class AccountFragmentBinding {
   @NonNull
   public final RelativeLayout upgradeFinishedLayout;
 
-  private AccountFragmentBinding(@NonNull ConstraintLayout rootView, @NonNull TextView activeUntilText, @NonNull View backButton, @NonNull RelativeLayout basicActiveLayout, @NonNull TextView basicDisconnectButton, @NonNull TextView basicGraceButton, @NonNull RelativeLayout basicGraceLayout, @NonNull TextView basicPlanDetailsText, @NonNull View basicPlanInfoButton, @NonNull RelativeLayout basicPlanLayout, @NonNull RelativeLayout basicSilentGraceLayout, @NonNull TextView basicUpgradeInfoText, @NonNull TextView cancelledActionButton, @NonNull View cancelledBasicInfo, @NonNull RelativeLayout cancelledLayout, @NonNull View cancelledPlanInfoButton, @NonNull View cancelledUnlimitedInfo, @NonNull TextView changeTracksButton, @NonNull TextView confirmTracksButton, @NonNull LoadingBinding loadingLayout, @NonNull TextView noPlanButton, @NonNull View noPlanInfoButton, @NonNull RelativeLayout noPlanLayout, @NonNull TextView titleText, @NonNull RelativeLayout trackSelectionLayout, @NonNull RecyclerView tracksRecyclerView, @NonNull RelativeLayout unlimitedActiveLayout, @NonNull TextView unlimitedCallsText, @NonNull TextView unlimitedDisconnectButton, @NonNull RelativeLayout unlimitedGraceLayout, @NonNull TextView unlimitedOfferText, @NonNull TextView unlimitedPlanDetailsText, @NonNull View unlimitedPlanInfoButton, @NonNull RelativeLayout unlimitedPlanLayout, @NonNull RelativeLayout unlimitedSilentGraceLayout, @NonNull TextView upgradeButton, @NonNull TextView upgradeByShuffleButton, @NonNull TextView upgradeByShuffleCancelButton, @NonNull TextView upgradeByShuffleDetailsText, @NonNull View upgradeByShuffleFinishedButton, @NonNull TextView upgradeByShuffleFinishedDetailsText, @NonNull TextView upgradeByShuffleFinishedInfoText, @NonNull RelativeLayout upgradeByShuffleFinishedLayout, @NonNull View upgradeByShuffleInfoButton, @NonNull TextView upgradeByShuffleInfoText, @NonNull RelativeLayout upgradeByShuffleLayout, @NonNull TextView upgradeFinishedButton, @NonNull TextView upgradeFinishedDetailsText, @NonNull RelativeLayout upgradeFinishedLayout) {
+  private AccountFragmentBinding(@NonNull ConstraintLayout rootView, @NonNull TextView activeUntilText, @NonNull View backButton, @NonNull RelativeLayout basicActiveLayout, @NonNull TextView basicDisconnectButton, @NonNull TextView basicGraceButton, @NonNull RelativeLayout basicGraceLayout, @NonNull TextView basicPlanDetailsText, @NonNull View basicPlanInfoButton, @NonNull RelativeLayout basicPlanLayout, @NonNull RelativeLayout basicSilentGraceLayout, @NonNull TextView basicUpgradeInfoText, @NonNull TextView cancelledActionButton, @NonNull View cancelledBasicInfo, @NonNull RelativeLayout cancelledLayout, @NonNull View cancelledPlanInfoButton, @NonNull View cancelledUnlimitedInfo, @NonNull TextView changeTracksButton, @NonNull TextView confirmTracksButton, @NonNull LoadingBinding2 loadingLayout, @NonNull TextView noPlanButton, @NonNull View noPlanInfoButton, @NonNull RelativeLayout noPlanLayout, @NonNull TextView titleText, @NonNull RelativeLayout trackSelectionLayout, @NonNull RecyclerView tracksRecyclerView, @NonNull RelativeLayout unlimitedActiveLayout, @NonNull TextView unlimitedCallsText, @NonNull TextView unlimitedDisconnectButton, @NonNull RelativeLayout unlimitedGraceLayout, @NonNull TextView unlimitedOfferText, @NonNull TextView unlimitedPlanDetailsText, @NonNull View unlimitedPlanInfoButton, @NonNull RelativeLayout unlimitedPlanLayout, @NonNull RelativeLayout unlimitedSilentGraceLayout, @NonNull TextView upgradeButton, @NonNull TextView upgradeByShuffleButton, @NonNull TextView upgradeByShuffleCancelButton, @NonNull TextView upgradeByShuffleDetailsText, @NonNull View upgradeByShuffleFinishedButton, @NonNull TextView upgradeByShuffleFinishedDetailsText, @NonNull TextView upgradeByShuffleFinishedInfoText, @NonNull RelativeLayout upgradeByShuffleFinishedLayout, @NonNull View upgradeByShuffleInfoButton, @NonNull TextView upgradeByShuffleInfoText, @NonNull RelativeLayout upgradeByShuffleLayout, @NonNull TextView upgradeFinishedButton, @NonNull TextView upgradeFinishedDetailsText, @NonNull RelativeLayout upgradeFinishedLayout) {
     this.rootView = rootView;
     this.activeUntilText = activeUntilText;
     this.backButton = backButton;
@@ -352,7 +352,7 @@ public final class AccountFragmentBinding {
       if (loadingLayout == null) {
         break missingId;
       }
-      LoadingBinding binding_loadingLayout = LoadingBinding.bind(loadingLayout);
+      LoadingBinding2 binding_loadingLayout = LoadingBinding2.bind(loadingLayout);
 
       id = R.id.noPlanButton;
       TextView noPlanButton = ViewBindings.findChildViewById(rootView, id);

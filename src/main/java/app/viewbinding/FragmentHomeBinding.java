@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBindings;
 
-import app.binding.LoadingBinding;
+import app.binding.LoadingBinding2;
 import gr.dorvovik.callingtunesv2.R;
 
 public final class FragmentHomeBinding {
@@ -46,7 +46,7 @@ public final class FragmentHomeBinding {
   public final BannerBinding migrationBanner;
 
   @NonNull
-  public final LoadingBinding progressLayout;
+  public final LoadingBinding2 progressLayout;
 
   @NonNull
   public final BannerBinding promoBanner;
@@ -69,7 +69,7 @@ public final class FragmentHomeBinding {
   @NonNull
   public final RecyclerView tracksRecycler;
 
-  private FragmentHomeBinding(@NonNull ConstraintLayout rootView, @NonNull View backButton, @NonNull RecyclerView categoriesRecycler, @NonNull TextView categoryTitle, @NonNull View expandedBackButton, @NonNull TextView expandedTitle, @NonNull BannerBinding giftBanner, @NonNull RecyclerView homeRecycler, @NonNull BannerBinding migrationBanner, @NonNull LoadingBinding progressLayout, @NonNull BannerBinding promoBanner, @NonNull ScrollView scrollView, @NonNull RecyclerView subCategoriesRecycler, @NonNull RecyclerView subCategoryGroupsRecycler, @NonNull SwipeRefreshLayout swipeRefresh, @NonNull RelativeLayout tracksLayout, @NonNull RecyclerView tracksRecycler) {
+  private FragmentHomeBinding(@NonNull ConstraintLayout rootView, @NonNull View backButton, @NonNull RecyclerView categoriesRecycler, @NonNull TextView categoryTitle, @NonNull View expandedBackButton, @NonNull TextView expandedTitle, @NonNull BannerBinding giftBanner, @NonNull RecyclerView homeRecycler, @NonNull BannerBinding migrationBanner, @NonNull LoadingBinding2 progressLayout, @NonNull BannerBinding promoBanner, @NonNull ScrollView scrollView, @NonNull RecyclerView subCategoriesRecycler, @NonNull RecyclerView subCategoryGroupsRecycler, @NonNull SwipeRefreshLayout swipeRefresh, @NonNull RelativeLayout tracksLayout, @NonNull RecyclerView tracksRecycler) {
     this.rootView = rootView;
     this.backButton = backButton;
     this.categoriesRecycler = categoriesRecycler;
@@ -168,7 +168,7 @@ public final class FragmentHomeBinding {
       if (progressLayout == null) {
         break missingId;
       }
-      LoadingBinding binding_progressLayout = LoadingBinding.bind(progressLayout);
+      LoadingBinding2 binding_progressLayout = LoadingBinding2.bind(progressLayout);
 
       id = R.id.promoBanner;
       View promoBanner = ViewBindings.findChildViewById(rootView, id);

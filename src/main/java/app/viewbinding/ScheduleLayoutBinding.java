@@ -3,6 +3,7 @@ package app.viewbinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -23,19 +24,19 @@ public final class ScheduleLayoutBinding {
   public final TextView endTimeText;
 
   @NonNull
-  public final View fridayOption;
+  public final RelativeLayout fridayOption;
 
   @NonNull
   public final TextView fridayText;
 
   @NonNull
-  public final View mondayOption;
+  public final RelativeLayout mondayOption;
 
   @NonNull
   public final TextView mondayText;
 
   @NonNull
-  public final View saturdayOption;
+  public final RelativeLayout saturdayOption;
 
   @NonNull
   public final TextView saturdayText;
@@ -47,42 +48,42 @@ public final class ScheduleLayoutBinding {
   public final TextView startTimeText;
 
   @NonNull
-  public final View sundayOption;
+  public final RelativeLayout sundayOption;
 
   @NonNull
   public final TextView sundayText;
 
   @NonNull
-  public final View thursdayOption;
+  public final RelativeLayout thursdayOption;
 
   @NonNull
   public final TextView thursdayText;
 
   @NonNull
-  public final View tuesdayOption;
+  public final RelativeLayout tuesdayOption;
 
   @NonNull
   public final TextView tuesdayText;
 
   @NonNull
-  public final View wednesdayOption;
+  public final RelativeLayout wednesdayOption;
 
   @NonNull
   public final TextView wednesdayText;
 
   @NonNull
-  public final View weekendOption;
+  public final RelativeLayout weekendOption;
 
   @NonNull
   public final TextView weekendText;
 
   @NonNull
-  public final View workdaysOption;
+  public final RelativeLayout workdaysOption;
 
   @NonNull
   public final TextView workdaysText;
 
-  private ScheduleLayoutBinding(@NonNull ConstraintLayout rootView, @NonNull View endTimeButton, @NonNull TextView endTimeText, @NonNull View fridayOption, @NonNull TextView fridayText, @NonNull View mondayOption, @NonNull TextView mondayText, @NonNull View saturdayOption, @NonNull TextView saturdayText, @NonNull View startTimeButton, @NonNull TextView startTimeText, @NonNull View sundayOption, @NonNull TextView sundayText, @NonNull View thursdayOption, @NonNull TextView thursdayText, @NonNull View tuesdayOption, @NonNull TextView tuesdayText, @NonNull View wednesdayOption, @NonNull TextView wednesdayText, @NonNull View weekendOption, @NonNull TextView weekendText, @NonNull View workdaysOption, @NonNull TextView workdaysText) {
+  private ScheduleLayoutBinding(@NonNull ConstraintLayout rootView, @NonNull View endTimeButton, @NonNull TextView endTimeText, @NonNull RelativeLayout fridayOption, @NonNull TextView fridayText, @NonNull RelativeLayout mondayOption, @NonNull TextView mondayText, @NonNull RelativeLayout saturdayOption, @NonNull TextView saturdayText, @NonNull View startTimeButton, @NonNull TextView startTimeText, @NonNull RelativeLayout sundayOption, @NonNull TextView sundayText, @NonNull RelativeLayout thursdayOption, @NonNull TextView thursdayText, @NonNull RelativeLayout tuesdayOption, @NonNull TextView tuesdayText, @NonNull RelativeLayout wednesdayOption, @NonNull TextView wednesdayText, @NonNull RelativeLayout weekendOption, @NonNull TextView weekendText, @NonNull RelativeLayout workdaysOption, @NonNull TextView workdaysText) {
     this.rootView = rootView;
     this.endTimeButton = endTimeButton;
     this.endTimeText = endTimeText;
@@ -145,7 +146,7 @@ public final class ScheduleLayoutBinding {
       }
 
       id = R.id.fridayOption;
-      View fridayOption = ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout fridayOption = ViewBindings.findChildViewById(rootView, id);
       if (fridayOption == null) {
         break missingId;
       }
@@ -157,7 +158,7 @@ public final class ScheduleLayoutBinding {
       }
 
       id = R.id.mondayOption;
-      View mondayOption = ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout mondayOption = ViewBindings.findChildViewById(rootView, id);
       if (mondayOption == null) {
         break missingId;
       }
@@ -169,7 +170,7 @@ public final class ScheduleLayoutBinding {
       }
 
       id = R.id.saturdayOption;
-      View saturdayOption = ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout saturdayOption = ViewBindings.findChildViewById(rootView, id);
       if (saturdayOption == null) {
         break missingId;
       }
@@ -193,7 +194,7 @@ public final class ScheduleLayoutBinding {
       }
 
       id = R.id.sundayOption;
-      View sundayOption = ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout sundayOption = ViewBindings.findChildViewById(rootView, id);
       if (sundayOption == null) {
         break missingId;
       }
@@ -205,7 +206,7 @@ public final class ScheduleLayoutBinding {
       }
 
       id = R.id.thursdayOption;
-      View thursdayOption = ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout thursdayOption = ViewBindings.findChildViewById(rootView, id);
       if (thursdayOption == null) {
         break missingId;
       }
@@ -217,7 +218,7 @@ public final class ScheduleLayoutBinding {
       }
 
       id = R.id.tuesdayOption;
-      View tuesdayOption = ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout tuesdayOption = ViewBindings.findChildViewById(rootView, id);
       if (tuesdayOption == null) {
         break missingId;
       }
@@ -229,7 +230,7 @@ public final class ScheduleLayoutBinding {
       }
 
       id = R.id.wednesdayOption;
-      View wednesdayOption = ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout wednesdayOption = ViewBindings.findChildViewById(rootView, id);
       if (wednesdayOption == null) {
         break missingId;
       }
@@ -241,7 +242,7 @@ public final class ScheduleLayoutBinding {
       }
 
       id = R.id.weekendOption;
-      View weekendOption = ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout weekendOption = ViewBindings.findChildViewById(rootView, id);
       if (weekendOption == null) {
         break missingId;
       }
@@ -253,7 +254,7 @@ public final class ScheduleLayoutBinding {
       }
 
       id = R.id.workdaysOption;
-      View workdaysOption = ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout workdaysOption = ViewBindings.findChildViewById(rootView, id);
       if (workdaysOption == null) {
         break missingId;
       }

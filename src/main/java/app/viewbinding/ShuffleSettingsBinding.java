@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
-import app.binding.LoadingBinding;
+import app.binding.LoadingBinding2;
 import gr.dorvovik.callingtunesv2.R;
 import net.cachapa.expandablelayout.ExpandableLayout;
 
@@ -36,7 +36,7 @@ public final class ShuffleSettingsBinding {
   public final TextView daysTitle;
 
   @NonNull
-  public final LoadingBinding loadingLayout;
+  public final LoadingBinding2 loadingLayout;
 
   @NonNull
   public final View presetCustomCheck;
@@ -98,7 +98,7 @@ public final class ShuffleSettingsBinding {
   @NonNull
   public final TextView tracksTitle;
 
-  private ShuffleSettingsBinding(@NonNull ConstraintLayout rootView, @NonNull View backButton, @NonNull ExpandableLayout contactsExpandable, @NonNull RecyclerView contactsList, @NonNull RelativeLayout daysSection, @NonNull TextView daysTitle, @NonNull LoadingBinding loadingLayout, @NonNull View presetCustomCheck, @NonNull View presetCustomOption, @NonNull View presetOffCheck, @NonNull View presetOffOption, @NonNull View presetOnCheck, @NonNull View presetOnOption, @NonNull TextView saveButton, @NonNull View scheduleAlwaysCheck, @NonNull View scheduleAlwaysOption, @NonNull View scheduleCustomCheck, @NonNull View scheduleCustomOption, @NonNull ExpandableLayout scheduleExpandable, @NonNull ScheduleLayoutBinding scheduleLayout, @NonNull View subscriptionBanner, @NonNull TextView subscriptionLabel, @NonNull RelativeLayout timeSection, @NonNull TextView timeTitle, @NonNull RecyclerView tracksList, @NonNull RelativeLayout tracksSection, @NonNull TextView tracksTitle) {
+  private ShuffleSettingsBinding(@NonNull ConstraintLayout rootView, @NonNull View backButton, @NonNull ExpandableLayout contactsExpandable, @NonNull RecyclerView contactsList, @NonNull RelativeLayout daysSection, @NonNull TextView daysTitle, @NonNull LoadingBinding2 loadingLayout, @NonNull View presetCustomCheck, @NonNull View presetCustomOption, @NonNull View presetOffCheck, @NonNull View presetOffOption, @NonNull View presetOnCheck, @NonNull View presetOnOption, @NonNull TextView saveButton, @NonNull View scheduleAlwaysCheck, @NonNull View scheduleAlwaysOption, @NonNull View scheduleCustomCheck, @NonNull View scheduleCustomOption, @NonNull ExpandableLayout scheduleExpandable, @NonNull ScheduleLayoutBinding scheduleLayout, @NonNull View subscriptionBanner, @NonNull TextView subscriptionLabel, @NonNull RelativeLayout timeSection, @NonNull TextView timeTitle, @NonNull RecyclerView tracksList, @NonNull RelativeLayout tracksSection, @NonNull TextView tracksTitle) {
     this.rootView = rootView;
     this.backButton = backButton;
     this.contactsExpandable = contactsExpandable;
@@ -187,7 +187,7 @@ public final class ShuffleSettingsBinding {
       if (loadingLayout == null) {
         break missingId;
       }
-      LoadingBinding binding_loadingLayout = LoadingBinding.bind(loadingLayout);
+      LoadingBinding2 binding_loadingLayout = LoadingBinding2.bind(loadingLayout);
 
       id = R.id.presetCustomCheck;
       View presetCustomCheck = ViewBindings.findChildViewById(rootView, id);

@@ -3,13 +3,13 @@ package app.viewbinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.NumberPicker;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 
+import com.shawnlin.numberpicker.NumberPicker;
 import gr.dorvovik.callingtunesv2.R;
 
 public final class TimePickerBinding {

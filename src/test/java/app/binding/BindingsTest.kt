@@ -44,7 +44,7 @@ class BindingsTest {
     @Test
     fun boxCouponBindsItsNumberedToolbarInclude() {
         val binding = ActivityBoxCouponBinding.inflate(inflater)
-        assertEquals(R.id.toolbar_layout, binding.toolbarLayout.rootView.id)
+        assertEquals(R.id.toolbar_layout, binding.toolbarLayout.root.id)
     }
 
     @Test

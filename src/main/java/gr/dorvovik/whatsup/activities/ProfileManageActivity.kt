@@ -18,7 +18,7 @@ class ProfileManageActivity : SessionActivity() {
 		
 		binding = ProfileManageBinding.inflate(layoutInflater)
 		// rootView is what becomes the content view.
-		setContentView(binding?.rootView)
+		setContentView(binding?.root)
 		
 		init()
 	}

@@ -37,7 +37,7 @@ class RechargeActivity : SessionActivity(), ActivityCallbacks {
 
         // Inflate the layout
         binding = RechargeBinding.inflate(layoutInflater)
-        setContentView(binding?.rootView)
+        setContentView(binding?.root)
 
         isFromEvdaRen = intent.getBooleanExtra("isFromEvdaRen", false)
 

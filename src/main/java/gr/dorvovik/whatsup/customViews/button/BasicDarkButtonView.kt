@@ -26,7 +26,7 @@ open class BasicDarkButtonView @JvmOverloads constructor(context: Context, attrs
      * Only the enabled flag is used. It goes through setEnabled, so clickability and opacity
      * follow it.
      */
-    fun applyEnabled(enabled : Boolean, isKotlin : Boolean){
+    fun applyEnabled(enabled : Boolean, animate : Boolean){
         isEnabled = enabled
 
     }

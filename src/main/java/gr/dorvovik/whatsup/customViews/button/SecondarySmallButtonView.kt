@@ -18,7 +18,7 @@ class SecondarySmallButtonView @JvmOverloads constructor(context: Context, attrs
 
     init {
         binding = SecondarySmallButtonBinding.inflate(LayoutInflater.from(context))
-        addView(binding?.rootView)
+        addView(binding?.root)
     }
 
     override fun setEnabled(enabled: Boolean) {
