@@ -214,7 +214,7 @@ public class AppSettings {
     private boolean firstVisit = true;
 
     //Remote config
-    private com.google.firebase.remoteconfig.a_2 remoteConfig = null;
+    private com.google.firebase.remoteconfig.FirebaseRemoteConfig remoteConfig = null;
 
     private boolean c1RetrieveStatusEnabled = true;
 
@@ -344,7 +344,7 @@ public class AppSettings {
      * is returned. The field itself is not updated here, so every call passes the same stored
      * reference.
      */
-    public com.google.firebase.remoteconfig.a_2 createRemoteConfig() {
+    public com.google.firebase.remoteconfig.FirebaseRemoteConfig createRemoteConfig() {
         RemoteConfigHelper remoteConfigHelper = new RemoteConfigHelper();
         return remoteConfigHelper.getOrCreateRemoteConfig(remoteConfig, 43200L);
     }
