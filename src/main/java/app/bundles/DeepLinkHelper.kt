@@ -11,7 +11,7 @@ import app.links.getNormalPath
 import app.links.getPathBuilderPath
 import app.prefs.ContainerPrefs
 import app.state.AppSettings
-import app.util3.Analytics
+import app.util3.EventTracker
 import app.util3.AppUtils
 import app.util3.ContextualOffers
 import app.util3.ExperienceUtils
@@ -444,7 +444,7 @@ class DeepLinkHelper(
                 override fun onContinue() {
                     val intent = Intent(getActivity(), EvdaRenActivity::class.java)
                     intent.putExtra("isForHistory", isForHistory)
-                    Analytics.logEvent("evdaRen_view", Pair("origin", origin))
+                    EventTracker.logEvent("evdaRen_view", Pair("origin", origin))
                     getActivity()?.startActivity(intent)
                 }
             }

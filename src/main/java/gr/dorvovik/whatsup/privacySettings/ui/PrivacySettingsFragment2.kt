@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import app.binding.PrivacySettingsMainBinding
-import app.util3.Analytics
+import app.util3.EventTracker
 import model.PrivacyDestination
 import gr.dorvovik.whatsup.R
 import gr.dorvovik.whatsup.geolocation.LocationServicesSelectionActivity
@@ -63,7 +63,7 @@ class PrivacySettingsFragment2 : Fragment() {
     }
 
     private fun onPersonalProfileClicked(view: View) {
-        Analytics.logEvent(
+        EventTracker.logEvent(
             "consent_menu_item_selected",
             Pair("item_id", "personalProfile")
         )
@@ -71,7 +71,7 @@ class PrivacySettingsFragment2 : Fragment() {
     }
 
     private fun onAdContactClicked(view: View) {
-        Analytics.logEvent("consent_menu_item_selected", Pair("item_id", "register11"))
+        EventTracker.logEvent("consent_menu_item_selected", Pair("item_id", "register11"))
         viewModel.navigateTo(PrivacyDestination.AD_CONTACT_FRAGMENT)
     }
 

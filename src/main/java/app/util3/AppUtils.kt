@@ -1,0 +1,52 @@
+package app.util3
+
+import android.app.PendingIntent
+import app.bundles.RealmHelper
+import gr.dorvovik.whatsup.DSQApplication
+import gr.dorvovik.whatsup.evdaRen.models.RewardBannerModel
+import gr.dorvovik.whatsup.models.enums.SecurityTypeEnum
+import gr.dorvovik.whatsup.models.realmmodels.UserInfoDetailsModel
+import java.util.Calendar
+
+/**
+ * Small helpers shared across the app's screens.
+ */
+object AppUtils {
+
+    /** The PendingIntent flags with FLAG_IMMUTABLE added, which Android 12 and later require. */
+    @JvmStatic
+    fun withImmutableFlag(flags: Int): Int = flags or PendingIntent.FLAG_IMMUTABLE
+
+    /** The last millisecond (23:59:59.999) of the day the time falls on, in the device's zone. */
+    @JvmStatic
+    fun endOfDayMillis(millis: Long): Long {
+        val cal = Calendar.getInstance()
+        cal.timeInMillis = millis
+        cal.set(Calendar.HOUR_OF_DAY, 23)
+        cal.set(Calendar.MINUTE, 59)
+        cal.set(Calendar.SECOND, 59)
+        cal.set(Calendar.MILLISECOND, 999)
+        return cal.timeInMillis
+    }
+
+    /** The reward banners shown where payments of the given category are made. */
+    @JvmStatic
+    fun filterRewardsByLocation(banners: List<RewardBannerModel?>?, category: String?): List<RewardBannerModel?>? =
+        banners?.filter { it?.location == category }
+
+    /** How the user protects payments: fingerprint, screen lock or nothing, from the stored settings. */
+    @JvmStatic
+    fun getSecurityType(): SecurityTypeEnum {
+        val details = try {
+            val realm = RealmHelper.getRealm(DSQApplication.getAppContext())
+            realm?.where(UserInfoDetailsModel::class.java)?.findFirst()
+        } catch (e: Exception) {
+            null
+        }
+        return when {
+            details?.hasFingerprintEnabled == true -> SecurityTypeEnum.FINGERPINT
+            details?.hasScreenLockEnabled == true -> SecurityTypeEnum.SCREENLOCK
+            else -> SecurityTypeEnum.NOTHING
+        }
+    }
+}
