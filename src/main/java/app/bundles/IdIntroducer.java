@@ -96,7 +96,7 @@ public class IdIntroducer {
                             // User info is stored only when present, and only after applyResponse.
                             // The yolo path stores it before applying and unconditionally.
                             if (response.getUserInfo() != null)
-                                AppSettings.getInstance().setIdUserInfo(response.getUserInfo());
+                                AppSettings.getInstance().setDorvovikIdUserInfo(response.getUserInfo());
                         } else if (active && getActivity() != null) {
                             getActivity().setProgressVisible(false);
                             showRetryDialog();
@@ -129,7 +129,7 @@ public class IdIntroducer {
                             getActivity().setProgressVisible(false);
                             getActivity().onContentChanged();
                         }
-                        AppSettings.getInstance().setIdUserInfo(response.getUserInfo());
+                        AppSettings.getInstance().setDorvovikIdUserInfo(response.getUserInfo());
                         applyResponse(response, active);
                     } else if (response.getResponseCode() == 6969) {
                         // Clear the stored yolo token and introduce the id again

@@ -174,7 +174,7 @@ class DorvovikIdIntroducer(private val listener: IntroduceListener) {
                 }
                 
                 // Update with new addresses
-                AppSettings.getInstance().setAddress(transformedResponse.getAddresses())
+                AppSettings.getInstance().setAddresses(transformedResponse.getAddresses())
                 listener.onAddressesLoaded()
             } else {
                 listener.onFailure()
