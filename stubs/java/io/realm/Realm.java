@@ -142,7 +142,7 @@ public class Realm {
         }
     }
 
-    /** Replaces a stored object with the same primary key, or adds a copy. */
+    /** Replaces a stored object with the same primary key, or adds a copy (always, for a class without one). */
     public void insertOrUpdate(Object object) {
         if (object == null) {
             throw new IllegalArgumentException("Null objects cannot be copied into Realm.");

@@ -1,11 +1,13 @@
 package gr.dorvovik.whatsup.models
 
 import io.realm.RealmObject
+import io.realm.annotations.PrimaryKey
 
 /**
  * The surprise reward banner of the configuration, with how often it has been shown.
  */
 open class SurpriseRewardModel : RealmObject() {
+    @PrimaryKey
     var rewardId: String? = null
     var bannerTitle: String? = null
     var bannerText: String? = null
