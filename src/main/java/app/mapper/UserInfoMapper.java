@@ -1,5 +1,12 @@
 package app.mapper;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+
+import app.util3.StringUtils;
+import gr.dorvovik.whatsup.models.DataModel;
+import gr.dorvovik.whatsup.models.UserInfo;
 import gr.dorvovik.whatsup.services.apimodels.ApiAttributeModel;
 import gr.dorvovik.whatsup.services.apimodels.ApiAttributeSublist;
 import gr.dorvovik.whatsup.services.domainmodels.GetSubscriberAccountInfoInXmlResponse;
@@ -55,5 +62,43 @@ public class UserInfoMapper {
             }
         }
         return domainResponse;
+    }
+
+    /**
+     * The account reading as a UserInfo for the widgets: number, balance, balance expiry as the
+     * recharge-only date, and one DataModel per bundle (TYPE, CATEGORY, VALUE, EXPIRATION).
+     */
+    public static UserInfo toUserInfo(GetSubscriberAccountInfoInXmlResponse response) {
+        UserInfo userInfo = new UserInfo();
+        userInfo.setMsisdn(response.getMsisdn());
+        userInfo.setBalance(response.getBalance());
+        userInfo.setRechargeOnlyDate(parseDate(response.getBalanceExpiration()));
+        for (ApiAttributeSublist bundle : response.getBundles()) {
+            DataModel dataModel = new DataModel();
+            for (ApiAttributeModel item : bundle.getAttribute()) {
+                if ("TYPE".equals(item.getName())) {
+                    dataModel.setType(item.getValue());
+                } else if ("CATEGORY".equals(item.getName())) {
+                    dataModel.setCategory(item.getValue());
+                } else if ("VALUE".equals(item.getName())) {
+                    dataModel.setAvailableData(StringUtils.parseDoubleSafe(item.getValue()));
+                } else if ("EXPIRATION".equals(item.getName())) {
+                    dataModel.setDataExpiration(parseDate(item.getValue()));
+                }
+            }
+            userInfo.getPackages().add(dataModel);
+        }
+        return userInfo;
+    }
+
+    private static java.util.Date parseDate(String date) {
+        if (date == null) {
+            return null;
+        }
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).parse(date);
+        } catch (ParseException e) {
+            return null;
+        }
     }
 }
