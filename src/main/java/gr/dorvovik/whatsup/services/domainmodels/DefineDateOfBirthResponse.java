@@ -4,14 +4,4 @@ package gr.dorvovik.whatsup.services.domainmodels;
  * The mapped answer of the define date of birth call (status and id come from BaseResponse).
  */
 public class DefineDateOfBirthResponse extends BaseResponse {
-
-    private String birthdate;
-
-    public String getBirthdate() {
-        return birthdate;
-    }
-
-    public void setBirthdate(String birthdate) {
-        this.birthdate = birthdate;
-    }
 }
