@@ -36,7 +36,8 @@ final class Processes {
     /** The TSOattributes of the answer (null for answers without attributes), or a Failure. */
     JsonElement handle(Tso.Request r) throws IOException {
         String p = r.process == null ? "" : r.process;
-        if (!p.equals("AUTHENTICATE3G") && !s.validToken(r.get("TOKEN"))) {
+        if (!p.equals("AUTHENTICATE3G") && !p.equals("GENERATEKEY") && !p.equals("CHECKKEY")
+                && !s.validToken(r.get("TOKEN"))) {
             throw new Tso.Failure(401, "AUTERR08", "Invalid token");
         }
         synchronized (s) {
@@ -51,6 +52,24 @@ final class Processes {
                     throw new Tso.Failure(400, "AUTERR02", "Not a Dorvovik subscriber");
                 }
                 return Tso.single("TOKEN", s.issueToken());
+            case "GENERATEKEY":
+                // Sign-in is not rebuilt: the key that an SMS would carry is kept here (and shown
+                // in the stand-in's log) for the number to send back with CHECKKEY.
+                if (s.loginPlanOf(r.get("MSISDN")) == null) {
+                    throw new Tso.Failure(400, "AUTERR02", "Not a Dorvovik subscriber");
+                }
+                System.out.println("backend stand-in: SMS key for " + r.get("MSISDN") + ": " + s.issueSmsKey(r.get("MSISDN")));
+                return null;
+            case "CHECKKEY": {
+                String plan = s.loginPlanOf(r.get("MSISDN"));
+                if (plan == null) {
+                    throw new Tso.Failure(400, "AUTERR02", "Not a Dorvovik subscriber");
+                }
+                if (!s.checkSmsKey(r.get("MSISDN"), r.get("KEY"))) {
+                    throw new Tso.Failure(400, "AUTERR05", "Wrong key");
+                }
+                return new Tso.Attributes().add("TOKEN", s.issueToken()).add("PHONEPLAN", plan).toJson();
+            }
             case "GETSUBSCRIBERACCOUNTINFOINXML":
                 return accountInfo();
             case "GETSUBSCRIBERACCOUNTINFO":
@@ -79,7 +98,7 @@ final class Processes {
             case "CHECKDATAALLOWANCE":
                 return Tso.single("DATAALLOWANCE", bundleOf("DATA") != null ? "TRUE" : "FALSE");
             case "GETCLOUDSECURITYSTATUS":
-                return Tso.single("STATUS", s.consents.getOrDefault("CLOUDSECURITY", "INACTIVE"));
+                return Tso.single("STATUS", bundleNamed("CLOUDSECURITY") != null ? "ACTIVE" : s.consents.getOrDefault("CLOUDSECURITY", "INACTIVE"));
             case "VOUCHERRECHARGE":
                 return redeem(r.get("VOUCHER"));
             case "GETBARSTATUS":
@@ -212,8 +231,33 @@ final class Processes {
                 return new Tso.Attributes().add("CODE", "0").add("REASON", "")
                         .list(Tso.withList(Tso.sublist("PRODUCTS"), products(r.get("SERVICENAME")))).toJson();
             case "ONLINEPRODUCTSERVICE":
-                buy(r.get("PUID"));
+                if (r.get("PUID") == null) {
+                    // No product: the eligibility check of a service (the balance-boost add-on).
+                    boolean active = bundleNamed(r.get("SERVICENAME")) != null;
+                    return new Tso.Attributes().add("code", active ? "1" : "0").add("reason", active ? "ALREADY_ACTIVE" : "ELIGIBLE").toJson();
+                }
+                if ("DEACTIVATE".equals(r.get("ACTION"))) {
+                    s.bundles.remove(bundleNamed(r.get("PUID")));
+                } else {
+                    buy(r.get("PUID"));
+                }
                 return new Tso.Attributes().add("code", "0").add("reason", "ACTIVATED").toJson();
+            case "PROVISIONREQ": {
+                // "Pare Dwse": an allowance given for another one taken.
+                if (r.get("GIVE") == null || r.get("TAKE") == null) {
+                    throw new Tso.Failure(400, "PRVERR01", "Nothing to exchange");
+                }
+                BackendState.Bundle b = new BackendState.Bundle();
+                b.name = r.get("TAKE");
+                b.type = "EXCHANGE";
+                b.category = r.get("GIVE");
+                b.value = r.get("TAKE");
+                b.expiration = LocalDate.now().plusDays(30).toString();
+                s.bundles.add(b);
+                return new Tso.Attributes().add("code", "0").toJson();
+            }
+            case "GETCERTIFICATE":
+                return new Tso.Attributes().add("PDF", certificatePdf()).toJson();
             case "PURCHASEONLINEPRODUCTSERVICE":
                 buy(r.get("PRODUCTID"));
                 return new Tso.Attributes().add("CODE", "0").toJson();
@@ -440,6 +484,39 @@ final class Processes {
 
     private boolean isSubscriber(String number) {
         return tariffOf(number) != null;
+    }
+
+    /** A one-page PDF that certifies the subscriber's number and today's date, base64-encoded. */
+    private String certificatePdf() {
+        String text = "BT /F1 14 Tf 72 720 Td (Certificate of ownership: " + s.msisdn + ", " + LocalDate.now() + ") Tj ET";
+        String[] objects = {
+                "<< /Type /Catalog /Pages 2 0 R >>",
+                "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 612 792] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
+                "<< /Length " + text.length() + " >>\nstream\n" + text + "\nendstream",
+                "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"};
+        StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
+        List<Integer> offsets = new ArrayList<>();
+        for (int i = 0; i < objects.length; i++) {
+            offsets.add(pdf.length());
+            pdf.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+        }
+        int xref = pdf.length();
+        pdf.append("xref\n0 ").append(objects.length + 1).append("\n0000000000 65535 f \n");
+        for (int offset : offsets) {
+            pdf.append(String.format("%010d 00000 n \n", offset));
+        }
+        pdf.append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n").append(xref).append("\n%%EOF");
+        return java.util.Base64.getEncoder().encodeToString(pdf.toString().getBytes(StandardCharsets.ISO_8859_1));
+    }
+
+    private BackendState.Bundle bundleNamed(String name) {
+        for (BackendState.Bundle b : s.bundles) {
+            if (b.name != null && b.name.equals(name)) {
+                return b;
+            }
+        }
+        return null;
     }
 
     private BackendState.Bundle bundleOf(String type) {

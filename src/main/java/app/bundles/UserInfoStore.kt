@@ -243,15 +243,15 @@ object UserInfoStore {
         // Analytics may be null. phonePlan2 is read after setPhonePlan above, so that call must
         // stay first.
         if (DSQApplication.getAnalytics() != null) {
-            DSQApplication.getAnalytics().setUserProperty(
+            DSQApplication.getAnalytics()?.setUserProperty(
                 "phone_plan",
-                AppSettings.getInstance().phonePlan2
+                AppSettings.getInstance().phonePlan
             )
         }
 
         // The login event is logged only when token2 is non-empty. It runs after the model's token
         // has been copied into settings.
-        if (!AppSettings.getInstance().token2.isNullOrEmpty()) {
+        if (!AppSettings.getInstance().token.isNullOrEmpty()) {
             EventTracker.logEvent(
                 "login", Pair("method", "token"),
                 Pair(
@@ -271,7 +271,7 @@ object UserInfoStore {
 
     private fun saveRenewDates(userInfoDetailsModel: UserInfoDetailsModel) {
         AppSettings.getInstance().setLastStoreRefresh(userInfoDetailsModel.lastStoreRenew)
-        AppSettings.getInstance().setLastOfferRefreshDate(userInfoDetailsModel.bundlesLastDataRenew)
+        AppSettings.getInstance().setLastOfferRefreshDate(Date(userInfoDetailsModel.bundlesLastDataRenew))
         AppSettings.getInstance().setOffersExpiry(userInfoDetailsModel.lastContextualRenew)
         AppSettings.getInstance().setSessionStartTime(userInfoDetailsModel.lastRealTimeContextualRenew)
     }

@@ -29,7 +29,7 @@ import java.lang.ref.WeakReference
 import app.util3.AnalyticsTracker
 import app.util3.AppUtils
 import app.util3.CardNumberFormatWatcher
-import app.util3.DialogHelper
+import app.util3.DialogUtils
 import app.util3.EventTracker
 import app.util3.TouchAnimations
 import app.api.ApiCalls
@@ -201,7 +201,7 @@ class RenewCardActivity : SessionActivity(),
 
     private fun showError(error: ErrorMessageAndTitleModel) {
         setProgressVisible2(false)
-        DialogHelper.showDialog(
+        DialogUtils.showDialog(
             WeakReference(this),
             R.layout.item_custom_error_dialog,
             -1,
@@ -244,7 +244,7 @@ class RenewCardActivity : SessionActivity(),
         val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         imm.hideSoftInputFromWindow(binding?.cardEntry?.windowToken, 0)
 
-        val token = AppSettings.getInstance().token2
+        val token = AppSettings.getInstance().token
         // Without a token, the progress is hidden and the user is logged out instead of calling
         // the API.
         if (token.isNullOrEmpty()) {

@@ -9,8 +9,8 @@ import android.view.MotionEvent
 import android.view.View
 import app.bundles.DorvovikIdIntroducer
 import app.binding.AddonMainBinding
-import dialogs.DialogCallback
-import dialogs.ThreeButtonDialogListener
+import listeners.DialogCallback
+import listeners.ThreeButtonDialogListener
 import gr.dorvovik.whatsup.R
 import gr.dorvovik.whatsup.activities.InvoiceFormActivity
 import gr.dorvovik.whatsup.activities.MviViewActivity
@@ -25,7 +25,7 @@ import java.lang.ref.WeakReference
 import app.state.AppSettings
 import app.util3.AnalyticsTracker
 import app.util3.ContactSyncManager
-import app.util3.DialogHelper
+import app.util3.DialogUtils
 import app.util3.ErrorMapper
 import app.util3.ExperienceUtils
 import app.util3.NetworkUtils
@@ -61,7 +61,8 @@ class AddonMainActivity : MviViewActivity<KmmAddonViewModel>(), IKmmAddonMainVie
         loadConfiguration()
     }
 
-    override fun getMviView(): KmmAddonViewModel = viewModel
+    override val mviView: KmmAddonViewModel
+        get() = viewModel
 
     /* ---------------- UI SETUP ---------------- */
 
@@ -105,7 +106,7 @@ class AddonMainActivity : MviViewActivity<KmmAddonViewModel>(), IKmmAddonMainVie
     }
 
     private fun onCloseClick(view: View) {
-        getMviView().onClosedClicked()
+        mviView.onClosedClicked()
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -119,7 +120,7 @@ class AddonMainActivity : MviViewActivity<KmmAddonViewModel>(), IKmmAddonMainVie
     }
 
     private fun onBuyClick(view: View) {
-        getMviView().onBuyButtonClicked()
+        mviView.onBuyButtonClicked()
     }
 
     private fun onBuyTouch(view: View, event: MotionEvent): Boolean {
@@ -138,7 +139,7 @@ class AddonMainActivity : MviViewActivity<KmmAddonViewModel>(), IKmmAddonMainVie
             if (invoiceSelected) R.drawable.ic_checkbox_checked
             else R.drawable.ic_checkbox_unchecked
         )
-        getMviView().updateInVoiceOption(invoiceSelected)
+        mviView.updateInVoiceOption(invoiceSelected)
     }
 
     private fun showPrice(price: String) {
@@ -261,13 +262,13 @@ class AddonMainActivity : MviViewActivity<KmmAddonViewModel>(), IKmmAddonMainVie
             finish()
             return
         } else {
-            getMviView().init(config.priceWithoutTax, config.serviceName)
+            mviView.init(config.priceWithoutTax, config.serviceName)
         }
 
     }
 
     private fun showErrorDialog(kmmErrorModel: KmmErrorWrapperModel?) {
-        DialogHelper.showOkDialog(
+        DialogUtils.showOkDialog(
             WeakReference(this),
             R.layout.item_custom_error_dialog,
             -1,
@@ -301,7 +302,7 @@ class AddonMainActivity : MviViewActivity<KmmAddonViewModel>(), IKmmAddonMainVie
 
     private fun showTermsDialog() {
 
-        DialogHelper.showThreeButtonDialog(
+        DialogUtils.showThreeButtonDialog(
             WeakReference(this),
             -1,
             CustomDialogModel(
@@ -351,7 +352,7 @@ class AddonMainActivity : MviViewActivity<KmmAddonViewModel>(), IKmmAddonMainVie
 
         val appVersion = ExperienceUtils.getAppVersion(this)
 
-        if (StringUtils.isNotEmpty(AppSettings.getInstance().token2)
+        if (StringUtils.isNotEmpty(AppSettings.getInstance().token)
             && StringUtils.isEmpty(AppSettings.getInstance().notificationTopic)
             && ExperienceUtils.isWhatsUpPlan()
         ) {

@@ -5,12 +5,12 @@ import android.content.Intent
 import android.os.Bundle
 import android.util.Pair
 import app.bundles.StorePackageRepository
-import app.dialogs.DialogCallback
+import listeners.DialogCallback
 import app.events.PackageActivatedEvent
 import app.state.AppSettings
 import app.util3.AnalyticsEvents
 import app.util3.AppUtils
-import app.util3.DialogHelper
+import app.util3.DialogUtils
 import app.util3.ErrorMapper
 import app.util3.EventTracker
 import app.util3.PackageActivationTracker
@@ -24,8 +24,8 @@ import gr.valdato.kmmsharedmodule.base.communication.domainResponses.KmmErrorWra
 import gr.valdato.kmmsharedmodule.db.models.store.KmmStorePackageModel
 import gr.valdato.kmmsharedmodule.logic.store.shortDataPackages.ShortDataRedesignPackageFlow
 import gr.valdato.kmmsharedmodule.logic.store.shortDataPackages.ShortDataRedesignPackageViewModel
-import shortdata.details.shortDataPackageDetailsScreen
-import uz.c_2
+import shortdata.details.ShortDataPackageDetailsScreen
+import org.greenrobot.eventbus.EventBus
 import java.lang.ref.WeakReference
 
 class ShortDataPackageDetailsActivity :
@@ -63,7 +63,7 @@ class ShortDataPackageDetailsActivity :
 
     private fun initViewModel() {
         setContentWithViewModel(BaseComponentActivity.ViewModelHolder<ShortDataRedesignPackageViewModel>(ShortDataRedesignPackageViewModel())) {
-            shortDataPackageDetailsScreen(
+            ShortDataPackageDetailsScreen(
                 this,
                 this@ShortDataPackageDetailsActivity::updateFlow,
                 { url -> openUri(url) }
@@ -86,7 +86,7 @@ class ShortDataPackageDetailsActivity :
         // The flag is set to the inverse of shouldNotRefreshHome. For example,
         // shouldNotRefreshHome = true stores false.
         AppSettings.getInstance().isInitialized = !shouldNotRefreshHome
-        c_2.c().l(PackageActivatedEvent())
+        EventBus.getDefault().post(PackageActivatedEvent())
         AppUtils.showHappyPathFeedback(WeakReference<Activity?>(this))
     }
 
@@ -106,7 +106,7 @@ class ShortDataPackageDetailsActivity :
     }
 
     private fun showEligibilityError(error: KmmErrorWrapperModel) {
-        DialogHelper.showOkDialogForComponentActivity(
+        DialogUtils.showOkDialogForComponentActivity(
             WeakReference<BaseComponentActivity<*>?>(this),
             R.layout.item_custom_error_dialog,
             -1,
