@@ -4,7 +4,7 @@ import app.bundles.StorePackageRepository
 import app.state.AppSettings
 import app.util3.PackageActivationTracker
 import bus.EventDispatcher
-import events.PackageActivatedEvent
+import app.events.PackageActivatedEvent
 
 /**
  * What follows a "Pare Dwse" exchange, as after any package activation: the activation is

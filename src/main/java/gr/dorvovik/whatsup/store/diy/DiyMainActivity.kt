@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.util.Pair
 import bus.EventBus
-import events.RefreshHomeEvent
+import app.events.RefreshHomeEvent
 import gr.dorvovik.whatsup.activities.BaseComponentActivity
 import gr.dorvovik.whatsup.activities.RechargeActivity
 import gr.dorvovik.whatsup.experiences.couponsHistory.CouponsHistoryRedesignedActivity

@@ -6,7 +6,7 @@ import android.util.Pair
 import app.bundles.StorePackageRepository
 import bus.EventDispatcher
 import dialogs.DialogButtonListener
-import events.PackageActivatedEvent
+import app.events.PackageActivatedEvent
 import gr.dorvovik.whatsup.DSQApplication
 import gr.dorvovik.whatsup.R
 import gr.dorvovik.whatsup.activities.BaseComponentActivity
