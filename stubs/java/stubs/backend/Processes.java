@@ -36,7 +36,8 @@ final class Processes {
     /** The TSOattributes of the answer (null for answers without attributes), or a Failure. */
     JsonElement handle(Tso.Request r) throws IOException {
         String p = r.process == null ? "" : r.process;
-        if (!p.equals("AUTHENTICATE3G") && !s.validToken(r.get("TOKEN"))) {
+        if (!p.equals("AUTHENTICATE3G") && !p.equals("GENERATEKEY") && !p.equals("CHECKKEY")
+                && !s.validToken(r.get("TOKEN"))) {
             throw new Tso.Failure(401, "AUTERR08", "Invalid token");
         }
         synchronized (s) {
@@ -51,6 +52,24 @@ final class Processes {
                     throw new Tso.Failure(400, "AUTERR02", "Not a Dorvovik subscriber");
                 }
                 return Tso.single("TOKEN", s.issueToken());
+            case "GENERATEKEY":
+                // Sign-in is not rebuilt: the key that an SMS would carry is kept here (and shown
+                // in the stand-in's log) for the number to send back with CHECKKEY.
+                if (s.loginPlanOf(r.get("MSISDN")) == null) {
+                    throw new Tso.Failure(400, "AUTERR02", "Not a Dorvovik subscriber");
+                }
+                System.out.println("backend stand-in: SMS key for " + r.get("MSISDN") + ": " + s.issueSmsKey(r.get("MSISDN")));
+                return null;
+            case "CHECKKEY": {
+                String plan = s.loginPlanOf(r.get("MSISDN"));
+                if (plan == null) {
+                    throw new Tso.Failure(400, "AUTERR02", "Not a Dorvovik subscriber");
+                }
+                if (!s.checkSmsKey(r.get("MSISDN"), r.get("KEY"))) {
+                    throw new Tso.Failure(400, "AUTERR05", "Wrong key");
+                }
+                return new Tso.Attributes().add("TOKEN", s.issueToken()).add("PHONEPLAN", plan).toJson();
+            }
             case "GETSUBSCRIBERACCOUNTINFOINXML":
                 return accountInfo();
             case "GETSUBSCRIBERACCOUNTINFO":
@@ -306,6 +325,20 @@ final class Processes {
                 return json("{\"responseCode\":0,\"guid\":\"" + s.msisdn + "\",\"cid_token\":\"CID" + s.msisdn + "\",\"username\":\"" + s.username + "\"}");
             case "CID_GETUSERADDRESSES":
                 return json("{\"responseCode\":0,\"addresses\":" + s.addresses + "}");
+            case "CID_GETUSERCARDS": {
+                List<String> cards = new ArrayList<>();
+                for (BackendState.Card c : s.cards) {
+                    cards.add("{\"pan\":\"" + c.pan + "\",\"brand\":\"" + c.brand + "\",\"datacashReference\":\"" + c.datacashReference + "\"}");
+                }
+                return json("{\"responseCode\":0,\"cards\":" + cards + "}");
+            }
+            case "CID_GETPAYPALVAULTS": {
+                List<String> vaults = new ArrayList<>();
+                for (String v : s.vaults) {
+                    vaults.add("{\"id\":\"" + v + "\",\"email\":\"" + s.username + "\"}");
+                }
+                return json("{\"responseCode\":0,\"vaults\":" + vaults + "}");
+            }
             case "CID_CREATENEWADDRESS":
                 s.addresses.add(r.get("ADDRESS"));
                 return json("{\"responseCode\":0,\"addresses\":" + s.addresses + "}");
@@ -582,7 +615,7 @@ final class Processes {
             a.list(Tso.withList(Tso.sublist("card" + (i + 1), "pan", c.pan, "brand", c.brand, "datacashReference", c.datacashReference), recurring));
         }
         for (String v : s.vaults) {
-            a.list(Tso.withList(Tso.sublist("vault", "vault", v), new ArrayList<>()));
+            a.list(Tso.withList(Tso.sublist("vault", "email", s.username, "id", v, "groupName", "PAYPAL"), new ArrayList<>()));
         }
         return a.toJson();
     }

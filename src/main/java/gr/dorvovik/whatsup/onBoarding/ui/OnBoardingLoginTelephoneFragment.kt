@@ -9,11 +9,11 @@ import android.view.ViewGroup
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
 import app.binding.OnboardingTelephoneBinding
-import app.util3.DialogHelper
+import app.util3.DialogUtils
 import app.util3.ErrorMapper
 import app.util3.ExperienceUtils
 import gr.dorvovik.whatsup.R
-import gr.dorvovik.whatsup.activities.BaseActivity
+import gr.dorvovik.whatsup.activities.SessionActivity
 import gr.dorvovik.whatsup.fragments.MviBaseFragment
 import gr.valdato.kmmsharedmodule.base.communication.domainResponses.KmmErrorWrapperModel
 import gr.valdato.kmmsharedmodule.logic.onboarding.loginCode.LoginErrorResultEnum
@@ -197,8 +197,8 @@ class OnBoardingLoginTelephoneFragment : MviBaseFragment<KmmOnBoardingLoginTelep
         // A dialog appears only if the error maps to a message. Otherwise the error produces no UI
         // beyond hiding the progress indicator.
         ErrorMapper.getServiceErrorMessage(error.apiError?.message)?.let {
-            DialogHelper.showOkDialog(
-                WeakReference(activity as? BaseActivity),
+            DialogUtils.showOkDialog(
+                WeakReference(activity as? SessionActivity),
                 R.layout.item_custom_error_dialog,
                 -1,
                 it.title,
