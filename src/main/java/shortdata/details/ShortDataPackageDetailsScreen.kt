@@ -252,14 +252,13 @@ private fun SetMainContent(viewState : ShortDataRedesignPackageState?, viewModel
             // An active package shows its options as activated and ignores option clicks.
             val isActivated = viewState?.packageState == KmmFooterState.PackageActive
             OptionBundlesSection(
-                packageOptions = viewState?.packagesOptions,
-                padding = PaddingConfig(vertical = ThemeTokens.spacing),
-                selectedPackageIndex = viewState?.selectedPackageIndex?:-1,
+                options = viewState?.packagesOptions,
+                selectedIndex = viewState?.selectedPackageIndex?:-1,
                 // options can't be changed while the package is active
-                onOptionClicked = { index ->
+                onOptionSelectedIndex = { index ->
                     if (viewState?.packageState != KmmFooterState.PackageActive) viewModel.onOptionClicked(index)
                 },
-                isActivated = isActivated,
+                isDisabled = isActivated,
             )
         }
     }

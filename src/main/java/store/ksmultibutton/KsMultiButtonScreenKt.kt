@@ -324,20 +324,16 @@ fun multiButtonContent(
             selectedItem?.packageState == KmmFooterState.PackageActive
         OptionBundlesSection(
             options = selectedItem?.options,
-            selectedOptionIndex =
+            selectedIndex =
                 selectedItem?.selectedPackageIndex ?: -1,
-            setSelectedOption = {
+            onOptionSelectedIndex = {
                 if (selectedItem?.packageState != KmmFooterState.PackageActive) {
                     viewModel.onOptionClicked(
                         it
                     )
                 }
             },
-            isPackageActive = isPackageActive,
-            padding = PaddingSpec(
-                theme.horizontalPadding,
-                theme.spacing
-            )
+            isDisabled = isPackageActive
         )
     }
 }

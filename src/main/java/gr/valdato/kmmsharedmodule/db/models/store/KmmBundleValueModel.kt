@@ -11,4 +11,9 @@ class KmmBundleValueModel : RealmObject {
     var value: String? = null
     var unit: String? = null
     var type: String? = null
+    var isUnlimited: Boolean = false
+    var icon: String? = null
+    var detailsValueDescription: String? = null
+    var detailsSecondDescription: String? = null
+    var detailsGiftDescription: String? = null
 }

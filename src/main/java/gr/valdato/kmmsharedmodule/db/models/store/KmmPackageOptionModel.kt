@@ -13,4 +13,9 @@ class KmmPackageOptionModel : RealmObject {
     var price: Double? = null
     var priceText: String? = null
     var packageId: String? = null
+    var details: String? = null
+    var tagText: String? = null
+    var tagTextColor: String? = null
+    var tagBackgroundColor: String? = null
+    var bundleValues: KmmBundleValueModel? = null
 }
