@@ -3,6 +3,7 @@ package gr.valdato.kmmsharedmodule.logic.store.ksMutlibutton
 import app.prefs.ContainerPrefs
 import app.prefs.PreferencesContract
 import gr.valdato.kmmsharedmodule.base.MviViewModel
+import gr.valdato.kmmsharedmodule.db.models.store.KmmBundleValueModel
 import gr.valdato.kmmsharedmodule.db.models.store.KmmPackageOptionModel
 import gr.valdato.kmmsharedmodule.db.services.StoreLocalService
 import gr.valdato.kmmsharedmodule.logic.addonService.KmmAddonServiceRepository
@@ -45,6 +46,7 @@ class KsMultiButtonPackageViewModel(
                     title = method.buttonTitle
                     price = method.price
                     packageId = packageModel.packageId
+                    bundleValues = KmmBundleValueModel().apply { value = method.buttonTitle }
                 }
             } ?: listOf())
             updateState {

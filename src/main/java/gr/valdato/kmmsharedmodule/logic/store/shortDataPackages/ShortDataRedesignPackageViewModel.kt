@@ -3,6 +3,7 @@ package gr.valdato.kmmsharedmodule.logic.store.shortDataPackages
 import app.prefs.ContainerPrefs
 import app.prefs.PreferencesContract
 import gr.valdato.kmmsharedmodule.base.MviViewModel
+import gr.valdato.kmmsharedmodule.db.models.store.KmmBundleValueModel
 import gr.valdato.kmmsharedmodule.db.models.store.KmmPackageOptionModel
 import gr.valdato.kmmsharedmodule.db.services.StoreLocalService
 import gr.valdato.kmmsharedmodule.logic.addonService.KmmAddonServiceRepository
@@ -49,6 +50,8 @@ class ShortDataRedesignPackageViewModel(
                     price = product.price
                     priceText = product.priceText
                     packageId = packageModel.packageId
+                    details = product.description
+                    bundleValues = KmmBundleValueModel().apply { value = product.name; detailsValueDescription = product.priceText }
                 }
             } ?: listOf())
             updateState {
