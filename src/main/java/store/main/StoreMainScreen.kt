@@ -60,20 +60,20 @@ fun StoreMainScreen(state: StoreMainState?, callbacks: StoreMainIntents) {
             }
         }
         Header(
-            resourceText = stringResource(R.string.store_services_title),
-            footerConfig = FooterButtonConfig(
+            title = stringResource(R.string.store_services_title),
+            button = FooterButtonConfig(
                 text = (state?.balance ?: "0,0") + stringResource(R.string.euro_sign),
-                image = BundleIcon(R.drawable.plus_symbol),
-                type = ButtonStyle.Redirection,
-                isClickable = true
+                icon = BundleIcon(R.drawable.plus_symbol),
+                style = ButtonStyle.Redirection,
+                enabled = true
             ),
-            tabElements = tabs,
-            isTabsEnabled = true,
-            selectedTabIndex = state?.categoryIndexSelected ?: 0,
-            onTabElementClicked = {
+            tabs = tabs,
+            tabsEnabled = true,
+            selectedTab = state?.categoryIndexSelected ?: 0,
+            onSelectedTabChange = {
                 callbacks.onCategorySelected(it)
             },
-            onFooterButtonClicked = {
+            onButtonClick = {
                 callbacks.onBalanceClicked()
             }
         )

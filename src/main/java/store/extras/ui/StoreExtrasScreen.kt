@@ -42,7 +42,7 @@ fun StoreExtrasScreen(
                     if (it.packages.isNotEmpty()) {
                         // A null group title becomes an empty tab label.
                         add(TabElementModel(
-                            title = it.title ?: "",
+                            label = it.title ?: "",
                         ))
                     }
                 }
@@ -51,13 +51,12 @@ fun StoreExtrasScreen(
         Header(
             title = stringResource(R.string.store_extras_main_title),
             tabs = list,
-            scrollableTabs = false,
-            currentTabSelected = state?.tabIndexSelected ?: 0,
-            onTabClicked = {
+            selectedTab = state?.tabIndexSelected ?: 0,
+            onSelectedTabChange = {
                 callbacks.onTabSelected(it)
             },
-            blueStyle = true,
-            closeClicked = {
+            hasCloseIcon = true,
+            onCloseClick = {
                 callbacks.onBackPressed()
             }
         )
