@@ -40,7 +40,7 @@ import origin.PackageOrigin
 import app.storecard.StoreCard
 import storecards.StoreCarousel
 import cm.ButtonStyle
-import teaser.TeaserBanner
+import ui.teaser.TeaserRow
 import theme.appTheme
 import tokens.ThemeTokens
 
@@ -110,10 +110,10 @@ fun StoreMainScreen(state: StoreMainState?, callbacks: StoreMainIntents) {
                 ) {
                     state?.teaser?.let { teaser ->
                         item {
-                            TeaserBanner(
+                            TeaserRow(
                                 modifier = Modifier.fillMaxWidth(),
-                                teaserData = teaser,
-                                onDeleteClickListener = {
+                                teaser = teaser,
+                                onDismiss = {
                                     callbacks.onTeaserDismissed(it)
                                 }
                             )
@@ -152,15 +152,15 @@ fun StoreMainScreen(state: StoreMainState?, callbacks: StoreMainIntents) {
                 ) {
                     val teaser = state?.teaser
                     if (teaser != null) {
-                        TeaserBanner(
+                        TeaserRow(
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .padding(
                                     start = ThemeTokens.horizontalPadding,
                                     end = ThemeTokens.horizontalPadding
                                 ),
-                            teaserData = teaser,
-                            onDeleteClickListener = {
+                            teaser = teaser,
+                            onDismiss = {
                                 callbacks.onTeaserDismissed(it)
                             }
                         )
