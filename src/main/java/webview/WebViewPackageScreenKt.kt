@@ -1,5 +1,6 @@
 package webview
 
+import styles.ButtonConfig
 import theme.appTheme
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
@@ -94,25 +95,16 @@ fun WebViewPackageScreen(
     ) {
 
         SimpleHeader(
-            model = SimpleHeaderProps(
+            props = SimpleHeaderProps(
                 titleText = state?.packageInfo?.title,
                 descriptionText = state?.packageInfo?.durationText,
                 descriptionIcon = BundleIcon(R.drawable.details_page_clock_icon),
                 endIcon = BundleIcon(R.drawable.sr_close_icon),
                 tagText = state?.packageInfo?.detailTagModel?.tagText,
-                tagBackgroundColor = state?.packageInfo?.detailTagModel?.tagBackgroundColor?.let {
-                    CornerShape(
-                        it
-                    )
-                },
-                tagTextColor = state?.packageInfo?.detailTagModel?.tagTextColor?.let {
-                    CornerShape(
-                        it
-                    )
-                }
+                tagBackgroundColor = state?.packageInfo?.detailTagModel?.tagBackgroundColor?.let { ButtonConfig(it) },
+                tagTextColor = state?.packageInfo?.detailTagModel?.tagTextColor?.let { ButtonConfig(it) }
             ),
-            onEndIconClick = { viewModel.closeState() },
-            onDetailClick = { viewModel.closeState() }
+            onEndIconClick = { viewModel.closeState() }
         )
 
         // weight(1f) gives this scrolling column only the height left between the header and the

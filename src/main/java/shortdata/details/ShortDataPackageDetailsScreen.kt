@@ -77,21 +77,16 @@ fun ShortDataPackageDetailsScreen(
     ) {
         // Header
         SimpleHeader(
-            headerProps = SimpleHeaderProps(
-                title = viewState?.packageInfo?.title,
-                footnote =  viewState?.packageInfo?.durationText ,
-                image = BundleIcon(resId = R.drawable.sr_close_icon),
-                footnoteImage = BundleIcon(resId = R.drawable.details_page_clock_icon),
-                tag = viewState?.packageInfo?.detailTagModel?.tagText,
-                tagBackground = viewState?.packageInfo?.detailTagModel?.tagBackgroundColor?.let { ButtonConfig(it) },
-                tagText =viewState?.packageInfo?.detailTagModel?.tagTextColor?.let { ButtonConfig(it) }
-                ),
-            onNavigationIconClick = {
-                viewModel.closeState()
-            },
-            onStateBackPressed={
-                viewModel.closeState()
-            }
+            props = SimpleHeaderProps(
+                titleText = viewState?.packageInfo?.title,
+                descriptionText = viewState?.packageInfo?.durationText,
+                descriptionIcon = BundleIcon(R.drawable.details_page_clock_icon),
+                endIcon = BundleIcon(R.drawable.sr_close_icon),
+                tagText = viewState?.packageInfo?.detailTagModel?.tagText,
+                tagBackgroundColor = viewState?.packageInfo?.detailTagModel?.tagBackgroundColor?.let { ButtonConfig(it) },
+                tagTextColor = viewState?.packageInfo?.detailTagModel?.tagTextColor?.let { ButtonConfig(it) }
+            ),
+            onEndIconClick = { viewModel.closeState() }
         )
 
         RADDColumn(

@@ -1,5 +1,6 @@
 package store.ksmultibutton
 
+import styles.ButtonConfig
 import theme.appTheme
 import activation.ActivationStatus
 import activation.ActivationStatusMapper
@@ -69,20 +70,15 @@ fun KsMultiButtonScreen(
         val durationText = state?.packageInfo?.durationText ?: ""
         SimpleHeader(
             props = SimpleHeaderProps(
-                title = title,
-                subTitle = durationText,
-                leftMostIcon = BundleIcon(imageId = R.drawable.details_page_clock_icon),
-                rightMostIcon = BundleIcon(imageId = R.drawable.sr_close_icon),
+                titleText = state?.packageInfo?.title,
+                descriptionText = state?.packageInfo?.durationText,
+                descriptionIcon = BundleIcon(R.drawable.details_page_clock_icon),
+                endIcon = BundleIcon(R.drawable.sr_close_icon),
                 tagText = state?.packageInfo?.detailTagModel?.tagText,
-                tagBackgroundColor = state?.packageInfo?.detailTagModel?.tagBackgroundColor?.let {
-                    ThemeColor(it)
-                },
-                tagTextColor = state?.packageInfo?.detailTagModel?.tagTextColor?.let {
-                    ThemeColor(it)
-                }
+                tagBackgroundColor = state?.packageInfo?.detailTagModel?.tagBackgroundColor?.let { ButtonConfig(it) },
+                tagTextColor = state?.packageInfo?.detailTagModel?.tagTextColor?.let { ButtonConfig(it) }
             ),
-            onCloseClick = { viewModel.closeState() },
-            onBackClick = { viewModel.closeState() }
+            onEndIconClick = { viewModel.closeState() }
         )
 
         // Scrollable body between the header and the footer

@@ -62,13 +62,12 @@ fun PareDwseScreen(
     ) {
         SimpleHeader(
             props = SimpleHeaderProps(
-                title = state?.storePackageModel?.title,
-                subtitle = state?.storePackageModel?.durationText,
-                subtitleIcon = BundleIcon(R.drawable.details_page_clock_icon),
-                closeIcon = BundleIcon(R.drawable.sr_close_icon)
+                titleText = state?.storePackageModel?.title,
+                descriptionText = state?.storePackageModel?.durationText,
+                descriptionIcon = BundleIcon(R.drawable.details_page_clock_icon),
+                endIcon = BundleIcon(R.drawable.sr_close_icon)
             ),
-            onCloseClicked = { viewModel.closeState() },
-            onBackClicked = { viewModel.closeState() }
+            onEndIconClick = { viewModel.closeState() }
         )
         // weight(1f) gives the scrolling area whatever height the header and footer leave, so the
         // footer stays below it and only the middle content scrolls.

@@ -59,16 +59,13 @@ fun diyMainScreen(viewModel: DiyMainViewModel, callbacks: (DiyMainFlow) -> Unit)
         paddings = PaddingSpec(sides = ThemeTokens.spacingXl)
     ) {
         SimpleHeader(
-            headerProps =
-                SimpleHeaderProps(
-                    title = stateHolder.value?.packageModel?.title,
-                    priceText = stateHolder.value?.packageModel?.durationText,
-                    priceIconImageId =
-                        BundleIcon(R.drawable.details_page_clock_icon),
-                    closeButtonImageId = BundleIcon(R.drawable.sr_close_icon)
-                ),
-            onCloseClickListener = { viewModel.onCloseClicked() },
-            invokeHandler = { flow -> viewModel.handleEvent(flow) }
+            props = SimpleHeaderProps(
+                titleText = stateHolder.value?.packageModel?.title,
+                descriptionText = stateHolder.value?.packageModel?.durationText,
+                descriptionIcon = BundleIcon(R.drawable.details_page_clock_icon),
+                endIcon = BundleIcon(R.drawable.sr_close_icon)
+            ),
+            onEndIconClick = { viewModel.onCloseClicked() }
         )
 
         // The FAQ row needs both a non-empty FAQ list and a non-empty FAQ text, and it is hidden

@@ -94,26 +94,15 @@ fun showBasicDetails(
         content = {
             SimpleHeader(
                 props = SimpleHeaderProps(
-                    mainTitle = state?.storePackageModel?.title,
-                    supportingTitle = state?.storePackageModel?.durationText,
-                    leadingIcon = BundleIcon(id = R.drawable.details_page_clock_icon),
-                    trailing = BundleIcon(id = R.drawable.sr_close_icon),
-                    tagTitle = state?.storePackageModel?.detailTagModel?.tagText,
-                    tagBackgroundColor = state?.storePackageModel?.detailTagModel?.tagBackgroundColor?.let {
-                        // A ButtonConfig is built only when the tag supplies a color string. Otherwise
-                        // null is passed on.
-                        ButtonConfig(it)
-                    },
-                    tagTextColor = state?.storePackageModel?.detailTagModel?.tagTextColor?.let {
-                        ButtonConfig(it)
-                    },
+                    titleText = state?.storePackageModel?.title,
+                    descriptionText = state?.storePackageModel?.durationText,
+                    descriptionIcon = BundleIcon(R.drawable.details_page_clock_icon),
+                    endIcon = BundleIcon(R.drawable.sr_close_icon),
+                    tagText = state?.storePackageModel?.detailTagModel?.tagText,
+                    tagBackgroundColor = state?.storePackageModel?.detailTagModel?.tagBackgroundColor?.let { ButtonConfig(it) },
+                    tagTextColor = state?.storePackageModel?.detailTagModel?.tagTextColor?.let { ButtonConfig(it) }
                 ),
-                onLeadingActionClicked = {
-                    viewModel.closeState()
-                },
-                onTrailingActionClicked = {
-                    viewModel.closeState()
-                }
+                onEndIconClick = { viewModel.closeState() }
             )
 
             // Content in a scroll

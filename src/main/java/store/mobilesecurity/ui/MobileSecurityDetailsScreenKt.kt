@@ -114,22 +114,13 @@ fun showDetailsScreen(
     ) {
         SimpleHeader(
             props = SimpleHeaderProps(
-                headerText = state?.packageInfo?.title,
-                closeIcon = BundleIcon(R.drawable.sr_close_icon),
+                titleText = state?.packageInfo?.title,
+                endIcon = BundleIcon(R.drawable.sr_close_icon),
                 tagText = state?.packageInfo?.detailTagModel?.tagText,
-                tagTextColor = state?.packageInfo?.detailTagModel?.tagTextColor?.let {
-                    ButtonConfig(
-                        it
-                    )
-                },
-                tagBackgroundColor = state?.packageInfo?.detailTagModel?.tagBackgroundColor?.let {
-                    ButtonConfig(
-                        it
-                    )
-                }
+                tagBackgroundColor = state?.packageInfo?.detailTagModel?.tagBackgroundColor?.let { ButtonConfig(it) },
+                tagTextColor = state?.packageInfo?.detailTagModel?.tagTextColor?.let { ButtonConfig(it) }
             ),
-            onBackClicked = { },
-            onCloseClicked = { viewModel.closeState() }
+            onEndIconClick = { viewModel.closeState() }
         )
         RADDColumn(
             modifier = Modifier
