@@ -165,10 +165,10 @@ private fun FeatureStepViewState?.SetFooter(viewModel: FeatureStepViewModel) {
 	// The footer appears only when ctaText is non-empty; a null state also gives no footer.
 	if (this?.ctaText.isNullOrEmpty().not()) {
 		stickyFooter(
-			buttonConfig = FooterButtonConfig(
+			primaryButton = FooterButtonConfig(
 				text = this?.ctaText
 			),
-			onClick = {
+			primaryAction = {
 				viewModel.onCTAClicked()
 			}
 		)

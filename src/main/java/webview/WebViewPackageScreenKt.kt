@@ -23,6 +23,7 @@ import app.selectorbox.LinkText
 import app.selectorbox.LoadingIndicator
 
 import footer.sticky.FooterButtonConfig
+import footer.sticky.FooterDescription
 import footer.sticky.stickyFooter
 
 import app.util3.PriceFormatter
@@ -58,17 +59,15 @@ private fun SetFooter(state: WebViewPackageState?, viewModel: WebViewPackageView
     val buttonConfig: FooterButtonConfig? =
         if (!state?.buttonTitle.isNullOrEmpty())
             FooterButtonConfig(
-                title = state?.buttonTitle ?: ""
+                text = state?.buttonTitle ?: ""
             )
         else
             null
     if (buttonConfig != null) {
         stickyFooter(
-            title = PriceFormatter.formatFooterState(state?.packageState),
-            rightButton = buttonConfig,
-            onRightClick = { viewModel.onRedirectionCtaClicked() },
-            onLeftClick = {},
-            onClose = {}
+            description = FooterDescription(PriceFormatter.formatFooterState(state?.packageState)),
+            primaryButton = buttonConfig,
+            primaryAction = { viewModel.onRedirectionCtaClicked() }
         )
     }
 }

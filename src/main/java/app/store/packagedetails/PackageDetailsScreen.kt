@@ -46,7 +46,7 @@ import gr.valdato.kmmsharedmodule.logic.store.webService.WebServicePackageState
 import gr.valdato.kmmsharedmodule.logic.store.webService.WebServicePackageViewModel
 import ui.headers.experiences.SimpleHeader
 import ui.headers.experiences.SimpleHeaderProps
-import helpers.FooterStateMapper
+import footer.sticky.StickyFooterUtils
 import app.util3.ImageHelper
 import icons.BundleIcon
 import images.BundleImage
@@ -162,24 +162,23 @@ private fun showFooter(
     val tertiaryButton = getTertiaryButton(state)
 
     // The footer type follows packageState. A null state passes null to the mapper.
-    val stickyFooterType = FooterStateMapper.toStickyFooterType(state?.packageState)
+    val stickyFooterType = StickyFooterUtils.mapFooterState(state?.packageState)
 
     stickyFooter(
         type = stickyFooterType,
         description = FooterDescription(contextTextBasedOnStateStatuses),
-        mainButton = mainButton,
+        primaryButton = mainButton,
         tertiaryButton = tertiaryButton,
-        onMainClick = {
+        primaryAction = {
             viewModel.onPackageActivationClicked()
         },
-        onTertiaryClick = {
+        tertiaryAction = {
             if (state?.balanceExtension == KmmBalanceExtensionEnum.BalanceBoost) {
                 viewModel.onBalanceBoostClicked()
             } else {
                 viewModel.onBalanceExtensionClicked()
             }
         },
-        onCloseClick = {},
     )
 }
 
