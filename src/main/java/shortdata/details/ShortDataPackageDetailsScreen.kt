@@ -208,21 +208,20 @@ private fun SetFooter(viewState: ShortDataRedesignPackageState?, viewModel: Shor
     val primaryButton = FooterButtonConfig(annotatedText = title)
     val descriptionText = getTextBasedOnStateStatuses(viewState)
     val tertiaryButton = getTertiaryButton(viewState)
-    StickyFooter(
+    stickyFooter(
         description = FooterDescription(descriptionText),
-        footerState = PriceFormatter.mapFooterState(viewState?.packageState),
+        type = StickyFooterUtils.mapFooterState(viewState?.packageState),
         primaryButton = primaryButton,
         tertiaryButton = tertiaryButton,
-        onPrimaryClick = {
+        primaryAction = {
             viewModel.onActivationButtonClicked()
         },
-        secondClickAction = {
+        tertiaryAction = {
             if (viewState?.balanceExtension == KmmBalanceExtensionEnum.BalanceBoost)
                 viewModel.onAddonServiceClicked()
             else
                 viewModel.onBalanceRenewClicked()
         },
-        onCancel = {},
     )
 }
 
@@ -339,14 +338,14 @@ private fun getTertiaryButton(viewState: ShortDataRedesignPackageState?): footer
         KmmBalanceExtensionEnum.BalanceRenew -> footer.sticky.FooterButtonConfig(
         text = DSQApplication.getAppContext().getString(R.string.webservice_package_details_balance_renew),
             style = ButtonStyle.Tertiary,
-            icon = BundleIcon(resId = R.drawable.lucide_plus)
+            icon = BundleIcon(R.drawable.lucide_plus)
         )
         // If no addon configuration is available, the button text is empty.
         KmmBalanceExtensionEnum.BalanceBoost -> footer.sticky.FooterButtonConfig(
             text = AppSettings.getInstance().getServiceAddonConfiguration()?.containerButtonText
                 ?: "",
             style = ButtonStyle.Tertiary,
-            icon = BundleIcon(resId = R.drawable.lucide_plus)
+            icon = BundleIcon(R.drawable.lucide_plus)
         )
 
         else -> null

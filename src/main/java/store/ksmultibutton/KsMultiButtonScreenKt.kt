@@ -157,7 +157,7 @@ private fun setMainFooterWrapper(
         // Only one button is shown in multi-button mode. A missing multiButtonText gives an empty
         // title.
         button1 = FooterButtonConfig(
-            title = selectedItem?.packageInfo
+            text = selectedItem?.packageInfo
                 ?.activationMethod
                 ?.multiButtonText ?: ""
         )
@@ -171,7 +171,7 @@ private fun setMainFooterWrapper(
             ?.firstOrNull()
             ?.let {
                 FooterButtonConfig(
-                    title = it.buttonTitle ?: ""
+                    text = it.buttonTitle ?: ""
                 )
             }
         // The second ks entry, if present, gives a secondary-styled button. With fewer than two
@@ -182,8 +182,8 @@ private fun setMainFooterWrapper(
             ?.getOrNull(1)
             ?.let {
                 FooterButtonConfig(
-                    title = it.buttonTitle ?: "",
-                    styleVariation =
+                    text = it.buttonTitle ?: "",
+                    style =
                         ButtonStyle.SecondaryOnBlack
                 )
             }
@@ -196,24 +196,23 @@ private fun setMainFooterWrapper(
         StickyFooterUtils.mapFooterState(
             selectedItem?.packageState
         )
-    StickyFooter(
-        state = footerState,
+    stickyFooter(
+        type = footerState,
         description =
             FooterDescription(
-                defaultText =
+                text =
                     footerDescription
             ),
-        button1 = button1,
-        button2 = button2,
-        onButton1Click = {
+        primaryButton = button1,
+        secondaryButton = button2,
+        primaryAction = {
             if (selectedItem?.options?.isNotEmpty() == true) {
                 viewModel.onActivationButtonClicked()
             } else {
                 viewModel.onKsPrimaryButtonClicked()
             }
         },
-        onButton2Click = {},
-        onMoreDetailsClicked = { viewModel.onKsSecondaryButtonClicked() }
+        secondaryAction = { viewModel.onKsSecondaryButtonClicked() }
     )
 }
 

@@ -202,16 +202,15 @@ private fun SetListLayout(
 @Composable
 private fun SetFooter(state: PareDwseState?, viewModel: KmmPareDwseViewModel) {
     val primaryButton = FooterButtonConfig(
-        title = state?.storePackageModel?.activationMethod?.custom?.buttonTitle
+        text = state?.storePackageModel?.activationMethod?.custom?.buttonTitle
     )
     // The reset button appears only when the state allows resetting. Passing null leaves the
     // footer without a secondary button.
     val resetButton = if (state != null && state.canResetOptions) {
         FooterButtonConfig(
-            title = DSQApplication.appContext().getString(R.string.pare_dwse_reset_button_text),
+            text = DSQApplication.appContext().getString(R.string.pare_dwse_reset_button_text),
             icon = BundleIcon(R.drawable.trash_icon),
-            style = ButtonStyle.Tertiary,
-            hasIcon = true
+            style = ButtonStyle.Tertiary
         )
     } else {
         null
@@ -228,14 +227,13 @@ private fun SetFooter(state: PareDwseState?, viewModel: KmmPareDwseViewModel) {
         icon = delayIcon,
         shouldAnimate = state?.shouldTriggerDelayAnimation ?: false
     )
-    StickyFooter(
-        type = StickyFooterUtils.footerType(state?.footerState),
+    stickyFooter(
+        type = StickyFooterUtils.mapFooterState(state?.footerState),
         description = description,
         primaryButton = primaryButton,
         secondaryButton = resetButton,
-        onPrimaryButtonClicked = { viewModel.onPackageActivationClicked() },
-        onTertiaryButtonClicked = {},
-        onSecondaryButtonClicked = { viewModel.onOptionsReset() }
+        primaryAction = { viewModel.onPackageActivationClicked() },
+        secondaryAction = { viewModel.onOptionsReset() }
     )
 }
 

@@ -16,12 +16,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
-import buttons.ButtonType
+import cm.ButtonStyle
 import theme.appTheme
 import footer.sticky.FooterButtonConfig
 import footer.sticky.FooterDescription
 import footer.sticky.stickyFooter
-import footer.sticky.StickyFooterMapper
+import footer.sticky.StickyFooterUtils
 import footer.sticky.StickyFooterType
 import gr.dorvovik.whatsup.CollectFlowCallbacks
 import gr.dorvovik.whatsup.DSQApplication
@@ -186,9 +186,9 @@ fun setFooter(
                 }
             }
         }
-    val primaryButtonConfig = FooterButtonConfig(annotatedLabel = buttonLabel)
+    val primaryButtonConfig = FooterButtonConfig(annotatedText = buttonLabel)
     // A null balanceExtension is passed through for the mapper to handle.
-    val secondaryButtonConfig = StickyFooterMapper.toSecondaryButton(state?.balanceExtension)
+    val secondaryButtonConfig = StickyFooterUtils.createBalanceExtensionButton(state?.balanceExtension)
     // For BalanceRenew the fixed resource text replaces any footerDescription from state.
     val description =
         if (state?.balanceExtension == KmmBalanceExtensionEnum.BalanceRenew) {
@@ -197,15 +197,15 @@ fun setFooter(
             state?.footerDescription.orEmpty()
         }
 
-    StickyFooter(
-        stickyFooterType = StickyFooterMapper.toFooterType(state?.footerState),
-        additionalText = FooterDescription(description),
-        primaryButtonConfig = primaryButtonConfig,
-        secondaryButtonConfig = secondaryButtonConfig,
-        onPrimaryButtonClick = {
+    stickyFooter(
+        type = StickyFooterUtils.mapFooterState(state?.footerState),
+        description = FooterDescription(description),
+        primaryButton = primaryButtonConfig,
+        secondaryButton = secondaryButtonConfig,
+        primaryAction = {
             viewModel.onActivationClicked()
         },
-        onSecondaryClicked = {
+        secondaryAction = {
             if (state?.balanceExtension == KmmBalanceExtensionEnum.BalanceRenew) {
                 viewModel.onBalanceExtensionClicked()
             }
@@ -254,24 +254,23 @@ fun setResultFooter(
     if (state?.coupon != null) {
         secondaryButtonConfig =
             FooterButtonConfig(
-                label = state.coupon?.historyButtonText.orEmpty(),
-                primaryButtonType = ButtonType.Tertiary,
-                showIcon = false
+                text = state.coupon?.historyButtonText.orEmpty(),
+                style = ButtonStyle.Tertiary
             )
     }
-    StickyFooter(
-        stickyFooterType = StickyFooterType.Normal,
-        primaryButtonConfig =
+    stickyFooter(
+        type = StickyFooterType.Normal,
+        primaryButton =
             FooterButtonConfig(
-                label = DSQApplication.context().getString(
+                text = DSQApplication.context().getString(
                     R.string.activation_result_success_button_text
                 )
             ),
-        secondaryButtonConfig = secondaryButtonConfig,
-        onPrimaryButtonClick = {
+        secondaryButton = secondaryButtonConfig,
+        primaryAction = {
             viewModel.onCloseClicked()
         },
-        onSecondaryClicked = {
+        secondaryAction = {
             viewModel.onCouponsHistoryClicked()
         }
     )

@@ -24,7 +24,7 @@ import bundles.BundleLayout
 import bundles.BundleStyle
 import bundles.BundlesLayout
 import buttons.ButtonStyle
-import data.DataManager
+import app.state.AppSettings
 import details.StorePackageList
 import details.StorePackageListProps
 import footer.ActivationResultFooter
@@ -224,7 +224,7 @@ private fun getTertiaryButton(state: WebServicePackageState?): FooterButtonConfi
 
         KmmBalanceExtensionEnum.BalanceBoost -> {
             FooterButtonConfig(
-                text = DataManager.getInstance().getServiceAddonConfiguration()?.containerButtonText ?: "",
+                text = AppSettings.getInstance().getServiceAddonConfiguration()?.containerButtonText ?: "",
                 icon = BundleIcon(R.drawable.lucide_plus),
                 style = ButtonStyle.Tertiary,
             )
@@ -258,7 +258,7 @@ private fun getTextBasedOnStateStatuses(
 
     KmmBalanceExtensionEnum.BalanceBoost -> {
         // An empty string stands in when the addon configuration or its text is missing.
-        DataManager.getInstance().getServiceAddonConfiguration()?.containerDescription ?: ""
+        AppSettings.getInstance().getServiceAddonConfiguration()?.containerDescription ?: ""
     }
 
     KmmBalanceExtensionEnum.BalanceRenew -> {
