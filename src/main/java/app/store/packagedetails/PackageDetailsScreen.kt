@@ -24,7 +24,7 @@ import bundles.BundleLayout
 import bundles.BundleStyle
 import bundles.BundlesLayout
 import buttons.ButtonStyle
-import data.DataManager
+import app.state.AppSettings
 import details.StorePackageList
 import details.StorePackageListProps
 import footer.ActivationResultFooter
@@ -46,7 +46,7 @@ import gr.valdato.kmmsharedmodule.logic.store.webService.WebServicePackageState
 import gr.valdato.kmmsharedmodule.logic.store.webService.WebServicePackageViewModel
 import ui.headers.experiences.SimpleHeader
 import ui.headers.experiences.SimpleHeaderProps
-import helpers.FooterStateMapper
+import footer.sticky.StickyFooterUtils
 import app.util3.ImageHelper
 import icons.BundleIcon
 import images.BundleImage
@@ -94,26 +94,15 @@ fun showBasicDetails(
         content = {
             SimpleHeader(
                 props = SimpleHeaderProps(
-                    mainTitle = state?.storePackageModel?.title,
-                    supportingTitle = state?.storePackageModel?.durationText,
-                    leadingIcon = BundleIcon(id = R.drawable.details_page_clock_icon),
-                    trailing = BundleIcon(id = R.drawable.sr_close_icon),
-                    tagTitle = state?.storePackageModel?.detailTagModel?.tagText,
-                    tagBackgroundColor = state?.storePackageModel?.detailTagModel?.tagBackgroundColor?.let {
-                        // A ButtonConfig is built only when the tag supplies a color string. Otherwise
-                        // null is passed on.
-                        ButtonConfig(it)
-                    },
-                    tagTextColor = state?.storePackageModel?.detailTagModel?.tagTextColor?.let {
-                        ButtonConfig(it)
-                    },
+                    titleText = state?.storePackageModel?.title,
+                    descriptionText = state?.storePackageModel?.durationText,
+                    descriptionIcon = BundleIcon(R.drawable.details_page_clock_icon),
+                    endIcon = BundleIcon(R.drawable.sr_close_icon),
+                    tagText = state?.storePackageModel?.detailTagModel?.tagText,
+                    tagBackgroundColor = state?.storePackageModel?.detailTagModel?.tagBackgroundColor?.let { ButtonConfig(it) },
+                    tagTextColor = state?.storePackageModel?.detailTagModel?.tagTextColor?.let { ButtonConfig(it) }
                 ),
-                onLeadingActionClicked = {
-                    viewModel.closeState()
-                },
-                onTrailingActionClicked = {
-                    viewModel.closeState()
-                }
+                onEndIconClick = { viewModel.closeState() }
             )
 
             // Content in a scroll
@@ -173,24 +162,23 @@ private fun showFooter(
     val tertiaryButton = getTertiaryButton(state)
 
     // The footer type follows packageState. A null state passes null to the mapper.
-    val stickyFooterType = FooterStateMapper.toStickyFooterType(state?.packageState)
+    val stickyFooterType = StickyFooterUtils.mapFooterState(state?.packageState)
 
     stickyFooter(
         type = stickyFooterType,
         description = FooterDescription(contextTextBasedOnStateStatuses),
-        mainButton = mainButton,
+        primaryButton = mainButton,
         tertiaryButton = tertiaryButton,
-        onMainClick = {
+        primaryAction = {
             viewModel.onPackageActivationClicked()
         },
-        onTertiaryClick = {
+        tertiaryAction = {
             if (state?.balanceExtension == KmmBalanceExtensionEnum.BalanceBoost) {
                 viewModel.onBalanceBoostClicked()
             } else {
                 viewModel.onBalanceExtensionClicked()
             }
         },
-        onCloseClick = {},
     )
 }
 
@@ -236,7 +224,7 @@ private fun getTertiaryButton(state: WebServicePackageState?): FooterButtonConfi
 
         KmmBalanceExtensionEnum.BalanceBoost -> {
             FooterButtonConfig(
-                text = DataManager.getInstance().getServiceAddonConfiguration()?.containerButtonText ?: "",
+                text = AppSettings.getInstance().getServiceAddonConfiguration()?.containerButtonText ?: "",
                 icon = BundleIcon(R.drawable.lucide_plus),
                 style = ButtonStyle.Tertiary,
             )
@@ -270,7 +258,7 @@ private fun getTextBasedOnStateStatuses(
 
     KmmBalanceExtensionEnum.BalanceBoost -> {
         // An empty string stands in when the addon configuration or its text is missing.
-        DataManager.getInstance().getServiceAddonConfiguration()?.containerDescription ?: ""
+        AppSettings.getInstance().getServiceAddonConfiguration()?.containerDescription ?: ""
     }
 
     KmmBalanceExtensionEnum.BalanceRenew -> {
