@@ -5,5 +5,5 @@ package app.homepage.events
  */
 data class CarouselTimerProps(
     val padding: Boolean = false,
-    val segmentsDuration: List<SegmentDurationModel> = emptyList()
+    val segments: List<SegmentDurationModel> = emptyList()
 )

@@ -43,16 +43,15 @@ fun EventsOnlyImage(
         .height(props.itemHeight)
         .noRippleClickable(onClick = { onClick() })
 
-    // ContentScale.Crop fills the box and can spill past it, so clip = true is passed.
+    // ContentScale.Crop fills the box and can spill past it; RADDBox clips to its shape.
     RADDBox(
         modifier = radd,
         border = radius,
-        corners = props.corners,
+        shape = props.corners,
         shadow = shadow,
-        clip = true,
         content = {
             BundleImage(
-                name = image,
+                image = image,
                 modifier = Modifier.fillMaxWidth(),
                 contentScale = ContentScale.Crop
             )

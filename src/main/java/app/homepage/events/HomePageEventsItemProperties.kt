@@ -4,7 +4,7 @@ import theme.appTheme
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import components.TileBorder
-import styling.BorderSpec
+import styles.CornerShape
 import styles.ButtonConfig
 import styles.ShadowLayer
 import styles.ShadowSpec
@@ -21,7 +21,7 @@ import theme.AppTheme
 data class HomePageEventsItemProperties(
     val itemWith: Dp = 104.0.dp,
     val itemHeight: Dp = 132.0.dp,
-    val corners: BorderSpec? = BorderSpec(4.dp),
+    val corners: CornerShape? = CornerShape(4.dp),
     val RADDBorderEmpty: TileBorder? = null,
     val RADDBorderNewStory: TileBorder? = TileBorder(
         2.0.dp,
@@ -30,15 +30,15 @@ data class HomePageEventsItemProperties(
     val itemShadowEmpty: ShadowSpec = ShadowSpec(
         listOf(
             ShadowLayer(
-                dx = 0,
-                dy = -1,
+                offsetX = 0,
+                offsetY = -1,
                 blur = 2,
                 color = ButtonConfig("#1E1E1E", 0.25f),
                 type = ShadowType.DROP_SHADOW
             ),
             ShadowLayer(
-                dx = 0,
-                dy = 4,
+                offsetX = 0,
+                offsetY = 4,
                 blur = 4,
                 color = ButtonConfig("#000000", 0.25f),
                 type = ShadowType.DROP_SHADOW
@@ -48,15 +48,15 @@ data class HomePageEventsItemProperties(
     val itemShadowNewStory: ShadowSpec = ShadowSpec(
         listOf(
             ShadowLayer(
-                dx = -4,
-                dy = 4,
+                offsetX = -4,
+                offsetY = 4,
                 blur = 8,
                 color = ButtonConfig("#FFF055", 0.5f),
                 type = ShadowType.DROP_SHADOW
             ),
             ShadowLayer(
-                dx = 3,
-                dy = -3,
+                offsetX = 3,
+                offsetY = -3,
                 blur = 8,
                 color = ButtonConfig("#FFF055", 0.5f),
                 type = ShadowType.DROP_SHADOW
@@ -66,15 +66,15 @@ data class HomePageEventsItemProperties(
     val itemShadowNoNewStory: ShadowSpec = ShadowSpec(
         listOf(
             ShadowLayer(
-                dx = 0,
-                dy = -1,
+                offsetX = 0,
+                offsetY = -1,
                 blur = 2,
                 color = ButtonConfig("#1E1E1E", 0.25f),
                 type = ShadowType.DROP_SHADOW
             ),
             ShadowLayer(
-                dx = 0,
-                dy = 2,
+                offsetX = 0,
+                offsetY = 2,
                 blur = 2,
                 color = ButtonConfig("#1E1E1E", 0.25f),
                 type = ShadowType.DROP_SHADOW

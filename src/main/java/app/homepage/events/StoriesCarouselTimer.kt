@@ -48,7 +48,6 @@ public fun StoriesCarouselTimerContainer(
         spacing = 6.dp,
         padding = PaddingSpec(top = 16.dp, bottom = 16.dp),
         horizontalArrangement = Arrangement.SpaceAround,
-        horizontalAlignment = Alignment.CenterHorizontally,
         verticalAlignment = Alignment.Top,
     ) {
         props.segments.indices.forEach { index ->

@@ -99,8 +99,8 @@ public fun StoriesTimerSegment(
 
     LinearProgressIndicator(
         progress = { animatedProgress },
-        color = appTheme().theme.accentShade.color,
-        trackColor = appTheme().theme.primaryShade.color,
+        color = appTheme.colors.accent.color,
+        trackColor = appTheme.colors.neutral.color,
         strokeCap = StrokeCap.Round,
         modifier = modifier
             .clearAndSetSemantics { }

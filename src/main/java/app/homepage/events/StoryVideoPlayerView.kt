@@ -87,7 +87,7 @@ fun StoryVideoPlayerView(
     val playerView = remember(exoPlayer.value) {
         // Keyed on the player instance, so a replaced player gets a new view.
         PlayerView(context).apply {
-            I()
+            hideController()
             useController = false
             resizeMode = AspectRatioFrameLayout.RESIZE_MODE_ZOOM
         }

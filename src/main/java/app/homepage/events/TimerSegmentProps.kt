@@ -5,5 +5,5 @@ package app.homepage.events
  */
 data class TimerSegmentProps(
     var status: TimerStatus = TimerStatus.IDLE,
-    var duration: Int = 0
+    var durationMs: Int = 0
 )

@@ -31,7 +31,7 @@ public class CardListAdapter extends ArrayAdapter<CardListModel> {
 
     private ArrayList<CardListModel> cards;
     /**
-     * listener receives card deletions through onCardDelete. recurringCallback is only handed to
+     * listener receives card deletions through onDeleteClicked. recurringCallback is only handed to
      * each row's RecurringTopUpAdapter.
      */
     private CardRecurringListener listener;
@@ -153,7 +153,7 @@ public class CardListAdapter extends ArrayAdapter<CardListModel> {
                     public void onClick(View v) {
                         try {
                             if (listener != null) {
-                                listener.onCardDelete(getItem(position));
+                                listener.onDeleteClicked(getItem(position));
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -160,7 +160,7 @@ public class CardListAdapter2 extends ArrayAdapter<CardListModel> {
                             if (deleteListener!= null) {
                                 // Any exception from the listener is printed and swallowed, so a
                                 // failing delete never crashes the list.
-                                deleteListener.onDeleteCard((CardListModel) getItem(position));
+                                deleteListener.onDeleteClicked((CardListModel) getItem(position));
                             }
                         }
                         catch (Exception ex) {

@@ -2,10 +2,10 @@ package gr.dorvovik.whatsup.adapters
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.n0_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 import gr.dorvovik.whatsup.fragments.OnBoardingPage
 
-open class FragmentsPagerAdapter(fm: FragmentManager, fragments: ArrayList<OnBoardingPage?>) : n0_2(fm) {
+open class FragmentsPagerAdapter(fm: FragmentManager, fragments: ArrayList<OnBoardingPage?>) : FragmentStatePagerAdapter(fm) {
     private val fragments: ArrayList<OnBoardingPage?>
 
     companion object {

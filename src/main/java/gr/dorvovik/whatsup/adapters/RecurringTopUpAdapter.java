@@ -54,7 +54,7 @@ public class RecurringTopUpAdapter extends ArrayAdapter<RecurringTopUpInfoModel>
           // An exception thrown by the listener is printed, not propagated.
           try {
             if (listener != null) {
-              listener.onRecurringTopUpSelected(cardModel, items.get(position));
+              listener.onRecurringClicked(cardModel, items.get(position));
             }
           } catch (Exception e) {
             e.printStackTrace();
