@@ -2,15 +2,21 @@ package gr.dorvovik.whatsup.activities;
 
 import android.content.Context;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
-public abstract class InjectableActivity extends SessionActivity implements fk.b_2 {
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+
+public abstract class InjectableActivity extends SessionActivity implements GeneratedComponentManager<Object> {
 
     /**
      * Volatile so double-checked locking never publishes a partly built instance to another
      * thread.
      */
-    private volatile ck.a_2 componentManager;
+    private volatile ActivityComponentManager componentManager;
 
     private final Object componentLock = new Object();
 
@@ -28,9 +34,9 @@ public abstract class InjectableActivity extends SessionActivity implements fk.b
      */
     private void registerContextListener() {
         addOnContextAvailableListener(
-                new e.b_2() {
+                new OnContextAvailableListener() {
                     @Override
-                    public void a(Context context) {
+                    public void onContextAvailable(Context context) {
                         injectActivityOnce();
                     }
                 }
@@ -38,20 +44,20 @@ public abstract class InjectableActivity extends SessionActivity implements fk.b
     }
 
     @Override
-    public final Object M() {
+    public final Object generatedComponent() {
         // Creates the component manager on first use.
-        return getComponentManager().M();
+        return getComponentManager().generatedComponent();
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return bk.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
      * Lazily creates the component manager, guarded by double-checked locking.
      */
-    public final ck.a_2 getComponentManager() {
+    public final ActivityComponentManager getComponentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -62,15 +68,15 @@ public abstract class InjectableActivity extends SessionActivity implements fk.b
         return componentManager;
     }
 
-    protected ck.a_2 createComponentManager() {
-        return new ck.a_2(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
   protected void injectActivityOnce() {
       // The flag is set before injecting, so repeated context callbacks inject at most once.
       if (!this.injected) {
           this.injected = true;
-          ( (AlignedConsentTermsActivityInjector) this.M() ).injectAlignedConsentTermsActivity( (AlignedConsentTermsActivity) fk.d_2.a(this) );
+          ( (AlignedConsentTermsActivityInjector) this.generatedComponent() ).injectAlignedConsentTermsActivity( UnsafeCasts.<AlignedConsentTermsActivity>unsafeCast(this) );
     }
   }
 }
