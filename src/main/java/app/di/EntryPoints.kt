@@ -1,8 +1,7 @@
 package app.di
 
 import android.content.Context
-import app.component.SingletonComponentProvider
-import app.entrypoint.EntryPointResolver
+import dagger.hilt.android.internal.Contexts
 
 object EntryPoints {
     /**
@@ -13,6 +12,6 @@ object EntryPoints {
     fun <T> getEntryPoint(context: Context, providerInterface: Class<T>): T {
         // Uses the application context so that any Activity or Service context resolves to the
         // same singleton component.
-        return EntryPointResolver.get(SingletonComponentProvider.get(context.applicationContext), providerInterface)
+        return dagger.hilt.EntryPoints.get(Contexts.getApplication(context.applicationContext), providerInterface)
     }
 }

@@ -1,7 +1,7 @@
 package app.inject;
 
 import android.app.Activity;
-import components.ActivityComponent;
+import dagger.hilt.android.components.ActivityComponent;
 
 /**
  * Each setter returns the builder, so calls chain before build.

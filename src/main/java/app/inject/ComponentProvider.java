@@ -1,11 +1,11 @@
 package app.inject;
 
-import components.ApplicationComponent;
+import dagger.hilt.components.SingletonComponent;
 
 /**
- * Exposes an ApplicationComponent to callers through a single provide method.
+ * Exposes the application (singleton) component to callers through a single provide method.
  */
 public interface ComponentProvider {
 
-    ApplicationComponent provide();
+    SingletonComponent provide();
 }

@@ -1,17 +1,17 @@
 package app.inject;
 
-import androidx.lifecycle.r0_2;
-import components.ViewModelComponent;
-import viewmodel.ViewModelOwner;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModelStoreOwner;
+import dagger.hilt.android.components.ViewModelComponent;
 
 /**
  * Setters return the builder for chaining; build yields a ViewModelComponent.
  */
 public interface ViewModelComponentBuilder {
 
-    ViewModelComponentBuilder savedState(r0_2 savedState);
+    ViewModelComponentBuilder savedState(SavedStateHandle savedState);
 
-    ViewModelComponentBuilder viewModelStoreOwner(ViewModelOwner viewModelStoreOwner);
+    ViewModelComponentBuilder viewModelStoreOwner(ViewModelStoreOwner viewModelStoreOwner);
 
     ViewModelComponent build();
 }
