@@ -251,11 +251,11 @@ abstract public class SessionActivity extends WhatsUpBaseActivity implements CtA
 		if (isLocationPermissionMissing()) {
 			if(PrefsHelper.getBoolean2("UniversityFreeDataIsOn","UniversityFreeDataIsOn",false)){
 
-				GeoDataController.deactivateGeoEvent(DSQApplication.getAppContext(),0,null, GeofenceTriggerHandler.Companion.getUniversityEventId());
+				GeoDataController.onErrorDeactivateGeo(DSQApplication.getAppContext(),0,null, GeofenceTriggerHandler.Companion.getUniversityModel());
 			}
 			if(PrefsHelper.getBoolean2("EventFreeDataIsOn","EventFreeDataIsOn",false)){
 
-				GeoDataController.deactivateGeoEvent(DSQApplication.getAppContext(),0,GeofenceHelper.getGeoEventId(),null);
+				GeoDataController.onErrorDeactivateGeo(DSQApplication.getAppContext(),0,GeofenceHelper.getGeoEventId(),null);
 			}
 
 		}
