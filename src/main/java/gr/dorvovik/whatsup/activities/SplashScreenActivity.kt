@@ -920,7 +920,7 @@ class SplashScreenActivity : SessionActivity() {
         // When C1 status is disabled, the flag is set without a request.
         if (AppSettings.getInstance().isC1RetrieveStatusEnabled()) {
             C1StatusRepository().fetchC1Status({ onSuccess ->
-                AppSettings.getInstance().setAttributes(onSuccess)
+                AppSettings.getInstance().setPrivacyConsentHandler(onSuccess)
                 promotionsLoaded = true
             }, {
                 promotionsLoaded = true
