@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 class KmmTagModel : RealmObject {
-    var text: String? = null
-    var textColor: String? = null
-    var backgroundColor: String? = null
+    var tagText: String? = null
+    var tagTextColor: String? = null
+    var tagBackgroundColor: String? = null
 }

@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
 @Serializable
 class KmmAwardModel : RealmObject {
     var title: String? = null
-    var description: String? = null
-    var imagePath: String? = null
+    var awardDescription: String? = null
+    var awardImagePath: String? = null
     var value: String? = null
 }
