@@ -14,6 +14,9 @@ class KmmPackageBundleModel : RealmObject {
     var type: String? = null
     var category: String? = null
     var title: String? = null
+    var icon: String? = null
+    var position: Int = 0
+    var storeListDescription: String? = null
     @Serializable(with = RealmListKSerializer::class)
-    var values: RealmList<KmmBundleValueModel> = realmListOf()
+    var valuesList: RealmList<KmmBundleValueModel> = realmListOf()
 }
