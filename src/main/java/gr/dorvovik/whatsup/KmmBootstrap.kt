@@ -344,7 +344,7 @@ class KmmBootstrap {
         }
 
         override fun getEnvironmentName(): String {
-            return ImageHelper.getDensityName()
+            return ImageHelper.getDensitySuffix()
         }
     }
 
