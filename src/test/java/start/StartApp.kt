@@ -3,20 +3,18 @@ package start
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 /**
  * README's start command (not one of the tests: surefire runs it only when named with -Dtest):
  *
- *     mvn -B test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false [-Dstart.intent=...]
+ *     mvn -B test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false -Drobolectric.graphicsMode=NATIVE [-Dstart.intent=...]
  *
  * Starts the stand-in backend and the app, lets it settle, sends the optional intent, lets it
  * settle again and prints the resumed activity and its texts; the screen goes to
  * target/start/screen.png.
  */
 @RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartApp {
 
     @Test
