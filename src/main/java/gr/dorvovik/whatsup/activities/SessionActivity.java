@@ -50,7 +50,7 @@ import app.geolocation.GeofenceTriggerHandler;
 
 import app.bundles.UserInfoStore;
 
-import permissions.PermissionCallback;
+import listeners.PermissionCallback;
 
 import animations.ExpandAnimation;
 

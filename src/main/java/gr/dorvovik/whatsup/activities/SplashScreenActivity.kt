@@ -26,7 +26,7 @@ import app.bundles.UserInfoStore
 import data.c1status.C1StatusRepository
 import app.binding.SplashScreenBinding
 import dynamiclinks.DynamicLinkResolver
-import permissions.PermissionCallback
+import listeners.PermissionCallback
 import app.prefs.ContainerPrefs
 import app.state.AppSettings
 import app.util3.AppUtils
