@@ -19,7 +19,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import java.io.File
 import java.io.FileOutputStream
+import java.security.Permission
 import java.time.Duration
+import stubs.backend.BackendServer
 
 /**
  * Runs the app under Robolectric as Android would: the stand-in backend first, then the
@@ -27,7 +29,7 @@ import java.time.Duration
  * app starts are created on top of the one that started them; a finished one hands its result back
  * and is destroyed, so the gates of the start-up walk as on a device.
  */
-class AppRun private constructor(val backendUrl: String?) {
+class AppRun private constructor(val backendUrl: String) {
 
     private class Entry(val controller: ActivityController<out Activity>, val requestCode: Int)
 
@@ -63,10 +65,12 @@ class AppRun private constructor(val backendUrl: String?) {
         var elapsed = 0L
         var lastTop: Activity? = null
         while (elapsed < maxMillis) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            val restarted = restartingOnExit {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            }
             Thread.sleep(15)
             elapsed += 100
-            val changed = followStartsAndFinishes()
+            val changed = restartingOnExit { followStartsAndFinishes() } || restarted
             if (changed || top !== lastTop) {
                 lastTop = top
                 quiet = 0
@@ -77,6 +81,30 @@ class AppRun private constructor(val backendUrl: String?) {
         }
         return this
     }
+
+    /**
+     * Runs [step]; when the app ends its process on the way (restartApp), does what Android does
+     * next: the Application starts again and the activity it asked for opens on an empty stack.
+     */
+    private fun restartingOnExit(step: () -> Any?): Boolean {
+        try {
+            step()
+            return false
+        } catch (e: Throwable) {
+            if (generateSequence(e) { it.cause }.none { it is ProcessExit }) throw e
+        }
+        for (entry in stack.reversed()) {
+            runCatching { entry.controller.pause().stop().destroy() }
+        }
+        stack.clear()
+        restarts++
+        app.onCreate()
+        return true
+    }
+
+    /** How many times the app ended its process and was started again. */
+    var restarts = 0
+        private set
 
     private fun followStartsAndFinishes(): Boolean {
         var changed = false
@@ -106,7 +134,11 @@ class AppRun private constructor(val backendUrl: String?) {
                 android.content.ComponentName(it.packageName, it.name)
             }
             ?: error("no activity of the manifest takes $intent")
-        val cls = Class.forName(component.className).asSubclass(Activity::class.java)
+        val cls = try {
+            Class.forName(component.className).asSubclass(Activity::class.java)
+        } catch (e: ClassNotFoundException) {
+            error("${component.className} is not built yet: it is on left-out.txt")
+        }
         stack.lastOrNull()?.controller?.pause()
         val controller = Robolectric.buildActivity(cls, Intent(intent).setComponent(component))
         history.add(component.className)
@@ -146,6 +178,20 @@ class AppRun private constructor(val backendUrl: String?) {
         return file
     }
 
+    /** What ending the process throws here instead of stopping the JVM. */
+    class ProcessExit(status: Int) : SecurityException("process exit $status")
+
+    private class ExitGuard : SecurityManager() {
+        override fun checkPermission(perm: Permission) = Unit
+        override fun checkPermission(perm: Permission, context: Any?) = Unit
+        override fun checkExit(status: Int) = throw ProcessExit(status)
+    }
+
+    /** Lets the JVM end again; call when the run is over. */
+    fun close() {
+        if (System.getSecurityManager() is ExitGuard) System.setSecurityManager(null)
+    }
+
     companion object {
         /**
          * Starts the stand-in backend on a free port of this machine and points the app's base
@@ -153,21 +199,21 @@ class AppRun private constructor(val backendUrl: String?) {
          */
         fun start(): AppRun {
             val url = startBackend()
-            return AppRun(url).launch()
+            System.setSecurityManager(ExitGuard())
+            val run = AppRun(url)
+            try {
+                run.restartingOnExit { run.launch() }
+            } catch (e: Throwable) {
+                run.close()
+                throw e
+            }
+            return run
         }
 
-        private fun startBackend(): String? {
-            val server = try {
-                Class.forName("stubs.backend.BackendServer")
-            } catch (e: ClassNotFoundException) {
-                return null
-            }
-            val dataDir = server.getMethod("defaultDataDir").invoke(null)
-            val running = server.getMethod("start", Int::class.javaPrimitiveType, java.nio.file.Path::class.java)
-                .invoke(null, 0, dataDir)
-            val url = server.getMethod("url").invoke(running) as String
-            System.setProperty("whatsup.backend", url)
-            return url
+        private fun startBackend(): String {
+            val backend = BackendServer.start(0, BackendServer.defaultDataDir())
+            System.setProperty("whatsup.backend", backend.url())
+            return backend.url()
         }
 
         /**

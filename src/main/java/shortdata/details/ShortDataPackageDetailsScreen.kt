@@ -36,21 +36,21 @@ import footer.sticky.FooterButtonConfig
 import footer.sticky.FooterDescription
 import footer.sticky.stickyFooter
 import footer.sticky.StickyFooterUtils
-import images.ThemeBundleIcon
+import icons.BundleIcon
 import images.loadApiImage
 import radd.RADDBox
 import radd.RADDColumn
 import radd.RADDRow
 import styles.PaddingConfig
 import styles.ThemeColor
-import styles.ThemeColor2
+import styles.ButtonConfig
 import tokens.ThemeTokens
 import tokens.TypographyTokens
 import ui.headers.experiences.SimpleHeader
 import ui.headers.experiences.SimpleHeaderProps
 import app.util3.PriceFormatter
 import app.util3.ImageHelper
-import dialog.DescriptionText
+import app.selectorbox.LinkText
 import app.selectorbox.ExpandableCard
 import app.selectorbox.LoadingIndicator
 import java.util.Locale
@@ -77,21 +77,16 @@ fun ShortDataPackageDetailsScreen(
     ) {
         // Header
         SimpleHeader(
-            headerProps = SimpleHeaderProps(
-                title = viewState?.packageInfo?.title,
-                footnote =  viewState?.packageInfo?.durationText ,
-                image = ThemeBundleIcon(resId = R.drawable.sr_close_icon),
-                footnoteImage = ThemeBundleIcon(resId = R.drawable.details_page_clock_icon),
-                tag = viewState?.packageInfo?.detailTagModel?.tagText,
-                tagBackground = viewState?.packageInfo?.detailTagModel?.tagBackgroundColor?.let { ThemeColor2(it) },
-                tagText =viewState?.packageInfo?.detailTagModel?.tagTextColor?.let { ThemeColor2(it) }
-                ),
-            onNavigationIconClick = {
-                viewModel.closeState()
-            },
-            onStateBackPressed={
-                viewModel.closeState()
-            }
+            props = SimpleHeaderProps(
+                titleText = viewState?.packageInfo?.title,
+                descriptionText = viewState?.packageInfo?.durationText,
+                descriptionIcon = BundleIcon(R.drawable.details_page_clock_icon),
+                endIcon = BundleIcon(R.drawable.sr_close_icon),
+                tagText = viewState?.packageInfo?.detailTagModel?.tagText,
+                tagBackgroundColor = viewState?.packageInfo?.detailTagModel?.tagBackgroundColor?.let { ButtonConfig(it) },
+                tagTextColor = viewState?.packageInfo?.detailTagModel?.tagTextColor?.let { ButtonConfig(it) }
+            ),
+            onEndIconClick = { viewModel.closeState() }
         )
 
         RADDColumn(
@@ -213,21 +208,20 @@ private fun SetFooter(viewState: ShortDataRedesignPackageState?, viewModel: Shor
     val primaryButton = FooterButtonConfig(annotatedText = title)
     val descriptionText = getTextBasedOnStateStatuses(viewState)
     val tertiaryButton = getTertiaryButton(viewState)
-    StickyFooter(
+    stickyFooter(
         description = FooterDescription(descriptionText),
-        footerState = PriceFormatter.mapFooterState(viewState?.packageState),
+        type = StickyFooterUtils.mapFooterState(viewState?.packageState),
         primaryButton = primaryButton,
         tertiaryButton = tertiaryButton,
-        onPrimaryClick = {
+        primaryAction = {
             viewModel.onActivationButtonClicked()
         },
-        secondClickAction = {
+        tertiaryAction = {
             if (viewState?.balanceExtension == KmmBalanceExtensionEnum.BalanceBoost)
                 viewModel.onAddonServiceClicked()
             else
                 viewModel.onBalanceRenewClicked()
         },
-        onCancel = {},
     )
 }
 
@@ -239,7 +233,7 @@ private fun SetMainContent(viewState : ShortDataRedesignPackageState?, viewModel
         // The description block is skipped when longDescription is null or empty. Because of this
         // check, the empty-string fallback below is never used.
         if (viewState?.packageInfo?.longDescription?.let { it.isNotEmpty() } == true)
-            DescriptionText(
+            LinkText(
                 text = viewState?.packageInfo?.longDescription?:"",
                 modifier = Modifier.fillMaxWidth(),
                 style = TypographyTokens.body.regular,
@@ -252,14 +246,13 @@ private fun SetMainContent(viewState : ShortDataRedesignPackageState?, viewModel
             // An active package shows its options as activated and ignores option clicks.
             val isActivated = viewState?.packageState == KmmFooterState.PackageActive
             OptionBundlesSection(
-                packageOptions = viewState?.packagesOptions,
-                padding = PaddingConfig(vertical = ThemeTokens.spacing),
-                selectedPackageIndex = viewState?.selectedPackageIndex?:-1,
+                options = viewState?.packagesOptions,
+                selectedIndex = viewState?.selectedPackageIndex?:-1,
                 // options can't be changed while the package is active
-                onOptionClicked = { index ->
+                onOptionSelectedIndex = { index ->
                     if (viewState?.packageState != KmmFooterState.PackageActive) viewModel.onOptionClicked(index)
                 },
-                isActivated = isActivated,
+                isDisabled = isActivated,
             )
         }
     }
@@ -345,14 +338,14 @@ private fun getTertiaryButton(viewState: ShortDataRedesignPackageState?): footer
         KmmBalanceExtensionEnum.BalanceRenew -> footer.sticky.FooterButtonConfig(
         text = DSQApplication.getAppContext().getString(R.string.webservice_package_details_balance_renew),
             style = ButtonStyle.Tertiary,
-            icon = ThemeBundleIcon(resId = R.drawable.lucide_plus)
+            icon = BundleIcon(R.drawable.lucide_plus)
         )
         // If no addon configuration is available, the button text is empty.
         KmmBalanceExtensionEnum.BalanceBoost -> footer.sticky.FooterButtonConfig(
             text = AppSettings.getInstance().getServiceAddonConfiguration()?.containerButtonText
                 ?: "",
             style = ButtonStyle.Tertiary,
-            icon = ThemeBundleIcon(resId = R.drawable.lucide_plus)
+            icon = BundleIcon(R.drawable.lucide_plus)
         )
 
         else -> null

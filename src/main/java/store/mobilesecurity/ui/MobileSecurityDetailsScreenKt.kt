@@ -18,7 +18,7 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.withStyle
 import bundles.BundlesSection
 import buttons.ButtonStyle
-import components.DescriptionText
+import app.selectorbox.LinkText
 import app.selectorbox.ExpandableCard
 import app.selectorbox.LoadingIndicator
 import footer.sticky.FooterButtonConfig
@@ -55,7 +55,7 @@ private fun showMainContent(
     // text.
     currentState?.packageInfo?.longDescription.let {
         if(it != null && it.isNotEmpty()) {
-            DescriptionText(
+            LinkText(
                 text = currentState?.packageInfo?.longDescription ?: "",
                 modifier = Modifier.fillMaxWidth(),
                 color = IconTintTokens.text().primary(),
@@ -114,22 +114,13 @@ fun showDetailsScreen(
     ) {
         SimpleHeader(
             props = SimpleHeaderProps(
-                headerText = state?.packageInfo?.title,
-                closeIcon = BundleIcon(R.drawable.sr_close_icon),
+                titleText = state?.packageInfo?.title,
+                endIcon = BundleIcon(R.drawable.sr_close_icon),
                 tagText = state?.packageInfo?.detailTagModel?.tagText,
-                tagTextColor = state?.packageInfo?.detailTagModel?.tagTextColor?.let {
-                    ButtonConfig(
-                        it
-                    )
-                },
-                tagBackgroundColor = state?.packageInfo?.detailTagModel?.tagBackgroundColor?.let {
-                    ButtonConfig(
-                        it
-                    )
-                }
+                tagBackgroundColor = state?.packageInfo?.detailTagModel?.tagBackgroundColor?.let { ButtonConfig(it) },
+                tagTextColor = state?.packageInfo?.detailTagModel?.tagTextColor?.let { ButtonConfig(it) }
             ),
-            onBackClicked = { },
-            onCloseClicked = { viewModel.closeState() }
+            onEndIconClick = { viewModel.closeState() }
         )
         RADDColumn(
             modifier = Modifier

@@ -24,8 +24,8 @@ import gr.valdato.kmmsharedmodule.base.communication.domainResponses.KmmErrorWra
 import gr.valdato.kmmsharedmodule.db.models.store.KmmStorePackageModel
 import gr.valdato.kmmsharedmodule.logic.store.shortDataPackages.ShortDataRedesignPackageFlow
 import gr.valdato.kmmsharedmodule.logic.store.shortDataPackages.ShortDataRedesignPackageViewModel
-import shortdata.details.shortDataPackageDetailsScreen
-import uz.c_2
+import shortdata.details.ShortDataPackageDetailsScreen
+import org.greenrobot.eventbus.EventBus
 import java.lang.ref.WeakReference
 
 class ShortDataPackageDetailsActivity :
@@ -63,7 +63,7 @@ class ShortDataPackageDetailsActivity :
 
     private fun initViewModel() {
         setContentWithViewModel(BaseComponentActivity.ViewModelHolder<ShortDataRedesignPackageViewModel>(ShortDataRedesignPackageViewModel())) {
-            shortDataPackageDetailsScreen(
+            ShortDataPackageDetailsScreen(
                 this,
                 this@ShortDataPackageDetailsActivity::updateFlow,
                 { url -> openUri(url) }
@@ -86,7 +86,7 @@ class ShortDataPackageDetailsActivity :
         // The flag is set to the inverse of shouldNotRefreshHome. For example,
         // shouldNotRefreshHome = true stores false.
         AppSettings.getInstance().isInitialized = !shouldNotRefreshHome
-        c_2.c().l(PackageActivatedEvent())
+        EventBus.getDefault().post(PackageActivatedEvent())
         AppUtils.showHappyPathFeedback(WeakReference<Activity?>(this))
     }
 

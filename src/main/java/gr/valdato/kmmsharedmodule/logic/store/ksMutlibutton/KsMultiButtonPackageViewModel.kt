@@ -3,6 +3,7 @@ package gr.valdato.kmmsharedmodule.logic.store.ksMutlibutton
 import app.prefs.ContainerPrefs
 import app.prefs.PreferencesContract
 import gr.valdato.kmmsharedmodule.base.MviViewModel
+import gr.valdato.kmmsharedmodule.db.models.store.KmmBundleValueModel
 import gr.valdato.kmmsharedmodule.db.models.store.KmmPackageOptionModel
 import gr.valdato.kmmsharedmodule.db.services.StoreLocalService
 import gr.valdato.kmmsharedmodule.logic.addonService.KmmAddonServiceRepository
@@ -45,6 +46,7 @@ class KsMultiButtonPackageViewModel(
                     title = method.buttonTitle
                     price = method.price
                     packageId = packageModel.packageId
+                    bundleValues = KmmBundleValueModel().apply { value = method.buttonTitle }
                 }
             } ?: listOf())
             updateState {
@@ -67,7 +69,7 @@ class KsMultiButtonPackageViewModel(
     }
 
     fun onActivationButtonClicked() {
-        val state = viewState.value ?: return
+        val state = internalState.value ?: return
         purchase(state.options?.getOrNull(state.selectedPackageIndex)?.optionId ?: return)
     }
 
@@ -76,7 +78,7 @@ class KsMultiButtonPackageViewModel(
     fun onKsSecondaryButtonClicked() = askForKs(1)
 
     private fun askForKs(index: Int) {
-        val state = viewState.value ?: return
+        val state = internalState.value ?: return
         val ks = state.packageInfo?.activationMethod?.ks?.getOrNull(index) ?: return
         pendingProductId = ks.packageId ?: ks.serviceName
         updateState { it!!.copy(dialogBoxMessage = state.packageInfo.activateMsg ?: ks.buttonTitle ?: "") }
@@ -94,7 +96,7 @@ class KsMultiButtonPackageViewModel(
     }
 
     private fun purchase(productId: String) {
-        val packageModel = viewState.value?.packageInfo ?: return
+        val packageModel = internalState.value?.packageInfo ?: return
         updateState { it!!.copy(loading = true) }
         repository.getAddonEligibility(StorePackageRules.purchaseRequest(productId), {
             updateState {
