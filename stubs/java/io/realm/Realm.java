@@ -15,7 +15,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class Realm {
+public class Realm implements java.io.Closeable {
     private static final Map<String, Map<Class<?>, List<Object>>> STORES = new HashMap<>();
     private static RealmConfiguration defaultConfiguration;
     private static boolean initialized;
@@ -185,6 +185,7 @@ public class Realm {
         return false;
     }
 
+    @Override
     public void close() {
     }
 

@@ -72,6 +72,7 @@ public class AppSettings {
     private String phonePlan;
     private String token;
     private String imsi;
+    private String zone = "0";
     private String msisdn;
     private String gdprId;
     private String gdprIdBackup;
@@ -387,6 +388,15 @@ public class AppSettings {
 
     public void setGdprIdBackup(String gdprIdBackup) {
         this.gdprIdBackup = gdprIdBackup;
+    }
+
+    /** The roaming zone of the selected bundle, "0" for the home network. */
+    public String getZone() {
+        return zone;
+    }
+
+    public void setZone(String zone) {
+        this.zone = zone;
     }
 
     public String getImsi() {

@@ -68,9 +68,10 @@ object DateUtils {
         }
     }
 
+    /** The ISO-8601 date-time of the time; "" for none. */
     @JvmStatic
-    fun toIsoDateString(millis: Long?): String? =
-        millis?.let { ISODateTimeFormat.dateTime().print(it) }
+    fun toIsoDateString(millis: Long?): String =
+        millis?.let { ISODateTimeFormat.dateTime().print(it) } ?: ""
 
     @JvmStatic
     fun toDateTime(millis: Long): DateTime? = app.util3.toDateTime(millis)

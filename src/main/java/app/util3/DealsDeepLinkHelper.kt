@@ -72,7 +72,7 @@ object DealsDeepLinkHelper {
             return null
         }
 
-        val matcher: Matcher = PackageMatcher.getIdPattern().matcher(playStoreUrl)
+        val matcher: Matcher = PackageMatcher.idPattern.matcher(playStoreUrl)
 
         // Null is returned for null or empty input, for no match, and for an empty match.
         // Otherwise the result is the first match only.

@@ -9,6 +9,7 @@ import androidx.core.content.ContextCompat
 import app.binding.ContestRewardBannerBinding
 import app.state.AppSettings
 import gr.dorvovik.whatsup.R
+import app.util3.LocalStoreHelper.getSurpriseReward
 import gr.dorvovik.whatsup.models.ExperiencesModel
 import gr.dorvovik.whatsup.models.SurpriseRewardModel
 import gr.dorvovik.whatsup.models.WonExperiencesModel

@@ -36,7 +36,7 @@ open class ExperiencesModel : RealmObject() {
     var searchTerm: String? = null
     var eventName: String? = null
     var eventLocation: String? = null
-    var contestConfirmationButtonTitle: String? = null
+    var contestConfirmationButtonTitle: String = ""
     var contestButtonTitle: String? = null
     var contestDetailsTitle: String? = null
     var contestTermsPath: String? = null
