@@ -207,8 +207,9 @@ final class Processes {
             case "PARTICIPATE":
             case "CONFIRMPARTICIPATION":
                 s.participations++;
-                return new Tso.Attributes().add("contestId", r.get("CONTESTID")).add("status", p.equals("PARTICIPATE") ? "ENTERED" : "CONFIRMED")
-                        .add("msisdn", s.msisdn).add("participationsAllowed", 1).toJson();
+                return new Tso.Attributes().list(Tso.sublist("participation1", "contestId", r.get("CONTESTID"),
+                        "status", p.equals("PARTICIPATE") ? "ENTERED" : "CONFIRMED", "msisdn", s.msisdn, "participationsAllowed", s.participations,
+                        "created_at", System.currentTimeMillis())).toJson();
             case "GAMEOPEN":
             case "GAMECHECK":
                 return new Tso.Attributes().add("_id", r.get("GAMEID")).add("url", "about:blank").add("canOpenSession", s.participations < 3).toJson();
@@ -218,14 +219,14 @@ final class Processes {
             case "GAMEPARTICIPATIONS":
                 return new Tso.Attributes().add("count", s.participations).toJson();
             case "MSPVALIDATE":
-                return msp(new Tso.Attributes().add("EXISTINGRECIPIENTS", 3 - s.mspRecipients.size()).add("FAILEDATTEMPTS", s.mspFailedAttempts));
+                return msp(new Tso.Attributes().add("REMAINING", 3 - s.mspRecipients.size()).add("FAILEDATTEMPTS", s.mspFailedAttempts));
             case "MSPSUBMIT": {
                 if (s.mspRecipients.size() >= 3) {
                     s.mspFailedAttempts++;
                     throw new Tso.Failure(400, "PDOERR15", "No recipients left");
                 }
                 s.mspRecipients.add(r.get("MSISDN"));
-                return msp(new Tso.Attributes().add("EXISTINGRECIPIENTS", 3 - s.mspRecipients.size()).add("FAILEDATTEMPTS", s.mspFailedAttempts));
+                return msp(new Tso.Attributes().add("REMAINING", 3 - s.mspRecipients.size()).add("FAILEDATTEMPTS", s.mspFailedAttempts));
             }
             case "INQUIREONLINEPRODUCTSERVICE":
                 return new Tso.Attributes().add("CODE", "0").add("REASON", "")
@@ -296,13 +297,13 @@ final class Processes {
             }
             case "GENERATEPAYPALCLIENTTOKEN":
                 return new Tso.Attributes().add("result", "OK").add("ADT", "").add("AFM", "")
-                        .list(Tso.sublist("RESULT", "paypalClientToken", "PPT" + UUID.randomUUID(), "reasonCode", "0")).toJson();
+                        .list(Tso.sublist("result", "paypalClientToken", "PPT" + UUID.randomUUID(), "reasonCode", "0")).toJson();
             case "INITIATEPAYPAL":
                 return new Tso.Attributes().add("paypalFlow", s.vaults.isEmpty() ? "LOGIN" : "VAULT")
                         .add("vault", s.vaults.isEmpty() ? null : s.vaults.get(0)).add("reasonCode", "0").toJson();
             case "INITIATEPAYPALLOGIN":
                 return new Tso.Attributes().add("result", "OK")
-                        .list(Tso.sublist("RESULT", "transactionID", s.newPayment("PAYPAL", 0, s.msisdn).id, "reasonCode", "0")).toJson();
+                        .list(Tso.sublist("result", "transactionID", s.newPayment("PAYPAL", 0, s.msisdn).id, "reasonCode", "0")).toJson();
             case "PAYMENTS":
                 return new Tso.Attributes().add("result", "OK").add("reasonCode", "0").add("reasonDesc", "").toJson();
             case "PROCESSPAYPALPAYMENT": {
@@ -557,8 +558,13 @@ final class Processes {
         }
         Tso.Attributes a = new Tso.Attributes();
         JsonObject promo = promos.getAsJsonObject(code);
-        for (String k : promo.keySet()) {
-            a.add(k, promo.get(k).getAsString());
+        for (String group : promo.keySet()) {
+            List<Object> pairs = new ArrayList<>();
+            for (String k : promo.getAsJsonObject(group).keySet()) {
+                pairs.add(k);
+                pairs.add(promo.getAsJsonObject(group).get(k).getAsString());
+            }
+            a.list(Tso.sublist(group, pairs.toArray()));
         }
         return a.toJson();
     }
@@ -595,11 +601,14 @@ final class Processes {
         return a.toJson();
     }
 
+    /** The remaining count and failed attempts first (the mappers read them by position). */
     private JsonElement msp(Tso.Attributes a) {
+        List<Object> recipients = new ArrayList<>();
         for (int i = 0; i < s.mspRecipients.size(); i++) {
-            a.add("RECIPIENT" + (i + 1), s.mspRecipients.get(i));
+            recipients.add("RECIPIENT" + (i + 1));
+            recipients.add(s.mspRecipients.get(i));
         }
-        return a.toJson();
+        return a.list(Tso.sublist("EXISTINGRECIPIENTS", recipients.toArray())).toJson();
     }
 
     private JsonElement paymentInfo() {

@@ -98,9 +98,7 @@ final class Tso {
         JsonObject toJson() {
             JsonObject o = new JsonObject();
             o.add("attribute", attribute);
-            if (list.size() > 0) {
-                o.add("list", list);
-            }
+            o.add("list", list);
             return o;
         }
     }
