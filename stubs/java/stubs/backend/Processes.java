@@ -571,11 +571,13 @@ final class Processes {
 
     private JsonElement winnings() {
         List<JsonObject> won = new ArrayList<>();
-        for (BackendState.DealCode d : s.dealCodes) {
-            won.add(Tso.sublist("EXPERIENCE", "contestid", d.offerId, "couponcode", d.code, "status", "WON",
+        for (int i = 0; i < s.dealCodes.size(); i++) {
+            BackendState.DealCode d = s.dealCodes.get(i);
+            won.add(Tso.sublist("ITEM" + (i + 1), "contestid", d.offerId, "couponcode", d.code, "status", "WON",
                     "activationdate", d.created, "claimed", "true"));
         }
-        return new Tso.Attributes().add("PARTICIPATIONS", s.participations)
+        return new Tso.Attributes()
+                .list(Tso.sublist("PARTICIPATIONS", "count", s.participations))
                 .list(Tso.withList(Tso.sublist("EXPERIENCESDATA"), won)).toJson();
     }
 
