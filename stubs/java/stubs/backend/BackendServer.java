@@ -32,6 +32,11 @@ public final class BackendServer {
     public static final String TSO_PATH = "/MobileAppSecurityProxy/authenticate/";
     public static final String CONF_PATH = "/MobileAppSecurityProxyConf/app/v10/";
 
+    /** The operations whose error answers are plain "status|code|text" instead of TSO JSON. */
+    private static final java.util.Set<String> PIPE_ERRORS = java.util.Set.of("UPDATECUSTOMERGDPR", "UPDATEREGISTER11CONSENT",
+            "GETWINNINGS", "UPDATERECURRING", "GEOLOCATIONS_ON", "GEOLOCATIONS_OFF", "GEOEVENTS_ON", "GEOEVENTS_OFF",
+            "INTEREST_P", "GETMERCHANTREF");
+
     private final HttpServer server;
     private final BackendState state;
     private final Processes processes;
@@ -95,7 +100,9 @@ public final class BackendServer {
             }
             send(exchange, 200, Tso.answer(request.uuid, attributes));
         } catch (Tso.Failure f) {
-            send(exchange, f.status, Tso.error(request.uuid, f));
+            // The calls ApiCalls reads with ErrorMapper.parseErrorResponse get "status|code|text".
+            send(exchange, f.status, PIPE_ERRORS.contains(request.process)
+                    ? f.status + "|" + f.code + "|" + f.getMessage() : Tso.error(request.uuid, f));
         }
     }
 
