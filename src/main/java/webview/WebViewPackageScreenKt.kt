@@ -1,5 +1,6 @@
 package webview
 
+import styles.ButtonConfig
 import theme.appTheme
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
@@ -22,6 +23,7 @@ import app.selectorbox.LinkText
 import app.selectorbox.LoadingIndicator
 
 import footer.sticky.FooterButtonConfig
+import footer.sticky.FooterDescription
 import footer.sticky.stickyFooter
 
 import app.util3.PriceFormatter
@@ -57,17 +59,15 @@ private fun SetFooter(state: WebViewPackageState?, viewModel: WebViewPackageView
     val buttonConfig: FooterButtonConfig? =
         if (!state?.buttonTitle.isNullOrEmpty())
             FooterButtonConfig(
-                title = state?.buttonTitle ?: ""
+                text = state?.buttonTitle ?: ""
             )
         else
             null
     if (buttonConfig != null) {
         stickyFooter(
-            title = PriceFormatter.formatFooterState(state?.packageState),
-            rightButton = buttonConfig,
-            onRightClick = { viewModel.onRedirectionCtaClicked() },
-            onLeftClick = {},
-            onClose = {}
+            description = FooterDescription(PriceFormatter.formatFooterState(state?.packageState)),
+            primaryButton = buttonConfig,
+            primaryAction = { viewModel.onRedirectionCtaClicked() }
         )
     }
 }
@@ -94,25 +94,16 @@ fun WebViewPackageScreen(
     ) {
 
         SimpleHeader(
-            model = SimpleHeaderProps(
+            props = SimpleHeaderProps(
                 titleText = state?.packageInfo?.title,
                 descriptionText = state?.packageInfo?.durationText,
                 descriptionIcon = BundleIcon(R.drawable.details_page_clock_icon),
                 endIcon = BundleIcon(R.drawable.sr_close_icon),
                 tagText = state?.packageInfo?.detailTagModel?.tagText,
-                tagBackgroundColor = state?.packageInfo?.detailTagModel?.tagBackgroundColor?.let {
-                    CornerShape(
-                        it
-                    )
-                },
-                tagTextColor = state?.packageInfo?.detailTagModel?.tagTextColor?.let {
-                    CornerShape(
-                        it
-                    )
-                }
+                tagBackgroundColor = state?.packageInfo?.detailTagModel?.tagBackgroundColor?.let { ButtonConfig(it) },
+                tagTextColor = state?.packageInfo?.detailTagModel?.tagTextColor?.let { ButtonConfig(it) }
             ),
-            onEndIconClick = { viewModel.closeState() },
-            onDetailClick = { viewModel.closeState() }
+            onEndIconClick = { viewModel.closeState() }
         )
 
         // weight(1f) gives this scrolling column only the height left between the header and the

@@ -40,7 +40,7 @@ import origin.PackageOrigin
 import app.storecard.StoreCard
 import storecards.StoreCarousel
 import cm.ButtonStyle
-import teaser.TeaserBanner
+import ui.teaser.TeaserRow
 import theme.appTheme
 import tokens.ThemeTokens
 
@@ -60,20 +60,20 @@ fun StoreMainScreen(state: StoreMainState?, callbacks: StoreMainIntents) {
             }
         }
         Header(
-            resourceText = stringResource(R.string.store_services_title),
-            footerConfig = FooterButtonConfig(
+            title = stringResource(R.string.store_services_title),
+            button = FooterButtonConfig(
                 text = (state?.balance ?: "0,0") + stringResource(R.string.euro_sign),
-                image = BundleIcon(R.drawable.plus_symbol),
-                type = ButtonStyle.Redirection,
-                isClickable = true
+                icon = BundleIcon(R.drawable.plus_symbol),
+                style = ButtonStyle.Redirection,
+                enabled = true
             ),
-            tabElements = tabs,
-            isTabsEnabled = true,
-            selectedTabIndex = state?.categoryIndexSelected ?: 0,
-            onTabElementClicked = {
+            tabs = tabs,
+            tabsEnabled = true,
+            selectedTab = state?.categoryIndexSelected ?: 0,
+            onSelectedTabChange = {
                 callbacks.onCategorySelected(it)
             },
-            onFooterButtonClicked = {
+            onButtonClick = {
                 callbacks.onBalanceClicked()
             }
         )
@@ -110,10 +110,10 @@ fun StoreMainScreen(state: StoreMainState?, callbacks: StoreMainIntents) {
                 ) {
                     state?.teaser?.let { teaser ->
                         item {
-                            TeaserBanner(
+                            TeaserRow(
                                 modifier = Modifier.fillMaxWidth(),
-                                teaserData = teaser,
-                                onDeleteClickListener = {
+                                teaser = teaser,
+                                onDismiss = {
                                     callbacks.onTeaserDismissed(it)
                                 }
                             )
@@ -152,15 +152,15 @@ fun StoreMainScreen(state: StoreMainState?, callbacks: StoreMainIntents) {
                 ) {
                     val teaser = state?.teaser
                     if (teaser != null) {
-                        TeaserBanner(
+                        TeaserRow(
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .padding(
                                     start = ThemeTokens.horizontalPadding,
                                     end = ThemeTokens.horizontalPadding
                                 ),
-                            teaserData = teaser,
-                            onDeleteClickListener = {
+                            teaser = teaser,
+                            onDismiss = {
                                 callbacks.onTeaserDismissed(it)
                             }
                         )
