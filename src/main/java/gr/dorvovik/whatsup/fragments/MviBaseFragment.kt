@@ -1,6 +1,6 @@
 package gr.dorvovik.whatsup.fragments
 
-import gr.valdato.kmmsharedmodule.base.MVIBaseView
+import gr.valdato.kmmsharedmodule.base.BaseIntents
 
 abstract class MviBaseFragment<T> : BaseFragment() {
 
@@ -9,7 +9,7 @@ abstract class MviBaseFragment<T> : BaseFragment() {
      * left alone.
      */
     override fun onDestroy() {
-        if (getBaseView() is MVIBaseView) (getBaseView() as MVIBaseView).onDestroy()
+        if (getBaseView() is BaseIntents) (getBaseView() as BaseIntents).onDestroy()
 
         super.onDestroy()
     }
