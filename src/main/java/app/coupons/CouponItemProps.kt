@@ -26,9 +26,9 @@ data class CouponItemProps(
         descriptionLabel = kmmCouponModel.description?.descriptionText
         // A missing description or image leaves the icon null rather than building IconParams;
         // expiration below follows the same rule.
-        descriptionIcon = kmmCouponModel.description?.descriptionImage?.let { IconParams(it.resId) }
+        descriptionIcon = kmmCouponModel.description?.descriptionImage?.let { IconParams(it.drawableResId) }
         expirationText = kmmCouponModel.expiration?.descriptionText
-        expirationIcon = kmmCouponModel.expiration?.descriptionImage?.let { IconParams(it.resId) }
+        expirationIcon = kmmCouponModel.expiration?.descriptionImage?.let { IconParams(it.drawableResId) }
         iconType = kmmCouponModel.iconType
         isActive = kmmCouponModel.isActive
         // No imagePath means no logo.

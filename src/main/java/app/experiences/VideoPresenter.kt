@@ -7,9 +7,9 @@ class VideoPresenter(delegate : WeakReference<VideoView>): WeakDestroyListener<V
     /**
      * Held weakly, so rendering stops once the view is collected.
      */
-    private var view : WeakReference<VideoView> = delegate
+    private var view : WeakReference<VideoView>? = delegate
     private var state : VideoState = VideoState.Idle
-    override fun clearReference(delegate: WeakReference<VideoView>) {
+    override fun clearReference(delegate: WeakReference<VideoView>?) {
         view = delegate
     }
 
@@ -18,7 +18,7 @@ class VideoPresenter(delegate : WeakReference<VideoView>): WeakDestroyListener<V
      */
     fun setState(state : VideoState){
         this.state = state.apply {
-            view.get()?.render(this)
+            view?.get()?.render(this)
         }
     }
 

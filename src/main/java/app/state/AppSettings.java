@@ -6,7 +6,7 @@ import com.google.android.gms.location.GeofencingClient;
 
 import gr.dorvovik.whatsup.DSQApplication;
 import gr.dorvovik.whatsup.addonService.models.ServiceAddonConfigurationModel;
-import gr.dorvovik.whatsup.box.elbeVio.models.BoxExclusiveConfigurationModel;
+import gr.valdato.kmmsharedmodule.logic.elbeVio.models.BoxExclusiveConfigurationModel;
 import gr.dorvovik.whatsup.models.AddressModel;
 import gr.dorvovik.whatsup.models.BannerGroupPositionModel;
 import gr.dorvovik.whatsup.models.BundleInfoModel;

@@ -77,7 +77,7 @@ fun CouponsHistoryScreen(viewModel: CouponHistoryViewModel, callbacks: (CouponHi
         } else {
             CouponsEmptyState(
                 modifier = Modifier.weight(1f).fillMaxWidth(),
-                image = selectedCategory.emptyState?.imageResource?.let { BundleIcon(drawableResId = it.resId) },
+                image = selectedCategory.emptyState?.imageResource?.let { BundleIcon(drawableResId = it.drawableResId) },
                 description = selectedCategory.emptyState?.description,
                 title = selectedCategory.emptyState?.title
             )
@@ -190,7 +190,7 @@ private fun resolveCouponImage(couponModel: KmmCouponModel): BundleIcon {
         )
     } else {
         BundleIcon(
-            drawableResId = couponModel.imageResource?.resId ?: R.drawable.coupon_placeholder
+            drawableResId = couponModel.imageResource?.drawableResId ?: R.drawable.coupon_placeholder
         )
     }
 }

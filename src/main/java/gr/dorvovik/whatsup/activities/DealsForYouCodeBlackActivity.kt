@@ -63,7 +63,7 @@ class DealsForYouCodeBlackActivity : SessionActivity(), ActivationListener {
             this,
             survey
         )
-        surveySheet?.J()
+        surveySheet?.dismiss()
     }
 
     override fun onSurveyFinished() {

@@ -64,7 +64,7 @@ class DealsForYouCodesActivity : SessionActivity(), ActivationListener {
             this,
             survey
         )
-        surveySheet?.J()
+        surveySheet?.dismiss()
     }
 
     override fun onSurveyFinished() {

@@ -213,7 +213,7 @@ class DealsForYouOfferDetailsActivity : MviBaseActivity<ExperiencesPresenter>(),
     }
 
     private fun showWebViewButton(webViewMethodModel: DealsForYouWebViewMethodModel) {
-        val url = webViewMethodModel.getUrl()
+        val url = webViewMethodModel.url
         // A button is offered only for a non-empty URL that is not meant for the external browser.
         // presenter.openWebView() is still called when the title is null.
         if (!url.isNullOrEmpty() && !webViewMethodModel.isOpenExternalBrowser) {

@@ -8,6 +8,7 @@ import io.realm.RealmObject
  */
 open class DealsForYouCustomButtonModel : RealmObject() {
     var mobileApp: DealsForYouMobileAppModel? = null
+    var webView: DealsForYouWebViewMethodModel? = null
 }
 
 /**

@@ -358,11 +358,11 @@ class EvdaRenFragment :
     }
 
     override fun onCloseClicked() {
-        bottomSheet?.J()
+        bottomSheet?.dismiss()
     }
 
     override fun onHistoryClicked(showCouponTab: Boolean) {
-        bottomSheet?.J()
+        bottomSheet?.dismiss()
         baseView.historyClicked(showCouponTab)
     }
 
@@ -432,8 +432,8 @@ class EvdaRenFragment :
         } else {
             onSurveyDeclined()
         }
-        bottomSheet?.J()
-        surveyDialog?.J()
+        bottomSheet?.dismiss()
+        surveyDialog?.dismiss()
     }
 
     override fun onBoxSuccessClicked() {
@@ -442,7 +442,7 @@ class EvdaRenFragment :
         if (boxCoupon != null && selectedGift != null) {
             baseView.boxSuccessClicked(boxCoupon!!, selectedGift!!)
         }
-        bottomSheet?.J()
+        bottomSheet?.dismiss()
     }
 
     /**

@@ -2,7 +2,7 @@ package gr.dorvovik.whatsup.models.configurationmodels
 
 import events.XpEventsSection
 import gr.dorvovik.whatsup.addonService.models.ServiceAddonConfigurationModel
-import gr.dorvovik.whatsup.box.elbeVio.models.BoxExclusiveConfigurationModel
+import gr.valdato.kmmsharedmodule.logic.elbeVio.models.BoxExclusiveConfigurationModel
 import gr.dorvovik.whatsup.models.BannerGroupPositionModel
 import gr.dorvovik.whatsup.models.DobConfigurationModel
 import gr.dorvovik.whatsup.models.DorvovikTvCouponDiyOfferModel

@@ -29,7 +29,7 @@ class BoxAddressSelectedInputView @JvmOverloads constructor(
     private var listener: AddressSelectedInputListener? = null
 
     init {
-        addView(binding?.contentLayout)
+        addView(binding?.root)
         binding?.close?.setOnClickListener(
             this::handleCloseClick
         )

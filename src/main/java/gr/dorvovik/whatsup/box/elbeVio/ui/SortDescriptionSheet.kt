@@ -30,7 +30,7 @@ class SortDescriptionSheet : BottomSheetDialogFragment() {
     ): View? {
         binding = SortDescriptionBinding.inflate(inflater, container, false)
         val root = binding?.root
-        M()?.setCanceledOnTouchOutside(true)
+        dialog?.setCanceledOnTouchOutside(true)
 
         bindSortDescription()
         return root
@@ -45,7 +45,7 @@ class SortDescriptionSheet : BottomSheetDialogFragment() {
     }
 
     private fun onCloseClicked(view: View) {
-        J()
+        dismiss()
     }
 
     companion object {

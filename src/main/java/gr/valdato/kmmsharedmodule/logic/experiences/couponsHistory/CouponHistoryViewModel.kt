@@ -2,7 +2,7 @@ package gr.valdato.kmmsharedmodule.logic.experiences.couponsHistory
 
 import app.prefs.ContainerPrefs
 import app.prefs.PreferencesContract
-import app.resources.AppStrings
+import resources.AppStrings
 import gr.valdato.kmmsharedmodule.base.ErrorHandlerRegistry
 import gr.valdato.kmmsharedmodule.base.KmmStringUtils
 import gr.valdato.kmmsharedmodule.base.LogProvider
@@ -94,8 +94,8 @@ class CouponHistoryViewModel(
     private fun initiateUi() {
         updateState {
             it?.copy(
-                screenTitle = KmmStringUtils.getKmmString(AppStrings.historyTitle()),
-                selectedCategoryIndex = selectedCategoryIndex,
+                title = KmmStringUtils.getKmmString(AppStrings.historyTitle()),
+                categoryIndexSelected = selectedCategoryIndex,
                 data = data
             )
         }
@@ -109,29 +109,29 @@ class CouponHistoryViewModel(
         data?.add(
             KmmCouponHistoryCategoryModel(
                 categoryId = CategoryIdEnum.DEALS_FOR_YOU.categoryId,
-                categoryTitle = KmmStringUtils.getKmmString(AppStrings.dealsForYouTitle()),
-                dealsForYouMessage = KmmStringUtils.getKmmString(AppStrings.dealsForYouDescription())
+                title = KmmStringUtils.getKmmString(AppStrings.dealsForYouTitle()),
+                footerPrimaryButtonText = KmmStringUtils.getKmmString(AppStrings.dealsForYouDescription())
             )
         )
         data?.add(
             KmmCouponHistoryCategoryModel(
                 categoryId = CategoryIdEnum.BOX.categoryId,
-                categoryTitle = KmmStringUtils.getKmmString(AppStrings.boxTitle()),
-                dealsForYouMessage = KmmStringUtils.getKmmString(AppStrings.boxDescription())
+                title = KmmStringUtils.getKmmString(AppStrings.boxTitle()),
+                footerPrimaryButtonText = KmmStringUtils.getKmmString(AppStrings.boxDescription())
             )
         )
         data?.add(
             KmmCouponHistoryCategoryModel(
                 categoryId = CategoryIdEnum.COUPONS.categoryId,
-                categoryTitle = KmmStringUtils.getKmmString(AppStrings.couponsTitle()),
-                dealsForYouMessage = KmmStringUtils.getKmmString(AppStrings.couponsDescription()),
+                title = KmmStringUtils.getKmmString(AppStrings.couponsTitle()),
+                footerPrimaryButtonText = KmmStringUtils.getKmmString(AppStrings.couponsDescription()),
             )
         )
         data?.add(
             KmmCouponHistoryCategoryModel(
                 categoryId = CategoryIdEnum.CONTESTS.categoryId,
-                categoryTitle = KmmStringUtils.getKmmString(AppStrings.contestsTitle()),
-                dealsForYouMessage = KmmStringUtils.getKmmString(AppStrings.contestsDescription())
+                title = KmmStringUtils.getKmmString(AppStrings.contestsTitle()),
+                footerPrimaryButtonText = KmmStringUtils.getKmmString(AppStrings.contestsDescription())
             )
         )
     }
@@ -349,8 +349,8 @@ class CouponHistoryViewModel(
         updateState {
             it?.copy(
                 data = data,
-                selectedCategoryIndex = selectedCategoryIndex,
-                isLoading = false
+                categoryIndexSelected = selectedCategoryIndex,
+                loading = false
             )
         }
     }
@@ -360,7 +360,7 @@ class CouponHistoryViewModel(
     override fun init() {
         // Replaces any earlier state with a fresh loading state. Every later update copies the
         // current state, so this gives them one to copy.
-        updateState { CouponHistoryState(isLoading = true) }
+        updateState { CouponHistoryState(loading = true) }
 
         setupViewModel()
     }
@@ -369,7 +369,7 @@ class CouponHistoryViewModel(
         selectedCategoryIndex = categoryIndex
         updateState {
             it?.copy(
-                isLoading = true
+                loading = true
             )
         }
         // The index is stored first. An index with no category falls back to the deals for you id,
@@ -395,8 +395,8 @@ class CouponHistoryViewModel(
         updateState {
             // Closes the confirm dialog while the request runs.
             it?.copy(
-                isLoading = true,
-                dialogProps = null
+                loading = true,
+                codeDialogModel = null
             )
         }
 
@@ -410,7 +410,7 @@ class CouponHistoryViewModel(
     override fun onRefreshContent() {
         updateState {
             it?.copy(
-                isLoading = true
+                loading = true
             )
         }
         // preselectedCategoryId is unchanged, so the same category is reloaded after the rebuild.
@@ -425,7 +425,7 @@ class CouponHistoryViewModel(
     override fun onDealsForYouCodeSaved() {
         updateState {
             it?.copy(
-                isLoading = false
+                loading = false
             )
         }
         updateFlow(CouponHistoryFlow.GoToDealsForYouCodeDetails)
@@ -463,7 +463,7 @@ class CouponHistoryViewModel(
                 // Loading is not cleared here; onDealsForYouCodeSaved clears it.
                 updateState {
                     it?.copy(
-                        dialogProps = null
+                        codeDialogModel = null
                     )
                 }
             },
@@ -502,13 +502,13 @@ class CouponHistoryViewModel(
             title = KmmStringUtils.getKmmString(AppStrings.dealCodeDialogTitle()),
             message = LogProvider.getUserPreferences()?.getUserEmail() ?:
             KmmStringUtils.getKmmString(AppStrings.dealCodeDialogFallbackMessage()),
-            positiveButton = KmmStringUtils.getKmmString(AppStrings.dealCodeDialogPositiveButton()),
-            negativeButton = KmmStringUtils.getKmmString(AppStrings.dealCodeDialogNegativeButton())
+            acceptButtonText = KmmStringUtils.getKmmString(AppStrings.dealCodeDialogPositiveButton()),
+            dismissButtonText = KmmStringUtils.getKmmString(AppStrings.dealCodeDialogNegativeButton())
         )
 
         updateState {
             it?.copy(
-                dialogProps = dialogProps
+                codeDialogModel = dialogProps
             )
         }
     }
@@ -517,8 +517,8 @@ class CouponHistoryViewModel(
         // Clears both dialogs at once, whichever one is showing.
         updateState {
             it?.copy(
-                dialogProps = null,
-                errorDialogProps = null
+                codeDialogModel = null,
+                errorDialogModel = null
             )
         }
     }
@@ -528,12 +528,12 @@ class CouponHistoryViewModel(
         val errorMessageProps = KmmAlertDialogProperties(
             title = resultState?.title,
             message = resultState?.message,
-            negativeButton = KmmStringUtils.getKmmString(AppStrings.dealCodeDialogNegativeButton())
+            dismissButtonText = KmmStringUtils.getKmmString(AppStrings.dealCodeDialogNegativeButton())
         )
         updateState {
             it?.copy(
-                isLoading = false,
-                errorDialogProps = errorMessageProps
+                loading = false,
+                errorDialogModel = errorMessageProps
             )
         }
     }

@@ -18,6 +18,7 @@ import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.Json
 import resources.CouponStrings
 import resources.ImageResources
+import app.resource.DrawableResource
 
 object CouponsHistoryUtils {
     private fun loadThirdPartyCoupons(): ArrayList<KmmCouponModel> {
@@ -85,7 +86,7 @@ object CouponsHistoryUtils {
         }
         decodedList.forEach { coupon ->
             coupon.expiration =
-                coupon.expiration?.copy(image = setContestCouponImageResource(coupon))
+                coupon.expiration?.copy(descriptionImage = setContestCouponImageResource(coupon))
             coupon.iconType =
                 if (coupon.isActive == true) KmmCouponIconType.REDIRECTION else KmmCouponIconType.NONE
             contestCoupons.add(coupon)
@@ -206,7 +207,7 @@ object CouponsHistoryUtils {
         boxCoupons.addAll(couponsInactive)
 
         boxCoupons.forEach { coupon ->
-            couponHistory.add(KmmCouponModel(coupon = coupon))
+            couponHistory.add(KmmCouponModel(boxCoupon = coupon))
         }
         return couponHistory
     }
@@ -221,17 +222,17 @@ object CouponsHistoryUtils {
         // kept next to the empty state.
         return if (historyCoupons.isEmpty().not()) {
             categoryToUpdate.copy(
-                title = KmmStringUtils.getKmmString(CouponStrings.historyLabel),
+                listTitle = KmmStringUtils.getKmmString(CouponStrings.historyLabel),
                 emptyState = null,
-                coupons = historyCoupons,
+                couponsList = historyCoupons,
             )
         } else {
             categoryToUpdate.copy(
-                title = KmmStringUtils.getKmmString(CouponStrings.historyLabel),
+                listTitle = KmmStringUtils.getKmmString(CouponStrings.historyLabel),
                 emptyState = KmmCouponHistoryEmptyStateProps(
-                    image = ImageResources.emptyStateImage,
+                    imageResource = ImageResources.emptyStateImage,
                     title = KmmStringUtils.getKmmString(CouponStrings.historyEmptyTitle),
-                    subtitle = KmmStringUtils.getKmmString(CouponStrings.historyEmptySubtitle)
+                    description = KmmStringUtils.getKmmString(CouponStrings.historyEmptySubtitle)
                 ),
             )
         }
@@ -246,18 +247,18 @@ object CouponsHistoryUtils {
         // leaves footer unchanged.
         return if (contestCoupons.isEmpty().not()) {
             initialCategory.copy(
-                title = null,
-                footer = null,
+                listTitle = null,
+                footerSecondaryButtonText = null,
                 emptyState = null,
-                coupons = contestCoupons,
+                couponsList = contestCoupons,
             )
         } else {
             initialCategory.copy(
-                title = KmmStringUtils.getKmmString(CouponStrings.contestLabel),
+                listTitle = KmmStringUtils.getKmmString(CouponStrings.contestLabel),
                 emptyState = KmmCouponHistoryEmptyStateProps(
-                    image = ImageResources.emptyStateImage,
+                    imageResource = ImageResources.emptyStateImage,
                     title = KmmStringUtils.getKmmString(CouponStrings.contestEmptyTitle),
-                    subtitle = KmmStringUtils.getKmmString(CouponStrings.contestEmptySubtitle)
+                    description = KmmStringUtils.getKmmString(CouponStrings.contestEmptySubtitle)
                 ),
             )
         }
@@ -277,20 +278,20 @@ object CouponsHistoryUtils {
             }
         return if (dealsForYouCoupons.isEmpty().not()) {
             initialCategory.copy(
-                title = KmmStringUtils.getKmmString(CouponStrings.dealsLabel),
-                footer = description,
+                listTitle = KmmStringUtils.getKmmString(CouponStrings.dealsLabel),
+                footerSecondaryButtonText = description,
                 emptyState = null,
-                coupons = dealsForYouCoupons,
+                couponsList = dealsForYouCoupons,
             )
 
         } else {
             initialCategory.copy(
-                title = KmmStringUtils.getKmmString(CouponStrings.dealsLabel),
-                footer = description,
+                listTitle = KmmStringUtils.getKmmString(CouponStrings.dealsLabel),
+                footerSecondaryButtonText = description,
                 emptyState = KmmCouponHistoryEmptyStateProps(
-                    image = ImageResources.emptyStateImage,
+                    imageResource = ImageResources.emptyStateImage,
                     title = KmmStringUtils.getKmmString(CouponStrings.dealsEmptyTitle),
-                    subtitle = KmmStringUtils.getKmmString(CouponStrings.dealsEmptySubtitle)
+                    description = KmmStringUtils.getKmmString(CouponStrings.dealsEmptySubtitle)
                 ),
             )
         }
@@ -304,25 +305,25 @@ object CouponsHistoryUtils {
                 .not()
         ) { // Check if there ara any available Third-Party coupons
             initialCategory.copy(
-                title = null,
-                footer = null,
+                listTitle = null,
+                footerSecondaryButtonText = null,
                 emptyState = null,
-                coupons = thirdPartyCoupons,
+                couponsList = thirdPartyCoupons,
             )
         } else {
             initialCategory.copy(
-                title = KmmStringUtils.getKmmString(CouponStrings.thirdPartyLabel),
+                listTitle = KmmStringUtils.getKmmString(CouponStrings.thirdPartyLabel),
                 emptyState = KmmCouponHistoryEmptyStateProps(
-                    image = ImageResources.emptyStateImage,
+                    imageResource = ImageResources.emptyStateImage,
                     title = KmmStringUtils.getKmmString(CouponStrings.thirdPartyEmptyTitle),
-                    subtitle = KmmStringUtils.getKmmString(CouponStrings.thirdPartyEmptySubtitle)
+                    description = KmmStringUtils.getKmmString(CouponStrings.thirdPartyEmptySubtitle)
                 ),
             )
         }
     }
 
 
-    private fun setContestCouponImageResource(couponModel: KmmCouponModel): hk.a_2? {
+    private fun setContestCouponImageResource(couponModel: KmmCouponModel): DrawableResource? {
         val couponStatus = couponModel.contestCouponStatus
         // Statuses other than accepted or pending get no image.
         return if (couponStatus == KmmContestCouponStatusEnum.ACCEPTED.status) {

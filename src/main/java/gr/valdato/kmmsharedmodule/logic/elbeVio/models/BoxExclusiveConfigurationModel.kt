@@ -1,0 +1,18 @@
+package gr.valdato.kmmsharedmodule.logic.elbeVio.models
+
+import kotlinx.serialization.Serializable
+
+/**
+ * The Box exclusive offer's remote configuration (config key elbeVio). boxDiscountMapping gives
+ * the text shown for a coupon discount, keyed "<type>_<value>" (e.g. "PERCENT_20").
+ */
+@Serializable
+data class BoxExclusiveConfigurationModel(
+    var boxDiscountMapping: List<BoxDiscountMappingModel>? = null
+)
+
+@Serializable
+data class BoxDiscountMappingModel(
+    var discount_type: String? = null,
+    var discount_text: String? = null
+)
