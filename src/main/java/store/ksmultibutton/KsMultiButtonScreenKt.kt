@@ -1,5 +1,6 @@
 package store.ksmultibutton
 
+import styles.ButtonConfig
 import theme.appTheme
 import activation.ActivationStatus
 import activation.ActivationStatusMapper
@@ -69,20 +70,15 @@ fun KsMultiButtonScreen(
         val durationText = state?.packageInfo?.durationText ?: ""
         SimpleHeader(
             props = SimpleHeaderProps(
-                title = title,
-                subTitle = durationText,
-                leftMostIcon = BundleIcon(imageId = R.drawable.details_page_clock_icon),
-                rightMostIcon = BundleIcon(imageId = R.drawable.sr_close_icon),
+                titleText = state?.packageInfo?.title,
+                descriptionText = state?.packageInfo?.durationText,
+                descriptionIcon = BundleIcon(R.drawable.details_page_clock_icon),
+                endIcon = BundleIcon(R.drawable.sr_close_icon),
                 tagText = state?.packageInfo?.detailTagModel?.tagText,
-                tagBackgroundColor = state?.packageInfo?.detailTagModel?.tagBackgroundColor?.let {
-                    ThemeColor(it)
-                },
-                tagTextColor = state?.packageInfo?.detailTagModel?.tagTextColor?.let {
-                    ThemeColor(it)
-                }
+                tagBackgroundColor = state?.packageInfo?.detailTagModel?.tagBackgroundColor?.let { ButtonConfig(it) },
+                tagTextColor = state?.packageInfo?.detailTagModel?.tagTextColor?.let { ButtonConfig(it) }
             ),
-            onCloseClick = { viewModel.closeState() },
-            onBackClick = { viewModel.closeState() }
+            onEndIconClick = { viewModel.closeState() }
         )
 
         // Scrollable body between the header and the footer
@@ -161,7 +157,7 @@ private fun setMainFooterWrapper(
         // Only one button is shown in multi-button mode. A missing multiButtonText gives an empty
         // title.
         button1 = FooterButtonConfig(
-            title = selectedItem?.packageInfo
+            text = selectedItem?.packageInfo
                 ?.activationMethod
                 ?.multiButtonText ?: ""
         )
@@ -175,7 +171,7 @@ private fun setMainFooterWrapper(
             ?.firstOrNull()
             ?.let {
                 FooterButtonConfig(
-                    title = it.buttonTitle ?: ""
+                    text = it.buttonTitle ?: ""
                 )
             }
         // The second ks entry, if present, gives a secondary-styled button. With fewer than two
@@ -186,8 +182,8 @@ private fun setMainFooterWrapper(
             ?.getOrNull(1)
             ?.let {
                 FooterButtonConfig(
-                    title = it.buttonTitle ?: "",
-                    styleVariation =
+                    text = it.buttonTitle ?: "",
+                    style =
                         ButtonStyle.SecondaryOnBlack
                 )
             }
@@ -200,24 +196,23 @@ private fun setMainFooterWrapper(
         StickyFooterUtils.mapFooterState(
             selectedItem?.packageState
         )
-    StickyFooter(
-        state = footerState,
+    stickyFooter(
+        type = footerState,
         description =
             FooterDescription(
-                defaultText =
+                text =
                     footerDescription
             ),
-        button1 = button1,
-        button2 = button2,
-        onButton1Click = {
+        primaryButton = button1,
+        secondaryButton = button2,
+        primaryAction = {
             if (selectedItem?.options?.isNotEmpty() == true) {
                 viewModel.onActivationButtonClicked()
             } else {
                 viewModel.onKsPrimaryButtonClicked()
             }
         },
-        onButton2Click = {},
-        onMoreDetailsClicked = { viewModel.onKsSecondaryButtonClicked() }
+        secondaryAction = { viewModel.onKsSecondaryButtonClicked() }
     )
 }
 
@@ -324,20 +319,16 @@ fun multiButtonContent(
             selectedItem?.packageState == KmmFooterState.PackageActive
         OptionBundlesSection(
             options = selectedItem?.options,
-            selectedOptionIndex =
+            selectedIndex =
                 selectedItem?.selectedPackageIndex ?: -1,
-            setSelectedOption = {
+            onOptionSelectedIndex = {
                 if (selectedItem?.packageState != KmmFooterState.PackageActive) {
                     viewModel.onOptionClicked(
                         it
                     )
                 }
             },
-            isPackageActive = isPackageActive,
-            padding = PaddingSpec(
-                theme.horizontalPadding,
-                theme.spacing
-            )
+            isDisabled = isPackageActive
         )
     }
 }
