@@ -75,7 +75,7 @@ class HistoryAdapter(historyTokenList: ArrayList<HistoryToken>)
 
         // A null result clears the text, so a recycled row never shows the previous token's date.
         holder.redeemDateView.text = if (date != null) {
-            DateUtils.getIsoDateString(date.time)
+            DateUtils.toIsoDateString(date.time)
         } else {
             ""
         }

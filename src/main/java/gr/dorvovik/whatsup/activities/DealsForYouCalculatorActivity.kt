@@ -37,12 +37,12 @@ class DealsForYouCalculatorActivity : SessionActivity() {
             calculation.formattedDate = format.format(calculation.date)
 
             if (index == 0) {
-                calculation.firstOfTheDay = true
+                calculation.isFirstOfTheDay = true
             } else {
                 // The flag compares formatted strings, so it needs the date sort above. For
                 // example, two redemptions on the same day give true for the first and false for
                 // the second.
-                calculation.firstOfTheDay = calculation.formattedDate != calculations[index - 1].formattedDate
+                calculation.isFirstOfTheDay = calculation.formattedDate != calculations[index - 1].formattedDate
             }
         }
 

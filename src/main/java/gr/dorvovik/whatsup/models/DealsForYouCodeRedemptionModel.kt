@@ -1,6 +1,7 @@
 package gr.dorvovik.whatsup.models
 
 import io.realm.RealmObject
+import java.util.Date
 
 /**
  * One use of a Deals For You code at a partner.
@@ -8,7 +9,7 @@ import io.realm.RealmObject
 open class DealsForYouCodeRedemptionModel : RealmObject() {
     var code: String? = null
     var amount: String? = null
-    var eventTimeStamp: String? = null
+    var eventTimeStamp: Date? = null
     var offer: String? = null
     var offerId: String? = null
     var partner: String? = null

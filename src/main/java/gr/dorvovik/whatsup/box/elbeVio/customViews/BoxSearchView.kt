@@ -23,7 +23,6 @@ import search.SearchEvent
 
 import gr.dorvovik.whatsup.DSQApplication
 import gr.dorvovik.whatsup.R
-import gr.dorvovik.whatsup.StyleableAttributes
 
 import logging.AppLogger
 
@@ -129,7 +128,7 @@ class BoxSearchView: FrameLayout {
 
         val values = context.theme.obtainStyledAttributes(
             attrs,
-            StyleableAttributes.boxSearchView,
+            R.styleable.boxSearchView,
             0, 0
         )
 

@@ -15,7 +15,8 @@ data class ShopModel(
     var rating: Double = 0.0,
     var minimumOrderPrice: Double = 0.0,
     var deliveryTimeEstimation: Int = 0,
-    var numberOfOrders: Int = 0
+    var numberOfOrders: Int = 0,
+    var nextOpeningDate: String? = null
 )
 
 /** How the user gets the order. */
