@@ -116,6 +116,8 @@ public final class BackendState {
     public int mspFailedAttempts;
     public boolean geolocationActive;
     public int participations;
+    /** Reload-it tokens already redeemed, as the reward history lists them (TOKENHISTORY). */
+    public List<JsonObject> rewardHistory = new ArrayList<>();
 
     /** Written by the calls; not read from the data file. */
     public transient List<String> tokens = new ArrayList<>();

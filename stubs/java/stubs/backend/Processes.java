@@ -200,6 +200,8 @@ final class Processes {
                 return promo(r.get("PROMOCODE"));
             case "GETWINNINGS":
                 return winnings();
+            case "TOKENHISTORY":
+                return new Tso.Attributes().add("JSONRESPONSE", s.rewardHistory.toString()).toJson();
             case "GENERATECODE":
                 return generateCode(r);
             case "RETRIEVECODES":
