@@ -44,7 +44,7 @@ fun CouponsHistoryScreen(viewModel: CouponHistoryViewModel, callbacks: (CouponHi
 
     viewModel.watchEvents(callbacks)
 
-    val viewState = stateObserver(viewModel, CouponHistoryState())
+    val viewState = viewModel.stateObserver(CouponHistoryState())
 
     RADDColumn(
         modifier = Modifier.fillMaxSize(),

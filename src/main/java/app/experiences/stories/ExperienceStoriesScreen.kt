@@ -148,7 +148,7 @@ fun EventInfoBottomView(viewModel: KmmStoriesViewModel, storyModel: StoryModel?)
 fun ExperienceStoriesScreen(
     viewModel : KmmStoriesViewModel,
     callbacks : (flow:KmmStoriesFlow)->Unit){
-    viewModel.watchEvents(callbacks = callbacks)
+    viewModel.watchEvents(callbacks)
     val stateValue by viewModel.stateObserver(KmmStoriesState())
 
     var flagState by remember { mutableStateOf(false) }

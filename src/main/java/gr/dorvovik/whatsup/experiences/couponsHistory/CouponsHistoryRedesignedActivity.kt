@@ -56,7 +56,7 @@ class CouponsHistoryRedesignedActivity : BaseComponentActivity<CouponHistoryView
         setContentWithViewModel(ViewModelHolder(viewModel)) {
             CouponsHistoryScreen(
                 viewModel = this,
-                onFlowChange = ::updateFlow
+                callbacks = ::updateFlow
             )
         }
     }

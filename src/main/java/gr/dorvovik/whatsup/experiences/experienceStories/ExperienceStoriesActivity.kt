@@ -22,7 +22,7 @@ class ExperienceStoriesActivity : BaseComponentActivity<KmmStoriesViewModel>() {
         setContentWithViewModel(ViewModelHolder(viewModel)) {
            ExperienceStoriesScreen(
                viewModel = this,
-               onFlowChange = ::updateFlow
+               callbacks = ::updateFlow
            )
         }
     }

@@ -71,7 +71,7 @@ class ExperienceEventsActivity : BaseComponentActivity<ExperienceEventViewModel>
         if (passModel != null) {
             ContainerPrefs.saveVipPassPrefs(
                 VipPassViewModel.Prefs(
-                    eventPassModel = passModel
+                    passModel = passModel
                 )
             )
             Intent(this, EventVipPassActivity::class.java).apply {
