@@ -1,25 +1,29 @@
 package mj;
 
-import cj.c_2;
-import cj.g_2;
-import cj.h_2;
-
-import fj.b_2;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.Writer;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
+import com.google.zxing.qrcode.encoder.ByteMatrix;
+import com.google.zxing.qrcode.encoder.Encoder;
+import com.google.zxing.qrcode.encoder.QRCode;
 
 import java.util.Map;
 
-public final class a_2 implements g_2 {
+public final class a_2 implements Writer {
 
     // Scales the encoded matrix up to the requested size and centres it, with the quiet zone as padding.
-    private static b_2 b(oj.g_2 code, int width, int height, int quietZone) {
+    private static BitMatrix b(QRCode code, int width, int height, int quietZone) {
         // Reaching this branch means the encoder produced no matrix, which is treated as an
         // illegal state rather than a bad argument.
-        oj.b_2 input = code.a();
+        ByteMatrix input = code.getMatrix();
         if (input == null) {
             throw new IllegalStateException();
         } else {
-            int inputWidth = input.e();
-            int inputHeight = input.d();
+            int inputWidth = input.getWidth();
+            int inputHeight = input.getHeight();
             int doubledQuietZone = quietZone * 2;
             int qrWidth = inputWidth + doubledQuietZone;
             int qrHeight = inputHeight + doubledQuietZone;
@@ -35,15 +39,15 @@ public final class a_2 implements g_2 {
             // the numbers above it is (200 - 21 * 6) / 2 = 37.
             int leftPadding = (outputWidth - inputWidth * multiple) / 2;
             int outputY = (outputHeight - inputHeight * multiple) / 2;
-            b_2 output = new b_2(outputWidth, outputHeight);
+            BitMatrix output = new BitMatrix(outputWidth, outputHeight);
 
             for (int inputY = 0; inputY < inputHeight; ++inputY) {
                 int inputX = 0;
                 for (int outputX = leftPadding; inputX < inputWidth; outputX += multiple) {
                     // Only cells whose value is exactly 1 are drawn. Every other value leaves the
                     // output blank.
-                    if (input.b(inputX, inputY) == 1) {
-                        output.i(outputX, outputY, multiple, multiple);
+                    if (input.get(inputX, inputY) == 1) {
+                        output.setRegion(outputX, outputY, multiple, multiple);
                     }
                     ++inputX;
                 }
@@ -55,23 +59,28 @@ public final class a_2 implements g_2 {
     }
 
     @Override
-    public b_2 a(String contents, cj.a_2 format, int width, int height, Map<c_2, ?> hints) throws h_2 {
+    public BitMatrix encode(String contents, BarcodeFormat format, int width, int height) throws WriterException {
+        return encode(contents, format, width, height, null);
+    }
+
+    @Override
+    public BitMatrix encode(String contents, BarcodeFormat format, int width, int height, Map<EncodeHintType, ?> hints) throws WriterException {
         if (contents.isEmpty()) {
             throw new IllegalArgumentException("Found empty contents");
-        } else if (format != cj.a_2.QR_CODE) {
+        } else if (format != BarcodeFormat.QR_CODE) {
             throw new IllegalArgumentException("Can only encode QR_CODE, but got " + format);
         } else if (width >= 0 && height >= 0) {
-            nj.a_2 errorCorrectionLevel = nj.a_2.L;
+            ErrorCorrectionLevel errorCorrectionLevel = ErrorCorrectionLevel.L;
             int quietZone = 4;
             if (hints != null) {
-                c_2 hint = c_2.ERROR_CORRECTION;
+                EncodeHintType hint = EncodeHintType.ERROR_CORRECTION;
                 if (hints.containsKey(hint)) {
                     // The hint is matched by its text name, and an unknown name makes valueOf
                     // throw IllegalArgumentException.
-                    errorCorrectionLevel = nj.a_2.valueOf(hints.get(hint).toString());
+                    errorCorrectionLevel = ErrorCorrectionLevel.valueOf(hints.get(hint).toString());
                 }
 
-                hint = c_2.MARGIN;
+                hint = EncodeHintType.MARGIN;
                 int margin = quietZone;
                 if (hints.containsKey(hint)) {
                     // A margin that is not numeric throws NumberFormatException.
@@ -81,7 +90,7 @@ public final class a_2 implements g_2 {
                 quietZone = margin;
             }
 
-            return b(oj.c_2.n(contents, errorCorrectionLevel, hints), width, height, quietZone);
+            return b(Encoder.encode(contents, errorCorrectionLevel, hints), width, height, quietZone);
         } else {
             throw new IllegalArgumentException("Requested dimensions are too small: " + width + 'x' + height);
         }
