@@ -351,7 +351,7 @@ final class Processes {
         Tso.Attributes a = new Tso.Attributes().add("MSISDN", s.msisdn).add("TARIFF", s.tariff)
                 .add("BALANCE", String.format(Locale.ENGLISH, "%.2f", s.balance)).add("BALANCE_EXPIRATION", s.balanceExpiration);
         for (BackendState.Bundle b : s.bundles) {
-            a.list(Tso.sublist("BUNDLE", "NAME", b.name, "TYPE", b.type, "VALUE", b.value, "EXPIRATION", b.expiration));
+            a.list(Tso.sublist("BUNDLE", "NAME", b.name, "TYPE", b.type, "CATEGORY", b.category, "VALUE", b.value, "EXPIRATION", b.expiration));
         }
         return a.toJson();
     }

@@ -64,7 +64,7 @@ import app.util3.StorePackageFilter;
 import app.util3.StringUtils;
 import redirection.PackageRedirectionHelper;
 import redirection.PackageRedirectionProps;
-import uz.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import listeners.FriendButtonListener;
 
@@ -412,7 +412,7 @@ public class BundleInfoActivity extends SessionActivity implements FriendButtonL
     }
 
     private void loadUserPackages() {
-        userPackages = c_2.c().r(UserPackagesModel.class);
+        userPackages = EventBus.getDefault().removeStickyEvent(UserPackagesModel.class);
         if (userPackages == null) {
             finish();
         }
@@ -653,7 +653,7 @@ public class BundleInfoActivity extends SessionActivity implements FriendButtonL
     }
 
     public void unregisterEventBus() {
-        c_2.c().t(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -795,7 +795,7 @@ public class BundleInfoActivity extends SessionActivity implements FriendButtonL
 
         isMyInternet = getIntent().getBooleanExtra("isMyInternet", false);
 
-        balance = c_2.c().r(String.class);
+        balance = EventBus.getDefault().removeStickyEvent(String.class);
 
         setupCloseButton();
         setupBalance();

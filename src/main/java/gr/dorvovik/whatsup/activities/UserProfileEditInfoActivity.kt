@@ -28,7 +28,7 @@ import gr.dorvovik.whatsup.services.request.RecurringPaymentInfoRequest
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import uz.c_2
+import org.greenrobot.eventbus.EventBus
 import listeners.CardDeleteListener
 import listeners.CardRecurringListener
 import listeners.DialogButtonListener
@@ -186,9 +186,9 @@ class UserProfileEditInfoActivity : SessionActivity(), CardRecurringListener, Ca
         StorePackageRepository.findById("recurringTopUp")?.let {
             val intent = Intent(this@UserProfileEditInfoActivity, RecurringDetailsActivity::class.java)
             intent.putExtra("packageId", it.packageId)
-            c_2.c().o(it)
-            c_2.c().o(model)
-            c_2.c().o(infoModel)
+            EventBus.getDefault().postSticky(it)
+            EventBus.getDefault().postSticky(model)
+            EventBus.getDefault().postSticky(infoModel)
             if (infoModel?.asset != null && infoModel.asset.isNotEmpty()) {
                 intent.putExtra("phoneNumber", infoModel.asset)
             }

@@ -13,6 +13,7 @@ import java.util.Date
 class UserInfo() {
     var msisdn: String? = null
     var balance: String? = null
+    var balanceExpiration: Date? = null
     var rechargeOnlyDate: Date? = null
     var firstname: String? = null
     var lastname: String? = null
@@ -48,6 +49,7 @@ class UserInfo() {
     /** Takes the balance and bundles of a fresh account reading and regroups. */
     fun RenewUserInfo(fresh: UserInfo) {
         balance = fresh.balance
+        balanceExpiration = fresh.balanceExpiration
         rechargeOnlyDate = fresh.rechargeOnlyDate
         packages = ArrayList(fresh.packages)
         OrganizePackages()

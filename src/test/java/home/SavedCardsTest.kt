@@ -1,0 +1,66 @@
+package home
+
+import android.widget.FrameLayout
+import android.widget.ListView
+import androidx.test.core.app.ApplicationProvider
+import gr.dorvovik.whatsup.R
+import gr.dorvovik.whatsup.adapters.CardListAdapter
+import gr.dorvovik.whatsup.models.CardListModel
+import gr.dorvovik.whatsup.models.RecurringTopUpInfoModel
+import gr.dorvovik.whatsup.models.enums.PaymentCardTypeEnum
+import listeners.CardDeleteListener
+import listeners.CardRecurringListener
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** J11: the saved-cards list of the profile hands a card's delete and its recurring top-ups to the screen. */
+@RunWith(RobolectricTestRunner::class)
+class SavedCardsTest : CardRecurringListener, CardDeleteListener {
+
+    private val deleted = mutableListOf<CardListModel?>()
+    private val opened = mutableListOf<Pair<CardListModel?, RecurringTopUpInfoModel?>>()
+
+    override fun onDeleteClicked(card: CardListModel?) {
+        deleted.add(card)
+    }
+
+    override fun onRecurringClicked(card: CardListModel?, infoModel: RecurringTopUpInfoModel?) {
+        opened.add(card to infoModel)
+    }
+
+    private fun topUp(type: String) = RecurringTopUpInfoModel().apply { recurringType = type; asset = "6900000000"; amount = 10.0 }
+
+    @Test
+    fun deleteAndPeriodicTopUpsReachTheScreen() {
+        val periodic = topUp("PERIODIC")
+        val card = CardListModel().apply {
+            pan = "**** 1234"
+            brand = "Mastercard"
+            recurringTopUps = arrayListOf(topUp("THRESHOLD"), periodic)
+        }
+        val adapter = CardListAdapter(ApplicationProvider.getApplicationContext(), arrayListOf(card), true, this, this)
+        val row = adapter.getView(0, null, FrameLayout(ApplicationProvider.getApplicationContext()))
+
+        row.findViewById<android.view.View>(R.id.delete_image).performClick()
+        assertEquals(listOf(card), deleted)
+
+        // Only the periodic top-up is listed under the card, and tapping it opens that one.
+        val recurring = row.findViewById<ListView>(R.id.recurring_list).adapter
+        assertEquals(1, recurring.count)
+        recurring.getView(0, null, FrameLayout(ApplicationProvider.getApplicationContext()))
+            .findViewById<android.view.View>(R.id.recurring_body).performClick()
+        assertSame(card, opened.single().first)
+        assertSame(periodic, opened.single().second)
+    }
+
+    @Test
+    fun cardBrandIsReadFromTheBrandText() {
+        assertEquals(PaymentCardTypeEnum.VISA, CardListModel().apply { brand = "visa" }.brandType)
+        assertEquals(PaymentCardTypeEnum.DinersClub, CardListModel().apply { brand = "Diners Club" }.brandType)
+        assertEquals(PaymentCardTypeEnum.Card, CardListModel().apply { brand = "Amex" }.brandType)
+        assertEquals(PaymentCardTypeEnum.Card, CardListModel().brandType)
+    }
+}
