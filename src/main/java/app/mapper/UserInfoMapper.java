@@ -1,6 +1,9 @@
 package app.mapper;
 
-import app.util3.DateUtils;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+
 import app.util3.StringUtils;
 import gr.dorvovik.whatsup.models.DataModel;
 import gr.dorvovik.whatsup.models.UserInfo;
@@ -62,47 +65,40 @@ public class UserInfoMapper {
     }
 
     /**
-     * The account reading as the home screen and widgets hold it: balance, its expiration
-     * ("yyyy-MM-dd", a time part is ignored) and one bundle per BUNDLE sublist (TYPE, CATEGORY,
-     * VALUE, EXPIRATION). Null for no answer.
+     * The account reading as a UserInfo for the widgets: number, balance, balance expiry as the
+     * recharge-only date, and one DataModel per bundle (TYPE, CATEGORY, VALUE, EXPIRATION).
      */
     public static UserInfo toUserInfo(GetSubscriberAccountInfoInXmlResponse response) {
-        if (response == null) {
-            return null;
-        }
         UserInfo userInfo = new UserInfo();
         userInfo.setMsisdn(response.getMsisdn());
         userInfo.setBalance(response.getBalance());
-        userInfo.setBalanceExpiration(parseDay(response.getBalanceExpiration()));
+        userInfo.setRechargeOnlyDate(parseDate(response.getBalanceExpiration()));
         for (ApiAttributeSublist bundle : response.getBundles()) {
-            DataModel data = new DataModel();
-            if (bundle.getAttribute() != null) {
-                for (ApiAttributeModel item : bundle.getAttribute()) {
-                    if (item.getName() == null) {
-                        continue;
-                    }
-                    switch (item.getName()) {
-                        case "TYPE":
-                            data.setType(item.getValue());
-                            break;
-                        case "CATEGORY":
-                            data.setCategory(item.getValue());
-                            break;
-                        case "VALUE":
-                            data.setAvailableData(StringUtils.parseDoubleSafe(item.getValue()));
-                            break;
-                        case "EXPIRATION":
-                            data.setDataExpiration(parseDay(item.getValue()));
-                            break;
-                    }
+            DataModel dataModel = new DataModel();
+            for (ApiAttributeModel item : bundle.getAttribute()) {
+                if ("TYPE".equals(item.getName())) {
+                    dataModel.setType(item.getValue());
+                } else if ("CATEGORY".equals(item.getName())) {
+                    dataModel.setCategory(item.getValue());
+                } else if ("VALUE".equals(item.getName())) {
+                    dataModel.setAvailableData(StringUtils.parseDoubleSafe(item.getValue()));
+                } else if ("EXPIRATION".equals(item.getName())) {
+                    dataModel.setDataExpiration(parseDate(item.getValue()));
                 }
             }
-            userInfo.getPackages().add(data);
+            userInfo.getPackages().add(dataModel);
         }
         return userInfo;
     }
 
-    private static java.util.Date parseDay(String text) {
-        return text == null || text.length() < 10 ? null : DateUtils.parseDate(text.substring(0, 10), "yyyy-MM-dd");
+    private static java.util.Date parseDate(String date) {
+        if (date == null) {
+            return null;
+        }
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).parse(date);
+        } catch (ParseException e) {
+            return null;
+        }
     }
 }

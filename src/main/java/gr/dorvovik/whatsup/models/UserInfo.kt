@@ -13,8 +13,10 @@ import java.util.Date
 class UserInfo() {
     var msisdn: String? = null
     var balance: String? = null
-    var balanceExpiration: Date? = null
     var rechargeOnlyDate: Date? = null
+    /** The balance's expiry, after which the line can only be recharged. */
+    val balanceExpiration: Date?
+        get() = rechargeOnlyDate
     var firstname: String? = null
     var lastname: String? = null
     var email: String? = null
@@ -49,7 +51,6 @@ class UserInfo() {
     /** Takes the balance and bundles of a fresh account reading and regroups. */
     fun RenewUserInfo(fresh: UserInfo) {
         balance = fresh.balance
-        balanceExpiration = fresh.balanceExpiration
         rechargeOnlyDate = fresh.rechargeOnlyDate
         packages = ArrayList(fresh.packages)
         OrganizePackages()
