@@ -12,6 +12,7 @@ import listeners.CardDeleteListener
 import listeners.CardRecurringListener
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -29,6 +30,13 @@ class SavedCardsTest : CardRecurringListener, CardDeleteListener {
 
     override fun onRecurringClicked(card: CardListModel?, infoModel: RecurringTopUpInfoModel?) {
         opened.add(card to infoModel)
+    }
+
+    /** Android creates the manifest's providers at process start; Robolectric only when asked. */
+    @Before
+    fun startProviders() {
+        ApplicationProvider.getApplicationContext<android.content.Context>().contentResolver
+            .acquireContentProviderClient("gr.dorvovik.whatsup.com.squareup.picasso")?.close()
     }
 
     private fun topUp(type: String) = RecurringTopUpInfoModel().apply { recurringType = type; asset = "6900000000"; amount = 10.0 }

@@ -59,7 +59,7 @@ import app.util3.StringUtils;
 import redirection.PackageRedirectionHelper;
 import redirection.PackageRedirectionProps;
 
-import app.callbacks.DatePickerCallback;
+import app.listeners.DatePickerCallback;
 import listeners.DialogButtonListener;
 
 public class UserInfoFragment extends Fragment implements AdapterView.OnItemClickListener {
@@ -547,7 +547,7 @@ public class UserInfoFragment extends Fragment implements AdapterView.OnItemClic
                         }
 
                         @Override
-                        public void onDateSet(int day, int month) {
+                        public void onDateSelected(int day, int month) {
 
                             buildBirthdayCalendar(day, month);
                         }

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 
 import app.util3.ExperienceUtils;
 import app.state.AppSettings;
-import uz.StickyBus;
+import org.greenrobot.eventbus.EventBus;
 
 public class DorvovikIdChooseIdActivity extends SessionActivity implements DorvovikIdAdapter.DorvovikIdSelectListener {
 
@@ -134,7 +134,7 @@ public class DorvovikIdChooseIdActivity extends SessionActivity implements Dorvo
             // The chosen user goes over the sticky bus, not as an intent extra.
             // DorvovikIdCredentialsActivity reads it with getSticky in onCreate, so it must be
             // posted before that activity starts.
-            StickyBus.getDefault().post(userModel);
+            EventBus.getDefault().postSticky(userModel);
             intent.putExtra(DorvovikIdCredentialsActivity.EXTRA_FLOW_FROM_LIST, true);
             startActivityForResult(intent, 1);
          }

@@ -35,8 +35,8 @@ import app.util3.StringUtils;
 import app.api.ApiCalls;
 import app.api.ResponseCallback;
 import app.state.AppSettings;
-import uz.StickyBus;
-import app.bundles.DorvovikIdIntroducer;
+import org.greenrobot.eventbus.EventBus;
+import app.bundles.IdIntroducer;
 
 public class DorvovikIdCredentialsActivity extends SessionActivity {
 
@@ -154,7 +154,7 @@ public class DorvovikIdCredentialsActivity extends SessionActivity {
                               // The caller, including the list screen that forwards the result,
                               // then sees the new state. User info is stored only when present,
                               // otherwise the earlier value is kept.
-                              DorvovikIdIntroducer.applyResponseToPreferences(dorvovikIdResponse, true, DorvovikIdCredentialsActivity.this);
+                              IdIntroducer.applyResponseToPreferences(dorvovikIdResponse, true, DorvovikIdCredentialsActivity.this);
                               if (dorvovikIdResponse.getUserInfo() != null) {
                                  AppSettings.getInstance().setDorvovikIdUserInfo(dorvovikIdResponse.getUserInfo());
                               }
@@ -261,7 +261,7 @@ public class DorvovikIdCredentialsActivity extends SessionActivity {
       // Defaults to false when the extra is absent, which gives the non-list wording.
       fromList = getIntent().getBooleanExtra(EXTRA_FLOW_FROM_LIST, false);
       // Posted as a sticky event by DorvovikIdChooseIdActivity before this screen was started.
-      existingUser = StickyBus.getDefault().getSticky(DorvovikIdMultipleUsersModel.class);
+      existingUser = EventBus.getDefault().getStickyEvent(DorvovikIdMultipleUsersModel.class);
       if (existingUser == null) {
          finish();
       }

@@ -24,7 +24,7 @@ import gr.dorvovik.whatsup.adapters.MainPagerAdapter
 import gr.dorvovik.whatsup.fragments.HomeMainFragment
 import gr.dorvovik.whatsup.fragments.OnBoardingFragment
 import gr.dorvovik.whatsup.fragments.VaultFragment
-import gr.dorvovik.whatsup.fragments.WhatsNewFragment
+import app.fragments.WhatsNewFragment
 import gr.dorvovik.whatsup.models.BafInvitationBottomSheetModel
 import gr.dorvovik.whatsup.models.ExperiencesModel
 import gr.dorvovik.whatsup.models.configurationmodels.BottomSheetPromptModel
@@ -43,7 +43,7 @@ import java.util.Date
 import kotlin.jvm.internal.Ref
 import app.api.ApiCalls
 import app.api.ResponseCallback
-import bus.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import app.binding.HomeActivityBinding
 import events.ContactsSyncedEvent
 import experiences.main.ExperiencesMainFragment
@@ -51,7 +51,7 @@ import app.geolocation.LocationUpdateManager
 import app.bundles.DeepLinkHelper
 import app.bundles.StorePackageRepository
 import app.bundles.UserInfoStore
-import helpers.endChat
+import app.bundles.endChat
 import helpers.isValidValue
 import listeners.ActivationListener
 import redirection.PackageRedirectionHelper
@@ -72,7 +72,7 @@ import app.util3.HomepageRewardsBanner
 import app.util3.LocalStoreHelper
 import app.util3.PrefsHelper
 import app.util3.PriceFormatter
-import utils.StoreNavigator
+import app.util3.BannerLoader
 import app.util3.StringUtils
 import app.util3.ThirdPartyKeyboardWarning
 import org.joda.time.DateTime
@@ -275,7 +275,7 @@ class HomeActivity : SessionActivity(), ActivationListener, LocationListener,
                     "WHATS_UP_BOTTOMSHEET_IP"
             )
 
-            StoreNavigator.openPackageBanner(
+            BannerLoader.openPackageBanner(
                     this,
                     modelToSend,
                     "WHATS_UP_BOTTOMSHEET_IP",
@@ -314,7 +314,7 @@ class HomeActivity : SessionActivity(), ActivationListener, LocationListener,
                     startActivity(intent)
                 } else if (ExperienceTypeEnum.EVENTGROUP.Compare(experience.type)) {
                     val intent = Intent(this, ExperiencesGroupActivity::class.java)
-                    EventDispatcher.getDefault().postSticky(experience)
+                    EventBus.getDefault().postSticky(experience)
                     startActivity(intent)
                 } else {
                     val intent = Intent(this, DealsForYouOfferDetailsActivity::class.java)
@@ -788,7 +788,7 @@ class HomeActivity : SessionActivity(), ActivationListener, LocationListener,
                         contactsSyncing = false
                     }
                     private fun postRenewEvent() {
-                        EventDispatcher.getDefault().post(ContactsSyncedEvent())
+                        EventBus.getDefault().post(ContactsSyncedEvent())
                     }
                 })
     }
@@ -1027,7 +1027,7 @@ class HomeActivity : SessionActivity(), ActivationListener, LocationListener,
         if (binding?.homeViewPager?.currentItem != 1) {
             openHomeTab()
         } else {
-            endChat(this)
+            endChat()
             super.onBackPressed()
         }
     }

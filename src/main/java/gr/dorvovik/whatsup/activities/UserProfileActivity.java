@@ -22,7 +22,7 @@ import java.lang.ref.WeakReference;
 
 import app.api.ApiCalls;
 import app.api.ResponseCallback;
-import app.bundles.DorvovikIdIntroducer;
+import app.bundles.IdIntroducer;
 import app.bundles.UserInfoStore;
 import app.fragments.UserInfoFragment;
 import app.state.AppSettings;
@@ -45,7 +45,7 @@ public class UserProfileActivity extends SessionActivity {
     private View profileManageTransparentFrame;
     private FrameLayout profileManageFragment;
     private boolean fragmentPending = false;
-    private DorvovikIdIntroducer sessionRequest;
+    private IdIntroducer sessionRequest;
     private int maxAddressAttempts = 2;
     private int addressAttempts = 0;
     private int maxPaymentAttempts = 2;
@@ -69,7 +69,7 @@ public class UserProfileActivity extends SessionActivity {
                         if (addressAttempts<=maxAddressAttempts) {
                             // Re-create the session and retry after a delay
                             String VERSION = ExperienceUtils.getAppVersion(UserProfileActivity.this);
-                            sessionRequest = new DorvovikIdIntroducer(new WeakReference<Activity>(UserProfileActivity.this), VERSION, false, String.valueOf(NetworkUtils.isMobileDataConnected(DSQApplication.getAppContext())), false);
+                            sessionRequest = new IdIntroducer(new WeakReference<>(UserProfileActivity.this), VERSION, false, String.valueOf(NetworkUtils.isMobileDataConnected(DSQApplication.getAppContext())), false);
                             Handler handler = new Handler();
                             handler.postDelayed(new Runnable() {
                                 @Override
@@ -80,7 +80,7 @@ public class UserProfileActivity extends SessionActivity {
                             }, 3000);
                         } else {
                             hideProgress();
-                            DialogUtils.showOkDialog(new WeakReference<Activity>(UserProfileActivity.this),
+                            DialogUtils.showOkDialog(new WeakReference<>(UserProfileActivity.this),
                                     R.layout.item_custom_error_dialog, -1,
                                     UserProfileActivity.this.getResources().getString(R.string.Whats_up_caps), UserProfileActivity.this.getResources().getString(R.string.try_again_later),
                                     UserProfileActivity.this.getString(R.string.ok), null);
@@ -116,7 +116,7 @@ public class UserProfileActivity extends SessionActivity {
                 if (paymentAttempts<=maxPaymentAttempts) {
                     // Re-create the session and retry after a delay
                     String VERSION = ExperienceUtils.getAppVersion(UserProfileActivity.this);
-                    sessionRequest = new DorvovikIdIntroducer(new WeakReference<Activity>(UserProfileActivity.this), VERSION, false, String.valueOf(NetworkUtils.isMobileDataConnected(DSQApplication.getAppContext())), false);
+                    sessionRequest = new IdIntroducer(new WeakReference<>(UserProfileActivity.this), VERSION, false, String.valueOf(NetworkUtils.isMobileDataConnected(DSQApplication.getAppContext())), false);
                     Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {
                         @Override
@@ -126,7 +126,7 @@ public class UserProfileActivity extends SessionActivity {
                     }, 3000);
                 }  else {
                     hideProgress();
-                    DialogUtils.showOkDialog(new WeakReference<Activity>(UserProfileActivity.this),
+                    DialogUtils.showOkDialog(new WeakReference<>(UserProfileActivity.this),
                             R.layout.item_custom_error_dialog, -1,
                             UserProfileActivity.this.getResources().getString(R.string.Whats_up_caps), UserProfileActivity.this.getResources().getString(R.string.try_again_later),
                             UserProfileActivity.this.getString(R.string.ok), null);
@@ -181,7 +181,7 @@ public class UserProfileActivity extends SessionActivity {
             loadAddresses();
         }   else {
             String VERSION = ExperienceUtils.getAppVersion(this);
-            sessionRequest = new DorvovikIdIntroducer(new WeakReference<Activity>(this), VERSION, false, String.valueOf(NetworkUtils.isMobileDataConnected(this)), false);
+            sessionRequest = new IdIntroducer(new WeakReference<>(this), VERSION, false, String.valueOf(NetworkUtils.isMobileDataConnected(this)), false);
             Handler handler = new Handler();
             handler.postDelayed(new Runnable() {
                 @Override

@@ -9,7 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import app.api.ApiCalls
 import app.api.ResponseCallback
 import app.binding.EditUserInfoBinding
-import app.bundles.DorvovikIdIntroducer
+import app.bundles.IdIntroducer
 import app.bundles.StorePackageRepository
 import app.state.AppSettings
 import app.util3.DialogUtils
@@ -38,7 +38,7 @@ class UserProfileEditInfoActivity : SessionActivity(), CardRecurringListener, Ca
     private var binding: EditUserInfoBinding? = null
     var recallCount = 0
     var paymentRecallCount = 0
-    private var recallManager: DorvovikIdIntroducer? = null
+    private var recallManager: IdIntroducer? = null
 
     private var adapter: CardListAdapter? = null
     private var cards: ArrayList<CardListModel>? = null
@@ -120,7 +120,7 @@ class UserProfileEditInfoActivity : SessionActivity(), CardRecurringListener, Ca
 
     private fun initRecallManager() {
         val appVersion = ExperienceUtils.getAppVersion(this)
-        recallManager = DorvovikIdIntroducer(
+        recallManager = IdIntroducer(
             WeakReference(this),
             appVersion,
             false,

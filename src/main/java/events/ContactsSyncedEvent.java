@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Posted on the EventBus when the contacts sync has finished (HomeActivity).
+ */
+public class ContactsSyncedEvent {
+}
