@@ -4,8 +4,11 @@ import android.app.PendingIntent
 import app.bundles.RealmHelper
 import gr.dorvovik.whatsup.DSQApplication
 import gr.dorvovik.whatsup.evdaRen.models.RewardBannerModel
+import gr.dorvovik.whatsup.models.InternetModel
 import gr.dorvovik.whatsup.models.enums.SecurityTypeEnum
 import gr.dorvovik.whatsup.models.realmmodels.UserInfoDetailsModel
+import java.math.BigDecimal
+import java.math.RoundingMode
 import java.util.Calendar
 
 /**
@@ -16,6 +19,19 @@ object AppUtils {
     /** The PendingIntent flags with FLAG_IMMUTABLE added, which Android 12 and later require. */
     @JvmStatic
     fun withImmutableFlag(flags: Int): Int = flags or PendingIntent.FLAG_IMMUTABLE
+
+    /** Megabytes as shown: from 1024 MB on in GB with up to two decimals, else in MB. */
+    @JvmStatic
+    fun createInternetModel(megabytes: Double): InternetModel =
+        if (megabytes >= 1024) InternetModel(decimals(megabytes / 1024, 2), "GB") else InternetModel(decimals(megabytes, 2), "MB")
+
+    /** As createInternetModel, with GB to one decimal and MB whole (the widgets' small circles). */
+    @JvmStatic
+    fun createInternetModelRounded(megabytes: Double): InternetModel =
+        if (megabytes >= 1024) InternetModel(decimals(megabytes / 1024, 1), "GB") else InternetModel(decimals(megabytes, 0), "MB")
+
+    private fun decimals(value: Double, places: Int): String =
+        BigDecimal.valueOf(value).setScale(places, RoundingMode.DOWN).stripTrailingZeros().toPlainString()
 
     /** The last millisecond (23:59:59.999) of the day the time falls on, in the device's zone. */
     @JvmStatic

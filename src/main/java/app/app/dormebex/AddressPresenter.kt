@@ -16,7 +16,11 @@ import java.lang.ref.WeakReference
 class AddressPresenter(delegate: WeakReference<AddressView>?) :
     WeakDestroyListener<AddressView>() {
 
-    override var view: WeakReference<AddressView>? = delegate
+    private var view: WeakReference<AddressView>? = delegate
+
+    override fun clearReference(ref: WeakReference<AddressView>?) {
+        view = ref
+    }
     private var state: AddressState = AddressState.InitialState;
     fun init() {
         setState(AddressState.InitialState);

@@ -104,7 +104,7 @@ class UserPackageAdapter(
         try {
             // This replaces the text set above whenever formatting succeeds. The roaming notice,
             // when present, sits on its own line before the expiration text.
-            holder.expireView.text = notAvailableMessage + expirationText + " " + data?.getDataExpiration()?.let { sdf.format(it) }
+            holder.expireView.text = notAvailableMessage + expirationText + " " + data?.dataExpiration?.let { sdf.format(it) }
         } catch (e: Exception) {
             println(e.message)
         }
@@ -137,7 +137,7 @@ class UserPackageAdapter(
 
     private fun bindValueTitle(holder: DataViewHolder, data: DataModel?) {
         try {
-            holder.amountView.text = String.format(NumberFormat.getNumberInstance(Locale.ITALIAN).format(data?.getAvailableData()))
+            holder.amountView.text = String.format(NumberFormat.getNumberInstance(Locale.ITALIAN).format(data?.availableData))
         } catch (error: Exception) {
             println(error.message)
         }

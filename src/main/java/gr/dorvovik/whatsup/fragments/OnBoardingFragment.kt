@@ -73,7 +73,7 @@ class OnBoardingFragment : BaseFragment() {
     }
 
     private fun setupPager() {
-        val pages = arrayListOf<OnBoardingPage>()
+        val pages = arrayListOf<OnBoardingPage?>()
         // pageRange is inclusive, so this builds six pages, of(0) to of(5).
         for (i in pageRange) {
             pages.add(OnBoardingPage.of(i))
