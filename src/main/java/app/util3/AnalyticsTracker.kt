@@ -23,4 +23,16 @@ object AnalyticsTracker {
             .setStartDelay(delay.toLong())
             .start()
     }
+
+    /** Opens the vault over the home tab: its container, its panel and the dimmed background. */
+    @JvmStatic
+    fun showVaultViews(container: View?, panel: View?, background: View?) {
+        listOf(container, panel, background).forEach { it?.visibility = View.VISIBLE }
+    }
+
+    /** Closes the vault: the views showVaultViews opened. */
+    @JvmStatic
+    fun hideVaultViews(container: View?, panel: View?, background: View?) {
+        listOf(container, panel, background).forEach { it?.visibility = View.GONE }
+    }
 }
