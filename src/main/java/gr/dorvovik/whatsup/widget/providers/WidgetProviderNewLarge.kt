@@ -96,7 +96,7 @@ class WidgetProviderNewLarge : AppWidgetProvider() {
                         // A null or empty result keeps the previously cached bundles rather than
                         // wiping them.
                         if (allBundles != null && allBundles.size > 0) {
-                            AppSettings.getInstance().bundles = allBundles
+                            AppSettings.getInstance().setBundles(allBundles)
                         }
 
                         // Without bundles, no UserInfo is created here. If none existed before,

@@ -95,7 +95,7 @@ open class WidgetProviderNewSmall : AppWidgetProvider() {
                         val allBundles = DBHelper.getAllBundles(AppSettings.getInstance().phonePlan)
                         // A null or empty result keeps the previously cached bundles.
                         if (allBundles != null && allBundles.size > 0) {
-                            AppSettings.getInstance().bundles = allBundles
+                            AppSettings.getInstance().setBundles(allBundles)
                         }
 
                         // Without bundles, no UserInfo is created. If none existed, RenewUserInfo
