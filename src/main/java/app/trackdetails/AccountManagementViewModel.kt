@@ -50,13 +50,13 @@ class AccountManagementViewModel(private val application: Application) : Android
      */
     private fun fetchUserInfo() {
         loading.value = true
-        val requestBody = CtUserInfoRequest(CallingTunesStore.getInstance().token)
+        val requestBody = CtUserInfoRequest(CallingTunesStore.instance.token)
         CtService.getUserInfo(requestBody, object : DefaultCallback<CtUserInfoResponse>(application) {
             override fun onResponse(response: CtUserInfoResponse?) {
                 loading.value = false
                 // A null response clears loading but leaves the stored user info unchanged.
                 response?.let {
-                    CallingTunesStore.getInstance().userInfo = it.data
+                    CallingTunesStore.instance.userInfo = it.data
                 }
             }
 
@@ -69,13 +69,13 @@ class AccountManagementViewModel(private val application: Application) : Android
 
     private fun fetchLibrary() {
         loading.value = true
-        val requestBody = CtLibraryGetRequest(CallingTunesStore.getInstance().token)
+        val requestBody = CtLibraryGetRequest(CallingTunesStore.instance.token)
         CtService.getLibrary(requestBody, object : DefaultCallback<CtApiLibraryResponse>(application) {
 
             override fun onResponse(response: CtApiLibraryResponse?) {
                 loading.value = false
                 // Stored as is, so a null response replaces the stored library with null.
-                CallingTunesStore.getInstance().libraryResponse = response
+                CallingTunesStore.instance.libraryResponse = response
             }
 
             override fun onFailure(errorMessage: String?) {
@@ -87,7 +87,7 @@ class AccountManagementViewModel(private val application: Application) : Android
 
     private fun fetchWishList() {
         loading.value = true
-        val requestBody = CtWishListShowRequest(CallingTunesStore.getInstance().token)
+        val requestBody = CtWishListShowRequest(CallingTunesStore.instance.token)
         CtService.wishListShow(requestBody, object : DefaultCallback<CtWishListShowResponse>(application) {
             override fun onResponse(response: CtWishListShowResponse?) {
                 loading.value = false
@@ -95,7 +95,7 @@ class AccountManagementViewModel(private val application: Application) : Android
                     res.data?.let {
                         // The cast expects an ArrayList; any other List type throws
                         // ClassCastException here.
-                        CallingTunesStore.getInstance().wishList = it as ArrayList<CtApiTrackModel>
+                        CallingTunesStore.instance.wishList = it as ArrayList<CtApiTrackModel>
                     }
                 }
             }
@@ -109,7 +109,7 @@ class AccountManagementViewModel(private val application: Application) : Android
 
     fun cancelUnsubscribe() {
         loading.value = true
-        val requestBody = CtCancelUnsubscribeRequest(CallingTunesStore.getInstance().token)
+        val requestBody = CtCancelUnsubscribeRequest(CallingTunesStore.instance.token)
         CtService.cancelUnsubscribe(requestBody, object : DefaultCallback<CtApiBaseDataResponse>(application) {
             override fun onResponse(response: CtApiBaseDataResponse?) {
                 // Loading stays true here; the fetchUserInfo callback clears it.
@@ -160,7 +160,7 @@ class AccountManagementViewModel(private val application: Application) : Android
     fun downgradeTrack(trackId: Int) {
         loading.value = true
         // The token is sent as the msisdn of the downgrade request.
-        val msisdn = CallingTunesStore.getInstance().token
+        val msisdn = CallingTunesStore.instance.token
         val requestBody = CtDowngradeRequest(trackId, msisdn)
         CtService.ctDowngrade(requestBody, object : DefaultCallback<CtApiBaseDataResponse>(application) {
             override fun onResponse(response: CtApiBaseDataResponse?) {
@@ -180,7 +180,7 @@ class AccountManagementViewModel(private val application: Application) : Android
 
     fun unsubscribe() {
         loading.value = true
-        val requestBody = CtUnsubscribeRequest(CallingTunesStore.getInstance().token)
+        val requestBody = CtUnsubscribeRequest(CallingTunesStore.instance.token)
         CtService.ctUnsubscribe(requestBody, object : DefaultCallback<CtApiBaseDataResponse>(application) {
             override fun onResponse(response: CtApiBaseDataResponse?) {
                 // Loading stays true until the fetchUserInfo callback clears it.
@@ -198,10 +198,10 @@ class AccountManagementViewModel(private val application: Application) : Android
      * If the user info is just refreshed, safe to recall updateViewState()
      */
     fun refreshViewState() {
-        val currentUserInfo = CallingTunesStore.getInstance().userInfo
+        val currentUserInfo = CallingTunesStore.instance.userInfo
         // Compared with equals, so an unchanged user info skips the view state update.
         if (userInfo.value != currentUserInfo) {
-            userInfo.value = CallingTunesStore.getInstance().userInfo
+            userInfo.value = CallingTunesStore.instance.userInfo
             updateViewState()
         }
     }

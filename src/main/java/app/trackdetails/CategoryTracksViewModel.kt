@@ -29,7 +29,7 @@ class CategoryTracksViewModel(private val application: Application) : AndroidVie
 
     fun loadTracks(categoryId: Int) {
         loading.value = true
-        val requestBody = CtTrackListRequest(categoryId = categoryId, msisdn = CallingTunesStore.getInstance().token)
+        val requestBody = CtTrackListRequest(categories = listOf(categoryId), token = CallingTunesStore.instance.token)
         CtService.getTrackList(requestBody, object : DefaultCallback<CtTrackListResponse>(application) {
             override fun onResponse(response: CtTrackListResponse?) {
                 loading.value = false

@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import app.schedule.SingleLiveEvent
-import gr.dorvovik.callingtunesv2.CallingTuneResourceIds
+import gr.dorvovik.callingtunesv2.R
 import gr.dorvovik.callingtunesv2.CallingTunesStore
 import gr.dorvovik.callingtunesv2.data.models.HomeRecyclerGroupModel
 import gr.dorvovik.callingtunesv2.data.models.apiModels.CtApiCategoryModel
@@ -86,7 +86,7 @@ class CategoryViewModel(private val application: Application) : AndroidViewModel
                 listType = CtHomeAdapterTypes.SUB_CATEGORY
                 trackList = it.tracks
                 subListTitle = it.name
-                rightButtonTitle = application.getString(CallingTuneResourceIds.subCategoryButtonTitle)
+                rightButtonTitle = application.getString(R.string.subCategoryButtonTitle)
             }
             groups.add(group)
         }
@@ -113,8 +113,8 @@ class CategoryViewModel(private val application: Application) : AndroidViewModel
             }
 
             categoryModel.id?.let {
-                val token = CallingTunesStore.getInstance().token
-                val requestBody = CtTrackListRequest(categoryIds = categoryIds, msisdn = token)
+                val token = CallingTunesStore.instance.token
+                val requestBody = CtTrackListRequest(categories = categoryIds, token = token)
                 CtService.getTrackList(requestBody, object : DefaultCallback<CtTrackListResponse>(application) {
                     override fun onResponse(response: CtTrackListResponse?) {
                         loading.value = false

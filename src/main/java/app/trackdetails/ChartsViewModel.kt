@@ -23,7 +23,7 @@ class ChartsViewModel(private val application: Application) : AndroidViewModel(a
 
     private fun loadCharts() {
         loading.value = true
-        val requestBody = CtChartsRequest(CallingTunesStore.getInstance().token)
+        val requestBody = CtChartsRequest(CallingTunesStore.instance.token)
         CtService.getCharts(requestBody, object : DefaultCallback<CtChartsResponse>(application) {
             override fun onResponse(response: CtChartsResponse?) {
                 loading.value = false

@@ -7,7 +7,7 @@ import app.schedule.AppConfig
 import app.schedule.AppPreferences
 import app.schedule.SingleLiveEvent
 import app.schedule.SubscriptionStatus
-import gr.dorvovik.callingtunesv2.CallingTuneResourceIds
+import gr.dorvovik.callingtunesv2.R
 import gr.dorvovik.callingtunesv2.CallingTunesStore
 import gr.dorvovik.callingtunesv2.data.models.HomeRecyclerGroupModel
 import gr.dorvovik.callingtunesv2.data.models.UnlimitedPromoBanner
@@ -332,8 +332,8 @@ class HomeViewModel(private val application: Application) : AndroidViewModel(app
      */
     fun updatePromoBanner() {
         UnlimitedPromoBanner.apply {
-            title = application.getString(CallingTuneResourceIds.unlimitedPromoTitle)
-            description = application.getString(CallingTuneResourceIds.unlimitedPromoDescription, AppConfig.unlimitedPrice())
+            title = application.getString(R.string.unlimitedPromoTitle)
+            description = application.getString(R.string.unlimitedPromoDescription, AppConfig.getUnlimitedPrice())
         }
         promoVisible.value = true
     }
@@ -390,8 +390,8 @@ class HomeViewModel(private val application: Application) : AndroidViewModel(app
             HomeRecyclerGroupModel().apply {
                 listType = CtHomeAdapterTypes.ACTIVE_CALLING_TUNES
                 trackList = activeTracks.value
-                subListTitle = application.getString(CallingTuneResourceIds.activeCallingTunesTitle)
-                rightButtonTitle = application.getString(CallingTuneResourceIds.activeRightButtonTitle)
+                subListTitle = application.getString(R.string.activeCallingTunesTitle)
+                rightButtonTitle = application.getString(R.string.activeRightButtonTitle)
                 groups.add(this)
             }
         }
@@ -399,8 +399,8 @@ class HomeViewModel(private val application: Application) : AndroidViewModel(app
             HomeRecyclerGroupModel().apply {
                 listType = CtHomeAdapterTypes.SPECIAL_WHATSUP_LIST
                 trackList = whatsUpTracks.value
-                subListTitle = application.getString(CallingTuneResourceIds.whatsUpListTitle)
-                rightButtonTitle = application.getString(CallingTuneResourceIds.defaultRightButtonTitle)
+                subListTitle = application.getString(R.string.whatsUpListTitle)
+                rightButtonTitle = application.getString(R.string.defaultRightButtonTitle)
                 groups.add(this)
             }
         }
@@ -419,8 +419,8 @@ class HomeViewModel(private val application: Application) : AndroidViewModel(app
             HomeRecyclerGroupModel().apply {
                 listType = CtHomeAdapterTypes.LATEST_CALLING_TUNES
                 trackList = trendingTracks.value
-                subListTitle = application.getString(CallingTuneResourceIds.latestCallingTunesTitle)
-                rightButtonTitle = application.getString(CallingTuneResourceIds.defaultRightButtonTitle)
+                subListTitle = application.getString(R.string.latestCallingTunesTitle)
+                rightButtonTitle = application.getString(R.string.defaultRightButtonTitle)
                 groups.add(this)
             }
         }
@@ -428,8 +428,8 @@ class HomeViewModel(private val application: Application) : AndroidViewModel(app
             HomeRecyclerGroupModel().apply {
                 listType = CtHomeAdapterTypes.TOP_TRENDING
                 trackList = latestTracks.value
-                subListTitle = application.getString(CallingTuneResourceIds.topTrendingTitle)
-                rightButtonTitle = application.getString(CallingTuneResourceIds.defaultRightButtonTitle)
+                subListTitle = application.getString(R.string.topTrendingTitle)
+                rightButtonTitle = application.getString(R.string.defaultRightButtonTitle)
                 groups.add(this)
             }
         }
@@ -470,7 +470,7 @@ class HomeViewModel(private val application: Application) : AndroidViewModel(app
                 listType = CtHomeAdapterTypes.SUB_CATEGORY
                 trackList = it.tracks
                 subListTitle = it.name
-                rightButtonTitle = application.getString(CallingTuneResourceIds.defaultRightButtonTitle)
+                rightButtonTitle = application.getString(R.string.defaultRightButtonTitle)
                 groups.add(this)
             }
         }
@@ -533,23 +533,23 @@ class HomeViewModel(private val application: Application) : AndroidViewModel(app
         val demandId: Int
         when (listType) {
             CtHomeAdapterTypes.TOP_TRENDING -> {
-                title = application.getString(CallingTuneResourceIds.topTrendingTitle)
+                title = application.getString(R.string.topTrendingTitle)
                 demandId = 149
             }
 
             CtHomeAdapterTypes.LATEST_CALLING_TUNES -> {
-                title = application.getString(CallingTuneResourceIds.latestCallingTunesTitle)
+                title = application.getString(R.string.latestCallingTunesTitle)
                 demandId = 341
             }
 
             CtHomeAdapterTypes.SPECIAL_WHATSUP_LIST -> {
                 val hostAppType = if (CallingTunesStore.instance.hostApp === CtHostApp.WHATS_UP) 479 else 480
                 demandId = hostAppType
-                title = application.getString(CallingTuneResourceIds.whatsUpListTitle)
+                title = application.getString(R.string.whatsUpListTitle)
             }
 
             else -> {
-                title = application.getString(CallingTuneResourceIds.topTrendingTitle)
+                title = application.getString(R.string.topTrendingTitle)
                 demandId = 149
             }
         }

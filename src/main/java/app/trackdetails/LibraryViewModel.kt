@@ -2,9 +2,9 @@ package app.trackdetails
 
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
-import androidx.lifecycle.g0_2
+import androidx.lifecycle.MutableLiveData
 import app.schedule.SingleLiveEvent
-import gr.dorvovik.callingtunesv2.CallingTuneResourceIds
+import gr.dorvovik.callingtunesv2.R
 import gr.dorvovik.callingtunesv2.CallingTunesStore
 import gr.dorvovik.callingtunesv2.data.models.apiModels.CtApiTrackModel
 import gr.dorvovik.callingtunesv2.data.requests.CtLibraryGetRequest
@@ -22,55 +22,55 @@ import gr.dorvovik.callingtunesv2.data.services.DefaultCallback
  * clear it again.
  */
 class LibraryViewModel(private val application: Application) : AndroidViewModel(application) {
-    val loading = g0_2<Boolean>()
-    val trackCount = g0_2<Int>()
+    val loading = MutableLiveData<Boolean>()
+    val trackCount = MutableLiveData<Int>()
     val errorMessage = SingleLiveEvent<String?>()
     val wishListEmpty = SingleLiveEvent<Boolean>()
     val libraryEmpty = SingleLiveEvent<Boolean>()
 
     private fun loadWishList() {
-        loading.n(true)
-        val ctWishListShowRequest = CtWishListShowRequest(CallingTunesStore.getInstance().token)
+        loading.setValue(true)
+        val ctWishListShowRequest = CtWishListShowRequest(CallingTunesStore.instance.token)
         CtService.wishListShow(
             ctWishListShowRequest,
             object : DefaultCallback<CtWishListShowResponse>(application) {
                 override fun onResponse(ctWishListShowResponse: CtWishListShowResponse?) {
-                    loading.n(false)
+                    loading.setValue(false)
                     ctWishListShowResponse?.data?.let {
                         // The cast requires data to be an ArrayList at runtime. Any other List
                         // type throws ClassCastException here.
-                        CallingTunesStore.getInstance().setWishList(it as ArrayList<CtApiTrackModel>)
+                        CallingTunesStore.instance.wishList = it as ArrayList<CtApiTrackModel>
                         // Only an empty list raises wishListEmpty, and only with true; a non-empty
                         // list raises nothing. A null response or null data leaves the stored wish
                         // list as it was.
                         if (it.isEmpty()) {
-                            wishListEmpty.n(true)
+                            wishListEmpty.setValue(true)
                         }
                     }
                 }
 
                 override fun onFailure(message: String?) {
-                    loading.n(false)
-                    errorMessage.n(message)
+                    loading.setValue(false)
+                    errorMessage.setValue(message)
                 }
             }
         )
     }
 
     private fun loadLibrary() {
-        loading.n(true)
-        val ctLibraryGetRequest = CtLibraryGetRequest(CallingTunesStore.getInstance().token)
+        loading.setValue(true)
+        val ctLibraryGetRequest = CtLibraryGetRequest(CallingTunesStore.instance.token)
         CtService.getLibrary(ctLibraryGetRequest, object : DefaultCallback<CtApiLibraryResponse>(application) {
             override fun onResponse(ctApiLibraryResponse: CtApiLibraryResponse?) {
-                loading.n(false)
+                loading.setValue(false)
                 // Stored even when null, so a null response replaces the previously stored library
                 // with null.
-                CallingTunesStore.getInstance().libraryResponse = ctApiLibraryResponse
+                CallingTunesStore.instance.libraryResponse = ctApiLibraryResponse
             }
 
             override fun onFailure(message: String?) {
-                loading.n(false)
-                errorMessage.n(message)
+                loading.setValue(false)
+                errorMessage.setValue(message)
             }
         })
     }
@@ -95,7 +95,7 @@ class LibraryViewModel(private val application: Application) : AndroidViewModel(
         // each under its localized title.
         groups.add(
             Pair(
-                application.getString(CallingTuneResourceIds.allCallersTitle),
+                application.getString(R.string.allCallersTitle),
                 allCallersTunes!!
             )
         )
@@ -110,7 +110,7 @@ class LibraryViewModel(private val application: Application) : AndroidViewModel(
         }
         groups.add(
             Pair(
-                application.getString(CallingTuneResourceIds.selectedCallersTitle),
+                application.getString(R.string.selectedCallersTitle),
                 selectedCallersTunes
             )
         )
@@ -118,14 +118,14 @@ class LibraryViewModel(private val application: Application) : AndroidViewModel(
     }
 
     fun removeFromWishList(selectedTracksIds: ArrayList<Int>) {
-        loading.n(true)
+        loading.setValue(true)
         val ctWishListRemoveTrackRequest =
-            CtWishListRemoveTrackRequest(selectedTracksIds, CallingTunesStore.getInstance().token)
+            CtWishListRemoveTrackRequest(selectedTracksIds, CallingTunesStore.instance.token)
         CtService.wishListRemoveTrack(
             ctWishListRemoveTrackRequest,
             object : DefaultCallback<CtApiBaseDataResponse>(application) {
                 override fun onResponse(ctApiBaseDataResponse: CtApiBaseDataResponse?) {
-                    loading.n(false)
+                    loading.setValue(false)
                     // A successful removal reloads the wish list, so the store and wishListEmpty
                     // reflect it; loading goes false and then true again for the reload. A failure
                     // skips the reload and keeps the old list in the store.
@@ -133,30 +133,30 @@ class LibraryViewModel(private val application: Application) : AndroidViewModel(
                 }
 
                 override fun onFailure(message: String?) {
-                    loading.n(false)
-                    errorMessage.n(message)
+                    loading.setValue(false)
+                    errorMessage.setValue(message)
                 }
             }
         )
     }
 
     fun removeFromLibrary(trackIdList: ArrayList<Int>) {
-        loading.n(true)
+        loading.setValue(true)
         val ctRemoveFromLibraryRequest =
-            CtRemoveFromLibraryRequest(trackIdList, CallingTunesStore.getInstance().token)
+            CtRemoveFromLibraryRequest(trackIdList, CallingTunesStore.instance.token)
         CtService.removeFromLibrary(
             ctRemoveFromLibraryRequest,
             object : DefaultCallback<CtApiBaseDataResponse>(application) {
                 override fun onResponse(ctApiBaseDataResponse: CtApiBaseDataResponse?) {
-                    loading.n(false)
+                    loading.setValue(false)
                     // A successful removal reloads the library into the store. A failure skips the
                     // reload, so the stored library still holds the removed tracks.
                     this@LibraryViewModel.loadLibrary()
                 }
 
                 override fun onFailure(message: String?) {
-                    loading.n(false)
-                    errorMessage.n(message)
+                    loading.setValue(false)
+                    errorMessage.setValue(message)
                 }
             }
         )

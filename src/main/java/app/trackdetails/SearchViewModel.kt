@@ -2,7 +2,7 @@ package app.trackdetails
 
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
-import androidx.lifecycle.g0_2
+import androidx.lifecycle.MutableLiveData
 import app.schedule.SingleLiveEvent
 import gr.dorvovik.callingtunesv2.CallingTunesStore
 import gr.dorvovik.callingtunesv2.data.models.apiModels.CtApiCategoryModel
@@ -17,9 +17,9 @@ import gr.dorvovik.callingtunesv2.data.services.DefaultCallback
 class SearchViewModel(private val application: Application) : AndroidViewModel(application) {
     var currentSearchTerm: String? = null
 
-    val searchResults = g0_2<List<CtApiTrackModel?>?>()
-    val loading = g0_2<Boolean>()
-    val pendingSearches = g0_2<Int?>()
+    val searchResults = MutableLiveData<List<CtApiTrackModel?>?>()
+    val loading = MutableLiveData<Boolean>()
+    val pendingSearches = MutableLiveData<Int?>()
     val errorMessage = SingleLiveEvent<String?>()
     val proposeSuccess = SingleLiveEvent<Boolean>()
     val searchEmpty = SingleLiveEvent<Boolean>()
@@ -28,7 +28,7 @@ class SearchViewModel(private val application: Application) : AndroidViewModel(a
     init {
         // Starts at 0 because ?.plus on a null count yields null, so the increments need a number
         // to add to.
-        pendingSearches.n(0)
+        pendingSearches.setValue(0)
     }
 
     /**
@@ -37,53 +37,53 @@ class SearchViewModel(private val application: Application) : AndroidViewModel(a
     fun searchTracks(searchTerm: String) {
         // Incremented per request and decremented in either callback, so it counts requests still
         // in flight. With three sent and two answered, it is 1.
-        pendingSearches.n(pendingSearches.e()?.plus(1))
+        pendingSearches.setValue(pendingSearches.value?.plus(1))
         val ctSearchRequest = CtSearchRequest(
             searchTerm = searchTerm,
             needData = true,
-            token = CallingTunesStore.getInstance().token
+            token = CallingTunesStore.instance.token
         )
         CtService.ctQuickSearch(ctSearchRequest, object :
             DefaultCallback<CtSearchQuickResponse>(application) {
             override fun onResponse(ctSearchQuickResponse: CtSearchQuickResponse?) {
                 // The decrement comes before the staleness check, so dropped replies still count
                 // as finished.
-                pendingSearches.n(pendingSearches.e()?.minus(1))
+                pendingSearches.setValue(pendingSearches.value?.minus(1))
                 // Results of an outdated search term are ignored
                 if (searchTerm == currentSearchTerm && ctSearchQuickResponse != null) {
                     // A reply without data or tracks sets the results to null.
-                    searchResults.n(
+                    searchResults.setValue(
                         ctSearchQuickResponse.data?.tracks
                     )
                 }
             }
 
             override fun onFailure(message: String?) {
-                pendingSearches.n(pendingSearches.e()?.minus(1))
+                pendingSearches.setValue(pendingSearches.value?.minus(1))
                 // Failures are reported even when the term is outdated.
-                errorMessage.n(message)
+                errorMessage.setValue(message)
             }
         })
     }
 
     fun proposeTrack(trackName: String, artistName: String) {
-        loading.n(true)
+        loading.setValue(true)
         val ctProposeTrackRequest =
             CtProposeTrackRequest(
                 trackName = trackName,
                 artistName = artistName,
-                token = CallingTunesStore.getInstance().token
+                token = CallingTunesStore.instance.token
             )
         CtService.proposeTrack(ctProposeTrackRequest, object :
             DefaultCallback<CtApiBaseDataResponse>(application) {
             override fun onResponse(ctApiBaseDataResponse: CtApiBaseDataResponse?) {
-                loading.n(false)
-                proposeSuccess.n(true)
+                loading.setValue(false)
+                proposeSuccess.setValue(true)
             }
 
             override fun onFailure(message: String?) {
-                loading.n(false)
-                errorMessage.n(message)
+                loading.setValue(false)
+                errorMessage.setValue(message)
             }
         })
     }

@@ -64,7 +64,7 @@ class ShuffleViewModel(application: Application) : AndroidViewModel(application)
                 selectedDays = shuffleState.selectedDays,
                 startTime = shuffleState.startTimeValue,
                 endTime = shuffleState.endTimeValue,
-                clientToken = CallingTunesStore.getInstance().token,
+                clientToken = CallingTunesStore.instance.token,
             ),
             object : DefaultCallback<CtApiBaseDataResponse>(getApplication()) {
                 override fun onResponse(reserverationResponse: CtApiBaseDataResponse) {
@@ -88,7 +88,7 @@ class ShuffleViewModel(application: Application) : AndroidViewModel(application)
         loading.value = true
         CtService.disableShuffle(
             CtDisableShuffleRequest(
-                clientToken = CallingTunesStore.getInstance().token,
+                clientToken = CallingTunesStore.instance.token,
             ),
             object : DefaultCallback<CtApiBaseDataResponse>(getApplication()) {
                 override fun onResponse(reserverationResponse: CtApiBaseDataResponse) {
@@ -108,14 +108,14 @@ class ShuffleViewModel(application: Application) : AndroidViewModel(application)
         loading.value = true
         CtService.getLibrary(
             CtLibraryGetRequest(
-                clientToken = CallingTunesStore.getInstance().token,
+                token = CallingTunesStore.instance.token,
             ),
             object : DefaultCallback<CtApiLibraryResponse>(getApplication()) {
                 override fun onResponse(response: CtApiLibraryResponse) {
                     loading.value = false
                     // The response is stored before libraryLoaded fires, so observers reacting to
                     // it can read the new library.
-                    CallingTunesStore.getInstance().libraryResponse = response
+                    CallingTunesStore.instance.libraryResponse = response
                     libraryLoaded.setValue(true)
                 }
 

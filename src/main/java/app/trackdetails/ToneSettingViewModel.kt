@@ -2,11 +2,11 @@ package app.trackdetails
 
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
-import androidx.lifecycle.g0_2
+import androidx.lifecycle.MutableLiveData
 import app.schedule.AppConfig
 import app.schedule.SingleLiveEvent
 import app.schedule.TimeScheduleViewModel
-import gr.dorvovik.callingtunesv2.CallingTuneResourceIds
+import gr.dorvovik.callingtunesv2.R
 import gr.dorvovik.callingtunesv2.CallingTunesStore
 import gr.dorvovik.callingtunesv2.data.models.apiModels.CtApiTrackModel
 import gr.dorvovik.callingtunesv2.data.models.enums.SubscriptionType
@@ -21,8 +21,8 @@ import gr.dorvovik.callingtunesv2.data.services.DefaultCallback
 
 class ToneSettingViewModel(private val application: Application) :
     AndroidViewModel(application) {
-    val loading = g0_2<Boolean>()
-    val selectedTrack = g0_2<CtApiTrackModel>()
+    val loading = MutableLiveData<Boolean>()
+    val selectedTrack = MutableLiveData<CtApiTrackModel>()
     val alreadyOwned = SingleLiveEvent<Boolean>()
     var state = TimeScheduleViewModel()
         private set
@@ -35,12 +35,12 @@ class ToneSettingViewModel(private val application: Application) :
      * setLibraryCustom.
      */
     private fun setLibrary(trackId: Int, scheduleId: Int) {
-        loading.n(true)
+        loading.setValue(true)
         val ctLibrarySetRequest = CtLibrarySetRequest(
             trackId = trackId,
             scheduleId = scheduleId,
             softCall = 1,
-            token = CallingTunesStore.getInstance().token
+            token = CallingTunesStore.instance.token
         )
         setLibrary(ctLibrarySetRequest)
     }
@@ -51,12 +51,12 @@ class ToneSettingViewModel(private val application: Application) :
      */
     private val isCustomScheduling: Boolean
         private get() {
-            val selectContacts = state.useContacts.e()
+            val selectContacts = state.useContacts.value
             if (selectContacts == true) {
-                val collection = state.contacts.e()
+                val collection = state.contacts.value
                 if (collection.isNullOrEmpty()) return true
             }
-            val hasDaysTime = state.customRange.e()
+            val hasDaysTime = state.customRange.value
             if (hasDaysTime == true) return true
             return false
         }
@@ -65,11 +65,11 @@ class ToneSettingViewModel(private val application: Application) :
      * Sends the contacts, days and time window from state instead of a schedule id.
      */
     private fun setLibraryCustom(trackId: Int) {
-        loading.n(true)
+        loading.setValue(true)
         val ctLibrarySetRequest = CtLibrarySetRequest(
             trackId, state.contactNumbers,
             state.selectedDays, state.startTimeValue, state.endTimeValue,
-            token = CallingTunesStore.getInstance().token
+            token = CallingTunesStore.instance.token
         )
         setLibrary(ctLibrarySetRequest)
     }
@@ -85,36 +85,36 @@ class ToneSettingViewModel(private val application: Application) :
                 application
             ) {
                 override fun onResponse(ctApiLibraryResponse: CtApiLibraryResponse?) {
-                    loading.n(false)
+                    loading.setValue(false)
                     // A null response keeps the stored library, but alreadyOwned still fires with
                     // true.
-                    if (ctApiLibraryResponse != null) CallingTunesStore.getInstance()
+                    if (ctApiLibraryResponse != null) CallingTunesStore.instance
                         .libraryResponse = ctApiLibraryResponse
-                    alreadyOwned.n(true)
+                    alreadyOwned.setValue(true)
                 }
 
                 override fun onFailure(message: String?) {
-                    loading.n(false)
-                    error.n(message)
+                    loading.setValue(false)
+                    error.setValue(message)
                 }
             })
     }
 
     fun checkUser(phone: String) {
-        loading.n(true)
+        loading.setValue(true)
         val ctCheckUserRequest =
-            CtCheckUserRequest(phone, CallingTunesStore.getInstance().token)
+            CtCheckUserRequest(phone, CallingTunesStore.instance.token)
         CtService.checkUser(ctCheckUserRequest, object :
             DefaultCallback<CtCheckUserResponse>(application) {
             override fun onResponse(ctCheckUserResponse: CtCheckUserResponse?) {
-                loading.n(false)
+                loading.setValue(false)
                 // checkAccount fires only when the response, its data and the status are all
                 // non-null. Otherwise the call ends with only loading cleared.
                 if (ctCheckUserResponse != null) {
                     val ctCheckUserModel = ctCheckUserResponse.data
                     if (ctCheckUserModel != null) {
                         val status = ctCheckUserModel.status
-                        if (status != null) checkAccount.n(
+                        if (status != null) checkAccount.setValue(
                             Pair(
                                 phone,
                                 status
@@ -125,18 +125,18 @@ class ToneSettingViewModel(private val application: Application) :
             }
 
             override fun onFailure(message: String?) {
-                loading.n(false)
-                error.n(message)
+                loading.setValue(false)
+                error.setValue(message)
             }
         })
     }
 
     fun sendGift(trackId: Int?, msisdn: String?) {
-        val subscriptionType = CallingTunesStore.getInstance().userInfo?.subscriptionType
+        val subscriptionType = CallingTunesStore.instance.userInfo?.subscriptionType
             ?: SubscriptionType.NO_SUBSCRIPTION.type
         // Falls back to 7 seconds when AppConfig has no listen duration.
-        val duration = AppConfig.listenDurationSeconds?.toLong() ?: 7L
-        loading.n(true)
+        val duration = AppConfig.getGiftDuration()?.toLong() ?: 7L
+        loading.setValue(true)
         // Null arguments are replaced with defaults so the request can always be built. A user
         // without subscription info is sent as NO_SUBSCRIPTION.
         val ctSendGiftRequest = CtSendGiftRequest(
@@ -144,33 +144,33 @@ class ToneSettingViewModel(private val application: Application) :
             msisdn = msisdn ?: "",
             userType = subscriptionType,
             duration = duration,
-            token = CallingTunesStore.getInstance().token
+            token = CallingTunesStore.instance.token
         )
         CtService.sendGift(ctSendGiftRequest, object :
             DefaultCallback<CtApiBaseDataResponse>(application) {
             override fun onResponse(ctApiBaseDataResponse: CtApiBaseDataResponse?) {
-                loading.n(false)
+                loading.setValue(false)
                 // On success the first element is null and the second is the localized
                 // confirmation.
-                gift.n(
+                gift.setValue(
                     Pair(
                         null,
                         this@ToneSettingViewModel.application.getString(
-                            CallingTuneResourceIds.giftSentMessage
+                            R.string.giftSentMessage
                         )
                     )
                 )
             }
 
             override fun onFailure(message: String?) {
-                loading.n(false)
-                error.n(message)
+                loading.setValue(false)
+                error.setValue(message)
             }
         })
     }
 
     fun resetState() {
-        selectedTrack.n(CallingTunesStore.getInstance().selectedTrack)
+        selectedTrack.setValue(CallingTunesStore.instance.selectedTrack)
         // Replaces state with a fresh instance rather than clearing it, so anything still holding
         // the old reference keeps the old values.
         state = TimeScheduleViewModel()
@@ -178,19 +178,19 @@ class ToneSettingViewModel(private val application: Application) :
 
     fun onSelectTone() {
         if (isCustomScheduling) {
-            val value = selectedTrack.e()
+            val value = selectedTrack.value
             // With no track or no id, no request is made.
             val id = value?.id ?: return
-            val trackValue = selectedTrack.e()
+            val trackValue = selectedTrack.value
             val list = trackValue?.schedules
             // Without a first schedule id, no request is sent and alreadyOwned fires directly.
             if (!list.isNullOrEmpty() && list[0].scheduleid != null) {
                 setLibrary(id, list[0].scheduleid!!)
             } else {
-                alreadyOwned.n(true)
+                alreadyOwned.setValue(true)
             }
         } else {
-            val value = selectedTrack.e()
+            val value = selectedTrack.value
             if (value != null) {
                 value.id?.let { setLibraryCustom(it.toInt()) }
             }

@@ -5,14 +5,13 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 
-import app.common.Pair2
 
 import app.schedule.AppConfig
 import app.util3.AppUtils
 import app.schedule.SingleLiveEvent
 import app.schedule.SubscriptionStatus
 
-import gr.dorvovik.callingtunesv2.CallingTuneResourceIds
+import gr.dorvovik.callingtunesv2.R
 import gr.dorvovik.callingtunesv2.CallingTunesStore
 import gr.dorvovik.callingtunesv2.data.models.apiModels.CtApiTrackModel
 import gr.dorvovik.callingtunesv2.data.models.apiModels.CtUserInfoModel
@@ -56,11 +55,11 @@ class TrackDetailsViewModel(
     /**
      * Holds the phone number that was checked and the status returned for it.
      */
-    val checkUserResult = SingleLiveEvent<Pair2<String, String>>()
+    val checkUserResult = SingleLiveEvent<Pair<String, String>>()
     /**
      * The first value is an optional title and the second is the message body.
      */
-    val messageEvent = SingleLiveEvent<Pair2<String?, String>>()
+    val messageEvent = SingleLiveEvent<Pair<String?, String>>()
 
     val track = MutableLiveData<CtApiTrackModel?>()
     val userInfo = MutableLiveData<CtUserInfoModel?>()
@@ -85,14 +84,14 @@ class TrackDetailsViewModel(
         loading.value = java.lang.Boolean.TRUE
         // onUserInfoChanged and recheckViewState skip recalculation while this is true.
         libraryLoading = true
-        val request = CtLibraryGetRequest(CallingTunesStore.getInstance().token)
+        val request = CtLibraryGetRequest(CallingTunesStore.instance.token)
         CtService.getLibrary(request, object :
             DefaultCallback<CtApiLibraryResponse>(getApplication<Application>()) {
             override fun onResponse(response: CtApiLibraryResponse) {
                 loading.value = java.lang.Boolean.FALSE
                 // The view model's own library value is not set here. onLibraryChanged copies it
                 // from the store.
-                CallingTunesStore.getInstance().setLibraryResponse(response)
+                CallingTunesStore.instance.libraryResponse = response
                 libraryLoading = false
             }
 
@@ -107,7 +106,7 @@ class TrackDetailsViewModel(
     private fun loadUserInfo() {
         loading.value = java.lang.Boolean.TRUE
         userInfoLoading = true
-        val request = CtUserInfoRequest(CallingTunesStore.getInstance().token)
+        val request = CtUserInfoRequest(CallingTunesStore.instance.token)
         CtService.getUserInfo(request, object :
             DefaultCallback<CtUserInfoResponse>(getApplication<Application>()) {
             override fun onResponse(response: CtUserInfoResponse?) {
@@ -115,7 +114,7 @@ class TrackDetailsViewModel(
                 userInfoLoading = false
                 // A null response only clears the flags. The stored user info is left as it was.
                 if (response != null) {
-                    CallingTunesStore.getInstance().setUserInfo(response.data)
+                    CallingTunesStore.instance.userInfo = response.data
                 }
             }
 
@@ -130,7 +129,7 @@ class TrackDetailsViewModel(
     private fun loadWishList(showMessage: Boolean = false) {
         loading.value = java.lang.Boolean.TRUE
         wishListLoading = true
-        val request = CtWishListShowRequest(CallingTunesStore.getInstance().token)
+        val request = CtWishListShowRequest(CallingTunesStore.instance.token)
         CtService.wishListShow(request, object :
             DefaultCallback<CtWishListShowResponse>(getApplication<Application>()) {
             override fun onResponse(response: CtWishListShowResponse?) {
@@ -139,12 +138,12 @@ class TrackDetailsViewModel(
                 // The message is emitted even when the response carries no wish list data.
                 if (showMessage) {
                     val str: String = getApplication<Application>().getString(
-                        CallingTuneResourceIds.WISHLIST_UPDATED_MESSAGE
+                        R.string.WISHLIST_UPDATED_MESSAGE
                     )
-                    messageEvent.setValue(Pair2<String?, String>(null, str))
+                    messageEvent.setValue(Pair<String?, String>(null, str))
                 }
                 if (response != null && response.data != null) {
-                    CallingTunesStore.getInstance().setWishList(response.data as ArrayList<CtApiTrackModel?>?)
+                    CallingTunesStore.instance.wishList = response.data as ArrayList<CtApiTrackModel?>?
                 }
             }
 
@@ -164,7 +163,7 @@ class TrackDetailsViewModel(
         val trackId: Int? = if (model != null) model.id else null
         if (trackId != null) {
             val id: Int = trackId
-            val token: String = CallingTunesStore.getInstance().token
+            val token: String = CallingTunesStore.instance.token
             val request = CtAddFreeTrackRequest(token, id)
             CtService.addFreeTrack(request, object :
                 DefaultCallback<CtApiBaseDataResponse>(getApplication<Application>()) {
@@ -268,10 +267,10 @@ class TrackDetailsViewModel(
     /** Reads current state from [CallingTunesStore] and recalculates the view state. */
     fun refresh() {
         // Takes a snapshot of the store and recalculates the view state from it.
-        val store = CallingTunesStore.getInstance()
-        track.value = store.getSelectedTrack()
-        userInfo.value = store.getUserInfo()
-        library.value = store.getLibraryResponse()
+        val store = CallingTunesStore.instance
+        track.value = store.selectedTrack
+        userInfo.value = store.userInfo
+        library.value = store.libraryResponse
         updateViewState()
     }
 
@@ -290,14 +289,14 @@ class TrackDetailsViewModel(
                 trackId ?: 0,
                 userInfo.getValue()?.subscriptionType ?: 0,
                 duration,
-                CallingTunesStore.getInstance().token
+                CallingTunesStore.instance.token
             )
         } else {
             CtChangeBasicTrackRequestTryNBuy(
                 trackId ?: 0,
                 userInfo.getValue()?.subscriptionType ?: 0,
                 duration,
-                CallingTunesStore.getInstance().token
+                CallingTunesStore.instance.token
             )
         }
         CtService.changeBasicTrack(request, object : DefaultCallback<CtApiBaseDataResponse>(
@@ -310,9 +309,9 @@ class TrackDetailsViewModel(
                 // changed message is shown.
                 loadWishList(false)
                 val str: String = getApplication<Application>().getString(
-                    CallingTuneResourceIds.TRACK_CHANGED_MESSAGE
+                    R.string.TRACK_CHANGED_MESSAGE
                 )
-                messageEvent.setValue(Pair2<String?, String>(null, str))
+                messageEvent.setValue(Pair<String?, String>(null, str))
             }
 
             override fun onFailure(errorMessage: String) {
@@ -328,7 +327,7 @@ class TrackDetailsViewModel(
             subscriptionType.type,
             track.getValue()?.id ?: -1,
             0L,
-            CallingTunesStore.getInstance().token
+            CallingTunesStore.instance.token
         )
         CtService.ctSubscribe(request, object : DefaultCallback<CtApiBaseDataResponse>(
             getApplication<Application>()
@@ -340,16 +339,16 @@ class TrackDetailsViewModel(
                 // subscribed message, under the same title.
                 if (subscriptionType.type == SubscriptionType.UNLIMITED.type) {
                     message = getApplication<Application>().getString(
-                        CallingTuneResourceIds.UNLIMITED_MESSAGE
+                        R.string.UNLIMITED_MESSAGE
                     )
                 } else {
                     message = getApplication<Application>().getString(
-                        CallingTuneResourceIds.SUBSCRIBED_MESSAGE
+                        R.string.SUBSCRIBED_MESSAGE
                     )
                 }
                 messageEvent.setValue(
-                    Pair2<String?, String>(
-                        getApplication<Application>().getString(CallingTuneResourceIds.SUBSCRIBED_TITLE),
+                    Pair<String?, String>(
+                        getApplication<Application>().getString(R.string.SUBSCRIBED_TITLE),
                         message
                     )
                 )
@@ -368,7 +367,7 @@ class TrackDetailsViewModel(
     }
 
     fun onLibraryChanged() {
-        library.value = CallingTunesStore.getInstance().getLibraryResponse()
+        library.value = CallingTunesStore.instance.libraryResponse
         // Recalculation waits while user info or the wish list is loading. The library value is
         // still refreshed.
         if (!userInfoLoading && !wishListLoading) {
@@ -377,7 +376,7 @@ class TrackDetailsViewModel(
     }
 
     fun onUserInfoChanged() {
-        userInfo.value = CallingTunesStore.getInstance().getUserInfo()
+        userInfo.value = CallingTunesStore.instance.userInfo
         // Recalculation is skipped only while the library loads. A wish list load in progress does
         // not block it.
         if (!libraryLoading) {
@@ -399,7 +398,7 @@ class TrackDetailsViewModel(
     fun upgrade(acceptGiftAfter: Boolean = false) {
         loading.value = java.lang.Boolean.TRUE
         CtService.ctUpgrade(
-            CtUpgradeRequest(CallingTunesStore.getInstance().token),
+            CtUpgradeRequest(CallingTunesStore.instance.token),
             UpgradeCallback(acceptGiftAfter, this, getApplication<Application>())
         )
     }
@@ -422,12 +421,12 @@ class TrackDetailsViewModel(
             }
             viewModel.loading.setValue(java.lang.Boolean.FALSE)
             val message: String = viewModel.getApplication<Application>().getString(
-                CallingTuneResourceIds.UPGRADED_TITLE
+                R.string.UPGRADED_TITLE
             )
             val details: String = viewModel.getApplication<Application>().getString(
-                CallingTuneResourceIds.UNLIMITED_MESSAGE
+                R.string.UNLIMITED_MESSAGE
             )
-            viewModel.messageEvent.setValue(Pair2<String?, String>(message, details))
+            viewModel.messageEvent.setValue(Pair<String?, String>(message, details))
             // addFreeTrack raises the loading flag before checking the track id. This guard calls
             // it only when an id exists.
             if (viewModel.track.getValue() != null) {
@@ -473,7 +472,7 @@ class TrackDetailsViewModel(
             gift.donor!!,
             subscriptionType,
             duration,
-            CallingTunesStore.getInstance().token
+            CallingTunesStore.instance.token
         )
         CtService.acceptGift(request, object : DefaultCallback<CtApiBaseDataResponse>(
             getApplication<Application>()
@@ -486,12 +485,12 @@ class TrackDetailsViewModel(
                     loadWishList(true)
                 } else if (showSuccessMessage) {
                     messageEvent.setValue(
-                        Pair2(
+                        Pair(
                             getApplication<Application>().getString(
-                                CallingTuneResourceIds.UPGRADED_TITLE
+                                R.string.UPGRADED_TITLE
                             ),
                             getApplication<Application>().getString(
-                                CallingTuneResourceIds.UNLIMITED_MESSAGE
+                                R.string.UNLIMITED_MESSAGE
                             )
                         )
                     )
@@ -533,7 +532,7 @@ class TrackDetailsViewModel(
         CtService.wishListAddTrack(
             CtWishListAddTrackRequest(
                 id ?: 0,
-                CallingTunesStore.getInstance().token
+                CallingTunesStore.instance.token
             ), object : DefaultCallback<CtApiBaseDataResponse?>(getApplication<Application>()) {
                 override fun onResponse(response: CtApiBaseDataResponse?) {
                     loading.value = java.lang.Boolean.FALSE
@@ -558,14 +557,14 @@ class TrackDetailsViewModel(
         CtService.checkUser(
             CtCheckUserRequest(
                 contactPhone,
-                CallingTunesStore.getInstance().token
+                CallingTunesStore.instance.token
             ), object : DefaultCallback<CtCheckUserResponse?>(getApplication<Application>()) {
                 override fun onResponse(response: CtCheckUserResponse?) {
                     loading.value = java.lang.Boolean.FALSE
                     // When the status is missing, loading is cleared but no result is emitted.
                     if (response != null && response.data != null && response.data!!.status != null) {
                         checkUserResult.setValue(
-                            Pair2<String, String>(
+                            Pair<String, String>(
                                 contactPhone,
                                 response.data!!.status
                             )
@@ -591,7 +590,7 @@ class TrackDetailsViewModel(
             msisdn ?: "",
             subscriptionType,
             duration,
-            CallingTunesStore.getInstance().token
+            CallingTunesStore.instance.token
         )
         CtService.sendGift(request, object : DefaultCallback<CtApiBaseDataResponse>(
             getApplication<Application>()
@@ -599,9 +598,9 @@ class TrackDetailsViewModel(
             override fun onResponse(response: CtApiBaseDataResponse?) {
                 loading.value = java.lang.Boolean.FALSE
                 val message: String = getApplication<Application>().getString(
-                    CallingTuneResourceIds.GIFT_SENT_MESSAGE
+                    R.string.GIFT_SENT_MESSAGE
                 )
-                messageEvent.setValue(Pair2<String?, String>(null, message))
+                messageEvent.setValue(Pair<String?, String>(null, message))
             }
 
             override fun onFailure(errorMessage: String) {

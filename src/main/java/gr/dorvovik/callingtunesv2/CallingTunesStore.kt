@@ -1,7 +1,7 @@
 package gr.dorvovik.callingtunesv2
 
 import app.schedule.AppConfig
-import events.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import gr.dorvovik.callingtunesv2.data.events.ConfigurationUpdatedEvent
 import gr.dorvovik.callingtunesv2.data.events.LibraryUpdatedEvent
 import gr.dorvovik.callingtunesv2.data.events.UserInfoUpdatedEvent
@@ -53,7 +53,7 @@ class CallingTunesStore private constructor() {
             // Every assignment posts an update event, even for null or unchanged values. The field
             // is set first so handlers read the new value.
             field = value
-            EventDispatcher.getDefault().post(UserInfoUpdatedEvent())
+            EventBus.getDefault().post(UserInfoUpdatedEvent())
         }
     /**
      * Same order as userInfo: assign, then post.
@@ -61,13 +61,13 @@ class CallingTunesStore private constructor() {
     var libraryResponse: CtApiLibraryResponse? = null
         set(value) {
             field = value
-            EventDispatcher.getDefault().post(LibraryUpdatedEvent())
+            EventBus.getDefault().post(LibraryUpdatedEvent())
         }
 
     var wishList: ArrayList<CtApiTrackModel>? = null
         set(value) {
             field = value
-            EventDispatcher.getDefault().post(WishListUpdatedEvent())
+            EventBus.getDefault().post(WishListUpdatedEvent())
         }
     var configurationResponse: CtConfigurationResponse? = null
         set(value) {
@@ -85,7 +85,7 @@ class CallingTunesStore private constructor() {
             AppConfig.setGiftNoPlanText(configurationResponse?.getGiftNoPlanText())
 
             // Posted only after all AppConfig values are written.
-            EventDispatcher.getDefault().post(ConfigurationUpdatedEvent())
+            EventBus.getDefault().post(ConfigurationUpdatedEvent())
         }
     var selectedTrack: CtApiTrackModel? = null
 

@@ -1,0 +1,28 @@
+package app.schedule
+
+/**
+ * The calling-tunes configuration values the screens show: CallingTunesStore writes them when a
+ * configuration answer arrives.
+ */
+object AppConfig {
+
+    private var basicPrice: String? = null
+    private var basicDiscountedPrice: String? = null
+    private var unlimitedPrice: String? = null
+    private var giftDurationDays: Int? = null
+    private var basicDescriptionText: String? = null
+    private var unlimitedDescriptionText: String? = null
+    private var giftNoPlanText: String? = null
+
+    fun setBasicPrice(value: String?) { basicPrice = value }
+    fun setBasicDiscountedPrice(value: String?) { basicDiscountedPrice = value }
+    fun setUnlimitedPrice(value: String?) { unlimitedPrice = value }
+    fun setGiftDurationDays(value: Int?) { giftDurationDays = value }
+    fun setBasicDescriptionText(value: String?) { basicDescriptionText = value }
+    fun setUnlimitedDescriptionText(value: String?) { unlimitedDescriptionText = value }
+    fun setGiftNoPlanText(value: String?) { giftNoPlanText = value }
+
+    fun getBasicPrice(): String? = basicPrice
+    fun getUnlimitedPrice(): String? = unlimitedPrice
+    fun getGiftDuration(): Int? = giftDurationDays
+}

@@ -1,0 +1,14 @@
+package gr.dorvovik.callingtunesv2.data.models.apiModels;
+
+import java.util.List;
+
+/** A calling tune: its track, artist, art and preview, and the schedules it plays under. */
+public class CtApiTrackModel {
+    public Integer id;
+    public String name;
+    public String artistName;
+    public String thumbFile;
+    public String imgFile;
+    public String mp3SoundURL;
+    public List<CtScheduleModel> schedules;
+}

@@ -1,0 +1,12 @@
+package gr.dorvovik.callingtunesv2.data.models.apiModels;
+
+/** The subscriber's calling-tunes plan, its basic track and any gift waiting. */
+public class CtUserInfoModel {
+    public Integer subscriptionType;
+    public String subscriptionStatus;
+    public String subscriptionValidUntil;
+    public String trackname;
+    public String tracksOwned;
+    public Boolean freechange;
+    public CtGiftModel gift;
+}
