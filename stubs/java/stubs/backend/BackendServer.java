@@ -36,6 +36,7 @@ public final class BackendServer {
     private final BackendState state;
     private final Processes processes;
     private final Path dataDir;
+    private final CallingTunes callingTunes;
 
     private BackendServer(int port, Path dataDir) throws IOException {
         this.dataDir = dataDir;
@@ -44,6 +45,8 @@ public final class BackendServer {
         this.server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext(TSO_PATH, this::tso);
         server.createContext(CONF_PATH, this::configuration);
+        this.callingTunes = new CallingTunes(dataDir);
+        server.createContext(CallingTunes.PATH, callingTunes::exchange);
     }
 
     /** Starts a server on the given port (0 picks a free one) with the data files of dataDir. */
@@ -64,6 +67,10 @@ public final class BackendServer {
 
     public BackendState state() {
         return state;
+    }
+
+    public CallingTunes callingTunes() {
+        return callingTunes;
     }
 
     public void stop() {

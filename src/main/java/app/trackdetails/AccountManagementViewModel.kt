@@ -209,7 +209,7 @@ class AccountManagementViewModel(private val application: Application) : Android
     fun upgrade() {
         loading.value = true
         val requestBody = CtUpgradeRequest(CallingTunesStore
-                .getInstance().token)
+                .instance.token)
         CtService.ctUpgrade(requestBody, object : DefaultCallback<CtApiBaseDataResponse>(application) {
             override fun onResponse(response: CtApiBaseDataResponse?) {
                 // Same refresh as after a downgrade, so library and wish list reflect the new

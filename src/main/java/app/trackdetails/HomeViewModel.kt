@@ -408,7 +408,7 @@ class HomeViewModel(private val application: Application) : AndroidViewModel(app
         val subscriptionStatus = SubscriptionStatus
         // bannerShown must be exactly false. A null value, as before the first refreshAll, adds no
         // banner.
-        if (subscriptionStatus.isSubscribed && bannerShown.value == false && subscriptionStatus.isPromoEligible) {
+        if (subscriptionStatus.isSubscribed() && bannerShown.value == false && subscriptionStatus.isPromoEligible) {
             HomeRecyclerGroupModel().apply {
                 listType = CtHomeAdapterTypes.BANNER
                 groups.add(this)

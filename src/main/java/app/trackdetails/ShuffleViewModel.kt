@@ -50,8 +50,8 @@ class ShuffleViewModel(application: Application) : AndroidViewModel(application)
      */
     private fun shouldDisableShuffle(): Boolean {
         val contactsSelectedButEmpty =
-            shuffleState.useContacts.value == true && shuffleState.contacts.value.isNullOrEmpty()
-        val customTimeSelectedButEmpty = shuffleState.customRange.value == true
+            shuffleState.getUseContacts().value == true && shuffleState.getContacts().value.isNullOrEmpty()
+        val customTimeSelectedButEmpty = shuffleState.getCustomRange().value == true
         return contactsSelectedButEmpty || customTimeSelectedButEmpty
     }
 

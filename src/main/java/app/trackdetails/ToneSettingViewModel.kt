@@ -51,12 +51,12 @@ class ToneSettingViewModel(private val application: Application) :
      */
     private val isCustomScheduling: Boolean
         private get() {
-            val selectContacts = state.useContacts.value
+            val selectContacts = state.getUseContacts().value
             if (selectContacts == true) {
-                val collection = state.contacts.value
+                val collection = state.getContacts().value
                 if (collection.isNullOrEmpty()) return true
             }
-            val hasDaysTime = state.customRange.value
+            val hasDaysTime = state.getCustomRange().value
             if (hasDaysTime == true) return true
             return false
         }

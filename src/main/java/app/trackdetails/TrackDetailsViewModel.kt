@@ -143,7 +143,7 @@ class TrackDetailsViewModel(
                     messageEvent.setValue(Pair<String?, String>(null, str))
                 }
                 if (response != null && response.data != null) {
-                    CallingTunesStore.instance.wishList = response.data as ArrayList<CtApiTrackModel?>?
+                    CallingTunesStore.instance.wishList = response.data as ArrayList<CtApiTrackModel>?
                 }
             }
 
@@ -163,7 +163,7 @@ class TrackDetailsViewModel(
         val trackId: Int? = if (model != null) model.id else null
         if (trackId != null) {
             val id: Int = trackId
-            val token: String = CallingTunesStore.instance.token
+            val token = CallingTunesStore.instance.token
             val request = CtAddFreeTrackRequest(token, id)
             CtService.addFreeTrack(request, object :
                 DefaultCallback<CtApiBaseDataResponse>(getApplication<Application>()) {
@@ -188,8 +188,8 @@ class TrackDetailsViewModel(
      */
     private fun updateViewState() {
         val inLibrary = AppUtils.isInLibrary(track.getValue()?.id)
-        val inGrace = SubscriptionStatus.isInGrace()
-        val isInSilentGrace = SubscriptionStatus.isInSilentGrace()
+        val inGrace = SubscriptionStatus.isInGracePeriod()
+        val isInSilentGrace = SubscriptionStatus.isInSilentGracePeriod()
         val userSubscription = if (userInfo.getValue() != null) userInfo.getValue()!!.subscriptionType else null
         val newViewState: TrackDetailsViewState
 
@@ -212,8 +212,8 @@ class TrackDetailsViewModel(
                 TrackDetailsViewState.IN_SILENT_GRACE
             }
         } else {
-            if (!inLibrary) {
-                newViewState = if (userSubscription != null && userSubscription == SubscriptionType.NO_SUBSCRIPTION.type) {
+            newViewState = if (!inLibrary) {
+                if (userSubscription != null && userSubscription == SubscriptionType.NO_SUBSCRIPTION.type) {
                     TrackDetailsViewState.NO_PLAN
                 } else if (userSubscription != null &&
                     (userSubscription == SubscriptionType.BASIC.type ||
@@ -453,7 +453,7 @@ class TrackDetailsViewModel(
         val gift = if (userInfo.getValue() != null) userInfo.getValue()!!.gift else null
         // Without a subscription, NO_SUBSCRIPTION is sent. With one, the user's own type is sent.
         // If that type is unavailable, the call fails below.
-        val subscriptionType: Int? = if (SubscriptionStatus.hasSubscription()) {
+        val subscriptionType: Int? = if (SubscriptionStatus.isSubscribed()) {
             if (userInfo.getValue() != null) userInfo.getValue()!!.subscriptionType else null
         } else {
             Integer.valueOf(SubscriptionType.NO_SUBSCRIPTION.type)

@@ -2,6 +2,7 @@ package app.util3
 
 import android.app.PendingIntent
 import app.bundles.RealmHelper
+import gr.dorvovik.callingtunesv2.CallingTunesStore
 import gr.dorvovik.whatsup.DSQApplication
 import gr.dorvovik.whatsup.evdaRen.models.RewardBannerModel
 import gr.dorvovik.whatsup.models.enums.SecurityTypeEnum
@@ -49,4 +50,14 @@ object AppUtils {
             else -> SecurityTypeEnum.NOTHING
         }
     }
+
+    /** Whether the calling tune is in the subscriber's library. */
+    fun isInLibrary(trackId: Int?): Boolean =
+        CallingTunesStore.instance.libraryResponse?.data?.availableTracks?.any { it.id == trackId } == true
+
+    /** Whether the calling tune is in the subscriber's wish list. */
+    fun isInWishList(trackId: Int?): Boolean = CallingTunesStore.instance.wishList?.any { it.id == trackId } == true
+
+    /** Whether the calling tune is the one the basic plan plays. */
+    fun isActivated(trackId: Int?): Boolean = trackId != null && CallingTunesStore.instance.userInfo?.trackId == trackId
 }

@@ -5,7 +5,9 @@ public class CtUserInfoModel {
     public Integer subscriptionType;
     public String subscriptionStatus;
     public String subscriptionValidUntil;
+    public Integer trackId;
     public String trackname;
+    public Boolean giftAccepted;
     public String tracksOwned;
     public Boolean freechange;
     public CtGiftModel gift;
