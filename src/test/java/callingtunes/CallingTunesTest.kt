@@ -1,0 +1,138 @@
+package callingtunes
+
+import android.app.Application
+import app.schedule.SubscriptionStatus
+import app.trackdetails.AccountManagementViewModel
+import app.trackdetails.HomeViewModel
+import app.trackdetails.SearchViewModel
+import app.trackdetails.ShuffleViewModel
+import app.trackdetails.TrackDetailsViewModel
+import gr.dorvovik.callingtunesv2.CallingTunesStore
+import gr.dorvovik.callingtunesv2.data.interfaces.CtApiCallListener
+import gr.dorvovik.callingtunesv2.data.models.enums.CtHostApp
+import gr.dorvovik.callingtunesv2.data.models.enums.SubscriptionType
+import gr.dorvovik.callingtunesv2.data.models.enums.TrackDetailsViewState
+import gr.dorvovik.callingtunesv2.data.responses.CtBaseResponse
+import gr.dorvovik.callingtunesv2.data.services.CtService
+import gr.valdato.kmmsharedmodule.idleUntil
+import java.util.Locale
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import stubs.backend.BackendServer
+
+/** J51: calling tunes against the stand-in backend, through the screens' view models and CtService. */
+@RunWith(RobolectricTestRunner::class)
+class CallingTunesTest {
+    private lateinit var backend: BackendServer
+    private val app: Application get() = RuntimeEnvironment.getApplication()
+    private val store get() = CallingTunesStore.instance
+
+    @Before
+    fun setUp() {
+        backend = BackendServer.start(0, BackendServer.defaultDataDir())
+        System.setProperty("whatsup.backend", backend.url())
+        CtService.reset()
+        store.config("token-1", "6900000001", "WHATSUP", CtHostApp.WHATS_UP, object : CtApiCallListener {
+            override fun onApiCallSuccess(serviceName: String?, response: CtBaseResponse?) = Unit
+            override fun onApiCallFailure(serviceName: String?, errorCode: String?, errorMessage: String?,
+                tsoId: String?, titleMessage: String?, message: String?) = Unit
+            override fun requestContactSelection(isForWuOnly: Boolean) = Unit
+            override fun requestTopUp() = Unit
+            override fun sendFireBaseEvent(type: String) = Unit
+        }, null, Locale.ENGLISH)
+        store.userInfo = null
+        store.libraryResponse = null
+        store.wishList = null
+    }
+
+    @After
+    fun tearDown() {
+        backend.stop()
+        System.clearProperty("whatsup.backend")
+    }
+
+    private fun trackDetails(trackId: Int): TrackDetailsViewModel {
+        val home = HomeViewModel(app)
+        home.refreshAll()
+        idleUntil { home.loadingCount.value == 0 }
+        store.selectedTrack = home.latestTracks.value!!.first { it.id == trackId }
+        return TrackDetailsViewModel(app).apply { refresh() }
+    }
+
+    @Test
+    fun theHomePageListsTheChartsAndATrackBoughtWithABasicPlanBecomesTheTone() {
+        val home = HomeViewModel(app)
+        home.refreshAll()
+        idleUntil { home.loadingCount.value == 0 }
+        home.buildHomeGroups()
+        assertEquals(listOf(103, 104), home.whatsUpTracks.value!!.map { it.id })
+        assertEquals(3, home.homeGroups.value!!.size)
+
+        val details = TrackDetailsViewModel(app)
+        store.selectedTrack = home.latestTracks.value!!.first { it.id == 102 }
+        details.refresh()
+        assertEquals(TrackDetailsViewState.NO_PLAN, details.viewState.value)
+        details.subscribe(SubscriptionType.BASIC)
+        idleUntil { store.userInfo?.subscriptionType == SubscriptionType.BASIC.type && store.libraryResponse?.data?.availableTracks?.isNotEmpty() == true }
+        assertEquals("Old Harbour", store.userInfo!!.trackname)
+        assertEquals(listOf(102), store.libraryResponse!!.data.availableTracks.map { it.id })
+        assertTrue(SubscriptionStatus.isBasicPlan())
+    }
+
+    @Test
+    fun aGiftReceivedIsAcceptedIntoTheLibrary() {
+        backend.callingTunes().receiveGift("6900000002", 104)
+        val details = trackDetails(104)
+        details.acceptGift()
+        idleUntil { store.userInfo?.gift == null && store.libraryResponse?.data?.availableTracks?.isNotEmpty() == true }
+        assertEquals(listOf(104), store.libraryResponse!!.data.availableTracks.map { it.id })
+        assertTrue(SubscriptionStatus.isGiftAccepted())
+        assertNull(details.errorEvent.value)
+    }
+
+    @Test
+    fun aGiftGoesOnlyToAValidNumber() {
+        val details = trackDetails(102)
+        details.sendGift(102, "12345")
+        idleUntil { details.loading.value == false }
+        assertEquals("Enter a valid mobile number", details.errorEvent.value)
+
+        details.sendGift(102, "+30 690 000 0002")
+        idleUntil { details.messageEvent.value != null }
+        assertEquals(102, backend.callingTunes().giftsSent["6900000002"]!!.get("trackId").asInt)
+    }
+
+    @Test
+    fun searchFindsTracksByArtistAndAnEmptyTermIsRefused() {
+        val search = SearchViewModel(app)
+        search.currentSearchTerm = "lantern"
+        search.searchTracks("lantern")
+        idleUntil { search.pendingSearches.value == 0 }
+        assertEquals(listOf("City Lights"), search.searchResults.value!!.map { it!!.name })
+
+        search.currentSearchTerm = " "
+        search.searchTracks(" ")
+        idleUntil { search.errorMessage.value != null }
+        assertEquals("Enter a track or artist to search for", search.errorMessage.value)
+    }
+
+    @Test
+    fun onlyABasicPlanIsUpgradedAndOnlyUnlimitedShuffles() {
+        val account = AccountManagementViewModel(app)
+        account.upgrade()
+        idleUntil { account.loading.value == false }
+        assertEquals("Only a basic plan can be upgraded", account.errorMessage.value)
+
+        val shuffle = ShuffleViewModel(app)
+        shuffle.updateShuffle(arrayListOf(101, 102))
+        idleUntil { shuffle.loading.value == false }
+        assertEquals("Shuffle comes with the unlimited plan", shuffle.error.value)
+    }
+}
