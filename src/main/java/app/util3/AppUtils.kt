@@ -1,6 +1,9 @@
 package app.util3
 
 import android.app.PendingIntent
+import android.content.res.Resources
+import android.util.TypedValue
+import app.schedule.SubscriptionStatus
 import app.bundles.RealmHelper
 import gr.dorvovik.callingtunesv2.CallingTunesStore
 import gr.dorvovik.whatsup.DSQApplication
@@ -60,4 +63,15 @@ object AppUtils {
 
     /** Whether the calling tune is the one the basic plan plays. */
     fun isActivated(trackId: Int?): Boolean = trackId != null && CallingTunesStore.instance.userInfo?.trackId == trackId
+
+    /** The calling tune is a gift the subscriber holds: in the library as the accepted gift's track. */
+    fun isGift(trackId: Int?): Boolean =
+        SubscriptionStatus.isGiftAccepted() && isActivated(trackId) && isInLibrary(trackId)
+
+    /** dp in pixels of the given resources' screen. */
+    fun dpToPx(resources: Resources, dp: Float): Int =
+        TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, resources.displayMetrics).toInt()
+
+    /** The number, or the default when there is none. */
+    fun intOrDefault(value: Int?, default: Int): Int = value ?: default
 }

@@ -44,9 +44,9 @@ abstract class BaseTrackAdapter(
      * Called from onBindHolder. Check if item is different that playing one
      * or is same but sound is not playing.
      */
-    fun updateControls(playButton: ImageView,
-                       stopButton: ImageView,
-                       soundLoadingIcon: ImageView,
+    fun updateControls(playButton: View,
+                       stopButton: View,
+                       soundLoadingIcon: View,
                        item: CtApiTrackModel?) {
         // Only the row whose id equals the playing track id shows the player state. The list must
         // also match, unless this adapter has no listId, so the same track in another list keeps
@@ -114,7 +114,7 @@ abstract class BaseTrackAdapter(
                 //If its null then play won't happen
                 PlaybackController.getInstance()?.play(
                     CtAllFragments.MY_CALLING_TUNES,
-                    item.mP3SoundURL, soundPlayingListener = this, listId = listId
+                    item.mp3SoundURL, soundPlayingListener = this, listId = listId
                 )
                 //save playing id to container
                 PlaybackController.setPlayingTrackId(item.id)

@@ -17,7 +17,6 @@ import gr.dorvovik.callingtunesv2.data.models.apiModels.CtApiTrackModel
 
 import app.viewbinding.CategoryItemBinding
 
-import app.common.Pair2
 
 /**
  * Vertical list of named track groups, each holding its own horizontal TrackListAdapter. As the
@@ -25,7 +24,7 @@ import app.common.Pair2
  */
 class GroupAdapter(
     private val context: Context,
-    private val groups: ArrayList<Pair2<String, ArrayList<CtApiTrackModel>>>,
+    private val groups: ArrayList<Pair<String, ArrayList<CtApiTrackModel>>>,
     private val userInSilentGrace: Boolean,
     private val trackClickListener: TrackClickListener) : RecyclerView.Adapter<GroupAdapter.GroupViewHolder>(), ParentAdapterListener {
 
@@ -101,7 +100,7 @@ class GroupAdapter(
         notifyDataSetChanged()
     }
 
-    fun updateGroups(updatedGroups: ArrayList<Pair2<String, ArrayList<CtApiTrackModel>>>){
+    fun updateGroups(updatedGroups: ArrayList<Pair<String, ArrayList<CtApiTrackModel>>>){
             // The list passed to the constructor is emptied and refilled in place, so its holder
             // sees the change too.
             groups.clear()

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.makeramen.roundedimageview.RoundedImageView
-import gr.dorvovik.callingtunesv2.CallingTuneResourceIds
+import gr.dorvovik.callingtunesv2.R
 import gr.dorvovik.callingtunesv2.data.interfaces.TrackClickListener
 import gr.dorvovik.callingtunesv2.data.models.apiModels.CtApiTrackModel
 import app.util3.AppUtils
@@ -90,7 +90,7 @@ class SelectableTrackAdapter(private val mContext: Context, trackList : ArrayLis
         // track in a recycled holder.
         if(isAdHoc && expiringDate != null && !AppUtils.isExpired(expiringDate)){
             val formattedDate = SubscriptionStatus.formatDate(expiringDate)
-            holder.expiringDateText.text = mContext.getString(CallingTuneResourceIds.expiringDateFormat, formattedDate)
+            holder.expiringDateText.text = mContext.getString(R.string.expiringDateFormat, formattedDate)
             holder.expiringDateText.visibility = View.VISIBLE
         }else{
             holder.expiringDateText.visibility = View.GONE

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import gr.dorvovik.callingtunesv2.data.interfaces.TrackClickListener
 import gr.dorvovik.callingtunesv2.data.models.apiModels.CtApiTrackModel
-import gr.dorvovik.callingtunesv2.CallingTuneResourceIds
+import gr.dorvovik.callingtunesv2.R
 
 import java.util.ArrayList
 
@@ -111,10 +111,10 @@ class TrackAdapter(
             // With no name list, from a null item or a null result, the format gets the default
             // contact name instead.
             val dummyName =
-                mContext.getString(CallingTuneResourceIds.defaultContactName)
+                mContext.getString(R.string.defaultContactName)
             holder.playingForText.text =
                 mContext.getString(
-                    CallingTuneResourceIds.playingForFormat,
+                    R.string.playingForFormat,
                     dummyName
                 )
         } else {
@@ -123,7 +123,7 @@ class TrackAdapter(
             val parsedNames: String = AppUtils.formatContactNames(parsedList)
             holder.playingForText.text =
                 mContext.getString(
-                    CallingTuneResourceIds.playingForFormat,
+                    R.string.playingForFormat,
                     parsedNames
                 )
         }

@@ -11,7 +11,7 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import gr.dorvovik.callingtunesv2.CallingTuneResourceIds
+import gr.dorvovik.callingtunesv2.R
 import gr.dorvovik.callingtunesv2.data.interfaces.ParentAdapterListener
 import gr.dorvovik.callingtunesv2.data.interfaces.TrackClickListener
 import gr.dorvovik.callingtunesv2.data.models.apiModels.CtApiTrackModel
@@ -70,8 +70,8 @@ class TrackListAdapter(
 
             // This is the group's index, not the bound item's position. Only the first group gets
             // the first-group hint text.
-            hintHolder.hintBottomText.text = if(this.position == 0) context.getString(CallingTuneResourceIds.hintTextFirstGroup)
-                                             else context.getString(CallingTuneResourceIds.hintTextOtherGroups)
+            hintHolder.hintBottomText.text = if(this.position == 0) context.getString(R.string.hintTextFirstGroup)
+                                             else context.getString(R.string.hintTextOtherGroups)
 
             hintHolder.layout.setOnClickListener {
                trackListener.onTrackSelected(null, isHint = true)
@@ -160,7 +160,7 @@ class TrackListAdapter(
             }else{
                 val phoneContact: String? = AppUtils.findContactByNumber(it[0])?.firstName
                 // Falls back to the raw number when no contact with a first name matches it.
-                holder.scheduleHeaderText.text = context.getString(CallingTuneResourceIds.contactScheduleHeader, phoneContact ?: it[0])
+                holder.scheduleHeaderText.text = context.getString(R.string.contactScheduleHeader, phoneContact ?: it[0])
             }
         }
     }
