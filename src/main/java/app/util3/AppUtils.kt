@@ -1,7 +1,11 @@
 package app.util3
 
 import android.app.PendingIntent
+import android.content.res.Resources
+import android.util.TypedValue
+import app.schedule.SubscriptionStatus
 import app.bundles.RealmHelper
+import gr.dorvovik.callingtunesv2.CallingTunesStore
 import gr.dorvovik.whatsup.DSQApplication
 import gr.dorvovik.whatsup.evdaRen.models.RewardBannerModel
 import gr.dorvovik.whatsup.models.InternetModel
@@ -65,4 +69,25 @@ object AppUtils {
             else -> SecurityTypeEnum.NOTHING
         }
     }
+
+    /** Whether the calling tune is in the subscriber's library. */
+    fun isInLibrary(trackId: Int?): Boolean =
+        CallingTunesStore.instance.libraryResponse?.data?.availableTracks?.any { it.id == trackId } == true
+
+    /** Whether the calling tune is in the subscriber's wish list. */
+    fun isInWishList(trackId: Int?): Boolean = CallingTunesStore.instance.wishList?.any { it.id == trackId } == true
+
+    /** Whether the calling tune is the one the basic plan plays. */
+    fun isActivated(trackId: Int?): Boolean = trackId != null && CallingTunesStore.instance.userInfo?.trackId == trackId
+
+    /** The calling tune is a gift the subscriber holds: in the library as the accepted gift's track. */
+    fun isGift(trackId: Int?): Boolean =
+        SubscriptionStatus.isGiftAccepted() && isActivated(trackId) && isInLibrary(trackId)
+
+    /** dp in pixels of the given resources' screen. */
+    fun dpToPx(resources: Resources, dp: Float): Int =
+        TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, resources.displayMetrics).toInt()
+
+    /** The number, or the default when there is none. */
+    fun intOrDefault(value: Int?, default: Int): Int = value ?: default
 }
