@@ -11,13 +11,13 @@ import app.binding.GiftItemLayoutBinding
 import gr.dorvovik.whatsup.DSQApplication
 import gr.dorvovik.whatsup.R
 import gr.dorvovik.whatsup.models.ExperienceGiftModel
-import io.realm.x1_2
+import io.realm.RealmList
 import app.util3.ImageHelper
 
 /**
  * Gift rows show a subtitle and an icon only; a null list gives zero rows.
  */
-class ExperienceGiftsAdapter(private var giftsList: x1_2<ExperienceGiftModel>? = null) : RecyclerView.Adapter<ExperienceGiftsAdapter.GiftViewHolder>() {
+class ExperienceGiftsAdapter(private var giftsList: RealmList<ExperienceGiftModel>? = null) : RecyclerView.Adapter<ExperienceGiftsAdapter.GiftViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): GiftViewHolder {
         val layoutInflater = LayoutInflater.from(parent.context)

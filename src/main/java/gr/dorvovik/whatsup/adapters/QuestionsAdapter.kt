@@ -9,7 +9,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.QuestionnaireListItemBinding
-import io.realm.x1_2
+import io.realm.RealmList
 import listener.QuestionAnswerListener
 
 /**
@@ -18,7 +18,7 @@ import listener.QuestionAnswerListener
  */
 internal class QuestionsAdapter(
     private var context: Context? = null,
-    private var questions: x1_2<String>? = null, private var listener: QuestionAnswerListener? = null
+    private var questions: RealmList<String>? = null, private var listener: QuestionAnswerListener? = null
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**

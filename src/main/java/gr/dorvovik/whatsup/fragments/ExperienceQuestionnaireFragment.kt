@@ -11,7 +11,7 @@ import gr.dorvovik.whatsup.activities.ExperienceDetailsActivity
 import gr.dorvovik.whatsup.adapters.QuestionsAdapter
 import gr.dorvovik.whatsup.models.ExperiencesModel
 import gr.dorvovik.whatsup.models.QuestionnaireModel
-import app.listeners.QuestionAnswerListener
+import listener.QuestionAnswerListener
 
 class  ExperienceQuestionnaireFragment : BaseFragment(), QuestionAnswerListener {
 
