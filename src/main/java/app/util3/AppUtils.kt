@@ -5,6 +5,7 @@ import app.bundles.RealmHelper
 import gr.dorvovik.whatsup.DSQApplication
 import gr.dorvovik.whatsup.evdaRen.models.RewardBannerModel
 import gr.dorvovik.whatsup.models.InternetModel
+import gr.dorvovik.whatsup.models.configurationmodels.BottomSheetPromptModel
 import gr.dorvovik.whatsup.models.enums.SecurityTypeEnum
 import gr.dorvovik.whatsup.models.realmmodels.UserInfoDetailsModel
 import java.math.BigDecimal
@@ -29,6 +30,11 @@ object AppUtils {
     @JvmStatic
     fun createInternetModelRounded(megabytes: Double): InternetModel =
         if (megabytes >= 1024) InternetModel(decimals(megabytes / 1024, 1), "GB") else InternetModel(decimals(megabytes, 0), "MB")
+
+    /** The first configured prompt still under its maximum number of appearances; null when none is. */
+    @JvmStatic
+    fun findFirstShowablePrompt(prompts: List<BottomSheetPromptModel>): BottomSheetPromptModel? =
+        prompts.firstOrNull { (it.appearances ?: 0) < (it.maxAppearances ?: 0) }
 
     private fun decimals(value: Double, places: Int): String =
         BigDecimal.valueOf(value).setScale(places, RoundingMode.DOWN).stripTrailingZeros().toPlainString()
