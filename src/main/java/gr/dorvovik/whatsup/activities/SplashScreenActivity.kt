@@ -26,7 +26,7 @@ import app.bundles.UserInfoStore
 import data.c1status.C1StatusRepository
 import app.binding.SplashScreenBinding
 import dynamiclinks.DynamicLinkResolver
-import permissions.PermissionCallback
+import listeners.PermissionCallback
 import app.prefs.ContainerPrefs
 import app.state.AppSettings
 import app.util3.AppUtils
@@ -920,7 +920,7 @@ class SplashScreenActivity : SessionActivity() {
         // When C1 status is disabled, the flag is set without a request.
         if (AppSettings.getInstance().isC1RetrieveStatusEnabled()) {
             C1StatusRepository().fetchC1Status({ onSuccess ->
-                AppSettings.getInstance().setAttributes(onSuccess)
+                AppSettings.getInstance().setPrivacyConsentHandler(onSuccess)
                 promotionsLoaded = true
             }, {
                 promotionsLoaded = true
