@@ -1,6 +1,9 @@
 package app.schedule
 
 import gr.dorvovik.callingtunesv2.CallingTunesStore
+import java.time.LocalDate
+import java.time.format.DateTimeFormatter
+import java.time.format.DateTimeParseException
 import gr.dorvovik.callingtunesv2.data.models.enums.SubscriptionType
 
 /** The subscriber's calling-tunes plan and its state, read from the user info in CallingTunesStore. */
@@ -29,4 +32,11 @@ object SubscriptionStatus {
 
     /** The basic track came from a gift the subscriber accepted. */
     fun isGiftAccepted(): Boolean = CallingTunesStore.instance.userInfo?.giftAccepted == true
+
+    /** A tone can be given while the plan is active, not in grace or cancelled. */
+    fun isGiftingAvailable(): Boolean = isSubscribed() && !isCancelled() && !isInGracePeriod() && !isInSilentGracePeriod()
+
+    /** The yyyy-MM-dd day as dd/MM/yyyy; the text itself when it is not such a day. */
+    fun formatDate(date: String): String =
+        try { LocalDate.parse(date).format(DateTimeFormatter.ofPattern("dd/MM/yyyy")) } catch (e: DateTimeParseException) { date }
 }

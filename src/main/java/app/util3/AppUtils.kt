@@ -3,6 +3,11 @@ package app.util3
 import android.app.PendingIntent
 import android.content.res.Resources
 import android.util.TypedValue
+import gr.dorvovik.callingtunesv2.data.models.PhoneContact
+import gr.dorvovik.callingtunesv2.data.models.apiModels.CtApiTrackModel
+import java.text.DateFormatSymbols
+import java.time.LocalDate
+import java.time.format.DateTimeParseException
 import app.schedule.SubscriptionStatus
 import app.bundles.RealmHelper
 import gr.dorvovik.callingtunesv2.CallingTunesStore
@@ -74,4 +79,46 @@ object AppUtils {
 
     /** The number, or the default when there is none. */
     fun intOrDefault(value: Int?, default: Int): Int = value ?: default
+
+    /** The number, or the default when there is none. */
+    fun orDefault(value: Int?, default: Int): Int = value ?: default
+
+    fun isAtLeast(value: Int, minimum: Int): Boolean = value >= minimum
+
+    /** The days (Monday 0 to Sunday 6) the track's first schedule plays on; null when it plays every day. */
+    fun getTrackSchedules(track: CtApiTrackModel): List<Int>? = track.schedules?.firstOrNull()?.days?.takeIf { it.isNotEmpty() }
+
+    /** The numbers the track plays for; null when it plays for every caller. */
+    fun getTrackContacts(track: CtApiTrackModel): ArrayList<String>? =
+        track.schedules?.mapNotNull { it.caller }?.filter { it != "0" }?.takeIf { it.isNotEmpty() }?.let { ArrayList(it) }
+
+    /** The short names of the days, in week order, joined with commas. */
+    fun formatSchedules(days: List<Int>): String {
+        val names = DateFormatSymbols.getInstance().shortWeekdays
+        return days.sorted().joinToString(", ") { names[(it + 1) % 7 + 1] }
+    }
+
+    /** The phone's contact with that number (the last ten digits compared). */
+    fun findContactByNumber(number: String?): PhoneContact? = number?.let { n ->
+        CallingTunesStore.instance.phoneContacts?.firstOrNull { it.phoneNumber?.takeLast(10) == n.takeLast(10) }
+    }
+
+    /** Whether the library track plays for chosen contacts rather than every caller. */
+    fun hasPlayingForContacts(trackId: Int?): Boolean =
+        CallingTunesStore.instance.libraryResponse?.data?.availableTracks?.firstOrNull { it.id == trackId }
+            ?.let { getTrackContacts(it) } != null
+
+    /** The names (or numbers) of the contacts the track plays for; null when it plays for every caller. */
+    fun getContactNames(track: CtApiTrackModel): ArrayList<String>? =
+        getTrackContacts(track)?.mapTo(ArrayList()) { number -> findContactByNumber(number)?.let { it.displayName ?: it.name } ?: number }
+
+    /** The first two names, and how many more as "+n". */
+    fun groupContactNames(names: ArrayList<String>): List<String> =
+        if (names.size <= 2) names else names.take(2) + "+${names.size - 2}"
+
+    fun formatContactNames(names: List<String>): String = names.joinToString(", ")
+
+    /** Whether the yyyy-MM-dd day is over. */
+    fun isExpired(date: String): Boolean =
+        try { LocalDate.parse(date).isBefore(LocalDate.now()) } catch (e: DateTimeParseException) { false }
 }

@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
+import com.makeramen.roundedimageview.RoundedImageView;
 
 import gr.dorvovik.callingtunesv2.R;
 
@@ -46,9 +47,9 @@ public final class TrackItemBinding3 {
   public final View stopButton;
 
   @NonNull
-  public final ImageView trackImage;
+  public final RoundedImageView trackImage;
 
-  private TrackItemBinding3(@NonNull ConstraintLayout rootView, @NonNull TextView artistName, @NonNull View nobodyButtonSelected, @NonNull View playButton, @NonNull RelativeLayout playbackLayout, @NonNull TextView playingForText, @NonNull RelativeLayout selectionLayout, @NonNull TextView songTitle, @NonNull ImageView soundLoadingIcon, @NonNull View stopButton, @NonNull ImageView trackImage) {
+  private TrackItemBinding3(@NonNull ConstraintLayout rootView, @NonNull TextView artistName, @NonNull View nobodyButtonSelected, @NonNull View playButton, @NonNull RelativeLayout playbackLayout, @NonNull TextView playingForText, @NonNull RelativeLayout selectionLayout, @NonNull TextView songTitle, @NonNull ImageView soundLoadingIcon, @NonNull View stopButton, @NonNull RoundedImageView trackImage) {
     this.rootView = rootView;
     this.artistName = artistName;
     this.nobodyButtonSelected = nobodyButtonSelected;
@@ -141,7 +142,7 @@ public final class TrackItemBinding3 {
       }
 
       id = R.id.trackImage;
-      ImageView trackImage = ViewBindings.findChildViewById(rootView, id);
+      RoundedImageView trackImage = ViewBindings.findChildViewById(rootView, id);
       if (trackImage == null) {
         break missingId;
       }

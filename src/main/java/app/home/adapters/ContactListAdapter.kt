@@ -86,7 +86,7 @@ class ContactListAdapter(private val mContext : Context, private val contacts : 
             holder.noPhotoInitials.text = contact?.getAvatarInitials()
 
         } else {
-            Picasso.get().load(contact?.photoThumbnailUriString).e().into(holder.contactImage,
+            Picasso.get().load(contact?.photoThumbnailUriString).noFade().into(holder.contactImage,
 
                 object : ImageLoadCallback {
                     override fun onSuccess() {}

@@ -118,10 +118,10 @@ class SelectableTrackAdapter(private val mContext: Context, trackList : ArrayLis
 
         // At most one tag icon shows. The gift tag takes priority but needs an active
         // subscription.
-        if(SubscriptionStatus.isSubscribed() && AppUtils.isGiftTag(track?.id)){
+        if(SubscriptionStatus.isSubscribed() && AppUtils.isGift(track?.id)){
             holder.giftTagIcon.visibility = View.VISIBLE
             holder.activeTagIcon.visibility = View.GONE
-        }else if(AppUtils.isActiveTag(track?.id)){
+        }else if(AppUtils.isActivated(track?.id)){
             holder.giftTagIcon.visibility = View.GONE
             holder.activeTagIcon.visibility = View.VISIBLE
         }else{

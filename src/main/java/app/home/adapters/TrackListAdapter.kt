@@ -107,7 +107,7 @@ class TrackListAdapter(
 
             // Set on every bind so a recycled row never keeps another track's tag. It shows only
             // when gifting is available and the track is a gift track.
-            trackHolder.giftTagIcon.visibility = if(SubscriptionStatus.isGiftingAvailable() && AppUtils.isGiftTrack(trackModel?.id)) View.VISIBLE else View.GONE
+            trackHolder.giftTagIcon.visibility = if(SubscriptionStatus.isGiftingAvailable() && AppUtils.isGift(trackModel?.id)) View.VISIBLE else View.GONE
         }
     }
 

@@ -65,8 +65,8 @@ class TrackListAdapter2(private val mContext: Context, private var tracks: Array
 
         // A null item skips both lookups, leaving both null, so it ends with the "never" label
         // below.
-        val daysOfWeek = if (item != null) AppUtils.getScheduleDays(item) else null
-        val numbers = if (item != null) AppUtils.getScheduleNumbers(item) else null
+        val daysOfWeek = if (item != null) AppUtils.getTrackSchedules(item) else null
+        val numbers = if (item != null) AppUtils.getTrackContacts(item) else null
 
         if (daysOfWeek != null || numbers != null) {
 
@@ -74,13 +74,13 @@ class TrackListAdapter2(private val mContext: Context, private var tracks: Array
 
             // Days take precedence over numbers when both are present.
             if (daysOfWeek != null) {
-                holder.scheduleHeaderText.text = AppUtils.formatDays(daysOfWeek)
+                holder.scheduleHeaderText.text = AppUtils.formatSchedules(daysOfWeek)
             } else if (numbers != null) {
                 // A single number shows the contact's first name, or the raw number when no
                 // contact is found. Several numbers, or a lone null entry, show the "always"
                 // label.
                 if (numbers.size == 1 && numbers[0] != null) {
-                    val contact = AppUtils.findContact(numbers[0]!!)
+                    val contact = AppUtils.findContactByNumber(numbers[0]!!)
                     val contactName = contact?.firstName
                     holder.scheduleHeaderText.text = mContext.getString(R.string.ct_schedule_for_contact_label, contactName ?: numbers[0])
                 } else {

@@ -11,4 +11,6 @@ public class CtApiTrackModel {
     public String imgFile;
     public String mp3SoundURL;
     public List<CtScheduleModel> schedules;
+    /** The last day an ad-hoc (try-and-buy) tone plays, yyyy-MM-dd. */
+    public String until;
 }

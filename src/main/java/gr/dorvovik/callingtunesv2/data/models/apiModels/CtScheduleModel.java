@@ -4,4 +4,7 @@ package gr.dorvovik.callingtunesv2.data.models.apiModels;
 public class CtScheduleModel {
     public Integer scheduleid;
     public String caller;
+    public java.util.List<Integer> days;
+    public Integer startTime;
+    public Integer endTime;
 }
