@@ -25,4 +25,12 @@ object AppConfig {
     fun getBasicPrice(): String? = basicPrice
     fun getUnlimitedPrice(): String? = unlimitedPrice
     fun getGiftDuration(): Int? = giftDurationDays
+
+    fun getCurrency(): String = "\u20ac"
+
+    /** What a gift asks of a subscriber with no plan. */
+    fun getNoPlanLabel(): String? = giftNoPlanText
+
+    /** What the basic plan gives, offered with a gift. */
+    fun getDefaultSubscriptionText(): String? = basicDescriptionText
 }

@@ -1,6 +1,11 @@
 package app.schedule
 
+import android.Manifest
+import android.app.Activity
 import android.content.Context
+import android.content.pm.PackageManager
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
 import android.content.SharedPreferences
 
 /**
@@ -13,6 +18,7 @@ object AppInitializer {
     private const val GIFT_NOTIFICATION_PENDING = "giftNotificationPending"
     private const val MIGRATION_DISMISSED = "migrationDismissed"
     private const val WHATS_NEW_SEEN = "whatsNewSeen"
+    private const val HINT_SHOWN = "hintShown"
 
     private fun prefs(context: Context): SharedPreferences =
         context.getSharedPreferences(PREFS, Context.MODE_PRIVATE)
@@ -55,4 +61,22 @@ object AppInitializer {
 
     @JvmStatic
     fun isWhatsNewSeen(context: Context): Boolean = prefs(context).getBoolean(WHATS_NEW_SEEN, false)
+
+    fun hasContactsPermission(activity: Activity): Boolean =
+        ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED
+
+    fun requestContactsPermission(activity: Activity) {
+        ActivityCompat.requestPermissions(activity, arrayOf(Manifest.permission.READ_CONTACTS), 0)
+    }
+
+    /** The calling-tunes hint has been shown once already. */
+    fun isInstallAllowed(context: Context): Boolean = prefs(context).getBoolean(HINT_SHOWN, false)
+
+    fun requestInstallPermission(context: Context) {
+        prefs(context).edit().putBoolean(HINT_SHOWN, true).apply()
+    }
+
+    fun setWhatsNewSeen(context: Context) {
+        prefs(context).edit().putBoolean(WHATS_NEW_SEEN, true).apply()
+    }
 }

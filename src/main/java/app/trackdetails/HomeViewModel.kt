@@ -50,7 +50,7 @@ class HomeViewModel(private val application: Application) : AndroidViewModel(app
      * nothing is counted.
      */
     val loadingCount = MutableLiveData<Int>()
-    val categories = MutableLiveData<List<CtApiCategoryModel?>?>()
+    val categories = MutableLiveData<List<CtApiCategoryModel>?>()
     val configuration = MutableLiveData<CtConfigurationResponse?>()
     val selectedTracks = MutableLiveData<ArrayList<CtApiTrackModel>?>()
     val subCategoryTracks = MutableLiveData<ArrayList<CtApiTrackModel>?>()

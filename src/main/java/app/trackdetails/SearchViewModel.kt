@@ -17,9 +17,9 @@ import gr.dorvovik.callingtunesv2.data.services.DefaultCallback
 class SearchViewModel(private val application: Application) : AndroidViewModel(application) {
     var currentSearchTerm: String? = null
 
-    val searchResults = MutableLiveData<List<CtApiTrackModel?>?>()
+    val searchResults = MutableLiveData<List<CtApiTrackModel>?>()
     val loading = MutableLiveData<Boolean>()
-    val pendingSearches = MutableLiveData<Int?>()
+    val pendingSearches = MutableLiveData<Int>()
     val errorMessage = SingleLiveEvent<String?>()
     val proposeSuccess = SingleLiveEvent<Boolean>()
     val searchEmpty = SingleLiveEvent<Boolean>()

@@ -1,9 +1,13 @@
 package app.util3
 
+import android.app.Activity
 import android.app.PendingIntent
+import android.content.Context
+import android.view.inputmethod.InputMethodManager
 import android.content.res.Resources
 import android.util.TypedValue
 import gr.dorvovik.callingtunesv2.data.models.PhoneContact
+import gr.dorvovik.callingtunesv2.data.models.enums.CtFilterStates
 import gr.dorvovik.callingtunesv2.data.models.apiModels.CtApiTrackModel
 import java.text.DateFormatSymbols
 import java.time.LocalDate
@@ -121,4 +125,27 @@ object AppUtils {
     /** Whether the yyyy-MM-dd day is over. */
     fun isExpired(date: String): Boolean =
         try { LocalDate.parse(date).isBefore(LocalDate.now()) } catch (e: DateTimeParseException) { false }
+
+    fun isGreaterThan(value: Int?, other: Int): Boolean = value != null && value > other
+
+    /** The category chips show while a category is being chosen, not over a chosen one's list. */
+    fun isCategoryVisible(state: CtFilterStates?): Boolean =
+        state == CtFilterStates.HORIZONTAL_STATE || state == CtFilterStates.VERTICAL_WITH_CATEGORIES_STATE
+
+    /** The filter header shows over a chosen category's list. */
+    fun isFilterVisible(state: CtFilterStates?): Boolean =
+        state == CtFilterStates.VERTICAL_WITH_CATEGORIES_STATE || state == CtFilterStates.VERTICAL_WITH_SUBCATEGORIES_STATE
+
+    /** Whether the track is in the library with a schedule, so a tap opens its schedule. */
+    fun isTrackScheduled(trackId: Int?): Boolean =
+        CallingTunesStore.instance.libraryResponse?.data?.availableTracks?.firstOrNull { it.id == trackId }?.schedules?.isNotEmpty() == true
+
+    /** Hides the soft keyboard of the activity's focused view. */
+    fun hideKeyboard(activity: Activity) {
+        val view = activity.currentFocus ?: return
+        (activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(view.windowToken, 0)
+    }
+
+    /** The gift the subscriber accepted plays this track. */
+    fun isGiftAcceptedFor(trackId: Int?): Boolean = SubscriptionStatus.isGiftAccepted() && isActivated(trackId)
 }

@@ -14,7 +14,11 @@ import android.widget.ImageView
 import android.widget.ListView
 import android.widget.RelativeLayout
 import android.widget.TextView
+import android.app.Activity
 import androidx.activity.ComponentActivity
+import gr.dorvovik.callingtunesv2.data.interfaces.CustomTwoOptionDialogListener
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
 import gr.dorvovik.whatsup.R
 import gr.dorvovik.whatsup.activities.SessionActivity
 import gr.dorvovik.whatsup.models.CustomDialogModel
@@ -452,5 +456,30 @@ object DialogUtils {
         dialog?.dismiss()
     }
 
+    /** A calling-tunes message with one button that closes it. */
+    fun showDialog(activity: WeakReference<AppCompatActivity?>, title: String?, message: String?, okText: String?) {
+        val context = activity.get() ?: return
+        AlertDialog.Builder(context).setTitle(title).setMessage(message).setPositiveButton(okText, null).show()
+    }
 
+    /** A calling-tunes question: the action on the right button, the other on the left. */
+    fun showTwoOptionDialog(activity: WeakReference<out Activity?>, dialogLayout: Int, title: String?, message: String?,
+                            rightText: String?, leftText: String?, listener: CustomTwoOptionDialogListener?) {
+        val context = activity.get() ?: return
+        AlertDialog.Builder(context).setTitle(title).setMessage(message)
+            .setPositiveButton(rightText) { _, _ -> listener?.rightButtonPressed() }
+            .setNegativeButton(leftText) { _, _ -> listener?.leftButtonPressed() }
+            .setOnCancelListener { listener?.onCancel() }
+            .show()
+    }
+
+    /** As showTwoOptionDialog, with the cancel label given first. */
+    fun showConfirmDialog(activity: WeakReference<out Activity?>, dialogLayout: Int, title: String?, message: String?,
+                          cancelText: String?, actionText: String?, listener: CustomTwoOptionDialogListener?) =
+        showTwoOptionDialog(activity, dialogLayout, title, message, actionText, cancelText, listener)
+
+    fun showMessageDialog(activity: WeakReference<out Activity?>, title: String?, message: String?, okText: String?) {
+        val context = activity.get() ?: return
+        AlertDialog.Builder(context).setTitle(title).setMessage(message).setPositiveButton(okText, null).show()
+    }
 }

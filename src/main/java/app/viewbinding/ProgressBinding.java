@@ -21,7 +21,7 @@ public final class ProgressBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final View activatedButton;
+  public final TextView activatedButton;
 
   @NonNull
   public final TextView artistNameText;
@@ -78,7 +78,7 @@ public final class ProgressBinding {
   public final TextView giftInGraceText;
 
   @NonNull
-  public final BasicDarkButtonView giftReceivedBasicAcceptedButton;
+  public final CtBasicButtonView giftReceivedBasicAcceptedButton;
 
   @NonNull
   public final TextView giftReceivedBasicButton;
@@ -182,7 +182,7 @@ public final class ProgressBinding {
   @NonNull
   public final RelativeLayout unlimitedSection;
 
-  private ProgressBinding(@NonNull ConstraintLayout rootView, @NonNull View activatedButton, @NonNull TextView artistNameText, @NonNull TextView basicButton, @NonNull RelativeLayout basicOrUnlimitedSection, @NonNull TextView basicPlanButton, @NonNull TextView basicSecondaryButton, @NonNull RelativeLayout basicSection, @NonNull View contactsButton, @NonNull TextView giftAcceptedNoPlanButton, @NonNull RelativeLayout giftAcceptedNoPlanSection, @NonNull TextView giftAcceptedUnlimitedButton, @NonNull RelativeLayout giftAcceptedUnlimitedSection, @NonNull CtBasicButtonView giftInGraceBasicButton, @NonNull CtBasicButtonView giftInGraceBasicSecondaryButton, @NonNull RelativeLayout giftInGraceBasicSection, @NonNull TextView giftInGraceBasicText, @NonNull CtBasicButtonView giftInGraceButton, @NonNull RelativeLayout giftInGraceSection, @NonNull TextView giftInGraceText, @NonNull BasicDarkButtonView giftReceivedBasicAcceptedButton, @NonNull TextView giftReceivedBasicButton, @NonNull TextView giftReceivedBasicSecondaryButton, @NonNull RelativeLayout giftReceivedBasicSection, @NonNull TextView giftReceivedBasicText, @NonNull TextView giftReceivedNoPlanButton, @NonNull TextView giftReceivedNoPlanDonorText, @NonNull RelativeLayout giftReceivedNoPlanSection, @NonNull TextView giftReceivedNoPlanText, @NonNull TextView giftReceivedUnlimitedButton, @NonNull RelativeLayout giftReceivedUnlimitedSection, @NonNull TextView giftReceivedUnlimitedText, @NonNull TextView inGraceButton, @NonNull RelativeLayout inGraceSection, @NonNull TextView inSilentGraceButton, @NonNull RelativeLayout inSilentGraceSection, @NonNull ImageView loadingImage, @NonNull TextView noPlanFourthText, @NonNull TextView noPlanPriceText, @NonNull TextView noPlanSecondaryPriceText, @NonNull RelativeLayout noPlanSection, @NonNull TextView noPlanThirdPriceText, @NonNull View playButton, @NonNull TextView priceSecondaryText, @NonNull TextView priceText, @NonNull View scheduleButton, @NonNull View stopButton, @NonNull RelativeLayout subscribeSection, @NonNull TextView subscriptionInfoText, @NonNull TextView subscriptionValidText, @NonNull View termsButton, @NonNull TextView trackNameText, @NonNull TextView unlimitedButton, @NonNull TextView unlimitedPlanButton, @NonNull RelativeLayout unlimitedSection) {
+  private ProgressBinding(@NonNull ConstraintLayout rootView, @NonNull TextView activatedButton, @NonNull TextView artistNameText, @NonNull TextView basicButton, @NonNull RelativeLayout basicOrUnlimitedSection, @NonNull TextView basicPlanButton, @NonNull TextView basicSecondaryButton, @NonNull RelativeLayout basicSection, @NonNull View contactsButton, @NonNull TextView giftAcceptedNoPlanButton, @NonNull RelativeLayout giftAcceptedNoPlanSection, @NonNull TextView giftAcceptedUnlimitedButton, @NonNull RelativeLayout giftAcceptedUnlimitedSection, @NonNull CtBasicButtonView giftInGraceBasicButton, @NonNull CtBasicButtonView giftInGraceBasicSecondaryButton, @NonNull RelativeLayout giftInGraceBasicSection, @NonNull TextView giftInGraceBasicText, @NonNull CtBasicButtonView giftInGraceButton, @NonNull RelativeLayout giftInGraceSection, @NonNull TextView giftInGraceText, @NonNull CtBasicButtonView giftReceivedBasicAcceptedButton, @NonNull TextView giftReceivedBasicButton, @NonNull TextView giftReceivedBasicSecondaryButton, @NonNull RelativeLayout giftReceivedBasicSection, @NonNull TextView giftReceivedBasicText, @NonNull TextView giftReceivedNoPlanButton, @NonNull TextView giftReceivedNoPlanDonorText, @NonNull RelativeLayout giftReceivedNoPlanSection, @NonNull TextView giftReceivedNoPlanText, @NonNull TextView giftReceivedUnlimitedButton, @NonNull RelativeLayout giftReceivedUnlimitedSection, @NonNull TextView giftReceivedUnlimitedText, @NonNull TextView inGraceButton, @NonNull RelativeLayout inGraceSection, @NonNull TextView inSilentGraceButton, @NonNull RelativeLayout inSilentGraceSection, @NonNull ImageView loadingImage, @NonNull TextView noPlanFourthText, @NonNull TextView noPlanPriceText, @NonNull TextView noPlanSecondaryPriceText, @NonNull RelativeLayout noPlanSection, @NonNull TextView noPlanThirdPriceText, @NonNull View playButton, @NonNull TextView priceSecondaryText, @NonNull TextView priceText, @NonNull View scheduleButton, @NonNull View stopButton, @NonNull RelativeLayout subscribeSection, @NonNull TextView subscriptionInfoText, @NonNull TextView subscriptionValidText, @NonNull View termsButton, @NonNull TextView trackNameText, @NonNull TextView unlimitedButton, @NonNull TextView unlimitedPlanButton, @NonNull RelativeLayout unlimitedSection) {
     this.rootView = rootView;
     this.activatedButton = activatedButton;
     this.artistNameText = artistNameText;
@@ -265,7 +265,7 @@ public final class ProgressBinding {
     int id;
     missingId: {
       id = R.id.activatedButton;
-      View activatedButton = ViewBindings.findChildViewById(rootView, id);
+      TextView activatedButton = ViewBindings.findChildViewById(rootView, id);
       if (activatedButton == null) {
         break missingId;
       }
@@ -379,7 +379,7 @@ public final class ProgressBinding {
       }
 
       id = R.id.giftReceivedBasicAcceptedButton;
-      BasicDarkButtonView giftReceivedBasicAcceptedButton = ViewBindings.findChildViewById(rootView, id);
+      CtBasicButtonView giftReceivedBasicAcceptedButton = ViewBindings.findChildViewById(rootView, id);
       if (giftReceivedBasicAcceptedButton == null) {
         break missingId;
       }

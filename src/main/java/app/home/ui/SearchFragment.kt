@@ -21,8 +21,7 @@ import app.trackdetails.HomeViewModel
 import app.trackdetails.SearchViewModel
 import app.viewbinding.SearchFragmentBinding
 import com.google.android.flexbox.FlexboxLayoutManager
-import gr.dorvovik.callingtunesv2.CallingTuneResourceIds
-import gr.dorvovik.callingtunesv2.ResourceIds
+import gr.dorvovik.callingtunesv2.R
 import gr.dorvovik.callingtunesv2.data.interfaces.CtCategoryListener
 import gr.dorvovik.callingtunesv2.data.interfaces.CtOnBackPressedListener
 import gr.dorvovik.callingtunesv2.data.interfaces.TrackClickListener
@@ -68,8 +67,8 @@ class SearchFragment : Fragment(), CtOnBackPressedListener, CtCategoryListener, 
             categoryAdapter = CategoryAdapter(categories as ArrayList<CtApiCategoryModel>, this)
 
             val layoutManager = FlexboxLayoutManager(context)
-            layoutManager.e3(0)
-            layoutManager.g3(0)
+            layoutManager.flexDirection = 0
+            layoutManager.justifyContent = 0
 
             binding?.categoryList?.layoutManager = layoutManager
             binding?.categoryList?.adapter = categoryAdapter
@@ -118,7 +117,7 @@ class SearchFragment : Fragment(), CtOnBackPressedListener, CtCategoryListener, 
         val fragment = CtHomeFragment()
         // replace removes whatever is in the container, so a new view never stacks a second copy.
         childFragmentManager.beginTransaction()
-            .replace(ResourceIds.filteredListContainer, fragment, "FILTERED_LIST")
+            .replace(R.id.filteredListContainer, fragment, "FILTERED_LIST")
             .commit()
     }
 
@@ -209,15 +208,15 @@ class SearchFragment : Fragment(), CtOnBackPressedListener, CtCategoryListener, 
     }
 
     private fun setButtonLabels() {
-        binding?.filterButton?.setText(getString(CallingTuneResourceIds.filterLabel))
-        binding?.categoryButton?.setText(getString(CallingTuneResourceIds.filterLabel))
+        binding?.filterButton?.setText(getString(R.string.filterLabel))
+        binding?.categoryButton?.setText(getString(R.string.filterLabel))
     }
 
     private fun updatePromoBanner() {
         binding?.promoBanner?.root?.let { banner ->
             val isVisible = sharedViewModel.bannerShown.value == false &&
                     SubscriptionStatus.isSubscribed() &&
-                    SubscriptionStatus.hasUnlimited()
+                    SubscriptionStatus.isUnlimitedPlan()
             banner.visibility = if (isVisible) View.VISIBLE else View.GONE
         }
         binding?.promoBanner?.promoTitle?.setText(UnlimitedPromoBanner.title)
@@ -291,7 +290,7 @@ class SearchFragment : Fragment(), CtOnBackPressedListener, CtCategoryListener, 
     }
 
     override fun onCategorySelected(
-        item: CtApiCategoryModel,
+        item: CtApiCategoryModel?,
         isSubCategory: Boolean
     ) {
         viewModel.categorySelection.value  = Pair(item, isSubCategory)
@@ -300,11 +299,11 @@ class SearchFragment : Fragment(), CtOnBackPressedListener, CtCategoryListener, 
         categoryAdapter?.clearSelection()
     }
 
-    override fun onCategoryDeselected(item: CtApiCategoryModel, isSubCategory: Boolean) {
+    override fun onCategoryDeselected(item: CtApiCategoryModel?, isSubCategory: Boolean) {
     }
 
     override fun onTrackSelected(
-        track: CtApiTrackModel,
+        track: CtApiTrackModel?,
         isActiveCallingTune: Boolean,
         isEmptyCell: Boolean
     ) {

@@ -115,7 +115,7 @@ class AccountFragment: Fragment(), TrackClickListener {
         activity?.stopTrackPreview()
     }
 
-    override fun onTrackSelected(track: CtApiTrackModel, isActiveCallingTune: Boolean, isEmptyCell: Boolean) {
+    override fun onTrackSelected(track: CtApiTrackModel?, isActiveCallingTune: Boolean, isEmptyCell: Boolean) {
         // The confirm button stays disabled after showSubscriptionTracks until a track is picked.
         // Any selection enables it.
         binding?.confirmTracksButton?.isEnabled = true

@@ -98,7 +98,7 @@ class CtHomeFragment : Fragment(), CtCategoryListener, TrackClickListener, HomeE
         // categoryViewModel as the category tree.
         homeViewModel.categories.observe(viewLifecycleOwner) {
             showMainCategories(it)
-            categoryViewModel.setCategoryTree(it)
+            categoryViewModel.categoryTree = it
         }
         // Scroll to the specified category pair
         filterViewModel.categorySelection.observe(viewLifecycleOwner) { pair ->

@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
-import gr.dorvovik.callingtunesv2.CallingTuneResourceIds
+import gr.dorvovik.callingtunesv2.R
 import gr.dorvovik.callingtunesv2.data.interfaces.CustomOkDialogListener
 import gr.dorvovik.callingtunesv2.ui.main.CtMainActivity
 import schedule.showCustomOkDialog
@@ -53,7 +53,7 @@ class RequestTrackFragment : Fragment() {
         // added again when it is re-created.
         viewModel.proposeSuccess.observe(viewLifecycleOwner) { showSuccessDialog(it!!) }
 
-        binding?.submitButton?.setText(getString(CallingTuneResourceIds.submitLabel))
+        binding?.submitButton?.setText(getString(R.string.submitLabel))
         // Starts disabled because neither input has passed the length check yet; the watchers
         // below turn it on.
         binding?.submitButton?.isEnabled = false
@@ -141,9 +141,9 @@ class RequestTrackFragment : Fragment() {
             showCustomOkDialog(
                 WeakReference(activity),
                 -1,
-                resources.getString(CallingTuneResourceIds.successTitle),
-                resources.getString(CallingTuneResourceIds.successMessage),
-                resources.getString(CallingTuneResourceIds.okButton),
+                resources.getString(R.string.successTitle),
+                resources.getString(R.string.successMessage),
+                resources.getString(R.string.okButton),
                 object : CustomOkDialogListener {
                     override fun okButtonPressed() {
                         // OK and cancel take the same path.

@@ -24,10 +24,9 @@ import app.trackdetails.TrackDetailsViewModel
 
 import app.viewbinding.PanelBinding
 
-import gr.dorvovik.callingtunesv2.CallingTuneResourceIds
+import gr.dorvovik.callingtunesv2.R
 import gr.dorvovik.callingtunesv2.CallingTunesStore
 import gr.dorvovik.callingtunesv2.DrawableResources
-import gr.dorvovik.callingtunesv2.ResourceIds
 import gr.dorvovik.callingtunesv2.data.events.LibraryUpdatedEvent
 import gr.dorvovik.callingtunesv2.data.events.UserInfoUpdatedEvent
 import gr.dorvovik.callingtunesv2.data.events.WishListUpdatedEvent
@@ -71,7 +70,7 @@ class TrackDetailsActivity : AppCompatActivity(), RequestContactListener, CtClos
         AppUtils.hideKeyboard(this)
         setLoadingVisible(false)
         if (binding?.frameLayout?.getVisibility() == View.VISIBLE) {
-            ProgressAnimator.hide(binding?.frameLayout)
+            ProgressAnimator.animateOut(binding?.frameLayout)
         } else {
             super.onBackPressed()
         }
@@ -180,7 +179,7 @@ class TrackDetailsActivity : AppCompatActivity(), RequestContactListener, CtClos
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onEvent(event: WishListUpdatedEvent) {
         println(event.hashCode())
-        viewModel.onWishListChanged()
+        viewModel.recheckViewState()
     }
 
     companion object {
@@ -251,7 +250,7 @@ class TrackDetailsActivity : AppCompatActivity(), RequestContactListener, CtClos
         }
 
         private fun onUnlimitedClick(activity: TrackDetailsActivity, view: View) {
-            activity.viewModel.activateTrack()
+            activity.viewModel.addTrackWithLimit()
         }
 
         private fun onBasicSecondaryClick(activity: TrackDetailsActivity, view: View) {
@@ -343,7 +342,7 @@ class TrackDetailsActivity : AppCompatActivity(), RequestContactListener, CtClos
         // Only a true value opens the limit dialog; false is ignored.
         viewModel.tracksLimitEvent.observe(this) { limit -> if (limit) showTracksLimitDialog() }
         viewModel.track.observe(this) { track -> showTrack(track) }
-        viewModel.viewState.observe(this) { state -> applyViewState(state) }
+        viewModel.viewState.observe(this) { state -> state?.let { applyViewState(it) } }
         viewModel.checkUserResult.observe(this) { result -> showGiftDialog(result) }
         viewModel.messageEvent.observe(this) { message -> showMessageDialog(message.first, message.second) }
     }
@@ -360,15 +359,15 @@ class TrackDetailsActivity : AppCompatActivity(), RequestContactListener, CtClos
      * chosen number comes back through onChooseFriend.
      */
     private fun requestContactSelection() {
-        CallingTunesStore.getInstance().requestContactListener = this
-        CallingTunesStore.getInstance().apiCallListener?.requestContactSelection(true)
+        CallingTunesStore.instance.requestContactListener = this
+        CallingTunesStore.instance.apiCallListener?.requestContactSelection(true)
     }
 
     /**
      * The prompt's listeners are reassigned each time it is shown, replacing any earlier ones.
      */
     private fun showInstallPrompt() {
-        binding?.buttonPanel?.actionButton?.setText(getString(CallingTuneResourceIds.contactsPermissionAction))
+        binding?.buttonPanel?.actionButton?.setText(getString(R.string.contactsPermissionAction))
         binding?.buttonPanel?.root?.visibility = View.VISIBLE
         binding?.buttonPanel?.actionButton?.setOnClickListener { onInstallAccept(this, it) }
         binding?.buttonPanel?.firstLayout?.setOnClickListener { onInstallDismiss(this, it) }
@@ -381,8 +380,8 @@ class TrackDetailsActivity : AppCompatActivity(), RequestContactListener, CtClos
     private fun showTermsFragment() {
         val fragment = TermsFragment()
         termsFragment = fragment
-        supportFragmentManager.beginTransaction().replace(ResourceIds.termsContainer, fragment, "CT_TERMS").commit()
-        ProgressAnimator.show(binding?.frameLayout)
+        supportFragmentManager.beginTransaction().replace(R.id.termsContainer, fragment, "CT_TERMS").commit()
+        ProgressAnimator.animateIn(binding?.frameLayout)
     }
 
     /**
@@ -393,7 +392,7 @@ class TrackDetailsActivity : AppCompatActivity(), RequestContactListener, CtClos
         if (AppInitializer.isInstallAllowed(this)) {
             binding?.hintImage?.visibility = View.GONE
         } else {
-            if (SubscriptionStatus.hasBasicPlan()) {
+            if (SubscriptionStatus.isBasicPlan()) {
                 binding?.hintImage?.setImageDrawable(ContextCompat.getDrawable(this, DrawableResources.subscribedIcon))
             } else {
                 binding?.hintImage?.setImageDrawable(ContextCompat.getDrawable(this, DrawableResources.defaultIcon))
@@ -407,8 +406,8 @@ class TrackDetailsActivity : AppCompatActivity(), RequestContactListener, CtClos
     // The play button stays enabled only for an active plan outside any grace period.
     private fun isPlayDisabled(): Boolean {
         if (!SubscriptionStatus.isSubscribed()) return true
-        if (SubscriptionStatus.isInGrace()) return true
-        if (SubscriptionStatus.isInSilentGrace()) return true
+        if (SubscriptionStatus.isInGracePeriod()) return true
+        if (SubscriptionStatus.isInSilentGracePeriod()) return true
         if (viewModel.isGiftAccepting() && AppUtils.isGiftAcceptedFor(viewModel.track.value?.id)) return true
         return viewModel.viewState.value == TrackDetailsViewState.GIFT_ACCEPTED_NO_PLAN
     }
@@ -418,7 +417,7 @@ class TrackDetailsActivity : AppCompatActivity(), RequestContactListener, CtClos
      * correct if it reappears.
      */
     private fun updatePlayButton() {
-        binding?.progressBar?.playButton?.visibility = if (SubscriptionStatus.hasBasicPlan()) View.GONE else View.VISIBLE
+        binding?.progressBar?.playButton?.visibility = if (SubscriptionStatus.isBasicPlan()) View.GONE else View.VISIBLE
         if (isPlayDisabled()) {
             binding?.progressBar?.playButton?.alpha = 0.5f
             binding?.progressBar?.playButton?.setEnabled(false)
@@ -430,7 +429,7 @@ class TrackDetailsActivity : AppCompatActivity(), RequestContactListener, CtClos
 
     private fun updateContactsButton() {
         // Contacts stay usable in every state except the two grace periods.
-        val isEnabled = !SubscriptionStatus.isInGrace() && !SubscriptionStatus.isInSilentGrace()
+        val isEnabled = !SubscriptionStatus.isInGracePeriod() && !SubscriptionStatus.isInSilentGracePeriod()
         binding?.progressBar?.contactsButton?.alpha = if (isEnabled) 1f else 0.5f
         binding?.progressBar?.contactsButton?.setEnabled(isEnabled)
     }
@@ -519,10 +518,10 @@ class TrackDetailsActivity : AppCompatActivity(), RequestContactListener, CtClos
         DialogUtils.showConfirmDialog(
             WeakReference(this),
             -1,
-            getString(CallingTuneResourceIds.tracksLimitTitle),
-            getString(CallingTuneResourceIds.tracksLimitMessage),
-            getString(CallingTuneResourceIds.cancel),
-            getString(CallingTuneResourceIds.tracksLimitAction),
+            getString(R.string.tracksLimitTitle),
+            getString(R.string.tracksLimitMessage),
+            getString(R.string.cancel),
+            getString(R.string.tracksLimitAction),
             object : CustomTwoOptionDialogListener {
                 override fun rightButtonPressed() {
                     PackageSuggestionListener.openLibrary(this@TrackDetailsActivity)
@@ -539,10 +538,10 @@ class TrackDetailsActivity : AppCompatActivity(), RequestContactListener, CtClos
         DialogUtils.showTwoOptionDialog(
             WeakReference(this),
             -1,
-            getString(CallingTuneResourceIds.giftUpgradeTitle),
-            getString(CallingTuneResourceIds.giftUpgradeMessage),
-            getString(CallingTuneResourceIds.upgrade),
-            getString(CallingTuneResourceIds.cancel),
+            getString(R.string.giftUpgradeTitle),
+            getString(R.string.giftUpgradeMessage),
+            getString(R.string.upgrade),
+            getString(R.string.cancel),
             object : CustomTwoOptionDialogListener {
                 override fun rightButtonPressed() {
                     viewModel.upgrade(true)
@@ -559,10 +558,10 @@ class TrackDetailsActivity : AppCompatActivity(), RequestContactListener, CtClos
         DialogUtils.showConfirmDialog(
             WeakReference(this),
             -1,
-            getString(CallingTuneResourceIds.giftTitle),
-            getString(CallingTuneResourceIds.acceptGiftMessage),
-            getString(CallingTuneResourceIds.cancel),
-            getString(CallingTuneResourceIds.accept),
+            getString(R.string.giftTitle),
+            getString(R.string.acceptGiftMessage),
+            getString(R.string.cancel),
+            getString(R.string.accept),
             object : CustomTwoOptionDialogListener {
                 override fun rightButtonPressed() {
                     viewModel.acceptGift()
@@ -579,10 +578,10 @@ class TrackDetailsActivity : AppCompatActivity(), RequestContactListener, CtClos
         DialogUtils.showConfirmDialog(
             WeakReference(this),
             -1,
-            getString(CallingTuneResourceIds.changeTrackTitle),
-            getString(CallingTuneResourceIds.changeTrackMessage),
-            getString(CallingTuneResourceIds.cancel),
-            getString(CallingTuneResourceIds.changeTrack),
+            getString(R.string.changeTrackTitle),
+            getString(R.string.changeTrackMessage),
+            getString(R.string.cancel),
+            getString(R.string.changeTrack),
             object : CustomTwoOptionDialogListener {
                 override fun rightButtonPressed() {
                     // The track id is read when the button is pressed, not when the dialog opens,
@@ -601,10 +600,10 @@ class TrackDetailsActivity : AppCompatActivity(), RequestContactListener, CtClos
         DialogUtils.showTwoOptionDialog(
             WeakReference(this),
             -1,
-            getString(CallingTuneResourceIds.upgradeTitle),
-            getString(CallingTuneResourceIds.upgradeMessage),
-            getString(CallingTuneResourceIds.upgrade),
-            getString(CallingTuneResourceIds.cancel),
+            getString(R.string.upgradeTitle),
+            getString(R.string.upgradeMessage),
+            getString(R.string.upgrade),
+            getString(R.string.cancel),
             object : CustomTwoOptionDialogListener {
                 override fun rightButtonPressed() {
                     viewModel.upgrade()
@@ -621,10 +620,10 @@ class TrackDetailsActivity : AppCompatActivity(), RequestContactListener, CtClos
         DialogUtils.showTwoOptionDialog(
             WeakReference(this),
             -1,
-            getString(CallingTuneResourceIds.basicPlanTitle),
-            getString(CallingTuneResourceIds.basicPlanMessage),
-            getString(CallingTuneResourceIds.subscribe),
-            getString(CallingTuneResourceIds.cancel),
+            getString(R.string.basicPlanTitle),
+            getString(R.string.basicPlanMessage),
+            getString(R.string.subscribe),
+            getString(R.string.cancel),
             object : CustomTwoOptionDialogListener {
                 override fun rightButtonPressed() {
                     viewModel.subscribe(SubscriptionType.BASIC)
@@ -641,10 +640,10 @@ class TrackDetailsActivity : AppCompatActivity(), RequestContactListener, CtClos
         DialogUtils.showTwoOptionDialog(
             WeakReference(this),
             -1,
-            getString(CallingTuneResourceIds.unlimitedPlanTitle),
-            getString(CallingTuneResourceIds.unlimitedPlanMessage),
-            getString(CallingTuneResourceIds.subscribe),
-            getString(CallingTuneResourceIds.cancel),
+            getString(R.string.unlimitedPlanTitle),
+            getString(R.string.unlimitedPlanMessage),
+            getString(R.string.subscribe),
+            getString(R.string.cancel),
             object : CustomTwoOptionDialogListener {
                 override fun rightButtonPressed() {
                     viewModel.subscribe(SubscriptionType.UNLIMITED)
@@ -664,17 +663,17 @@ class TrackDetailsActivity : AppCompatActivity(), RequestContactListener, CtClos
      */
     private fun showGiftDialog(result: Pair<String, String>) {
         val message = if (result.second == CtSubscriptionStatus.ACTIVE.status) {
-            getString(CallingTuneResourceIds.giftActiveSubscriberMessage)
+            getString(R.string.giftActiveSubscriberMessage)
         } else {
             AppConfig.getDefaultSubscriptionText()
         }
         DialogUtils.showTwoOptionDialog(
             WeakReference(this),
             -1,
-            getString(CallingTuneResourceIds.giftTitle),
+            getString(R.string.giftTitle),
             message,
-            getString(CallingTuneResourceIds.sendGift),
-            getString(CallingTuneResourceIds.cancel),
+            getString(R.string.sendGift),
+            getString(R.string.cancel),
             object : CustomTwoOptionDialogListener {
                 override fun rightButtonPressed() {
                     // currentTrack is read at press time, as in the change-track dialog.
@@ -692,12 +691,12 @@ class TrackDetailsActivity : AppCompatActivity(), RequestContactListener, CtClos
      * A null title falls back to the error title. The message is passed as is, even when null.
      */
     private fun showMessageDialog(title: String?, message: String?) {
-        val resolvedTitle = title ?: getString(CallingTuneResourceIds.errorTitle)
+        val resolvedTitle = title ?: getString(R.string.errorTitle)
         DialogUtils.showMessageDialog(
             WeakReference(this),
             resolvedTitle,
             message,
-            getString(CallingTuneResourceIds.ok)
+            getString(R.string.ok)
         )
     }
 
@@ -706,19 +705,19 @@ class TrackDetailsActivity : AppCompatActivity(), RequestContactListener, CtClos
      * text under the error title.
      */
     private fun showErrorDialog(error: String?) {
-        val title = if (error == null) getString(CallingTuneResourceIds.defaultErrorTitle) else getString(CallingTuneResourceIds.errorTitle)
-        val resolvedError = error ?: getString(CallingTuneResourceIds.defaultErrorMessage)
+        val title = if (error == null) getString(R.string.defaultErrorTitle) else getString(R.string.errorTitle)
+        val resolvedError = error ?: getString(R.string.defaultErrorMessage)
         DialogUtils.showMessageDialog(
             WeakReference(this),
             title,
             resolvedError,
-            getString(CallingTuneResourceIds.ok)
+            getString(R.string.ok)
         )
     }
 
     private fun applyActivatedLabels() {
         binding?.progressBar?.activatedButton?.let { button ->
-            button.setText(getString(CallingTuneResourceIds.activatedAction))
+            button.setText(getString(R.string.activatedAction))
         }
     }
 
@@ -727,127 +726,127 @@ class TrackDetailsActivity : AppCompatActivity(), RequestContactListener, CtClos
      * library or an empty list, none of these labels change and earlier texts remain.
      */
     private fun applyBasicLabels() {
-        val data = viewModel.library.value?.data
+        val data = viewModel.getLibrary().value?.data
         val availableTracks = data?.availableTracks
         val track = availableTracks?.getOrNull(0)
         if (track != null) {
-            binding?.progressBar?.basicButton?.setText(getString(CallingTuneResourceIds.basicUpgradeAction))
+            binding?.progressBar?.basicButton?.setText(getString(R.string.basicUpgradeAction))
             // The current track is shown as "artist - name", e.g. "A - B" for artist A and track
             // B.
-            binding?.progressBar?.subscriptionInfoText?.text = getString(CallingTuneResourceIds.basicCurrentTrack, "${track.artistName} - ${track.name}")
-            binding?.progressBar?.basicSecondaryButton?.setText(getString(CallingTuneResourceIds.basicChangeTrack))
-            binding?.progressBar?.priceText?.text = getString(CallingTuneResourceIds.priceFormat, AppConfig.getUnlimitedPrice())
+            binding?.progressBar?.subscriptionInfoText?.text = getString(R.string.basicCurrentTrack, "${track.artistName} - ${track.name}")
+            binding?.progressBar?.basicSecondaryButton?.setText(getString(R.string.basicChangeTrack))
+            binding?.progressBar?.priceText?.text = getString(R.string.priceFormat, AppConfig.getUnlimitedPrice())
             binding?.progressBar?.priceSecondaryText?.text = AppConfig.getBasicPrice()
             val freechange = viewModel.userInfo.value?.freechange
             // freechange equal to 1 shows the free-change text. Otherwise the change cost and the
             // valid-until date are shown, only when that date is present.
             if (freechange != null && freechange.toInt() == 1) {
-                binding?.progressBar?.subscriptionValidText?.text = getString(CallingTuneResourceIds.freeChangeAvailable)
+                binding?.progressBar?.subscriptionValidText?.text = getString(R.string.freeChangeAvailable)
             } else {
                 viewModel.userInfo.value?.subscriptionValidUntil?.let { validUntil ->
-                    val formattedDate = SubscriptionStatus.formatValidUntil(validUntil)
+                    val formattedDate = SubscriptionStatus.formatDate(validUntil)
                     binding?.progressBar?.subscriptionValidText?.text =
-                        getString(CallingTuneResourceIds.changeTrackCostUntil, AppConfig.getCurrency(), formattedDate)
+                        getString(R.string.changeTrackCostUntil, AppConfig.getCurrency(), formattedDate)
                 }
             }
         }
     }
 
     private fun applyUnlimitedLabels() {
-        binding?.progressBar?.unlimitedButton?.setText(getString(CallingTuneResourceIds.unlimitedAction))
+        binding?.progressBar?.unlimitedButton?.setText(getString(R.string.unlimitedAction))
     }
 
     private fun applyNoPlanLabels() {
-        binding?.progressBar?.noPlanPriceText?.text = getString(CallingTuneResourceIds.priceFormat, AppConfig.getUnlimitedPrice())
+        binding?.progressBar?.noPlanPriceText?.text = getString(R.string.priceFormat, AppConfig.getUnlimitedPrice())
         binding?.progressBar?.noPlanSecondaryPriceText?.text = AppConfig.getBasicPrice()
-        binding?.progressBar?.noPlanThirdPriceText?.text = getString(CallingTuneResourceIds.priceFormat, AppConfig.getCurrency())
+        binding?.progressBar?.noPlanThirdPriceText?.text = getString(R.string.priceFormat, AppConfig.getCurrency())
         binding?.progressBar?.noPlanFourthText?.text = AppConfig.getNoPlanLabel()
-        binding?.progressBar?.unlimitedPlanButton?.setText(getString(CallingTuneResourceIds.noPlanUnlimitedAction))
-        binding?.progressBar?.basicPlanButton?.setText(getString(CallingTuneResourceIds.noPlanBasicAction))
+        binding?.progressBar?.unlimitedPlanButton?.setText(getString(R.string.noPlanUnlimitedAction))
+        binding?.progressBar?.basicPlanButton?.setText(getString(R.string.noPlanBasicAction))
     }
 
     private fun applyInGraceLabels() {
-        binding?.progressBar?.inGraceButton?.setText(getString(CallingTuneResourceIds.renewAction))
+        binding?.progressBar?.inGraceButton?.setText(getString(R.string.renewAction))
     }
 
     private fun applySilentGraceLabels() {
-        binding?.progressBar?.inSilentGraceButton?.setText(getString(CallingTuneResourceIds.renewAction))
+        binding?.progressBar?.inSilentGraceButton?.setText(getString(R.string.renewAction))
     }
 
     private fun applyGiftReceivedNoPlanLabels() {
-        binding?.progressBar?.giftReceivedNoPlanButton?.setText(getString(CallingTuneResourceIds.giftReceivedAction))
-        binding?.progressBar?.giftReceivedNoPlanText?.text = getString(CallingTuneResourceIds.giftNoPlanPriceFormat, AppConfig.getCurrency())
+        binding?.progressBar?.giftReceivedNoPlanButton?.setText(getString(R.string.giftReceivedAction))
+        binding?.progressBar?.giftReceivedNoPlanText?.text = getString(R.string.giftNoPlanPriceFormat, AppConfig.getCurrency())
         // The donor is shown by contact name when a phone contact matches, otherwise as the raw
         // donor string. Without a gift donor the text keeps its previous value.
-        CallingTunesStore.getInstance().userInfo?.gift?.donor?.let { donor ->
-            val contact = AppUtils.getPhoneContact(donor)
+        CallingTunesStore.instance.userInfo?.gift?.donor?.let { donor ->
+            val contact = AppUtils.findContactByNumber(donor)
             binding?.progressBar?.giftReceivedNoPlanDonorText?.text =
-                getString(CallingTuneResourceIds.giftReceivedFromFormat, contact?.displayName ?: donor)
+                getString(R.string.giftReceivedFromFormat, contact?.displayName ?: donor)
         }
     }
 
     private fun applyGiftAcceptedNoPlanLabels() {
-        binding?.progressBar?.giftAcceptedNoPlanButton?.setText(getString(CallingTuneResourceIds.giftActivatedAction))
+        binding?.progressBar?.giftAcceptedNoPlanButton?.setText(getString(R.string.giftActivatedAction))
     }
 
     private fun applyGiftReceivedBasicLabels() {
-        binding?.progressBar?.giftReceivedBasicButton?.setText(getString(CallingTuneResourceIds.giftPrimaryAction))
+        binding?.progressBar?.giftReceivedBasicButton?.setText(getString(R.string.giftPrimaryAction))
         // Once the gift is accepted for this track, the accepted button replaces the secondary
         // accept button; otherwise the reverse.
         if (AppUtils.isGiftAcceptedFor(currentTrack?.id)) {
             binding?.progressBar?.giftReceivedBasicSecondaryButton?.visibility = View.GONE
             binding?.progressBar?.giftReceivedBasicAcceptedButton?.visibility = View.VISIBLE
             binding?.progressBar?.giftReceivedBasicAcceptedButton?.setIcon(true, ContextCompat.getDrawable(this, DrawableResources.giftAcceptedIcon))
-            binding?.progressBar?.giftReceivedBasicAcceptedButton?.setText(getString(CallingTuneResourceIds.giftAcceptedAction))
+            binding?.progressBar?.giftReceivedBasicAcceptedButton?.setText(getString(R.string.giftAcceptedAction))
         } else {
             binding?.progressBar?.giftReceivedBasicSecondaryButton?.visibility = View.VISIBLE
             binding?.progressBar?.giftReceivedBasicAcceptedButton?.visibility = View.GONE
-            binding?.progressBar?.giftReceivedBasicSecondaryButton?.setText(getString(CallingTuneResourceIds.giftSecondaryAction))
+            binding?.progressBar?.giftReceivedBasicSecondaryButton?.setText(getString(R.string.giftSecondaryAction))
         }
-        CallingTunesStore.getInstance().userInfo?.gift?.donor?.let { donor ->
-            val contact = AppUtils.getPhoneContact(donor)
+        CallingTunesStore.instance.userInfo?.gift?.donor?.let { donor ->
+            val contact = AppUtils.findContactByNumber(donor)
             binding?.progressBar?.giftReceivedBasicText?.text =
-                getString(CallingTuneResourceIds.giftFromFormat, contact?.displayName ?: donor)
+                getString(R.string.giftFromFormat, contact?.displayName ?: donor)
         }
     }
 
     private fun applyGiftAcceptedUnlimitedLabels() {
-        binding?.progressBar?.giftAcceptedUnlimitedButton?.setText(getString(CallingTuneResourceIds.giftActivatedAction))
+        binding?.progressBar?.giftAcceptedUnlimitedButton?.setText(getString(R.string.giftActivatedAction))
     }
 
     private fun applyGiftReceivedUnlimitedLabels() {
-        binding?.progressBar?.giftReceivedUnlimitedButton?.setText(getString(CallingTuneResourceIds.giftReceivedAction))
-        CallingTunesStore.getInstance().userInfo?.gift?.donor?.let { donor ->
-            val contact = AppUtils.getPhoneContact(donor)
+        binding?.progressBar?.giftReceivedUnlimitedButton?.setText(getString(R.string.giftReceivedAction))
+        CallingTunesStore.instance.userInfo?.gift?.donor?.let { donor ->
+            val contact = AppUtils.findContactByNumber(donor)
             binding?.progressBar?.giftReceivedUnlimitedText?.text =
-                getString(CallingTuneResourceIds.giftFromFormat, contact?.displayName ?: donor)
+                getString(R.string.giftFromFormat, contact?.displayName ?: donor)
         }
     }
 
     private fun applyGiftInGraceLabels() {
-        binding?.progressBar?.giftInGraceButton?.setText(getString(CallingTuneResourceIds.giftReceivedAction))
+        binding?.progressBar?.giftInGraceButton?.setText(getString(R.string.giftReceivedAction))
         // In grace the gift button is shown but styled disabled.
         binding?.progressBar?.giftInGraceButton?.setEnabledCallingTuneStyle(false)
-        CallingTunesStore.getInstance().userInfo?.gift?.donor?.let { donor ->
-            val contact = AppUtils.getPhoneContact(donor)
+        CallingTunesStore.instance.userInfo?.gift?.donor?.let { donor ->
+            val contact = AppUtils.findContactByNumber(donor)
             binding?.progressBar?.giftInGraceText?.text =
-                getString(CallingTuneResourceIds.giftReceivedFromFormat, contact?.displayName ?: donor)
+                getString(R.string.giftReceivedFromFormat, contact?.displayName ?: donor)
         }
     }
 
     private fun applyGiftInGraceBasicLabels() {
-        binding?.progressBar?.giftInGraceBasicButton?.setText(getString(CallingTuneResourceIds.giftPrimaryAction))
+        binding?.progressBar?.giftInGraceBasicButton?.setText(getString(R.string.giftPrimaryAction))
         // In grace both gift buttons are shown but styled disabled.
         binding?.progressBar?.giftInGraceBasicButton?.setEnabledCallingTuneStyle(false)
-        binding?.progressBar?.giftInGraceBasicSecondaryButton?.setText(getString(CallingTuneResourceIds.giftSecondaryAction))
+        binding?.progressBar?.giftInGraceBasicSecondaryButton?.setText(getString(R.string.giftSecondaryAction))
         binding?.progressBar?.giftInGraceBasicSecondaryButton?.setEnabledCallingTuneStyle(false)
         // donor and giftDonor read the same store field; the fallback shows the raw donor when no
         // contact matches.
-        val donor = CallingTunesStore.getInstance().userInfo?.gift?.donor
-        CallingTunesStore.getInstance().userInfo?.gift?.donor?.let { giftDonor ->
-            val contact = AppUtils.getPhoneContact(giftDonor)
+        val donor = CallingTunesStore.instance.userInfo?.gift?.donor
+        CallingTunesStore.instance.userInfo?.gift?.donor?.let { giftDonor ->
+            val contact = AppUtils.findContactByNumber(giftDonor)
             binding?.progressBar?.giftInGraceBasicText?.text =
-                getString(CallingTuneResourceIds.giftReceivedFromFormat, contact?.displayName ?: donor)
+                getString(R.string.giftReceivedFromFormat, contact?.displayName ?: donor)
         }
     }
 }

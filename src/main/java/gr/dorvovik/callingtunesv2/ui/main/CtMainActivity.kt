@@ -16,15 +16,14 @@ import app.schedule.PlaybackController
 import app.schedule.ProgressAnimator
 import app.shuffle.settings.AccountFragment
 import settings.BannerFragment
-import settings.TermsFragment
+import app.shuffle.settings.TermsFragment
 import app.shuffle.settings.TrackDetailFragment
 import settings.WhatsNewFragment
 import app.trackdetails.HomeViewModel
 import app.trackdetails.LibraryViewModel
 import viewbinding.CtMainBinding
-import gr.dorvovik.callingtunesv2.CallingTuneResourceIds
+import gr.dorvovik.callingtunesv2.R
 import gr.dorvovik.callingtunesv2.CallingTunesStore
-import gr.dorvovik.callingtunesv2.ResourceIds
 import gr.dorvovik.callingtunesv2.data.interfaces.CtCloseTermsListener
 import gr.dorvovik.callingtunesv2.data.interfaces.CtOnBackPressedListener
 import gr.dorvovik.callingtunesv2.data.models.apiModels.CtApiTrackModel
@@ -60,15 +59,15 @@ class CtMainActivity : AppCompatActivity(), CtCloseTermsListener {
         // instance as mainViewModel.
         val viewModel: LibraryViewModel by ViewModelLazy(LibraryViewModel::class, { viewModelStore }, { defaultViewModelProviderFactory }, { defaultViewModelCreationExtras })
         navigateTo(CtMainFragments.MY_CALLING_TUNES)
-        viewModel.trackCount.n(2)
+        viewModel.trackCount.setValue(2)
     }
 
     private fun openWishListTab() {
         val viewModel: LibraryViewModel by ViewModelLazy(LibraryViewModel::class, { viewModelStore }, { defaultViewModelProviderFactory }, { defaultViewModelCreationExtras })
         navigateTo(CtMainFragments.MY_CALLING_TUNES)
-        viewModel.trackCount.n(2)
+        viewModel.trackCount.setValue(2)
         // The wish list opens the same tab as the collection and also sets libraryEmpty to true.
-        viewModel.libraryEmpty.n(true)
+        viewModel.libraryEmpty.setValue(true)
     }
 
     fun handleTrack(track: CtApiTrackModel?, isActiveCallingTune: Boolean, isGift: Boolean = false) {
@@ -90,7 +89,7 @@ class CtMainActivity : AppCompatActivity(), CtCloseTermsListener {
         if (binding?.indicator?.visibility == View.VISIBLE) {
             binding?.indicator?.visibility = View.GONE
             promoDismissed = true
-            if (setTab) mainViewModel.trackCount.n(2)
+            if (setTab) mainViewModel.trackCount.setValue(2)
         }
     }
 
@@ -104,9 +103,9 @@ class CtMainActivity : AppCompatActivity(), CtCloseTermsListener {
             fragment.arguments = Bundle().also {
                 it.putParcelable("bannerParcel", bannerModel)
             }
-            supportFragmentManager.p()
-                .r(ResourceIds.bannerInfoContainer, fragment, "CT_BANNER_INFO")
-                .i()
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.bannerInfoContainer, fragment, "CT_BANNER_INFO")
+                .commit()
         }
         binding?.bannerContainer?.visibility = View.VISIBLE
     }
@@ -114,7 +113,7 @@ class CtMainActivity : AppCompatActivity(), CtCloseTermsListener {
     private fun showWhatsNew() {
         if (!AppInitializer.isWhatsNewSeen(this)) {
             whatsNewFragment = WhatsNewFragment()
-            supportFragmentManager.p().q(ResourceIds.whatsNewContainer, whatsNewFragment).i()
+            supportFragmentManager.beginTransaction().replace(R.id.whatsNewContainer, whatsNewFragment).commit()
             binding?.whatsNewContainer?.visibility = View.VISIBLE
         }
     }
@@ -125,23 +124,23 @@ class CtMainActivity : AppCompatActivity(), CtCloseTermsListener {
 
     fun hideBanner() {
         binding?.bannerContainer?.visibility = View.GONE
-        bannerFragment?.let { supportFragmentManager.p().p(it) }
+        bannerFragment?.let { supportFragmentManager.beginTransaction().remove(it) }
     }
 
     fun hideWhatsNew() {
         binding?.whatsNewContainer?.visibility = View.GONE
-        supportFragmentManager.p().p(whatsNewFragment)
+        supportFragmentManager.beginTransaction().remove(whatsNewFragment)
     }
 
     fun showTerms() {
         termsFragment = TermsFragment().also { fragment ->
-            supportFragmentManager.p().r(ResourceIds.termsContainer, fragment, "CT_TERMS").i()
+            supportFragmentManager.beginTransaction().replace(R.id.termsContainer, fragment, "CT_TERMS").commit()
         }
         ProgressAnimator.animateIn(binding?.termsProgress)
     }
 
     fun requestTopUp() {
-        CallingTunesStore.getInstance().getApiCallListener()?.requestTopUp()
+        CallingTunesStore.instance.apiCallListener?.requestTopUp()
         // Consumed on the next onResume, which refreshes personal data once.
         needsRefresh = true
     }
@@ -193,9 +192,9 @@ class CtMainActivity : AppCompatActivity(), CtCloseTermsListener {
     }
 
     private fun showSchedule(track: CtApiTrackModel?) {
-        CallingTunesStore.getInstance().setSelectedTrack(track)
+        CallingTunesStore.instance.selectedTrack = track
         val trackDetailFragment = TrackDetailFragment()
-        supportFragmentManager.p().r(ResourceIds.scheduleContainer, trackDetailFragment, "SCHEDULE_CT").i()
+        supportFragmentManager.beginTransaction().replace(R.id.scheduleContainer, trackDetailFragment, "SCHEDULE_CT").commit()
         // The overlay shown here is the first layer that a back press hides.
         stopPlayback()
         binding?.overlay?.visibility = View.VISIBLE
@@ -203,7 +202,7 @@ class CtMainActivity : AppCompatActivity(), CtCloseTermsListener {
 
     private fun showShuffleTunes() {
         shuffleFragment = AccountFragment()
-        supportFragmentManager.p().r(ResourceIds.shuffleTunesContainer, shuffleFragment!!, "SHUFFLE_TUNES").i()
+        supportFragmentManager.beginTransaction().replace(R.id.shuffleTunesContainer, shuffleFragment!!, "SHUFFLE_TUNES").commit()
     }
 
     private fun setupClickListeners() {
@@ -219,14 +218,14 @@ class CtMainActivity : AppCompatActivity(), CtCloseTermsListener {
         pager = binding?.viewPager
         // A limit equal to the tab count keeps every page's fragment alive, so the lookup by tag
         // can find the current one.
-        pager?.offscreenPageLimit = pagerAdapter?.getTabCount()!!
+        pager?.offscreenPageLimit = pagerAdapter?.count!!
         pager?.adapter = pagerAdapter
         pager?.currentItem = 1
 
-        pager?.b(object : ViewPager.j {
+        pager?.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
 
-            override fun b0(position: Int) {
+            override fun onPageSelected(position: Int) {
                 // currentPosition feeds the same-tab check in navigateTo, the back-press fragment
                 // lookup and the indicator visibility.
                 currentPosition = position
@@ -238,7 +237,7 @@ class CtMainActivity : AppCompatActivity(), CtCloseTermsListener {
                 }
             }
 
-            override fun X(state: Int) {}
+            override fun onPageScrollStateChanged(state: Int) {}
         })
 
         // Assigned after the page callback is registered, so the change can record currentPosition
@@ -249,14 +248,14 @@ class CtMainActivity : AppCompatActivity(), CtCloseTermsListener {
     fun showError(errorMessage: String?) {
         // A null message means no connection. The title changes and the generic message is shown
         // instead.
-        val errorTitle = if (errorMessage == null) getString(CallingTuneResourceIds.noConnectionTitle) else getString(CallingTuneResourceIds.errorTitle)
-        val displayMessage = errorMessage ?: getString(CallingTuneResourceIds.genericErrorMessage)
-        DialogUtils.showDialog(WeakReference<AppCompatActivity?>(this), errorTitle, displayMessage, getString(CallingTuneResourceIds.okButtonText))
+        val errorTitle = if (errorMessage == null) getString(R.string.noConnectionTitle) else getString(R.string.errorTitle)
+        val displayMessage = errorMessage ?: getString(R.string.genericErrorMessage)
+        DialogUtils.showDialog(WeakReference<AppCompatActivity?>(this), errorTitle, displayMessage, getString(R.string.okButtonText))
     }
 
     fun openTrackDetails(track: CtApiTrackModel?) {
         if (track != null) {
-            CallingTunesStore.getInstance().setSelectedTrack(track)
+            CallingTunesStore.instance.selectedTrack = track
             val intent = Intent(this, TrackDetailsActivity::class.java)
             // Request code 1 is the one onActivityResult matches.
             startActivityForResult(intent, 1)
@@ -283,14 +282,14 @@ class CtMainActivity : AppCompatActivity(), CtCloseTermsListener {
             // While the banner is open, the track is shown inside the banner instead of the
             // schedule sheet.
             if (goSchedule == true) {
-                if (binding?.bannerContainer?.visibility == View.VISIBLE) bannerFragment?.showTrack(CallingTunesStore.getInstance().getSelectedTrack())
-                else showSchedule(CallingTunesStore.getInstance().getSelectedTrack())
+                if (binding?.bannerContainer?.visibility == View.VISIBLE) bannerFragment?.showTrack(CallingTunesStore.instance.selectedTrack)
+                else showSchedule(CallingTunesStore.instance.selectedTrack)
             }
             // The banner is removed before switching tabs or requesting a top-up, so it does not
             // stay over them.
             if (binding?.bannerContainer?.visibility == View.VISIBLE && shouldCloseBanner(goCollection, goTopUp, goWishList)) {
                 binding?.bannerContainer?.visibility = View.GONE
-                bannerFragment?.let { supportFragmentManager.p().p(it) }
+                bannerFragment?.let { supportFragmentManager.beginTransaction().remove(it) }
             }
 
             if (goCollection == true) openCollectionTab()

@@ -9,6 +9,6 @@ public class CtUserInfoModel {
     public String trackname;
     public Boolean giftAccepted;
     public String tracksOwned;
-    public Boolean freechange;
+    public Integer freechange;
     public CtGiftModel gift;
 }
