@@ -68,6 +68,9 @@ fun getKmmStringFormatted(stringResource: StringResource, vararg args: Any): Str
     }
 }
 
+/** The view models' short form of getKmmString. */
+fun StringResource.getString(): String = getKmmString(this)
+
 /**
  * The entry the app and the view models call: the context is set once by KmmBootstrap.
  */

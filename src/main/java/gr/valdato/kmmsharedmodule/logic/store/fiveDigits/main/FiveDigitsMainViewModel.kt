@@ -19,7 +19,7 @@ import gr.valdato.kmmsharedmodule.logic.store.fiveDigits.models.KmmFiveDigitsBar
 import gr.valdato.kmmsharedmodule.logic.store.fiveDigits.models.KmmShortCodeModel
 import gr.valdato.kmmsharedmodule.logic.store.fiveDigits.models.KmmShortCodeTypeEnum
 import gr.valdato.kmmsharedmodule.logic.store.helpers.FiveDigitsUtils
-import jx.e1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.serialization.Serializable
@@ -88,7 +88,7 @@ class FiveDigitsMainViewModel(
 
     private fun callBarService(isEnable: Boolean) {
         // Loading is cleared by showActivationResult in both the success and the error callback.
-        updateState { it?.copy(isLoading = true) }
+        updateState { it?.copy(loading = true) }
         val request =
             determineBarRequest(isEnable)
         repository
@@ -240,7 +240,7 @@ class FiveDigitsMainViewModel(
     private fun setupViewModel() {
         // Runs the package lookup in a coroutine. When no prefs are stored, the lookup uses an
         // empty id.
-        MainScope().launch(e1_2.c()) {
+        MainScope().launch(Dispatchers.Main) {
             packageModel =
                 storeLocalService.getStorePackageById(ContainerPrefs.loadFiveDigitsMainPrefs()?.packageId
                     ?: "")
@@ -248,7 +248,7 @@ class FiveDigitsMainViewModel(
             if (packageModel == null) {
                 updateFlow(FiveDigitsMainFlow.GoBack)
             } else {
-                updateState { it?.copy(title = packageModel?.title) }
+                updateState { it?.copy(packageModel = packageModel) }
                 callGetShortCodes()
             }
         }
@@ -259,7 +259,7 @@ class FiveDigitsMainViewModel(
         updateState {
             it
                 ?.copy(
-                    isLoading = false,
+                    loading = false,
                     activationResultModel = activationResultModel.copy(activationResultState = resultState)
                 )
         }
@@ -297,12 +297,12 @@ class FiveDigitsMainViewModel(
         updateState {
             it
                 ?.copy(
-                    isLoading = false,
-                    barClickable = true,
-                    listClickable = false,
-                    isBarred = isAllBarred,
+                    loading = false,
+                    isAllMtSelected = true,
+                    isListSelected = false,
+                    isAllBarred = isAllBarred,
                     footerState = footerState,
-                    footerText = footerText,
+                    footerDescription = footerText,
                     footerButtonText = footerButtonText
                 )
         }
@@ -336,11 +336,11 @@ class FiveDigitsMainViewModel(
         updateState {
             it
                 ?.copy(
-                    isLoading = false,
-                    barClickable = false,
-                    listClickable = true,
+                    loading = false,
+                    isAllMtSelected = false,
+                    isListSelected = true,
                     footerState = footerState,
-                    footerText = footerText,
+                    footerDescription = footerText,
                     footerButtonText = footerButtonText
                 )
         }
@@ -356,7 +356,7 @@ class FiveDigitsMainViewModel(
             else -> updateState {
                 it
                     ?.copy(
-                        isLoading = false,
+                        loading = false,
                         footerState = KmmFooterState.UserNotEligible,
                         footerButtonText = AppStrings.fiveDigitsFooterButton.getString()
                     )
@@ -374,7 +374,13 @@ class FiveDigitsMainViewModel(
     //region State Actions
     override fun init() {
         // Loading stays on until a service callback or updateUi clears it.
-        updateState { it?.copy(isLoading = true) }
+        initState(
+            FiveDigitsMainState(
+                loading = true,
+                allMtButtonText = AppStrings.fiveDigitsAllMtButton.getString(),
+                listButtonText = AppStrings.fiveDigitsListButton.getString()
+            )
+        )
         setupViewModel()
     }
 
@@ -384,12 +390,12 @@ class FiveDigitsMainViewModel(
     }
 
     override fun onDialogCancellation() {
-        updateState { it?.copy(alertDialogProperties = null) }
+        updateState { it?.copy(dialogModel = null) }
     }
 
     override fun onDialogConfirmation(enable: Boolean) {
         // The dialog is dismissed before the request starts.
-        updateState { it?.copy(alertDialogProperties = null) }
+        updateState { it?.copy(dialogModel = null) }
         callBarService(enable)
     }
 
@@ -400,20 +406,20 @@ class FiveDigitsMainViewModel(
         val alertDialogProperties = KmmAlertDialogProperties(
             title = AppStrings.fiveDigitsDialogTitle.getString(),
             message = AppStrings.fiveDigitsDisableDialogMessage.getString(),
-            confirm = AppStrings.dialogConfirm.getString(),
-            cancel = AppStrings.dialogCancel.getString(),
+            acceptButtonText = AppStrings.dialogConfirm.getString(),
+            dismissButtonText = AppStrings.dialogCancel.getString(),
         )
-        updateState { it?.copy(alertDialogProperties = alertDialogProperties) }
+        updateState { it?.copy(dialogModel = alertDialogProperties) }
     }
 
     override fun onEnableAllMtClicked() {
         val alertDialogProperties = KmmAlertDialogProperties(
             title = AppStrings.fiveDigitsDialogTitle.getString(),
             message = AppStrings.fiveDigitsEnableDialogMessage.getString(),
-            confirm = AppStrings.dialogConfirm.getString(),
-            cancel = AppStrings.dialogCancel.getString(),
+            acceptButtonText = AppStrings.dialogConfirm.getString(),
+            dismissButtonText = AppStrings.dialogCancel.getString(),
         )
-        updateState { it?.copy(alertDialogProperties = alertDialogProperties) }
+        updateState { it?.copy(dialogModel = alertDialogProperties) }
     }
 
     override fun onGoToListButtonClicked() {

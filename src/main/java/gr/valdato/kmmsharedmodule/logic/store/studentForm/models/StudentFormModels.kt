@@ -3,6 +3,7 @@ package gr.valdato.kmmsharedmodule.logic.store.studentForm.models
 import gr.valdato.kmmsharedmodule.logic.store.studentForm.enums.KmmStudentFormIdentificationDocumentTypeEnum
 import gr.valdato.kmmsharedmodule.logic.store.studentForm.enums.KmmStudentIdentificationEnum
 import gr.valdato.kmmsharedmodule.logic.store.studentForm.enums.KmmStudentLevelEnum
+import kotlinx.serialization.Serializable
 
 /** Which choice a dropdown field of the student form offers. */
 enum class StudentFormDropdownEnum {
@@ -20,6 +21,7 @@ class StudentFormFieldProperties(
 )
 
 /** What the student form sends; dates are epoch milliseconds. */
+@Serializable
 data class KmmStudentFormDataModel(
     var msisdn: String? = null,
     var name: String? = null,
@@ -31,4 +33,11 @@ data class KmmStudentFormDataModel(
     var studentLevel: String? = null,
     var studentIdentificationType: String? = null,
     var studentIdentificationRegistrationDate: Long = 0L
+)
+
+/** One document photo the files step asks for; imageBase64String is set once one is picked. */
+data class StudentFormFileProperties(
+    val fileId: String,
+    val title: String? = null,
+    var imageBase64String: String? = null
 )
