@@ -24,7 +24,7 @@ sealed class StudentFormMainFlow {
 
 /**
  * The student's details form (redesigned): fields from StudentFormMainUtils, checked on every
- * change; continue opens only once every field is filled in and valid, and hands the details to
+ * change; continue opens only once every field is filled in without error, and hands the details to
  * the files step.
  */
 class StudentFormMainViewModel(
@@ -52,10 +52,10 @@ class StudentFormMainViewModel(
     /** A dropdown hands its choice; a text or date field its own fieldInputText. */
     fun onFieldUpdated(field: FormFieldProperties, choice: String?) {
         val updated = if (choice != null) StudentFormMainUtils.findEnumeratorValueBasedOnChoice(field, choice) else field
-        if (choice != null) updated.fieldInputText = choice
         val state = internalState.value ?: return
         val list = StudentFormMainUtils.checkAndUpdateList(state.listOfFields, updated)
-        val complete = list.all { it.isReadOnly || it.fieldState == KmmTextFieldStateEnum.SUCCESS }
+        // Dropdowns keep their state, so a field counts once it holds text and no error.
+        val complete = list.all { !it.fieldInputText.isNullOrEmpty() && it.fieldState != KmmTextFieldStateEnum.ERROR }
         updateState {
             it?.copy(
                 listOfFields = list,
