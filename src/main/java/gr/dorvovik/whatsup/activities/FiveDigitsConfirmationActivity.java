@@ -174,14 +174,14 @@ public class FiveDigitsConfirmationActivity extends SessionActivity {
     }
 
     private void initViews() {
-        cancelButton = (SecondaryDarkButtonBorderView) findViewById(R.ViewIds.cancel_button);
+        cancelButton = (SecondaryDarkButtonBorderView) findViewById(R.id.cancel_button);
         cancelButton.setText(getString(R.string.cancel_button));
-        confirmButton = (BasicDarkButtonView) findViewById(R.ViewIds.confirm_button);
+        confirmButton = (BasicDarkButtonView) findViewById(R.id.confirm_button);
         confirmButton.setText(getString(R.string.accept_button));
-        basicLayout = (LinearLayout) findViewById(R.ViewIds.basic_layout);
-        successLayout = (LinearLayout) findViewById(R.ViewIds.success_layout);
-        imageView = (ImageView) findViewById(R.ViewIds.imageLayout);
-        messageTextView = (TextView) findViewById(R.ViewIds.confirmation_textView);
+        basicLayout = (LinearLayout) findViewById(R.id.basic_layout);
+        successLayout = (LinearLayout) findViewById(R.id.success_layout);
+        imageView = (ImageView) findViewById(R.id.imageLayout);
+        messageTextView = (TextView) findViewById(R.id.confirmation_textView);
         // This runs after messageTextView is assigned because it writes into it, and it reads the
         // flags that onCreate set before initViews.
         updateConfirmMessage();
@@ -227,7 +227,7 @@ public class FiveDigitsConfirmationActivity extends SessionActivity {
     }
 
     public void setupCloseButton() {
-        closeButtonWrapper = (RelativeLayout) findViewById(R.ViewIds.close_button_wrapper);
+        closeButtonWrapper = (RelativeLayout) findViewById(R.id.close_button_wrapper);
         closeButtonWrapper.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
