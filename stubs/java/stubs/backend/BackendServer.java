@@ -32,10 +32,16 @@ public final class BackendServer {
     public static final String TSO_PATH = "/MobileAppSecurityProxy/authenticate/";
     public static final String CONF_PATH = "/MobileAppSecurityProxyConf/app/v10/";
 
+    /** The operations whose error answers are plain "status|code|text" instead of TSO JSON. */
+    private static final java.util.Set<String> PIPE_ERRORS = java.util.Set.of("UPDATECUSTOMERGDPR", "UPDATEREGISTER11CONSENT",
+            "GETWINNINGS", "UPDATERECURRING", "GEOLOCATIONS_ON", "GEOLOCATIONS_OFF", "GEOEVENTS_ON", "GEOEVENTS_OFF",
+            "INTEREST_P", "GETMERCHANTREF");
+
     private final HttpServer server;
     private final BackendState state;
     private final Processes processes;
     private final Path dataDir;
+    private final CallingTunes callingTunes;
 
     private BackendServer(int port, Path dataDir) throws IOException {
         this.dataDir = dataDir;
@@ -44,6 +50,8 @@ public final class BackendServer {
         this.server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext(TSO_PATH, this::tso);
         server.createContext(CONF_PATH, this::configuration);
+        this.callingTunes = new CallingTunes(dataDir);
+        server.createContext(CallingTunes.PATH, callingTunes::exchange);
     }
 
     /** Starts a server on the given port (0 picks a free one) with the data files of dataDir. */
@@ -64,6 +72,10 @@ public final class BackendServer {
 
     public BackendState state() {
         return state;
+    }
+
+    public CallingTunes callingTunes() {
+        return callingTunes;
     }
 
     public void stop() {
@@ -95,7 +107,9 @@ public final class BackendServer {
             }
             send(exchange, 200, Tso.answer(request.uuid, attributes));
         } catch (Tso.Failure f) {
-            send(exchange, f.status, Tso.error(request.uuid, f));
+            // The calls ApiCalls reads with ErrorMapper.parseErrorResponse get "status|code|text".
+            send(exchange, f.status, PIPE_ERRORS.contains(request.process)
+                    ? f.status + "|" + f.code + "|" + f.getMessage() : Tso.error(request.uuid, f));
         }
     }
 

@@ -50,7 +50,7 @@ import app.geolocation.GeofenceTriggerHandler;
 
 import app.bundles.UserInfoStore;
 
-import permissions.PermissionCallback;
+import listeners.PermissionCallback;
 
 import animations.ExpandAnimation;
 
@@ -251,11 +251,11 @@ abstract public class SessionActivity extends WhatsUpBaseActivity implements CtA
 		if (isLocationPermissionMissing()) {
 			if(PrefsHelper.getBoolean2("UniversityFreeDataIsOn","UniversityFreeDataIsOn",false)){
 
-				GeoDataController.deactivateGeoEvent(DSQApplication.getAppContext(),0,null, GeofenceTriggerHandler.Companion.getUniversityEventId());
+				GeoDataController.onErrorDeactivateGeo(DSQApplication.getAppContext(),0,null, GeofenceTriggerHandler.Companion.getUniversityModel());
 			}
 			if(PrefsHelper.getBoolean2("EventFreeDataIsOn","EventFreeDataIsOn",false)){
 
-				GeoDataController.deactivateGeoEvent(DSQApplication.getAppContext(),0,GeofenceHelper.getGeoEventId(),null);
+				GeoDataController.onErrorDeactivateGeo(DSQApplication.getAppContext(),0,GeofenceHelper.getGeoEventId(),null);
 			}
 
 		}

@@ -9,7 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import app.api.ApiCalls
 import app.api.ResponseCallback
 import app.binding.EditUserInfoBinding
-import app.bundles.DorvovikIdIntroducer
+import app.bundles.IdIntroducer
 import app.bundles.StorePackageRepository
 import app.state.AppSettings
 import app.util3.DialogUtils
@@ -28,7 +28,7 @@ import gr.dorvovik.whatsup.services.request.RecurringPaymentInfoRequest
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import uz.c_2
+import org.greenrobot.eventbus.EventBus
 import listeners.CardDeleteListener
 import listeners.CardRecurringListener
 import listeners.DialogButtonListener
@@ -38,7 +38,7 @@ class UserProfileEditInfoActivity : SessionActivity(), CardRecurringListener, Ca
     private var binding: EditUserInfoBinding? = null
     var recallCount = 0
     var paymentRecallCount = 0
-    private var recallManager: DorvovikIdIntroducer? = null
+    private var recallManager: IdIntroducer? = null
 
     private var adapter: CardListAdapter? = null
     private var cards: ArrayList<CardListModel>? = null
@@ -120,7 +120,7 @@ class UserProfileEditInfoActivity : SessionActivity(), CardRecurringListener, Ca
 
     private fun initRecallManager() {
         val appVersion = ExperienceUtils.getAppVersion(this)
-        recallManager = DorvovikIdIntroducer(
+        recallManager = IdIntroducer(
             WeakReference(this),
             appVersion,
             false,
@@ -186,9 +186,9 @@ class UserProfileEditInfoActivity : SessionActivity(), CardRecurringListener, Ca
         StorePackageRepository.findById("recurringTopUp")?.let {
             val intent = Intent(this@UserProfileEditInfoActivity, RecurringDetailsActivity::class.java)
             intent.putExtra("packageId", it.packageId)
-            c_2.c().o(it)
-            c_2.c().o(model)
-            c_2.c().o(infoModel)
+            EventBus.getDefault().postSticky(it)
+            EventBus.getDefault().postSticky(model)
+            EventBus.getDefault().postSticky(infoModel)
             if (infoModel?.asset != null && infoModel.asset.isNotEmpty()) {
                 intent.putExtra("phoneNumber", infoModel.asset)
             }

@@ -14,6 +14,9 @@ class UserInfo() {
     var msisdn: String? = null
     var balance: String? = null
     var rechargeOnlyDate: Date? = null
+    /** The balance's expiry, after which the line can only be recharged. */
+    val balanceExpiration: Date?
+        get() = rechargeOnlyDate
     var firstname: String? = null
     var lastname: String? = null
     var email: String? = null

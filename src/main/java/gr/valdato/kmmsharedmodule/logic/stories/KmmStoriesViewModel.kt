@@ -3,27 +3,27 @@ package gr.valdato.kmmsharedmodule.logic.stories
 import app.prefs.ContainerPrefs
 import app.prefs.PreferencesContract
 import gr.valdato.kmmsharedmodule.base.MviViewModel
-import gr.valdato.kmmsharedmodule.base.communication.domainResponses.KmmErrorWrapperModel
 import gr.valdato.kmmsharedmodule.db.models.experiences.xpEvents.ExperienceEventModel
+import gr.valdato.kmmsharedmodule.db.services.ExperienceLocalService
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
 import kotlinx.serialization.Serializable
+import org.koin.core.component.inject
 
-data class KmmStoriesState(
-    val xpEvent: ExperienceEventModel? = null,
-    val origin: Boolean = false
-)
-
-sealed class KmmStoriesFlow {
-    data object GoBack : KmmStoriesFlow()
-    data class GoToEventDashboard(val id: Int?) : KmmStoriesFlow()
-    data class ShowError(val error: KmmErrorWrapperModel) : KmmStoriesFlow()
-}
-
-/** The stories of an experience event; the event is the one saved in Prefs. */
+/**
+ * The stories of an experience event, one after the other. The event comes through the saved
+ * prefs; each story shown is stored as seen. The screen starts on the first unseen story, closes
+ * after the last one, and from home (origin) offers the way to the event's dashboard.
+ */
 class KmmStoriesViewModel(
-    override val prefs: PreferencesContract? = ContainerPrefs.loadStoriesPrefs(),
-) : MviViewModel<PreferencesContract, KmmStoriesState, KmmStoriesFlow>() {
+    override val prefs: PreferencesContract? = null
+) : MviViewModel<PreferencesContract, KmmStoriesState, KmmStoriesFlow>(), KmmStoriesIntents {
 
-    /** origin is true when the stories were opened from outside the event's dashboard. */
+    private val experienceLocalService by inject<ExperienceLocalService>()
+
+    private var xpEvent: ExperienceEventModel? = null
+
     @Serializable
     data class Prefs(
         var xpEvent: ExperienceEventModel? = null,
@@ -35,11 +35,49 @@ class KmmStoriesViewModel(
     }
 
     override fun init() {
-        val saved = prefs as? Prefs
-        initState(KmmStoriesState(saved?.xpEvent, saved?.origin == true))
+        val saved = ContainerPrefs.loadStoriesPrefs()
+        xpEvent = saved?.xpEvent
+        val stories = xpEvent?.stories?.toList()
+        if (stories.isNullOrEmpty()) {
+            updateFlow(KmmStoriesFlow.GoBack)
+            return
+        }
+        val firstUnseen = stories.indexOfFirst { !it.hasSeenStory }.takeIf { it >= 0 } ?: 0
+        initState(KmmStoriesState(stories = stories, storyToViewIndex = firstUnseen, isFromHome = saved?.origin == true))
+        markSeen(firstUnseen)
     }
 
-    fun closeClicked() {
+    override fun nextStoryClicked() {
+        val state = internalState.value ?: return
+        val next = state.storyToViewIndex + 1
+        if (next >= (state.stories?.size ?: 0)) {
+            updateFlow(KmmStoriesFlow.GoBack)
+        } else {
+            updateState { it?.copy(storyToViewIndex = next) }
+            markSeen(next)
+        }
+    }
+
+    override fun previousStoryClicked() {
+        updateState { it?.copy(storyToViewIndex = (it.storyToViewIndex - 1).coerceAtLeast(0)) }
+    }
+
+    override fun soundClicked() {
+        updateState { it?.copy(isMuted = !it.isMuted) }
+    }
+
+    override fun closeClicked() {
         updateFlow(KmmStoriesFlow.GoBack)
+    }
+
+    override fun actionButtonClicked() {
+        updateFlow(KmmStoriesFlow.GoToEventDashboard(xpEvent?.id))
+    }
+
+    private fun markSeen(index: Int) {
+        val story = internalState.value?.stories?.getOrNull(index) ?: return
+        MainScope().launch(Dispatchers.Main) {
+            experienceLocalService.saveStoryViewed(story)
+        }
     }
 }

@@ -3,32 +3,27 @@ package gr.valdato.kmmsharedmodule.logic.experiences.xpEvents
 import app.prefs.ContainerPrefs
 import app.prefs.PreferencesContract
 import gr.valdato.kmmsharedmodule.base.MviViewModel
-import gr.valdato.kmmsharedmodule.db.models.experiences.xpEvents.EventPassModel
-import gr.valdato.kmmsharedmodule.db.models.experiences.xpEvents.ExperienceEventModel
+import gr.valdato.kmmsharedmodule.db.services.ExperienceLocalService
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
 import kotlinx.serialization.Serializable
+import org.koin.core.component.inject
 
-data class ExperienceEventState(
-    val eventId: Int? = null,
-    val isFromNotification: Boolean = false
-)
-
-sealed class ExperienceEventFlow {
-    data object GoBack : ExperienceEventFlow()
-    data class GoToContest(val contestId: String?) : ExperienceEventFlow()
-    data class GoToDisplayStories(val xpEventModel: ExperienceEventModel?) : ExperienceEventFlow()
-    data class GoToGeolocation(val freeDataId: String?) : ExperienceEventFlow()
-    data class GoToWuPass(val passModel: EventPassModel?) : ExperienceEventFlow()
-}
-
-/** An experience event's dashboard; the event to show is the one saved in Prefs. */
+/**
+ * The experience event dashboard. The event id comes through the saved prefs and the event is read
+ * from the stored experiences; an unknown id closes the screen. syncEventModel reads it again (after
+ * the stories, which mark stories seen).
+ */
 class ExperienceEventViewModel(
-    override val prefs: PreferencesContract? = ContainerPrefs.loadExperienceEventPrefs(),
-) : MviViewModel<PreferencesContract, ExperienceEventState, ExperienceEventFlow>() {
+    override val prefs: PreferencesContract? = null
+) : MviViewModel<PreferencesContract, ExperienceEventState, ExperienceEventFlow>(), ExperienceEventIntents {
+
+    private val experienceLocalService by inject<ExperienceLocalService>()
 
     @Serializable
     data class Prefs(
-        var eventId: Int? = null,
-        var isFromNotification: Boolean = false
+        var id: Int? = null
     ) : PreferencesContract {
         override fun clear() {
             ContainerPrefs.saveExperienceEventPrefs(null)
@@ -36,12 +31,29 @@ class ExperienceEventViewModel(
     }
 
     override fun init() {
+        initState(ExperienceEventState(loading = true))
         syncEventModel()
     }
 
-    /** Reads the event saved in Prefs again, e.g. after the stories screen returns. */
     fun syncEventModel() {
-        val saved = prefs as? Prefs
-        initState(ExperienceEventState(saved?.eventId, saved?.isFromNotification == true))
+        val id = ContainerPrefs.loadExperienceEventPrefs()?.id
+        MainScope().launch(Dispatchers.Main) {
+            val event = id?.let { experienceLocalService.getExperienceEventById(it) }
+            if (event == null) {
+                updateFlow(ExperienceEventFlow.GoBack)
+            } else {
+                updateState { it?.copy(loading = false, xpEventModel = event) }
+            }
+        }
     }
+
+    override fun onCloseClicked() = updateFlow(ExperienceEventFlow.GoBack)
+
+    override fun onContestClicked(contestId: Int) = updateFlow(ExperienceEventFlow.GoToContest(contestId))
+
+    override fun onStoriesClicked() = updateFlow(ExperienceEventFlow.GoToDisplayStories(internalState.value?.xpEventModel))
+
+    override fun onFreeDataClicked(freeDataId: String) = updateFlow(ExperienceEventFlow.GoToGeolocation(freeDataId))
+
+    override fun onPassClicked() = updateFlow(ExperienceEventFlow.GoToWuPass(internalState.value?.xpEventModel?.pass))
 }
