@@ -24,10 +24,10 @@ import keyboard.KeyboardHelper
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.state.AppSettings
+import app.util3.ContactSyncManager
 import app.util3.DialogUtils
 import app.util3.ErrorMapper
 import app.util3.ExperienceUtils
-import util.FriendDetailsButtonListener
 
 class OnBoardingLoginCodeFragment : MviBaseFragment<KmmOnBoardingLoginCodeViewModel>(), IKmmOnBoardingLoginCodeViewModel {
 
@@ -191,7 +191,7 @@ class OnBoardingLoginCodeFragment : MviBaseFragment<KmmOnBoardingLoginCodeViewMo
         initCustomEditText()
         // Without a phone, the subtitle keeps its layout text and viewModel.init is never called.
         phone?.let {
-            binding?.subtitleText?.text = getString(R.string.insert_code_subtitle, FriendDetailsButtonListener.getInstance().formatPhoneNumber(it))
+            binding?.subtitleText?.text = getString(R.string.insert_code_subtitle, ContactSyncManager.getInstance().formatPhoneNumber(it))
             viewModel.init(it)
         }
     }
