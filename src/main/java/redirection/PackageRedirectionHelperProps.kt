@@ -6,7 +6,7 @@ import androidx.activity.result.ActivityResult
  * resultCode and origin are var, so callers can set them after construction. Every other property
  * is fixed.
  */
-data class PackageRedirectionHelperProps(
+data class PackageRedirectionProps(
     val isMyInternet: Boolean = false,
     val isFromFacebook: Boolean = false,
     val subscribeUserToPrepaidTag: Boolean = false,

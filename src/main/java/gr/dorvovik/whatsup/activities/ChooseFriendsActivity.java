@@ -63,8 +63,8 @@ import java.util.List;
 
 import org.joda.time.DateTime;
 
-import uz.c_2;
-import uz.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import listeners.ContactChoiceListener;
 import listeners.ContactsCallback;
@@ -181,7 +181,7 @@ public class ChooseFriendsActivity extends SessionActivity implements FriendPick
         whatsUpOnly = getIntent().getBooleanExtra("isForWuOnly", false);
         setupCloseButton();
 
-        c_2.c().q(this);
+        EventBus.getDefault().register(this);
 
         searchButton = findViewById(R.id.searchButton);
         searchButton.setVisibility(View.VISIBLE);
@@ -204,11 +204,11 @@ public class ChooseFriendsActivity extends SessionActivity implements FriendPick
 
     @Override
     protected void onDestroy() {
-        c_2.c().t(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
-    @m_2
+    @Subscribe
     public void onRenewListEvent(RenewListEvent event) {
         new FriendsLoadTask().execute();
     }

@@ -174,7 +174,7 @@ class RechargeActivity : SessionActivity(), ActivityCallbacks {
         )
 
         // A missing package id is passed on as an empty string.
-        PackageRedirectionHelper.open(this, props, item.getPackageId() ?: "")
+        PackageRedirectionHelper.determineRedirection(this, props, item.getPackageId() ?: "")
 
         val method = item.getActivationMethod()
         // Logged after the redirection opens, and only when the activation method has a custom,

@@ -62,7 +62,7 @@ class StorePackageAdapter2(private val packages: List<StorePackageModel?>?, priv
 	private fun bindClick(vh: StorePackageViewHolder, item: StorePackageModel?) {
 		// The click passes the bound item, possibly null. With no listener, clicks do nothing.
 		vh.fullListItem?.setOnClickListener {
-			listener?.onPackageClicked(item)
+			listener?.onPackageSelected(item)
 		}
 	}
 
