@@ -53,7 +53,7 @@ import app.util3.EventTracker;
 import app.util3.ExperienceUtils;
 import app.util3.CollectionUtils;
 import app.util3.DialogUtils;
-import util.LayoutUtils;
+import app.util3.Utils;
 import app.util3.StringUtils;
 import app.state.AppSettings;
 
@@ -475,7 +475,7 @@ public class ChooseFriendsActivity extends SessionActivity implements FriendPick
         if (friendsAdapter == null) {
             friendsAdapter = new FriendsSectionAdapter(this, friendsSections, allFriends, otherFriends, whatsUpOnly, this);
             if (gridLayoutManager == null) {
-                gridLayoutManager = new GridLayoutManager(this, LayoutUtils.calculateSpanCount(ExperienceUtils.dpToPx(116.0F)));
+                gridLayoutManager = new GridLayoutManager(this, Utils.calculateSpanCount(ExperienceUtils.dpToPx(116.0F)));
             }
             recyclerView.setLayoutManager(gridLayoutManager);
             friendsAdapter.attachLayoutManager(gridLayoutManager);

@@ -38,7 +38,7 @@ import app.util3.StringUtils;
 import app.util3.Utils;
 import app.state.AppSettings;
 
-import events.EventBusHelper;
+import org.greenrobot.eventbus.EventBus;
 import events.RenewListEvent;
 
 import gr.dorvovik.whatsup.R;
@@ -63,12 +63,11 @@ import java.util.Map;
 
 import org.joda.time.DateTime;
 
-import uz.c_2;
-import uz.m_2;
+import org.greenrobot.eventbus.Subscribe;
 
-import callbacks.ContactsCallback;
-import callbacks.FriendsActionListener;
-import callbacks.SyncCallback;
+import listeners.ContactsCallback;
+import listeners.FriendsActionListener;
+import listeners.SyncCallback;
 
 public class MyCommunityActivity extends SessionActivity implements FriendsActionListener {
     public String searchQuery = null;
@@ -721,7 +720,7 @@ public class MyCommunityActivity extends SessionActivity implements FriendsActio
     }
 
     public void registerEventBus() {
-        EventBusHelper.register(this);
+        EventBus.getDefault().register(this);
     }
 
     public void updateLoadingState() {
@@ -741,7 +740,7 @@ public class MyCommunityActivity extends SessionActivity implements FriendsActio
     }
 
     public void unregisterEventBus() {
-        c_2.c().t(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -768,7 +767,7 @@ public class MyCommunityActivity extends SessionActivity implements FriendsActio
         overridePendingTransition(R.anim.stay, R.anim.slide_out_up);
     }
 
-    @m_2
+    @Subscribe
     public void onEventMainThread(RenewListEvent ev) {
         Log.e("Renew", "List");
         reloadFriendList();

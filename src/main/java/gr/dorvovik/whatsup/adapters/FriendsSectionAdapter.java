@@ -23,7 +23,7 @@ import app.util3.StringUtils;
 import sectioned.SectionAdapter;
 import sectioned.SectionViewHolder;
 
-import listeners.FriendSelectListener;
+import listeners.FriendPickListener;
 
 /**
  * Sectioned friends list. The section index picks the view types: section 0 uses 0/1, section 1
@@ -33,7 +33,7 @@ import listeners.FriendSelectListener;
 public class FriendsSectionAdapter extends SectionAdapter<FriendsSectionAdapter.FriendsViewHolder> {
 
     private ArrayList<ArrayList<FriendsModel>> sections;
-    private FriendSelectListener listener;
+    private FriendPickListener listener;
     private Context context;
     private boolean selectMode;
 
@@ -81,7 +81,7 @@ public class FriendsSectionAdapter extends SectionAdapter<FriendsSectionAdapter.
      * to it by the caller show up here.
      */
     public FriendsSectionAdapter(Context context, ArrayList<ArrayList<FriendsModel>> sections, ArrayList<FriendsModel> favorites,ArrayList<FriendsModel> frList,
-                                 boolean selectMode,FriendSelectListener friendListener) {
+                                 boolean selectMode,FriendPickListener friendListener) {
         this.sections = sections;
         listener = friendListener;
         this.context = context;
@@ -263,7 +263,7 @@ public class FriendsSectionAdapter extends SectionAdapter<FriendsSectionAdapter.
                         public void onClick(View v) {
 
                             if (listener != null) {
-                                listener.onFriendSelected(friendsModel);
+                                listener.onFriendPicked(friendsModel);
                             }
                         }
                     });

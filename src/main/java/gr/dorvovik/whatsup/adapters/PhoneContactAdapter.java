@@ -24,7 +24,7 @@ import app.util3.CollectionUtils;
 import app.util3.ContactSyncManager;
 import app.util3.StringUtils;
 
-import listeners.PickFriendListener;
+import listeners.FriendPickListener;
 
 /**
  * Recipient slots for the pare-moirase screen. The list always holds at least three entries, with
@@ -34,7 +34,7 @@ public class PhoneContactAdapter extends BaseAdapter {
 
     Context context;
 
-    private PickFriendListener listener;
+    private FriendPickListener listener;
 
     ArrayList<PhoneContact> contacts;
 
@@ -82,7 +82,7 @@ public class PhoneContactAdapter extends BaseAdapter {
     /**
      * fillPlaceholders runs before context is assigned, so it must not use context.
      */
-    public PhoneContactAdapter(Context context, ArrayList<PhoneContact> contacts, PickFriendListener l) {
+    public PhoneContactAdapter(Context context, ArrayList<PhoneContact> contacts, FriendPickListener l) {
 
         listener = l;
         fillPlaceholders(contacts);
