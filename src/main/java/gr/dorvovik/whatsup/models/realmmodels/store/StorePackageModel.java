@@ -57,6 +57,7 @@ public class StorePackageModel extends RealmObject {
     private boolean isFree;
     private boolean hotOffer;
     private boolean contextualPackage;
+    private TopUpImagesModel topUpImages;
     private boolean bannerPresented;
     private boolean isCoupon;
     private int position;
@@ -457,6 +458,10 @@ public class StorePackageModel extends RealmObject {
 
     public void setHotOffer(boolean hotOffer) {
         this.hotOffer = hotOffer;
+    }
+
+    public TopUpImagesModel getTopUpImages() {
+        return topUpImages;
     }
 
     public boolean isContextualPackage() {
