@@ -3,15 +3,18 @@ package gr.dorvovik.whatsup.Database_center;
 import com.raizlabs.android.dbflow.sql.language.Delete;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 
+import app.util3.ContactSyncManager;
 import app.util3.StringUtils;
 import gr.dorvovik.whatsup.models.dbmodels.BigDataDatabaseModel;
 import gr.dorvovik.whatsup.models.dbmodels.BundlesDataBaseModel;
 import gr.dorvovik.whatsup.models.dbmodels.FlexyGroupDataBaseModel;
 import gr.dorvovik.whatsup.models.dbmodels.GenericErrorDataBaseModel;
 import gr.dorvovik.whatsup.models.dbmodels.PackagesDataBaseModel;
+import gr.dorvovik.whatsup.models.dbmodels.PhoneContact;
 import gr.dorvovik.whatsup.models.dbmodels.UserInfoDataBaseModel;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -104,4 +107,71 @@ public class DBHelper {
         Delete.tables(UserInfoDataBaseModel.class, BundlesDataBaseModel.class, PackagesDataBaseModel.class,
                 FlexyGroupDataBaseModel.class, BigDataDatabaseModel.class);
     }
+
+    /** Every stored phone number of the device's contacts. */
+    public static List<PhoneContact> getPhoneContacts() {
+        return SQLite.select().from(PhoneContact.class).queryList();
+    }
+
+    /** The stored numbers whose name (upper-cased, accents folded) contains the query. */
+    public static List<PhoneContact> searchPhoneContacts(String query) {
+        List<PhoneContact> out = new ArrayList<>();
+        for (PhoneContact contact : getPhoneContacts()) {
+            if (contact.getSearchIndex() != null && query != null && contact.getSearchIndex().contains(query)) {
+                out.add(contact);
+            }
+        }
+        return out;
+    }
+
+    public static PhoneContact searchSinglePhoneContactsByID(String dbID) {
+        for (PhoneContact contact : getPhoneContacts()) {
+            if (StringUtils.equalsSafe(contact.getDbID(), dbID)) {
+                return contact;
+            }
+        }
+        return null;
+    }
+
+    /** The stored entry of a number, in any of its written forms. */
+    public static PhoneContact searchSinglePhoneContacts(String phoneNumber) {
+        String local = ContactSyncManager.getInstance().formatPhoneNumber(phoneNumber);
+        for (PhoneContact contact : getPhoneContacts()) {
+            if (local != null && local.equals(ContactSyncManager.getInstance().formatPhoneNumber(contact.getPhoneNumber()))) {
+                return contact;
+            }
+        }
+        return null;
+    }
+
+    /** Every stored number of one device contact. */
+    public static List<PhoneContact> getContactPhones(String contactId) {
+        List<PhoneContact> out = new ArrayList<>();
+        for (PhoneContact contact : getPhoneContacts()) {
+            if (StringUtils.equalsSafe(contact.getId(), contactId)) {
+                out.add(contact);
+            }
+        }
+        return out;
+    }
+
+    /**
+     * Stores the backend's tariff for a number ("30" and ten digits); a WhatsUp tariff marks the
+     * contact as a WhatsUp customer (status "2"), any other as a plain contact ("1").
+     */
+    public static void updatePhoneContactContractNotAsync(String phoneNumber, String tariff) {
+        for (PhoneContact contact : getPhoneContacts()) {
+            if (StringUtils.equalsSafe(contact.getPhoneNumber(), phoneNumber)) {
+                contact.setTariff(tariff);
+                contact.setIsWhatsUp(WHATSUP_TARIFFS.contains(tariff) ? "2" : "1");
+                contact.save();
+            }
+        }
+    }
+
+    public static void updatePhoneContactContract(String phoneNumber, String tariff) {
+        updatePhoneContactContractNotAsync(phoneNumber, tariff);
+    }
+
+    private static final List<String> WHATSUP_TARIFFS = Arrays.asList("WHATSUP", "KS", "IOTG");
 }

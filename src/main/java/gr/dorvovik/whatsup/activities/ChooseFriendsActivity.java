@@ -258,7 +258,7 @@ public class ChooseFriendsActivity extends SessionActivity implements FriendPick
         favoriteFriendsSource = new ArrayList<FriendsModel>();
         contactsLoaded = false;
         if (searchQuery == null) {
-            phoneContacts = ExperienceUtils.prepareContactList(DBHelper.getPhoneContacts());
+            phoneContacts = ExperienceUtils.removeDuplicateContacts(DBHelper.getPhoneContacts());
 
         } else {
             String tempFullName = searchQuery;
@@ -914,7 +914,7 @@ public class ChooseFriendsActivity extends SessionActivity implements FriendPick
 
         };
 
-        ContactSyncManager.getInstance().requestSync(callback);
+        ContactSyncManager.getInstance().syncContacts(callback);
     }
 
     @Override

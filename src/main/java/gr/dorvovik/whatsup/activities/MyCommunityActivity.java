@@ -605,7 +605,7 @@ public class MyCommunityActivity extends SessionActivity implements FriendsActio
         // database contacts.
         if (query == null || StringUtils.areEqual(query, "")) {
             pcs = DBHelper.getPhoneContacts();
-            pcs = ExperienceUtils.prepareContacts(pcs);
+            pcs = ExperienceUtils.removeDuplicateContacts(pcs);
             try {
                 FriendsModel friend = new FriendsModel("", getString(R.string.whoiswu_friend_name),
                         getString(R.string.whoiswu_friend_surname), "", isWU, WUDefaultFriendsEnum.WhoIsWU);
@@ -790,13 +790,13 @@ public class MyCommunityActivity extends SessionActivity implements FriendsActio
         final DateTime now = new DateTime();
         // Pull-to-refresh and permission results both land here; calls closer together than the
         // configured interval only stop the spinner.
-        if (Long.valueOf(now.o() - lastRefreshTime) < AppSettings.getInstance().getContactsRefreshInterval()) {
+        if (Long.valueOf(now.getMillis() - lastRefreshTime) < AppSettings.getInstance().getRefreshBalanceDelayMillis()) {
             refreshLayout.setRefreshing(false);
             return;
         }
         // The time is recorded before the sync starts, so a failed or slow sync still blocks new
         // refreshes until the interval has passed.
-        lastRefreshTime = now.o();
+        lastRefreshTime = now.getMillis();
 
         Log.e("StartRefreshing", "Start");
 
