@@ -90,4 +90,12 @@ object AppUtils {
 
     /** The number, or the default when there is none. */
     fun intOrDefault(value: Int?, default: Int): Int = value ?: default
+
+    /**
+     * True until the backend's statuses for the contacts table have arrived (HomeActivity's
+     * contacts fetch clears the flag).
+     */
+    @JvmStatic
+    fun hasContactsCacheExpired(): Boolean =
+        PrefsHelper.getBoolean2("contactsDatabaseHasBeenDeleted", "contactsDatabaseHasBeenDeleted", true)
 }
