@@ -170,4 +170,12 @@ object AppUtils {
 
     /** The gift the subscriber accepted plays this track. */
     fun isGiftAcceptedFor(trackId: Int?): Boolean = SubscriptionStatus.isGiftAccepted() && isActivated(trackId)
+
+    /**
+     * True until the backend's statuses for the contacts table have arrived (HomeActivity's
+     * contacts fetch clears the flag).
+     */
+    @JvmStatic
+    fun hasContactsCacheExpired(): Boolean =
+        PrefsHelper.getBoolean2("contactsDatabaseHasBeenDeleted", "contactsDatabaseHasBeenDeleted", true)
 }

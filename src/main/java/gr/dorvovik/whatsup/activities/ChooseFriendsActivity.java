@@ -53,7 +53,7 @@ import app.util3.EventTracker;
 import app.util3.ExperienceUtils;
 import app.util3.CollectionUtils;
 import app.util3.DialogUtils;
-import util.LayoutUtils;
+import app.util3.Utils;
 import app.util3.StringUtils;
 import app.state.AppSettings;
 
@@ -63,8 +63,8 @@ import java.util.List;
 
 import org.joda.time.DateTime;
 
-import uz.c_2;
-import uz.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import listeners.ContactChoiceListener;
 import listeners.ContactsCallback;
@@ -181,7 +181,7 @@ public class ChooseFriendsActivity extends SessionActivity implements FriendPick
         whatsUpOnly = getIntent().getBooleanExtra("isForWuOnly", false);
         setupCloseButton();
 
-        c_2.c().q(this);
+        EventBus.getDefault().register(this);
 
         searchButton = findViewById(R.id.searchButton);
         searchButton.setVisibility(View.VISIBLE);
@@ -204,11 +204,11 @@ public class ChooseFriendsActivity extends SessionActivity implements FriendPick
 
     @Override
     protected void onDestroy() {
-        c_2.c().t(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
-    @m_2
+    @Subscribe
     public void onRenewListEvent(RenewListEvent event) {
         new FriendsLoadTask().execute();
     }
@@ -258,7 +258,7 @@ public class ChooseFriendsActivity extends SessionActivity implements FriendPick
         favoriteFriendsSource = new ArrayList<FriendsModel>();
         contactsLoaded = false;
         if (searchQuery == null) {
-            phoneContacts = ExperienceUtils.prepareContactList(DBHelper.getPhoneContacts());
+            phoneContacts = ExperienceUtils.removeDuplicateContacts(DBHelper.getPhoneContacts());
 
         } else {
             String tempFullName = searchQuery;
@@ -475,7 +475,7 @@ public class ChooseFriendsActivity extends SessionActivity implements FriendPick
         if (friendsAdapter == null) {
             friendsAdapter = new FriendsSectionAdapter(this, friendsSections, allFriends, otherFriends, whatsUpOnly, this);
             if (gridLayoutManager == null) {
-                gridLayoutManager = new GridLayoutManager(this, LayoutUtils.calculateSpanCount(ExperienceUtils.dpToPx(116.0F)));
+                gridLayoutManager = new GridLayoutManager(this, Utils.calculateSpanCount(ExperienceUtils.dpToPx(116.0F)));
             }
             recyclerView.setLayoutManager(gridLayoutManager);
             friendsAdapter.attachLayoutManager(gridLayoutManager);
@@ -914,7 +914,7 @@ public class ChooseFriendsActivity extends SessionActivity implements FriendPick
 
         };
 
-        ContactSyncManager.getInstance().requestSync(callback);
+        ContactSyncManager.getInstance().syncContacts(callback);
     }
 
     @Override
