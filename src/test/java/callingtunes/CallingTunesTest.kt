@@ -3,11 +3,13 @@ package callingtunes
 import android.app.Application
 import app.schedule.SubscriptionStatus
 import app.trackdetails.AccountManagementViewModel
+import app.trackdetails.ChartsViewModel
 import app.trackdetails.HomeViewModel
 import app.trackdetails.SearchViewModel
 import app.trackdetails.ShuffleViewModel
 import app.trackdetails.TrackDetailsViewModel
 import gr.dorvovik.callingtunesv2.CallingTunesStore
+import gr.dorvovik.callingtunesv2.R
 import gr.dorvovik.callingtunesv2.data.interfaces.CtApiCallListener
 import gr.dorvovik.callingtunesv2.data.models.enums.CtHostApp
 import gr.dorvovik.callingtunesv2.data.models.enums.SubscriptionType
@@ -134,5 +136,18 @@ class CallingTunesTest {
         shuffle.updateShuffle(arrayListOf(101, 102))
         idleUntil { shuffle.loading.value == false }
         assertEquals("Shuffle comes with the unlimited plan", shuffle.error.value)
+    }
+
+    @Test
+    fun anUnreachableBackendGivesTheGenericError() {
+        backend.stop()
+        val charts = ChartsViewModel(app)
+        val search = SearchViewModel(app)
+        search.searchTracks("summer")
+        idleUntil { search.errorMessage.value != null }
+        assertEquals(app.getString(R.string.genericErrorMessage), search.errorMessage.value)
+        charts.refresh()
+        idleUntil { charts.loading.value == false }
+        assertNull(charts.categories.value)
     }
 }
