@@ -24,8 +24,8 @@ class BannerFragment : Fragment() {
         trackText = TextView(context)
         return LinearLayout(context).apply {
             orientation = LinearLayout.VERTICAL
-            addView(TextView(context).apply { text = banner?.title })
-            addView(TextView(context).apply { text = banner?.description })
+            addView(TextView(context).apply { text = banner?.bannerTitle })
+            addView(TextView(context).apply { text = banner?.bannerDescription })
             addView(trackText)
             addView(Button(context).apply {
                 text = getString(R.string.go_back)

@@ -63,10 +63,8 @@ public final class CallingTunes {
 
     /** A gift from donor waits for this subscriber (what the donor's sendGift leaves on this side). */
     public synchronized void receiveGift(String donor, int trackId) {
-        JsonObject gift = new JsonObject();
-        gift.addProperty("id", nextId++);
+        JsonObject gift = trackJson(trackId);
         gift.addProperty("donor", donor);
-        gift.addProperty("trackId", track(trackId).get("id").getAsInt());
         user.add("gift", gift);
     }
 
@@ -257,7 +255,7 @@ public final class CallingTunes {
             case "acceptGift": {
                 JsonObject gift = user.has("gift") && user.get("gift").isJsonObject() ? user.getAsJsonObject("gift") : null;
                 if (gift == null || gift.get("id").getAsInt() != in.get("giftId").getAsInt()) throw new Refusal("There is no such gift");
-                int trackId = gift.get("trackId").getAsInt();
+                int trackId = gift.get("id").getAsInt();
                 if (plan() == NO_SUBSCRIPTION) {
                     user.addProperty("subscriptionType", BASIC);
                     user.addProperty("subscriptionStatus", "ACTIVE");

@@ -33,4 +33,25 @@ object AppConfig {
 
     /** What the basic plan gives, offered with a gift. */
     fun getDefaultSubscriptionText(): String? = basicDescriptionText
+
+    private var monthlyPrice: String? = null
+    private var weeklyPrice: String? = null
+    private var dailyPrice: String? = null
+
+    fun monthlyPrice(): String? = monthlyPrice ?: unlimitedPrice
+
+    fun weeklyPrice(): String? = weeklyPrice ?: basicPrice
+
+    fun dailyPrice(): String? = dailyPrice ?: basicDiscountedPrice
+
+    /** The unlimited plan's text, as the configuration gives it. */
+    fun unlimitedPlanText(): String? = unlimitedDescriptionText
+
+    fun basicPlanText(): String? = basicDescriptionText
+
+    /** What upgrading gives: the unlimited plan for its price. */
+    fun upgradeInfoText(): String? = listOfNotNull(unlimitedDescriptionText, unlimitedPrice?.let { it + getCurrency() }).joinToString(" ")
+
+    /** The renewal of a recurring basic plan: its price. */
+    fun recurringPlanText(): String? = basicPrice?.let { it + getCurrency() }
 }

@@ -19,6 +19,7 @@ object AppInitializer {
     private const val MIGRATION_DISMISSED = "migrationDismissed"
     private const val WHATS_NEW_SEEN = "whatsNewSeen"
     private const val HINT_SHOWN = "hintShown"
+    private const val BANNER_REMINDER = "bannerReminder"
 
     private fun prefs(context: Context): SharedPreferences =
         context.getSharedPreferences(PREFS, Context.MODE_PRIVATE)
@@ -74,6 +75,11 @@ object AppInitializer {
 
     fun requestInstallPermission(context: Context) {
         prefs(context).edit().putBoolean(HINT_SHOWN, true).apply()
+    }
+
+    /** Marks the banner as one to remind of; the home page shows each banner until it is marked shown. */
+    fun scheduleBannerReminder(context: Context, bannerId: Int) {
+        prefs(context).edit().putInt(BANNER_REMINDER, bannerId).apply()
     }
 
     fun setWhatsNewSeen(context: Context) {

@@ -39,4 +39,37 @@ object SubscriptionStatus {
     /** The yyyy-MM-dd day as dd/MM/yyyy; the text itself when it is not such a day. */
     fun formatDate(date: String): String =
         try { LocalDate.parse(date).format(DateTimeFormatter.ofPattern("dd/MM/yyyy")) } catch (e: DateTimeParseException) { date }
+
+    private val period: String? get() = CallingTunesStore.instance.userInfo?.subscriptionPeriod
+
+    fun isMonthlyPlan(): Boolean = period == "MONTHLY"
+
+    fun isWeeklyPlan(): Boolean = period == "WEEKLY"
+
+    fun isDailyPlan(): Boolean = period == "DAILY"
+
+    /** The plan ran out and waits for its renewal to be paid. */
+    fun isPendingRenewal(): Boolean = status == "PENDING_RENEWAL"
+
+    /** The day after the yyyy-MM-dd end day, when a migrated plan starts, as dd/MM/yyyy. */
+    fun formatStartDate(date: String): String =
+        try { LocalDate.parse(date).plusDays(1).format(DateTimeFormatter.ofPattern("dd/MM/yyyy")) } catch (e: DateTimeParseException) { date }
+
+    fun formatEndDate(date: String): String = formatDate(date)
+
+    /** The plan renews by itself: active and not cancelled. */
+    fun isAutoRenewing(): Boolean = status == ACTIVE
+
+    /** An upgrade to the unlimited plan waits for the basic plan's end. */
+    fun isUpgradeActive(): Boolean = CallingTunesStore.instance.userInfo?.upgradePending == true
+
+    fun isRecurringActive(): Boolean = isAutoRenewing() && !isUpgradeActive()
+
+    fun isTrial(): Boolean = status == "TRIAL"
+
+    /** The yyyy-MM-dd day as "d MMMM" for a sentence. */
+    fun formatDateInline(date: String): String =
+        try { LocalDate.parse(date).format(DateTimeFormatter.ofPattern("d MMMM")) } catch (e: DateTimeParseException) { date }
+
+    const val ACTIVE = "ACTIVE"
 }

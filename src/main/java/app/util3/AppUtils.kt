@@ -9,6 +9,7 @@ import android.util.TypedValue
 import gr.dorvovik.callingtunesv2.data.models.PhoneContact
 import gr.dorvovik.callingtunesv2.data.models.enums.CtFilterStates
 import gr.dorvovik.callingtunesv2.data.models.apiModels.CtApiTrackModel
+import gr.dorvovik.callingtunesv2.data.responses.CtApiLibraryResponse
 import java.text.DateFormatSymbols
 import java.time.LocalDate
 import java.time.format.DateTimeParseException
@@ -164,4 +165,17 @@ object AppUtils {
 
     /** The gift the subscriber accepted plays this track. */
     fun isGiftAcceptedFor(trackId: Int?): Boolean = SubscriptionStatus.isGiftAccepted() && isActivated(trackId)
+
+    /** The category chips show over the home list and a category's rows, not over a list. */
+    fun isSubCategoryState(state: CtFilterStates?): Boolean =
+        state == CtFilterStates.HOME_RECYCLER_STATE || state == CtFilterStates.HORIZONTAL_STATE
+
+    /** A plain list of tracks shows: a chosen category without rows, or one list expanded. */
+    fun isExpandedState(state: CtFilterStates?): Boolean = state == CtFilterStates.VERTICAL_WITH_CATEGORIES_STATE ||
+        state == CtFilterStates.VERTICAL_WITH_SUBCATEGORIES_STATE || state == CtFilterStates.EXPANDED_MAIN_CATEGORY
+
+    fun valueOrDefault(value: Int?, default: Int): Int = value ?: default
+
+    /** The library's tracks, from which an unlimited subscriber keeps one when going basic. */
+    fun getSubscriptionTracks(library: CtApiLibraryResponse?): List<CtApiTrackModel>? = library?.data?.availableTracks
 }

@@ -16,6 +16,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import android.app.Activity
 import androidx.activity.ComponentActivity
+import gr.dorvovik.callingtunesv2.data.interfaces.CustomThreeButtonsDialog
 import gr.dorvovik.callingtunesv2.data.interfaces.CustomTwoOptionDialogListener
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
@@ -482,4 +483,21 @@ object DialogUtils {
         val context = activity.get() ?: return
         AlertDialog.Builder(context).setTitle(title).setMessage(message).setPositiveButton(okText, null).show()
     }
+
+    /** A calling-tunes question with three answers: left, middle and right. */
+    fun showThreeButtonsDialog(activity: WeakReference<out Activity?>, dialogLayout: Int, model: CustomDialogModel,
+                               listener: CustomTwoOptionDialogListener) {
+        val context = activity.get() ?: return
+        AlertDialog.Builder(context).setTitle(model.dialogTitle).setMessage(model.dialogMessage)
+            .setNegativeButton(model.firstButton) { _, _ -> listener.leftButtonPressed() }
+            .setNeutralButton(model.secondButton) { _, _ -> (listener as? CustomThreeButtonsDialog)?.middleButtonPressed() }
+            .setPositiveButton(model.thirdButton) { _, _ -> listener.rightButtonPressed() }
+            .setOnCancelListener { listener.onCancel() }
+            .show()
+    }
+
+    /** A calling-tunes question about something that can't be undone (disconnecting). */
+    fun showTwoOptionWarningDialog(activity: WeakReference<out Activity?>, dialogLayout: Int, title: String?, message: String?,
+                                   leftText: String?, rightText: String?, listener: CustomTwoOptionDialogListener?) =
+        showTwoOptionDialog(activity, dialogLayout, title, message, rightText, leftText, listener)
 }

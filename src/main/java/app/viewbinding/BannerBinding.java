@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
+import com.makeramen.roundedimageview.RoundedImageView;
 
 import gr.dorvovik.callingtunesv2.R;
 
@@ -21,7 +22,7 @@ public final class BannerBinding {
   public final View actionButton;
 
   @NonNull
-  public final ImageView bannerImage;
+  public final RoundedImageView bannerImage;
 
   @NonNull
   public final View closeButton;
@@ -38,7 +39,7 @@ public final class BannerBinding {
   @NonNull
   public final TextView titleText;
 
-  private BannerBinding(@NonNull ConstraintLayout rootView, @NonNull View actionButton, @NonNull ImageView bannerImage, @NonNull View closeButton, @NonNull TextView descriptionText, @NonNull TextView messageText, @NonNull View progressView, @NonNull TextView titleText) {
+  private BannerBinding(@NonNull ConstraintLayout rootView, @NonNull View actionButton, @NonNull RoundedImageView bannerImage, @NonNull View closeButton, @NonNull TextView descriptionText, @NonNull TextView messageText, @NonNull View progressView, @NonNull TextView titleText) {
     this.rootView = rootView;
     this.actionButton = actionButton;
     this.bannerImage = bannerImage;
@@ -80,7 +81,7 @@ public final class BannerBinding {
       }
 
       id = R.id.bannerImage;
-      ImageView bannerImage = ViewBindings.findChildViewById(rootView, id);
+      RoundedImageView bannerImage = ViewBindings.findChildViewById(rootView, id);
       if (bannerImage == null) {
         break missingId;
       }

@@ -19,7 +19,7 @@ import app.schedule.ImageLoader
 import app.schedule.ProgressAnimator
 import app.schedule.SubscriptionStatus
 import app.trackdetails.HomeViewModel
-import gr.dorvovik.callingtunesv2.CallingTuneResourceIds
+import gr.dorvovik.callingtunesv2.R
 import gr.dorvovik.callingtunesv2.CallingTunesStore
 import gr.dorvovik.callingtunesv2.data.events.ConfigurationUpdatedEvent
 import gr.dorvovik.callingtunesv2.data.events.CtCloseMigrationBannerEvent
@@ -88,7 +88,7 @@ class HomeFragment : Fragment(),
             // produces one notification.
             if (AppInitializer.isNotificationPending(it)) {
                 AppInitializer.setNotificationPending(it, false)
-                EventBus.getDefault().o(CtNotificationEvent())
+                EventBus.getDefault().postSticky(CtNotificationEvent())
             }
         }
         // The `!= false` also hides the banner when activity is null, because the let then yields
@@ -111,18 +111,18 @@ class HomeFragment : Fragment(),
 
         when {
             SubscriptionStatus.isMonthlyPlan() ->
-                binding?.migrationBanner?.messageText?.text = getString(CallingTuneResourceIds.migrationMonthlyText, endDate, AppConfig.monthlyPrice())
+                binding?.migrationBanner?.messageText?.text = getString(R.string.migrationMonthlyText, endDate, AppConfig.monthlyPrice())
             SubscriptionStatus.isWeeklyPlan() ->
-                binding?.migrationBanner?.messageText?.text = getString(CallingTuneResourceIds.migrationWeeklyText, endDate, AppConfig.weeklyPrice())
+                binding?.migrationBanner?.messageText?.text = getString(R.string.migrationWeeklyText, endDate, AppConfig.weeklyPrice())
             SubscriptionStatus.isDailyPlan() ->
-                binding?.migrationBanner?.messageText?.text = getString(CallingTuneResourceIds.migrationDailyText, AppConfig.dailyPrice(), startDate)
+                binding?.migrationBanner?.messageText?.text = getString(R.string.migrationDailyText, AppConfig.dailyPrice(), startDate)
         }
 
         binding?.migrationBanner?.closeButton?.setOnClickListener {
             // The dismissal is persisted, so later calls to updateMigrationBanner return early and
             // keep the banner hidden.
             activity?.let { AppInitializer.setMigrationDismissed(it, true) }
-            EventBus.getDefault().l(CtCloseMigrationBannerEvent())
+            EventBus.getDefault().post(CtCloseMigrationBannerEvent())
         }
     }
 
@@ -145,7 +145,7 @@ class HomeFragment : Fragment(),
         viewModel.subCategory.observe(viewLifecycleOwner) { activity?.stopPlayback() }
         viewModel.errorMessage.observe(viewLifecycleOwner) { msg -> activity?.showError(msg) }
         viewModel.homeGroups.observe(viewLifecycleOwner) { groups -> setHomeGroups(groups) }
-        viewModel.categoryTracks.observe(viewLifecycleOwner) { tracks -> setCategoryTracks(tracks) }
+        viewModel.subCategoryTracks.observe(viewLifecycleOwner) { tracks -> setCategoryTracks(tracks) }
         viewModel.bannerEvent.observe(viewLifecycleOwner) { event -> setBanner(event) }
         // Only a true value rebuilds the home groups. Clicking the unlimited promo banner sets it.
         viewModel.bannerShown.observe(viewLifecycleOwner) { shown ->
@@ -200,7 +200,7 @@ class HomeFragment : Fragment(),
         // Banner lifetime in milliseconds, taken from the first configured banner's
         // secondsToExpire: 10 seconds gives 10000 ms. If the configuration, its banners, that
         // entry or its seconds value is null, the banner runs for 15000 ms (15 s).
-        val duration = (CallingTunesStore.getInstance().configurationResponse?.banners?.get(0)?.secondsToExpire?.times(1000L)) ?: 15000L
+        val duration = (CallingTunesStore.instance.configurationResponse?.banners?.get(0)?.secondsToExpire?.times(1000L)) ?: 15000L
         
         binding?.promoBanner?.progressView?.let { progressView ->
             ProgressAnimator.animate(progressView, duration, object : CtProgressListener {
@@ -267,7 +267,7 @@ class HomeFragment : Fragment(),
     private fun showCategoryList(categories: List<CtApiCategoryModel>?) {
         // A null or empty list leaves the current categories adapter in place.
         if (categories.isNullOrEmpty()) return
-        val adapter = CategoryAdapter(categories as ArrayList<CtApiCategoryModel?>, this)
+        val adapter = CategoryAdapter(categories as ArrayList<CtApiCategoryModel>, this)
         val layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         binding?.categoriesRecycler?.layoutManager = layoutManager
         binding?.categoriesRecycler?.adapter = adapter
@@ -282,14 +282,14 @@ class HomeFragment : Fragment(),
         binding?.subCategoriesRecycler?.visibility = View.VISIBLE
         // A new adapter is made for every selected category, so onExpandSubCategory always selects
         // within the current one.
-        subCategoryAdapter = CategoryAdapter(subCategories as ArrayList<CtApiCategoryModel?>, this, true)
+        subCategoryAdapter = CategoryAdapter(subCategories as ArrayList<CtApiCategoryModel>, this, true)
         val layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         binding?.subCategoriesRecycler?.layoutManager = layoutManager
         binding?.subCategoriesRecycler?.adapter = subCategoryAdapter
     }
 
     private fun showGiftDialog() {
-        activity?.handleTrack(CallingTunesStore.getInstance().userInfo?.gift, false, true)
+        activity?.handleTrack(CallingTunesStore.instance.userInfo?.gift, false, true)
     }
 
     private fun updateUserInfo(userInfo: CtUserInfoModel?) {
@@ -323,7 +323,7 @@ class HomeFragment : Fragment(),
         activity?.let {
             if (AppInitializer.isGiftNotificationPending(it)) {
                 AppInitializer.setGiftNotificationPending(it, false)
-                EventBus.getDefault().o(CtNotificationEvent())
+                EventBus.getDefault().postSticky(CtNotificationEvent())
             }
         }
         // No user info, or a gift that reports itself empty, hides the banner. A null gift leaves
@@ -337,8 +337,8 @@ class HomeFragment : Fragment(),
         // The title and message are replaced only during a pending renewal. Otherwise the layout's
         // own text is kept.
         if (SubscriptionStatus.isPendingRenewal()) {
-            binding?.giftBanner?.titleText?.text = getString(CallingTuneResourceIds.giftPendingTitle)
-            binding?.giftBanner?.messageText?.text = getString(CallingTuneResourceIds.giftPendingMessage)
+            binding?.giftBanner?.titleText?.text = getString(R.string.giftPendingTitle)
+            binding?.giftBanner?.messageText?.text = getString(R.string.giftPendingMessage)
         }
     }
 
@@ -562,7 +562,7 @@ class HomeFragment : Fragment(),
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onEvent(event: UserInfoUpdatedEvent) {
         println(event.hashCode())
-        viewModel.updateUserInfo()
+        viewModel.refreshViewState()
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
@@ -598,7 +598,7 @@ class HomeFragment : Fragment(),
     fun handleCloseMigrationEvent(event: CtCloseMigrationBannerEvent?) {
         println(event.hashCode())
         binding?.migrationBanner?.root?.visibility = View.GONE
-        updateUserInfo(CallingTunesStore.getInstance().userInfo)
-        activity?.refreshTabs()
+        updateUserInfo(CallingTunesStore.instance.userInfo)
+        activity?.updateIndicatorVisibility()
     }
 }

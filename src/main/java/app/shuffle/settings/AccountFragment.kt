@@ -9,12 +9,12 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
-import gr.dorvovik.callingtunesv2.CallingTuneResourceIds
+import gr.dorvovik.callingtunesv2.R
 import gr.dorvovik.callingtunesv2.data.events.UserInfoUpdatedEvent
 import gr.dorvovik.callingtunesv2.data.interfaces.CustomThreeButtonsDialog
 import gr.dorvovik.callingtunesv2.data.interfaces.CustomTwoOptionDialogListener
 import gr.dorvovik.callingtunesv2.data.interfaces.TrackClickListener
-import gr.dorvovik.callingtunesv2.data.models.CustomDialogModel
+import gr.dorvovik.whatsup.models.CustomDialogModel
 import gr.dorvovik.callingtunesv2.data.models.apiModels.CtApiTrackModel
 import gr.dorvovik.callingtunesv2.data.models.apiModels.CtUserInfoModel
 import gr.dorvovik.callingtunesv2.data.models.enums.CtAccountManagementViewStates
@@ -82,8 +82,8 @@ class AccountFragment: Fragment(), TrackClickListener {
      * upgraded flag is reset to false here and set to true only by the upgrade button.
      */
     fun reloadAccount(upgradeByShuffleOrBanner: Boolean) {
-        accountViewModel.setUpgradeByShuffle(upgradeByShuffleOrBanner)
-        accountViewModel.setUpgraded(false)
+        accountViewModel.upgradeByShuffle = upgradeByShuffleOrBanner
+        accountViewModel.upgraded = false
         accountViewModel.updateViewState()
     }
 
@@ -112,7 +112,7 @@ class AccountFragment: Fragment(), TrackClickListener {
         super.onPause()
         // Stops any track preview so it does not keep playing once the screen is no longer in the
         // foreground.
-        activity?.stopTrackPreview()
+        activity?.stopPlayback()
     }
 
     override fun onTrackSelected(track: CtApiTrackModel?, isActiveCallingTune: Boolean, isEmptyCell: Boolean) {
@@ -191,26 +191,26 @@ class AccountFragment: Fragment(), TrackClickListener {
      * whatever text it already had.
      */
     private fun updateBasicPlanViews(userInfo: CtUserInfoModel?) {
-        binding?.titleText?.text = getString(CallingTuneResourceIds.my_calling_tunes)
+        binding?.titleText?.text = getString(R.string.my_calling_tunes)
         binding?.basicGraceLayout?.visibility = View.GONE
         binding?.basicSilentGraceLayout?.visibility = View.GONE
         binding?.basicActiveLayout?.visibility = View.VISIBLE
         binding?.upgradeButton?.visibility = View.VISIBLE
         binding?.basicGraceButton?.visibility = View.GONE
         binding?.upgradeButton?.visibility = View.VISIBLE
-        binding?.upgradeButton?.text = getString(CallingTuneResourceIds.upgrade)
+        binding?.upgradeButton?.text = getString(R.string.upgrade)
         binding?.basicUpgradeInfoText?.text = AppConfig.upgradeInfoText()
-        binding?.unlimitedOfferText?.text = getString(CallingTuneResourceIds.unlimited_plan_details_1_parameter, AppConfig.unlimitedPlanText())
-        binding?.basicDisconnectButton?.text = getString(CallingTuneResourceIds.disconnect)
+        binding?.unlimitedOfferText?.text = getString(R.string.unlimited_plan_details_1_parameter, AppConfig.unlimitedPlanText())
+        binding?.basicDisconnectButton?.text = getString(R.string.disconnect)
         // The date is null when userInfo or subscriptionValidUntil is null. It is still passed as
         // a format argument.
         val subscriptionValidUntilDate = userInfo?.subscriptionValidUntil?.let { date -> SubscriptionStatus.formatDate(date) }
         if (SubscriptionStatus.isAutoRenewing()) {
             if (SubscriptionStatus.isUpgradeActive()) {
-                binding?.basicPlanDetailsText?.text = getString(CallingTuneResourceIds.basic_upgrade_active, subscriptionValidUntilDate, AppConfig.basicPlanText())
+                binding?.basicPlanDetailsText?.text = getString(R.string.basic_upgrade_active, subscriptionValidUntilDate, AppConfig.basicPlanText())
             } else if (SubscriptionStatus.isRecurringActive()) {
                 binding?.basicPlanDetailsText?.text = getString(
-                    CallingTuneResourceIds.basic_recurring_active,
+                    R.string.basic_recurring_active,
                     AppConfig.recurringPlanText(),
                     subscriptionValidUntilDate,
                     AppConfig.basicPlanText()
@@ -220,9 +220,9 @@ class AccountFragment: Fragment(), TrackClickListener {
         } else if (SubscriptionStatus.isTrial()) {
             // A trial uses the inline date format instead of formatDate.
             val subscriptionInlineString = userInfo?.subscriptionValidUntil?.let { date -> SubscriptionStatus.formatDateInline(date) }
-            binding?.basicPlanDetailsText?.text = getString(CallingTuneResourceIds.basic_trial_expire, subscriptionInlineString, AppConfig.basicPlanText())
+            binding?.basicPlanDetailsText?.text = getString(R.string.basic_trial_expire, subscriptionInlineString, AppConfig.basicPlanText())
         } else {
-            binding?.basicPlanDetailsText?.text = getString(CallingTuneResourceIds.basic_expire, subscriptionValidUntilDate, AppConfig.basicPlanText())
+            binding?.basicPlanDetailsText?.text = getString(R.string.basic_expire, subscriptionValidUntilDate, AppConfig.basicPlanText())
         }
     }
 
@@ -231,55 +231,55 @@ class AccountFragment: Fragment(), TrackClickListener {
      * place.
      */
     private fun updateBasicGraceViews(userInfo: CtUserInfoModel?) {
-        binding?.titleText?.text = getString(CallingTuneResourceIds.my_calling_tunes)
+        binding?.titleText?.text = getString(R.string.my_calling_tunes)
         binding?.basicGraceLayout?.visibility = View.VISIBLE
         binding?.basicSilentGraceLayout?.visibility = View.GONE
         binding?.basicActiveLayout?.visibility = View.GONE
         binding?.basicGraceButton?.visibility = View.VISIBLE
-        binding?.basicGraceButton?.text = getString(CallingTuneResourceIds.about_service)
+        binding?.basicGraceButton?.text = getString(R.string.about_service)
         binding?.upgradeButton?.visibility = View.GONE
         binding?.basicUpgradeInfoText?.visibility = View.GONE
         binding?.unlimitedOfferText?.visibility = View.GONE
-        binding?.basicDisconnectButton?.text = getString(CallingTuneResourceIds.disconnect)
+        binding?.basicDisconnectButton?.text = getString(R.string.disconnect)
         val subscriptionValidUntilDate = userInfo?.subscriptionValidUntil?.let { date -> SubscriptionStatus.formatDate(date) }
-        binding?.basicPlanDetailsText?.text = getString(CallingTuneResourceIds.basic_expire, subscriptionValidUntilDate, AppConfig.basicPlanText())
+        binding?.basicPlanDetailsText?.text = getString(R.string.basic_expire, subscriptionValidUntilDate, AppConfig.basicPlanText())
     }
 
     private fun updateBasicSilentGraceViews() {
-        binding?.titleText?.text = getString(CallingTuneResourceIds.my_calling_tunes)
+        binding?.titleText?.text = getString(R.string.my_calling_tunes)
         binding?.basicGraceLayout?.visibility = View.GONE
         binding?.basicSilentGraceLayout?.visibility = View.VISIBLE
         binding?.basicActiveLayout?.visibility = View.GONE
         binding?.upgradeButton?.visibility = View.GONE
         binding?.basicGraceButton?.visibility = View.VISIBLE
-        binding?.basicGraceButton?.text = getString(CallingTuneResourceIds.about_service)
+        binding?.basicGraceButton?.text = getString(R.string.about_service)
         binding?.upgradeButton?.visibility = View.GONE
         binding?.basicUpgradeInfoText?.visibility = View.GONE
         binding?.unlimitedOfferText?.visibility = View.GONE
-        binding?.basicDisconnectButton?.text = getString(CallingTuneResourceIds.disconnect)
-        binding?.basicPlanDetailsText?.text = getString(CallingTuneResourceIds.grace_period)
+        binding?.basicDisconnectButton?.text = getString(R.string.disconnect)
+        binding?.basicPlanDetailsText?.text = getString(R.string.grace_period)
     }
 
     private fun updateUnlimitedViews(userInfo: CtUserInfoModel?) {
-        binding?.titleText?.text = getString(CallingTuneResourceIds.my_calling_tunes)
+        binding?.titleText?.text = getString(R.string.my_calling_tunes)
         binding?.unlimitedGraceLayout?.visibility = View.GONE
         binding?.unlimitedSilentGraceLayout?.visibility = View.GONE
         binding?.unlimitedActiveLayout?.visibility = View.VISIBLE
-        binding?.changeTracksButton?.text = getString(CallingTuneResourceIds.change_tracks)
-        binding?.unlimitedDisconnectButton?.text = getString(CallingTuneResourceIds.disconnect)
-        binding?.unlimitedCallsText?.text = getString(CallingTuneResourceIds.all_calls_play_customer_1_parameter, AppConfig.basicPlanText())
+        binding?.changeTracksButton?.text = getString(R.string.change_tracks)
+        binding?.unlimitedDisconnectButton?.text = getString(R.string.disconnect)
+        binding?.unlimitedCallsText?.text = getString(R.string.all_calls_play_customer_1_parameter, AppConfig.basicPlanText())
         val subscriptionValidUntilDate = userInfo?.subscriptionValidUntil?.let { date -> SubscriptionStatus.formatDate(date) }
         // An auto-renewing plan uses the trial details string. Otherwise the plain two-parameter
         // string is used.
         if (SubscriptionStatus.isAutoRenewing()) {
             binding?.unlimitedPlanDetailsText?.text = getString(
-                CallingTuneResourceIds.unlimited_plan_details_trial_2_parameters,
+                R.string.unlimited_plan_details_trial_2_parameters,
                 subscriptionValidUntilDate,
                 AppConfig.unlimitedPlanText()
             )
         } else {
             binding?.unlimitedPlanDetailsText?.text = getString(
-                CallingTuneResourceIds.unlimited_plan_details_2_parameters,
+                R.string.unlimited_plan_details_2_parameters,
                 subscriptionValidUntilDate,
                 AppConfig.unlimitedPlanText()
             )
@@ -291,42 +291,42 @@ class AccountFragment: Fragment(), TrackClickListener {
      * string.
      */
     private fun updateUnlimitedGraceViews(userInfo: CtUserInfoModel?) {
-        binding?.titleText?.text = getString(CallingTuneResourceIds.my_calling_tunes)
+        binding?.titleText?.text = getString(R.string.my_calling_tunes)
         binding?.unlimitedGraceLayout?.visibility = View.VISIBLE
         binding?.unlimitedSilentGraceLayout?.visibility = View.GONE
         binding?.unlimitedActiveLayout?.visibility = View.GONE
-        binding?.changeTracksButton?.text = getString(CallingTuneResourceIds.change_tracks)
-        binding?.unlimitedDisconnectButton?.text = getString(CallingTuneResourceIds.disconnect)
-        binding?.unlimitedCallsText?.text = getString(CallingTuneResourceIds.all_calls_play_customer_1_parameter, AppConfig.basicPlanText())
+        binding?.changeTracksButton?.text = getString(R.string.change_tracks)
+        binding?.unlimitedDisconnectButton?.text = getString(R.string.disconnect)
+        binding?.unlimitedCallsText?.text = getString(R.string.all_calls_play_customer_1_parameter, AppConfig.basicPlanText())
         val subscriptionValidUntilDate = userInfo?.subscriptionValidUntil?.let { date -> SubscriptionStatus.formatDate(date) }
         binding?.unlimitedPlanDetailsText?.text = getString(
-            CallingTuneResourceIds.unlimited_plan_details_2_parameters,
+            R.string.unlimited_plan_details_2_parameters,
             subscriptionValidUntilDate,
             AppConfig.unlimitedPlanText()
         )
     }
 
     private fun updateUnlimitedSilentGraceViews() {
-        binding?.titleText?.text = getString(CallingTuneResourceIds.my_calling_tunes)
+        binding?.titleText?.text = getString(R.string.my_calling_tunes)
         binding?.unlimitedGraceLayout?.visibility = View.GONE
         binding?.unlimitedSilentGraceLayout?.visibility = View.VISIBLE
         binding?.unlimitedActiveLayout?.visibility = View.GONE
-        binding?.changeTracksButton?.text = getString(CallingTuneResourceIds.change_tracks)
-        binding?.unlimitedDisconnectButton?.text = getString(CallingTuneResourceIds.disconnect)
-        binding?.unlimitedCallsText?.text = getString(CallingTuneResourceIds.all_calls_play_customer_1_parameter, AppConfig.basicPlanText())
-        binding?.unlimitedPlanDetailsText?.text = getString(CallingTuneResourceIds.grace_period_dot)
+        binding?.changeTracksButton?.text = getString(R.string.change_tracks)
+        binding?.unlimitedDisconnectButton?.text = getString(R.string.disconnect)
+        binding?.unlimitedCallsText?.text = getString(R.string.all_calls_play_customer_1_parameter, AppConfig.basicPlanText())
+        binding?.unlimitedPlanDetailsText?.text = getString(R.string.grace_period_dot)
     }
 
     private fun updateNoPlanViews() {
-        binding?.titleText?.text = getString(CallingTuneResourceIds.my_calling_tunes)
-        binding?.noPlanButton?.text = getString(CallingTuneResourceIds.go_to_home)
+        binding?.titleText?.text = getString(R.string.my_calling_tunes)
+        binding?.noPlanButton?.text = getString(R.string.go_to_home)
     }
 
     private fun updateCancelledViews(userInfo: CtUserInfoModel?) {
-        binding?.titleText?.text = getString(CallingTuneResourceIds.my_calling_tunes)
-        binding?.cancelledActionButton?.text = getString(CallingTuneResourceIds.cancel)
+        binding?.titleText?.text = getString(R.string.my_calling_tunes)
+        binding?.cancelledActionButton?.text = getString(R.string.cancel)
         val subscriptionValidUntilDate = userInfo?.subscriptionValidUntil?.let { date -> SubscriptionStatus.formatDate(date) }
-        binding?.activeUntilText?.text = getString(CallingTuneResourceIds.active_until, subscriptionValidUntilDate)
+        binding?.activeUntilText?.text = getString(R.string.active_until, subscriptionValidUntilDate)
 
         // Each info block follows its own plan check, so both, one or neither may be visible.
         binding?.cancelledBasicInfo?.visibility = if(SubscriptionStatus.isBasicPlan()) View.VISIBLE else View.GONE
@@ -334,27 +334,27 @@ class AccountFragment: Fragment(), TrackClickListener {
     }
 
     private fun updateUpgradeByShuffleViews() {
-        binding?.titleText?.text = getString(CallingTuneResourceIds.account_management_upgrade)
-        binding?.upgradeByShuffleDetailsText?.text = getString(CallingTuneResourceIds.unlimited_shuffle_active, AppConfig.unlimitedPlanText())
+        binding?.titleText?.text = getString(R.string.account_management_upgrade)
+        binding?.upgradeByShuffleDetailsText?.text = getString(R.string.unlimited_shuffle_active, AppConfig.unlimitedPlanText())
         binding?.upgradeByShuffleInfoText?.text = AppConfig.upgradeInfoText()
-        binding?.upgradeByShuffleButton?.text = getString(CallingTuneResourceIds.choose_tracks)
-        binding?.upgradeByShuffleCancelButton?.text = getString(CallingTuneResourceIds.go_back)
+        binding?.upgradeByShuffleButton?.text = getString(R.string.choose_tracks)
+        binding?.upgradeByShuffleCancelButton?.text = getString(R.string.go_back)
     }
 
     private fun updateUpgradeCompleteBannerViews() {
-        binding?.titleText?.text = getString(CallingTuneResourceIds.account_management_upgrade)
-        binding?.upgradeByShuffleFinishedDetailsText?.text = getString(CallingTuneResourceIds.unlimited_shuffle_active, AppConfig.unlimitedPlanText())
+        binding?.titleText?.text = getString(R.string.account_management_upgrade)
+        binding?.upgradeByShuffleFinishedDetailsText?.text = getString(R.string.unlimited_shuffle_active, AppConfig.unlimitedPlanText())
         binding?.upgradeByShuffleFinishedInfoText?.text = AppConfig.upgradeInfoText()
     }
 
     private fun updateFinishedUpgradeViews(userInfo: CtUserInfoModel?) {
-        binding?.titleText?.text = getString(CallingTuneResourceIds.my_calling_tunes)
-        binding?.upgradeFinishedButton?.text = getString(CallingTuneResourceIds.go_to_home)
-        binding?.unlimitedOfferText?.text = getString(CallingTuneResourceIds.unlimited_plan_details_1_parameter, AppConfig.unlimitedPlanText())
-        binding?.basicDisconnectButton?.text = getString(CallingTuneResourceIds.disconnect)
+        binding?.titleText?.text = getString(R.string.my_calling_tunes)
+        binding?.upgradeFinishedButton?.text = getString(R.string.go_to_home)
+        binding?.unlimitedOfferText?.text = getString(R.string.unlimited_plan_details_1_parameter, AppConfig.unlimitedPlanText())
+        binding?.basicDisconnectButton?.text = getString(R.string.disconnect)
         val subscriptionValidUntilDate = userInfo?.subscriptionValidUntil?.let { date -> SubscriptionStatus.formatDate(date) }
         binding?.upgradeFinishedDetailsText?.text = getString(
-            CallingTuneResourceIds.unlimited_plan_details_2_parameters,
+            R.string.unlimited_plan_details_2_parameters,
             subscriptionValidUntilDate,
             AppConfig.unlimitedPlanText()
         )
@@ -369,11 +369,11 @@ class AccountFragment: Fragment(), TrackClickListener {
         // Must be called while attached: with activity null, the cast throws.
         DialogUtils.showThreeButtonsDialog(
             WeakReference(activity as AppCompatActivity), -3, CustomDialogModel(
-                resources.getString(CallingTuneResourceIds.tracks_are_displayed),
-                resources.getString(CallingTuneResourceIds.unlimited, AppConfig.basicPlanText()),
-                resources.getString(CallingTuneResourceIds.change_tracks),
-                resources.getString(CallingTuneResourceIds.unsubscribe),
-                resources.getString(CallingTuneResourceIds.go_back)
+                resources.getString(R.string.tracks_are_displayed),
+                resources.getString(R.string.unlimited, AppConfig.basicPlanText()),
+                resources.getString(R.string.change_tracks),
+                resources.getString(R.string.unsubscribe),
+                resources.getString(R.string.go_back)
             ), object : CustomTwoOptionDialogListener, CustomThreeButtonsDialog {
                 override fun leftButtonPressed() {
                     // With no subscription tracks, the picker is skipped and downgradeTrack gets
@@ -406,13 +406,13 @@ class AccountFragment: Fragment(), TrackClickListener {
         // A trial or auto-renewing plan gets the expiry text. Only other plans get the renewal
         // text.
         val contentText = if (SubscriptionStatus.isTrial() || SubscriptionStatus.isAutoRenewing()) {
-            resources.getString(CallingTuneResourceIds.service_expires)
+            resources.getString(R.string.service_expires)
         } else {
-            resources.getString(CallingTuneResourceIds.service_renewed, subscriptionString)
+            resources.getString(R.string.service_renewed, subscriptionString)
         }
         DialogUtils.showTwoOptionDialog(
-            WeakReference(activity as AppCompatActivity), -1, resources.getString(CallingTuneResourceIds.cancel_dialog_title),
-            contentText, resources.getString(CallingTuneResourceIds.cancel), resources.getString(CallingTuneResourceIds.go_back),
+            WeakReference(activity as AppCompatActivity), -1, resources.getString(R.string.cancel_dialog_title),
+            contentText, resources.getString(R.string.cancel), resources.getString(R.string.go_back),
             object : CustomTwoOptionDialogListener {
                 override fun leftButtonPressed() {}
                 override fun onCancel() {}
@@ -427,7 +427,7 @@ class AccountFragment: Fragment(), TrackClickListener {
         // Disabled until onTrackSelected fires, so downgradeTrack cannot be sent without the user
         // choosing.
         binding?.confirmTracksButton?.isEnabled = false
-        binding?.confirmTracksButton?.text = getString(CallingTuneResourceIds.change_tracks)
+        binding?.confirmTracksButton?.text = getString(R.string.change_tracks)
         // Replaces the unlimited layout with the picker. The next updateViewState hides the picker
         // and restores the layout for the state.
         binding?.unlimitedPlanLayout?.visibility = View.GONE
@@ -443,9 +443,9 @@ class AccountFragment: Fragment(), TrackClickListener {
 
     private fun showRemoveTracksDialog() {
         DialogUtils.showTwoOptionDialog(
-            WeakReference(activity as AppCompatActivity), -1, resources.getString(CallingTuneResourceIds.unlimited_shuffle),
-            resources.getString(CallingTuneResourceIds.selection_is_your_choice), resources.getString(CallingTuneResourceIds.tracks),
-            resources.getString(CallingTuneResourceIds.go_back),
+            WeakReference(activity as AppCompatActivity), -1, resources.getString(R.string.unlimited_shuffle),
+            resources.getString(R.string.selection_is_your_choice), resources.getString(R.string.tracks),
+            resources.getString(R.string.go_back),
             object : CustomTwoOptionDialogListener {
 
                 override fun leftButtonPressed() {}
@@ -469,9 +469,9 @@ class AccountFragment: Fragment(), TrackClickListener {
 
     private fun showDisconnectDialog() {
         DialogUtils.showTwoOptionWarningDialog(
-            WeakReference(activity as AppCompatActivity), -3, resources.getString(CallingTuneResourceIds.tracks_are_displayed),
-            resources.getString(CallingTuneResourceIds.after_disconnect),
-            resources.getString(CallingTuneResourceIds.go_back), resources.getString(CallingTuneResourceIds.confirm_disconnect),
+            WeakReference(activity as AppCompatActivity), -3, resources.getString(R.string.tracks_are_displayed),
+            resources.getString(R.string.after_disconnect),
+            resources.getString(R.string.go_back), resources.getString(R.string.confirm_disconnect),
             object : CustomTwoOptionDialogListener {
                 override fun leftButtonPressed() {}
                 override fun onCancel() {}
@@ -484,9 +484,9 @@ class AccountFragment: Fragment(), TrackClickListener {
 
     private fun showCancelDialog() {
         DialogUtils.showTwoOptionDialog(
-            WeakReference(activity as AppCompatActivity), -1, resources.getString(CallingTuneResourceIds.upgrade_to_unlimited_shuffle),
-            resources.getString(CallingTuneResourceIds.upgrade_info),
-            resources.getString(CallingTuneResourceIds.save_upgrade), resources.getString(CallingTuneResourceIds.go_back),
+            WeakReference(activity as AppCompatActivity), -1, resources.getString(R.string.upgrade_to_unlimited_shuffle),
+            resources.getString(R.string.upgrade_info),
+            resources.getString(R.string.save_upgrade), resources.getString(R.string.go_back),
             object : CustomTwoOptionDialogListener {
                 override fun leftButtonPressed() {}
                 override fun onCancel() {}
@@ -500,15 +500,15 @@ class AccountFragment: Fragment(), TrackClickListener {
 
     private fun bindClickListeners() {
         binding?.backButton?.setOnClickListener { activity?.onBackPressed() }
-        binding?.basicPlanInfoButton?.setOnClickListener { activity?.openPlanInfo() }
-        binding?.unlimitedPlanInfoButton?.setOnClickListener { activity?.openPlanInfo() }
-        binding?.cancelledPlanInfoButton?.setOnClickListener { activity?.openPlanInfo() }
-        binding?.upgradeByShuffleInfoButton?.setOnClickListener { activity?.openPlanInfo() }
-        binding?.noPlanInfoButton?.setOnClickListener { activity?.openPlanInfo() }
+        binding?.basicPlanInfoButton?.setOnClickListener { activity?.showTerms() }
+        binding?.unlimitedPlanInfoButton?.setOnClickListener { activity?.showTerms() }
+        binding?.cancelledPlanInfoButton?.setOnClickListener { activity?.showTerms() }
+        binding?.upgradeByShuffleInfoButton?.setOnClickListener { activity?.showTerms() }
+        binding?.noPlanInfoButton?.setOnClickListener { activity?.showTerms() }
         binding?.upgradeButton?.setOnClickListener {
             // The flag is set before the dialog opens, so it is already true whether or not the
             // upgrade is confirmed.
-            accountViewModel.setUpgraded(true)
+            accountViewModel.upgraded = true
             showCancelDialog()
         }
         binding?.changeTracksButton?.setOnClickListener { showRemoveTracksDialog() }
@@ -517,7 +517,7 @@ class AccountFragment: Fragment(), TrackClickListener {
         // Unlike upgradeButton, this path opens the same dialog without setting the upgraded flag.
         binding?.upgradeByShuffleButton?.setOnClickListener { showCancelDialog() }
         binding?.upgradeByShuffleCancelButton?.setOnClickListener { activity?.onBackPressed() }
-        binding?.basicGraceButton?.setOnClickListener { activity?.openSupport() }
+        binding?.basicGraceButton?.setOnClickListener { activity?.requestTopUp() }
         binding?.noPlanButton?.setOnClickListener {
             // Leaves this screen first, then navigates home, so the home screen is not stacked on
             // top of this fragment.
@@ -532,14 +532,14 @@ class AccountFragment: Fragment(), TrackClickListener {
         binding?.confirmTracksButton?.setOnClickListener {
             // Stops the preview before the downgrade request. -1 is the value sent when no track
             // is selected, the same one used when no subscription tracks exist.
-            activity?.stopTrackPreview()
+            activity?.stopPlayback()
             accountViewModel.downgradeTrack(AppUtils.valueOrDefault(trackAdapter?.selectedTrackId,-1))
         }
         binding?.upgradeByShuffleFinishedButton?.setOnClickListener {
             // Leaves this screen before opening calling tunes, in the same order as the home
             // buttons.
             activity?.onBackPressed()
-            activity?.openCallingTunes()
+            activity?.openCollectionTab()
         }
     }
     //endregion

@@ -9,4 +9,15 @@ class CustomDialogModel {
     var firstButton: String? = null
     var secondButton: String? = null
     var thirdButton: String? = null
+
+    constructor()
+
+    /** The texts of a three-button question: title, message, then the buttons from the left. */
+    constructor(dialogTitle: String?, dialogMessage: String?, firstButton: String?, secondButton: String?, thirdButton: String?) {
+        this.dialogTitle = dialogTitle
+        this.dialogMessage = dialogMessage
+        this.firstButton = firstButton
+        this.secondButton = secondButton
+        this.thirdButton = thirdButton
+    }
 }

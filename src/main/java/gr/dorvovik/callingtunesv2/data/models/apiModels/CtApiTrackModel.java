@@ -13,4 +13,11 @@ public class CtApiTrackModel {
     public List<CtScheduleModel> schedules;
     /** The last day an ad-hoc (try-and-buy) tone plays, yyyy-MM-dd. */
     public String until;
+    /** Who gave the track, when it comes as a gift. */
+    public String donor;
+
+    /** An answer's gift with nothing in it: no gift waits. */
+    public boolean isEmptyObject() {
+        return id == null && donor == null;
+    }
 }

@@ -6,8 +6,10 @@ import android.os.Parcelable;
 /** A banner of the calling-tunes configuration; it travels to the banner screen in its arguments. */
 public class CtBannerModel implements Parcelable {
     public String id;
-    public String title;
-    public String description;
+    public String bannerTitle;
+    public String bannerDescription;
+    /** How long the banner shows, in seconds. */
+    public Long secondsToExpire;
     public String landingPageImagePath;
 
     public CtBannerModel() {
@@ -15,17 +17,19 @@ public class CtBannerModel implements Parcelable {
 
     protected CtBannerModel(Parcel in) {
         id = in.readString();
-        title = in.readString();
-        description = in.readString();
+        bannerTitle = in.readString();
+        bannerDescription = in.readString();
         landingPageImagePath = in.readString();
+        secondsToExpire = (Long) in.readValue(Long.class.getClassLoader());
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(id);
-        dest.writeString(title);
-        dest.writeString(description);
+        dest.writeString(bannerTitle);
+        dest.writeString(bannerDescription);
         dest.writeString(landingPageImagePath);
+        dest.writeValue(secondsToExpire);
     }
 
     @Override

@@ -1,0 +1,3 @@
+package gr.dorvovik.callingtunesv2.data.events
+
+class CtCloseMigrationBannerEvent

@@ -1,0 +1,5 @@
+package gr.dorvovik.callingtunesv2.data.interfaces
+
+interface CtProgressListener {
+    fun onProgressFinished()
+}
