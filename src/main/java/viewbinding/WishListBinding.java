@@ -19,6 +19,9 @@ public final class WishListBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
+  public final View backButton;
+
+  @NonNull
   public final View cancelButton;
 
   @NonNull
@@ -39,8 +42,9 @@ public final class WishListBinding {
   @NonNull
   public final RelativeLayout tracksContainer;
 
-  private WishListBinding(@NonNull ConstraintLayout rootView, @NonNull View cancelButton, @NonNull View clearButton, @NonNull View emptyState, @NonNull LoadingBinding2 loadingBanner, @NonNull View selectButton, @NonNull RecyclerView trackList, @NonNull RelativeLayout tracksContainer) {
+  private WishListBinding(@NonNull ConstraintLayout rootView, @NonNull View backButton, @NonNull View cancelButton, @NonNull View clearButton, @NonNull View emptyState, @NonNull LoadingBinding2 loadingBanner, @NonNull View selectButton, @NonNull RecyclerView trackList, @NonNull RelativeLayout tracksContainer) {
     this.rootView = rootView;
+    this.backButton = backButton;
     this.cancelButton = cancelButton;
     this.clearButton = clearButton;
     this.emptyState = emptyState;
@@ -74,6 +78,12 @@ public final class WishListBinding {
   public static WishListBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
+      id = R.id.back_button;
+      View backButton = ViewBindings.findChildViewById(rootView, id);
+      if (backButton == null) {
+        break missingId;
+      }
+
       id = R.id.cancel_button;
       View cancelButton = ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
@@ -117,7 +127,7 @@ public final class WishListBinding {
         break missingId;
       }
 
-      return new WishListBinding((ConstraintLayout) rootView, cancelButton, clearButton, emptyState, binding_loadingBanner, selectButton, trackList, tracksContainer);
+      return new WishListBinding((ConstraintLayout) rootView, backButton, cancelButton, clearButton, emptyState, binding_loadingBanner, selectButton, trackList, tracksContainer);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
