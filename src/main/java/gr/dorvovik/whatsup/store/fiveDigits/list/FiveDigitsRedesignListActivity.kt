@@ -2,7 +2,7 @@ package gr.dorvovik.whatsup.store.fiveDigits.list
 
 import android.app.Activity
 import android.os.Bundle
-import fivedigitslist.fiveDigitsListScreen
+import fivedigits.ui.fiveDigitsListScreen
 import gr.dorvovik.whatsup.activities.BaseComponentActivity
 import gr.valdato.kmmsharedmodule.logic.store.fiveDigits.list.FiveDigitsListFlow
 import gr.valdato.kmmsharedmodule.logic.store.fiveDigits.list.FiveDigitsListViewModel
@@ -23,7 +23,7 @@ class FiveDigitsRedesignListActivity: BaseComponentActivity<FiveDigitsListViewMo
         )) {
             fiveDigitsListScreen(
                 viewModel = this,
-                updateFlow = this@FiveDigitsRedesignListActivity::updateFlow
+                callbacks = this@FiveDigitsRedesignListActivity::updateFlow
             )
         }
 

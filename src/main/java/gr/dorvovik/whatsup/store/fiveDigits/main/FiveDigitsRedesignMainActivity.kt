@@ -3,7 +3,7 @@ package gr.dorvovik.whatsup.store.fiveDigits.main
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import fivedigitsmain.mainScreen
+import fivedigits.mainScreen
 import gr.dorvovik.whatsup.activities.BaseComponentActivity
 import gr.dorvovik.whatsup.store.fiveDigits.list.FiveDigitsRedesignListActivity
 import gr.valdato.kmmsharedmodule.logic.store.fiveDigits.main.FiveDigitsMainFlow

@@ -16,7 +16,7 @@ class GalmeNexActivity : BaseComponentActivity<StudentFormMainViewModel>() {
         setContentWithViewModel(ViewModelHolder(viewModel)) {
             GalmeNexScreen(
                 viewModel = this,
-                updateFlow = ::updateFlow,
+                callbacks = ::updateFlow,
             )
         }
     }
@@ -35,7 +35,7 @@ class GalmeNexActivity : BaseComponentActivity<StudentFormMainViewModel>() {
         when (event) {
             StudentFormMainFlow.GoBack -> finish()
             StudentFormMainFlow.GoToStudentFormPhotos -> startFilesActivity()
-            StudentFormMainFlow.Close -> RegistrationIntroNavigator.instance.openRegistrationIntro(this)
+            StudentFormMainFlow.Close -> RegistrationIntroNavigator.openRegistrationIntro(this)
             else -> {}
         }
     }
