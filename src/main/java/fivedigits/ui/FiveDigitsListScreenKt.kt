@@ -43,8 +43,8 @@ import footer.StickyFooterStateHolder
 import footer.sticky.stickyFooter
 import gr.dorvovik.whatsup.DSQApplication
 import gr.dorvovik.whatsup.R
-import gr.dorvovik.whatsup.consumeVMFlow
-import gr.dorvovik.whatsup.consumeVMState
+import gr.dorvovik.whatsup.stateObserver
+import gr.dorvovik.whatsup.watchEvents
 import gr.valdato.kmmsharedmodule.logic.store.fiveDigits.list.FiveDigitsListFlow
 import gr.valdato.kmmsharedmodule.logic.store.fiveDigits.list.FiveDigitsListState
 import gr.valdato.kmmsharedmodule.logic.store.fiveDigits.list.FiveDigitsListViewModel
@@ -168,7 +168,7 @@ fun codeSelectionList(
             EmptyStateView(
                 modifier = Modifier.weight(1f).fillMaxWidth(),
                 icon = state?.emptyStateProps?.imageResource?.let {
-                    DrawableResource(it.resId)
+                    DrawableResource(it.drawableResId)
                 },
                 title = state?.emptyStateProps?.title,
                 description = state?.emptyStateProps?.description
@@ -211,8 +211,8 @@ fun createActionDialog(
 @Composable
 fun fiveDigitsListScreen(viewModel: FiveDigitsListViewModel, callbacks: (FiveDigitsListFlow) -> Unit) {
     val baseState = FiveDigitsListState()
-    consumeVMFlow(viewModel, callbacks)
-    val state by consumeVMState(viewModel, baseState)
+    viewModel.watchEvents(callbacks)
+    val state by viewModel.stateObserver(baseState)
     RADDColumn(
         modifier = Modifier.fillMaxSize(),
         background = arrayListOf(ThemeColor(appTheme.colors.background)),

@@ -8,7 +8,9 @@ data class KmmShortCodeModel(
     var shortCode: String? = null,
     var type: String? = null,
     var isCharity: Boolean = false,
-    var isSelected: Boolean = false
+    var isSelected: Boolean = false,
+    var isDealsForYou: Boolean = false,
+    var isCallingTunes: Boolean = false
 )
 
 enum class KmmShortCodeTypeEnum(val type: String) {
