@@ -13,13 +13,10 @@ import androidx.core.content.FileProvider
 import app.registration.RegistrationIntroNavigator
 import app.util3.ImageUtils
 import app.util3.PermissionHelper
-import f.a_2
-import f.c_2
-import f.h_2
-import f.i_2
-import g.d_2
-import g.e_2
-import g.g_2
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.PickVisualMediaRequest
+import androidx.activity.result.contract.ActivityResultContracts
 import gr.dorvovik.whatsup.DSQApplication
 import gr.dorvovik.whatsup.R
 import gr.dorvovik.whatsup.activities.BaseComponentActivity
@@ -42,15 +39,15 @@ class StudentsRegistrationFilesActivity :
      * AndroidX requires result launchers to be registered before the activity reaches STARTED.
      * Registering them as field initializers meets this, because they run during construction.
      */
-    private val cameraPermissionLauncher: c_2<Array<String>> =
-        registerForActivityResult(e_2()) { permissions -> onCameraPermissionResult(this, permissions) }
-    private val galleryPermissionLauncher: c_2<Array<String>> =
-        registerForActivityResult(e_2()) { permissions -> onGalleryPermissionResult(this, permissions) }
-    private val pickMediaLauncher: c_2<h_2> = registerForActivityResult(d_2()) { uri ->
+    private val cameraPermissionLauncher: ActivityResultLauncher<Array<String>> =
+        registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { permissions -> onCameraPermissionResult(this, permissions) }
+    private val galleryPermissionLauncher: ActivityResultLauncher<Array<String>> =
+        registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { permissions -> onGalleryPermissionResult(this, permissions) }
+    private val pickMediaLauncher: ActivityResultLauncher<PickVisualMediaRequest> = registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri ->
         onMediaPicked(this, uri)
     }
-    private val pickImageLauncher: c_2<Intent> =
-        registerForActivityResult(g_2()) { result -> onPickResult(this, result) }
+    private val pickImageLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result -> onPickResult(this, result) }
 
     private fun takePhotoOrRequestPermission() {
         // When the helper returns true the camera opens immediately. Otherwise the permission
@@ -184,7 +181,7 @@ class StudentsRegistrationFilesActivity :
                 )
                 takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI)
                 launchIntent(takePictureIntent) { result ->
-                    if (result.b() == RESULT_OK) {
+                    if (result.resultCode == RESULT_OK) {
                         processCapturedPhoto()
                     }
                 }
@@ -195,14 +192,14 @@ class StudentsRegistrationFilesActivity :
     private fun openTerms() {
         val intent = Intent(this, StudentFormTermsActivity::class.java)
         launchIntent(intent) { result ->
-            if (result.b() == RESULT_OK) {
+            if (result.resultCode == RESULT_OK) {
                 viewModel?.onAcceptTermsClicked()
             }
         }
     }
 
     private fun requestCameraPermissions() {
-        cameraPermissionLauncher.a(PermissionHelper.getCameraPermissions())
+        cameraPermissionLauncher.launch(PermissionHelper.getCameraPermissions())
     }
 
     private fun requestGalleryPermissions() {
@@ -210,14 +207,14 @@ class StudentsRegistrationFilesActivity :
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             this.launchGalleryPicker()
         } else {
-            galleryPermissionLauncher.a(PermissionHelper.getGalleryPermissions())
+            galleryPermissionLauncher.launch(PermissionHelper.getGalleryPermissions())
         }
     }
 
     private fun launchPhotoPicker() {
-        val request: h_2 =
-            i_2.a(d_2.c_2.a)
-        pickMediaLauncher.a(request)
+        val request: PickVisualMediaRequest =
+            PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly)
+        pickMediaLauncher.launch(request)
     }
 
     private fun launchLegacyPicker() {
@@ -225,7 +222,7 @@ class StudentsRegistrationFilesActivity :
             Intent.ACTION_PICK,
             MediaStore.Images.Media.EXTERNAL_CONTENT_URI
         )
-        pickImageLauncher.a(intent)
+        pickImageLauncher.launch(intent)
     }
 
     private fun updateFlow(event: StudentFormFilesFlow) {
@@ -255,12 +252,12 @@ class StudentsRegistrationFilesActivity :
             activity.handlePickedUri(uri)
         }
 
-        private fun onPickResult(activity: StudentsRegistrationFilesActivity, result: a_2) {
+        private fun onPickResult(activity: StudentsRegistrationFilesActivity, result: ActivityResult) {
             // Cancelled picks and results without data are ignored.
-            if (result.b() != Activity.RESULT_OK) {
+            if (result.resultCode != Activity.RESULT_OK) {
                 return
             }
-            val data = result.a() ?: return
+            val data = result.data ?: return
             val uri = data.data
             if (uri != null) {
                 activity.handlePickedUri(uri)
