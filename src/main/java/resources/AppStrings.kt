@@ -26,6 +26,8 @@ object AppStrings {
     val generalErrorDescription = StringResource(R.string.kmm_general_error_description)
     val generalErrorImage = StringResource(R.string.kmm_general_error_image)
     val successImage = StringResource(R.string.kmm_success_image)
+    val activationResultSuccessButton = StringResource(R.string.activation_result_success_button_text)
+    val activationResultErrorButton = StringResource(R.string.activation_result_error_button_text)
     val dialogConfirm = StringResource(R.string.kmm_dialog_confirm)
     val dialogCancel = StringResource(R.string.kmm_dialog_cancel)
     val fiveDigitsFooterButton = StringResource(R.string.five_digits_footer_button)

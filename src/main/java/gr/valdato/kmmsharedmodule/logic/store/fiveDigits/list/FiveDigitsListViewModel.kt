@@ -181,8 +181,8 @@ class FiveDigitsListViewModel(
                     generalStatusDesc = AppStrings.activationResultDescription.getString(),
                     generalErrorTitle = AppStrings.generalErrorTitle.getString(),
                     generalErrorDesc = AppStrings.generalErrorDescription.getString(),
-                    successButtonText = AppStrings.dialogConfirm.getString(),
-                    errorButtonText = AppStrings.dialogConfirm.getString()
+                    successButtonText = AppStrings.activationResultSuccessButton.getString(),
+                    errorButtonText = AppStrings.activationResultErrorButton.getString()
                 )
             )
         }

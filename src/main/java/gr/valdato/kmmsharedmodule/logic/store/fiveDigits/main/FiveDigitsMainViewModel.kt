@@ -66,7 +66,9 @@ class FiveDigitsMainViewModel(
             generalErrorTitle = AppStrings.generalErrorTitle.getString(),
             generalErrorDesc = AppStrings.generalErrorDescription.getString(),
             generalErrorImg = AppStrings.generalErrorImage.getString(),
-            successImg = AppStrings.successImage.getString()
+            successImg = AppStrings.successImage.getString(),
+            successButtonText = AppStrings.activationResultSuccessButton.getString(),
+            errorButtonText = AppStrings.activationResultErrorButton.getString()
         )
 
     /**
