@@ -34,7 +34,7 @@ import java.util.Calendar
 import java.util.Locale
 
 import app.util3.AppUtils
-import events.EventBus
+import org.greenrobot.eventbus.EventBus
 import listeners.ChoiceListener
 import app.state.AppSettings
 import app.util3.CollectionUtils

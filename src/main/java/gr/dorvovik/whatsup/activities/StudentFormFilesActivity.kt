@@ -29,7 +29,7 @@ import java.io.IOException
 import java.lang.ref.WeakReference
 import java.text.SimpleDateFormat
 import java.util.Date
-import uz.c_2
+import org.greenrobot.eventbus.EventBus
 import listeners.DialogButtonListener
 import listeners.DialogCallback
 import listeners.PermissionCallback
@@ -1010,7 +1010,7 @@ class StudentFormFilesActivity : SessionActivity() {
         val binding = StudentFormFilesBinding.inflate(layoutInflater)
             .also { this.binding = it }
         setContentView(binding.root)
-        formDetails = c_2.c().r(StudentFormDetailsModel::class.java)
+        formDetails = EventBus.getDefault().getStickyEvent(StudentFormDetailsModel::class.java)
         if (formDetails == null) {
             finish()
             return
