@@ -32,7 +32,7 @@ class SelectableTrackAdapter(private val mContext: Context, trackList : ArrayLis
      * Selections are kept by track id, not position. setTracks and hiding the column leave them in
      * place.
      */
-    val selectedIds = arrayListOf<Int>()
+    private val selectedIds = arrayListOf<Int>()
 
     private var selectionVisible = false
 

@@ -108,7 +108,7 @@ class WishListFragment : Fragment(), TrackClickListener {
 
     private fun onClearClick() {
         // Ask for confirmation before removing the selected tracks from the wish list.
-        val selectedTracks = trackAdapter?.selectedIds
+        val selectedTracks = trackAdapter?.getSelectedIds()
         // The dialog appears only if at least one track is selected. A null adapter counts as no
         // selection.
         if (!selectedTracks.isNullOrEmpty()) {
@@ -165,7 +165,7 @@ class WishListFragment : Fragment(), TrackClickListener {
                 override fun rightButtonPressed() {
                     // The selection is read again when the user confirms, so changes made while
                     // the dialog was open are included.
-                    val selectedTracks = trackAdapter?.selectedIds
+                    val selectedTracks = trackAdapter?.getSelectedIds()
                     if (selectedTracks != null)
                         ctViewModel.removeFromWishList(selectedTracks)
                 }
