@@ -1,0 +1,8 @@
+package listeners;
+
+/**
+ * Told which value of a list bottom sheet was picked.
+ */
+public interface ChoiceListener {
+    void onValueChosen(String value);
+}
