@@ -38,7 +38,7 @@ import app.util3.StringUtils;
 import app.util3.Utils;
 import app.state.AppSettings;
 
-import events.EventBusHelper;
+import org.greenrobot.eventbus.EventBus;
 import events.RenewListEvent;
 
 import gr.dorvovik.whatsup.R;
@@ -63,12 +63,11 @@ import java.util.Map;
 
 import org.joda.time.DateTime;
 
-import uz.c_2;
-import uz.m_2;
+import org.greenrobot.eventbus.Subscribe;
 
-import callbacks.ContactsCallback;
-import callbacks.FriendsActionListener;
-import callbacks.SyncCallback;
+import listeners.ContactsCallback;
+import listeners.FriendsActionListener;
+import listeners.SyncCallback;
 
 public class MyCommunityActivity extends SessionActivity implements FriendsActionListener {
     public String searchQuery = null;
@@ -606,7 +605,7 @@ public class MyCommunityActivity extends SessionActivity implements FriendsActio
         // database contacts.
         if (query == null || StringUtils.areEqual(query, "")) {
             pcs = DBHelper.getPhoneContacts();
-            pcs = ExperienceUtils.prepareContacts(pcs);
+            pcs = ExperienceUtils.removeDuplicateContacts(pcs);
             try {
                 FriendsModel friend = new FriendsModel("", getString(R.string.whoiswu_friend_name),
                         getString(R.string.whoiswu_friend_surname), "", isWU, WUDefaultFriendsEnum.WhoIsWU);
@@ -721,7 +720,7 @@ public class MyCommunityActivity extends SessionActivity implements FriendsActio
     }
 
     public void registerEventBus() {
-        EventBusHelper.register(this);
+        EventBus.getDefault().register(this);
     }
 
     public void updateLoadingState() {
@@ -741,7 +740,7 @@ public class MyCommunityActivity extends SessionActivity implements FriendsActio
     }
 
     public void unregisterEventBus() {
-        c_2.c().t(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -768,7 +767,7 @@ public class MyCommunityActivity extends SessionActivity implements FriendsActio
         overridePendingTransition(R.anim.stay, R.anim.slide_out_up);
     }
 
-    @m_2
+    @Subscribe
     public void onEventMainThread(RenewListEvent ev) {
         Log.e("Renew", "List");
         reloadFriendList();
@@ -791,13 +790,13 @@ public class MyCommunityActivity extends SessionActivity implements FriendsActio
         final DateTime now = new DateTime();
         // Pull-to-refresh and permission results both land here; calls closer together than the
         // configured interval only stop the spinner.
-        if (Long.valueOf(now.o() - lastRefreshTime) < AppSettings.getInstance().getContactsRefreshInterval()) {
+        if (Long.valueOf(now.getMillis() - lastRefreshTime) < AppSettings.getInstance().getRefreshBalanceDelayMillis()) {
             refreshLayout.setRefreshing(false);
             return;
         }
         // The time is recorded before the sync starts, so a failed or slow sync still blocks new
         // refreshes until the interval has passed.
-        lastRefreshTime = now.o();
+        lastRefreshTime = now.getMillis();
 
         Log.e("StartRefreshing", "Start");
 
