@@ -44,7 +44,7 @@ object AnrReportUploader {
             return
         }
         try {
-            if (BundleListAdapter.isDisabled()) {
+            if (BundleListAdapter.isReportingDisabled()) {
                 return
             }
             val anrReports = CrashReportStore.getReportFiles().map { CrashReportFile.Builder.fromFile(it) }

@@ -40,15 +40,15 @@ class CrashHandler private constructor(private val previousHandler: Thread.Uncau
             if (BundleListAdapter.isReportingDisabled()) return
 
             val validReports =
-                CrashReportStore.reportFiles().map { CrashReportFile.Factory.fromFile(it) }
-                    .filter { it.isValid() }.sortedWith { a, b -> a.compareWith(b) }
+                CrashReportStore.reportFiles().map { CrashReportFile.Builder.fromFile(it) }
+                    .filter { it.isValid() }.sortedWith { a, b -> a.compareTo(b) }
             val payload = JSONArray()
             // At most the first five reports, in compareWith order, go into the payload.
             for (i in 0 until min(validReports.size, 5)) {
                 payload.put(validReports[i])
             }
 
-            CrashReportStore.upload("crash_reports", payload) { response ->
+            CrashReportStore.sendReports("crash_reports", payload) { response ->
                 onUploadResponse(validReports, response)
             }
         }
@@ -57,8 +57,8 @@ class CrashHandler private constructor(private val previousHandler: Thread.Uncau
             try {
                 // Reports are deleted only when there is no error and success is exactly true; a
                 // missing or false flag keeps them.
-                if (response.error() != null) return
-                if (response.json()?.getBoolean("success") != true) return
+                if (response.getError() != null) return
+                if (response.getJsonObject()?.getBoolean("success") != true) return
 
                 for (report in validReports) {
                     report.delete()
@@ -73,7 +73,7 @@ class CrashHandler private constructor(private val previousHandler: Thread.Uncau
         // Only throwables accepted by isCrashReport are logged and written as a report.
         if (CrashReportStore.isCrashReport(e)) {
             CrashLogger.log(e)
-            CrashReportFile.Factory.create(e, CrashReportFile.Type.CrashReport).send()
+            CrashReportFile.Builder.create(e, CrashReportFile.Type.CrashReport).send()
         }
         // Always forwards, so the earlier handler still decides how the process ends; with none,
         // nothing more happens.
