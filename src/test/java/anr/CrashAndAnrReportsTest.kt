@@ -1,0 +1,91 @@
+package anr
+
+import android.app.ActivityManager
+import android.content.Context
+import android.os.Process
+import com.sun.net.httpserver.HttpServer
+import crash.report.CrashHandler
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import java.io.File
+import java.net.InetSocketAddress
+
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [CrashAndAnrReportsTest.NotRespondingShadow::class])
+class CrashAndAnrReportsTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+    private val reportDir = File(app.cacheDir, "instrument")
+
+    @After
+    fun tearDown() {
+        System.clearProperty("whatsup.backend")
+        Thread.setDefaultUncaughtExceptionHandler(null)
+    }
+
+    @Test
+    fun anUncaughtCrashIsStoredAndStillReachesTheEarlierHandler() {
+        var forwarded: Throwable? = null
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> forwarded = e }
+        CrashHandler.install()
+        val crash = IllegalStateException("boom")
+        Thread.getDefaultUncaughtExceptionHandler()!!.uncaughtException(Thread.currentThread(), crash)
+
+        assertSame(crash, forwarded)
+        val stored = reportDir.listFiles()!!.filter { it.name.startsWith("crash_log_") }
+        assertEquals(1, stored.size)
+        assertTrue(stored[0].readText().contains("IllegalStateException: boom"))
+    }
+
+    @Test
+    fun anAnrOfThisAppIsWrittenOnceAndUploadedStoredReportsAreDeletedOnSuccess() {
+        val am = app.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
+        // the same stuck main-thread trace seen twice is reported once
+        repeat(2) { AnrMonitor.reportAnrs(am) }
+        val stored = reportDir.listFiles()!!.filter { it.name.startsWith("anr_log_") }
+        assertEquals(1, stored.size)
+        assertTrue(stored[0].readText().contains("Input dispatching timed out"))
+
+        var posted = ""
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        server.createContext("/instrument/anr_reports") { ex ->
+            posted = ex.requestBody.bufferedReader().readText()
+            val answer = "{\"success\":true}".toByteArray()
+            ex.sendResponseHeaders(200, answer.size.toLong())
+            ex.responseBody.use { it.write(answer) }
+        }
+        server.start()
+        try {
+            System.setProperty("whatsup.backend", "http://127.0.0.1:${server.address.port}")
+            AnrReportUploader.uploadReports()
+            val deadline = System.currentTimeMillis() + 5000
+            while (stored[0].exists() && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        } finally {
+            server.stop(0)
+        }
+        assertTrue(posted.contains("anr_reports"))
+        assertTrue(!stored[0].exists())
+    }
+
+    /** Reports one not-responding entry for this app, as the system does during an ANR. */
+    @Implements(ActivityManager::class)
+    class NotRespondingShadow {
+        @Implementation
+        fun getProcessesInErrorState(): List<ActivityManager.ProcessErrorStateInfo> {
+            val info = ActivityManager.ProcessErrorStateInfo()
+            info.condition = ActivityManager.ProcessErrorStateInfo.NOT_RESPONDING
+            info.uid = Process.myUid()
+            info.shortMsg = "Input dispatching timed out"
+            return listOf(info)
+        }
+    }
+}
