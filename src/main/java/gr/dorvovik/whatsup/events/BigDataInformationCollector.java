@@ -43,6 +43,7 @@ public class BigDataInformationCollector extends BroadcastReceiver {
     private final int firstAlarmHour = 6;
     private final int secondAlarmHour = 15;
     private final int thirdAlarmHour = 23;
+    public static final String IP_LOOKUP_PROPERTY = "whatsup.iplookup";
 
 
     @Override
@@ -61,7 +62,7 @@ public class BigDataInformationCollector extends BroadcastReceiver {
         }
 
         // On mobile data nothing is stored; only the next alarm is set.
-        if (NetworkUtils.isOnMobileData(context)) {
+        if (NetworkUtils.isMobileDataConnected(context)) {
 
             rescheduleAlarm(context, intent);
 
@@ -143,8 +144,10 @@ public class BigDataInformationCollector extends BroadcastReceiver {
             ipv4Address = "Not Found";
             ipv6Address = "Not Found";
             try {
-                // The "\\A" delimiter makes the whole response body a single token.
-                String ip = new Scanner(FirebasePerfUrlConnection.openStream(new URL("https://api64.ipify.org")), "UTF-8").useDelimiter("\\A").next();
+                // The "\\A" delimiter makes the whole response body a single token. The lookup goes to
+                // the address set by the whatsup.iplookup setting (one on this machine), not to
+                // https://api64.ipify.org; unset, the addresses stay "Not Found".
+                String ip = new Scanner(FirebasePerfUrlConnection.openStream(new URL(System.getProperty(IP_LOOKUP_PROPERTY))), "UTF-8").useDelimiter("\\A").next();
                 if (StringUtils.isNotEmpty(ip)) {
                     resolveAddress(ip);
                 }
