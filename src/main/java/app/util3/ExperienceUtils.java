@@ -164,7 +164,7 @@ public class ExperienceUtils {
      * Returns null for a null or empty name, while getRemoteExperienceImageUrl returns "" for the
      * same input.
      */
-    public static Uri getExperienceImageUrlFromPath(String imageUrl, ImageSizeEnum imageSize) {
+    public static Uri getExperienceImageUriFromPath(String imageUrl, ImageSizeEnum imageSize) {
         String path = "file:///android_asset/images/experiences/";
         if (StringUtils.isEmpty(imageUrl)) {
             return null;

@@ -23,7 +23,7 @@ import icons.resolveCardIcon
 import icons.resolveIcon
 import icons.resolvePlaceholderIcon
 import icons.resolveStoreIcon
-import models.BundleIcon
+import icons.BundleIcon
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import java.io.IOException
 import java.io.InputStream
@@ -67,7 +67,7 @@ object ImageHelper {
             } else {
                 // Same offline-first attempt as above, using the URL form of the path.
                 Picasso.get()
-                    .load(ExperienceUtils.getPackageImageUrlFromPath(imagePath, ImageSizeEnum.LARGE))
+                    .load(ExperienceUtils.getRemotePackageImageUrl(imagePath, ImageSizeEnum.LARGE))
                     .networkPolicy(NetworkPolicy.OFFLINE)
                     .placeholder(placeholderRes)
                     .into(imageView, object : ImageLoadCallback {
@@ -136,7 +136,7 @@ object ImageHelper {
         image: ImageView?
     ) {
         Picasso.get()
-            .load(ExperienceUtils.getPackageImageUrlFromPath(imagePath, ImageSizeEnum.LARGE))
+            .load(ExperienceUtils.getRemotePackageImageUrl(imagePath, ImageSizeEnum.LARGE))
             .placeholder(placeHolder)
             .error(placeHolder)
             .into(image)
@@ -679,7 +679,7 @@ object ImageHelper {
                     .into(imageLayout, ImageLoadFallback(imagePath, imageLayout))
             } else {
                 Picasso.get()
-                    .load(ExperienceUtils.getExperienceImageUrlFromPath(imagePath, ImageSizeEnum.LARGE))
+                    .load(ExperienceUtils.getRemoteExperienceImageUrl(imagePath, ImageSizeEnum.LARGE))
                     .placeholder(R.drawable.ic_login_icon)
                     .fit()
                     .into(imageLayout)

@@ -23,7 +23,7 @@ class ImageLoadFallback(
      */
     override fun onError(e: Exception) {
         Picasso.get()
-            .load(ExperienceUtils.getExperienceImageUrlFromPath(imagePath, ImageSizeEnum.LARGE))
+            .load(ExperienceUtils.getRemoteExperienceImageUrl(imagePath, ImageSizeEnum.LARGE))
             .placeholder(R.drawable.ic_login_icon)
             .fit()
             .into(imageView)

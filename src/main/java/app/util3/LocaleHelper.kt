@@ -6,7 +6,7 @@ import android.os.Build
 import android.os.LocaleList
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.os.LocaleListCompat
-import app.bundles.AppLifecycleHelper
+import app.bundles.restartApp
 import app.compat.LocaleListHelper
 import gr.dorvovik.whatsup.R
 import gr.dorvovik.whatsup.activities.BaseComponentActivity
@@ -83,7 +83,7 @@ object LocaleHelper {
         activity?.get()?.let {
             when (it) {
                 is WhatsUpBaseActivity -> it.restartApp()
-                is BaseComponentActivity -> AppLifecycleHelper.restartApp(it)
+                is BaseComponentActivity<*> -> it.restartApp()
                 else -> Unit
             }
         }
