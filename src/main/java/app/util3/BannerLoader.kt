@@ -1,5 +1,6 @@
 package app.util3
 
+import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.util.Pair
@@ -100,7 +101,7 @@ object BannerLoader {
             ContextualOffers.sendInterest(contextualOfferModel, origin)
             // The helper is only constructed and its instance is not kept. The activity is passed
             // through a WeakReference so the helper does not hold it alive.
-            DeepLinkHelper(WeakReference<SessionActivity?>(activity), intent, Uri.parse(contextualOfferModel.getWebsiteBannerLink()), "ccmsOffer", false)
+            DeepLinkHelper(WeakReference<Activity>(activity), intent, Uri.parse(contextualOfferModel.getWebsiteBannerLink()), "ccmsOffer", false)
         } else if (linkType == BannerLinkType.DETAIL_PAGE.value && activity != null) {
             val redirectionProps = PackageRedirectionProps(
                 false,
@@ -276,7 +277,7 @@ object BannerLoader {
                                 if (!DateUtils.isExpired(endDate)) {
                                     // The package comes from the experience's package id, not the
                                     // win. Two wins pointing at the same package add it twice.
-                                    val choiceStorePackage: StorePackageModel? = StorePackageRepository.findById(experiences.getPackageId())
+                                    val choiceStorePackage: StorePackageModel? = StorePackageRepository.findById(experiences.packageId)
                                     if (choiceStorePackage != null) {
                                         rewardPackages.add(choiceStorePackage!!)
                                     }
@@ -441,7 +442,7 @@ object BannerLoader {
      */
     @JvmStatic
     fun loadPackageBanners(): ArrayList<StorePackageModel> {
-        val bannerPackageModels = BannerStore.getBannersByType(StorePackageModelTypeEnum.PACKAGEBANNERS.getType())
+        val bannerPackageModels = BannerStore.getBannersByType(StorePackageModelTypeEnum.PACKAGEBANNERS.type)
         // This uses the same double sort as the cross-sell banners. The first sort orders the
         // package banners among themselves, and the shared configuration position then moves them
         // as one block.

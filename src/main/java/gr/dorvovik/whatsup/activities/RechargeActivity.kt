@@ -169,7 +169,7 @@ class RechargeActivity : SessionActivity(), ActivityCallbacks {
 
         val props = PackageRedirectionProps(
             isFromEvdaRen = isFromEvdaRen,
-            isContextual = item.isContextualPackage,
+            isContextual = item.contextualPackage,
             origin = "rechargeOptions"
         )
 

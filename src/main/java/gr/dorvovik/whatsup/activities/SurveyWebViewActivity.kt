@@ -155,7 +155,7 @@ class SurveyWebViewActivity : SessionActivity() {
 
     protected override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = TermsActivityBinding.inflateDefault(layoutInflater)
+        binding = TermsActivityBinding.inflate(layoutInflater)
         setContentView(binding?.root)
 
         val offerCode = intent.getStringExtra("offerCode")

@@ -163,7 +163,7 @@ class StoreBannerAdapter (bannerList: ArrayList<StorePackageModel>?, private val
     override fun onBindViewHolder(holder: StoreBannerViewHolder, position: Int) {
         val bannerPackage = banners?.get(position)
         if(bannerPackage != null) {
-            if(bannerPackage.isContextualPackage) {
+            if(bannerPackage.contextualPackage) {
                 // If no offer matches the packageId under this point code, nothing is rebound. The
                 // click listener below is still set.
                 val contextualPackage = ContextualOffers.findOfferByCode(bannerPackage.packageId, "WHATS_UP_EXCLUSIVES_IP")

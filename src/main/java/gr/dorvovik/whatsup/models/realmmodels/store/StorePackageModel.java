@@ -388,7 +388,7 @@ public class StorePackageModel extends RealmObject {
         this.presented = presented;
     }
 
-    public boolean isBannerPrevails() {
+    public boolean getBannerPrevails() {
         return bannerPrevails;
     }
 
@@ -464,7 +464,7 @@ public class StorePackageModel extends RealmObject {
         return topUpImages;
     }
 
-    public boolean isContextualPackage() {
+    public boolean getContextualPackage() {
         return contextualPackage;
     }
 
