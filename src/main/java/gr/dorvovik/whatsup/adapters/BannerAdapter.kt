@@ -10,7 +10,7 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.BasicBannerLayoutBinding
-import extensions.isValidValue
+import app.bundles.isValidValue
 import app.util3.ContextualOffers
 import app.util3.DateUtils
 import app.util3.ImageHelper
