@@ -15,6 +15,11 @@ class ButtonConfig(val colorCode: String? = null, val alpha: Float = 1f) {
         base = color
     }
 
+    /** The other colour at the given alpha in place of its own. */
+    constructor(other: ButtonConfig, alpha: Float) : this(other.colorCode, alpha) {
+        base = other.base
+    }
+
     val color: Color
         get() {
             val c = base ?: parse(colorCode)

@@ -1,5 +1,6 @@
 package app.selectorbox
 
+import app.tokens.IconTintTokens
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.size
@@ -26,6 +27,7 @@ fun BundleItem(
     text: String? = null,
     iconSize: Dp = ThemeTokens.iconSize,
     iconColor: ButtonConfig? = null,
+    iconTintMode: IconTintTokens = IconTintTokens.tinted,
     textColor: ButtonConfig = appTheme.colors.text,
     textStyle: TextStyle = appTheme.typography.body,
     spacing: Dp = ThemeTokens.spacingS,
@@ -37,7 +39,7 @@ fun BundleItem(
         verticalAlignment = verticalAlignment
     ) {
         if (icon != null) {
-            BundleImage(image = icon, modifier = Modifier.size(iconSize), color = iconColor?.color)
+            BundleImage(image = icon, modifier = Modifier.size(iconSize), color = if (iconTintMode == IconTintTokens.original) null else iconColor?.color)
         }
         if (text != null) {
             Text(text = text, style = textStyle, color = textColor.color)

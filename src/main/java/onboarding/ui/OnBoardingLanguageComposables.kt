@@ -19,22 +19,22 @@ object OnBoardingLanguageComposables {
     fun getGreekOptionLambda(): @Composable BoxScope.() -> Unit =
         {
             BundleItem(
-                title = stringResource(R.string.greek_language),
-                leadingIcon = BundleIcon(R.drawable.greek_flag_icon),
-                startIconTint = appTheme.colors.accent,
-                startIconTintMode = IconTintTokens.original,
-                startIconSize = 24.dp
+                text = stringResource(R.string.greek_language),
+                icon = BundleIcon(R.drawable.greek_flag_icon),
+                iconColor = appTheme.colors.accent,
+                iconTintMode = IconTintTokens.original,
+                iconSize = 24.dp
             )
         }
 
     fun getEnglishOptionLambda(): @Composable BoxScope.() -> Unit =
         {
             BundleItem(
-                title = stringResource(R.string.english_language),
-                leadingIcon = BundleIcon(R.drawable.english_flag_icon),
-                startIconTint = appTheme.colors.accent,
-                startIconTintMode = IconTintTokens.original,
-                startIconSize = 24.dp
+                text = stringResource(R.string.english_language),
+                icon = BundleIcon(R.drawable.english_flag_icon),
+                iconColor = appTheme.colors.accent,
+                iconTintMode = IconTintTokens.original,
+                iconSize = 24.dp
             )
         }
 }

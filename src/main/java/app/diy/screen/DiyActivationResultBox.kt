@@ -10,7 +10,7 @@ import gr.valdato.kmmsharedmodule.logic.store.diy.DiyMainState
  */
 class DiyActivationResultBox(
     private val state: DiyMainState,
-) : @Composable BoxScope.() -> Unit {
+) : @Composable (BoxScope) -> Unit {
 
     @Composable
     override fun invoke(boxScope: BoxScope) {
