@@ -39,7 +39,7 @@ import models.RADDColor
 import models.RADDPadding
 import modifiers.customClickable
 import theme.AppTypography
-import theme.Dimens
+import tokens.Dimens
 
 @Composable
 fun FaqItem(model: KmmFaqModel?, onUriClick: (String) -> Unit = {}) {
@@ -71,7 +71,7 @@ fun FaqItem(model: KmmFaqModel?, onUriClick: (String) -> Unit = {}) {
         RADDRow(
             modifier = Modifier
                 .fillMaxWidth()
-                .heightIn(min = Dimens.rowMinHeight)
+                .heightIn(min = Dimens.minRowHeight)
                 .wrapContentHeight()
                 .customClickable { expand = !expand },
             horizontalArrangement = Arrangement.SpaceBetween,
@@ -87,7 +87,7 @@ fun FaqItem(model: KmmFaqModel?, onUriClick: (String) -> Unit = {}) {
             )
             // The arrow flips the same flag as the row click, so both always agree. The answer's
             // visibility and the arrow angle both follow expand.
-            AnimatedArrow(Dimens.rowMinHeight, rotationState) { expand = !expand }
+            AnimatedArrow(Dimens.minRowHeight, rotationState) { expand = !expand }
         }
         ExpandableRADContent(
             expand,

@@ -1,8 +1,8 @@
 package fivedigits
 
 import theme.appTheme
-import activation.ActivationResult
-import activation.ButtonState
+import activation.ActivationResultView
+import activation.ActivationResultState
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -19,7 +19,7 @@ import buttons.ButtonStyle
 import app.selectorbox.CustomWuDialog
 import app.selectorbox.ExpandableText
 import app.selectorbox.LoadingIndicator
-import components.SeeMoreRow
+import app.selectorbox.ExpandableCard
 import app.selectorbox.SelectorBox
 import app.selectorbox.SelectorState
 import gr.dorvovik.whatsup.DSQApplication
@@ -29,19 +29,17 @@ import gr.dorvovik.whatsup.watchEvents
 import gr.valdato.kmmsharedmodule.logic.store.fiveDigits.main.FiveDigitsMainFlow
 import gr.valdato.kmmsharedmodule.logic.store.fiveDigits.main.FiveDigitsMainState
 import gr.valdato.kmmsharedmodule.logic.store.fiveDigits.main.FiveDigitsMainViewModel
-import mappers.FooterStateMapper
 import radd.RADDBox
 import radd.RADDColumn
 import radd.RADDRow
-import stickyfooter.ActivationFooter
+import footer.sticky.StickyFooterUtils
 import footer.sticky.FooterButtonConfig
 import footer.sticky.FooterDescription
 import footer.sticky.stickyFooter
-import styles.BackgroundLayer
+import styles.ThemeColor
 import styles.CornerShape
 import app.tabs.TitleRow
 import app.tabs.TitleRowProps
-import tokens.AppTypography
 import tokens.Dimens
 
 @Composable
@@ -57,7 +55,7 @@ fun mainScreen(
     RADDColumn(
         modifier = Modifier
             .fillMaxSize(),
-        backgrounds = arrayListOf(BackgroundLayer(appTheme.colors.background)),
+        backgrounds = arrayListOf(ThemeColor(appTheme.colors.background)),
         cornerShape = CornerShape(topStart = Dimens.cornerRadius),
         content = {
             val packageModel = state.value?.packageModel
@@ -86,8 +84,8 @@ fun mainScreen(
                 modifier = Modifier
                     .verticalScroll(rememberScrollState())
                     .weight(1f),
-                spacing = Dimens.mediumSpacing,
-                cornerShape = CornerShape(borderWidth = Dimens.smallSpacing),
+                spacing = Dimens.spacingM,
+                cornerShape = CornerShape(borderWidth = Dimens.spacingS),
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
 
@@ -98,7 +96,7 @@ fun mainScreen(
                     mainContent(state.value, viewModel)
                 } else {
                     RADDBox {
-                        ActivationResult.ActivationColumnContent(state.value?.activationResultModel)
+                        ActivationResultView.Content(state.value?.activationResultModel)
                     }
                 }
 
@@ -127,13 +125,13 @@ private fun mainContent(state: FiveDigitsMainState?, viewModel: FiveDigitsMainVi
         ExpandableText(
             text = state?.packageModel?.longDescription ?: "",
             modifier = Modifier.fillMaxWidth(),
-            style = AppTypography.body.regular,
+            style = appTheme.typography.body,
             color = appTheme.colors.text,
             textAlign = TextAlign.Start,
         )
     }
     RADDRow(
-        spacing = Dimens.smallSpacing,
+        spacing = Dimens.spacingS,
         cornerShape = CornerShape(
             topStart = Dimens.topStartRadius,
             topEnd = Dimens.topEndRadius,
@@ -171,7 +169,7 @@ private fun mainContent(state: FiveDigitsMainState?, viewModel: FiveDigitsMainVi
     }
     // The same null-or-empty rule applies to details. An empty string hides the see-more row.
     if ((state?.packageModel?.details?.length ?: 0) > 0) {
-        SeeMoreRow(
+        ExpandableCard(
             DSQApplication.context.getString(R.string.see_more),
             state?.packageModel?.details ?: "",
         )
@@ -184,7 +182,7 @@ private fun allMtSelectorContent(state: FiveDigitsMainState?) {
         text = state?.allMtButtonText ?: "",
         color = appTheme.colors.text,
         textAlign = TextAlign.Center,
-        style = AppTypography.title.regular,
+        style = appTheme.typography.title,
     )
 }
 
@@ -194,24 +192,24 @@ private fun listSelectorContent(state: FiveDigitsMainState?) {
         text = state?.listButtonText ?: "",
         color = appTheme.colors.text,
         textAlign = TextAlign.Center,
-        style = AppTypography.title.regular,
+        style = appTheme.typography.title,
     )
 }
 
 @Composable
 private fun activationResultFooter(state: FiveDigitsMainState?, viewModel: FiveDigitsMainViewModel) {
-    ActivationFooter.ResultFooter(
-        footerButtonState = state?.activationResultModel?.activationResultState?.let {
-            ActivationResult.buttonState(
+    StickyFooterUtils.GetBasicActivationResultFooter(
+        activationResultState = state?.activationResultModel?.activationResultState?.let {
+            ActivationResultView.mapState(
                 it
             )
-        } ?: ButtonState.NONE,
-        footerSuccessButtonText = state?.activationResultModel?.successButtonText,
-        footerErrorButtonText = state?.activationResultModel?.errorButtonText,
-        onRightButtonClick = {
+        } ?: ActivationResultState.NONE,
+        successText = state?.activationResultModel?.successButtonText,
+        failureText = state?.activationResultModel?.errorButtonText,
+        onSuccessAction = {
             viewModel.closeAction()
         },
-        onDismissRequest = { viewModel.closeAction() },
+        onFailureAction = { viewModel.closeAction() },
     )
 }
 
@@ -227,7 +225,7 @@ private fun footer(state: FiveDigitsMainState?, viewModel: FiveDigitsMainViewMod
             },
         ),
         footerDescription = FooterDescription(text = state?.footerDescription),
-        footerButtonState = FooterStateMapper.toFooterState(state?.footerState),
+        footerButtonState = StickyFooterUtils.mapFooterState(state?.footerState),
         onPrimaryButtonClick = { state.onFooterClick(viewModel) },
     )
 }

@@ -33,7 +33,7 @@ import app.textfield.ButtonConfig
 import app.textfield.TextField
 import app.textfield.TextFieldState
 import app.theme.AppTypography
-import app.theme.Dimens
+import tokens.Dimens
 import app.themeprovider.currentTheme
 import footer.sticky.FooterButtonConfig
 import footer.sticky.stickyFooter
@@ -157,7 +157,7 @@ private fun SetStudentsForm(
     onValueChange: (Boolean, FormFieldProperties) -> Unit = { _, _ -> }
 ) {
     val fields: List<FormFieldProperties>? = state?.listOfFields
-    RADDColumn(verticalSpacing = Dimens.spacingMedium) {
+    RADDColumn(verticalSpacing = Dimens.spacingM) {
         // With no state or no fields the column stays empty. Field types not listed render
         // nothing.
         fields?.forEach {
@@ -215,7 +215,7 @@ fun GalmeNexScreen(
     RADDColumn(
         modifier = Modifier.fillMaxSize(),
         backgrounds = arrayListOf(ColumnBackground(currentTheme().colors.screenBackground)),
-        padding = PaddingConfig(all = Dimens.spacingLarge)
+        padding = PaddingConfig(all = Dimens.spacingL)
     ) {
         // Both the navigation and back icons close the screen through the model.
         TitleRow(
@@ -231,8 +231,8 @@ fun GalmeNexScreen(
         // it.
         RADDColumn(
             modifier = Modifier.verticalScroll(rememberScrollState()).weight(1f),
-            verticalSpacing = Dimens.spacingLarge,
-            padding = PaddingConfig(horizontal = Dimens.spacingMedium),
+            verticalSpacing = Dimens.spacingL,
+            padding = PaddingConfig(horizontal = Dimens.spacingM),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             Text(

@@ -15,4 +15,20 @@ object ThemeTokens {
     val iconSize = 24.dp
     val iconPadding = 4.dp
     val elevation = 2.dp
+    val baseSpacing = 8.dp
+    val iconSpacing = 8.dp
+    val contentSpacing = 16.dp
+    val verticalSpacing = 16.dp
+    val sectionSpacing = 24.dp
+    val bottomSpacing = 24.dp
+    val horizontalPadding = 16.dp
+    val containerPadding = 16.dp
+    val screenPadding = 16.dp
+    val edgePadding = 16.dp
+    val itemCornerRadius = 8.dp
+    val fieldCornerRadius = 8.dp
+    val topStartRadius = 16.dp
+    val topEndRadius = 16.dp
+    val minRowHeight = 56.dp
+    val dividerHeight = 1.dp
 }

@@ -39,7 +39,7 @@ import app.selectorbox.WuDialog
 import emptystate.EmptyStateView
 import footer.sticky.FooterButtonConfig
 import footer.sticky.FooterDescription
-import footer.StickyFooterStateHolder
+import footer.sticky.StickyFooterUtils
 import footer.sticky.stickyFooter
 import gr.dorvovik.whatsup.DSQApplication
 import gr.dorvovik.whatsup.R
@@ -49,7 +49,6 @@ import gr.valdato.kmmsharedmodule.logic.store.fiveDigits.list.FiveDigitsListFlow
 import gr.valdato.kmmsharedmodule.logic.store.fiveDigits.list.FiveDigitsListState
 import gr.valdato.kmmsharedmodule.logic.store.fiveDigits.list.FiveDigitsListViewModel
 import gr.valdato.kmmsharedmodule.logic.store.fiveDigits.models.KmmShortCodeModel
-import mapper.Mappers
 import ui.extensions.noRippleClickable
 import radd.RADDBox
 import radd.RADDColumn
@@ -59,8 +58,7 @@ import styles.PaddingSpec
 import styles.ThemeColor
 import ui.tag.ComposeTag
 import ui.tag.TagStyle
-import theme.AppTextStyles
-import theme.Dimens
+import tokens.Dimens
 import app.tabs.TitleRow
 import app.tabs.TitleRowProps
 
@@ -107,7 +105,7 @@ fun codeItem(codeModel: KmmShortCodeModel, viewModel: FiveDigitsListViewModel) {
                 text = codeModel.shortCode ?: "",
                 color = appTheme.colors.text.color,
                 textAlign = TextAlign.Start,
-                style = AppTextStyles.body().regular()
+                style = appTheme.typography.body
             )
             if (codeModel.isDealsForYou || codeModel.isCallingTunes) {
                 // When a code is both deals-for-you and calling-tunes, the deals-for-you title
@@ -294,7 +292,7 @@ private fun mainContent(state: FiveDigitsListState?, viewModel: FiveDigitsListVi
             text = subtitle,
             color = appTheme.colors.text.color,
             textAlign = TextAlign.Start,
-            style = AppTextStyles.body().regular()
+            style = appTheme.typography.body
         )
     }
     // Search Code Field
@@ -353,9 +351,9 @@ fun searchCodeField(viewModel: FiveDigitsListViewModel) {
                     }),
                 textStyle = TextStyle(
                     color = appTheme.colors.text.color,
-                    fontSize = AppTextStyles.body().regular().fontSize,
-                    fontFamily = AppTextStyles.body().regular().fontFamily,
-                    lineHeight = AppTextStyles.body().regular().lineHeight
+                    fontSize = appTheme.typography.body.fontSize,
+                    fontFamily = appTheme.typography.body.fontFamily,
+                    lineHeight = appTheme.typography.body.lineHeight
                 ),
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
                 singleLine = true,
@@ -368,7 +366,7 @@ fun searchCodeField(viewModel: FiveDigitsListViewModel) {
                         Text(
                             text = DSQApplication.getAppContext().getString(R.string.five_digits_redesign_search_hint),
                             color = appTheme.colors.secondaryText.color,
-                            style = AppTextStyles.body().regular()
+                            style = appTheme.typography.body
                         )
                     }
                     innerTextField()
@@ -409,7 +407,7 @@ fun selectAllItem(state: FiveDigitsListState?, viewModel: FiveDigitsListViewMode
             text = state?.selectAllText ?: "",
             color = appTheme.colors.text.color,
             textAlign = TextAlign.Start,
-            style = AppTextStyles.body().regular()
+            style = appTheme.typography.body
         )
     }
 }
@@ -444,7 +442,7 @@ fun selectWithExceptionItem(state: FiveDigitsListState?, viewModel: FiveDigitsLi
             text = state?.selectWithExceptionText ?: "",
             color = appTheme.colors.text.color,
             textAlign = TextAlign.Start,
-            style = AppTextStyles.body().regular()
+            style = appTheme.typography.body
         )
     }
 }
@@ -456,13 +454,13 @@ fun selectWithExceptionItem(state: FiveDigitsListState?, viewModel: FiveDigitsLi
 private fun setActivationResultFooter(state: FiveDigitsListState?, viewModel: FiveDigitsListViewModel) {
     // A missing result state falls back to ActivationResultState.NONE. Success and error both call
     // closeFlowAction.
-    StickyFooterStateHolder.Content(
-        state = state?.activationResultModel?.activationResultState?.let { ActivationResultView.mapState(it) }
+    StickyFooterUtils.GetBasicActivationResultFooter(
+        activationResultState = state?.activationResultModel?.activationResultState?.let { ActivationResultView.mapState(it) }
             ?: ActivationResultState.NONE,
-        successButtonText = state?.activationResultModel?.successButtonText,
-        errorButtonText = state?.activationResultModel?.errorButtonText,
-        onSuccess = { viewModel.closeFlowAction() },
-        onError = { viewModel.closeFlowAction() }
+        successText = state?.activationResultModel?.successButtonText,
+        failureText = state?.activationResultModel?.errorButtonText,
+        onSuccessAction = { viewModel.closeFlowAction() },
+        onFailureAction = { viewModel.closeFlowAction() }
     )
 }
 
@@ -471,14 +469,14 @@ private fun setActivationResultFooter(state: FiveDigitsListState?, viewModel: Fi
  */
 @Composable
 private fun setFooter(state: FiveDigitsListState?, viewModel: FiveDigitsListViewModel) {
-    // A missing button text is shown as "". footerState is passed to Mappers.toFooterType even
+    // A missing button text is shown as "". footerState is passed to StickyFooterUtils.mapFooterState even
     // when it is null.
     stickyFooter(
         buttonConfig = FooterButtonConfig(
             buttonText = state?.footerButtonText ?: ""
         ),
         description = FooterDescription(state?.footerDescription),
-        footerType = Mappers.toFooterType(state?.footerState),
+        footerType = StickyFooterUtils.mapFooterState(state?.footerState),
         onBarClick = {
             viewModel.onBarClicked()
         }
