@@ -11,9 +11,9 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import radd.RADDColumn
 import radd.RADDRow
-import app.designsystem.style.BackgroundFill
-import app.designsystem.style.ContentPadding
-import app.designsystem.style.CornerRadius
+import styles.CornerShape
+import styles.PaddingSpec
+import styles.ThemeColor
 import theme.appTheme
 
 /**
@@ -33,18 +33,16 @@ fun EventCalendarTile(
         spacing = 16.dp,
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.Top,
-        horizontalAlignment = Alignment.Start,
     ) {
         // Date tile on the left
         RADDColumn(
             modifier = Modifier
                 .widthIn(min = 54.dp),
-            backgrounds = listOf(BackgroundFill(appTheme.colors.surface)),
-            shape = CornerRadius(8.dp),
-            padding = ContentPadding(4.dp),
+            backgrounds = listOf(ThemeColor(appTheme.colors.surface)),
+            shape = CornerShape(8.dp),
+            padding = PaddingSpec(4.dp),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
-            verticalAlignment = Alignment.CenterVertically,
         ) {
             // The tile keeps its background and 54dp minimum width even with no title, so the
             // details column starts at the same offset either way.
@@ -53,7 +51,7 @@ fun EventCalendarTile(
                     text = title,
                     textAlign = TextAlign.Center,
                     style = appTheme.typography.heading.copy(
-                        color = appTheme.colors.text
+                        color = appTheme.colors.text.color
                     )
                 )
             }
@@ -64,7 +62,6 @@ fun EventCalendarTile(
             spacing = 4.dp,
             verticalArrangement = Arrangement.Center,
             horizontalAlignment = Alignment.CenterHorizontally,
-            verticalAlignment = Alignment.Top,
         ) {
             // line1 and line2 share one row, so line2 sits beside line1 rather than under it.
             RADDRow(
@@ -72,13 +69,12 @@ fun EventCalendarTile(
                 spacing = 4.dp,
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.Top,
-                horizontalAlignment = Alignment.Start,
             ) {
                 if (!line1.isNullOrEmpty()) {
                     Text(
                         text = line1,
                         style = appTheme.typography.title.copy(
-                            color = appTheme.colors.text
+                            color = appTheme.colors.text.color
                         )
                     )
                 }
@@ -88,7 +84,7 @@ fun EventCalendarTile(
                         text = line2,
                         modifier = Modifier.fillMaxWidth(),
                         style = appTheme.typography.body.copy(
-                            color = appTheme.colors.secondaryText
+                            color = appTheme.colors.secondaryText.color
                         )
                     )
                 }
@@ -99,7 +95,7 @@ fun EventCalendarTile(
                     text = line3,
                     modifier = Modifier.fillMaxWidth(),
                     style = appTheme.typography.body.copy(
-                        color = appTheme.colors.text
+                        color = appTheme.colors.text.color
                     )
                 )
             }

@@ -17,7 +17,7 @@ import theme.appTheme
 import app.selectorbox.CustomWuDialog
 import app.selectorbox.LoadingIndicator
 import app.selectorbox.SelectorState
-import app.selectorbox.selectorBox
+import app.selectorbox.SelectorBox
 import footer.sticky.FooterButtonConfig
 import footer.sticky.stickyFooter
 import gr.dorvovik.whatsup.R
@@ -63,20 +63,20 @@ fun OnBoardingSetLanguageScreen(viewModel: SetLanguageViewModel, callbacks: (Set
             ) {
                 // Labels are hard-coded rather than string resources, so each language keeps its
                 // own name whatever locale the app is in.
-                selectorBox(
+                SelectorBox(
                     modifier = Modifier
                         .height(60.dp)
                         .weight(1f),
                     selectorState = if (state.value?.isGreekSelected == true) SelectorState.Selected else SelectorState.Idle,
-                    onClick = { viewModel.onGreekClicked() },
+                    onSelect = { viewModel.onGreekClicked() },
                     content = { Text(text = "Ελληνικά") }
                 )
-                selectorBox(
+                SelectorBox(
                     modifier = Modifier
                         .height(60.dp)
                         .weight(1f),
                     selectorState = if (state.value?.isEnglishSelected == true) SelectorState.Selected else SelectorState.Idle,
-                    onClick = { viewModel.onEnglishClicked() },
+                    onSelect = { viewModel.onEnglishClicked() },
                     content = { Text(text = "English") }
                 )
             }

@@ -28,7 +28,7 @@ import radd.RADDRow
 import app.selectorbox.LoadingIndicator
 import app.selectorbox.SelectorState
 import app.selectorbox.WuDialog
-import app.selectorbox.selectorBox
+import app.selectorbox.SelectorBox
 import styles.CornerShape
 import styles.ThemeColor
 import styles.DialogStyle
@@ -72,17 +72,17 @@ fun SetLanguageScreen(
                     // A null state (before the first emission) counts as not selected, so both
                     // boxes start idle. Each box reads its own flag, so the view model alone keeps
                     // the two choices exclusive.
-                    selectorBox(
-                        state = if (state.value?.isGreekSelected == true) SelectorState.Selected else SelectorState.Idle,
-                        onClick = {
+                    SelectorBox(
+                        selectorState = if (state.value?.isGreekSelected == true) SelectorState.Selected else SelectorState.Idle,
+                        onSelect = {
                             viewModel.onGreekClicked()
                         },
                         modifier = Modifier.height(60.dp).weight(1f),
                         content = { Text("Ελληνικά") }
                     )
-                    selectorBox(
-                        state = if (state.value?.isEnglishSelected == true) SelectorState.Selected else SelectorState.Idle,
-                        onClick = {
+                    SelectorBox(
+                        selectorState = if (state.value?.isEnglishSelected == true) SelectorState.Selected else SelectorState.Idle,
+                        onSelect = {
                             viewModel.onEnglishClicked()
                         },
                         modifier = Modifier.height(60.dp).weight(1f),
