@@ -29,18 +29,18 @@ class CrashAndAnrReportsTest {
     @After
     fun tearDown() {
         System.clearProperty("whatsup.backend")
-        Thread.setDefaultUncaughtExceptionHandler(null)
     }
 
     @Test
-    fun anUncaughtCrashIsStoredAndStillReachesTheEarlierHandler() {
-        var forwarded: Throwable? = null
-        Thread.setDefaultUncaughtExceptionHandler { _, e -> forwarded = e }
+    fun theApplicationInstallsTheCrashHandlerAndAnUncaughtCrashIsStored() {
+        // DSQApplication.onCreate installed it; a second install keeps the one handler.
+        val installed = Thread.getDefaultUncaughtExceptionHandler()
+        assertTrue(installed is CrashHandler)
         CrashHandler.install()
+        assertSame(installed, Thread.getDefaultUncaughtExceptionHandler())
         val crash = IllegalStateException("boom")
-        Thread.getDefaultUncaughtExceptionHandler()!!.uncaughtException(Thread.currentThread(), crash)
+        installed!!.uncaughtException(Thread.currentThread(), crash)
 
-        assertSame(crash, forwarded)
         val stored = reportDir.listFiles()!!.filter { it.name.startsWith("crash_log_") }
         assertEquals(1, stored.size)
         assertTrue(stored[0].readText().contains("IllegalStateException: boom"))

@@ -1,6 +1,8 @@
 package gr.dorvovik.whatsup
 
 import android.annotation.SuppressLint
+import anr.AnrReportUploader
+import crash.report.CrashHandler
 import android.app.Application
 import android.content.Context
 import android.os.Build
@@ -30,6 +32,8 @@ class DSQApplication : Application() {
             PrefsHelper.initDefaults(this)
         }
         RealmHelper.initEncryptedRealm(this, loadOrCreateDbKey())
+        CrashHandler.install()
+        AnrReportUploader.init()
     }
 
     companion object {
