@@ -88,6 +88,10 @@ object DateUtils {
     @JvmStatic
     fun addDuration(date: DateTime, days: Int): DateTime = date.plusDays(days)
 
+    /** The number (1-12) of the month after the current one. */
+    @JvmStatic
+    fun getNextMonth(): Int = DateTime.now().plusMonths(1).monthOfYear
+
     @JvmStatic
     fun isExpired(millis: Long): Boolean = millis < System.currentTimeMillis()
 

@@ -9,7 +9,7 @@ import io.realm.RealmObject
 open class ExperiencesGroupsModel : RealmObject() {
     var title: String? = null
     var position: Int = 0
-    var experiences: ArrayList<ExperiencesModel> = ArrayList()
+    var experiences: RealmList<ExperiencesModel> = RealmList()
     var availableOnlyForUserLists: RealmList<String> = RealmList()
     var notAvailableOnlyForUserLists: RealmList<String> = RealmList()
     var onlyForRatePlan: RealmList<String> = RealmList()

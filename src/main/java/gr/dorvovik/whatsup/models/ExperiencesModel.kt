@@ -108,5 +108,16 @@ open class ExperiencesModel : RealmObject() {
         @JvmStatic
         fun getAllActiveModels(type: String?): ArrayList<ExperiencesModel> =
             ArrayList(getAllModelsDetached(type).filter { it.isActive })
+
+        /** Stores the participation count the server reports for the experiences of this contest. */
+        @JvmStatic
+        fun saveNewEventParticipations(contestId: String?, count: Int) {
+            val realm = RealmHelper.getRealm(DSQApplication.getAppContext()) ?: return
+            realm.executeTransaction { r ->
+                r.where(ExperiencesModel::class.java).findAll()
+                    .filter { it.contestId == contestId }
+                    .forEach { it.contestParticipations = count }
+            }
+        }
     }
 }
