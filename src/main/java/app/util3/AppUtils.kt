@@ -1,6 +1,7 @@
 package app.util3
 
 import android.app.Activity
+import com.google.firebase.iid.FirebaseInstanceId
 import android.app.PendingIntent
 import android.content.Context
 import android.view.inputmethod.InputMethodManager
@@ -30,6 +31,15 @@ import java.util.Calendar
  * Small helpers shared across the app's screens.
  */
 object AppUtils {
+
+    /** The device's push token, or null when it can't be read. */
+    @JvmStatic
+    fun fetchFirebaseToken(): String? = try {
+        FirebaseInstanceId.getInstance().token
+    } catch (e: Exception) {
+        println(e.message)
+        null
+    }
 
     /** The PendingIntent flags with FLAG_IMMUTABLE added, which Android 12 and later require. */
     @JvmStatic
