@@ -1,18 +1,18 @@
 package gr.dorvovik.whatsup
 
 import android.annotation.SuppressLint
-import anr.AnrReportUploader
-import crash.report.CrashHandler
 import android.app.Application
 import android.content.Context
 import android.os.Build
 import android.util.Log
 import androidx.media3.datasource.DataSource
 import androidx.media3.datasource.DefaultDataSource
+import anr.AnrReportUploader
 import app.bundles.RealmHelper
 import app.util3.PrefsHelper
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.gson.Gson
+import crash.report.CrashHandler
 import theme.AppTheme
 import java.security.SecureRandom
 
@@ -76,10 +76,6 @@ class DSQApplication : Application() {
         /** The app's theme, the one object the screens read their colours and text styles from. */
         @JvmStatic
         fun getConfig(): AppTheme = AppTheme.current
-
-        @get:JvmName("configValue")
-        val config: AppTheme
-            get() = AppTheme.current
 
         /** Set once tracking consent allows analytics; null until then. */
         @JvmStatic
