@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
 import gr.dorvovik.whatsup.R;
@@ -26,13 +27,17 @@ public final class BoxExclusiveInfoBinding {
   public final TextView description;
 
   @NonNull
+  public final RecyclerView infoList;
+
+  @NonNull
   public final TextView title;
 
-  private BoxExclusiveInfoBinding(@NonNull ConstraintLayout rootView, @NonNull TextView actionButton, @NonNull View closeView, @NonNull TextView description, @NonNull TextView title) {
+  private BoxExclusiveInfoBinding(@NonNull ConstraintLayout rootView, @NonNull TextView actionButton, @NonNull View closeView, @NonNull TextView description, @NonNull RecyclerView infoList, @NonNull TextView title) {
     this.rootView = rootView;
     this.actionButton = actionButton;
     this.closeView = closeView;
     this.description = description;
+    this.infoList = infoList;
     this.title = title;
   }
 
@@ -78,13 +83,19 @@ public final class BoxExclusiveInfoBinding {
         break missingId;
       }
 
+      id = R.id.info_list;
+      RecyclerView infoList = ViewBindings.findChildViewById(rootView, id);
+      if (infoList == null) {
+        break missingId;
+      }
+
       id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      return new BoxExclusiveInfoBinding((ConstraintLayout) rootView, actionButton, closeView, description, title);
+      return new BoxExclusiveInfoBinding((ConstraintLayout) rootView, actionButton, closeView, description, infoList, title);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

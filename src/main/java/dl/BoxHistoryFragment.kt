@@ -82,7 +82,7 @@ class BoxHistoryFragment : MviBaseFragment<KmmBoxHistoryViewModel>(), IKmmBoxHis
     }
 
     private fun setupBottomButton() {
-        binding?.infoTopUpButton?.text = getString(R.string.box_history_main_button_text)
+        binding?.infoTopUpButton?.setText(getString(R.string.box_history_main_button_text))
         binding?.infoTopUpButton?.setOnClickListener { onBottomButtonClick() }
         // The listener's return value decides whether the touch is consumed. Returning true would
         // stop the click listener above from firing.
@@ -92,7 +92,7 @@ class BoxHistoryFragment : MviBaseFragment<KmmBoxHistoryViewModel>(), IKmmBoxHis
     }
 
     private fun setupMainButton() {
-        binding?.emptyStateButton?.text = getString(R.string.box_history_main_button_text)
+        binding?.emptyStateButton?.setText(getString(R.string.box_history_main_button_text))
         binding?.emptyStateButton?.setOnClickListener { onMainButtonClick() }
         binding?.emptyStateButton?.setOnTouchListener { v, event ->
             return@setOnTouchListener ExperienceUtils.animateButtonTouch(v, event)

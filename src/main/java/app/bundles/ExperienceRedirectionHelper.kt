@@ -46,13 +46,13 @@ object ExperienceRedirectionHelper : KoinComponent {
     @JvmStatic
     fun determineRedirection(
         passedActivity: Activity,
-        passedProps: ExperienceRedirectionHelperProps?,
+        props: ExperienceRedirectionHelperProps?,
         experienceId: Int
     ) {
         // Both fields are set before the lookup starts, so a second call made while the first is
         // pending replaces the first call's host and props.
         currentActivity = WeakReference(passedActivity)
-        redirectionProps = passedProps
+        redirectionProps = props
 
         // The id may belong either to an experience or to an experience event
         MainScope().launch {

@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import app.binding.SeeMoreBottomSheetBinding
 import app.util3.dpToPx
-import app.util3.fromHtmlWithLinks
+import app.util3.StringUtils
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -90,7 +90,7 @@ class SeeMoreBottomSheet : BottomSheetDialogFragment() {
         val text = content?.replace("\n", "<br>")
 
         binding?.dialogContentText?.apply {
-            setText(text.fromHtmlWithLinks())
+            setText(StringUtils.fromHtmlWithLinks(text))
             // Without this, links render but do not respond to taps.
             movementMethod = LinkMovementMethod.getInstance()
         }
@@ -123,7 +123,7 @@ class SeeMoreBottomSheet : BottomSheetDialogFragment() {
 
         // Leaves a 60dp strip uncovered. For example, a 2400px screen at density 3 gives 2400 -
         // 180 = 2220px.
-        val availableHeight = getScreenHeight() - (60f.dpToPx)
+        val availableHeight = getScreenHeight() - (60f.dpToPx).toInt()
 
         params?.height = availableHeight
         sheet.layoutParams = params

@@ -10,6 +10,8 @@ fun Long.toDate(): Date = Date(this)
 
 fun Date.toDateTime(): DateTime = DateTime(this)
 
+fun Long.toDateTime(): DateTime = DateTime(this)
+
 private fun DateTime.periodFrom(now: DateTime): Period =
     if (isAfter(now)) Period(now, this, PeriodType.dayTime()) else Period.ZERO
 

@@ -9,14 +9,11 @@ import app.binding.FragmentExperiencesMainBinding
 import app.bundles.ExperienceRedirectionHelper
 import app.bundles.ExperienceRedirectionHelperProps
 import app.prefs.ContainerPrefs
-import gr.dorvovik.whatsup.activities.DebugActivity
 import gr.dorvovik.whatsup.activities.WhatsUpBaseActivity
 import gr.dorvovik.whatsup.box.elbeVio.ui.BoxMainOfferActivity
 import gr.dorvovik.whatsup.experiences.couponsHistory.CouponsHistoryRedesignedActivity
 import gr.dorvovik.whatsup.fragments.BaseViewModelFragment
 import gr.dorvovik.whatsup.models.enums.CouponsMetricsOriginValuesEnum
-import gr.valdato.kmmsharedmodule.base.collectEvent
-import gr.valdato.kmmsharedmodule.base.collectUiFlow
 import gr.valdato.kmmsharedmodule.logic.experiences.couponsHistory.CouponHistoryViewModel
 import gr.valdato.kmmsharedmodule.logic.experiences.couponsHistory.models.CategoryIdEnum
 import gr.valdato.kmmsharedmodule.logic.experiences.main.ExperiencesMainFlow
@@ -37,42 +34,42 @@ class ExperiencesMainFragment : BaseViewModelFragment<ExperiencesMainViewModel>(
      */
     private var intents = object : ExperiencesMainIntents {
         override fun checkForPreselectedCategory() {
-            getViewModel()?.checkForPreselectedCategory()
+            viewModel?.checkForPreselectedCategory()
         }
 
         override fun onBackPressed() {
-            getViewModel()?.onBackPressed()
+            viewModel?.onBackPressed()
         }
 
         override fun onCategorySelected(categoryIndex: Int) {
-            getViewModel()?.onCategorySelected(categoryIndex = categoryIndex)
+            viewModel?.onCategorySelected(categoryIndex = categoryIndex)
         }
 
         override fun onCouponsHistoryClicked() {
-            getViewModel()?.onCouponsHistoryClicked()
+            viewModel?.onCouponsHistoryClicked()
         }
 
         override fun onDestroy() {
         }
 
         override fun onEventSelected(eventId: Int) {
-            getViewModel()?.onEventSelected(eventId = eventId)
+            viewModel?.onEventSelected(eventId = eventId)
         }
 
         override fun onExperienceSelected(experienceIndex: Int) {
-            getViewModel()?.onExperienceSelected(experienceIndex = experienceIndex)
+            viewModel?.onExperienceSelected(experienceIndex = experienceIndex)
         }
 
         override fun onRefreshContent() {
-            getViewModel()?.onRefreshContent()
+            viewModel?.onRefreshContent()
         }
 
         override fun onTeaserDismissed(teaserId: String) {
-            getViewModel()?.onTeaserDismissed(teaserId = teaserId)
+            viewModel?.onTeaserDismissed(teaserId = teaserId)
         }
 
         override fun updateExperiencesExternally() {
-            getViewModel()?.updateExperiencesExternally()
+            viewModel?.updateExperiencesExternally()
         }
     }
 
@@ -127,17 +124,17 @@ class ExperiencesMainFragment : BaseViewModelFragment<ExperiencesMainViewModel>(
     }
 
     /**
-     * A null id opens nothing. The host activity must be a DebugActivity, because the cast below
+     * A null id opens nothing. The fragment must be attached, because requireActivity()
      * throws otherwise.
      */
     private fun openExperience(id: Int?) {
         id?.let {
             ExperienceRedirectionHelper.determineRedirection(
-                activity as DebugActivity,
+                requireActivity(),
                 props = ExperienceRedirectionHelperProps(
                     origin = CouponsMetricsOriginValuesEnum.EXPERIENCES.value
                 ),
-                id = it
+                experienceId = it
             )
         }
     }
@@ -149,13 +146,13 @@ class ExperiencesMainFragment : BaseViewModelFragment<ExperiencesMainViewModel>(
     private fun bindViewModel() {
         val viewModel = ExperiencesMainViewModel()
 
-        eventCollector = viewModel.viewState.collectEvent { renderState(it) }
-        uiCollector = viewModel.flow.collectUiFlow { handleFlow(it) }
-        setViewModel(viewModel = viewModel)
+        setEventCollector(viewModel.viewState.watchScope { state -> state?.let { renderState(it) } })
+        setUiCollector(viewModel.flow.watchScope { handleFlow(it) })
+        setViewModel(viewModel)
     }
 
     private fun openElbeVio() {
-        val elbeVioIntent = Intent(activity as? DebugActivity, BoxMainOfferActivity::class.java)
+        val elbeVioIntent = Intent(activity, BoxMainOfferActivity::class.java)
 
         elbeVioIntent.putExtra(
             "packageOpenedFrom",
@@ -166,13 +163,13 @@ class ExperiencesMainFragment : BaseViewModelFragment<ExperiencesMainViewModel>(
     }
 
     private fun openCouponsHistory() {
-        val couponsHistoryIntent = Intent(activity as? DebugActivity, CouponsHistoryRedesignedActivity::class.java)
+        val couponsHistoryIntent = Intent(activity, CouponsHistoryRedesignedActivity::class.java)
 
         // The coupon history prefs are saved with the DEALS_FOR_YOU category before the screen is
         // launched.
         ContainerPrefs.saveCouponHistoryPrefs(
-            prefs = CouponHistoryViewModel.Prefs(
-                categoryOpenedByEnum = CategoryIdEnum.DEALS_FOR_YOU.categoryId
+            CouponHistoryViewModel.Prefs(
+                categoryId = CategoryIdEnum.DEALS_FOR_YOU.categoryId
             )
         )
 
@@ -212,7 +209,7 @@ class ExperiencesMainFragment : BaseViewModelFragment<ExperiencesMainViewModel>(
      * the host is a WhatsUpBaseActivity.
      */
     fun onFragmentVisible() {
-        getViewModel()?.checkForPreselectedCategory()
+        viewModel?.checkForPreselectedCategory()
         (activity as? WhatsUpBaseActivity)?.setProgressVisible(false)
     }
 

@@ -9,12 +9,13 @@ import gr.dorvovik.whatsup.fragments.BaseFragment
  */
 abstract class MviBaseFragment<T> : BaseFragment() {
 
-    protected abstract val view2: T
+    protected abstract fun getPresenter(): T
 
     override fun onDestroy() {
         // Only Destroyable views are notified, and before the fragment's own onDestroy runs.
-        if (view2 is Destroyable) {
-            (view2 as Destroyable).onDestroy()
+        val presenter = getPresenter()
+        if (presenter is Destroyable) {
+            presenter.onDestroy()
         }
 
         super.onDestroy()

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.SelectAddressItemBinding
-import app.res.DrawableResources
+import androidx.core.content.ContextCompat
 import gr.dorvovik.whatsup.DSQApplication
 import gr.dorvovik.whatsup.R
 import gr.dorvovik.whatsup.box.elbeVio.models.enums.AddressType
@@ -40,12 +40,12 @@ class AddressAdapter(
      * icon used for the current location.
      */
     private fun bindAliasIcon(addressAlias: String?, viewHolder: AddressViewHolder) {
-        if (addressAlias ==  AddressType.Home.addressType) {
-            viewHolder.addressImage.setImageDrawable(DrawableResources.getDrawable(DSQApplication.getAppContext(), R.drawable.ic_facility_address_icon_home))
-        } else if (addressAlias ==  AddressType.Work.addressType) {
-            viewHolder.addressImage.setImageDrawable(DrawableResources.getDrawable(DSQApplication.getAppContext(), R.drawable.ic_facility_address_icon_work))
+        if (addressAlias ==  AddressType.Home.getAddressType()) {
+            viewHolder.addressImage.setImageDrawable(ContextCompat.getDrawable(DSQApplication.getAppContext(), R.drawable.ic_facility_address_icon_home))
+        } else if (addressAlias ==  AddressType.Work.getAddressType()) {
+            viewHolder.addressImage.setImageDrawable(ContextCompat.getDrawable(DSQApplication.getAppContext(), R.drawable.ic_facility_address_icon_work))
         } else {
-            viewHolder.addressImage.setImageDrawable(DrawableResources.getDrawable(DSQApplication.getAppContext(), R.drawable.ic_facility_address_icon_home_10))
+            viewHolder.addressImage.setImageDrawable(ContextCompat.getDrawable(DSQApplication.getAppContext(), R.drawable.ic_facility_address_icon_home_10))
         }
     }
 
@@ -69,7 +69,7 @@ class AddressAdapter(
 
     private fun bindIcon(viewHolder: AddressViewHolder, address: AddressModel) {
         if (isCurrentLocation(address)) {
-            viewHolder.addressImage.setImageDrawable(DrawableResources.getDrawable(DSQApplication.getAppContext(), R.drawable.ic_facility_address_icon_home_10))
+            viewHolder.addressImage.setImageDrawable(ContextCompat.getDrawable(DSQApplication.getAppContext(), R.drawable.ic_facility_address_icon_home_10))
         } else {
             bindAliasIcon(address.addressAlias, viewHolder)
         }
@@ -111,10 +111,10 @@ class AddressAdapter(
     }
 
     class AddressViewHolder(itemAddressBinding: SelectAddressItemBinding) : RecyclerView.ViewHolder(itemAddressBinding.root){
-        val parentItem: ConstraintLayout = itemAddressBinding.parentItem
-        val addressImage: ImageView = itemAddressBinding.addressImageView
+        val parentItem: ConstraintLayout = itemAddressBinding.itemLayout
+        val addressImage: ImageView = itemAddressBinding.addressImage
         val aliasLabel: TextView = itemAddressBinding.addressLabel
-        val line1 : TextView = itemAddressBinding.addressDetailsLine1
-        val line2 : TextView = itemAddressBinding.addressDetailsLine2
+        val line1 : TextView = itemAddressBinding.addressLine1
+        val line2 : TextView = itemAddressBinding.addressLine2
     }
 }

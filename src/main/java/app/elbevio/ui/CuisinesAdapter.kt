@@ -44,7 +44,7 @@ class CuisinesAdapter(
             listener?.onCuisineSelected(cuisine, businessVertical, holder.absoluteAdapterPosition)
         }
 
-        holder.binding.cuisine.bind(cuisine)
+        holder.binding.cuisine.bindCuisine(cuisine)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CuisineViewHolder {

@@ -62,10 +62,10 @@ class ContestWebViewActivity : WebViewActivity2() {
 
     private fun acceptTermsAndFinish() {
         try {
-            RealmHelper.getRealm(this).x1 { realm ->
-                experience?.contestTermsAccepted = true
+            RealmHelper.getRealm(this)?.executeTransaction { realm ->
+                experience?.isContestTermsAccepted = true
                 experience?.let {
-                    realm.f2(it)
+                    realm.copyToRealmOrUpdate(it)
                 }
             }
         } catch (e: Exception) {

@@ -64,7 +64,7 @@ class ExperienceGiftsAdapter(private var giftsList: RealmList<ExperienceGiftMode
 
             holder.giftIcon.setColorFilter(ResourcesCompat.getColor(DSQApplication.appContext.resources, R.color.dorvovikYellow, null))
         } else {
-            ImageHelper.loadImage(holder.giftIcon, iconUrl, DSQApplication.appContext)
+            ImageHelper.loadAssetImage(holder.giftIcon, iconUrl, DSQApplication.appContext)
         }
     }
 

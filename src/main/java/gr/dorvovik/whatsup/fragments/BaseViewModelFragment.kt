@@ -8,7 +8,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.annotation.CallSuper
 import gr.valdato.kmmsharedmodule.base.BaseFlowEvent
-import gr.valdato.kmmsharedmodule.base.Collector
+import gr.valdato.kmmsharedmodule.base.Closeable as Collector
 import gr.valdato.kmmsharedmodule.base.MviViewModel
 import logging.AppLogger
 
@@ -30,6 +30,8 @@ open class BaseViewModelFragment<VM : MviViewModel<*, *,*>> : BaseFragment() {
     private var _viewModel: VM? = null
     open val viewModel: VM?
         get() = _viewModel
+    var loading = false
+        set(value) { field = value; setProgressVisible(value) }
     private var onBackRequested: () -> Unit = { removeFragment(parentFragmentManager) }
 
     /**
@@ -155,11 +157,15 @@ open class BaseViewModelFragment<VM : MviViewModel<*, *,*>> : BaseFragment() {
             // back stack directly.
             BaseFlowEvent.CloseEvent -> activity?.onBackPressed()
             is BaseFlowEvent.ShowLoaderEvent -> {
-                loading = event.isLoading
+                loading = event.loading
             }
             else -> Unit
 
         }
+    }
+
+    protected fun onBackClicked() {
+        onBackRequested()
     }
 
     override fun onBackClicked2() {

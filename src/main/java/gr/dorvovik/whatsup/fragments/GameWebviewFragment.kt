@@ -26,7 +26,6 @@ import gr.dorvovik.whatsup.DSQApplication
 import gr.dorvovik.whatsup.R
 import gr.dorvovik.whatsup.activities.SessionActivity
 import gr.dorvovik.whatsup.models.ExperiencesModel
-import regex.RegexReplacer
 import java.lang.ref.WeakReference
 import listeners.DialogCallback
 
@@ -216,7 +215,7 @@ class GameWebviewFragment: BaseFragment() {
         if (StringUtils.isEmpty(playAgainDate)) {
             binding?.playAgainLayout?.visibility = View.GONE
             val bodyText = experiencesModel?.gameRetrySecondaryDescription
-                ?.let { RegexReplacer("\n").replace(it, "<br>") }
+                ?.let { Regex("\n").replace(it, "<br>") }
             binding?.participationsSubtitle?.text = StringUtils.fromHtmlWithLinks(bodyText)
             // Without LinkMovementMethod the links parsed from the HTML would not respond to taps.
             binding?.participationsSubtitle?.movementMethod = LinkMovementMethod.getInstance()

@@ -44,7 +44,7 @@ class VaultFragment : BaseFragment(), VaultListener {
 
     /** Lists the eligible deal codes again. */
     fun refresh() {
-        val items = ArrayList<Any>(DealsForYouCodeDetailsModel.getAllEligibleModelsDetached() ?: emptyList())
+        val items = ArrayList<Any>(DealsForYouCodeDetailsModel.getAllEligibleModelsDetached())
         binding?.vaultBucketList?.adapter = VaultAdapter(items, this)
         binding?.emptyView?.visibility = if (items.isEmpty()) View.VISIBLE else View.GONE
     }
@@ -58,7 +58,7 @@ class VaultFragment : BaseFragment(), VaultListener {
         val foundPackage = StorePackageRepository.findById(packageId) ?: return
         PackageRedirectionHelper.determineRedirection(
             activity,
-            PackageRedirectionProps(isLoyalty = foundPackage.contextualPackage, source = "vault"),
+            PackageRedirectionProps(isContextual = foundPackage.contextualPackage, origin = "vault"),
             foundPackage.packageId ?: ""
         )
     }

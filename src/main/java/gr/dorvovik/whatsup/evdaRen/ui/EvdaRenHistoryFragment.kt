@@ -11,7 +11,7 @@ import app.evdaren.ui.HistoryAdapter
 import app.evdaren.ui.HistoryListAdapter
 import gr.dorvovik.whatsup.R
 import gr.dorvovik.whatsup.fragments.MviBaseFragment
-import gr.dorvovik.whatsup.listeners.OpenTopUpListener
+import listeners.OpenTopUpListener
 import gr.dorvovik.whatsup.models.ExperiencesModel
 import gr.valdato.kmmsharedmodule.logic.evdaRen.history.IKmmEvdaRenHistoryViewModel
 import gr.valdato.kmmsharedmodule.logic.evdaRen.history.KmmEvdaRenHistoryState
@@ -67,7 +67,7 @@ class EvdaRenHistoryFragment : MviBaseFragment<KmmEvdaRenHistoryViewModel>(), IK
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding?.infoTopUpButton?.text = getString(R.string.reload_it_top_up_button)
+        binding?.infoTopUpButton?.setText(getString(R.string.reload_it_top_up_button))
 
         binding?.modalCloseButtonWrapper?.setOnClickListener {
             onBackClicked2()
@@ -162,7 +162,7 @@ class EvdaRenHistoryFragment : MviBaseFragment<KmmEvdaRenHistoryViewModel>(), IK
                 showCouponsView()
             }
             is KmmEvdaRenHistoryState.TopUpState -> {
-                (activity as OpenTopUpListener).openRecharge()
+                (activity as OpenTopUpListener).openTopUp()
             }
             is KmmEvdaRenHistoryState.CloseState -> {
                 onBackClicked2()

@@ -38,8 +38,8 @@ class ExperienceStoriesActivity : BaseComponentActivity<KmmStoriesViewModel>() {
         // its close action.
         launchIntent(
             intent = Intent(this@ExperienceStoriesActivity, ExperienceEventsActivity::class.java),
-            onComplete = {
-                viewModel?.closeClicked()
+            onResult = {
+                getViewModel()?.closeClicked()
             }
         )
     }

@@ -50,7 +50,7 @@ class BoxCuisineChooserView @JvmOverloads constructor(
 
     var spanCount = 1
     private val viewsByPosition = HashMap<Int, View>()
-    private var selectedPosition = AbsoluteValue.absolute(1)
+    private var selectedPosition = AbsoluteValue.run { 1.absolute() }
     private var gridLayoutManager : ScrollToggledGridLayoutManager?= null
     private var expanded = false
     private var isAnimating = false
@@ -64,7 +64,7 @@ class BoxCuisineChooserView @JvmOverloads constructor(
     init {
         val inflater = LayoutInflater.from(context)
         binding = BoxCuisineChooserBinding.inflate(inflater)
-        this.addView(binding?.root)
+        this.addView(binding?.rootLayout)
         highlightColorRes = R.color.greenLowSaturation
         viewTreeObserver.addOnGlobalLayoutListener(
             object : ViewTreeObserver.OnGlobalLayoutListener {
@@ -87,11 +87,11 @@ class BoxCuisineChooserView @JvmOverloads constructor(
      * Null and shopless cuisines are ignored; position is only logged.
      */
     override fun onCuisineSelected(
-        cuisine: CuisinesModel?,
+        cuisine: CuisinesModel,
         businessVertical: String,
         position: Int?
     ) {
-        AppLogger.info("item on %s clicked", position)
+        AppLogger.info("item on $position clicked")
         cuisine?.let {
             if (!it.hasShops) {
                 return
@@ -133,7 +133,7 @@ class BoxCuisineChooserView @JvmOverloads constructor(
             listener?.onCuisineClicked2(cuisineModel, selectedPosition)
         }
         catch (e : java.lang.Exception) {
-            AppLogger.error(e)
+            AppLogger.logException(e)
         }
     }
 

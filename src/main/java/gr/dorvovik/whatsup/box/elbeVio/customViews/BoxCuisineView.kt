@@ -18,7 +18,7 @@ import com.bumptech.glide.Glide
 
 import gr.valdato.kmmsharedmodule.logic.elbeVio.models.CuisinesModel
 
-import imagecache.CachePolicy
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 /**
  * Card for one cuisine, with a selected-state label and image and a tile whose look depends on
@@ -63,7 +63,7 @@ class BoxCuisineView @JvmOverloads constructor(
         binding?.selectedViewLabel?.text = name
         binding?.singleSelectedImageView?.let {
             Glide.with(context).load(ImageHelper.buildApiImagePath(cuisineModel.collapsedImage, true))
-                .f(CachePolicy.DEFAULT).into(it)
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).into(it)
         }
         binding?.containerView?.background?.setColorFilter(Color.parseColor("#323232"), PorterDuff.Mode.SRC_ATOP)
         binding?.cuisineName?.text = name

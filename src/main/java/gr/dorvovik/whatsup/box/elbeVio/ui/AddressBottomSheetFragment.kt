@@ -15,7 +15,7 @@ import app.binding.AddressBottomSheetBinding
 import app.elbevio.ui.AddressAdapter
 import app.elbevio.ui.AddressClickListener
 import app.state.AppSettings
-import util.LocationHelper
+import app.util.DorvovikIdIntroducer
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -34,7 +34,7 @@ class AddressBottomSheetFragment : BottomSheetDialogFragment(), AddressClickList
     private var adapter: AddressAdapter? = null
     private val addresses: ArrayList<AddressModel> = ArrayList()
     private var hasIcon: Boolean? = null
-    private var locationHelper: LocationHelper? = null
+    private var locationHelper: DorvovikIdIntroducer? = null
     private var shouldRefreshOnDismiss = true
 
     /**
@@ -113,7 +113,7 @@ class AddressBottomSheetFragment : BottomSheetDialogFragment(), AddressClickList
     private fun setupViews() {
         configureHeader()
         setupAddressList()
-        setupLocationHelper()
+        setupDorvovikIdIntroducer()
     }
 
     private fun setupAddressList() {
@@ -146,12 +146,12 @@ class AddressBottomSheetFragment : BottomSheetDialogFragment(), AddressClickList
         binding?.mainButton?.setOnClickListener { v: View? -> onSelectButtonClicked(v) }
     }
 
-    private fun setupLocationHelper() {
+    private fun setupDorvovikIdIntroducer() {
         // The button stays hidden and the progress indicator shows until the helper reports back.
         // Loaded addresses or a failure reveal the button, while an error keeps it hidden.
         setupButton()
         binding?.bottomSheetProgress?.root?.visibility = View.VISIBLE
-        locationHelper = LocationHelper(object : LocationHelper.IntroduceListener {
+        locationHelper = DorvovikIdIntroducer(object : DorvovikIdIntroducer.IntroduceListener {
             override fun onSelectUser() {
                 listener?.onCancel2()
             }

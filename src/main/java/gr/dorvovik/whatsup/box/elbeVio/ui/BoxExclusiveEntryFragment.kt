@@ -61,7 +61,7 @@ class BoxExclusiveEntryFragment : BaseFragment() {
         entryModel?.withAccountSubtitle?.let { binding?.hasAccountTitle?.text = it }
         entryModel?.withAccountDescription?.let { binding?.hasAccountDescription?.text = it }
         entryModel?.benefitsListTitle?.let { binding?.benefitsTitle?.text = it }
-        entryModel?.buttonTitle?.let { binding?.mainButton?.text = it }
+        entryModel?.buttonTitle?.let { binding?.mainButton?.setText(it) }
 
         binding?.mainButton?.setOnClickListener { this.onButtonClicked(it) }
 

@@ -63,18 +63,18 @@ class BoxFilteringFragment : MviBaseFragment<KmmBoxFilteringViewModel>(),
     private fun setupToolbar() {
         binding
             ?.mainToolbar
-            ?.title
+            ?.toolbarTitleText
             ?.setText(resources.getText(R.string.box_filtering_toolbar_title))
 
         // toolbar icon
         binding
             ?.mainToolbar
-            ?.icon
+            ?.toolbarBackButtonIcon
             ?.setImageResource(2131230965)
 
         binding
             ?.mainToolbar
-            ?.closeButton
+            ?.toolbarBackButton
             ?.setOnClickListener {
                 getBaseView().onCloseClicked()
             }
@@ -237,14 +237,14 @@ class BoxFilteringFragment : MviBaseFragment<KmmBoxFilteringViewModel>(),
             }
 
             is KmmBoxFilteringState.CloseState -> {
-                onBackClicked()
+                onBackClicked2()
             }
 
             is KmmBoxFilteringState.ApplyFilteringState -> {
                 // The listener is told before the screen closes. With no listener, the chosen
                 // filters are dropped.
                 listener?.onFiltersApplied(state.filters)
-                onBackClicked()
+                onBackClicked2()
             }
         }
     }

@@ -399,7 +399,7 @@ class BoxMainOfferActivity : MviViewActivity<KmmBoxMainOfferViewModel>(), IKmmBo
                 // replace keeps at most one info fragment in the container across repeated taps.
                 transaction.replace(R.id.box_info_fragment, infoFragment!!)
                 transaction.commit()
-                AnalyticsTracker.showAnimated(
+                AnalyticsTracker.showVaultViews(
                     binding?.infoContainer,
                     binding?.infoFragment,
                     binding?.infoTransparentFrame,
@@ -459,7 +459,7 @@ class BoxMainOfferActivity : MviViewActivity<KmmBoxMainOfferViewModel>(), IKmmBo
             // current filters.
             transaction.replace(R.id.box_filtering_container, filteringFragment!!)
             transaction.commit()
-            AnalyticsTracker.showAnimated(
+            AnalyticsTracker.showVaultViews(
                 binding?.filteringContainer,
                 binding?.filteringFragment,
                 binding?.filteringTransparentFrame,
@@ -617,7 +617,7 @@ class BoxMainOfferActivity : MviViewActivity<KmmBoxMainOfferViewModel>(), IKmmBo
                 // container.
                 transaction.add(R.id.box_intermediate_container, fragment)
                 transaction.commit()
-                AnalyticsTracker.showAnimated(
+                AnalyticsTracker.showVaultViews(
                     binding?.intermediateContainer,
                     binding?.intermediateFragment,
                     binding?.intermediateTransparentFrame,
@@ -692,19 +692,19 @@ class BoxMainOfferActivity : MviViewActivity<KmmBoxMainOfferViewModel>(), IKmmBo
      */
     override fun onBackPressed() {
         if (binding?.infoContainer?.visibility == View.VISIBLE && infoFragment != null) {
-            AnalyticsTracker.hideAnimated(
+            AnalyticsTracker.hideVaultViews(
                 binding?.infoContainer,
                 binding?.infoFragment,
                 binding?.infoTransparentFrame,
             )
         } else if (binding?.historyContainer?.visibility == View.VISIBLE && pickerFragment != null) {
-            AnalyticsTracker.hideAnimated(
+            AnalyticsTracker.hideVaultViews(
                 binding?.historyContainer,
                 binding?.historyFragment,
                 binding?.historyTransparentFrame,
             )
         } else if (binding?.filteringContainer?.visibility == View.VISIBLE && filteringFragment != null) {
-            AnalyticsTracker.hideAnimated(
+            AnalyticsTracker.hideVaultViews(
                 binding?.filteringContainer,
                 binding?.filteringFragment,
                 binding?.filteringTransparentFrame,
@@ -713,7 +713,7 @@ class BoxMainOfferActivity : MviViewActivity<KmmBoxMainOfferViewModel>(), IKmmBo
             // Dismissing the intermediate sheet with back counts as having seen the transfer
             // prompt.
             markTransferPromptSeen()
-            AnalyticsTracker.hideAnimated(
+            AnalyticsTracker.hideVaultViews(
                 binding?.intermediateContainer,
                 binding?.intermediateFragment,
                 binding?.intermediateTransparentFrame,

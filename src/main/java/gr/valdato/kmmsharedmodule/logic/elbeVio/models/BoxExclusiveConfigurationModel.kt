@@ -8,7 +8,8 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class BoxExclusiveConfigurationModel(
-    var boxDiscountMapping: List<BoxDiscountMappingModel>? = null
+    var boxDiscountMapping: List<BoxDiscountMappingModel>? = null,
+    var boxAddressBottomSheetDescription: String? = null
 )
 
 @Serializable

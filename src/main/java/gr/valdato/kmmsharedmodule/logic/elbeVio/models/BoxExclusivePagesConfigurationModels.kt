@@ -19,7 +19,7 @@ data class BoxExclusiveInfoConfigurationModel(
     var buttonTitle: String? = null
 )
 
-/** The sheet that sends the user on to the Box app, for users with and without a Box account. */
+/** The sheet that sends the user on to the Box app, for users with and without a Box account, with its button and image. */
 @Serializable
 data class BoxExclusiveEntryConfigurationModel(
     var pageTitle: String? = null,
@@ -28,5 +28,7 @@ data class BoxExclusiveEntryConfigurationModel(
     var withAccountSubtitle: String? = null,
     var withAccountDescription: String? = null,
     var benefitsListTitle: String? = null,
+    var buttonTitle: String? = null,
+    var imagePath: String? = null,
     var benefits: ArrayList<BoxExclusiveBenefitsConfigurationModel>? = null
 )

@@ -20,7 +20,7 @@ import mvi.base.MviBaseFragment
 import app.util3.DialogUtils
 import app.util3.ErrorMapper
 import app.util3.ExperienceUtils
-import uz.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * The address lives only in a field set by newInstance and is not stored in the fragment
@@ -49,7 +49,7 @@ class BoxAddressDetailsFragment : MviBaseFragment<AddressPresenter>(), AddressVi
         binding?.header?.toolbarBackButton?.setOnClickListener {
             getPresenter().onCloseClicked()
         }
-        binding?.saveAddress?.text = getString(R.string.ct_schedule_save_button)
+        binding?.saveAddress?.setText(getString(R.string.ct_schedule_save_button))
         binding?.saveAddress?.setOnClickListener {
             // If no address was supplied, the click does nothing.
             address?.let { it -> getPresenter().saveAddress(it) }
@@ -154,7 +154,7 @@ class BoxAddressDetailsFragment : MviBaseFragment<AddressPresenter>(), AddressVi
     private fun finishWithAddress(address: AddressModel) {
         // The address is handed on first, then the host activity is told. If the host is not a
         // BoxSelectAddressActivity, only the first step happens.
-        c_2.c().o(address)
+        EventBus.getDefault().postSticky(address)
         (activity as? BoxSelectAddressActivity)?.onNewAddressClicked()
     }
 
@@ -194,7 +194,7 @@ class BoxAddressDetailsFragment : MviBaseFragment<AddressPresenter>(), AddressVi
                 addTextWatchers()
             }
             is AddressState.ClosedState -> {
-                onBackClicked()
+                onBackClicked2()
             }
             is AddressState.LoadingState -> {
                 setLoadingVisible(state.show)

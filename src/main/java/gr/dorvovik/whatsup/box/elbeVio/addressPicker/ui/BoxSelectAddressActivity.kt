@@ -83,13 +83,13 @@ class BoxSelectAddressActivity: SessionActivity() {
         // A visible container alone is not enough; its fragment must also have been created, or
         // the default back runs.
         if (isDetailsFragmentShown && addressDetailsFragment != null) {
-            AnalyticsTracker.closeContainer(
+            AnalyticsTracker.hideVaultViews(
                 binding?.addressDetailsFragmentContainer,
                 binding?.addressDetailsFragment,
                 null
             )
         } else if (isAddressPickerShown && addressPickerFragment != null){
-            AnalyticsTracker.hideContainer(
+            AnalyticsTracker.hideVaultViews(
                 binding?.getLocationFragmentContainer,
                 binding?.getLocationFragment,
                 null
@@ -122,15 +122,15 @@ class BoxSelectAddressActivity: SessionActivity() {
     private fun showAddressPicker() {
         try {
             addressPickerFragment = BoxGetLocationFragment.newInstance()
-            supportFragmentManager.p()
-                .r(
+            supportFragmentManager.beginTransaction()
+                .replace(
                     R.id.get_location_fragment_container,
                     addressPickerFragment!!,
                     "GET_LOCATION_FRAGMENT_TAG"
                 )
-                .i()
+                .commit()
 
-            AnalyticsTracker.showContainer(
+            AnalyticsTracker.showVaultViews(
                 binding?.getLocationFragmentContainer,
                 binding?.getLocationFragment,
                 null
@@ -162,14 +162,14 @@ class BoxSelectAddressActivity: SessionActivity() {
             // Each selection builds a new details fragment that replaces the one already in the
             // container.
             addressDetailsFragment = BoxAddressDetailsFragment.newInstance(selectedAddress)
-            supportFragmentManager.p()
-                .r(
+            supportFragmentManager.beginTransaction()
+                .replace(
                     R.id.address_details_fragment_container,
                     addressDetailsFragment!!,
                     "ADDRESS_DETAILS_FRAGMENT_TAG"
                 )
-                .i()
-            AnalyticsTracker.openContainer(
+                .commit()
+            AnalyticsTracker.showVaultViews(
                 binding?.addressDetailsFragmentContainer,
                 binding?.addressDetailsFragment,
                 null

@@ -1,0 +1,6 @@
+package listeners
+
+/** A host that can open the top-up (recharge) screen. */
+interface OpenTopUpListener {
+    fun openTopUp()
+}
