@@ -27,6 +27,13 @@ object DateUtils {
     fun formatDate(millis: Long): String = format(DATE_PATTERN, millis)
 
     @JvmStatic
+    fun formatDate(date: Date): String = formatDate(date.time)
+
+    /** The date with the month's name, e.g. 5 March 2024. */
+    @JvmStatic
+    fun formatDateLong(millis: Long): String = format("d MMMM yyyy", millis)
+
+    @JvmStatic
     fun formatTime(millis: Long): String = format(TIME_PATTERN, millis)
 
     @JvmStatic
@@ -91,6 +98,17 @@ object DateUtils {
     /** The number (1-12) of the month after the current one. */
     @JvmStatic
     fun getNextMonth(): Int = DateTime.now().plusMonths(1).monthOfYear
+
+    /** The draw date is in epoch seconds. */
+    @JvmStatic
+    fun isDrawDatePast(drawDateSeconds: Long): Boolean = isExpired(drawDateSeconds * 1000)
+
+    @JvmStatic
+    fun addDays(date: Date, days: Int): Date = Date(date.time + TimeUnit.DAYS.toMillis(days.toLong()))
+
+    /** Whole days from now until the time; negative once it has passed. */
+    @JvmStatic
+    fun daysUntil(millis: Long): Long = TimeUnit.MILLISECONDS.toDays(millisUntil(millis))
 
     @JvmStatic
     fun isExpired(millis: Long): Boolean = millis < System.currentTimeMillis()

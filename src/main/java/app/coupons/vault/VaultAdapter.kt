@@ -275,7 +275,7 @@ class VaultAdapter(
                 )
             )
 
-            val date = DateUtils.formatShortDate(item.needConfirmationTill)
+            val date = DateUtils.formatDate(item.needConfirmationTill)
             holder.claimedText.text = DSQApplication.getAppContext()
                 .resources
                 .getString(R.string.coupons_history_contest_pending, date)
@@ -341,7 +341,7 @@ class VaultAdapter(
 
             holder.claimedText.text = DSQApplication.getAppContext().resources.getString(
                 R.string.vault_expiration_date,
-                DateUtils.formatShortDate(item.needConfirmationTill)
+                DateUtils.formatDate(item.needConfirmationTill)
             )
 
             holder.fullCouponLayout.setOnClickListener {
@@ -413,7 +413,7 @@ class VaultAdapter(
             holder.claimedText.text =
                 DSQApplication.getAppContext().resources.getString(
                     R.string.vault_expiration_date,
-                    DateUtils.formatShortDate(expiryDate)
+                    DateUtils.formatDate(expiryDate)
                 )
 
             holder.fullCouponLayout.setOnClickListener {
@@ -546,7 +546,7 @@ class VaultAdapter(
             holder.claimedText.text =
                 DSQApplication.getAppContext().resources.getString(
                     R.string.vault_expiration_date,
-                    DateUtils.formatShortDate(expiryDate)
+                    DateUtils.formatDate(expiryDate)
                 )
         }
     }
@@ -558,7 +558,7 @@ class VaultAdapter(
         val expiryDate = DateUtils.parseDate(item.expiresAt, "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
         if(expiryDate != null)
         {
-            holder.claimedText.text = DSQApplication.getAppContext().getString(R.string.vault_expiration_date, DateUtils.formatShortDate(expiryDate.time))
+            holder.claimedText.text = DSQApplication.getAppContext().getString(R.string.vault_expiration_date, DateUtils.formatDate(expiryDate.time))
         }
         else
         {

@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ThirdPartyCouponItemBinding
 import app.util3.AppUtils
+import app.util3.ExperienceUtils
 import app.util3.DateUtils
 import app.util3.ImageHelper
 import com.bumptech.glide.Glide
@@ -100,7 +101,7 @@ class HistoryListAdapter(
             holder.claimedText.text =
                 DSQApplication.getContext().getString(
                     R.string.reload_it_token_surprise_expiry,
-                    DateUtils.formatExpiryDate(
+                    DateUtils.formatDate(
                         DateUtils.addDays(
                             activationDate,
                             currentToken.tokenType?.contestGiftDuration?.toInt() ?: 0
@@ -111,7 +112,7 @@ class HistoryListAdapter(
 
         } else {
             var selectedWin =
-                WonExperiencesModel.getWinningById(contest?.contestId ?: 0)
+                WonExperiencesModel.getWinningById(contest?.contestId?.toIntOrNull() ?: 0)
             var selectedGift =
                 if (selectedWin != null) AppUtils.findGiftForWin(contest, selectedWin) else null
 
@@ -121,7 +122,7 @@ class HistoryListAdapter(
                 if (DateUtils.isExpired(selectedGift.giftExpiryDate ?: 0)) {
                     holder.claimedText.text = DSQApplication.getContext().getString(
                         R.string.box_coupon_expired_text,
-                        DateUtils.formatExpiryDate(selectedGift.giftExpiryDate ?: 0)
+                        DateUtils.formatDate(selectedGift.giftExpiryDate ?: 0)
                     )
                 } else {
                     holder.claimedText.text = DSQApplication.getContext().getString(
@@ -294,7 +295,7 @@ class HistoryListAdapter(
                 holder.claimedText.text =
                     DSQApplication.getContext().getString(
                         R.string.box_coupon_expired_text,
-                        DateUtils.formatExpiryDate(parsedDate.time)
+                        DateUtils.formatDate(parsedDate.time)
                     )
                 updateBoxCouponState(holder, currentToken, true)
             } else {
@@ -324,7 +325,7 @@ class HistoryListAdapter(
         // On box coupons only the copy icon reacts. It copies the coupon code, and the whole row
         // is made non-clickable below.
         holder.copyIcon.setOnClickListener {
-            AppUtils.copyToClipboard(
+            ExperienceUtils.copyToClipboard(
                 DSQApplication.getContext(),
                 currentToken.boxCouponModel?.boxCoupon
             )
@@ -396,7 +397,7 @@ class HistoryListAdapter(
             holder.claimedText.text =
                 DSQApplication.getContext().getString(
                     R.string.box_coupon_claimed,
-                    DateUtils.formatExpiryDate(redeemDate.time)
+                    DateUtils.formatDate(redeemDate.time)
                 )
 
             if (!isDisabledState)

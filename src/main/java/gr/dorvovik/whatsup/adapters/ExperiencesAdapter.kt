@@ -23,6 +23,10 @@ import app.util3.DateUtils
 import app.util3.ExperienceUtils
 import app.util3.ExperienceWinUtils
 import app.util3.StringUtils
+import app.util3.daysUntil
+import app.util3.hoursUntil
+import app.util3.minutesUntil
+import app.util3.secondsUntil
 import java.util.Date
 import java.util.Locale
 import java.util.concurrent.TimeUnit
@@ -40,22 +44,22 @@ class ExperiencesAdapter(
             if (ExperienceUtils.experienceImageExists(item?.imagePath)) {
                 Picasso.get()
                     .load(ExperienceUtils.getExperienceImageUri(item, ImageSizeEnum.LARGE))
-                    .e()
-                    .a()
-                    .m(R.drawable.default_banner)
+                    .noFade()
+                    .fit()
+                    .placeholder(R.drawable.default_banner)
                     .into(holder.background, FallbackImageCallback(item, R.drawable.default_banner,
                         holder))
             } else {
                 Picasso.get()
                     .load(ExperienceUtils.getExperienceImageUrl(item, ImageSizeEnum.LARGE))
-                    .e()
-                    .a()
-                    .m(R.drawable.default_banner)
+                    .noFade()
+                    .fit()
+                    .placeholder(R.drawable.default_banner)
                     .into(holder.background)
             }
         } else {
             // With no image path, only the default banner is shown.
-            Picasso.get().load(R.drawable.default_banner).e().a()
+            Picasso.get().load(R.drawable.default_banner).noFade().fit()
                 .into(holder.background)
         }
     }
@@ -63,15 +67,15 @@ class ExperiencesAdapter(
     private fun updateExpiryText(holder: ExperienceViewHolder, item: ExperiencesModel?) {
         // contestExpiryDate is in seconds and is scaled to milliseconds, so 1_700_000_000 becomes
         // 1_700_000_000_000. A null item falls back to 0, the epoch.
-        val date = DateUtils.toDateTime(DateUtils.millisToDate((item?.contestExpiryDate ?: 0L) * 1000))
+        val date = DateUtils.toDateTime((item?.contestExpiryDate ?: 0L) * 1000)
         date?.let { expiresDate ->
-            if (expiresDate.i(DateTime.now())) {
+            if (expiresDate.isAfter(DateTime.now())) {
                 // Each difference takes its own DateTime.now(), so the four values can come from
                 // slightly different instants.
-                val diffDays = DateUtils.diffDays(expiresDate, DateTime.now())
-                val diffHours = DateUtils.diffHours(expiresDate, DateTime.now())
-                val diffMinutes = DateUtils.diffMinutes(expiresDate, DateTime.now())
-                val diffSeconds = DateUtils.diffSeconds(expiresDate, DateTime.now())
+                val diffDays = expiresDate.daysUntil(DateTime.now())
+                val diffHours = expiresDate.hoursUntil(DateTime.now())
+                val diffMinutes = expiresDate.minutesUntil(DateTime.now())
+                val diffSeconds = expiresDate.secondsUntil(DateTime.now())
                 if (diffDays > 0) {
                     holder.clockIcon.setImageResource(R.drawable.ic_clock)
 
@@ -146,7 +150,7 @@ class ExperiencesAdapter(
         val countDownLayout: LinearLayout = binding.countDownLayout
         val clockIcon: ImageView = binding.clockIcon
         val background: RoundedImageView = binding.background
-        val itemLayout: RelativeLayout = binding.item
+        val itemLayout: RelativeLayout = binding.container
         val dataFreeLayout: LinearLayout = binding.dataFreeLayout
     }
 
@@ -195,9 +199,9 @@ class ExperiencesAdapter(
             // Load the image using other sources (cache or server)
             Picasso.get()
                 .load(ExperienceUtils.getExperienceImageUrl(item, ImageSizeEnum.LARGE))
-                .e()
-                .a()
-                .m(placeholder)
+                .noFade()
+                .fit()
+                .placeholder(placeholder)
                 .into(holder.background)
         }
     }

@@ -64,7 +64,7 @@ class  ExperienceQuestionnaireFragment : BaseFragment(), QuestionAnswerListener 
      * The submit view only navigates back; it sends no answers.
      */
     private fun onSubmitClicked(view: View) {
-        navigateBack()
+        onBackClicked2()
     }
 
     /**

@@ -64,6 +64,7 @@ open class ExperiencesModel : RealmObject() {
     var gameSuccessDescription: String? = null
     var gameSuccessButtonTitle: String? = null
     var contestExpiryDate: Long = 0
+    var questionnaire: RealmList<String> = RealmList()
     var mediumStateTitle: String? = null
     var mediumStateDescription: String? = null
     var eventDate: Long = 0

@@ -9,6 +9,7 @@ import gr.dorvovik.whatsup.R
 import gr.dorvovik.whatsup.models.BoxCouponPageInfoModel
 import app.util3.AppUtils
 import app.util3.DateUtils
+import app.util3.ExperienceUtils
 import app.util3.EventTracker
 import app.util3.ImageHelper
 import app.util3.StringUtils
@@ -173,7 +174,7 @@ class BoxCouponActivity : MviBaseActivity<BoxCouponPresenter>(), BoxCouponView {
     private fun onDownloadClicked() = getView().buttonAction()
     private fun onRedeemClicked() = getView().couponAction()
 
-    private fun copyCouponCode() = AppUtils.copyToClipboard(this,pageInfo?.couponCode)
+    private fun copyCouponCode() = ExperienceUtils.copyToClipboard(this,pageInfo?.couponCode)
     private fun onOpenBoxClicked() {
         val boxPackage = "gr.dorvovik.box"
         if (AppUtils.isPackageInstalled(boxPackage,this@BoxCouponActivity)) {
