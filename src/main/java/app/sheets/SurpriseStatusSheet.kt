@@ -13,7 +13,7 @@ import android.widget.ImageView
 import androidx.vectordrawable.graphics.drawable.Animatable2Compat
 import app.binding.SheetBinding
 import app.bundles.isValidValue
-import app.listeners.ActivationListener
+import listeners.ActivationListener
 import app.state.AppSettings
 import app.util3.ContextualOffers
 import app.util3.ImageHelper

@@ -19,6 +19,11 @@ import app.bundles.RealmHelper
 import gr.dorvovik.callingtunesv2.CallingTunesStore
 import gr.dorvovik.whatsup.DSQApplication
 import gr.dorvovik.whatsup.evdaRen.models.RewardBannerModel
+import gr.dorvovik.whatsup.models.DealsForYouCodeRedemptionModel
+import android.graphics.Typeface
+import android.text.SpannableString
+import android.text.Spanned
+import android.text.style.TypefaceSpan
 import gr.dorvovik.whatsup.models.InternetModel
 import gr.dorvovik.whatsup.models.configurationmodels.BottomSheetPromptModel
 import gr.dorvovik.whatsup.models.enums.SecurityTypeEnum
@@ -73,6 +78,26 @@ object AppUtils {
         cal.set(Calendar.SECOND, 59)
         cal.set(Calendar.MILLISECOND, 999)
         return cal.timeInMillis
+    }
+
+    /** What the stored Deals For You redemptions saved in all (amounts may use a decimal comma). */
+    @JvmStatic
+    fun calculateRedeemedDealsTotal(): Double = DealsForYouCodeRedemptionModel.getAllModelsDetached()
+        .sumOf { it.amount?.replace(',', '.')?.toDoubleOrNull() ?: 0.0 }
+
+    /**
+     * first then second, each drawn in its own font from the app's assets; a font that can't be
+     * loaded leaves its part in the default font.
+     */
+    @JvmStatic
+    fun buildTwoFontText(firstFont: String, secondFont: String, first: String, second: String): SpannableString {
+        val text = SpannableString(first + second)
+        val assets = DSQApplication.getAppContext().assets
+        listOf(Triple(firstFont, 0, first.length), Triple(secondFont, first.length, text.length)).forEach { (font, start, end) ->
+            val typeface = runCatching { Typeface.createFromAsset(assets, font) }.getOrNull() ?: return@forEach
+            text.setSpan(TypefaceSpan(typeface), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        }
+        return text
     }
 
     /** The reward banners shown where payments of the given category are made. */

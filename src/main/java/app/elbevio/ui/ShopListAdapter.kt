@@ -42,7 +42,7 @@ class ShopListAdapter(
          * Returns null when availableDate is null or cannot be parsed with dateFormat. The caller
          * then leaves the coupon view hidden.
          */
-        private fun formatDate(availableDate: String?, dateFormat: String?): String? {
+        private fun formatDate(availableDate: String?, dateFormat: String): String? {
             val date: Date? = if (availableDate != null) {
                 DateUtils.parseDate(availableDate, dateFormat)
             } else {
@@ -87,10 +87,10 @@ class ShopListAdapter(
 
             // Supermarkets and estimates of zero or less hide the row.
             if (shopOffer.isSupermarket || shopOffer.deliveryTimeEstimation <= 0) {
-                binding.boxExtraInfo.deliveryTimeLayout.visibility = View.GONE
+                binding.boxExtraInfo.deliveryTimeContainer.visibility = View.GONE
             } else {
-                binding.boxExtraInfo.deliveryTimeLayout.visibility = View.VISIBLE
-                binding.boxExtraInfo.deliveryTimeText.setText(DSQApplication.getContext().getString(R.string.delivery_estimation_time, shopOffer.deliveryTimeEstimation))
+                binding.boxExtraInfo.deliveryTimeContainer.visibility = View.VISIBLE
+                binding.boxExtraInfo.deliveryTimeLabel.setText(DSQApplication.getContext().getString(R.string.delivery_estimation_time, shopOffer.deliveryTimeEstimation))
             }
         }
 
@@ -98,10 +98,10 @@ class ShopListAdapter(
             val shopOffer = shop ?: return
 
             if (shopOffer.isSupermarket || shopOffer.deliveryFee <= 0) {
-                binding.boxExtraInfo.deliveryFeeLayout.visibility = View.GONE
+                binding.boxExtraInfo.deliveryFeeContainer.visibility = View.GONE
             } else {
-                binding.boxExtraInfo.deliveryFeeLayout.visibility = View.VISIBLE
-                binding.boxExtraInfo.deliveryFeeText.setText(this.formatPrice(shopOffer.deliveryFee, 0, 2, true, false))
+                binding.boxExtraInfo.deliveryFeeContainer.visibility = View.VISIBLE
+                binding.boxExtraInfo.deliveryFeeLabel.setText(this.formatPrice(shopOffer.deliveryFee, 0, 2, true, false))
             }
         }
 
@@ -121,7 +121,7 @@ class ShopListAdapter(
 
             binding.discountAvailableView.availabilityText.setText(spanTitle)
             binding.discountAvailableView.root.visibility = View.VISIBLE
-            binding.discountAvailableView.availableIndicator.visibility = View.GONE
+            binding.discountAvailableView.availableIcon.visibility = View.GONE
         }
 
         private fun bindCoupon() {
@@ -155,7 +155,7 @@ class ShopListAdapter(
                     if (expireDate != null) {
                         val availableText = DSQApplication.getContext().getString(R.string.box_discount_in_shop_list_available)
                         bindAvailability(availableText, expireDate)
-                        binding.discountAvailableView.availableIndicator.visibility = View.VISIBLE
+                        binding.discountAvailableView.availableIcon.visibility = View.VISIBLE
                     }
                 }
 
@@ -167,7 +167,7 @@ class ShopListAdapter(
 
         private fun bindUnavailableText(availabilityText: String) {
             binding.discountAvailableView.root.visibility = View.VISIBLE
-            binding.discountAvailableView.availableIndicator.visibility = View.GONE
+            binding.discountAvailableView.availableIcon.visibility = View.GONE
             binding.discountAvailableView.availabilityText.setText(availabilityText)
         }
 
@@ -223,13 +223,13 @@ class ShopListAdapter(
         fun bind(shopViewModel: ShopModel) {
             shop = shopViewModel
 
-            binding.titleLabel.text = shopViewModel.shopTitle
+            binding.titleLabel.text = shopViewModel.name
 
             bindCuisines()
             bindDeliveryFee()
             bindDeliveryTime()
             // The minimum order is always shown, even when it is zero: 0.0 gives "0€".
-            binding.boxExtraInfo.minimumOrderText.setText(this.formatPrice(shopViewModel.minimumOrderPrice, 0, 2, true, false))
+            binding.boxExtraInfo.minimumOrderLabel.setText(this.formatPrice(shopViewModel.minimumOrderPrice, 0, 2, true, false))
 
             binding.boxView.bindContent(shopViewModel.logoImage,
                 shopViewModel.statusEnum ?: "", shopViewModel)

@@ -5,8 +5,7 @@ import android.os.Bundle
 import android.view.MotionEvent
 import android.view.View
 import app.prefs.ContainerPrefs
-import cu.CollectionUtils
-import fn.RefreshCodesEvent
+import events.RefreshCodesEvent
 import gr.dorvovik.whatsup.DSQApplication
 import gr.dorvovik.whatsup.R
 import gr.dorvovik.whatsup.experiences.couponsHistory.CouponsHistoryRedesignedActivity
@@ -26,9 +25,9 @@ import app.util3.SurveyManager
 import app.api.ApiCalls
 import app.api.ResponseCallback
 import app.sheets.SurpriseStatusSheet
-import uz.EventBus
+import org.greenrobot.eventbus.EventBus
 import app.binding.CouponCodeListBinding
-import zn.ActivationListener
+import listeners.ActivationListener
 
 class DealsForYouCodeBlackActivity : SessionActivity(), ActivationListener {
 
@@ -41,16 +40,16 @@ class DealsForYouCodeBlackActivity : SessionActivity(), ActivationListener {
     private var survey: SurveysModel? = null
     private var surveySheet: SurpriseStatusSheet? = null
 
-    override fun onSurveySkipped() {
+    fun onSurveySkipped() {
     }
 
-    override fun onSurveyStarted() {
+    fun onSurveyStarted() {
     }
 
-    override fun onSurveyCompleted() {
+    fun onSurveyCompleted() {
     }
 
-    override fun onSurveyAnswered() {
+    fun onSurveyAnswered() {
     }
 
     /**
@@ -58,7 +57,7 @@ class DealsForYouCodeBlackActivity : SessionActivity(), ActivationListener {
      * is whatever checkSurvey found, and this callback only arrives after showSurvey has set the
      * listener.
      */
-    override fun onSurveyDismissed(isSurvey: Boolean, isContextual: Boolean) {
+    override fun onActionClick(isSurvey: Boolean, isContextual: Boolean) {
         SurveyManager.openSurvey(
             this,
             survey
@@ -66,16 +65,16 @@ class DealsForYouCodeBlackActivity : SessionActivity(), ActivationListener {
         surveySheet?.dismiss()
     }
 
-    override fun onSurveyFinished() {
+    fun onSurveyFinished() {
     }
 
-    override fun onSurveyClosed() {
+    fun onSurveyClosed() {
     }
 
-    override fun onSurveyError() {
+    fun onSurveyError() {
     }
 
-    override fun onCouponTabShown(showCouponTab: Boolean) {}
+    fun onCouponTabShown(showCouponTab: Boolean) {}
 
     override fun onDismiss() {}
 
@@ -121,7 +120,7 @@ class DealsForYouCodeBlackActivity : SessionActivity(), ActivationListener {
         // The request's callbacks ignore the result, so the code shown here is not rebound from
         // it.
         if (!eligibleCodes.isEmpty()) {
-            val newCode: DealsForYouCodeDetailsModel = CollectionUtils.firstItem(eligibleCodes)
+            val newCode: DealsForYouCodeDetailsModel = eligibleCodes.first()
 
             //pass only eligible code
             bindCodeDetails(newCode)
@@ -142,7 +141,7 @@ class DealsForYouCodeBlackActivity : SessionActivity(), ActivationListener {
         // The sheet is only attached while the activity is not finishing. The listener is set in
         // both cases.
         if (!isFinishing) {
-            surveySheet?.a0(supportFragmentManager, "SURVEY_DIALOG")
+            surveySheet?.show(supportFragmentManager, "SURVEY_DIALOG")
         }
         surveySheet?.setListener(this)
     }
@@ -215,7 +214,7 @@ class DealsForYouCodeBlackActivity : SessionActivity(), ActivationListener {
 
 
     private fun setupButtons() {
-        binding?.couponsHistoryButton?.text = resources.getString(R.string.third_party_details_secondary_button_text)
+        binding?.couponsHistoryButton?.setText(resources.getString(R.string.third_party_details_secondary_button_text))
 
         binding?.couponsHistoryButton?.setOnClickListener {
             openCouponsHistory(this, it)

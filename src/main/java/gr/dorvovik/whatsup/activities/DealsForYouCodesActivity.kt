@@ -5,8 +5,7 @@ import android.os.Bundle
 import android.view.MotionEvent
 import android.view.View
 import app.prefs.ContainerPrefs
-import cu.CollectionUtils
-import fn.RefreshCodesEvent
+import events.RefreshCodesEvent
 import gr.dorvovik.whatsup.DSQApplication
 import gr.dorvovik.whatsup.R
 import gr.dorvovik.whatsup.experiences.couponsHistory.CouponsHistoryRedesignedActivity
@@ -26,9 +25,9 @@ import app.util3.SurveyManager
 import app.api.ApiCalls
 import app.api.ResponseCallback
 import app.sheets.SurpriseStatusSheet
-import uz.EventBus
+import org.greenrobot.eventbus.EventBus
 import app.binding.DealsCodeListBinding
-import zn.ActivationListener
+import listeners.ActivationListener
 
 class DealsForYouCodesActivity : SessionActivity(), ActivationListener {
 
@@ -43,23 +42,23 @@ class DealsForYouCodesActivity : SessionActivity(), ActivationListener {
 
 
 
-    override fun onSurveySkipped() {
+    fun onSurveySkipped() {
     }
 
-    override fun onSurveyStarted() {
+    fun onSurveyStarted() {
     }
 
-    override fun onSurveyCompleted() {
+    fun onSurveyCompleted() {
     }
 
-    override fun onSurveyAnswered() {
+    fun onSurveyAnswered() {
     }
 
     /**
      * On dismissal the survey found by checkSurvey is opened through SurveyManager. This callback
      * only arrives after showSurvey has registered this activity as the listener.
      */
-    override fun onSurveyDismissed(isSurvey: Boolean, isContextual: Boolean) {
+    override fun onActionClick(isSurvey: Boolean, isContextual: Boolean) {
         SurveyManager.openSurvey(
             this,
             survey
@@ -67,16 +66,16 @@ class DealsForYouCodesActivity : SessionActivity(), ActivationListener {
         surveySheet?.dismiss()
     }
 
-    override fun onSurveyFinished() {
+    fun onSurveyFinished() {
     }
 
-    override fun onSurveyClosed() {
+    fun onSurveyClosed() {
     }
 
-    override fun onSurveyError() {
+    fun onSurveyError() {
     }
 
-    override fun onCouponTabShown(showCouponTab: Boolean) {}
+    fun onCouponTabShown(showCouponTab: Boolean) {}
 
     override fun onDismiss() {}
 
@@ -121,7 +120,7 @@ class DealsForYouCodesActivity : SessionActivity(), ActivationListener {
         // request. Otherwise the refresh event is posted before the request is sent. The callbacks
         // discard the response, so the displayed code stays as bound here.
         if (!eligibleCodes.isEmpty()) {
-            val newCode: DealsForYouCodeDetailsModel = CollectionUtils.firstItem(eligibleCodes)
+            val newCode: DealsForYouCodeDetailsModel = eligibleCodes.first()
 
             //pass only eligible code
             bindCodeDetails(newCode)
@@ -142,7 +141,7 @@ class DealsForYouCodesActivity : SessionActivity(), ActivationListener {
         // The sheet is attached only if the activity is not finishing, but the listener is set
         // either way.
         if (!isFinishing) {
-            surveySheet?.a0(supportFragmentManager, "SURVEY_DIALOG")
+            surveySheet?.show(supportFragmentManager, "SURVEY_DIALOG")
         }
         surveySheet?.setListener(this)
     }
@@ -215,7 +214,7 @@ class DealsForYouCodesActivity : SessionActivity(), ActivationListener {
 
 
     private fun setupButtons() {
-        binding?.couponsHistoryButton?.text = resources.getString(R.string.third_party_details_secondary_button_text)
+        binding?.couponsHistoryButton?.setText(resources.getString(R.string.third_party_details_secondary_button_text))
 
         binding?.couponsHistoryButton?.setOnClickListener {
             openCouponsHistory(this, it)

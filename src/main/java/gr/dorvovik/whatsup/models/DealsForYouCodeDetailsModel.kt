@@ -30,6 +30,12 @@ open class DealsForYouCodeDetailsModel() : RealmObject() {
         validityEnd = DateUtils.parseDate(response.codeExpiryDate)?.toDate()
     }
 
+    /** A code saved locally: its code and its expiry date as the backend writes it. */
+    constructor(code: String?, expiration: String?) : this() {
+        this.code = code
+        validityEnd = DateUtils.parseDate(expiration)?.toDate()
+    }
+
     companion object {
         /** The stored codes still valid: no validity end, or one that has not passed. */
         @JvmStatic

@@ -20,6 +20,7 @@ import java.lang.ref.WeakReference
 import redirection.PackageRedirectionHelper
 import redirection.PackageRedirectionProps
 import app.util3.AppUtils
+import app.util3.ExperienceUtils
 import app.util3.EventTracker
 import app.util3.LocalStoreHelper
 
@@ -34,7 +35,7 @@ class CouponsHistoryRedesignedActivity : BaseComponentActivity<CouponHistoryView
     private var origin: String? = null
     
     private fun copyCode(code: String) {
-        AppUtils.copyToClipboard(this, code)
+        ExperienceUtils.copyToClipboard(this, code)
     }
     
     private fun openExperience(experienceId: Int?) {
@@ -42,8 +43,8 @@ class CouponsHistoryRedesignedActivity : BaseComponentActivity<CouponHistoryView
         // deal-for-you events are silently dropped without an id.
         experienceId?.let {
             ExperienceRedirectionHelper.determineRedirection(
-                context =  this,
-                props = ExperienceRedirectionHelperProps(openedFrom = CouponsMetricsOriginValuesEnum.HISTORY.value),
+                this,
+                props = ExperienceRedirectionHelperProps(origin = CouponsMetricsOriginValuesEnum.HISTORY.value),
                 experienceId = it
             )
         }
@@ -76,8 +77,8 @@ class CouponsHistoryRedesignedActivity : BaseComponentActivity<CouponHistoryView
             // up here.
             launchIntent(
                 intent,
-                onComplete = {
-                    viewModel?.onRefreshContent()
+                onResult = {
+                    getViewModel()?.onRefreshContent()
                 }
             )
         }
@@ -94,7 +95,7 @@ class CouponsHistoryRedesignedActivity : BaseComponentActivity<CouponHistoryView
         )
         // Opened in single-code view mode; on return the content is refreshed.
         launchIntent(dealsForYouIntent) {
-            viewModel?.onRefreshContent()
+            getViewModel()?.onRefreshContent()
         }
     }
 
@@ -124,8 +125,8 @@ class CouponsHistoryRedesignedActivity : BaseComponentActivity<CouponHistoryView
     private fun openPackage(packageId: String?) {
         // A null package id does nothing.
         packageId?.let {
-            val props = PackageRedirectionProps(openedFrom = "history")
-            PackageRedirectionHelper.redirect(this@CouponsHistoryRedesignedActivity, props,  it)
+            val props = PackageRedirectionProps(origin = "history")
+            PackageRedirectionHelper.determineRedirection(this@CouponsHistoryRedesignedActivity, props,  it)
 
         }
     }
@@ -151,7 +152,7 @@ class CouponsHistoryRedesignedActivity : BaseComponentActivity<CouponHistoryView
             )
         )
 
-        viewModel?.onDealsForYouCodeSaved()
+        getViewModel()?.onDealsForYouCodeSaved()
 
     }
     

@@ -16,7 +16,13 @@ data class ShopModel(
     var minimumOrderPrice: Double = 0.0,
     var deliveryTimeEstimation: Int = 0,
     var numberOfOrders: Int = 0,
-    var nextOpeningDate: String? = null
+    var nextOpeningDate: String? = null,
+    var cuisinesTitles: List<String>? = null,
+    var isSupermarket: Boolean = false,
+    var deliveryFee: Double = 0.0,
+    var couponState: String? = null,
+    var couponNextMonthDate: String? = null,
+    var couponExpiredDate: String? = null
 )
 
 /** How the user gets the order. */
