@@ -40,7 +40,7 @@ sealed class ExperienceState {
     data class RedirectToPlayStoreState(val playStoreUrl: String?, val title: String, var experienceId: Int) : ExperienceState()
     data class RedirectToDynamicLinkState(val dynamicLinkUrl: String?) : ExperienceState()
     data class RedirectToWebViewState(val title: String, val url: String, val experienceId: Int) : ExperienceState()
-    data class RedirectToCodesActivity(val experiencesModel: ExperiencesModel) : ExperienceState()
+    data class RedirectToCodesState(val experiencesModel: ExperiencesModel) : ExperienceState()
     /**
      * The list is mutable, so equality and hashCode follow its current contents.
      */

@@ -8,7 +8,8 @@ import app.api.ResponseCallback
 import app.state.AppSettings
 import app.util3.ContextualOffers
 import app.util3.DealsDeepLinkHelper
-import app.util3.PriceFormatter
+import app.util3.EventTracker
+import android.util.Pair
 import gr.dorvovik.whatsup.DSQApplication
 import gr.dorvovik.whatsup.R
 import gr.dorvovik.whatsup.models.ErrorMessageAndTitleModel
@@ -141,11 +142,11 @@ class ExperiencesPresenter(delegate: WeakReference<ExperiencesView>) : WeakDestr
     }
 
     private fun registerInterest(offer: ContextualOfferModel) {
-        val response = AppSettings.instance.contextualOffers
+        val response = AppSettings.getInstance().contextualOffers
 
         // Interest is sent only with a session id and token2. Otherwise neither the request nor
         // the CCMS event happens.
-        if (!response?.sessionId.isNullOrEmpty() && !AppSettings.instance.token.isNullOrEmpty()) {
+        if (!response?.sessionId.isNullOrEmpty() && !AppSettings.getInstance().token.isNullOrEmpty()) {
             val request = ContextualGetInterestRequest(
                 response?.sessionId,
                 "WHATS_UP_EXPERIENCES_IP",
@@ -291,9 +292,9 @@ class ExperiencesPresenter(delegate: WeakReference<ExperiencesView>) : WeakDestr
         val defaultPrice = String.format(Locale.ITALIAN, "%.2f", 0.2)
         var message = resources.getString(R.string.d4u_generate_code_message, defaultPrice)
         //updated price from AppSettings
-        if (AppSettings.instance.dfyCodePrice != 0f) {
+        if (AppSettings.getInstance().dfyCodePrice != 0f) {
             val updatedPrice =
-                String.format(Locale.ITALIAN, "%.2f", AppSettings.instance.dfyCodePrice)
+                String.format(Locale.ITALIAN, "%.2f", AppSettings.getInstance().dfyCodePrice)
             message = resources.getString(R.string.d4u_generate_code_message, updatedPrice)
         }
         setState(ExperienceState.OpenCodeDialogState(message))
@@ -312,9 +313,11 @@ class ExperiencesPresenter(delegate: WeakReference<ExperiencesView>) : WeakDestr
                 "WHATS_UP_EXPERIENCES_IP"
             )
             if (contextualOffer != null) {
-                PriceFormatter.trackInterest(
-                    contextualOffer.offerCode,
-                    "WHATS_UP_EXPERIENCES_IP"
+                EventTracker.logEvent(
+                    "ccms_service",
+                    Pair("itemId", contextualOffer.offerCode ?: ""),
+                    Pair("ccms_action", "INTEREST"),
+                    Pair("ccms_point", "WHATS_UP_EXPERIENCES_IP")
                 )
                 registerInterest(offer = contextualOffer)
             }
@@ -345,13 +348,13 @@ class ExperiencesPresenter(delegate: WeakReference<ExperiencesView>) : WeakDestr
     /**
      * Swaps in the delegate passed in, so later renders go to it.
      */
-    protected override fun clearReference(delegate: WeakReference<ExperiencesView>) {
-        this.viewRef = delegate
+    protected override fun clearReference(delegate: WeakReference<ExperiencesView>?) {
+        this.viewRef = delegate ?: WeakReference(null)
     }
 
     fun openFilters() {
         // A missing partner or experience id becomes 0, and missing filters become a fresh model.
-        setState(ExperienceState.RedirectToMapState(experience?.partnerId?:0,experience?.id?:0,filters?: ExperiencesFiltersModel()))
+        setState(ExperienceState.RedirectToMapState(experience?.partnerId?.toIntOrNull()?:0,experience?.id?:0,filters?: ExperiencesFiltersModel()))
     }
 
 }

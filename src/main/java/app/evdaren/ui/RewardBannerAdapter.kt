@@ -16,8 +16,8 @@ import com.bumptech.glide.Glide
 
 import gr.dorvovik.whatsup.evdaRen.models.enums.PaymentsCategoriesEnum
 import gr.valdato.kmmsharedmodule.logic.evdaRen.main.KmmEvdaRenViewModel
-import gr.valdato.kmmsharedmodule.logic.evdaRen.models.GiftInfoModel
-import gr.valdato.kmmsharedmodule.logic.evdaRen.models.RewardBannerModel
+import gr.dorvovik.whatsup.evdaRen.models.GiftInfoModel
+import gr.dorvovik.whatsup.evdaRen.models.RewardBannerModel
 
 import java.util.ArrayList
 

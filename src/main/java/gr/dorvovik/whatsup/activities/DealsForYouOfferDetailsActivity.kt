@@ -37,9 +37,9 @@ import app.util3.DialogUtils
 import app.util3.EventTracker
 import app.util3.ExperienceUtils
 import app.util3.ImageHelper
-import app.util3.PriceFormatter
+import app.util3.ContextualOffers
 import app.util3.StringUtils
-import uz.c_2
+import org.greenrobot.eventbus.EventBus
 import java.lang.ref.WeakReference
 import java.util.ArrayList
 
@@ -70,7 +70,7 @@ class DealsForYouOfferDetailsActivity : MviBaseActivity<ExperiencesPresenter>(),
         val isContextualOffer = intent.getBooleanExtra("isContextual", false)
         // If the lookup returns null, an empty filter model is used so the presenter never
         // receives null.
-        var filtersModel = c_2.c().r(
+        var filtersModel = EventBus.getDefault().removeStickyEvent(
             ExperiencesFiltersModel::class.java
         )
         if (filtersModel == null) {
@@ -162,7 +162,7 @@ class DealsForYouOfferDetailsActivity : MviBaseActivity<ExperiencesPresenter>(),
     }
 
     private fun showOpenAppButton(customButtonModel: DealsForYouCustomButtonModel) {
-        val title = customButtonModel.getMobileApp()?.buttonTitleOpen
+        val title = customButtonModel.mobileApp?.buttonTitleOpen
         if (title != null) {
             binding?.mapButton?.setText(title)
             binding?.mapButton?.setOnClickListener { v: View? -> presenter.prepareCoupon() }
@@ -171,7 +171,7 @@ class DealsForYouOfferDetailsActivity : MviBaseActivity<ExperiencesPresenter>(),
     }
 
     private fun showDownloadButton(customButtonModel: DealsForYouCustomButtonModel) {
-        val title = customButtonModel.getMobileApp()?.buttonTitleDownload
+        val title = customButtonModel.mobileApp?.buttonTitleDownload
         if (title != null) {
             binding?.mapButton?.setText(title)
             binding?.mapButton?.setOnClickListener { v: View? -> presenter.openStoreLink() }
@@ -180,7 +180,7 @@ class DealsForYouOfferDetailsActivity : MviBaseActivity<ExperiencesPresenter>(),
     }
 
     private fun showOpenButton(customButtonModel: DealsForYouCustomButtonModel) {
-        val title = customButtonModel.getMobileApp()?.buttonTitleOpen
+        val title = customButtonModel.mobileApp?.buttonTitleOpen
         if (title != null) {
             binding?.mapButton?.setText(title)
             binding?.mapButton?.setOnClickListener { v: View? -> presenter.openDynamicLink() }
@@ -297,18 +297,18 @@ class DealsForYouOfferDetailsActivity : MviBaseActivity<ExperiencesPresenter>(),
 
     private fun showExperience(experienceModel: ExperiencesModel) {
         showHeader(
-            experienceModel.getTitle(), experienceModel.isFavorite, experienceModel.getId()
+            experienceModel.title, experienceModel.isFavorite(), experienceModel.id
         )
 
-        loadBigImage(experienceModel.getBigImagePath())
+        loadBigImage(experienceModel.bigImagePath)
 
         showDescriptions(
-            experienceModel.getShortDescription(),
-            experienceModel.getLongDescription(),
-            experienceModel.getDayText()
+            experienceModel.shortDescription,
+            experienceModel.longDescription,
+            experienceModel.dayText
         )
 
-        showDetails(experienceModel.getDetails())
+        showDetails(experienceModel.details)
 
         // The action button starts hidden for each new experience. Later button states show it
         // again through showActionButton.
@@ -354,10 +354,10 @@ class DealsForYouOfferDetailsActivity : MviBaseActivity<ExperiencesPresenter>(),
         filtersModel.partnersSelected = partnerIds
 
         // The map intent carries no extras. The filter model and the experience id, as a string,
-        // go to c_2 before the map opens.
-        c_2.c().o(filtersModel)
+        // go to the EventBus before the map opens.
+        EventBus.getDefault().postSticky(filtersModel)
         val routeDestinationId = experienceId.toString()
-        c_2.c().o(routeDestinationId)
+        EventBus.getDefault().postSticky(routeDestinationId)
         val mapIntent = Intent(
             this, DealsForYouMapActivity::class.java
         )
@@ -381,14 +381,14 @@ class DealsForYouOfferDetailsActivity : MviBaseActivity<ExperiencesPresenter>(),
     private fun openCodes(experienceModel: ExperiencesModel) {
         val intent = Intent(this, DealsForYouCodesActivity::class.java)
         intent.putExtra("VIEW_ONE_CODE_MODE_TAG", true)
-        intent.putExtra("offerId", experienceModel.getId())
+        intent.putExtra("offerId", experienceModel.id)
         startActivity(intent)
         // Log event
         EventTracker.logEvent("dfy_generate_code")
         val appSettings = AppSettings.getInstance()
         var priceValue = 0.2
         // A price of exactly 0.0 in settings is treated as unset, and 0.2 is reported instead.
-        if (appSettings.dfyCodePrice != 0.0) priceValue = appSettings.dfyCodePrice
+        if (appSettings.dfyCodePrice != 0f) priceValue = appSettings.dfyCodePrice.toDouble()
         AnalyticsEvents.logDfyActivation(
             experienceModel.title,
             experienceModel.categoryId, priceValue
@@ -451,7 +451,7 @@ class DealsForYouOfferDetailsActivity : MviBaseActivity<ExperiencesPresenter>(),
     private fun trackCcmsInterest(offerCode: String) {
         // The same point name is sent to the CCMS call and to the analytics event so the two can
         // be matched.
-        PriceFormatter.sendCcmsInterest(offerCode, "WHATS_UP_EXPERIENCES_IP")
+        ContextualOffers.findOfferByCode(offerCode, "WHATS_UP_EXPERIENCES_IP")?.let { ContextualOffers.sendInterest(it, "WHATS_UP_EXPERIENCES_IP") }
         EventTracker.logEvent(
             "ccms_service",
             Pair("itemId", offerCode),
@@ -498,7 +498,7 @@ class DealsForYouOfferDetailsActivity : MviBaseActivity<ExperiencesPresenter>(),
             object : ChoiceListener {
                 // The chosen code goes to the presenter. Cancelling keeps the current screen as it
                 // is.
-                override fun onCouponSelected(couponCode: String) {
+                override fun onValueChosen(couponCode: String) {
                     presenter.showCoupon(couponCode)
                 }
 

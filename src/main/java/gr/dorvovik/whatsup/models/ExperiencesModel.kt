@@ -65,6 +65,8 @@ open class ExperiencesModel : RealmObject() {
     var gameSuccessButtonTitle: String? = null
     var contestExpiryDate: Long = 0
     var questionnaire: RealmList<String> = RealmList()
+    var customButton: DealsForYouCustomButtonModel? = null
+    var localNotificationInfo: LocalNotificationInfoModel? = null
     var mediumStateTitle: String? = null
     var mediumStateDescription: String? = null
     var eventDate: Long = 0

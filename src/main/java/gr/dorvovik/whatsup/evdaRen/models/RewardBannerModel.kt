@@ -9,4 +9,9 @@ class RewardBannerModel {
     var amount: String? = null
     var title: String? = null
     var noRewardAmount: Boolean? = false
+    var noRewardAmountText: String? = null
+    var noRewardAmountPayzyText: String? = null
+    var badgeImagePath: String? = null
+    var gifts: ArrayList<GiftInfoModel>? = null
+    var boxGift: GiftInfoModel? = null
 }

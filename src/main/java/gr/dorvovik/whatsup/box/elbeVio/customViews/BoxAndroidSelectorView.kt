@@ -6,10 +6,10 @@ import android.view.LayoutInflater
 import android.view.View
 
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.constraintlayout.widget.e_2
-import androidx.transition.b_2
-import androidx.transition.l_2
-import androidx.transition.x_2
+import androidx.constraintlayout.widget.ConstraintSet
+import androidx.transition.AutoTransition
+import androidx.transition.Transition
+import androidx.transition.TransitionManager
 
 import gr.dorvovik.whatsup.R
 import gr.dorvovik.whatsup.models.AddressModel
@@ -26,9 +26,9 @@ class BoxAndroidSelectorView @JvmOverloads constructor(
     private var binding: BoxAndroidSelectorBinding? =
         BoxAndroidSelectorBinding.inflate(LayoutInflater.from(context))
 
-    private var defaultConstraints: e_2
-    private var alternateConstraints: e_2
-    private var transitionSet: b_2
+    private var defaultConstraints: ConstraintSet
+    private var alternateConstraints: ConstraintSet
+    private var transitionSet: AutoTransition
     private var expanded: Boolean
     private var listener: AddressSelectorListener? = null
     private var addressAlias: String? = null
@@ -39,10 +39,10 @@ class BoxAndroidSelectorView @JvmOverloads constructor(
 
     init {
         addView(binding?.root)
-        defaultConstraints = e_2()
-        alternateConstraints = e_2()
-        defaultConstraints.o(binding?.root)
-        alternateConstraints.n(context, R.layout.view_address_selector_alt)
+        defaultConstraints = ConstraintSet()
+        alternateConstraints = ConstraintSet()
+        binding?.root?.let { defaultConstraints.clone(it) }
+        alternateConstraints.clone(context, R.layout.view_address_selector_alt)
 
         binding?.home?.setText(resources.getString(R.string.address_type_home))
         binding?.work?.setText(resources.getString(R.string.address_type_work))
@@ -72,19 +72,19 @@ class BoxAndroidSelectorView @JvmOverloads constructor(
 
         // Starts collapsed; toggleConstraints flips this on every call.
         expanded = false
-        transitionSet = b_2()
+        transitionSet = AutoTransition()
         // The callbacks branch on expanded. Expanding shows the input field and the close icon.
         // Collapsing hides both and clears every selection.
-        transitionSet.d(object : l_2.h_2 {
-            override fun d(transition: l_2) {}
-            override fun e(transition: l_2) {
+        transitionSet.addListener(object : Transition.TransitionListener {
+            override fun onTransitionCancel(transition: Transition) {}
+            override fun onTransitionStart(transition: Transition) {
                 if (expanded) {
                     binding?.other?.setInputVisible(true)
                 }
             }
 
-            override fun f(transition: l_2) {}
-            override fun i(transition: l_2) {
+            override fun onTransitionPause(transition: Transition) {}
+            override fun onTransitionEnd(transition: Transition) {
                 if (!expanded) {
                     binding?.other?.setInputVisible(false)
                     binding?.other?.setIconVisible(false)
@@ -96,19 +96,19 @@ class BoxAndroidSelectorView @JvmOverloads constructor(
                 }
             }
 
-            override fun l(transition: l_2) {}
+            override fun onTransitionResume(transition: Transition) {}
         })
     }
 
     // Animates between the collapsed layout and the alternate layout with the input field
     private fun toggleConstraints() {
         if (expanded) {
-            binding?.root?.let { x_2.a(it, transitionSet) }
-            defaultConstraints.i(binding?.root)
+            binding?.root?.let { TransitionManager.beginDelayedTransition(it, transitionSet) }
+            defaultConstraints.applyTo(binding?.root)
             expanded = false
         } else {
-            binding?.root?.let { x_2.a(it, transitionSet) }
-            alternateConstraints.i(binding?.root)
+            binding?.root?.let { TransitionManager.beginDelayedTransition(it, transitionSet) }
+            alternateConstraints.applyTo(binding?.root)
             expanded = true
         }
     }
