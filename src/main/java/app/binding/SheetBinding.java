@@ -52,7 +52,7 @@ public final class SheetBinding {
   public final TextView gifSuccessText;
 
   @NonNull
-  public final View imageView;
+  public final ImageView imageView;
 
   @NonNull
   public final LoadingBinding2 loadingBinding;
@@ -120,7 +120,7 @@ public final class SheetBinding {
   @NonNull
   public final TextView titleView;
 
-  private SheetBinding(@NonNull ConstraintLayout rootView, @NonNull RelativeLayout buttonGroup, @NonNull View closeArea, @NonNull TextView confirmButton, @NonNull TextView descriptionView, @NonNull View dismissButton, @NonNull ImageView failIcon, @NonNull TextView gifButton, @NonNull RelativeLayout gifContainer, @NonNull TextView gifDescriptionView, @NonNull ImageView gifImageView, @NonNull TextView gifSuccessText, @NonNull View imageView, @NonNull LoadingBinding2 loadingBinding, @NonNull RelativeLayout mainContent, @NonNull TextView primaryButton, @NonNull TextView promptConfirmButton, @NonNull RelativeLayout promptContainer, @NonNull TextView promptDescription, @NonNull View promptDismissButton, @NonNull TextView promptTitleView, @NonNull TextView retryButton, @NonNull TextView secondaryButton, @NonNull View seeMoreLinkView, @NonNull TextView singleButton, @NonNull RelativeLayout singleButtonGroup, @NonNull ImageView startIcon, @NonNull TextView subTitleView, @NonNull TextView successButtonView, @NonNull ImageView successIcon, @NonNull RelativeLayout surpriseContainer, @NonNull TextView surpriseDescriptionView, @NonNull ImageView surpriseImage, @NonNull TextView surpriseTitleView, @NonNull TextView titleView) {
+  private SheetBinding(@NonNull ConstraintLayout rootView, @NonNull RelativeLayout buttonGroup, @NonNull View closeArea, @NonNull TextView confirmButton, @NonNull TextView descriptionView, @NonNull View dismissButton, @NonNull ImageView failIcon, @NonNull TextView gifButton, @NonNull RelativeLayout gifContainer, @NonNull TextView gifDescriptionView, @NonNull ImageView gifImageView, @NonNull TextView gifSuccessText, @NonNull ImageView imageView, @NonNull LoadingBinding2 loadingBinding, @NonNull RelativeLayout mainContent, @NonNull TextView primaryButton, @NonNull TextView promptConfirmButton, @NonNull RelativeLayout promptContainer, @NonNull TextView promptDescription, @NonNull View promptDismissButton, @NonNull TextView promptTitleView, @NonNull TextView retryButton, @NonNull TextView secondaryButton, @NonNull View seeMoreLinkView, @NonNull TextView singleButton, @NonNull RelativeLayout singleButtonGroup, @NonNull ImageView startIcon, @NonNull TextView subTitleView, @NonNull TextView successButtonView, @NonNull ImageView successIcon, @NonNull RelativeLayout surpriseContainer, @NonNull TextView surpriseDescriptionView, @NonNull ImageView surpriseImage, @NonNull TextView surpriseTitleView, @NonNull TextView titleView) {
     this.rootView = rootView;
     this.buttonGroup = buttonGroup;
     this.closeArea = closeArea;
@@ -249,7 +249,7 @@ public final class SheetBinding {
       }
 
       id = R.id.image_view;
-      View imageView = ViewBindings.findChildViewById(rootView, id);
+      ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }

@@ -207,7 +207,7 @@ class ExperiencesPresenter(delegate: WeakReference<ExperiencesView>) : WeakDestr
 
     fun showCoupon(couponCode: String) {
         val mobileApp = experience?.customButton?.mobileApp
-        val dl : String? = mobileApp?.deepLinkUrl + "?couponCode=" + couponCode
+        val dl = mobileApp?.deepLinkUrl + "?couponCode=" + couponCode
         DealsDeepLinkHelper.buildDealIntent(experience?.customButton,dl,intent).let {
             setState(ExperienceState.RedirectToExternalAppState(intent))
         }
@@ -228,7 +228,7 @@ class ExperiencesPresenter(delegate: WeakReference<ExperiencesView>) : WeakDestr
                 return
             } else {
                 if (!codeList.isNullOrEmpty() && codeList.size == 1) {
-                    val dl : String? = experience?.customButton?.mobileApp?.deepLinkUrl + "?couponCode=" + codeList[0]
+                    val dl = experience?.customButton?.mobileApp?.deepLinkUrl + "?couponCode=" + codeList[0]
                     intent = DealsDeepLinkHelper.buildDealIntent(experience?.customButton, dl, intent)
                 } else {
                     val deepLinkUrl : String? = experience?.customButton?.mobileApp?.deepLinkUrl

@@ -20,14 +20,14 @@ import app.util3.ImageHelper
 import app.util3.LocalStoreHelper
 import com.bumptech.glide.Glide
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import engine.DiskCacheStrategy
-import engine.LoadException
-import gif.ImageDrawable
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.load.resource.gif.GifDrawable
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.Target
 import gr.dorvovik.whatsup.R
-import load.LoadSource
-import request.LoadListener
-import request.LoadOptions
-import target.LoadTarget
 
 /**
  * Bottom sheet that swaps between result layouts by state. Text comes from the arguments set in
@@ -484,13 +484,13 @@ class SurpriseStatusSheet : BottomSheetDialogFragment() {
         val path = imagePath
         // Both checks must pass; otherwise the image view is hidden rather than left showing an
         // older image.
-        if (!path.isNullOrEmpty() && isValidValue(imagePath)) {
+        if (!path.isNullOrEmpty() && imagePath.isValidValue()) {
             binding?.imageView?.visibility = View.VISIBLE
             binding?.imageView?.let {
-                ImageHelper.loadImage(
+                ImageHelper.loadGlideUrl(
                     it,
-                    ContextualOffers.toImageUrl(
-                        ContextualOffers.buildUrl(imagePath ?: "", "WHATS_UP_BOTTOMSHEET_IP")
+                    ContextualOffers.getImageUrl(
+                        ContextualOffers.buildImageUrlForPoint(imagePath ?: "", "WHATS_UP_BOTTOMSHEET_IP")
                     )
                 )
             }
@@ -505,12 +505,12 @@ class SurpriseStatusSheet : BottomSheetDialogFragment() {
             Glide.with(this)
                 .asGif()
                 .load(gifResId)
-                .apply(LoadOptions.cacheStrategyOf(DiskCacheStrategy.AUTOMATIC))
-                .listener(object : LoadListener<ImageDrawable> {
+                .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.AUTOMATIC))
+                .listener(object : RequestListener<GifDrawable> {
                     override fun onLoadFailed(
-                        e: LoadException?,
+                        e: GlideException?,
                         model: Any?,
-                        target: LoadTarget<ImageDrawable>,
+                        target: Target<GifDrawable>,
                         isFirstResource: Boolean
                     ): Boolean {
                         // A failed load in GIF_SUCCESS closes the sheet instead of leaving an
@@ -521,10 +521,10 @@ class SurpriseStatusSheet : BottomSheetDialogFragment() {
                     }
 
                     override fun onResourceReady(
-                        resource: ImageDrawable,
+                        resource: GifDrawable,
                         model: Any,
-                        target: LoadTarget<ImageDrawable>?,
-                        dataSource: LoadSource,
+                        target: Target<GifDrawable>?,
+                        dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
                         // Play once, then close when the animation ends

@@ -24,7 +24,10 @@ import android.graphics.Typeface
 import android.text.SpannableString
 import android.text.Spanned
 import android.text.style.TypefaceSpan
+import gr.dorvovik.whatsup.models.ExperienceGiftModel
+import gr.dorvovik.whatsup.models.ExperiencesModel
 import gr.dorvovik.whatsup.models.InternetModel
+import gr.dorvovik.whatsup.models.WonExperiencesModel
 import gr.dorvovik.whatsup.models.configurationmodels.BottomSheetPromptModel
 import gr.dorvovik.whatsup.models.enums.SecurityTypeEnum
 import gr.dorvovik.whatsup.models.realmmodels.UserInfoDetailsModel
@@ -99,6 +102,11 @@ object AppUtils {
         }
         return text
     }
+
+    /** The gift of the experience that the win's coupon group names, if any. */
+    @JvmStatic
+    fun findGiftForWin(experience: ExperiencesModel?, win: WonExperiencesModel): ExperienceGiftModel? =
+        experience?.gifts?.firstOrNull { it.giftId != null && it.giftId == win.couponGroupId }
 
     /** The reward banners shown where payments of the given category are made. */
     @JvmStatic

@@ -9,12 +9,13 @@ import gr.dorvovik.whatsup.activities.SessionActivity
  */
 abstract class MviBaseActivity<T> : SessionActivity() {
 
-    protected abstract val view2: T
+    protected abstract fun getView(): T
 
     override fun onDestroy() {
         // Only Destroyable views are notified, and before the activity's own onDestroy runs.
-        if (view2 is Destroyable) {
-            (view2 as Destroyable).onDestroy()
+        val view = getView()
+        if (view is Destroyable) {
+            view.onDestroy()
         }
 
         super.onDestroy()

@@ -146,13 +146,13 @@ class VaultAdapter(
             )
 
             holder.fullCouponLayout.setOnClickListener {
-                listener.copyCode(item.code)
+                listener.copyCode(item.code.orEmpty())
             }
         }
 
         // With no validity end, or a date that formats to empty, the expiry line is blank.
         if(item.validityEnd != null) {
-            val expiryDate = DateUtils.formatDate(item.validityEnd.time)
+            val expiryDate = item.validityEnd?.let { DateUtils.formatDate(it) }
             if(StringUtils.isNotEmpty(expiryDate))
                 holder.claimedText.text = DSQApplication.getAppContext().resources.getString(R.string.vault_expiration_date, expiryDate)
             else
@@ -223,8 +223,8 @@ class VaultAdapter(
             val uri = path?.let { ImageHelper.getAssetUri(it) }
 
             Glide.with(DSQApplication.getAppContext())
-                .n()
-                .I0(uri)
+                .asDrawable()
+                .load(uri)
                 .into(holder.imageLayout)
 
         } else {
@@ -232,8 +232,8 @@ class VaultAdapter(
             val finalUrl = ImageHelper.buildImageUrl(path ?: "")
 
             Glide.with(DSQApplication.getAppContext())
-                .n()
-                .L0(finalUrl)
+                .asDrawable()
+                .load(finalUrl)
                 .into(holder.imageLayout)
         }
     }

@@ -77,7 +77,7 @@ class DealsForYouOfferDetailsActivity : MviBaseActivity<ExperiencesPresenter>(),
             filtersModel = ExperiencesFiltersModel()
         }
 
-        presenter.loadExperience(experienceId, isContextualOffer, filtersModel)
+        presenter.init(experienceId, isContextualOffer, filtersModel)
     }
 
     override fun render(state: ExperienceState) {

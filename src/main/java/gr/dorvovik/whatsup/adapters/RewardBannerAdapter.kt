@@ -32,14 +32,14 @@ class RewardBannerAdapter(
     private fun loadBadge(image: ImageView, item: RewardBannerModel) {
         if (ImageHelper.isAssetPresent(item.badgeImagePath)) {
             Glide.with(context)
-                .asGif()
+                .asDrawable()
                 .load(ImageHelper.getGifAssetUri(item.badgeImagePath))
                 .into(image)
         } else {
             item.badgeImagePath?.let {
 
                 Glide.with(context)
-                    .asGif()
+                    .asDrawable()
                     .load(ImageHelper.buildImageUrl(it))
                     .into(image)
 

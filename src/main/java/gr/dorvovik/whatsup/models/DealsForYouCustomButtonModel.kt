@@ -20,5 +20,6 @@ open class DealsForYouMobileAppModel : RealmObject() {
     var dynamicLinkUrl: String? = null
     var buttonTitleOpen: String? = null
     var buttonTitleDownload: String? = null
+    var isSelectCode: Boolean = false
     var extraParameters: RealmList<DealsForYouExtraParametersModel> = RealmList()
 }

@@ -49,7 +49,8 @@ import java.util.Locale
 @Suppress("IfThenToSafeAccess", "KotlinConstantConditions")
 class CouponsHistoryActivity : MviViewActivity<KmmCouponsHistoryViewModel>(),
     IKmmCouponsHistoryViewModel, VaultListener {
-    override lateinit var viewModel: KmmCouponsHistoryViewModel
+    lateinit var viewModel: KmmCouponsHistoryViewModel
+    override val mviView: KmmCouponsHistoryViewModel get() = viewModel
     private var binding: ActivityCouponsHistoryBinding? = null
     private var isFromBox = false
     private var isFromCoupon = false
