@@ -532,7 +532,7 @@ class SurpriseStatusSheet : BottomSheetDialogFragment() {
                         // With one loop the end callback fires once. Other GIF states ignore it
                         // and stay open for their button.
                         resource.registerAnimationCallback(object : Animatable2Compat.AnimationCallback() {
-                            override fun onAnimationEnd(drawable: Drawable?) {
+                            override fun onAnimationEnd(drawable: Drawable) {
                                 closeIfGifSuccess()
                             }
                         })

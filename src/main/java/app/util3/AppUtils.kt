@@ -20,6 +20,13 @@ import gr.dorvovik.callingtunesv2.CallingTunesStore
 import gr.dorvovik.whatsup.DSQApplication
 import gr.dorvovik.whatsup.evdaRen.models.RewardBannerModel
 import gr.dorvovik.whatsup.models.DealsForYouCodeRedemptionModel
+import java.lang.ref.WeakReference
+import app.review.ReviewPrompt
+import android.content.Intent
+import gr.dorvovik.whatsup.activities.DealsForYouOfferDetailsActivity
+import gr.dorvovik.whatsup.activities.ExperienceDetailsActivity
+import gr.dorvovik.whatsup.coupons.ui.ThirdPartyCouponsDetailsActivity
+import gr.dorvovik.whatsup.models.enums.ExperienceTypeEnum
 import android.graphics.Typeface
 import android.text.SpannableString
 import android.text.Spanned
@@ -107,6 +114,23 @@ object AppUtils {
     @JvmStatic
     fun findGiftForWin(experience: ExperiencesModel?, win: WonExperiencesModel): ExperienceGiftModel? =
         experience?.gifts?.firstOrNull { it.giftId != null && it.giftId == win.couponGroupId }
+
+    /** After a job went through, asks Play for an in-app review (Play's quota decides whether it shows). */
+    @JvmStatic
+    fun showHappyPathFeedback(activity: WeakReference<out Activity>) {
+        activity.get()?.let { ReviewPrompt.requestReview(WeakReference(it), null) }
+    }
+
+    /** The screen an experience of this type opens on (a deal's, a partner coupon's or a contest's), with the origin. */
+    @JvmStatic
+    fun createExperienceIntent(context: Context, type: String, origin: String?): Intent {
+        val screen = when (type) {
+            ExperienceTypeEnum.DEALFORYOU.id -> DealsForYouOfferDetailsActivity::class.java
+            ExperienceTypeEnum.THIRDPARTYCOUPONS.id -> ThirdPartyCouponsDetailsActivity::class.java
+            else -> ExperienceDetailsActivity::class.java
+        }
+        return Intent(context, screen).putExtra("origin", origin)
+    }
 
     /** The reward banners shown where payments of the given category are made. */
     @JvmStatic

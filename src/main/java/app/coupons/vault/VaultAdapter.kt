@@ -354,7 +354,7 @@ class VaultAdapter(
     private fun bindWonGift(holder: VaultViewHolder, item: ExperienceWinningsViewModel)
     {
         // If no winning matches the contestId, the row keeps only what bindWinning already set.
-        val winning = WonExperiencesModel.getWinningById(item.event?.contestId ?: 0)
+        val winning = WonExperiencesModel.getWinningById(item.event.contestId?.toIntOrNull() ?: 0)
 
         if(winning == null)
             return

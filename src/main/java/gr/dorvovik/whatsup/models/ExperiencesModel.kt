@@ -136,6 +136,11 @@ open class ExperiencesModel : RealmObject() {
         fun getAllActiveModels(type: String?): ArrayList<ExperiencesModel> =
             ArrayList(getAllModelsDetached(type).filter { it.isActive })
 
+        /** The active experiences the user took part in and has not won. */
+        @JvmStatic
+        fun getActiveParticipationsModels(): ArrayList<ExperiencesModel> =
+            ArrayList(all().filter { it.isActive && it.isContestEntered && !it.isContestWon })
+
         /** Stores the participation count the server reports for the experiences of this contest. */
         @JvmStatic
         fun saveNewEventParticipations(contestId: String?, count: Int) {

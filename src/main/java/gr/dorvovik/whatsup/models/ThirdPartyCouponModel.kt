@@ -1,5 +1,7 @@
 package gr.dorvovik.whatsup.models
 
+import app.bundles.RealmHelper
+import gr.dorvovik.whatsup.DSQApplication
 import io.realm.RealmObject
 
 /**
@@ -11,4 +13,26 @@ open class ThirdPartyCouponModel : RealmObject() {
     var thirdPartyBrand: String? = null
     var createDate: String? = null
     var expirationDate: String? = null
+
+    companion object {
+        private fun all(): List<ThirdPartyCouponModel> {
+            val realm = RealmHelper.getRealm(DSQApplication.getAppContext()) ?: return emptyList()
+            return realm.copyFromRealm(realm.where(ThirdPartyCouponModel::class.java).findAll())
+        }
+
+        @JvmStatic
+        fun getAllCoupons(): ArrayList<ThirdPartyCouponModel> = ArrayList(all())
+
+        @JvmStatic
+        fun getCouponByCouponCode(couponCode: String): ThirdPartyCouponModel? = all().firstOrNull { it.couponCode == couponCode }
+
+        @JvmStatic
+        fun getCouponByCouponType(couponType: String): ThirdPartyCouponModel? = all().firstOrNull { it.couponType == couponType }
+
+        /** Stores a coupon just claimed. */
+        @JvmStatic
+        fun insertNewCoupon(coupon: ThirdPartyCouponModel) {
+            RealmHelper.getRealm(DSQApplication.getAppContext())?.executeTransaction { it.insert(coupon) }
+        }
+    }
 }

@@ -16,6 +16,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
+import gr.valdato.kmmsharedmodule.communication.domainResponses.KmmDorvovikOneConfigurationModel
 import kotlinx.serialization.KSerializer
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -32,6 +33,7 @@ class ConfigurationRepository(
         const val STORE_PACKAGES = "kmmStorePackages"
         const val EXPERIENCES = "experiences"
         const val DID_YOU_KNOW = "didYouKnow"
+        const val DORVOVIK_ONE = "dorvovikOne"
     }
 
     private val storeLocalService: StoreLocalService by inject()
@@ -52,6 +54,17 @@ class ConfigurationRepository(
         fetch(DID_YOU_KNOW, KmmDidYouKnowConfigurationResponse.serializer(), completionBlock, errorBlock) {
             featureLocalService.updateFeaturesFromResponse(it)
         }
+
+    /** The Dorvovik One benefits page's configuration, handed over as it is (nothing is stored). */
+    fun getDorvovikOneConfiguration(
+        completionBlock: (KmmDorvovikOneConfigurationModel) -> Unit,
+        errorBlock: (KmmErrorWrapperModel) -> Unit
+    ) {
+        var config: KmmDorvovikOneConfigurationModel? = null
+        fetch(DORVOVIK_ONE, KmmDorvovikOneConfigurationModel.serializer(), { config?.let(completionBlock) }, errorBlock) {
+            config = it
+        }
+    }
 
     fun fileUrl(name: String): String {
         val english = LogProvider.getUserPreferences()?.getOrderId()?.startsWith("en", ignoreCase = true) == true

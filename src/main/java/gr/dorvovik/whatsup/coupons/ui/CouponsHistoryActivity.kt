@@ -88,7 +88,7 @@ class CouponsHistoryActivity : MviViewActivity<KmmCouponsHistoryViewModel>(),
                 // The anonymous TypeToken subclass keeps the CouponModel element type at runtime;
                 // a plain ArrayList class token would leave Gson without the element type.
                 val type = object : com.google.gson.reflect.TypeToken<ArrayList<CouponModel>>() {}.type
-                val parsed = DSQApplication.getGson().m<ArrayList<CouponModel>?>(json, type)
+                val parsed = DSQApplication.getGson().fromJson<ArrayList<CouponModel>?>(json, type)
                 if (parsed != null) {
                     // Elements are added only after the whole string parsed, so boxCoupons gets
                     // either every coupon or none.
@@ -444,7 +444,7 @@ class CouponsHistoryActivity : MviViewActivity<KmmCouponsHistoryViewModel>(),
 
         binding?.emptyStateDescription?.text = resources.getString(R.string.box_history_empty_description)
 
-        binding?.emptyStateButton?.text = resources.getString(R.string.box_history_main_button_text)
+        binding?.emptyStateButton?.setText(resources.getString(R.string.box_history_main_button_text))
 
         binding?.emptyStateButton?.setOnClickListener { viewModel.onSeeBoxOfferClicked() }
     }
@@ -464,7 +464,7 @@ class CouponsHistoryActivity : MviViewActivity<KmmCouponsHistoryViewModel>(),
             binding?.let { bind ->
                 bind.couponInfoSubtitleText.text = getString(R.string.box_history_subtitle)
                 bind.listSubtitleText.text = getString(R.string.box_history_description)
-                bind.actionButton.text = getString(R.string.box_history_main_button_text)
+                bind.actionButton.setText(getString(R.string.box_history_main_button_text))
             }
 
 
@@ -519,7 +519,7 @@ class CouponsHistoryActivity : MviViewActivity<KmmCouponsHistoryViewModel>(),
             binding?.basicEmptyState?.visibility = View.GONE
             binding?.dealsEmptyState?.visibility = View.VISIBLE
 
-            binding?.dealsEmptyStateButton?.text = resources.getString(R.string.coupons_history_deals_extra_button_text)
+            binding?.dealsEmptyStateButton?.setText(resources.getString(R.string.coupons_history_deals_extra_button_text))
 
             binding?.dealsEmptyStateDescription?.text = resources.getString(
                 R.string.coupons_history_deals_empty_state_description_extra
@@ -539,7 +539,7 @@ class CouponsHistoryActivity : MviViewActivity<KmmCouponsHistoryViewModel>(),
 
             binding?.emptyStateDescription?.text = resources.getString(R.string.coupons_history_empty_state_deals_description)
 
-            binding?.emptyStateButton?.text = resources.getString(R.string.coupons_history_deals_button_text)
+            binding?.emptyStateButton?.setText(resources.getString(R.string.coupons_history_deals_button_text))
         }
 
         // Both empty-state buttons lead to the same new-code flow, whichever branch set them
@@ -564,7 +564,7 @@ class CouponsHistoryActivity : MviViewActivity<KmmCouponsHistoryViewModel>(),
 
             binding?.couponInfoSubtitleText?.text = resources.getString(R.string.coupons_history_deals_subtitle)
             binding?.listSubtitleText?.text = resources.getString(R.string.coupons_history_deals_empty_state_description_extra)
-            binding?.actionButton?.text = resources.getString(R.string.coupons_history_deals_extra_button_text)
+            binding?.actionButton?.setText(resources.getString(R.string.coupons_history_deals_extra_button_text))
 
             val dealsForYouWinningAmount = AppUtils.calculateRedeemedDealsTotal()
             // The winnings row appears only for a nonzero redeemed total and is hidden otherwise,
@@ -645,11 +645,11 @@ class CouponsHistoryActivity : MviViewActivity<KmmCouponsHistoryViewModel>(),
         if (experiencesModel.packageId.isNullOrEmpty()) {
             return
         }
-        val foundPackage = StorePackageRepository.findById(experiencesModel.packageId)
+        val foundPackage = StorePackageRepository.findById(experiencesModel.packageId ?: return)
         if (foundPackage != null) {
             val packageProps = PackageRedirectionProps(
-                isLoyalty = foundPackage.contextualPackage,
-                source = "experiencesHistory",
+                isContextual = foundPackage.contextualPackage,
+                origin = "experiencesHistory",
             )
             PackageRedirectionHelper.determineRedirection(
                 this,

@@ -133,7 +133,7 @@ class ThirdPartyCouponsDetailsActivity :
         )
         ImageHelper.loadImageOrPlaceholder(
             experienceModel?.bigImagePath,
-            binding?.layoutImage,
+            binding?.imageLayout,
         )
         setupPrimaryButton(experienceModel?.contestButtonTitle)
         bindExpandableDetails(this, experienceModel?.details)
@@ -185,8 +185,8 @@ class ThirdPartyCouponsDetailsActivity :
     }
 
     private fun setupSecondaryButton() {
-        binding?.secondaryButton?.text =
-            getString(R.string.third_party_details_secondary_button_text)
+        binding?.secondaryButton?.setText(
+            getString(R.string.third_party_details_secondary_button_text))
         binding?.secondaryButton?.visibility = View.VISIBLE
         binding?.secondaryButton?.setOnClickListener { mviView.onHistoryClicked() }
         binding?.secondaryButton?.setOnTouchListener { v, event ->
@@ -201,7 +201,7 @@ class ThirdPartyCouponsDetailsActivity :
             binding?.mainButton?.visibility = View.GONE
         } else {
             binding?.mainButton?.visibility = View.VISIBLE
-            binding?.mainButton?.text = buttonText
+            binding?.mainButton?.setText(buttonText)
             binding?.mainButton?.setOnClickListener { requestCouponClick() }
             binding?.mainButton?.setOnTouchListener { v, event ->
                 ExperienceUtils.animateButtonTouch(
@@ -221,7 +221,7 @@ class ThirdPartyCouponsDetailsActivity :
             binding?.mainButton?.visibility = View.GONE
         } else {
             binding?.mainButton?.visibility = View.VISIBLE
-            binding?.mainButton?.text = buttonText
+            binding?.mainButton?.setText(buttonText)
         }
         binding?.mainButton?.setOnClickListener {
             if (redirectionUrl != null) {
@@ -324,7 +324,7 @@ class ThirdPartyCouponsDetailsActivity :
      * passed, not at that exact millisecond.
      */
     private fun isCouponExpired(expirationDate: String?): Boolean {
-        val targetDate = DateUtils.parseDateTime(expirationDate)
+        val targetDate = DateUtils.parseDate(expirationDate, "yyyy-MM-dd HH:mm:ss") ?: return false
         val newDate = targetDate.toInstant()
         return System.currentTimeMillis() > newDate.toEpochMilli()
     }
