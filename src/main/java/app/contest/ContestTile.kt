@@ -15,14 +15,12 @@ import radd.RADDBox
 import radd.RADDColumn
 import app.selectorbox.BundleItem
 import events.EventDateRow
-import extensions.clickableElement
+import androidx.compose.foundation.clickable
 import gr.dorvovik.whatsup.DSQApplication
 import gr.dorvovik.whatsup.R
 import gr.valdato.kmmsharedmodule.db.models.experiences.KmmExperienceModel
 import icons.BundleIcon
 import images.BundleImage
-import media.ImageSources
-import styles.IconTintTokens
 import ui.tag.ComposeTag
 import ui.tag.TagStyle
 import theme.appTheme
@@ -38,7 +36,7 @@ private fun ContestExpiredOverlay(expiryDate: Long = 0) {
         RADDBox(
             modifier = Modifier
                 .fillMaxSize(),
-            backgroundColors = listOf(ThemeColor(appTheme.colors.shadow)),
+            backgrounds = listOf(ThemeColor(appTheme.colors.shadow)),
             content = {
             })
     }
@@ -57,19 +55,19 @@ fun ContestTile(
             modifier = Modifier
                 .height(128.dp)
                 .fillMaxWidth()
-                .clickableElement(onClick = {
+                .clickable(onClick = {
                     // Expired contests do not react to clicks
                     if (model.contestExpiryDate > System.currentTimeMillis() / 1000) {
                         onContestTileClicked()
                     }
                 }),
-            backgroundColors = arrayListOf(ThemeColor(appTheme.colors.surface)),
+            backgrounds = arrayListOf(ThemeColor(appTheme.colors.surface)),
             contentAlignment = Alignment.BottomStart
         ) {
             // The image fills the fixed 128dp tile and is cropped, and the text column is laid
             // over it at the bottom.
             BundleImage(
-                ImageSources.fromUrl(model.eventRedesignImagePath, 2131231209),
+                BundleIcon(model.eventRedesignImagePath ?: "", 2131231209),
                 modifier = Modifier.fillMaxSize(),
                 contentScale = ContentScale.Crop
             )
@@ -77,7 +75,6 @@ fun ContestTile(
                 spacing = 4.dp,
                 padding = PaddingSpec(8.dp, 16.dp),
                 verticalArrangement = Arrangement.Bottom,
-                verticalAlignment = Alignment.Top,
                 horizontalAlignment = Alignment.Start
             ) {
                 if (!model.title.isNullOrEmpty()) {
@@ -89,17 +86,16 @@ fun ContestTile(
                 RADDColumn(
                     spacing = 1.dp,
                     verticalArrangement = Arrangement.Top,
-                    verticalAlignment = Alignment.Top,
                     horizontalAlignment = Alignment.Start
                 ) {
                     if (!model.eventLocationRedesign.isNullOrEmpty()) {
                         BundleItem(
-                            leadingIcon = BundleIcon(resId = R.drawable.events_location_icon),
+                            icon = BundleIcon(R.drawable.events_location_icon),
                             iconSize = 16.dp,
-                            iconSpacing = 4.dp,
-                            leadingText = model.eventLocationRedesign,
-                            leadingTextColor = appTheme.colors.text,
-                            leadingTextStyle = IconTintTokens.caption
+                            spacing = 4.dp,
+                            text = model.eventLocationRedesign,
+                            textColor = appTheme.colors.text,
+                            textStyle = appTheme.typography.caption
                         )
                     }
                     SetDateRow(model)
@@ -111,14 +107,14 @@ fun ContestTile(
                         .align(Alignment.TopEnd)
                         .padding(vertical = 8.dp),
                     text = model.tagText,
-                    style = TagStyle.standard.copy(
-                        backgroundColor = if (!model.tagBackgroundColor.isNullOrEmpty()) {
+                    style = TagStyle.Default.copy(
+                        background = if (!model.tagBackgroundColor.isNullOrEmpty()) {
                             ButtonConfig(model.tagBackgroundColor ?: "")
                         } else {
                             appTheme.colors.accent
                         },
-                        textStyle = IconTintTokens.label,
-                        textColor = if (!model.tagTextColor.isNullOrEmpty()) {
+                        textStyle = appTheme.typography.label,
+                        contentColor = if (!model.tagTextColor.isNullOrEmpty()) {
                             ButtonConfig(model.tagTextColor ?: "")
                         } else {
                             appTheme.colors.onAccent
@@ -140,17 +136,17 @@ private fun SetDateRow(model: KmmExperienceModel) {
         EventDateRow(
             model = model,
             resId = R.drawable.clock_icon,
-            textStyle = IconTintTokens.caption,
+            textStyle = appTheme.typography.caption,
             size = 16.dp
         )
     } else {
         BundleItem(
-            leadingIcon = BundleIcon(resId = R.drawable.clock_icon),
+            icon = BundleIcon(R.drawable.clock_icon),
             iconSize = 16.dp,
-            iconSpacing = 4.dp,
-            leadingText = DSQApplication.getInstance().getString(R.string.events_contest_expired_text),
-            leadingTextColor = appTheme.colors.text,
-            leadingTextStyle = IconTintTokens.caption
+            spacing = 4.dp,
+            text = DSQApplication.getInstance().getString(R.string.events_contest_expired_text),
+            textColor = appTheme.colors.text,
+            textStyle = appTheme.typography.caption
         )
     }
 }

@@ -17,7 +17,8 @@ import androidx.compose.ui.unit.dp
 import radd.RADDBox
 import radd.RADDColumn
 import images.BundleImage
-import elements.SizeMode
+import components.ButtonWidth
+import androidx.compose.foundation.layout.height
 import gr.dorvovik.whatsup.R
 import app.util3.ImageHelper
 import styles.CornerShape
@@ -36,9 +37,7 @@ fun EventTile(
     isPlaceholder: Boolean = false,
     tileProps: TileProps = TileProps(),
     tileStyleProps: TileStyleProps = TileStyleProps(),
-    cornerShape: CornerShape = CornerShape(
-        radius = ThemeTokens.cornerRadius
-    ),
+    cornerShape: CornerShape = CornerShape(ThemeTokens.cornerRadius),
     onClickListener: (eventId: Int) -> Unit = {},
 ) {
     if (isPlaceholder) {
@@ -70,27 +69,26 @@ fun PlaceholderTile(
 ) {
     // Fill takes both dimensions, Wrap only sizes width and aligns it to the start, and Fixed uses
     // the width carried by the mode.
-    val modifierFromParent = when (tileStyle.descriptionLabelDecoration) {
-        SizeMode.Fill -> {
+    val modifierFromParent = when (tileStyle.tileWidthType) {
+        ButtonWidth.Fill -> {
             modifier.fillMaxSize()
         }
 
-        SizeMode.Wrap -> {
+        ButtonWidth.Wrap -> {
             modifier.wrapContentWidth(Alignment.Start)
         }
 
-        is SizeMode.Fixed -> {
-            modifier.width((tileStyle.descriptionLabelDecoration as? SizeMode.Fixed)?.width ?: 0.dp)
+        is ButtonWidth.Fixed -> {
+            modifier.width((tileStyle.tileWidthType as? ButtonWidth.Fixed)?.width ?: 0.dp)
         }
     }
 
-    // Height comes from tileStyle.radius.
+    // Height comes from tileStyle.tileHeight.
     RADDBox(
-        modifier = modifierFromParent,
-        backgroundColor = tileStyle.descriptionLabelColor,
+        modifier = modifierFromParent.height(tileStyle.tileHeight ?: 180.dp),
+        shape = tileStyle.radius,
+        border = tileStyle.tileBorder,
         contentAlignment = Alignment.Center,
-        height = tileStyle.radius,
-        enableScroll = true,
         content = {
             RADDBox(
                 modifier = Modifier.fillMaxWidth(),
@@ -99,8 +97,8 @@ fun PlaceholderTile(
                 // A null placeHolderImage is passed through as is; the helper also receives the
                 // bundled placeholder drawable to fall back on.
                 BundleImage(
-                    model = ImageHelper.resolveIconModelWithPlaceholder(
-                        iconUrl = placeHolderImage, placeholderResId = R.drawable.whats_up_event_placeholder
+                    image = ImageHelper.resolveIconModelWithPlaceholder(
+                        placeHolderImage, R.drawable.whats_up_event_placeholder
                     ),
                     modifier = Modifier.fillMaxWidth(),
                     contentScale = ContentScale.Crop,
@@ -116,9 +114,7 @@ private fun NormalTile(
     modifier: Modifier = Modifier,
     eventPropsProps: TileProps = TileProps(),
     onClickListener: (eventId: Int) -> Unit = {},
-    customCornerShape: CornerShape = CornerShape(
-        radius = ThemeTokens.cornerRadius
-    ),
+    customCornerShape: CornerShape = CornerShape(ThemeTokens.cornerRadius),
     tileStyle: TileStyleProps = TileStyleProps(),
 ) {
 
@@ -126,43 +122,40 @@ private fun NormalTile(
     val isEventExpired =
         eventPropsProps.expiryDate != 0L && eventPropsProps.expiryDate < System.currentTimeMillis() / 1000
 
-    val modifierFromParent = when (tileStyle.descriptionLabelDecoration) {
-        SizeMode.Fill -> {
+    val modifierFromParent = when (tileStyle.tileWidthType) {
+        ButtonWidth.Fill -> {
             modifier.fillMaxSize()
         }
 
-        SizeMode.Wrap -> {
+        ButtonWidth.Wrap -> {
             modifier.wrapContentWidth(Alignment.Start)
         }
 
-        is SizeMode.Fixed -> {
-            modifier.width((tileStyle.descriptionLabelDecoration as? SizeMode.Fixed)?.width ?: 0.dp)
+        is ButtonWidth.Fixed -> {
+            modifier.width((tileStyle.tileWidthType as? ButtonWidth.Fixed)?.width ?: 0.dp)
         }
     }
 
     // The whole tile is the click target, with no ripple feedback.
     RADDColumn(
-        modifier = modifierFromParent.noRippleClickable { onClickListener(eventPropsProps.eventId) },
-        backgroundColor = tileStyle.descriptionLabelColor,
-        overlay = tileStyle.descriptionLabelTypography,
-        height = tileStyle.radius,
-        enableScroll = true,
+        modifier = modifierFromParent.height(tileStyle.tileHeight ?: 180.dp).noRippleClickable { onClickListener(eventPropsProps.eventId) },
+        shape = tileStyle.radius,
+        border = tileStyle.tileBorder,
         content = {
             RADDBox(
+                modifier = Modifier.height(tileStyle.imageBoxHeight),
                 contentAlignment = Alignment.Center,
-                height = tileStyle.imageBoxHeight,
                 content = {
                     if (eventPropsProps.image != null) {
                         // The image is dimmed with expiredAlpha once the event has passed,
                         // otherwise drawn with normalAlpha.
                         RADDBox(
-                            enableScroll = true,
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .alpha(if (isEventExpired) tileStyle.expiredAlpha else tileStyle.normalAlpha)
                         ) {
                             BundleImage(
-                                model = eventPropsProps.image,
+                                image = eventPropsProps.image,
                                 contentScale = ContentScale.Crop,
                                 modifier = Modifier.fillMaxWidth()
                             )
@@ -176,18 +169,18 @@ private fun NormalTile(
                         // currentTimeMillis 5_000_500, the current second is 5_000, so expiryDate
                         // 4_999 counts as past but 5_000 does not.
                         RADDBox(
-                            cornerShape = customCornerShape,
+                            shape = customCornerShape,
                             contentAlignment = Alignment.Center,
                             modifier = Modifier.fillMaxSize(),
-                            stackingBackgroundColors = listOf(
+                            backgrounds = listOf(
                                 ThemeColor(tileStyle.pastEventIndicatorBackground),
                             ),
                         ) {
                             Text(
                                 text = stringResource(id = R.string.event_tile_past_event),
                                 textAlign = TextAlign.Start,
-                                style = tileStyle.pastEventLabelIndicatorTypography.textStyle.copy(
-                                    color = tileStyle.pastEventLabelColor.color
+                                style = tileStyle.pastEventLabelIndicatorTypography.copy(
+                                    color = tileStyle.pastEventLabelIndicatorColor.color
                                 )
                             )
                         }
@@ -195,18 +188,13 @@ private fun NormalTile(
                 }
             )
 
-            RADDBox(
-                modifier = Modifier.fillMaxSize(),
-                stackingBackgroundColors = tileStyle.descriptionLabelTypography.colors,
-                height = tileStyle.descriptionLabelTypography.height,
-            ) {}
 
             RADDColumn(
                 modifier = Modifier
                     .weight(1f)
                     .fillMaxWidth(),
-                stackingBackgroundColors = listOf(ThemeColor(appTheme().colors.surface)),
-                cornerShape = CornerShape(radius = 4.dp),
+                backgrounds = listOf(ThemeColor(appTheme.colors.surface)),
+                shape = CornerShape(4.dp),
                 verticalArrangement = Arrangement.SpaceBetween,
                 horizontalAlignment = Alignment.Start,
             ) {
@@ -216,8 +204,8 @@ private fun NormalTile(
                     Text(
                         text = eventPropsProps.eventName ?: "",
                         textAlign = TextAlign.Start,
-                        style = appTheme().typography.body.regular.textStyle.copy(
-                            color = appTheme().colors.primaryText.color,
+                        style = tileStyle.titleLabelTypography.copy(
+                            color = tileStyle.titleLabelColor.color,
                         )
                     )
                 }
@@ -228,8 +216,8 @@ private fun NormalTile(
                     Text(
                         text = eventPropsProps.dates ?: "",
                         textAlign = TextAlign.Start,
-                        style = appTheme().typography.body.regular.textStyle.copy(
-                            color = appTheme().colors.secondaryText.color,
+                        style = tileStyle.descriptionLabelTypography.copy(
+                            color = tileStyle.descriptionLabelColor.color,
                         )
                     )
                 }

@@ -13,7 +13,9 @@ import radd.RADDColumn
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.ui.text.style.TextAlign
 import styles.CornerShape
-import w0.LazyRow
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.layout.Arrangement
+import styles.PaddingSpec
 import tokens.ThemeTokens
 import androidx.compose.ui.unit.Dp
 
@@ -35,23 +37,23 @@ import androidx.compose.ui.unit.Dp
 @Composable
 fun EventsCarousel(
     modifier: Modifier = Modifier,
-    spacing: Dp? = ThemeTokens.defaultSpacing(),
+    spacing: Dp? = ThemeTokens.spacingS,
     title: String? = null,
-    titlePadding: CornerShape = CornerShape(start = ThemeTokens.defaultSpacing()),
-    contentPadding: CornerShape = CornerShape(top = ThemeTokens.defaultSpacing(),bottom = ThemeTokens.defaultSpacing()),
+    titlePadding: PaddingSpec = PaddingSpec(start = ThemeTokens.spacingS),
+    contentPadding: PaddingSpec = PaddingSpec(top = ThemeTokens.spacingS,bottom = ThemeTokens.spacingS),
     events: List<ExperienceEventModel>,
     noEventsText: String? = null,
     onEventClick: (eventId: Int) -> Unit = {},
 ) {
     RADDColumn(
-        modifier = modifier, verticalArrangement = ThemeTokens.itemSpacing(),
+        modifier = modifier, verticalArrangement = Arrangement.spacedBy(ThemeTokens.spacingS),
     ) {
         // A null or empty title takes no space in the column.
         if (!title.isNullOrEmpty()) {
             Text(
                 text = title,
-                style = appTheme.typography.heading.copy(color = appTheme.colors.text),
-                modifier = Modifier.padding(titlePadding.getPadding()),
+                style = appTheme.typography.heading.copy(color = appTheme.colors.text.color),
+                modifier = Modifier.padding(titlePadding.paddingValues),
                 textAlign = TextAlign.Center
             )
         }
@@ -63,34 +65,34 @@ fun EventsCarousel(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(
-                        top = contentPadding.getTop(),
-                        bottom = contentPadding.getBottom()
+                        top = contentPadding.top,
+                        bottom = contentPadding.bottom
                     )
             ) {
                 // Start and end padding are spacer items rather than row padding, so they scroll
                 // away with the tiles instead of clipping them.
                 item {
-                    Spacer(Modifier.width(contentPadding.getStart()))
+                    Spacer(Modifier.width(contentPadding.start))
                 }
                 items(events.size) { index ->
                     val event = events.getOrNull(index)
                     if(event != null) {
-                        eventTile(
-                            props = TileProps(
-                                croppedImagePath = ImageHelper.resolveIconModelWithPlaceholder(event.eventTileImageLarge, 2131231114),
-                                rawImagePath = event.eventName,
-                                startTime = event.tileShortDescription,
-                                endTime = event.eventEndDate,
-                                id = event.id,
-                                label = noEventsText
-                            ), onClick = onEventClick
+                        EventTile(
+                            tileProps = TileProps(
+                                image = ImageHelper.resolveIconModelWithPlaceholder(event.eventTileImageLarge, 2131231114),
+                                eventName = event.eventName,
+                                dates = event.tileShortDescription,
+                                expiryDate = event.eventEndDate,
+                                eventId = event.id,
+                                placeHolderImage = noEventsText
+                            ), onClickListener = onEventClick
                         )
                         // A gap goes only between consecutive event tiles, so with three events
                         // there are two gaps, and the last tile is followed directly by the
                         // placeholder or the end spacer.
                         if(index!=events.size-1) {
                             // A null spacing falls back to the item spacing token.
-                            Spacer(Modifier.width(spacing ?: ThemeTokens.itemSpacing()))
+                            Spacer(Modifier.width(spacing ?: ThemeTokens.spacingS))
                         }
                     }
                 }
@@ -99,15 +101,15 @@ fun EventsCarousel(
                 if (events.size < 2) {
                     if (!noEventsText.isNullOrEmpty()) {
                         item {
-                            eventTile(
+                            EventTile(
                                 isPlaceholder = true,
-                                props = TileProps(label = noEventsText)
+                                tileProps = TileProps(placeHolderImage = noEventsText)
                             )
                         }
                     }
                 }
                 item {
-                    Spacer(Modifier.width(contentPadding.getEnd()))
+                    Spacer(Modifier.width(contentPadding.end))
                 }
             }
         }

@@ -12,6 +12,7 @@ import androidx.compose.ui.unit.dp
 import app.homepage.events.EventsOnlyImage
 import app.homepage.events.StoryStatus
 import app.util3.ImageHelper
+import gr.dorvovik.whatsup.R
 import gr.valdato.kmmsharedmodule.db.models.experiences.xpEvents.ExperienceEventModel
 import gr.valdato.kmmsharedmodule.db.models.stories.StoryModel
 import components.ButtonWidth
@@ -45,7 +46,7 @@ fun EventsList(
                             .padding(contentPadding.paddingValues)
                     ) {
                         item{
-                            HomePageEventsListLoginLogo.Render()
+                            HomePageEventsListSingletons.lambda_1(this)
                         }
 
                         items(list.size )
@@ -59,18 +60,18 @@ fun EventsList(
                                     val eventId = it.id
                                     val eventImage =
                                         ImageHelper.resolveIconModelWithPlaceholder(
-                                            iconModel = it.eventHomepageImage,
-                                            placeholderId = R.drawable.collective_logo_gold
+                                            it.eventHomepageImage,
+                                            R.drawable.collective_logo_gold
                                         )
 
                                     val status = getStoryStatus(ArrayList(it.stories))
 
                                     //draw events tile
                                     EventsOnlyImage(
-                                        eventId = eventId,
-                                        eventImage = eventImage,
+                                        index = eventId,
+                                        image = eventImage,
                                         status = status,
-                                        eventClickListener = { onEventClick(it) })
+                                        onClick = { onEventClick(it) })
 
                                     Spacer(modifier = Modifier.width(horizontalSpacing ?: 8.dp))
                                 }
@@ -102,8 +103,8 @@ fun EventsList(
 private fun drawPlaceholder(startIndex:Int, placeHolderImage:String?) {
 
     val tileStyle = TileStyleProps(
-        buttonSize = ButtonWidth.Fixed(width = 104.dp),
-        totalHeight = 132.dp
+        tileWidthType = ButtonWidth.Fixed(width = 104.dp),
+        tileHeight = 132.dp
     )
 
     // The inclusive range startIndex..2 draws 3 - startIndex tiles and is empty once startIndex
@@ -111,7 +112,7 @@ private fun drawPlaceholder(startIndex:Int, placeHolderImage:String?) {
     for (index in startIndex..2) {
 
         //draw placeholder tile
-        placeholderTile(placeHolderImage = placeHolderImage, tileStyle = tileStyle)
+        PlaceholderTile(placeHolderImage = placeHolderImage, tileStyle = tileStyle)
 
         Spacer(modifier = Modifier.width(8.dp))
     }

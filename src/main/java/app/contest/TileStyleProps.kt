@@ -4,15 +4,13 @@ import theme.appTheme
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import components.ButtonWidth
 import components.TileBorder
-import components.TileWidthType
-import styles.BorderSpec
 import styles.ButtonConfig
+import styles.CornerShape
 import styles.ThemeColor
-import styles.TypographyStyle
-import tokens.IconTintTokens
+import theme.TypographyStyle
 import tokens.ThemeTokens
-import util.CollectionUtils
 
 /**
  * Defaults that read appTheme or the token objects are evaluated on each
@@ -22,23 +20,23 @@ import util.CollectionUtils
  */
 data class TileStyleProps(
     val tileHeight: Dp? = 180.dp,
-    val tileWidthType: TileWidthType = TileWidthType.Fixed(
+    val tileWidthType: ButtonWidth = ButtonWidth.Fixed(
         140.dp
     ),
     val tileBorder: TileBorder = TileBorder(
         1.dp,
-        CollectionUtils.listOf(ThemeColor(appTheme.colors.border))
+        listOf(ThemeColor(appTheme.colors.border))
     ),
 
-    val radius: BorderSpec = BorderSpec(ThemeTokens.cornerRadius()),
+    val radius: CornerShape = CornerShape(ThemeTokens.cornerRadius),
     val titleLabelColor: ButtonConfig = appTheme.colors.text,
-    val titleLabelTypography: TypographyStyle = IconTintTokens.labelTypography(),
+    val titleLabelTypography: TypographyStyle = appTheme.typography.label,
     val titleLabelDecoration: TextDecoration? = null,
     val descriptionLabelColor: ButtonConfig = appTheme.colors.secondaryText,
-    val descriptionLabelTypography: TypographyStyle = IconTintTokens.labelTypography(),
+    val descriptionLabelTypography: TypographyStyle = appTheme.typography.label,
     val descriptionLabelDecoration: TextDecoration? = null,
     val pastEventIndicatorBackground: ButtonConfig = appTheme.colors.accent,
-    val pastEventLabelIndicatorTypography: TypographyStyle = IconTintTokens.labelTypography(),
+    val pastEventLabelIndicatorTypography: TypographyStyle = appTheme.typography.label,
     val pastEventLabelIndicatorColor: ButtonConfig = appTheme.colors.text,
     val pastEventLabelIndicatorDecoration: TextDecoration? = null,
     val imageBoxHeight: Dp = 112.dp,

@@ -27,6 +27,12 @@ class KmmExperienceModel : EntityModel(), RealmObject {
     var endDate: Long = 0
     var contestParticipations: Int = 0
     var contestEntered: Boolean = false
+    var contestExpiryDate: Long = 0
+    var eventRedesignImagePath: String? = null
+    var eventLocationRedesign: String? = null
+    var tagText: String? = null
+    var tagBackgroundColor: String? = null
+    var tagTextColor: String? = null
     var webView: KmmExperienceWebViewMethodModel? = null
     var mobileApp: KmmExperienceMobileAppModel? = null
     var customButton: KmmExperienceCustomButtonModel? = null

@@ -115,6 +115,8 @@ class BoxGetLocationFragment : MviBaseFragment<BoxGetLocationViewModel>(), Locat
         private val SOUTHWEST_BOUNDS = LatLng(34.325683, 19.875786)
         private val NORTHEAST_BOUNDS = LatLng(41.853549, 26.885063)
 
+        fun newInstance() = BoxGetLocationFragment()
+
         /**
          * Converts a [Place] object and returns an [AddressModel] object.
          * @param placeDetails - the place to convert

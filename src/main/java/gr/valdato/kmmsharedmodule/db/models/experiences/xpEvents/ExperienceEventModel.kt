@@ -16,6 +16,10 @@ class ExperienceEventModel : RealmObject {
     var title: String? = null
     var description: String? = null
     var imagePath: String? = null
+    var eventHomepageImage: String? = null
+    var eventTileImageLarge: String? = null
+    var eventName: String? = null
+    var tileShortDescription: String? = null
     var eventStartDate: Long = 0
     var eventEndDate: Long = 0
     var eventDisappearDate: Long = 0
