@@ -25,7 +25,7 @@ import app.contest.EventsCarousel
 import app.tabs.Header
 import app.tabs.TabElementModel
 import cm.ButtonStyle
-import design.PaddingConfig
+import styles.PaddingSpec
 import styles.ThemeColor
 import experience.ExperienceItem
 import footer.sticky.FooterButtonConfig
@@ -67,18 +67,17 @@ fun ExperiencesMainScreen(
 
         Header(
             title = stringResource(R.string.experiences_title),
-            footerButton =
+            button =
                 FooterButtonConfig(
-                    subtitle = DSQApplication.getAppContext().getString(R.string.coupons_history_title),
-                    topIcon = BundleIcon(R.drawable.coupon_ticket_icon),
-                    buttonStyle = ButtonStyle.Redirection,
+                    text = DSQApplication.getAppContext().getString(R.string.coupons_history_title),
+                    icon = BundleIcon(R.drawable.coupon_ticket_icon),
+                    style = ButtonStyle.Redirection,
                     enabled = true,
                 ),
             tabs = tabs,
-            isScrollingTabs = true,
-            selectedTabIndex = state?.categoryIndexSelected ?: 0,
-            onTabSelected = { callbacks.onCategorySelected(it) },
-            onFooterCallToAction = { callbacks.onCouponsHistoryClicked() }
+            selectedTab = state?.categoryIndexSelected ?: 0,
+            onSelectedTabChange = { callbacks.onCategorySelected(it) },
+            onButtonClick = { callbacks.onCouponsHistoryClicked() }
         )
 
         // getOrNull turns an out-of-range selected index into a null category, which leaves the
@@ -103,8 +102,8 @@ fun ExperiencesMainScreen(
 
             // solid is null when the theme colour is not a plain colour, so white and black are
             // the fallbacks. Primary fills the indicator and surface colours its arrow.
-            val primaryGradient = ThemeColor(appTheme.colors.accent).solid?.value ?: Color.White
-            val surfaceGradient = ThemeColor(appTheme.colors.surface).solid?.value ?: Color.Black
+            val primaryGradient = appTheme.colors.accent.color
+            val surfaceGradient = appTheme.colors.surface.color
 
             LazyColumn(
                 modifier = Modifier
@@ -118,9 +117,9 @@ fun ExperiencesMainScreen(
                         TeaserRow(
                             Modifier
                                 .fillMaxWidth()
-                                .padding(start = ThemeTokens.contentPadding, end = ThemeTokens.contentPadding),
-                            item = it,
-                            callbackDismissTeaser = { callbacks.onTeaserDismissed(it) }
+                                .padding(start = ThemeTokens.containerPadding, end = ThemeTokens.containerPadding),
+                            teaser = it,
+                            onDismiss = { callbacks.onTeaserDismissed(it) }
                         )
                     }
 
@@ -132,14 +131,14 @@ fun ExperiencesMainScreen(
                                 if (state?.teaser == null) {
                                     Modifier.height(ThemeTokens.sectionSpacing)
                                 } else {
-                                    Modifier.height(ThemeTokens.contentPadding)
+                                    Modifier.height(ThemeTokens.containerPadding)
                                 }
                         )
                         EventsCarousel(
                             events = category.xpEventsList,
-                            categoryTitle = category.xpEventsListTitle,
-                            categoryImage = category.xpEventsPlaceHolderImage,
-                            onEventClicked = { callbacks.onEventSelected(it) }
+                            title = category.xpEventsListTitle,
+                            noEventsText = category.xpEventsPlaceHolderImage,
+                            onEventClick = { callbacks.onEventSelected(it) }
                         )
                     }
 
@@ -148,14 +147,14 @@ fun ExperiencesMainScreen(
                     // The list title box is drawn only for a non-null, non-empty title.
                     if (!category?.expListTitle.isNullOrEmpty()) {
                         RADDBox(
-                            padding = PaddingConfig(
-                                bottom = ThemeTokens.contentPadding,
-                                end = ThemeTokens.contentPadding,
+                            padding = PaddingSpec(
+                                bottom = ThemeTokens.containerPadding,
+                                end = ThemeTokens.containerPadding,
                             ),
                             content = {
                                 Text(
                                     modifier = Modifier.padding(
-                                        PaddingConfig(top = ThemeTokens.contentPadding).toPaddingValues()
+                                        PaddingSpec(top = ThemeTokens.containerPadding).paddingValues
                                     ),
                                     text = category?.expListTitle ?: "",
                                     textAlign = TextAlign.Center,
@@ -175,9 +174,9 @@ fun ExperiencesMainScreen(
 
                     experience?.let {
                         RADDBox(
-                            padding = PaddingConfig(
-                                bottom = ThemeTokens.contentPadding,
-                                end = ThemeTokens.contentPadding,
+                            padding = PaddingSpec(
+                                bottom = ThemeTokens.containerPadding,
+                                end = ThemeTokens.containerPadding,
                             ),
                         ) {
                             // The callback receives the position in the selected category's list,

@@ -15,6 +15,9 @@ class KmmExperienceGroupModel : RealmObject {
     var id: String? = null
     var title: String? = null
     var position: Int = 0
+    var expListTitle: String? = null
+    var xpEventsListTitle: String? = null
+    var xpEventsPlaceHolderImage: String? = null
     @Serializable(with = RealmListKSerializer::class)
     var experiences: RealmList<KmmExperienceModel> = realmListOf()
     @Serializable(with = RealmListKSerializer::class)
