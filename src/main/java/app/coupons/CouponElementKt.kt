@@ -16,6 +16,9 @@ import radd.RADDBox
 import radd.RADDColumn
 import radd.RADDRow
 import ui.extensions.noRippleClickable
+import components.TileBorder
+import styles.PaddingSpec
+import styles.ThemeColor
 
 /**
  * Coupon card: onClick covers the whole card and onExpiryClick only the icon in the title row.
@@ -27,8 +30,8 @@ fun CouponElement(couponItemProps : CouponItemProps, onClick : () -> Unit = {}, 
     val style = CouponItemStyle().configure(appTheme, couponItemProps)
     // A null alpha falls back to fully opaque, but a null enabled falls back to false, so the box
     // is disabled unless the style says otherwise.
-    RADDBox(modifier = Modifier.alpha(style.alpha ?: 1f).fillMaxWidth().noRippleClickable { onClick() },
-        border = style.subtitleBorder, enabled = style.enabled ?: false) {
+    RADDBox(modifier = Modifier.alpha(style.alpha ?: 1f).fillMaxWidth().noRippleClickable { if (style.enabled == true) onClick() },
+        border = style.subtitleBorder?.let { TileBorder(it, listOf(ThemeColor(appTheme.colors.border))) }) {
         // Declared before the container so it sits underneath it, cropped to fill the whole card.
         BundleImage(
             image = BundleIcon(R.drawable.coupon_item_background),
@@ -43,13 +46,12 @@ fun CouponElement(couponItemProps : CouponItemProps, onClick : () -> Unit = {}, 
 private fun CouponContainer(couponItemProps: CouponItemProps, style: CouponItemStyle, onExpiryClick: () -> Unit = {}) {
     RADDRow(modifier = Modifier.fillMaxSize(),
         padding = style.containerPadding,
-        background = style.containerBackground,
+        backgrounds = style.containerBackground,
         horizontalArrangement = style.containerArrangement,
-        horizontalAlignment = style.containerHorizontalAlignment,
         verticalAlignment = style.containerVerticalAlignment, ) {
 
         BundleImage(
-            image = couponItemProps.image,
+            image = couponItemProps.logoImage,
             width = style.couponImageWidth,
             height = style.couponImageHeight
         )
@@ -66,14 +68,13 @@ private fun CouponContainer(couponItemProps: CouponItemProps, style: CouponItemS
 private fun CouponContent(modifier: Modifier, couponItemProps: CouponItemProps, style: CouponItemStyle, onExpiryClick: () -> Unit = {}) {
     RADDColumn(
         modifier = modifier,
-        padding = style.contentPadding,
-        background = style.contentBackground,
+        padding = style.contentPadding?.let { PaddingSpec(all = it) },
+        backgrounds = style.contentBackground,
         verticalArrangement = style.contentArrangement,
-        verticalAlignment = style.contentVerticalAlignment,
         horizontalAlignment = style.contentHorizontalAlignment,
     ) {
         // A null title still renders as empty text, so the layout keeps its slot.
-        RADDText(text = couponItemProps.title ?: "", style = style.titleFont, color = style.titleColor)
+        RADDText(text = couponItemProps.title ?: "", style = style.titleFont ?: appTheme.typography.title, color = style.titleColor ?: appTheme.colors.text)
         // Weight gives this row the spare column height, keeping the expiration row at the bottom.
         ContentTitleRow(modifier = Modifier.weight(1f), style, couponItemProps, onExpiryClick)
         ExpirationRow(style = style, couponItemProps = couponItemProps)
@@ -84,16 +85,15 @@ private fun CouponContent(modifier: Modifier, couponItemProps: CouponItemProps, 
 private fun ContentTitleRow(modifier: Modifier = Modifier, style: CouponItemStyle, couponItemProps: CouponItemProps, onExpiryClick: () -> Unit = {}) {
     RADDRow(modifier = modifier,
         padding = style.titleRowPadding,
-        background = style.titleRowBackground,
+        backgrounds = style.titleRowBackground,
         horizontalArrangement = style.titleRowArrangement,
-        horizontalAlignment = style.titleRowHorizontalAlignment,
         verticalAlignment = style.titleRowVerticalAlignment) {
         // Weight lets the label take the free width so the icon keeps its size at the row end.
-        RADDText(modifier = Modifier.weight(1f), text = couponItemProps.descriptionLabel ?: "", style = style.footerFont,
-            color = style.dividerColor, size = style.captionFont)
+        RADDText(modifier = Modifier.weight(1f), text = couponItemProps.descriptionLabel ?: "", style = style.footerFont ?: appTheme.typography.label,
+            color = style.dividerColor ?: appTheme.colors.text, textAlign = style.captionFont)
         // The expiry handler is attached to this icon alone, at its own fixed square size.
-        Icon(icon = style.iconDrawable, modifier = Modifier.noRippleClickable { onExpiryClick.invoke() },
-            width = style.titleIconSize, height = style.titleIconSize, contentScale = ContentScale.FillWidth)
+        Icon(params = style.iconDrawable, modifier = Modifier.noRippleClickable { onExpiryClick.invoke() },
+            width = style.titleIconSize, height = style.titleIconSize)
     }
 }
 
@@ -101,11 +101,10 @@ private fun ContentTitleRow(modifier: Modifier = Modifier, style: CouponItemStyl
 private fun ExpirationRow(modifier: Modifier = Modifier, style: CouponItemStyle, couponItemProps: CouponItemProps) {
     RADDRow(modifier = modifier,
         padding = style.expirationRowPadding,
-        background = style.expirationRowBackground,
+        backgrounds = style.expirationRowBackground,
         horizontalArrangement = style.expirationRowArrangement,
-        horizontalAlignment = style.expirationRowHorizontalAlignment,
         verticalAlignment = style.expirationRowVerticalAlignment,) {
-        Icon(icon = couponItemProps.expirationIcon, width = style.expirationIconWidth, height = style.expirationIconHeight)
-        RADDText(text = couponItemProps.expirationText ?: "", style = style.subtitleFont, color = style.actionColor)
+        Icon(params = couponItemProps.expirationIcon, width = style.expirationIconWidth, height = style.expirationIconHeight)
+        RADDText(text = couponItemProps.expirationText ?: "", style = style.subtitleFont ?: appTheme.typography.caption, color = style.actionColor ?: appTheme.colors.text)
     }
 }

@@ -1,15 +1,19 @@
 package app.coupons
 
-import style.CouponStyles
 import gr.dorvovik.whatsup.R
 import gr.valdato.kmmsharedmodule.logic.experiences.couponsHistory.models.KmmCouponIconType
 import icons.IconParams
-import v0.a_2
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
 import styles.ButtonConfig
 import styles.CornerShape
-import theme.FontStyle
-import schemes.CheckBoxScheme
+import styles.PaddingSpec
+import styles.ThemeColor
+import theme.AppTheme
+import theme.TypographyStyle as FontStyle
 import androidx.compose.ui.unit.Dp
 
 /**
@@ -22,40 +26,40 @@ class CouponItemStyle() {
     var backgroundShape: CornerShape? = null
     var shadowShape: CornerShape? = null
     var enabled: Boolean? = null
-    var dimensionStyle: a_2.m_2? = null
+    var dimensionStyle: Dp? = null
     var cornerShape: CornerShape? = null
     var contentPadding: Dp? = null
 
     // Icon
-    var iconStyle: CouponStyles.ContentColorSet? = null
-    var buttonStyle: CouponStyles.ButtonStyle? = null
+    var iconStyle: ButtonConfig? = null
+    var buttonStyle: ButtonConfig? = null
     var iconResId: Int? = null
     var iconDrawable: IconParams? = null
     // Icon
     // Arrow
-    var arrowStyle: a_2.e_2? = null
+    var arrowStyle: TextStyle? = null
     var spacingStart: Dp? = null
     var spacingEnd: Dp? = null
     // Arrow
     // Title
-    var textStyle: a_2.e_2? = null
+    var textStyle: TextStyle? = null
     var titleFont: FontStyle? = null
     var titleColor: ButtonConfig? = null
     // Title
     // Subtitle
-    var subtitleTextStyle: a_2.e_2? = null
+    var subtitleTextStyle: TextStyle? = null
     var subtitleFont: FontStyle? = null
     var iconSize: Dp? = null
     var iconShape: CornerShape? = null
-    var iconTint: CouponStyles.ContentColorSet? = null
-    var iconBackground: CouponStyles.ButtonStyle? = null
+    var iconTint: ButtonConfig? = null
+    var iconBackground: ButtonConfig? = null
     // Subtitle
 
     // Label
-    var labelStyle: CouponStyles.ButtonStyle? = null
-    var secondaryButtonStyle: CouponStyles.ButtonStyle? = null
-    var labelIconStyle: CouponStyles.ContentColorSet? = null
-    var secondaryIconStyle: CouponStyles.ContentColorSet? = null
+    var labelStyle: ButtonConfig? = null
+    var secondaryButtonStyle: ButtonConfig? = null
+    var labelIconStyle: ButtonConfig? = null
+    var secondaryIconStyle: ButtonConfig? = null
 
     var descriptionFont: TextAlign? = null
     // Label
@@ -78,11 +82,33 @@ class CouponItemStyle() {
     var titleBorder: Dp? = null
     var subtitleBorder: Dp? = null
 
+    // Rows of the card: the container, its text column, the title row and the expiration row
+    var containerPadding: PaddingSpec? = PaddingSpec(all = 8.dp)
+    var containerBackground: List<ThemeColor>? = null
+    var containerArrangement: Arrangement.Horizontal = Arrangement.spacedBy(8.dp)
+    var containerVerticalAlignment: Alignment.Vertical = Alignment.CenterVertically
+    var couponImageWidth: Dp? = 56.dp
+    var couponImageHeight: Dp? = 56.dp
+    var contentBackground: List<ThemeColor>? = null
+    var contentArrangement: Arrangement.Vertical = Arrangement.SpaceBetween
+    var contentHorizontalAlignment: Alignment.Horizontal = Alignment.Start
+    var titleRowPadding: PaddingSpec? = null
+    var titleRowBackground: List<ThemeColor>? = null
+    var titleRowArrangement: Arrangement.Horizontal = Arrangement.spacedBy(4.dp)
+    var titleRowVerticalAlignment: Alignment.Vertical = Alignment.CenterVertically
+    var titleIconSize: Dp = 24.dp
+    var expirationRowPadding: PaddingSpec? = null
+    var expirationRowBackground: List<ThemeColor>? = null
+    var expirationRowArrangement: Arrangement.Horizontal = Arrangement.spacedBy(4.dp)
+    var expirationRowVerticalAlignment: Alignment.Vertical = Alignment.CenterVertically
+    var expirationIconWidth: Dp? = 16.dp
+    var expirationIconHeight: Dp? = 16.dp
+
     /**
-     * Returns a new instance built from CouponStyleProvider and the scheme; the receiver's own
+     * Returns a new instance built from CouponStyleProvider and the theme's accent colour; the receiver's own
      * fields are neither read nor changed. From props only isActive and iconType are used.
      */
-    fun create(scheme: CheckBoxScheme, props: CouponItemProps) = CouponItemStyle().apply {
+    fun configure(scheme: AppTheme, props: CouponItemProps) = CouponItemStyle().apply {
         titleBorder = CouponStyleProvider.styles().titleBorder()
         subtitleBorder = CouponStyleProvider.styles().subtitleBorder()
         enabled = CouponStyleProvider.styles().enabled()
@@ -115,13 +141,13 @@ class CouponItemStyle() {
         topSpacing = CouponStyleProvider.styles().topSpacing()
         bottomSpacing = CouponStyleProvider.styles().bottomSpacing()
         titleFont = CouponStyleProvider.styles().titleFont()
-        // titleColor, dividerColor and actionColor all take the same scheme.buttonConfig(), so
+        // titleColor, dividerColor and actionColor all take the same scheme.colors.accent, so
         // changing the scheme recolors all three together.
-        titleColor = scheme.buttonConfig()
+        titleColor = scheme.colors.accent
         titleFont = CouponStyleProvider.styles().titleFont()
         descriptionFont = CouponStyleProvider.styles().descriptionFont()
         footerFont = CouponStyleProvider.styles().footerFont()
-        dividerColor = scheme.buttonConfig()
+        dividerColor = scheme.colors.accent
         captionFont = CouponStyleProvider.styles().captionFont()
 
         iconSize = CouponStyleProvider.styles().iconSize()
@@ -132,14 +158,13 @@ class CouponItemStyle() {
         spacingStart = CouponStyleProvider.styles().spacingStart()
         spacingEnd = CouponStyleProvider.styles().spacingEnd()
         subtitleFont = CouponStyleProvider.styles().subtitleFont()
-        actionColor = scheme.buttonConfig()
+        actionColor = scheme.colors.accent
         actionFont = CouponStyleProvider.styles().actionFont()
 
-        // Only COPY and REDIRECTION get a trailing icon, each tinted with the scheme's
-        // buttonConfig; NONE and any other type leave iconDrawable null.
+        // Only COPY and REDIRECTION get a trailing icon, each tinted with the theme's accent; NONE and any other type leave iconDrawable null.
         iconDrawable = when (props.iconType) {
-            KmmCouponIconType.COPY -> IconParams(R.drawable.copy_icon_redesign, scheme.buttonConfig())
-            KmmCouponIconType.REDIRECTION -> IconParams(R.drawable.right_arrow_redesign, scheme.buttonConfig())
+            KmmCouponIconType.COPY -> IconParams(R.drawable.copy_icon_redesign, scheme.colors.accent)
+            KmmCouponIconType.REDIRECTION -> IconParams(R.drawable.right_arrow_redesign, scheme.colors.accent)
             else -> null
         }
         // drawable resource id

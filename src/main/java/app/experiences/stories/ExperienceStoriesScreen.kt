@@ -26,8 +26,8 @@ import app.homepage.events.StoriesCarouselTimer
 import app.homepage.events.SegmentDurationModel
 import app.homepage.events.CarouselTimerProps
 import app.homepage.events.StoryVideoPlayerView
-import buttons.ActionButton
-import buttons.ButtonType
+import cm.ButtonStyle
+import cm.ComposeButton
 import gr.dorvovik.whatsup.R
 import gr.dorvovik.whatsup.stateObserver
 import gr.dorvovik.whatsup.watchEvents
@@ -36,18 +36,16 @@ import gr.valdato.kmmsharedmodule.db.models.stories.StoryModel
 import gr.valdato.kmmsharedmodule.logic.stories.KmmStoriesFlow
 import gr.valdato.kmmsharedmodule.logic.stories.KmmStoriesState
 import gr.valdato.kmmsharedmodule.logic.stories.KmmStoriesViewModel
-import images.ImageSources
 import kotlinx.coroutines.delay
 import radd.RADDBox
 import radd.RADDColumn
 import radd.RADDRow
-import modifiers.clickable
+import androidx.compose.foundation.clickable
 import ui.extensions.shadow
-import rows.IconTextRow
+import app.selectorbox.BundleItem
 import styles.ThemeColor
 import styles.PaddingSpec
 import theme.appTheme
-import typography.TextStyles
 import components.TileBorder
 import images.BundleImage
 import icons.BundleIcon
@@ -82,13 +80,13 @@ fun EventInfoBottomView(viewModel: KmmStoriesViewModel, storyModel: StoryModel?)
         RADDColumn(
             modifier = Modifier
                 .fillMaxWidth()
-                .shadow(appTheme().colors.shadow.color, 2.dp, 2.dp, 10.dp),
-            cornerRadius = 16.dp,
+                .shadow(appTheme.colors.shadow.color, 2.dp, 2.dp, 10.dp),
+            shape = styles.CornerShape(16.dp),
             horizontalAlignment = Alignment.CenterHorizontally,
             verticalArrangement = Arrangement.Top,
-            backgroundColors = arrayListOf(ThemeColor(appTheme().colors.surface)),
+            backgrounds = arrayListOf(ThemeColor(appTheme.colors.surface)),
             padding = PaddingSpec(start = 16.dp, end = 16.dp, top = 16.dp, bottom = 24.dp),
-            border = TileBorder(0.dp, arrayListOf(ThemeColor(appTheme().colors.surface)))
+            border = TileBorder(0.dp, arrayListOf(ThemeColor(appTheme.colors.surface)))
         ) {
             // The height matches one 50dp row, so exactly one line shows at a time. User scrolling
             // is off, so only the timed loop moves it.
@@ -103,14 +101,14 @@ fun EventInfoBottomView(viewModel: KmmStoriesViewModel, storyModel: StoryModel?)
                 // lets a row past the filled items render with null image and text.
                 items(count) { index ->
                     val item = list.getOrNull(index = index)
-                    IconTextRow(
+                    BundleItem(
                         modifier = Modifier.height(50.dp),
-                        image = ImageSources.fromUrl(item?.imageInfo),
-                        imageSize = 24.dp,
+                        icon = BundleIcon(item?.imageInfo ?: ""),
+                        iconSize = 24.dp,
                         verticalAlignment = Alignment.CenterVertically,
                         text = item?.textInfo,
-                        textColor = appTheme().colors.text,
-                        textStyle = TextStyles.body
+                        textColor = appTheme.colors.text,
+                        textStyle = appTheme.typography.body
                     )
                 }
             }
@@ -132,9 +130,9 @@ fun EventInfoBottomView(viewModel: KmmStoriesViewModel, storyModel: StoryModel?)
                     }
                 }
             })
-            ActionButton(
+            ComposeButton(
                 text = storyModel?.ctaText,
-                type = ButtonType.Primary,
+                style = ButtonStyle.Primary,
                 height = 48.dp,
                 onClick = {
                     viewModel.actionButtonClicked()
@@ -184,10 +182,10 @@ fun ExperienceStoriesScreen(
                 // yields null rather than throwing.
                 val carouselTimer = stateValue?.stories?.getOrNull(stateValue?.storyToViewIndex ?: 0)
                 StoryVideoPlayerView(
-                    mediaContent = carouselTimer,
-                    player = player,
-                    isMuted = mutedToggle,
-                    onMuteChanged = { flagState = it }
+                    model = carouselTimer,
+                    exoPlayer = player,
+                    muted = mutedToggle,
+                    onVideoPlayingChanged = { playing -> flagState = !playing }
                 )
                 RADDColumn(
                     modifier = Modifier
@@ -197,9 +195,9 @@ fun ExperienceStoriesScreen(
                 ) {
                     StoriesCarouselTimer(
                         props = carouselProps,
-                        activeStoryIndex = stateValue?.storyToViewIndex ?: 0,
+                        segmentIndex = stateValue?.storyToViewIndex ?: 0,
                         isPaused = flagState,
-                        onFinished = { viewModel.nextStoryClicked() },
+                        onSegmentCompleted = { viewModel.nextStoryClicked() },
                     )
                     Spacer(modifier = Modifier.height(8.dp))
                     VideoActionButtonsRow(

@@ -12,4 +12,6 @@ class StoryInfoModel : RealmObject {
     var description: String? = null
     var buttonTitle: String? = null
     var url: String? = null
+    var imageInfo: String? = null
+    var textInfo: String? = null
 }
