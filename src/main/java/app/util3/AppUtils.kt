@@ -132,6 +132,11 @@ object AppUtils {
         return Intent(context, screen).putExtra("origin", origin)
     }
 
+    /** Whether an app with this package name is installed. */
+    @JvmStatic
+    fun isPackageInstalled(packageName: String, context: Context): Boolean =
+        runCatching { context.packageManager.getPackageInfo(packageName, 0) }.isSuccess
+
     /** The reward banners shown where payments of the given category are made. */
     @JvmStatic
     fun filterRewardsByLocation(banners: List<RewardBannerModel?>?, category: String?): List<RewardBannerModel?>? =

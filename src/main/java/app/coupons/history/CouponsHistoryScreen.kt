@@ -23,7 +23,8 @@ import icons.BundleIcon
 import radd.RADDText
 import footer.sticky.FooterButtonConfig
 import footer.sticky.stickyFooter
-import footer.sticky.StickyFooterState
+import footer.sticky.StickyFooterType
+import emptystate.EmptyStateView
 import gr.dorvovik.whatsup.R
 import gr.dorvovik.whatsup.stateObserver
 import gr.dorvovik.whatsup.watchEvents
@@ -36,7 +37,6 @@ import gr.valdato.kmmsharedmodule.logic.experiences.couponsHistory.models.KmmCou
 import gr.valdato.kmmsharedmodule.logic.experiences.couponsHistory.models.KmmCouponModel
 import radd.RADDColumn
 import styles.ThemeColor
-import tokens.IconTintTokens
 import tokens.ThemeTokens
 
 @Composable
@@ -48,8 +48,7 @@ fun CouponsHistoryScreen(viewModel: CouponHistoryViewModel, callbacks: (CouponHi
 
     RADDColumn(
         modifier = Modifier.fillMaxSize(),
-        backgroundColors = listOf(ThemeColor(appTheme.colors.background)),
-        scrollable = false
+        backgrounds = listOf(ThemeColor(appTheme.colors.background)),
     ) {
         // Tabs are rebuilt from the data on every recomposition and keep its order, so a tab index
         // equals a category index. A null title gives an empty label.
@@ -60,10 +59,9 @@ fun CouponsHistoryScreen(viewModel: CouponHistoryViewModel, callbacks: (CouponHi
         Header(
             title = viewState.value?.title,
             tabs = tabs,
-            showTabs = true,
-            selectedTabIndex = viewState.value?.categoryIndexSelected ?: 0,
-            onTabSelected = { viewModel.onCategorySelected(it) },
-            showCloseButton = true,
+            selectedTab = viewState.value?.categoryIndexSelected ?: 0,
+            onSelectedTabChange = { viewModel.onCategorySelected(it) },
+            hasCloseIcon = true,
             onCloseClick = { viewModel.closeState() }
         )
 
@@ -75,9 +73,9 @@ fun CouponsHistoryScreen(viewModel: CouponHistoryViewModel, callbacks: (CouponHi
         if (selectedCategory?.emptyState == null) {
             CouponListView(Modifier.weight(1f), selectedCategory, viewModel)
         } else {
-            CouponsEmptyState(
+            EmptyStateView(
                 modifier = Modifier.weight(1f).fillMaxWidth(),
-                image = selectedCategory.emptyState?.imageResource?.let { BundleIcon(drawableResId = it.drawableResId) },
+                icon = selectedCategory.emptyState?.imageResource,
                 description = selectedCategory.emptyState?.description,
                 title = selectedCategory.emptyState?.title
             )
@@ -93,16 +91,16 @@ fun CouponsHistoryScreen(viewModel: CouponHistoryViewModel, callbacks: (CouponHi
         // Confirming this dialog requests a code; cancelling or dismissing it only closes the
         // dialog.
         CustomWuDialog(
-            onConfirm = {
+            dismissRequest = {
                 viewModel.onDialogDismissed()
             },
             title = it.title ?: "",
-            body = it.message ?: "",
-            confirmButtonText = it.acceptButtonText ?: "",
-            onConfirmButtonClick = { viewModel.onGenerateCodeClicked() },
-            cancelButtonText = it.dismissButtonText ?: "",
-            onCancelButtonClick = { viewModel.onDialogDismissed() },
-            children = {}
+            message = it.message ?: "",
+            rightButtonText = it.acceptButtonText ?: "",
+            rightButtonClick = { viewModel.onGenerateCodeClicked() },
+            leftButtonText = it.dismissButtonText ?: "",
+            leftButtonClick = { viewModel.onDialogDismissed() },
+            middleButtonClick = {}
         )
     }
 
@@ -110,17 +108,17 @@ fun CouponsHistoryScreen(viewModel: CouponHistoryViewModel, callbacks: (CouponHi
 
         // The error dialog offers only a confirm action, and that action just closes it.
         CustomWuDialog(
-            onConfirm = {
+            dismissRequest = {
                 viewModel.onDialogDismissed()
             },
             title = it.title ?: "",
-            body = it.message ?: "",
-            confirmButtonText = it.acceptButtonText ?: "",
-            onConfirmButtonClick = {
+            message = it.message ?: "",
+            rightButtonText = it.acceptButtonText ?: "",
+            rightButtonClick = {
                 viewModel.onDialogDismissed()
             },
-            onCancelButtonClick = {},
-            children = {}
+            leftButtonClick = {},
+            middleButtonClick = {}
         )
     }
 
@@ -141,12 +139,9 @@ private fun SetFooter(
     // empty primary title still renders a button.
     val secondaryButton = if (!categoryModel?.footerSecondaryButtonText.isNullOrEmpty()) {
         FooterButtonConfig(
-            title = categoryModel?.footerSecondaryButtonText!!,
+            text = categoryModel?.footerSecondaryButtonText!!,
             style = ButtonStyle.Tertiary,
-            rightIcon = BundleIcon(
-                drawableResId = R.drawable.wallet_arrow_right_wu_icon,
-                tintConfig = appTheme.colors.text,
-            )
+            icon = BundleIcon(R.drawable.wallet_arrow_right_wu_icon)
         )
     } else {
         null
@@ -156,23 +151,22 @@ private fun SetFooter(
     // The footer is left out entirely when neither button exists.
     if (primaryButton != null || secondaryButton != null) {
 
-        StickyFooter(
-            state = StickyFooterState.fromKmmFooterState(categoryModel?.footerState),
-            primaryButtonConfig = if (primaryButton != null) {
+        stickyFooter(
+            type = StickyFooterType.valueOf(categoryModel?.footerState?.name ?: StickyFooterType.Normal.name),
+            primaryButton = if (primaryButton != null) {
                 FooterButtonConfig(
-                    title = primaryButton,
+                    text = primaryButton,
                 )
             } else {
                 null
             },
-            rightButtonConfig = secondaryButton,
-            onPrimaryButtonClick = {
+            secondaryButton = secondaryButton,
+            primaryAction = {
                 viewModel.onFooterPrimaryButtonClicked(selectedIndex)
             },
-            onRightButtonClick = {
+            secondaryAction = {
                 viewModel.onDealWinningsClicked()
-            },
-            onDismiss = {}
+            }
         )
     }
 }
@@ -185,12 +179,12 @@ private fun resolveCouponImage(couponModel: KmmCouponModel): BundleIcon {
     val imagePath = couponModel.imagePath
     return if (imagePath != null) {
         ImageHelper.resolveIconModelWithPlaceholder(
-            imagePath = imagePath,
-            placeHolderDrawable = R.drawable.coupon_placeholder
+            imagePath,
+            R.drawable.coupon_placeholder
         )
     } else {
         BundleIcon(
-            drawableResId = couponModel.imageResource?.drawableResId ?: R.drawable.coupon_placeholder
+            couponModel.imageResource?.drawableResId ?: R.drawable.coupon_placeholder
         )
     }
 }
@@ -204,21 +198,21 @@ private fun CouponListView(
     LazyColumn(
         modifier = modifier
             .fillMaxWidth()
-            .padding(start = ThemeTokens.SpaceK, end = ThemeTokens.SpaceK),
+            .padding(start = ThemeTokens.spacingM, end = ThemeTokens.spacingM),
         state = LazyListState(0)
     ) {
         item {
             Spacer(
-                modifier = Modifier.height(ThemeTokens.SpaceL)
+                modifier = Modifier.height(ThemeTokens.spacingL)
             )
             RADDText(
                 text = categoryModel?.listTitle,
-                color = IconTintTokens.Aliceblue500,
+                color = appTheme.colors.text,
                 style = appTheme.typography.title,
                 textAlign = TextAlign.Start
             )
             Spacer(
-                modifier = Modifier.height(ThemeTokens.SpaceK)
+                modifier = Modifier.height(ThemeTokens.spacingM)
             )
         }
 
@@ -226,28 +220,26 @@ private fun CouponListView(
         // between count and lookup.
         items(categoryModel?.couponsList?.size ?: 0) { index ->
             categoryModel?.couponsList?.getOrNull(index)?.let { couponModel ->
-                val props = CouponItemProps(
-                    couponProps = couponModel,
-                )
-                // Coupons in the BOX category keep no expiration icon. Every other category shows
-                // the coupon's own image there.
+                val props = CouponItemProps(couponModel)
+                // Coupons in the BOX category keep the logo of their model. Every other category
+                // shows the coupon's own image (or its placeholder) there.
                 if (categoryModel.categoryId != CategoryIdEnum.BOX.categoryId) {
-                    props.expirationIcon = resolveCouponImage(couponModel)
+                    props.logoImage = resolveCouponImage(couponModel)
                 }
                 CouponElement(
-                    props = props,
+                    couponItemProps = props,
                     onClick = {
                         // Coupons showing the copy icon are not opened on tap
                         if (couponModel.iconType != KmmCouponIconType.COPY) {
                             viewModel.onCouponClicked(index)
                         }
                     },
-                    onBarcodeButtonClick = {
+                    onExpiryClick = {
                         viewModel.onCouponClicked(index)
                     }
                 )
                 Spacer(
-                    modifier = Modifier.height(ThemeTokens.SpaceK)
+                    modifier = Modifier.height(ThemeTokens.spacingM)
                 )
             }
         }

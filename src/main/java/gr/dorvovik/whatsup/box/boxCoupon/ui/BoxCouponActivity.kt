@@ -14,7 +14,7 @@ import app.util3.EventTracker
 import app.util3.ImageHelper
 import app.util3.StringUtils
 import mvi.base.MviBaseActivity
-import uz.c_2
+import org.greenrobot.eventbus.EventBus
 import boxcoupon.BoxCouponPresenter
 import boxcoupon.BoxCouponState
 import boxcoupon.BoxCouponView
@@ -130,7 +130,7 @@ class BoxCouponActivity : MviBaseActivity<BoxCouponPresenter>(), BoxCouponView {
 
         // The toolbar back button goes through the presenter's closeAction and does not finish the
         // activity here.
-        binding?.toolbarLayout?.backButton?.setOnClickListener {
+        binding?.toolbarLayout?.toolbarBackButton?.setOnClickListener {
             onDetailsClicked()
         }
     }
@@ -229,7 +229,7 @@ class BoxCouponActivity : MviBaseActivity<BoxCouponPresenter>(), BoxCouponView {
     private fun loadPageInfo() {
         // Without page info nothing can be shown, so the activity finishes and the presenter is
         // never initialised.
-        this.pageInfo = c_2.c().r(BoxCouponPageInfoModel::class.java)
+        this.pageInfo = EventBus.getDefault().removeStickyEvent(BoxCouponPageInfoModel::class.java)
         when (pageInfo) {
             null -> {
                 finish()
