@@ -54,7 +54,7 @@ import dl.BoxHistoryCallback
 import dl.BoxHistoryFragment
 import dl.CuisineListener
 import dl.ShopItemListener
-import events.StickyEventStore
+import org.greenrobot.eventbus.EventBus
 import java.lang.ref.WeakReference
 import java.util.ArrayList
 import listeners.DialogCallback
@@ -106,7 +106,7 @@ class BoxMainOfferActivity : MviViewActivity<KmmBoxMainOfferViewModel>(), IKmmBo
             returningFromDeepLink = false
             setSearchMode(false)
             binding?.cuisineChooser?.collapse()
-            getMviView().init(selectedAddress?.latitude ?: 0.0, selectedAddress?.longitude ?: 0.0)
+            mviView.init(selectedAddress?.latitude ?: 0.0, selectedAddress?.longitude ?: 0.0)
         }
     }
 
@@ -117,7 +117,7 @@ class BoxMainOfferActivity : MviViewActivity<KmmBoxMainOfferViewModel>(), IKmmBo
 
         // A sticky AddressModel left by another screen preselects the address. Without one, a
         // progress indicator stays up until the device location resolves.
-        selectedAddress = StickyEventStore.getInstance().getSticky(AddressModel::class.java)
+        selectedAddress = EventBus.getDefault().getStickyEvent(AddressModel::class.java)
         if (selectedAddress == null) {
             showProgress()
         } else {
@@ -125,7 +125,7 @@ class BoxMainOfferActivity : MviViewActivity<KmmBoxMainOfferViewModel>(), IKmmBo
         }
         // Runs even when no address is stored, in which case it uses 0.0/0.0. The real location is
         // requested later, on IntroState, through loadAddressOrLocation.
-        getMviView().init(selectedAddress?.latitude ?: 0.0, selectedAddress?.longitude ?: 0.0)
+        mviView.init(selectedAddress?.latitude ?: 0.0, selectedAddress?.longitude ?: 0.0)
 
         trackBoxMainOfferEntered()
     }
@@ -138,13 +138,12 @@ class BoxMainOfferActivity : MviViewActivity<KmmBoxMainOfferViewModel>(), IKmmBo
         if (selectedAddress == null) {
             requestLocation()
         } else {
-            getMviView().initLists()
+            mviView.initLists()
         }
     }
 
-    override fun getMviView(): KmmBoxMainOfferViewModel {
-        return viewModel
-    }
+    override val mviView: KmmBoxMainOfferViewModel
+        get() = viewModel
 
     private fun setupViews() {
         setupHeader()
@@ -155,8 +154,8 @@ class BoxMainOfferActivity : MviViewActivity<KmmBoxMainOfferViewModel>(), IKmmBo
     }
 
     private fun setupHeader() {
-        binding?.mainToolbar?.apply {
-            toolbarCloseButton.setOnClickListener { getMviView().onCloseClicked() }
+        binding?.boxMainToolbar?.apply {
+            toolbarCloseButton.setOnClickListener { mviView.onCloseClicked() }
         }
 
         bindDiscountInfo(mainConfig)
@@ -167,7 +166,7 @@ class BoxMainOfferActivity : MviViewActivity<KmmBoxMainOfferViewModel>(), IKmmBo
         // onCurrentLocationReceived.
         val isCurrentLocation: Boolean = selectedAddress?.addressId == -1
 
-        binding?.mainToolbar?.address?.addressText?.apply {
+        binding?.boxMainToolbar?.address?.addressText?.apply {
             if (isCurrentLocation) {
                 text = getCurrentLocationAlias()
             } else {
@@ -177,29 +176,29 @@ class BoxMainOfferActivity : MviViewActivity<KmmBoxMainOfferViewModel>(), IKmmBo
             }
         }
 
-        binding?.mainToolbar?.address?.root?.setOnClickListener {
-            getMviView().onAddressClicked()
+        binding?.boxMainToolbar?.address?.root?.setOnClickListener {
+            mviView.onAddressClicked()
         }
     }
 
     private fun setupClickListeners() {
-        binding?.mainToolbar?.toolbarInfoButton?.setOnClickListener { getMviView().onInfoClicked() }
-        binding?.mainToolbar?.toolbarHistoryButton?.setOnClickListener { getMviView().onHistoryClicked() }
-        binding?.filterIcon?.setOnClickListener { getMviView().onFiltersClicked() }
-        binding?.sortingInfoMessageArea?.setOnClickListener { getMviView().onSortInfoClicked(filters.sortingType) }
+        binding?.boxMainToolbar?.toolbarInfoButton?.setOnClickListener { mviView.onInfoClicked() }
+        binding?.boxMainToolbar?.toolbarHistoryButton?.setOnClickListener { mviView.onHistoryClicked() }
+        binding?.filterIcon?.setOnClickListener { mviView.onFiltersClicked() }
+        binding?.sortingInfoMessageArea?.setOnClickListener { mviView.onSortInfoClicked(filters.sortingType) }
     }
 
     private fun setupSearch() {
-        binding?.searchIcon?.setOnClickListener { getMviView().onOpenSearch(shopsAdapter?.getShops()) }
+        binding?.searchIcon?.setOnClickListener { mviView.onOpenSearch(shopsAdapter?.getShops()) }
         // Closing search also hides the empty-result view.
-        binding?.returnArea?.setOnClickListener { getMviView().onCloseSearch(); showEmptyState(false) }
-        binding?.searchView?.hideSearch()
-        binding?.searchView?.setHasDelay(false)
-        binding?.searchView?.setCompletionBlock(object : SearchCompletionListener {
+        binding?.returnArea?.setOnClickListener { mviView.onCloseSearch(); showEmptyState(false) }
+        binding?.boxSearchView?.hideSearch()
+        binding?.boxSearchView?.setHasDelay(false)
+        binding?.boxSearchView?.setCompletionBlock(object : SearchCompletionListener {
             override fun onSearchDismissed(previousSearchText: String) {
                 // Focus is requested before hiding the keyboard, which acts on the view that
                 // currently has focus.
-                binding?.searchView?.requestSearchFocus()
+                binding?.boxSearchView?.requestSearchFocus()
                 hideKeyboard()
             }
 
@@ -213,9 +212,9 @@ class BoxMainOfferActivity : MviViewActivity<KmmBoxMainOfferViewModel>(), IKmmBo
                 } else if (searchEventType == SearchEvent.Search && searchText.trim().length >= 3) {
                     filtersOpen = true
                     trackSearchApplied()
-                    getMviView().onSearch(searchText, filters)
+                    mviView.onSearch(searchText, filters)
                 } else if (searchEventType == SearchEvent.Search && searchText.trim().length < 3) {
-                    getMviView().filtersApplied(filters)
+                    mviView.filtersApplied(filters)
                 } else if (searchText.isEmpty()) {
                     applyFilters()
                 }
@@ -227,23 +226,23 @@ class BoxMainOfferActivity : MviViewActivity<KmmBoxMainOfferViewModel>(), IKmmBo
         // Earnings replace the general offer tile only when positive. With zero or less, the tile
         // set by bindDiscountInfo stays.
         if (totalEarnings > 0) {
-            binding?.mainToolbar?.informativeTile?.generalOfferContainer?.visibility = View.GONE
-            binding?.mainToolbar?.informativeTile?.wonAmount?.text = getString(R.string.box_won_amount, totalEarnings)
-            binding?.mainToolbar?.informativeTile?.wonAmountArea?.visibility = View.VISIBLE
+            binding?.boxMainToolbar?.informativeTile?.generalOfferContainer?.visibility = View.GONE
+            binding?.boxMainToolbar?.informativeTile?.wonAmount?.text = getString(R.string.box_won_amount, totalEarnings)
+            binding?.boxMainToolbar?.informativeTile?.wonAmountArea?.visibility = View.VISIBLE
         }
     }
 
     private fun bindDiscountInfo(boxExclusiveMainConfigurationModel: BoxExclusiveMainConfigurationModel?) {
         // The earnings area starts hidden, because it is shown only after a DataState with
         // positive earnings.
-        binding?.mainToolbar?.informativeTile?.wonAmountArea?.visibility = View.GONE
+        binding?.boxMainToolbar?.informativeTile?.wonAmountArea?.visibility = View.GONE
 
         // The tile is shown only when both the amount and the description are non-empty. Otherwise
         // it keeps its previous visibility.
         if (!boxExclusiveMainConfigurationModel?.discountAmount.isNullOrEmpty() && !boxExclusiveMainConfigurationModel?.discountDescription.isNullOrEmpty()) {
-            binding?.mainToolbar?.informativeTile?.generalOfferLabel1?.text = boxExclusiveMainConfigurationModel?.discountAmount
-            binding?.mainToolbar?.informativeTile?.generalOfferLabel2?.text = boxExclusiveMainConfigurationModel?.discountDescription
-            binding?.mainToolbar?.informativeTile?.generalOfferContainer?.visibility = View.VISIBLE
+            binding?.boxMainToolbar?.informativeTile?.generalOfferLabel1?.text = boxExclusiveMainConfigurationModel?.discountAmount
+            binding?.boxMainToolbar?.informativeTile?.generalOfferLabel2?.text = boxExclusiveMainConfigurationModel?.discountDescription
+            binding?.boxMainToolbar?.informativeTile?.generalOfferContainer?.visibility = View.VISIBLE
         }
     }
 
@@ -297,7 +296,7 @@ class BoxMainOfferActivity : MviViewActivity<KmmBoxMainOfferViewModel>(), IKmmBo
     private fun applyFilters() {
         hideKeyboard()
         filtersOpen = false
-        getMviView().filtersApplied(filters)
+        mviView.filtersApplied(filters)
     }
 
     private fun onLocationReceived(location: Location) {
@@ -309,8 +308,8 @@ class BoxMainOfferActivity : MviViewActivity<KmmBoxMainOfferViewModel>(), IKmmBo
         bindAddressLabel()
         setSearchMode(false)
         binding?.cuisineChooser?.collapse()
-        getMviView().init(selectedAddress?.latitude ?: 0.0, selectedAddress?.longitude ?: 0.0)
-        addressSheet?.markDataLoaded()
+        mviView.init(selectedAddress?.latitude ?: 0.0, selectedAddress?.longitude ?: 0.0)
+        addressSheet?.hideLoading()
     }
 
     private fun onCurrentLocationReceived(location: Location) {
@@ -325,30 +324,30 @@ class BoxMainOfferActivity : MviViewActivity<KmmBoxMainOfferViewModel>(), IKmmBo
         bindAddressLabel()
         setSearchMode(false)
         binding?.cuisineChooser?.collapse()
-        getMviView().init(selectedAddress?.latitude ?: 0.0, selectedAddress?.longitude ?: 0.0)
-        addressSheet?.markDataLoaded()
+        mviView.init(selectedAddress?.latitude ?: 0.0, selectedAddress?.longitude ?: 0.0)
+        addressSheet?.hideLoading()
     }
 
     private fun setSearchMode(show: Boolean) {
         if (show) {
-            binding?.shopsHeaderArea?.visibility = View.GONE
+            binding?.shopToolsLayout?.visibility = View.GONE
             binding?.searchSection?.visibility = View.VISIBLE
             binding?.shopSearchGeneralLabel?.visibility = View.VISIBLE
             setContentTopMargin(0)
             binding?.appBarLayout?.setExpanded(true)
         } else {
-            binding?.shopsHeaderArea?.visibility = View.VISIBLE
+            binding?.shopToolsLayout?.visibility = View.VISIBLE
             binding?.searchSection?.visibility = View.GONE
             binding?.shopSearchGeneralLabel?.visibility = View.GONE
             // Restores the offset last computed by onCuisineSelectionChanged. Search mode uses 0
             // instead.
             setContentTopMargin(bottomInset)
             showEmptyState(false)
-            binding?.searchView?.clearText()
+            binding?.boxSearchView?.clearText()
             // Leaving search mode always ends in filtersApplied, so every exit reloads the list.
             // The text is cleared first so that the reload doesn't use the old query.
             applyFilters()
-            binding?.searchView?.requestSearchFocus()
+            binding?.boxSearchView?.requestSearchFocus()
             hideKeyboard()
         }
     }
@@ -372,7 +371,7 @@ class BoxMainOfferActivity : MviViewActivity<KmmBoxMainOfferViewModel>(), IKmmBo
                 EventTracker.logEvent("rejectedLocationConsent")
                 bindAddressLabel()
                 hideProgress()
-                getMviView().initLists()
+                mviView.initLists()
             }
 
             override fun onLocationRequested() {
@@ -394,15 +393,15 @@ class BoxMainOfferActivity : MviViewActivity<KmmBoxMainOfferViewModel>(), IKmmBo
     private fun showInfoFragment(boxExclusiveInfoModel: BoxExclusiveInfoConfigurationModel?) {
         if (boxExclusiveInfoModel != null) {
             try {
-                infoFragment = BoxExclusiveInfoFragment.newInstance(boxExclusiveInfoModel, origin)
+                infoFragment = BoxExclusiveInfoFragment.create(boxExclusiveInfoModel, origin)
                 val transaction = supportFragmentManager.beginTransaction()
                 // replace keeps at most one info fragment in the container across repeated taps.
                 transaction.replace(R.id.box_info_fragment, infoFragment!!)
                 transaction.commit()
                 AnalyticsTracker.showVaultViews(
-                    binding?.infoContainer,
-                    binding?.infoFragment,
-                    binding?.infoTransparentFrame,
+                    binding?.boxInfoContainer,
+                    binding?.boxInfoFragment,
+                    binding?.boxInfoTransparentFrame,
                 )
             } catch (exc: Exception) {
                 println(exc)
@@ -412,7 +411,7 @@ class BoxMainOfferActivity : MviViewActivity<KmmBoxMainOfferViewModel>(), IKmmBo
 
     private fun showSortingInfo(boxExclusiveSortingInfoModel: BoxExclusiveSortingInfoConfigurationModel?) {
         if (boxExclusiveSortingInfoModel != null) {
-            sortingInfoFragment = SortDescriptionSheet.newInstance(boxExclusiveSortingInfoModel.infoText)
+            sortingInfoFragment = SortDescriptionSheet.create(boxExclusiveSortingInfoModel.infoText)
             sortingInfoFragment?.show(supportFragmentManager, "")
         }
     }
@@ -453,16 +452,16 @@ class BoxMainOfferActivity : MviViewActivity<KmmBoxMainOfferViewModel>(), IKmmBo
 
     private fun showFilterFragment() {
         try {
-            filteringFragment = BoxFilteringFragment.newInstance(filters, this)
+            filteringFragment = BoxFilteringFragment.create(filters, this)
             val transaction = supportFragmentManager.beginTransaction()
             // replace keeps a single filtering fragment, which is rebuilt each time from the
             // current filters.
             transaction.replace(R.id.box_filtering_container, filteringFragment!!)
             transaction.commit()
             AnalyticsTracker.showVaultViews(
-                binding?.filteringContainer,
-                binding?.filteringFragment,
-                binding?.filteringTransparentFrame,
+                binding?.boxFilteringContainer,
+                binding?.boxFilteringFragment,
+                binding?.boxFilteringTransparentFrame,
             )
         } catch (exc: Exception) {
             println(exc)
@@ -475,7 +474,7 @@ class BoxMainOfferActivity : MviViewActivity<KmmBoxMainOfferViewModel>(), IKmmBo
         updateDiscountText(shops)
         enableAppBarScroll()
         binding?.coordinator?.visibility = View.VISIBLE
-        binding?.emptyLayout?.root?.visibility = View.GONE
+        binding?.boxEmptyLayout?.root?.visibility = View.GONE
     }
 
     private fun showShopsIfAny(shops: ArrayList<ShopModel?>?, isForUpdate: Boolean) {
@@ -489,12 +488,12 @@ class BoxMainOfferActivity : MviViewActivity<KmmBoxMainOfferViewModel>(), IKmmBo
         // which keeps scroll state.
         if (!isForUpdate) {
             shopsAdapter = ShopListAdapter(this, shops, this)
-            binding?.shopList?.adapter = shopsAdapter
-            binding?.shopList?.layoutManager = LinearLayoutManager(this)
+            binding?.boxShopList?.adapter = shopsAdapter
+            binding?.boxShopList?.layoutManager = LinearLayoutManager(this)
         } else {
             shopsAdapter?.replaceShops(shops)
         }
-        binding?.shopList?.overScrollMode = RecyclerView.OVER_SCROLL_NEVER
+        binding?.boxShopList?.overScrollMode = RecyclerView.OVER_SCROLL_NEVER
     }
 
     private fun showCuisines(cuisines: ArrayList<CuisinesModel?>?, isForUpdate: Boolean) {
@@ -533,7 +532,7 @@ class BoxMainOfferActivity : MviViewActivity<KmmBoxMainOfferViewModel>(), IKmmBo
     private fun populateCuisines(cuisines: ArrayList<CuisinesModel?>?, isForUpdate: Boolean) {
         if (!isForUpdate) {
             binding?.cuisineChooser?.setDummyView(binding?.dummyView)
-            binding?.categoriesLabel?.visibility = View.VISIBLE
+            binding?.categoriesViewLabel?.visibility = View.VISIBLE
             binding?.cuisineChooser?.visibility = View.VISIBLE
             binding?.cuisineChooser?.populate(cuisines, 2)
             binding?.cuisineChooser?.setData(cuisines, this)
@@ -544,7 +543,7 @@ class BoxMainOfferActivity : MviViewActivity<KmmBoxMainOfferViewModel>(), IKmmBo
 
     override fun onFiltersApplied(filterModel: FilterModel) {
         trackFiltersApplied()
-        getMviView().filtersApplied(filterModel)
+        mviView.filtersApplied(filterModel)
     }
 
     override fun onRetry() {
@@ -575,21 +574,21 @@ class BoxMainOfferActivity : MviViewActivity<KmmBoxMainOfferViewModel>(), IKmmBo
     }
 
     private fun disableAppBarScroll() {
-        val params = binding?.collapsingToolbar?.layoutParams as? AppBarLayout.LayoutParams
+        val params = binding?.collapsingToolbarLayout?.layoutParams as? AppBarLayout.LayoutParams
         // With scroll flags at 0 the toolbar stays pinned while the empty search result is shown.
         params?.scrollFlags = 0
         // The params are reassigned so that the changed flags take effect.
-        if (params != null) binding?.collapsingToolbar?.layoutParams = params
+        if (params != null) binding?.collapsingToolbarLayout?.layoutParams = params
         val barParams = binding?.appBarLayout?.layoutParams as? CoordinatorLayout.LayoutParams
         barParams?.behavior = AppBarLayout.Behavior()
         if (barParams != null) binding?.appBarLayout?.layoutParams = barParams
     }
 
     private fun enableAppBarScroll() {
-        val params = binding?.collapsingToolbar?.layoutParams as? AppBarLayout.LayoutParams
+        val params = binding?.collapsingToolbarLayout?.layoutParams as? AppBarLayout.LayoutParams
         // The toolbar scrolls away and collapses down to its minimum height.
         params?.scrollFlags = AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL or AppBarLayout.LayoutParams.SCROLL_FLAG_EXIT_UNTIL_COLLAPSED
-        if (params != null) binding?.collapsingToolbar?.layoutParams = params
+        if (params != null) binding?.collapsingToolbarLayout?.layoutParams = params
         val barParams = binding?.appBarLayout?.layoutParams as? CoordinatorLayout.LayoutParams
         barParams?.behavior = AppBarLayout.Behavior()
         if (barParams != null) binding?.appBarLayout?.layoutParams = barParams
@@ -598,18 +597,18 @@ class BoxMainOfferActivity : MviViewActivity<KmmBoxMainOfferViewModel>(), IKmmBo
     private fun showEmptyState(show: Boolean) {
         if (show) {
             binding?.shopListArea?.visibility = View.GONE
-            binding?.emptySearch?.root?.visibility = View.VISIBLE
+            binding?.searchEmptyLayout?.root?.visibility = View.VISIBLE
             disableAppBarScroll()
         } else {
             binding?.shopListArea?.visibility = View.VISIBLE
-            binding?.emptySearch?.root?.visibility = View.GONE
+            binding?.searchEmptyLayout?.root?.visibility = View.GONE
             enableAppBarScroll()
         }
     }
 
     private fun showTransferSheet(boxExclusiveEntryConfigurationModel: BoxExclusiveEntryConfigurationModel?) {
         try {
-            val fragment = BoxExclusiveEntryFragment.newInstance(boxExclusiveEntryConfigurationModel)
+            val fragment = BoxExclusiveEntryFragment.create(boxExclusiveEntryConfigurationModel)
             entryFragment = fragment
             if (fragment != null) {
                 val transaction = supportFragmentManager.beginTransaction()
@@ -618,9 +617,9 @@ class BoxMainOfferActivity : MviViewActivity<KmmBoxMainOfferViewModel>(), IKmmBo
                 transaction.add(R.id.box_intermediate_container, fragment)
                 transaction.commit()
                 AnalyticsTracker.showVaultViews(
-                    binding?.intermediateContainer,
-                    binding?.intermediateFragment,
-                    binding?.intermediateTransparentFrame,
+                    binding?.boxIntermediateContainer,
+                    binding?.boxIntermediateFragment,
+                    binding?.boxIntermediateTransparentFrame,
                 )
             }
         } catch (exc: Exception) {
@@ -630,9 +629,9 @@ class BoxMainOfferActivity : MviViewActivity<KmmBoxMainOfferViewModel>(), IKmmBo
 
     private fun showEmptyShops(withoutAddress: Boolean) {
         binding?.coordinator?.visibility = View.GONE
-        binding?.emptyLayout?.root?.visibility = View.VISIBLE
+        binding?.boxEmptyLayout?.root?.visibility = View.VISIBLE
 
-        if (withoutAddress) getMviView().onAddressClicked()
+        if (withoutAddress) mviView.onAddressClicked()
 
     }
 
@@ -654,12 +653,12 @@ class BoxMainOfferActivity : MviViewActivity<KmmBoxMainOfferViewModel>(), IKmmBo
     }
 
     private fun showErrorDialog(error: KmmErrorWrapperModel?, isForFinish: Boolean) {
-        DialogUtils.showCustomDialog(
+        DialogUtils.showOkDialog(
             WeakReference(this),
             R.layout.item_custom_error_dialog,
             -1,
-            ErrorMapper.getErrorModel(error?.apiError?.message).title,
-            ErrorMapper.getErrorModel(error?.apiError?.message).message,
+            ErrorMapper.getServiceErrorMessage(error?.apiError?.message).title,
+            ErrorMapper.getServiceErrorMessage(error?.apiError?.message).message,
             null,
             ErrorDialogListener(isForFinish, this)
         )
@@ -673,7 +672,7 @@ class BoxMainOfferActivity : MviViewActivity<KmmBoxMainOfferViewModel>(), IKmmBo
         } else {
             resources.getString(R.string.box_no_gps)
         }
-        DialogUtils.showCustomDialog(
+        DialogUtils.showOkDialog(
             WeakReference(this),
             R.layout.item_custom_error_dialog,
             -1,
@@ -683,7 +682,7 @@ class BoxMainOfferActivity : MviViewActivity<KmmBoxMainOfferViewModel>(), IKmmBo
             DeviceLocationDialogListener
         )
         // Stops the sheet's loading state, since no location will arrive.
-        addressSheet?.stopLoading()
+        addressSheet?.hideLoading()
     }
 
     /**
@@ -691,32 +690,32 @@ class BoxMainOfferActivity : MviViewActivity<KmmBoxMainOfferViewModel>(), IKmmBo
      * intermediate sheet. The activity closes only when none is showing.
      */
     override fun onBackPressed() {
-        if (binding?.infoContainer?.visibility == View.VISIBLE && infoFragment != null) {
+        if (binding?.boxInfoContainer?.visibility == View.VISIBLE && infoFragment != null) {
             AnalyticsTracker.hideVaultViews(
-                binding?.infoContainer,
-                binding?.infoFragment,
-                binding?.infoTransparentFrame,
+                binding?.boxInfoContainer,
+                binding?.boxInfoFragment,
+                binding?.boxInfoTransparentFrame,
             )
-        } else if (binding?.historyContainer?.visibility == View.VISIBLE && pickerFragment != null) {
+        } else if (binding?.boxHistoryContainer?.visibility == View.VISIBLE && pickerFragment != null) {
             AnalyticsTracker.hideVaultViews(
-                binding?.historyContainer,
-                binding?.historyFragment,
-                binding?.historyTransparentFrame,
+                binding?.boxHistoryContainer,
+                binding?.boxHistoryFragment,
+                binding?.boxHistoryTransparentFrame,
             )
-        } else if (binding?.filteringContainer?.visibility == View.VISIBLE && filteringFragment != null) {
+        } else if (binding?.boxFilteringContainer?.visibility == View.VISIBLE && filteringFragment != null) {
             AnalyticsTracker.hideVaultViews(
-                binding?.filteringContainer,
-                binding?.filteringFragment,
-                binding?.filteringTransparentFrame,
+                binding?.boxFilteringContainer,
+                binding?.boxFilteringFragment,
+                binding?.boxFilteringTransparentFrame,
             )
-        } else if (binding?.intermediateContainer?.visibility == View.VISIBLE && entryFragment != null) {
+        } else if (binding?.boxIntermediateContainer?.visibility == View.VISIBLE && entryFragment != null) {
             // Dismissing the intermediate sheet with back counts as having seen the transfer
             // prompt.
             markTransferPromptSeen()
             AnalyticsTracker.hideVaultViews(
-                binding?.intermediateContainer,
-                binding?.intermediateFragment,
-                binding?.intermediateTransparentFrame,
+                binding?.boxIntermediateContainer,
+                binding?.boxIntermediateFragment,
+                binding?.boxIntermediateTransparentFrame,
             )
         } else {
             super.onBackPressed()
@@ -740,8 +739,8 @@ class BoxMainOfferActivity : MviViewActivity<KmmBoxMainOfferViewModel>(), IKmmBo
     override fun onShopSelected(shopModel: ShopModel, position: Int?, searchTerm: String?) {
         // The first argument stays true until the transfer prompt has been marked seen by
         // markTransferPromptSeen.
-        getMviView().onShopClicked( !hasSeenTransferPrompt(), shopModel, "whatsup", ContactSyncManager.getInstance().getSimplifiedPhoneNumber(AppSettings.getInstance().msisdn) )
-        trackShopClicked(shopModel.shopTitle)
+        mviView.onShopClicked( !hasSeenTransferPrompt(), shopModel, "whatsup", ContactSyncManager.getInstance().formatPhoneNumber(AppSettings.getInstance().msisdn) )
+        trackShopClicked(shopModel.name)
     }
 
     override fun onCuisineClicked2(cuisine: CuisinesModel, position: Int) {
@@ -751,13 +750,13 @@ class BoxMainOfferActivity : MviViewActivity<KmmBoxMainOfferViewModel>(), IKmmBo
         filters.selectedMajorCuisines.clear()
         filters.selectedMajorCuisines.addAll(favored)
         trackCuisineClicked()
-        getMviView().onCuisineClicked(filters)
+        mviView.onCuisineClicked(filters)
     }
 
     override fun onDismiss() {
         // Request code 1 reloads the screen in onActivityResult, and only on RESULT_OK.
         startActivityForResult(Intent(this, BoxSelectAddressActivity::class.java), 1)
-        addressSheet?.markDataLoaded()
+        addressSheet?.hideLoading()
         EventTracker.logEvent("address_manual_import")
     }
 
@@ -809,13 +808,13 @@ class BoxMainOfferActivity : MviViewActivity<KmmBoxMainOfferViewModel>(), IKmmBo
 
         if (requestCode == 100) {
             // Any result other than RESULT_OK counts as a login failure.
-            if (resultCode == RESULT_OK) addressSheet?.onLoginSuccess()
+            if (resultCode == RESULT_OK) addressSheet?.cancelLocation()
             else addressSheet?.onLoginFailure()
         } else if (requestCode == 1 && resultCode == RESULT_OK) {
             // Rerunning the initial load re-reads the sticky address set by the picker.
             loadInitialData()
         } else if (requestCode == 3) {
-            getMviView().init(selectedAddress?.latitude ?: 0.0, selectedAddress?.longitude ?: 0.0)
+            mviView.init(selectedAddress?.latitude ?: 0.0, selectedAddress?.longitude ?: 0.0)
         }
     }
 
@@ -825,8 +824,8 @@ class BoxMainOfferActivity : MviViewActivity<KmmBoxMainOfferViewModel>(), IKmmBo
         bindAddressLabel()
         setSearchMode(false)
         binding?.cuisineChooser?.collapse()
-        getMviView().init(addressModel.latitude, addressModel.longitude)
-        addressSheet?.markDataLoaded()
+        mviView.init(addressModel.latitude, addressModel.longitude)
+        addressSheet?.hideLoading()
     }
 
     /**

@@ -9,7 +9,12 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class BoxExclusiveConfigurationModel(
     var boxDiscountMapping: List<BoxDiscountMappingModel>? = null,
-    var boxAddressBottomSheetDescription: String? = null
+    var boxAddressBottomSheetDescription: String? = null,
+    var mainPage: BoxExclusiveMainConfigurationModel? = null,
+    var infoPage: BoxExclusiveInfoConfigurationModel? = null,
+    var entryPage: BoxExclusiveEntryConfigurationModel? = null,
+    var sortingInfo: List<BoxExclusiveSortingInfoConfigurationModel>? = null,
+    var boxDeepLink: String? = null
 )
 
 @Serializable
