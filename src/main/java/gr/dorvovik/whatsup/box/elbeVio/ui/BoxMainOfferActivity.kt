@@ -189,12 +189,12 @@ class BoxMainOfferActivity : MviViewActivity<KmmBoxMainOfferViewModel>(), IKmmBo
     }
 
     private fun setupSearch() {
-        binding?.searchIcon?.setOnClickListener { mviView.onOpenSearch(shopsAdapter?.getShops()) }
+        binding?.searchIcon?.setOnClickListener { mviView.onOpenSearch(shopsAdapter?.shops) }
         // Closing search also hides the empty-result view.
         binding?.returnArea?.setOnClickListener { mviView.onCloseSearch(); showEmptyState(false) }
-        binding?.boxSearchView?.hideSearch()
+        binding?.boxSearchView?.clearText()
         binding?.boxSearchView?.setHasDelay(false)
-        binding?.boxSearchView?.setCompletionBlock(object : SearchCompletionListener {
+        binding?.boxSearchView?.completionBlock = object : SearchCompletionListener {
             override fun onSearchDismissed(previousSearchText: String) {
                 // Focus is requested before hiding the keyboard, which acts on the view that
                 // currently has focus.
@@ -219,7 +219,7 @@ class BoxMainOfferActivity : MviViewActivity<KmmBoxMainOfferViewModel>(), IKmmBo
                     applyFilters()
                 }
             }
-        })
+        }
     }
 
     private fun showEarnings(totalEarnings: Long) {
@@ -487,11 +487,11 @@ class BoxMainOfferActivity : MviViewActivity<KmmBoxMainOfferViewModel>(), IKmmBo
         // The first load creates the adapter and layout manager. Updates only swap the items,
         // which keeps scroll state.
         if (!isForUpdate) {
-            shopsAdapter = ShopListAdapter(this, shops, this)
+            shopsAdapter = ShopListAdapter(this, ArrayList(shops.orEmpty().filterNotNull()), this)
             binding?.boxShopList?.adapter = shopsAdapter
             binding?.boxShopList?.layoutManager = LinearLayoutManager(this)
         } else {
-            shopsAdapter?.replaceShops(shops)
+            shopsAdapter?.replaceShops(shops.orEmpty().filterNotNull())
         }
         binding?.boxShopList?.overScrollMode = RecyclerView.OVER_SCROLL_NEVER
     }
@@ -534,10 +534,10 @@ class BoxMainOfferActivity : MviViewActivity<KmmBoxMainOfferViewModel>(), IKmmBo
             binding?.cuisineChooser?.setDummyView(binding?.dummyView)
             binding?.categoriesViewLabel?.visibility = View.VISIBLE
             binding?.cuisineChooser?.visibility = View.VISIBLE
-            binding?.cuisineChooser?.populate(cuisines, 2)
-            binding?.cuisineChooser?.setData(cuisines, this)
+            binding?.cuisineChooser?.populate(ArrayList(cuisines.orEmpty().filterNotNull()), 2)
+            binding?.cuisineChooser?.setData(ArrayList(cuisines.orEmpty().filterNotNull()), this)
         } else {
-            binding?.cuisineChooser?.updateCuisines(cuisines)
+            binding?.cuisineChooser?.updateCuisines(ArrayList(cuisines.orEmpty().filterNotNull()))
         }
     }
 
@@ -736,7 +736,8 @@ class BoxMainOfferActivity : MviViewActivity<KmmBoxMainOfferViewModel>(), IKmmBo
         }
     }
 
-    override fun onShopSelected(shopModel: ShopModel, position: Int?, searchTerm: String?) {
+    override fun onShopSelected(shopModel: ShopModel?, position: Int?, searchTerm: String?) {
+        shopModel ?: return
         // The first argument stays true until the transfer prompt has been marked seen by
         // markTransferPromptSeen.
         mviView.onShopClicked( !hasSeenTransferPrompt(), shopModel, "whatsup", ContactSyncManager.getInstance().formatPhoneNumber(AppSettings.getInstance().msisdn) )
@@ -809,7 +810,7 @@ class BoxMainOfferActivity : MviViewActivity<KmmBoxMainOfferViewModel>(), IKmmBo
         if (requestCode == 100) {
             // Any result other than RESULT_OK counts as a login failure.
             if (resultCode == RESULT_OK) addressSheet?.cancelLocation()
-            else addressSheet?.onLoginFailure()
+            else addressSheet?.dismissWithoutCallback()
         } else if (requestCode == 1 && resultCode == RESULT_OK) {
             // Rerunning the initial load re-reads the sticky address set by the picker.
             loadInitialData()
@@ -818,7 +819,8 @@ class BoxMainOfferActivity : MviViewActivity<KmmBoxMainOfferViewModel>(), IKmmBo
         }
     }
 
-    override fun onAddressSelected(addressModel: AddressModel) {
+    override fun onAddressSelected(addressModel: AddressModel?) {
+        addressModel ?: return
         trackAddressSelection("existingAddress")
         selectedAddress = addressModel
         bindAddressLabel()
@@ -832,7 +834,7 @@ class BoxMainOfferActivity : MviViewActivity<KmmBoxMainOfferViewModel>(), IKmmBo
      * For an edited address, the coordinates come from a fresh device fix. onLocationRequested is
      * empty, so no progress indicator is shown for this lookup.
      */
-    override fun onAddressEdited(addressModel: AddressModel) {
+    override fun onAddressEdited(addressModel: AddressModel?) {
         selectedAddress = addressModel
         locationHelper = LocationFinder(this@BoxMainOfferActivity, object : LocationFinder.LocationCallback2 {
             override fun onLocationFound(location: Location) {
@@ -878,7 +880,7 @@ class BoxMainOfferActivity : MviViewActivity<KmmBoxMainOfferViewModel>(), IKmmBo
 
         // The alias is used only if this callback has already run by the time reverseGeocode
         // returns. Otherwise the fallback string below is shown.
-        AddressManager.reverseGeocode(temporaryLocation) { locationAlias -> alias = locationAlias }
+        AddressManager.reverseGeocode(temporaryLocation) { locationAlias -> alias = locationAlias?.addressLineForBoxOfferCurrentLocation }
 
         if (alias == null) {
             alias = resources.getString(R.string.address_current_location_alias)
