@@ -65,7 +65,7 @@ import app.util3.ExperienceUtils
 import app.util3.JsonUtils
 import app.util3.PrefsHelper
 
-import uz.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Decides which screen to open for a store package, based on its activation method,
@@ -176,7 +176,7 @@ object PackageRedirectionHelper : KoinComponent {
         // no-op apart from the logged event.
         currentActivity()?.let {
             if (it is SessionActivity) it.submitContacts()
-            else if (it is BaseComponentActivity) it.startCallingTuneRequest()
+            else if (it is BaseComponentActivity<*>) it.startCallingTuneRequest()
         }
     }
 
@@ -188,7 +188,7 @@ object PackageRedirectionHelper : KoinComponent {
             if (experienceId != null) {
                 ExperienceRedirectionHelper.determineRedirection(
                     activity = it,
-                    routeProps = ExperienceRedirectionHelperProps(
+                    props = ExperienceRedirectionHelperProps(
                         resultAction = props.resultAction,
                         resultCode = props.resultCode,
                         origin = props.origin),
@@ -340,8 +340,8 @@ object PackageRedirectionHelper : KoinComponent {
         }
         i.putExtra("isUpdate", true)
         i.putExtra("isFromEvdaRen", props.isFromEvdaRen)
-        c_2.c().o(cardModel)
-        c_2.c().o(recurringModel)
+        EventBus.getDefault().postSticky(cardModel)
+        EventBus.getDefault().postSticky(recurringModel)
         prepareAndLaunch(i)
     }
 
@@ -351,7 +351,7 @@ object PackageRedirectionHelper : KoinComponent {
     private fun prepareAndLaunch(i: Intent?) {
         // Sets the common extras. A null intent skips them, but launchWithVideo still runs and may
         // open the video screen.
-        c_2.c().o(storePackage)
+        EventBus.getDefault().postSticky(storePackage)
         i?.putExtra("packageId", storePackage?.packageId ?: "")
         i?.putExtra("packageOpenedFrom", origin())
         // Passed as a String, not a Boolean.
@@ -406,7 +406,7 @@ object PackageRedirectionHelper : KoinComponent {
                         println(ex.message ?: "")
                     }
                 }
-            } else if (it is BaseComponentActivity) {
+            } else if (it is BaseComponentActivity<*>) {
                 try {
                     it.launchIntent(launchIntent, props.resultAction)
                 } catch (ex: Exception) {

@@ -30,12 +30,12 @@ fun WhatsUpBaseActivity.openChatBot(context: Context) {
 @SuppressLint("ClickableViewAccessibility")
 private fun WhatsUpBaseActivity.addChatButton(baseLayout: View): FrameLayout {
     val layout: FrameLayout = baseLayout.findViewById(R.id.base_fragment_container)
-    rootLayout = baseLayout.findViewById<View>(R.id.fab_support_button) as RelativeLayout
+    setRootLayout(baseLayout.findViewById<View>(R.id.fab_support_button) as RelativeLayout)
     // Per-button flag. Any move sets it, and the next up or tap clears it.
     var dragged = false
-    rootLayout?.setOnClickListener { view -> onChatButtonClicked(view) }
+    getRootLayout()?.setOnClickListener { view -> onChatButtonClicked(view) }
     gestureDetector = GestureDetector(this, ConsumeTapGestureListener())
-    rootLayout?.setOnTouchListener(object : View.OnTouchListener {
+    getRootLayout()?.setOnTouchListener(object : View.OnTouchListener {
         override fun onTouch(v: View, event: MotionEvent): Boolean {
             val displayMetrics = DisplayMetrics()
             windowManager.defaultDisplay.getMetrics(displayMetrics)
@@ -129,7 +129,7 @@ fun WhatsUpBaseActivity.endChat() {
     AppSettings.getInstance().paymentWebView?.clearCache(true)
     AppSettings.getInstance().paymentWebView = null
     AppSettings.getInstance().helpWebView = null
-    AppSettings.getInstance().notificationsEnabled = false
+    AppSettings.getInstance().isNotificationsEnabled = false
     AppSettings.getInstance().setFirstVisit(true)
 }
 
@@ -142,8 +142,8 @@ fun WhatsUpBaseActivity.loadChatButtonPosition() {
 }
 
 private fun WhatsUpBaseActivity.applyChatButtonPosition() {
-    rootLayout?.x = WhatsUpBaseActivity.scaleX
-    rootLayout?.y = WhatsUpBaseActivity.scaleY
+    getRootLayout()?.x = WhatsUpBaseActivity.scaleX
+    getRootLayout()?.y = WhatsUpBaseActivity.scaleY
 }
 
 private fun WhatsUpBaseActivity.startChatActivity(context: Context) {

@@ -46,9 +46,9 @@ object CouponsTransformationUtils {
                     // 1_700_000_000_000.
                     KmmCouponModel(
                         title = it.title,
-                        imageUrl = it.logoImagePath,
+                        imagePath = it.logoImagePath,
                         iconType = KmmCouponIconType.COPY,
-                        couponDate = contest.drawDate * 1000L,
+                        wonDate = contest.drawDate * 1000L,
                         experienceModel = it
                     ).setParticipationDescriptions(it)
                 }
@@ -63,14 +63,14 @@ object CouponsTransformationUtils {
         // Counts above one use text1. A count of zero or one uses text2.
         if (event.contestParticipations > 1) {
             description = KmmCouponDescriptionProps(
-                text = DSQApplication.getAppContext().resources.getString(
+                descriptionText = DSQApplication.getAppContext().resources.getString(
                     R.string.contest_participations_text1,
                     event.contestParticipations.toString()
                 )
             )
         } else {
             description = KmmCouponDescriptionProps(
-                text = DSQApplication.getAppContext().resources.getString(
+                descriptionText = DSQApplication.getAppContext().resources.getString(
                     R.string.contest_participations_text2,
                     event.contestParticipations.toString()
                 )
@@ -79,7 +79,7 @@ object CouponsTransformationUtils {
         // drawDate is multiplied by 1000 before formatting, as on the couponDate above, so it is
         // treated as seconds and shown as milliseconds.
         this.expiration = KmmCouponDescriptionProps(
-            text = DSQApplication.getAppContext().resources.getString(
+            descriptionText = DSQApplication.getAppContext().resources.getString(
                 R.string.contest_draw_date_coupon,
                 DateUtils.formatDateTime(event.drawDate * 1000)
             )
@@ -112,7 +112,7 @@ object CouponsTransformationUtils {
     ): KmmCouponModel {
         val initialTitle = contestProps?.title
         val initialImageUrl = contestProps?.logoImagePath
-        val initialType = KmmCouponDescriptionProps(text = contestCoupon.couponCode)
+        val initialType = KmmCouponDescriptionProps(descriptionText = contestCoupon.couponCode)
         // The share time wins when it is positive; otherwise the confirmation deadline dates the
         // coupon. applyTokenSurpriseExpiry uses the same choice.
         val couponDate =
@@ -120,9 +120,9 @@ object CouponsTransformationUtils {
 
         val couponModel = KmmCouponModel(
             title = initialTitle,
-            imageUrl = initialImageUrl,
+            imagePath = initialImageUrl,
             description = initialType,
-            couponDate = couponDate,
+            wonDate = couponDate,
             experienceModel = contestProps
         ).apply {
             // A null status throws here, and the failure cancels the whole createContestCoupons
@@ -166,7 +166,7 @@ object CouponsTransformationUtils {
         couponModel.iconType = KmmCouponIconType.REDIRECTION
 
         couponModel.description = couponModel.description?.copy(
-            text = DSQApplication.getAppContext().resources.getString(R.string.home_exp_win_title)
+            descriptionText = DSQApplication.getAppContext().resources.getString(R.string.home_exp_win_title)
         )
 
         // A matching token config dates expiry from the share or confirmation time. Without one,
@@ -207,10 +207,10 @@ object CouponsTransformationUtils {
 
     private fun applyPendingStatus(couponModel: KmmCouponModel, needToAcceptCouponUntil: Long) {
         couponModel.description = couponModel.description?.copy(
-            text = DSQApplication.getAppContext().resources.getString(R.string.home_exp_win_title)
+            descriptionText = DSQApplication.getAppContext().resources.getString(R.string.home_exp_win_title)
         )
         couponModel.expiration = KmmCouponDescriptionProps(
-            text = DSQApplication.getAppContext().resources.getString(
+            descriptionText = DSQApplication.getAppContext().resources.getString(
                 R.string.coupons_history_contest_pending,
                 DateUtils.formatDate(needToAcceptCouponUntil)
             )
@@ -237,7 +237,7 @@ object CouponsTransformationUtils {
             // added to the start time.
             val expiryDate = DateUtils.addDuration(base, durationMinutes)
             KmmCouponDescriptionProps(
-                text = DSQApplication.getAppContext().getString(
+                descriptionText = DSQApplication.getAppContext().getString(
                     R.string.reload_it_token_surprise_expiry,
                     DateUtils.formatDateTime(expiryDate)
                 )
@@ -260,17 +260,17 @@ object CouponsTransformationUtils {
         // Once the date has passed, the coupon is deactivated, loses its icon and shows date and
         // time. Otherwise only the date is shown.
         if (DateUtils.isExpired(eventDate)) {
-            couponModel.active = false
+            couponModel.isActive = false
             couponModel.iconType = KmmCouponIconType.NONE
             couponModel.expiration = KmmCouponDescriptionProps(
-                text = DSQApplication.getAppContext().resources.getString(
+                descriptionText = DSQApplication.getAppContext().resources.getString(
                     R.string.box_coupon_expired_text,
                     DateUtils.formatDateTime(eventDate)
                 )
             )
         } else {
             couponModel.expiration = KmmCouponDescriptionProps(
-                text = DSQApplication.getAppContext().resources.getString(
+                descriptionText = DSQApplication.getAppContext().resources.getString(
                     R.string.vault_expiration_date,
                     DateUtils.formatDate(eventDate)
                 )
@@ -283,16 +283,16 @@ object CouponsTransformationUtils {
         couponModel.title = title
         // Unlike applyEventDateExpiry, this leaves iconType unchanged when the coupon has expired.
         if (DateUtils.isExpired(expiryMillis)) {
-            couponModel.active = false
+            couponModel.isActive = false
             couponModel.expiration = KmmCouponDescriptionProps(
-                text = DSQApplication.getAppContext().resources.getString(
+                descriptionText = DSQApplication.getAppContext().resources.getString(
                     R.string.box_coupon_expired_text,
                     DateUtils.formatDateTime(expiryMillis)
                 )
             )
         } else {
             couponModel.expiration = KmmCouponDescriptionProps(
-                text = DSQApplication.getAppContext().resources.getString(
+                descriptionText = DSQApplication.getAppContext().resources.getString(
                     R.string.vault_expiration_date,
                     DateUtils.formatDate(expiryMillis)
                 )
@@ -301,9 +301,9 @@ object CouponsTransformationUtils {
         couponModel.contestCouponStatus = "ACCEPTED"
     }
 
-    private suspend fun findExperienceByContestId(contestId: String): KmmExperienceModel? {
+    private suspend fun findExperienceByContestId(contestId: String?): KmmExperienceModel? {
         // A non-numeric contest id finds no experience, so that coupon is dropped.
-        val parsedId = contestId.toIntOrNull() ?: return null
+        val parsedId = contestId?.toIntOrNull() ?: return null
         return KoinUtils.findContestByCouponId(parsedId)
     }
 
@@ -318,17 +318,17 @@ object CouponsTransformationUtils {
                         val initialTitle = contestProps.title
                         val initialImageUrl = contestProps.logoImagePath
                         val initialType =
-                            KmmCouponDescriptionProps(text = tpc.couponCode)
+                            KmmCouponDescriptionProps(descriptionText = tpc.couponCode)
                         // An unparsable createDate leaves couponDate null.
                         val couponDate =
                             DateUtils.toDateTime(tpc.createDate)?.millis
 
                         KmmCouponModel(
                             title = initialTitle,
-                            imageUrl = initialImageUrl,
+                            imagePath = initialImageUrl,
                             description = initialType,
                             iconType = KmmCouponIconType.REDIRECTION,
-                            couponDate = couponDate,
+                            wonDate = couponDate,
                             experienceModel = contestProps
                         ).applyExpirationText(tpc.expirationDate ?: "")
                     } else {
@@ -346,9 +346,9 @@ object CouponsTransformationUtils {
         val expirationDate = DateUtils.parseDate(expirationString, "yyyy-MM-dd HH:mm:ss")
         expirationDate?.let {
             if (DateUtils.isExpired(it.time)) {
-                active = false
+                isActive = false
                 expiration = KmmCouponDescriptionProps(
-                    text = DSQApplication.getAppContext().resources.getString(
+                    descriptionText = DSQApplication.getAppContext().resources.getString(
                         R.string.box_coupon_expired_text,
                         DateUtils.formatDateTime(it.time)
                     )
@@ -356,9 +356,9 @@ object CouponsTransformationUtils {
             } else {
                 // active is set to true explicitly, so a reused model cannot keep an earlier
                 // inactive state.
-                active = true
+                isActive = true
                 expiration = KmmCouponDescriptionProps(
-                    text = DSQApplication.getAppContext().resources.getString(
+                    descriptionText = DSQApplication.getAppContext().resources.getString(
                         R.string.vault_expiration_date,
                         DateUtils.formatDate(it.time)
                     )
@@ -382,9 +382,9 @@ object CouponsTransformationUtils {
         dealsForYouCouponsList.forEach { tpc ->
             list.add(
                 KmmCouponModel(
-                    description = KmmCouponDescriptionProps(text = tpc.code),
+                    description = KmmCouponDescriptionProps(descriptionText = tpc.code),
                     expiration = KmmCouponDescriptionProps(
-                        text = formatValidityEnd(tpc.validityEnd)
+                        descriptionText = formatValidityEnd(tpc.validityEnd)
                     )
                 )
             )

@@ -43,7 +43,7 @@ import gr.valdato.kmmsharedmodule.logic.store.main.StoreMainViewModel
 import gr.valdato.sdk.DowntimeLib
 import gr.valdato.sdk.callbacks.DowntimeModalListener
 import java.lang.ref.WeakReference
-import jx.e1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -345,7 +345,7 @@ class DeepLinkHelper(
         getActivity()?.let {
             // hasPushPayload becomes isFromFacebook, and origin fills both interactionPoint and
             // origin. A null packageId is passed as "".
-            PackageRedirectionHelper.openPackage(
+            PackageRedirectionHelper.determineRedirection(
                 it,
                 PackageRedirectionProps(
                     isFromFacebook = hasPushPayload,
@@ -464,7 +464,7 @@ class DeepLinkHelper(
                 // The !! assumes isEligibleExperience returns true only for a non-null model.
                 openExperience(contestsModel!!)
             } else {
-                KoinUtils.getExperienceEventsList(e1_2.a()) {
+                KoinUtils.getExperienceEventsList(Dispatchers.Main) {
                     openExperienceEvent(it)
                 }
             }
@@ -480,11 +480,11 @@ class DeepLinkHelper(
         // Event ids are compared as strings with the last path segment, and the first match opens.
         // If nothing matches, or the activity is gone, the experiences home opens.
         for (eventModel in list) {
-            if (eventModel.eventId.toString() == resolvedUri?.lastPathSegment) {
+            if (eventModel.id.toString() == resolvedUri?.lastPathSegment) {
                 val activity = getActivity()
                 if (activity != null) {
                     val expPrefs = ExperienceEventViewModel.Prefs(
-                        eventModel.eventId
+                        eventModel.id
                     )
                     ContainerPrefs.saveExperienceEventPrefs(expPrefs)
                     activity.startActivity(Intent(activity, ExperienceEventsActivity::class.java))

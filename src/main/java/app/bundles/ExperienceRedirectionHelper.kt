@@ -45,14 +45,14 @@ object ExperienceRedirectionHelper : KoinComponent {
 
     @JvmStatic
     fun determineRedirection(
-        passedActivity: Activity,
-        passedProps: ExperienceRedirectionHelperProps?,
+        activity: Activity,
+        props: ExperienceRedirectionHelperProps?,
         experienceId: Int
     ) {
         // Both fields are set before the lookup starts, so a second call made while the first is
         // pending replaces the first call's host and props.
-        currentActivity = WeakReference(passedActivity)
-        redirectionProps = passedProps
+        currentActivity = WeakReference(activity)
+        redirectionProps = props
 
         // The id may belong either to an experience or to an experience event
         MainScope().launch {
@@ -137,7 +137,7 @@ object ExperienceRedirectionHelper : KoinComponent {
                 } else {
                     targetActivity.startActivity(intent)
                 }
-            } else if (targetActivity is BaseComponentActivity) {
+            } else if (targetActivity is BaseComponentActivity<*>) {
                 targetActivity.launchIntent(intent, redirectionProps?.resultAction)
             }
         }

@@ -15,6 +15,7 @@ import gr.dorvovik.whatsup.services.domainmodels.IntroduceIdServiceResponse
 import gr.dorvovik.whatsup.services.request.DorvovikIdGetUserAddressesRequest
 import gr.dorvovik.whatsup.services.request.DorvovikIdYoloRequest
 import gr.dorvovik.whatsup.services.request.IntroduceIdServiceRequest
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Introduces the device to the DorvovikId service and loads the user's addresses. Stored user data
@@ -224,7 +225,7 @@ class DorvovikIdIntroducer(private val listener: IntroduceListener) {
         if (model != null && !model.response.isNullOrEmpty()) {
             AppSettings.getInstance().setMultipleUsers(model.response)
             // The non-empty check above keeps index 0 in range.
-            uz.c_2.c().o(model.response!![0])
+            EventBus.getDefault().postSticky(model.response!![0])
         }
         listener.onUsernameExists()
     }

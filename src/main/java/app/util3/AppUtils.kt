@@ -4,6 +4,16 @@ import android.app.Activity
 import com.google.firebase.iid.FirebaseInstanceId
 import android.app.PendingIntent
 import android.content.Context
+import android.content.Intent
+import gr.dorvovik.whatsup.activities.DealsForYouOfferDetailsActivity
+import gr.dorvovik.whatsup.activities.ExperienceDetailsActivity
+import gr.dorvovik.whatsup.R
+import gr.dorvovik.whatsup.models.DealsForYouCodeRedemptionModel
+import gr.dorvovik.whatsup.models.ExperienceGiftModel
+import gr.dorvovik.whatsup.models.configurationmodels.GenericRewardConfigurationModel
+import gr.dorvovik.whatsup.models.ExperiencesModel
+import gr.dorvovik.whatsup.models.WonExperiencesModel
+import gr.dorvovik.whatsup.models.enums.ExperienceTypeEnum
 import android.view.inputmethod.InputMethodManager
 import android.content.res.Resources
 import android.util.TypedValue
@@ -31,6 +41,42 @@ import java.util.Calendar
  * Small helpers shared across the app's screens.
  */
 object AppUtils {
+
+    /** True for an experience the user may see: shown to the user's lists and rate plan, and active. */
+    @JvmStatic
+    fun isEligibleExperience(experience: ExperiencesModel?): Boolean = experience != null &&
+        ExperienceUtils.isExperienceVisibleForUserLists(experience) &&
+        ExperienceUtils.isExperienceVisibleForRatePlan(experience) && ExperienceUtils.isContestActive(experience)
+
+    /** The rewards configuration the app ships (rewards.json), Greek or English as selected; null if unreadable. */
+    @JvmStatic
+    fun loadRewardsConfig(): GenericRewardConfigurationModel? = try {
+        val res = DSQApplication.getAppContext().resources
+        val json = res.openRawResource(if (LocaleHelper.isGreekSelected()) R.raw.rewards else R.raw.rewards_en)
+            .use { String(it.readBytes(), Charsets.UTF_8) }
+        DSQApplication.getGson().fromJson(json, GenericRewardConfigurationModel::class.java)
+    } catch (e: Exception) {
+        println(e.message)
+        null
+    }
+
+    /** What the user saved with Deals For You codes: the amounts of all stored redemptions ("12,50" reads 12.5). */
+    @JvmStatic
+    fun calculateRedeemedDealsTotal(): Double = DealsForYouCodeRedemptionModel.getAllModelsDetached()
+        .sumOf { it.amount?.replace(",", ".")?.toDoubleOrNull() ?: 0.0 }
+
+    /** The gift a win brought: the experience's gift named by the win's coupon group. */
+    @JvmStatic
+    fun findGiftForWin(experience: ExperiencesModel?, winning: WonExperiencesModel): ExperienceGiftModel? =
+        experience?.gifts?.firstOrNull { it.giftId == winning.couponGroupId }
+
+    /** The screen of an experience type: events and game contests open their details, others the deal page. */
+    @JvmStatic
+    fun createExperienceIntent(context: Context, type: String, origin: String): Intent {
+        val target = if (ExperienceTypeEnum.EVENT.Compare(type) || ExperienceTypeEnum.GAMECONTEST.Compare(type))
+            ExperienceDetailsActivity::class.java else DealsForYouOfferDetailsActivity::class.java
+        return Intent(context, target).putExtra("packageOpenedFrom", origin)
+    }
 
     /** The device's push token, or null when it can't be read. */
     @JvmStatic

@@ -277,7 +277,7 @@ object BannerLoader {
                                 if (!DateUtils.isExpired(endDate)) {
                                     // The package comes from the experience's package id, not the
                                     // win. Two wins pointing at the same package add it twice.
-                                    val choiceStorePackage: StorePackageModel? = StorePackageRepository.findById(experiences.packageId)
+                                    val choiceStorePackage: StorePackageModel? = StorePackageRepository.findById(experiences.packageId.orEmpty())
                                     if (choiceStorePackage != null) {
                                         rewardPackages.add(choiceStorePackage!!)
                                     }

@@ -1,6 +1,5 @@
 package app.util3
 
-import app.bundles.PriceFormatter
 import android.util.DisplayMetrics
 import android.util.Pair
 import app.api.ApiCalls
@@ -117,7 +116,7 @@ object ContextualOffers {
             wuShopSections = contextualOffer.wuShopSections?.toRealmList() ?: arrayListOf<String>().toRealmList()
 
             when {
-                isValidValue(contextualOffer.price) -> {
+                contextualOffer.price.isValidValue() -> {
                     if (contextualOffer.price != null && PriceFormatter.isZeroPrice(contextualOffer.price)) {
                         isFree = true
                         priceText = DSQApplication.getAppContext().getString(R.string.free_text_caps)
@@ -129,18 +128,18 @@ object ContextualOffers {
                 }
 
             }
-            tagText = if (isValidValue(contextualOffer.wuTag)) contextualOffer.wuTag else null
+            tagText = if (contextualOffer.wuTag.isValidValue()) contextualOffer.wuTag else null
             tagBackgroundColor = "#460CA6"
             tagTextColor = "#FFFFFF"
-            shortDescription = if (isValidValue(contextualOffer.wuShopDescription)) contextualOffer.wuShopDescription else null
+            shortDescription = if (contextualOffer.wuShopDescription.isValidValue()) contextualOffer.wuShopDescription else null
             title = contextualOffer.wuDetailPageTitle
             if (contextualOffer.wuShopDescription != null) {
-                if (!isValidValue(contextualOffer.wuShopDescription)) {
+                if (!contextualOffer.wuShopDescription.isValidValue()) {
                     bundles = createBundles(contextualOffer).toRealmList()
                 }
             }
             if (bundles.size > 1) bundles.sortBy(KmmPackageBundleModel::position)
-            durationText = if (contextualOffer.productOccurrence != null && toIntOrNull(contextualOffer.productOccurrence) == 1) formatDuration(contextualOffer.noOfRecurrence) else null
+            durationText = if (contextualOffer.productOccurrence != null && contextualOffer.productOccurrence.toIntOrNull() == 1) formatDuration(contextualOffer.noOfRecurrence) else null
         }
     }
 
@@ -232,7 +231,7 @@ object ContextualOffers {
 
     private fun createSmsBundle(contextualOffer: ContextualOfferModel): KmmPackageBundleModel? {
         val value = getBundleValue(contextualOffer, TYPE_SMS)
-        if (value != null && isValidValue(value) && value.length > 0 && Integer.parseInt(value) > 0) {
+        if (value != null && value.isValidValue() && value.length > 0 && Integer.parseInt(value) > 0) {
             return createBundle(TYPE_SMS, value, false)
         }
         return null
@@ -243,7 +242,7 @@ object ContextualOffers {
         if ((contextualOffer.offerType1 == TYPE_VOICE ||
                     contextualOffer.offerType2 == TYPE_VOICE ||
                     contextualOffer.offerType3 == TYPE_VOICE) &&
-            targetType == TYPE_VOICE && isValidValue(contextualOffer.minutesValue)
+            targetType == TYPE_VOICE && contextualOffer.minutesValue.isValidValue()
         ) {
             return contextualOffer.minutesValue ?: ""
         }
@@ -252,7 +251,7 @@ object ContextualOffers {
         if ((contextualOffer.offerType1 == TYPE_DATA ||
                     contextualOffer.offerType2 == TYPE_DATA ||
                     contextualOffer.offerType3 == TYPE_DATA) &&
-            targetType == TYPE_DATA && isValidValue(contextualOffer.dataValue)
+            targetType == TYPE_DATA && contextualOffer.dataValue.isValidValue()
         ) {
             return contextualOffer.dataValue ?: ""
         }
@@ -261,7 +260,7 @@ object ContextualOffers {
         if ((contextualOffer.offerType1 == TYPE_SMS ||
                     contextualOffer.offerType2 == TYPE_SMS ||
                     contextualOffer.offerType3 == TYPE_SMS) &&
-            targetType == TYPE_SMS && isValidValue(contextualOffer.smsValue)
+            targetType == TYPE_SMS && contextualOffer.smsValue.isValidValue()
         ) {
             return contextualOffer.smsValue ?: ""
         }
@@ -288,22 +287,22 @@ object ContextualOffers {
 
         when (type) {
             TYPE_DATA -> {
-                bundleModel.setPosition(0)
-                bundleModel.setIcon("data_bundle_icon")
-                bundleModel.setType(TYPE_DATA.lowercase(Locale.ROOT))
+                bundleModel.position = 0
+                bundleModel.icon = "data_bundle_icon"
+                bundleModel.type = TYPE_DATA.lowercase(Locale.ROOT)
 
                 val text = if (isBundleUnlimited) {
                     "GB" // Unlimited data shows "GB"
                 } else if (bundleValue != null) {
                     formatDataValue(bundleValue)
                 } else null
-                bundleModel.setStoreListDescription(text)
+                bundleModel.storeListDescription = text
             }
 
             TYPE_VOICE -> {
-                bundleModel.setPosition(1)
-                bundleModel.setIcon("voice_bundle_icon")
-                bundleModel.setType(TYPE_VOICE.lowercase(Locale.ROOT))
+                bundleModel.position = 1
+                bundleModel.icon = "voice_bundle_icon"
+                bundleModel.type = TYPE_VOICE.lowercase(Locale.ROOT)
 
                 val text = if (isBundleUnlimited) {
                     DSQApplication.getAppContext().getString(R.string.minutes)
@@ -313,14 +312,14 @@ object ContextualOffers {
                             .getString(R.string.minutes)
                     } else null
                 }
-                bundleModel.setStoreListDescription(text)
+                bundleModel.storeListDescription = text
             }
 
             TYPE_SMS -> {
-                bundleModel.setPosition(0)
-                bundleModel.setIcon("sms_bundle_icon")
-                bundleModel.setType(TYPE_SMS.lowercase(Locale.ROOT))
-                bundleModel.setStoreListDescription(bundleValue + " SMS")
+                bundleModel.position = 0
+                bundleModel.icon = "sms_bundle_icon"
+                bundleModel.type = TYPE_SMS.lowercase(Locale.ROOT)
+                bundleModel.storeListDescription = bundleValue + " SMS"
             }
 
             else -> return KmmPackageBundleModel()
@@ -345,14 +344,14 @@ object ContextualOffers {
             // Convert to GB
             val valueGB = valueMB / 1024.0
             val formatted = String.format(Locale.ITALIAN, "%.1f", valueGB)
-            normalizeNumber(formatted.replace(",", ".")) + " GB"
+            formatted.replace(",", ".").normalizeNumber() + " GB"
         } else {
             Integer.parseInt(dataValue).toString() + " MB"
         }
     }
 
     private fun formatDuration(noOfRecurrence: String?): String {
-        if (!isValidValue(noOfRecurrence)) {
+        if (!noOfRecurrence.isValidValue()) {
             return ""
         } else {
             val numRecurrences = if (noOfRecurrence == null) 0 else (noOfRecurrence.toIntOrNull() ?: 0)
@@ -369,10 +368,10 @@ object ContextualOffers {
     private fun addUnlimitedValue(bundleModel: KmmPackageBundleModel) {
         val valuesList = ArrayList<KmmBundleValueModel>()
         val unlimitedValue = KmmBundleValueModel().apply {
-            this.unlimited = true
+            this.isUnlimited = true
         }
         valuesList.add(unlimitedValue)
-        bundleModel.setValuesList(valuesList.toRealmList())
+        bundleModel.valuesList = valuesList.toRealmList()
     }
 
     @JvmStatic

@@ -100,7 +100,7 @@ object DealsDeepLinkHelper {
     }
 
     fun collectEligibleCodes(): ArrayList<String>? {
-        val allEligibleModels = DealsForYouCodeDetailsModel.getAllEligibleModels()
+        val allEligibleModels = DealsForYouCodeDetailsModel.getAllEligibleModelsDetached()
         if (!allEligibleModels.isNullOrEmpty()) {
             for (model in allEligibleModels) {
                 val code = model.code

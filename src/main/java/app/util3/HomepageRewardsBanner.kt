@@ -99,15 +99,15 @@ object HomepageRewardsBanner {
                 context.resources.getString(R.string.reward_banner_rewards_subtitle_exp,
                     DateUtils.formatDate(earliestExpDate.time))
         }
-        evdaRenLayout?.rewardSectionButton?.text =
-            context.resources.getString(R.string.reward_banner_rewards_button_text)
+        evdaRenLayout?.rewardSectionButton?.setText(
+            context.resources.getString(R.string.reward_banner_rewards_button_text))
         // The third argument is the only difference from the non-expiring badge.
         evdaRenLayout?.rewardSectionButton?.showBadge(true, numOfTokens, true)
     }
 
     @JvmStatic
     fun bindRewardBanner(context: Context, evdaRenLayout: ContestRewardBannerBinding?) {
-        evdaRenLayout?.rootLayout?.visibility = View.VISIBLE
+        evdaRenLayout?.root?.visibility = View.VISIBLE
         val validReloadRewards = AppSettings.getInstance().tokenSummary?.numOfActiveTokens ?: 0
         // A missing summary counts as 0 tokens and shows the empty state; any other count,
         // negative included, goes to the rewards branch.
@@ -135,8 +135,8 @@ object HomepageRewardsBanner {
         evdaRenLayout?.rewardBannerSubtitleExpiring?.visibility = View.GONE
         evdaRenLayout?.rewardBannerSubtitle?.text =
             context.resources.getString(R.string.reward_banner_no_rewards_subtitle)
-        evdaRenLayout?.rewardSectionButton?.text =
-            context.resources.getString(R.string.reward_banner_no_rewards_button_text)
+        evdaRenLayout?.rewardSectionButton?.setText(
+            context.resources.getString(R.string.reward_banner_no_rewards_button_text))
         evdaRenLayout?.rewardSectionButton?.showBadge(false, 0, false)
     }
 
@@ -179,8 +179,8 @@ object HomepageRewardsBanner {
                     R.string.reward_banner_reward_subtitle,
                     DateUtils.formatDate(earliestExpDate.time))
         }
-        evdaRenLayout?.rewardSectionButton?.text =
-            context.resources.getString(R.string.reward_banner_rewards_button_text)
+        evdaRenLayout?.rewardSectionButton?.setText(
+            context.resources.getString(R.string.reward_banner_rewards_button_text))
         evdaRenLayout?.rewardSectionButton?.showBadge(true, numOfTokens1, false)
     }
 

@@ -28,14 +28,14 @@ object KoinUtils: KoinComponent {
     // custom functions
     fun deleteRealmKmm(dispatcher: CoroutineDispatcher) {
         // Returns before the deletion runs; the caller gets no job to wait on.
-        MainScope().launch(dispatcher) { KoinUtils.storeService().deleteAllData() }
+        MainScope().launch(dispatcher) { KoinUtils.experienceService().deleteAllData() }
     }
 
-    suspend fun findContestByCouponId(id:Int,  dispatcher: CoroutineDispatcher = Dispatchers.Default): KmmExperienceModel {
+    suspend fun findContestByCouponId(id:Int,  dispatcher: CoroutineDispatcher = Dispatchers.Default): KmmExperienceModel? {
         return withContext(dispatcher) { KoinUtils.experienceService().getContestById(id) }
     }
 
-    suspend fun findExperienceById(id:Int,  dispatcher: CoroutineDispatcher = Dispatchers.Default): KmmExperienceModel {
+    suspend fun findExperienceById(id:Int,  dispatcher: CoroutineDispatcher = Dispatchers.Default): KmmExperienceModel? {
         return withContext(dispatcher) { KoinUtils.experienceService().getExperienceById(id) }
     }
 

@@ -8,7 +8,6 @@ import app.analytics.EventParam
 import app.state.AppSettings
 import app.util3.AppUtils
 import app.util3.ContactSyncManager
-import app.util3.ContextualOfferMapper
 import app.util3.ContextualOffers
 import app.util3.DateUtils
 import app.util3.ErrorMapper
@@ -18,7 +17,6 @@ import app.util3.ImageHelper
 import app.util3.LocaleHelper
 import app.util3.NetworkUtils
 import app.util3.PrefsHelper
-import app.util3.PriceFormatter
 import app.util3.SecurityChecks
 import app.util3.StringUtils
 import com.google.gson.Gson
@@ -34,7 +32,6 @@ import gr.valdato.kmmsharedmodule.base.ConfigValues
 import gr.valdato.kmmsharedmodule.base.CouponConfigProvider
 import gr.valdato.kmmsharedmodule.base.ErrorHandler
 import gr.valdato.kmmsharedmodule.base.ErrorHandlerRegistry
-import gr.valdato.kmmsharedmodule.base.ErrorMapper
 import gr.valdato.kmmsharedmodule.base.EventLogger
 import gr.valdato.kmmsharedmodule.base.KmmStringUtils
 import gr.valdato.kmmsharedmodule.base.LogProvider
@@ -69,7 +66,7 @@ class KmmBootstrap {
 
         KmmStringUtils.setAppContext(mContext)
 
-        ErrorMapper.start(
+        gr.valdato.kmmsharedmodule.base.ErrorMapper.start(
             KoinInitLambda(mContext)
         )
 
@@ -369,7 +366,7 @@ class KmmBootstrap {
         }
 
         override fun shouldRetry(reason: String): Boolean {
-            return PriceFormatter.isRetryableReason(reason)
+            return ErrorMapper.isActivationLimitError(reason)
         }
     }
 
@@ -386,7 +383,7 @@ class KmmBootstrap {
                     // The Greek resource is used only while Greek is selected. Any other language
                     // falls back to the English file.
                     val stream =
-                        if (LocaleHelper.isGreekSelected)
+                        if (LocaleHelper.isGreekSelected())
                             DSQApplication.getAppContext().resources.openRawResource(R.raw.pare_dwse)
                         else
                             DSQApplication.getAppContext().resources.openRawResource(R.raw.pare_dwse_en)
@@ -485,7 +482,7 @@ class KmmBootstrap {
 
         override fun getContextualOfferJson(offerCode: String, interactionPoint: String): String {
             val offer = ContextualOffers.findOfferByCode(offerCode, interactionPoint)
-            val model = offer?.let { ContextualOfferMapper.toKmm(it) }
+            val model = offer?.let { ContextualOffers.toKmmStorePackage(it, interactionPoint) }
 
             // An unknown offer code and a serialization failure both yield "".
             return if (model != null) {
@@ -560,7 +557,7 @@ class KmmBootstrap {
         }
 
         override fun getUserId(): String {
-            return SecurityChecks.isDeviceCompromised.toString()
+            return SecurityChecks.isDeviceCompromised().toString()
         }
 
         override fun getUserEmail(): String {
@@ -599,7 +596,7 @@ class KmmBootstrap {
         override fun getCountryCode(): String {
             // Without a stored MSISDN, returns "" and skips normalization.
             return if (StringUtils.isNotEmpty(AppSettings.getInstance().getMsisdn())) {
-                ContactSyncManager.getInstance().normalizeNumber(AppSettings.getInstance().getMsisdn())
+                ContactSyncManager.getInstance().formatPhoneNumber(AppSettings.getInstance().getMsisdn())
             } else {
                 ""
             }
@@ -610,7 +607,7 @@ class KmmBootstrap {
         }
 
         override fun getOrderId(): String {
-            return LocaleHelper.appLanguageCode
+            return LocaleHelper.getAppLanguageCode()
         }
 
         override fun getFavoriteIds(): List<String>? {

@@ -7,6 +7,7 @@ import app.util3.ContactSyncManager;
 import app.util3.StringUtils;
 import gr.dorvovik.whatsup.models.dbmodels.BigDataDatabaseModel;
 import gr.dorvovik.whatsup.models.dbmodels.BundlesDataBaseModel;
+import gr.dorvovik.whatsup.models.dbmodels.DorvovikOneSchemaDataBaseModel;
 import gr.dorvovik.whatsup.models.dbmodels.FlexyGroupDataBaseModel;
 import gr.dorvovik.whatsup.models.dbmodels.GenericErrorDataBaseModel;
 import gr.dorvovik.whatsup.models.dbmodels.PackagesDataBaseModel;
@@ -21,6 +22,10 @@ import java.util.List;
  * Reads and writes the app's SQLite tables (DBFlow models of AppDatabase).
  */
 public class DBHelper {
+
+    public static DorvovikOneSchemaDataBaseModel getDorvovikOneSchemaDataBaseModel() {
+        return SQLite.select().from(DorvovikOneSchemaDataBaseModel.class).querySingle();
+    }
 
     public static GenericErrorDataBaseModel getErrorModelFromDataBase() {
         return SQLite.select().from(GenericErrorDataBaseModel.class).querySingle();

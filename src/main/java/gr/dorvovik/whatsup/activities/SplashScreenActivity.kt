@@ -42,6 +42,13 @@ import app.util3.StringUtils
 import app.util3.SurveyManager
 import app.util3.TeaserMapper
 import app.util3.TermsAndConsentChecks
+import app.util3.getSplashResId
+import app.util3.getUpdateConfigDelay
+import app.util3.isAnimationsDisabled
+import app.util3.loadNewPackagesText
+import app.util3.onAppStart
+import app.util3.storePhonePlanFromAuth
+import app.util3.syncSecuritySettings
 import app.whatsnew.WhatsNewSelector
 
 import com.google.gson.Gson

@@ -165,7 +165,7 @@ open class WhatsUpBaseActivity : AppCompatActivity() {
         /**
          * Kept in the companion, so one value is shared by every instance. It reads 0 until set.
          */
-        private var scaleX = 0f
+        var scaleX = 0f
 
 
         fun getScaleXValue(): Float {
@@ -176,7 +176,7 @@ open class WhatsUpBaseActivity : AppCompatActivity() {
             scaleX = value
         }
 
-        private var scaleY = 0f
+        var scaleY = 0f
 
 
         fun getScaleYValue(): Float {

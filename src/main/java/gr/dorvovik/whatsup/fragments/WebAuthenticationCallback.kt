@@ -9,6 +9,7 @@ import gr.dorvovik.whatsup.models.ErrorMessageAndTitleModel
 import gr.dorvovik.whatsup.services.domainmodels.GetUserAuthenticationWith3GResponse
 import app.util3.AppUtils
 import app.util3.ExperienceUtils
+import app.util3.storePhonePlanFromAuth
 
 /**
  * A host that is not a SessionActivity reaches the base callback as null.

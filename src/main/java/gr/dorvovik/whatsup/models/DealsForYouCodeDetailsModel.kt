@@ -33,7 +33,7 @@ open class DealsForYouCodeDetailsModel() : RealmObject() {
     companion object {
         /** The stored codes still valid: no validity end, or one that has not passed. */
         @JvmStatic
-        fun getAllEligibleModels(): ArrayList<DealsForYouCodeDetailsModel> {
+        fun getAllEligibleModelsDetached(): ArrayList<DealsForYouCodeDetailsModel> {
             val realm = RealmHelper.getRealm(DSQApplication.getAppContext()) ?: return ArrayList()
             val all = realm.copyFromRealm(realm.where(DealsForYouCodeDetailsModel::class.java).findAll())
             return ArrayList(all.filter { model ->

@@ -1,5 +1,7 @@
 package gr.dorvovik.whatsup.models
 
+import app.bundles.RealmHelper
+import gr.dorvovik.whatsup.DSQApplication
 import io.realm.RealmObject
 import java.util.Date
 
@@ -16,4 +18,13 @@ open class DealsForYouCodeRedemptionModel : RealmObject() {
     var partnerId: String? = null
     var redemptionPoint: String? = null
     var redemptionPointId: String? = null
+
+    companion object {
+        /** Every stored redemption, as unmanaged copies. */
+        @JvmStatic
+        fun getAllModelsDetached(): ArrayList<DealsForYouCodeRedemptionModel> {
+            val realm = RealmHelper.getRealm(DSQApplication.getAppContext()) ?: return ArrayList()
+            return ArrayList(realm.copyFromRealm(realm.where(DealsForYouCodeRedemptionModel::class.java).findAll()))
+        }
+    }
 }

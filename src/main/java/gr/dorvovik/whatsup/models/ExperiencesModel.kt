@@ -62,6 +62,7 @@ open class ExperiencesModel : RealmObject() {
     var days: ArrayList<String> = ArrayList()
     var daysAvailable: ArrayList<Boolean> = ArrayList()
     var locations: RealmList<StoreLocationsModel> = RealmList()
+    var gifts: RealmList<ExperienceGiftModel> = RealmList()
     var offerIds: RealmList<String> = RealmList()
     var availableOnlyForUserLists: RealmList<String> = RealmList()
     var notAvailableOnlyForUserLists: RealmList<String> = RealmList()
@@ -108,6 +109,11 @@ open class ExperiencesModel : RealmObject() {
         @JvmStatic
         fun getAllActiveModels(type: String?): ArrayList<ExperiencesModel> =
             ArrayList(getAllModelsDetached(type).filter { it.isActive })
+
+        /** The active experiences the user has entered and not (yet) won: the running participations. */
+        @JvmStatic
+        fun getActiveParticipationsModels(): ArrayList<ExperiencesModel> =
+            ArrayList(all().filter { it.isActive && it.isContestEntered && !it.isContestWon })
 
         /** Stores the participation count the server reports for the experiences of this contest. */
         @JvmStatic

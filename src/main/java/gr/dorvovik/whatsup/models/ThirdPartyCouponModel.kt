@@ -1,5 +1,7 @@
 package gr.dorvovik.whatsup.models
 
+import app.bundles.RealmHelper
+import gr.dorvovik.whatsup.DSQApplication
 import io.realm.RealmObject
 
 /**
@@ -11,4 +13,13 @@ open class ThirdPartyCouponModel : RealmObject() {
     var thirdPartyBrand: String? = null
     var createDate: String? = null
     var expirationDate: String? = null
+
+    companion object {
+        /** Every stored third-party coupon, as unmanaged copies. */
+        @JvmStatic
+        fun getAllCoupons(): ArrayList<ThirdPartyCouponModel> {
+            val realm = RealmHelper.getRealm(DSQApplication.getAppContext()) ?: return ArrayList()
+            return ArrayList(realm.copyFromRealm(realm.where(ThirdPartyCouponModel::class.java).findAll()))
+        }
+    }
 }

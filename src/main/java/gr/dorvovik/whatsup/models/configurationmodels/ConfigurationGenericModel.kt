@@ -3,14 +3,17 @@ package gr.dorvovik.whatsup.models.configurationmodels
 import events.XpEventsSection
 import gr.dorvovik.whatsup.addonService.models.ServiceAddonConfigurationModel
 import gr.valdato.kmmsharedmodule.logic.elbeVio.models.BoxExclusiveConfigurationModel
+import gr.dorvovik.whatsup.models.BafInvitationBottomSheetModel
 import gr.dorvovik.whatsup.models.BannerGroupPositionModel
 import gr.dorvovik.whatsup.models.DobConfigurationModel
 import gr.dorvovik.whatsup.models.DorvovikTvCouponDiyOfferModel
 import gr.dorvovik.whatsup.models.PermanentRoamerPricesModel
 import gr.dorvovik.whatsup.models.ReceiptPackageModel
 import gr.dorvovik.whatsup.models.StudentsFormConfigurationModel
+import gr.dorvovik.whatsup.models.SurpriseRewardModel
 import gr.dorvovik.whatsup.models.realmmodels.store.StorePackageModel
 import gr.dorvovik.whatsup.models.storemodels.RollingBannerModel
+import gr.dorvovik.whatsup.onBoarding.models.WhatsNewFeatureModel
 import gr.valdato.sdk.data.ApiUpdateDowntimeInfoModel
 
 /**
@@ -51,6 +54,12 @@ class ConfigurationGenericModel {
     var bannerPackages: ArrayList<StorePackageModel>? = null
     var shopBannerGroupPositions: BannerGroupPositionModel? = null
     var crossSellBannerGroupPositions: BannerGroupPositionModel? = null
+    var surpriseReward: SurpriseRewardModel? = null
+    var bafInvitationBottomSheetModel: BafInvitationBottomSheetModel? = null
+    var bottomSheetPrompts: ArrayList<BottomSheetPromptModel>? = null
+    var whatsNewFeatures: ArrayList<WhatsNewFeatureModel>? = null
+    var surveysModel: ArrayList<SurveysModel>? = null
+    var teaserModel: ArrayList<TeaserModel>? = null
 }
 
 /**

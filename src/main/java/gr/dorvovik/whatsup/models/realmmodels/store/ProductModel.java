@@ -1,5 +1,7 @@
 package gr.dorvovik.whatsup.models.realmmodels.store;
 
+import gr.valdato.kmmsharedmodule.communication.domainResponses.ApiProductResponseModel;
+
 import java.util.Date;
 
 /**
@@ -14,6 +16,16 @@ public class ProductModel {
     private boolean eligible;
     private String reason;
     private Date resetDate;
+
+    public ProductModel() {
+    }
+
+    /** A product as the shared module's activation answer gives it: its id names it, with the answer's reason. */
+    public ProductModel(ApiProductResponseModel model) {
+        this.name = model.getProductId();
+        this.puid = model.getProductId();
+        this.reason = model.getReason();
+    }
 
     public String getName() {
         return name;

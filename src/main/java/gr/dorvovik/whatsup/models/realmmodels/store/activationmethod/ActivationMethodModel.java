@@ -19,6 +19,10 @@ public class ActivationMethodModel extends RealmObject {
     private OfferSharingModel offerSharing;
     private String multiButtonListTitle;
     private String multiButtonText;
+    private MobileAppMethodModel mobileApp;
+    private ActivateDeactivateMethodModel activateDeactivate;
+    private GroupActivationMethodModel groupMethod;
+    private ShortPackageActivationMethodModel shortPackageMethod;
 
     public WebServiceMethodModel getWebservice() {
         return webservice;
@@ -108,4 +112,19 @@ public class ActivationMethodModel extends RealmObject {
         this.multiButtonText = multiButtonText;
     }
 
+    public MobileAppMethodModel getMobileApp() {
+        return mobileApp;
+    }
+
+    public ActivateDeactivateMethodModel getActivateDeactivate() {
+        return activateDeactivate;
+    }
+
+    public GroupActivationMethodModel getGroupMethod() {
+        return groupMethod;
+    }
+
+    public ShortPackageActivationMethodModel getShortPackageMethod() {
+        return shortPackageMethod;
+    }
 }

@@ -9,6 +9,8 @@ import io.realm.RealmObject;
 public class CustomActivationMethodModel extends RealmObject {
 
     private String identifier;
+    private String experienceId;
+    private String featureId;
 
     public String getIdentifier() {
         return identifier;
@@ -16,6 +18,14 @@ public class CustomActivationMethodModel extends RealmObject {
 
     public void setIdentifier(String identifier) {
         this.identifier = identifier;
+    }
+
+    public String getExperienceId() {
+        return experienceId;
+    }
+
+    public String getFeatureId() {
+        return featureId;
     }
 
 }
