@@ -13,7 +13,7 @@ import android.widget.ImageView
 import androidx.vectordrawable.graphics.drawable.Animatable2Compat
 import app.binding.SheetBinding
 import app.bundles.isValidValue
-import app.listeners.ActivationListener
+import listeners.ActivationListener
 import app.state.AppSettings
 import app.util3.ContextualOffers
 import app.util3.ImageHelper
@@ -116,6 +116,11 @@ class SurpriseStatusSheet : BottomSheetDialogFragment() {
     fun markSecondaryEnabled()
     {
        secondEnabled = true;
+    }
+
+    /** Keeps the dim behind the sheet (the default); read at onStart. */
+    fun showDefaultDim() {
+        showDefaultDim = true
     }
 
 

@@ -174,6 +174,10 @@ public class AppSettings {
      */
     private boolean ccmsEnabled = true;
 
+    /** The bring-a-friend campaign, as the configuration gives it: on or off, and when it ends. */
+    private boolean bafEnabled;
+    private Date bafEndDate;
+
     private PayzyInfoModel payzyInfo;
     private BoxExclusiveConfigurationModel boxExclusiveConfiguration;
     private ApiUpdateDowntimeInfoModel downtimeInfo;
@@ -241,6 +245,8 @@ public class AppSettings {
             return;
 
         getInstance().setCcmsEnabled(data.isCcmsEnabled());
+        getInstance().bafEnabled = data.isBafEnabled();
+        getInstance().bafEndDate = data.getBafEndDate();
         getInstance().setBigDataEnabled(data.isBigDataEnabled());
         getInstance().setC1RetrieveStatusEnabled(data.isC1RetrieveStatusEnabled());
         getInstance().setStoreValidityHours(data.getStoreValidityHours());
@@ -477,6 +483,14 @@ public class AppSettings {
 
     public boolean isCcmsEnabled() {
         return ccmsEnabled;
+    }
+
+    public boolean isBafEnabled() {
+        return bafEnabled;
+    }
+
+    public Date getBafEndDate() {
+        return bafEndDate;
     }
 
     public void setNotificationTopic(String notificationTopic) {

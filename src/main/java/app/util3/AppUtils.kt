@@ -26,6 +26,8 @@ import java.time.LocalDate
 import java.time.format.DateTimeParseException
 import app.schedule.SubscriptionStatus
 import app.bundles.RealmHelper
+import app.review.ReviewPrompt
+import java.lang.ref.WeakReference
 import gr.dorvovik.callingtunesv2.CallingTunesStore
 import gr.dorvovik.whatsup.DSQApplication
 import gr.dorvovik.whatsup.evdaRen.models.RewardBannerModel
@@ -64,6 +66,12 @@ object AppUtils {
     @JvmStatic
     fun calculateRedeemedDealsTotal(): Double = DealsForYouCodeRedemptionModel.getAllModelsDetached()
         .sumOf { it.amount?.replace(",", ".")?.toDoubleOrNull() ?: 0.0 }
+
+    /** After a happy path (a language or location step done) the user is asked for an in-app review. */
+    @JvmStatic
+    fun showHappyPathFeedback(activity: WeakReference<out Activity>) {
+        activity.get()?.let { ReviewPrompt.requestReview(WeakReference(it), null) }
+    }
 
     /** The gift a win brought: the experience's gift named by the win's coupon group. */
     @JvmStatic

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import gr.dorvovik.whatsup.DSQApplication
 import gr.dorvovik.whatsup.activities.RootedWarningActivity
-import security.ApiServiceProvider
+import com.scottyab.rootbeer.RootBeer
 
 object SecurityChecks {
     private fun isFridaProcessRunning(): Boolean {
@@ -33,7 +33,7 @@ object SecurityChecks {
     fun isRootedDevice(): Boolean {
         // If the root check throws, the device is reported as not rooted.
         return try {
-            ApiServiceProvider(DSQApplication.getContext()).isRooted()
+            RootBeer(DSQApplication.getContext()).isRooted
         } catch (e: Exception) {
             println(e.message ?: "")
             false

@@ -29,6 +29,12 @@ class ExperiencesMainFragment : BaseViewModelFragment<ExperiencesMainViewModel>(
         fun newInstance() = ExperiencesMainFragment()
     }
 
+    /** The experiences tab came into view: a category a deep link preselected is applied. */
+    fun onTabSelected() = intents.checkForPreselectedCategory()
+
+    /** Reloads the experiences shown. */
+    fun refresh() = intents.updateExperiencesExternally()
+
     private var binding: FragmentExperiencesMainBinding? = null
 
     /**

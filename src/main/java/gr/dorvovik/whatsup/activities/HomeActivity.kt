@@ -26,6 +26,7 @@ import gr.dorvovik.whatsup.fragments.OnBoardingFragment
 import gr.dorvovik.whatsup.fragments.VaultFragment
 import app.fragments.WhatsNewFragment
 import gr.dorvovik.whatsup.models.BafInvitationBottomSheetModel
+import gr.dorvovik.whatsup.models.ErrorMessageAndTitleModel
 import gr.dorvovik.whatsup.models.ExperiencesModel
 import gr.dorvovik.whatsup.models.configurationmodels.BottomSheetPromptModel
 import gr.dorvovik.whatsup.models.enums.DownTimeFlowEnum
@@ -52,7 +53,7 @@ import app.bundles.DeepLinkHelper
 import app.bundles.StorePackageRepository
 import app.bundles.UserInfoStore
 import app.bundles.endChat
-import helpers.isValidValue
+import app.bundles.isValidValue
 import listeners.ActivationListener
 import redirection.PackageRedirectionHelper
 import redirection.PackageRedirectionProps
@@ -71,7 +72,6 @@ import app.util3.GeofenceHelper
 import app.util3.HomepageRewardsBanner
 import app.util3.LocalStoreHelper
 import app.util3.PrefsHelper
-import app.util3.PriceFormatter
 import app.util3.BannerLoader
 import app.util3.StringUtils
 import app.util3.ThirdPartyKeyboardWarning
@@ -103,7 +103,7 @@ class HomeActivity : SessionActivity(), ActivationListener, LocationListener,
     private var promptBottomSheet: SurpriseStatusSheet? = null
     private var bottomSheetPrompt: BottomSheetPromptModel? = null
     /**
-     * True means the next prompt dismissal is logged as a close; onPromptActionClicked sets it
+     * True means the next prompt dismissal is logged as a close; onActionClick sets it
      * false before dismissing.
      */
     private var closeOnDismiss: Boolean = true
@@ -122,9 +122,8 @@ class HomeActivity : SessionActivity(), ActivationListener, LocationListener,
                 "",
                 "",
                 bottomSheetPrompt?.buttonText.orEmpty(),
-                successActionDescription = getString(R.string.dialog_success_button),
-                resultState = ResultState.PROMPT,
-                cancelable = true
+                successButton = getString(R.string.dialog_success_button),
+                state = ResultState.PROMPT
         )
         promptBottomSheet?.setImageUrl(bottomSheetPrompt?.imagePath.orEmpty())
         // Appearances are counted only when the sheet is actually shown, not while the activity is
@@ -148,9 +147,8 @@ class HomeActivity : SessionActivity(), ActivationListener, LocationListener,
                         R.string.reward_bottom_sheet_fail_description),
                 reward?.bottomSheetText.orEmpty(),
                 getString(R.string.reload_it_bottom_sheet_confirm),
-                successActionDescription = reward?.bottomSheetButton.orEmpty(),
-                resultState = ResultState.SURPRISE_REWARD,
-                cancelable = true
+                successButton = reward?.bottomSheetButton.orEmpty(),
+                state = ResultState.SURPRISE_REWARD
         )
         if (!isFinishing) {
             rewardBottomSheet?.show(supportFragmentManager, "REWARD_BOTTOM_SHEET_DIALOG")
@@ -270,8 +268,8 @@ class HomeActivity : SessionActivity(), ActivationListener, LocationListener,
             modelToSend.contextualPackage = true
             modelToSend.packageId = offer.offerCode.orEmpty()
 
-            PriceFormatter.logOfferTapped(
-                    offer.offerCode,
+            ContextualOffers.sendInterest(
+                    offer,
                     "WHATS_UP_BOTTOMSHEET_IP"
             )
 
@@ -343,12 +341,12 @@ class HomeActivity : SessionActivity(), ActivationListener, LocationListener,
         homeMainFragment.setTopUpRedirection(false)
         when (intent.getStringExtra("inAppRedirection")) {
             "store" -> {
-                showLoader(true)
+                setProgressVisible(true)
                 // Waits 1500 ms behind the loader before switching tabs.
                 Handler().postDelayed({ openStoreTab() }, 1500L)
             }
             "experiences" -> {
-                showLoader(true)
+                setProgressVisible(true)
                 Handler().postDelayed({ openExperiencesTab() }, 1500L)
             }
             "topUp" -> homeMainFragment.setTopUpRedirection(true)
@@ -397,7 +395,7 @@ class HomeActivity : SessionActivity(), ActivationListener, LocationListener,
                     EventTracker.logEvent("push_notification_tapped",
                             Pair("item_name", promoTitle),
                             Pair("item_type", "promo"))
-                    openCallingTunes()
+                    submitContacts()
                 }
                 StringUtils.equalsSafe(bundle?.getString("tag"), "LOCAL_NOTIFICATION_TAG") -> {
                     // A missing offerId reads as 0, so the lookup runs with "0".
@@ -425,9 +423,9 @@ class HomeActivity : SessionActivity(), ActivationListener, LocationListener,
         val pack = packageId?.let { StorePackageRepository.findById(it) }
         if (pack != null) {
             val props = PackageRedirectionProps(
-                    fromContextualBanner = pack.contextualPackage,
-                    openReferer = 0,
-                    navigatedFrom = "notification"
+                    isContextual = pack.contextualPackage,
+                    resultCode = 0,
+                    origin = "notification"
             )
             PackageRedirectionHelper.determineRedirection(
                     this, props, pack.packageId.orEmpty())
@@ -452,7 +450,7 @@ class HomeActivity : SessionActivity(), ActivationListener, LocationListener,
     }
 
     private fun handleUniversityNotification() {
-        UserInfoStore.getUserInfoDetails()?.apply {
+        UserInfoStore.userInfoDetails.apply {
             lastUniversityNotificationDate = Date()
             UserInfoStore.saveModel(this)
         }
@@ -460,8 +458,8 @@ class HomeActivity : SessionActivity(), ActivationListener, LocationListener,
         val pack = StorePackageRepository.findById("geolocation_offer")
         if (pack != null) {
             val props = PackageRedirectionProps(
-                    fromContextualBanner = pack.contextualPackage,
-                    navigatedFrom = "notification"
+                    isContextual = pack.contextualPackage,
+                    origin = "notification"
             )
             PackageRedirectionHelper.determineRedirection(this, props, pack.packageId.orEmpty())
             EventTracker.logEvent("local_notification_opened", Pair("item_type", "university"))
@@ -493,8 +491,8 @@ class HomeActivity : SessionActivity(), ActivationListener, LocationListener,
                 val pack = StorePackageRepository.findById("pare_kavatza")
                 if (pack != null) {
                     val props = PackageRedirectionProps(
-                            fromContextualBanner = pack.contextualPackage,
-                            navigatedFrom = "widget"
+                            isContextual = pack.contextualPackage,
+                            origin = "widget"
                     )
                     PackageRedirectionHelper.determineRedirection(this, props, pack.packageId.orEmpty())
                 }
@@ -512,21 +510,21 @@ class HomeActivity : SessionActivity(), ActivationListener, LocationListener,
 
         promptBottomSheet = SurpriseStatusSheet.create(
                 contextualPrompt.title.orEmpty(),
-                titleAdditional = "",
+                subTitle = "",
                 description = contextualPrompt.description.orEmpty(),
-                actionText = getString(R.string.dialog_fail_title_text),
-                successTitle = "",
+                failTitle = getString(R.string.dialog_fail_title_text),
+                failDescription = "",
                 successDescription = "",
-                successActionText = contextualPrompt.buttonText.orEmpty(),
-                successActionDescription = getString(R.string.dialog_success_button),
-                resultState = ResultState.PROMPT,
-                cancelable = true
+                firstButton = contextualPrompt.buttonText.orEmpty(),
+                successButton = getString(R.string.dialog_success_button),
+                state = ResultState.PROMPT
         )
         promptBottomSheet?.showDefaultDim()
         if (!isFinishing) {
             promptBottomSheet?.show(supportFragmentManager, "PROMPT_DIALOG")
         }
-        promptBottomSheet?.setContextualImageUrl(contextualOffer?.whatsUpImageLink.orEmpty())
+        promptBottomSheet?.markSecondaryEnabled()
+        promptBottomSheet?.setImagePath(contextualOffer?.whatsUpImageLink.orEmpty())
         promptBottomSheet?.setListener(this)
     }
 
@@ -583,10 +581,10 @@ class HomeActivity : SessionActivity(), ActivationListener, LocationListener,
             val pack = StorePackageRepository.findById(packageId)
             if (pack != null) {
                 val props = PackageRedirectionProps(
-                    fromContextualBanner = pack.contextualPackage,
-                    operationCode = "WHATS_UP_BOTTOMSHEET_IP",
-                    openReferer = 0,
-                    navigatedFrom = "prompt"
+                    isContextual = pack.contextualPackage,
+                    interactionPoint = "WHATS_UP_BOTTOMSHEET_IP",
+                    resultCode = 0,
+                    origin = "prompt"
                 )
                 PackageRedirectionHelper.determineRedirection(
                         this, props, pack.packageId.orEmpty())
@@ -643,7 +641,7 @@ class HomeActivity : SessionActivity(), ActivationListener, LocationListener,
 
     private fun setupMainFragments() {
         homeMainFragment = HomeMainFragment()
-        storeMainFragment = StoreMainFragment.newInstance()
+        storeMainFragment = StoreMainFragment.create()
         experiencesMainFragment = ExperiencesMainFragment.newInstance()
 
         setupNavigationClicks()
@@ -669,7 +667,7 @@ class HomeActivity : SessionActivity(), ActivationListener, LocationListener,
                 when (position) {
                     0 -> {
                         updateBottomNavigation(true, false, false)
-                        storeMainFragment.onTabSelected()
+                        storeMainFragment.checkDowntime()
                     }
                     1 ->
                         updateBottomNavigation(false, true, false)
@@ -678,7 +676,7 @@ class HomeActivity : SessionActivity(), ActivationListener, LocationListener,
                         experiencesMainFragment.onTabSelected()
                         // Hides the loader that handleInAppRedirection shows before switching to
                         // this tab.
-                        this@HomeActivity.showLoader(false)
+                        this@HomeActivity.setProgressVisible(false)
                     }
                 }
             }
@@ -719,7 +717,7 @@ class HomeActivity : SessionActivity(), ActivationListener, LocationListener,
     private fun showBafInvitation(bafInvitationModel: BafInvitationBottomSheetModel?) {
         // Reads the BAF end date as epoch milliseconds to count the days left from now.
         val expirationTimestamp = AppSettings.getInstance().bafEndDate.toInstant().toEpochMilli()
-        val daysBetween = DateUtils.daysBetween(System.currentTimeMillis(), expirationTimestamp)
+        val daysBetween = DateUtils.daysBetween(DateTime.now(), DateTime(expirationTimestamp))
         val expireBafText: String
         // Between 1 and 24 days left (inclusive) picks the "day before" text; 0, negative or 25+
         // days use the regular text.
@@ -730,9 +728,9 @@ class HomeActivity : SessionActivity(), ActivationListener, LocationListener,
         }
         bafInvitationBottomSheet = SurpriseStatusSheet.create(bafInvitationModel?.bottomSheetTitle.orEmpty(),
                 description = expireBafText,
-                actionText = getString(R.string.dialog_fail_title_text),
-                successActionText = bafInvitationModel?.bottomSheetButton.orEmpty(),
-                resultState = ResultState.BAF_INVITATION, cancelable = true)
+                failTitle = getString(R.string.dialog_fail_title_text),
+                firstButton = bafInvitationModel?.bottomSheetButton.orEmpty(),
+                state = ResultState.BAF_INVITATION)
         bafInvitationModel?.iconUrl?.let {
             bafInvitationBottomSheet?.setImageUrl(it)
         }
@@ -760,7 +758,7 @@ class HomeActivity : SessionActivity(), ActivationListener, LocationListener,
         }
     }
 
-    override fun onSecondaryActionClicked() {
+    override fun onSecondaryClick() {
     }
 
     fun syncContacts() {
@@ -784,7 +782,7 @@ class HomeActivity : SessionActivity(), ActivationListener, LocationListener,
                         Handler().postDelayed({ postRenewEvent() }, 500)
                     }
 
-                    override fun onError(errorResponse: String) {
+                    override fun onErrorWithMessage(error: ErrorMessageAndTitleModel?, errorResponse: String?) {
                         contactsSyncing = false
                     }
                     private fun postRenewEvent() {
@@ -812,7 +810,7 @@ class HomeActivity : SessionActivity(), ActivationListener, LocationListener,
     }
 
     fun refreshStoreTab() {
-        storeMainFragment.refresh()
+        storeMainFragment.refreshStore()
     }
 
     fun refreshExperiencesTab() {
@@ -820,11 +818,11 @@ class HomeActivity : SessionActivity(), ActivationListener, LocationListener,
     }
 
     fun reloadStoreData() {
-        storeMainFragment.reloadData()
+        storeMainFragment.refreshStore()
     }
 
     /** Click on bottom sheet prompt. */
-    override fun onPromptActionClicked(isSurvey: Boolean, isContextual: Boolean) {
+    override fun onActionClick(isSurvey: Boolean, isContextual: Boolean) {
         if (isContextual) {
             openContextualOffer()
         } else if (!bottomSheetPrompt?.packageId.orEmpty().isEmpty()) {
@@ -844,7 +842,7 @@ class HomeActivity : SessionActivity(), ActivationListener, LocationListener,
      * available.
      */
     fun checkAndShowPrompts(checkContextual: Boolean) {
-        val keyboardWarningPending = ThirdPartyKeyboardWarning.isWarningPending()
+        val keyboardWarningPending = ThirdPartyKeyboardWarning.getWarningPending()
         if (whatsNewShown == true || suppressPrompts || keyboardWarningPending) {
             return
         }
@@ -877,15 +875,15 @@ class HomeActivity : SessionActivity(), ActivationListener, LocationListener,
     }
 
     /** Click on bottom sheet BAF invitation. */
-    override fun onBafInvitationClicked() {
+    override fun onBafInviteClick() {
         bafInvitationBottomSheet?.dismiss()
         val storeIdentifier = StorePackageIdentifierEnum.STUDENTFORM.id
         val pack = StorePackageRepository.findByCustomIdentifier(storeIdentifier)
 
         if (pack != null) {
             val props = PackageRedirectionProps(
-                    fromContextualBanner = pack.contextualPackage,
-                    navigatedFrom = "bottomSheet"
+                    isContextual = pack.contextualPackage,
+                    origin = "bottomSheet"
             )
             PackageRedirectionHelper.determineRedirection(this, props, pack.packageId.orEmpty())
         }
@@ -942,7 +940,7 @@ class HomeActivity : SessionActivity(), ActivationListener, LocationListener,
         return whatsNewShown != true || !suppressPrompts
     }
 
-    override fun onInfoClicked() {
+    override fun onFirstButtonClick() {
     }
 
     fun openExperiencesTab() {
@@ -960,7 +958,7 @@ class HomeActivity : SessionActivity(), ActivationListener, LocationListener,
         openStoreTab()
     }
 
-    override fun onTitleClicked() {
+    override fun onSuccessClick() {
     }
 
     /**
@@ -976,7 +974,7 @@ class HomeActivity : SessionActivity(), ActivationListener, LocationListener,
     }
 
     /** Click on the surprise reward bottom sheet. */
-    override fun onRewardActionClicked() {
+    override fun onSurpriseConfirm() {
         rewardBottomSheet?.dismiss()
         val intent = Intent(this, EvdaRenActivity::class.java)
         EventTracker.logEvent("evdaRen_view",
@@ -1008,7 +1006,7 @@ class HomeActivity : SessionActivity(), ActivationListener, LocationListener,
             requestCode == 9 && resultCode == RESULT_OK -> {
                 contextualOffer = null
                 showNextBottomSheet(false)
-                storeMainFragment.reloadData()
+                storeMainFragment.refreshStore()
             }
         }
     }
@@ -1039,7 +1037,7 @@ class HomeActivity : SessionActivity(), ActivationListener, LocationListener,
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = HomeActivityBinding.inflateDefault(layoutInflater)
+        binding = HomeActivityBinding.inflate(layoutInflater)
         setContentView(binding?.root)
 
         maybeShowWhatsNew()
@@ -1062,17 +1060,17 @@ class HomeActivity : SessionActivity(), ActivationListener, LocationListener,
         }
     }
 
-    override fun onCouponTabRequested(showCouponTab: Boolean) {
+    override fun onGifSuccessClick(showCouponTab: Boolean) {
     }
 
     fun setContactsSyncing(value: Boolean) {
         contactsSyncing = value
     }
 
-    override fun onRetryClicked() {
+    override fun onRetryClick() {
     }
 
-    override fun onCancelClicked() {
+    override fun onGifButtonClick() {
     }
 
     /** Set bafPending. */

@@ -189,11 +189,11 @@ class UserProfileEditInfoActivity : SessionActivity(), CardRecurringListener, Ca
             EventBus.getDefault().postSticky(it)
             EventBus.getDefault().postSticky(model)
             EventBus.getDefault().postSticky(infoModel)
-            if (infoModel?.asset != null && infoModel.asset.isNotEmpty()) {
+            if (!infoModel?.asset.isNullOrEmpty()) {
                 intent.putExtra("phoneNumber", infoModel.asset)
             }
             intent.putExtra("amount", infoModel?.amount)
-            if (infoModel?.recurringDate != null && infoModel.recurringDate.isNotEmpty()) {
+            if (!infoModel?.recurringDate.isNullOrEmpty()) {
                 intent.putExtra("day", infoModel.recurringDate)
             }
             intent.putExtra("isUpdate", true)
@@ -204,7 +204,7 @@ class UserProfileEditInfoActivity : SessionActivity(), CardRecurringListener, Ca
     override fun onDeleteClicked(card: CardListModel?) {
         var message: String?
 
-        if (card?.recurringTopUps != null && card.recurringTopUps.isNotEmpty()) {
+        if (!card?.recurringTopUps.isNullOrEmpty()) {
             message = getString(R.string.delete_card_message)
         } else {
             message = getString(R.string.delete_card_message2)

@@ -237,6 +237,6 @@ class UserPackageAdapter(
                 context?.resources?.getColor(R.color.dorvovikOrange) ?: R.color.dorvovikOrange
         }
 
-        holder.progressView.setProgress(value.toFloat())
+        holder.progressView.setProgress(value.toInt())
     }
 }

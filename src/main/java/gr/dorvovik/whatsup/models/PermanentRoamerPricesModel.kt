@@ -3,4 +3,8 @@ package gr.dorvovik.whatsup.models
 /**
  * The prices that apply to permanent roamers.
  */
-class PermanentRoamerPricesModel
+class PermanentRoamerPricesModel {
+    var internetPrice: String? = null
+    var voicePrice: String? = null
+    var smsPrice: String? = null
+}

@@ -12,6 +12,9 @@ open class SurpriseRewardModel : RealmObject() {
     var bannerTitle: String? = null
     var bannerText: String? = null
     var gifUrl: String? = null
+    var bottomSheetTitle: String? = null
+    var bottomSheetText: String? = null
+    var bottomSheetButton: String? = null
     var maxAppearances: Int? = null
     var appearances: Int? = 0
 }

@@ -8,6 +8,7 @@ class UserPackagesModel() {
     var category: String? = null
     var title: String? = null
     var informationTitle: String? = null
+    var valueTitle: String? = null
     var associatedId: String? = null
     var position: Int = 0
     var zone: Int = 0
@@ -25,6 +26,7 @@ class UserPackagesModel() {
         category = info.category
         title = info.title
         informationTitle = info.informationTitle
+        valueTitle = info.valueTitle
         associatedId = info.associatedId
         position = info.position
         zone = info.zone
@@ -40,6 +42,7 @@ class UserPackagesModel() {
         category = other.category
         title = other.title
         informationTitle = other.informationTitle
+        valueTitle = other.valueTitle
         associatedId = other.associatedId
         position = other.position
         zone = other.zone

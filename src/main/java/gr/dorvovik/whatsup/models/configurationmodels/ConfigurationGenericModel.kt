@@ -15,6 +15,7 @@ import gr.dorvovik.whatsup.models.realmmodels.store.StorePackageModel
 import gr.dorvovik.whatsup.models.storemodels.RollingBannerModel
 import gr.dorvovik.whatsup.onBoarding.models.WhatsNewFeatureModel
 import gr.valdato.sdk.data.ApiUpdateDowntimeInfoModel
+import java.util.Date
 
 /**
  * The app's configuration from the configuration service: timings, feature switches, texts,
@@ -31,6 +32,8 @@ class ConfigurationGenericModel {
     var isBigDataEnabled: Boolean = false
     var isC1RetrieveStatusEnabled: Boolean = false
     var isCcmsEnabled: Boolean = false
+    var isBafEnabled: Boolean = false
+    var bafEndDate: Date? = null
     var isConsentRefreshEnabled: Boolean = false
     var isStudentFormPreExamsModeEnabled: Boolean = false
     var blacklist: ArrayList<String>? = null
