@@ -16,10 +16,10 @@ internal object AvailableOnlyForUserListsField : MutablePropertyReference1Impl(
     override fun get(receiver: Any?): Any? = (receiver as KmmExperienceModel).availableOnlyForUserLists
 
     /**
-     * Generics are erased, so non-LevelModel elements are not rejected here.
+     * Generics are erased, so non-String elements are not rejected here.
      */
     @Suppress("UNCHECKED_CAST")
     override fun set(receiver: Any?, value: Any?) {
-        (receiver as KmmExperienceModel).availableOnlyForUserLists = value as RealmList<LevelModel>?
+        (receiver as KmmExperienceModel).availableOnlyForUserLists = value as RealmList<String>
     }
 }

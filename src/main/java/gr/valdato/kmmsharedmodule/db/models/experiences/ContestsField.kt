@@ -16,10 +16,10 @@ internal object ContestsField : MutablePropertyReference1Impl(
     override fun get(receiver: Any?): Any? = (receiver as KmmExperienceModel).contests
 
     /**
-     * Null passes the nullable cast; a value that is not a RealmList throws.
+     * A null value or one that is not a RealmList throws.
      */
     @Suppress("UNCHECKED_CAST")
     override fun set(receiver: Any?, value: Any?) {
-        (receiver as KmmExperienceModel).contests = value as RealmList<ContestModel>?
+        (receiver as KmmExperienceModel).contests = value as RealmList<ContestModel>
     }
 }

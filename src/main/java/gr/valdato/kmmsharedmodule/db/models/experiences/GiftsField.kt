@@ -16,10 +16,10 @@ internal object GiftsField : MutablePropertyReference1Impl(
     override fun get(receiver: Any?): Any? = (receiver as KmmExperienceModel).gifts
 
     /**
-     * The GiftModel element type is erased, so it goes unchecked at runtime.
+     * The KmmExperienceGiftModel element type is erased, so it goes unchecked at runtime.
      */
     @Suppress("UNCHECKED_CAST")
     override fun set(receiver: Any?, value: Any?) {
-        (receiver as KmmExperienceModel).gifts = value as RealmList<GiftModel>?
+        (receiver as KmmExperienceModel).gifts = value as RealmList<KmmExperienceGiftModel>
     }
 }

@@ -42,4 +42,8 @@ class KmmExperienceModel : EntityModel(), RealmObject {
     var notAvailableOnlyForUserLists: RealmList<String> = realmListOf()
     @Serializable(with = RealmListKSerializer::class)
     var onlyForRatePlan: RealmList<String> = realmListOf()
+    @Serializable(with = RealmListKSerializer::class)
+    var contests: RealmList<ContestModel> = realmListOf()
+    @Serializable(with = RealmListKSerializer::class)
+    var questionnaire: RealmList<MoreInfoItemModel> = realmListOf()
 }

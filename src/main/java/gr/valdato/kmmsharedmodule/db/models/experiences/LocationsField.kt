@@ -16,10 +16,10 @@ internal object LocationsField : MutablePropertyReference1Impl(
     override fun get(receiver: Any?): Any? = (receiver as KmmExperienceModel).locations
 
     /**
-     * Values other than null or a RealmList throw; elements stay unchecked.
+     * Values other than a RealmList throw; elements stay unchecked.
      */
     @Suppress("UNCHECKED_CAST")
     override fun set(receiver: Any?, value: Any?) {
-        (receiver as KmmExperienceModel).locations = value as RealmList<AddressModel>?
+        (receiver as KmmExperienceModel).locations = value as RealmList<KmmExperienceLocationModel>
     }
 }

@@ -20,6 +20,6 @@ internal object NotAvailableOnlyForUserListsField : MutablePropertyReference1Imp
      */
     @Suppress("UNCHECKED_CAST")
     override fun set(receiver: Any?, value: Any?) {
-        (receiver as KmmExperienceModel).notAvailableOnlyForUserLists = value as RealmList<LevelModel>?
+        (receiver as KmmExperienceModel).notAvailableOnlyForUserLists = value as RealmList<String>
     }
 }

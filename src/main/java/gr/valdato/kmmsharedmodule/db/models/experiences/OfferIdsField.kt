@@ -16,10 +16,10 @@ internal object OfferIdsField : MutablePropertyReference1Impl(
     override fun get(receiver: Any?): Any? = (receiver as KmmExperienceModel).offerIds
 
     /**
-     * A null value is stored as null.
+     * A null value throws; the list is never null.
      */
     @Suppress("UNCHECKED_CAST")
     override fun set(receiver: Any?, value: Any?) {
-        (receiver as KmmExperienceModel).offerIds = value as RealmList<String>?
+        (receiver as KmmExperienceModel).offerIds = value as RealmList<String>
     }
 }

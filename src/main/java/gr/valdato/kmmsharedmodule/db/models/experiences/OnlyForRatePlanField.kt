@@ -16,10 +16,10 @@ internal object OnlyForRatePlanField : MutablePropertyReference1Impl(
     override fun get(receiver: Any?): Any? = (receiver as KmmExperienceModel).onlyForRatePlan
 
     /**
-     * Null is accepted, and element types go unchecked here.
+     * A null or non-RealmList value throws; element types go unchecked here.
      */
     @Suppress("UNCHECKED_CAST")
     override fun set(receiver: Any?, value: Any?) {
-        (receiver as KmmExperienceModel).onlyForRatePlan = value as RealmList<ApplicableForRatePlanModel>?
+        (receiver as KmmExperienceModel).onlyForRatePlan = value as RealmList<String>
     }
 }

@@ -20,6 +20,6 @@ internal object QuestionnaireField : MutablePropertyReference1Impl(
      */
     @Suppress("UNCHECKED_CAST")
     override fun set(receiver: Any?, value: Any?) {
-        (receiver as KmmExperienceModel).questionnaire = value as RealmList<MoreInfoItemModel>?
+        (receiver as KmmExperienceModel).questionnaire = value as RealmList<MoreInfoItemModel>
     }
 }

@@ -4,7 +4,7 @@ import io.realm.kotlin.types.RealmList
 import kotlin.reflect.KMutableProperty1
 
 /**
- * Same list type as wuShopSections, but bound to the listDetails property.
+ * Bound to the listDetails property.
  */
 internal object ListDetailsReference :
-    KMutableProperty1<KmmStorePackageModel, RealmList<StorePackageModel>?> by KmmStorePackageModel::listDetails
+    KMutableProperty1<KmmStorePackageModel, RealmList<KmmListDetails>> by KmmStorePackageModel::listDetails

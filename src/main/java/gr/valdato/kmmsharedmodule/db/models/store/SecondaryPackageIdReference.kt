@@ -3,7 +3,7 @@ package gr.valdato.kmmsharedmodule.db.models.store
 import kotlin.reflect.KMutableProperty1
 
 /**
- * Reads and writes secondaryPackageId through reflection; set accepts only non-null strings.
+ * Reads and writes secondaryPackageId through reflection; set accepts null too.
  */
 internal object SecondaryPackageIdReference :
-    KMutableProperty1<KmmStorePackageModel, String> by KmmStorePackageModel::secondaryPackageId
+    KMutableProperty1<KmmStorePackageModel, String?> by KmmStorePackageModel::secondaryPackageId

@@ -6,4 +6,4 @@ import kotlin.reflect.KMutableProperty1
  * Delegates every reflective call to topUpPromoDescription; the type parameters must match it.
  */
 internal object TopUpPromoDescriptionReference :
-    KMutableProperty1<KmmStorePackageModel, String> by KmmStorePackageModel::topUpPromoDescription
+    KMutableProperty1<KmmStorePackageModel, String?> by KmmStorePackageModel::topUpPromoDescription

@@ -4,7 +4,7 @@ import io.realm.kotlin.types.RealmList
 import kotlin.reflect.KMutableProperty1
 
 /**
- * Nullable RealmList, so get may return null instead of an empty list.
+ * Non-null RealmList: get returns an empty list, never null.
  */
 internal object WuShopSectionsReference :
-    KMutableProperty1<KmmStorePackageModel, RealmList<StorePackageModel>?> by KmmStorePackageModel::wuShopSections
+    KMutableProperty1<KmmStorePackageModel, RealmList<String>> by KmmStorePackageModel::wuShopSections
