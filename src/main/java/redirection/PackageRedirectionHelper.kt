@@ -187,7 +187,7 @@ object PackageRedirectionHelper : KoinComponent {
             // With no experienceId, no experience is opened.
             if (experienceId != null) {
                 ExperienceRedirectionHelper.determineRedirection(
-                    activity = it,
+                    passedActivity = it,
                     props = ExperienceRedirectionHelperProps(
                         resultAction = props.resultAction,
                         resultCode = props.resultCode,

@@ -20,7 +20,7 @@ open class DealsForYouCodeRedemptionModel : RealmObject() {
     var redemptionPointId: String? = null
 
     companion object {
-        /** Every stored redemption, as unmanaged copies. */
+        /** Every stored redemption, detached from Realm. */
         @JvmStatic
         fun getAllModelsDetached(): ArrayList<DealsForYouCodeRedemptionModel> {
             val realm = RealmHelper.getRealm(DSQApplication.getAppContext()) ?: return ArrayList()
