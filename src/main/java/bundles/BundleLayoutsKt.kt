@@ -54,7 +54,7 @@ fun SingleBundleLayout(
             CountriesRow(
                 countries = countries,
                 title = DSQApplication.appContext.getString(R.string.package_details_countries_list_title),
-                titleIcon = BundleIcon(iconId = R.drawable.flags_title_arrow),
+                titleIcon = BundleIcon(R.drawable.flags_title_arrow),
                 symbol = IconParams(R.drawable.flags_separator),
                 style = NavigationRequest(),
                 showAllRows = true

@@ -174,7 +174,7 @@ private fun GetImageOrTextForValue(
         BundleImage(
             image =
                 BundleIcon(
-                    iconResource = R.drawable.infinite_icon,
+                    R.drawable.infinite_icon,
                 ),
         )
         return

@@ -31,7 +31,7 @@ fun BundleImage(
     var m = modifier
     if (width != null) m = m.width(width)
     if (height != null) m = m.height(height)
-    val tint = color?.let { ColorFilter.tint(it) }
+    val tint = (color ?: image.tintColor?.color)?.let { ColorFilter.tint(it) }
     val url = image.url
     when {
         !url.isNullOrEmpty() -> {
@@ -55,3 +55,6 @@ fun BundleImage(
         )
     }
 }
+
+@Composable
+fun BundleImage(bundleIcon: BundleIcon?, imageHeight: Dp, imageWidth: Dp) = BundleImage(bundleIcon, width = imageWidth, height = imageHeight)

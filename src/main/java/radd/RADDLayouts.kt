@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -39,14 +40,15 @@ fun Modifier.raddStyle(
     shape: CornerShape? = null,
     border: TileBorder? = null,
     shadow: ShadowSpec? = null,
-    padding: PaddingSpec? = null
+    padding: PaddingSpec? = null,
+    clip: Boolean = false
 ): Modifier {
     val outline = shape?.toShape() ?: RectangleShape
     var m = this
     shadow?.layers?.filter { it.type == ShadowType.DROP_SHADOW }?.forEach {
         m = m.shadow(it.color.color, it.offsetX.dp, it.offsetY.dp, it.blur.dp)
     }
-    if (shape != null) m = m.clip(outline)
+    if (shape != null || clip) m = m.clip(outline)
     backgrounds?.toBrush()?.let { m = m.background(it, outline) }
     border?.stroke()?.let { m = m.border(it, outline) }
     shadow?.layers?.filter { it.type == ShadowType.INNER_SHADOW }?.forEach {
@@ -88,10 +90,14 @@ fun RADDColumn(
     spacing: Dp = 0.dp,
     verticalArrangement: Arrangement.Vertical = Arrangement.Top,
     horizontalAlignment: Alignment.Horizontal = Alignment.Start,
+    paddings: PaddingSpec? = null,
+    cornerShape: CornerShape? = null,
+    clip: Boolean = false,
+    minHeight: Dp = 0.dp,
     content: @Composable ColumnScope.() -> Unit
 ) {
     Column(
-        modifier = modifier.raddStyle(backgrounds, shape, border, shadow, padding),
+        modifier = modifier.heightIn(min = minHeight).raddStyle(backgrounds, shape ?: cornerShape, border, shadow, padding ?: paddings, clip),
         verticalArrangement = if (spacing > 0.dp) Arrangement.spacedBy(spacing, verticalArrangement.alignment()) else verticalArrangement,
         horizontalAlignment = horizontalAlignment,
         content = content
@@ -113,10 +119,14 @@ fun RADDRow(
     spacing: Dp = 0.dp,
     horizontalArrangement: Arrangement.Horizontal = Arrangement.Start,
     verticalAlignment: Alignment.Vertical = Alignment.Top,
+    paddings: PaddingSpec? = null,
+    cornerShape: CornerShape? = null,
+    clip: Boolean = false,
+    minHeight: Dp = 0.dp,
     content: @Composable RowScope.() -> Unit
 ) {
     Row(
-        modifier = modifier.raddStyle(backgrounds, shape, border, shadow, padding),
+        modifier = modifier.heightIn(min = minHeight).raddStyle(backgrounds, shape ?: cornerShape, border, shadow, padding ?: paddings, clip),
         horizontalArrangement = if (spacing > 0.dp) Arrangement.spacedBy(spacing, horizontalArrangement.alignment()) else horizontalArrangement,
         verticalAlignment = verticalAlignment,
         content = content
@@ -133,10 +143,14 @@ fun RADDBox(
     shadow: ShadowSpec? = null,
     padding: PaddingSpec? = null,
     contentAlignment: Alignment = Alignment.TopStart,
+    paddings: PaddingSpec? = null,
+    cornerShape: CornerShape? = null,
+    clip: Boolean = false,
+    minHeight: Dp = 0.dp,
     content: @Composable RADDBoxScope.() -> Unit
 ) {
     Box(
-        modifier = modifier.raddStyle(backgrounds, shape, border, shadow, padding),
+        modifier = modifier.heightIn(min = minHeight).raddStyle(backgrounds, shape ?: cornerShape, border, shadow, padding ?: paddings, clip),
         contentAlignment = contentAlignment,
         content = content
     )

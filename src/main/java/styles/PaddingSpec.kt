@@ -16,6 +16,8 @@ data class PaddingSpec(
     val end: Dp = horizontal,
     val bottom: Dp = vertical
 ) {
+    constructor(sides: Dp) : this(all = sides)
+
     val paddingValues: PaddingValues
         get() = PaddingValues(start = start, top = top, end = end, bottom = bottom)
 }

@@ -1,6 +1,7 @@
 package styles
 
 import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.SolidColor
 
 /**
@@ -9,7 +10,13 @@ import androidx.compose.ui.graphics.SolidColor
  */
 class ThemeColor(val color: ButtonConfig) {
     constructor(colorCode: String, alpha: Float = 1f) : this(ButtonConfig(colorCode, alpha))
+    constructor(argb: Long) : this(ButtonConfig(Color(argb)))
+    constructor(other: ThemeColor) : this(other.color)
 }
+
+/** The screens' names for one fill layer. */
+typealias Background = ThemeColor
+typealias BackgroundSpec = ThemeColor
 
 /** The brush for a list of fills, or null when the list is empty. */
 fun List<ThemeColor>.toBrush(): Brush? = when (size) {

@@ -1,9 +1,11 @@
 package theme
 
+import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 import styles.ButtonConfig
+import tokens.ThemeTokens
 
 /** The colours of the app's look, each a design-system colour. */
 class AppColors(
@@ -31,7 +33,16 @@ class AppTypography(
     val label: TextStyle = TextStyle(fontSize = 12.sp, fontWeight = FontWeight.Medium),
     val button: TextStyle = TextStyle(fontSize = 16.sp, fontWeight = FontWeight.Bold),
     val caption: TextStyle = TextStyle(fontSize = 11.sp)
-)
+) {
+    /** The body text styles by weight. */
+    class BodyStyles(private val body: TextStyle) {
+        fun normal() = body
+    }
+
+    companion object {
+        fun bodyStyles() = BodyStyles(AppTheme.current.typography.body)
+    }
+}
 
 /**
  * The app's theme: the one object that screens read colours and text styles from, through
@@ -49,3 +60,18 @@ class AppTheme(
 
 /** The theme in force. */
 val appTheme: AppTheme get() = AppTheme.current
+
+/** The theme in force, for callers that read it through a call. */
+fun appTheme(): AppTheme = AppTheme.current
+
+/** Span styles drawn inside a text of this style. */
+class SpanStyles(style: TextStyle) {
+    val price: SpanStyle = style.copy(fontWeight = FontWeight.Bold).toSpanStyle()
+}
+
+val TextStyle.spanStyles: SpanStyles get() = SpanStyles(this)
+
+/** Gaps between the design system's items. */
+object AppSpacing {
+    fun itemSpacing() = ThemeTokens.itemSpacing()
+}

@@ -31,4 +31,17 @@ object ThemeTokens {
     val topEndRadius = 16.dp
     val minRowHeight = 56.dp
     val dividerHeight = 1.dp
+    val spacingXxs = 2.dp
+    val spacingSmall = 8.dp
+    val spacingMedium = 16.dp
+    val spacingLarge = 24.dp
+    val spacing = 16.dp
+    val defaultSpacing = 16.dp
+    fun itemSpacing() = 8.dp
+    val optionSpacing = 8.dp
+    val stepSpacing = 8.dp
+    val valueRowSpacing = 4.dp
+    val radiusS = 4.dp
+    val radiusM = 8.dp
+    val boxCornerRadius = 8.dp
 }

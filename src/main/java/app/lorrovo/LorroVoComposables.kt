@@ -23,14 +23,14 @@ object LorroVoComposables {
     val columnLambda: @Composable ColumnScope.() -> Unit = {
         Text(
             text = DSQApplication.getAppContext().getString(R.string.intermediate_page_empty_msg),
-            textAlign = TextAlign.Companion.a(),
+            textAlign = TextAlign.Center,
             style = IconTintTokens.bodyStyle().textStyle().copy(
                 color = appTheme.colors.text
             ),
         )
         Text(
             text = DSQApplication.getAppContext().getString(R.string.intermediate_page_empty_subtitle),
-            textAlign = TextAlign.Companion.a(),
+            textAlign = TextAlign.Center,
             style = IconTintTokens.bodyStyle().textStyle().copy(
                 color = appTheme.colors.text
             ),

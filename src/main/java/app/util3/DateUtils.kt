@@ -24,6 +24,9 @@ object DateUtils {
         SimpleDateFormat(pattern, Locale.getDefault()).format(Date(millis))
 
     @JvmStatic
+    fun currentTimestamp(): Long = System.currentTimeMillis()
+
+    @JvmStatic
     fun formatDate(millis: Long): String = format(DATE_PATTERN, millis)
 
     @JvmStatic

@@ -16,8 +16,8 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
 import app.selectorbox.LoadingIndicator
 import common.TagShape
-import gr.dorvovik.whatsup.ObserveFlow
-import gr.dorvovik.whatsup.collectViewState
+import gr.dorvovik.whatsup.watchEvents
+import gr.dorvovik.whatsup.stateObserver
 import gr.dorvovik.whatsup.belneNex.customViews.VerticalSpacer
 import gr.valdato.kmmsharedmodule.communication.domainResponses.DidYouKnowFeatureModel
 import gr.valdato.kmmsharedmodule.logic.didYouKnow.featuresList.VelvoNixFlow
@@ -44,10 +44,10 @@ fun VelvoNixScreen(
     callbacks: (VelvoNixFlow) -> Unit,
 ) {
 
-    ObserveFlow(viewModel, callbacks)
+    viewModel.watchEvents(callbacks)
     // Until the view model emits, the screen renders from a default VelvoNixViewState, and
     // later reads still go through null-safe access.
-    val state by collectViewState(viewModel, VelvoNixViewState())
+    val state by viewModel.stateObserver(VelvoNixViewState())
 
     RADDColumn(
         modifier = Modifier

@@ -28,9 +28,9 @@ import footer.sticky.FooterDescription
 import footer.sticky.stickyFooter
 import footer.sticky.StickyFooterUtils
 import gr.dorvovik.whatsup.DSQApplication
-import gr.dorvovik.whatsup.ObserveViewModelFlow
+import gr.dorvovik.whatsup.watchEvents
 import gr.dorvovik.whatsup.R
-import gr.dorvovik.whatsup.observeViewModelState
+import gr.dorvovik.whatsup.stateObserver
 import gr.valdato.kmmsharedmodule.logic.store.enums.KmmFooterState
 import gr.valdato.kmmsharedmodule.logic.store.ksMutlibutton.KsMultiButtonPackageViewModel
 import gr.valdato.kmmsharedmodule.logic.store.ksMutlibutton.KsMultiButtonPackagesFlow
@@ -56,8 +56,8 @@ fun KsMultiButtonScreen(
     // This default is shown until the view model emits. state may still be null, so every read
     // below uses safe calls with fallbacks.
     val initialState = KsMultiButtonPackagesState()
-    ObserveViewModelFlow(viewModel, callbacks)
-    val state by observeViewModelState(viewModel, initialState)
+    viewModel.watchEvents(callbacks)
+    val state by viewModel.stateObserver(initialState)
 
     RADDColumn(
         modifier = Modifier.fillMaxSize(),

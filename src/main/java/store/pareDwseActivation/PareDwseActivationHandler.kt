@@ -3,7 +3,7 @@ package store.pareDwseActivation
 import app.bundles.StorePackageRepository
 import app.state.AppSettings
 import app.util3.PackageActivationTracker
-import bus.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import app.events.PackageActivatedEvent
 
 /**
@@ -14,7 +14,7 @@ object PareDwseActivationHandler {
     fun activate(packageId: String, shouldNotRefreshHome: Boolean, openedFrom: String?) {
         val storePackageModel = StorePackageRepository.findById(packageId)
         PackageActivationTracker.trackPackageActivation(storePackageModel, openedFrom ?: "", false, null)
-        AppSettings.getInstance().initialized = !shouldNotRefreshHome
-        EventDispatcher.getDefault().post(PackageActivatedEvent())
+        AppSettings.getInstance().isInitialized = !shouldNotRefreshHome
+        EventBus.getDefault().post(PackageActivatedEvent())
     }
 }

@@ -220,7 +220,7 @@ private fun OptionValueRow(
         // still shown beside it.
         if (isUnlimited) {
             BundleImage(
-                icon = BundleIcon(iconId = R.drawable.infinite_icon),
+                icon = BundleIcon(R.drawable.infinite_icon),
             )
         } else if (!text1.isNullOrEmpty()) {
             Text(

@@ -18,10 +18,10 @@ import footer.sticky.FooterButtonConfig
 import footer.sticky.FooterDescription
 import footer.sticky.stickyFooter
 import footer.sticky.StickyFooterUtils
-import gr.dorvovik.whatsup.ConsumeViewModelFlow
+import gr.dorvovik.whatsup.watchEvents
 import gr.dorvovik.whatsup.DSQApplication
 import gr.dorvovik.whatsup.R
-import gr.dorvovik.whatsup.collectViewModelState
+import gr.dorvovik.whatsup.stateObserver
 import gr.valdato.kmmsharedmodule.communication.domainResponses.PareDwseOptionModel
 import gr.valdato.kmmsharedmodule.logic.paredwse.KmmPareDwseFlow
 import gr.valdato.kmmsharedmodule.logic.paredwse.KmmPareDwseViewModel
@@ -51,8 +51,8 @@ fun PareDwseScreen(
     // Until the view model emits, this default state drives the UI. Reads below still treat state
     // as nullable and fall back to defaults: index 0, -1, false or hidden.
     val initialState = PareDwseState()
-    ConsumeViewModelFlow(viewModel, callbacks)
-    val state by collectViewModelState(viewModel, initialState)
+    viewModel.watchEvents(callbacks)
+    val state by viewModel.stateObserver(initialState)
 
     RADDColumn(
         modifier = Modifier.fillMaxSize(),

@@ -35,7 +35,7 @@ object OnboardingWebViewFactory {
      * Only a Greek selection yields "EL"; every other language falls back to "EN".
      */
     private fun resolveLocale(): String =
-        if (LocaleHelper.isGreekSelected) "EL"
+        if (LocaleHelper.isGreekSelected()) "EL"
         else "EN"
 
     /**

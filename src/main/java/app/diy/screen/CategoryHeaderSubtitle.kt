@@ -12,15 +12,18 @@ import theme.AppTypography
  */
 class CategoryHeaderSubtitle(
     private val subtitle: String,
-) : @Composable RowScope.() -> Unit {
+) : @Composable (RowScope) -> Unit {
 
     @Composable
     override fun invoke(rowScope: RowScope) {
         Text(
             text = subtitle,
-            color = appTheme.colors.text,
+            color = appTheme.colors.text.color,
             style = AppTypography.bodyStyles().normal(),
         )
     }
 
 }
+
+@Composable
+fun RowScope.categoryHeaderSubtitle(subtitle: String) = CategoryHeaderSubtitle(subtitle)(this)

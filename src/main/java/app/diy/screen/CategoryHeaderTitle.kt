@@ -10,7 +10,7 @@ import utils.UiMapper
  */
 class CategoryHeaderTitle(
     private val title: String,
-) : @Composable RowScope.() -> Unit {
+) : @Composable (RowScope) -> Unit {
 
     @Composable
     override fun invoke(rowScope: RowScope) {
@@ -18,3 +18,6 @@ class CategoryHeaderTitle(
     }
 
 }
+
+@Composable
+fun RowScope.categoryHeaderTitle(title: String) = CategoryHeaderTitle(title)(this)

@@ -8,7 +8,7 @@ import gr.valdato.kmmsharedmodule.logic.store.diy.DiyMainViewModel
 class DiyCategoriesColumn(
     private val state: DiyMainState?,
     private val viewModel: DiyMainViewModel,
-) : @Composable ColumnScope.() -> Unit {
+) : @Composable (ColumnScope) -> Unit {
 
     @Composable
     override fun invoke(columnScope: ColumnScope) {
@@ -18,7 +18,7 @@ class DiyCategoriesColumn(
             val shouldDisplayCategory = category.items?.isNotEmpty() == true
             // Categories whose items are null or empty are not drawn.
             if (shouldDisplayCategory) {
-                DiyCategoryItem(
+                diyCategoryItem(
                     state,
                     categoryIndex,
                     category,

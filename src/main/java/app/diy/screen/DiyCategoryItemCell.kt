@@ -15,14 +15,14 @@ class DiyCategoryItemCell(
     private val categoryIndex: Int,
     private val category: DiyConfigurationCategoryModel?,
     private val viewModel: DiyMainViewModel,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
 
     @Composable
     override fun invoke(itemScope: LazyItemScope, index: Int) {
         // getOrNull stops an index past the list end, or a null category, from throwing;
         // DiyLazyRowItem then receives a null item.
         val item = category?.items?.getOrNull(index)
-        DiyLazyRowItem(
+        tvCategoryItem(
             state,
             categoryIndex,
             index,

@@ -14,7 +14,7 @@ class DiyCategoryItemsLazyRow(
     private val state: DiyMainState,
     private val categoryIndex: Int,
     private val viewModel: DiyMainViewModel,
-) : LazyListScope.() -> Unit {
+) : (LazyListScope) -> Unit {
 
     override fun invoke(listScope: LazyListScope) {
         with(listScope) {
@@ -37,4 +37,8 @@ class DiyCategoryItemsLazyRow(
         }
     }
 
+}
+
+fun LazyListScope.diyCategoryItemsLazyRow(categoryModel: DiyConfigurationCategoryModel?, state: DiyMainState?, i: Int, viewModel: DiyMainViewModel) {
+    DiyCategoryItemsLazyRow(categoryModel, state ?: return, i, viewModel)(this)
 }

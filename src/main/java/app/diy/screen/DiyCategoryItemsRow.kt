@@ -12,14 +12,14 @@ class DiyCategoryItemsRow(
     private val state: DiyMainState,
     private val categoryIndex: Int,
     private val viewModel: DiyMainViewModel,
-) : @Composable RowScope.() -> Unit {
+) : @Composable (RowScope) -> Unit {
 
     @Composable
     override fun invoke(rowScope: RowScope) {
         // A null category or null items list draws nothing. Each item gets weight 1f, so the row
         // splits evenly: three items each take a third.
         category?.items?.forEachIndexed { index, item ->
-            DiyRowItem(
+            telcoCategoryItem(
                 state,
                 with(rowScope) { Modifier.weight(1f) },
                 categoryIndex,
@@ -30,4 +30,9 @@ class DiyCategoryItemsRow(
         }
     }
 
+}
+
+@Composable
+fun RowScope.diyCategoryItemsRow(categoryModel: DiyConfigurationCategoryModel?, state: DiyMainState?, i: Int, viewModel: DiyMainViewModel) {
+    DiyCategoryItemsRow(categoryModel, state ?: return, i, viewModel)(this)
 }

@@ -9,8 +9,8 @@ import header.DiyHeader
  * Adapts DiyHeader to row content. The row scope is not used.
  */
 class DiyMainHeader(
-    private val state: DiyMainState,
-) : @Composable RowScope.() -> Unit {
+    private val state: DiyMainState?,
+) : @Composable (RowScope) -> Unit {
 
     @Composable
     override fun invoke(rowScope: RowScope) {

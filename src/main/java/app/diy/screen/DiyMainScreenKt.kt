@@ -18,15 +18,16 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import cm.ButtonStyle
 import theme.appTheme
+import theme.spanStyles
 import footer.sticky.FooterButtonConfig
 import footer.sticky.FooterDescription
 import footer.sticky.stickyFooter
 import footer.sticky.StickyFooterUtils
 import footer.sticky.StickyFooterType
-import gr.dorvovik.whatsup.CollectFlowCallbacks
+import gr.dorvovik.whatsup.watchEvents
 import gr.dorvovik.whatsup.DSQApplication
 import gr.dorvovik.whatsup.R
-import gr.dorvovik.whatsup.collectViewState
+import gr.dorvovik.whatsup.stateObserver
 import gr.valdato.kmmsharedmodule.logic.store.diy.DiyMainFlow
 import gr.valdato.kmmsharedmodule.logic.store.diy.DiyMainState
 import gr.valdato.kmmsharedmodule.logic.store.diy.DiyMainViewModel
@@ -51,8 +52,8 @@ import app.selectorbox.SelectorState
 @Composable
 fun diyMainScreen(viewModel: DiyMainViewModel, callbacks: (DiyMainFlow) -> Unit) {
     val state = DiyMainState()
-    CollectFlowCallbacks(viewModel, callbacks)
-    val stateHolder = collectViewState(viewModel, state)
+    viewModel.watchEvents(callbacks)
+    val stateHolder = viewModel.stateObserver(state)
     RADDColumn(
         modifier = Modifier.fillMaxSize(),
         backgrounds = arrayListOf(Background(appTheme.colors.background)),
@@ -92,7 +93,7 @@ fun diyMainScreen(viewModel: DiyMainViewModel, callbacks: (DiyMainFlow) -> Unit)
     }
 
     // A null state or a null loading flag counts as not loading.
-    LoadingIndicator(waiting = stateHolder.value?.loading ?: false)
+    LoadingIndicator(stateHolder.value?.loading ?: false)
 }
 
 @Composable
@@ -111,7 +112,7 @@ fun diyMainContent(
         if (state?.activationResultModel == null) {
             if (state?.configurationModel?.extraOfferText.isNullOrEmpty().not()) {
                 RADDRow(paddings = PaddingSpec(all = ThemeTokens.spacingM)) {
-                    DiyMainHeader(state = state)
+                    DiyMainHeader(state = state)(this)
                 }
             }
             RADDColumn(
@@ -343,7 +344,7 @@ fun telcoCategoryItem(
     viewModel: DiyMainViewModel
 ) {
     SelectorBox(
-        modifier = modifier,
+        modifier = modifier.height(114.dp),
         selectorState =
             if (state?.selectedIndexes?.getOrNull(
                     i
@@ -353,8 +354,7 @@ fun telcoCategoryItem(
             } else {
                 SelectorState.Idle
             },
-        height = 114.dp,
-        onClick = {
+        onSelect = {
             viewModel.onItemSelected(i, y)
         }
     ) {
@@ -422,16 +422,14 @@ fun tvCategoryItem(
     viewModel: DiyMainViewModel
 ) {
     SelectorBox(
-        modifier = Modifier.fillMaxWidth(),
+        modifier = Modifier.width(124.dp).height(88.dp),
         selectorState =
             if (state?.selectedIndexes?.getOrNull(a) == b) {
                 SelectorState.Selected
             } else {
                 SelectorState.Idle
             },
-        width = 124.dp,
-        height = 88.dp,
-        onClick = {
+        onSelect = {
             viewModel.onItemSelected(a, b)
         }
     ) {

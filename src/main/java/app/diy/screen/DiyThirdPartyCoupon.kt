@@ -19,13 +19,13 @@ import utils.parseDateFromPlainDateTimeString
 class DiyThirdPartyCoupon(
     private val state: DiyMainState,
     private val viewModel: DiyMainViewModel,
-) : @Composable ColumnScope.() -> Unit {
+) : @Composable (ColumnScope) -> Unit {
 
     @Composable
     override fun invoke(columnScope: ColumnScope) {
         Text(
             text = DSQApplication.sharedInstance().getString(R.string.coupons_history_deals_subtitle_singular),
-            color = appTheme.colors.text,
+            color = appTheme.colors.text.color,
             style = AppTypography.bodyStyles().normal(),
         )
         // With no coupon, only the caption text is shown.
@@ -55,3 +55,6 @@ class DiyThirdPartyCoupon(
     }
 
 }
+
+@Composable
+fun ColumnScope.diyThirdPartyCoupon(state: DiyMainState, viewModel: DiyMainViewModel) = DiyThirdPartyCoupon(state, viewModel)(this)

@@ -20,8 +20,11 @@ internal class TvCategoryItemContent(
         Text(
             text = model?.amountDescription.orEmpty(),
             color = appTheme.colors.text.color,
-            textAlign = TextAlign.h(TextAlign.b.a()),
+            textAlign = TextAlign.Center,
             style = IconTintTokens.typography.textStyle
         )
     }
 }
+
+@Composable
+fun ColumnScope.tvCategoryItemContent(model: DiyConfigurationItemModel?) = TvCategoryItemContent(model).renderContent(this)

@@ -26,8 +26,8 @@ internal class TvExtraInfoBannerContent(
                 drawableId = R.drawable.equi_for_tv_icon,
                 tintColor = appTheme.colors.accent,
             ),
-            imageHeight = ThemeTokens.iconSize.dp,
-            imageWidth = ThemeTokens.iconSize.dp
+            imageHeight = ThemeTokens.iconSize,
+            imageWidth = ThemeTokens.iconSize
         )
         // A null state gives empty text, but the icon still shows.
         Text(
@@ -37,3 +37,6 @@ internal class TvExtraInfoBannerContent(
         )
     }
 }
+
+@Composable
+fun RowScope.tvExtraInfoBannerContent(state: DiyMainState?) = TvExtraInfoBannerContent(state).renderContent(this)

@@ -31,10 +31,10 @@ import footer.ActivationResultFooter
 import footer.sticky.FooterButtonConfig
 import footer.sticky.FooterDescription
 import footer.sticky.stickyFooter
-import gr.dorvovik.whatsup.ConsumeEvents
+import gr.dorvovik.whatsup.watchEvents
 import gr.dorvovik.whatsup.DSQApplication
 import gr.dorvovik.whatsup.R
-import gr.dorvovik.whatsup.consumeState
+import gr.dorvovik.whatsup.stateObserver
 import gr.valdato.kmmsharedmodule.db.models.store.KmmAwardModel
 import gr.valdato.kmmsharedmodule.db.models.store.KmmCountryModel
 import gr.valdato.kmmsharedmodule.db.models.store.KmmPackageBundleModel
@@ -77,8 +77,8 @@ fun showBasicDetails(
 ) {
 //Start: Actual Screen
 
-    ConsumeEvents(viewModel, callbacks)
-    val state by consumeState(viewModel, WebServicePackageState())
+    viewModel.watchEvents(callbacks)
+    val state by viewModel.stateObserver(WebServicePackageState())
 
     // Holds the user's recurring-switch choice across recompositions. The footer receives it as
     // showTertiary, and it picks the recurring price text and the recurring-activated description.

@@ -39,4 +39,6 @@ data class DiyConfigurationModel(
     val buttonText: String? = null,
     val items: ArrayList<DiyConfigurationCategoryModel> = arrayListOf(),
     val products: ArrayList<DiyProductsModel> = arrayListOf()
-)
+) {
+    val categories get() = items
+}
