@@ -2,6 +2,8 @@ package radd
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxScope
@@ -94,10 +96,11 @@ fun RADDColumn(
     cornerShape: CornerShape? = null,
     clip: Boolean = false,
     minHeight: Dp = 0.dp,
+    scrollable: Boolean = false,
     content: @Composable ColumnScope.() -> Unit
 ) {
     Column(
-        modifier = modifier.heightIn(min = minHeight).raddStyle(backgrounds, shape ?: cornerShape, border, shadow, padding ?: paddings, clip),
+        modifier = (if (scrollable) modifier.verticalScroll(rememberScrollState()) else modifier).heightIn(min = minHeight).raddStyle(backgrounds, shape ?: cornerShape, border, shadow, padding ?: paddings, clip),
         verticalArrangement = if (spacing > 0.dp) Arrangement.spacedBy(spacing, verticalArrangement.alignment()) else verticalArrangement,
         horizontalAlignment = horizontalAlignment,
         content = content

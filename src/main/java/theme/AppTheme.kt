@@ -22,7 +22,10 @@ class AppColors(
     val neutral: ButtonConfig = ButtonConfig("#BDBDBD"),
     val disabled: ButtonConfig = ButtonConfig("#9E9E9E"),
     val thumb: ButtonConfig = ButtonConfig("#FFFFFF"),
-    val shadow: ButtonConfig = ButtonConfig("#000000", 0.25f)
+    val shadow: ButtonConfig = ButtonConfig("#000000", 0.25f),
+    val screenBackground: ButtonConfig = ButtonConfig("#F5F5F5"),
+    val refreshIndicatorBackground: ButtonConfig = ButtonConfig("#FFFFFF"),
+    val refreshIndicatorContent: ButtonConfig = ButtonConfig("#E60000")
 )
 
 /** The text styles of the app's look. */

@@ -25,14 +25,14 @@ object LorroVoComposables {
             text = DSQApplication.getAppContext().getString(R.string.intermediate_page_empty_msg),
             textAlign = TextAlign.Center,
             style = IconTintTokens.bodyStyle().textStyle().copy(
-                color = appTheme.colors.text
+                color = appTheme.colors.text.color
             ),
         )
         Text(
             text = DSQApplication.getAppContext().getString(R.string.intermediate_page_empty_subtitle),
             textAlign = TextAlign.Center,
             style = IconTintTokens.bodyStyle().textStyle().copy(
-                color = appTheme.colors.text
+                color = appTheme.colors.text.color
             ),
         )
     }

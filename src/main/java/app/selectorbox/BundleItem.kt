@@ -10,6 +10,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.Dp
+import gr.dorvovik.whatsup.R
 import icons.BundleIcon
 import images.BundleImage
 import styles.ButtonConfig
@@ -31,7 +32,8 @@ fun BundleItem(
     textColor: ButtonConfig = appTheme.colors.text,
     textStyle: TextStyle = appTheme.typography.body,
     spacing: Dp = ThemeTokens.spacingS,
-    verticalAlignment: Alignment.Vertical = Alignment.CenterVertically
+    verticalAlignment: Alignment.Vertical = Alignment.CenterVertically,
+    isUnlimited: Boolean = false
 ) {
     Row(
         modifier = modifier,
@@ -44,5 +46,6 @@ fun BundleItem(
         if (text != null) {
             Text(text = text, style = textStyle, color = textColor.color)
         }
+        if (isUnlimited) BundleImage(image = BundleIcon(R.drawable.infinite_icon), modifier = Modifier.size(iconSize))
     }
 }

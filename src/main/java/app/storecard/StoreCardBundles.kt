@@ -49,11 +49,11 @@ private fun BundlesRows(bundles: List<KmmPackageBundleModel>) {
                     BundleItem(
                         icon = ImageHelper.resolveIconModel(bundle.icon),
                         isUnlimited = isUnlimited,
-                        labelSize = 24.dp,
+                        iconSize = 24.dp,
                         verticalAlignment = Alignment.Top,
                         text = title,
-                        style = appTheme.typography.body,
-                        color = IconTintTokens.tint,
+                        textStyle = appTheme.typography.body,
+                        iconColor = IconTintTokens.tint,
                     )
                 }
             }

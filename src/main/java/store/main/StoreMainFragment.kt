@@ -106,9 +106,9 @@ class StoreMainFragment : BaseViewModelFragment<StoreMainViewModel>() {
         // The package opens only when the host is a SessionActivity; otherwise nothing else
         // happens.
         if (sessionActivity != null) {
-            PackageRedirectionHelper.determine(
+            PackageRedirectionHelper.determineRedirection(
                 activity = sessionActivity,
-                props = PackageRedirectionProps(
+                modeProps = PackageRedirectionProps(
                     isContextual = item.contextualPackage,
                     interactionPoint = "WHATS_UP_SHOP_IP",
                     resultCode = 9,
@@ -121,7 +121,7 @@ class StoreMainFragment : BaseViewModelFragment<StoreMainViewModel>() {
 
     private fun handleFlow(event: StoreMainFlow) {
         when (event) {
-            StoreMainFlow.GoBack -> onBackClicked()
+            StoreMainFlow.GoBack -> onBackClicked2()
             StoreMainFlow.GoToExtras -> openHome()
             StoreMainFlow.GoToRechargeOptions -> openRecharge()
             is StoreMainFlow.GoToOffer -> event.packageId?.let { openOffer(it, event.diyPreselectedProduct) }
@@ -158,11 +158,11 @@ class StoreMainFragment : BaseViewModelFragment<StoreMainViewModel>() {
 
         // If the id is null or the host is not a SessionActivity, nothing happens.
         if (hactivity != null && id != null) {
-            PackageRedirectionHelper.determine(
+            PackageRedirectionHelper.determineRedirection(
                 activity = hactivity,
-                props = PackageRedirectionProps(origin = "store"),
+                modeProps = PackageRedirectionProps(origin = "store"),
                 packageId = id,
-                diyPreselectedProduct = diyPreselectedProduct,
+                diyPackageId = diyPreselectedProduct,
             )
         }
     }
@@ -184,8 +184,8 @@ class StoreMainFragment : BaseViewModelFragment<StoreMainViewModel>() {
         // An offer known for this interaction point goes to the contextual detail path. Any other
         // id goes to the regular store path with the preselected product.
         val contextualOffer = ContextualOffers.findOfferByCode(
-            packageId = id,
-            interactionPoint = "WHATS_UP_SHOP_IP",
+            code = id,
+            point = "WHATS_UP_SHOP_IP",
         )
         if (contextualOffer != null) {
             openPackageDetail(id)
@@ -202,7 +202,7 @@ class StoreMainFragment : BaseViewModelFragment<StoreMainViewModel>() {
             DownTimeFlowEnum.SHOP.flow,
             object : DowntimeModalListener {
                 override fun onCloseView() {
-                    onBackClicked()
+                    onBackClicked2()
                 }
 
                 override fun onContinue() {

@@ -20,6 +20,7 @@ import radd.RADDRow
 import app.selectorbox.SelectorBox
 import app.selectorbox.SelectorState
 import styles.CornerShape
+import styles.PaddingSpec
 import app.text.adjustTextStyle
 import tokens.ThemeTokens
 import app.util3.ImageHelper
@@ -34,7 +35,7 @@ fun PareDwseOptionsSection(
     selectedIndex: Int = -1,
     onOptionSelectedIndex: (Int) -> Unit,
     isDisabled: Boolean = false,
-    padding: CornerShape = CornerShape(all = 0.dp),
+    padding: PaddingSpec = PaddingSpec(all = 0.dp),
     disabledIndex: Int = -1,
     style: PareDwseOptionsStyle = PareDwseOptionsStyle(),
 ) {
@@ -60,7 +61,7 @@ private fun CreateOptionsRow(
     onOptionSelectedIndex: (Int) -> Unit,
     isDisabled: Boolean = false,
     disabledIndex: Int = -1,
-    padding: CornerShape? = null,
+    padding: PaddingSpec? = null,
     style: PareDwseOptionsStyle = PareDwseOptionsStyle(),
 ) {
     RADDRow(
@@ -80,9 +81,9 @@ private fun CreateOptionsRow(
 
             SelectorBox(
                 modifier = Modifier.fillMaxWidth().defaultMinSize(minHeight = 92.dp),
-                state = state,
+                selectorState = state,
                 shape = CornerShape(ThemeTokens.optionSpacing),
-                onClick = {
+                onSelect = {
                     if (!item.isOptionNotClickable) {
                         // The Disabled state does not block this click. Only isOptionNotClickable
                         // stops the callback.
@@ -103,7 +104,7 @@ private fun CreateOptionsCarousel(
     selectedIndex: Int = -1,
     onOptionSelectedIndex: (Int) -> Unit,
     isDisabled: Boolean = false,
-    padding: CornerShape = CornerShape(all = 0.dp),
+    padding: PaddingSpec = PaddingSpec(all = 0.dp),
     disabledIndex: Int = -1,
     style: PareDwseOptionsStyle = PareDwseOptionsStyle(),
 ) {
@@ -135,9 +136,9 @@ private fun CreateOptionsCarousel(
 
             SelectorBox(
                 modifier = Modifier.width(152.dp).defaultMinSize(minHeight = 92.dp),
-                state = state,
+                selectorState = state,
                 shape = CornerShape(ThemeTokens.optionSpacing),
-                onClick = {
+                onSelect = {
                     if (item != null && !item.isOptionNotClickable) {
                         onOptionSelectedIndex(index)
                     }
@@ -168,7 +169,7 @@ fun OptionBundle(
         RADDColumn(
             modifier = modifier,
             spacing = ThemeTokens.optionSpacing,
-            verticalAlignment = Alignment.CenterVertically,
+            verticalArrangement = Arrangement.Center,
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             RADDRow(
@@ -178,12 +179,12 @@ fun OptionBundle(
                 // The icon slot is omitted entirely when the icon URL is null or empty.
                 if (!model.icon.isNullOrEmpty()) {
                     BundleImage(
-                        icon = ImageHelper.iconFromUrl(model.icon ?: ""),
+                        image = ImageHelper.resolveIconModel(model.icon ?: ""),
                     )
                 }
 
                 RADDColumn(
-                    verticalAlignment = Alignment.CenterVertically,
+                    verticalArrangement = Arrangement.Center,
                     horizontalAlignment = Alignment.Start,
                 ) {
                     val isUnlimited = model.isUnlimited
@@ -213,14 +214,13 @@ private fun OptionValueRow(
     RADDRow(
         spacing = ThemeTokens.valueRowSpacing,
         horizontalArrangement = Arrangement.SpaceEvenly,
-        horizontalAlignment = Alignment.Start,
         verticalAlignment = Alignment.Bottom,
     ) {
         // Unlimited shows the infinity icon in place of text1, even when text1 is set. text2 is
         // still shown beside it.
         if (isUnlimited) {
             BundleImage(
-                icon = BundleIcon(R.drawable.infinite_icon),
+                image = BundleIcon(R.drawable.infinite_icon),
             )
         } else if (!text1.isNullOrEmpty()) {
             Text(

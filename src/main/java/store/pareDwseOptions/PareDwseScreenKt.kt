@@ -1,7 +1,7 @@
 package store.pareDwseOptions
 
-import activation.ActivationResultStyle
-import activation.ActivationResultStyles
+import activation.ActivationResultState
+import activation.ActivationResultView
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.height
@@ -36,10 +36,9 @@ import styles.CornerShape
 import styles.PaddingSpec
 import styles.ThemeColor
 import theme.appTheme
-import tokens.SpacingTokens
-import tokens.TypographyTokens
+import tokens.ThemeTokens
 import radd.RADDText
-import app.selectorbox.ExpandableText
+import app.selectorbox.ExpandableCard
 import app.selectorbox.LoadingIndicator
 
 @Composable
@@ -56,7 +55,7 @@ fun PareDwseScreen(
 
     RADDColumn(
         modifier = Modifier.fillMaxSize(),
-        backgroundColors = arrayListOf(ThemeColor(appTheme().colors.background)),
+        backgrounds = arrayListOf(ThemeColor(appTheme().colors.background)),
         padding = PaddingSpec(all = 24.dp),
         cornerShape = CornerShape(0.dp)
     ) {
@@ -83,8 +82,8 @@ fun PareDwseScreen(
                     onSeeMoreClicked = onSeeMoreClicked
                 )
             } else {
-                RADDBox(padding = PaddingSpec(horizontal = SpacingTokens.medium)) {
-                    ActivationResultStyles.ActivationResult(state?.activationResultModel)
+                RADDBox(padding = PaddingSpec(horizontal = ThemeTokens.spacingMedium)) {
+                    ActivationResultView.Content(state?.activationResultModel)
                 }
             }
         }
@@ -128,7 +127,7 @@ private fun LongDescriptionText(text: String?) {
         RADDBox(padding = PaddingSpec(horizontal = 16.dp)) {
             RADDText(
                 text = text,
-                style = TypographyTokens.body.regular,
+                style = appTheme.typography.body,
                 color = appTheme.colors.text
             )
         }
@@ -162,7 +161,7 @@ private fun SeeMoreLayout(text: String? = null, onSeeMoreClicked: (String) -> Un
     if (!text.isNullOrEmpty()) {
         RADDBox(padding = PaddingSpec(horizontal = 16.dp)) {
             val seeMoreLabel = DSQApplication.appContext().getString(R.string.see_more)
-            ExpandableText(seeMoreLabel, text, onSeeMoreClicked = onSeeMoreClicked)
+            ExpandableCard(seeMoreLabel, text, onUriClick = onSeeMoreClicked)
         }
     }
 }
@@ -183,15 +182,15 @@ private fun SetListLayout(
                 RADDBox(padding = PaddingSpec(horizontal = 16.dp)) {
                     Text(
                         text = title,
-                        style = TypographyTokens.body.regular.copy(color = appTheme.colors.text)
+                        style = appTheme.typography.body.copy(color = appTheme.colors.text.color)
                     )
                 }
             }
-            PareDwseOptionsList(
+            PareDwseOptionsSection(
                 options = options,
-                count = options.size,
+                optionsCount = options.size,
                 selectedIndex = selectedIndex,
-                onOptionSelected = onOptionSelected,
+                onOptionSelectedIndex = onOptionSelected,
                 padding = PaddingSpec(horizontal = 16.dp, top = 16.dp, bottom = 24.dp),
                 disabledIndex = disabledIndex
             )
@@ -241,14 +240,14 @@ private fun SetFooter(state: PareDwseState?, viewModel: KmmPareDwseViewModel) {
 private fun SetActivationResultFooter(state: PareDwseState?, viewModel: KmmPareDwseViewModel) {
     // With no result state, the footer falls back to ActivationResultStyle.NONE.
     val resultStyle = state?.activationResultModel?.activationResultState?.let {
-        ActivationResultStyles.styleFor(it)
+        ActivationResultView.mapState(it)
     }
     // Both the success and error buttons close the screen. Only their labels differ.
-    StickyFooterUtils.ActivationResultFooter(
-        resultStyle ?: ActivationResultStyle.NONE,
+    StickyFooterUtils.GetBasicActivationResultFooter(
+        resultStyle ?: ActivationResultState.NONE,
         DSQApplication.appContext()?.getString(R.string.activation_result_success_button_text),
         DSQApplication.appContext()?.getString(R.string.activation_result_error_button_text),
-        onSuccessClicked = { viewModel.closeState() },
-        onErrorClicked = { viewModel.closeState() }
+        onSuccessAction = { viewModel.closeState() },
+        onFailureAction = { viewModel.closeState() }
     )
 }

@@ -30,7 +30,7 @@ fun StoreExtrasScreen(
     // Scrolling is off here because the LazyColumn below scrolls its own content.
     RADDColumn(
         modifier = Modifier
-            .background(appTheme.colors.background)
+            .background(appTheme.colors.background.color)
             .fillMaxSize(),
         scrollable = false,
     ) {

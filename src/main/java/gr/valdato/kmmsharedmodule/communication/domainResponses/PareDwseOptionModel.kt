@@ -14,7 +14,9 @@ data class PareDwseOptionModel(
     val detailsValueDescription: String? = null,
     val detailsSecondDescription: String? = null,
     val icon: String? = null,
-    val isUnlimited: Boolean = false
+    val isUnlimited: Boolean = false,
+    val eligibleForOption: Boolean = true,
+    val isOptionNotClickable: Boolean = false
 )
 
 /** The "Pare Dwse" configuration: list titles, the delay icon and both option lists. */
