@@ -40,6 +40,10 @@ public final class ToolbarBinding {
     this.topPart = topPart;
   }
 
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
   public static ToolbarBinding bind(View rootView) {
     int id;
     // All six views are required. A null lookup leaves this block with id still set to that view's

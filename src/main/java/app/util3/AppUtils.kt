@@ -4,6 +4,22 @@ import android.app.Activity
 import com.google.firebase.iid.FirebaseInstanceId
 import android.app.PendingIntent
 import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.net.Uri
+import android.os.Build
+import android.text.SpannableString
+import android.text.Spanned
+import android.text.style.ForegroundColorSpan
+import android.text.style.UnderlineSpan
+import android.view.View
+import androidx.core.content.ContextCompat
+import java.time.LocalDateTime
+import java.time.format.DateTimeFormatter
+import app.review.ReviewPrompt
+import app.state.AppSettings
+import gr.dorvovik.whatsup.models.FirebaseEventNames
+import java.lang.ref.WeakReference
 import android.view.inputmethod.InputMethodManager
 import android.content.res.Resources
 import android.util.TypedValue
@@ -31,6 +47,53 @@ import java.util.Calendar
  * Small helpers shared across the app's screens.
  */
 object AppUtils {
+
+    /** Ends the session and starts the app over at its launcher, which asks for the login again. */
+    fun logOut(context: Context, activity: Activity?, keepTask: Boolean) {
+        AppSettings.getInstance().clearSession()
+        val intent = context.packageManager.getLaunchIntentForPackage(context.packageName) ?: return
+        if (!keepTask) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+        context.startActivity(intent)
+        activity?.finish()
+    }
+
+    /** The cache name of a downloaded PDF: its name and the time it was fetched. */
+    fun buildPdfFileName(name: String, createdAt: LocalDateTime?): String =
+        name + "_" + (createdAt?.format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss")) ?: "") + ".pdf"
+
+    /** Writing to Downloads needs the storage permission only before Android 10. */
+    fun hasStoragePermission(context: Context): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ||
+        ContextCompat.checkSelfPermission(context, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+
+    fun createColoredUnderlinedText(text: String, color: Int): SpannableString = SpannableString(text).apply {
+        setSpan(UnderlineSpan(), 0, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        setSpan(ForegroundColorSpan(color), 0, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+    }
+
+    /** Once laid out, both views take the width of the wider one. */
+    fun syncWidthsOnLayout(activity: Activity?, first: View?, second: View?) {
+        if (activity == null || first == null || second == null) return
+        second.post {
+            val width = maxOf(first.width, second.width)
+            first.layoutParams = first.layoutParams.apply { this.width = width }
+            second.layoutParams = second.layoutParams.apply { this.width = width }
+        }
+    }
+
+    /** Opens the dialler with the number filled in; nothing is called without the user. */
+    fun dialPhoneNumber(number: String, context: Context?) {
+        context?.startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:$number")))
+    }
+
+    /** After a completed purchase: offers the store review once per app version. */
+    fun showHappyPathFeedback(activity: WeakReference<out Activity?>) {
+        val ref = WeakReference(activity.get() ?: return)
+        val version = ReviewPrompt.getAppVersionCode(ref)
+        if (!ReviewPrompt.shouldShowReview(version, PrefsHelper.getString2("happyPathVersion", "happyPathVersion"), null, null)) return
+        PrefsHelper.putString(version, "happyPathVersion", "happyPathVersion")
+        EventTracker.logEvent(FirebaseEventNames.HappyPathPresented)
+        ReviewPrompt.requestReview(ref, null)
+    }
 
     /** The device's push token, or null when it can't be read. */
     @JvmStatic

@@ -112,6 +112,10 @@ object DateUtils {
     @JvmStatic
     fun millisUntil(millis: Long): Long = millis - System.currentTimeMillis()
 
+    /** Whole days left until the time; negative once it has passed. */
+    @JvmStatic
+    fun daysUntilNow(millis: Long): Long = TimeUnit.MILLISECONDS.toDays(millisUntil(millis))
+
     /** Whole days from the time until now. */
     @JvmStatic
     fun daysSince(millis: Long): Long = TimeUnit.MILLISECONDS.toDays(System.currentTimeMillis() - millis)

@@ -592,5 +592,7 @@ public final class StyleAttrIds {
    public static final int[] styleableLm9 = { 16842964, 2130968689, 2130968690 };
    public static final int[] styleableLn9 = { 16842948 };
    public static final int[] styleableLo9 = { 16842960, 16842994, 16842995 };
+   /** The attributes of a bottom sheet behaviour, as Material declares them. */
+   public static final int[] bottomSheetLayout = com.google.android.material.R.styleable.BottomSheetBehavior_Layout;
 
 }

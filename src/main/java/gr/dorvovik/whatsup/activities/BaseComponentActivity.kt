@@ -50,7 +50,8 @@ open class BaseComponentActivity<VM : MviViewModel<*, *, *>> : ComponentActivity
     private var activityResultLauncher: ActivityResultLauncher<Intent>? = null
 
     private var baseFlowSubscription: Closeable? = null
-    private var viewModel: VM? = null
+    var viewModel: VM? = null
+        private set
 
     private val className: String = javaClass.simpleName
 
@@ -177,10 +178,6 @@ open class BaseComponentActivity<VM : MviViewModel<*, *, *>> : ComponentActivity
                 exitOnBack()
             }
         })
-    }
-
-    open fun getViewModel(): VM? {
-        return viewModel
     }
 
     protected open fun exitOnBack() {
@@ -384,7 +381,7 @@ open class BaseComponentActivity<VM : MviViewModel<*, *, *>> : ComponentActivity
         baseFlowSubscription?.close()
 
 
-        getViewModel()?.onDestroy()
+        viewModel?.onDestroy()
 
         isRunning = false
         PrefsHelper.putBoolean(
@@ -412,19 +409,19 @@ open class BaseComponentActivity<VM : MviViewModel<*, *, *>> : ComponentActivity
         GeofenceHelper.sendFreeDataNotifications()
     }
 
-    fun KmmViewModel<VM>.setContentWithViewModel(
-        content: @Composable (model: VM) -> Unit
+    fun setContentWithViewModel(
+        holder: ViewModelHolder<VM>, content: @Composable VM.() -> Unit
     ) {
         // Content is set first, so init() runs after the composition already holds the model.
-        val model = value
+        val model = holder.value
         setContent { content(model) }
         setViewModel(model)
     }
 
     /**
-     * Wrapper that gives setContentWithViewModel a receiver typed to the activity's VM.
+     * Holds the view model handed to setContentWithViewModel.
      */
-    data class KmmViewModel<VM : MviViewModel<*, *, *>>(
+    data class ViewModelHolder<VM : MviViewModel<*, *, *>>(
         val value: VM
     )
 

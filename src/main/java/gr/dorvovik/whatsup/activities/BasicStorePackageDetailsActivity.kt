@@ -37,7 +37,7 @@ class BasicStorePackageDetailsActivity : SessionActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         packageModel = EventBus.getDefault().removeStickyEvent(StorePackageModel::class.java)
-            ?: StorePackageRepository.findById(intent?.getStringExtra("packageId"))
+            ?: intent?.getStringExtra("packageId")?.let { StorePackageRepository.findById(it) }
 
         val column = LinearLayout(this).apply { orientation = LinearLayout.VERTICAL }
         column.addView(TextView(this).apply { text = packageModel?.title ?: "" })
@@ -99,7 +99,7 @@ class BasicStorePackageDetailsActivity : SessionActivity() {
     /** Buys through the package's own web service (PURCHASEONLINEPRODUCTSERVICE). */
     fun onWebServiceMethod(method: WebServiceMethodModel) {
         setProgressVisible(true)
-        ApiCalls.purchaseOnlineProductService2(method.packageId, method.serviceName, object : ResponseCallback<PurchaseOnlineProductServiceResponse>(this) {
+        ApiCalls.purchaseOnlineProductService2(packageModel?.packageId, method.serviceName, object : ResponseCallback<PurchaseOnlineProductServiceResponse>(this) {
             override fun onSuccess(response: PurchaseOnlineProductServiceResponse?) {
                 showResult(true, null)
             }

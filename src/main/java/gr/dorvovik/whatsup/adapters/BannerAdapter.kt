@@ -115,7 +115,7 @@ class BannerAdapter(
                     "yyyy-MM-dd+HH:mm"
                 )
 
-                val daysLeft = DateUtils.millisToDays(startDate?.time ?: -1L).toInt()
+                val daysLeft = DateUtils.daysUntilNow(startDate?.time ?: -1L).toInt()
 
                 // A non-numeric threshold gives null from toIntOrNull, so the expiry stays hidden.
                 if (daysBeforeToShow != null && daysLeft >= 0 && daysLeft <= daysBeforeToShow) {
@@ -160,8 +160,8 @@ class BannerAdapter(
                     bindDescription(holder, contextualBannerPackage)
                     bindTag(holder, contextualBannerPackage)
                     bindExpiry(holder, contextualBannerPackage)
-                    ImageHelper.loadPicassoUrl(holder.bannerBackground, ContextualOffers.resolveImageUrl(
-                        ContextualOffers.getImageUrl(
+                    ImageHelper.loadPicassoUrl(holder.bannerBackground, ContextualOffers.getImageUrl(
+                        ContextualOffers.buildImageUrlForPoint(
                             contextualBannerPackage.whatsUpImageLink.orEmpty(),
                             "WHATS_UP_CAROUSEL_IP")))
                 }
@@ -206,7 +206,7 @@ class BannerAdapter(
         val bannerText: TextView = binding.bannerText
         val bannerCtaButton: BasicSmallDarkButtonView = binding.bannerCtaButton
         val bannerBackground: ImageView = binding.bannerBackground
-        val fullBannerLayout: ConstraintLayout = binding.fullBannerLayout
+        val fullBannerLayout: ConstraintLayout = binding.rootLayout
         val contextualTag: CardView = binding.contextualTag
         val contextualTagText: TextView = binding.contextualTagText
         val bannerDateText: TextView = binding.bannerDateText

@@ -90,14 +90,14 @@ class StoreBannerAdapter (bannerList: ArrayList<StorePackageModel>?, private val
         val bannerTitle = contextualBannerPackage.bannerTitle
         // A value must be non-null and pass isValidValue. Otherwise the text is cleared, so a
         // recycled row shows nothing stale.
-        if(bannerTitle != null && isValidValue(bannerTitle)) {
+        if(bannerTitle != null && bannerTitle.isValidValue()) {
             holder.bannerTitle.text = bannerTitle
         } else {
             holder.bannerTitle.text = ""
         }
 
         val bannerDescription = contextualBannerPackage.wuCarouselDescription
-        if(bannerDescription != null && isValidValue(bannerDescription)) {
+        if(bannerDescription != null && bannerDescription.isValidValue()) {
             holder.bannerDescription.maxLines = 3
             holder.bannerDescription.text = StringUtils.fromHtmlWithLinks(bannerDescription.replace("\n", "<br>"))
         } else {
@@ -107,7 +107,7 @@ class StoreBannerAdapter (bannerList: ArrayList<StorePackageModel>?, private val
 
     private fun bindContextualTag(holder: StoreBannerViewHolder, contextualBannerPackage: ContextualOfferModel) {
         val tagText = contextualBannerPackage.wuTag
-        if(tagText != null && isValidValue(tagText)) {
+        if(tagText != null && tagText.isValidValue()) {
             holder.contextualTagCard.visibility = View.VISIBLE
             holder.contextualTagText.visibility = View.VISIBLE
             holder.contextualTagText.text = contextualBannerPackage.wuTag
@@ -119,7 +119,7 @@ class StoreBannerAdapter (bannerList: ArrayList<StorePackageModel>?, private val
 
     private fun bindContextualExpiration(holder: StoreBannerViewHolder, contextualBannerPackage: ContextualOfferModel) {
         val daysUntilExpiration = contextualBannerPackage.wuDaysBeforeExpToDisplayCounter
-        if(daysUntilExpiration != null && isValidValue(daysUntilExpiration)) {
+        if(daysUntilExpiration != null && daysUntilExpiration.isValidValue()) {
             try {
 
                 // A non-numeric limit gives null, which hides the date row.
@@ -221,7 +221,7 @@ class StoreBannerAdapter (bannerList: ArrayList<StorePackageModel>?, private val
         val bannerTitle: TextView = binding.bannerTitle
         val bannerDescription: TextView = binding.bannerDescription
         val exclusiveBackground: ImageView = binding.exclusiveBoxBannerBackground
-        val fullContainer: ConstraintLayout = binding.fullBannerContainer
+        val fullContainer: ConstraintLayout = binding.rootLayout
 
         // contextual ads
         val contextualTagCard: CardView = binding.contextualTag

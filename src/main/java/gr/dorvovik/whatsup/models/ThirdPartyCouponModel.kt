@@ -1,5 +1,6 @@
 package gr.dorvovik.whatsup.models
 
+import io.realm.Realm
 import io.realm.RealmObject
 
 /**
@@ -11,4 +12,11 @@ open class ThirdPartyCouponModel : RealmObject() {
     var thirdPartyBrand: String? = null
     var createDate: String? = null
     var expirationDate: String? = null
+
+    companion object {
+        /** Stores the coupon next to the ones the winnings sync saved. */
+        fun insertNewCoupon(coupon: ThirdPartyCouponModel) {
+            Realm.getDefaultInstance().executeTransaction { it.insert(coupon) }
+        }
+    }
 }

@@ -28,7 +28,7 @@ class CertificateActivity : SessionActivity() {
         // The default back behaviour runs only otherwise, including while the PDF container is
         // showing.
         if (binding?.certificateSupportContainer?.visibility == View.VISIBLE && supportFragment != null) {
-            AnalyticsTracker.hideContainer(binding?.certificateSupportContainer, binding?.certificateSupport, null)
+            AnalyticsTracker.hideVaultViews(binding?.certificateSupportContainer, binding?.certificateSupport, null)
         } else {
             super.onBackPressed()
         }
@@ -56,8 +56,8 @@ class CertificateActivity : SessionActivity() {
         try {
             certificateInfoFragment = CertificateInfoFragment.newInstance(storePackage)
             val fragmentTransaction = supportFragmentManager.beginTransaction()
-            fragmentTransaction.b(R.id.fragment_certificate_info, certificateInfoFragment!!)
-            fragmentTransaction.i()
+            fragmentTransaction.add(R.id.fragment_certificate_info, certificateInfoFragment!!)
+            fragmentTransaction.commit()
         } catch (e: Exception) {
             println(e)
             finish()
@@ -66,12 +66,12 @@ class CertificateActivity : SessionActivity() {
 
     fun showPdfCertificate(title: String?, pdfString: String) {
         try {
-            certificatePdfFragment = CertificatePdfFragment.newInstance(title, pdfString)
+            certificatePdfFragment = CertificatePdfFragment.create(title, pdfString)
             val fragmentTransaction = supportFragmentManager.beginTransaction()
-            fragmentTransaction.q(R.id.fragment_certificate_pdf, certificatePdfFragment!!)
-            fragmentTransaction.i()
+            fragmentTransaction.replace(R.id.fragment_certificate_pdf, certificatePdfFragment!!)
+            fragmentTransaction.commit()
             // The container is shown only after the transaction calls return without throwing.
-            AnalyticsTracker.showContainer(binding?.certificatePdfContainer, binding?.certificatePdf, null)
+            AnalyticsTracker.showVaultViews(binding?.certificatePdfContainer, binding?.certificatePdf, null)
         } catch (e: Exception) {
             println(e)
             finish()
@@ -80,11 +80,11 @@ class CertificateActivity : SessionActivity() {
 
     fun showSupportCertificate(title: String?) {
         try {
-            supportFragment = CertificateSupportFragment.newInstance(title)
+            supportFragment = CertificateSupportFragment.create(title)
             val fragmentTransaction = supportFragmentManager.beginTransaction()
-            fragmentTransaction.q(R.id.fragment_certificate_support, supportFragment!!)
-            fragmentTransaction.i()
-            AnalyticsTracker.showContainer(binding?.certificateSupportContainer, binding?.certificateSupport, null)
+            fragmentTransaction.replace(R.id.fragment_certificate_support, supportFragment!!)
+            fragmentTransaction.commit()
+            AnalyticsTracker.showVaultViews(binding?.certificateSupportContainer, binding?.certificateSupport, null)
         } catch (e: Exception) {
             println(e)
             finish()

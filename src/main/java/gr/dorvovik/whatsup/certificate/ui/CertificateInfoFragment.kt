@@ -43,8 +43,7 @@ class CertificateInfoFragment : MviBaseFragment<CertificateInfoViewModel>(), ICe
      * the fragment instance.
      */
     private var viewModel: CertificateInfoViewModel = CertificateInfoViewModel(WeakReference(this))
-    override val baseView: CertificateInfoViewModel
-        get() = viewModel
+    override fun getBaseView(): CertificateInfoViewModel = viewModel
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = CertificateInfoBinding.inflate(inflater, container, false)
@@ -62,7 +61,7 @@ class CertificateInfoFragment : MviBaseFragment<CertificateInfoViewModel>(), ICe
             return
         }
 
-        baseView.init()
+        viewModel.init()
     }
 
     override fun updateState(state: CertificateInfoState) {
@@ -88,7 +87,7 @@ class CertificateInfoFragment : MviBaseFragment<CertificateInfoViewModel>(), ICe
             }
 
             is CertificateInfoState.CloseState -> {
-                onBackClicked() //onBackClicked from MviBaseFragment
+                onBackClicked2() //onBackClicked2 from BaseFragment
             }
         }
     }
@@ -101,11 +100,11 @@ class CertificateInfoFragment : MviBaseFragment<CertificateInfoViewModel>(), ICe
     }
 
     private fun bindListeners() {
-        binding?.toolbar?.closeButton?.setOnClickListener {
-            baseView.closeClicked()
+        binding?.toolbar?.backButton?.setOnClickListener {
+            viewModel.closeClicked()
         }
         binding?.issuanceButton?.setOnClickListener {
-            baseView.certificateButtonClicked()
+            viewModel.certificateButtonClicked()
         }
         binding?.issuanceButton?.setOnTouchListener { touchView, event ->
             ExperienceUtils.animateButtonTouch(touchView, event)

@@ -24,7 +24,7 @@ import java.io.File
 import java.lang.ref.WeakReference
 import java.time.LocalDateTime
 import listeners.DialogCallback
-import callbacks.PermissionCallback
+import listeners.PermissionCallback
 
 /**
  * Shows a certificate PDF that arrives as a base64 string. Title and PDF data are set only through
@@ -94,7 +94,7 @@ class CertificatePdfFragment : MviBaseFragment<CertificatePdfViewModel>(),
     }
 
     private fun showPdf(pdf: String) {
-        setupToolbar(closeButtonEnabled = false, title, null)
+        setupToolbar(false, title, null)
         applyTexts()
         setupButtons()
         openPdfPreview(pdf, pdfName)
@@ -108,8 +108,7 @@ class CertificatePdfFragment : MviBaseFragment<CertificatePdfViewModel>(),
         // plus createdAt here, in the cache lookup, and in share/save. All of them must use the
         // same value to find the file. If share or save runs before a preview, createdAt is null.
         createdAt = LocalDateTime.now()
-        PdfHelper.base64ToPdf(
-            activity as? CertificateActivity,
+        with(PdfHelper) { (activity as? CertificateActivity).createTempFile(
             AppUtils.buildPdfFileName(filename, createdAt),
             base64String,
         ) { savedSuccessfully ->
@@ -123,11 +122,11 @@ class CertificatePdfFragment : MviBaseFragment<CertificatePdfViewModel>(),
                         )
                     }.firstOrNull()
                 }
-                binding?.pdfView?.t(pdfFile)
-                    ?.a(true)
-                    ?.d(false)
-                    ?.c { setProgressVisible(false) }
-                    ?.b()
+                binding?.pdfView?.fromFile(pdfFile)
+                    ?.enableSwipe(true)
+                    ?.swipeHorizontal(false)
+                    ?.onLoad { setProgressVisible(false) }
+                    ?.load()
                 (activity as? SessionActivity)?.let {
                     AppUtils.showHappyPathFeedback(WeakReference(it))
                 }
@@ -137,7 +136,7 @@ class CertificatePdfFragment : MviBaseFragment<CertificatePdfViewModel>(),
                 setProgressVisible(false)
                 viewModel.pdfError(resources.getString(R.string.certificate_pdf_error))
             }
-        }
+        } }
     }
 
     private fun shareDocument(filename: String) {
@@ -149,11 +148,10 @@ class CertificatePdfFragment : MviBaseFragment<CertificatePdfViewModel>(),
             delay(500L)
             binding?.shareButton?.isEnabled = true
         }
-        PdfHelper.handlePdfAction(
-            activity as? CertificateActivity,
+        with(PdfHelper) { (activity as? CertificateActivity).base64ToPdf(
             AppUtils.buildPdfFileName(filename, createdAt),
             PdfHelper.PdfAction.ToShare,
-        )
+        ) }
     }
 
     private fun saveDocument(filename: String) {
@@ -163,11 +161,10 @@ class CertificatePdfFragment : MviBaseFragment<CertificatePdfViewModel>(),
             delay(500L)
             binding?.downloadButton?.isEnabled = true
         }
-        PdfHelper.handlePdfAction(
-            activity as? CertificateActivity,
+        with(PdfHelper) { (activity as? CertificateActivity).base64ToPdf(
             AppUtils.buildPdfFileName(filename, createdAt),
             PdfHelper.PdfAction.ToSave,
-        )
+        ) }
     }
 
     private fun downloadPdf(fileName: String) {
@@ -185,14 +182,14 @@ class CertificatePdfFragment : MviBaseFragment<CertificatePdfViewModel>(),
             (activity as? SessionActivity)?.requestPermissionWithCallback(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 object : PermissionCallback {
-                    override fun onPermissionGranted() {
+                    override fun onGranted() {
                         saveDocument(pdfName)
                     }
 
-                    override fun onPermissionDenied() {
+                    override fun onDenied() {
                     }
 
-                    override fun onPermissionBlocked() {
+                    override fun onPermanentlyDenied() {
                     }
                 },
             )
@@ -240,7 +237,7 @@ class CertificatePdfFragment : MviBaseFragment<CertificatePdfViewModel>(),
     private fun setupButtons() {
         setupDownloadButton()
         setupShareButton()
-        binding?.toolbarLayout?.closeButton?.setOnClickListener {
+        binding?.toolbarLayout?.toolbarBackButton?.setOnClickListener {
             viewModel.closeClicked()
         }
         binding?.supportButton?.setOnClickListener {

@@ -86,7 +86,7 @@ class CertificateSupportFragment : MviBaseFragment<CertificateSupportViewModel>(
     override fun updateState(state: CertificateSupportState) {
         when (state) {
             is CertificateSupportState.DataState -> loadContent()
-            is CertificateSupportState.CloseState -> onBackClicked()
+            is CertificateSupportState.CloseState -> onBackClicked2()
             is CertificateSupportState.CallSupportState -> AppUtils.dialPhoneNumber(
                 "5550100", context
             )

@@ -1,6 +1,11 @@
 package gr.dorvovik.whatsup.models.configurationmodels
 
 /**
- * A promotion section of the Pare Tora offers.
+ * A promotion section of the Pare Tora offers: the package it opens, its background image and its
+ * place in the list.
  */
-class PareToraPromoModels
+class PareToraPromoModels {
+    var packageId: String? = null
+    var imageName: String? = null
+    var position: Int? = null
+}

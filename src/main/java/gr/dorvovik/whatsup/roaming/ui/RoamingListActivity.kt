@@ -92,8 +92,8 @@ class RoamingListActivity : SessionActivity(), OfferClickListener {
         binding = RoamingListBinding.inflate(layoutInflater)
         setContentView(binding?.root)
         setupToolbar(
-            showBurgerMenu = false,
-            title = getString(R.string.roaming_list_title),
+            false,
+            getString(R.string.roaming_list_title),
             null
         )
         observeViewModel()
@@ -101,9 +101,9 @@ class RoamingListActivity : SessionActivity(), OfferClickListener {
 
     override fun onOfferClicked(offer: StorePackageModel) {
         // A package with a null id is still redirected, using an empty string as its id.
-        PackageRedirectionHelper.openRedirection(
+        PackageRedirectionHelper.determineRedirection(
             activity = this@RoamingListActivity,
-            props = PackageRedirectionProps(
+            modeProps = PackageRedirectionProps(
                 isContextual = offer.contextualPackage,
                 resultCode = 1,
                 origin = "roaming"

@@ -3,7 +3,7 @@ package gr.dorvovik.whatsup.store.diy
 import android.content.Intent
 import android.os.Bundle
 import android.util.Pair
-import bus.EventBus
+import org.greenrobot.eventbus.EventBus
 import app.events.RefreshHomeEvent
 import gr.dorvovik.whatsup.activities.BaseComponentActivity
 import gr.dorvovik.whatsup.activities.RechargeActivity
@@ -28,6 +28,7 @@ import app.diy.screen.diyMainScreen
 import app.state.AppSettings
 import app.util3.AnalyticsEvents
 import app.util3.AppUtils
+import app.util3.ExperienceUtils
 import app.util3.EventTracker
 import app.util3.StringUtils
 
@@ -134,7 +135,7 @@ class DiyMainActivity : BaseComponentActivity<DiyMainViewModel>() {
     }
 
     private fun copyCodeToClipboard(code: String) {
-        AppUtils.copyToClipboard(this, code)
+        ExperienceUtils.copyToClipboard(this, code)
     }
 
     // ── Save Coupon ──────────────────────────────────────────────────────────────

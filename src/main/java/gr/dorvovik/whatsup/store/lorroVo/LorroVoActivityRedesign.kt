@@ -26,16 +26,16 @@ class LorroVoActivityRedesign: BaseComponentActivity<IntermediateViewModel>() {
     private fun openExperience(experienceId: Int?) {
         // A null experience id is ignored: nothing is launched and the screen stays open.
         experienceId?.also {
-            // Both redirections pass the same "groupOffers" flow id.
-            ExperienceRedirectionHelper.determineRedirection(this, props = ExperienceRedirectionHelperProps(flowId = "groupOffers"), experienceId = it)
+            // Both redirections pass the same "groupOffers" origin.
+            ExperienceRedirectionHelper.determineRedirection(this, passedProps = ExperienceRedirectionHelperProps(origin = "groupOffers"), experienceId = it)
         }
     }
 
     private fun openPackage(storePackageId: String?) {
         // A null package id is likewise ignored.
         storePackageId?.also { packageId ->
-            PackageRedirectionHelper.redirect(
-                this, props = PackageRedirectionProps(flowId = "groupOffers"), productId = packageId,
+            PackageRedirectionHelper.determineRedirection(
+                this, modeProps = PackageRedirectionProps(origin = "groupOffers"), packageId = packageId,
             )
         }
     }

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.util.Pair
 import app.bundles.StorePackageRepository
-import bus.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import listeners.DialogButtonListener
 import app.events.PackageActivatedEvent
 import gr.dorvovik.whatsup.DSQApplication
@@ -101,8 +101,8 @@ class WebServicePackageDetailsActivity : BaseComponentActivity<WebServicePackage
         // This flag is the inverse of shouldNotRefreshHome, so true gives initialized = false. It
         // is written before the event is posted, so handlers that read it during dispatch see the
         // new value.
-        AppSettings.getInstance().initialized = !shouldNotRefreshHome
-        EventDispatcher.getDefault().post(PackageActivatedEvent())
+        AppSettings.getInstance().isInitialized = !shouldNotRefreshHome
+        EventBus.getDefault().post(PackageActivatedEvent())
         AppUtils.showHappyPathFeedback(WeakReference(this@WebServicePackageDetailsActivity))
     }
 

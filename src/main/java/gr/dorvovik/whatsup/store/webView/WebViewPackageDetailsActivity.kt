@@ -46,7 +46,7 @@ class WebViewPackageDetailsActivity() : BaseComponentActivity<WebViewPackageView
         intent.putExtra("URL", url ?: "")
 
         launchIntent(
-            intentToLaunch = intent,
+            intent = intent,
             null
         )
     }
@@ -57,7 +57,7 @@ class WebViewPackageDetailsActivity() : BaseComponentActivity<WebViewPackageView
         // Any exception from launching is only printed, and the activity stays open.
         try {
             launchIntent(
-                intentToLaunch = intent,
+                intent = intent,
                 null
             )
         } catch (e: Exception) {

@@ -9,6 +9,11 @@ import io.realm.RealmObject;
 public class CustomActivationMethodModel extends RealmObject {
 
     private String identifier;
+    private String buttonTitle;
+
+    public String getButtonTitle() {
+        return buttonTitle;
+    }
 
     public String getIdentifier() {
         return identifier;
