@@ -1,6 +1,9 @@
 package app.util3
 
+import android.animation.ValueAnimator
 import android.view.View
+import android.widget.TextView
+import java.util.Locale
 
 /**
  * Small view animations of the home banners.
@@ -22,6 +25,23 @@ object AnalyticsTracker {
             .setDuration(duration.toLong())
             .setStartDelay(delay.toLong())
             .start()
+    }
+
+    /**
+     * Counts the view's text from start up to end within a second: two decimals (comma-separated)
+     * or a whole number, followed by "€" when withCurrency is set.
+     */
+    @JvmStatic
+    fun animateValue(view: TextView?, start: Double, end: Double, withCurrency: Boolean, asInteger: Boolean) {
+        view ?: return
+        val format = { value: Double ->
+            (if (asInteger) value.toLong().toString() else String.format(Locale.ITALIAN, "%.2f", value)) + (if (withCurrency) "€" else "")
+        }
+        ValueAnimator.ofFloat(start.toFloat(), end.toFloat()).apply {
+            duration = 1000
+            addUpdateListener { view.text = format((it.animatedValue as Float).toDouble()) }
+            start()
+        }
     }
 
     /** Opens the vault over the home tab: its container, its panel and the dimmed background. */

@@ -410,16 +410,17 @@ open class BaseComponentActivity<VM : MviViewModel<*, *, *>> : ComponentActivity
     }
 
     fun setContentWithViewModel(
-        holder: ViewModelHolder<VM>, content: @Composable VM.() -> Unit
+        holder: ViewModelHolder<VM>,
+        content: @Composable VM.() -> Unit
     ) {
         // Content is set first, so init() runs after the composition already holds the model.
         val model = holder.value
-        setContent { content(model) }
+        setContent { model.content() }
         setViewModel(model)
     }
 
     /**
-     * Holds the view model handed to setContentWithViewModel.
+     * Wrapper that gives setContentWithViewModel a receiver typed to the activity's VM.
      */
     data class ViewModelHolder<VM : MviViewModel<*, *, *>>(
         val value: VM

@@ -12,7 +12,6 @@ import app.api.ApiCalls
 import app.api.ResponseCallback
 import app.binding.ActivityStorePackageOfferShareBinding
 import app.bundles.StorePackageRepository
-import app.bus.EventDispatcher
 import listeners.DialogButtonListener
 import listeners.DialogCallback
 import app.events.OfferSharedEvent
@@ -42,6 +41,7 @@ import gr.dorvovik.whatsup.services.request.InquireOnlineProductServiceRequest
 import gr.dorvovik.whatsup.services.request.OnlineProductServiceRequest
 import java.lang.ref.WeakReference
 import java.util.Locale
+import org.greenrobot.eventbus.EventBus
 
 class OfferSharingPackageActivity : SessionActivity() {
     private var packageModel: StorePackageModel? = null
@@ -127,22 +127,22 @@ class OfferSharingPackageActivity : SessionActivity() {
      */
     private fun setActionsVisible(canceled: Boolean) {
         if (!canceled) {
-            binding?.confirmActions?.let { view ->
+            binding?.sharingSecondStepButtons?.let { view ->
                 view.root.setVisibility(View.VISIBLE)
                 view.cancelButton.setText(getString(R.string.cancel_button))
-                view.acceptButton.setText(getString(R.string.accept_button))
+                view.confirmButton.setText(getString(R.string.accept_button))
             }
-            binding?.activateButton?.setVisibility(View.GONE)
+            binding?.basicOfferButton?.setVisibility(View.GONE)
         } else {
-            binding?.confirmActions?.root?.setVisibility(View.GONE)
-            binding?.activateButton?.setVisibility(View.VISIBLE)
+            binding?.sharingSecondStepButtons?.root?.setVisibility(View.GONE)
+            binding?.basicOfferButton?.setVisibility(View.VISIBLE)
         }
     }
 
     private fun handleInquireResponse(response: InquireOnlineProductServiceResponse?) {
         selectedProduct = response?.products?.get(0)
-        val hasEligibleProduct = response?.products?.get(0)?.eligible == true
-        val hasEligibleOffer = response?.offers?.get(0)?.eligible == true
+        val hasEligibleProduct = response?.products?.get(0)?.isEligible == true
+        val hasEligibleOffer = response?.offers?.get(0)?.isEligible == true
         // Branch order matters: an eligible product wins over an eligible offer, so the offer
         // screen appears only once the product itself is no longer eligible.
         when {
@@ -180,7 +180,7 @@ class OfferSharingPackageActivity : SessionActivity() {
                 // The shared event is posted only for in-app openings. Deep link and Facebook
                 // openings skip it.
                 if (!StringUtils.equalsSafe("deepLink", openedFrom) && !StringUtils.equalsSafe("facebook", openedFrom)) {
-                    EventDispatcher.getInstance().post(OfferSharedEvent())
+                    EventBus.getDefault().post(OfferSharedEvent())
                 }
                 showOfferSharedDialog()
             } else {
@@ -206,28 +206,28 @@ class OfferSharingPackageActivity : SessionActivity() {
      */
     private fun updateAddButton(isAdd: Boolean) {
         if (isAdd) {
-            binding?.friendInvite?.addButton?.setImageDrawable(resources.getDrawable(R.drawable.ic_add_instagram))
+            binding?.selectFriendLayout?.addButton?.setImageDrawable(resources.getDrawable(R.drawable.ic_add_instagram))
         } else {
-            binding?.friendInvite?.addButton?.setImageDrawable(resources.getDrawable(R.drawable.icon_friend))
+            binding?.selectFriendLayout?.addButton?.setImageDrawable(resources.getDrawable(R.drawable.icon_friend))
         }
-        binding?.friendInvite?.addButton?.setOnClickListener { onAddButtonClick(this@OfferSharingPackageActivity, it) }
-        binding?.friendInvite?.addButton?.setOnTouchListener { v, event -> onAddButtonTouch(v, event) }
+        binding?.selectFriendLayout?.addButton?.setOnClickListener { onAddButtonClick(this@OfferSharingPackageActivity, it) }
+        binding?.selectFriendLayout?.addButton?.setOnTouchListener { v, event -> onAddButtonTouch(v, event) }
     }
 
     private fun showActivationState() {
         setProgressVisible(false)
-        binding?.activationContainer?.setVisibility(View.VISIBLE)
-        binding?.friendOfferContainer?.setVisibility(View.GONE)
+        binding?.basicOfferLayout?.setVisibility(View.VISIBLE)
+        binding?.inviteFriendLayout?.setVisibility(View.GONE)
         if (StringUtils.isNotEmpty(packageModel?.activationMethod?.offerSharing?.offerDescriptionText)) {
-            binding?.offerDescriptionContainer?.setVisibility(View.VISIBLE)
+            binding?.giftLayout?.setVisibility(View.VISIBLE)
             val descriptionText = packageModel?.activationMethod?.offerSharing?.offerDescriptionText?.replace("\n", "<br>")
-            binding?.offerDescriptionText?.text = StringUtils.fromHtmlWithLinks(descriptionText)
-            binding?.offerDescriptionText?.setMovementMethod(LinkMovementMethod.getInstance())
+            binding?.giftMessageText?.text = StringUtils.fromHtmlWithLinks(descriptionText)
+            binding?.giftMessageText?.setMovementMethod(LinkMovementMethod.getInstance())
         } else {
-            binding?.offerDescriptionContainer?.setVisibility(View.GONE)
+            binding?.giftLayout?.setVisibility(View.GONE)
         }
-        binding?.activateButton?.setText(getResources().getString(R.string.activation))
-        binding?.activateButton?.setOnClickListener { v -> onActivateClick(this@OfferSharingPackageActivity, v) }
+        binding?.basicOfferButton?.setText(getResources().getString(R.string.activation))
+        binding?.basicOfferButton?.setOnClickListener { v -> onActivateClick(this@OfferSharingPackageActivity, v) }
     }
 
     private fun setupBundleList(bundleList: RecyclerView, bundleAdapter: BundlesAdapter, item: StorePackageModel?) {
@@ -247,25 +247,25 @@ class OfferSharingPackageActivity : SessionActivity() {
     }
 
     private fun bindPackage() {
-        binding?.activateButton?.setText(getString(R.string.activation))
+        binding?.basicOfferButton?.setText(getString(R.string.activation))
         if (StringUtils.isNotEmpty(packageModel?.longDescription)) {
             // Newlines become <br> because the text is rendered as HTML, where raw newlines
             // collapse. LinkMovementMethod makes its links tappable.
             val formattedLongDescription = packageModel?.longDescription?.replace("\n", "<br>")
-            binding?.descriptionText?.setText(StringUtils.fromHtmlWithLinks(formattedLongDescription))
-            binding?.descriptionText?.setMovementMethod(LinkMovementMethod.getInstance())
+            binding?.longDescriptionText?.setText(StringUtils.fromHtmlWithLinks(formattedLongDescription))
+            binding?.longDescriptionText?.setMovementMethod(LinkMovementMethod.getInstance())
         }
         if (StringUtils.isNotEmpty(packageModel?.durationText)) {
             binding?.durationText?.setText(packageModel?.durationText)
-            binding?.durationContainer?.setVisibility(View.VISIBLE)
+            binding?.durationLayout?.setVisibility(View.VISIBLE)
         }
         packageModel?.let { model ->
-            binding?.packageImage?.let { ImageHelper.loadStoreBigImage(it, model) }
+            binding?.imageLayout?.let { ImageHelper.loadStoreBigImage(it, model) }
         }
         if (CollectionUtils.isNotEmpty(packageModel?.bundles)) {
             bundleAdapter = BundlesAdapter(this, packageModel?.bundles, false, false)
             packageModel?.let { model ->
-                binding?.bundleList?.let { setupBundleList(it, bundleAdapter!!, model) }
+                binding?.bundleInfoList?.let { setupBundleList(it, bundleAdapter!!, model) }
             }
         }
         // The price is shown only when the package is not free and the price is non-zero.
@@ -274,21 +274,21 @@ class OfferSharingPackageActivity : SessionActivity() {
         if (packageModel?.isFree != true && hasPrice) {
             // The Italian locale gives a comma decimal separator, e.g. 4.5 becomes "4,50€".
             val priceText = String.format(Locale.ITALIAN, "%.2f", packageModel?.price) + "€"
-            binding?.priceLabel?.setText(priceText)
-            binding?.priceContainer?.setVisibility(View.VISIBLE)
+            binding?.priceText?.setText(priceText)
+            binding?.priceLayout?.setVisibility(View.VISIBLE)
         } else {
-            binding?.priceInfoContainer?.setVisibility(View.GONE)
-            binding?.priceLabel?.setText(getString(R.string.free_text))
+            binding?.pricePreText?.setVisibility(View.GONE)
+            binding?.priceText?.setText(getString(R.string.free_text))
         }
-        showPackageDetails(this, packageModel?.details)
+        bindExpandableDetails(this, packageModel?.details)
     }
 
     private fun setupShareButtons() {
         setActionsVisible(false)
-        binding?.confirmActions?.acceptButton?.setOnClickListener { v -> onAcceptClick(this@OfferSharingPackageActivity, v) }
-        binding?.confirmActions?.acceptButton?.setOnTouchListener { v, event -> onAcceptTouch(v, event) }
-        binding?.confirmActions?.cancelButton?.setOnClickListener { v -> onCancelClick(this@OfferSharingPackageActivity, v) }
-        binding?.confirmActions?.cancelButton?.setOnTouchListener { v, event -> onCancelTouch(v, event) }
+        binding?.sharingSecondStepButtons?.confirmButton?.setOnClickListener { v -> onAcceptClick(this@OfferSharingPackageActivity, v) }
+        binding?.sharingSecondStepButtons?.confirmButton?.setOnTouchListener { v, event -> onAcceptTouch(v, event) }
+        binding?.sharingSecondStepButtons?.cancelButton?.setOnClickListener { v -> onCancelClick(this@OfferSharingPackageActivity, v) }
+        binding?.sharingSecondStepButtons?.cancelButton?.setOnTouchListener { v, event -> onCancelTouch(v, event) }
     }
 
     private fun bindFriendContact(phoneContact: PhoneContact) {
@@ -296,17 +296,17 @@ class OfferSharingPackageActivity : SessionActivity() {
         // A contact without a number leaves any previously normalized number in place. The send
         // button is enabled only while that value is non-empty.
         if (phoneNumber != null) {
-            formattedFriendPhone = ContactSyncManager.getInstance().normalizeNumber(phoneNumber)
+            formattedFriendPhone = ContactSyncManager.getInstance().formatPhoneNumber(phoneNumber)
         }
-        binding?.friendInvite?.inviteText?.setVisibility(View.GONE)
-        binding?.friendInvite?.contactContainer?.setVisibility(View.VISIBLE)
+        binding?.selectFriendLayout?.chooseFriendText?.setVisibility(View.GONE)
+        binding?.selectFriendLayout?.friendTextsLayout?.setVisibility(View.VISIBLE)
         if (StringUtils.isEmpty(phoneContact.displayName)) {
-            binding?.friendInvite?.contactNameText?.setVisibility(View.GONE)
+            binding?.selectFriendLayout?.textViewUserName?.setVisibility(View.GONE)
         } else {
-            binding?.friendInvite?.contactNameText?.setVisibility(View.VISIBLE)
-            binding?.friendInvite?.contactNameText?.setText(phoneContact.displayName)
+            binding?.selectFriendLayout?.textViewUserName?.setVisibility(View.VISIBLE)
+            binding?.selectFriendLayout?.textViewUserName?.setText(phoneContact.displayName)
         }
-        binding?.friendInvite?.contactNameText?.setText(ContactSyncManager.getInstance().formatNumber(phoneContact.phoneNumber))
+        binding?.selectFriendLayout?.textViewUserPhone?.setText(ContactSyncManager.getInstance().formatPhoneNumber(phoneContact.phoneNumber))
         loadFriendAvatar(phoneContact)
         updateAddButton(false)
         setSendButton()
@@ -314,24 +314,24 @@ class OfferSharingPackageActivity : SessionActivity() {
 
     private fun setSendButton() {
         // Sending stays disabled until a friend with a usable number has been picked.
-        binding?.sendButton?.setEnabled(StringUtils.isNotEmpty(formattedFriendPhone))
-        binding?.sendButton?.setIconDrawable(true, resources.getDrawable(R.drawable.rounded_dark_button))
+        binding?.inviteFriendButton?.setEnabled(StringUtils.isNotEmpty(formattedFriendPhone))
+        binding?.inviteFriendButton?.setIcon(true, resources.getDrawable(R.drawable.rounded_dark_button))
         // Falls back to a fixed Greek title when the package defines no button title.
-        binding?.sendButton?.setText(packageModel?.activationMethod?.offerSharing?.offerButtonTitle ?: "Στείλε το ΔΩΡΟ")
-        binding?.sendButton?.setOnClickListener { v -> onSendClick(this@OfferSharingPackageActivity, v) }
-        binding?.sendButton?.setOnTouchListener { v, event -> onSendTouch(v, event) }
+        binding?.inviteFriendButton?.setText(packageModel?.activationMethod?.offerSharing?.offerButtonTitle ?: "Στείλε το ΔΩΡΟ")
+        binding?.inviteFriendButton?.setOnClickListener { v -> onSendClick(this@OfferSharingPackageActivity, v) }
+        binding?.inviteFriendButton?.setOnTouchListener { v, event -> onSendTouch(v, event) }
     }
 
     private fun showFriendOffer() {
         setProgressVisible(false)
-        binding?.activationContainer?.setVisibility(View.GONE)
-        binding?.friendOfferContainer?.setVisibility(View.VISIBLE)
+        binding?.basicOfferLayout?.setVisibility(View.GONE)
+        binding?.inviteFriendLayout?.setVisibility(View.VISIBLE)
         if (StringUtils.isNotEmpty(packageModel?.activationMethod?.offerSharing?.productActivatedDescriptionText)) {
             val descriptionText = packageModel?.activationMethod?.offerSharing?.productActivatedDescriptionText?.replace("\n", "<br>")
-            binding?.descriptionText?.setText(StringUtils.fromHtmlWithLinks(descriptionText))
-            binding?.descriptionText?.setMovementMethod(LinkMovementMethod.getInstance())
+            binding?.detailsText?.setText(StringUtils.fromHtmlWithLinks(descriptionText))
+            binding?.detailsText?.setMovementMethod(LinkMovementMethod.getInstance())
         }
-        binding?.friendInvite?.inviteText?.setText(resources.getString(R.string.offer_sharing_friend_text))
+        binding?.selectFriendLayout?.chooseFriendText?.setText(resources.getString(R.string.offer_sharing_friend_text))
         updateAddButton(true)
         setSendButton()
     }
@@ -366,14 +366,14 @@ class OfferSharingPackageActivity : SessionActivity() {
         // thumbnail into the avatar view.
         val hasNoPhoto = StringUtils.isEmpty(phoneContact.photoThumbnailUriString)
         if (hasNoPhoto) {
-            binding?.friendInvite?.avatarImage?.setVisibility(View.GONE)
-            binding?.friendInvite?.initialsText?.setVisibility(View.VISIBLE)
-            binding?.friendInvite?.initialsText?.setText(phoneContact.avatarInitials)
+            binding?.selectFriendLayout?.userImage?.setVisibility(View.GONE)
+            binding?.selectFriendLayout?.textViewUserInitials?.setVisibility(View.VISIBLE)
+            binding?.selectFriendLayout?.textViewUserInitials?.setText(phoneContact.avatarInitials)
         } else {
-            binding?.friendInvite?.avatarImage?.setVisibility(View.VISIBLE)
-            binding?.friendInvite?.initialsText?.setVisibility(View.GONE)
+            binding?.selectFriendLayout?.userImage?.setVisibility(View.VISIBLE)
+            binding?.selectFriendLayout?.textViewUserInitials?.setVisibility(View.GONE)
             val request = Picasso.get().load(phoneContact.photoThumbnailUriString)
-            request.into(binding?.friendInvite?.avatarImage)
+            request.into(binding?.selectFriendLayout?.userImage)
         }
     }
 
@@ -406,9 +406,9 @@ class OfferSharingPackageActivity : SessionActivity() {
      */
     private fun showErrorMessage(error: ErrorMessageAndTitleModel) {
         setProgressVisible(false)
-        binding?.errorText?.text = error.message
-        binding?.errorText?.setVisibility(View.VISIBLE)
-        binding?.activateButton?.setEnabledState(false, true)
+        binding?.errorMessageText?.text = error.message
+        binding?.errorMessageText?.setVisibility(View.VISIBLE)
+        binding?.basicOfferButton?.applyEnabled(false, true)
     }
 
     private fun showInquireError(response: InquireOnlineProductServiceResponse?, isOfferError: Boolean) {

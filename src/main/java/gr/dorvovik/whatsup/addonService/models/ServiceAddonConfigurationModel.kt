@@ -6,7 +6,7 @@ package gr.dorvovik.whatsup.addonService.models
 class ServiceAddonConfigurationModel {
     var isActive: Boolean = false
     var serviceName: String? = null
-    var priceWithoutTax: String? = null
+    var priceWithoutTax: Double? = null
     var containerDescription: String? = null
     var containerButtonText: String? = null
     var detailsInMain: String? = null

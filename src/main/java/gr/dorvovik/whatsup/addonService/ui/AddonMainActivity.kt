@@ -163,8 +163,8 @@ class AddonMainActivity : MviViewActivity<KmmAddonViewModel>(), IKmmAddonMainVie
         // Expandable details are bound only when the configuration supplies a non-empty value.
         if (!detailsInMain.isNullOrEmpty()) {
             bindExpandableDetails(
-                activity = this,
-                json = detailsInMain
+                this,
+                detailsInMain
             )
         }
 
@@ -191,7 +191,7 @@ class AddonMainActivity : MviViewActivity<KmmAddonViewModel>(), IKmmAddonMainVie
 
     private fun openPaymentCard(priceToPay: String, isFromInvoice: Boolean) {
 
-        val formattedNumber = ContactSyncManager.getInstance().formatNumber(AppSettings.getInstance().msisdn)
+        val formattedNumber = ContactSyncManager.getInstance().formatPhoneNumber(AppSettings.getInstance().msisdn)
         // The formatted MSISDN is normalised before it is sent as the number to verify.
         val formatToVerify = ExperienceUtils.normalizePhoneNumber(formattedNumber)
 

@@ -3,6 +3,7 @@ package gr.dorvovik.whatsup.store.shortData
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import androidx.activity.ComponentActivity
 import android.util.Pair
 import app.bundles.StorePackageRepository
 import listeners.DialogCallback
@@ -107,7 +108,7 @@ class ShortDataPackageDetailsActivity :
 
     private fun showEligibilityError(error: KmmErrorWrapperModel) {
         DialogUtils.showOkDialogForComponentActivity(
-            WeakReference<BaseComponentActivity<*>?>(this),
+            WeakReference<ComponentActivity>(this),
             R.layout.item_custom_error_dialog,
             -1,
             ErrorMapper.getServiceErrorMessage(error.apiError?.message).title,

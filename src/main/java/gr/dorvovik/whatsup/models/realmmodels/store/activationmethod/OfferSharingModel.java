@@ -10,6 +10,21 @@ public class OfferSharingModel extends RealmObject {
 
     private String serviceName;
     private String offerServiceName;
+    private String offerDescriptionText;
+    private String offerButtonTitle;
+    private String productActivatedDescriptionText;
+
+    public String getOfferDescriptionText() {
+        return offerDescriptionText;
+    }
+
+    public String getOfferButtonTitle() {
+        return offerButtonTitle;
+    }
+
+    public String getProductActivatedDescriptionText() {
+        return productActivatedDescriptionText;
+    }
 
     public String getServiceName() {
         return serviceName;

@@ -18,7 +18,7 @@ import gr.dorvovik.whatsup.R;
 import gr.dorvovik.whatsup.models.dbmodels.BundlesDataBaseModel;
 import gr.dorvovik.whatsup.models.realmmodels.store.BundleModel;
 
-import io.realm.x1_2;
+import io.realm.RealmList;
 
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
@@ -31,15 +31,15 @@ import app.state.AppSettings;
 /**
  * Binds bundles into circular grid items with amount, unit, description and optional icons.
  */
-public class BundleListAdapter extends RecyclerView.Adapter<BundleListAdapter.BundleViewHolder> {
+public class BundlesAdapter extends RecyclerView.Adapter<BundlesAdapter.BundleViewHolder> {
 
     private final Context context;
-    private final x1_2<BundleModel> bundles;
+    private final RealmList<BundleModel> bundles;
     private final boolean withoutPhonePlan;
     private final boolean showRecurringIcon;
 
     // constructor
-    public BundleListAdapter(Context context, x1_2<BundleModel> bundles, boolean withoutPhonePlan, boolean showRecurringIcon) {
+    public BundlesAdapter(Context context, RealmList<BundleModel> bundles, boolean withoutPhonePlan, boolean showRecurringIcon) {
         this.context = context;
         this.bundles = bundles;
         this.withoutPhonePlan = withoutPhonePlan;
