@@ -5,4 +5,8 @@ package listeners;
  */
 public interface ChoiceListener {
     void onValueChosen(String value);
+
+    /** The sheet was closed without a pick. */
+    default void onCancel() {
+    }
 }

@@ -74,7 +74,7 @@ class ExperiencesPresenter(delegate: WeakReference<ExperiencesView>) : WeakDestr
      * The installed app is preferred: the package name comes from the Play Store URL. Otherwise a
      * dynamic link wins over the Play Store layout. Nothing renders without a customButton.
      */
-    private fun openAppOrStore() {
+    fun openAppOrStore() {
         val appPackageName = DealsDeepLinkHelper.extractUrlMatch(experience?.customButton?.mobileApp?.playStoreUrl)
         if (appPackageName != null && DSQApplication.appContext.packageManager.getLaunchIntentForPackage(appPackageName) != null) {
             launchApp(appPackageName)

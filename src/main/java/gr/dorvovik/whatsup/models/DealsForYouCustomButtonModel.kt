@@ -18,5 +18,7 @@ open class DealsForYouMobileAppModel : RealmObject() {
     var playStoreUrl: String? = null
     var deepLinkUrl: String? = null
     var dynamicLinkUrl: String? = null
+    var buttonTitleOpen: String? = null
+    var buttonTitleDownload: String? = null
     var extraParameters: RealmList<DealsForYouExtraParametersModel> = RealmList()
 }

@@ -27,6 +27,8 @@ open class ExperiencesModel : RealmObject() {
     var logoImagePath: String? = null
     var videoUrl: String? = null
     var gifUrl: String? = null
+    var customButton: DealsForYouCustomButtonModel? = null
+    var localNotificationInfo: LocalNotificationInfoModel? = null
     var packageId: String? = null
     var winType: String? = null
     var categoryId: String? = null

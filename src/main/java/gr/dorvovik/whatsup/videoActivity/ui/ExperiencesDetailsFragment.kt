@@ -18,7 +18,7 @@ import app.experiences.ExperienceState
 import app.experiences.ExperiencesPresenter
 import app.experiences.ExperiencesView
 import gr.dorvovik.whatsup.R
-import gr.dorvovik.whatsup.activities.DebugActivity
+import gr.dorvovik.whatsup.activities.SessionActivity
 import gr.dorvovik.whatsup.customViews.button.BasicDarkButtonView
 import gr.dorvovik.whatsup.models.DealsForYouCustomButtonModel
 import gr.dorvovik.whatsup.models.DealsForYouWebViewMethodModel
@@ -32,7 +32,7 @@ import app.util3.AppUtils
 import app.util3.DialogUtils
 import app.util3.EventTracker
 import app.util3.ExperienceUtils
-import utils.HtmlUtils
+import app.util3.StringUtils
 
 class ExperiencesDetailsFragment : MviFragment<ExperiencesPresenter>(), ExperiencesView {
     private var experienceModel: ExperiencesModel? = null
@@ -64,7 +64,7 @@ class ExperiencesDetailsFragment : MviFragment<ExperiencesPresenter>(), Experien
         fun newInstance(
             experienceModel: ExperiencesModel?,
             isContextual: Boolean,
-            callback: ExperiencesContainer.Callback2?
+            callback: BaseVideoFragment.Callback?
         ): ExperiencesDetailsFragment {
             val fragment = ExperiencesDetailsFragment()
             // A null model leaves the field null. The values live only in instance fields and are
@@ -81,25 +81,25 @@ class ExperiencesDetailsFragment : MviFragment<ExperiencesPresenter>(), Experien
         // only the activation happens.
         experienceModel.localNotificationInfo?.let { scheduleNotification(it) }
         getCallback()?.let { callback ->
-            callback.onActivation(ActivationType.OPENCODEACTIVITY)
+            callback.onRedirect(ActivationType.OPENCODEACTIVITY)
         }
     }
 
     override fun render(state: ExperienceState) {
         when (state) {
             is ExperienceState.DataState -> { bindViews(); bindExperience(state.experiencesModel) }
-            is ExperienceState.ShowLoaderState -> { (activity as DebugActivity?)?.showLoader(state.shouldShow) }
+            is ExperienceState.ShowLoaderState -> { (activity as SessionActivity?)?.setProgressVisible(state.shouldShow) }
             is ExperienceState.OpenCodeDialogState -> showGenerateCodeDialog(state.priceMessage)
             is ExperienceState.GenerateCodeErrorState -> showErrorDialog(state.errorTitle, state.errorTitle)
             is ExperienceState.SendCcmsEventsState -> logInterest(state.offerId)
             is ExperienceState.SendExperienceEventsState -> logItemView(state.experienceTitle, state.experienceId)
-            is ExperienceState.RedirectToCodesState -> openCodeScreen(state.experiencesModel)
+            is ExperienceState.RedirectToCodesActivity -> openCodeScreen(state.experiencesModel)
             is ExperienceState.CancelledState -> binding?.fullExpandedSecondaryButton?.visibility = View.GONE
             is ExperienceState.DismissedState -> showMapButton()
 
-            is ExperienceState.RedirectToMapState -> getCallback()?.onActivation(ActivationType.MAPVIEW)
-            is ExperienceState.RedirectToWebViewState -> getCallback()?.onActivation(ActivationType.DEALSFORYOUWEBVIEW)
-            is ExperienceState.RedirectToExternalBrowserState -> getCallback()?.onActivation(ActivationType.DEALSFORYOUEXTERNALBROWSER)
+            is ExperienceState.RedirectToMapState -> getCallback()?.onRedirect(ActivationType.MAPVIEW)
+            is ExperienceState.RedirectToWebViewState -> getCallback()?.onRedirect(ActivationType.DEALSFORYOUWEBVIEW)
+            is ExperienceState.RedirectToExternalBrowserState -> getCallback()?.onRedirect(ActivationType.DEALSFORYOUEXTERNALBROWSER)
 
             is ExperienceState.SetWebViewRedirectionLayoutState -> bindWebViewButton(state.webViewMethodModel)
             is ExperienceState.SetDynamicLinkLayoutState -> bindOpenAppButton(state.customButtonModel)
@@ -107,17 +107,20 @@ class ExperiencesDetailsFragment : MviFragment<ExperiencesPresenter>(), Experien
             is ExperienceState.SetPlayStoreLayoutState -> bindDownloadButton(state.customButtonModel)
 
             is ExperienceState.ShowCouponCodeListBottomSheet -> showCouponCodes(state.codesList)
-            is ExperienceState.RedirectToExternalAppState -> getCallback()?.onActivation(ActivationType.TOEXTERNALAPP, state.intent)
+            is ExperienceState.RedirectToExternalAppState -> getCallback()?.onRedirect(ActivationType.TOEXTERNALAPP, state.intent)
+            is ExperienceState.RedirectToPlayStoreState -> getCallback()?.onRedirect(ActivationType.OPENPLAYSTORE)
+            is ExperienceState.RedirectToDynamicLinkState -> getCallback()?.onRedirect(ActivationType.OPENDYNAMICLINK)
+            else -> {}
         }
     }
 
     private fun showCouponCodes(codesList: ArrayList<String>) {
         // This non-null cast throws if the fragment is detached or hosted by another activity
-        // type. The loader state casts to DebugActivity? and tolerates null instead.
-        val debugActivity: DebugActivity = activity as DebugActivity
+        // type. The loader state casts to SessionActivity? and tolerates null instead.
+        val debugActivity: SessionActivity = activity as SessionActivity
         ExperienceUtils.showListBottomSheet(WeakReference(debugActivity), codesList, getString(R.string.d4u_choose_code),
             object : ChoiceListener {
-                override fun onItemSelected(couponCode: String) {
+                override fun onValueChosen(couponCode: String) {
                     getBaseView().showCoupon(couponCode)
                 }
 
@@ -143,7 +146,7 @@ class ExperiencesDetailsFragment : MviFragment<ExperiencesPresenter>(), Experien
             if(buttonTitle.isNotEmpty()) {
                 binding?.fullExpandedSecondaryButton?.text = buttonTitle
                 binding?.fullExpandedSecondaryButton?.setOnClickListener {
-                    getCallback()?.onActivation(ActivationType.OPENDYNAMICLINK)
+                    getCallback()?.onRedirect(ActivationType.OPENDYNAMICLINK)
                 }
                 setupTouchListener()
             }
@@ -163,7 +166,7 @@ class ExperiencesDetailsFragment : MviFragment<ExperiencesPresenter>(), Experien
             if(buttonTitle.isNotEmpty()) {
                 binding?.fullExpandedSecondaryButton?.text = buttonTitle
                 binding?.fullExpandedSecondaryButton?.setOnClickListener {
-                    getCallback()?.onActivation(ActivationType.OPENPLAYSTORE)
+                    getCallback()?.onRedirect(ActivationType.OPENPLAYSTORE)
                 }
                 setupTouchListener()
             }
@@ -186,11 +189,11 @@ class ExperiencesDetailsFragment : MviFragment<ExperiencesPresenter>(), Experien
     }
 
     private fun showGenerateCodeDialog(priceMessage: String) {
-        val debugActivity: DebugActivity = activity as DebugActivity
+        val debugActivity: SessionActivity = activity as SessionActivity
         // Only the right "OK" button generates a code. The left button and cancel do nothing.
         DialogUtils.showTwoButtonDialog(WeakReference(debugActivity), -2, resources.getString(R.string.d4u_generate_code_title),
             priceMessage, resources.getString(R.string.disconnect_second_button), "OK",
-            object: DialogButtonListener() {
+            object: DialogButtonListener {
                 override fun leftButtonPressed() {}
 
                 override fun rightButtonPressed() {
@@ -202,7 +205,7 @@ class ExperiencesDetailsFragment : MviFragment<ExperiencesPresenter>(), Experien
     }
 
     private fun showErrorDialog(errorTitle: String, errorMessage: String) {
-        val debugActivity: DebugActivity = activity as DebugActivity
+        val debugActivity: SessionActivity = activity as SessionActivity
         DialogUtils.showOkDialog(WeakReference(debugActivity), R.layout.item_custom_error_dialog, -1,
             errorTitle, errorMessage, "OK", null)
     }
@@ -281,7 +284,7 @@ class ExperiencesDetailsFragment : MviFragment<ExperiencesPresenter>(), Experien
     private fun bindDetails(e: ExperiencesModel) {
         binding?.fullExpandedView?.visibility = View.VISIBLE
         bindDescriptions(e)
-        binding?.fullExpandedView?.let { layout -> activity?.let { addDetails(it, layout, e.details) } }
+        binding?.fullExpandedView?.let { layout -> activity?.let { setupDetails(it, layout, e.details) } }
         setupTakeCodeButton(binding?.fullExpandedButton)
         // The secondary button starts hidden here. It only reappears when a later state calls
         // setupTouchListener, such as the map, open-app, download or web-view layout states that
@@ -302,7 +305,7 @@ class ExperiencesDetailsFragment : MviFragment<ExperiencesPresenter>(), Experien
         if (!s.isNullOrEmpty()) {
             // The pattern is the two characters backslash and n, not a newline, so text such as
             // "a\nb" becomes "a<br>b" and renders as two lines.
-            binding?.fullExpandedTitle?.text = HtmlUtils.fromHtml(s.replace("\\n", "<br>"))
+            binding?.fullExpandedTitle?.text = StringUtils.fromHtml(s.replace("\\n", "<br>"))
             // Without LinkMovementMethod, links in the HTML would show but not respond to taps.
             binding?.fullExpandedTitle?.movementMethod = LinkMovementMethod.getInstance()
             binding?.fullExpandedTitle?.visibility = View.VISIBLE
@@ -312,7 +315,7 @@ class ExperiencesDetailsFragment : MviFragment<ExperiencesPresenter>(), Experien
 
         val details = experiencesModel.longDescription
         if (!details.isNullOrEmpty()) {
-            binding?.fullExpandedLongDescription?.text = HtmlUtils.fromHtml(details.replace("\\n", "<br>"))
+            binding?.fullExpandedLongDescription?.text = StringUtils.fromHtml(details.replace("\\n", "<br>"))
             binding?.fullExpandedLongDescription?.movementMethod = LinkMovementMethod.getInstance()
             binding?.fullExpandedLongDescription?.visibility = View.VISIBLE
         }

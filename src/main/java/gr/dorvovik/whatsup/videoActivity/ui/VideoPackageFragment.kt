@@ -44,7 +44,7 @@ class VideoPackageFragment : BaseVideoFragment() {
         binding?.detailsTitle?.text = storePackage?.mediumStateTitle
         binding?.detailsDescription?.text = storePackage?.longDescription
         binding?.detailsLayout?.let { act ->
-            activity?.let { bindDetails(it, act, storePackage?.details) }
+            activity?.let { setupDetails(it, act, storePackage?.details) }
         }
         binding?.detailsButton?.let { setupButton(it) }
     }
@@ -54,7 +54,7 @@ class VideoPackageFragment : BaseVideoFragment() {
         binding?.mediumStateTitle?.text = storePackage?.mediumStateTitle
         binding?.mediumStateDescription?.text = storePackage?.mediumStateDescription
         binding?.mediumStateButton?.let { setupButton(it) }
-        updateLayoutVisibility()
+        updateHalfExpandedState()
     }
 
     private fun setupButton(btn: BasicDarkButtonView) {
@@ -62,35 +62,35 @@ class VideoPackageFragment : BaseVideoFragment() {
         // button.
         btn.visibility = View.GONE
         storePackage?.videoCta?.let {
-            btn.text = it
+            btn.setText(it)
             btn.visibility = View.VISIBLE
         }
         // The webview method wins over custom. The run branch is reached only when webview is
         // null. With neither present the button gets no click listener.
         storePackage?.activationMethod?.webview?.let {
             btn.setOnClickListener {
-                callback?.openActivation(ActivationType.WEBVIEW)
+                callback?.onRedirect(ActivationType.WEBVIEW)
             }
         } ?: run {
             storePackage?.activationMethod?.custom?.let {
                 btn.setOnClickListener {
-                    callback?.openActivation(ActivationType.INPACKAGE)
+                    callback?.onRedirect(ActivationType.INPACKAGE)
                 }
             }
         }
     }
 
     fun initViews() {
-        bindHeaderView(binding?.header)
-        bindMediumView(binding?.mediumStateLayout)
-        bindDetailsView(binding?.detailsLayout)
-        bindFooterView(binding?.footer)
+        setHalfExpandedView(binding?.header)
+        setHalfExpandedContent(binding?.mediumStateLayout)
+        setFullExpandedView(binding?.detailsLayout)
+        setFullExpandedContent(binding?.footer)
     }
 
     companion object {
         fun newInstance(
             storePackageModel: StorePackageModel?,
-            callback: BaseVideoFragment.Callback2?
+            callback: BaseVideoFragment.Callback?
         ): VideoPackageFragment =
             VideoPackageFragment().apply {
                 // Null arguments keep the defaults instead of overwriting them.
