@@ -144,7 +144,7 @@ class ExperiencesDetailsFragment : MviFragment<ExperiencesPresenter>(), Experien
     private fun bindOpenAppButton(customButtonModel: DealsForYouCustomButtonModel) {
         customButtonModel.mobileApp?.buttonTitleOpen?.let { buttonTitle ->
             if(buttonTitle.isNotEmpty()) {
-                binding?.fullExpandedSecondaryButton?.text = buttonTitle
+                binding?.fullExpandedSecondaryButton?.setText(buttonTitle)
                 binding?.fullExpandedSecondaryButton?.setOnClickListener {
                     getCallback()?.onRedirect(ActivationType.OPENDYNAMICLINK)
                 }
@@ -155,7 +155,7 @@ class ExperiencesDetailsFragment : MviFragment<ExperiencesPresenter>(), Experien
 
     private fun showOpenButton(customButtonModel: DealsForYouCustomButtonModel) {
         customButtonModel.mobileApp?.buttonTitleOpen?.let { buttonTitle ->
-            binding?.fullExpandedSecondaryButton?.text = buttonTitle
+            binding?.fullExpandedSecondaryButton?.setText(buttonTitle)
             binding?.fullExpandedSecondaryButton?.setOnClickListener { getBaseView().openAppOrStore() }
             setupTouchListener()
         }
@@ -164,7 +164,7 @@ class ExperiencesDetailsFragment : MviFragment<ExperiencesPresenter>(), Experien
     private fun bindDownloadButton(customButtonModel: DealsForYouCustomButtonModel) {
         customButtonModel.mobileApp?.buttonTitleDownload?.let { buttonTitle ->
             if(buttonTitle.isNotEmpty()) {
-                binding?.fullExpandedSecondaryButton?.text = buttonTitle
+                binding?.fullExpandedSecondaryButton?.setText(buttonTitle)
                 binding?.fullExpandedSecondaryButton?.setOnClickListener {
                     getCallback()?.onRedirect(ActivationType.OPENPLAYSTORE)
                 }
@@ -211,7 +211,7 @@ class ExperiencesDetailsFragment : MviFragment<ExperiencesPresenter>(), Experien
     }
 
     private fun showMapButton() {
-        binding?.fullExpandedSecondaryButton?.text = resources.getString(R.string.d4u_map_button_code)
+        binding?.fullExpandedSecondaryButton?.setText(resources.getString(R.string.d4u_map_button_code))
         val drawable = ResourcesCompat.getDrawable(resources, R.drawable.ic_05_location_vector_dark_blue_navigation, null)
         // The icon is set only when the drawable resolves, and the text and click target are set
         // either way.
@@ -267,7 +267,7 @@ class ExperiencesDetailsFragment : MviFragment<ExperiencesPresenter>(), Experien
 
     @SuppressLint("ClickableViewAccessibility")
     private fun setupTakeCodeButton(buttonView : BasicDarkButtonView?){
-        buttonView?.text = resources.getString(R.string.take_code)
+        buttonView?.setText(resources.getString(R.string.take_code))
         buttonView?.visibility = View.VISIBLE
         buttonView?.setOnClickListener { getBaseView().showGenerateCodeMessage() }
         buttonView?.setOnTouchListener { v, event -> ExperienceUtils.animateButtonTouch(v, event) }

@@ -11,7 +11,7 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.core.content.res.ResourcesCompat
 import androidx.media3.exoplayer.ExoPlayer
-import b6.m_2
+import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
 import com.bumptech.glide.Glide
 import gr.dorvovik.whatsup.R
 import gr.dorvovik.whatsup.activities.DealsForYouCodeBlackActivity
@@ -32,14 +32,15 @@ import app.state.AppSettings
 import app.util3.AnalyticsEvents
 import app.util3.EventTracker
 import app.util3.ImageHelper
-import i.a_2
+import androidx.appcompat.content.res.AppCompatResources
 import mvi.base.MviBaseActivity
 import activation.ActivationType
 import redirection.PackageRedirectionHelper
 import redirection.PackageRedirectionProps
-import s5.d0_2
-import s5.f0_2
-import s5.w_2
+import androidx.media3.common.MediaItem
+import androidx.media3.common.PlaybackException
+import androidx.media3.common.Player
+import org.greenrobot.eventbus.EventBus
 
 class VideoActivity : MviBaseActivity<VideoPresenter>(), VideoView, BaseVideoFragment.Callback {
     private val presenter = VideoPresenter(WeakReference(this))
@@ -59,7 +60,7 @@ class VideoActivity : MviBaseActivity<VideoPresenter>(), VideoView, BaseVideoFra
     private var filters: ExperiencesFiltersModel? = null
     private var lastPackageId: String? = null
 
-    companion object
+    companion object {}
 
     /* =========================
        Presenter / view state
@@ -76,7 +77,7 @@ class VideoActivity : MviBaseActivity<VideoPresenter>(), VideoView, BaseVideoFra
                 startPlayer()
                 setupFullscreenButton()
             }
-            is VideoState.LoadingState -> {}
+            is VideoState.Content -> {}
             is VideoState.LoadingVideoState -> setProgressVisible3(state.show)
             is VideoState.Empty -> goBack()
         }
@@ -157,7 +158,7 @@ class VideoActivity : MviBaseActivity<VideoPresenter>(), VideoView, BaseVideoFra
         }
         // A null lookup result falls back to a fresh ExperiencesFiltersModel, so openMapView gets
         // an object when this path ran.
-        this.filters = uz.c_2.c().r(ExperiencesFiltersModel::class.java) ?: ExperiencesFiltersModel()
+        this.filters = EventBus.getDefault().getStickyEvent(ExperiencesFiltersModel::class.java) ?: ExperiencesFiltersModel()
         setupToolbar(false, experience.title, null)
 
         // A non-empty videoUrl goes through showCompleted to startPlayer. Otherwise the gifUrl
@@ -201,12 +202,12 @@ class VideoActivity : MviBaseActivity<VideoPresenter>(), VideoView, BaseVideoFra
         binding?.gifImage?.visibility = View.VISIBLE
         binding?.gifImage?.let { image ->
             if (ImageHelper.isVideoAssetPresent(gifUrl)) {
-                Glide.with(this).n()
-                    .I0(ImageHelper.getVideoAssetUri(gifUrl))
+                Glide.with(this).asGif()
+                    .load(ImageHelper.getVideoAssetUri(gifUrl))
                     .into(image)
             } else {
-                Glide.with(image).n()
-                    .L0(ImageHelper.buildVideoUrl(gifUrl ?: ""))
+                Glide.with(image).asGif()
+                    .load(ImageHelper.buildVideoUrl(gifUrl ?: ""))
                     .into(image)
             }
         }
@@ -218,23 +219,23 @@ class VideoActivity : MviBaseActivity<VideoPresenter>(), VideoView, BaseVideoFra
 
         // A new player is built on every call, including the pre-24 onResume path after
         // releasePlayer dropped the old one.
-        player = ExoPlayer.Builder(this).M(m_2(this)).s()
+        player = ExoPlayer.Builder(this).setMediaSourceFactory(DefaultMediaSourceFactory(this)).build()
         binding?.playerView?.player = player
 
-        val mediaItem = w_2.c(ImageHelper.buildVideoUrl(videoUrl ?: ""))
-        player?.Q(mediaItem)
-        player?.n(true)
+        val mediaItem = MediaItem.fromUri(ImageHelper.buildVideoUrl(videoUrl ?: ""))
+        player?.setMediaItem(mediaItem)
+        player?.playWhenReady = true
         // repeat the whole item
-        player?.z(2)
-        player?.h()
+        player?.repeatMode = Player.REPEAT_MODE_ALL
+        player?.prepare()
 
         // toggleMute restores savedVolume, so this read must come before g(0.0f) replaces the
         // level with zero.
-        savedVolume = player?.R() ?: 0.0f
-        player?.g(0.0f)
+        savedVolume = player?.volume ?: 0.0f
+        player?.volume = 0.0f
 
-        player?.X(object : f0_2.d_2 {
-            override fun E(playbackState: Int) {
+        player?.addListener(object : Player.Listener {
+            override fun onPlaybackStateChanged(playbackState: Int) {
                 when (playbackState) {
                     // buffering
                     2 -> {
@@ -249,11 +250,11 @@ class VideoActivity : MviBaseActivity<VideoPresenter>(), VideoView, BaseVideoFra
                 }
             }
 
-            override fun g0(error: d0_2) {
+            override fun onPlayerError(error: PlaybackException) {
                 // playback fell behind the live window: restart it
-                if (error.s == 1002) {
-                    player?.i()
-                    player?.h()
+                if (error.errorCode == PlaybackException.ERROR_CODE_BEHIND_LIVE_WINDOW) {
+                    player?.seekToDefaultPosition()
+                    player?.prepare()
                 }
             }
         })
@@ -263,9 +264,9 @@ class VideoActivity : MviBaseActivity<VideoPresenter>(), VideoView, BaseVideoFra
         binding?.fullscreenButton?.visibility = View.VISIBLE
         // startPlayer has just set the level to 0.0f, so on the first render this check fails and
         // the layout's default icon stays.
-        if (player?.R() != 0.0f) {
+        if (player?.volume != 0.0f) {
             binding?.fullscreenButton?.setImageDrawable(
-                ResourcesCompat.f(resources, 2131231630, null)
+                ResourcesCompat.getDrawable(resources, 2131231630, null)
             )
         }
         binding?.fullscreenButton?.setOnClickListener { toggleMute() }
@@ -276,8 +277,8 @@ class VideoActivity : MviBaseActivity<VideoPresenter>(), VideoView, BaseVideoFra
         player?.let {
             // wasPaused is set only when this branch runs, so a later resumePlayer cannot restart
             // a player that was never paused here.
-            if (it.Y() == true) {
-                it.n(false)
+            if (it.isPlaying) {
+                it.playWhenReady = false
                 wasPaused = true
                 Log.e("player state", "isPaused")
             }
@@ -287,7 +288,7 @@ class VideoActivity : MviBaseActivity<VideoPresenter>(), VideoView, BaseVideoFra
     @SuppressLint("LogNotTimber")
     private fun resumePlayer() {
         if (player != null && wasPaused) {
-            player?.n(true)
+            player?.playWhenReady = true
             wasPaused = false
             Log.e("player state", "isResumed")
         }
@@ -314,11 +315,11 @@ class VideoActivity : MviBaseActivity<VideoPresenter>(), VideoView, BaseVideoFra
             bottomSheetBehavior = ExperienceVideoBottomSheetBehavior.from(sheet)
             bottomSheetBehavior?.setChildHeight(height)
             // expanded
-            bottomSheetBehavior?.state = 3
+            bottomSheetBehavior?.setState(3)
             // Called directly because the callback that normally handles the expanded state is
             // attached only after this block.
             currentFragment?.onSheetExpanded()
-            bottomSheetBehavior?.isHideable = false
+            bottomSheetBehavior?.setHideable(false)
         }
 
         // The sheet is set to expanded before this callback is attached, so that first change is
@@ -353,7 +354,7 @@ class VideoActivity : MviBaseActivity<VideoPresenter>(), VideoView, BaseVideoFra
         // without content.
         if (ExperienceTypeEnum.DEALFORYOU.Compare(experience?.type) && experience != null) {
             try {
-                val filtersFromBus = uz.c_2.c().r(ExperiencesFiltersModel::class.java) ?: ExperiencesFiltersModel()
+                val filtersFromBus = EventBus.getDefault().getStickyEvent(ExperiencesFiltersModel::class.java) ?: ExperiencesFiltersModel()
                 val fragment = ExperiencesDetailsFragment.newInstance(
                     experience,
                     isContextual,
@@ -361,7 +362,7 @@ class VideoActivity : MviBaseActivity<VideoPresenter>(), VideoView, BaseVideoFra
                 )
                 currentFragment = fragment
                 fragment?.let {
-                    supportFragmentManager.beginTransaction().q(R.id.bottomSheet, it).i()
+                    supportFragmentManager.beginTransaction().replace(R.id.bottomSheet, it).commit()
                 }
             } catch (ex: Exception) {
                 println(ex)
@@ -375,7 +376,7 @@ class VideoActivity : MviBaseActivity<VideoPresenter>(), VideoView, BaseVideoFra
                 val fragment = VideoPackageFragment.newInstance(it, this)
                 currentFragment = fragment
                 fragment?.let { frag ->
-                    supportFragmentManager.beginTransaction().q(R.id.bottomSheet, frag).i()
+                    supportFragmentManager.beginTransaction().replace(R.id.bottomSheet, frag).commit()
                 }
             } catch (ex: Exception) {
                 println(ex)
@@ -386,16 +387,16 @@ class VideoActivity : MviBaseActivity<VideoPresenter>(), VideoView, BaseVideoFra
     private fun updateSheetButton(showBackButton: Boolean) {
         if (showBackButton) {
             binding?.toolbarBinding?.sheetIcon?.setImageDrawable(
-                a_2.b(this, 2131231636)
+                AppCompatResources.getDrawable(this, 2131231636)
             )
             binding?.toolbarBinding?.sheetButton?.setOnClickListener {
                 // expanded
-                bottomSheetBehavior?.state = 3
+                bottomSheetBehavior?.setState(3)
                 updateSheetButton(false)
             }
         } else {
             binding?.toolbarBinding?.sheetIcon?.setImageDrawable(
-                a_2.b(this, 2131230965)
+                AppCompatResources.getDrawable(this, 2131230965)
             )
             // In the expanded state the toolbar button leaves the screen. In the collapsed state
             // it re-expands the sheet.
@@ -483,11 +484,11 @@ class VideoActivity : MviBaseActivity<VideoPresenter>(), VideoView, BaseVideoFra
         val partners = ArrayList<Int>()
         // The selection is replaced by a list holding only this experience's partner. With no
         // experience, the list is empty.
-        experience?.let { partners.add(it.partnerId) }
+        experience?.partnerId?.toIntOrNull()?.let { partners.add(it) }
         filters?.partnersSelected = partners
         // The filters and the experience ID are handed over before the map activity starts.
-        uz.c_2.c().o(filters)
-        uz.c_2.c().o(experience?.id.toString())
+        EventBus.getDefault().postSticky(filters)
+        EventBus.getDefault().postSticky(experience?.id.toString())
         startActivity(Intent(this, DealsForYouMapActivity::class.java))
     }
 
@@ -497,7 +498,7 @@ class VideoActivity : MviBaseActivity<VideoPresenter>(), VideoView, BaseVideoFra
         intent.putExtra("offerId", experience?.id)
         startActivity(intent)
         EventTracker.logEvent("dfy_generate_code")
-        val dfyCodePrice = AppSettings.instance.dfyCodePrice
+        val dfyCodePrice = AppSettings.getInstance().dfyCodePrice.toDouble()
         // A price of 0.0 counts as unset. For example, a setting of 0.0 logs 0.2, and a setting of
         // 0.5 logs 0.5.
         val price = if (dfyCodePrice != 0.0) dfyCodePrice else 0.2
@@ -552,12 +553,12 @@ class VideoActivity : MviBaseActivity<VideoPresenter>(), VideoView, BaseVideoFra
     private fun toggleMute() {
         // Zero selects the restore branch, which brings back the level saved in startPlayer. Any
         // other value is set to 0.0f.
-        if (player?.R() == 0.0f) {
-            player?.g(savedVolume)
-            binding?.fullscreenButton?.setImageDrawable(ResourcesCompat.f(resources, 2131231630, null))
+        if (player?.volume == 0.0f) {
+            player?.volume = savedVolume
+            binding?.fullscreenButton?.setImageDrawable(ResourcesCompat.getDrawable(resources, 2131231630, null))
         } else {
-            player?.g(0.0f)
-            binding?.fullscreenButton?.setImageDrawable(ResourcesCompat.f(resources, 2131231439, null))
+            player?.volume = 0.0f
+            binding?.fullscreenButton?.setImageDrawable(ResourcesCompat.getDrawable(resources, 2131231439, null))
         }
     }
 

@@ -69,12 +69,12 @@ class VideoPackageFragment : BaseVideoFragment() {
         // null. With neither present the button gets no click listener.
         storePackage?.activationMethod?.webview?.let {
             btn.setOnClickListener {
-                callback?.onRedirect(ActivationType.WEBVIEW)
+                getCallback()?.onRedirect(ActivationType.WEBVIEW)
             }
         } ?: run {
             storePackage?.activationMethod?.custom?.let {
                 btn.setOnClickListener {
-                    callback?.onRedirect(ActivationType.INPACKAGE)
+                    getCallback()?.onRedirect(ActivationType.INPACKAGE)
                 }
             }
         }
@@ -95,7 +95,7 @@ class VideoPackageFragment : BaseVideoFragment() {
             VideoPackageFragment().apply {
                 // Null arguments keep the defaults instead of overwriting them.
                 storePackageModel?.let { storePackage = it }
-                callback?.let { this.callback = it }
+                callback?.let { setCallback(it) }
             }
     }
 

@@ -9,6 +9,12 @@ import io.realm.RealmObject;
 public class WebViewMethodModel extends RealmObject {
 
     private String url;
+    private boolean openExternalBrowser;
+
+    /** The page opens in the device's browser instead of the in-app web view. */
+    public boolean getOpenExternalBrowser() {
+        return openExternalBrowser;
+    }
 
     public String getUrl() {
         return url;
