@@ -50,7 +50,8 @@ open class BaseComponentActivity<VM : MviViewModel<*, *, *>> : ComponentActivity
     private var activityResultLauncher: ActivityResultLauncher<Intent>? = null
 
     private var baseFlowSubscription: Closeable? = null
-    private var viewModel: VM? = null
+    var viewModel: VM? = null
+        private set
 
     private val className: String = javaClass.simpleName
 
@@ -177,10 +178,6 @@ open class BaseComponentActivity<VM : MviViewModel<*, *, *>> : ComponentActivity
                 exitOnBack()
             }
         })
-    }
-
-    open fun getViewModel(): VM? {
-        return viewModel
     }
 
     protected open fun exitOnBack() {
@@ -384,7 +381,7 @@ open class BaseComponentActivity<VM : MviViewModel<*, *, *>> : ComponentActivity
         baseFlowSubscription?.close()
 
 
-        getViewModel()?.onDestroy()
+        viewModel?.onDestroy()
 
         isRunning = false
         PrefsHelper.putBoolean(

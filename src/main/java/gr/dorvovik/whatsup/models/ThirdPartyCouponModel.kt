@@ -2,6 +2,7 @@ package gr.dorvovik.whatsup.models
 
 import app.bundles.RealmHelper
 import gr.dorvovik.whatsup.DSQApplication
+import io.realm.Realm
 import io.realm.RealmObject
 
 /**
@@ -20,6 +21,11 @@ open class ThirdPartyCouponModel : RealmObject() {
         fun getAllCoupons(): ArrayList<ThirdPartyCouponModel> {
             val realm = RealmHelper.getRealm(DSQApplication.getAppContext()) ?: return ArrayList()
             return ArrayList(realm.copyFromRealm(realm.where(ThirdPartyCouponModel::class.java).findAll()))
+        }
+
+        /** Stores the coupon next to the ones the winnings sync saved. */
+        fun insertNewCoupon(coupon: ThirdPartyCouponModel) {
+            Realm.getDefaultInstance().executeTransaction { it.insert(coupon) }
         }
     }
 }
