@@ -2,7 +2,6 @@ package obsavan
 
 import theme.appTheme
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.unit.Dp
 import gr.dorvovik.whatsup.R
 import icons.Icon
 import icons.IconParams
@@ -22,7 +21,7 @@ object GeolocationSheetComposables {
                     R.drawable.tick_circle,
                     appTheme.colors.text
                 ),
-                width = Dp(ThemeTokens.iconSize), height = Dp(ThemeTokens.iconSize)
+                width = ThemeTokens.iconSize, height = ThemeTokens.iconSize
             )
         }
 }

@@ -3,7 +3,7 @@ package app.geolocation
 import android.content.Context
 import app.api.ApiCalls
 import app.api.ResponseCallback
-import events.GeoActivationEvent
+import events.GeolocationActivatedEvent
 import events.RechargeSuccessEvent
 import gr.dorvovik.whatsup.models.ErrorMessageAndTitleModel
 import gr.dorvovik.whatsup.models.UniversityUnlimitedDataModel
@@ -16,7 +16,7 @@ import java.util.Date
 import app.util3.DateUtils
 import app.util3.GeofenceHelper
 import app.util3.PrefsHelper
-import uz.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Consumed-bundle and free-data state lives in PrefsHelper, so it survives restarts and is shared
@@ -100,7 +100,7 @@ object GeoDataController {
      * Stores the current time next to the flag so the validity check in hasConsumedEventsBundle
      * can later expire it.
      */
-    private fun setEventsBundleConsumed() {
+    fun setEventsBundleConsumed() {
         PrefsHelper.putBoolean(
             true,
             "userHasConsumedGeoEventsBundle",
@@ -113,7 +113,7 @@ object GeoDataController {
         )
     }
 
-    private fun setUniBundleConsumed() {
+    fun setUniBundleConsumed() {
         PrefsHelper.putBoolean(
             true,
             "userHasConsumedGeoUniBundle",
@@ -152,7 +152,7 @@ object GeoDataController {
                     )
                 }
 
-                override fun onError(
+                override fun onErrorWithCode(
                     errorMessageAndTitleModel: ErrorMessageAndTitleModel,
                     errorCode: String
                 ) {
@@ -207,11 +207,11 @@ object GeoDataController {
                         "mustShowInAppRatingForGeo"
                     )
 
-                    c_2.c().l(GeoActivationEvent())
-                    c_2.c().l(RechargeSuccessEvent())
+                    EventBus.getDefault().post(GeolocationActivatedEvent())
+                    EventBus.getDefault().post(RechargeSuccessEvent())
                 }
 
-                override fun onError(
+                override fun onErrorWithCode(
                     errorMessageAndTitleModel: ErrorMessageAndTitleModel,
                     errorCode: String
                 ) {
@@ -262,10 +262,10 @@ object GeoDataController {
                         )
                     }
 
-                    c_2.c().l(RechargeSuccessEvent())
+                    EventBus.getDefault().post(RechargeSuccessEvent())
                 }
 
-                override fun onError(
+                override fun onErrorWithCode(
                     errorMessageAndTitleModel: ErrorMessageAndTitleModel,
                     errorCode: String
                 ) {

@@ -38,7 +38,7 @@ object GeofenceManager {
     private fun addGeofencesRequest(builder: GeofencingRequest.Builder, geofencingClient: GeofencingClient?) {
         // Without background location permission nothing is added and
         // "lastGeofenceSettingHasFailed" is left unchanged.
-        if (ContextCompat.checkSelfPermission(DSQApplication.appContext, GeofenceHelper.backgroundPermission)
+        if (ContextCompat.checkSelfPermission(DSQApplication.appContext, GeofenceHelper.getBackgroundPermission())
             == PackageManager.PERMISSION_GRANTED) {
             getGeofencePendingIntent()?.let { geofenceIntent ->
                 val fl = geofencingClient?.addGeofences(builder.build(), geofenceIntent)
@@ -128,7 +128,7 @@ object GeofenceManager {
         // removals use the same receiver intent.
         geofencePendingIntent?.let { return geofencePendingIntent }
         val intent = Intent(DSQApplication.appContext, GeofenceTransitionsBroadcastReceiver::class.java)
-        return PendingIntent.getBroadcast(DSQApplication.appContext, 0, intent, GeofenceHelper.pendingIntentFlags)
+        return PendingIntent.getBroadcast(DSQApplication.appContext, 0, intent, GeofenceHelper.getPendingIntentFlags())
     }
 
     /**
@@ -162,26 +162,26 @@ object GeofenceManager {
     }
 
     private fun getEventGeofencingClient(): GeofencingClient? {
-        val settings = AppSettings.instance
-        // Stores a fresh client in AppSettings. If AppSettings.instance is null this returns null,
+        val settings = AppSettings.getInstance()
+        // Stores a fresh client in AppSettings. If AppSettings.getInstance() is null this returns null,
         // and all later add and remove calls become no-ops.
         settings?.backupGeofencingClient = LocationServices.getGeofencingClient(DSQApplication.appContext)
 
-        return AppSettings.instance?.backupGeofencingClient
+        return AppSettings.getInstance()?.backupGeofencingClient
     }
 
     private fun getFreeDataGeofencingClient(): GeofencingClient? {
-        val settings = AppSettings.instance
+        val settings = AppSettings.getInstance()
         settings?.fallbackGeofencingClient = LocationServices.getGeofencingClient(DSQApplication.appContext)
 
-        return AppSettings.instance?.fallbackGeofencingClient
+        return AppSettings.getInstance()?.fallbackGeofencingClient
     }
 
     @JvmStatic
     fun updateGeofences(freeDataModels: ArrayList<GeotificationModel>, freeEventDataModels: ArrayList<GeotificationModel>) {
         // Reuses the stored client when present and creates one only on first use.
-        val freeDataClient = AppSettings.instance?.fallbackGeofencingClient ?: getFreeDataGeofencingClient()
-        val eventClient = AppSettings.instance?.backupGeofencingClient ?: getEventGeofencingClient()
+        val freeDataClient = AppSettings.getInstance()?.fallbackGeofencingClient ?: getFreeDataGeofencingClient()
+        val eventClient = AppSettings.getInstance()?.backupGeofencingClient ?: getEventGeofencingClient()
 
         // Removal runs asynchronously and is not awaited before the adds below are issued.
         removeAllGeofences(freeDataClient, eventClient)

@@ -102,7 +102,7 @@ class GeofenceTriggerHandler {
         val realm = RealmHelper.getRealm(DSQApplication.getAppContext())
 
         try {
-            val model = realm.k2(UniversityUnlimitedDataModel::class.java).o() as UniversityUnlimitedDataModel?
+            val model = realm.where(UniversityUnlimitedDataModel::class.java).findFirst() as UniversityUnlimitedDataModel?
             val eventDataModelDetached = EventsUnlimitedDataModel().getEventDataModelDetached()
 
             GeofenceManager.updateGeofences(getFreeUniSpots(model, location), getFreeEventSpots(eventDataModelDetached, location))

@@ -6,7 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.util.Log
 import app.bundles.addMinutes
-import app.origin.GeolocationOrigin
+import enums.GeolocationOrigin
 import app.util3.AppUtils
 import gr.dorvovik.whatsup.DSQApplication
 import gr.dorvovik.whatsup.geolocation.receivers.GeolocationDelayReceiver
@@ -49,7 +49,7 @@ object GeolocationDelayScheduler {
         val calendar = Calendar.getInstance()
         val time = calendar.time
         // The same Date is both the trigger time and the "DelayAlarmTime" extra.
-        val time2 = addMinutes(time!!, 5)
+        val time2 = time!!.addMinutes(5)
         val alarmTime = Calendar.getInstance()
 
         alarmTime.time = time2

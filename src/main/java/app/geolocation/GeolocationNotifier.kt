@@ -89,7 +89,7 @@ object GeolocationNotifier {
     private fun getMessage(type: UniNotificationTypeEnum, eventCode: String?, unlimitedDataModel: UniversityUnlimitedDataModel?): String? {
         return if (eventCode != null) {
             // The event model comes from GeofenceTriggerHandler, not from the model passed in.
-            getEventMessage(type, GeofenceTriggerHandler.eventModel)
+            getEventMessage(type, GeofenceTriggerHandler.getEventModel())
         } else {
             getUniversityMessage(type, unlimitedDataModel)
         }

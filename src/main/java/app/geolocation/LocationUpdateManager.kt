@@ -7,8 +7,8 @@ import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import android.os.Looper
-import androidx.core.content.a_2
-import com.google.android.gms.common.api.g_2
+import androidx.core.content.ContextCompat
+import com.google.android.gms.common.api.GoogleApiClient
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationRequest
@@ -76,22 +76,22 @@ class LocationUpdateManager {
     }
 
     private fun connectGoogleApi(context: Context) {
-        g_2.a_2(context).b(object : g_2.b_2 {
-            override fun u(bundle: Bundle?) {
+        GoogleApiClient.Builder(context).addConnectionCallbacks(object : GoogleApiClient.ConnectionCallbacks {
+            override fun onConnected(bundle: Bundle?) {
                 startLocationUpdates(context)
             }
 
-            override fun y(cause: Int) {}
+            override fun onConnectionSuspended(cause: Int) {}
 
-        }).a(LocationServices.API).d().d()
+        }).addApi(LocationServices.API).build().connect()
     }
 
     fun startLocationTracking(context: Context) {
         // Returns only on API 23+ when both checks are nonzero. Either location permission alone
         // is enough to continue.
         if (Build.VERSION.SDK_INT >= 23 &&
-            a_2.a(context, "android.permission.ACCESS_FINE_LOCATION") != 0 &&
-            a_2.a(context, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+            ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") != 0 &&
+            ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
             return
         }
 

@@ -11,8 +11,8 @@ import gr.dorvovik.whatsup.DSQApplication
 import app.util3.GeofenceHelper
 import app.util3.PrefsHelper
 import app.api.ApiCalls
-import sn.GeolocationEventState
-import sn.PermissionState
+import states.GeolocationEventState
+import states.PermissionState
 
 class GeolocationViewModel : ViewModel() {
 
@@ -39,21 +39,21 @@ class GeolocationViewModel : ViewModel() {
             if (hasBackgroundLocPer) {
                 val locationManager = appContext.getSystemService(Context.LOCATION_SERVICE) as LocationManager
                 if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
-                    permissionState.n(PermissionState.NOTHING)
+                    permissionState.value = PermissionState.NOTHING
                 } else {
-                    permissionState.n(PermissionState.GPS)
+                    permissionState.value = PermissionState.GPS
                 }
             } else {
                 // From Android 10 (Q) background location is granted separately, so a different
                 // state is reported there than on older versions.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    permissionState.n(PermissionState.FULL_LOCATION)
+                    permissionState.value = PermissionState.FULL_LOCATION
                 } else {
-                    permissionState.n(PermissionState.LOCATION)
+                    permissionState.value = PermissionState.LOCATION
                 }
             }
         } else {
-            permissionState.n(PermissionState.CONSENT)
+            permissionState.value = PermissionState.CONSENT
         }
     }
 
@@ -79,7 +79,7 @@ class GeolocationViewModel : ViewModel() {
                 "hasCompletedZalleTorFlow"
             )
         }
-        universityGeolocationEnabled.n(enabled)
+        universityGeolocationEnabled.value = enabled
     }
 
     /**
@@ -102,7 +102,7 @@ class GeolocationViewModel : ViewModel() {
                 "hasCompletedGeoGpsFlow"
             )
         }
-        gpsEnabled.n(isEnabled)
+        gpsEnabled.value = isEnabled
     }
 
     /**
@@ -125,7 +125,7 @@ class GeolocationViewModel : ViewModel() {
                 "hasCompletedGeoLocationFlow"
             )
         }
-        locationPermissionGranted.n(hasBackgroundLocation)
+        locationPermissionGranted.value = hasBackgroundLocation
     }
 
     private fun refreshEventState() {
@@ -142,7 +142,7 @@ class GeolocationViewModel : ViewModel() {
         )
         // A university offer counts as active only when it did not come from geolocation.
         if (universityEventActive && isFromGeo.not()) {
-            geolocationEventState.n(GeolocationEventState.ACTIVE)
+            geolocationEventState.value = GeolocationEventState.ACTIVE
             return
         }
         val isEventFreeDataOfferOn = PrefsHelper.getBoolean2(
@@ -152,7 +152,7 @@ class GeolocationViewModel : ViewModel() {
         )
         // An event offer counts as active only when it did come from geolocation.
         if (isEventFreeDataOfferOn && isFromGeo) {
-            geolocationEventState.n(GeolocationEventState.ACTIVE)
+            geolocationEventState.value = GeolocationEventState.ACTIVE
             return
         }
         val locationManager = appContext.getSystemService(Context.LOCATION_SERVICE) as LocationManager
@@ -167,9 +167,9 @@ class GeolocationViewModel : ViewModel() {
             ContextCompat.checkSelfPermission(appContext, GeofenceHelper.getBackgroundPermission()) == PackageManager.PERMISSION_GRANTED &&
             locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)
         ) {
-            geolocationEventState.n(GeolocationEventState.NOT_IN_LOCATION)
+            geolocationEventState.value = GeolocationEventState.NOT_IN_LOCATION
         } else {
-            geolocationEventState.n(GeolocationEventState.NOT_ACTIVE)
+            geolocationEventState.value = GeolocationEventState.NOT_ACTIVE
         }
     }
 

@@ -20,6 +20,11 @@ import gr.dorvovik.callingtunesv2.CallingTunesStore
 import gr.dorvovik.whatsup.DSQApplication
 import gr.dorvovik.whatsup.evdaRen.models.RewardBannerModel
 import gr.dorvovik.whatsup.models.InternetModel
+import gr.dorvovik.whatsup.models.EventsUnlimitedDataModel
+import gr.dorvovik.whatsup.models.enums.StorePackageIdentifierEnum
+import gr.dorvovik.whatsup.models.realmmodels.store.StorePackageModel
+import gr.valdato.kmmsharedmodule.db.models.store.KmmStorePackageModel
+import app.state.AppSettings
 import gr.dorvovik.whatsup.models.configurationmodels.BottomSheetPromptModel
 import gr.dorvovik.whatsup.models.enums.SecurityTypeEnum
 import gr.dorvovik.whatsup.models.realmmodels.UserInfoDetailsModel
@@ -202,4 +207,20 @@ object AppUtils {
 
     /** The library's tracks, from which an unlimited subscriber keeps one when going basic. */
     fun getSubscriptionTracks(library: CtApiLibraryResponse?): List<CtApiTrackModel>? = library?.data?.availableTracks
+    /** True for a package of the free-data-at-events flow (the other geolocation flow is the universities'). */
+    @JvmStatic
+    fun isGeolocationEventsPackage(storePackage: StorePackageModel?): Boolean =
+        storePackage?.activationMethod?.custom?.identifier == StorePackageIdentifierEnum.GEOLOCATIONEVENTS.id
+
+    @JvmStatic
+    fun isKmmGeolocationEventsPackage(storePackage: KmmStorePackageModel?): Boolean =
+        storePackage?.activationMethod?.custom?.identifier == StorePackageIdentifierEnum.GEOLOCATIONEVENTS.id
+
+    /** The configured free-data event the user was last placed in, else the first one not yet over. */
+    @JvmStatic
+    fun findCurrentGeoEvent(): EventsUnlimitedDataModel? {
+        val events = AppSettings.getInstance().geolocations?.eventsUnlimitedDataModel ?: return null
+        return events.firstOrNull { it.eventId == GeofenceHelper.getGeoEventId() }
+            ?: events.firstOrNull { !DateUtils.hasPassed(it.eventEndTime?.toLongOrNull() ?: 0L) }
+    }
 }

@@ -104,6 +104,14 @@ object DateUtils {
     @JvmStatic
     fun isDatePassed(millis: Long): Boolean = isExpired(millis)
 
+    /** True when the moment lies in today (a daily allowance consumed then still counts). */
+    @JvmStatic
+    fun isStillValid(millis: Long): Boolean = DateTime(millis).toLocalDate() == DateTime.now().toLocalDate()
+
+    /** The first day of each month is the day an alternative message may show again. */
+    @JvmStatic
+    fun isAlternativeMessageDate(date: Date): Boolean = DateTime(date).dayOfMonth == 1
+
     /** A time of 0 means no date is set. */
     @JvmStatic
     fun isNotEmpty(millis: Long): Boolean = millis != 0L

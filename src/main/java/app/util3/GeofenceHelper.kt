@@ -101,6 +101,14 @@ object GeofenceHelper {
     }
 
     /**
+     * Adds the MUTABLE flag to the given flags on Android 12 and later
+     */
+    @JvmStatic
+    fun withMutableFlag(flag: Int): Int {
+        return flag or if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_MUTABLE else 0
+    }
+
+    /**
      * Returns the network provider if available, else the GPS provider, else null
      */
     @JvmStatic
@@ -138,7 +146,7 @@ object GeofenceHelper {
         val geoEventId = getGeoEventId()
         
         if (!isProviderEnabled && PrefsHelper.getBoolean2("UniversityFreeDataIsOn", "UniversityFreeDataIsOn", false)) {
-            GeoDataController.deactivateGeoEvent(
+            GeoDataController.onErrorDeactivateGeo(
                 DSQApplication.getAppContext(),
                 0,
                 null,
@@ -147,7 +155,7 @@ object GeofenceHelper {
         }
 
         if (!isProviderEnabled && PrefsHelper.getBoolean2("EventFreeDataIsOn", "EventFreeDataIsOn", false)) {
-            GeoDataController.deactivateGeoEvent(
+            GeoDataController.onErrorDeactivateGeo(
                 DSQApplication.getAppContext(),
                 0,
                 geoEventId,

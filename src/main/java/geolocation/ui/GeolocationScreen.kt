@@ -50,8 +50,8 @@ import geolocation.GeolocationDialogState
 import geolocation.GeolocationFlow
 import geolocation.GeolocationNavigationEvent
 import geolocation.GeolocationViewModel
-import geostate.GeolocationEventState
-import geostate.PermissionState
+import states.GeolocationEventState
+import states.PermissionState
 import gr.dorvovik.whatsup.DSQApplication
 import gr.dorvovik.whatsup.R
 import gr.dorvovik.whatsup.models.UniversityUnlimitedDataModel

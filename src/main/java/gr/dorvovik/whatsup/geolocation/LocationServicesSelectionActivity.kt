@@ -432,7 +432,7 @@ class LocationServicesSelectionActivity() : SessionActivity() {
                 false
             ) && !universityEnabled
         ) {
-            GeoDataController.deactivateGeoEvent(
+            GeoDataController.onErrorDeactivateGeo(
                 this, 0, GeofenceHelper.getGeoEventId(), null
             )
         }
@@ -445,7 +445,7 @@ class LocationServicesSelectionActivity() : SessionActivity() {
                 false
             ) && !universityEnabled
         ) {
-            GeoDataController.deactivateGeoEvent(
+            GeoDataController.onErrorDeactivateGeo(
                 this, 0, null, GeofenceTriggerHandler.getUniversityModel()
             )
         }

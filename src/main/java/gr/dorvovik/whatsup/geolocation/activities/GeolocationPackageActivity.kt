@@ -66,8 +66,8 @@ import databinding.GeolocationPackageBinding
 import app.geolocation2.GeolocationViewModel
 import app.bundles.StorePackageRepository
 
-import state.GeolocationEventState
-import state.PermissionState
+import states.GeolocationEventState
+import states.PermissionState
 
 import brilelio.ui.BrileLioFragment
 
@@ -154,9 +154,9 @@ class GeolocationPackageActivity : SessionActivity() {
 
     private fun trackLocationEvent() {
         if (AppUtils.isGeolocationEventsPackage(storePackage)) {
-            GeoDataController.markEventsBundleConsumed()
+            GeoDataController.setEventsBundleConsumed()
         } else {
-            GeoDataController.markUniBundleConsumed()
+            GeoDataController.setUniBundleConsumed()
         }
     }
 

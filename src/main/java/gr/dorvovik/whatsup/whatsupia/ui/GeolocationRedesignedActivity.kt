@@ -197,7 +197,7 @@ class GeolocationRedesignedActivity : BaseComponentActivityLocal<GeolocationView
      * separator, so 37.98 and 23.72 become "37.9823.72".
      */
     private fun handleLocation(location: Location) {
-        LocationStore.storeLocation(DSQApplication.getAppContext(), location)
+        LocationStore.saveLocation(DSQApplication.getAppContext(), location)
         DSQApplication.reportCrash(
             "Calibration Button" + Build.VERSION.SDK_INT,
             "" + location.latitude + location.longitude,
@@ -273,7 +273,7 @@ class GeolocationRedesignedActivity : BaseComponentActivityLocal<GeolocationView
     private fun openUniversityFreeData() {
         // Deactivates only when the university flag is on, passing no event id.
         if (PrefsHelper.getBoolean2("UniversityFreeDataIsOn", "UniversityFreeDataIsOn", false)) {
-            GeoDataController.deactivateGeoEvent(
+            GeoDataController.onErrorDeactivateGeo(
                 this,
                 0,
                 null,
@@ -284,7 +284,7 @@ class GeolocationRedesignedActivity : BaseComponentActivityLocal<GeolocationView
 
     private fun openEventFreeData() {
         if (PrefsHelper.getBoolean2("EventFreeDataIsOn", "EventFreeDataIsOn", false)) {
-            GeoDataController.deactivateGeoEvent(
+            GeoDataController.onErrorDeactivateGeo(
                 this,
                 0,
                 GeofenceHelper.getGeoEventId(),
