@@ -69,10 +69,10 @@ public final class GeolocationPackageBinding {
   public final MapRedirectionBinding mapRedirection;
 
   @NonNull
-  public final View offLocationMessage;
+  public final TextView offLocationMessage;
 
   @NonNull
-  public final View onLocationMessage;
+  public final TextView onLocationMessage;
 
   @NonNull
   public final BasicDarkButtonView primaryButton;
@@ -89,7 +89,10 @@ public final class GeolocationPackageBinding {
   @NonNull
   public final ToolbarBinding3 toolbarBinding;
 
-  private GeolocationPackageBinding(@NonNull ConstraintLayout rootView, @NonNull TextView actionButton, @NonNull View calibrationCountdown, @NonNull View calibrationView, @NonNull RelativeLayout contentLayout, @NonNull TextView descriptionText, @NonNull View detailsButton, @NonNull RelativeLayout durationContainer, @NonNull TextView durationText, @NonNull GeoEventRedirectionBannerBinding geoEventBanner, @NonNull RelativeLayout informationContainer, @NonNull View informationOverlay, @NonNull RelativeLayout informationPanel, @NonNull LoadingBinding2 loadingBinding, @NonNull View locationSelectionButton, @NonNull MapRedirectionBinding mapRedirection, @NonNull View offLocationMessage, @NonNull View onLocationMessage, @NonNull BasicDarkButtonView primaryButton, @NonNull ImageView statusImage, @NonNull TextView statusText, @NonNull ImageView storeImage, @NonNull ToolbarBinding3 toolbarBinding) {
+  /** The three steps (consent, location, GPS): each a ring with a check or a warning mark in it. */
+  public View consentCircle, consentCheck, consentWarning, locationCircle, locationCheck, locationWarning, gpsCircle, gpsCheck, gpsWarning;
+
+  private GeolocationPackageBinding(@NonNull ConstraintLayout rootView, @NonNull TextView actionButton, @NonNull View calibrationCountdown, @NonNull View calibrationView, @NonNull RelativeLayout contentLayout, @NonNull TextView descriptionText, @NonNull View detailsButton, @NonNull RelativeLayout durationContainer, @NonNull TextView durationText, @NonNull GeoEventRedirectionBannerBinding geoEventBanner, @NonNull RelativeLayout informationContainer, @NonNull View informationOverlay, @NonNull RelativeLayout informationPanel, @NonNull LoadingBinding2 loadingBinding, @NonNull View locationSelectionButton, @NonNull MapRedirectionBinding mapRedirection, @NonNull TextView offLocationMessage, @NonNull TextView onLocationMessage, @NonNull BasicDarkButtonView primaryButton, @NonNull ImageView statusImage, @NonNull TextView statusText, @NonNull ImageView storeImage, @NonNull ToolbarBinding3 toolbarBinding) {
     this.rootView = rootView;
     this.actionButton = actionButton;
     this.calibrationCountdown = calibrationCountdown;
@@ -233,13 +236,13 @@ public final class GeolocationPackageBinding {
       MapRedirectionBinding binding_mapRedirection = MapRedirectionBinding.bind(mapRedirection);
 
       id = R.id.off_location_message;
-      View offLocationMessage = ViewBindings.findChildViewById(rootView, id);
+      TextView offLocationMessage = ViewBindings.findChildViewById(rootView, id);
       if (offLocationMessage == null) {
         break missingId;
       }
 
       id = R.id.on_location_message;
-      View onLocationMessage = ViewBindings.findChildViewById(rootView, id);
+      TextView onLocationMessage = ViewBindings.findChildViewById(rootView, id);
       if (onLocationMessage == null) {
         break missingId;
       }
@@ -275,7 +278,17 @@ public final class GeolocationPackageBinding {
       }
       ToolbarBinding3 binding_toolbarBinding = ToolbarBinding3.bind(toolbarBinding);
 
-      return new GeolocationPackageBinding((ConstraintLayout) rootView, actionButton, calibrationCountdown, calibrationView, contentLayout, descriptionText, detailsButton, durationContainer, durationText, binding_geoEventBanner, informationContainer, informationOverlay, informationPanel, binding_loadingBinding, locationSelectionButton, binding_mapRedirection, offLocationMessage, onLocationMessage, primaryButton, statusImage, statusText, storeImage, binding_toolbarBinding);
+      GeolocationPackageBinding binding = new GeolocationPackageBinding((ConstraintLayout) rootView, actionButton, calibrationCountdown, calibrationView, contentLayout, descriptionText, detailsButton, durationContainer, durationText, binding_geoEventBanner, informationContainer, informationOverlay, informationPanel, binding_loadingBinding, locationSelectionButton, binding_mapRedirection, offLocationMessage, onLocationMessage, primaryButton, statusImage, statusText, storeImage, binding_toolbarBinding);
+      binding.consentCircle = rootView.findViewById(R.id.consent_circle);
+      binding.consentCheck = rootView.findViewById(R.id.consent_check);
+      binding.consentWarning = rootView.findViewById(R.id.consent_warning);
+      binding.locationCircle = rootView.findViewById(R.id.location_circle);
+      binding.locationCheck = rootView.findViewById(R.id.location_check);
+      binding.locationWarning = rootView.findViewById(R.id.location_warning);
+      binding.gpsCircle = rootView.findViewById(R.id.gps_circle);
+      binding.gpsCheck = rootView.findViewById(R.id.gps_check);
+      binding.gpsWarning = rootView.findViewById(R.id.gps_warning);
+      return binding;
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

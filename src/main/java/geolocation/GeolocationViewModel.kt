@@ -101,7 +101,7 @@ class GeolocationViewModel(
 
     private var geolocationEventState = GeolocationEventState.NOT_ACTIVE
 
-    override fun getPreferences(): Preferences? {
+    override val preferences: Preferences? get() {
         return null
     }
 
@@ -269,7 +269,7 @@ class GeolocationViewModel(
      * A cancelled CountDownTimer never reaches onFinish, so calibrationInProgress keeps whatever
      * value it had.
      */
-    private fun stopCalibrationTimer() {
+    fun stopCalibrationTimer() {
         countDownTimer?.cancel()
     }
 
@@ -291,7 +291,7 @@ class GeolocationViewModel(
                 val eventsInformation = EventsGeolocationInformation.eventsGeolocationInformationModel
                 // Missing configuration gives an empty list. ShowInformation is still emitted,
                 // with no entries.
-                eventsInformation?.informationList?.let { ArrayList(it) } ?: ArrayList()
+                eventsInformation?.informationList?.let { ArrayList(it.filterNotNull()) } ?: ArrayList()
             } else {
                 universityData?.informationList?.let { ArrayList(it) } ?: ArrayList()
             }
@@ -340,7 +340,7 @@ class GeolocationViewModel(
         emitFlow(GeolocationFlow.CalibrationStarted)
     }
 
-    fun refreshPermissionState() {
+    fun refreshState() {
         loadLocationSettings()
         loadPermissionState()
         updateGeolocationStatus()
@@ -459,7 +459,7 @@ class GeolocationViewModel(
         emitFlow(GeolocationFlow.OpenApplicationSettings)
     }
 
-    fun showLoading(show: Boolean) {
+    fun setLocationOverlayVisible(show: Boolean) {
         updateState { it?.copy(launchingForData = show) }
     }
 

@@ -346,16 +346,17 @@ open class BaseComponentActivityLocal<VM : BaseViewModel<*, *, *>> : ComponentAc
         GeofenceHelper.sendFreeDataNotifications()
     }
 
-    fun KmmViewModel<VM>.setContentWithViewModel(
-        content: @Composable (model: VM) -> Unit
+    fun setContentWithViewModel(
+        holder: ViewModelHolder<VM>,
+        content: @Composable VM.() -> Unit
     ) {
-        val model = value
+        val model = holder.value
         // load() runs after the content is set.
         setContent { content(model) }
         setViewModel(model)
     }
 
-    data class KmmViewModel<VM : BaseViewModel<*, *, *>>(
+    data class ViewModelHolder<VM : BaseViewModel<*, *, *>>(
         val value: VM
     )
 

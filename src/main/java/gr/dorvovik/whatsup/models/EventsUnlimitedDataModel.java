@@ -24,6 +24,8 @@ public class EventsUnlimitedDataModel extends RealmObject {
     private String deactivationMessage;
     private Integer notificationThreshold;
     private Integer notificationMaxAppearances;
+    private String packageOnLocationMessage;
+    private String packageOffLocationMessage;
 
     public EventsUnlimitedDataModel() {
     }
@@ -41,6 +43,8 @@ public class EventsUnlimitedDataModel extends RealmObject {
         this.deactivationMessage = other.deactivationMessage;
         this.notificationThreshold = other.notificationThreshold;
         this.notificationMaxAppearances = other.notificationMaxAppearances;
+        this.packageOnLocationMessage = other.packageOnLocationMessage;
+        this.packageOffLocationMessage = other.packageOffLocationMessage;
     }
 
     /** The stored events, detached from Realm; null when Realm can't be read. */
@@ -127,5 +131,13 @@ public class EventsUnlimitedDataModel extends RealmObject {
 
     public void setNotificationMaxAppearances(Integer notificationMaxAppearances) {
         this.notificationMaxAppearances = notificationMaxAppearances;
+    }
+
+    public String getPackageOnLocationMessage() {
+        return packageOnLocationMessage;
+    }
+
+    public String getPackageOffLocationMessage() {
+        return packageOffLocationMessage;
     }
 }

@@ -2,6 +2,9 @@ package gr.dorvovik.whatsup.models;
 
 import gr.dorvovik.whatsup.models.configurationmodels.BrileLioConfiguration;
 
+import app.bundles.RealmHelper;
+import gr.dorvovik.whatsup.DSQApplication;
+import io.realm.Realm;
 import io.realm.RealmList;
 import io.realm.RealmObject;
 
@@ -23,8 +26,24 @@ public class UniversityUnlimitedDataModel extends RealmObject {
     private int notificationMaxAppearances;
     private long keepAliveTimeInterval;
     private boolean shouldReset;
+    private String informationListTitle;
+    private String bigMapBannerTitle;
+    private String bigMapBannerDescription;
+    private String smallMapBannerTitle;
 
     public UniversityUnlimitedDataModel() {
+    }
+
+    /** The stored university offer, detached from Realm; null when none is stored or Realm can't be read. */
+    public static UniversityUnlimitedDataModel getUniversityDataModelDetached() {
+        try {
+            Realm realm = RealmHelper.getRealm(DSQApplication.getAppContext());
+            UniversityUnlimitedDataModel model = realm == null ? null : realm.where(UniversityUnlimitedDataModel.class).findFirst();
+            return model == null ? null : realm.copyFromRealm(model);
+        } catch (Exception e) {
+            System.out.println(e.getMessage());
+            return null;
+        }
     }
 
     public UniversityUnlimitedDataModel(UniversityUnlimitedDataModel other) {
@@ -42,6 +61,10 @@ public class UniversityUnlimitedDataModel extends RealmObject {
         this.keepAliveMessage = other.keepAliveMessage;
         this.packageOnLocationMessage = other.packageOnLocationMessage;
         this.packageOffLocationMessage = other.packageOffLocationMessage;
+        this.informationListTitle = other.informationListTitle;
+        this.bigMapBannerTitle = other.bigMapBannerTitle;
+        this.bigMapBannerDescription = other.bigMapBannerDescription;
+        this.smallMapBannerTitle = other.smallMapBannerTitle;
         this.notificationThreshold = other.notificationThreshold;
         this.notificationMaxAppearances = other.notificationMaxAppearances;
         this.keepAliveTimeInterval = other.keepAliveTimeInterval;
@@ -142,5 +165,21 @@ public class UniversityUnlimitedDataModel extends RealmObject {
 
     public void setShouldReset(boolean shouldReset) {
         this.shouldReset = shouldReset;
+    }
+
+    public String getInformationListTitle() {
+        return informationListTitle;
+    }
+
+    public String getBigMapBannerTitle() {
+        return bigMapBannerTitle;
+    }
+
+    public String getBigMapBannerDescription() {
+        return bigMapBannerDescription;
+    }
+
+    public String getSmallMapBannerTitle() {
+        return smallMapBannerTitle;
     }
 }

@@ -21,7 +21,7 @@ import android.view.View
 import android.view.View.GONE
 import android.view.View.VISIBLE
 
-import androidx.core.content.a_2
+import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelLazy
@@ -40,10 +40,9 @@ import java.util.ArrayList
 import java.util.Date
 import java.util.function.Consumer
 
-import jx.e1_2
-import jx.i_2
-import jx.p0_2
-import jx.y0_2
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 
 import app.util3.AnalyticsEvents
 import app.util3.AnalyticsTracker
@@ -73,8 +72,8 @@ import brilelio.ui.BrileLioFragment
 
 import events.GeolocationActivatedEvent
 
-import uz.c_2
-import uz.m_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 import listeners.DialogCallback
 
@@ -108,7 +107,7 @@ class GeolocationPackageActivity : SessionActivity() {
     // Region: location request
     private fun requestLocationUpdate() {
         val locationManager = getSystemService(LOCATION_SERVICE) as LocationManager
-        val hasPermission = a_2.a(
+        val hasPermission = ContextCompat.checkSelfPermission(
             this,
             GeofenceHelper.getBackgroundPermission(),
         )
@@ -132,9 +131,9 @@ class GeolocationPackageActivity : SessionActivity() {
     private fun onLocationPermissionGranted() {
         // hasCtaForGeolocation is recorded and location updates started only when the background
         // permission is granted. The loader and the delayed refresh below run either way.
-        if (a_2.a(this, GeofenceHelper.getBackgroundPermission()) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, GeofenceHelper.getBackgroundPermission()) == PackageManager.PERMISSION_GRANTED) {
             PrefsHelper.putBoolean(true, "hasCtaForGeolocation", "hasCtaForGeolocation")
-            LocationUpdateManager().startLocationUpdates(this)
+            LocationUpdateManager().startLocationTracking(this)
         }
         binding?.loadingBinding?.root?.visibility = VISIBLE
         // Keeps the loader on screen for a while before refreshing the state.
@@ -193,8 +192,8 @@ class GeolocationPackageActivity : SessionActivity() {
     // Region: lifecycle handling
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Paired with c_2.c().t(this) in onDestroy.
-        c_2.c().q(this)
+        // Paired with unregister in onDestroy.
+        EventBus.getDefault().register(this)
 
         binding = GeolocationPackageBinding.inflate(layoutInflater)
         setContentView(binding?.root)
@@ -299,7 +298,7 @@ class GeolocationPackageActivity : SessionActivity() {
 
     // Region: dialog helpers
     private fun showEmptyInfoDialog() {
-        val wr = WeakReference(this)
+        val wr = WeakReference<SessionActivity>(this)
         DialogUtils.showOkDialog(
             wr,
             R.layout.item_custom_error_dialog,
@@ -627,9 +626,9 @@ class GeolocationPackageActivity : SessionActivity() {
         // closed.
         try {
             val infoList = if (AppUtils.isGeolocationEventsPackage(storePackage)) {
-                val model = EventsGeolocationInformation.Companion.getEventsGeolocationInformationModel()
+                val model = EventsGeolocationInformation.eventsGeolocationInformationModel
                 if (model != null && model.informationList != null) {
-                    ArrayList(model.informationList)
+                    ArrayList(model.informationList!!.filterNotNull())
                 } else {
                     ArrayList()
                 }
@@ -645,7 +644,7 @@ class GeolocationPackageActivity : SessionActivity() {
             // A missing title falls back to an empty string. An empty list, though, stops before
             // the fragment is shown.
             val listTitle = if (AppUtils.isGeolocationEventsPackage(storePackage)) {
-                val model = EventsGeolocationInformation.Companion.getEventsGeolocationInformationModel()
+                val model = EventsGeolocationInformation.eventsGeolocationInformationModel
                 model?.informationListTitle ?: ""
             } else {
                 universityDataModel?.informationListTitle ?: ""
@@ -661,9 +660,9 @@ class GeolocationPackageActivity : SessionActivity() {
             val tx = supportFragmentManager.beginTransaction()
             val fragment = informationFragment
             if (fragment != null) {
-                tx.q(R.id.geolocation_information_container, fragment)
-                tx.i()
-                AnalyticsTracker.showInformationPanel(
+                tx.replace(R.id.geolocation_information_container, fragment)
+                tx.commit()
+                AnalyticsTracker.showVaultViews(
                     binding?.informationContainer,
                     binding?.informationOverlay,
                     binding?.informationPanel,
@@ -710,7 +709,7 @@ class GeolocationPackageActivity : SessionActivity() {
         super.onDestroy()
         // Stops the countdown so that its onFinish cannot touch the views after destroy.
         cancelCountdown()
-        c_2.c().t(this)
+        EventBus.getDefault().unregister(this)
     }
 
     private fun openAppSettings() {
@@ -806,7 +805,7 @@ class GeolocationPackageActivity : SessionActivity() {
         if (!isVisible || informationFragment == null) {
             super.onBackPressed()
         } else {
-            AnalyticsTracker.hideInformationPanel(
+            AnalyticsTracker.hideVaultViews(
                 binding?.informationContainer,
                 binding?.informationOverlay,
                 binding?.informationPanel,
@@ -916,7 +915,7 @@ class GeolocationPackageActivity : SessionActivity() {
             },
         )
 
-        viewModel.value.eventState.observe(
+        viewModel.value.geolocationEventState.observe(
             this,
             Observer { state ->
                 this@GeolocationPackageActivity.onStatusChanged2(state)
@@ -1024,12 +1023,8 @@ class GeolocationPackageActivity : SessionActivity() {
 
     // Hides the loader one second after a location request.
     private fun disableLoader() {
-        i_2.d(
-            p0_2.b(),
-            e1_2.c(),
-            null,
-        ) {
-            y0_2.a(1000L)
+        MainScope().launch {
+            delay(1000L)
             this@GeolocationPackageActivity.binding?.loadingBinding?.root?.visibility = GONE
         }
     }
@@ -1050,7 +1045,7 @@ class GeolocationPackageActivity : SessionActivity() {
         // without the background permission only refreshes the state.
         if (requestCode == 1) {
             if (resultCode == Activity.RESULT_OK) {
-                val hasPermission = a_2.a(
+                val hasPermission = ContextCompat.checkSelfPermission(
                     this,
                     GeofenceHelper.getBackgroundPermission(),
                 )
@@ -1087,7 +1082,7 @@ class GeolocationPackageActivity : SessionActivity() {
     }
 
     // Region: eventbus
-    @m_2
+    @Subscribe
     fun onGeolocationPackageActivatedEvent(event: GeolocationActivatedEvent) {
         println(event.hashCode())
         refreshState()

@@ -16,7 +16,6 @@ import android.provider.Settings
 import android.util.Pair
 import androidx.annotation.RequiresApi
 import androidx.core.content.ContextCompat
-import compat.LocationCompat
 import app.geolocation.GeoDataController
 import app.geolocation.GeofenceTriggerHandler
 import app.geolocation.LocationStore
@@ -29,7 +28,7 @@ import app.util3.GeofenceHelper
 import app.util3.PrefsHelper
 import geolocation.GeolocationFlow
 import geolocation.GeolocationViewModel
-import screens.geolocationScreen
+import geolocation.ui.GeolocationScreen
 import gr.dorvovik.whatsup.DSQApplication
 import gr.dorvovik.whatsup.R
 import gr.dorvovik.whatsup.activities.BaseComponentActivityLocal
@@ -55,10 +54,10 @@ class GeolocationRedesignedActivity : BaseComponentActivityLocal<GeolocationView
         setContentWithViewModel(
             BaseComponentActivityLocal.ViewModelHolder(whatsupiaViewModel)
         ) {
-            geolocationScreen(
+            GeolocationScreen(
                 viewModel = this,
-                onEvent = ::updateFlow,
-                onOpenUrl = { url -> openUrl(url) }
+                callbacks = ::updateFlow,
+                onUrlClick = { url -> openUrl(url) }
             )
         }
     }
@@ -67,14 +66,14 @@ class GeolocationRedesignedActivity : BaseComponentActivityLocal<GeolocationView
      * Used as an expression, so every GeolocationFlow case needs a branch here.
      */
     private fun updateFlow(event: GeolocationFlow) = when (event) {
-        is GeolocationFlow.GpsSettingsRequest -> openLocationSettings()
-        is GeolocationFlow.LocationRequest2 -> requestLocation()
-        is GeolocationFlow.LocationAccessGranted -> openAppSettings()
-        is GeolocationFlow.StatusToggle -> handlePermissionResult(event.value)
-        is GeolocationFlow.AllStatusesOn -> trackSubscription(event.value)
-        is GeolocationFlow.PackageUpdate -> setPackage(event.value)
-        is GeolocationFlow.OpenMaps -> openMaps()
-        is GeolocationFlow.FaqsReady -> openFaq(event.value)
+        is GeolocationFlow.NavigateToSettings -> openLocationSettings()
+        is GeolocationFlow.CalibrationStarted -> requestLocation()
+        is GeolocationFlow.OpenApplicationSettings -> openAppSettings()
+        is GeolocationFlow.LocationConsentChanged -> handlePermissionResult(event.value)
+        is GeolocationFlow.PermissionsChecked -> trackSubscription(event.value)
+        is GeolocationFlow.PackageLoaded -> setPackage(event.value)
+        is GeolocationFlow.NavigateToMaps -> openMaps()
+        is GeolocationFlow.ShowInformation -> openFaq(event.value)
         is GeolocationFlow.Finish -> finish()
     }
 
@@ -88,7 +87,7 @@ class GeolocationRedesignedActivity : BaseComponentActivityLocal<GeolocationView
         } else {
             openUniversityFreeData()
             openEventFreeData()
-            viewModel?.setLocationOverlayVisible(true)
+            getViewModel()?.setLocationOverlayVisible(true)
 
             Handler(Looper.getMainLooper()).postDelayed({
                 whatsupiaViewModel.refreshState()
@@ -159,8 +158,7 @@ class GeolocationRedesignedActivity : BaseComponentActivityLocal<GeolocationView
     @RequiresApi(30)
     @SuppressLint("MissingPermission")
     private fun requestCurrentLocation(locationManager: LocationManager, bestProvider: String) {
-        LocationCompat.getCurrentLocation(
-            locationManager,
+        locationManager.getCurrentLocation(
             bestProvider,
             null,
             this@GeolocationRedesignedActivity.mainExecutor,
@@ -218,7 +216,7 @@ class GeolocationRedesignedActivity : BaseComponentActivityLocal<GeolocationView
                 // May clear EventFreeDataIsOn before the refresh reads state.
                 logFreeDataEvent()
             }
-            viewModel?.refreshState()
+            getViewModel()?.refreshState()
         }
     }
 
@@ -227,13 +225,13 @@ class GeolocationRedesignedActivity : BaseComponentActivityLocal<GeolocationView
         // Refreshes each time focus returns, for example after a system dialog closes, to pick up
         // permission or GPS changes.
         if (hasFocus) {
-            viewModel?.refreshState()
+            getViewModel()?.refreshState()
         }
     }
 
     override fun onDestroy() {
         // Stops the timer before super.onDestroy so it cannot run against a destroyed activity.
-        viewModel?.stopCalibrationTimer()
+        getViewModel()?.stopCalibrationTimer()
         super.onDestroy()
     }
 
@@ -295,7 +293,7 @@ class GeolocationRedesignedActivity : BaseComponentActivityLocal<GeolocationView
 
     private fun logFreeDataEvent() {
         if (AppUtils.isKmmGeolocationEventsPackage(geolocationPackage)) {
-            val eventStatus: Boolean? = GeofenceHelper.eventActiveStatus
+            val eventStatus: Boolean? = GeofenceHelper.getEventActiveStatus()
             // A null status counts as unknown and leaves the flag set; only an explicit false
             // clears it.
             if (eventStatus == false) {
@@ -353,7 +351,7 @@ class GeolocationRedesignedActivity : BaseComponentActivityLocal<GeolocationView
             )
             LocationUpdateManager().startLocationTracking(this)
         }
-        viewModel?.setLocationOverlayVisible(true)
+        getViewModel()?.setLocationOverlayVisible(true)
         Handler(Looper.getMainLooper()).postDelayed({
             whatsupiaViewModel.refreshState()
         }, 5000)
