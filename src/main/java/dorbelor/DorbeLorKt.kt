@@ -9,7 +9,7 @@ import images.BundleImage
 import radd.RADDText
 import radd.RADDColumn
 import radd.RADDRow
-import theme.PaddingProps
+import styles.PaddingSpec
 import app.tabs.TitleRow
 import app.tabs.TitleRowAccessibilityProps
 import app.tabs.TitleRowProps
@@ -25,7 +25,7 @@ private fun PostFixTagLine(postfixText: String? = null) {
         RADDText(
             text = postfixText,
             color = IconTintTokens.tagLine(),
-            fontSize = appTheme.typography.body.fontSize
+            style = appTheme.typography.body
         )
     }
 }
@@ -37,7 +37,7 @@ private fun PrefixTagLine(prefixText: String? = null) {
         RADDText(
             text = prefixText,
             color = IconTintTokens.tagLine(),
-            fontSize = appTheme.typography.body.fontSize
+            style = appTheme.typography.body
         )
     }
 }
@@ -55,15 +55,14 @@ private fun SponsoredByRow(
     if (icon != null) {
         RADDRow(
             modifier = Modifier.setAccessibility(accessibilityNode),
-            spacing = Dp(ThemeTokens.sponsorRowSpacing()),
-            padding = PaddingProps(horizontal = ThemeTokens.horizontalPadding()),
+            spacing = ThemeTokens.spacingS,
+            padding = PaddingSpec(horizontal = ThemeTokens.horizontalPadding),
             horizontalArrangement = androidx.compose.foundation.layout.Arrangement.SpaceEvenly,
-            verticalAlignment = androidx.compose.ui.Alignment.Start,
-            horizontalAlignment = androidx.compose.ui.Alignment.CenterVertically
+            verticalAlignment = androidx.compose.ui.Alignment.CenterVertically
         ) {
             // The order is fixed: prefix text, then the image, then postfix text.
             PrefixTagLine(prefixText)
-            BundleImage(icon = icon, height = height, width = width)
+            BundleImage(image = icon, height = height, width = width)
             PostFixTagLine(postfixText)
         }
     }
@@ -82,11 +81,11 @@ fun WhatsupiaHeader(
 ) {
     RADDColumn(
         modifier = modifier.setAccessibility(props?.accessibilityProps?.headerContainer),
-        spacing = Dp(ThemeTokens.headerSpacing())
+        spacing = ThemeTokens.spacingS
     ) {
         // Back and close icons stay hidden when props or their flags are null.
         TitleRow(
-            props = TitleRowProps(
+            titleRowProps = TitleRowProps(
                 label = props?.label,
                 hasBackIcon = props?.hasBackIcon ?: false,
                 hasCloseIcon = props?.hasCloseIcon ?: false,
@@ -96,12 +95,8 @@ fun WhatsupiaHeader(
                     closeButtonNode = props?.accessibilityProps?.closeButton
                 )
             ),
-            padding = PaddingProps(
-                horizontal = ThemeTokens.horizontalPadding(),
-                vertical = ThemeTokens.verticalPadding()
-            ),
-            onBackClick = onBackClick,
-            onCloseClick = onCloseClick
+            onBack = onBackClick,
+            onClose = onCloseClick
         )
         // Sits below the title row and draws only when a decoration icon is set.
         SponsoredByRow(

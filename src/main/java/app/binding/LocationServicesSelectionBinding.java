@@ -24,47 +24,47 @@ import androidx.viewbinding.ViewBindings;
 public final class LocationServicesSelectionBinding {
   private final RelativeLayout rootView;
 
-  public final BasicButtonView acceptButton;
+  public final BasicButtonView primaryAcceptAllButton;
 
   public final View divider;
 
-  public final ImageView geoAcceptCheckbox;
+  public final ImageView universityOnIcon;
 
-  public final LinearLayout geoAcceptItem;
+  public final LinearLayout universityOnOption;
 
-  public final ImageView geoDealsAcceptCheckbox;
+  public final ImageView geodeOnIcon;
 
-  public final LinearLayout geoDealsAcceptItem;
+  public final LinearLayout geodeOnOption;
 
-  public final ImageView geoDealsInfo;
+  public final ImageView geoDealsInfoButton;
 
   public final RelativeLayout geoDealsLayout;
 
-  public final ImageView geoDealsRejectCheckbox;
+  public final ImageView geodeOffIcon;
 
-  public final LinearLayout geoDealsRejectItem;
+  public final LinearLayout geodeOffOption;
 
   public final TextView geoDealsText;
 
-  public final ImageView geoInfo;
+  public final ImageView geolocationInfoButton;
 
-  public final ImageView geoRejectCheckbox;
+  public final ImageView universityOffIcon;
 
-  public final LinearLayout geoRejectItem;
+  public final LinearLayout universityOffOption;
 
   public final TextView geoText;
 
   public final RelativeLayout geolocationLayout;
 
-  public final SecondaryButtonView privacyAcceptButton;
+  public final SecondaryButtonView secondaryAcceptAllButton;
 
-  public final SecondaryButtonView privacyRejectButton;
+  public final SecondaryButtonView secondaryRejectAllButton;
 
-  public final SecondaryButtonView privacySaveChangesButton;
+  public final SecondaryButtonView secondarySaveButton;
 
-  public final BasicButtonView rejectButton;
+  public final BasicButtonView primaryRejectAllButton;
 
-  public final BasicButtonView saveChangesButton;
+  public final BasicButtonView primarySaveButton;
 
   public final ScrollView scroll;
 
@@ -73,42 +73,42 @@ public final class LocationServicesSelectionBinding {
   public final ToolbarBinding toolbar;
 
   private LocationServicesSelectionBinding(RelativeLayout rootView,
-      BasicButtonView acceptButton, View divider,
-      ImageView geoAcceptCheckbox, LinearLayout geoAcceptItem,
-      ImageView geoDealsAcceptCheckbox, LinearLayout geoDealsAcceptItem,
-      ImageView geoDealsInfo, RelativeLayout geoDealsLayout,
-      ImageView geoDealsRejectCheckbox, LinearLayout geoDealsRejectItem,
-      TextView geoDealsText, ImageView geoInfo,
-      ImageView geoRejectCheckbox, LinearLayout geoRejectItem,
+      BasicButtonView primaryAcceptAllButton, View divider,
+      ImageView universityOnIcon, LinearLayout universityOnOption,
+      ImageView geodeOnIcon, LinearLayout geodeOnOption,
+      ImageView geoDealsInfoButton, RelativeLayout geoDealsLayout,
+      ImageView geodeOffIcon, LinearLayout geodeOffOption,
+      TextView geoDealsText, ImageView geolocationInfoButton,
+      ImageView universityOffIcon, LinearLayout universityOffOption,
       TextView geoText, RelativeLayout geolocationLayout,
-      SecondaryButtonView privacyAcceptButton,
-      SecondaryButtonView privacyRejectButton,
-      SecondaryButtonView privacySaveChangesButton,
-      BasicButtonView rejectButton, BasicButtonView saveChangesButton,
+      SecondaryButtonView secondaryAcceptAllButton,
+      SecondaryButtonView secondaryRejectAllButton,
+      SecondaryButtonView secondarySaveButton,
+      BasicButtonView primaryRejectAllButton, BasicButtonView primarySaveButton,
       ScrollView scroll, TextView sectionTitle,
       ToolbarBinding toolbar) {
     this.rootView = rootView;
-    this.acceptButton = acceptButton;
+    this.primaryAcceptAllButton = primaryAcceptAllButton;
     this.divider = divider;
-    this.geoAcceptCheckbox = geoAcceptCheckbox;
-    this.geoAcceptItem = geoAcceptItem;
-    this.geoDealsAcceptCheckbox = geoDealsAcceptCheckbox;
-    this.geoDealsAcceptItem = geoDealsAcceptItem;
-    this.geoDealsInfo = geoDealsInfo;
+    this.universityOnIcon = universityOnIcon;
+    this.universityOnOption = universityOnOption;
+    this.geodeOnIcon = geodeOnIcon;
+    this.geodeOnOption = geodeOnOption;
+    this.geoDealsInfoButton = geoDealsInfoButton;
     this.geoDealsLayout = geoDealsLayout;
-    this.geoDealsRejectCheckbox = geoDealsRejectCheckbox;
-    this.geoDealsRejectItem = geoDealsRejectItem;
+    this.geodeOffIcon = geodeOffIcon;
+    this.geodeOffOption = geodeOffOption;
     this.geoDealsText = geoDealsText;
-    this.geoInfo = geoInfo;
-    this.geoRejectCheckbox = geoRejectCheckbox;
-    this.geoRejectItem = geoRejectItem;
+    this.geolocationInfoButton = geolocationInfoButton;
+    this.universityOffIcon = universityOffIcon;
+    this.universityOffOption = universityOffOption;
     this.geoText = geoText;
     this.geolocationLayout = geolocationLayout;
-    this.privacyAcceptButton = privacyAcceptButton;
-    this.privacyRejectButton = privacyRejectButton;
-    this.privacySaveChangesButton = privacySaveChangesButton;
-    this.rejectButton = rejectButton;
-    this.saveChangesButton = saveChangesButton;
+    this.secondaryAcceptAllButton = secondaryAcceptAllButton;
+    this.secondaryRejectAllButton = secondaryRejectAllButton;
+    this.secondarySaveButton = secondarySaveButton;
+    this.primaryRejectAllButton = primaryRejectAllButton;
+    this.primarySaveButton = primarySaveButton;
     this.scroll = scroll;
     this.sectionTitle = sectionTitle;
     this.toolbar = toolbar;
@@ -145,11 +145,11 @@ public final class LocationServicesSelectionBinding {
       // Each step assigns id before its lookup. Dropping an assignment would make the error name
       // the previously checked view.
       id = R.id.accept_button;
-      // acceptButton, rejectButton and saveChangesButton are cast to BasicButtonView, while the
+      // primaryAcceptAllButton, primaryRejectAllButton and primarySaveButton are cast to BasicButtonView, while the
       // privacy* buttons are SecondaryButtonView. Swapping ids between the two sets in the layout
       // fails with ClassCastException.
-      BasicButtonView acceptButton = (BasicButtonView) ViewBindings.findChildViewById(rootView, R.id.accept_button);
-      if (acceptButton == null) {
+      BasicButtonView primaryAcceptAllButton = (BasicButtonView) ViewBindings.findChildViewById(rootView, R.id.accept_button);
+      if (primaryAcceptAllButton == null) {
         break missingId;
       }
 
@@ -163,32 +163,32 @@ public final class LocationServicesSelectionBinding {
       id = R.id.geo_accept_checkbox;
       // The checkboxes are ImageViews, not CheckBox widgets, so the checked state is not kept by
       // these views themselves.
-      ImageView geoAcceptCheckbox = (ImageView) ViewBindings.findChildViewById(rootView, R.id.geo_accept_checkbox);
-      if (geoAcceptCheckbox == null) {
+      ImageView universityOnIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.geo_accept_checkbox);
+      if (universityOnIcon == null) {
         break missingId;
       }
 
       id = R.id.geo_accept_item;
-      LinearLayout geoAcceptItem = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.geo_accept_item);
-      if (geoAcceptItem == null) {
+      LinearLayout universityOnOption = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.geo_accept_item);
+      if (universityOnOption == null) {
         break missingId;
       }
 
       id = R.id.geo_deals_accept_checkbox;
-      ImageView geoDealsAcceptCheckbox = (ImageView) ViewBindings.findChildViewById(rootView, R.id.geo_deals_accept_checkbox);
-      if (geoDealsAcceptCheckbox == null) {
+      ImageView geodeOnIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.geo_deals_accept_checkbox);
+      if (geodeOnIcon == null) {
         break missingId;
       }
 
       id = R.id.geo_deals_accept_item;
-      LinearLayout geoDealsAcceptItem = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.geo_deals_accept_item);
-      if (geoDealsAcceptItem == null) {
+      LinearLayout geodeOnOption = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.geo_deals_accept_item);
+      if (geodeOnOption == null) {
         break missingId;
       }
 
       id = R.id.geo_deals_info;
-      ImageView geoDealsInfo = (ImageView) ViewBindings.findChildViewById(rootView, R.id.geo_deals_info);
-      if (geoDealsInfo == null) {
+      ImageView geoDealsInfoButton = (ImageView) ViewBindings.findChildViewById(rootView, R.id.geo_deals_info);
+      if (geoDealsInfoButton == null) {
         break missingId;
       }
 
@@ -199,14 +199,14 @@ public final class LocationServicesSelectionBinding {
       }
 
       id = R.id.geo_deals_reject_checkbox;
-      ImageView geoDealsRejectCheckbox = (ImageView) ViewBindings.findChildViewById(rootView, R.id.geo_deals_reject_checkbox);
-      if (geoDealsRejectCheckbox == null) {
+      ImageView geodeOffIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.geo_deals_reject_checkbox);
+      if (geodeOffIcon == null) {
         break missingId;
       }
 
       id = R.id.geo_deals_reject_item;
-      LinearLayout geoDealsRejectItem = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.geo_deals_reject_item);
-      if (geoDealsRejectItem == null) {
+      LinearLayout geodeOffOption = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.geo_deals_reject_item);
+      if (geodeOffOption == null) {
         break missingId;
       }
 
@@ -217,20 +217,20 @@ public final class LocationServicesSelectionBinding {
       }
 
       id = R.id.geo_info;
-      ImageView geoInfo = (ImageView) ViewBindings.findChildViewById(rootView, R.id.geo_info);
-      if (geoInfo == null) {
+      ImageView geolocationInfoButton = (ImageView) ViewBindings.findChildViewById(rootView, R.id.geo_info);
+      if (geolocationInfoButton == null) {
         break missingId;
       }
 
       id = R.id.geo_reject_checkbox;
-      ImageView geoRejectCheckbox = (ImageView) ViewBindings.findChildViewById(rootView, R.id.geo_reject_checkbox);
-      if (geoRejectCheckbox == null) {
+      ImageView universityOffIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.geo_reject_checkbox);
+      if (universityOffIcon == null) {
         break missingId;
       }
 
       id = R.id.geo_reject_item;
-      LinearLayout geoRejectItem = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.geo_reject_item);
-      if (geoRejectItem == null) {
+      LinearLayout universityOffOption = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.geo_reject_item);
+      if (universityOffOption == null) {
         break missingId;
       }
 
@@ -247,32 +247,32 @@ public final class LocationServicesSelectionBinding {
       }
 
       id = R.id.privacy_accept_button;
-      SecondaryButtonView privacyAcceptButton = (SecondaryButtonView) ViewBindings.findChildViewById(rootView, R.id.privacy_accept_button);
-      if (privacyAcceptButton == null) {
+      SecondaryButtonView secondaryAcceptAllButton = (SecondaryButtonView) ViewBindings.findChildViewById(rootView, R.id.privacy_accept_button);
+      if (secondaryAcceptAllButton == null) {
         break missingId;
       }
 
       id = R.id.privacy_reject_button;
-      SecondaryButtonView privacyRejectButton = (SecondaryButtonView) ViewBindings.findChildViewById(rootView, R.id.privacy_reject_button);
-      if (privacyRejectButton == null) {
+      SecondaryButtonView secondaryRejectAllButton = (SecondaryButtonView) ViewBindings.findChildViewById(rootView, R.id.privacy_reject_button);
+      if (secondaryRejectAllButton == null) {
         break missingId;
       }
 
       id = R.id.privacy_save_changes_button;
-      SecondaryButtonView privacySaveChangesButton = (SecondaryButtonView) ViewBindings.findChildViewById(rootView, R.id.privacy_save_changes_button);
-      if (privacySaveChangesButton == null) {
+      SecondaryButtonView secondarySaveButton = (SecondaryButtonView) ViewBindings.findChildViewById(rootView, R.id.privacy_save_changes_button);
+      if (secondarySaveButton == null) {
         break missingId;
       }
 
       id = R.id.reject_button;
-      BasicButtonView rejectButton = (BasicButtonView) ViewBindings.findChildViewById(rootView, R.id.reject_button);
-      if (rejectButton == null) {
+      BasicButtonView primaryRejectAllButton = (BasicButtonView) ViewBindings.findChildViewById(rootView, R.id.reject_button);
+      if (primaryRejectAllButton == null) {
         break missingId;
       }
 
       id = R.id.save_changes_button;
-      BasicButtonView saveChangesButton = (BasicButtonView) ViewBindings.findChildViewById(rootView, R.id.save_changes_button);
-      if (saveChangesButton == null) {
+      BasicButtonView primarySaveButton = (BasicButtonView) ViewBindings.findChildViewById(rootView, R.id.save_changes_button);
+      if (primarySaveButton == null) {
         break missingId;
       }
 
@@ -300,12 +300,12 @@ public final class LocationServicesSelectionBinding {
       // Arguments must follow the constructor's parameter order. Six are ImageViews and four are
       // LinearLayouts, so a swapped pair of the same type compiles and silently binds views to the
       // wrong fields.
-      return new LocationServicesSelectionBinding((RelativeLayout) rootView, acceptButton, divider,
-          geoAcceptCheckbox, geoAcceptItem, geoDealsAcceptCheckbox, geoDealsAcceptItem,
-          geoDealsInfo, geoDealsLayout, geoDealsRejectCheckbox, geoDealsRejectItem, geoDealsText,
-          geoInfo, geoRejectCheckbox, geoRejectItem, geoText, geolocationLayout,
-          privacyAcceptButton, privacyRejectButton, privacySaveChangesButton, rejectButton,
-          saveChangesButton, scroll, sectionTitle, toolbar);
+      return new LocationServicesSelectionBinding((RelativeLayout) rootView, primaryAcceptAllButton, divider,
+          universityOnIcon, universityOnOption, geodeOnIcon, geodeOnOption,
+          geoDealsInfoButton, geoDealsLayout, geodeOffIcon, geodeOffOption, geoDealsText,
+          geolocationInfoButton, universityOffIcon, universityOffOption, geoText, geolocationLayout,
+          secondaryAcceptAllButton, secondaryRejectAllButton, secondarySaveButton, primaryRejectAllButton,
+          primarySaveButton, scroll, sectionTitle, toolbar);
     }
     // The resource name of the last assigned id goes into the NullPointerException message.
     String missingId = rootView.getResources().getResourceName(id);

@@ -224,3 +224,4 @@ object AppUtils {
             ?: events.firstOrNull { !DateUtils.hasPassed(it.eventEndTime?.toLongOrNull() ?: 0L) }
     }
 }
+

@@ -21,12 +21,12 @@ import app.api.ApiCalls
 import app.api.ResponseCallback
 import app.geolocation.GeoDataController
 import app.geolocation.GeofenceTriggerHandler
-import uz.EventBus
+import org.greenrobot.eventbus.EventBus
 import app.binding.LocationServicesSelectionBinding
 import zalletor.ZalleTorResponse
 import listeners.DialogButtonListener
 import listeners.DialogCallback
-import zn.PermissionCallback
+import listeners.PermissionCallback
 
 class LocationServicesSelectionActivity() : SessionActivity() {
     private var binding: LocationServicesSelectionBinding? = null
@@ -162,8 +162,8 @@ class LocationServicesSelectionActivity() : SessionActivity() {
 
     private fun setupPrimaryButtons() {
         if (binding != null && binding!!.primaryAcceptAllButton != null) {
-            binding!!.primaryAcceptAllButton!!.text =
-                resources.getString(R.string.accept_all)
+            binding!!.primaryAcceptAllButton!!.setText(
+                resources.getString(R.string.accept_all))
         }
         if (binding != null && binding!!.primaryAcceptAllButton != null) {
             binding!!.primaryAcceptAllButton!!.setOnClickListener { acceptAll() }
@@ -177,8 +177,8 @@ class LocationServicesSelectionActivity() : SessionActivity() {
             })
         }
         if (binding != null && binding!!.primaryRejectAllButton != null) {
-            binding!!.primaryRejectAllButton!!.text =
-                resources.getString(R.string.reject_all)
+            binding!!.primaryRejectAllButton!!.setText(
+                resources.getString(R.string.reject_all))
         }
         if (binding != null && binding!!.primaryRejectAllButton != null) {
             binding!!.primaryRejectAllButton!!.setOnClickListener { rejectAll() }
@@ -192,8 +192,8 @@ class LocationServicesSelectionActivity() : SessionActivity() {
             })
         }
         if (binding != null && binding!!.primarySaveButton != null) {
-            binding!!.primarySaveButton!!.text =
-                resources.getString(R.string.tr_save_changes)
+            binding!!.primarySaveButton!!.setText(
+                resources.getString(R.string.tr_save_changes))
         }
         if (binding != null && binding!!.primarySaveButton != null) {
             binding!!.primarySaveButton!!.setOnClickListener { saveChanges() }
@@ -223,8 +223,8 @@ class LocationServicesSelectionActivity() : SessionActivity() {
 
     private fun setupSecondaryButtons() {
         if (binding != null && binding!!.secondaryAcceptAllButton != null) {
-            binding!!.secondaryAcceptAllButton!!.text =
-                resources.getString(R.string.accept_all)
+            binding!!.secondaryAcceptAllButton!!.setText(
+                resources.getString(R.string.accept_all))
         }
         if (binding != null && binding!!.secondaryAcceptAllButton != null) {
             binding!!.secondaryAcceptAllButton!!.setOnClickListener { acceptAll() }
@@ -238,8 +238,8 @@ class LocationServicesSelectionActivity() : SessionActivity() {
             })
         }
         if (binding != null && binding!!.secondaryRejectAllButton != null) {
-            binding!!.secondaryRejectAllButton!!.text =
-                resources.getString(R.string.reject_all)
+            binding!!.secondaryRejectAllButton!!.setText(
+                resources.getString(R.string.reject_all))
         }
         if (binding != null && binding!!.secondaryRejectAllButton != null) {
             binding!!.secondaryRejectAllButton!!.setOnClickListener { rejectAll() }
@@ -253,8 +253,8 @@ class LocationServicesSelectionActivity() : SessionActivity() {
             })
         }
         if (binding != null && binding!!.secondarySaveButton != null) {
-            binding!!.secondarySaveButton!!.text =
-                resources.getString(R.string.tr_save_changes)
+            binding!!.secondarySaveButton!!.setText(
+                resources.getString(R.string.tr_save_changes))
         }
         if (binding != null && binding!!.secondarySaveButton != null) {
             binding!!.secondarySaveButton!!.setOnClickListener { saveChanges() }
@@ -563,14 +563,14 @@ class LocationServicesSelectionActivity() : SessionActivity() {
             requestPermissionWithCallback(
                 Manifest.permission.ACCESS_FINE_LOCATION,
                 object : PermissionCallback {
-                    override fun onPermissionGranted() {
+                    override fun onGranted() {
                     }
 
-                    override fun onPermissionDenied() {
+                    override fun onDenied() {
                         finish()
                     }
 
-                    override fun onPermissionPermanentlyDenied() {
+                    override fun onPermanentlyDenied() {
                         finish()
                     }
                 })
@@ -585,7 +585,7 @@ class LocationServicesSelectionActivity() : SessionActivity() {
      * cannot keep the screen alive.
      */
     class ConsentUpdateCallback : ResponseCallback<ZalleTorResponse>() {
-        override fun onFailure(model: ErrorMessageAndTitleModel?) {
+        override fun onError(model: ErrorMessageAndTitleModel?) {
             Log.e("Failure", "Consent update failed")
         }
 
