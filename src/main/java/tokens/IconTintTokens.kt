@@ -21,4 +21,7 @@ object IconTintTokens {
     fun secondaryDescriptionStyle(): TextStyle = appTheme.typography.label
 
     fun giftDescriptionStyle(): TextStyle = appTheme.typography.label
+
+    /** The "sponsored by" tag line around a header's decoration image. */
+    fun tagLine(): ButtonConfig = appTheme.colors.secondaryText
 }
