@@ -1005,6 +1005,14 @@ public class AppSettings {
         return userTypeLabel;
     }
 
+    public boolean isConsentRefreshEnabled() {
+        return consentRefreshEnabled;
+    }
+
+    public int getConsentRefreshMinutes() {
+        return consentRefreshMinutes;
+    }
+
     public void setConsentRefreshEnabled(boolean consentRefreshEnabled) {
         this.consentRefreshEnabled = consentRefreshEnabled;
     }

@@ -7,6 +7,8 @@ import android.content.Context
 import android.view.inputmethod.InputMethodManager
 import android.content.res.Resources
 import android.util.TypedValue
+import android.view.View
+import app.state.AppSettings
 import gr.dorvovik.callingtunesv2.data.models.PhoneContact
 import gr.dorvovik.callingtunesv2.data.models.enums.CtFilterStates
 import gr.dorvovik.callingtunesv2.data.models.apiModels.CtApiTrackModel
@@ -202,4 +204,16 @@ object AppUtils {
 
     /** The library's tracks, from which an unlimited subscriber keeps one when going basic. */
     fun getSubscriptionTracks(library: CtApiLibraryResponse?): List<CtApiTrackModel>? = library?.data?.availableTracks
+
+    /** The stored consent was never loaded, or (with consent refresh on) is older than the refresh interval. */
+    fun isSessionStale(settings: AppSettings): Boolean = settings.lastLoginTime == 0L || settings.isConsentRefreshEnabled &&
+        System.currentTimeMillis() - settings.lastLoginTime > settings.consentRefreshMinutes * 60_000L
+
+    /** Consents are kept for the WhatsUp plans. */
+    fun isSupportedPlan(settings: AppSettings): Boolean = settings.isWhatsupPlan
+
+    /** Gives the second view the laid-out width of the first. */
+    fun copyWidthFromFirst(first: View, second: View) {
+        second.layoutParams = second.layoutParams.apply { width = first.width }
+    }
 }

@@ -9,12 +9,12 @@ import gr.dorvovik.whatsup.activities.SessionActivity
  */
 abstract class MviBaseActivity<T> : SessionActivity() {
 
-    protected abstract val view2: T
+    abstract fun getView(): T
 
     override fun onDestroy() {
         // Only Destroyable views are notified, and before the activity's own onDestroy runs.
-        if (view2 is Destroyable) {
-            (view2 as Destroyable).onDestroy()
+        if (getView() is Destroyable) {
+            (getView() as Destroyable).onDestroy()
         }
 
         super.onDestroy()

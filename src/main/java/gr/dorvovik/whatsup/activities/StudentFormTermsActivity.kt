@@ -11,7 +11,7 @@ import gr.valdato.kmmsharedmodule.base.communication.RestClient
  * Shows the student form terms. The result is RESULT_OK only after accepting, RESULT_CANCELED
  * through the close button; accepting marks the terms seen, as the terms dialog's accept does.
  */
-class StudentFormTermsActivity : BaseWebViewActivity() {
+class StudentFormTermsActivity : WebViewActivity2() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -26,7 +26,7 @@ class StudentFormTermsActivity : BaseWebViewActivity() {
                 if (LocaleHelper.isGreekSelected()) "studentFormTerms.html" else "studentFormTerms_en.html"
             ), true
         )
-        getBinding()?.toolbarAcceptButton?.setOnClickListener { acceptTerms() }
+        binding?.toolbarAcceptButton?.setOnClickListener { acceptTerms() }
     }
 
     private fun acceptTerms() {

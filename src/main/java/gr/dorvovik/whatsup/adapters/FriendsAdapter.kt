@@ -54,7 +54,7 @@ class FriendsAdapter(
                 .resize(
                     ExperienceUtils.dpToPx(item_width).toInt(),
                     ExperienceUtils.dpToPx(item_height).toInt()
-                ).l().k().into(viewHolder.friendIcon)
+                ).onlyScaleDown().noFade().into(viewHolder.friendIcon)
         }
 
         // The click listener is reset per bind, so it reports the friend now at this position.

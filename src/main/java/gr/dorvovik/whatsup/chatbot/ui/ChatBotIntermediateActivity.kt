@@ -22,8 +22,7 @@ class ChatBotIntermediateActivity : MviBaseActivity<ChatBotIntermediatePresenter
 
     private val presenter = ChatBotIntermediatePresenter(WeakReference(this))
 
-    override val view: ChatBotIntermediatePresenter
-        get() = presenter
+    override fun getView(): ChatBotIntermediatePresenter = presenter
 
     // region activity life cycle
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -66,7 +65,7 @@ class ChatBotIntermediateActivity : MviBaseActivity<ChatBotIntermediatePresenter
 
     private fun setupViews() {
         setupToolbar(true, getString(R.string.chatbot_intermediate_page_title), null)
-        binding?.mainButton?.text = getString(R.string.chatbot_intermediate_button_text)
+        binding?.mainButton?.setText(getString(R.string.chatbot_intermediate_button_text))
         binding?.mainButton?.setOnClickListener {
             EventTracker.logEvent("tappedStartChatBot")
             presenter.startChat()

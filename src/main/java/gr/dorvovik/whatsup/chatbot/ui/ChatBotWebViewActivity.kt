@@ -40,7 +40,9 @@ class ChatBotWebViewActivity : MviBaseActivity<ChatBotPresenter>(), ChatBotView 
     /**
      * The presenter holds the activity weakly, so it does not keep a finished activity alive.
      */
-    override val presenter: ChatBotPresenter = ChatBotPresenter(WeakReference(this))
+    private val presenter = ChatBotPresenter(WeakReference(this))
+
+    override fun getView(): ChatBotPresenter = presenter
 
     companion object {
         private val mainDispatcher: MainCoroutineDispatcher = Dispatchers.Main
@@ -156,7 +158,7 @@ class ChatBotWebViewActivity : MviBaseActivity<ChatBotPresenter>(), ChatBotView 
         if (!z) {
             showExternalWebView()
         } else {
-            binding?.toolbar?.headerContainer?.visibility = View.GONE
+            binding?.toolbar?.toolbarBackButton?.visibility = View.GONE
             binding?.chatWebView?.visibility = View.VISIBLE
             binding?.externalPageWebView?.visibility = View.GONE
         }
@@ -183,7 +185,7 @@ class ChatBotWebViewActivity : MviBaseActivity<ChatBotPresenter>(), ChatBotView 
      * This resets isFirstVisit to true, so a later restore opens on the chat pane again.
      */
     private fun reloadMainWebView() {
-        binding?.toolbar?.headerContainer?.visibility = View.GONE
+        binding?.toolbar?.toolbarBackButton?.visibility = View.GONE
         binding?.chatWebView?.removeAllViews()
         mainWebView = AppSettings.getInstance().paymentWebView
         setMainWebViewClient()
@@ -216,11 +218,11 @@ class ChatBotWebViewActivity : MviBaseActivity<ChatBotPresenter>(), ChatBotView 
      */
     private fun showExternalWebView(externalUrl: String? = null) {
         AppSettings.getInstance().isFirstVisit = false
-        binding?.toolbar?.headerContainer?.visibility = View.VISIBLE
+        binding?.toolbar?.toolbarBackButton?.visibility = View.VISIBLE
         binding?.chatWebView?.visibility = View.GONE
         loadExternalUrl(externalUrl)
         binding?.externalPageWebView?.visibility = View.VISIBLE
-        binding?.toolbar?.headerContainer?.setOnClickListener {
+        binding?.toolbar?.toolbarBackButton?.setOnClickListener {
             setProgressVisible(true)
             reloadMainWebView()
         }
@@ -323,12 +325,12 @@ class ChatBotWebViewActivity : MviBaseActivity<ChatBotPresenter>(), ChatBotView 
     }
 
     private fun setupHeader() {
-        binding?.toolbar?.titleText?.text = getString(R.string.chatbot_webview_activity_title)
-        binding?.toolbar?.closeButton?.setOnClickListener {
+        binding?.toolbar?.toolbarTitleText?.text = getString(R.string.chatbot_webview_activity_title)
+        binding?.toolbar?.toolbarCloseButton?.setOnClickListener {
             presenter.onCloseClicked()
             EventTracker.logEvent("tappedCloseChatBot")
         }
-        binding?.toolbar?.minimiseButton?.setOnClickListener {
+        binding?.toolbar?.toolbarMinimizeButton?.setOnClickListener {
             presenter.onMinimiseClicked()
             EventTracker.logEvent("tappedMinimiseChatBot")
         }

@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import app.binding.PrivacyAdContactBinding
-import model.PrivacyDestination
-import model.RadioOption
+import privacy.PrivacyDestination
+import privacy.RadioOption
 import gr.dorvovik.whatsup.R
 import gr.dorvovik.whatsup.privacySettings.viemodel.PrivacySettingsViewModel
 
@@ -81,7 +81,7 @@ class AdContactFragment : Fragment() {
         viewModel.dataFromAll.observe(viewLifecycleOwner) {
             applyRadioVisibility(RadioOption.RADDIO_BUTTON_1, it)
         }
-        viewModel.dataFromProvider.observe(viewLifecycleOwner) {
+        viewModel.dataFromDorvovik.observe(viewLifecycleOwner) {
             applyRadioVisibility(RadioOption.RADDIO_BUTTON_2, it)
         }
         viewModel.dataFromNone.observe(viewLifecycleOwner) {

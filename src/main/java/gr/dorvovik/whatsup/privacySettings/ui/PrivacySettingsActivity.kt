@@ -1,17 +1,17 @@
 package gr.dorvovik.whatsup.privacySettings.ui
 
-import android.app.Activity
+import android.content.Context
 import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.fragment.app.Fragment
 import gr.dorvovik.whatsup.R
-import gr.dorvovik.whatsup.activities.DebugActivity
+import gr.dorvovik.whatsup.activities.SessionActivity
 import gr.dorvovik.whatsup.cookiesConsent.models.TrackingDataPolicyModel
 import gr.dorvovik.whatsup.privacySettings.viemodel.PrivacySettingsViewModel
 import app.util3.DialogUtils
 import consent.ConsentListener
 import consent.CookiesConsentManager
-import eo.PrivacyDestination
+import privacy.PrivacyDestination
 import app.state.AppSettings
 import app.binding.ActivityPrivacySettingsBinding
 import java.lang.ref.WeakReference
@@ -66,7 +66,7 @@ class PrivacySettingsActivity : PrivacySettingsBaseActivity() {
         val fragment: Fragment
         when (privacyDestination) {
 
-            PrivacyDestination.PERSONAL_PROFILE_FRAGMENT -> { fragment = PrivacySettingsFragment.createDefault() }
+            PrivacyDestination.PERSONAL_PROFILE_FRAGMENT -> { fragment = PrivacySettingsFragment.newInstance() }
             PrivacyDestination.AD_CONTACT_FRAGMENT -> fragment = AdContactFragment.newInstance()
             PrivacyDestination.WEB_VIEW_TOS_FRAGMENT -> fragment = PrivacyWebViewFragment.newInstance("WEB_VIEW_TOS_FRAGMENT")
             PrivacyDestination.WEB_VIEW_PRIVACY_PROTECTION_FRAGMENT -> fragment = PrivacyWebViewFragment.newInstance("WEB_VIEW_PRIVACY_PROTECTION_FRAGMENT")
@@ -91,9 +91,8 @@ class PrivacySettingsActivity : PrivacySettingsBaseActivity() {
     }
 
     private fun showErrorDialog(message: String?) {
-        // The cast requires this activity to be a DebugActivity and throws if it is not.
         DialogUtils.showTwoButtonDialog(
-                WeakReference(this as DebugActivity),
+                WeakReference<SessionActivity>(this),
                 -1,
                 this.getString(R.string.sth_gone_wrong_title),
                 this.getString(R.string.consent_retrieve_menu_fail),
@@ -126,13 +125,13 @@ class PrivacySettingsActivity : PrivacySettingsBaseActivity() {
             }
         }
 
-        CookiesConsentManager.getInstance().openConsentScreen(WeakReference<Activity>(this), listener)
+        CookiesConsentManager.getInstance().openConsentScreen(WeakReference<Context>(this), listener)
     }
 
 
     private fun showLoginErrorDialog() {
         DialogUtils.showOkDialog(
-                WeakReference<Activity>(this@PrivacySettingsActivity),
+                WeakReference<SessionActivity>(this@PrivacySettingsActivity),
                 R.layout.item_custom_error_dialog,
                 -1,
                 this.getString(R.string.privacy_login_dialog_title),

@@ -10,8 +10,8 @@ import androidx.fragment.app.activityViewModels
 import app.binding.PrivacyPersonalProfileBinding
 import app.state.AppSettings
 import app.util3.AppUtils
-import consent.ConsentCheckbox
-import consent.PrivacyDestination
+import privacy.CheckboxOption as ConsentCheckbox
+import privacy.PrivacyDestination
 import gr.dorvovik.whatsup.R
 import gr.dorvovik.whatsup.privacySettings.viemodel.PrivacySettingsViewModel
 
@@ -135,8 +135,8 @@ class PrivacySettingsFragment : Fragment() {
         AppSettings.getInstance().consentWordings?.profilePreservationTitle?.let { binding.preservationTitle.text = it }
         AppSettings.getInstance().consentWordings.acceptPreservationDescription?.let { binding.section2Button1Text.text = it }
         AppSettings.getInstance().consentWordings.rejectPreservationDescription?.let { binding.section2Button2Text.text = it }
-        AppSettings.getInstance().consentWordings.acceptAllAbuttonTitle?.let { binding.agreeAllButton.text = it }
-        AppSettings.getInstance().consentWordings.submitButtonTitle?.let { binding.acceptButton.text = it }
+        AppSettings.getInstance().consentWordings.acceptAllAbuttonTitle?.let { binding.agreeAllButton.setText(it) }
+        AppSettings.getInstance().consentWordings.submitButtonTitle?.let { binding.acceptButton.setText(it) }
     }
 
     private fun bindClickListeners() {

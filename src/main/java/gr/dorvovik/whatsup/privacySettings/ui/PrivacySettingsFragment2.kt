@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import app.binding.PrivacySettingsMainBinding
 import app.util3.EventTracker
-import model.PrivacyDestination
+import privacy.PrivacyDestination
 import gr.dorvovik.whatsup.R
 import gr.dorvovik.whatsup.geolocation.LocationServicesSelectionActivity
 import gr.dorvovik.whatsup.privacySettings.viemodel.PrivacySettingsViewModel
@@ -22,7 +22,7 @@ import gr.dorvovik.whatsup.privacySettings.viemodel.PrivacySettingsViewModel
 class PrivacySettingsFragment2 : Fragment() {
 
     companion object {
-        fun newInstance(openFromDeepLink: String): PrivacySettingsFragment2 {
+        fun newInstance(openFromDeepLink: String?): PrivacySettingsFragment2 {
             val privacySettingsFragment2 = PrivacySettingsFragment2()
             // Kept in a plain field rather than fragment arguments, so it is null after the system
             // recreates the fragment.
@@ -51,7 +51,7 @@ class PrivacySettingsFragment2 : Fragment() {
         binding.privacyAdContactButton.setOnClickListener { onAdContactClicked(it) }
         binding.trackersButton.setOnClickListener { onTrackersClicked(it) }
         binding.privacyLocationButton.setOnClickListener { onLocationServicesClicked(it) }
-        binding.topPart.backButton.setOnClickListener { onAdvancedClicked(it) }
+        binding.topPart.toolbarBackButton.setOnClickListener { onAdvancedClicked(it) }
     }
 
     private fun onTosClicked(view: View) {
@@ -95,7 +95,7 @@ class PrivacySettingsFragment2 : Fragment() {
         binding = PrivacySettingsMainBinding.inflate(inflater, container, false)
 
         bindClickListeners()
-        binding.topPart.titleText.text = getString(R.string.menu_item_privacy)
+        binding.topPart.toolbarTitleText.text = getString(R.string.menu_item_privacy)
 
         viewModel.showProgress.observe(viewLifecycleOwner) {
             // True shows the layout; false sets it to GONE, so it takes no space rather than just

@@ -26,7 +26,7 @@ class PrivacyTrackersFragment : Fragment() {
         // container itself.
         binding = PrivacyTrackersBinding.inflate(inflater, container, false)
 
-        binding.topPart.titleText.text = getString(R.string.privacy_trackers_title)
+        binding.topPart.toolbarTitleText.text = getString(R.string.privacy_trackers_title)
         
         return binding.root
     }

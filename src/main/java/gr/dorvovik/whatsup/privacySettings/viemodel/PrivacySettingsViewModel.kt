@@ -2,7 +2,7 @@ package gr.dorvovik.whatsup.privacySettings.viemodel
 
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
-import androidx.lifecycle.g0_2
+import androidx.lifecycle.MutableLiveData
 import consent2.ConsentRepository
 import gr.dorvovik.whatsup.services.domainmodels.RetrieveConsentResponse
 import gr.dorvovik.whatsup.services.domainmodels.UpdateCustomerGdprResponse
@@ -21,27 +21,27 @@ class PrivacySettingsViewModel(
 ) : AndroidViewModel(application) {
 
     private var userStore: AppSettings? = null
-    val showProgress: g0_2<Boolean> = g0_2()
+    val showProgress: MutableLiveData<Boolean> = MutableLiveData()
     val errorEvent: SingleLiveEvent<String> = SingleLiveEvent()
     val showDialog: SingleLiveEvent<Boolean> = SingleLiveEvent()
     val requiredFieldError: SingleLiveEvent<Boolean> = SingleLiveEvent()
     val updateSuccess: SingleLiveEvent<Boolean> = SingleLiveEvent()
 
-    val currentFragment: g0_2<PrivacyDestination> = g0_2()
-    val allSettingsEnabled: g0_2<Boolean> = g0_2()
-    val canContinue: g0_2<Boolean> = g0_2()
+    val currentFragment: MutableLiveData<PrivacyDestination> = MutableLiveData()
+    val allSettingsEnabled: MutableLiveData<Boolean> = MutableLiveData()
+    val canContinue: MutableLiveData<Boolean> = MutableLiveData()
 
-    val personalizedServiceConsent: g0_2<Boolean> = g0_2()
-    val personalizedAdvertisingConsent: g0_2<Boolean> = g0_2()
-    val personalDataProcessingConsent: g0_2<Boolean> = g0_2()
-    val allConsentsDeclined: g0_2<Boolean> = g0_2()
+    val personalizedServiceConsent: MutableLiveData<Boolean> = MutableLiveData()
+    val personalizedAdvertisingConsent: MutableLiveData<Boolean> = MutableLiveData()
+    val personalDataProcessingConsent: MutableLiveData<Boolean> = MutableLiveData()
+    val allConsentsDeclined: MutableLiveData<Boolean> = MutableLiveData()
 
-    val profilePreservationConsent: g0_2<Boolean> = g0_2()
-    val profilePreservationDeclined: g0_2<Boolean> = g0_2()
+    val profilePreservationConsent: MutableLiveData<Boolean> = MutableLiveData()
+    val profilePreservationDeclined: MutableLiveData<Boolean> = MutableLiveData()
 
-    val dataFromAll: g0_2<Boolean> = g0_2()
-    val dataFromDorvovik: g0_2<Boolean> = g0_2()
-    val dataFromNone: g0_2<Boolean> = g0_2()
+    val dataFromAll: MutableLiveData<Boolean> = MutableLiveData()
+    val dataFromDorvovik: MutableLiveData<Boolean> = MutableLiveData()
+    val dataFromNone: MutableLiveData<Boolean> = MutableLiveData()
 
     /**
      * Anything other than true, including null, becomes "N".
@@ -103,7 +103,7 @@ class PrivacySettingsViewModel(
             "gr.dorvovik.whatsup.userHasSeenConsentTerms",
             "gr.dorvovik.whatsup.userHasSeenConsentTerms"
         )
-        updateSuccess.n(true)
+        updateSuccess.setValue(true)
     }
 
     /**
@@ -123,25 +123,25 @@ class PrivacySettingsViewModel(
     private fun hasPendingChange(): Boolean {
         var pending = false
 
-        if (personalizedServiceConsent.e() == true && userStore?.paymentToken == "N") pending = true
-        if (personalizedServiceConsent.e() == false && userStore?.paymentToken == "Y") pending = true
+        if (personalizedServiceConsent.value == true && userStore?.paymentToken == "N") pending = true
+        if (personalizedServiceConsent.value == false && userStore?.paymentToken == "Y") pending = true
 
-        if (personalizedAdvertisingConsent.e() == true && userStore?.sessionToken == "N") pending = true
-        if (personalizedAdvertisingConsent.e() == false && userStore?.sessionToken == "Y") pending = true
+        if (personalizedAdvertisingConsent.value == true && userStore?.sessionToken == "N") pending = true
+        if (personalizedAdvertisingConsent.value == false && userStore?.sessionToken == "Y") pending = true
 
-        if (personalDataProcessingConsent.e() == true && userStore?.accountNumber == "N") pending = true
-        if (personalDataProcessingConsent.e() == false && userStore?.accountNumber == "Y") pending = true
+        if (personalDataProcessingConsent.value == true && userStore?.accountNumber == "N") pending = true
+        if (personalDataProcessingConsent.value == false && userStore?.accountNumber == "Y") pending = true
 
         // The decline-all checkbox is compared against the three stored flags together: checked
         // conflicts with any stored "Y", and unchecked conflicts when all three are stored as "N".
-        if (allConsentsDeclined.e() == true && hasAnyAccepted()) pending = true
-        if (allConsentsDeclined.e() == false && isAllDeclined()) pending = true
+        if (allConsentsDeclined.value == true && hasAnyAccepted()) pending = true
+        if (allConsentsDeclined.value == false && isAllDeclined()) pending = true
 
-        if (profilePreservationConsent.e() == true && userStore?.customerName == "N") pending = true
-        if (profilePreservationConsent.e() == false && userStore?.customerName == "Y") pending = true
+        if (profilePreservationConsent.value == true && userStore?.customerName == "N") pending = true
+        if (profilePreservationConsent.value == false && userStore?.customerName == "Y") pending = true
 
-        if (profilePreservationDeclined.e() == true && userStore?.customerName == "Y") pending = true
-        if (profilePreservationDeclined.e() == false && userStore?.customerName == "N") pending = true
+        if (profilePreservationDeclined.value == true && userStore?.customerName == "Y") pending = true
+        if (profilePreservationDeclined.value == false && userStore?.customerName == "N") pending = true
 
         return pending
     }
@@ -154,18 +154,18 @@ class PrivacySettingsViewModel(
             false
         } else {
             val section1 =
-                personalizedServiceConsent.e() == true ||
-                        personalizedAdvertisingConsent.e() == true ||
-                        personalDataProcessingConsent.e() == true ||
-                        allConsentsDeclined.e() == true
+                personalizedServiceConsent.value == true ||
+                        personalizedAdvertisingConsent.value == true ||
+                        personalDataProcessingConsent.value == true ||
+                        allConsentsDeclined.value == true
 
             val section2 =
-                profilePreservationConsent.e() == true ||
-                        profilePreservationDeclined.e() == true
+                profilePreservationConsent.value == true ||
+                        profilePreservationDeclined.value == true
 
             section1 && section2
         }
-        allSettingsEnabled.n(enabled)
+        allSettingsEnabled.setValue(enabled)
     }
 
     // Continuing is allowed only when a data source is selected and it differs from the stored one.
@@ -173,9 +173,9 @@ class PrivacySettingsViewModel(
         // This is true when the selected radio matches the stored data source, so continuing needs
         // a different choice. For example, selecting FROM_DORVOVIK while FROM_ALL is stored allows
         // continuing.
-        val canContinueNow = when (dataFromAll.e() == true) {
+        val canContinueNow = when (dataFromAll.value == true) {
             true -> userStore?.userTypeLabel == ConsentDataSource.FROM_ALL.value
-            else -> when (dataFromDorvovik.e() == true) {
+            else -> when (dataFromDorvovik.value == true) {
                 true -> userStore?.userTypeLabel == ConsentDataSource.FROM_DORVOVIK.value
                 else -> userStore?.userTypeLabel == ConsentDataSource.NONE.value
             }
@@ -183,27 +183,27 @@ class PrivacySettingsViewModel(
 
         // With no radio selected, this counts as unchanged, so continuing stays disabled.
         val dataSourceUnchanged = canContinueNow ||
-                (dataFromAll.e() != true &&
-                        dataFromDorvovik.e() != true &&
-                        dataFromNone.e() != true)
+                (dataFromAll.value != true &&
+                        dataFromDorvovik.value != true &&
+                        dataFromNone.value != true)
 
-        canContinue.n(!dataSourceUnchanged)
+        canContinue.setValue(!dataSourceUnchanged)
     }
 
     private fun loadConsentState() {
-        personalizedServiceConsent.n(userStore?.paymentToken == "Y")
-        personalizedAdvertisingConsent.n(userStore?.sessionToken == "Y")
-        personalDataProcessingConsent.n(userStore?.accountNumber == "Y")
+        personalizedServiceConsent.setValue(userStore?.paymentToken == "Y")
+        personalizedAdvertisingConsent.setValue(userStore?.sessionToken == "Y")
+        personalDataProcessingConsent.setValue(userStore?.accountNumber == "Y")
 
         // This must run after the three consent flags above, because it reads them back.
-        allConsentsDeclined.n(
-            personalizedServiceConsent.e() == false &&
-                    personalizedAdvertisingConsent.e() == false &&
-                    personalDataProcessingConsent.e() == false
+        allConsentsDeclined.setValue(
+            personalizedServiceConsent.value == false &&
+                    personalizedAdvertisingConsent.value == false &&
+                    personalDataProcessingConsent.value == false
         )
 
-        profilePreservationConsent.n(userStore?.customerName == "Y")
-        profilePreservationDeclined.n(userStore?.customerName == "N")
+        profilePreservationConsent.setValue(userStore?.customerName == "Y")
+        profilePreservationDeclined.setValue(userStore?.customerName == "N")
 
         // A null label skips applyDataSource, so the radios keep their previous selection. The
         // explicit updateContinueState below still runs.
@@ -217,24 +217,24 @@ class PrivacySettingsViewModel(
     private fun applyDataSource(register11: String) {
         when (register11) {
             ConsentDataSource.FROM_ALL.value -> {
-                dataFromAll.n(true)
-                dataFromDorvovik.n(false)
-                dataFromNone.n(false)
+                dataFromAll.setValue(true)
+                dataFromDorvovik.setValue(false)
+                dataFromNone.setValue(false)
             }
             ConsentDataSource.FROM_DORVOVIK.value -> {
-                dataFromAll.n(false)
-                dataFromDorvovik.n(true)
-                dataFromNone.n(false)
+                dataFromAll.setValue(false)
+                dataFromDorvovik.setValue(true)
+                dataFromNone.setValue(false)
             }
             ConsentDataSource.NONE.value -> {
-                dataFromAll.n(false)
-                dataFromDorvovik.n(false)
-                dataFromNone.n(true)
+                dataFromAll.setValue(false)
+                dataFromDorvovik.setValue(false)
+                dataFromNone.setValue(true)
             }
             else -> {
-                dataFromAll.n(false)
-                dataFromDorvovik.n(false)
-                dataFromNone.n(false)
+                dataFromAll.setValue(false)
+                dataFromDorvovik.setValue(false)
+                dataFromNone.setValue(false)
             }
         }
         updateContinueState()
@@ -249,7 +249,7 @@ class PrivacySettingsViewModel(
     }
 
     fun onTermsSeen() {
-        showDialog.n(true)
+        showDialog.setValue(true)
     }
 
     fun onCheckboxToggled(checkbox: CheckboxOption) {
@@ -257,33 +257,33 @@ class PrivacySettingsViewModel(
             CheckboxOption.SECTION_1_BUTTON_1 -> {
                 // A null value counts as unchecked, so the first tap checks it. Choosing any
                 // single consent clears decline-all.
-                if (personalizedServiceConsent.e() == null) personalizedServiceConsent.n(true) else personalizedServiceConsent.e()?.let { personalizedServiceConsent.n(!it) }
-                allConsentsDeclined.n(false)
+                if (personalizedServiceConsent.value == null) personalizedServiceConsent.setValue(true) else personalizedServiceConsent.value?.let { personalizedServiceConsent.setValue(!it) }
+                allConsentsDeclined.setValue(false)
             }
             CheckboxOption.SECTION_1_BUTTON_2 -> {
-                if (personalizedAdvertisingConsent.e() == null) personalizedAdvertisingConsent.n(true) else personalizedAdvertisingConsent.e()?.let { personalizedAdvertisingConsent.n(!it) }
-                allConsentsDeclined.n(false)
+                if (personalizedAdvertisingConsent.value == null) personalizedAdvertisingConsent.setValue(true) else personalizedAdvertisingConsent.value?.let { personalizedAdvertisingConsent.setValue(!it) }
+                allConsentsDeclined.setValue(false)
             }
             CheckboxOption.SECTION_1_BUTTON_3 -> {
-                if (personalDataProcessingConsent.e() == null) personalDataProcessingConsent.n(true) else personalDataProcessingConsent.e()?.let { personalDataProcessingConsent.n(!it) }
-                allConsentsDeclined.n(false)
+                if (personalDataProcessingConsent.value == null) personalDataProcessingConsent.setValue(true) else personalDataProcessingConsent.value?.let { personalDataProcessingConsent.setValue(!it) }
+                allConsentsDeclined.setValue(false)
             }
             CheckboxOption.SECTION_1_BUTTON_4 -> {
                 // Declining all clears the three individual consents before decline-all itself
                 // flips.
-                personalizedServiceConsent.n(false)
-                personalizedAdvertisingConsent.n(false)
-                personalDataProcessingConsent.n(false)
-                if (allConsentsDeclined.e() == null) allConsentsDeclined.n(true) else allConsentsDeclined.e()?.let { allConsentsDeclined.n(!it) }
+                personalizedServiceConsent.setValue(false)
+                personalizedAdvertisingConsent.setValue(false)
+                personalDataProcessingConsent.setValue(false)
+                if (allConsentsDeclined.value == null) allConsentsDeclined.setValue(true) else allConsentsDeclined.value?.let { allConsentsDeclined.setValue(!it) }
             }
             CheckboxOption.SECTION_2_BUTTON_1 -> {
-                if (profilePreservationConsent.e() == null) profilePreservationConsent.n(true) else profilePreservationConsent.e()?.let { profilePreservationConsent.n(!it) }
+                if (profilePreservationConsent.value == null) profilePreservationConsent.setValue(true) else profilePreservationConsent.value?.let { profilePreservationConsent.setValue(!it) }
                 // The two section-2 options exclude each other, so checking one clears the other.
-                profilePreservationDeclined.n(false)
+                profilePreservationDeclined.setValue(false)
             }
             CheckboxOption.SECTION_2_BUTTON_2 -> {
-                profilePreservationConsent.n(false)
-                if (profilePreservationDeclined.e() == null) profilePreservationDeclined.n(true) else profilePreservationDeclined.e()?.let { profilePreservationDeclined.n(!it) }
+                profilePreservationConsent.setValue(false)
+                if (profilePreservationDeclined.value == null) profilePreservationDeclined.setValue(true) else profilePreservationDeclined.value?.let { profilePreservationDeclined.setValue(!it) }
             }
         }
         updateMainToggle()
@@ -291,47 +291,47 @@ class PrivacySettingsViewModel(
 
     fun navigateTo(fragment: PrivacyDestination) {
         when (fragment) {
-            PrivacyDestination.MAIN_FRAGMENT                   -> currentFragment.n(PrivacyDestination.MAIN_FRAGMENT)
-            PrivacyDestination.WEB_VIEW_TOS_FRAGMENT           -> currentFragment.n(PrivacyDestination.WEB_VIEW_TOS_FRAGMENT)
-            PrivacyDestination.WEB_VIEW_PRIVACY_PROTECTION_FRAGMENT         -> currentFragment.n(PrivacyDestination.WEB_VIEW_PRIVACY_PROTECTION_FRAGMENT)
-            PrivacyDestination.WEB_VIEW_SEE_MORE_FRAGMENT      -> currentFragment.n(PrivacyDestination.WEB_VIEW_SEE_MORE_FRAGMENT)
-            PrivacyDestination.WEB_VIEW_SEE_MORE_REGISTER11_FRAGMENT      -> currentFragment.n(PrivacyDestination.WEB_VIEW_SEE_MORE_REGISTER11_FRAGMENT)
-            PrivacyDestination.PERSONAL_PROFILE_FRAGMENT       -> currentFragment.n(PrivacyDestination.PERSONAL_PROFILE_FRAGMENT)
-            PrivacyDestination.AD_CONTACT_FRAGMENT             -> currentFragment.n(PrivacyDestination.AD_CONTACT_FRAGMENT)
-            PrivacyDestination.TRACKERS_FRAGMENT               -> currentFragment.n(PrivacyDestination.TRACKERS_FRAGMENT)
+            PrivacyDestination.MAIN_FRAGMENT                   -> currentFragment.setValue(PrivacyDestination.MAIN_FRAGMENT)
+            PrivacyDestination.WEB_VIEW_TOS_FRAGMENT           -> currentFragment.setValue(PrivacyDestination.WEB_VIEW_TOS_FRAGMENT)
+            PrivacyDestination.WEB_VIEW_PRIVACY_PROTECTION_FRAGMENT         -> currentFragment.setValue(PrivacyDestination.WEB_VIEW_PRIVACY_PROTECTION_FRAGMENT)
+            PrivacyDestination.WEB_VIEW_SEE_MORE_FRAGMENT      -> currentFragment.setValue(PrivacyDestination.WEB_VIEW_SEE_MORE_FRAGMENT)
+            PrivacyDestination.WEB_VIEW_SEE_MORE_REGISTER11_FRAGMENT      -> currentFragment.setValue(PrivacyDestination.WEB_VIEW_SEE_MORE_REGISTER11_FRAGMENT)
+            PrivacyDestination.PERSONAL_PROFILE_FRAGMENT       -> currentFragment.setValue(PrivacyDestination.PERSONAL_PROFILE_FRAGMENT)
+            PrivacyDestination.AD_CONTACT_FRAGMENT             -> currentFragment.setValue(PrivacyDestination.AD_CONTACT_FRAGMENT)
+            PrivacyDestination.TRACKERS_FRAGMENT               -> currentFragment.setValue(PrivacyDestination.TRACKERS_FRAGMENT)
         }
     }
 
     fun setShowProgress(showProgress: Boolean) {
-        this.showProgress.n(showProgress)
+        this.showProgress.setValue(showProgress)
     }
 
     fun submitDataSource() {
         // With neither FROM_ALL nor FROM_DORVOVIK selected, NONE is sent, even when no radio is
         // chosen.
-        val dataSource = when (dataFromAll.e() == true) {
+        val dataSource = when (dataFromAll.value == true) {
             true -> ConsentDataSource.FROM_ALL.value
-            else -> when (dataFromDorvovik.e() == true) {
+            else -> when (dataFromDorvovik.value == true) {
                 true -> ConsentDataSource.FROM_DORVOVIK.value
                 else -> ConsentDataSource.NONE.value
             }
         }
 
         privacyConsentRepository.updateRegister(
-            register11 = dataSource,
-            preLoadCallBack = { showProgress.n(true) },
-            successCallBack = { _: UpdateCustomerGdprResponse ->
-                showProgress.n(false)
+            selectedRegister11 = dataSource,
+            startingBlock = { showProgress.setValue(true) },
+            completionBlock = { _: UpdateCustomerGdprResponse ->
+                showProgress.setValue(false)
                 userStore?.userTypeLabel = dataSource
-                updateSuccess.n(true)
+                updateSuccess.setValue(true)
                 loadConsentState()
             },
-            errorCallBack = {
-                showProgress.n(false)
+            errorBlock = {
+                showProgress.setValue(false)
                 if (AppSettings.getInstance().token.isNullOrEmpty()) {
-                    requiredFieldError.n(true)
+                    requiredFieldError.setValue(true)
                 } else {
-                    errorEvent.n("UPDATE_CONSENT_FAIL")
+                    errorEvent.setValue("UPDATE_CONSENT_FAIL")
                 }
             }
         )
@@ -340,28 +340,28 @@ class PrivacySettingsViewModel(
     fun submitConsents() {
         // null and false both map to "N". The two "declined" checkboxes are never sent; declining
         // is expressed through "N" values.
-        val personalizedService = toFlag(personalizedServiceConsent.e())
-        val personalizedAdvertising = toFlag(personalizedAdvertisingConsent.e())
-        val personalDataProcessing = toFlag(personalDataProcessingConsent.e())
-        val profilePreservation = toFlag(profilePreservationConsent.e())
+        val personalizedService = toFlag(personalizedServiceConsent.value)
+        val personalizedAdvertising = toFlag(personalizedAdvertisingConsent.value)
+        val personalDataProcessing = toFlag(personalDataProcessingConsent.value)
+        val profilePreservation = toFlag(profilePreservationConsent.value)
 
         privacyConsentRepository.updateConsent(
             personalizedService = personalizedService,
             personalizedAdvertisement = personalizedAdvertising,
             personalDataProcessing = personalDataProcessing,
             profilePreservation = profilePreservation,
-            preLoadCallBack = { showProgress.n(true) },
-            successCallBack = { _: UpdateCustomerGdprResponse ->
-                showProgress.n(false)
+            startingBlock = { showProgress.setValue(true) },
+            completionBlock = { _: UpdateCustomerGdprResponse ->
+                showProgress.setValue(false)
                 saveConsents(personalizedService, personalizedAdvertising, personalDataProcessing, profilePreservation)
                 loadConsentState()
             },
-            errorCallBack = {
-                showProgress.n(false)
+            errorBlock = {
+                showProgress.setValue(false)
                 if (AppSettings.getInstance().token.isNullOrEmpty()) {
-                    requiredFieldError.n(true)
+                    requiredFieldError.setValue(true)
                 } else {
-                    errorEvent.n("UPDATE_CONSENT_FAIL")
+                    errorEvent.setValue("UPDATE_CONSENT_FAIL")
                 }
             }
         )
@@ -369,19 +369,19 @@ class PrivacySettingsViewModel(
 
     fun fetchConsents() {
         privacyConsentRepository.retrieveConsent(
-            preLoadCallBack = { showProgress.n(true) },
-            successCallBack = { response ->
-                showProgress.n(false)
+            startingBlock = { showProgress.setValue(true) },
+            completionBlock = { response ->
+                showProgress.setValue(false)
                 applyRetrievedConsent(response)
                 loadConsentState()
             },
-            errorCallBack = {
-                showProgress.n(false)
+            errorBlock = {
+                showProgress.setValue(false)
                 if (AppSettings.getInstance().token.isNullOrEmpty()) {
-                    requiredFieldError.n(true)
+                    requiredFieldError.setValue(true)
                 } else {
                     // Fetch failures report the same error key as updates.
-                    errorEvent.n("UPDATE_CONSENT_FAIL")
+                    errorEvent.setValue("UPDATE_CONSENT_FAIL")
                 }
             }
         )
@@ -390,17 +390,17 @@ class PrivacySettingsViewModel(
     fun initWithUserStore(userStore: AppSettings) {
         this.userStore = userStore
 
-        currentFragment.n(PrivacyDestination.MAIN_FRAGMENT)
-        allSettingsEnabled.n(false)
-        canContinue.n(false)
+        currentFragment.setValue(PrivacyDestination.MAIN_FRAGMENT)
+        allSettingsEnabled.setValue(false)
+        canContinue.setValue(false)
 
-        personalizedServiceConsent.n(false)
-        personalizedAdvertisingConsent.n(false)
-        personalDataProcessingConsent.n(false)
-        allConsentsDeclined.n(false)
+        personalizedServiceConsent.setValue(false)
+        personalizedAdvertisingConsent.setValue(false)
+        personalDataProcessingConsent.setValue(false)
+        allConsentsDeclined.setValue(false)
 
-        profilePreservationConsent.n(false)
-        profilePreservationDeclined.n(false)
+        profilePreservationConsent.setValue(false)
+        profilePreservationDeclined.setValue(false)
 
         // Stored consent is reset to "N" while userTypeLabel is kept, so the data-source radios
         // still reflect the stored value.
@@ -420,20 +420,20 @@ class PrivacySettingsViewModel(
      * the next checkbox toggle or load.
      */
     fun resetToDefaults() {
-        personalizedServiceConsent.n(true)
-        personalizedAdvertisingConsent.n(true)
-        personalDataProcessingConsent.n(true)
-        allConsentsDeclined.n(false)
+        personalizedServiceConsent.setValue(true)
+        personalizedAdvertisingConsent.setValue(true)
+        personalDataProcessingConsent.setValue(true)
+        allConsentsDeclined.setValue(false)
 
-        profilePreservationConsent.n(true)
-        profilePreservationDeclined.n(false)
+        profilePreservationConsent.setValue(true)
+        profilePreservationDeclined.setValue(false)
     }
 
     fun initialize(userStore: AppSettings) {
         this.userStore = userStore
-        currentFragment.n(PrivacyDestination.MAIN_FRAGMENT)
-        allSettingsEnabled.n(false)
-        canContinue.n(false)
+        currentFragment.setValue(PrivacyDestination.MAIN_FRAGMENT)
+        allSettingsEnabled.setValue(false)
+        canContinue.setValue(false)
 
         // On a stale session, consent is fetched only for a supported plan. Otherwise nothing is
         // loaded and the toggles keep their previous values.

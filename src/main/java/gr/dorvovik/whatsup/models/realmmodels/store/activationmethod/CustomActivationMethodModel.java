@@ -9,6 +9,7 @@ import io.realm.RealmObject;
 public class CustomActivationMethodModel extends RealmObject {
 
     private String identifier;
+    private String buttonTitle;
 
     public String getIdentifier() {
         return identifier;
@@ -16,6 +17,10 @@ public class CustomActivationMethodModel extends RealmObject {
 
     public void setIdentifier(String identifier) {
         this.identifier = identifier;
+    }
+
+    public String getButtonTitle() {
+        return buttonTitle;
     }
 
 }
