@@ -27,18 +27,18 @@ import app.selectorbox.LinkText
 import app.selectorbox.AnimatedArrow
 import app.selectorbox.ExpandableRADContent
 import app.selectorbox.LoadingIndicator
-import gr.dorvovik.whatsup.ObserveFlow
-import gr.dorvovik.whatsup.collectState
+import gr.dorvovik.whatsup.stateObserver
+import gr.dorvovik.whatsup.watchEvents
 import gr.valdato.kmmsharedmodule.communication.domainResponses.KmmFaqModel
 import gr.valdato.kmmsharedmodule.logic.faq.KmmRedesignFaqFlow
 import gr.valdato.kmmsharedmodule.logic.faq.KmmRedesignFaqState
 import gr.valdato.kmmsharedmodule.logic.faq.KmmRedesignFaqViewModel
 import app.tabs.TitleRow
 import app.tabs.TitleRowProps
-import models.RADDColor
-import models.RADDPadding
-import modifiers.customClickable
-import theme.AppTypography
+import styles.CornerShape
+import styles.PaddingSpec
+import styles.ThemeColor
+import ui.extensions.noRippleClickable
 import tokens.Dimens
 
 @Composable
@@ -73,17 +73,17 @@ fun FaqItem(model: KmmFaqModel?, onUriClick: (String) -> Unit = {}) {
                 .fillMaxWidth()
                 .heightIn(min = Dimens.minRowHeight)
                 .wrapContentHeight()
-                .customClickable { expand = !expand },
+                .noRippleClickable { expand = !expand },
             horizontalArrangement = Arrangement.SpaceBetween,
             verticalAlignment = Alignment.CenterVertically
         ) {
             LinkText(
                 title,
                 Modifier.weight(1f),
-                AppTypography.paragraph.regular,
+                appTheme.typography.body,
                 color = appTheme.colors.text.color,
                 textAlign = TextAlign.Start,
-                onUriClick = { uri -> onUriClick(uri) }
+                linkClick = { uri -> onUriClick(uri) }
             )
             // The arrow flips the same flag as the row click, so both always agree. The answer's
             // visibility and the arrow angle both follow expand.
@@ -91,9 +91,9 @@ fun FaqItem(model: KmmFaqModel?, onUriClick: (String) -> Unit = {}) {
         }
         ExpandableRADContent(
             expand,
-            message = content,
-            showContent = expand,
-            textStyle = AppTypography.paragraph.regular,
+            content = content,
+            visibleWhen = expand,
+            textStyle = appTheme.typography.body,
             onUriClick = onUriClick
         )
     }
@@ -109,8 +109,8 @@ fun FaqMainContainer(
 
     RADDColumn(
         modifier = modifier,
-        padding = RADDPadding(Dimens.containerPadding),
-        cornerRadius = Dimens.containerPadding
+        padding = PaddingSpec(Dimens.containerPadding),
+        shape = CornerShape(Dimens.containerPadding)
     ) {
         val faqs = state?.faqs
         val count = faqs?.size ?: 0
@@ -121,10 +121,9 @@ fun FaqMainContainer(
             if(index < count - 1) {
                 // divider between items
                 RADDRow(
-                    modifier = Modifier.fillMaxWidth(),
-                    backgroundColors = listOf(RADDColor(appTheme.colors.divider)),
-                    padding = RADDPadding(Dimens.containerPadding),
-                    height = Dimens.dividerHeight
+                    modifier = Modifier.fillMaxWidth().height(Dimens.dividerHeight),
+                    backgrounds = listOf(ThemeColor(appTheme.colors.divider)),
+                    padding = PaddingSpec(Dimens.containerPadding)
                 ) { }
             } else if(index == count - 1) {
                 // last element in list
@@ -142,19 +141,19 @@ fun FaqScreen(
 ) {
 
     val initialState = KmmRedesignFaqState()
-    ObserveFlow(viewModel, callbacks)
-    val state by collectState(viewModel, initialState)
+    viewModel.watchEvents(callbacks)
+    val state by viewModel.stateObserver(initialState)
     RADDColumn(
         modifier = Modifier.fillMaxSize(),
-        backgroundColors = listOf(RADDColor(appTheme.colors.background)),
-        padding = RADDPadding(all = Dimens.screenPadding)
+        backgrounds = listOf(ThemeColor(appTheme.colors.background)),
+        padding = PaddingSpec(all = Dimens.screenPadding)
     ) {
         TitleRow(
-            props = TitleRowProps(
-                isBold = true,
-                text = state?.title ?: ""
+            titleRowProps = TitleRowProps(
+                label = state?.title ?: "",
+                hasCloseIcon = true
             ),
-            onCloseClick = { viewModel.onCloseClicked() }
+            onClose = { viewModel.onCloseClicked() }
         )
         Spacer(modifier = Modifier.height(Dimens.screenPadding))
         // weight(1f) gives the container only the height left below the title, so verticalScroll

@@ -1,8 +1,10 @@
 package listeners;
 
 /**
- * Told which value of a list bottom sheet was picked.
+ * Told which value of a list bottom sheet was picked, or that the sheet was cancelled.
  */
 public interface ChoiceListener {
     void onValueChosen(String value);
+
+    void onCancel();
 }

@@ -10,6 +10,9 @@ public interface PermissionCallback {
     default void onDenied() {
     }
 
+    default void onAlreadyGranted() {
+    }
+
     default void onPermanentlyDenied() {
     }
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.recyclerview.widget.RecyclerView;
+import android.widget.ListView;
 import androidx.viewbinding.ViewBindings;
 
 import gr.dorvovik.whatsup.R;
@@ -25,12 +25,12 @@ public final class BringAFriendBinding {
   public final FriendInviteBinding friendInvite;
 
   @NonNull
-  public final RecyclerView friendsList;
+  public final ListView friendsList;
 
   @NonNull
   public final ImageView packageImage;
 
-  private BringAFriendBinding(@NonNull ConstraintLayout rootView, @NonNull TextView description, @NonNull FriendInviteBinding friendInvite, @NonNull RecyclerView friendsList, @NonNull ImageView packageImage) {
+  private BringAFriendBinding(@NonNull ConstraintLayout rootView, @NonNull TextView description, @NonNull FriendInviteBinding friendInvite, @NonNull ListView friendsList, @NonNull ImageView packageImage) {
     this.rootView = rootView;
     this.description = description;
     this.friendInvite = friendInvite;
@@ -76,7 +76,7 @@ public final class BringAFriendBinding {
       FriendInviteBinding binding_friendInvite = FriendInviteBinding.bind(friendInvite);
 
       id = R.id.friends_list;
-      RecyclerView friendsList = ViewBindings.findChildViewById(rootView, id);
+      ListView friendsList = ViewBindings.findChildViewById(rootView, id);
       if (friendsList == null) {
         break missingId;
       }

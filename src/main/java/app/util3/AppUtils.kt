@@ -8,7 +8,12 @@ import android.view.inputmethod.InputMethodManager
 import android.content.res.Resources
 import android.util.TypedValue
 import android.view.View
+import app.review.ReviewPrompt
 import app.state.AppSettings
+import gr.dorvovik.whatsup.Database_center.DBHelper
+import gr.dorvovik.whatsup.models.BringAFriendModel
+import gr.dorvovik.whatsup.models.FriendsModel
+import java.lang.ref.WeakReference
 import gr.dorvovik.callingtunesv2.data.models.PhoneContact
 import gr.dorvovik.callingtunesv2.data.models.enums.CtFilterStates
 import gr.dorvovik.callingtunesv2.data.models.apiModels.CtApiTrackModel
@@ -208,6 +213,24 @@ object AppUtils {
     /** The stored consent was never loaded, or (with consent refresh on) is older than the refresh interval. */
     fun isSessionStale(settings: AppSettings): Boolean = settings.lastLoginTime == 0L || settings.isConsentRefreshEnabled &&
         System.currentTimeMillis() - settings.lastLoginTime > settings.consentRefreshMinutes * 60_000L
+
+    /** After a completed purchase or share: asks the store's in-app review flow to rate the app. */
+    @JvmStatic
+    fun showHappyPathFeedback(activity: WeakReference<Activity>) = ReviewPrompt.requestReview(activity, null)
+
+    /**
+     * The invited friends as list entries: a number stored among the device's contacts shows that
+     * contact, any other shows the number. A friend who has not joined yet (flag other than "1")
+     * is pending.
+     */
+    fun refreshBringAFriendContacts(list: List<BringAFriendModel>): ArrayList<FriendsModel> = list.mapTo(ArrayList()) {
+        val contact = DBHelper.searchSinglePhoneContacts(it.msisdn)
+        FriendsModel(contact?.id, contact?.firstName ?: it.msisdn, contact?.lastName, contact?.avatarInitials,
+            StringUtils.isNotEmpty(contact?.photoThumbnailUriString), contact?.photoThumbnailUriString, contact?.dbID, it.flag != "1")
+    }
+
+    /** A null length, or one over the maximum, is invalid. */
+    fun isLengthInvalid(length: Int?, maximum: Int): Boolean = length == null || length > maximum
 
     /** Consents are kept for the WhatsUp plans. */
     fun isSupportedPlan(settings: AppSettings): Boolean = settings.isWhatsupPlan

@@ -3,6 +3,8 @@ package app.util3;
 import java.util.ArrayList;
 import java.util.Collection;
 
+import kotlin.jvm.functions.Function1;
+
 public class CollectionUtils
 {
 
@@ -38,5 +40,13 @@ public class CollectionUtils
             return true;
 
         return false;
+    }
+
+    /**
+     * Removes the items the predicate matches.
+     */
+    public static <T> void removeMatching(Collection<T> items, Function1<? super T, Boolean> predicate)
+    {
+        items.removeIf(predicate::invoke);
     }
 }

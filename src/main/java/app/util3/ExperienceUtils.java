@@ -39,7 +39,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.shawnlin.numberpicker.NumberPicker;
 
-import app.listeners.ChoiceListener;
+import listeners.ChoiceListener;
 import app.listeners.DatePickerCallback;
 import app.listeners.NumberPickerCallback;
 import app.listeners.OnItemClickListener;
@@ -876,7 +876,7 @@ public class ExperienceUtils {
             itemsListview.addOnItemTouchListener(new RecyclerItemClickListener(activity, itemsListview, new OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position) {
-                    listener.onChoiceSelected(items.get(position));
+                    listener.onValueChosen(items.get(position));
                     mBottomSheetDialog.dismiss();
                 }
             }));

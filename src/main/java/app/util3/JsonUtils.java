@@ -19,7 +19,7 @@ public class JsonUtils {
     /**
      * Unlike getJsonExtra, malformed JSON throws here.
      */
-    public static Object fromJson(String fromJson, Class<?> classOfT) {
+    public static <T> T fromJson(String fromJson, Class<T> classOfT) {
         return new Gson().fromJson(fromJson, classOfT);
     }
 

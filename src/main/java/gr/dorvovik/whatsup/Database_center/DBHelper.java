@@ -173,5 +173,26 @@ public class DBHelper {
         updatePhoneContactContractNotAsync(phoneNumber, tariff);
     }
 
+    /** The contacts a package was shared with, the latest first. */
+    public static List<PhoneContact> searchForPareMoirase() {
+        List<PhoneContact> out = new ArrayList<>();
+        for (PhoneContact contact : getPhoneContacts()) {
+            if (contact.getContactTimes() > 0) {
+                out.add(contact);
+            }
+        }
+        out.sort((a, b) -> Long.compare(b.getContactTimes(), a.getContactTimes()));
+        return out;
+    }
+
+    /** Records that a package was shared with the contact now. */
+    public static void updatePhoneContactTimes(String dbID) {
+        PhoneContact contact = searchSinglePhoneContactsByID(dbID);
+        if (contact != null) {
+            contact.setContactTimes(System.currentTimeMillis());
+            contact.save();
+        }
+    }
+
     private static final List<String> WHATSUP_TARIFFS = Arrays.asList("WHATSUP", "KS", "IOTG");
 }

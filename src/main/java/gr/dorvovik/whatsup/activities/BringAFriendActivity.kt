@@ -67,7 +67,7 @@ class BringAFriendActivity : SessionActivity() {
 
     private fun confirmAddFriend(contact: PhoneContact) {
         // An empty name is used when none is stored, so the message still formats.
-        val friendName = if (StringUtils.isNotEmpty(contact.contactName)) contact.contactName else ""
+        val friendName = if (StringUtils.isNotEmpty(contact.displayName)) contact.displayName else ""
         val message = getString(R.string.choose_friend_message, friendName)
 
         DialogUtils.showTwoButtonDialog(

@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
 import app.api.ApiCalls
 import app.api.ResponseCallback
 import app.binding.MenuFaqBinding
-import collections.CollectionUtils
+import app.util3.CollectionUtils
 import app.fragments.GenericFaqFragment
 import app.fragments.EvdaRenFaqFragment
 import gr.dorvovik.whatsup.DSQApplication

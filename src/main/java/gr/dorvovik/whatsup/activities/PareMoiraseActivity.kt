@@ -30,7 +30,7 @@ import app.util3.DialogUtils
 import app.util3.ExperienceUtils
 import app.util3.StringUtils
 import app.util3.Utils
-import uz.c_2
+import org.greenrobot.eventbus.EventBus
 
 class PareMoiraseActivity : SessionActivity(), FriendsAdapter.FriendClickListener, FriendPickListener {
     private var storePackage: StorePackageModel? = null
@@ -121,22 +121,22 @@ class PareMoiraseActivity : SessionActivity(), FriendsAdapter.FriendClickListene
 
         // Saved contacts are laid out three per row.
         lm = object : GridLayoutManager(this, 3) {
-            override fun M(): Boolean {
+            override fun canScrollVertically(): Boolean {
                 return false
             }
         }
-        lm?.X1(true)
+        lm?.isAutoMeasureEnabled = true
         binding?.bfList?.layoutManager = lm
         binding?.bfList?.adapter = friendsAdapter
     }
 
     private fun setupButtons() {
         val buttonTitle = storePackage?.getActivationMethod()?.custom?.buttonTitle
-        binding?.shareButton?.text = if (buttonTitle != null) {
+        binding?.shareButton?.setText(if (buttonTitle != null) {
             buttonTitle
         } else {
             resources.getString(R.string.share)
-        }
+        })
         binding?.shareButton?.applyEnabled(false, true)
         binding?.shareButton?.setOnClickListener {
             submitRecipients()
@@ -222,7 +222,7 @@ class PareMoiraseActivity : SessionActivity(), FriendsAdapter.FriendClickListene
 
             // Without token2, validation is skipped silently and the slots keep their adapter
             // contents. Submit, by contrast, shows the failure dialog and finishes.
-            if (StringUtils.isEmpty(AppSettings.instance.token)) {
+            if (StringUtils.isEmpty(AppSettings.getInstance().token)) {
                 hideProgress()
                 return
             }
@@ -242,7 +242,7 @@ class PareMoiraseActivity : SessionActivity(), FriendsAdapter.FriendClickListene
                         ) || StringUtils.equalsSafe(errorCode, "PDOERR09")
                     ) {
                         DialogUtils.showOkDialog(
-                            WeakReference<Activity>(this@PareMoiraseActivity),
+                            WeakReference<SessionActivity>(this@PareMoiraseActivity),
                             R.layout.item_custom_error_dialog,
                             -1,
                             resources.getString(R.string.sth_gone_wrong_title),
@@ -253,7 +253,7 @@ class PareMoiraseActivity : SessionActivity(), FriendsAdapter.FriendClickListene
 
                     } else {
                         DialogUtils.showOkDialog(
-                            WeakReference<Activity>(this@PareMoiraseActivity),
+                            WeakReference<SessionActivity>(this@PareMoiraseActivity),
                             R.layout.item_custom_error_dialog,
                             -1,
                             errorMessageTitle.title,
@@ -366,7 +366,7 @@ class PareMoiraseActivity : SessionActivity(), FriendsAdapter.FriendClickListene
         }
 
         if (ExperienceUtils.isWhatsUpPlan()) {
-            if (StringUtils.isEmpty(AppSettings.instance.token)) {
+            if (StringUtils.isEmpty(AppSettings.getInstance().token)) {
                 showFailureDialog()
                 return
             }
@@ -383,12 +383,12 @@ class PareMoiraseActivity : SessionActivity(), FriendsAdapter.FriendClickListene
                     recipient1,
                     recipient2,
                     recipient3,
-                    object : ResponseCallback<GetMspSubmitResponse?>(this) {
+                    object : ResponseCallback<GetMspSubmitResponse>(this) {
                         override fun onError(errorMessageTitle: ErrorMessageAndTitleModel) {
                             hideProgress()
 
                             DialogUtils.showOkDialog(
-                                WeakReference<Activity>(this@PareMoiraseActivity),
+                                WeakReference<SessionActivity>(this@PareMoiraseActivity),
                                 R.layout.item_custom_error_dialog,
                                 -1,
                                 errorMessageTitle.title,
@@ -411,7 +411,7 @@ class PareMoiraseActivity : SessionActivity(), FriendsAdapter.FriendClickListene
                             }
 
                             isOfferRedeemed = submitResponse != null && submitResponse.numberOfRemainingRecipients == 3
-                            AppSettings.instance.initialized = false
+                            AppSettings.getInstance().setInitialized(false)
                             updateContactTimes()
                             hideProgress()
                         }
@@ -420,7 +420,7 @@ class PareMoiraseActivity : SessionActivity(), FriendsAdapter.FriendClickListene
                 hideProgress()
 
                 DialogUtils.showOkDialog(
-                    WeakReference<Activity>(this),
+                    WeakReference<SessionActivity>(this),
                     R.layout.item_custom_error_dialog,
                     -1,
                     resources.getString(R.string.sth_gone_wrong_title),
@@ -505,7 +505,7 @@ class PareMoiraseActivity : SessionActivity(), FriendsAdapter.FriendClickListene
                 fromWhereOpened
             ) && !StringUtils.equalsSafe("facebook", fromWhereOpened)
         ) {
-            c_2.c().l(SuccessEvent())
+            EventBus.getDefault().post(SuccessEvent())
         }
     }
 

@@ -160,7 +160,7 @@ class StudentFormDetailsActivity : SessionActivity() {
 
         // In pre-exams mode the level, type and date-type fields stay at their layout visibility.
         // The pre-exams branch of validateAndSubmit does not require them.
-        val preExams = AppSettings.getInstance().studentFormPreExamsModeEnabled
+        val preExams = AppSettings.getInstance().isStudentFormPreExamsModeEnabled
         if (!preExams) {
             levelLayout?.visibility = View.VISIBLE
             typeLayoutContainer?.visibility = View.VISIBLE
@@ -171,10 +171,10 @@ class StudentFormDetailsActivity : SessionActivity() {
         // msisdn is set only when settings hold one. hasPersonalFields requires it, so without an
         // msisdn the button is never enabled.
         if (AppSettings.getInstance().msisdn != null) {
-            msisdnView?.text = ContactSyncManager.getInstance().formatMsisdn(
+            msisdnView?.text = ContactSyncManager.getInstance().formatPhoneNumber(
                 AppSettings.getInstance().msisdn
             )
-            msisdn = ContactSyncManager.getInstance().formatMsisdn(
+            msisdn = ContactSyncManager.getInstance().formatPhoneNumber(
                 AppSettings.getInstance().msisdn
             )
         }
@@ -235,7 +235,7 @@ class StudentFormDetailsActivity : SessionActivity() {
 
     // Allowed birth dates: 18 to 20 years back in pre-exams mode, otherwise 18 to 60 years back.
     private fun initCalendarRanges() {
-        val pre = AppSettings.getInstance().studentFormPreExamsModeEnabled
+        val pre = AppSettings.getInstance().isStudentFormPreExamsModeEnabled
 
         if (!pre) {
             // Worked example for current year Y: the range is 1 January Y-60 to 31 December Y-18,
@@ -406,7 +406,7 @@ class StudentFormDetailsActivity : SessionActivity() {
             // the bottom sheet.
             inputMethodManager.hideSoftInputFromWindow(idLayout?.windowToken, 2)
             ExperienceUtils.showListBottomSheet(
-                WeakReference<Activity>(this),
+                WeakReference<SessionActivity>(this),
                 idTypeOptions,
                 this.getString(R.string.student_form_id_choose),
                 IdTypeChooserListener(this)
@@ -431,7 +431,7 @@ class StudentFormDetailsActivity : SessionActivity() {
             val inputMethodManager = getSystemService(Activity.INPUT_METHOD_SERVICE) as InputMethodManager
             inputMethodManager.hideSoftInputFromWindow(levelLayout?.windowToken, 2)
             ExperienceUtils.showListBottomSheet(
-                WeakReference<Activity>(this),
+                WeakReference<SessionActivity>(this),
                 levelOptions,
                 this.getString(R.string.student_form_level_choose),
                 LevelChooserListener(this)
@@ -442,7 +442,7 @@ class StudentFormDetailsActivity : SessionActivity() {
             val inputMethodManager = getSystemService(Activity.INPUT_METHOD_SERVICE) as InputMethodManager
             inputMethodManager.hideSoftInputFromWindow(typeLayout?.windowToken, 2)
             ExperienceUtils.showListBottomSheet(
-                WeakReference<Activity>(this),
+                WeakReference<SessionActivity>(this),
                 typeOptions,
                 this.getString(R.string.student_form_level_choose),
                 TypeChooserListener(this)
@@ -590,7 +590,7 @@ class StudentFormDetailsActivity : SessionActivity() {
         // Stored so validateIdAndEmail can report the email error on tap without re-checking.
         emailValid = StringUtils.isNotEmpty(email) && StringUtils.isValidEmail(email)
 
-        val preExams = AppSettings.getInstance().studentFormPreExamsModeEnabled
+        val preExams = AppSettings.getInstance().isStudentFormPreExamsModeEnabled
 
         if (!preExams) {
             if (!isPaso) {
@@ -654,7 +654,7 @@ class StudentFormDetailsActivity : SessionActivity() {
                     this@StudentFormDetailsActivity.getString(R.string.formDetailsErrorTitle),
                     errorMessage,
                     this@StudentFormDetailsActivity.getString(R.string.ok),
-                    null as DialogInterface.OnClickListener?
+                    null
                 )
             }
         }
@@ -690,7 +690,7 @@ class StudentFormDetailsActivity : SessionActivity() {
         // In the college flow, a non-PASO type puts isoDateType in the first date slot and "" in
         // the second. PASO swaps them. Pre-exams uses the shorter constructor without level,
         // student type or date.
-        formModel = if (!AppSettings.getInstance().studentFormPreExamsModeEnabled) {
+        formModel = if (!AppSettings.getInstance().isStudentFormPreExamsModeEnabled) {
             if (!isPaso) {
                 StudentFormDetailsModel(
                     this.name,
@@ -738,7 +738,7 @@ class StudentFormDetailsActivity : SessionActivity() {
 
     private fun trackEntryPoint() {
         // The event's type value depends only on the mode, not on anything entered.
-        val type = if (AppSettings.getInstance().studentFormPreExamsModeEnabled) "school_student" else "college_student"
+        val type = if (AppSettings.getInstance().isStudentFormPreExamsModeEnabled) "school_student" else "college_student"
         EventTracker.logEvent(
             "student_form_entry_point_tapped",
             Pair("type", type)

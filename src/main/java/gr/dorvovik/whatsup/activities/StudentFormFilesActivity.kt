@@ -290,7 +290,7 @@ class StudentFormFilesActivity : SessionActivity() {
                     // Transport failures at registration only show a message and keep the screen
                     // open, so the user can press submit again.
                     override fun onError(errorMessage: String?) {
-                        super.onFailure(errorMessage)
+                        super.onError(errorMessage)
                         hideProgress()
                         DialogUtils.showFormTutorialDialog(
                             WeakReference(this@StudentFormFilesActivity),
@@ -304,7 +304,7 @@ class StudentFormFilesActivity : SessionActivity() {
                     }
 
                     override fun onApiError(error: ApiError?) {
-                        super.onError(error)
+                        super.onApiError(error)
                         hideProgress()
                         val errorMessage = ApiCalls.getErrorMessage(error)
                         DialogUtils.showFormTutorialDialog(
@@ -369,7 +369,7 @@ class StudentFormFilesActivity : SessionActivity() {
                     formDetails?.docRegistrationDate,
                     object : StudentFormCallback<StudentFormBaseResponse?>() {
                         override fun onError(errorMessage: String?) {
-                            super.onFailure(errorMessage)
+                            super.onError(errorMessage)
                             hideProgress()
                             DialogUtils.showFormTutorialDialog(
                                 WeakReference(this@StudentFormFilesActivity),
@@ -383,7 +383,7 @@ class StudentFormFilesActivity : SessionActivity() {
                         }
 
                         override fun onApiError(error: ApiError?) {
-                            super.onError(error)
+                            super.onApiError(error)
                             hideProgress()
                             val errorMessage = ApiCalls.getErrorMessage(error)
                             DialogUtils.showFormTutorialDialog(
@@ -857,7 +857,7 @@ class StudentFormFilesActivity : SessionActivity() {
     }
 
     private fun updateFormViews() {
-        binding?.submitButton?.text = getString(R.string.student_form_complete)
+        binding?.submitButton?.setText(getString(R.string.student_form_complete))
         binding?.submitButton?.applyEnabled(false, true)
         if (formDetails?.hasPassportOrIdentity == 2) {
             binding?.passportNotice?.visibility = View.GONE

@@ -43,11 +43,11 @@ class WhoIsWUActivity : SessionActivity() {
         // Runs before the prefix is added, so the field is still empty and the button starts
         // disabled. After this the watcher decides, using the 13-character spaced length rather
         // than 10.
-        binding?.submitButton?.isEnabled = binding?.phoneInput?.length() == 10
+        binding?.learnNowButton?.isEnabled = binding?.numberField?.length() == 10
         // The prefix is appended before the watcher is attached, so this first insert is not
         // formatted.
-        binding?.phoneInput?.append("69")
-        binding?.phoneInput?.addTextChangedListener(object : TextWatcher {
+        binding?.numberField?.append("69")
+        binding?.numberField?.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 // Inserting into the Editable here calls this watcher again; that pass finds
                 // spaces at the checked positions and inserts nothing.
@@ -70,24 +70,24 @@ class WhoIsWUActivity : SessionActivity() {
             ) {
             }
         })
-        binding?.phoneInput?.isFocusable = true
-        binding?.phoneInput?.requestFocus()
+        binding?.numberField?.isFocusable = true
+        binding?.numberField?.requestFocus()
     }
 
     /**
      * Sets up the submit button with a localized title and click/touch handlers.
      */
     private fun setupButtons() {
-        binding?.submitButton?.setText(getString(R.string.who_is_wu_button_title))
-        binding?.submitButton?.setOnClickListener { view -> onSubmitClick(this, view) }
-        binding?.submitButton?.setOnTouchListener { view, event -> onSubmitTouch(view, event) }
+        binding?.learnNowButton?.setText(getString(R.string.who_is_wu_button_title))
+        binding?.learnNowButton?.setOnClickListener { view -> onSubmitClick(this, view) }
+        binding?.learnNowButton?.setOnTouchListener { view, event -> onSubmitTouch(view, event) }
     }
 
     /**
      * Configures the close button to terminate the activity.
      */
     private fun setupCloseButton() {
-        binding?.closeButton?.setOnClickListener { view -> onCloseClick(this, view) }
+        binding?.closeButtonWrapper?.setOnClickListener { view -> onCloseClick(this, view) }
     }
 
     /**
@@ -95,15 +95,15 @@ class WhoIsWUActivity : SessionActivity() {
      * Hides the result container and shows the input container.
      */
     private fun showInitialState() {
-        binding?.resultContainer?.visibility = View.GONE
-        binding?.inputContainer?.visibility = View.VISIBLE
+        binding?.serviceResultContainer?.visibility = View.GONE
+        binding?.whoIsContainer?.visibility = View.VISIBLE
     }
 
     /**
      * Disables the submit button when [show] is true and enables it otherwise.
      */
     private fun setSubmitEnabled(show: Boolean) {
-        binding?.submitButton?.isEnabled = !show
+        binding?.learnNowButton?.isEnabled = !show
     }
 
     /**
@@ -131,15 +131,15 @@ class WhoIsWUActivity : SessionActivity() {
      * resets the EditText field, and appends the default prefix.
      */
     private fun showMessage(resourceId: Int, text: String) {
-        binding?.inputContainer?.visibility = View.GONE
-        binding?.descriptionView?.visibility = View.GONE
-        binding?.resultContainer?.visibility = android.view.View.VISIBLE
-        binding?.resultIcon?.setImageResource(resourceId)
-        binding?.resultText?.text = text
+        binding?.whoIsContainer?.visibility = View.GONE
+        binding?.shortDescription?.visibility = View.GONE
+        binding?.serviceResultContainer?.visibility = android.view.View.VISIBLE
+        binding?.indIcon?.setImageResource(resourceId)
+        binding?.resultMessage?.text = text
         // setText and append run the TextWatcher, so afterwards the submit button's enabled state
         // follows the length of the reset text.
-        binding?.phoneInput?.setText("")
-        binding?.phoneInput?.append("69")
+        binding?.numberField?.setText("")
+        binding?.numberField?.append("69")
     }
 
     /**
@@ -148,12 +148,12 @@ class WhoIsWUActivity : SessionActivity() {
      */
     private fun onResponseReceived(response: GetSubscriberAccountInfoResponse?) {
         setSubmitEnabled(false)
-        showProgress(false)
+        hideProgress()
         showResult(response?.isWhatsUp)
 
         val imm = getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
         imm.hideSoftInputFromWindow(
-            binding?.phoneInput?.windowToken, 0
+            binding?.numberField?.windowToken, 0
         )
     }
 
@@ -163,7 +163,7 @@ class WhoIsWUActivity : SessionActivity() {
      */
     private fun onErrorReceived(errorMessage: String?) {
         setSubmitEnabled(false)
-        showProgress(false)
+        hideProgress()
         // Matches exact error strings. Any other value, including null, is shown as the not-found
         // result.
         when (errorMessage) {
@@ -184,8 +184,8 @@ class WhoIsWUActivity : SessionActivity() {
                 )
                 // Unlike the other branches, this keeps the input view and the typed number and
                 // hides any earlier result.
-                binding?.inputContainer?.visibility = android.view.View.VISIBLE
-                binding?.resultContainer?.visibility = View.GONE
+                binding?.whoIsContainer?.visibility = android.view.View.VISIBLE
+                binding?.serviceResultContainer?.visibility = View.GONE
             }
 
             else -> showResult(false)
@@ -231,14 +231,14 @@ class WhoIsWUActivity : SessionActivity() {
         }
         // Ten digits plus three spaces make 13 characters. Any other length, including null text,
         // disables submit.
-        binding?.submitButton?.isEnabled = text?.length == 13
+        binding?.learnNowButton?.isEnabled = text?.length == 13
     }
 
     /**
      * Retrieves the trimmed phone number from the input field.
      */
     private fun getEnteredNumber(): String {
-        return binding?.phoneInput?.let {
+        return binding?.numberField?.let {
             it.text.toString().trim()
         } ?: ""
     }
@@ -251,10 +251,10 @@ class WhoIsWUActivity : SessionActivity() {
         // true disables the button, so no second request can start while this one is pending. Both
         // callbacks pass false to enable it again.
         setSubmitEnabled(true)
-        showProgress(true)
-        // The entered text still holds the formatting spaces and is passed to normalizeNumber as
+        showProgress()
+        // The entered text still holds the formatting spaces and is passed to formatPhoneNumber as
         // typed.
-        val formattedNumber = ContactSyncManager.getInstance().normalizeNumber(getEnteredNumber())
+        val formattedNumber = ContactSyncManager.getInstance().formatPhoneNumber(getEnteredNumber())
         ApiCalls.getSubscriberAccountInfo(formattedNumber, object :
             ResponseCallback<GetSubscriberAccountInfoResponse>(this) {
             override fun onSuccess(response: GetSubscriberAccountInfoResponse?) {

@@ -28,6 +28,8 @@ public class PhoneContact extends BaseModel {
     private String tariff;
     private boolean isFavorite;
     private int rowNumber;
+    private boolean userPareMoiraseLocked;
+    private long contactTimes;
 
     public PhoneContact() {
         synchronized (PhoneContact.class) {
@@ -38,6 +40,11 @@ public class PhoneContact extends BaseModel {
     public PhoneContact(String id) {
         this();
         this.id = id;
+    }
+
+    public PhoneContact(String id, String phoneNumber) {
+        this(id);
+        this.phoneNumber = phoneNumber;
     }
 
     /**
@@ -166,5 +173,23 @@ public class PhoneContact extends BaseModel {
 
     public void setRowNumber(int rowNumber) {
         this.rowNumber = rowNumber;
+    }
+
+    /** A recipient slot that the share service already filled; it is not sent again. */
+    public boolean isUserPareMoiraseLocked() {
+        return userPareMoiraseLocked;
+    }
+
+    public void setUserPareMoiraseLocked(boolean userPareMoiraseLocked) {
+        this.userPareMoiraseLocked = userPareMoiraseLocked;
+    }
+
+    /** When a package was last shared with this number; 0 when never. */
+    public long getContactTimes() {
+        return contactTimes;
+    }
+
+    public void setContactTimes(long contactTimes) {
+        this.contactTimes = contactTimes;
     }
 }

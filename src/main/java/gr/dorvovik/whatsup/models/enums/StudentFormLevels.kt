@@ -3,7 +3,7 @@ package gr.dorvovik.whatsup.models.enums
 import app.util3.LocaleHelper
 
 /**
- * Each level holds a Greek and an English label. getValue chooses between them from the selected
+ * Each level holds a Greek and an English label. value chooses between them from the selected
  * locale.
  */
 enum class StudentFormLevels(
@@ -24,5 +24,5 @@ enum class StudentFormLevels(
     /**
      * The locale is read on every call, so the label follows a language change at runtime.
      */
-    fun getValue(): String = if (LocaleHelper.isGreekSelected()) typeGreek else typeEnglish
+    val value: String get() = if (LocaleHelper.isGreekSelected()) typeGreek else typeEnglish
 }

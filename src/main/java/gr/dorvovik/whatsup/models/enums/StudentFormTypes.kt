@@ -42,5 +42,5 @@ enum class StudentFormTypes(
      * Reads the locale on each call. typeGreek is returned only when Greek is selected, and
      * typeEnglish in every other case.
      */
-    fun getValue(): String = if (LocaleHelper.isGreekSelected()) typeGreek else typeEnglish
+    val value: String get() = if (LocaleHelper.isGreekSelected()) typeGreek else typeEnglish
 }

@@ -14,4 +14,9 @@ public class GetSubscriberAccountInfoResponse extends BaseResponse {
     public void setTariffValue(String tariffValue) {
         this.tariffValue = tariffValue;
     }
+
+    /** The backend names a tariff only for the numbers of its own subscribers. */
+    public boolean isWhatsUp() {
+        return tariffValue != null && !tariffValue.isEmpty();
+    }
 }

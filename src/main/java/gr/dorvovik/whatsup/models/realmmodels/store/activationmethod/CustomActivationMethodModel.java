@@ -10,6 +10,7 @@ public class CustomActivationMethodModel extends RealmObject {
 
     private String identifier;
     private String buttonTitle;
+    private String listTitle;
 
     public String getIdentifier() {
         return identifier;
@@ -21,6 +22,10 @@ public class CustomActivationMethodModel extends RealmObject {
 
     public String getButtonTitle() {
         return buttonTitle;
+    }
+
+    public String getListTitle() {
+        return listTitle;
     }
 
 }
