@@ -32,6 +32,13 @@ import java.lang.ref.WeakReference
 import android.view.inputmethod.InputMethodManager
 import android.content.res.Resources
 import android.util.TypedValue
+import android.view.View
+import app.review.ReviewPrompt
+import app.state.AppSettings
+import gr.dorvovik.whatsup.Database_center.DBHelper
+import gr.dorvovik.whatsup.models.BringAFriendModel
+import gr.dorvovik.whatsup.models.FriendsModel
+import java.lang.ref.WeakReference
 import gr.dorvovik.callingtunesv2.data.models.PhoneContact
 import gr.dorvovik.callingtunesv2.data.models.enums.CtFilterStates
 import gr.dorvovik.callingtunesv2.data.models.apiModels.CtApiTrackModel
@@ -95,12 +102,6 @@ object AppUtils {
     fun calculateRedeemedDealsTotal(): Double = DealsForYouCodeRedemptionModel.getAllModelsDetached()
         .sumOf { it.amount?.replace(",", ".")?.toDoubleOrNull() ?: 0.0 }
 
-    /** After a happy path (a language or location step done) the user is asked for an in-app review. */
-    @JvmStatic
-    fun showHappyPathFeedback(activity: WeakReference<out Activity>) {
-        activity.get()?.let { ReviewPrompt.requestReview(WeakReference(it), null) }
-    }
-
     /** The gift a win brought: the experience's gift named by the win's coupon group. */
     @JvmStatic
     fun findGiftForWin(experience: ExperiencesModel?, winning: WonExperiencesModel): ExperienceGiftModel? =
@@ -149,7 +150,8 @@ object AppUtils {
         context?.startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:$number")))
     }
 
-    /** After a completed purchase: offers the store review once per app version. */
+    /** After a happy path (a purchase, a share, a language or location step): offers the store review once per app version. */
+    @JvmStatic
     fun showHappyPathFeedback(activity: WeakReference<out Activity?>) {
         val ref = WeakReference(activity.get() ?: return)
         val version = ReviewPrompt.getAppVersionCode(ref)
@@ -354,6 +356,7 @@ object AppUtils {
 
     /** The library's tracks, from which an unlimited subscriber keeps one when going basic. */
     fun getSubscriptionTracks(library: CtApiLibraryResponse?): List<CtApiTrackModel>? = library?.data?.availableTracks
+
     /** True for a package of the free-data-at-events flow (the other geolocation flow is the universities'). */
     @JvmStatic
     fun isGeolocationEventsPackage(storePackage: StorePackageModel?): Boolean =
@@ -369,6 +372,32 @@ object AppUtils {
         val events = AppSettings.getInstance().geolocations?.eventsUnlimitedDataModel ?: return null
         return events.firstOrNull { it.eventId == GeofenceHelper.getGeoEventId() }
             ?: events.firstOrNull { !DateUtils.hasPassed(it.eventEndTime?.toLongOrNull() ?: 0L) }
+    }
+
+    /** The stored consent was never loaded, or (with consent refresh on) is older than the refresh interval. */
+    fun isSessionStale(settings: AppSettings): Boolean = settings.lastLoginTime == 0L || settings.isConsentRefreshEnabled &&
+        System.currentTimeMillis() - settings.lastLoginTime > settings.consentRefreshMinutes * 60_000L
+
+    /**
+     * The invited friends as list entries: a number stored among the device's contacts shows that
+     * contact, any other shows the number. A friend who has not joined yet (flag other than "1")
+     * is pending.
+     */
+    fun refreshBringAFriendContacts(list: List<BringAFriendModel>): ArrayList<FriendsModel> = list.mapTo(ArrayList()) {
+        val contact = DBHelper.searchSinglePhoneContacts(it.msisdn)
+        FriendsModel(contact?.id, contact?.firstName ?: it.msisdn, contact?.lastName, contact?.avatarInitials,
+            StringUtils.isNotEmpty(contact?.photoThumbnailUriString), contact?.photoThumbnailUriString, contact?.dbID, it.flag != "1")
+    }
+
+    /** A null length, or one over the maximum, is invalid. */
+    fun isLengthInvalid(length: Int?, maximum: Int): Boolean = length == null || length > maximum
+
+    /** Consents are kept for the WhatsUp plans. */
+    fun isSupportedPlan(settings: AppSettings): Boolean = settings.isWhatsupPlan
+
+    /** Gives the second view the laid-out width of the first. */
+    fun copyWidthFromFirst(first: View, second: View) {
+        second.layoutParams = second.layoutParams.apply { width = first.width }
     }
 }
 

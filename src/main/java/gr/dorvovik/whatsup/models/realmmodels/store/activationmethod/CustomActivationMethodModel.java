@@ -13,9 +13,7 @@ public class CustomActivationMethodModel extends RealmObject {
     private String featureId;
     private String buttonTitle;
 
-    public String getButtonTitle() {
-        return buttonTitle;
-    }
+    private String listTitle;
 
     public String getIdentifier() {
         return identifier;
@@ -31,6 +29,14 @@ public class CustomActivationMethodModel extends RealmObject {
 
     public String getFeatureId() {
         return featureId;
+    }
+
+    public String getButtonTitle() {
+        return buttonTitle;
+    }
+
+    public String getListTitle() {
+        return listTitle;
     }
 
 }
