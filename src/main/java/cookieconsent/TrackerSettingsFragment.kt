@@ -20,7 +20,7 @@ import java.lang.ref.WeakReference
 
 class TrackerSettingsFragment : BaseFragment(), CategoryClickListener, CategoryChangeListener {
     private var binding: ManageTrackersBinding? = null
-    private val trackingDataPolicy = CookiesConsentManager.getInstance().model
+    private val trackingDataPolicy = CookiesConsentManager.getInstance().getModel()
     private var categoryAdapter: CategoryAdapter? = null
     private var openedFromSettings = false
 
@@ -79,9 +79,9 @@ class TrackerSettingsFragment : BaseFragment(), CategoryClickListener, CategoryC
             )
         }
 
-        binding?.rejectButton?.text = getString(R.string.tr_reject)
-        binding?.acceptButton?.text = getString(R.string.tr_accept)
-        binding?.saveChangesButton?.text = getString(R.string.tr_save_changes)
+        binding?.rejectButton?.setText(getString(R.string.tr_reject))
+        binding?.acceptButton?.setText(getString(R.string.tr_accept))
+        binding?.saveChangesButton?.setText(getString(R.string.tr_save_changes))
 
         if (openedFromSettings) {
             binding?.toolbarCloseButton?.visibility = View.VISIBLE

@@ -15,7 +15,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import buttons.ButtonStyle
+import cm.ButtonStyle
 import app.selectorbox.CustomWuDialog
 import app.selectorbox.ExpandableText
 import app.selectorbox.LoadingIndicator
@@ -40,6 +40,7 @@ import styles.ThemeColor
 import styles.CornerShape
 import app.tabs.TitleRow
 import app.tabs.TitleRowProps
+import components.TileBorder
 import tokens.Dimens
 
 @Composable
@@ -56,7 +57,7 @@ fun mainScreen(
         modifier = Modifier
             .fillMaxSize(),
         backgrounds = arrayListOf(ThemeColor(appTheme.colors.background)),
-        cornerShape = CornerShape(topStart = Dimens.cornerRadius),
+        shape = CornerShape(topStart = Dimens.cornerRadius),
         content = {
             val packageModel = state.value?.packageModel
             val title = if (state.value == null) {
@@ -68,9 +69,9 @@ fun mainScreen(
                 else packageModel.title
             }
             TitleRow(
-                state = TitleRowProps(
-                    title = title,
-                    allowCloseButton = true,
+                titleRowProps = TitleRowProps(
+                    label = title,
+                    hasCloseIcon = true,
                 ),
                 onBack = {
                     viewModel.closeAction()
@@ -85,7 +86,7 @@ fun mainScreen(
                     .verticalScroll(rememberScrollState())
                     .weight(1f),
                 spacing = Dimens.spacingM,
-                cornerShape = CornerShape(borderWidth = Dimens.spacingS),
+                border = TileBorder(borderWidth = Dimens.spacingS),
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
 
@@ -126,13 +127,13 @@ private fun mainContent(state: FiveDigitsMainState?, viewModel: FiveDigitsMainVi
             text = state?.packageModel?.longDescription ?: "",
             modifier = Modifier.fillMaxWidth(),
             style = appTheme.typography.body,
-            color = appTheme.colors.text,
+            color = appTheme.colors.text.color,
             textAlign = TextAlign.Start,
         )
     }
     RADDRow(
         spacing = Dimens.spacingS,
-        cornerShape = CornerShape(
+        shape = CornerShape(
             topStart = Dimens.topStartRadius,
             topEnd = Dimens.topEndRadius,
         ),
@@ -143,28 +144,28 @@ private fun mainContent(state: FiveDigitsMainState?, viewModel: FiveDigitsMainVi
         SelectorBox(
             modifier = Modifier.height(114.dp).weight(1f),
             shape = CornerShape(Dimens.cornerRadius),
-            state = if (state?.isAllMtSelected == true) {
+            selectorState = if (state?.isAllMtSelected == true) {
                 SelectorState.Selected
             } else {
                 SelectorState.Idle
             },
-            selectorContent = {
+            content = {
                 allMtSelectorContent(state)
             },
-            onClick = { viewModel.onAllMtSelected() }
+            onSelect = { viewModel.onAllMtSelected() }
         )
         SelectorBox(
             modifier = Modifier.height(114.dp).weight(1f),
             shape = CornerShape(Dimens.cornerRadius),
-            state = if (state?.isListSelected == true) {
+            selectorState = if (state?.isListSelected == true) {
                 SelectorState.Selected
             } else {
                 SelectorState.Idle
             },
-            selectorContent = {
+            content = {
                 listSelectorContent(state)
             },
-            onClick = { viewModel.onListSelected() }
+            onSelect = { viewModel.onListSelected() }
         )
     }
     // The same null-or-empty rule applies to details. An empty string hides the see-more row.
@@ -180,7 +181,7 @@ private fun mainContent(state: FiveDigitsMainState?, viewModel: FiveDigitsMainVi
 private fun allMtSelectorContent(state: FiveDigitsMainState?) {
     Text(
         text = state?.allMtButtonText ?: "",
-        color = appTheme.colors.text,
+        color = appTheme.colors.text.color,
         textAlign = TextAlign.Center,
         style = appTheme.typography.title,
     )
@@ -190,7 +191,7 @@ private fun allMtSelectorContent(state: FiveDigitsMainState?) {
 private fun listSelectorContent(state: FiveDigitsMainState?) {
     Text(
         text = state?.listButtonText ?: "",
-        color = appTheme.colors.text,
+        color = appTheme.colors.text.color,
         textAlign = TextAlign.Center,
         style = appTheme.typography.title,
     )
@@ -216,17 +217,17 @@ private fun activationResultFooter(state: FiveDigitsMainState?, viewModel: FiveD
 @Composable
 private fun footer(state: FiveDigitsMainState?, viewModel: FiveDigitsMainViewModel) {
     stickyFooter(
-        primaryButtonConfig = FooterButtonConfig(
+        primaryButton = FooterButtonConfig(
             text = state?.footerButtonText ?: "",
-            buttonStyle = if (state?.isAllMtSelected == true && state.isAllBarred) {
+            style = if (state?.isAllMtSelected == true && state.isAllBarred) {
                 ButtonStyle.SecondaryOnBlack
             } else {
                 ButtonStyle.Primary
             },
         ),
-        footerDescription = FooterDescription(text = state?.footerDescription),
-        footerButtonState = StickyFooterUtils.mapFooterState(state?.footerState),
-        onPrimaryButtonClick = { state.onFooterClick(viewModel) },
+        description = FooterDescription(text = state?.footerDescription),
+        type = StickyFooterUtils.mapFooterState(state?.footerState),
+        primaryAction = { state.onFooterClick(viewModel) },
     )
 }
 
@@ -256,15 +257,14 @@ fun createActionDialog(state: FiveDigitsMainState?, viewModel: FiveDigitsMainVie
     CustomWuDialog(
         title = state?.dialogModel?.title ?: "",
         message = state?.dialogModel?.message ?: "",
-        buttonPrimaryLabel = state?.dialogModel?.acceptButtonText ?: "",
-        buttonSecondaryLabel = state?.dialogModel?.dismissButtonText ?: "",
-        buttonConfig = appTheme.colors,
-        onSecondaryAction = { viewModel.onDialogCancellation() },
-        onPrimaryAction = {
+        rightButtonText = state?.dialogModel?.acceptButtonText ?: "",
+        leftButtonText = state?.dialogModel?.dismissButtonText ?: "",
+        leftButtonClick = { viewModel.onDialogCancellation() },
+        rightButtonClick = {
             viewModel.onDialogConfirmation(state?.isAllBarred != true)
         },
-        onDismiss = { viewModel.onDialogCancellation() },
-        onExit = {
+        dismissRequest = { viewModel.onDialogCancellation() },
+        middleButtonClick = {
             viewModel.onDialogCancellation()
         },
     )

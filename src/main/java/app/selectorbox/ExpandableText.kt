@@ -27,9 +27,11 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.rotate
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import components.ButtonWidth
@@ -242,4 +244,26 @@ fun ExpandableRADContent(
             )
         }
     }
+}
+
+/** A text cut to [collapsedMaxLines] lines that opens in full when tapped, and closes on the next tap. */
+@Composable
+fun ExpandableText(
+    text: String,
+    modifier: Modifier = Modifier,
+    style: TextStyle = TextStyle.Default,
+    color: Color = Color.Unspecified,
+    textAlign: TextAlign? = null,
+    collapsedMaxLines: Int = 3
+) {
+    val expanded = remember { mutableStateOf(false) }
+    androidx.compose.material3.Text(
+        text = text,
+        modifier = modifier.clickable { expanded.value = !expanded.value },
+        color = color,
+        textAlign = textAlign,
+        style = style,
+        maxLines = if (expanded.value) Int.MAX_VALUE else collapsedMaxLines,
+        overflow = TextOverflow.Ellipsis
+    )
 }

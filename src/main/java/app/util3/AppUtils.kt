@@ -32,6 +32,11 @@ import java.util.Calendar
  */
 object AppUtils {
 
+    /** The companion (operator) app's launch intent, or null when it isn't installed. */
+    @JvmStatic
+    fun getWidgetLaunchIntent(context: Context): android.content.Intent? =
+        context.packageManager.getLaunchIntentForPackage("com.example.companion")
+
     /** The device's push token, or null when it can't be read. */
     @JvmStatic
     fun fetchFirebaseToken(): String? = try {

@@ -26,11 +26,13 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.FocusState
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.focus.onFocusChanged
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
+import icons.BundleIcon
 import images.BundleImage
 import components.TileBorder
 import app.resource.DrawableResource
@@ -53,6 +55,7 @@ import ui.extensions.noRippleClickable
 import radd.RADDBox
 import radd.RADDColumn
 import radd.RADDRow
+import styles.ButtonConfig
 import styles.CornerShape
 import styles.PaddingSpec
 import styles.ThemeColor
@@ -75,7 +78,7 @@ fun codeItem(codeModel: KmmShortCodeModel, viewModel: FiveDigitsListViewModel) {
     RADDRow(
         modifier = Modifier.fillMaxWidth().defaultMinSize(minHeight = 64.dp),
         padding = PaddingSpec(vertical = Dimens.baseSpacing),
-        corners = CornerShape(Dimens.itemCornerRadius),
+        shape = CornerShape(Dimens.itemCornerRadius),
         border = TileBorder(Dimens.borderWidth, arrayListOf(ThemeColor(appTheme.colors.border))),
         verticalAlignment = Alignment.CenterVertically
     ) {
@@ -90,7 +93,7 @@ fun codeItem(codeModel: KmmShortCodeModel, viewModel: FiveDigitsListViewModel) {
             verticalAlignment = Alignment.CenterVertically
         ) {
             BundleImage(
-                DrawableResource(
+                BundleIcon(
                     if (codeModel.isSelected == true) R.drawable.five_digits_checkbox_full else R.drawable.five_digits_checkbox_empty
                 )
             )
@@ -121,8 +124,8 @@ fun codeItem(codeModel: KmmShortCodeModel, viewModel: FiveDigitsListViewModel) {
                 val tagBackground = when {
                     // Tag colours are fixed ThemeColor values rather than taken from
                     // appTheme.
-                    codeModel.isDealsForYou -> ThemeColor(ThemeColor(4278255615L))
-                    codeModel.isCallingTunes -> ThemeColor(ThemeColor(4294950386L))
+                    codeModel.isDealsForYou -> ThemeColor(ButtonConfig(Color(4278255615L)))
+                    codeModel.isCallingTunes -> ThemeColor(ButtonConfig(Color(4294950386L)))
                     else -> null
                 }
                 // The tag is drawn only when a title was resolved.
@@ -188,18 +191,17 @@ fun createActionDialog(
     state: FiveDigitsListState?,
     viewModel: FiveDigitsListViewModel
 ) {
-    // Tapping outside, the dismiss button and the extra action all call onDialogDismiss. Only
+    // Tapping outside and the dismiss button both call onDialogDismiss. Only
     // accept calls onDialogConfirmation. Missing dialog texts are shown as "".
     WuDialog(
-        onDismissRequest = { viewModel.onDialogDismiss() },
+        dismissRequest = { viewModel.onDialogDismiss() },
         title = state?.dialogModel?.title ?: "",
         message = state?.dialogModel?.message ?: "",
-        acceptButtonText = state?.dialogModel?.acceptButtonText ?: "",
-        onAccept = { viewModel.onDialogConfirmation() },
-        dismissButtonText = state?.dialogModel?.dismissButtonText ?: "",
-        colors = appTheme.colors.text,
-        onDismiss = { viewModel.onDialogDismiss() },
-        onExtra = { viewModel.onDialogDismiss() }
+        buttonText = state?.dialogModel?.acceptButtonText ?: "",
+        rightButtonClick = { viewModel.onDialogConfirmation() },
+        leftButtonText = state?.dialogModel?.dismissButtonText ?: "",
+        buttonConfig = appTheme.colors.text,
+        leftButtonClick = { viewModel.onDialogDismiss() }
     )
 }
 
@@ -213,7 +215,7 @@ fun fiveDigitsListScreen(viewModel: FiveDigitsListViewModel, callbacks: (FiveDig
     val state by viewModel.stateObserver(baseState)
     RADDColumn(
         modifier = Modifier.fillMaxSize(),
-        background = arrayListOf(ThemeColor(appTheme.colors.background)),
+        backgrounds = arrayListOf(ThemeColor(appTheme.colors.background)),
         padding = PaddingSpec(start = Dimens.baseSpacing)
     ) {
         TitleRow(
@@ -254,7 +256,7 @@ fun fiveDigitsListScreen(viewModel: FiveDigitsListViewModel, callbacks: (FiveDig
         }
     }
     // A null loading flag is treated as not loading.
-    LoadingIndicator(loadingStatus = state?.loading ?: false)
+    LoadingIndicator(loading = state?.loading ?: false)
 }
 
 /**
@@ -308,17 +310,16 @@ private fun mainContent(state: FiveDigitsListState?, viewModel: FiveDigitsListVi
 fun searchCodeField(viewModel: FiveDigitsListViewModel) {
     RADDColumn(padding = PaddingSpec(start = Dimens.edgePadding, top = Dimens.sectionSpacing)) {
         RADDRow(
-            modifier = Modifier.fillMaxWidth(),
-            background = arrayListOf(ThemeColor(appTheme.colors.surface)),
+            modifier = Modifier.fillMaxWidth().height(40.dp),
+            backgrounds = arrayListOf(ThemeColor(appTheme.colors.surface)),
             spacing = Dimens.iconSpacing,
             padding = PaddingSpec(Dimens.baseSpacing),
-            corners = CornerShape(Dimens.fieldCornerRadius),
+            shape = CornerShape(Dimens.fieldCornerRadius),
             border = TileBorder(0.5.dp, arrayListOf(ThemeColor(appTheme.colors.border))),
             horizontalArrangement = Arrangement.Start,
-            verticalAlignment = Alignment.CenterVertically,
-            height = 40.dp
+            verticalAlignment = Alignment.CenterVertically
         ) {
-            BundleImage(DrawableResource(R.drawable.search_icon_redesign))
+            BundleImage(BundleIcon(R.drawable.search_icon_redesign))
             // The query is kept only in this composable's remembered state, not read back from the
             // view model. It survives recomposition but starts empty again once the field leaves
             // composition, for example while an activation result replaces the main content.
@@ -398,7 +399,7 @@ fun selectAllItem(state: FiveDigitsListState?, viewModel: FiveDigitsListViewMode
         ) {
             // A null state or a null isAllSelected shows the empty checkbox.
             BundleImage(
-                DrawableResource(
+                BundleIcon(
                     if (state?.isAllSelected == true) R.drawable.five_digits_checkbox_full else R.drawable.five_digits_checkbox_empty
                 )
             )
@@ -433,7 +434,7 @@ fun selectWithExceptionItem(state: FiveDigitsListState?, viewModel: FiveDigitsLi
             verticalAlignment = Alignment.CenterVertically
         ) {
             BundleImage(
-                DrawableResource(
+                BundleIcon(
                     if (state?.isAllWithExceptionSelected == true) R.drawable.five_digits_checkbox_full else R.drawable.five_digits_checkbox_empty
                 )
             )
@@ -472,12 +473,12 @@ private fun setFooter(state: FiveDigitsListState?, viewModel: FiveDigitsListView
     // A missing button text is shown as "". footerState is passed to StickyFooterUtils.mapFooterState even
     // when it is null.
     stickyFooter(
-        buttonConfig = FooterButtonConfig(
-            buttonText = state?.footerButtonText ?: ""
+        primaryButton = FooterButtonConfig(
+            text = state?.footerButtonText ?: ""
         ),
         description = FooterDescription(state?.footerDescription),
-        footerType = StickyFooterUtils.mapFooterState(state?.footerState),
-        onBarClick = {
+        type = StickyFooterUtils.mapFooterState(state?.footerState),
+        primaryAction = {
             viewModel.onBarClicked()
         }
     )

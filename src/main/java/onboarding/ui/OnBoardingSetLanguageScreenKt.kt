@@ -12,7 +12,6 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import icons.BundleIcon
 import images.BundleImage
-import app.selectorbox.WuDialog
 import theme.appTheme
 import app.selectorbox.CustomWuDialog
 import app.selectorbox.LoadingIndicator
@@ -29,8 +28,8 @@ import gr.valdato.kmmsharedmodule.logic.onboarding.languageSelect.SetLanguageVie
 import radd.RADDBox
 import radd.RADDColumn
 import radd.RADDRow
-import radd.config.BackgroundFill
-import radd.config.PaddingConfig
+import styles.PaddingSpec
+import styles.ThemeColor
 
 /**
  * Binds the language step to its view model, forwarding flow events to the caller through
@@ -38,13 +37,13 @@ import radd.config.PaddingConfig
  */
 @Composable
 fun OnBoardingSetLanguageScreen(viewModel: SetLanguageViewModel, callbacks: (SetLanguageFlow) -> Unit) {
-    watchEvents(viewModel, callbacks)
+    viewModel.watchEvents(callbacks)
     // state.value is read as nullable below; every flag falls back to false, so a missing state
     // shows both choices idle and the button disabled.
     val state = viewModel.stateObserver(SetLanguageState())
     RADDBox(
         modifier = Modifier.fillMaxSize(),
-        backgrounds = listOf(BackgroundFill(appTheme().colors.background))
+        backgrounds = listOf(ThemeColor(appTheme.colors.background))
     ) {
         BundleImage(
             image = BundleIcon(R.drawable.wu_language_logo),
@@ -58,7 +57,7 @@ fun OnBoardingSetLanguageScreen(viewModel: SetLanguageViewModel, callbacks: (Set
             // Language choices: Greek and English
             RADDRow(
                 spacing = 16.dp,
-                padding = PaddingConfig(16.dp, 24.dp, 16.dp, 16.dp),
+                padding = PaddingSpec(start = 16.dp, top = 24.dp, end = 16.dp, bottom = 16.dp),
                 horizontalArrangement = Arrangement.Absolute.SpaceBetween
             ) {
                 // Labels are hard-coded rather than string resources, so each language keeps its
@@ -80,15 +79,15 @@ fun OnBoardingSetLanguageScreen(viewModel: SetLanguageViewModel, callbacks: (Set
                     content = { Text(text = "English") }
                 )
             }
-            // Only the blue button is wired; the white and long button callbacks do nothing here.
+            // Only the primary button is wired; the other callbacks do nothing here.
             stickyFooter(
-                blueFooterText = FooterButtonConfig(
+                primaryButton = FooterButtonConfig(
                     text = stringResource(R.string.ok_short_button),
                     enabled = state.value?.isButtonEnabled ?: false
                 ),
-                onBlueShortButtonClickCallback = { viewModel.onSelectionConfirmed() },
-                onWhiteShortButtonClickCallback = {},
-                onLongButtonClickCallback = {}
+                primaryAction = { viewModel.onSelectionConfirmed() },
+                secondaryAction = {},
+                tertiaryAction = {}
             )
         }
     }
@@ -98,11 +97,11 @@ fun OnBoardingSetLanguageScreen(viewModel: SetLanguageViewModel, callbacks: (Set
         // Both dismissing and confirming call onErrorDismissed, so either way out of the dialog
         // goes through the view model.
         CustomWuDialog(
-            WuDialog.genericError(),
-            onDismiss = { viewModel.onErrorDismissed() },
-            confirmText = stringResource(R.string.ok),
-            onConfirm = { viewModel.onErrorDismissed() },
-            onCancel = {},
+            dismissRequest = { viewModel.onErrorDismissed() },
+            rightButtonText = stringResource(R.string.ok),
+            rightButtonClick = { viewModel.onErrorDismissed() },
+            middleButtonClick = {},
+            leftButtonClick = {},
         )
     }
 }

@@ -45,23 +45,23 @@ fun SetLanguageScreen(
 
     RADDBox(
         modifier = Modifier.fillMaxSize(),
-        background = listOf(ThemeColor(appTheme.colors.background)),
+        backgrounds = listOf(ThemeColor(appTheme.colors.background)),
         shape = CornerShape(8.dp)
     ) {
         RADDColumn {
             TitleRow(
-                props = TitleRowProps(
+                titleRowProps = TitleRowProps(
                     label = stringResource(R.string.set_language_title),
                     hasCloseIcon = true
                 ),
-                onCloseClicked = { viewModel.onBackPressed() }
+                onClose = { viewModel.onBackPressed() }
             )
 
             RADDColumn(modifier = Modifier.fillMaxWidth()) {
                 Text(
                     stringResource(R.string.set_language_subtitle),
                     modifier = Modifier.padding(start = 16.dp, top = 8.dp, bottom = 8.dp, end = 16.dp),
-                    style = appTheme.typography.body.copy(color = appTheme.colors.text)
+                    style = appTheme.typography.body.copy(color = appTheme.colors.text.color)
                 )
 
                 RADDRow(
@@ -98,29 +98,29 @@ fun SetLanguageScreen(
         stickyFooter(
             modifier = Modifier.align(Alignment.BottomCenter),
             primaryButton = FooterButtonConfig(
-                label = stringResource(R.string.ok_short_button),
+                text = stringResource(R.string.ok_short_button),
                 enabled = state.value?.isButtonEnabled ?: false
             ),
-            onPrimaryClicked = {
+            primaryAction = {
                 viewModel.onSelectionConfirmed()
             },
-            onSecondaryClicked = {},
-            onTextClicked = {}
+            secondaryAction = {},
+            tertiaryAction = {}
         )
     }
 
-    LoadingIndicator(isLoading = state.value?.loading ?: false)
-    // Both dismiss paths call onErrorDismissed, and onDismissClicked is a no-op. The dialog stays
+    LoadingIndicator(loading = state.value?.loading ?: false)
+    // Both dismiss paths call onErrorDismissed, and leftButtonClick is a no-op. The dialog stays
     // up until the view model clears showError.
     if (state.value?.showError == true) {
         WuDialog(
-            properties = DialogStyle.default(),
-            onDismissRequest = { viewModel.onErrorDismissed() },
+            style = DialogStyle.default(),
+            dismissRequest = { viewModel.onErrorDismissed() },
             buttonText = stringResource(R.string.ok),
-            onButtonClicked = {
+            rightButtonClick = {
                 viewModel.onErrorDismissed()
             },
-            onDismissClicked = {}
+            leftButtonClick = {}
         )
     }
 }

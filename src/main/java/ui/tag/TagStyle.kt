@@ -37,5 +37,8 @@ data class TagStyle(
         fun active() = TagStyle(contentColor = appTheme.colors.onAccent, background = appTheme.colors.accent)
 
         fun image() = TagStyle(background = appTheme.colors.background, padding = 4.dp)
+
+        /** A low tag, as list rows carry beside their text. */
+        fun small() = TagStyle(height = 20.dp, padding = 4.dp)
     }
 }

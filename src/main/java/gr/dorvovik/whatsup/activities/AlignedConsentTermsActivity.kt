@@ -41,7 +41,7 @@ class AlignedConsentTermsActivity : InjectableActivity() {
         }
 
         viewModel.updateSuccess.observe(this) { success ->
-            showOkDialog(getString(R.string.terms_success_dialog_title), getString(R.string.terms_success_dialog_message), getString((R.string.ok_short_button)))
+            DialogUtils.showOkDialog(WeakReference(this), -1, -1, getString(R.string.terms_success_dialog_title), getString(R.string.terms_success_dialog_message), getString((R.string.ok_short_button)), null)
         }
 
         viewModel.currentFragment.observe(this) { fragmentToDraw ->
@@ -179,7 +179,7 @@ class AlignedConsentTermsActivity : InjectableActivity() {
                 override fun rightButtonPressed() {
                     // Only the retrieve failure is retried. For any other message the retry button
                     // does nothing.
-                    if (message == "RETRIEVE_CONSENT_FAIL") viewModel.submit()
+                    if (message == "RETRIEVE_CONSENT_FAIL") viewModel.fetchConsents()
                 }
             })
     }

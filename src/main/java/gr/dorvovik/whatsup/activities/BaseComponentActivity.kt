@@ -412,19 +412,20 @@ open class BaseComponentActivity<VM : MviViewModel<*, *, *>> : ComponentActivity
         GeofenceHelper.sendFreeDataNotifications()
     }
 
-    fun KmmViewModel<VM>.setContentWithViewModel(
-        content: @Composable (model: VM) -> Unit
+    fun setContentWithViewModel(
+        holder: ViewModelHolder<VM>,
+        content: @Composable VM.() -> Unit
     ) {
         // Content is set first, so init() runs after the composition already holds the model.
-        val model = value
-        setContent { content(model) }
+        val model = holder.value
+        setContent { model.content() }
         setViewModel(model)
     }
 
     /**
      * Wrapper that gives setContentWithViewModel a receiver typed to the activity's VM.
      */
-    data class KmmViewModel<VM : MviViewModel<*, *, *>>(
+    data class ViewModelHolder<VM : MviViewModel<*, *, *>>(
         val value: VM
     )
 

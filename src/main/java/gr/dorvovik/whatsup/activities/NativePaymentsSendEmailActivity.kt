@@ -8,7 +8,7 @@ import android.view.inputmethod.InputMethodManager
 import app.api.ApiCalls
 import app.api.ResponseCallback
 import app.binding.SendEmailBinding
-import events.EventHub
+import org.greenrobot.eventbus.EventBus
 import gr.dorvovik.whatsup.R
 import gr.dorvovik.whatsup.models.EmailReceiptDataModel
 import gr.dorvovik.whatsup.models.ErrorMessageAndTitleModel
@@ -18,7 +18,7 @@ import app.util3.StringUtils
 import java.lang.ref.WeakReference
 
 /**
- * Emails a top-up receipt to an address the user types. The receipt is taken from EventHub once,
+ * Emails a top-up receipt to an address the user types. The receipt is taken from EventBus once,
  * when the activity is created.
  */
 class NativePaymentsSendEmailActivity : SessionActivity() {
@@ -38,7 +38,7 @@ class NativePaymentsSendEmailActivity : SessionActivity() {
 
         // If no EmailReceiptDataModel was posted, receiptData stays null and every send attempt
         // shows the generic error dialog instead.
-        receiptData = EventHub.getInstance().takeEvent(EmailReceiptDataModel::class.java)
+        receiptData = EventBus.getDefault().removeStickyEvent(EmailReceiptDataModel::class.java)
 
         setupEmailInput()
         setupSendButton()
@@ -105,7 +105,7 @@ class NativePaymentsSendEmailActivity : SessionActivity() {
                 override fun onError(error: ErrorMessageAndTitleModel) {
                     hideProgress()
                     DialogUtils.showOkDialog(
-                        WeakReference<android.app.Activity?>(this@NativePaymentsSendEmailActivity),
+                        WeakReference(this@NativePaymentsSendEmailActivity),
                         R.layout.item_custom_error_dialog,
                         -1,
                         error.getTitle(),
@@ -141,7 +141,7 @@ class NativePaymentsSendEmailActivity : SessionActivity() {
 
     private fun showSendError() {
         DialogUtils.showOkDialog(
-            WeakReference<android.app.Activity?>(this),
+            WeakReference(this),
             R.layout.item_custom_error_dialog,
             -1,
             resources.getString(R.string.sth_gone_wrong_title),

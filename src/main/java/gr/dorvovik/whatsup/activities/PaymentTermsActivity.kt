@@ -12,7 +12,7 @@ import app.util3.PrefsHelper
  * Shows the top-up terms. The result is RESULT_OK only after accepting, RESULT_CANCELED through
  * the close button.
  */
-class PaymentTermsActivity : BaseWebViewActivity() {
+class PaymentTermsActivity : WebViewActivity2() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState);
@@ -35,7 +35,7 @@ class PaymentTermsActivity : BaseWebViewActivity() {
         };
 
     private fun setupAcceptButton() {
-        getBinding()?.toolbarAcceptButton?.setOnClickListener { onAcceptClick(it); }
+        binding?.toolbarAcceptButton?.setOnClickListener { onAcceptClick(it); }
     }
 
     private fun onAcceptClick(view: View) {

@@ -69,7 +69,7 @@ class RechargeActivity : SessionActivity(), ActivityCallbacks {
             !mainStore.getTopUpPackages().isEmpty()
         ) {
             // Sort by position
-            val packages = StorePackageFilter.removeIneligible(StorePackageRepository.getPackagesByType(StorePackageModelTypeEnum.TOPUP.getType()))
+            val packages = StorePackageFilter.removeIneligible(StorePackageRepository.getPackagesByType(StorePackageModelTypeEnum.TOPUP.type))
             // The field holds the same list that is sorted in place, so it sees the sorted order.
             // Positions 3, 1, 2 end up as 1, 2, 3.
             topUpPackages = packages
@@ -88,7 +88,7 @@ class RechargeActivity : SessionActivity(), ActivityCallbacks {
 
         if (hasBalanceExtension) {
             // Sort by position
-            val packages = StorePackageFilter.removeIneligible(StorePackageRepository.getPackagesByType(StorePackageModelTypeEnum.BALANCEEXTENSION.getType()))
+            val packages = StorePackageFilter.removeIneligible(StorePackageRepository.getPackagesByType(StorePackageModelTypeEnum.BALANCEEXTENSION.type))
             balanceExtensionPackages = packages
             packages?.sortBy { it.getPosition() }
         }
@@ -105,8 +105,8 @@ class RechargeActivity : SessionActivity(), ActivityCallbacks {
         val userInfo = AppSettings.getInstance().getUserInfo()
         // The euro sign is appended to the raw balance text, so "12.50" shows as "12.50€". Missing
         // user info or balance shows an empty field.
-        val balance = if (userInfo != null && userInfo.getBalance() != null)
-            (userInfo.getBalance() + "€")
+        val balance = if (userInfo != null && userInfo.balance != null)
+            (userInfo.balance + "€")
         else
             ""
         binding?.moneyView?.text = balance

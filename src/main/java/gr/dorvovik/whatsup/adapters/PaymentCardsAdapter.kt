@@ -67,7 +67,7 @@ class PaymentCardsAdapter(
     }
 
     private fun bindPayzyBanner(holder: CardViewHolder) {
-        val payzInfo = AppSettings.instance.payzyInfo
+        val payzInfo = AppSettings.getInstance().payzyInfo
 
         // The banner shows only when the description check passes and a token image path exists;
         // any other case falls through and hides it.

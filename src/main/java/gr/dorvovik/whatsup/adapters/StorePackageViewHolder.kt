@@ -13,9 +13,9 @@ class StorePackageViewHolder(binding: RenewTimeItemBinding) : RecyclerView.ViewH
 	val fullListItem: RelativeLayout? = binding.fullListItem
 	val listItemTitle: TextView? = binding.listItemTitle
 	val listItemDescription: TextView? = binding.listItemDescription
-	val packageImage: ImageView? = binding.packageImage
+	val packageImage: ImageView = binding.packageImage
 	val enabledIcon: ImageView? = binding.enabledIcon
 	val boxImage: ImageView? = binding.boxImage
 	val reloadImage: ImageView? = binding.reloadImage
-	val gifImage: ImageView? = binding.gifImage
+	val gifImage: ImageView = binding.gifImage
 }

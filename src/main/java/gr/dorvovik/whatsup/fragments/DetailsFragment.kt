@@ -40,7 +40,7 @@ open class DetailsFragment : LifecycleFragment() {
         // to it and collapsing starts from it.
         val detailsHeight = ExperienceUtils.measureTextHeight(
             context, originalDetails,
-            16, ExperienceUtils.displayWidth(context),
+            16, ExperienceUtils.getDisplayWidth(context),
             Typeface.DEFAULT, 16
         )
         // A zero height means the block is collapsed, so this click expands it. Any other height

@@ -49,7 +49,7 @@ class OnBoardingLoginCodeFragment : MviBaseFragment<KmmOnBoardingLoginCodeViewMo
 
     private fun setupClickListeners() {
         binding?.backButton?.setOnClickListener { onBackClicked() }
-        binding?.keyInputButton?.text = getString(R.string.insert_code_button_text)
+        binding?.keyInputButton?.setText(getString(R.string.insert_code_button_text))
         binding?.keyInputButton?.setOnClickListener { onKeyButtonClicked() }
         binding?.keyInputButton?.setOnTouchListener { view, event -> onButtonTouch(view, event) }
         binding?.keyInput?.setOnClickListener { focusAndShowKeyboard(it) }
@@ -117,7 +117,7 @@ class OnBoardingLoginCodeFragment : MviBaseFragment<KmmOnBoardingLoginCodeViewMo
         UserInfoStore.updateToken(token)
         UserInfoStore.updatePhonePlan(phonePlan)
         if (AppSettings.getInstance().isWhatsupPlan) {
-            BundleSync.reorganizeUserPackages()
+            BundleSync.reloadBundles()
         }
         DSQApplication.getAnalytics()?.setUserProperty("phone_plan", phonePlan)
     }
@@ -126,7 +126,7 @@ class OnBoardingLoginCodeFragment : MviBaseFragment<KmmOnBoardingLoginCodeViewMo
         // A dialog appears only when the API message maps to a service error message. Otherwise
         // the error is not shown.
         ErrorMapper.getServiceErrorMessage(error.apiError?.message)?.let {
-            DialogUtils.showCustomDialog(
+            DialogUtils.showOkDialog(
                 WeakReference(activity as? SessionActivity),
                 gr.dorvovik.whatsup.R.layout.item_custom_error_dialog,
                 -1,

@@ -30,9 +30,8 @@ class OnBoardingLoginResultActivity : MviViewActivity<KmmOnBoardingLoginResultVi
      */
     private val viewModel = KmmOnBoardingLoginResultViewModel(WeakReference(this))
 
-    override fun getMviView(): KmmOnBoardingLoginResultViewModel {
-        return viewModel;
-    }
+    override val mviView: KmmOnBoardingLoginResultViewModel
+        get() = viewModel
     private var loginResult: String? = null;
     companion object {
         const val MAX_RETRY_COUNT = 8;
@@ -40,18 +39,18 @@ class OnBoardingLoginResultActivity : MviViewActivity<KmmOnBoardingLoginResultVi
 
     private fun setupListeners() {
         binding?.thirdPartyButton?.setOnClickListener {
-            getMviView().onThirdPartyButtonClicked()
+            mviView.onThirdPartyButtonClicked()
         }
         binding?.primaryButton?.text = getString(R.string.result_one_app_button)
         binding?.primaryButton?.setOnClickListener {
-            getMviView().onMyDorvovikButtonClicked();
+            mviView.onMyDorvovikButtonClicked();
         }
         binding?.primaryButton?.setOnTouchListener { it, event ->
             ExperienceUtils.animateButtonTouch(it, event)
         }
         binding?.secondaryButton?.text = getString(R.string.result_login_button)
         binding?.secondaryButton?.setOnClickListener {
-            getMviView().onLoginAgainButtonClicked()
+            mviView.onLoginAgainButtonClicked()
         }
         binding?.secondaryButton?.setOnTouchListener { it, event ->
             ExperienceUtils.animateButtonTouch(it, event)
@@ -106,7 +105,7 @@ class OnBoardingLoginResultActivity : MviViewActivity<KmmOnBoardingLoginResultVi
         // operator app.
         binding?.primaryButton?.text = getString(R.string.result_login_button);
         binding?.primaryButton?.setOnClickListener {
-            getMviView().onLoginAgainButtonClicked();
+            mviView.onLoginAgainButtonClicked();
         }
     }
 
@@ -160,7 +159,7 @@ class OnBoardingLoginResultActivity : MviViewActivity<KmmOnBoardingLoginResultVi
         loginResult = intent.getStringExtra("login_result");
         setupListeners();
         // A missing "login_result" extra is passed on as "CANCEL".
-        getMviView().init(loginResult ?: "CANCEL")
+        mviView.init(loginResult ?: "CANCEL")
     }
 
     /**

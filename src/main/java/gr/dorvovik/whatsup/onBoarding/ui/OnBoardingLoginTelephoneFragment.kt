@@ -124,8 +124,8 @@ class OnBoardingLoginTelephoneFragment : MviBaseFragment<KmmOnBoardingLoginTelep
 
 
     private fun setupTelephoneButton() {
-        binding?.phoneInputButton?.text =
-            getString(R.string.telephone_button_text)
+        binding?.phoneInputButton?.setText(
+            getString(R.string.telephone_button_text))
         binding?.phoneInputButton?.setOnClickListener { onTelephoneButtonClick(it) }
         binding?.phoneInputButton?.setOnTouchListener { v, event ->
             onTelephoneButtonTouch(v, event)

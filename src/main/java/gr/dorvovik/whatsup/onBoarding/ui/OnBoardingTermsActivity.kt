@@ -21,7 +21,7 @@ class OnBoardingTermsActivity : SessionActivity() {
     private fun setupFragments() {
         // The language is read once, here. Changing the language later does not reload either
         // page.
-        val isGreekSelected = LocaleHelper.isGreekSelected
+        val isGreekSelected = LocaleHelper.isGreekSelected()
         val termsUrl = if (isGreekSelected) {
             "https://portal.example/MobileAppSecurityProxyConf/app/v10/terms.html"
         } else {
@@ -47,8 +47,8 @@ class OnBoardingTermsActivity : SessionActivity() {
 
     private fun showPrivacyNotice() {
         // INVISIBLE rather than GONE keeps the hidden tab's space in the layout.
-        binding?.termsContent?.visibility = View.INVISIBLE
-        binding?.privacyContent?.visibility = View.VISIBLE
+        binding?.selectedTermsCategory?.visibility = View.INVISIBLE
+        binding?.selectedDpnCategory?.visibility = View.VISIBLE
 
         if (privacyFragment != null) {
             showFragment(privacyFragment!!)
@@ -62,8 +62,8 @@ class OnBoardingTermsActivity : SessionActivity() {
     }
 
     private fun showTermsPage() {
-        binding?.termsContent?.visibility = View.VISIBLE
-        binding?.privacyContent?.visibility = View.INVISIBLE
+        binding?.selectedTermsCategory?.visibility = View.VISIBLE
+        binding?.selectedDpnCategory?.visibility = View.INVISIBLE
         if (termsFragment != null) {
             showFragment(termsFragment!!)
         }
@@ -82,20 +82,20 @@ class OnBoardingTermsActivity : SessionActivity() {
     }
 
     private fun setupListeners() {
-        binding?.acceptButton?.text = getString(R.string.accept_terms_text)
+        binding?.acceptButton?.setText(getString(R.string.accept_terms_text))
         binding?.acceptButton?.setOnClickListener {
             acceptTerms()
         }
         binding?.acceptButton?.setOnTouchListener { it, event ->
             ExperienceUtils.animateButtonTouch(it, event)
         }
-        binding?.termsTab?.setOnClickListener {
+        binding?.termsOfUseButton?.setOnClickListener {
             showTermsPage()
         }
-        binding?.privacyTab?.setOnClickListener {
+        binding?.policyOfDataPrivacyButton?.setOnClickListener {
             showPrivacyNotice()
         }
-        binding?.toolbar?.close?.setOnClickListener {
+        binding?.toolbarLayout?.toolbarBackButton?.setOnClickListener {
             finish();
         }
     }

@@ -41,13 +41,13 @@ class OnBoardingWhatsNewActivity : MviViewActivity<KmmOnBoardingWhatsNewViewMode
     }
 
     private fun setupButtons() {
-        binding?.closeWhatsNewButton?.text = getString(R.string.ct_modal_close)
+        binding?.closeWhatsNewButton?.setText(getString(R.string.ct_modal_close))
         binding?.closeWhatsNewButton?.setOnClickListener { onCloseClicked() }
         binding?.closeWhatsNewButton?.setOnTouchListener { view, event ->onButtonTouch(view, event)}
     }
 
     private fun onCloseClicked() {
-        getMviView().onCloseClicked()
+        mviView.onCloseClicked()
     }
 
     private fun onButtonTouch(view: View, event: MotionEvent): Boolean {
@@ -86,10 +86,10 @@ class OnBoardingWhatsNewActivity : MviViewActivity<KmmOnBoardingWhatsNewViewMode
 
         setupButtons()
         // init() runs after the binding and buttons exist, because updateState writes to both.
-        getMviView().init()
+        mviView.init()
     }
 
-    override fun getMviView(): KmmOnBoardingWhatsNewViewModel = viewModel
+    override val mviView: KmmOnBoardingWhatsNewViewModel get() = viewModel
 
     override fun updateState(state: KmmOnBoardingWhatsNewState) {
         // A ShowListState with null features changes nothing, so the title and list are always set

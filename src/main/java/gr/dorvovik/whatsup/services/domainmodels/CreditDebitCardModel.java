@@ -1,5 +1,7 @@
 package gr.dorvovik.whatsup.services.domainmodels;
 
+import gr.dorvovik.whatsup.models.enums.PaymentCardTypeEnum;
+
 /**
  * A stored card as the merchant reference answer lists it.
  */
@@ -10,7 +12,6 @@ public class CreditDebitCardModel {
     private String brand;
     private String pan;
     private boolean cpCard;
-    private String brandType;
 
     public String getDatacacheReference() {
         return datacacheReference;
@@ -52,11 +53,8 @@ public class CreditDebitCardModel {
         this.cpCard = cpCard;
     }
 
-    public String getBrandType() {
-        return brandType;
-    }
-
-    public void setBrandType(String brandType) {
-        this.brandType = brandType;
+    /** The brand read from the brand text, as the card lists show it. */
+    public PaymentCardTypeEnum getBrandType() {
+        return PaymentCardTypeEnum.fromBrand(brand);
     }
 }
