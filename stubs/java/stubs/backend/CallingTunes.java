@@ -319,7 +319,8 @@ public final class CallingTunes {
         JsonObject data = new JsonObject();
         data.add("availableTracks", available);
         JsonObject shuffleData = new JsonObject();
-        shuffleData.add("trackIds", new Gson().toJsonTree(shuffle));
+        shuffleData.addProperty("isenabled", shuffle.isEmpty() ? 0 : 1);
+        shuffleData.add("tracks", new Gson().toJsonTree(shuffle));
         data.add("shuffledata", shuffleData);
         JsonObject out = new JsonObject();
         out.add("data", data);

@@ -10,8 +10,13 @@ import android.util.TypedValue
 import gr.dorvovik.callingtunesv2.data.models.PhoneContact
 import gr.dorvovik.callingtunesv2.data.models.enums.CtFilterStates
 import gr.dorvovik.callingtunesv2.data.models.apiModels.CtApiTrackModel
+import gr.dorvovik.callingtunesv2.data.models.apiModels.CtShuffleDataModel
 import gr.dorvovik.callingtunesv2.data.responses.CtApiLibraryResponse
+import app.review.ReviewPrompt
+import app.state.AppSettings
+import java.lang.ref.WeakReference
 import java.text.DateFormatSymbols
+import java.util.Date
 import java.time.LocalDate
 import java.time.format.DateTimeParseException
 import app.schedule.SubscriptionStatus
@@ -31,11 +36,6 @@ import java.util.Calendar
  * Small helpers shared across the app's screens.
  */
 object AppUtils {
-
-    /** The companion (operator) app's launch intent, or null when it isn't installed. */
-    @JvmStatic
-    fun getWidgetLaunchIntent(context: Context): android.content.Intent? =
-        context.packageManager.getLaunchIntentForPackage("com.example.companion")
 
     /** The device's push token, or null when it can't be read. */
     @JvmStatic
@@ -144,6 +144,43 @@ object AppUtils {
     fun findContactByNumber(number: String?): PhoneContact? = number?.let { n ->
         CallingTunesStore.instance.phoneContacts?.firstOrNull { it.phoneNumber?.takeLast(10) == n.takeLast(10) }
     }
+
+    /** The companion (operator) app's launch intent, or null when it isn't installed. */
+    @JvmStatic
+    fun getWidgetLaunchIntent(context: Context): android.content.Intent? =
+        context.packageManager.getLaunchIntentForPackage("com.example.companion")
+
+    /** The id of the package the top-up receipt promotes, or null when none is configured. */
+    fun getReceiptPackageId(): String? = AppSettings.getInstance().receiptPackage?.packageId
+
+    /**
+     * After a job done well, asks for a Play review: the first time, then again only for a new app
+     * version once 30 days have passed since the last ask.
+     */
+    @JvmStatic
+    fun showHappyPathFeedback(activity: WeakReference<out Activity>) {
+        val context = activity.get() ?: return
+        val version = ExperienceUtils.getAppVersion(context)
+        val shownAt = PrefsHelper.getLong2("happyPathShownAt", "happyPathShownAt", 0L)
+        val lastVersion = PrefsHelper.getString2("happyPathVersion", "happyPathVersion")
+        if (!ReviewPrompt.shouldShowReview(version, lastVersion, if (shownAt > 0) Date(shownAt) else null, 30)) return
+        PrefsHelper.putString(version, "happyPathVersion", "happyPathVersion")
+        PrefsHelper.putLong(System.currentTimeMillis(), "happyPathShownAt", "happyPathShownAt")
+        EventTracker.logEvent("happy_path_presented")
+        ReviewPrompt.requestReview(WeakReference(context), null)
+    }
+
+    /** Whether two numbers are the same line (the last ten digits compared). */
+    fun isSamePhoneNumber(first: String?, second: String?): Boolean =
+        first != null && second != null && first.takeLast(10) == second.takeLast(10)
+
+    /** The phone's contacts with those numbers; a number with no contact becomes one with just the number. */
+    fun contactsFromNumbers(numbers: List<String>): ArrayList<PhoneContact> =
+        numbers.mapTo(ArrayList()) { findContactByNumber(it) ?: PhoneContact("", it) }
+
+    /** Whether the shuffle plays for every caller: no callers given, or the "0" that stands for all. */
+    fun appliesToAllCallers(shuffleData: CtShuffleDataModel): Boolean =
+        shuffleData.callers.isNullOrEmpty() || shuffleData.callers.contains("0")
 
     /** Whether the library track plays for chosen contacts rather than every caller. */
     fun hasPlayingForContacts(trackId: Int?): Boolean =

@@ -474,6 +474,13 @@ object DialogUtils {
             .show()
     }
 
+    /** A calling-tunes message with one button; onDismiss runs once it closes, whichever way. */
+    fun showInfoDialog(activity: WeakReference<out Activity?>, title: String?, message: String?, okText: String?, onDismiss: () -> Unit) {
+        val context = activity.get() ?: return
+        AlertDialog.Builder(context).setTitle(title).setMessage(message).setPositiveButton(okText, null)
+            .setOnDismissListener { onDismiss() }.show()
+    }
+
     /** As showTwoOptionDialog, with the cancel label given first. */
     fun showConfirmDialog(activity: WeakReference<out Activity?>, dialogLayout: Int, title: String?, message: String?,
                           cancelText: String?, actionText: String?, listener: CustomTwoOptionDialogListener?) =

@@ -82,13 +82,13 @@ class ShuffleSettingsFragment : Fragment(), ContactListListener, TimePickerListe
         // Three conditions each keep the button disabled. A custom preset needs at least one
         // contact. A custom schedule must pass isScheduleValid. If preset On is explicitly false,
         // at least one track must be selected. A null presetOn does not count as false here.
-        val isCheckAllOff = shuffleViewModel.shuffleState.presetCustom.value == true &&
-                (shuffleViewModel.shuffleState.selectedContacts.value.isNullOrEmpty())
+        val isCheckAllOff = shuffleViewModel.shuffleState.getUseContacts().value == true &&
+                (shuffleViewModel.shuffleState.getContacts().value.isNullOrEmpty())
         val isCustomScheduleOn =
-            shuffleViewModel.shuffleState.scheduleCustom.value == true && !shuffleViewModel.shuffleState.isScheduleValid()
+            shuffleViewModel.shuffleState.getTimeEnabled().value == true && !shuffleViewModel.shuffleState.hasActiveDay
         val isTracksEmpty =
-            tracksAdapter?.getSelectedTracks()
-                .isNullOrEmpty() && shuffleViewModel.shuffleState.presetOn.value == false
+            tracksAdapter?.getSelectedIds()
+                .isNullOrEmpty() && shuffleViewModel.shuffleState.getScheduleEnabled().value == false
 
         binding?.saveButton?.isEnabled = !isCheckAllOff && !isCustomScheduleOn && !isTracksEmpty
     }
@@ -111,22 +111,22 @@ class ShuffleSettingsFragment : Fragment(), ContactListListener, TimePickerListe
             val preselectedContacts =
                 AppUtils.contactsFromNumbers(callers)
 
-            shuffleViewModel.shuffleState.selectedContacts.n(preselectedContacts)
-            shuffleViewModel.shuffleState.presetCustom.n(true)
+            shuffleViewModel.shuffleState.getContacts().setValue(preselectedContacts)
+            shuffleViewModel.shuffleState.getUseContacts().setValue(true)
         } else if (
             shuffleData.days.isNullOrEmpty() ||
             isCustomSchedule(shuffleData, allDays)
         ) {
             // ---------- Apply custom schedule ----------
-            shuffleViewModel.shuffleState.scheduleCustom.n(true)
+            shuffleViewModel.shuffleState.getTimeEnabled().setValue(true)
             // 0 and 24 are the full-day bounds, so they are not pushed into the state. Only a
             // narrower window is applied. For example, starthour 8 and endhour 24 sets only the
             // start hour.
             if (shuffleData.starthour != 0) {
-                shuffleViewModel.shuffleState.startHour.n(shuffleData.starthour)
+                shuffleViewModel.shuffleState.getStartTime().setValue(shuffleData.starthour)
             }
             if (shuffleData.endhour != 24) {
-                shuffleViewModel.shuffleState.endHour.n(shuffleData.endhour)
+                shuffleViewModel.shuffleState.getEndTime().setValue(shuffleData.endhour)
             }
 
             val days = shuffleData.days
@@ -192,49 +192,49 @@ class ShuffleSettingsFragment : Fragment(), ContactListListener, TimePickerListe
     }
     // View model observers
     private fun observeViewModel() {
-        shuffleViewModel.shuffleState.mondaySelected.observe(viewLifecycleOwner) { isSelected ->
+        shuffleViewModel.shuffleState.getMonday().observe(viewLifecycleOwner) { isSelected ->
             updateOptionStyle(isSelected, binding?.scheduleLayout?.mondayOption, binding?.scheduleLayout?.mondayText)
         }
 
-        shuffleViewModel.shuffleState.tuesdaySelected.observe(viewLifecycleOwner) { isSelected ->
+        shuffleViewModel.shuffleState.getTuesday().observe(viewLifecycleOwner) { isSelected ->
             updateOptionStyle(isSelected, binding?.scheduleLayout?.tuesdayOption, binding?.scheduleLayout?.tuesdayText)
         }
 
-        shuffleViewModel.shuffleState.wednesdaySelected.observe(viewLifecycleOwner) { isSelected ->
+        shuffleViewModel.shuffleState.getWednesday().observe(viewLifecycleOwner) { isSelected ->
             updateOptionStyle(isSelected, binding?.scheduleLayout?.wednesdayOption, binding?.scheduleLayout?.wednesdayText)
         }
 
-        shuffleViewModel.shuffleState.thursdaySelected.observe(viewLifecycleOwner) { isSelected ->
+        shuffleViewModel.shuffleState.getThursday().observe(viewLifecycleOwner) { isSelected ->
             updateOptionStyle(isSelected, binding?.scheduleLayout?.thursdayOption, binding?.scheduleLayout?.thursdayText)
         }
 
-        shuffleViewModel.shuffleState.fridaySelected.observe(viewLifecycleOwner) { isSelected ->
+        shuffleViewModel.shuffleState.getFriday().observe(viewLifecycleOwner) { isSelected ->
             updateOptionStyle(isSelected, binding?.scheduleLayout?.fridayOption, binding?.scheduleLayout?.fridayText)
         }
 
-        shuffleViewModel.shuffleState.saturdaySelected.observe(viewLifecycleOwner) { isSelected ->
+        shuffleViewModel.shuffleState.getSaturday().observe(viewLifecycleOwner) { isSelected ->
             updateOptionStyle(isSelected, binding?.scheduleLayout?.saturdayOption, binding?.scheduleLayout?.saturdayText)
 
         }
 
-        shuffleViewModel.shuffleState.sundaySelected.observe(viewLifecycleOwner) { isSelected ->
+        shuffleViewModel.shuffleState.getSunday().observe(viewLifecycleOwner) { isSelected ->
             updateOptionStyle(isSelected, binding?.scheduleLayout?.sundayOption, binding?.scheduleLayout?.sundayText)
         }
-        shuffleViewModel.shuffleState.weekendSelected.observe(viewLifecycleOwner) { isSelected ->
+        shuffleViewModel.shuffleState.getWeekend().observe(viewLifecycleOwner) { isSelected ->
             updateOptionStyle(isSelected, binding?.scheduleLayout?.weekendOption, binding?.scheduleLayout?.weekendText)
         }
-        shuffleViewModel.shuffleState.workdaysSelected.observe(viewLifecycleOwner) { isSelected ->
+        shuffleViewModel.shuffleState.getWorkdays().observe(viewLifecycleOwner) { isSelected ->
             updateOptionStyle(isSelected, binding?.scheduleLayout?.workdaysOption, binding?.scheduleLayout?.workdaysText)
         }
 
         // Load start time
-        shuffleViewModel.shuffleState.startHour.observe(viewLifecycleOwner) { time ->
+        shuffleViewModel.shuffleState.getStartTime().observe(viewLifecycleOwner) { time ->
             binding?.scheduleLayout?.startTimeText?.text =
                 getString(R.string.hour_format, time?.toString() ?: "00")
         }
 
         //Load end time
-        shuffleViewModel.shuffleState.endHour.observe(viewLifecycleOwner) { time ->
+        shuffleViewModel.shuffleState.getEndTime().observe(viewLifecycleOwner) { time ->
             if (time == 24)
                 // An end hour of 24 means the end of the day and gets its own label instead of
                 // "24".
@@ -246,70 +246,70 @@ class ShuffleSettingsFragment : Fragment(), ContactListListener, TimePickerListe
         // The three preset observers act as a radio group. Each one reacts only to true and sets
         // the other two to false, and the isOn == true guard keeps those false updates from
         // cascading back.
-        shuffleViewModel.shuffleState.presetOn.observe(viewLifecycleOwner) { isOn ->
+        shuffleViewModel.shuffleState.getScheduleEnabled().observe(viewLifecycleOwner) { isOn ->
             if (isOn == true) {
                 binding?.presetOnCheck?.visibility = View.VISIBLE
                 binding?.presetOffCheck?.visibility = View.GONE
                 binding?.presetCustomCheck?.visibility = View.GONE
-                binding?.contactsExpandable?.c(true)
+                binding?.contactsExpandable?.collapse(true)
 
                 // Disable other presets
-                shuffleViewModel.shuffleState.presetOff.n(false)
-                shuffleViewModel.shuffleState.presetCustom.n(false)
+                shuffleViewModel.shuffleState.getCustomRange().setValue(false)
+                shuffleViewModel.shuffleState.getUseContacts().setValue(false)
                 applyOnStateStyle()
             }
         }
 
-        shuffleViewModel.shuffleState.presetOff.observe(viewLifecycleOwner) { isOn ->
+        shuffleViewModel.shuffleState.getCustomRange().observe(viewLifecycleOwner) { isOn ->
             if (isOn == true) {
 
                 binding?.presetOnCheck?.visibility = View.GONE
                 binding?.presetOffCheck?.visibility = View.VISIBLE
                 binding?.presetCustomCheck?.visibility = View.GONE
-                binding?.contactsExpandable?.c(true)
+                binding?.contactsExpandable?.collapse(true)
 
                 // Disable other presets
-                shuffleViewModel.shuffleState.presetOn.n(false)
-                shuffleViewModel.shuffleState.presetCustom.n(false)
+                shuffleViewModel.shuffleState.getScheduleEnabled().setValue(false)
+                shuffleViewModel.shuffleState.getUseContacts().setValue(false)
                 applyOffStyle()
             }
         }
 
-        shuffleViewModel.shuffleState.presetCustom.observe(viewLifecycleOwner) { isOn ->
+        shuffleViewModel.shuffleState.getUseContacts().observe(viewLifecycleOwner) { isOn ->
             if (isOn == true) {
 
                 binding?.presetOnCheck?.visibility = View.GONE
                 binding?.presetOffCheck?.visibility = View.GONE
                 binding?.presetCustomCheck?.visibility = View.VISIBLE
-                binding?.contactsExpandable?.d(true)
+                binding?.contactsExpandable?.expand(true)
 
                 // Disable other presets
-                shuffleViewModel.shuffleState.presetOn.n(false)
-                shuffleViewModel.shuffleState.presetOff.n(false)
+                shuffleViewModel.shuffleState.getScheduleEnabled().setValue(false)
+                shuffleViewModel.shuffleState.getCustomRange().setValue(false)
                 applyCustomStyle()
             }
         }
 
-        shuffleViewModel.shuffleState.scheduleAlways.observe(viewLifecycleOwner) { isOn ->
+        shuffleViewModel.shuffleState.getIgnoreDays().observe(viewLifecycleOwner) { isOn ->
             if (isOn == true) {
                 binding?.scheduleAlwaysCheck?.visibility = View.VISIBLE
                 binding?.scheduleCustomCheck?.visibility = View.GONE
-                binding?.scheduleExpandable?.c(true)
+                binding?.scheduleExpandable?.collapse(true)
 
                 // Disable other preset
-                shuffleViewModel.shuffleState.scheduleCustom.n(false)
+                shuffleViewModel.shuffleState.getTimeEnabled().setValue(false)
                 applyHiddenStyle()
             }
         }
 
-        shuffleViewModel.shuffleState.scheduleCustom.observe(viewLifecycleOwner) { isOn ->
+        shuffleViewModel.shuffleState.getTimeEnabled().observe(viewLifecycleOwner) { isOn ->
             if (isOn == true) {
                 binding?.scheduleAlwaysCheck?.visibility = View.GONE
                 binding?.scheduleCustomCheck?.visibility = View.VISIBLE
-                binding?.scheduleExpandable?.d(true)
+                binding?.scheduleExpandable?.expand(true)
 
                 // Disable other preset
-                shuffleViewModel.shuffleState.scheduleAlways.n(false)
+                shuffleViewModel.shuffleState.getIgnoreDays().setValue(false)
                 applyPresetStyle()
             }
         }
@@ -320,13 +320,13 @@ class ShuffleSettingsFragment : Fragment(), ContactListListener, TimePickerListe
             // Selected track ids are read only when the adapter is first created. Later library
             // emissions just trigger refresh().
             val selectedTracks =
-                libraryData?.shuffledata?.tracks?.map {
+                libraryData?.shuffledata?.tracks?.mapTo(ArrayList()) {
                     it.toInt()
                 }
             tracksAdapter = activity?.let { act ->
                 ShuffleTrackAdapter(
                     act,
-                    libraryData?.availableTracks,
+                    libraryData?.availableTracks?.let { ArrayList(it) },
                     selectedTracks,
                     this
                 )
@@ -345,25 +345,25 @@ class ShuffleSettingsFragment : Fragment(), ContactListListener, TimePickerListe
 
 
         // Load selected days
-        shuffleViewModel.shuffleState.mondaySelected.n(
+        shuffleViewModel.shuffleState.getMonday().setValue(
             days.contains(CtDayOfTheWeek.MONDAY.order))
 
-        shuffleViewModel.shuffleState.tuesdaySelected.n(
+        shuffleViewModel.shuffleState.getTuesday().setValue(
             days.contains(CtDayOfTheWeek.TUESDAY.order))
 
-        shuffleViewModel.shuffleState.wednesdaySelected.n(
+        shuffleViewModel.shuffleState.getWednesday().setValue(
             days.contains(CtDayOfTheWeek.WEDNESDAY.order))
 
-        shuffleViewModel.shuffleState.thursdaySelected.n(
+        shuffleViewModel.shuffleState.getThursday().setValue(
             days.contains(CtDayOfTheWeek.THURSDAY.order))
 
-        shuffleViewModel.shuffleState.fridaySelected.n(
+        shuffleViewModel.shuffleState.getFriday().setValue(
             days.contains(CtDayOfTheWeek.FRIDAY.order))
 
-        shuffleViewModel.shuffleState.saturdaySelected.n(
+        shuffleViewModel.shuffleState.getSaturday().setValue(
             days.contains(CtDayOfTheWeek.SATURDAY.order))
 
-        shuffleViewModel.shuffleState.sundaySelected.n(
+        shuffleViewModel.shuffleState.getSunday().setValue(
             days.contains(CtDayOfTheWeek.SUNDAY.order))
 
     }
@@ -376,7 +376,7 @@ class ShuffleSettingsFragment : Fragment(), ContactListListener, TimePickerListe
         binding?.scheduleLayout?.startTimeButton?.setOnClickListener {
             TimePickerDialog().show(
                 activity,
-                shuffleViewModel.shuffleState.startHour.value.toString(),
+                shuffleViewModel.shuffleState.getStartTime().value.toString(),
                 startTimeOptions.map { "$it:00" }.toTypedArray(),
                 CtTimeSpinnerTypes.START_SPINNER,
                 this
@@ -386,7 +386,7 @@ class ShuffleSettingsFragment : Fragment(), ContactListListener, TimePickerListe
         binding?.scheduleLayout?.endTimeButton?.setOnClickListener {
             TimePickerDialog().show(
                 activity,
-                shuffleViewModel.shuffleState.endHour.value.toString(),
+                shuffleViewModel.shuffleState.getEndTime().value.toString(),
                 endTimeOptions.map { "$it:00" }.toTypedArray(),
                 CtTimeSpinnerTypes.END_SPINNER,
                 this
@@ -405,7 +405,7 @@ class ShuffleSettingsFragment : Fragment(), ContactListListener, TimePickerListe
         binding?.saveButton?.setText(getString(R.string.save_settings))
         // Sends the selected tracks as they are when the button is clicked. Contacts, preset and
         // schedule are read by the view model from its own state.
-        binding?.saveButton?.setOnClickListener { shuffleViewModel.submitShuffleSettings(tracksAdapter?.getSelectedTracks()) }
+        binding?.saveButton?.setOnClickListener { shuffleViewModel.updateShuffle(tracksAdapter?.getSelectedIds()) }
         binding?.presetOffOption?.setOnClickListener { onPresetClicked(it) }
         binding?.presetOnOption?.setOnClickListener { onPresetClicked(it) }
         binding?.presetCustomOption?.setOnClickListener { onPresetClicked(it) }
@@ -460,11 +460,11 @@ class ShuffleSettingsFragment : Fragment(), ContactListListener, TimePickerListe
     // Select toggle options if clicked
     private fun onOptionClicked(view: View) {
         when (view.id) {
-            R.id.schedule_always_option -> shuffleViewModel.shuffleState.scheduleAlways
-                .n(true)
+            R.id.schedule_always_option -> shuffleViewModel.shuffleState.getIgnoreDays()
+                .setValue(true)
 
-            R.id.schedule_custom_option -> shuffleViewModel.shuffleState.scheduleCustom
-                .n(true)
+            R.id.schedule_custom_option -> shuffleViewModel.shuffleState.getTimeEnabled()
+                .setValue(true)
         }
         updateSubmitButton()
     }
@@ -472,14 +472,14 @@ class ShuffleSettingsFragment : Fragment(), ContactListListener, TimePickerListe
     // Select preset if clicked
     private fun onPresetClicked(view: View) {
         when (view.id) {
-            R.id.preset_on_option -> shuffleViewModel.shuffleState.presetOn
-                .n(true)
+            R.id.preset_on_option -> shuffleViewModel.shuffleState.getScheduleEnabled()
+                .setValue(true)
 
-            R.id.preset_off_option -> shuffleViewModel.shuffleState.presetOff
-                .n(true)
+            R.id.preset_off_option -> shuffleViewModel.shuffleState.getCustomRange()
+                .setValue(true)
 
-            R.id.preset_custom_option -> shuffleViewModel.shuffleState.presetCustom
-                .n(true)
+            R.id.preset_custom_option -> shuffleViewModel.shuffleState.getUseContacts()
+                .setValue(true)
         }
         updateSubmitButton()
     }
@@ -487,7 +487,7 @@ class ShuffleSettingsFragment : Fragment(), ContactListListener, TimePickerListe
     // Preset On is selected so highlight the related fields
     private fun applyOnStateStyle() {
         primaryColor?.let { binding?.tracksTitle?.setTextColor(it) }
-        binding?.scheduleExpandable?.c(true)
+        binding?.scheduleExpandable?.collapse(true)
         primaryColor?.let { binding?.timeTitle?.setTextColor(it) }
         binding?.timeSection?.visibility = View.VISIBLE
         binding?.tracksSection?.visibility = View.VISIBLE
@@ -496,7 +496,7 @@ class ShuffleSettingsFragment : Fragment(), ContactListListener, TimePickerListe
     // Custom schedule is selected so alter ui
     private fun applyPresetStyle() {
         primaryColor?.let { binding?.daysTitle?.setTextColor(it) }
-        binding?.contactsExpandable?.c(true)
+        binding?.contactsExpandable?.collapse(true)
         // Choosing a custom schedule also forces preset On, so a custom schedule is never combined
         // with preset Off or preset Custom.
         binding?.presetOnOption?.callOnClick()
@@ -506,7 +506,7 @@ class ShuffleSettingsFragment : Fragment(), ContactListListener, TimePickerListe
     // Preset Custom is selected
     private fun applyCustomStyle() {
         primaryColor?.let { binding?.tracksTitle?.setTextColor(it) }
-        binding?.scheduleExpandable?.c(true)
+        binding?.scheduleExpandable?.collapse(true)
         secondaryColor?.let { binding?.timeTitle?.setTextColor(it) }
         // Choosing preset Custom forces schedule Always, matching applyShuffleData, which never
         // restores both contacts and a custom schedule together.
@@ -586,7 +586,7 @@ class ShuffleSettingsFragment : Fragment(), ContactListListener, TimePickerListe
     override fun onChooseFriend(contactPhone: String?) {
         // A number that is not among the stored phone contacts still becomes a contact, with an
         // empty first field and the raw number.
-        val phoneContact = CallingTunesStore.getInstance()
+        val phoneContact = CallingTunesStore.instance
             .phoneContacts
             ?.find {
                 AppUtils.isSamePhoneNumber(
@@ -600,7 +600,7 @@ class ShuffleSettingsFragment : Fragment(), ContactListListener, TimePickerListe
         val selectedContacts =
             shuffleViewModel
                 .shuffleState
-                .selectedContacts
+                .getContacts()
                 .value
 
         // Duplicates are matched with isSamePhoneNumber rather than string equality, so the same
@@ -623,7 +623,7 @@ class ShuffleSettingsFragment : Fragment(), ContactListListener, TimePickerListe
         }
 
         selectedContacts?.add(phoneContact)
-        shuffleViewModel.shuffleState.selectedContacts.n(selectedContacts)
+        shuffleViewModel.shuffleState.getContacts().setValue(selectedContacts)
         updateSubmitButton()
 
     }
@@ -631,20 +631,20 @@ class ShuffleSettingsFragment : Fragment(), ContactListListener, TimePickerListe
     override fun onClickAdd() {
         // The listener is registered before the selection is requested, so the result can find
         // this fragment.
-        CallingTunesStore.getInstance().setRequestContactListener(this)
-        CallingTunesStore.getInstance()
+        CallingTunesStore.instance.requestContactListener = this
+        CallingTunesStore.instance
             .apiCallListener
             ?.requestContactSelection(false)
     }
 
     override fun onClickRemove(contact: PhoneContact?) {
         val currentList =
-            shuffleViewModel.shuffleState.selectedContacts.value
+            shuffleViewModel.shuffleState.getContacts().value
 
         // Removes the contact from the current list in place, then pushes the same list back so
         // observers run.
         currentList?.remove(contact)
-        shuffleViewModel.shuffleState.selectedContacts.n(currentList)
+        shuffleViewModel.shuffleState.getContacts().setValue(currentList)
         updateSubmitButton()
     }
 
@@ -669,14 +669,14 @@ class ShuffleSettingsFragment : Fragment(), ContactListListener, TimePickerListe
         }
         // The view model is activity-scoped, so it outlives this view. It is initialised again on
         // each view creation.
-        shuffleViewModel.initialize()
-        shuffleViewModel.submitResult.observe(viewLifecycleOwner) { showSuccessDialog(it) }
-        shuffleViewModel.isLoading.observe(viewLifecycleOwner) { setLoadingVisible(it) }
+        shuffleViewModel.resetShuffleState()
+        shuffleViewModel.libraryLoaded.observe(viewLifecycleOwner) { showSuccessDialog(it) }
+        shuffleViewModel.loading.observe(viewLifecycleOwner) { setLoadingVisible(it) }
 
-        shuffleViewModel.errorMessage.observe(viewLifecycleOwner) {it->
+        shuffleViewModel.error.observe(viewLifecycleOwner) {it->
             activity?.showError(it)
         }
-        shuffleViewModel.shuffleState.selectedContacts.observe(viewLifecycleOwner) { contacts->
+        shuffleViewModel.shuffleState.getContacts().observe(viewLifecycleOwner) { contacts->
             setupContactsList(contacts)
         }
         binding?.backButton?.setOnClickListener { navigateBack() }
@@ -691,7 +691,7 @@ class ShuffleSettingsFragment : Fragment(), ContactListListener, TimePickerListe
 
     override fun onPause() {
         super.onPause()
-        activity?.hideKeyboard()
+        activity?.let { AppUtils.hideKeyboard(it) }
     }
 
     /**
@@ -699,9 +699,9 @@ class ShuffleSettingsFragment : Fragment(), ContactListListener, TimePickerListe
      */
     override fun onTimeSelected(spinnerId: CtTimeSpinnerTypes, value: Int?) {
         if (spinnerId == CtTimeSpinnerTypes.START_SPINNER)
-            shuffleViewModel.shuffleState.updateStartHour(value)
+            shuffleViewModel.shuffleState.setStartTime(value)
         else
-            shuffleViewModel.shuffleState.updateEndHour(value)
+            shuffleViewModel.shuffleState.setEndTime(value)
     }
 
     override fun onTrackSelectedOrDeselected() {

@@ -423,7 +423,7 @@ open class BaseComponentActivity<VM : MviViewModel<*, *, *>> : ComponentActivity
     }
 
     /**
-     * Wrapper that gives setContentWithViewModel a receiver typed to the activity's VM.
+     * Wrapper that hands setContentWithViewModel the activity's view model.
      */
     data class ViewModelHolder<VM : MviViewModel<*, *, *>>(
         val value: VM

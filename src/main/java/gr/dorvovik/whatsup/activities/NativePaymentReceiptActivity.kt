@@ -7,13 +7,14 @@ import android.view.WindowManager
 import app.api.ApiCalls
 import app.api.ResponseCallback
 import app.bundles.StorePackageRepository
-import bundles.normalizeNumber
+import app.bundles.normalizeNumber
 import app.binding.PaymentReceiptBinding
 import events.AutoRechargeEvent
 import events.RechargeSuccessEvent
 import gr.dorvovik.whatsup.R
 import gr.dorvovik.whatsup.adapters.ReceiptItemAdapter
 import gr.dorvovik.whatsup.models.EmailReceiptDataModel
+import gr.dorvovik.whatsup.models.ErrorMessageAndTitleModel
 import gr.dorvovik.whatsup.models.ReceiptItemListModel
 import gr.dorvovik.whatsup.models.ReceiptItemModel
 import gr.dorvovik.whatsup.models.configurationmodels.SurveysModel
@@ -28,9 +29,9 @@ import app.state.AppSettings
 import app.util3.AppUtils
 import app.util3.ExperienceUtils
 import app.util3.ImageHelper
-import utils.IntentUtils
+import app.util3.JsonUtils
 import app.util3.SurveyManager
-import uz.c_2
+import org.greenrobot.eventbus.EventBus
 
 class NativePaymentReceiptActivity : SessionActivity(), ActivationListener {
 
@@ -71,9 +72,9 @@ class NativePaymentReceiptActivity : SessionActivity(), ActivationListener {
         binding = PaymentReceiptBinding.inflate(layoutInflater)
         setContentView(binding?.root)
 
-        emailReceiptData = c_2.c()?.r(EmailReceiptDataModel::class.java)
+        emailReceiptData = EventBus.getDefault().getStickyEvent(EmailReceiptDataModel::class.java)
         receiptItemList =
-            c_2.c()?.r(ReceiptItemListModel::class.java)
+            EventBus.getDefault().getStickyEvent(ReceiptItemListModel::class.java)
 
         readIntentFlags()   // ← filled first
 
@@ -116,7 +117,7 @@ class NativePaymentReceiptActivity : SessionActivity(), ActivationListener {
                 )
                 // No extras go on the intent, so the receipt data is handed over here before the
                 // send-email screen starts.
-                c_2.c().o(emailReceiptData)
+                EventBus.getDefault().postSticky(emailReceiptData)
                 startActivity(intent)
             }
         } else {
@@ -128,10 +129,10 @@ class NativePaymentReceiptActivity : SessionActivity(), ActivationListener {
         binding?.recurringInfoBanner?.visibility = View.VISIBLE
         binding?.recurringInfoBanner?.setOnClickListener {
 
-            val intent = IntentUtils.putExtra(
+            val intent = JsonUtils.putJsonExtra(
                 Intent(this, WhatsNewGenericPackageActivity::class.java),
                 "INFO_MODELS_TAG",
-                ExperienceUtils.getInfoModels(this@NativePaymentReceiptActivity)
+                ExperienceUtils.getWhatsNewPages(this@NativePaymentReceiptActivity)
             )
             startActivity(intent)
         }
@@ -229,7 +230,7 @@ class NativePaymentReceiptActivity : SessionActivity(), ActivationListener {
                 binding?.successLargeText?.text = resources.getString(R.string.receipt_text_success_general_addon)
             } else {
                 val price = serviceAddonConfiguration?.priceWithoutTax.toString()
-                val numberFormatted = normalizeNumber(price)
+                val numberFormatted = price.normalizeNumber()
                 binding?.successLargeText?.text = resources.getString(R.string.receipt_text_success_addon, numberFormatted)
             }
 
@@ -266,8 +267,8 @@ class NativePaymentReceiptActivity : SessionActivity(), ActivationListener {
         binding?.promoBannerLayout?.setOnClickListener {
             val contextualPackage = pkg.contextualPackage
             val props = PackageRedirectionProps(
-                contextualPackage = contextualPackage,
-                logCategoryType = "receiptPromoArea"
+                isContextual = contextualPackage,
+                interactionPoint = "receiptPromoArea"
             )
             // A missing packageId is passed as an empty string rather than null.
             PackageRedirectionHelper.determineRedirection(this, props, pkg.packageId ?: "")
@@ -362,7 +363,7 @@ class NativePaymentReceiptActivity : SessionActivity(), ActivationListener {
         surveyDialog = SurveyManager.buildSurveyDialog(this, surveysModel)
         // The dialog is not shown while the activity is finishing, but the listener is still
         // attached.
-        if (!isFinishing) surveyDialog?.a0(
+        if (!isFinishing) surveyDialog?.show(
             supportFragmentManager,
             "SURVEY_DIALOG"
         )
@@ -435,7 +436,7 @@ class NativePaymentReceiptActivity : SessionActivity(), ActivationListener {
 
     override fun onSurveyFinished(isSurvey: Boolean, isContextual: Boolean) {
         SurveyManager.openSurvey(this, surveysModel)
-        surveyDialog?.J()
+        surveyDialog?.dismiss()
     }
 
     override fun onDismiss() {}
@@ -445,7 +446,7 @@ class NativePaymentReceiptActivity : SessionActivity(), ActivationListener {
 
     private fun setupCloseButton() {
         binding?.closeButtonWrapper?.setOnClickListener {
-            c_2.c().l(RechargeSuccessEvent())
+            EventBus.getDefault().post(RechargeSuccessEvent())
             // The result is set before finish so that the caller receives RESULT_OK.
             setResult(RESULT_OK)
             finish()
@@ -482,7 +483,7 @@ class NativePaymentReceiptActivity : SessionActivity(), ActivationListener {
         binding?.mainTitle?.text =
             resources.getString(R.string.auto_recharge_main_title)
         showSuccessByFlags()
-        c_2.c().l(AutoRechargeEvent())
+        EventBus.getDefault().post(AutoRechargeEvent())
         // Update, disable and plain auto-recharge outcomes skip the balance refresh. Only an
         // actual recharge changes the balance.
         if(isRecharge){

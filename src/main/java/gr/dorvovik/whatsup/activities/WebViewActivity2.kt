@@ -134,7 +134,7 @@ open class WebViewActivity2 : SessionActivity() {
     //endregion
 
     //region Lifecycle methods
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
