@@ -9,7 +9,7 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 
 import app.binding.TopUpRewardInfoBannerBinding
-import app.navigation.ProfileNavigationListener
+import listeners.ProfileNavigationListener
 import app.util3.HomepageRewardsBanner
 import app.util3.ImageHelper
 
@@ -71,7 +71,7 @@ class PayzyRewardAdapter(
 
         // Every row opens the same destination, whether it shows the reward or the no-reward
         // state.
-        holder.itemView.setOnClickListener { itemListener.onRewardBannerClicked() }
+        holder.itemView.setOnClickListener { itemListener.openUserProfile() }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PayzyRewardViewHolder {

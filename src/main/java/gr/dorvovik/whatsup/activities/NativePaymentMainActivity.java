@@ -1383,7 +1383,7 @@ public class NativePaymentMainActivity extends SessionActivity implements BackPa
                 "INFO_FRAGMENT_TAG").commit();
 
         if (rewardInfoFragment != null) {
-            AnalyticsTracker.showPanel(rewardInfoContainer, rewardInfoFrame, rewardInfoTransparentFrame);
+            AnalyticsTracker.showVaultViews(rewardInfoContainer, rewardInfoFrame, rewardInfoTransparentFrame);
         }
     }
 
@@ -1481,7 +1481,7 @@ public class NativePaymentMainActivity extends SessionActivity implements BackPa
     @Override
     public void openRecharge() {
         if (rewardInfoContainer != null && rewardInfoContainer.getVisibility() == View.VISIBLE && rewardInfoFragment != null) {
-            AnalyticsTracker.hidePanel(rewardInfoContainer, rewardInfoFrame, rewardInfoTransparentFrame);
+            AnalyticsTracker.hideVaultViews(rewardInfoContainer, rewardInfoFrame, rewardInfoTransparentFrame);
         }
     }
 
@@ -1874,7 +1874,7 @@ public class NativePaymentMainActivity extends SessionActivity implements BackPa
     @Override
     public void onBackPressed() {
         if (rewardInfoContainer != null && rewardInfoContainer.getVisibility() == View.VISIBLE && rewardInfoFragment != null) {
-            AnalyticsTracker.hidePanel(rewardInfoContainer, rewardInfoFrame, rewardInfoTransparentFrame);
+            AnalyticsTracker.hideVaultViews(rewardInfoContainer, rewardInfoFrame, rewardInfoTransparentFrame);
         } else {
             super.onBackPressed();
         }

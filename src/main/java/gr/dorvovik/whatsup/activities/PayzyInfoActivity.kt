@@ -18,7 +18,7 @@ import listeners.ProfileNavigationListener
 import app.evdaren.ui.PayzyRewardAdapter
 import app.state.AppSettings
 import app.util3.AnalyticsTracker
-import util.BannerHelper
+import app.util3.AppUtils
 import app.util3.EventTracker
 import app.util3.ExperienceUtils
 import app.util3.ImageHelper
@@ -132,12 +132,12 @@ class PayzyInfoActivity : SessionActivity(), ProfileNavigationListener, BackPane
 
     private fun setupRewardBanners() {
         val rewardConfig = AppSettings.getInstance().getRewardConfiguration()
-        val validBanners = BannerHelper.prepareRewardBanners(
-            rewardConfig?.getRewardBanners(),
-            PaymentsCategoriesEnum.PAYZY.getCategory()
-        )
+        val validBanners = AppUtils.filterRewardsByLocation(
+            rewardConfig?.rewardBanners,
+            PaymentsCategoriesEnum.PAYZY.category
+        )?.filterNotNullTo(ArrayList())
         
-        if (!validBanners.isEmpty()) {
+        if (!validBanners.isNullOrEmpty()) {
             // The activity is passed both as context and as the listener for banner callbacks.
             val bannerAdapter = PayzyRewardAdapter(this, validBanners, this, true)
             val layoutManager = CustomLinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
@@ -203,7 +203,7 @@ class PayzyInfoActivity : SessionActivity(), ProfileNavigationListener, BackPane
 		// Back closes an open reward info panel first. Only when none is showing does it leave the
 		// activity.
 		if (binding?.rewardInfoContainer?.visibility == View.VISIBLE && infoFragment != null) {
-			AnalyticsTracker.hideRewardInfo(
+			AnalyticsTracker.hideVaultViews(
 				binding?.rewardInfoContainer,
 				binding?.rewardInfoFragment,
 				binding?.rewardInfoTransparentFrame
@@ -213,7 +213,7 @@ class PayzyInfoActivity : SessionActivity(), ProfileNavigationListener, BackPane
 		}
 	}
 	
-	override fun onInfoRequested() {
+	override fun openRewardInfo() {
 		showInfoFragment()
 	}
 	
@@ -221,14 +221,14 @@ class PayzyInfoActivity : SessionActivity(), ProfileNavigationListener, BackPane
 		try {
 			// A new fragment is built on every request and placed in the reward_info_fragment
 			// container under a fixed tag.
-			infoFragment = RewardInfoFragment.newInstance(PaymentsCategoriesEnum.PAYZY.getCategory())
+			infoFragment = RewardInfoFragment.newInstance(PaymentsCategoriesEnum.PAYZY.category)
 			this.supportFragmentManager
-				.p()
-				.r(R.id.reward_info_fragment, infoFragment!!, "INFO_FRAGMENT_TAG")
-				.i()
+				.beginTransaction()
+				.replace(R.id.reward_info_fragment, infoFragment!!, "INFO_FRAGMENT_TAG")
+				.commit()
 			
 			if (infoFragment != null) {
-				AnalyticsTracker.showRewardInfo(
+				AnalyticsTracker.showVaultViews(
 					binding?.rewardInfoContainer,
 					binding?.rewardInfoFragment,
 					binding?.rewardInfoTransparentFrame

@@ -24,23 +24,23 @@ import gr.dorvovik.whatsup.services.domainmodels.GetVoucherRechargeResponse
 import gr.dorvovik.whatsup.utils.CustomLinearLayoutManager
 import gr.valdato.sdk.DowntimeLib
 import gr.valdato.sdk.callbacks.DowntimeModalListener
-import fn.RechargeSuccessEvent
+import events.RechargeSuccessEvent
 import java.lang.ref.WeakReference
 import app.util3.AnalyticsTracker
 import app.util3.AppUtils
 import app.util3.CardNumberFormatWatcher
 import app.util3.DialogUtils
 import app.util3.EventTracker
-import app.util3.TouchAnimations
+import app.util3.ExperienceUtils
 import app.api.ApiCalls
 import app.api.ResponseCallback
 import app.state.AppSettings
-import uz.c_2
+import org.greenrobot.eventbus.EventBus
 import app.binding.RenewCardBinding
 import app.bundles.StorePackageRepository
-import zn.BackPanelListener
-import zn.InfoFragmentListener
-import zn.ProfileNavigationListener
+import listeners.BackPanelListener
+import listeners.InfoFragmentListener
+import listeners.ProfileNavigationListener
 
 class RenewCardActivity : SessionActivity(),
     BackPanelListener,
@@ -99,7 +99,7 @@ class RenewCardActivity : SessionActivity(),
         // The button stays disabled until the text watcher sees a full-length code.
         binding?.renewButton?.isEnabled = false
 
-        binding?.titleTextview?.text = storePackage?.title
+        binding?.renewCardTitle?.text = storePackage?.title
         binding?.renewCardSubtitle?.text = storePackage?.longDescription
         binding?.shortDescriptionTextview?.text = AppSettings.getInstance().rewardConfiguration?.voucherRewardDescription ?: resources.getString(R.string.voucher_extra_text)
 
@@ -134,7 +134,7 @@ class RenewCardActivity : SessionActivity(),
             rewardBanners = AppUtils.filterRewardsByLocation(
                 AppSettings.getInstance()?.rewardConfiguration?.rewardBanners,
                 PaymentsCategoriesEnum.VOUCHER.category
-            )
+            )?.filterNotNullTo(ArrayList())
             // empty trailing banner
             val lastBanner = RewardBannerModel()
             // This appended banner is the last item, which scrollForCode targets once four
@@ -162,7 +162,7 @@ class RenewCardActivity : SessionActivity(),
                 submitVoucher(it)
             }
         }
-        binding?.renewButton?.setOnTouchListener { v, event -> TouchAnimations.animateButtonTouch(v,event) }
+        binding?.renewButton?.setOnTouchListener { v, event -> ExperienceUtils.animateButtonTouch(v,event) }
     }
 
     private fun showInfoFragment() {
@@ -171,13 +171,13 @@ class RenewCardActivity : SessionActivity(),
 
         infoFragment?.let { fragment ->
             supportFragmentManager.beginTransaction()
-                .r(
+                .replace(
                     R.id.reward_info_fragment, fragment,
                     "INFO_FRAGMENT_TAG"
                 )
-                .i()
+                .commit()
 
-            AnalyticsTracker.togglePanel(
+            AnalyticsTracker.showVaultViews(
                 binding?.rewardInfoContainer,
                 fragment.view,
                 binding?.rewardInfoTransparentFrame
@@ -189,19 +189,19 @@ class RenewCardActivity : SessionActivity(),
         // This must be set before the entry is cleared below, so the text watcher keeps the
         // success message visible.
         rechargeSucceeded = true
-        c_2.c().l(RechargeSuccessEvent())
-        binding?.successTextview?.text = getString(R.string.recharge_success)
+        EventBus.getDefault().post(RechargeSuccessEvent())
+        binding?.renewCardExtraInfo?.text = getString(R.string.recharge_success)
         binding?.successLayout?.visibility = View.VISIBLE
 
         setProgressVisible2(false)
         binding?.cardEntry?.setText("")
-        EventTracker.trackEvent("recharge_voucher")
+        EventTracker.logEvent("recharge_voucher")
         AppUtils.showHappyPathFeedback(WeakReference(this))
     }
 
     private fun showError(error: ErrorMessageAndTitleModel) {
         setProgressVisible2(false)
-        DialogUtils.showDialog(
+        DialogUtils.showOkDialog(
             WeakReference(this),
             R.layout.item_custom_error_dialog,
             -1,
@@ -272,7 +272,7 @@ class RenewCardActivity : SessionActivity(),
         // posts its own unlock.
         layoutManager?.setScrollLocked(true)
         if(rewardAdapter != null) {
-            binding?.carouselBanners?.A1(index)
+            binding?.carouselBanners?.scrollToPosition(index)
         }
         Handler(Looper.getMainLooper()).postDelayed({
             layoutManager?.setScrollLocked(false)
@@ -292,23 +292,23 @@ class RenewCardActivity : SessionActivity(),
         }
     }
 
-    override fun hideInfoPanel() {
+    override fun openRecharge() {
         val isVisible = binding?.rewardInfoContainer?.visibility == View.VISIBLE
         // The panel is toggled only when it is visible, so a closed panel is never reopened here.
         if (binding?.rewardInfoContainer != null && isVisible && infoFragment != null) {
-            AnalyticsTracker.togglePanel(
+            AnalyticsTracker.hideVaultViews(
                 binding?.rewardInfoContainer,
-                binding?.rewardInfoLayout,
+                binding?.rewardInfoFragment,
                 binding?.rewardInfoTransparentFrame
             )
         }
     }
 
-    override fun openProfile() {
+    override fun openUserProfile() {
         startActivity(Intent(this, UserProfileActivity::class.java))
     }
 
-    override fun openInfo() {
+    override fun openRewardInfo() {
         showInfoFragment()
     }
 
@@ -320,9 +320,9 @@ class RenewCardActivity : SessionActivity(),
             return
         }
 
-        AnalyticsTracker.closePanel(
+        AnalyticsTracker.hideVaultViews(
             binding?.rewardInfoContainer,
-            binding?.rewardInfoLayout,
+            binding?.rewardInfoFragment,
             binding?.rewardInfoTransparentFrame
         )
     }

@@ -90,7 +90,7 @@ class RewardBannerAdapter(
         }
 
         holder.itemView.setOnClickListener {
-            listener.onProfileClick()
+            listener.openUserProfile()
         }
     }
 

@@ -1,0 +1,6 @@
+package listeners
+
+/** Told that the reward info panel should open. */
+interface InfoFragmentListener {
+    fun openRewardInfo()
+}
