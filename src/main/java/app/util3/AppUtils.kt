@@ -12,11 +12,7 @@ import gr.dorvovik.callingtunesv2.data.models.enums.CtFilterStates
 import gr.dorvovik.callingtunesv2.data.models.apiModels.CtApiTrackModel
 import gr.dorvovik.callingtunesv2.data.models.apiModels.CtShuffleDataModel
 import gr.dorvovik.callingtunesv2.data.responses.CtApiLibraryResponse
-import app.review.ReviewPrompt
-import app.state.AppSettings
-import java.lang.ref.WeakReference
 import java.text.DateFormatSymbols
-import java.util.Date
 import java.time.LocalDate
 import java.time.format.DateTimeParseException
 import app.schedule.SubscriptionStatus
@@ -151,24 +147,7 @@ object AppUtils {
         context.packageManager.getLaunchIntentForPackage("com.example.companion")
 
     /** The id of the package the top-up receipt promotes, or null when none is configured. */
-    fun getReceiptPackageId(): String? = AppSettings.getInstance().receiptPackage?.packageId
-
-    /**
-     * After a job done well, asks for a Play review: the first time, then again only for a new app
-     * version once 30 days have passed since the last ask.
-     */
-    @JvmStatic
-    fun showHappyPathFeedback(activity: WeakReference<out Activity>) {
-        val context = activity.get() ?: return
-        val version = ExperienceUtils.getAppVersion(context)
-        val shownAt = PrefsHelper.getLong2("happyPathShownAt", "happyPathShownAt", 0L)
-        val lastVersion = PrefsHelper.getString2("happyPathVersion", "happyPathVersion")
-        if (!ReviewPrompt.shouldShowReview(version, lastVersion, if (shownAt > 0) Date(shownAt) else null, 30)) return
-        PrefsHelper.putString(version, "happyPathVersion", "happyPathVersion")
-        PrefsHelper.putLong(System.currentTimeMillis(), "happyPathShownAt", "happyPathShownAt")
-        EventTracker.logEvent("happy_path_presented")
-        ReviewPrompt.requestReview(WeakReference(context), null)
-    }
+    fun getReceiptPackageId(): String? = app.state.AppSettings.getInstance().receiptPackage?.packageId
 
     /** Whether two numbers are the same line (the last ten digits compared). */
     fun isSamePhoneNumber(first: String?, second: String?): Boolean =
