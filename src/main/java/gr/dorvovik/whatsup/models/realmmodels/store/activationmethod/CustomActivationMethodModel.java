@@ -9,6 +9,8 @@ import io.realm.RealmObject;
 public class CustomActivationMethodModel extends RealmObject {
 
     private String identifier;
+    private String buttonTitle;
+    private String listTitle;
 
     public String getIdentifier() {
         return identifier;
@@ -16,6 +18,14 @@ public class CustomActivationMethodModel extends RealmObject {
 
     public void setIdentifier(String identifier) {
         this.identifier = identifier;
+    }
+
+    public String getButtonTitle() {
+        return buttonTitle;
+    }
+
+    public String getListTitle() {
+        return listTitle;
     }
 
 }
