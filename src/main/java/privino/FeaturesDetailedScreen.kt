@@ -18,7 +18,7 @@ import app.selectorbox.LoadingIndicator
 import footer.sticky.FooterButtonConfig
 import footer.sticky.stickyFooter
 import app.tabs.TitleRowProps
-import app.tabs.titleRow
+import app.tabs.TitleRow
 import gr.dorvovik.whatsup.R
 import gr.dorvovik.whatsup.stateObserver
 import gr.dorvovik.whatsup.watchEvents
@@ -29,7 +29,10 @@ import gr.valdato.kmmsharedmodule.logic.didYouKnow.featureDetailedView.FeatureSt
 import app.util3.ImageHelper
 import radd.RADDColumn
 import radd.RADDRow
-import styles.ClipShape
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.draw.clip
+import styles.PaddingSpec
+import utils.UiMapper
 import styles.CornerShape
 import styles.ThemeColor
 import tokens.IconTintTokens
@@ -43,33 +46,33 @@ fun FeatureStepElement(
 ){
 	RADDColumn(
 		Modifier.fillMaxWidth(),
-		sideMargin = ThemeTokens.stepSpacing(),
+		padding = PaddingSpec(horizontal = ThemeTokens.stepSpacing()),
 		content={
 			if (step.title.isNullOrEmpty().not()) {
 				RADDText(
 					modifier = Modifier.fillMaxWidth(),
 					text =  step.title,
 					color =  IconTintTokens.titleColor(),
-					fontSize =  appTheme.typography.body.fontSize
+					style = appTheme.typography.body
 				)
 			}
 			RADDRow(
 				Modifier.fillMaxWidth(),
-				sideMargin = ThemeTokens.spacing(),
+				padding = PaddingSpec(horizontal = ThemeTokens.spacing()),
 				content={
 					if (step.description.isNullOrEmpty().not()) {
 						RADDText(
 							modifier = Modifier.weight(1f),
 							text = step.description,
 							color = IconTintTokens.bodyColor(),
-							fontSize = appTheme.typography.body.fontSize
+							style = appTheme.typography.body
 						)
 					}
 					BundleImage(
-						source = ImageHelper.imageSource(step.imagePath, R.drawable.ic_arrow_up),
+						image = UiMapper.mapImage(step.imagePath, R.drawable.ic_arrow_up),
 						width = 154.dp,
 						height = 78.dp,
-						clip = ClipShape(ThemeTokens.cornerRadius()),
+						modifier = Modifier.clip(RoundedCornerShape(ThemeTokens.cornerRadius())),
 						contentScale = ContentScale.Fit
 					)
 				}
@@ -88,26 +91,26 @@ fun FeaturesDetailedScreen(
 	val featureState = viewModel.stateObserver(viewState)
 	RADDColumn(
 		Modifier.fillMaxSize(),
-		backgroundColor = listOf(ThemeColor(appTheme.colors.background)),
-		contentHorizontalAlignment = Alignment.CenterHorizontally,
+		backgrounds = listOf(ThemeColor(appTheme.colors.background)),
+		horizontalAlignment = Alignment.CenterHorizontally,
 		content={
 			val titleProps = TitleRowProps(
 				label = featureState.getFeatureState()?.title, hasCloseIcon = true
 			)
-			titleRow(titleProps = titleProps, onCloseTapped = viewModel::onCloseClicked)
+			TitleRow(titleRowProps = titleProps, onClose = viewModel::onCloseClicked)
 			RADDColumn(
 				Modifier.fillMaxWidth().weight(1f),
-				sideMargin = ThemeTokens.screenPadding(),
+				padding = PaddingSpec(horizontal = ThemeTokens.screenPadding()),
 				shape = CornerShape(ThemeTokens.spacing()),
 				verticalArrangement = Arrangement.Top,
-				contentHorizontalAlignment = Alignment.CenterHorizontally,
+				horizontalAlignment = Alignment.CenterHorizontally,
 				content={
 					val state = featureState.getFeatureState()
 					if (state?.description.isNullOrEmpty().not()) {
 						RADDText(
 							text = featureState.getFeatureState()?.description,
 							color = IconTintTokens.bodyColor(),
-							fontSize = appTheme.typography.body.fontSize
+							style = appTheme.typography.body
 						)
 					}
 					LazyColumn(
@@ -150,7 +153,7 @@ fun FeaturesDetailedScreen(
 			// region footer
 			featureState.getFeatureState().SetFooter(viewModel = viewModel)
 			// endregion
-			LoadingIndicator(isLoading = featureState.getFeatureState()?.isLoading ?: false)
+			LoadingIndicator(featureState.getFeatureState()?.isLoading ?: false)
 		}
 	)
 }

@@ -1,5 +1,6 @@
 package tokens
 
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.ui.unit.dp
 
 /** Sizes of the app's look. */
@@ -37,11 +38,21 @@ object ThemeTokens {
     val spacingLarge = 24.dp
     val spacing = 16.dp
     val defaultSpacing = 16.dp
-    fun itemSpacing() = 8.dp
+    val itemSpacing = 8.dp
+    fun itemSpacing() = itemSpacing
+    fun spacing() = spacing
+    fun stepSpacing() = stepSpacing
+    fun screenPadding() = screenPadding
+    fun cornerRadius() = cornerRadius
     val optionSpacing = 8.dp
     val stepSpacing = 8.dp
     val valueRowSpacing = 4.dp
     val radiusS = 4.dp
     val radiusM = 8.dp
     val boxCornerRadius = 8.dp
+    val cardCornerRadius = 8.dp
+    val cardBorderWidth = 1.dp
+    val contentPadding = 16.dp
+    val tagPadding = 12.dp
+    val tagShape = RoundedCornerShape(topEnd = 16.dp, bottomEnd = 16.dp)
 }

@@ -15,10 +15,10 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
 import app.selectorbox.LoadingIndicator
-import common.TagShape
+import gr.dorvovik.whatsup.R
 import gr.dorvovik.whatsup.watchEvents
 import gr.dorvovik.whatsup.stateObserver
-import gr.dorvovik.whatsup.belneNex.customViews.VerticalSpacer
+import androidx.compose.foundation.layout.Spacer
 import gr.valdato.kmmsharedmodule.communication.domainResponses.DidYouKnowFeatureModel
 import gr.valdato.kmmsharedmodule.logic.didYouKnow.featuresList.VelvoNixFlow
 import gr.valdato.kmmsharedmodule.logic.didYouKnow.featuresList.VelvoNixViewModel
@@ -29,14 +29,14 @@ import radd.RADDText
 import radd.RADDBox
 import radd.RADDColumn
 import radd.RADDRow
-import raddstyle.RADDBackground
-import raddstyle.RADDPadding
-import raddstyle.RADDShape
-import raddtheme.RADDDimens
-import raddtheme.RADDTypography
-import toolbar.Toolbar
-import toolbar.ToolbarConfig
-import utils.ImageUtils
+import icons.BundleIcon
+import styles.CornerShape
+import styles.PaddingSpec
+import styles.ThemeColor
+import tokens.ThemeTokens
+import ui.headers.experiences.SimpleHeader
+import ui.headers.experiences.SimpleHeaderProps
+import utils.UiMapper
 
 @Composable
 fun VelvoNixScreen(
@@ -53,25 +53,25 @@ fun VelvoNixScreen(
         modifier = Modifier
             .fillMaxSize(),
         backgrounds = arrayListOf(
-            RADDBackground(
+            ThemeColor(
                 appTheme.colors.background
             )
         ),
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
-        Toolbar(
-            config = ToolbarConfig(
-                title = state?.title,
-                showCloseButton = true,
+        SimpleHeader(
+            props = SimpleHeaderProps(
+                titleText = state?.title,
+                endIcon = BundleIcon(R.drawable.sr_close_icon),
             ),
-            onCloseClicked = {
+            onEndIconClick = {
                 viewModel.onCloseClicked()
             },
         )
         RADDColumn(
             modifier = Modifier.fillMaxSize(),
-            spacing = RADDDimens.itemSpacing,
-            padding = RADDPadding(all = RADDDimens.itemSpacing),
+            spacing = ThemeTokens.itemSpacing(),
+            padding = PaddingSpec(all = ThemeTokens.itemSpacing()),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
@@ -79,7 +79,7 @@ fun VelvoNixScreen(
             if (!state?.descriptionText.isNullOrEmpty()) {
                 RADDText(
                     text = state?.descriptionText,
-                    style = RADDTypography.body,
+                    style = appTheme.typography.body,
                     color = appTheme.colors.text,
                 )
             }
@@ -97,7 +97,7 @@ fun VelvoNixScreen(
                         )
                         // The Dp value is truncated to whole units, so an itemSpacing of 12.5 dp
                         // gives a 12 dp gap.
-                        VerticalSpacer(RADDDimens.itemSpacing.value.toInt())
+                        Spacer(Modifier.height(ThemeTokens.itemSpacing().value.toInt().dp))
                     }
                 }
             }
@@ -121,31 +121,31 @@ fun MainFeatureCard(
             .fillMaxWidth()
             .clickable { onClick() },
         backgrounds = arrayListOf(
-            RADDBackground(
+            ThemeColor(
                 appTheme.colors.surface
             )
         ),
-        shape = RADDShape(4.dp),
-        clipContent = true,
+        shape = CornerShape(4.dp),
+        clip = true,
     ) {
         RADDColumn(
             modifier = Modifier
                 .fillMaxWidth()
                 .clickable { onClick() },
             backgrounds = arrayListOf(
-                RADDBackground(
+                ThemeColor(
                     appTheme.colors.surface
                 )
             ),
-            shape = RADDShape(RADDDimens.cardCornerRadius),
+            shape = CornerShape(ThemeTokens.cardCornerRadius),
             border = TileBorder(
-                RADDDimens.cardBorderWidth,
-                arrayListOf(RADDBackground(appTheme.colors.border))
+                ThemeTokens.cardBorderWidth,
+                arrayListOf(ThemeColor(appTheme.colors.border))
             ),
-            clipContent = true,
+            clip = true,
         ) {
             BundleImage(
-                model = ImageUtils.imageSource(feature.imagePath, 2131231209),
+                image = UiMapper.mapImage(feature.imagePath, 2131231209),
                 modifier = Modifier.fillMaxWidth(),
                 contentScale = ContentScale.Crop,
             )
@@ -155,24 +155,24 @@ fun MainFeatureCard(
                     .height(1.dp)
                     .fillMaxWidth(),
                 backgrounds = arrayListOf(
-                    RADDBackground(
+                    ThemeColor(
                         appTheme.colors.surface
                     )
                 ),
             ) {}
             RADDColumn(
                 modifier = Modifier.fillMaxWidth(),
-                spacing = RADDDimens.contentPadding,
-                padding = RADDPadding(
-                    top = RADDDimens.contentPadding,
-                    bottom = RADDDimens.contentPadding,
-                    start = RADDDimens.itemSpacing,
-                    end = RADDDimens.itemSpacing,
+                spacing = ThemeTokens.contentPadding,
+                padding = PaddingSpec(
+                    top = ThemeTokens.contentPadding,
+                    bottom = ThemeTokens.contentPadding,
+                    start = ThemeTokens.itemSpacing(),
+                    end = ThemeTokens.itemSpacing(),
                 ),
             ) {
                 RADDText(
                     text = feature.description ?: "",
-                    style = RADDTypography.body,
+                    style = appTheme.typography.body,
                     color = appTheme.colors.text,
                 )
             }
@@ -193,23 +193,23 @@ fun FeatureTagRow(
     text: String,
 ) {
     RADDRow(
-        modifier = modifier.clip(TagShape()),
+        modifier = modifier.clip(ThemeTokens.tagShape),
         backgrounds = arrayListOf(
-            RADDBackground(
+            ThemeColor(
                 appTheme.colors.surface
             )
         ),
-        padding = RADDPadding(
-            start = RADDDimens.contentPadding,
-            end = RADDDimens.tagPadding,
+        padding = PaddingSpec(
+            start = ThemeTokens.contentPadding,
+            end = ThemeTokens.tagPadding,
         ),
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically,
-        height = 32.dp,
+        minHeight = 32.dp,
     ) {
         RADDText(
             text = text,
-            style = RADDTypography.label,
+            style = appTheme.typography.label,
             color = appTheme.colors.text,
         )
     }

@@ -7,7 +7,6 @@ import android.view.View
 import android.view.ViewGroup
 import app.binding.StoreMainFragmentBinding
 import app.util3.ContextualOffers
-import app.util3.PriceFormatter
 import gr.dorvovik.whatsup.activities.HomeActivity
 import gr.dorvovik.whatsup.activities.RechargeActivity
 import gr.dorvovik.whatsup.activities.SessionActivity
@@ -101,7 +100,7 @@ class StoreMainFragment : BaseViewModelFragment<StoreMainViewModel>() {
             contextualPackage = true
         }
         // This logging runs before the host check, so it happens even when no redirection follows.
-        PriceFormatter.logPackageSource(item.packageId, "WHATS_UP_SHOP_IP")
+        ContextualOffers.findOfferByCode(item.packageId, "WHATS_UP_SHOP_IP")?.let { ContextualOffers.sendInterest(it, "WHATS_UP_SHOP_IP") }
         val sessionActivity = activity as? SessionActivity
         // The package opens only when the host is a SessionActivity; otherwise nothing else
         // happens.
