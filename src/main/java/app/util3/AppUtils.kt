@@ -32,13 +32,9 @@ import java.lang.ref.WeakReference
 import android.view.inputmethod.InputMethodManager
 import android.content.res.Resources
 import android.util.TypedValue
-import android.view.View
-import app.review.ReviewPrompt
-import app.state.AppSettings
 import gr.dorvovik.whatsup.Database_center.DBHelper
 import gr.dorvovik.whatsup.models.BringAFriendModel
 import gr.dorvovik.whatsup.models.FriendsModel
-import java.lang.ref.WeakReference
 import gr.dorvovik.callingtunesv2.data.models.PhoneContact
 import gr.dorvovik.callingtunesv2.data.models.enums.CtFilterStates
 import gr.dorvovik.callingtunesv2.data.models.apiModels.CtApiTrackModel
@@ -49,25 +45,16 @@ import java.time.LocalDate
 import java.time.format.DateTimeParseException
 import app.schedule.SubscriptionStatus
 import app.bundles.RealmHelper
-import app.review.ReviewPrompt
-import java.lang.ref.WeakReference
 import gr.dorvovik.callingtunesv2.CallingTunesStore
 import gr.dorvovik.whatsup.DSQApplication
 import gr.dorvovik.whatsup.evdaRen.models.RewardBannerModel
-import gr.dorvovik.whatsup.models.DealsForYouCodeRedemptionModel
 import android.graphics.Typeface
-import android.text.SpannableString
-import android.text.Spanned
 import android.text.style.TypefaceSpan
-import gr.dorvovik.whatsup.models.ExperienceGiftModel
-import gr.dorvovik.whatsup.models.ExperiencesModel
 import gr.dorvovik.whatsup.models.InternetModel
-import gr.dorvovik.whatsup.models.WonExperiencesModel
 import gr.dorvovik.whatsup.models.EventsUnlimitedDataModel
 import gr.dorvovik.whatsup.models.enums.StorePackageIdentifierEnum
 import gr.dorvovik.whatsup.models.realmmodels.store.StorePackageModel
 import gr.valdato.kmmsharedmodule.db.models.store.KmmStorePackageModel
-import app.state.AppSettings
 import gr.dorvovik.whatsup.models.configurationmodels.BottomSheetPromptModel
 import gr.dorvovik.whatsup.models.enums.SecurityTypeEnum
 import gr.dorvovik.whatsup.models.realmmodels.UserInfoDetailsModel
@@ -98,22 +85,14 @@ object AppUtils {
         null
     }
 
-    /** What the user saved with Deals For You codes: the amounts of all stored redemptions ("12,50" reads 12.5). */
-    @JvmStatic
-    fun calculateRedeemedDealsTotal(): Double = DealsForYouCodeRedemptionModel.getAllModelsDetached()
-        .sumOf { it.amount?.replace(",", ".")?.toDoubleOrNull() ?: 0.0 }
-
-    /** The gift a win brought: the experience's gift named by the win's coupon group. */
-    @JvmStatic
-    fun findGiftForWin(experience: ExperiencesModel?, winning: WonExperiencesModel): ExperienceGiftModel? =
-        experience?.gifts?.firstOrNull { it.giftId == winning.couponGroupId }
-
     /** The screen of an experience type: events and game contests open their details, others the deal page. */
     @JvmStatic
     fun createExperienceIntent(context: Context, type: String, origin: String): Intent {
         val target = if (ExperienceTypeEnum.EVENT.Compare(type) || ExperienceTypeEnum.GAMECONTEST.Compare(type))
             ExperienceDetailsActivity::class.java else DealsForYouOfferDetailsActivity::class.java
         return Intent(context, target).putExtra("packageOpenedFrom", origin)
+    }
+
     /** Ends the session and starts the app over at its launcher, which asks for the login again. */
     fun logOut(context: Context, activity: Activity?, keepTask: Boolean) {
         AppSettings.getInstance().clearSession()
