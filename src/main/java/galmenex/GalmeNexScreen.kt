@@ -16,32 +16,26 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.date.formatDate
 import app.datepicker.DatePickerConfig
 import app.datepicker.DatePickerDialog
-import app.datepicker.DateUtils
 import app.dropdown.AlertDialog2
 import app.dropdown.DropdownSheet
 import icons.IconParams
 import radd.RADDColumn
-import app.layout.style.ColumnBackground
-import app.layout.style.PaddingConfig
 import app.selectorbox.SelectorBox
 import app.tabs.TitleRow
 import app.tabs.TitleRowProps
 import app.textfield.ButtonConfig
 import app.textfield.TextField
 import app.textfield.TextFieldState
-import app.theme.AppTypography
 import tokens.Dimens
-import app.themeprovider.currentTheme
 import footer.sticky.FooterButtonConfig
+import footer.sticky.StickyFooterType
 import footer.sticky.stickyFooter
-import footer.sticky.StickyFooterState
-import gr.dorvovik.whatsup.CollectFlow
 import gr.dorvovik.whatsup.DSQApplication
 import gr.dorvovik.whatsup.R
-import gr.dorvovik.whatsup.collectState
+import gr.dorvovik.whatsup.stateObserver
+import gr.dorvovik.whatsup.watchEvents
 import gr.valdato.kmmsharedmodule.logic.FieldTypeEnum
 import gr.valdato.kmmsharedmodule.logic.FormFieldProperties
 import gr.valdato.kmmsharedmodule.logic.belneNex.enum_.KmmTextFieldStateEnum
@@ -49,6 +43,11 @@ import gr.valdato.kmmsharedmodule.logic.store.studentForm.studentFormMain.Studen
 import gr.valdato.kmmsharedmodule.logic.store.studentForm.studentFormMain.StudentFormMainState
 import gr.valdato.kmmsharedmodule.logic.store.studentForm.studentFormMain.StudentFormMainViewModel
 import kotlin.reflect.KFunction2
+import app.util3.DateUtils
+import app.util3.DateUtils.formatDate
+import gr.valdato.kmmsharedmodule.logic.store.enums.KmmFooterState
+import styles.PaddingSpec
+import styles.ThemeColor
 
 @Composable
 private fun SetEditText(
@@ -76,7 +75,7 @@ private fun SetEditText(
         buttonStyle = toTextFieldState(formField.fieldState),
         titlePlaceholder = formField.fieldPlaceholder,
         isReadOnly = formField.isReadOnly,
-        selectedIcon = formField.fieldIcon?.let { IconParams(it.getResId()) },
+        selectedIcon = formField.fieldIcon?.let { IconParams(it.drawableResId) },
         infoText = infoText
     )
     // Each keystroke updates the local text and the field's fieldInputText before the model is
@@ -129,7 +128,7 @@ private fun SetDatePickerField(
 ) {
     SelectorBox(
         inputConfig = formField,
-        iconParams = formField.fieldIcon?.let { IconParams(it.getResId()) },
+        iconParams = formField.fieldIcon?.let { IconParams(it.drawableResId) },
         onValueChange = onValueChange
     )
 }
@@ -144,7 +143,7 @@ private fun SetDropDownField(
 ) {
     SelectorBox(
         inputConfig = formField,
-        iconParams = formField.fieldIcon?.let { IconParams(it.getResId()) },
+        iconParams = formField.fieldIcon?.let { IconParams(it.drawableResId) },
         onValueChange = onValueChange
     )
 }
@@ -157,7 +156,7 @@ private fun SetStudentsForm(
     onValueChange: (Boolean, FormFieldProperties) -> Unit = { _, _ -> }
 ) {
     val fields: List<FormFieldProperties>? = state?.listOfFields
-    RADDColumn(verticalSpacing = Dimens.spacingM) {
+    RADDColumn(spacing = Dimens.spacingM) {
         // With no state or no fields the column stays empty. Field types not listed render
         // nothing.
         fields?.forEach {
@@ -187,15 +186,15 @@ private fun SetFooter(
     model: StudentFormMainViewModel
 ) {
     // Footer
-    StickyFooter(
-        footerState = StickyFooterState.mapFooterState(state?.footerState),
-        config = FooterButtonConfig(
-            text = DSQApplication.appContext.getString(R.string.continueButton)
+    stickyFooter(
+        type = StickyFooterType.valueOf((state?.footerState ?: KmmFooterState.UserNotEligible).name),
+        primaryButton = FooterButtonConfig(
+            text = DSQApplication.appContext.getString(R.string.continueButton),
+            enabled = state?.footerState == KmmFooterState.Normal
         ),
-        onFooterButtonClicked = {
+        primaryAction = {
             model.onContinueClicked()
-        },
-        onSecondaryButtonClicked = {}
+        }
     )
 }
 
@@ -204,40 +203,40 @@ fun GalmeNexScreen(
     viewModel: StudentFormMainViewModel,
     callbacks: (StudentFormMainFlow) -> Unit
 ) {
-    // Passed to collectState as the starting value.
+    // Passed to stateObserver as the starting value.
     val initialState = StudentFormMainState()
     // Flow events from the model are forwarded to callbacks.
-    viewModel.CollectFlow(callbacks)
-    val state by viewModel.collectState(initialState)
+    viewModel.watchEvents(callbacks)
+    val state by viewModel.stateObserver(initialState)
     val showDropdown = remember { mutableStateOf(false) }
     val selectedField = remember { mutableStateOf<FormFieldProperties?>(null) }
 
     RADDColumn(
         modifier = Modifier.fillMaxSize(),
-        backgrounds = arrayListOf(ColumnBackground(currentTheme().colors.screenBackground)),
-        padding = PaddingConfig(all = Dimens.spacingL)
+        backgrounds = arrayListOf(ThemeColor(appTheme.colors.background)),
+        padding = PaddingSpec(all = Dimens.spacingL)
     ) {
         // Both the navigation and back icons close the screen through the model.
         TitleRow(
             TitleRowProps(
-                text = DSQApplication.appContext.getString(R.string.student_form_title),
-                showNavigationIcon = true,
-                showBackNavigationIcon = true
+                label = DSQApplication.appContext.getString(R.string.student_form_title),
+                hasBackIcon = true,
+                hasCloseIcon = true
             ),
-            onClickNavIcon = { viewModel.closeState() },
-            onClickBackIcon = { viewModel.closeState() }
+            onBack = { viewModel.closeState() },
+            onClose = { viewModel.closeState() }
         )
         // weight(1f) gives the scrolling area the leftover height, keeping the footer pinned below
         // it.
         RADDColumn(
             modifier = Modifier.verticalScroll(rememberScrollState()).weight(1f),
-            verticalSpacing = Dimens.spacingL,
-            padding = PaddingConfig(horizontal = Dimens.spacingM),
+            spacing = Dimens.spacingL,
+            padding = PaddingSpec(horizontal = Dimens.spacingM),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             Text(
                 text = DSQApplication.appContext.getString(R.string.student_form_details_title),
-                style = AppTypography.body.regular.copy(color = appTheme.colors.text)
+                style = appTheme.typography.body.copy(color = appTheme.colors.text.color)
             )
 
             // Selector boxes report whether to open and which field, and the overlay below picks

@@ -137,6 +137,12 @@ object DateUtils {
     @JvmStatic
     fun getDayName(date: Date): String = SimpleDateFormat("EEE", Locale.ENGLISH).format(date)
 
+    /** The latest birth date the student form takes: 15 years ago for a school student, else 17. */
+    fun birthDateUpperLimit(isThirdGradeStudent: Boolean): Long = DateTime.now().minusYears(if (isThirdGradeStudent) 15 else 17).millis
+
+    /** The earliest birth date the student form takes: 100 years ago. */
+    fun birthDateLowerLimit(): Long = DateTime.now().minusYears(100).millis
+
     /** The zero-padded 24-hour time, e.g. "09:05". */
     @JvmStatic
     fun getTimeOfDay(date: Date): String = SimpleDateFormat(TIME_PATTERN, Locale.ENGLISH).format(date)

@@ -5,11 +5,11 @@ import android.os.Bundle
 import android.os.ParcelFileDescriptor
 import java.io.File
 import java.io.FileNotFoundException
-import oc.UriUtils
-import xb.AccessToken
-import xb.GraphRequest
-import xb.HttpMethod
-import xb.UploadException
+import com.facebook.AccessToken
+import com.facebook.FacebookException
+import com.facebook.GraphRequest
+import com.facebook.HttpMethod
+import com.facebook.internal.Utility
 
 object StagingResources {
     @JvmStatic
@@ -23,18 +23,18 @@ object StagingResources {
         return when {
             // A file Uri whose path is null skips this branch and falls to the later checks
             // instead of building a File.
-            UriUtils.isFileUri(imageUri) && imagePath != null -> {
+            Utility.isFileUri(imageUri) && imagePath != null -> {
                 uploadImageFile(accessToken, File(imagePath), callback)
             }
-            UriUtils.isContentUri(imageUri) -> {
+            Utility.isContentUri(imageUri) -> {
                 // The part is always labelled PNG, whatever the Uri actually holds.
-                val attachment = GraphRequest.Attachment(imageUri, "image/png")
+                val attachment = GraphRequest.ParcelableResourceWithMimeType(imageUri, "image/png")
                 val parameters = Bundle(1)
                 parameters.putParcelable("file", attachment)
                 GraphRequest(accessToken, "me/staging_resources", parameters, HttpMethod.POST, callback)
             }
             else -> {
-                throw UploadException("The image Uri must be either a file:// or content:// Uri")
+                throw FacebookException("The image Uri must be either a file:// or content:// Uri")
             }
         }
     }
@@ -49,7 +49,7 @@ object StagingResources {
         // Throws FileNotFoundException when the file cannot be opened; the descriptor goes to the
         // request and is not closed here.
         val fileDescriptor = ParcelFileDescriptor.open(imageFile, ParcelFileDescriptor.MODE_READ_ONLY)
-        val attachment = GraphRequest.Attachment(fileDescriptor, "image/png")
+        val attachment = GraphRequest.ParcelableResourceWithMimeType(fileDescriptor, "image/png")
         val parameters = Bundle(1)
         parameters.putParcelable("file", attachment)
         return GraphRequest(accessToken, "me/staging_resources", parameters, HttpMethod.POST, callback)
