@@ -4,6 +4,7 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import consent2.ConsentRepository
+import consent2.ConsentRepositoryImpl
 import gr.dorvovik.whatsup.services.domainmodels.RetrieveConsentResponse
 import gr.dorvovik.whatsup.services.domainmodels.UpdateCustomerGdprResponse
 import privacy.CheckboxOption
@@ -15,9 +16,9 @@ import app.state.AppSettings
 import app.util3.AppUtils
 import app.util3.PrefsHelper
 
-class PrivacySettingsViewModel(
+class PrivacySettingsViewModel @JvmOverloads constructor(
     application: Application,
-    private val privacyConsentRepository: ConsentRepository,
+    private val privacyConsentRepository: ConsentRepository = ConsentRepositoryImpl(),
 ) : AndroidViewModel(application) {
 
     private var userStore: AppSettings? = null
