@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.util.Pair
-import ai.AppHost
+import com.google.firebase.Firebase
 import app.analytics.analytics
 import gr.dorvovik.whatsup.DSQApplication
 import gr.dorvovik.whatsup.cookiesConsent.activities.CookiesConsentActivity
@@ -60,7 +60,7 @@ class CookiesConsentManager {
     private fun setAnalyticsConsent(enable: Boolean){
         // All four consent types always receive the same status, either all granted or all denied.
         if (enable){
-            AppHost.analytics.setConsent(
+            Firebase.analytics.setConsent(
                 ConsentBuilder().apply {
                     adStorage = FirebaseAnalytics.ConsentStatus.GRANTED
                     analyticsStorage = FirebaseAnalytics.ConsentStatus.GRANTED
@@ -69,7 +69,7 @@ class CookiesConsentManager {
                 }.asMap()
             )
         } else{
-            AppHost.analytics.setConsent(
+            Firebase.analytics.setConsent(
                 ConsentBuilder().apply {
                     adStorage = FirebaseAnalytics.ConsentStatus.DENIED
                     analyticsStorage = FirebaseAnalytics.ConsentStatus.DENIED

@@ -1,8 +1,8 @@
 package app.analytics
 
-import ai.AppHost
-import ai.ApiServiceProvider
+import com.google.firebase.Firebase
 import com.google.firebase.analytics.FirebaseAnalytics
+import gr.dorvovik.whatsup.DSQApplication
 
 /**
  * Volatile so the unlocked first check sees an instance only after it is fully assigned.
@@ -13,16 +13,14 @@ private var instance: FirebaseAnalytics? = null
 private val lock = Any()
 
 // Lazily created once; double-checked locking guards concurrent first access.
-val AppHost.analytics: FirebaseAnalytics
+val Firebase.analytics: FirebaseAnalytics
     get() {
         if (instance != null) return instance!!
         synchronized(lock) {
             // Checked again under the lock so threads racing past the first check create only one
             // instance.
             if (instance == null) {
-                val service = ApiServiceProvider.getService(AppHost)
-                val context = service.getContext()
-                instance = FirebaseAnalytics.getInstance(context)
+                instance = FirebaseAnalytics.getInstance(DSQApplication.getAppContext())
             }
         }
         return instance!!

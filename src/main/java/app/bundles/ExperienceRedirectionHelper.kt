@@ -137,7 +137,7 @@ object ExperienceRedirectionHelper : KoinComponent {
                 } else {
                     targetActivity.startActivity(intent)
                 }
-            } else if (targetActivity is BaseComponentActivity) {
+            } else if (targetActivity is BaseComponentActivity<*>) {
                 targetActivity.launchIntent(intent, redirectionProps?.resultAction)
             }
         }

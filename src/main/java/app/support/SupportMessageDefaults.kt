@@ -3,26 +3,26 @@ package app.support
 import androidx.compose.ui.Alignment
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.ui.text.style.TextAlign
-import wb.IconTintTokens
-import wb.ThemeTokens
+import theme.appTheme
+import tokens.ThemeTokens
 
 /**
  * Every icon dimension takes the same theme icon size, so all three message types get equal icons
  * by default.
  */
 private val defaultStyle = SupportMessageTokens(
-    gap = ThemeTokens.gapSpacing(),
-    verticalAlignment = Alignment.Companion.l(),
-    horizontalAlignment = Alignment.Companion.k(),
+    gap = ThemeTokens.baseSpacing,
+    verticalAlignment = Alignment.CenterVertically,
+    horizontalAlignment = Alignment.CenterHorizontally,
     horizontalArrangement = Arrangement.SpaceEvenly,
-    informationWidthTypeInformative = ThemeTokens.iconSize(),
-    informationHeightTypeInformative = ThemeTokens.iconSize(),
-    errorWidthTypeError = ThemeTokens.iconSize(),
-    errorHeightTypeError = ThemeTokens.iconSize(),
-    successWidthTypeSuccess = ThemeTokens.iconSize(),
-    successHeightTypeSuccess = ThemeTokens.iconSize(),
-    labelTextStyle = IconTintTokens.labelStyle(),
-    labelTextAlign = TextAlign.Companion.d()
+    informationWidthTypeInformative = ThemeTokens.iconSize,
+    informationHeightTypeInformative = ThemeTokens.iconSize,
+    errorWidthTypeError = ThemeTokens.iconSize,
+    errorHeightTypeError = ThemeTokens.iconSize,
+    successWidthTypeSuccess = ThemeTokens.iconSize,
+    successHeightTypeSuccess = ThemeTokens.iconSize,
+    labelTextStyle = appTheme.typography.label,
+    labelTextAlign = TextAlign.Center
 )
 
 /**

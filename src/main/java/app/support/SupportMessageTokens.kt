@@ -3,7 +3,7 @@ package app.support
 import androidx.compose.ui.Alignment
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.ui.text.style.TextAlign
-import vb.TextStyleToken
+import theme.TypographyStyle
 import androidx.compose.ui.unit.Dp
 
 /**
@@ -21,6 +21,6 @@ data class SupportMessageTokens(
     val errorHeightTypeError: Dp,
     val successWidthTypeSuccess: Dp,
     val successHeightTypeSuccess: Dp,
-    val labelTextStyle: TextStyleToken,
+    val labelTextStyle: TypographyStyle,
     val labelTextAlign: TextAlign
 )

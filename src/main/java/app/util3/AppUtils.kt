@@ -8,7 +8,6 @@ import android.content.Intent
 import gr.dorvovik.whatsup.activities.DealsForYouOfferDetailsActivity
 import gr.dorvovik.whatsup.activities.ExperienceDetailsActivity
 import gr.dorvovik.whatsup.R
-import gr.dorvovik.whatsup.models.DealsForYouCodeRedemptionModel
 import gr.dorvovik.whatsup.models.ExperienceGiftModel
 import gr.dorvovik.whatsup.models.configurationmodels.GenericRewardConfigurationModel
 import gr.dorvovik.whatsup.models.ExperiencesModel
@@ -37,6 +36,7 @@ import android.text.SpannableString
 import android.text.Spanned
 import android.text.style.TypefaceSpan
 import gr.dorvovik.whatsup.models.InternetModel
+import gr.dorvovik.whatsup.models.UserInfo
 import gr.dorvovik.whatsup.models.configurationmodels.BottomSheetPromptModel
 import gr.dorvovik.whatsup.models.enums.SecurityTypeEnum
 import gr.dorvovik.whatsup.models.realmmodels.UserInfoDetailsModel
@@ -67,16 +67,15 @@ object AppUtils {
         null
     }
 
-    /** What the user saved with Deals For You codes: the amounts of all stored redemptions ("12,50" reads 12.5). */
-    @JvmStatic
-    fun calculateRedeemedDealsTotal(): Double = DealsForYouCodeRedemptionModel.getAllModelsDetached()
-        .sumOf { it.amount?.replace(",", ".")?.toDoubleOrNull() ?: 0.0 }
-
     /** After a happy path (a language or location step done) the user is asked for an in-app review. */
     @JvmStatic
     fun showHappyPathFeedback(activity: WeakReference<out Activity>) {
         activity.get()?.let { ReviewPrompt.requestReview(WeakReference(it), null) }
     }
+
+    /** True when the user's info holds a balance to show. */
+    @JvmStatic
+    fun hasUserBalance(userInfo: UserInfo?): Boolean = !userInfo?.balance.isNullOrEmpty()
 
     /** The gift a win brought: the experience's gift named by the win's coupon group. */
     @JvmStatic

@@ -223,9 +223,9 @@ object SurveyManager {
             "",
             "",
             survey?.buttonText ?: "",
-            question          = context.getString(R.string.dialog_success_button),
-            localState        = ResultState.PROMPT,
-            hasDispositionBox = true
+            successButton     = context.getString(R.string.dialog_success_button),
+            state             = ResultState.PROMPT,
+            showDefaultBackgroundDim = true
         )
         sheet.setImageUrl(survey?.imagePath ?: "")
         sheet.markFirstEnabled()

@@ -26,12 +26,6 @@ class ExperiencesMainFragment : BaseViewModelFragment<ExperiencesMainViewModel>(
         fun newInstance() = ExperiencesMainFragment()
     }
 
-    /** The experiences tab came into view: a category a deep link preselected is applied. */
-    fun onTabSelected() = intents.checkForPreselectedCategory()
-
-    /** Reloads the experiences shown. */
-    fun refresh() = intents.updateExperiencesExternally()
-
     private var binding: FragmentExperiencesMainBinding? = null
 
     /**

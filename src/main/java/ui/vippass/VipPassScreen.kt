@@ -52,8 +52,8 @@ import styles.ShadowType
 import styles.ThemeColor
 import theme.appTheme
 import ui.extensions.noRippleClickable
-import viewmodel.observeState
-import viewmodel.watchEvents
+import gr.dorvovik.whatsup.stateObserver
+import gr.dorvovik.whatsup.watchEvents
 
 @Composable
 fun BottomShapeWithLineDrawing() {
@@ -212,7 +212,7 @@ fun VipPassScreen(
 
     val initialState = VipPassState()
     viewModel.watchEvents(callbacks)
-    val state: VipPassState? by viewModel.observeState(initialState)
+    val state: VipPassState? by viewModel.stateObserver(initialState)
 
     val modifier = Modifier.fillMaxSize()
         .verticalScroll(rememberScrollState())

@@ -54,6 +54,16 @@ public class DBHelper {
         return out;
     }
 
+    /** The stored description of the bundles of this type and category for the phone plan; null when none. */
+    public static BundlesDataBaseModel searchForPackageDescriptionStrings(String type, String category, String phonePlan) {
+        for (BundlesDataBaseModel model : getAllBundles(phonePlan)) {
+            if (StringUtils.equalsSafe(model.getType(), type) && StringUtils.equalsSafe(model.getCategory(), category)) {
+                return model;
+            }
+        }
+        return null;
+    }
+
     public static void insertBundle(List<BundlesDataBaseModel> models) {
         for (BundlesDataBaseModel model : models) {
             model.save();

@@ -673,7 +673,7 @@ class HomeActivity : SessionActivity(), ActivationListener, LocationListener,
                         updateBottomNavigation(false, true, false)
                     2 -> {
                         updateBottomNavigation(false, false, true)
-                        experiencesMainFragment.onTabSelected()
+                        experiencesMainFragment.onFragmentVisible()
                         // Hides the loader that handleInAppRedirection shows before switching to
                         // this tab.
                         this@HomeActivity.setProgressVisible(false)
@@ -814,7 +814,7 @@ class HomeActivity : SessionActivity(), ActivationListener, LocationListener,
     }
 
     fun refreshExperiencesTab() {
-        experiencesMainFragment.refresh()
+        experiencesMainFragment.refreshExperiences()
     }
 
     fun reloadStoreData() {

@@ -84,7 +84,7 @@ open class WidgetProviderNewSmall : AppWidgetProvider() {
                         // The plan must be resolved before getAllBundles, which is keyed on it.
                         // Stored user info is tried first, then WHATSUP is the default.
                         if (StringUtils.isEmpty(AppSettings.getInstance().phonePlan)) {
-                            val existingUserInfo = UserInfoStore.getUserInfoDetails()
+                            val existingUserInfo = UserInfoStore.userInfoDetails
                             if (existingUserInfo?.phonePlan.isNullOrEmpty()) {
                                 AppSettings.getInstance().setPhonePlan(PhonePlanEnum.WHATSUP.id)
                             } else {
@@ -194,7 +194,7 @@ open class WidgetProviderNewSmall : AppWidgetProvider() {
      * Packages reach WidgetSmallGridViewService only as JSON in the "data" extra.
      */
     private fun  setPackagesAdapter(context: Context, views: RemoteViews, appWidgetId: Int) {
-        val widgetUserPackages = AppSettings.getInstance()?.getUserInfo()?.getUserPackages()
+        val widgetUserPackages = AppSettings.getInstance()?.getUserInfo()?.userPackages
         val token = object : TypeToken<ArrayList<UserPackagesModel?>?>() {}.type
         val packagesJson = Gson().toJson(widgetUserPackages, token)
         val intent = Intent(context, WidgetSmallGridViewService::class.java) // Use NEW small service

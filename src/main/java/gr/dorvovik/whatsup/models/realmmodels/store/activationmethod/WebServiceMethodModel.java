@@ -11,6 +11,7 @@ public class WebServiceMethodModel extends RealmObject {
     private String process;
     private String serviceName;
     private String option;
+    private boolean provisionOnline;
 
     public String getProcess() {
         return process;
@@ -36,4 +37,8 @@ public class WebServiceMethodModel extends RealmObject {
         this.option = option;
     }
 
+    /** True when the product is provisioned online: activation first asks whether it can be activated. */
+    public boolean getProvisionOnline() {
+        return provisionOnline;
+    }
 }

@@ -36,6 +36,7 @@ data class DiyConfigurationModel(
     val faqText: String? = null,
     val faqs: ArrayList<KmmFaqModel> = arrayListOf(),
     val extraOfferText: String? = null,
+    val extraOfferIcon: String? = null,
     val buttonText: String? = null,
     val items: ArrayList<DiyConfigurationCategoryModel> = arrayListOf(),
     val products: ArrayList<DiyProductsModel> = arrayListOf()
