@@ -17,7 +17,6 @@ import androidx.core.content.ContextCompat
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
 import app.review.ReviewPrompt
-import app.state.AppSettings
 import gr.dorvovik.whatsup.models.FirebaseEventNames
 import java.lang.ref.WeakReference
 import android.view.inputmethod.InputMethodManager
