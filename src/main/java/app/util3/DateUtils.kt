@@ -24,6 +24,9 @@ object DateUtils {
         SimpleDateFormat(pattern, Locale.getDefault()).format(Date(millis))
 
     @JvmStatic
+    fun currentTimestamp(): Long = System.currentTimeMillis()
+
+    @JvmStatic
     fun formatDate(millis: Long): String = format(DATE_PATTERN, millis)
 
     @JvmStatic
@@ -122,6 +125,14 @@ object DateUtils {
     @JvmStatic
     fun isDatePassed(millis: Long): Boolean = isExpired(millis)
 
+    /** True when the moment lies in today (a daily allowance consumed then still counts). */
+    @JvmStatic
+    fun isStillValid(millis: Long): Boolean = DateTime(millis).toLocalDate() == DateTime.now().toLocalDate()
+
+    /** The first day of each month is the day an alternative message may show again. */
+    @JvmStatic
+    fun isAlternativeMessageDate(date: Date): Boolean = DateTime(date).dayOfMonth == 1
+
     /** A time of 0 means no date is set. */
     @JvmStatic
     fun isNotEmpty(millis: Long): Boolean = millis != 0L
@@ -129,6 +140,10 @@ object DateUtils {
     /** Milliseconds left until the time; negative once it has passed. */
     @JvmStatic
     fun millisUntil(millis: Long): Long = millis - System.currentTimeMillis()
+
+    /** Whole days left until the time; negative once it has passed. */
+    @JvmStatic
+    fun daysUntilNow(millis: Long): Long = TimeUnit.MILLISECONDS.toDays(millisUntil(millis))
 
     /** Whole days from the time until now. */
     @JvmStatic

@@ -11,6 +11,11 @@ public class CustomActivationMethodModel extends RealmObject {
     private String identifier;
     private String experienceId;
     private String featureId;
+    private String buttonTitle;
+
+    public String getButtonTitle() {
+        return buttonTitle;
+    }
 
     public String getIdentifier() {
         return identifier;
