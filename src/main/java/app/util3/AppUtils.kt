@@ -30,6 +30,10 @@ import java.lang.ref.WeakReference
 import android.view.inputmethod.InputMethodManager
 import android.content.res.Resources
 import android.util.TypedValue
+import app.state.AppSettings
+import gr.dorvovik.whatsup.Database_center.DBHelper
+import gr.dorvovik.whatsup.models.BringAFriendModel
+import gr.dorvovik.whatsup.models.FriendsModel
 import gr.dorvovik.callingtunesv2.data.models.PhoneContact
 import gr.dorvovik.callingtunesv2.data.models.enums.CtFilterStates
 import gr.dorvovik.callingtunesv2.data.models.apiModels.CtApiTrackModel
@@ -51,7 +55,6 @@ import gr.dorvovik.whatsup.models.EventsUnlimitedDataModel
 import gr.dorvovik.whatsup.models.enums.StorePackageIdentifierEnum
 import gr.dorvovik.whatsup.models.realmmodels.store.StorePackageModel
 import gr.valdato.kmmsharedmodule.db.models.store.KmmStorePackageModel
-import app.state.AppSettings
 import gr.dorvovik.whatsup.models.configurationmodels.BottomSheetPromptModel
 import gr.dorvovik.whatsup.models.enums.SecurityTypeEnum
 import gr.dorvovik.whatsup.models.realmmodels.UserInfoDetailsModel
@@ -349,6 +352,33 @@ object AppUtils {
         val events = AppSettings.getInstance().geolocations?.eventsUnlimitedDataModel ?: return null
         return events.firstOrNull { it.eventId == GeofenceHelper.getGeoEventId() }
             ?: events.firstOrNull { !DateUtils.hasPassed(it.eventEndTime?.toLongOrNull() ?: 0L) }
+    }
+
+    /** The stored consent was never loaded, or (with consent refresh on) is older than the refresh interval. */
+    fun isSessionStale(settings: AppSettings): Boolean = settings.lastLoginTime == 0L || settings.isConsentRefreshEnabled &&
+        System.currentTimeMillis() - settings.lastLoginTime > settings.consentRefreshMinutes * 60_000L
+
+
+    /**
+     * The invited friends as list entries: a number stored among the device's contacts shows that
+     * contact, any other shows the number. A friend who has not joined yet (flag other than "1")
+     * is pending.
+     */
+    fun refreshBringAFriendContacts(list: List<BringAFriendModel>): ArrayList<FriendsModel> = list.mapTo(ArrayList()) {
+        val contact = DBHelper.searchSinglePhoneContacts(it.msisdn)
+        FriendsModel(contact?.id, contact?.firstName ?: it.msisdn, contact?.lastName, contact?.avatarInitials,
+            StringUtils.isNotEmpty(contact?.photoThumbnailUriString), contact?.photoThumbnailUriString, contact?.dbID, it.flag != "1")
+    }
+
+    /** A null length, or one over the maximum, is invalid. */
+    fun isLengthInvalid(length: Int?, maximum: Int): Boolean = length == null || length > maximum
+
+    /** Consents are kept for the WhatsUp plans. */
+    fun isSupportedPlan(settings: AppSettings): Boolean = settings.isWhatsupPlan
+
+    /** Gives the second view the laid-out width of the first. */
+    fun copyWidthFromFirst(first: View, second: View) {
+        second.layoutParams = second.layoutParams.apply { width = first.width }
     }
 }
 

@@ -12,10 +12,7 @@ public class CustomActivationMethodModel extends RealmObject {
     private String experienceId;
     private String featureId;
     private String buttonTitle;
-
-    public String getButtonTitle() {
-        return buttonTitle;
-    }
+    private String listTitle;
 
     public String getIdentifier() {
         return identifier;
@@ -31,6 +28,14 @@ public class CustomActivationMethodModel extends RealmObject {
 
     public String getFeatureId() {
         return featureId;
+    }
+
+    public String getButtonTitle() {
+        return buttonTitle;
+    }
+
+    public String getListTitle() {
+        return listTitle;
     }
 
 }
