@@ -1,6 +1,6 @@
 package listeners
 
-/** A host that opens the user's profile, e.g. from a reward banner. */
+/** Told by the reward banners that the user's profile should open. */
 interface ProfileNavigationListener {
-    fun openProfile()
+    fun openUserProfile()
 }

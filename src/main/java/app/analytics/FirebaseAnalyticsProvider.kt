@@ -1,8 +1,8 @@
 package app.analytics
 
 import com.google.firebase.Firebase
-import com.google.firebase.analytics.FirebaseAnalytics
 import gr.dorvovik.whatsup.DSQApplication
+import com.google.firebase.analytics.FirebaseAnalytics
 
 /**
  * Volatile so the unlocked first check sees an instance only after it is fully assigned.

@@ -37,6 +37,7 @@ import gr.dorvovik.whatsup.models.FriendsModel
 import gr.dorvovik.callingtunesv2.data.models.PhoneContact
 import gr.dorvovik.callingtunesv2.data.models.enums.CtFilterStates
 import gr.dorvovik.callingtunesv2.data.models.apiModels.CtApiTrackModel
+import gr.dorvovik.callingtunesv2.data.models.apiModels.CtShuffleDataModel
 import gr.dorvovik.callingtunesv2.data.responses.CtApiLibraryResponse
 import java.text.DateFormatSymbols
 import java.time.LocalDate
@@ -274,6 +275,26 @@ object AppUtils {
     fun findContactByNumber(number: String?): PhoneContact? = number?.let { n ->
         CallingTunesStore.instance.phoneContacts?.firstOrNull { it.phoneNumber?.takeLast(10) == n.takeLast(10) }
     }
+
+    /** The companion (operator) app's launch intent, or null when it isn't installed. */
+    @JvmStatic
+    fun getWidgetLaunchIntent(context: Context): android.content.Intent? =
+        context.packageManager.getLaunchIntentForPackage("com.example.companion")
+
+    /** The id of the package the top-up receipt promotes, or null when none is configured. */
+    fun getReceiptPackageId(): String? = app.state.AppSettings.getInstance().receiptPackage?.packageId
+
+    /** Whether two numbers are the same line (the last ten digits compared). */
+    fun isSamePhoneNumber(first: String?, second: String?): Boolean =
+        first != null && second != null && first.takeLast(10) == second.takeLast(10)
+
+    /** The phone's contacts with those numbers; a number with no contact becomes one with just the number. */
+    fun contactsFromNumbers(numbers: List<String>): ArrayList<PhoneContact> =
+        numbers.mapTo(ArrayList()) { findContactByNumber(it) ?: PhoneContact("", it) }
+
+    /** Whether the shuffle plays for every caller: no callers given, or the "0" that stands for all. */
+    fun appliesToAllCallers(shuffleData: CtShuffleDataModel): Boolean =
+        shuffleData.callers.isNullOrEmpty() || shuffleData.callers.contains("0")
 
     /** Whether the library track plays for chosen contacts rather than every caller. */
     fun hasPlayingForContacts(trackId: Int?): Boolean =

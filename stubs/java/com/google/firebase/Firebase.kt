@@ -1,6 +1,7 @@
 /*
- * Stand-in for Firebase's entry object (com.google.firebase.Firebase in firebase-common), because
- * the Firebase parts here are stand-ins too: the app hangs its "Firebase.analytics" extension on it.
+ * Stand-in for Firebase's Kotlin entry object (com.google.firebase.Firebase, firebase-common), because
+ * the real Firebase can't start here without a google-services configuration. Its services hang off it
+ * as extensions (Firebase.analytics).
  */
 package com.google.firebase
 
