@@ -37,6 +37,7 @@ import radd.RADDRow
 import app.selectorbox.SelectorBox
 import app.selectorbox.SelectorState
 import styles.CornerShape
+import styles.PaddingSpec
 import styles.ButtonConfig
 import ui.tag.ComposeTag
 import tokens.ThemeTokens
@@ -54,20 +55,20 @@ fun OptionBundle(
         RADDColumn(
             modifier = modifier,
             spacing = spacing,
-            verticalAlignment = Alignment.CenterVertically,
+            verticalArrangement = Arrangement.Center,
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             RADDRow(
-                spacing = props.iconSpacing,
+                spacing = props.spaceBetweenIconAndText,
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 // The icon is drawn only for a non-empty icon string.
                 if (!it.icon.isNullOrEmpty()) {
-                    BundleImage(ImageHelper.toBundleIcon(it.icon.orEmpty()))
+                    BundleImage(ImageHelper.resolveIconModel(it.icon.orEmpty()))
                 }
 
                 RADDColumn(
-                    verticalAlignment = Alignment.CenterVertically,
+                    verticalArrangement = Arrangement.Center,
                     horizontalAlignment = Alignment.Start,
                 ) {
                     OptionValueRow(
@@ -80,9 +81,9 @@ fun OptionBundle(
                     if (!it.detailsSecondDescription.isNullOrEmpty()) {
                         Text(
                             text = it.detailsSecondDescription.orEmpty(),
-                            color = props.secondDescriptionLabelTextProps.color.value,
-                            textDecoration = props.secondDescriptionLabelTextProps.textDecoration,
-                            style = props.secondDescriptionLabelTextProps.style.value,
+                            color = props.secondaryDescriptionLabelTextProps.color.value,
+                            textDecoration = props.secondaryDescriptionLabelTextProps.textDecoration,
+                            style = props.secondaryDescriptionLabelTextProps.style.value,
                         )
                     }
                 }
@@ -113,7 +114,7 @@ fun OptionBundlesSection(
     selectedIndex: Int = -1,
     onOptionSelectedIndex: (Int) -> Unit,
     isDisabled: Boolean = false,
-    contentPadding: CornerShape? = null,
+    contentPadding: PaddingSpec? = null,
     props: OptionBundlesSectionProps = OptionBundlesSectionProps()
 ) {
     // A null or empty list renders nothing.
@@ -143,7 +144,7 @@ fun OptionBundlesSection(
         selectedIndex,
         onOptionSelectedIndex,
         isDisabled,
-        contentPadding ?: CornerShape(),
+        contentPadding ?: PaddingSpec(),
         props
     )
 }
@@ -155,7 +156,7 @@ private fun CreateOptionsRow(
     selectedIndex: Int = -1,
     onOptionSelectedIndex: (Int) -> Unit,
     isDisabled: Boolean = false,
-    contentPadding: CornerShape? = null,
+    contentPadding: PaddingSpec? = null,
     props: OptionBundlesSectionProps = OptionBundlesSectionProps()
 ) {
     // Tallest measured option height in pixels. Every option box is forced to this height so the
@@ -205,13 +206,13 @@ private fun CreateOptionsRow(
                 // Otherwise the default CornerShape is used.
                 SelectorBox(
                     modifier = Modifier.fillMaxWidth(),
-                    state = selectedState,
+                    selectorState = selectedState,
                     shape = if (model.bundleValues?.detailsGiftDescription.isNullOrEmpty()) {
                         CornerShape()
                     } else {
                         shape
                     },
-                    onClick = {
+                    onSelect = {
                         onOptionSelectedIndex(index)
                     }
                 ) {
@@ -265,7 +266,7 @@ private fun CreateOptionsCarousel(
     selectedIndex: Int = -1,
     onOptionSelectedIndex: (Int) -> Unit,
     isDisabled: Boolean = false,
-    contentPadding: CornerShape = CornerShape(),
+    contentPadding: PaddingSpec = PaddingSpec(),
     props: OptionBundlesSectionProps = OptionBundlesSectionProps()
 ) {
     LazyRow(
@@ -294,11 +295,11 @@ private fun CreateOptionsCarousel(
                 modifier = Modifier
                     .width(152.dp)
                     .defaultMinSize(minHeight = 92.dp),
-                state = selectedState,
+                selectorState = selectedState,
                 shape = CornerShape(
                     ThemeTokens.spacingMedium()
                 ),
-                onClick = {
+                onSelect = {
                     onOptionSelectedIndex(index)
                 }
             ) {
@@ -332,7 +333,6 @@ private fun OptionValueRow(
     RADDRow(
         spacing = spacing,
         horizontalArrangement = Arrangement.SpaceBetween,
-        horizontalAlignment = Alignment.Start,
         verticalAlignment = Alignment.Bottom
     ) {
         // For unlimited bundles the infinite icon replaces the value text, even when a value is

@@ -5,7 +5,7 @@ import androidx.compose.ui.unit.Dp
 import props.IconProps
 import props.TextProps
 import app.selectorbox.SelectorProperties
-import styles.CornerShape
+import styles.PaddingSpec
 import tokens.IconTintTokens
 import tokens.ThemeTokens
 
@@ -15,7 +15,7 @@ import tokens.ThemeTokens
  * instance's own field references never change after construction.
  */
 class OptionBundlesSectionProps(
-    val rowPadding: CornerShape? = CornerShape(ThemeTokens.sectionSpacing()),
+    val rowPadding: PaddingSpec? = PaddingSpec(ThemeTokens.sectionSpacing()),
     val spaceBetweenOptions: Dp = ThemeTokens.sectionSpacing(),
     val valueLabelTextProps: TextProps =
         TextProps(

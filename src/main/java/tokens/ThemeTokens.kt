@@ -44,6 +44,10 @@ object ThemeTokens {
     fun stepSpacing() = stepSpacing
     fun screenPadding() = screenPadding
     fun cornerRadius() = cornerRadius
+    fun spacingSmall() = spacingSmall
+    fun spacingMedium() = spacingMedium
+    fun spacingLarge() = spacingLarge
+    fun sectionSpacing() = sectionSpacing
     val optionSpacing = 8.dp
     val stepSpacing = 8.dp
     val valueRowSpacing = 4.dp

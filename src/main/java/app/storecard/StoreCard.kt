@@ -41,7 +41,7 @@ import radd.RADDBox
 import radd.RADDColumn
 import radd.RADDRow
 
-import styling.BorderSpec
+import styles.PaddingSpec
 import styles.ButtonConfig
 import styles.CornerShape
 import styles.ThemeColor
@@ -68,7 +68,7 @@ fun BottomRow(
                 ), text = packageOffer.durationText,
                 textColor = appTheme.colors.text,
                 verticalAlignment = Alignment.CenterVertically,
-                padding = 4.dp, iconSize = 16.dp, tint = IconTintTokens.standard()
+                spacing = 4.dp, iconSize = 16.dp, iconColor = IconTintTokens.standard()
             )
         }
         // The divider appears only when the duration is shown and the card is free or its price is
@@ -127,15 +127,14 @@ fun StoreCard(
             RADDColumn(
                 modifier = Modifier
                     .fillMaxWidth()
+                    .then(if (spacing != null) Modifier.height(spacing) else Modifier)
                     .clickable { onClick() },
-                colors = arrayListOf(ThemeColor(appTheme.colors.surface)),
+                backgrounds = arrayListOf(ThemeColor(appTheme.colors.surface)),
                 shape = CornerShape(16.dp),
-                border = BorderSpec(4.dp),
-                tileBorder = TileBorder(
-                    width = 1.dp,
-                    brush = arrayListOf(ThemeColor(appTheme.colors.border)),
+                border = TileBorder(
+                    borderWidth = 1.dp,
+                    gradientColors = arrayListOf(ThemeColor(appTheme.colors.border)),
                 ),
-                height = spacing,
                 content = {
                     StoreCardContent(
                         packageOffer,
@@ -154,7 +153,7 @@ fun StoreCard(
                         .offset(y = 8.dp),
                     text = packageOffer.tagText,
                     textColor = ButtonConfig(packageOffer.tagTextColor ?: ""),
-                    containerColor = ButtonConfig(packageOffer.tagBackgroundColor ?: ""),
+                    backgroundColor = ButtonConfig(packageOffer.tagBackgroundColor ?: ""),
                 )
             }
 
@@ -194,13 +193,13 @@ private fun StoreCardContent(
 
     RADDColumn(
         modifier = modifier,
-        padding = padding.dp,
-        verticalArrangement = if (spacing != null) Arrangement.SpaceAround else Arrangement.Start,
+        padding = PaddingSpec(padding.dp),
+        verticalArrangement = if (spacing != null) Arrangement.SpaceAround else Arrangement.Top,
         content = {
             // leave room for the tag
             RADDBox(
                 modifier = Modifier.fillMaxWidth(),
-                shape = CornerShape(null, null, null, if (!packageOffer.tagText.isNullOrEmpty()) 80.dp else 0.dp),
+                padding = PaddingSpec(end = if (!packageOffer.tagText.isNullOrEmpty()) 80.dp else 0.dp),
                 content = {
                     Text(
                         text = packageOffer.title ?: "",
@@ -215,12 +214,11 @@ private fun StoreCardContent(
                 HtmlText(
                     text = packageOffer.htmlDescription ?: packageOffer.shortDescription ?: "",
                     style = appTheme.typography.body
-                        .copy(color = appTheme.colors.text.color),
-                    color = appTheme.colors.text.color
+                        .copy(color = appTheme.colors.text.color)
                 )
             } else {
                 // When bundles exist, the bundle list takes the place of the description.
-                storeCardBundles(packageOffer.bundles)
+                StoreCardBundles(packageOffer.bundles)
             }
             BottomRow(packageOffer)
         }
