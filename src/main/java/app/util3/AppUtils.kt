@@ -16,10 +16,17 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
-import app.review.ReviewPrompt
 import app.state.AppSettings
-import gr.dorvovik.whatsup.models.FirebaseEventNames
 import java.lang.ref.WeakReference
+import gr.dorvovik.whatsup.activities.DealsForYouOfferDetailsActivity
+import gr.dorvovik.whatsup.activities.ExperienceDetailsActivity
+import gr.dorvovik.whatsup.R
+import gr.dorvovik.whatsup.models.DealsForYouCodeRedemptionModel
+import gr.dorvovik.whatsup.models.ExperienceGiftModel
+import gr.dorvovik.whatsup.models.configurationmodels.GenericRewardConfigurationModel
+import gr.dorvovik.whatsup.models.ExperiencesModel
+import gr.dorvovik.whatsup.models.WonExperiencesModel
+import gr.dorvovik.whatsup.models.enums.ExperienceTypeEnum
 import android.view.inputmethod.InputMethodManager
 import android.content.res.Resources
 import android.util.TypedValue
@@ -32,9 +39,12 @@ import java.time.LocalDate
 import java.time.format.DateTimeParseException
 import app.schedule.SubscriptionStatus
 import app.bundles.RealmHelper
+import app.review.ReviewPrompt
 import gr.dorvovik.callingtunesv2.CallingTunesStore
 import gr.dorvovik.whatsup.DSQApplication
 import gr.dorvovik.whatsup.evdaRen.models.RewardBannerModel
+import android.graphics.Typeface
+import android.text.style.TypefaceSpan
 import gr.dorvovik.whatsup.models.InternetModel
 import gr.dorvovik.whatsup.models.configurationmodels.BottomSheetPromptModel
 import gr.dorvovik.whatsup.models.enums.SecurityTypeEnum
@@ -85,14 +95,46 @@ object AppUtils {
         context?.startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:$number")))
     }
 
-    /** After a completed purchase: offers the store review once per app version. */
+    /** True for an experience the user may see: shown to the user's lists and rate plan, and active. */
+    @JvmStatic
+    fun isEligibleExperience(experience: ExperiencesModel?): Boolean = experience != null &&
+        ExperienceUtils.isExperienceVisibleForUserLists(experience) &&
+        ExperienceUtils.isExperienceVisibleForRatePlan(experience) && ExperienceUtils.isContestActive(experience)
+
+    /** The rewards configuration the app ships (rewards.json), Greek or English as selected; null if unreadable. */
+    @JvmStatic
+    fun loadRewardsConfig(): GenericRewardConfigurationModel? = try {
+        val res = DSQApplication.getAppContext().resources
+        val json = res.openRawResource(if (LocaleHelper.isGreekSelected()) R.raw.rewards else R.raw.rewards_en)
+            .use { String(it.readBytes(), Charsets.UTF_8) }
+        DSQApplication.getGson().fromJson(json, GenericRewardConfigurationModel::class.java)
+    } catch (e: Exception) {
+        println(e.message)
+        null
+    }
+
+    /** What the user saved with Deals For You codes: the amounts of all stored redemptions ("12,50" reads 12.5). */
+    @JvmStatic
+    fun calculateRedeemedDealsTotal(): Double = DealsForYouCodeRedemptionModel.getAllModelsDetached()
+        .sumOf { it.amount?.replace(",", ".")?.toDoubleOrNull() ?: 0.0 }
+
+    /** After a happy path (a language or location step done) the user is asked for an in-app review. */
+    @JvmStatic
     fun showHappyPathFeedback(activity: WeakReference<out Activity?>) {
-        val ref = WeakReference(activity.get() ?: return)
-        val version = ReviewPrompt.getAppVersionCode(ref)
-        if (!ReviewPrompt.shouldShowReview(version, PrefsHelper.getString2("happyPathVersion", "happyPathVersion"), null, null)) return
-        PrefsHelper.putString(version, "happyPathVersion", "happyPathVersion")
-        EventTracker.logEvent(FirebaseEventNames.HappyPathPresented)
-        ReviewPrompt.requestReview(ref, null)
+        activity.get()?.let { ReviewPrompt.requestReview(WeakReference(it), null) }
+    }
+
+    /** The gift a win brought: the experience's gift named by the win's coupon group. */
+    @JvmStatic
+    fun findGiftForWin(experience: ExperiencesModel?, winning: WonExperiencesModel): ExperienceGiftModel? =
+        experience?.gifts?.firstOrNull { it.giftId == winning.couponGroupId }
+
+    /** The screen of an experience type: events and game contests open their details, others the deal page. */
+    @JvmStatic
+    fun createExperienceIntent(context: Context, type: String, origin: String): Intent {
+        val target = if (ExperienceTypeEnum.EVENT.Compare(type) || ExperienceTypeEnum.GAMECONTEST.Compare(type))
+            ExperienceDetailsActivity::class.java else DealsForYouOfferDetailsActivity::class.java
+        return Intent(context, target).putExtra("packageOpenedFrom", origin)
     }
 
     /** The device's push token, or null when it can't be read. */
@@ -136,6 +178,26 @@ object AppUtils {
         cal.set(Calendar.SECOND, 59)
         cal.set(Calendar.MILLISECOND, 999)
         return cal.timeInMillis
+    }
+
+    /** What the stored Deals For You redemptions saved in all (amounts may use a decimal comma). */
+    @JvmStatic
+    fun calculateRedeemedDealsTotal(): Double = DealsForYouCodeRedemptionModel.getAllModelsDetached()
+        .sumOf { it.amount?.replace(',', '.')?.toDoubleOrNull() ?: 0.0 }
+
+    /**
+     * first then second, each drawn in its own font from the app's assets; a font that can't be
+     * loaded leaves its part in the default font.
+     */
+    @JvmStatic
+    fun buildTwoFontText(firstFont: String, secondFont: String, first: String, second: String): SpannableString {
+        val text = SpannableString(first + second)
+        val assets = DSQApplication.getAppContext().assets
+        listOf(Triple(firstFont, 0, first.length), Triple(secondFont, first.length, text.length)).forEach { (font, start, end) ->
+            val typeface = runCatching { Typeface.createFromAsset(assets, font) }.getOrNull() ?: return@forEach
+            text.setSpan(TypefaceSpan(typeface), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        }
+        return text
     }
 
     /** The reward banners shown where payments of the given category are made. */

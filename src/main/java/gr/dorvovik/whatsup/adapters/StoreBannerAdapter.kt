@@ -124,9 +124,9 @@ class StoreBannerAdapter (bannerList: ArrayList<StorePackageModel>?, private val
 
                 // A non-numeric limit gives null, which hides the date row.
                 val numberLimit = daysUntilExpiration.toIntOrNull()
-                // A missing or unparsable end date passes -1L on to daysUntilNow.
+                // A missing or unparsable end date passes -1L on to daysUntil.
                 val dateText = DateUtils.parseDate(contextualBannerPackage.optinEndDate ?: "", "yyyy-MM-dd+HH:mm")
-                val numberOfDays = DateUtils.daysUntilNow(dateText?.time ?: -1L).toInt()
+                val numberOfDays = DateUtils.daysUntil(dateText?.time ?: -1L).toInt()
 
                 // now we need to compare and show
                 if(numberLimit != null && numberOfDays >= 0 && numberOfDays <= numberLimit) {

@@ -30,10 +30,16 @@ open class DealsForYouCodeDetailsModel() : RealmObject() {
         validityEnd = DateUtils.parseDate(response.codeExpiryDate)?.toDate()
     }
 
+    /** A code saved locally: its code and its expiry date as the backend writes it. */
+    constructor(code: String?, expiration: String?) : this() {
+        this.code = code
+        validityEnd = DateUtils.parseDate(expiration)?.toDate()
+    }
+
     companion object {
         /** The stored codes still valid: no validity end, or one that has not passed. */
         @JvmStatic
-        fun getAllEligibleModels(): ArrayList<DealsForYouCodeDetailsModel> {
+        fun getAllEligibleModelsDetached(): ArrayList<DealsForYouCodeDetailsModel> {
             val realm = RealmHelper.getRealm(DSQApplication.getAppContext()) ?: return ArrayList()
             val all = realm.copyFromRealm(realm.where(DealsForYouCodeDetailsModel::class.java).findAll())
             return ArrayList(all.filter { model ->

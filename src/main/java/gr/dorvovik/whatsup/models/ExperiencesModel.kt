@@ -27,8 +27,6 @@ open class ExperiencesModel : RealmObject() {
     var logoImagePath: String? = null
     var videoUrl: String? = null
     var gifUrl: String? = null
-    var customButton: DealsForYouCustomButtonModel? = null
-    var localNotificationInfo: LocalNotificationInfoModel? = null
     var packageId: String? = null
     var winType: String? = null
     var categoryId: String? = null
@@ -43,6 +41,32 @@ open class ExperiencesModel : RealmObject() {
     var contestDetailsTitle: String? = null
     var contestTermsPath: String? = null
     var contestNextStepsPath: String? = null
+    var featuredImagePath: String? = null
+    var bigLogoImagePath: String? = null
+    var promoSectionImage: String? = null
+    var promoSectionTitle: String? = null
+    var promoSectionDescription: String? = null
+    var contestType: String? = null
+    var contestButtonSubtitle: String? = null
+    var contestConfirmationTitle: String? = null
+    var contestConfirmationDescription: String? = null
+    var contestNextStepsButtonTitle: String? = null
+    var qrDescription: String? = null
+    var couponRedirectionUrl: String? = null
+    var couponQrSubtitle: String? = null
+    var gameDescription: String? = null
+    var gameFailedImagePath: String? = null
+    var gameFailedRetryMainDescription: String? = null
+    var gameFailedLimitMainDescription: String? = null
+    var gameRetrySecondaryDescription: String? = null
+    var gameRetryButtonText: String? = null
+    var gameSuccessImagePath: String? = null
+    var gameSuccessDescription: String? = null
+    var gameSuccessButtonTitle: String? = null
+    var contestExpiryDate: Long = 0
+    var questionnaire: RealmList<String> = RealmList()
+    var customButton: DealsForYouCustomButtonModel? = null
+    var localNotificationInfo: LocalNotificationInfoModel? = null
     var mediumStateTitle: String? = null
     var mediumStateDescription: String? = null
     var eventDate: Long = 0
@@ -64,6 +88,7 @@ open class ExperiencesModel : RealmObject() {
     var days: ArrayList<String> = ArrayList()
     var daysAvailable: ArrayList<Boolean> = ArrayList()
     var locations: RealmList<StoreLocationsModel> = RealmList()
+    var gifts: RealmList<ExperienceGiftModel> = RealmList()
     var offerIds: RealmList<String> = RealmList()
     var availableOnlyForUserLists: RealmList<String> = RealmList()
     var notAvailableOnlyForUserLists: RealmList<String> = RealmList()
@@ -110,6 +135,11 @@ open class ExperiencesModel : RealmObject() {
         @JvmStatic
         fun getAllActiveModels(type: String?): ArrayList<ExperiencesModel> =
             ArrayList(getAllModelsDetached(type).filter { it.isActive })
+
+        /** The active experiences the user has entered and not (yet) won: the running participations. */
+        @JvmStatic
+        fun getActiveParticipationsModels(): ArrayList<ExperiencesModel> =
+            ArrayList(all().filter { it.isActive && it.isContestEntered && !it.isContestWon })
 
         /** Stores the participation count the server reports for the experiences of this contest. */
         @JvmStatic

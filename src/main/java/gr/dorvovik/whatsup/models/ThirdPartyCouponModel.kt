@@ -1,5 +1,7 @@
 package gr.dorvovik.whatsup.models
 
+import app.bundles.RealmHelper
+import gr.dorvovik.whatsup.DSQApplication
 import io.realm.Realm
 import io.realm.RealmObject
 
@@ -14,6 +16,13 @@ open class ThirdPartyCouponModel : RealmObject() {
     var expirationDate: String? = null
 
     companion object {
+        /** Every stored third-party coupon, as unmanaged copies. */
+        @JvmStatic
+        fun getAllCoupons(): ArrayList<ThirdPartyCouponModel> {
+            val realm = RealmHelper.getRealm(DSQApplication.getAppContext()) ?: return ArrayList()
+            return ArrayList(realm.copyFromRealm(realm.where(ThirdPartyCouponModel::class.java).findAll()))
+        }
+
         /** Stores the coupon next to the ones the winnings sync saved. */
         fun insertNewCoupon(coupon: ThirdPartyCouponModel) {
             Realm.getDefaultInstance().executeTransaction { it.insert(coupon) }

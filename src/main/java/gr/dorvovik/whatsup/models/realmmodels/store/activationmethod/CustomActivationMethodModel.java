@@ -9,6 +9,8 @@ import io.realm.RealmObject;
 public class CustomActivationMethodModel extends RealmObject {
 
     private String identifier;
+    private String experienceId;
+    private String featureId;
     private String buttonTitle;
 
     public String getButtonTitle() {
@@ -21,6 +23,14 @@ public class CustomActivationMethodModel extends RealmObject {
 
     public void setIdentifier(String identifier) {
         this.identifier = identifier;
+    }
+
+    public String getExperienceId() {
+        return experienceId;
+    }
+
+    public String getFeatureId() {
+        return featureId;
     }
 
 }
