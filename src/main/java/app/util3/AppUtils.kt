@@ -27,10 +27,11 @@ import java.time.format.DateTimeFormatter
 import app.review.ReviewPrompt
 import gr.dorvovik.whatsup.models.FirebaseEventNames
 import java.lang.ref.WeakReference
+import app.state.AppSettings
+import gr.dorvovik.whatsup.models.DealsForYouCodeRedemptionModel
 import android.view.inputmethod.InputMethodManager
 import android.content.res.Resources
 import android.util.TypedValue
-import app.state.AppSettings
 import gr.dorvovik.whatsup.Database_center.DBHelper
 import gr.dorvovik.whatsup.models.BringAFriendModel
 import gr.dorvovik.whatsup.models.FriendsModel
@@ -47,7 +48,6 @@ import app.bundles.RealmHelper
 import gr.dorvovik.callingtunesv2.CallingTunesStore
 import gr.dorvovik.whatsup.DSQApplication
 import gr.dorvovik.whatsup.evdaRen.models.RewardBannerModel
-import gr.dorvovik.whatsup.models.DealsForYouCodeRedemptionModel
 import android.graphics.Typeface
 import android.text.style.TypefaceSpan
 import gr.dorvovik.whatsup.models.InternetModel
