@@ -85,6 +85,10 @@ object AppUtils {
         null
     }
 
+    /** True when the user's info holds a balance to show. */
+    @JvmStatic
+    fun hasUserBalance(userInfo: UserInfo?): Boolean = !userInfo?.balance.isNullOrEmpty()
+
     /** The screen of an experience type: events and game contests open their details, others the deal page. */
     @JvmStatic
     fun createExperienceIntent(context: Context, type: String, origin: String): Intent {

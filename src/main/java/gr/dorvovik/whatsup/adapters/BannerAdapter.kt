@@ -115,7 +115,7 @@ class BannerAdapter(
                     "yyyy-MM-dd+HH:mm"
                 )
 
-                val daysLeft = DateUtils.daysUntilNow(startDate?.time ?: -1L).toInt()
+                val daysLeft = DateUtils.daysUntil(startDate?.time ?: -1L).toInt()
 
                 // A non-numeric threshold gives null from toIntOrNull, so the expiry stays hidden.
                 if (daysBeforeToShow != null && daysLeft >= 0 && daysLeft <= daysBeforeToShow) {
