@@ -16,5 +16,8 @@ data class DialogStyle(
 ) {
     companion object {
         fun default() = DialogStyle()
+
+        /** An error's dialog: its title in the accent colour. */
+        val error: DialogStyle get() = DialogStyle(titleColor = appTheme.colors.accent)
     }
 }

@@ -74,6 +74,14 @@ class SpanStyles(style: TextStyle) {
 
 val TextStyle.spanStyles: SpanStyles get() = SpanStyles(this)
 
+/** The text styles of primary and secondary texts. */
+object IconTintTokens {
+    class Style(val textStyle: TextStyle)
+
+    val primary: Style get() = Style(AppTheme.current.typography.body)
+    val secondary: Style get() = Style(AppTheme.current.typography.label)
+}
+
 /** Gaps between the design system's items. */
 object AppSpacing {
     fun itemSpacing() = ThemeTokens.itemSpacing()

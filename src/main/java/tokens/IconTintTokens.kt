@@ -1,5 +1,6 @@
 package tokens
 
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
 import styles.ButtonConfig
 import theme.appTheme
@@ -21,4 +22,11 @@ object IconTintTokens {
     fun secondaryDescriptionStyle(): TextStyle = appTheme.typography.label
 
     fun giftDescriptionStyle(): TextStyle = appTheme.typography.label
+
+    fun text() = TextColors
+
+    /** The colours of texts by role. */
+    object TextColors {
+        fun primary(): Color = appTheme.colors.text.color
+    }
 }

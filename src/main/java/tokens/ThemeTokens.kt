@@ -34,6 +34,7 @@ object ThemeTokens {
     val dividerHeight = 1.dp
     val spacingXxs = 2.dp
     val spacingSmall = 8.dp
+    val smallSpacing = 8.dp
     val spacingMedium = 16.dp
     val spacingLarge = 24.dp
     val spacing = 16.dp
@@ -48,6 +49,8 @@ object ThemeTokens {
     fun spacingMedium() = spacingMedium
     fun spacingLarge() = spacingLarge
     fun sectionSpacing() = sectionSpacing
+    fun defaultSpacing() = defaultSpacing
+    fun boxCornerRadius() = boxCornerRadius
     val optionSpacing = 8.dp
     val stepSpacing = 8.dp
     val valueRowSpacing = 4.dp

@@ -13,3 +13,6 @@ object UiMapper {
     fun mapImage(path: String?, placeholder: Int): BundleIcon =
         if (path.isNullOrEmpty()) BundleIcon(placeholder) else BundleIcon(path, placeholder)
 }
+
+/** Whether the text has something to show: not null, empty or blank. */
+fun isValidText(text: String?): Boolean = !text.isNullOrBlank()

@@ -16,11 +16,11 @@ import androidx.compose.ui.text.style.TextDecoration
 private const val URL_TAG = "URL"
 
 /** Marks every web address in text as an underlined link carrying its address. */
-fun linkify(text: String): AnnotatedString = buildAnnotatedString {
+fun linkify(text: String, linkColor: Color = Color.Unspecified): AnnotatedString = buildAnnotatedString {
     append(text)
     val matcher = Patterns.WEB_URL.matcher(text)
     while (matcher.find()) {
-        addStyle(SpanStyle(textDecoration = TextDecoration.Underline), matcher.start(), matcher.end())
+        addStyle(SpanStyle(color = linkColor, textDecoration = TextDecoration.Underline), matcher.start(), matcher.end())
         addStringAnnotation(URL_TAG, matcher.group(), matcher.start(), matcher.end())
     }
 }
@@ -33,9 +33,10 @@ fun LinkText(
     style: TextStyle = TextStyle.Default,
     color: Color = Color.Unspecified,
     textAlign: TextAlign = TextAlign.Start,
+    linkColor: Color = Color.Unspecified,
     linkClick: (String) -> Unit = {}
 ) {
-    val annotated = linkify(text)
+    val annotated = linkify(text, linkColor)
     ClickableText(
         text = annotated,
         modifier = modifier,

@@ -2,8 +2,8 @@ package store.ksmultibutton
 
 import styles.ButtonConfig
 import theme.appTheme
-import activation.ActivationStatus
-import activation.ActivationStatusMapper
+import activation.ActivationResultState
+import activation.ActivationResultView
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -16,8 +16,8 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
-import bundles.OptionBundleContent
-import buttons.ButtonStyle
+import bundles.BundlesSection
+import cm.ButtonStyle
 import app.selectorbox.ExpandableCard
 import app.selectorbox.LoadingIndicator
 import app.selectorbox.WuDialog
@@ -99,7 +99,7 @@ fun KsMultiButtonScreen(
                 RADDBox(
                     padding = PaddingSpec(ThemeTokens.horizontalPadding)
                 ) {
-                    ActivationStatusMapper.ActivationResultContent(
+                    ActivationResultView.Content(
                         state?.activationResultModel
                     )
                 }
@@ -127,14 +127,14 @@ fun KsMultiButtonScreen(
     // call onDialogCancellation.
     if (state?.dialogBoxMessage?.isNotEmpty() == true) {
         WuDialog(
-            dialogStyle = DialogStyle.error,
-            onDismissClick = { viewModel.onDialogCancellation() },
-            dialogHeaderText = DSQApplication.getAppContext().getString(R.string.app_name),
-            dialogBodyText = state?.dialogBoxMessage ?: "",
-            positiveButtonText = DSQApplication.getAppContext().getString(R.string.accept_button),
-            negativeButtonText = DSQApplication.getAppContext().getString(R.string.cancel_button),
-            onPositiveClick = { viewModel.onDialogConfirmation() },
-            onNegativeClick = { viewModel.onDialogCancellation() }
+            style = DialogStyle.error,
+            dismissRequest = { viewModel.onDialogCancellation() },
+            title = DSQApplication.getAppContext().getString(R.string.app_name),
+            message = state?.dialogBoxMessage ?: "",
+            buttonText = DSQApplication.getAppContext().getString(R.string.accept_button),
+            leftButtonText = DSQApplication.getAppContext().getString(R.string.cancel_button),
+            rightButtonClick = { viewModel.onDialogConfirmation() },
+            leftButtonClick = { viewModel.onDialogCancellation() }
         )
     }
 }
@@ -241,7 +241,7 @@ private fun setMainContent(
     val theme = ThemeTokens
 
     RADDColumn(
-        verticalSpacing = theme.spacing,
+        spacing = theme.spacing,
         padding = PaddingSpec(theme.horizontalPadding)
     ) {
         // Each block shows only for non-empty text, so missing fields leave no empty rows.
@@ -256,11 +256,11 @@ private fun setMainContent(
         }
         if(selectedItem?.packageInfo?.details?.isNotEmpty() == true) {
             ExpandableCard(
-                header = DSQApplication.getAppContext()
+                titleLabel = DSQApplication.getAppContext()
                     .getString(
                         R.string.see_more
                     ),
-                body = selectedItem
+                content = selectedItem
                     ?.packageInfo
                     ?.details ?: ""
             )
@@ -285,7 +285,7 @@ fun multiButtonContent(
             ?: ""
         val theme = ThemeTokens
         RADDColumn(
-            verticalSpacing = theme.smallSpacing,
+            spacing = theme.smallSpacing,
             padding = PaddingSpec(theme.horizontalPadding)
         ) {
             // The long description is shown only when isValidText accepts it. A null description
@@ -309,7 +309,7 @@ fun multiButtonContent(
             if (multiButtonListTitle.isNotEmpty()) {
                 Text(
                     text = multiButtonListTitle,
-                    color = appTheme.colors.text,
+                    color = appTheme.colors.text.color,
                     style = IconTintTokens.primary.textStyle
                 )
             }
@@ -342,17 +342,17 @@ private fun setActivationResultFooterWrapper(
     // buttons close the screen.
     val activationResultState =
         selectedItem?.activationResultModel?.activationResultState?.let {
-            ActivationStatusMapper.map(it)
+            ActivationResultView.mapState(it)
         }
-    StickyFooterUtils.FooterContent(
-        state = activationResultState
-            ?: ActivationStatus.NONE,
-        successButtonText = DSQApplication.getAppContext()
+    StickyFooterUtils.GetBasicActivationResultFooter(
+        activationResultState = activationResultState
+            ?: ActivationResultState.NONE,
+        successText = DSQApplication.getAppContext()
             ?.getString(R.string.activation_result_success_button_text),
-        errorButtonText = DSQApplication.getAppContext()
+        failureText = DSQApplication.getAppContext()
             ?.getString(R.string.activation_result_error_button_text),
-        onSuccessClick = { viewModel.closeState() },
-        onErrorClick = { viewModel.closeState() }
+        onSuccessAction = { viewModel.closeState() },
+        onFailureAction = { viewModel.closeState() }
     )
 }
 
@@ -387,7 +387,7 @@ private fun ksContent(
 
     RADDColumn(
         modifier = Modifier.fillMaxWidth(),
-        verticalSpacing = theme.spacing,
+        spacing = theme.spacing,
         padding = PaddingSpec(theme.horizontalPadding),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
@@ -410,11 +410,12 @@ private fun ksContent(
 
         // The bundles are passed as a new ArrayList built from the state's list.
         if (selectedItem?.packageInfo?.bundles?.isNotEmpty() == true) {
-            OptionBundleContent(
+            BundlesSection(
                 ArrayList(
                     selectedItem?.packageInfo?.bundles
                         ?: ArrayList()
-                )
+                ),
+                null
             )
         }
     }

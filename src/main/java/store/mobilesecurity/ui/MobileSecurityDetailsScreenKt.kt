@@ -3,8 +3,8 @@ package store.mobilesecurity.ui
 import theme.appTheme
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.Alignment
-import activation.ActivationResultHelper
-import activation.ActivationResultType
+import activation.ActivationResultState
+import activation.ActivationResultView
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -17,14 +17,14 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.withStyle
 import bundles.BundlesSection
-import buttons.ButtonStyle
+import cm.ButtonStyle
 import app.selectorbox.LinkText
 import app.selectorbox.ExpandableCard
 import app.selectorbox.LoadingIndicator
 import footer.sticky.FooterButtonConfig
 import footer.sticky.FooterDescription
 import footer.sticky.StickyFooterUtils
-import footer.sticky.stickyFooterDefaultConfigs
+import footer.sticky.stickyFooter
 import gr.dorvovik.whatsup.DSQApplication
 import gr.dorvovik.whatsup.R
 import gr.dorvovik.whatsup.stateObserver
@@ -37,7 +37,6 @@ import ui.headers.experiences.SimpleHeaderProps
 import icons.BundleIcon
 import java.util.ArrayList
 import java.util.Locale
-import mappers.PackageStateMapper
 import radd.RADDBox
 import radd.RADDColumn
 import styles.ButtonConfig
@@ -60,7 +59,7 @@ private fun showMainContent(
                 modifier = Modifier.fillMaxWidth(),
                 color = IconTintTokens.text().primary(),
                 linkColor = appTheme.colors.accent.color,
-                font = TextAlign.Start
+                textAlign = TextAlign.Start
             )
         }
     }
@@ -81,9 +80,9 @@ private fun showMainContent(
     currentState?.packageInfo?.details.let {
         if(it != null && it.isNotEmpty()){
             ExpandableCard(
-                title = DSQApplication.getAppContext().getString(R.string.see_more),
-                description = currentState?.packageInfo?.details ?: "",
-                linkClicked = linkClicked
+                titleLabel = DSQApplication.getAppContext().getString(R.string.see_more),
+                content = currentState?.packageInfo?.details ?: "",
+                onUriClick = linkClicked
             )
         }
     }
@@ -100,16 +99,16 @@ fun showDetailsScreen(
     // This default state is only the initial value until the view model emits, so every field read
     // below is treated as possibly missing.
     val currentState = MobileSecurityDetailsState()
-    viewModel.watchEvents(handlePackageEvents = callbacks)
+    viewModel.watchEvents(callbacks)
     val state by viewModel.stateObserver(currentState)
 
     RADDColumn(
         modifier = Modifier.fillMaxSize(),
-        backgroundColor = arrayListOf(
+        backgrounds = arrayListOf(
             ThemeColor(appTheme.colors.background)
         ),
         shape = CornerShape(
-            all = ThemeTokens.defaultSpacing()
+            ThemeTokens.defaultSpacing()
         )
     ) {
         SimpleHeader(
@@ -126,7 +125,7 @@ fun showDetailsScreen(
             modifier = Modifier
                 .verticalScroll(rememberScrollState())
                 .weight(1f),
-            verticalSpacing = ThemeTokens.defaultSpacing(),
+            spacing = ThemeTokens.defaultSpacing(),
             shape = CornerShape(
                 topStart = ThemeTokens.cornerRadius(),
                 topEnd = ThemeTokens.cornerRadius()
@@ -137,8 +136,8 @@ fun showDetailsScreen(
             if (state?.activationResultModel == null) {
                 showMainContent(state, linkClicked)
             } else {
-                RADDBox(shape = CornerShape(radius = ThemeTokens.boxCornerRadius())) {
-                    ActivationResultHelper.ActivationResultContent(state?.activationResultModel)
+                RADDBox(shape = CornerShape(ThemeTokens.boxCornerRadius())) {
+                    ActivationResultView.Content(state?.activationResultModel)
                 }
             }
         }
@@ -156,21 +155,21 @@ fun showDetailsScreen(
 
 @Composable
 private fun showActivationResultFooter(state: MobileSecurityDetailsState?, model: MobileSecurityDetailsViewModel) {
-    var activationResultState: ActivationResultType? =
+    var activationResultState: ActivationResultState? =
         state?.activationResultModel?.activationResultState?.let {
-            ActivationResultHelper.getActivationResultState(it)
+            ActivationResultView.mapState(it)
         }
     // A missing or unmapped result state falls back to NONE, so the result footer always gets a
     // non-null type.
-    activationResultState = activationResultState ?: ActivationResultType.NONE
+    activationResultState = activationResultState ?: ActivationResultState.NONE
     // Both the success and error buttons close the screen, so the outcome does not change where
     // the user goes next.
     StickyFooterUtils.GetBasicActivationResultFooter(
         activationResultState = activationResultState,
-        title = DSQApplication.getAppContext()?.getString(R.string.activation_result_success_button_text),
-        errorTitle = DSQApplication.getAppContext()?.getString(R.string.activation_result_error_button_text),
-        successButtonClicked = { model.closeState() },
-        errorButtonClicked = { model.closeState() },
+        successText = DSQApplication.getAppContext()?.getString(R.string.activation_result_success_button_text),
+        failureText = DSQApplication.getAppContext()?.getString(R.string.activation_result_error_button_text),
+        onSuccessAction = { model.closeState() },
+        onFailureAction = { model.closeState() },
     )
 }
 
@@ -196,19 +195,19 @@ private fun showActivationFooter(state: MobileSecurityDetailsState?, model: Mobi
     }
     val actionButtonConfig = FooterButtonConfig(
         annotatedText = descriptor,
-        isEnable = state?.buttonEnabled ?: false
+        enabled = state?.buttonEnabled ?: false
     )
     val description1 = FooterDescription(
-        description = state?.footerDescriptionText
+        text = state?.footerDescriptionText
     )
 
-    stickyFooterDefaultConfigs(
-        packageState = PackageStateMapper.toStickyFooterState(state?.packageState),
-        secondDescription = description1,
-        actionsConfig = actionButtonConfig,
-        closeOption = state?.packageInfo?.activationMethod?.custom?.giftText,
-        onActionClicked = { model.onActivationButtonClicked() },
-        onCloseOptionClicked = { },
+    stickyFooter(
+        type = StickyFooterUtils.mapFooterState(state?.packageState),
+        description = description1,
+        primaryButton = actionButtonConfig,
+        tertiaryButton = state?.packageInfo?.activationMethod?.custom?.giftText?.let { FooterButtonConfig(text = it) },
+        primaryAction = { model.onActivationButtonClicked() },
+        tertiaryAction = { },
     )
 }
 
@@ -218,22 +217,22 @@ private fun showDeactivationFooter(state: MobileSecurityDetailsState?, model: Mo
         text = DSQApplication.getAppContext().resources.getString(
             R.string.deactivation
         ),
-        backgroundStyle = ButtonStyle.SecondaryOnBlack
+        style = ButtonStyle.SecondaryOnBlack
     )
     val footerDescriptionText = state?.footerDescriptionText
     val description1 = FooterDescription(
-        description = if (footerDescriptionText.isNullOrEmpty()) {
+        text = if (footerDescriptionText.isNullOrEmpty()) {
             DSQApplication.getAppContext().getString(R.string.mobile_security_already_active_text)
         } else {
             footerDescriptionText
         }
     )
-    stickyFooterDefaultConfigs(
-        packageState = PackageStateMapper.toStickyFooterState(state?.packageState),
-        secondDescription = description1,
-        actionsConfig = actionButtonConfig,
-        onActionClicked = { model.onDeactivationButtonClicked() },
-        onCloseOptionClicked = { },
+    stickyFooter(
+        type = StickyFooterUtils.mapFooterState(state?.packageState),
+        description = description1,
+        primaryButton = actionButtonConfig,
+        primaryAction = { model.onDeactivationButtonClicked() },
+        tertiaryAction = { },
     )
 }
 
