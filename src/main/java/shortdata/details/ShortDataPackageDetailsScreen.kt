@@ -28,27 +28,25 @@ import gr.valdato.kmmsharedmodule.logic.store.enums.KmmFooterState
 import gr.valdato.kmmsharedmodule.logic.store.shortDataPackages.ShortDataRedesignPackageFlow
 import gr.valdato.kmmsharedmodule.logic.store.shortDataPackages.ShortDataRedesignPackageState
 import gr.valdato.kmmsharedmodule.logic.store.shortDataPackages.ShortDataRedesignPackageViewModel
-import activation.ActivationResultButtonType
-import activation.ActivationResultFooterContent
+import activation.ActivationResultState
+import activation.ActivationResultView
 import bundles.OptionBundlesSection
-import buttons.ButtonStyle
+import cm.ButtonStyle
 import footer.sticky.FooterButtonConfig
 import footer.sticky.FooterDescription
 import footer.sticky.stickyFooter
 import footer.sticky.StickyFooterUtils
 import icons.BundleIcon
-import images.loadApiImage
+import images.BundleImage
 import radd.RADDBox
 import radd.RADDColumn
 import radd.RADDRow
-import styles.PaddingConfig
+import styles.PaddingSpec
 import styles.ThemeColor
 import styles.ButtonConfig
 import tokens.ThemeTokens
-import tokens.TypographyTokens
 import ui.headers.experiences.SimpleHeader
 import ui.headers.experiences.SimpleHeaderProps
-import app.util3.PriceFormatter
 import app.util3.ImageHelper
 import app.selectorbox.LinkText
 import app.selectorbox.ExpandableCard
@@ -68,12 +66,12 @@ fun ShortDataPackageDetailsScreen(
     // Events from the view model are handed to callbacks, so navigation and other flow steps are
     // decided by the caller.
     viewModel.watchEvents(callbacks)
-    val viewState by viewModel.stateObserver(state = state)
+    val viewState by viewModel.stateObserver(state)
 
     RADDColumn(
         modifier = Modifier.fillMaxSize(),
-        background = arrayListOf(ThemeColor(appTheme.colors.background)),
-        padding = PaddingConfig(all = ThemeTokens.spacing),
+        backgrounds = arrayListOf(ThemeColor(appTheme.colors.background)),
+        padding = PaddingSpec(all = ThemeTokens.spacing),
     ) {
         // Header
         SimpleHeader(
@@ -94,7 +92,7 @@ fun ShortDataPackageDetailsScreen(
                 .verticalScroll(rememberScrollState())
                 .weight(1f),
             spacing = ThemeTokens.sectionSpacing,
-            padding = PaddingConfig(horizontal = ThemeTokens.horizontalPadding),
+            padding = PaddingSpec(horizontal = ThemeTokens.horizontalPadding),
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             // Once an activation result exists, it replaces the package content. The footer choice
@@ -103,9 +101,9 @@ fun ShortDataPackageDetailsScreen(
                 SetMainContent(viewState, viewModel, goToAddonService)
             } else {
                 RADDBox(
-                    padding = PaddingConfig(horizontal = ThemeTokens.sectionSpacing),
+                    padding = PaddingSpec(horizontal = ThemeTokens.sectionSpacing),
                 ) {
-                    ActivationResultFooterContent.renderActivationResult(viewState?.activationResultModel)
+                    ActivationResultView.Content(viewState?.activationResultModel)
                 }
             }
         }
@@ -119,23 +117,23 @@ fun ShortDataPackageDetailsScreen(
     }
 
     // Drawn after the column so it sits on top of the whole screen. A null state keeps it hidden.
-    LoadingIndicator(show = viewState?.loading ?: false)
+    LoadingIndicator(viewState?.loading ?: false)
 }
 
 @Composable
 private fun SetActivationResultFooter(viewState: ShortDataRedesignPackageState?, viewModel: ShortDataRedesignPackageViewModel) {
     // With no result state there is no mapping, and the footer falls back to NONE.
-    val buttonType = viewState?.activationResultModel?.activationResultState?.let { ActivationResultFooterContent.mapFooterState(it) }
+    val buttonType = viewState?.activationResultModel?.activationResultState?.let { ActivationResultView.mapState(it) }
     StickyFooterUtils.GetBasicActivationResultFooter(
-        footerButtonConfig = buttonType?:ActivationResultButtonType.NONE,
-        positiveButtonText = DSQApplication.getAppContext()
+        activationResultState = buttonType?:ActivationResultState.NONE,
+        successText = DSQApplication.getAppContext()
             ?.getString(R.string.activation_result_success_button_text),
-        negativeButtonText = DSQApplication.getAppContext()
+        failureText = DSQApplication.getAppContext()
             ?.getString(R.string.activation_result_error_button_text),
-        onPositiveCallBackAction = {
+        onSuccessAction = {
             viewModel.closeState()
         },
-        onNegativeButtonCallbackAction = {
+        onFailureAction = {
             viewModel.closeState()
         }
     )
@@ -149,8 +147,8 @@ private fun SetAwardModel(model: KmmAwardModel) {
         verticalAlignment = Alignment.CenterVertically,
     ) {
         model.awardImagePath?.let { path ->
-            loadApiImage(
-                imagePath = ImageHelper.buildImageUrl(path),
+            BundleImage(
+                image = BundleIcon(ImageHelper.buildImageUrl(path)),
                 modifier = Modifier
                     .width(32.dp)
                     .height(60.dp)
@@ -161,7 +159,7 @@ private fun SetAwardModel(model: KmmAwardModel) {
             Text(
                 text = desc,
                 textDecoration = null,
-                color = appTheme.colors.text,
+                color = appTheme.colors.text.color,
                 style = appTheme.typography.body,
             )
         }
@@ -236,8 +234,8 @@ private fun SetMainContent(viewState : ShortDataRedesignPackageState?, viewModel
             LinkText(
                 text = viewState?.packageInfo?.longDescription?:"",
                 modifier = Modifier.fillMaxWidth(),
-                style = TypographyTokens.body.regular,
-                color = appTheme.colors.text,
+                style = appTheme.typography.body,
+                color = appTheme.colors.text.color,
                 textAlign = TextAlign.Start
             )
 
@@ -274,9 +272,9 @@ private fun SetMainContent(viewState : ShortDataRedesignPackageState?, viewModel
             // Empty details hide the card, just as null details do.
             if (details.isNotEmpty()) {
                 ExpandableCard(
-                    title = DSQApplication.getAppContext().getString(R.string.see_more),
-                    description = details,
-                    goToAddonService = goToAddonService
+                    titleLabel = DSQApplication.getAppContext().getString(R.string.see_more),
+                    content = details,
+                    onUriClick = goToAddonService
                 )
             }
         }
@@ -300,8 +298,8 @@ private fun SetOptionsListTitle(optionsListTitle: String? = null) {
             content = {
                 Text(
                     text = optionsListTitle,
-                    color = appTheme.colors.text,
-                    style = TypographyTokens.body.regular,
+                    color = appTheme.colors.text.color,
+                    style = appTheme.typography.body,
                 )
             },
         )
