@@ -27,7 +27,7 @@ class LorroVoActivityRedesign: BaseComponentActivity<IntermediateViewModel>() {
         // A null experience id is ignored: nothing is launched and the screen stays open.
         experienceId?.also {
             // Both redirections pass the same "groupOffers" origin.
-            ExperienceRedirectionHelper.determineRedirection(this, passedProps = ExperienceRedirectionHelperProps(origin = "groupOffers"), experienceId = it)
+            ExperienceRedirectionHelper.determineRedirection(this, props = ExperienceRedirectionHelperProps(origin = "groupOffers"), experienceId = it)
         }
     }
 

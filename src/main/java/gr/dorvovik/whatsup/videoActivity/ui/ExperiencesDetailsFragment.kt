@@ -93,7 +93,7 @@ class ExperiencesDetailsFragment : MviFragment<ExperiencesPresenter>(), Experien
             is ExperienceState.GenerateCodeErrorState -> showErrorDialog(state.errorTitle, state.errorTitle)
             is ExperienceState.SendCcmsEventsState -> logInterest(state.offerId)
             is ExperienceState.SendExperienceEventsState -> logItemView(state.experienceTitle, state.experienceId)
-            is ExperienceState.RedirectToCodesActivity -> openCodeScreen(state.experiencesModel)
+            is ExperienceState.RedirectToCodesState -> openCodeScreen(state.experiencesModel)
             is ExperienceState.CancelledState -> binding?.fullExpandedSecondaryButton?.visibility = View.GONE
             is ExperienceState.DismissedState -> showMapButton()
 
