@@ -5,6 +5,15 @@ import com.google.firebase.iid.FirebaseInstanceId
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
+import gr.dorvovik.whatsup.activities.DealsForYouOfferDetailsActivity
+import gr.dorvovik.whatsup.activities.ExperienceDetailsActivity
+import gr.dorvovik.whatsup.R
+import gr.dorvovik.whatsup.models.DealsForYouCodeRedemptionModel
+import gr.dorvovik.whatsup.models.ExperienceGiftModel
+import gr.dorvovik.whatsup.models.configurationmodels.GenericRewardConfigurationModel
+import gr.dorvovik.whatsup.models.ExperiencesModel
+import gr.dorvovik.whatsup.models.WonExperiencesModel
+import gr.dorvovik.whatsup.models.enums.ExperienceTypeEnum
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Build
@@ -16,36 +25,36 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
+import app.review.ReviewPrompt
 import app.state.AppSettings
+import gr.dorvovik.whatsup.models.FirebaseEventNames
 import java.lang.ref.WeakReference
-import gr.dorvovik.whatsup.activities.DealsForYouOfferDetailsActivity
-import gr.dorvovik.whatsup.activities.ExperienceDetailsActivity
-import gr.dorvovik.whatsup.R
-import gr.dorvovik.whatsup.models.DealsForYouCodeRedemptionModel
-import gr.dorvovik.whatsup.models.ExperienceGiftModel
-import gr.dorvovik.whatsup.models.configurationmodels.GenericRewardConfigurationModel
-import gr.dorvovik.whatsup.models.ExperiencesModel
-import gr.dorvovik.whatsup.models.WonExperiencesModel
-import gr.dorvovik.whatsup.models.enums.ExperienceTypeEnum
 import android.view.inputmethod.InputMethodManager
 import android.content.res.Resources
 import android.util.TypedValue
+import gr.dorvovik.whatsup.Database_center.DBHelper
+import gr.dorvovik.whatsup.models.BringAFriendModel
+import gr.dorvovik.whatsup.models.FriendsModel
 import gr.dorvovik.callingtunesv2.data.models.PhoneContact
 import gr.dorvovik.callingtunesv2.data.models.enums.CtFilterStates
 import gr.dorvovik.callingtunesv2.data.models.apiModels.CtApiTrackModel
+import gr.dorvovik.callingtunesv2.data.models.apiModels.CtShuffleDataModel
 import gr.dorvovik.callingtunesv2.data.responses.CtApiLibraryResponse
 import java.text.DateFormatSymbols
 import java.time.LocalDate
 import java.time.format.DateTimeParseException
 import app.schedule.SubscriptionStatus
 import app.bundles.RealmHelper
-import app.review.ReviewPrompt
 import gr.dorvovik.callingtunesv2.CallingTunesStore
 import gr.dorvovik.whatsup.DSQApplication
 import gr.dorvovik.whatsup.evdaRen.models.RewardBannerModel
 import android.graphics.Typeface
 import android.text.style.TypefaceSpan
 import gr.dorvovik.whatsup.models.InternetModel
+import gr.dorvovik.whatsup.models.EventsUnlimitedDataModel
+import gr.dorvovik.whatsup.models.enums.StorePackageIdentifierEnum
+import gr.dorvovik.whatsup.models.realmmodels.store.StorePackageModel
+import gr.valdato.kmmsharedmodule.db.models.store.KmmStorePackageModel
 import gr.dorvovik.whatsup.models.configurationmodels.BottomSheetPromptModel
 import gr.dorvovik.whatsup.models.enums.SecurityTypeEnum
 import gr.dorvovik.whatsup.models.realmmodels.UserInfoDetailsModel
@@ -57,6 +66,32 @@ import java.util.Calendar
  * Small helpers shared across the app's screens.
  */
 object AppUtils {
+
+    /** True for an experience the user may see: shown to the user's lists and rate plan, and active. */
+    @JvmStatic
+    fun isEligibleExperience(experience: ExperiencesModel?): Boolean = experience != null &&
+        ExperienceUtils.isExperienceVisibleForUserLists(experience) &&
+        ExperienceUtils.isExperienceVisibleForRatePlan(experience) && ExperienceUtils.isContestActive(experience)
+
+    /** The rewards configuration the app ships (rewards.json), Greek or English as selected; null if unreadable. */
+    @JvmStatic
+    fun loadRewardsConfig(): GenericRewardConfigurationModel? = try {
+        val res = DSQApplication.getAppContext().resources
+        val json = res.openRawResource(if (LocaleHelper.isGreekSelected()) R.raw.rewards else R.raw.rewards_en)
+            .use { String(it.readBytes(), Charsets.UTF_8) }
+        DSQApplication.getGson().fromJson(json, GenericRewardConfigurationModel::class.java)
+    } catch (e: Exception) {
+        println(e.message)
+        null
+    }
+
+    /** The screen of an experience type: events and game contests open their details, others the deal page. */
+    @JvmStatic
+    fun createExperienceIntent(context: Context, type: String, origin: String): Intent {
+        val target = if (ExperienceTypeEnum.EVENT.Compare(type) || ExperienceTypeEnum.GAMECONTEST.Compare(type))
+            ExperienceDetailsActivity::class.java else DealsForYouOfferDetailsActivity::class.java
+        return Intent(context, target).putExtra("packageOpenedFrom", origin)
+    }
 
     /** Ends the session and starts the app over at its launcher, which asks for the login again. */
     fun logOut(context: Context, activity: Activity?, keepTask: Boolean) {
@@ -95,46 +130,15 @@ object AppUtils {
         context?.startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:$number")))
     }
 
-    /** True for an experience the user may see: shown to the user's lists and rate plan, and active. */
-    @JvmStatic
-    fun isEligibleExperience(experience: ExperiencesModel?): Boolean = experience != null &&
-        ExperienceUtils.isExperienceVisibleForUserLists(experience) &&
-        ExperienceUtils.isExperienceVisibleForRatePlan(experience) && ExperienceUtils.isContestActive(experience)
-
-    /** The rewards configuration the app ships (rewards.json), Greek or English as selected; null if unreadable. */
-    @JvmStatic
-    fun loadRewardsConfig(): GenericRewardConfigurationModel? = try {
-        val res = DSQApplication.getAppContext().resources
-        val json = res.openRawResource(if (LocaleHelper.isGreekSelected()) R.raw.rewards else R.raw.rewards_en)
-            .use { String(it.readBytes(), Charsets.UTF_8) }
-        DSQApplication.getGson().fromJson(json, GenericRewardConfigurationModel::class.java)
-    } catch (e: Exception) {
-        println(e.message)
-        null
-    }
-
-    /** What the user saved with Deals For You codes: the amounts of all stored redemptions ("12,50" reads 12.5). */
-    @JvmStatic
-    fun calculateRedeemedDealsTotal(): Double = DealsForYouCodeRedemptionModel.getAllModelsDetached()
-        .sumOf { it.amount?.replace(",", ".")?.toDoubleOrNull() ?: 0.0 }
-
-    /** After a happy path (a language or location step done) the user is asked for an in-app review. */
+    /** After a happy path (a purchase, a share, a language or location step): offers the store review once per app version. */
     @JvmStatic
     fun showHappyPathFeedback(activity: WeakReference<out Activity?>) {
-        activity.get()?.let { ReviewPrompt.requestReview(WeakReference(it), null) }
-    }
-
-    /** The gift a win brought: the experience's gift named by the win's coupon group. */
-    @JvmStatic
-    fun findGiftForWin(experience: ExperiencesModel?, winning: WonExperiencesModel): ExperienceGiftModel? =
-        experience?.gifts?.firstOrNull { it.giftId == winning.couponGroupId }
-
-    /** The screen of an experience type: events and game contests open their details, others the deal page. */
-    @JvmStatic
-    fun createExperienceIntent(context: Context, type: String, origin: String): Intent {
-        val target = if (ExperienceTypeEnum.EVENT.Compare(type) || ExperienceTypeEnum.GAMECONTEST.Compare(type))
-            ExperienceDetailsActivity::class.java else DealsForYouOfferDetailsActivity::class.java
-        return Intent(context, target).putExtra("packageOpenedFrom", origin)
+        val ref = WeakReference(activity.get() ?: return)
+        val version = ReviewPrompt.getAppVersionCode(ref)
+        if (!ReviewPrompt.shouldShowReview(version, PrefsHelper.getString2("happyPathVersion", "happyPathVersion"), null, null)) return
+        PrefsHelper.putString(version, "happyPathVersion", "happyPathVersion")
+        EventTracker.logEvent(FirebaseEventNames.HappyPathPresented)
+        ReviewPrompt.requestReview(ref, null)
     }
 
     /** The device's push token, or null when it can't be read. */
@@ -199,6 +203,11 @@ object AppUtils {
         }
         return text
     }
+
+    /** The gift of the experience that the win's coupon group names, if any. */
+    @JvmStatic
+    fun findGiftForWin(experience: ExperiencesModel?, win: WonExperiencesModel): ExperienceGiftModel? =
+        experience?.gifts?.firstOrNull { it.giftId != null && it.giftId == win.couponGroupId }
 
     /** The reward banners shown where payments of the given category are made. */
     @JvmStatic
@@ -265,6 +274,26 @@ object AppUtils {
         CallingTunesStore.instance.phoneContacts?.firstOrNull { it.phoneNumber?.takeLast(10) == n.takeLast(10) }
     }
 
+    /** The companion (operator) app's launch intent, or null when it isn't installed. */
+    @JvmStatic
+    fun getWidgetLaunchIntent(context: Context): android.content.Intent? =
+        context.packageManager.getLaunchIntentForPackage("com.example.companion")
+
+    /** The id of the package the top-up receipt promotes, or null when none is configured. */
+    fun getReceiptPackageId(): String? = app.state.AppSettings.getInstance().receiptPackage?.packageId
+
+    /** Whether two numbers are the same line (the last ten digits compared). */
+    fun isSamePhoneNumber(first: String?, second: String?): Boolean =
+        first != null && second != null && first.takeLast(10) == second.takeLast(10)
+
+    /** The phone's contacts with those numbers; a number with no contact becomes one with just the number. */
+    fun contactsFromNumbers(numbers: List<String>): ArrayList<PhoneContact> =
+        numbers.mapTo(ArrayList()) { findContactByNumber(it) ?: PhoneContact("", it) }
+
+    /** Whether the shuffle plays for every caller: no callers given, or the "0" that stands for all. */
+    fun appliesToAllCallers(shuffleData: CtShuffleDataModel): Boolean =
+        shuffleData.callers.isNullOrEmpty() || shuffleData.callers.contains("0")
+
     /** Whether the library track plays for chosen contacts rather than every caller. */
     fun hasPlayingForContacts(trackId: Int?): Boolean =
         CallingTunesStore.instance.libraryResponse?.data?.availableTracks?.firstOrNull { it.id == trackId }
@@ -327,4 +356,48 @@ object AppUtils {
 
     /** The library's tracks, from which an unlimited subscriber keeps one when going basic. */
     fun getSubscriptionTracks(library: CtApiLibraryResponse?): List<CtApiTrackModel>? = library?.data?.availableTracks
+
+    /** True for a package of the free-data-at-events flow (the other geolocation flow is the universities'). */
+    @JvmStatic
+    fun isGeolocationEventsPackage(storePackage: StorePackageModel?): Boolean =
+        storePackage?.activationMethod?.custom?.identifier == StorePackageIdentifierEnum.GEOLOCATIONEVENTS.id
+
+    @JvmStatic
+    fun isKmmGeolocationEventsPackage(storePackage: KmmStorePackageModel?): Boolean =
+        storePackage?.activationMethod?.custom?.identifier == StorePackageIdentifierEnum.GEOLOCATIONEVENTS.id
+
+    /** The configured free-data event the user was last placed in, else the first one not yet over. */
+    @JvmStatic
+    fun findCurrentGeoEvent(): EventsUnlimitedDataModel? {
+        val events = AppSettings.getInstance().geolocations?.eventsUnlimitedDataModel ?: return null
+        return events.firstOrNull { it.eventId == GeofenceHelper.getGeoEventId() }
+            ?: events.firstOrNull { !DateUtils.hasPassed(it.eventEndTime?.toLongOrNull() ?: 0L) }
+    }
+
+    /** The stored consent was never loaded, or (with consent refresh on) is older than the refresh interval. */
+    fun isSessionStale(settings: AppSettings): Boolean = settings.lastLoginTime == 0L || settings.isConsentRefreshEnabled &&
+        System.currentTimeMillis() - settings.lastLoginTime > settings.consentRefreshMinutes * 60_000L
+
+    /**
+     * The invited friends as list entries: a number stored among the device's contacts shows that
+     * contact, any other shows the number. A friend who has not joined yet (flag other than "1")
+     * is pending.
+     */
+    fun refreshBringAFriendContacts(list: List<BringAFriendModel>): ArrayList<FriendsModel> = list.mapTo(ArrayList()) {
+        val contact = DBHelper.searchSinglePhoneContacts(it.msisdn)
+        FriendsModel(contact?.id, contact?.firstName ?: it.msisdn, contact?.lastName, contact?.avatarInitials,
+            StringUtils.isNotEmpty(contact?.photoThumbnailUriString), contact?.photoThumbnailUriString, contact?.dbID, it.flag != "1")
+    }
+
+    /** A null length, or one over the maximum, is invalid. */
+    fun isLengthInvalid(length: Int?, maximum: Int): Boolean = length == null || length > maximum
+
+    /** Consents are kept for the WhatsUp plans. */
+    fun isSupportedPlan(settings: AppSettings): Boolean = settings.isWhatsupPlan
+
+    /** Gives the second view the laid-out width of the first. */
+    fun copyWidthFromFirst(first: View, second: View) {
+        second.layoutParams = second.layoutParams.apply { width = first.width }
+    }
 }
+
