@@ -19,7 +19,8 @@ data class GeolocationState(
     val isPromptVisibilityState: Boolean = false,
     val calibrationInProgress: Boolean = false,
     val dialog: GeolocationDialog? = null,
-    val showLocationRequest: Boolean = false
+    val showLocationRequest: Boolean = false,
+    val isPrivacyChecked: Boolean = false
 )
 
 enum class GeolocationDialogType {

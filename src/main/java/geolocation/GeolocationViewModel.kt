@@ -455,6 +455,14 @@ class GeolocationViewModel(
         updateState { it?.copy(isLocationToggleChecked = false, isPromptVisibilityState = false) }
     }
 
+    fun onPrivacyCheckChanged() {
+        updateState { it?.copy(isPrivacyChecked = !it.isPrivacyChecked) }
+    }
+
+    fun onConsentCheckChanged() {
+        if (enableGpsVisible) uncheckLocationToggle() else checkLocationToggle()
+    }
+
     fun openApplicationSettings() {
         emitFlow(GeolocationFlow.OpenApplicationSettings)
     }

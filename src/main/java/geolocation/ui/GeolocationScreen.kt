@@ -2,7 +2,7 @@ package geolocation.ui
 
 import theme.appTheme
 import ui.semantics.AccessibilityNode
-import accessibility.applyAccessibility
+import ui.semantics.setAccessibility
 import androidx.compose.foundation.focusable
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.defaultMinSize
@@ -24,31 +24,27 @@ import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.semantics.invisibleToUser
 import androidx.compose.ui.semantics.semantics
-import androidx.compose.ui.semantics.testTag
 import androidx.compose.ui.unit.dp
 import bottomsheet.WhatsupiaBottomSheet
 import obsavan.WhatsupiaBottomSheetProps
 import obsavan.WhatsupiaContentAccessibilityProps
-import obsavan.WhatsupiaSheetAccessibilityProps
-import bundles.PackageBundles
-import buttons.ButtonStyle
-import buttons.RADDButton
+import obsavan.WhatsupiaBottomSheetAccessibilityProps
+import bundles.BundlesSection
+import cm.ButtonStyle
+import cm.ComposeButton
+import components.ButtonWidth
 import app.selectorbox.HtmlText
 import app.selectorbox.LoadingIndicator
-import components.RowItem
-import components.RowItemContent
-import components.RowItemStyle
 import app.selectorbox.WuDialog
-import dialogs.WuDialogStyle
+import styles.DialogStyle
 import footer.sticky.FooterButtonConfig
-import footer.FooterStatusConfig
-import footer.FooterStyle
+import footer.sticky.FooterDescription
 import footer.sticky.stickyFooter
 import footer.sticky.StickyFooterType
-import geolocation.DialogType
-import geolocation.GeolocationDialogState
+import geolocation.GeolocationDialog
+import geolocation.GeolocationDialogType
 import geolocation.GeolocationFlow
-import geolocation.GeolocationNavigationEvent
+import geolocation.GeolocationState
 import geolocation.GeolocationViewModel
 import states.GeolocationEventState
 import states.PermissionState
@@ -56,41 +52,39 @@ import gr.dorvovik.whatsup.DSQApplication
 import gr.dorvovik.whatsup.R
 import gr.dorvovik.whatsup.models.UniversityUnlimitedDataModel
 import gr.valdato.kmmsharedmodule.db.models.store.KmmStorePackageModel
-import dorbelor.DorbeLor
-import dorbelor.DorbeLorAccessibilityProps
-import header.GeolocationHeaderProps
+import dorbelor.DorbeLorProps
+import dorbelor.WhatsupiaHeader
+import dorbelor.WhatsupiaHeaderAccessibilityProps
 import icons.BundleIcon
-import icons.IconParams
-import icons.IconPosition
+import images.BundleImage
 import kotlinx.coroutines.delay
 import ui.extensions.noRippleClickable
 import app.accessibility.AccessibilityNodesBuilder
 import radd.RADDColumn
 import radd.RADDRow
-import stepper.StepsProgress
-import steps.StepItem
-import stepitem.StepItemProps
+import radd.RADDText
+import stepitem.StepItemAccessibilityProps
+import stepitem.StepItemModel
+import stepitem.WhatsupiaStepItem
 import styles.BackgroundSpec
 import styles.PaddingSpec
-import text.TextConfig
-import tokens.AppTypography
 import tokens.Dimens
 import app.util3.AppUtils
-import viewstate.CollectCallbacks
-import viewstate.collectState
+import viewmodel.observeState
+import viewmodel.watchEvents
 
 @OptIn(ExperimentalComposeUiApi::class)
 @Composable
 fun GeolocationScreen(
     viewModel: GeolocationViewModel,
-    callbacks: (GeolocationNavigationEvent) -> Unit,
+    callbacks: (GeolocationFlow) -> Unit,
     onUrlClick: (String) -> Unit = {}
 ) {
-    CollectCallbacks(viewModel, callbacks)
+    viewModel.watchEvents(callbacks)
     // state is nullable, so every read below supplies its own fallback.
-    val state by collectState(viewModel, GeolocationFlow())
+    val state: GeolocationState? by viewModel.observeState(GeolocationState())
     // A new builder runs on every recomposition, since the result is not remembered.
-    val nodes = AccessibilityNodesBuilder().build()
+    val nodes = AccessibilityNodesBuilder().withBundleIconDescription()
     // Remembered so the same requester survives recompositions. It is shared by the content
     // column, the steps section and the sheet callbacks.
     val focusRequester = remember { FocusRequester() }
@@ -99,40 +93,38 @@ fun GeolocationScreen(
     RADDColumn(
         modifier = Modifier.fillMaxSize().semantics {
             // The screen behind the consent sheet is hidden from accessibility services
-            if (state?.isSheetVisible == true) {
+            if (state?.showLocationRequest == true) {
                 invisibleToUser()
             }
-            // The test tag is set only when the builder provides one.
-            nodes.screenTestTag?.let { testTag = it }
         },
         backgrounds = arrayListOf(BackgroundSpec(appTheme.colors.background)),
         paddings = PaddingSpec(all = Dimens.verticalSpacing)
     ) {
-        DorbeLor(
-            props = GeolocationHeaderProps(
-                title = state?.packageModel?.title,
-                icon = BundleIcon(iconRes = 2131231663),
-                showBackButton = true,
-                iconWidth = 44.dp,
-                iconHeight = 44.dp,
-                accessibilityProps = DorbeLorAccessibilityProps(
+        WhatsupiaHeader(
+            props = DorbeLorProps(
+                label = state?.storePackage?.title,
+                titleDecorationIcon = BundleIcon(2131231663),
+                hasBackIcon = true,
+                decorationImageWidth = 44.dp,
+                decorationImageHeight = 44.dp,
+                accessibilityProps = WhatsupiaHeaderAccessibilityProps(
+                    nodes.headerContainerNode,
                     nodes.headerTitleNode,
-                    nodes.headerSubtitleNode,
-                    nodes.headerImageNode,
-                    nodes.headerBackNode,
-                    nodes.headerCloseNode
+                    nodes.sponsoredByNode,
+                    nodes.headerCloseButtonNode,
+                    nodes.headerBackButtonNode
                 )
             ),
-            onBackClick = { viewModel.onBackClicked() }
+            onBackClick = { viewModel.sendCloseEvent() }
         )
-        displayFaqSection(onClick = { viewModel.onFaqClicked() })
+        displayFaqSection(onClick = { viewModel.onInformationClick() })
         // weight(1f) gives the content the height left over after the header, FAQ row and footer,
         // so the footer stays at the bottom. The content scrolls within that height.
         displayMainContent(
             modifier = Modifier.verticalScroll(rememberScrollState()).weight(1f),
             state = state,
-            onMapClick = { viewModel.onMapClicked() },
-            bundlesNode = nodes.bundlesNode,
+            onMapClick = { viewModel.navigateToMaps() },
+            bundlesNode = nodes.bundleContainerNode,
             focusRequester = focusRequester,
             onUrlClick = onUrlClick
         )
@@ -142,20 +134,20 @@ fun GeolocationScreen(
     // The sheet, the dialog and the loading indicator are emitted after the main column rather
     // than inside it.
     consentBottomSheet(
-        isShowingSheet = state?.isSheetVisible ?: false,
+        isShowingSheet = state?.showLocationRequest ?: false,
         isPrivacyChecked = state?.isPrivacyChecked ?: false,
         viewModel = viewModel,
         nodes = nodes,
         focusRequester = focusRequester,
         focusManager = focusManager,
-        isConsentChecked = state?.isConsentChecked ?: false
+        isConsentChecked = state?.isLocationToggleChecked ?: false
     )
     dialogView(state?.dialog, viewModel)
-    LoadingIndicator(state?.isLoading ?: false)
+    LoadingIndicator(state?.launchingForData ?: false)
 
     // Once the consent sheet closes, focus goes back to the screen content
-    LaunchedEffect(state?.isSheetVisible) {
-        if (state?.isSheetVisible == false) {
+    LaunchedEffect(state?.showLocationRequest) {
+        if (state?.showLocationRequest == false) {
             delay(100)
             focusRequester.requestFocus()
         }
@@ -165,7 +157,7 @@ fun GeolocationScreen(
 @Composable
 private fun displayMainContent(
     modifier: Modifier = Modifier,
-    state: GeolocationFlow?,
+    state: GeolocationState?,
     onMapClick: () -> Unit = {},
     bundlesNode: AccessibilityNode? = null,
     focusRequester: FocusRequester,
@@ -182,13 +174,13 @@ private fun displayMainContent(
     ) {
         // The HTML description appears only when it is non-empty and a permission step is still
         // pending. Once nextAction is NOTHING, it is hidden.
-        if (state?.packageModel?.longDescription?.isNotEmpty() == true &&
-            state.nextAction != PermissionState.NOTHING
+        if (state?.storePackage?.longDescription?.isNotEmpty() == true &&
+            state.permissionState != PermissionState.NOTHING
         ) {
             HtmlText(
-                text = state.packageModel.longDescription ?: "",
-                modifier = Modifier.fillMaxWidth().applyAccessibility(AccessibilityNode()),
-                style = AppTypography.body.style,
+                text = state.storePackage.longDescription ?: "",
+                modifier = Modifier.fillMaxWidth().setAccessibility(AccessibilityNode()),
+                style = appTheme.typography.body,
                 linkColor = appTheme.colors.accent.color,
                 onLinkClick = { uri -> onUrlClick(uri) }
             )
@@ -196,24 +188,23 @@ private fun displayMainContent(
 
         // The bundles are copied into a new ArrayList for PackageBundles. countriesList stays null
         // when the model has none.
-        if (!state?.packageModel?.bundles.isNullOrEmpty()) {
-            val bundlesList = state?.packageModel?.bundles?.let { ArrayList(it) } ?: ArrayList()
-            val countriesList = state?.packageModel?.countriesList?.let { ArrayList(it) }
-            PackageBundles(bundlesList, countriesList, bundlesNode)
+        if (!state?.storePackage?.bundles.isNullOrEmpty()) {
+            val bundlesList = state?.storePackage?.bundles?.let { ArrayList(it) } ?: ArrayList()
+            val countriesList = state?.storePackage?.countriesList?.let { ArrayList(it) }
+            BundlesSection(bundlesList, countriesList, bundlesNode)
         }
 
         whatsupiaMapButton(
-            isHidden = state?.isMapButtonHidden ?: false,
             onClick = onMapClick
         )
 
         // A null state also passes this check (null != NOTHING), so before the first emission the
         // steps show with all three inactive.
-        if (state?.nextAction != PermissionState.NOTHING) {
+        if (state?.permissionState != PermissionState.NOTHING) {
             displayStepsSection(
-                consentChecked = state?.isConsentStepActive ?: false,
-                locationChecked = state?.isLocationStepActive ?: false,
-                gpsChecked = state?.isGpsStepActive ?: false,
+                consentChecked = state != null && state.permissionState != PermissionState.CONSENT,
+                locationChecked = state?.locationRequested ?: false,
+                gpsChecked = state?.isGpsStatusEnabled ?: false,
                 focusRequester = focusRequester
             )
         }
@@ -224,11 +215,11 @@ private fun displayMainContent(
 
 @Composable
 private fun displayFooter(
-    state: GeolocationFlow?,
+    state: GeolocationState?,
     viewModel: GeolocationViewModel,
 ) {
     // The active footer style is used only for an offer that is active and not yet consumed.
-    val footerType = if (state?.offerStatus == GeolocationEventState.ACTIVE_NOT_CONSUMED) {
+    val footerType = if (state?.geolocationEventState == GeolocationEventState.ACTIVE_NOT_CONSUMED) {
         StickyFooterType.PackageActive
     } else {
         StickyFooterType.Normal
@@ -236,41 +227,39 @@ private fun displayFooter(
     // Fallbacks differ on purpose per builder. With a null state, the primary button and banner
     // assume CONSENT, giving the activate button and no banner. The deactivate and calibrate
     // builders assume NOTHING with NOT_ACTIVE, and both return null for that.
-    val primaryButtonConfig = resolveActionButton(state?.nextAction ?: PermissionState.CONSENT)
+    val primaryButtonConfig = resolveActionButton(state?.permissionState ?: PermissionState.CONSENT)
     val deactivateButtonConfig = buildDeactivateButton(
-        state?.nextAction ?: PermissionState.NOTHING,
-        state?.offerStatus ?: GeolocationEventState.NOT_ACTIVE
+        state?.permissionState ?: PermissionState.NOTHING,
+        state?.geolocationEventState ?: GeolocationEventState.NOT_ACTIVE
     )
     val calibrateButtonConfig = buildCalibrationButton(
-        state?.nextAction ?: PermissionState.NOTHING,
-        state?.offerStatus ?: GeolocationEventState.NOT_ACTIVE,
-        state?.isRecalibrating ?: false
+        state?.permissionState ?: PermissionState.NOTHING,
+        state?.geolocationEventState ?: GeolocationEventState.NOT_ACTIVE,
+        state?.calibrationInProgress ?: false
     )
     val statusMessageConfig = buildStatusBanner(
-        nextAction = state?.nextAction ?: PermissionState.CONSENT,
-        offerStatus = state?.offerStatus ?: GeolocationEventState.NOT_ACTIVE,
-        geoPackageModel = state?.packageModel,
-        uniModel = state?.universityModel
+        nextAction = state?.permissionState ?: PermissionState.CONSENT,
+        offerStatus = state?.geolocationEventState ?: GeolocationEventState.NOT_ACTIVE,
+        geoPackageModel = state?.storePackage,
+        uniModel = state?.universityData
     )
-    val footerStyle = FooterStyle(horizontalAlignment = Alignment.Start)
 
-    StickyFooter(
-        footerType = footerType,
-        statusMessageConfig = statusMessageConfig,
-        primaryButtonConfig = primaryButtonConfig,
-        deactivateButtonConfig = deactivateButtonConfig,
-        calibrateButtonConfig = calibrateButtonConfig,
-        onPrimaryClick = {
-            when (state?.nextAction) {
-                PermissionState.CONSENT -> viewModel.onActivateClicked()
-                PermissionState.LOCATION, PermissionState.FULL_LOCATION -> viewModel.onOpenLocationSettings()
-                PermissionState.GPS -> viewModel.onOpenGpsSettings()
+    stickyFooter(
+        type = footerType,
+        description = statusMessageConfig,
+        primaryButton = primaryButtonConfig,
+        secondaryButton = deactivateButtonConfig,
+        tertiaryButton = calibrateButtonConfig,
+        primaryAction = {
+            when (state?.permissionState) {
+                PermissionState.CONSENT -> viewModel.requestChangeLocationClick()
+                PermissionState.LOCATION, PermissionState.FULL_LOCATION -> viewModel.openApplicationSettings()
+                PermissionState.GPS -> viewModel.navigateToSettings()
                 else -> {}
             }
         },
-        onDeactivateClick = { viewModel.onDeactivateClicked() },
-        onCalibrateClick = { viewModel.onActivateClicked() },
-        style = footerStyle
+        secondaryAction = { viewModel.requestChangeLocationClick() },
+        tertiaryAction = { viewModel.triggerFactorButtonClick() }
     )
 }
 
@@ -283,18 +272,20 @@ private fun displayStepsSection(
 ) {
     // copy keeps the shared templates unchanged, and only isActive varies with the state.
     val steps = listOf(
-        consentStep.copy(isActive = consentChecked),
-        locationStep.copy(isActive = locationChecked),
-        gpsStep.copy(isActive = gpsChecked)
+        consentStep.copy(hasIcon = consentChecked),
+        locationStep.copy(hasIcon = locationChecked),
+        gpsStep.copy(hasIcon = gpsChecked)
     )
 
-    StepsProgress(
+    RADDRow(
         modifier = Modifier
             .fillMaxWidth()
             .focusRequester(focusRequester)
             .focusable(),
-        steps = ArrayList(steps)
-    )
+        spacing = Dimens.spacingS
+    ) {
+        steps.forEach { WhatsupiaStepItem(Modifier.weight(1f), it) }
+    }
 }
 
 /**
@@ -307,16 +298,16 @@ private fun buildStatusBanner(
     geoPackageModel: KmmStorePackageModel?,
     uniModel: UniversityUnlimitedDataModel?,
 ) = when (nextAction) {
-    PermissionState.LOCATION -> FooterStatusConfig(
-        customText = DSQApplication.getAppContext().getString(R.string.geolocation_package_location_text)
+    PermissionState.LOCATION -> FooterDescription(
+        text = DSQApplication.getAppContext().getString(R.string.geolocation_package_location_text)
     )
 
-    PermissionState.FULL_LOCATION -> FooterStatusConfig(
-        customText = DSQApplication.getAppContext().getString(R.string.geolocation_package_location_text_new)
+    PermissionState.FULL_LOCATION -> FooterDescription(
+        text = DSQApplication.getAppContext().getString(R.string.geolocation_package_location_text_new)
     )
 
-    PermissionState.GPS -> FooterStatusConfig(
-        customText = DSQApplication.getAppContext().getString(R.string.geolocation_package_gps_text)
+    PermissionState.GPS -> FooterDescription(
+        text = DSQApplication.getAppContext().getString(R.string.geolocation_package_gps_text)
     )
 
     PermissionState.CONSENT -> null
@@ -339,10 +330,8 @@ private fun buildDeactivateButton(
     PermissionState.NOTHING -> when (offerStatus) {
         GeolocationEventState.NOT_ACTIVE -> null
         else -> FooterButtonConfig(
-            customText = DSQApplication.getAppContext().getString(R.string.geolocation_deactivate_service),
-            buttonStyle = ButtonStyle.SecondaryOnBlack,
-            fillWidth = true,
-            animate = triggerAnimation
+            text = DSQApplication.getAppContext().getString(R.string.geolocation_deactivate_service),
+            style = ButtonStyle.SecondaryOnBlack
         )
     }
     else -> null
@@ -355,20 +344,20 @@ private fun buildDeactivateButton(
 private fun resolveActionButton(nextAction: PermissionState) =
     when (nextAction) {
         PermissionState.CONSENT -> FooterButtonConfig(
-            customText = DSQApplication.getAppContext().getString(R.string.geolocation_activate_service)
+            text = DSQApplication.getAppContext().getString(R.string.geolocation_activate_service)
         )
 
         else -> when {
             nextAction == PermissionState.LOCATION -> FooterButtonConfig(
-                customText = DSQApplication.getAppContext().getString(R.string.geolocation_go_to_settings)
+                text = DSQApplication.getAppContext().getString(R.string.geolocation_go_to_settings)
             )
 
             nextAction == PermissionState.FULL_LOCATION -> FooterButtonConfig(
-                customText = DSQApplication.getAppContext().getString(R.string.geolocation_go_to_settings)
+                text = DSQApplication.getAppContext().getString(R.string.geolocation_go_to_settings)
             )
 
             nextAction == PermissionState.GPS -> FooterButtonConfig(
-                customText = DSQApplication.getAppContext().getString(R.string.geolocation_go_to_settings)
+                text = DSQApplication.getAppContext().getString(R.string.geolocation_go_to_settings)
             )
 
             else -> null
@@ -388,15 +377,10 @@ private fun buildCalibrationButton(
 } else {
     if (offerStatus == GeolocationEventState.NOT_IN_LOCATION) {
         FooterButtonConfig(
-            customText = DSQApplication.getAppContext().getString(R.string.calibration_button_text),
-            icon = BundleIcon(
-                iconRes = R.drawable.footer_delay_icon,
-                tint = appTheme.colors.accent
-            ),
-            buttonStyle = ButtonStyle.Tertiary,
-            enabled = !isRecalibrating,
-            isLoading = false,
-            animate = isRecalibrating
+            text = DSQApplication.getAppContext().getString(R.string.calibration_button_text),
+            icon = BundleIcon(R.drawable.footer_delay_icon, appTheme.colors.accent),
+            style = ButtonStyle.Tertiary,
+            enabled = !isRecalibrating
         )
     } else {
         null
@@ -411,22 +395,20 @@ private fun buildOfferStatus(
     geoPackageModel: KmmStorePackageModel?,
     uniModel: UniversityUnlimitedDataModel?,
 ) = when (offerStatus) {
-    GeolocationEventState.ACTIVE_NOT_CONSUMED -> FooterStatusConfig(
-        customText = resolveOnLocationMessage(
+    GeolocationEventState.ACTIVE_NOT_CONSUMED -> FooterDescription(
+        text = resolveOnLocationMessage(
             geoPackageModel,
             uniModel
         ),
-        icon = BundleIcon(
-            iconRes = R.drawable.activation_result_success_icon
-        )
+        icon = BundleIcon(R.drawable.activation_result_success_icon)
     )
 
-    GeolocationEventState.ACTIVE_CONSUMED -> FooterStatusConfig(
-        customText = resolveWarningMessage(geoPackageModel)
+    GeolocationEventState.ACTIVE_CONSUMED -> FooterDescription(
+        text = resolveWarningMessage(geoPackageModel)
     )
 
-    GeolocationEventState.NOT_IN_LOCATION -> FooterStatusConfig(
-        customText = resolveOffLocationMessage(
+    GeolocationEventState.NOT_IN_LOCATION -> FooterDescription(
+        text = resolveOffLocationMessage(
             geoPackageModel,
             uniModel
         )
@@ -446,7 +428,7 @@ private fun resolveOnLocationMessage(
         uniModel: UniversityUnlimitedDataModel?,
     ): String =
         if (AppUtils.isKmmGeolocationEventsPackage(packageInfo)) {
-            AppUtils.getSdkInstance()?.packageOnLocationMessage
+            AppUtils.findCurrentGeoEvent()?.packageOnLocationMessage
                 ?: DSQApplication.getAppContext().getString(R.string.geolocation_package_on_placeholder)
         } else {
             uniModel?.packageOnLocationMessage
@@ -472,7 +454,7 @@ private fun resolveOnLocationMessage(
         uniModel: UniversityUnlimitedDataModel?,
     ): String =
         if (AppUtils.isKmmGeolocationEventsPackage(packageInfo)) {
-            AppUtils.getSdkInstance()?.packageOffLocationMessage
+            AppUtils.findCurrentGeoEvent()?.packageOffLocationMessage
                 ?: packageInfo?.activationSuccessMessage
                 ?: DSQApplication.getAppContext().getString(R.string.geolocation_package_off_placeholder)
         } else {
@@ -490,24 +472,22 @@ private fun displayFaqSection(onClick: () -> Unit) {
         paddings = PaddingSpec(horizontal = Dimens.horizontalPadding, bottom = Dimens.horizontalPadding),
         verticalAlignment = Alignment.CenterVertically
     ) {
-        RowItem(
+        RADDRow(
             modifier = Modifier.noRippleClickable { onClick() },
-            content = RowItemContent(
-                icon = BundleIcon(
-                    iconRes = R.drawable.faqs_latest_info_icon,
-                    tint = appTheme.colors.accent
-                ),
-                title = DSQApplication.getAppContext().getString(R.string.whatsupia_faq_button_text)
-            ),
-            style = RowItemStyle(
-                titleConfig = TextConfig(
-                    style = AppTypography.label,
-                    color = appTheme.colors.accent
-                ),
-                iconWidth = Dimens.iconSize,
-                iconHeight = Dimens.iconSize
+            spacing = Dimens.iconSpacing,
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            BundleImage(
+                BundleIcon(R.drawable.faqs_latest_info_icon, appTheme.colors.accent),
+                width = Dimens.iconSize,
+                height = Dimens.iconSize
             )
-        )
+            RADDText(
+                DSQApplication.getAppContext().getString(R.string.whatsupia_faq_button_text),
+                style = appTheme.typography.label,
+                color = appTheme.colors.accent
+            )
+        }
     }
 }
 
@@ -520,12 +500,12 @@ private fun whatsupiaMapButton(
     // When hidden, the button is left out of the composition entirely, so it takes no space and
     // gets no focus.
     if (!isHidden) {
-        RADDButton(
+        ComposeButton(
             modifier = modifier,
             text = DSQApplication.getAppContext().getString(R.string.whatsupia_map_button_text),
             style = ButtonStyle.Redirection,
-            iconPosition = IconPosition.Trailing,
-            icon = BundleIcon(iconRes = R.drawable.geo_map_button_icon),
+            width = ButtonWidth.Wrap,
+            trailingIcon = BundleIcon(R.drawable.geo_map_button_icon),
             onClick = onClick
         )
     }
@@ -548,37 +528,37 @@ private fun consentBottomSheet(
     internalIsShowingSheet.value = isShowingSheet
     WhatsupiaBottomSheet(
         props = WhatsupiaBottomSheetProps(
-            title = DSQApplication.getAppContext().getString(R.string.consent_bottomsheet_header),
-            description = DSQApplication.getAppContext().getString(R.string.consent_bottomsheet_description),
-            mainCtaText = DSQApplication.getAppContext().getString(R.string.consent_bottomsheet_button_text),
-            bulletPoint1 = DSQApplication.getAppContext().getString(R.string.consent_bottomsheet_option1),
-            bulletPoint2 = DSQApplication.getAppContext().getString(R.string.consent_bottomsheet_option2),
-            isShowingSheet = internalIsShowingSheet,
-            privacyPolicyCheckboxState = isPrivacyChecked,
-            consentPolicyCheckboxState = isConsentChecked,
-            accessibilityProps = WhatsupiaSheetAccessibilityProps(
-                title = AccessibilityNode(),
-                infoIconNode = nodes.infoIconNode,
-                contentNodes = WhatsupiaContentAccessibilityProps(
-                    privacyCheckboxNode = nodes.privacyCheckboxNode,
-                    mainDescriptionNode = nodes.mainDescriptionNode,
-                    consentInfoButtonNode = nodes.consentInfoButtonNode,
-                    consentCheckboxNode = nodes.consentCheckboxNode,
-                    cancelLinkNode = nodes.cancelLinkNode,
-                    mainCtaNode = nodes.mainCtaNode,
+            headerTitle = DSQApplication.getAppContext().getString(R.string.consent_bottomsheet_header),
+            longDescription = DSQApplication.getAppContext().getString(R.string.consent_bottomsheet_description),
+            buttonText = DSQApplication.getAppContext().getString(R.string.consent_bottomsheet_button_text),
+            option1 = DSQApplication.getAppContext().getString(R.string.consent_bottomsheet_option1),
+            option2 = DSQApplication.getAppContext().getString(R.string.consent_bottomsheet_option2),
+            showHideBottomSheet = internalIsShowingSheet,
+            consentStatus = isPrivacyChecked,
+            firstTimeConsent = isConsentChecked,
+            whatsupiaBottomSheetAccessibilityProps = WhatsupiaBottomSheetAccessibilityProps(
+                titleHeaderNode = AccessibilityNode(),
+                headerIconNode = nodes.bsHeaderIconNode,
+                whatsupiaContentAccessibilityProps = WhatsupiaContentAccessibilityProps(
+                    bsOption1Node = nodes.bsOption1Node,
+                    bsOption2Node = nodes.bsOption2Node,
+                    bsOption1CheckBoxNode = nodes.bsOption1CheckBoxNode,
+                    bsOption2CheckBoxNode = nodes.bsOption2CheckBoxNode,
+                    infoIconAccessibilityNode = nodes.bsInfoIconAccessibilityNode,
+                    buttonNode = nodes.bsButtonNode,
                 ),
             )
         ),
         onDismiss = {
-            viewModel.onSheetDismissed()
+            viewModel.hideLocationRequest()
             focusManager?.clearFocus()
             focusRequester?.requestFocus()
         },
-        onInfoClick = { viewModel.onSheetInfoClicked() },
+        onInfoClick = { viewModel.showGeolocationDialog() },
         onPrivacyCheckedChange = { _ -> viewModel.onPrivacyCheckChanged() },
         onConsentCheckedChange = { _ -> viewModel.onConsentCheckChanged() },
         onMainCtaClick = {
-            viewModel.onConsentConfirmed()
+            viewModel.confirmLocationRequest()
             focusManager?.clearFocus()
             focusRequester?.requestFocus()
         },
@@ -587,32 +567,32 @@ private fun consentBottomSheet(
 
 @Composable
 private fun dialogView(
-    dialog: GeolocationDialogState?,
+    dialog: GeolocationDialog?,
     viewModel: GeolocationViewModel,
 ) {
-    // Nothing is shown without a dialog state or with a null or empty description. Missing button
+    // Nothing is shown without a dialog state or with a null or empty message. Missing button
     // texts become empty strings.
     val safeDialog = dialog ?: return
-    val message = safeDialog.description ?: return
+    val message = safeDialog.message ?: return
 
     if (message.isNullOrEmpty()) return
 
     WuDialog(
-        wuDialogStyle = WuDialogStyle.default(),
-        onCloseDialog = { viewModel.onDialogDismissed() },
-        primaryButtonText = safeDialog.primaryButtonText ?: "",
-        description = message,
-        secondaryButtonText = safeDialog.secondaryButtonText ?: "",
-        link1Text = safeDialog.linkText,
-        onPrimaryButtonClick = {
-            if (safeDialog.type == DialogType.CONSENT_WARNING) {
-                viewModel.onConsentWarningConfirmed()
+        style = DialogStyle.default(),
+        dismissRequest = { viewModel.dismissDialog() },
+        title = safeDialog.title ?: "",
+        buttonText = safeDialog.primaryButtonText ?: "",
+        message = message,
+        leftButtonText = safeDialog.secondaryButtonText,
+        rightButtonClick = {
+            if (safeDialog.type == GeolocationDialogType.CONSENT_WARNING) {
+                viewModel.confirmConsentRemoval()
             } else {
-                viewModel.onDialogDismissed()
+                viewModel.dismissDialog()
             }
         },
-        onSecondaryButtonClick = {
-            if (safeDialog.type == DialogType.CONSENT_WARNING) viewModel.onConsentWarningDeclined()
+        leftButtonClick = {
+            if (safeDialog.type == GeolocationDialogType.CONSENT_WARNING) viewModel.enableLocationToggle()
         },
     )
 }
@@ -622,65 +602,62 @@ private fun dialogView(
  * file's properties are first initialised. Later locale changes are not picked up by them until
  * the process restarts. Numbers 1, 2 and 3 match their order in displayStepsSection.
  */
-private val consentStep = StepItem(
-    number = "1",
-    iconParams = IconParams(R.drawable.wutsapia_active_icon),
-    circleText = DSQApplication.getAppContext().getString(R.string.consent_circle_text),
-    props = StepItemProps(
-        props = AccessibilityNode(
-            interactive = true,
-            hideFromAccessibility = true
+private val consentStep = StepItemModel(
+    label = "1",
+    icon = R.drawable.wutsapia_active_icon,
+    title = DSQApplication.getAppContext().getString(R.string.consent_circle_text),
+    props = StepItemAccessibilityProps(
+        stepNumberNode = AccessibilityNode(
+            isFocusable = false
         ),
-        container = AccessibilityNode(
+        stepContainerNode = AccessibilityNode(
             contentDescription = DSQApplication.getAppContext().getString(R.string.whatsupia_step1_content_description),
             mergeDescendants = false
         ),
-        image = AccessibilityNode(
+        stepIconNode = AccessibilityNode(
             mergeDescendants = false
         ),
-        activeStateLabel = ", ${DSQApplication.getAppContext()?.getString(R.string.whatsupia_step_active)}",
-        inactiveStateLabel = ", ${DSQApplication.getAppContext()?.getString(R.string.whatsupia_step_not_active)}"
+        activeContainerText = ", ${DSQApplication.getAppContext()?.getString(R.string.whatsupia_step_active)}",
+        inactiveContainerText = ", ${DSQApplication.getAppContext()?.getString(R.string.whatsupia_step_not_active)}"
     )
 )
 
-private val locationStep = StepItem(
-    number = "2",
-    iconParams = IconParams(R.drawable.wutsapia_active_icon),
-    circleText = DSQApplication.getAppContext().getString(R.string.location_circle_text),
-    props = StepItemProps(
-        props = AccessibilityNode(
-            interactive = true,
-            hideFromAccessibility = true
+private val locationStep = StepItemModel(
+    label = "2",
+    icon = R.drawable.wutsapia_active_icon,
+    title = DSQApplication.getAppContext().getString(R.string.location_circle_text),
+    props = StepItemAccessibilityProps(
+        stepNumberNode = AccessibilityNode(
+            isFocusable = false
         ),
-        container = AccessibilityNode(
+        stepContainerNode = AccessibilityNode(
             contentDescription = DSQApplication.getAppContext().getString(R.string.whatsupia_step2_content_description),
             mergeDescendants = false
         ),
-        image = AccessibilityNode(
+        stepIconNode = AccessibilityNode(
             mergeDescendants = false
         ),
-        activeStateLabel = ", ${DSQApplication.getAppContext()?.getString(R.string.whatsupia_step_active)}",
-        inactiveStateLabel = ", ${DSQApplication.getAppContext()?.getString(R.string.whatsupia_step_not_active)}"
+        activeContainerText = ", ${DSQApplication.getAppContext()?.getString(R.string.whatsupia_step_active)}",
+        inactiveContainerText = ", ${DSQApplication.getAppContext()?.getString(R.string.whatsupia_step_not_active)}"
     )
 )
 
-private val gpsStep = StepItem(
-    number = "3",
-    iconParams = IconParams(R.drawable.wutsapia_active_icon),
-    circleText = DSQApplication.getAppContext().getString(R.string.gps_circle_text),
-    props = StepItemProps(
-        props = AccessibilityNode(
-            interactive = true,
-            hideFromAccessibility = true
+private val gpsStep = StepItemModel(
+    label = "3",
+    icon = R.drawable.wutsapia_active_icon,
+    title = DSQApplication.getAppContext().getString(R.string.gps_circle_text),
+    props = StepItemAccessibilityProps(
+        stepNumberNode = AccessibilityNode(
+            isFocusable = false
         ),
-        container = AccessibilityNode(
+        stepContainerNode = AccessibilityNode(
             contentDescription = DSQApplication.getAppContext().getString(R.string.whatsupia_step3_content_description),
             mergeDescendants = false
         ),
-        image = AccessibilityNode(
+        stepIconNode = AccessibilityNode(
             mergeDescendants = false
         ),
-        activeStateLabel = ", ${DSQApplication.getAppContext()?.getString(R.string.whatsupia_step_active)}",
-        inactiveStateLabel = ", ${DSQApplication.getAppContext()?.getString(R.string.whatsupia_step_not_active)}"
+        activeContainerText = ", ${DSQApplication.getAppContext()?.getString(R.string.whatsupia_step_active)}",
+        inactiveContainerText = ", ${DSQApplication.getAppContext()?.getString(R.string.whatsupia_step_not_active)}"
     )
 )
