@@ -90,14 +90,6 @@ object AppUtils {
     @JvmStatic
     fun hasUserBalance(userInfo: UserInfo?): Boolean = !userInfo?.balance.isNullOrEmpty()
 
-    /** The screen of an experience type: events and game contests open their details, others the deal page. */
-    @JvmStatic
-    fun createExperienceIntent(context: Context, type: String, origin: String): Intent {
-        val target = if (ExperienceTypeEnum.EVENT.Compare(type) || ExperienceTypeEnum.GAMECONTEST.Compare(type))
-            ExperienceDetailsActivity::class.java else DealsForYouOfferDetailsActivity::class.java
-        return Intent(context, target).putExtra("packageOpenedFrom", origin)
-    }
-
     /** Ends the session and starts the app over at its launcher, which asks for the login again. */
     fun logOut(context: Context, activity: Activity?, keepTask: Boolean) {
         AppSettings.getInstance().clearSession()
@@ -213,12 +205,6 @@ object AppUtils {
     @JvmStatic
     fun findGiftForWin(experience: ExperiencesModel?, win: WonExperiencesModel): ExperienceGiftModel? =
         experience?.gifts?.firstOrNull { it.giftId != null && it.giftId == win.couponGroupId }
-
-    /** After a job went through, asks Play for an in-app review (Play's quota decides whether it shows). */
-    @JvmStatic
-    fun showHappyPathFeedback(activity: WeakReference<out Activity>) {
-        activity.get()?.let { ReviewPrompt.requestReview(WeakReference(it), null) }
-    }
 
     /** The screen an experience of this type opens on (a deal's, a partner coupon's or a contest's), with the origin. */
     @JvmStatic
