@@ -1,8 +1,13 @@
 package permissions
 
+import app.api.ApiCalls
 import app.util3.PrefsHelper
+import gr.dorvovik.whatsup.geolocation.LocationServicesSelectionActivity
 
-/** The user's consent to free data by location, kept under "universityGeolocationEnabled". */
+/**
+ * The user's consent to free data by location, kept under "universityGeolocationEnabled" and sent
+ * to the backend (GEO_CONSENT) as the location-services screen sends it.
+ */
 object LocationConsentManager {
 
     fun isConsentGiven(): Boolean =
@@ -10,5 +15,6 @@ object LocationConsentManager {
 
     fun setConsentGiven(given: Boolean) {
         PrefsHelper.putBoolean(given, "universityGeolocationEnabled", "universityGeolocationEnabled")
+        ApiCalls.updateConsentValue2(given, LocationServicesSelectionActivity.ConsentUpdateCallback())
     }
 }

@@ -13,14 +13,54 @@ import gr.dorvovik.whatsup.models.dbmodels.PackagesDataBaseModel;
 import gr.dorvovik.whatsup.models.dbmodels.PhoneContact;
 import gr.dorvovik.whatsup.models.dbmodels.UserInfoDataBaseModel;
 
+import android.location.Location;
+import com.google.android.gms.location.Geofence;
+import gr.dorvovik.whatsup.models.EventsUnlimitedDataModel;
+import gr.dorvovik.whatsup.models.GeotificationModel;
+import gr.dorvovik.whatsup.models.UniversityUnlimitedDataModel;
+import io.realm.Realm;
+
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Reads and writes the app's SQLite tables (DBFlow models of AppDatabase).
  */
 public class DBHelper {
+
+    /**
+     * The stored free-data regions that the triggered geofences stand for (matched by request id):
+     * the university offer's regions marked isFreeData, the events' regions isFreeEventData.
+     */
+    public static List<GeotificationModel> getGeofencedStoreModels(Realm realm, List<Geofence> geofences, Location location) {
+        Set<String> ids = new HashSet<>();
+        for (Geofence geofence : geofences) {
+            ids.add(geofence.getRequestId());
+        }
+        List<GeotificationModel> out = new ArrayList<>();
+        UniversityUnlimitedDataModel university = realm.where(UniversityUnlimitedDataModel.class).findFirst();
+        if (university != null && university.getRegions() != null) {
+            for (GeotificationModel region : university.getRegions()) {
+                if (ids.contains(region.getRegionId())) {
+                    region.setFreeData(true);
+                    out.add(region);
+                }
+            }
+        }
+        for (EventsUnlimitedDataModel event : realm.where(EventsUnlimitedDataModel.class).findAll()) {
+            if (event.getRegions() == null) continue;
+            for (GeotificationModel region : event.getRegions()) {
+                if (ids.contains(region.getRegionId())) {
+                    region.setFreeEventData(true);
+                    out.add(region);
+                }
+            }
+        }
+        return out;
+    }
 
     public static GenericErrorDataBaseModel getErrorModelFromDataBase() {
         return SQLite.select().from(GenericErrorDataBaseModel.class).querySingle();

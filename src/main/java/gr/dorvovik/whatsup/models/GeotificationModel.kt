@@ -16,6 +16,9 @@ open class GeotificationModel : RealmObject() {
     var longitude: Double = 0.0
     var regionRadius: Float = 0f
     var visits: Int = 0
+    /** Set by DBHelper.getGeofencedStoreModels: a region of the university offer, or of an event. */
+    var isFreeData: Boolean = false
+    var isFreeEventData: Boolean = false
 
     /** Whether this region's centre lies within the user's radius (metres) of the user. */
     fun isNear(userLocation: UserLocation): Boolean {
