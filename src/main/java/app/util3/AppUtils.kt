@@ -52,6 +52,7 @@ import gr.dorvovik.whatsup.coupons.ui.ThirdPartyCouponsDetailsActivity
 import android.graphics.Typeface
 import android.text.style.TypefaceSpan
 import gr.dorvovik.whatsup.models.InternetModel
+import gr.dorvovik.whatsup.models.UserInfo
 import gr.dorvovik.whatsup.models.EventsUnlimitedDataModel
 import gr.dorvovik.whatsup.models.enums.StorePackageIdentifierEnum
 import gr.dorvovik.whatsup.models.realmmodels.store.StorePackageModel

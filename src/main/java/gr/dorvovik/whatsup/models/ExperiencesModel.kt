@@ -66,7 +66,6 @@ open class ExperiencesModel : RealmObject() {
     var contestExpiryDate: Long = 0
     var questionnaire: RealmList<String> = RealmList()
     var customButton: DealsForYouCustomButtonModel? = null
-    var gifts: RealmList<ExperienceGiftModel> = RealmList()
     var localNotificationInfo: LocalNotificationInfoModel? = null
     var mediumStateTitle: String? = null
     var mediumStateDescription: String? = null
