@@ -1,5 +1,6 @@
 package tokens
 
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.ui.unit.dp
 
 /** Sizes of the app's look. */
@@ -31,4 +32,34 @@ object ThemeTokens {
     val topEndRadius = 16.dp
     val minRowHeight = 56.dp
     val dividerHeight = 1.dp
+    val spacingXxs = 2.dp
+    val spacingSmall = 8.dp
+    val smallSpacing = 8.dp
+    val spacingMedium = 16.dp
+    val spacingLarge = 24.dp
+    val spacing = 16.dp
+    val defaultSpacing = 16.dp
+    val itemSpacing = 8.dp
+    fun itemSpacing() = itemSpacing
+    fun spacing() = spacing
+    fun stepSpacing() = stepSpacing
+    fun screenPadding() = screenPadding
+    fun cornerRadius() = cornerRadius
+    fun spacingSmall() = spacingSmall
+    fun spacingMedium() = spacingMedium
+    fun spacingLarge() = spacingLarge
+    fun sectionSpacing() = sectionSpacing
+    fun defaultSpacing() = defaultSpacing
+    fun boxCornerRadius() = boxCornerRadius
+    val optionSpacing = 8.dp
+    val stepSpacing = 8.dp
+    val valueRowSpacing = 4.dp
+    val radiusS = 4.dp
+    val radiusM = 8.dp
+    val boxCornerRadius = 8.dp
+    val cardCornerRadius = 8.dp
+    val cardBorderWidth = 1.dp
+    val contentPadding = 16.dp
+    val tagPadding = 12.dp
+    val tagShape = RoundedCornerShape(topEnd = 16.dp, bottomEnd = 16.dp)
 }

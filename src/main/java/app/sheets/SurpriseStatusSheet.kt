@@ -118,6 +118,11 @@ class SurpriseStatusSheet : BottomSheetDialogFragment() {
        secondEnabled = true;
     }
 
+    /** Keeps the dim behind the sheet (the default); read at onStart. */
+    fun showDefaultDim() {
+        showDefaultDim = true
+    }
+
 
     private var firstEnabled: Boolean? = false;
 

@@ -24,6 +24,9 @@ object DateUtils {
         SimpleDateFormat(pattern, Locale.getDefault()).format(Date(millis))
 
     @JvmStatic
+    fun currentTimestamp(): Long = System.currentTimeMillis()
+
+    @JvmStatic
     fun formatDate(millis: Long): String = format(DATE_PATTERN, millis)
 
     @JvmStatic
@@ -122,6 +125,14 @@ object DateUtils {
     @JvmStatic
     fun isDatePassed(millis: Long): Boolean = isExpired(millis)
 
+    /** True when the moment lies in today (a daily allowance consumed then still counts). */
+    @JvmStatic
+    fun isStillValid(millis: Long): Boolean = DateTime(millis).toLocalDate() == DateTime.now().toLocalDate()
+
+    /** The first day of each month is the day an alternative message may show again. */
+    @JvmStatic
+    fun isAlternativeMessageDate(date: Date): Boolean = DateTime(date).dayOfMonth == 1
+
     /** A time of 0 means no date is set. */
     @JvmStatic
     fun isNotEmpty(millis: Long): Boolean = millis != 0L
@@ -154,6 +165,12 @@ object DateUtils {
     /** The English short day name, e.g. "Mon". */
     @JvmStatic
     fun getDayName(date: Date): String = SimpleDateFormat("EEE", Locale.ENGLISH).format(date)
+
+    /** The latest birth date the student form takes: 15 years ago for a school student, else 17. */
+    fun birthDateUpperLimit(isThirdGradeStudent: Boolean): Long = DateTime.now().minusYears(if (isThirdGradeStudent) 15 else 17).millis
+
+    /** The earliest birth date the student form takes: 100 years ago. */
+    fun birthDateLowerLimit(): Long = DateTime.now().minusYears(100).millis
 
     /** The zero-padded 24-hour time, e.g. "09:05". */
     @JvmStatic

@@ -9,13 +9,12 @@ import gr.dorvovik.whatsup.activities.SessionActivity
  */
 abstract class MviBaseActivity<T> : SessionActivity() {
 
-    protected abstract fun getView(): T
+    abstract fun getView(): T
 
     override fun onDestroy() {
         // Only Destroyable views are notified, and before the activity's own onDestroy runs.
-        val view = getView()
-        if (view is Destroyable) {
-            view.onDestroy()
+        if (getView() is Destroyable) {
+            (getView() as Destroyable).onDestroy()
         }
 
         super.onDestroy()

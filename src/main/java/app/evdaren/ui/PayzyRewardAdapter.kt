@@ -71,7 +71,7 @@ class PayzyRewardAdapter(
 
         // Every row opens the same destination, whether it shows the reward or the no-reward
         // state.
-        holder.itemView.setOnClickListener { itemListener.openProfile() }
+        holder.itemView.setOnClickListener { itemListener.openUserProfile() }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PayzyRewardViewHolder {

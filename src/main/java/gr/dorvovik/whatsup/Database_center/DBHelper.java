@@ -7,20 +7,65 @@ import app.util3.ContactSyncManager;
 import app.util3.StringUtils;
 import gr.dorvovik.whatsup.models.dbmodels.BigDataDatabaseModel;
 import gr.dorvovik.whatsup.models.dbmodels.BundlesDataBaseModel;
+import gr.dorvovik.whatsup.models.dbmodels.DorvovikOneSchemaDataBaseModel;
 import gr.dorvovik.whatsup.models.dbmodels.FlexyGroupDataBaseModel;
 import gr.dorvovik.whatsup.models.dbmodels.GenericErrorDataBaseModel;
 import gr.dorvovik.whatsup.models.dbmodels.PackagesDataBaseModel;
 import gr.dorvovik.whatsup.models.dbmodels.PhoneContact;
 import gr.dorvovik.whatsup.models.dbmodels.UserInfoDataBaseModel;
 
+import android.location.Location;
+import com.google.android.gms.location.Geofence;
+import gr.dorvovik.whatsup.models.EventsUnlimitedDataModel;
+import gr.dorvovik.whatsup.models.GeotificationModel;
+import gr.dorvovik.whatsup.models.UniversityUnlimitedDataModel;
+import io.realm.Realm;
+
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Reads and writes the app's SQLite tables (DBFlow models of AppDatabase).
  */
 public class DBHelper {
+
+    public static DorvovikOneSchemaDataBaseModel getDorvovikOneSchemaDataBaseModel() {
+        return SQLite.select().from(DorvovikOneSchemaDataBaseModel.class).querySingle();
+    }
+
+    /**
+     * The stored free-data regions that the triggered geofences stand for (matched by request id):
+     * the university offer's regions marked isFreeData, the events' regions isFreeEventData.
+     */
+    public static List<GeotificationModel> getGeofencedStoreModels(Realm realm, List<Geofence> geofences, Location location) {
+        Set<String> ids = new HashSet<>();
+        for (Geofence geofence : geofences) {
+            ids.add(geofence.getRequestId());
+        }
+        List<GeotificationModel> out = new ArrayList<>();
+        UniversityUnlimitedDataModel university = realm.where(UniversityUnlimitedDataModel.class).findFirst();
+        if (university != null && university.getRegions() != null) {
+            for (GeotificationModel region : university.getRegions()) {
+                if (ids.contains(region.getRegionId())) {
+                    region.setFreeData(true);
+                    out.add(region);
+                }
+            }
+        }
+        for (EventsUnlimitedDataModel event : realm.where(EventsUnlimitedDataModel.class).findAll()) {
+            if (event.getRegions() == null) continue;
+            for (GeotificationModel region : event.getRegions()) {
+                if (ids.contains(region.getRegionId())) {
+                    region.setFreeEventData(true);
+                    out.add(region);
+                }
+            }
+        }
+        return out;
+    }
 
     public static GenericErrorDataBaseModel getErrorModelFromDataBase() {
         return SQLite.select().from(GenericErrorDataBaseModel.class).querySingle();
@@ -47,6 +92,16 @@ public class DBHelper {
             }
         }
         return out;
+    }
+
+    /** The stored description of the bundles of this type and category for the phone plan; null when none. */
+    public static BundlesDataBaseModel searchForPackageDescriptionStrings(String type, String category, String phonePlan) {
+        for (BundlesDataBaseModel model : getAllBundles(phonePlan)) {
+            if (StringUtils.equalsSafe(model.getType(), type) && StringUtils.equalsSafe(model.getCategory(), category)) {
+                return model;
+            }
+        }
+        return null;
     }
 
     public static void insertBundle(List<BundlesDataBaseModel> models) {
@@ -171,6 +226,27 @@ public class DBHelper {
 
     public static void updatePhoneContactContract(String phoneNumber, String tariff) {
         updatePhoneContactContractNotAsync(phoneNumber, tariff);
+    }
+
+    /** The contacts a package was shared with, the latest first. */
+    public static List<PhoneContact> searchForPareMoirase() {
+        List<PhoneContact> out = new ArrayList<>();
+        for (PhoneContact contact : getPhoneContacts()) {
+            if (contact.getContactTimes() > 0) {
+                out.add(contact);
+            }
+        }
+        out.sort((a, b) -> Long.compare(b.getContactTimes(), a.getContactTimes()));
+        return out;
+    }
+
+    /** Records that a package was shared with the contact now. */
+    public static void updatePhoneContactTimes(String dbID) {
+        PhoneContact contact = searchSinglePhoneContactsByID(dbID);
+        if (contact != null) {
+            contact.setContactTimes(System.currentTimeMillis());
+            contact.save();
+        }
     }
 
     private static final List<String> WHATSUP_TARIFFS = Arrays.asList("WHATSUP", "KS", "IOTG");

@@ -66,7 +66,6 @@ open class ExperiencesModel : RealmObject() {
     var contestExpiryDate: Long = 0
     var questionnaire: RealmList<String> = RealmList()
     var customButton: DealsForYouCustomButtonModel? = null
-    var gifts: RealmList<ExperienceGiftModel> = RealmList()
     var localNotificationInfo: LocalNotificationInfoModel? = null
     var mediumStateTitle: String? = null
     var mediumStateDescription: String? = null
@@ -89,6 +88,7 @@ open class ExperiencesModel : RealmObject() {
     var days: ArrayList<String> = ArrayList()
     var daysAvailable: ArrayList<Boolean> = ArrayList()
     var locations: RealmList<StoreLocationsModel> = RealmList()
+    var gifts: RealmList<ExperienceGiftModel> = RealmList()
     var offerIds: RealmList<String> = RealmList()
     var availableOnlyForUserLists: RealmList<String> = RealmList()
     var notAvailableOnlyForUserLists: RealmList<String> = RealmList()
@@ -136,7 +136,7 @@ open class ExperiencesModel : RealmObject() {
         fun getAllActiveModels(type: String?): ArrayList<ExperiencesModel> =
             ArrayList(getAllModelsDetached(type).filter { it.isActive })
 
-        /** The active experiences the user took part in and has not won. */
+        /** The active experiences the user has entered and not (yet) won: the running participations. */
         @JvmStatic
         fun getActiveParticipationsModels(): ArrayList<ExperiencesModel> =
             ArrayList(all().filter { it.isActive && it.isContestEntered && !it.isContestWon })

@@ -19,14 +19,18 @@ class KmmExperienceModel : EntityModel(), RealmObject {
     var title: String? = null
     var description: String? = null
     var imagePath: String? = null
+    var logoImagePath: String? = null
     var videoUrl: String? = null
     var gifUrl: String? = null
     var packageId: String? = null
     var winType: String? = null
     var startDate: Long = 0
     var endDate: Long = 0
+    var eventDate: Long = 0
+    var drawDate: Long = 0
     var contestParticipations: Int = 0
     var contestEntered: Boolean = false
+    var isContextual: Boolean = false
     var contestExpiryDate: Long = 0
     var eventRedesignImagePath: String? = null
     var eventLocationRedesign: String? = null
@@ -48,4 +52,8 @@ class KmmExperienceModel : EntityModel(), RealmObject {
     var notAvailableOnlyForUserLists: RealmList<String> = realmListOf()
     @Serializable(with = RealmListKSerializer::class)
     var onlyForRatePlan: RealmList<String> = realmListOf()
+    @Serializable(with = RealmListKSerializer::class)
+    var contests: RealmList<ContestModel> = realmListOf()
+    @Serializable(with = RealmListKSerializer::class)
+    var questionnaire: RealmList<MoreInfoItemModel> = realmListOf()
 }

@@ -9,6 +9,11 @@ import io.realm.RealmObject;
 public class CustomActivationMethodModel extends RealmObject {
 
     private String identifier;
+    private String experienceId;
+    private String featureId;
+    private String buttonTitle;
+
+    private String listTitle;
 
     public String getIdentifier() {
         return identifier;
@@ -16,6 +21,22 @@ public class CustomActivationMethodModel extends RealmObject {
 
     public void setIdentifier(String identifier) {
         this.identifier = identifier;
+    }
+
+    public String getExperienceId() {
+        return experienceId;
+    }
+
+    public String getFeatureId() {
+        return featureId;
+    }
+
+    public String getButtonTitle() {
+        return buttonTitle;
+    }
+
+    public String getListTitle() {
+        return listTitle;
     }
 
 }

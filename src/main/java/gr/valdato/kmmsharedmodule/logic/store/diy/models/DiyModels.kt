@@ -36,7 +36,10 @@ data class DiyConfigurationModel(
     val faqText: String? = null,
     val faqs: ArrayList<KmmFaqModel> = arrayListOf(),
     val extraOfferText: String? = null,
+    val extraOfferIcon: String? = null,
     val buttonText: String? = null,
     val items: ArrayList<DiyConfigurationCategoryModel> = arrayListOf(),
     val products: ArrayList<DiyProductsModel> = arrayListOf()
-)
+) {
+    val categories get() = items
+}
