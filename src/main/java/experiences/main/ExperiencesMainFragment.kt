@@ -29,7 +29,7 @@ class ExperiencesMainFragment : BaseViewModelFragment<ExperiencesMainViewModel>(
     private var binding: FragmentExperiencesMainBinding? = null
 
     /**
-     * Every intent forwards to the view model. Before bindViewModel sets it, getViewModel() is
+     * Every intent forwards to the view model. Before bindViewModel sets it, viewModel is
      * null and the calls are dropped.
      */
     private var intents = object : ExperiencesMainIntents {

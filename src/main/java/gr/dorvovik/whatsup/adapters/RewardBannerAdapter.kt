@@ -12,7 +12,7 @@ import com.bumptech.glide.Glide
 import app.binding.TopUpRewardInfoBannerBinding
 import listeners.ProfileNavigationListener
 import app.util3.ImageHelper
-import utils.TextStyleUtils
+import app.util3.HomepageRewardsBanner
 import gr.dorvovik.whatsup.evdaRen.models.RewardBannerModel
 
 /**
@@ -32,15 +32,15 @@ class RewardBannerAdapter(
     private fun loadBadge(image: ImageView, item: RewardBannerModel) {
         if (ImageHelper.isAssetPresent(item.badgeImagePath)) {
             Glide.with(context)
-                .n()
-                .I0(ImageHelper.getGifAssetUri(item.badgeImagePath))
+                .asDrawable()
+                .load(ImageHelper.getGifAssetUri(item.badgeImagePath))
                 .into(image)
         } else {
             item.badgeImagePath?.let {
 
                 Glide.with(context)
-                    .n()
-                    .L0(ImageHelper.buildImageUrl(it))
+                    .asDrawable()
+                    .load(ImageHelper.buildImageUrl(it))
                     .into(image)
 
             }
@@ -67,7 +67,7 @@ class RewardBannerAdapter(
 
         // The plain title is set first, then restyled with a gradient when it is present.
         item.title?.let {
-            TextStyleUtils.applyGradientText(context, holder.rewardCategoryText, it)
+            HomepageRewardsBanner.applyGradientText(context, holder.rewardCategoryText, it)
         }
 
     }

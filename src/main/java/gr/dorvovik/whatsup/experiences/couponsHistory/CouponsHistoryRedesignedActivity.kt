@@ -78,7 +78,7 @@ class CouponsHistoryRedesignedActivity : BaseComponentActivity<CouponHistoryView
             launchIntent(
                 intent,
                 onResult = {
-                    getViewModel()?.onRefreshContent()
+                    viewModel?.onRefreshContent()
                 }
             )
         }
@@ -95,7 +95,7 @@ class CouponsHistoryRedesignedActivity : BaseComponentActivity<CouponHistoryView
         )
         // Opened in single-code view mode; on return the content is refreshed.
         launchIntent(dealsForYouIntent) {
-            getViewModel()?.onRefreshContent()
+            viewModel?.onRefreshContent()
         }
     }
 
@@ -152,7 +152,7 @@ class CouponsHistoryRedesignedActivity : BaseComponentActivity<CouponHistoryView
             )
         )
 
-        getViewModel()?.onDealsForYouCodeSaved()
+        viewModel?.onDealsForYouCodeSaved()
 
     }
     

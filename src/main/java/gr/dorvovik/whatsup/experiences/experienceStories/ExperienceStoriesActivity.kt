@@ -39,7 +39,7 @@ class ExperienceStoriesActivity : BaseComponentActivity<KmmStoriesViewModel>() {
         launchIntent(
             intent = Intent(this@ExperienceStoriesActivity, ExperienceEventsActivity::class.java),
             onResult = {
-                getViewModel()?.closeClicked()
+                viewModel?.closeClicked()
             }
         )
     }

@@ -58,7 +58,7 @@ class ExperienceEventsActivity : BaseComponentActivity<ExperienceEventViewModel>
                 )
             )
             launchIntent(Intent(this, ExperienceStoriesActivity::class.java)) {
-                getViewModel()?.syncEventModel() // update the event model after the return from the stories
+                viewModel?.syncEventModel() // update the event model after the return from the stories
             }
         }
     }
