@@ -427,22 +427,22 @@ class NativePaymentReceiptActivity : SessionActivity(), ActivationListener {
     }
 
 
-    override fun onSurveyShown() {}
-    override fun onSurveyDismissedAll() {}
-    override fun onSurveyLater() {}
-    override fun onSurveySkipped() {}
-    override fun onSurveyRetry() {}
-    override fun onSurveyAnswered() {}
+    fun onSurveyShown() {}
+    fun onSurveyDismissedAll() {}
+    fun onSurveyLater() {}
+    fun onSurveySkipped() {}
+    fun onSurveyRetry() {}
+    fun onSurveyAnswered() {}
 
-    override fun onSurveyFinished(isSurvey: Boolean, isContextual: Boolean) {
+    override fun onActionClick(isSurvey: Boolean, isContextual: Boolean) {
         SurveyManager.openSurvey(this, surveysModel)
         surveyDialog?.dismiss()
     }
 
     override fun onDismiss() {}
 
-    override fun onSurveyCancelled() {}
-    override fun onCouponTabChanged(showCouponTab: Boolean) {}
+    fun onSurveyCancelled() {}
+    override fun onGifSuccessClick(showCouponTab: Boolean) {}
 
     private fun setupCloseButton() {
         binding?.closeButtonWrapper?.setOnClickListener {

@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.q_2
+import androidx.recyclerview.widget.PagerSnapHelper
 import app.evdaren.ui.RewardBannerAdapter
 import carousel.SnapPositionListener
 import carousel.TokenAdapter
@@ -31,7 +31,7 @@ import gr.valdato.kmmsharedmodule.logic.evdaRen.main.IKmmEvdaRenViewModel
 import gr.valdato.kmmsharedmodule.logic.evdaRen.main.KmmEvdaRenState
 import gr.valdato.kmmsharedmodule.logic.evdaRen.main.KmmEvdaRenViewModel
 import gr.valdato.kmmsharedmodule.logic.evdaRen.models.GiftModel
-import gr.valdato.kmmsharedmodule.logic.evdaRen.models.RewardConfigurationModel
+import gr.dorvovik.whatsup.evdaRen.models.RewardConfigurationModel
 import gr.valdato.kmmsharedmodule.logic.evdaRen.models.SurpriseTokenModel
 import gr.valdato.kmmsharedmodule.logic.evdaRen.models.TokenModel
 import io.realm.l1_2
@@ -44,7 +44,6 @@ import listeners.ActivationListener
 import listeners.DialogCallback
 import listeners.OpenTopUpListener
 import listeners.ThreeButtonDialogListener
-import rewards.RewardBannerFilter
 import app.sheets.ResultState
 import app.sheets.RetryAction
 import app.sheets.SurpriseStatusSheet
@@ -130,14 +129,14 @@ class EvdaRenFragment :
      * Re-initialises without forcing, regardless of forceInit.
      */
     fun reload() {
-        baseView.init(false)
+        getBaseView().init(false)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = EvdaRenMainBinding.inflate(inflater, container, false)
 
         // The view model is initialised before onViewCreated wires the click listeners.
-        baseView.init(forceInit)
+        getBaseView().init(forceInit)
         return binding?.root
     }
 
@@ -147,14 +146,14 @@ class EvdaRenFragment :
         super.onViewCreated(view, savedInstanceState)
 
         binding?.giftRedeemButton?.setText(getString(R.string.reload_it_redeem_button))
-        binding?.toolbarBackButton?.setOnClickListener { baseView.closeButtonClicked() }
-        binding?.toolbarInfoButton?.setOnClickListener { baseView.infoCLicked() }
-        binding?.toolbarHistoryButton?.setOnClickListener { baseView.historyClicked(false) }
-        binding?.giftRedeemButton?.setOnClickListener { baseView.openBottomSheetClicked() }
-        binding?.seeMoreButton?.setOnClickListener { baseView.seeMoreClicked() }
-        binding?.infoCategoriesContainer?.cardInfoButton?.setOnClickListener { baseView.cardPaypalTabClicked() }
-        binding?.infoCategoriesContainer?.voucherButton?.setOnClickListener { baseView.voucherTabClicked() }
-        binding?.infoCategoriesContainer?.payzyButton?.setOnClickListener { baseView.payzyTabClicked() }
+        binding?.toolbarBackButton?.setOnClickListener { getBaseView().closeButtonClicked() }
+        binding?.toolbarInfoButton?.setOnClickListener { getBaseView().infoCLicked() }
+        binding?.toolbarHistoryButton?.setOnClickListener { getBaseView().historyClicked(false) }
+        binding?.giftRedeemButton?.setOnClickListener { getBaseView().openBottomSheetClicked() }
+        binding?.seeMoreButton?.setOnClickListener { getBaseView().seeMoreClicked() }
+        binding?.infoCategoriesContainer?.cardInfoButton?.setOnClickListener { getBaseView().cardPaypalTabClicked() }
+        binding?.infoCategoriesContainer?.voucherButton?.setOnClickListener { getBaseView().voucherTabClicked() }
+        binding?.infoCategoriesContainer?.payzyButton?.setOnClickListener { getBaseView().payzyTabClicked() }
     }
 
     override fun updateState(state: KmmEvdaRenState) {
@@ -164,14 +163,14 @@ class EvdaRenFragment :
 
         // The loading overlay is shown only for LoadingState and hidden for every other state.
         if (state == KmmEvdaRenState.LoadingState) {
-            binding?.loadingLayout?.root?.visibility = View.VISIBLE
+            binding?.evdaRenMainProgressBar?.root?.visibility = View.VISIBLE
         } else {
-            binding?.loadingLayout?.root?.visibility = View.GONE
+            binding?.evdaRenMainProgressBar?.root?.visibility = View.GONE
         }
 
         when (state) {
             is KmmEvdaRenState.LoadingState -> {
-                binding?.loadingLayout?.root?.visibility = View.VISIBLE
+                binding?.evdaRenMainProgressBar?.root?.visibility = View.VISIBLE
             }
 
             is KmmEvdaRenState.DataState -> {
@@ -348,7 +347,7 @@ class EvdaRenFragment :
             binding?.tokenRecycler?.layoutManager = layoutManager
             binding?.tokenRecycler?.adapter = adapter
             binding?.tokenRecycler?.attachSnapHelper(
-                q_2(),
+                PagerSnapHelper(),
                 listener = this,
             )
         } else {
@@ -357,24 +356,24 @@ class EvdaRenFragment :
         }
     }
 
-    override fun onCloseClicked() {
+    override fun onSecondaryClick() {
         bottomSheet?.dismiss()
     }
 
-    override fun onHistoryClicked(showCouponTab: Boolean) {
+    override fun onGifSuccessClick(showCouponTab: Boolean) {
         bottomSheet?.dismiss()
-        baseView.historyClicked(showCouponTab)
+        getBaseView().historyClicked(showCouponTab)
     }
 
-    override fun onTopUpClicked() {
-        baseView.topUpClicked()
+    override fun onGifButtonClick() {
+        getBaseView().topUpClicked()
     }
 
-    override fun onConfirmClicked() {
+    override fun onFirstButtonClick() {
         val selectedGift = adapter?.getSelectedGift()
         val contestModel = ExperiencesModel.getModelByContestId(selectedGift?.contestId)
         if (selectedGift == null) return
-        baseView.redeemClicked(
+        getBaseView().redeemClicked(
             selectedGift.purchaseId ?: return,
             selectedGift.giftName ?: "",
             selectedGift.type ?: "",
@@ -383,11 +382,11 @@ class EvdaRenFragment :
         )
     }
 
-    override fun onRetryClicked() {
+    override fun onRetryClick() {
         val selectedGift = adapter?.getSelectedGift()
         val contestModel = ExperiencesModel.getModelByContestId(selectedGift?.contestId)
         if (selectedGift == null) return
-        baseView.redeemClicked(
+        getBaseView().redeemClicked(
             selectedGift.purchaseId ?: return,
             selectedGift.giftName ?: "",
             selectedGift.type ?: "",
@@ -402,7 +401,7 @@ class EvdaRenFragment :
      */
     fun redeemAfterTermsAccepted() {
         val selectedGift = adapter?.getSelectedGift() ?: return
-        baseView.redeemClicked(
+        getBaseView().redeemClicked(
             selectedGift.purchaseId ?: return,
             selectedGift.giftName ?: "",
             selectedGift.type ?: "",
@@ -424,9 +423,9 @@ class EvdaRenFragment :
         }
     }
 
-    override fun onSecondaryButtonClicked() {}
+    fun onSecondaryButtonClicked() {}
 
-    override fun onSurveyAnswered(isSurvey: Boolean, isContextual: Boolean) {
+    override fun onActionClick(isSurvey: Boolean, isContextual: Boolean) {
         if (isSurvey) {
             (activity as? EvdaRenActivity)?.let { SurveyManager.openSurvey(it, survey) }
         } else {
@@ -436,11 +435,11 @@ class EvdaRenFragment :
         surveyDialog?.dismiss()
     }
 
-    override fun onBoxSuccessClicked() {
+    override fun onSuccessClick() {
         // Forwards only after showBoxSuccess has stored both values; otherwise only the sheet call
         // runs.
         if (boxCoupon != null && selectedGift != null) {
-            baseView.boxSuccessClicked(boxCoupon!!, selectedGift!!)
+            getBaseView().boxSuccessClicked(boxCoupon!!, selectedGift!!)
         }
         bottomSheet?.dismiss()
     }
@@ -601,42 +600,42 @@ class EvdaRenFragment :
         if (topUpAdapter == null) {
             topUpAdapter =
                 RewardBannerAdapter(
-                    context,
-                    RewardBannerFilter.filter(
+                    requireContext(),
+                    ArrayList(AppUtils.filterRewardsByLocation(
                         rewardsInfoData?.rewardBanners,
                         PaymentsCategoriesEnum.TOP_UP.category
-                    ),
+                    ).orEmpty().filterNotNull()),
                     PaymentsCategoriesEnum.TOP_UP.category,
                     true,
-                    baseView
+                    getBaseView()
                 )
         }
 
         if (voucherAdapter == null) {
             voucherAdapter =
                 RewardBannerAdapter(
-                    context,
-                    RewardBannerFilter.filter(
+                    requireContext(),
+                    ArrayList(AppUtils.filterRewardsByLocation(
                         rewardsInfoData?.rewardBanners,
                         PaymentsCategoriesEnum.VOUCHER.category
-                    ),
+                    ).orEmpty().filterNotNull()),
                     PaymentsCategoriesEnum.VOUCHER.category,
                     true,
-                    baseView
+                    getBaseView()
                 )
         }
 
         if (payzyAdapter == null) {
             payzyAdapter =
                 RewardBannerAdapter(
-                    context,
-                    RewardBannerFilter.filter(
+                    requireContext(),
+                    ArrayList(AppUtils.filterRewardsByLocation(
                         rewardsInfoData?.rewardBanners,
                         PaymentsCategoriesEnum.PAYZY.category
-                    ),
+                    ).orEmpty().filterNotNull()),
                     PaymentsCategoriesEnum.PAYZY.category,
                     true,
-                    baseView
+                    getBaseView()
                 )
         }
 
@@ -665,7 +664,7 @@ class EvdaRenFragment :
      */
     private fun showEmptyRewards() {
         showEmptyState()
-        baseView.cardPaypalTabClicked()
+        getBaseView().cardPaypalTabClicked()
     }
 
     private fun showContent() {
@@ -779,7 +778,7 @@ class EvdaRenFragment :
         binding?.surpriseTokenLayout?.root?.visibility = View.VISIBLE
 
         startExpiryCountdown(surpriseToken.expDate)
-        binding?.surpriseTokenLayout?.root?.setOnClickListener { baseView.claimTokenClicked() }
+        binding?.surpriseTokenLayout?.root?.setOnClickListener { getBaseView().claimTokenClicked() }
     }
 
     /**
@@ -827,7 +826,7 @@ class EvdaRenFragment :
                      * token is refetched rather than left on screen.
                      */
                     override fun onFinish() {
-                        baseView.init(false)
+                        getBaseView().init(false)
                     }
                 }.start()
             } else {

@@ -3,7 +3,11 @@ package gr.valdato.kmmsharedmodule.logic.evdaRen
 import gr.valdato.kmmsharedmodule.base.communication.RestClient
 import gr.valdato.kmmsharedmodule.base.communication.domainResponses.KmmErrorWrapperModel
 import gr.valdato.kmmsharedmodule.base.communication.repositories.KmmBaseRepository
+import gr.valdato.kmmsharedmodule.communication.apiRequests.KmmGetActiveTokensRequest
+import gr.valdato.kmmsharedmodule.communication.apiRequests.KmmGetProvisionRequest
 import gr.valdato.kmmsharedmodule.communication.apiRequests.KmmGetTokenHistoryRequest
+import gr.valdato.kmmsharedmodule.communication.domainResponses.BoxCouponModel
+import gr.valdato.kmmsharedmodule.logic.evdaRen.models.KmmActiveTokensModel
 import gr.valdato.kmmsharedmodule.communication.apiResponses.KmmApiBaseResponse
 import gr.valdato.kmmsharedmodule.communication.apiResponses.KmmDomainResponse
 import gr.valdato.kmmsharedmodule.logic.evdaRen.models.HistoryToken
@@ -41,6 +45,50 @@ class KmmEvdaRenRepository(
             }
         }
     }
+
+    /** The user's tokens and surprise token (JSON in the attribute JSONRESPONSE). */
+    fun getActiveTokens(
+        request: KmmGetActiveTokensRequest,
+        completionBlock: (KmmActiveTokensModel) -> Unit,
+        errorBlock: (KmmErrorWrapperModel) -> Unit
+    ) {
+        MainScope().launch(coroutineContext) {
+            runCatching {
+                RestClient.getBaseHttpClient().post(RestClient.constructBaseURL("")) {
+                    header("PROCESS", request.process)
+                    setBody(request)
+                }.body<KmmApiJsonTextResponse>()
+            }.onSuccess {
+                runCompletionBlock({ text: String? ->
+                    completionBlock(text?.let { historyJson.decodeFromString(KmmActiveTokensModel.serializer(), it) } ?: KmmActiveTokensModel())
+                }, it, errorBlock)
+            }.onFailure {
+                runErrorBlock(errorBlock, it)
+            }
+        }
+    }
+
+    /** Redeems a token's gift; a Box gift answers with its coupon (JSON in JSONRESPONSE). */
+    fun redeem(
+        request: KmmGetProvisionRequest,
+        completionBlock: (BoxCouponModel?) -> Unit,
+        errorBlock: (KmmErrorWrapperModel) -> Unit
+    ) {
+        MainScope().launch(coroutineContext) {
+            runCatching {
+                RestClient.getBaseHttpClient().post(RestClient.constructBaseURL("")) {
+                    header("PROCESS", request.process)
+                    setBody(request)
+                }.body<KmmApiJsonTextResponse>()
+            }.onSuccess {
+                runCompletionBlock({ text: String? ->
+                    completionBlock(text?.takeIf { t -> t.isNotBlank() }?.let { t -> historyJson.decodeFromString(BoxCouponModel.serializer(), t) })
+                }, it, errorBlock)
+            }.onFailure {
+                runErrorBlock(errorBlock, it)
+            }
+        }
+    }
 }
 
 data class KmmTokenHistoryResponse(val tokens: List<HistoryToken> = emptyList())
@@ -56,3 +104,8 @@ class KmmApiTokenHistoryResponse : KmmApiBaseResponse(), KmmDomainResponse<KmmTo
 }
 
 private val historyJson = Json { ignoreUnknownKeys = true }
+
+@Serializable
+class KmmApiJsonTextResponse : KmmApiBaseResponse(), KmmDomainResponse<String?> {
+    override fun toDomain() = attribute("JSONRESPONSE")
+}
