@@ -625,6 +625,10 @@ class SurpriseStatusSheet : BottomSheetDialogFragment() {
        binding?.loadingBinding?.root?.visibility = View.VISIBLE
     }
 
+    fun hideRetryButton() {
+        binding?.retryButton?.visibility = VIEW_GONE
+    }
+
     fun hideLoading() {
         binding?.loadingBinding?.root?.visibility = VIEW_GONE
     }

@@ -8,6 +8,12 @@ import app.fragments.EvdaRenFaqFragment
 import app.sheets.SeeMoreBottomSheet
 import app.state.AppSettings
 import app.util3.AnalyticsTracker
+import app.util3.DateUtils
+import gr.dorvovik.whatsup.box.boxCoupon.ui.BoxCouponActivity
+import gr.dorvovik.whatsup.models.BoxCouponPageInfoModel
+import gr.valdato.kmmsharedmodule.communication.domainResponses.BoxCouponModel
+import gr.valdato.kmmsharedmodule.logic.evdaRen.models.GiftModel
+import org.greenrobot.eventbus.EventBus
 import gr.dorvovik.whatsup.R
 import gr.dorvovik.whatsup.activities.ContestWebViewActivity
 import gr.dorvovik.whatsup.activities.ExperienceDetailsActivity
@@ -95,6 +101,21 @@ class EvdaRenActivity : SessionActivity(), OpenTopUpListener {
 
     fun openExperienceDetails(contestId: String) {
         startActivity(Intent(this, ExperienceDetailsActivity::class.java).putExtra("contestId", contestId))
+    }
+
+    /** The Box coupon page for a coupon a token gave; the page reads it from the EventBus. */
+    fun showBoxCoupon(coupon: BoxCouponModel, gift: GiftModel) {
+        val page = BoxCouponPageInfoModel().apply {
+            title = gift.giftName
+            description = gift.giftSuccessDescription
+            couponCode = coupon.boxCoupon
+            couponDescription = gift.giftDescription
+            couponExpiration = DateUtils.parseDate(coupon.boxCouponExpDate, "yyyy-MM-dd'T'HH:mm:ss.SSSZ")
+                ?.let { (it.time / 1000).toString() }
+            boxDeepLink = AppSettings.getInstance().boxExclusiveConfiguration?.boxDeepLink
+        }
+        EventBus.getDefault().postSticky(page)
+        startActivity(Intent(this, BoxCouponActivity::class.java))
     }
 
     fun openStorePackage(packageId: String?) {

@@ -34,7 +34,6 @@ import gr.valdato.kmmsharedmodule.logic.evdaRen.models.GiftModel
 import gr.dorvovik.whatsup.evdaRen.models.RewardConfigurationModel
 import gr.valdato.kmmsharedmodule.logic.evdaRen.models.SurpriseTokenModel
 import gr.valdato.kmmsharedmodule.logic.evdaRen.models.TokenModel
-import io.realm.l1_2
 import java.lang.ref.WeakReference
 import java.util.ArrayList
 import java.util.Locale
@@ -104,7 +103,7 @@ class EvdaRenFragment :
      * is found.
      */
     fun showSurveyIfAvailable() {
-        survey = (activity as? EvdaRenActivity)?.let { SurveyManager.findSurvey(it, "RELOAD_IT", "") }
+        survey = (activity as? EvdaRenActivity)?.let { SurveyManager.getSurveyForType(it, "RELOAD_IT", "") }
         if (survey != null) {
             showSurveyDialog()
         }
@@ -292,7 +291,7 @@ class EvdaRenFragment :
             }
 
             is KmmEvdaRenState.CloseState -> {
-                closeScreen()
+                activity?.finish()
             }
 
             is KmmEvdaRenState.NotConnectedState -> {
@@ -426,10 +425,9 @@ class EvdaRenFragment :
     fun onSecondaryButtonClicked() {}
 
     override fun onActionClick(isSurvey: Boolean, isContextual: Boolean) {
+        // A declined survey only closes the sheets; it was counted when its sheet was built.
         if (isSurvey) {
             (activity as? EvdaRenActivity)?.let { SurveyManager.openSurvey(it, survey) }
-        } else {
-            onSurveyDeclined()
         }
         bottomSheet?.dismiss()
         surveyDialog?.dismiss()
@@ -450,7 +448,7 @@ class EvdaRenFragment :
     override fun onDestroy() {
         super.onDestroy()
 
-        bottomSheet?.release()
+        bottomSheet?.clearListener()
     }
 
     private fun showRedeemBottomSheet(selectedGift: GiftModel) {
@@ -478,15 +476,14 @@ class EvdaRenFragment :
                 errorSubtitle,
                 successSubtitle,
                 secondaryButton,
-                successButtonText = lastButton,
-                hasConfirmation = true
+                successButton = lastButton
             )
 
         // The sheet is only attached, with its listener, while the activity exists and isn't
         // finishing. Either way bottomSheet now holds the new instance, so later loading, success
         // and error calls act on it.
         if (activity != null && !requireActivity().isFinishing) {
-            bottomSheet?.a0(childFragmentManager, "REDEEM_BOTTOM_SHEET")
+            bottomSheet?.show(childFragmentManager, "REDEEM_BOTTOM_SHEET")
             bottomSheet?.setListener(this)
         }
     }
@@ -499,7 +496,7 @@ class EvdaRenFragment :
                 selectedGift.redeemSuccessDescription
             )
 
-        bottomSheet?.setSuccessMessage(R.drawable.success_icon, description)
+        bottomSheet?.setGifDescription(R.drawable.success_icon, description)
         bottomSheet?.showState(ResultState.GIF_SUCCESS)
         callInAppRating()
 
@@ -515,7 +512,7 @@ class EvdaRenFragment :
     private fun callInAppRating() {
         lifecycleScope.launch {
             delay(1500L)
-            (activity as? SessionActivity)?.let { AppUtils.requestInAppReview(WeakReference(it)) }
+            (activity as? SessionActivity)?.let { AppUtils.showHappyPathFeedback(WeakReference(it)) }
         }
     }
 
@@ -523,7 +520,7 @@ class EvdaRenFragment :
         // contestId must be numeric, since toInt() throws otherwise. One participation is recorded
         // in both stores.
         selectedGift.contestId?.let {
-            ExperiencesModel.saveNewEventParticipations(it.toInt(), 1)
+            ExperiencesModel.saveNewEventParticipations(it, 1)
             KoinUtils.saveContestParticipation(it.toInt(), 1)
         }
 
@@ -543,7 +540,7 @@ class EvdaRenFragment :
         val giftNameWithPrefix = getString(R.string.reward_bottom_sheet_success_subtitle, selectedGift.giftSuccessDescription)
         val dateWithPrefix = getString(
             R.string.reward_bottom_sheet_success_box_subtitle,
-            DateUtils.formatDate(DateUtils.parseDate(couponModel.boxCouponExpDate, "yyyy-MM-dd'T'HH:mm:ss.SSSZ").time)
+            DateUtils.formatDate(DateUtils.parseDate(couponModel.boxCouponExpDate, "yyyy-MM-dd'T'HH:mm:ss.SSSZ")?.time ?: 0)
         )
 
         val spannablePlan = AppUtils.buildTwoFontText(
@@ -555,7 +552,7 @@ class EvdaRenFragment :
 
         bottomSheet?.setSuccessContent(
             R.drawable.success_icon,
-            spannablePlan,
+            SpannableStringBuilder(spannablePlan),
             getString(R.string.reload_it_box_button)
         )
         bottomSheet?.showState(ResultState.GIF_BOX_SUCCESS)
@@ -735,7 +732,7 @@ class EvdaRenFragment :
                     }
                 }
                 else -> {
-                    val date = DateUtils.formatDate(DateUtils.getDateAfterDays(it.waitDays?.toInt() ?: 0).time)
+                    val date = DateUtils.formatDate(DateUtils.addDays(java.util.Date(), it.waitDays?.toInt() ?: 0).time)
                     bottomSheet?.setErrorMessage(ErrorMapper.getServiceErrorMessage(it.message).message + resources.getString(R.string.box_error_date_text, date))
                     resetRedeemState()
                 }
@@ -787,17 +784,18 @@ class EvdaRenFragment :
     private fun showSurpriseClaimed() {
         val container = binding?.surpriseTokenLayoutContainer ?: return
 
-        AnalyticsTracker.animateCollapse(
+        AnalyticsTracker.hideVaultViews(
             binding?.surpriseTokenLayout?.root ?: return,
-            container
+            container,
+            null
         )
     }
 
     private fun startExpiryCountdown(expDate: String?) {
         try {
             val date =
-                zz.a_2.b("yyyy-MM-dd'T'HH:mm:ss.SSSZ").e(expDate)
-            val expiryMillis = date.o()
+                org.joda.time.format.DateTimeFormat.forPattern("yyyy-MM-dd'T'HH:mm:ss.SSSZ").parseDateTime(expDate)
+            val expiryMillis = date.millis
             val now = System.currentTimeMillis()
             val diff = expiryMillis - now
 
@@ -831,7 +829,7 @@ class EvdaRenFragment :
                 }.start()
             } else {
                 // 48 hours or more remaining - show Date text
-                val formattedDate = DateUtils.formatExpiration(expiryMillis)
+                val formattedDate = DateUtils.formatDateLong(expiryMillis)
                 binding?.surpriseTokenLayout?.tokenExpirationDate?.text =
                     getString(R.string.reload_it_surprise_token_expiration2, "$formattedDate")
                 binding?.surpriseTokenLayout?.tokenExpirationContainer?.visibility = View.VISIBLE
@@ -850,18 +848,18 @@ class EvdaRenFragment :
         val activity = activity ?: return
         val target = binding?.surpriseTokenLayout?.rewardIcon ?: return
 
-        if (ImageHelper.isLocalImage(url)) {
+        if (ImageHelper.isPngAssetPresent(url)) {
             Glide
                 .with(activity)
-                .n()
-                .I0(ImageHelper.getLocalImage(url))
-                .E0(target)
+                .asDrawable()
+                .load(ImageHelper.getAssetUri(url))
+                .into(target)
         } else {
             Glide
                 .with(activity)
-                .n()
-                .L0(ImageHelper.getRemoteImage(url))
-                .E0(target)
+                .asDrawable()
+                .load(ImageHelper.buildSuffixedImageUrl(url))
+                .into(target)
         }
     }
 
@@ -883,21 +881,21 @@ class EvdaRenFragment :
 
     private fun acceptContestTerms(contestId: String) {
         val contestModel = ExperiencesModel.getModelByContestId(contestId)
-        RealmHelper.getInstance(DSQApplication.getAppContext()).x1 { markContestAccepted(contestModel, it) }
+        RealmHelper.getRealm(DSQApplication.getAppContext())?.executeTransaction { markContestAccepted(contestModel, it) }
     }
 
     /**
      * A null model is ignored, so nothing is written.
      */
-    private fun markContestAccepted(model: ExperiencesModel?, realm: l1_2) {
+    private fun markContestAccepted(model: ExperiencesModel?, realm: io.realm.Realm) {
         model?.let {
-            it.setContestTermsAccepted(true)
-            realm.Z0(it)
+            it.isContestTermsAccepted = true
+            realm.copyToRealmOrUpdate(it)
         }
     }
 
     private fun showContestTerms(contestId: String) {
-        DialogUtils.showOptionsDialog(
+        DialogUtils.showThreeButtonDialog(
             WeakReference(activity as? SessionActivity),
             -1,
             CustomDialogModel(
@@ -961,7 +959,7 @@ class EvdaRenFragment :
             apiErrorMessage = ErrorMapper.getServiceErrorMessage(it).message ?: apiErrorMessage
         }
 
-        DialogUtils.showInfoDialog(
+        DialogUtils.showOkDialog(
             WeakReference(if (activity is SessionActivity) (activity as SessionActivity?) else null),
             R.layout.item_custom_error_dialog,
             -1,
@@ -979,7 +977,7 @@ class EvdaRenFragment :
     }
 
     private fun showNotConnectedDialog() {
-        DialogUtils.showInfoDialog(
+        DialogUtils.showOkDialog(
             WeakReference(if (activity is SessionActivity) (activity as SessionActivity?) else null),
             R.layout.item_custom_error_dialog,
             -1,
@@ -989,11 +987,11 @@ class EvdaRenFragment :
             object : DialogCallback {
                 // Both confirming and cancelling close the screen.
                 override fun okButtonPressed() {
-                    closeScreen()
+                    activity?.finish()
                 }
 
                 override fun onCancel() {
-                    closeScreen()
+                    activity?.finish()
                 }
             }
         )
@@ -1002,9 +1000,9 @@ class EvdaRenFragment :
     private fun showSurveyDialog() {
         // Only a EvdaRenActivity host yields a dialog. The listener is set even when the dialog
         // isn't shown because the activity is gone or finishing.
-        surveyDialog = (activity as? EvdaRenActivity)?.let { SurveyManager.createSurveyDialog(it, survey) }
+        surveyDialog = (activity as? EvdaRenActivity)?.let { SurveyManager.buildSurveyDialog(it, survey) }
         if (activity != null && !requireActivity().isFinishing) {
-            surveyDialog?.a0(childFragmentManager, "SURVEY_DIALOG")
+            surveyDialog?.show(childFragmentManager, "SURVEY_DIALOG")
         }
         surveyDialog?.setListener(this)
     }

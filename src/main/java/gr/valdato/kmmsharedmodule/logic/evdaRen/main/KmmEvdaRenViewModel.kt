@@ -3,7 +3,7 @@ package gr.valdato.kmmsharedmodule.logic.evdaRen.main
 import app.state.AppSettings
 import gr.dorvovik.whatsup.evdaRen.models.RewardConfigurationModel
 import gr.valdato.kmmsharedmodule.base.KmmBaseViewModel
-import gr.valdato.kmmsharedmodule.base.communication.domainResponses.KmmApiErrorModel
+import gr.valdato.kmmsharedmodule.base.communication.apiResponses.KmmApiBaseResponse
 import gr.valdato.kmmsharedmodule.base.communication.domainResponses.KmmErrorWrapperModel
 import gr.valdato.kmmsharedmodule.communication.apiRequests.ApiAttributeModel
 import gr.valdato.kmmsharedmodule.communication.apiRequests.KmmApiRequestData
@@ -20,7 +20,7 @@ import java.lang.ref.WeakReference
 data class KmmEvdaRenData(
     val tokenList: ArrayList<TokenModel> = arrayListOf(),
     val surpriseToken: SurpriseTokenModel? = null,
-    val apiError: KmmApiErrorModel? = null
+    val apiError: KmmApiBaseResponse.ApiErrorModel? = null
 )
 
 sealed class KmmEvdaRenState {
@@ -41,7 +41,7 @@ sealed class KmmEvdaRenState {
     data object BottomSheetLoadingState : KmmEvdaRenState()
     data object BottomSheetSucceededState : KmmEvdaRenState()
     data object ContestBottomSheetSucceededState : KmmEvdaRenState()
-    data class BottomSheetBoxCouponSucceededState(val coupon: BoxCouponModel?) : KmmEvdaRenState()
+    data class BottomSheetBoxCouponSucceededState(val coupon: BoxCouponModel) : KmmEvdaRenState()
     data class BottomSheetFailedState(val data: KmmEvdaRenData) : KmmEvdaRenState()
     data class ErrorState(val data: KmmEvdaRenData) : KmmEvdaRenState()
     data object TopUpState : KmmEvdaRenState()
@@ -50,7 +50,7 @@ sealed class KmmEvdaRenState {
     data object SurpriseClaimedState : KmmEvdaRenState()
     data object CloseState : KmmEvdaRenState()
     data object NotConnectedState : KmmEvdaRenState()
-    data class ShowContestTermsState(val contestId: String?) : KmmEvdaRenState()
+    data class ShowContestTermsState(val contestId: String) : KmmEvdaRenState()
 }
 
 /** The reload-it rewards screen, as its view model sees it. */
@@ -94,7 +94,7 @@ class KmmEvdaRenViewModel(
     }
 
     private fun onError(error: KmmErrorWrapperModel, inSheet: Boolean) {
-        val errorData = data.copy(apiError = error.apiError)
+        val errorData = data.copy(apiError = error.apiError?.let { KmmApiBaseResponse.ApiErrorModel(it.message, it.description?.toIntOrNull()?.toString()) })
         state = when {
             error.apiError == null && error.throwable != null -> KmmEvdaRenState.NotConnectedState
             inSheet -> KmmEvdaRenState.BottomSheetFailedState(errorData)
