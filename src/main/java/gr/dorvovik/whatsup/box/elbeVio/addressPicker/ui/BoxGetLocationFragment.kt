@@ -27,6 +27,9 @@ import app.elbevio.ui.PlacesAutocompleteAdapter
 import app.elbevio.ui.PredictionSelectionListener
 
 import com.google.android.gms.common.api.ApiException
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
@@ -70,12 +73,12 @@ import java.lang.ref.WeakReference
 /**
  * Fragment that lets the user pick an address, either from the map pin or through Places autocomplete.
  */
-class BoxGetLocationFragment : MviBaseFragment<BoxGetLocationViewModel>(), LocationListener, ze.e_2,
-        ze.c_2.b_2,
-        ze.c_2.e_2,
-        ze.c_2.d_2,
-        ze.c_2.c_3, PredictionSelectionListener {
-    override fun provideViewModel(): BoxGetLocationViewModel {
+class BoxGetLocationFragment : MviBaseFragment<BoxGetLocationViewModel>(), LocationListener, OnMapReadyCallback,
+        GoogleMap.OnCameraIdleListener,
+        GoogleMap.OnCameraMoveListener,
+        GoogleMap.OnCameraMoveCanceledListener,
+        GoogleMap.OnCameraMoveStartedListener, PredictionSelectionListener {
+    override fun getPresenter(): BoxGetLocationViewModel {
         return viewModel
     }
 
@@ -83,7 +86,7 @@ class BoxGetLocationFragment : MviBaseFragment<BoxGetLocationViewModel>(), Locat
     private var binding: BoxGetLocationBinding? = null
 
     private var placesClient: PlacesClient? = null
-    private var googleMap: ze.c_2? = null
+    private var googleMap: GoogleMap? = null
     /**
      * The last camera move reason.
      */
@@ -162,7 +165,7 @@ class BoxGetLocationFragment : MviBaseFragment<BoxGetLocationViewModel>(), Locat
     }
 
     private fun setupSearchView() {
-        binding?.boxSearchView?.setCompletionBlock(object : SearchCompletionListener {
+        binding?.boxSearchView?.completionBlock = (object : SearchCompletionListener {
             override fun onSearchEvent(searchEvent: SearchEvent, searchTerm: String) {
                 if (searchEvent == SearchEvent.Search) {
                     if (searchTerm.isNotEmpty()) {
@@ -196,20 +199,20 @@ class BoxGetLocationFragment : MviBaseFragment<BoxGetLocationViewModel>(), Locat
     }
 
     @SuppressLint("MissingPermission")
-    override fun N(googleMap: ze.c_2) {
+    override fun onMapReady(googleMap: GoogleMap) {
         this.googleMap = googleMap
 
         if (hasPermissions()) {
-            this.googleMap?.g(1)
-            this.googleMap?.h(true)
-            this.googleMap?.e()?.b(true)
-            this.googleMap?.h(true)
+            this.googleMap?.mapType = GoogleMap.MAP_TYPE_NORMAL
+            this.googleMap?.isMyLocationEnabled = true
+            this.googleMap?.uiSettings?.isMyLocationButtonEnabled = true
+            this.googleMap?.isMyLocationEnabled = true
         }
         setCurrentLocation()
-        this.googleMap?.i(this)
-        this.googleMap?.l(this)
-        this.googleMap?.k(this)
-        this.googleMap?.j(this)
+        this.googleMap?.setOnCameraIdleListener(this)
+        this.googleMap?.setOnCameraMoveStartedListener(this)
+        this.googleMap?.setOnCameraMoveListener(this)
+        this.googleMap?.setOnCameraMoveCanceledListener(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -233,7 +236,7 @@ class BoxGetLocationFragment : MviBaseFragment<BoxGetLocationViewModel>(), Locat
     }
 
     private fun buttons() {
-        binding?.confirmButton?.run {
+        binding?.confirm?.run {
             setOnClickListener {
                 if (!isEnabled) return@setOnClickListener
 
@@ -257,7 +260,7 @@ class BoxGetLocationFragment : MviBaseFragment<BoxGetLocationViewModel>(), Locat
                 zoomToLocation(latLng, deviceZoom, true)
             }
         }
-        binding?.confirmButton?.text = getString(R.string.continueButton)
+        binding?.confirm?.setText(getString(R.string.continueButton))
     }
 
     private fun latLng(location: Location?): LatLng? {
@@ -272,9 +275,9 @@ class BoxGetLocationFragment : MviBaseFragment<BoxGetLocationViewModel>(), Locat
     }
 
     private fun setupHeader() {
-        binding?.navigationHeader?.toolbarTitleText?.text = resources.getString(R.string.address_get_location_title)
-        binding?.navigationHeader?.toolbarBackButton?.setOnClickListener {
-            navigateBack()
+        binding?.navigationHeaderView?.toolbarTitleText?.text = resources.getString(R.string.address_get_location_title)
+        binding?.navigationHeaderView?.toolbarBackButton?.setOnClickListener {
+            activity?.onBackPressed()
         }
     }
 
@@ -286,12 +289,12 @@ class BoxGetLocationFragment : MviBaseFragment<BoxGetLocationViewModel>(), Locat
 
             val camPosition = positionBuilder.build()
 
-            val cameraUpdate = ze.b_2.a(camPosition)
+            val cameraUpdate = CameraUpdateFactory.newCameraPosition(camPosition)
 
             if (animate) {
-                googleMap?.b(cameraUpdate)
+                googleMap?.animateCamera(cameraUpdate)
             } else {
-                googleMap?.f(cameraUpdate)
+                googleMap?.moveCamera(cameraUpdate)
             }
         } catch (e: Exception) {
             Log.e("zoomToLocation", e.toString())
@@ -304,7 +307,7 @@ class BoxGetLocationFragment : MviBaseFragment<BoxGetLocationViewModel>(), Locat
 
     private fun onAddressToolbarPermssionButtonPressed() {
         checkPermissions(
-                listOf(
+                arrayListOf(
                         Manifest.permission.ACCESS_FINE_LOCATION,
                         Manifest.permission.ACCESS_COARSE_LOCATION
                 ),
@@ -387,7 +390,7 @@ class BoxGetLocationFragment : MviBaseFragment<BoxGetLocationViewModel>(), Locat
         val imm = activity?.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
         imm?.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY)
         binding?.boxSearchView?.requestSearchFocus()
-        showKeyboard(binding?.boxSearchView?.editText, requireContext())
+        showKeyboard(binding?.boxSearchView?.getEditText(), requireContext())
         setSearchVisibility(true)
     }
 
@@ -402,7 +405,7 @@ class BoxGetLocationFragment : MviBaseFragment<BoxGetLocationViewModel>(), Locat
         // clears predictions rather than searching, so a flag left set here would swallow the
         // user's next real query.
         if (addressString.isEmpty()) hasSearchText = false
-        binding?.boxSearchView?.setSearchText(addressString)
+        binding?.boxSearchView?.searchText = addressString
         val imm = activity?.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
         imm?.hideSoftInputFromWindow(binding?.boxSearchView?.windowToken, 0)
         binding?.boxSearchView?.clearFocus()
@@ -447,10 +450,10 @@ class BoxGetLocationFragment : MviBaseFragment<BoxGetLocationViewModel>(), Locat
         // The first child fragment is expected to be the map. With no child fragments the screen
         // is left at once.
         if (childFragmentManager.fragments.size > 0) {
-            (childFragmentManager.fragments[0] as? SupportMapFragment)?.G(this)
+            (childFragmentManager.fragments[0] as? SupportMapFragment)?.getMapAsync(this)
         } else {
             // no map fragment to attach to
-            navigateBack()
+            activity?.onBackPressed()
         }
     }
 
@@ -469,7 +472,7 @@ class BoxGetLocationFragment : MviBaseFragment<BoxGetLocationViewModel>(), Locat
     }
 
     private fun setCurrentLocation() {
-        val locationFinder = LocationFinder(activity as? SessionActivity, object : LocationFinder.LocationCallback {
+        val locationFinder = LocationFinder(activity as? SessionActivity, object : LocationFinder.LocationCallback2 {
             override fun onLocationFound(location: Location) {
                 // currentLocation is the reference for the go-to-location button and for the 200 m
                 // distance check.
@@ -598,12 +601,12 @@ class BoxGetLocationFragment : MviBaseFragment<BoxGetLocationViewModel>(), Locat
         }
     }
 
-    override fun o() {
+    override fun onCameraIdle() {
         val midLocation = Location("")
         // The camera target is taken as the pin location. If the map is missing, 0.0 is used for
         // both coordinates.
-        midLocation.latitude = googleMap?.d()?.target?.latitude ?: 0.0
-        midLocation.longitude = googleMap?.d()?.target?.longitude ?: 0.0
+        midLocation.latitude = googleMap?.cameraPosition?.target?.latitude ?: 0.0
+        midLocation.longitude = googleMap?.cameraPosition?.target?.longitude ?: 0.0
         val pinLocation = midLocation
 
         showOrHideGoToCurrentLocationButton(pinLocation)
@@ -615,15 +618,15 @@ class BoxGetLocationFragment : MviBaseFragment<BoxGetLocationViewModel>(), Locat
 
     }
 
-    override fun e() {
+    override fun onCameraMove() {
         // unused
     }
 
-    override fun m() {
+    override fun onCameraMoveCanceled() {
         // unused
     }
 
-    override fun y(reason: Int) {
+    override fun onCameraMoveStarted(reason: Int) {
         cameraMoveReason = reason
         if (cameraMoveReason == 1 || cameraMoveReason == 2) {
             // The pin shrinks to 0.6 scale when the move starts. moveToLocation scales it back
@@ -740,12 +743,12 @@ class BoxGetLocationFragment : MviBaseFragment<BoxGetLocationViewModel>(), Locat
             .setQuery(newText).build()
 
         placesClient?.findAutocompletePredictions(request)
-                ?.i { response ->
+                ?.addOnSuccessListener { response ->
                     val predictions = ArrayList(response.autocompletePredictions)
 
                     if (newText.isEmpty()) {
                         binding?.blurredBackgroundHelpMessageView?.visibility = View.GONE
-                        return@i
+                        return@addOnSuccessListener
                     }
 
                     // The adapter is created on the first response, and later responses only
@@ -762,10 +765,10 @@ class BoxGetLocationFragment : MviBaseFragment<BoxGetLocationViewModel>(), Locat
                     else
                         binding?.blurredBackgroundHelpMessageView?.visibility = View.VISIBLE
                 }
-                ?.f { exception ->
+                ?.addOnFailureListener { exception ->
                     clearSessionToken()
                     if (exception is ApiException) {
-                        l10.a_2.a.b("GetLocationFragment %s %s", "Place not found:", exception.statusCode)
+                        timber.log.Timber.d("GetLocationFragment %s %s", "Place not found:", exception.statusCode)
                     }
                 }
     }
@@ -802,7 +805,7 @@ class BoxGetLocationFragment : MviBaseFragment<BoxGetLocationViewModel>(), Locat
                 FetchPlaceRequest.builder(addressId, placeFields).setSessionToken(token).build()
 
         placesClient?.fetchPlace(request)
-                ?.i { response ->
+                ?.addOnSuccessListener { response ->
 
                     clearSessionToken()
                     val place = response.place
@@ -818,7 +821,7 @@ class BoxGetLocationFragment : MviBaseFragment<BoxGetLocationViewModel>(), Locat
                     resetSearch("${prediction?.getPrimaryText(null)}")
                     onDidEndEditing()
 
-                }?.f { exception ->
+                }?.addOnFailureListener { exception ->
 
             clearSessionToken()
             if (exception is ApiException) {
