@@ -787,7 +787,7 @@ class BoxGetLocationFragment : MviBaseFragment<BoxGetLocationViewModel>(), Locat
         }
     }
 
-    override fun onPredictionSelected(prediction: AutocompletePrediction?) {
+    override fun onPredictionSelected(prediction: AutocompletePrediction) {
         setSearchVisibility(false)
         // A null prediction falls back to an empty place id.
         val addressId = prediction?.placeId ?: ""
