@@ -101,6 +101,8 @@ object AppUtils {
         val target = if (ExperienceTypeEnum.EVENT.Compare(type) || ExperienceTypeEnum.GAMECONTEST.Compare(type))
             ExperienceDetailsActivity::class.java else DealsForYouOfferDetailsActivity::class.java
         return Intent(context, target).putExtra("packageOpenedFrom", origin)
+    }
+
     /** Ends the session and starts the app over at its launcher, which asks for the login again. */
     fun logOut(context: Context, activity: Activity?, keepTask: Boolean) {
         AppSettings.getInstance().clearSession()
