@@ -26,7 +26,7 @@ import footer.sticky.FooterButtonConfig
 import footer.sticky.FooterDescription
 import footer.sticky.stickyFooter
 
-import app.util3.PriceFormatter
+import footer.sticky.StickyFooterUtils
 
 import gr.dorvovik.whatsup.DSQApplication
 import gr.dorvovik.whatsup.R
@@ -42,14 +42,13 @@ import ui.headers.experiences.SimpleHeaderProps
 import icons.BundleIcon
 
 import styles.CornerShape
-import style.Spacing
+import styles.PaddingSpec
 import styles.ThemeColor
 
 import terms.BullTermsList
 import terms.TermsListModel
 
 import tokens.Dimens
-import tokens.TextStyles
 
 // Sticky footer with the redirection CTA, shown only when the state carries a button title.
 @Composable
@@ -65,7 +64,7 @@ private fun SetFooter(state: WebViewPackageState?, viewModel: WebViewPackageView
             null
     if (buttonConfig != null) {
         stickyFooter(
-            description = FooterDescription(PriceFormatter.formatFooterState(state?.packageState)),
+            description = FooterDescription(StickyFooterUtils.formatFooterState(state?.packageState)),
             primaryButton = buttonConfig,
             primaryAction = { viewModel.onRedirectionCtaClicked() }
         )
@@ -84,13 +83,13 @@ fun WebViewPackageScreen(
     viewModel.watchEvents(callbacks)
     // Until the view model emits, the screen renders from a default WebViewPackageState().
     val state by viewModel.stateObserver(WebViewPackageState())
-    val remoteConfig = DSQApplication.getConfig().getDbKeyValue()
+    val remoteConfig = DSQApplication.getConfig().colors.background
     val pageColor = ThemeColor(remoteConfig)
 
     RADDColumn(
         modifier = Modifier.fillMaxSize(),
         backgrounds = arrayListOf(pageColor),
-        padding = Spacing(Dimens.spacingL)
+        padding = PaddingSpec(Dimens.spacingL)
     ) {
 
         SimpleHeader(
@@ -113,7 +112,7 @@ fun WebViewPackageScreen(
                 .verticalScroll(rememberScrollState())
                 .weight(1f),
             spacing = Dimens.spacingL,
-            padding = Spacing(null, null, Dimens.spacingM, Dimens.spacingM),
+            padding = PaddingSpec(horizontal = Dimens.spacingM),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             // A null or empty longDescription skips the text block, so the `?: ""` fallback is
@@ -123,10 +122,10 @@ fun WebViewPackageScreen(
                     text = state?.packageInfo?.longDescription
                         ?: "",
                     modifier = Modifier.fillMaxWidth(),
-                    color = appTheme.colors.text,
-                    style = TextStyles.body.regular,
+                    color = appTheme.colors.text.color,
+                    style = appTheme.typography.body,
                     textAlign = TextAlign.Start,
-                    onLinkClick = { uri -> onLinkClick(uri) }
+                    linkClick = { uri -> onLinkClick(uri) }
                 )
             }
 
@@ -159,10 +158,10 @@ fun WebViewPackageScreen(
             // A null or empty details string means no "see more" card is shown.
             if (!state?.packageInfo?.details.isNullOrEmpty()) {
                 ExpandableCard(
-                    title = DSQApplication.getAppContext()
+                    titleLabel = DSQApplication.getAppContext()
                         .getString(R.string.see_more),
-                    text = state?.packageInfo?.details ?: "",
-                    onLinkClick = onLinkClick
+                    content = state?.packageInfo?.details ?: "",
+                    onUriClick = onLinkClick
                 )
             }
 

@@ -65,6 +65,14 @@ object StickyFooterUtils {
             else -> null
         }
 
+    /** The footer's line for the package state: the activated text for an active package, else none. */
+    fun formatFooterState(state: KmmFooterState?): String? =
+        if (state == KmmFooterState.PackageActive) {
+            DSQApplication.getAppContext().getString(R.string.webservice_package_details_package_activated)
+        } else {
+            null
+        }
+
     /**
      * A null state and any unlisted value map to Normal.
      */
