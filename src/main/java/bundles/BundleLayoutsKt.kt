@@ -9,7 +9,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import radd.RADDColumn
 import radd.RADDRow
-import fonts.toTextStyle
 import gr.dorvovik.whatsup.DSQApplication
 import gr.dorvovik.whatsup.R
 import gr.valdato.kmmsharedmodule.db.models.store.KmmCountryModel
@@ -18,7 +17,7 @@ import icons.BundleIcon
 import images.BundleImage
 import icons.IconParams
 import styles.ThemeColor
-import styles.NavigationRequest
+import styles.PaddingSpec
 import ui.semantics.AccessibilityNode
 import ui.semantics.setAccessibility
 
@@ -37,13 +36,12 @@ fun SingleBundleLayout(
     // The semantics node is applied to the whole fixed 164x92 dp card, and the same node is passed
     // on to BundleRow for its icon.
     RADDColumn(
-        modifier = setAccessibility(Modifier.size(width = 164.dp, height = 92.dp), semanticsNode),
+        modifier = Modifier.size(width = 164.dp, height = 92.dp).setAccessibility(semanticsNode),
         spacing = 40.dp,
-        padding = NavigationRequest(16.dp, null),
-        background = style.background,
-        border = TileBorder(style.borderWidth, mutableListOf(ThemeColor(style.borderColor)), null),
+        padding = PaddingSpec(16.dp),
+        backgrounds = style.background,
+        border = TileBorder(style.borderWidth, mutableListOf(ThemeColor(style.borderColor))),
         verticalArrangement = Arrangement.Center,
-        verticalAlignment = Alignment.CenterVertically,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
 
@@ -56,7 +54,6 @@ fun SingleBundleLayout(
                 title = DSQApplication.appContext.getString(R.string.package_details_countries_list_title),
                 titleIcon = BundleIcon(R.drawable.flags_title_arrow),
                 symbol = IconParams(R.drawable.flags_separator),
-                style = NavigationRequest(),
                 showAllRows = true
             )
         //endregion
@@ -81,17 +78,16 @@ fun BundleRow(
         if (icon != null) {
             // The icon takes the first child of the semantics node; with no node or no children it
             // gets plain Modifier and no accessibility.
-            BundleImage(icon, setAccessibility(Modifier, semanticsNode?.children?.firstOrNull()))
+            BundleImage(icon, Modifier.setAccessibility(semanticsNode?.descendants?.firstOrNull()))
         }
 
         RADDColumn(
-            verticalAlignment = Alignment.CenterVertically,
+            verticalArrangement = Arrangement.Center,
             horizontalAlignment = Alignment.Start
         ) {
             RADDRow(
                 spacing = 4.dp,
                 horizontalArrangement = Arrangement.SpaceEvenly,
-                horizontalAlignment = Alignment.Start,
                 verticalAlignment = Alignment.Bottom
             ) {
 
@@ -109,7 +105,7 @@ fun BundleRow(
                     // The subtitle shares the title's color and decoration; only its font comes
                     // from subtitleFont.
                     Text(
-                        text = subtitle, color = style.titleColor.color, textDecoration = style.titleDecoration, style = toTextStyle(style.subtitleFont.font)
+                        text = subtitle, color = style.titleColor.color, textDecoration = style.titleDecoration, style = style.subtitleTypography.textStyle
                     )
                 }
 

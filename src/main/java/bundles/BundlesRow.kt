@@ -22,7 +22,7 @@ import radd.RADDRow
 import androidx.compose.foundation.layout.Arrangement
 import styles.CornerShape
 import styles.ThemeColor
-import wl.resolveTextStyle
+import app.text.adjustTextStyle
 import androidx.compose.ui.unit.dp
 
 @Composable
@@ -34,14 +34,13 @@ fun BundlesLayout(
 ) {
     RADDColumn(
         modifier = modifier,
-        radiusConfig =
+        shape =
             CornerShape(
                 topStart = 16.dp,
                 topEnd = 8.dp,
                 bottomEnd = 16.dp,
                 bottomStart = 16.dp,
             ),
-        borderSpec = style.borderSpec,
         border =
             TileBorder(
                 style.borderWidth,
@@ -52,8 +51,8 @@ fun BundlesLayout(
                 ),
             ),
         verticalArrangement = Arrangement.Center,
-        horizontalAlignment = Alignment.CenterVertically,
-        gap = 16.dp,
+        horizontalAlignment = Alignment.CenterHorizontally,
+        spacing = 16.dp,
         content = {
             packageBundles?.forEach {
                 // valuesList is wrapped in a new ArrayList because BundlesRow takes an ArrayList.
@@ -66,10 +65,9 @@ fun BundlesLayout(
                 CountriesRow(
                     countries = countries,
                     title = DSQApplication.getAppContext().getString(R.string.package_details_countries_list_title),
-                    iconParams = IconParams(
-                        resourceId = R.drawable.flags_separator,
+                    symbol = IconParams(
+                        R.drawable.flags_separator,
                     ),
-                    cornerShape = CornerShape(),
                 )
             }
         },
@@ -86,14 +84,13 @@ fun BundlesRow(
     if (bundleValuesList.isEmpty()) return
     RADDRow(
         modifier = Modifier.fillMaxWidth(),
-        gap = if (bundleValuesList.size > 1) 0.dp else 55.dp,
+        spacing = if (bundleValuesList.size > 1) 0.dp else 55.dp,
         horizontalArrangement =
             if (bundleValuesList.size > 1) {
                 Arrangement.SpaceAround
             } else {
                 Arrangement.SpaceEvenly
             },
-        borderSpec = style.borderSpec,
         content = {
             // The icon of the first value leads the whole row.
             BundleImage(image = ImageHelper.resolveIconModel(bundleValuesList.firstOrNull()?.icon))
@@ -102,7 +99,7 @@ fun BundlesRow(
                 // description line up in height.
                 RADDColumn(
                     modifier = Modifier.defaultMinSize(minHeight = 60.dp),
-                    gap = 0.dp,
+                    spacing = 0.dp,
                     content = {
                         RADDRow(
                             content = {
@@ -110,7 +107,7 @@ fun BundlesRow(
                                 it.detailsValueDescription?.let { text ->
                                     if (text.isNotEmpty()) {
                                         Text(
-                                            style = resolveTextStyle(
+                                            style = adjustTextStyle(
                                                 style.descriptionTypography.textStyle,
                                             ),
                                             text = text,
@@ -120,7 +117,7 @@ fun BundlesRow(
                                     }
                                 }
                             },
-                            gap = 4.dp,
+                            spacing = 4.dp,
                             verticalAlignment = Alignment.Bottom,
                         )
                         it.detailsSecondDescription?.let { text ->
@@ -217,12 +214,12 @@ private fun SetOneTypeOfBundlesCase(
             it.valuesList.firstOrNull()?.let { bundleValue ->
                 SingleBundleLayout(
                     icon = ImageHelper.resolveIconModel(it.icon),
-                    text = bundleValue.value,
-                    textClarification = bundleValue.detailsValueDescription,
-                    textSecondClarification = bundleValue.detailsSecondDescription,
-                    isUnlimited = bundleValue.isUnlimited,
+                    title = bundleValue.value,
+                    subtitle = bundleValue.detailsValueDescription,
+                    description = bundleValue.detailsSecondDescription,
+                    showInfinite = bundleValue.isUnlimited,
                     countries = countries,
-                    modifier = modifier,
+                    semanticsNode = modifier,
                 )
             }
         }

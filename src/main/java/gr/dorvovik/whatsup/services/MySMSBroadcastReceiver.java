@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import bundles.BundleStyle;
 
 import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.android.gms.common.api.CommonStatusCodes;
@@ -54,7 +53,7 @@ public class MySMSBroadcastReceiver extends BroadcastReceiver {
 
                     try {
                         if (!StringUtils.isEmpty(message)) {
-                            final String appHash = new BundleStyle(DSQApplication.getAppContext()).getAppHash();
+                            final String appHash = new AppSignatureHelper(DSQApplication.getAppContext()).getAppHash();
                             // The app hash is removed first so that its digits are not merged into
                             // the extracted code.
                             message = message.replace(appHash, "");

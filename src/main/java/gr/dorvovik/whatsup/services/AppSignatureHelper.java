@@ -1,4 +1,4 @@
-package bundles;
+package gr.dorvovik.whatsup.services;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -13,11 +13,11 @@ import java.util.Arrays;
  * The SMS Retriever hash of this app: the first 11 Base64 characters of the SHA-256 of
  * "package signature", as the login SMS carries it at its end.
  */
-public class BundleStyle {
+public class AppSignatureHelper {
 
     private final Context context;
 
-    public BundleStyle(Context context) {
+    public AppSignatureHelper(Context context) {
         this.context = context;
     }
 
