@@ -20,14 +20,15 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import bundles.BundleLayout
+import bundles.SingleBundleLayout
 import bundles.BundleStyle
 import bundles.BundlesLayout
-import buttons.ButtonStyle
+import cm.ButtonStyle
 import app.state.AppSettings
-import details.StorePackageList
-import details.StorePackageListProps
-import footer.ActivationResultFooter
+import terms.BullTermsList
+import terms.TermsListModel
+import activation.ActivationResultState
+import activation.ActivationResultView
 import footer.sticky.FooterButtonConfig
 import footer.sticky.FooterDescription
 import footer.sticky.stickyFooter
@@ -53,20 +54,17 @@ import images.BundleImage
 import radd.RADDBox
 import radd.RADDColumn
 import radd.RADDRow
-import result.BalanceStateMapper
-import result.ResultFooterState
-import styles.BackgroundColor
+import styles.ThemeColor
 import styles.CornerShape
 import styles.ButtonConfig
-import styles.Padding
+import styles.PaddingSpec
 import app.ui.switchlayout.SwitchLayout
 import switches.SwitchState
-import app.selectorbox.ExpandableText
-import texts.FormattedText
+import app.selectorbox.ExpandableCard
+import app.selectorbox.HtmlText
 import app.selectorbox.LoadingIndicator
-import theme.currentTheme
-import tokens.ColorTokens
-import tokens.SpacingTokens
+import androidx.compose.ui.text.font.FontWeight
+import tokens.ThemeTokens
 import java.util.Locale
 
 @Composable
@@ -87,9 +85,9 @@ fun showBasicDetails(
     RADDColumn(
         modifier = Modifier.fillMaxSize(),
         backgrounds = arrayListOf(
-            BackgroundColor(currentTheme().colors.surface),
+            ThemeColor(appTheme.colors.surface),
         ),
-        padding = Padding(top = 24.dp),
+        padding = PaddingSpec(top = 24.dp),
         cornerShape = CornerShape(0.dp),
         content = {
             SimpleHeader(
@@ -108,7 +106,7 @@ fun showBasicDetails(
             // Content in a scroll
             RADDColumn(
                 modifier = Modifier.verticalScroll(rememberScrollState()).weight(1f),
-                padding = Padding(start = 16.dp, end = 16.dp),
+                padding = PaddingSpec(start = 16.dp, end = 16.dp),
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
 
@@ -123,9 +121,9 @@ fun showBasicDetails(
                     )
                 } else {
                     RADDBox(
-                        padding = Padding(all = SpacingTokens.content),
+                        padding = PaddingSpec(all = ThemeTokens.contentSpacing),
                     ) {
-                        BalanceStateMapper.ResultContent(state?.activationResultModel)
+                        ActivationResultView.Content(state?.activationResultModel)
                     }
                 }
 
@@ -305,7 +303,7 @@ private fun buildPackageDetailsButtonText(
     // the builder balanced even if the append throws, so only the price or free part is bold.
     val start =
         builder.pushStyle(
-            currentTheme().typography.label.bold.toSpanStyle()
+            appTheme.typography.label.copy(fontWeight = FontWeight.Bold).toSpanStyle()
         )
     try {
         // The leading space separates the bold part from the plain first text appended above.
@@ -324,16 +322,15 @@ private fun showMainContent(
     linkClicked: (url: String) -> Unit = {}
 ) {
     RADDColumn(
-        spacing = SpacingTokens.section,
+        spacing = ThemeTokens.sectionSpacing,
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         if (state?.storePackageModel?.longDescription?.isNotEmpty() == true) {
-            FormattedText(
+            HtmlText(
                 text = state.storePackageModel?.longDescription ?: "",
                 modifier = Modifier.fillMaxWidth(),
-                color = ColorTokens.content.primary,
-                fontSize = appTheme.typography.body.fontSize,
-                textAlign = TextAlign.Start,
+                style = appTheme.typography.body.copy(color = appTheme.colors.text.color, textAlign = TextAlign.Start),
+                onLinkClick = linkClicked,
             )
         }
 
@@ -356,8 +353,8 @@ private fun showMainContent(
             )
         }
         else if (state?.storePackageModel?.listDetails?.isNotEmpty() == true) {
-            StorePackageList(
-                StorePackageListProps(
+            BullTermsList(
+                TermsListModel(
                     ArrayList(
                         state?.storePackageModel?.listDetails
                             ?: listOf()
@@ -392,10 +389,10 @@ private fun showMainContent(
         }
 
         // Missing details give an empty label instead of null.
-        ExpandableText(
-            closeLabel = DSQApplication.getContext().getString(R.string.see_more),
-            openLabel = state?.storePackageModel?.details ?: "",
-            linkClick = linkClicked
+        ExpandableCard(
+            titleLabel = DSQApplication.getContext().getString(R.string.see_more),
+            content = state?.storePackageModel?.details ?: "",
+            onUriClick = linkClicked
         )
 
 
@@ -419,9 +416,9 @@ private fun showActivationResultFooter(
         viewModel: WebServicePackageViewModel
     ) {
         // With no result state the footer is shown as NONE.
-        val stickyFooterStates: ResultFooterState? =
+        val stickyFooterStates: ActivationResultState? =
             state?.activationResultModel?.activationResultState?.let {
-                BalanceStateMapper.map(it)
+                ActivationResultView.mapState(it)
             }
 
         val mainButtonText = DSQApplication.getContext()
@@ -431,14 +428,14 @@ private fun showActivationResultFooter(
             ?.getString(R.string.activation_result_error_button_text)
 
         // Both footer actions only close the screen, whatever the result.
-        ActivationResultFooter.Content(
-            footerState = stickyFooterStates ?: ResultFooterState.NONE,
-            mainButtonText = mainButtonText,
-            avoreMainButtonText = avoreMainButtonText,
-            actionMain = {
+        StickyFooterUtils.GetBasicActivationResultFooter(
+            activationResultState = stickyFooterStates ?: ActivationResultState.NONE,
+            successText = mainButtonText,
+            failureText = avoreMainButtonText,
+            onSuccessAction = {
                 viewModel.closeState()
             },
-            action3 = {
+            onFailureAction = {
                 viewModel.closeState()
             },
         )
@@ -456,9 +453,9 @@ private fun showAwardModel(
         ) {
             model.awardImagePath?.let { awardImagePath ->
                 BundleImage(
-                    image = ImageHelper.fromPath(
+                    image = BundleIcon(ImageHelper.buildImageUrl(
                         awardImagePath
-                    ),
+                    )),
                     modifier = Modifier.width(32.dp).height(60.dp)
                 )
             }
@@ -466,8 +463,8 @@ private fun showAwardModel(
             model.awardDescription?.let { awardDescription ->
                 Text(
                     text = awardDescription,
-                    color = currentTheme().colors.text.primary,
-                    style = currentTheme().typography.body.regular,
+                    color = appTheme.colors.text.color,
+                    style = appTheme.typography.body,
                 )
             }
         }
@@ -482,7 +479,7 @@ fun showBundlesContents(
         // several values.
         if (bundles.size > 1) {
             BundlesLayout(
-                bundles = bundles, bundleStyle = BundleStyle(), countries = countries,
+                packageBundles = bundles, style = BundleStyle(), countries = countries,
             )
         } else {
             showOneTypeOfBundles(
@@ -502,18 +499,18 @@ private fun showOneTypeOfBundles(
             bundle?.let { bundleModel ->
                 if (bundleModel.valuesList.size > 1) {
                     BundlesLayout(
-                    bundles = bundleList, bundleStyle = BundleStyle(), countries = countries,
+                    packageBundles = bundleList, style = BundleStyle(), countries = countries,
                 )
             } else {
                 // A single bundle with an empty values list renders nothing.
                 val firstValue = bundleModel.valuesList.firstOrNull()
                 firstValue?.let { value ->
-                    BundleLayout(
-                        bundleImage = ImageHelper.fromPath(bundleModel.icon),
-                        bundleValue = value.value,
-                        bundleValuesDescription = value.detailsValueDescription,
-                        bundleValuesDescriptionCaps = value.detailsSecondDescription,
-                        unlimitedBundle = value.isUnlimited,
+                    SingleBundleLayout(
+                        icon = ImageHelper.resolveIconModel(bundleModel.icon),
+                        title = value.value,
+                        subtitle = value.detailsValueDescription,
+                        description = value.detailsSecondDescription,
+                        showInfinite = value.isUnlimited,
                         countries = countries,
                     )
                 }
