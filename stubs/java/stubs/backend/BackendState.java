@@ -118,6 +118,14 @@ public final class BackendState {
     public int participations;
     /** Reload-it tokens already redeemed, as the reward history lists them (TOKENHISTORY). */
     public List<JsonObject> rewardHistory = new ArrayList<>();
+    /** Reload-it tokens held, each with the gifts it can be redeemed for (ACTIVETOKENS). */
+    public List<JsonObject> rewardTokens = new ArrayList<>();
+    /** The surprise token offered on top of them, or null. */
+    public JsonObject surpriseToken;
+    /** The Box partner's shops and cuisines (BOXSHOPS, BOXDISCOVERITEMS) and what Box coupons saved. */
+    public List<JsonObject> boxShops = new ArrayList<>();
+    public List<JsonObject> boxCuisines = new ArrayList<>();
+    public long boxEarnings;
 
     /** Written by the calls; not read from the data file. */
     public transient List<String> tokens = new ArrayList<>();

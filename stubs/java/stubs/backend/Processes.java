@@ -78,7 +78,7 @@ final class Processes {
                 return myInternet();
             case "ACTIVETOKENS":
                 return new Tso.Attributes().add("BIRTHDATE", s.birthdate).add("CHANGE_BIRTHDATE", s.canChangeBirthdate)
-                        .add("numOfActiveTokens", s.bundles.size()).toJson();
+                        .add("numOfActiveTokens", s.bundles.size()).add("JSONRESPONSE", activeTokens()).toJson();
             case "DEFINEDATEOFBIRTH":
                 if (!s.canChangeBirthdate) {
                     throw new Tso.Failure(400, "DOBERR01", "Birth date already set");
@@ -246,6 +246,9 @@ final class Processes {
                 }
                 return new Tso.Attributes().add("code", "0").add("reason", "ACTIVATED").toJson();
             case "PROVISIONREQ": {
+                if (r.get("PURCHASEID") != null) {
+                    return redeemToken(r);
+                }
                 // "Pare Dwse": an allowance given for another one taken.
                 if (r.get("GIVE") == null || r.get("TAKE") == null) {
                     throw new Tso.Failure(400, "PRVERR01", "Nothing to exchange");
@@ -345,6 +348,18 @@ final class Processes {
             case "CID_CREATENEWADDRESS":
                 s.addresses.add(r.get("ADDRESS"));
                 return json("{\"responseCode\":0,\"addresses\":" + s.addresses + "}");
+            case "BOXSHOPS":
+                return new Tso.Attributes().add("JSONRESPONSE", s.boxShops.toString())
+                        .add("TOTALEARNINGS", String.valueOf(s.boxEarnings)).toJson();
+            case "BOXDISCOVERITEMS":
+                return json(s.boxCuisines.toString());
+            case "GETTHIRDPARTYCOUPON":
+                if (r.get("COUPONTYPE") == null) {
+                    throw new Tso.Failure(400, "TPCERR01", "No coupon campaign");
+                }
+                return new Tso.Attributes().add("COUPONCODE", r.get("COUPONTYPE").toUpperCase(Locale.ENGLISH) + "-"
+                        + String.format(Locale.ENGLISH, "%06d", new java.util.Random().nextInt(1_000_000)))
+                        .add("EXPIRATIONDATE", LocalDateTime.now().plusDays(30).format(STAMP)).toJson();
             default:
                 throw new Tso.Failure(400, "TSOERR01", "Unknown process " + p);
         }
@@ -646,6 +661,48 @@ final class Processes {
             }
         }
         throw new Tso.Failure(400, "RECERR20", "Unknown recurring top-up");
+    }
+
+    private String activeTokens() {
+        JsonObject o = new JsonObject();
+        com.google.gson.JsonArray tokens = new com.google.gson.JsonArray();
+        s.rewardTokens.forEach(tokens::add);
+        o.add("tokens", tokens);
+        if (s.surpriseToken != null) {
+            o.add("surpriseToken", s.surpriseToken);
+        }
+        return o.toString();
+    }
+
+    /**
+     * Reload-it: the token holding the gift (by purchase id) is used up and goes to the reward
+     * history; a Box gift answers with its coupon.
+     */
+    private JsonElement redeemToken(Tso.Request r) {
+        for (JsonObject token : s.rewardTokens) {
+            for (JsonElement g : token.getAsJsonArray("gifts")) {
+                if (!r.get("PURCHASEID").equals(g.getAsJsonObject().get("purchaseId").getAsString())) {
+                    continue;
+                }
+                s.rewardTokens.remove(token);
+                JsonObject done = new JsonObject();
+                done.add("tokenType", token.get("tokenType"));
+                done.addProperty("giftDescription", r.get("GIFTNAME"));
+                done.addProperty("redeemDate", LocalDateTime.now().format(STAMP));
+                if (!"box".equalsIgnoreCase(r.get("GIFTTYPE"))) {
+                    s.rewardHistory.add(done);
+                    return json("");
+                }
+                JsonObject coupon = new JsonObject();
+                coupon.addProperty("boxCoupon", "BOX" + String.format(Locale.ENGLISH, "%06d", new java.util.Random().nextInt(1_000_000)));
+                coupon.addProperty("boxCouponExpDate", java.time.OffsetDateTime.now().plusDays(30)
+                        .format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.ENGLISH)));
+                done.add("boxCouponModel", coupon);
+                s.rewardHistory.add(done);
+                return json(coupon.toString());
+            }
+        }
+        throw new Tso.Failure(400, "SRLERR01", "No token holds this gift");
     }
 
     private JsonElement json(String document) {
