@@ -30,6 +30,7 @@ open class BaseViewModelFragment<VM : MviViewModel<*, *,*>> : BaseFragment() {
     private var _viewModel: VM? = null
     open val viewModel: VM?
         get() = _viewModel
+    @set:JvmName("updateLoading")
     var loading = false
         set(value) { field = value; setProgressVisible(value) }
     private var onBackRequested: () -> Unit = { removeFragment(parentFragmentManager) }
