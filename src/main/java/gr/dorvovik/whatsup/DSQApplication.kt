@@ -32,9 +32,6 @@ class DSQApplication : Application() {
             PrefsHelper.initDefaults(this)
         }
         RealmHelper.initEncryptedRealm(this, loadOrCreateDbKey())
-        // The shared module (Koin, its base URLs, the app's providers) must be set up before any
-        // screen injects from it.
-        KmmBootstrap().init(this)
         CrashHandler.install()
         AnrReportUploader.init()
     }
