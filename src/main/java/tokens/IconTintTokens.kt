@@ -1,5 +1,6 @@
 package tokens
 
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
 import styles.ButtonConfig
 import theme.appTheme
@@ -24,4 +25,11 @@ object IconTintTokens {
 
     /** The "sponsored by" tag line around a header's decoration image. */
     fun tagLine(): ButtonConfig = appTheme.colors.secondaryText
+
+    fun text() = TextColors
+
+    /** The colours of texts by role. */
+    object TextColors {
+        fun primary(): Color = appTheme.colors.text.color
+    }
 }

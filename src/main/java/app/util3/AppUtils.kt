@@ -8,6 +8,7 @@ import android.content.Intent
 import gr.dorvovik.whatsup.activities.DealsForYouOfferDetailsActivity
 import gr.dorvovik.whatsup.activities.ExperienceDetailsActivity
 import gr.dorvovik.whatsup.R
+import gr.dorvovik.whatsup.models.DealsForYouCodeRedemptionModel
 import gr.dorvovik.whatsup.models.ExperienceGiftModel
 import gr.dorvovik.whatsup.models.configurationmodels.GenericRewardConfigurationModel
 import gr.dorvovik.whatsup.models.ExperiencesModel
@@ -25,10 +26,9 @@ import androidx.core.content.ContextCompat
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
 import app.review.ReviewPrompt
+import app.state.AppSettings
 import gr.dorvovik.whatsup.models.FirebaseEventNames
 import java.lang.ref.WeakReference
-import app.state.AppSettings
-import gr.dorvovik.whatsup.models.DealsForYouCodeRedemptionModel
 import android.view.inputmethod.InputMethodManager
 import android.content.res.Resources
 import android.util.TypedValue
@@ -48,6 +48,7 @@ import app.bundles.RealmHelper
 import gr.dorvovik.callingtunesv2.CallingTunesStore
 import gr.dorvovik.whatsup.DSQApplication
 import gr.dorvovik.whatsup.evdaRen.models.RewardBannerModel
+import gr.dorvovik.whatsup.coupons.ui.ThirdPartyCouponsDetailsActivity
 import android.graphics.Typeface
 import android.text.style.TypefaceSpan
 import gr.dorvovik.whatsup.models.InternetModel
@@ -90,19 +91,6 @@ object AppUtils {
     @JvmStatic
     fun hasUserBalance(userInfo: UserInfo?): Boolean = !userInfo?.balance.isNullOrEmpty()
 
-    /** The gift a win brought: the experience's gift named by the win's coupon group. */
-    @JvmStatic
-    fun findGiftForWin(experience: ExperiencesModel?, winning: WonExperiencesModel): ExperienceGiftModel? =
-        experience?.gifts?.firstOrNull { it.giftId == winning.couponGroupId }
-
-    /** The screen of an experience type: events and game contests open their details, others the deal page. */
-    @JvmStatic
-    fun createExperienceIntent(context: Context, type: String, origin: String): Intent {
-        val target = if (ExperienceTypeEnum.EVENT.Compare(type) || ExperienceTypeEnum.GAMECONTEST.Compare(type))
-            ExperienceDetailsActivity::class.java else DealsForYouOfferDetailsActivity::class.java
-        return Intent(context, target).putExtra("packageOpenedFrom", origin)
-    }
-
     /** Ends the session and starts the app over at its launcher, which asks for the login again. */
     fun logOut(context: Context, activity: Activity?, keepTask: Boolean) {
         AppSettings.getInstance().clearSession()
@@ -140,7 +128,8 @@ object AppUtils {
         context?.startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:$number")))
     }
 
-    /** After a completed purchase: offers the store review once per app version. */
+    /** After a happy path (a purchase, a share, a language or location step): offers the store review once per app version. */
+    @JvmStatic
     fun showHappyPathFeedback(activity: WeakReference<out Activity?>) {
         val ref = WeakReference(activity.get() ?: return)
         val version = ReviewPrompt.getAppVersionCode(ref)
@@ -212,6 +201,27 @@ object AppUtils {
         }
         return text
     }
+
+    /** The gift of the experience that the win's coupon group names, if any. */
+    @JvmStatic
+    fun findGiftForWin(experience: ExperiencesModel?, win: WonExperiencesModel): ExperienceGiftModel? =
+        experience?.gifts?.firstOrNull { it.giftId != null && it.giftId == win.couponGroupId }
+
+    /** The screen an experience of this type opens on (a deal's, a partner coupon's or a contest's), with the origin. */
+    @JvmStatic
+    fun createExperienceIntent(context: Context, type: String, origin: String?): Intent {
+        val screen = when (type) {
+            ExperienceTypeEnum.DEALFORYOU.id -> DealsForYouOfferDetailsActivity::class.java
+            ExperienceTypeEnum.THIRDPARTYCOUPONS.id -> ThirdPartyCouponsDetailsActivity::class.java
+            else -> ExperienceDetailsActivity::class.java
+        }
+        return Intent(context, screen).putExtra("origin", origin)
+    }
+
+    /** Whether an app with this package name is installed. */
+    @JvmStatic
+    fun isPackageInstalled(packageName: String, context: Context): Boolean =
+        runCatching { context.packageManager.getPackageInfo(packageName, 0) }.isSuccess
 
     /** The reward banners shown where payments of the given category are made. */
     @JvmStatic
@@ -360,6 +370,7 @@ object AppUtils {
 
     /** The library's tracks, from which an unlimited subscriber keeps one when going basic. */
     fun getSubscriptionTracks(library: CtApiLibraryResponse?): List<CtApiTrackModel>? = library?.data?.availableTracks
+
     /** True for a package of the free-data-at-events flow (the other geolocation flow is the universities'). */
     @JvmStatic
     fun isGeolocationEventsPackage(storePackage: StorePackageModel?): Boolean =
@@ -380,7 +391,6 @@ object AppUtils {
     /** The stored consent was never loaded, or (with consent refresh on) is older than the refresh interval. */
     fun isSessionStale(settings: AppSettings): Boolean = settings.lastLoginTime == 0L || settings.isConsentRefreshEnabled &&
         System.currentTimeMillis() - settings.lastLoginTime > settings.consentRefreshMinutes * 60_000L
-
 
     /**
      * The invited friends as list entries: a number stored among the device's contacts shows that

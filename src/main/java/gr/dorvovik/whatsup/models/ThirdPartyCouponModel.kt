@@ -2,7 +2,6 @@ package gr.dorvovik.whatsup.models
 
 import app.bundles.RealmHelper
 import gr.dorvovik.whatsup.DSQApplication
-import io.realm.Realm
 import io.realm.RealmObject
 
 /**
@@ -16,16 +15,24 @@ open class ThirdPartyCouponModel : RealmObject() {
     var expirationDate: String? = null
 
     companion object {
-        /** Every stored third-party coupon, as unmanaged copies. */
-        @JvmStatic
-        fun getAllCoupons(): ArrayList<ThirdPartyCouponModel> {
-            val realm = RealmHelper.getRealm(DSQApplication.getAppContext()) ?: return ArrayList()
-            return ArrayList(realm.copyFromRealm(realm.where(ThirdPartyCouponModel::class.java).findAll()))
+        private fun all(): List<ThirdPartyCouponModel> {
+            val realm = RealmHelper.getRealm(DSQApplication.getAppContext()) ?: return emptyList()
+            return realm.copyFromRealm(realm.where(ThirdPartyCouponModel::class.java).findAll())
         }
 
-        /** Stores the coupon next to the ones the winnings sync saved. */
+        @JvmStatic
+        fun getAllCoupons(): ArrayList<ThirdPartyCouponModel> = ArrayList(all())
+
+        @JvmStatic
+        fun getCouponByCouponCode(couponCode: String): ThirdPartyCouponModel? = all().firstOrNull { it.couponCode == couponCode }
+
+        @JvmStatic
+        fun getCouponByCouponType(couponType: String): ThirdPartyCouponModel? = all().firstOrNull { it.couponType == couponType }
+
+        /** Stores a coupon just claimed. */
+        @JvmStatic
         fun insertNewCoupon(coupon: ThirdPartyCouponModel) {
-            Realm.getDefaultInstance().executeTransaction { it.insert(coupon) }
+            RealmHelper.getRealm(DSQApplication.getAppContext())?.executeTransaction { it.insert(coupon) }
         }
     }
 }

@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.q_2
+import androidx.recyclerview.widget.PagerSnapHelper
 import app.evdaren.ui.RewardBannerAdapter
 import carousel.SnapPositionListener
 import carousel.TokenAdapter
@@ -31,10 +31,9 @@ import gr.valdato.kmmsharedmodule.logic.evdaRen.main.IKmmEvdaRenViewModel
 import gr.valdato.kmmsharedmodule.logic.evdaRen.main.KmmEvdaRenState
 import gr.valdato.kmmsharedmodule.logic.evdaRen.main.KmmEvdaRenViewModel
 import gr.valdato.kmmsharedmodule.logic.evdaRen.models.GiftModel
-import gr.valdato.kmmsharedmodule.logic.evdaRen.models.RewardConfigurationModel
+import gr.dorvovik.whatsup.evdaRen.models.RewardConfigurationModel
 import gr.valdato.kmmsharedmodule.logic.evdaRen.models.SurpriseTokenModel
 import gr.valdato.kmmsharedmodule.logic.evdaRen.models.TokenModel
-import io.realm.l1_2
 import java.lang.ref.WeakReference
 import java.util.ArrayList
 import java.util.Locale
@@ -44,7 +43,6 @@ import listeners.ActivationListener
 import listeners.DialogCallback
 import listeners.OpenTopUpListener
 import listeners.ThreeButtonDialogListener
-import rewards.RewardBannerFilter
 import app.sheets.ResultState
 import app.sheets.RetryAction
 import app.sheets.SurpriseStatusSheet
@@ -105,7 +103,7 @@ class EvdaRenFragment :
      * is found.
      */
     fun showSurveyIfAvailable() {
-        survey = (activity as? EvdaRenActivity)?.let { SurveyManager.findSurvey(it, "RELOAD_IT", "") }
+        survey = (activity as? EvdaRenActivity)?.let { SurveyManager.getSurveyForType(it, "RELOAD_IT", "") }
         if (survey != null) {
             showSurveyDialog()
         }
@@ -130,14 +128,14 @@ class EvdaRenFragment :
      * Re-initialises without forcing, regardless of forceInit.
      */
     fun reload() {
-        baseView.init(false)
+        getBaseView().init(false)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = EvdaRenMainBinding.inflate(inflater, container, false)
 
         // The view model is initialised before onViewCreated wires the click listeners.
-        baseView.init(forceInit)
+        getBaseView().init(forceInit)
         return binding?.root
     }
 
@@ -147,14 +145,14 @@ class EvdaRenFragment :
         super.onViewCreated(view, savedInstanceState)
 
         binding?.giftRedeemButton?.setText(getString(R.string.reload_it_redeem_button))
-        binding?.toolbarBackButton?.setOnClickListener { baseView.closeButtonClicked() }
-        binding?.toolbarInfoButton?.setOnClickListener { baseView.infoCLicked() }
-        binding?.toolbarHistoryButton?.setOnClickListener { baseView.historyClicked(false) }
-        binding?.giftRedeemButton?.setOnClickListener { baseView.openBottomSheetClicked() }
-        binding?.seeMoreButton?.setOnClickListener { baseView.seeMoreClicked() }
-        binding?.infoCategoriesContainer?.cardInfoButton?.setOnClickListener { baseView.cardPaypalTabClicked() }
-        binding?.infoCategoriesContainer?.voucherButton?.setOnClickListener { baseView.voucherTabClicked() }
-        binding?.infoCategoriesContainer?.payzyButton?.setOnClickListener { baseView.payzyTabClicked() }
+        binding?.toolbarBackButton?.setOnClickListener { getBaseView().closeButtonClicked() }
+        binding?.toolbarInfoButton?.setOnClickListener { getBaseView().infoCLicked() }
+        binding?.toolbarHistoryButton?.setOnClickListener { getBaseView().historyClicked(false) }
+        binding?.giftRedeemButton?.setOnClickListener { getBaseView().openBottomSheetClicked() }
+        binding?.seeMoreButton?.setOnClickListener { getBaseView().seeMoreClicked() }
+        binding?.infoCategoriesContainer?.cardInfoButton?.setOnClickListener { getBaseView().cardPaypalTabClicked() }
+        binding?.infoCategoriesContainer?.voucherButton?.setOnClickListener { getBaseView().voucherTabClicked() }
+        binding?.infoCategoriesContainer?.payzyButton?.setOnClickListener { getBaseView().payzyTabClicked() }
     }
 
     override fun updateState(state: KmmEvdaRenState) {
@@ -164,14 +162,14 @@ class EvdaRenFragment :
 
         // The loading overlay is shown only for LoadingState and hidden for every other state.
         if (state == KmmEvdaRenState.LoadingState) {
-            binding?.loadingLayout?.root?.visibility = View.VISIBLE
+            binding?.evdaRenMainProgressBar?.root?.visibility = View.VISIBLE
         } else {
-            binding?.loadingLayout?.root?.visibility = View.GONE
+            binding?.evdaRenMainProgressBar?.root?.visibility = View.GONE
         }
 
         when (state) {
             is KmmEvdaRenState.LoadingState -> {
-                binding?.loadingLayout?.root?.visibility = View.VISIBLE
+                binding?.evdaRenMainProgressBar?.root?.visibility = View.VISIBLE
             }
 
             is KmmEvdaRenState.DataState -> {
@@ -293,7 +291,7 @@ class EvdaRenFragment :
             }
 
             is KmmEvdaRenState.CloseState -> {
-                closeScreen()
+                activity?.finish()
             }
 
             is KmmEvdaRenState.NotConnectedState -> {
@@ -348,7 +346,7 @@ class EvdaRenFragment :
             binding?.tokenRecycler?.layoutManager = layoutManager
             binding?.tokenRecycler?.adapter = adapter
             binding?.tokenRecycler?.attachSnapHelper(
-                q_2(),
+                PagerSnapHelper(),
                 listener = this,
             )
         } else {
@@ -357,24 +355,24 @@ class EvdaRenFragment :
         }
     }
 
-    override fun onCloseClicked() {
+    override fun onSecondaryClick() {
         bottomSheet?.dismiss()
     }
 
-    override fun onHistoryClicked(showCouponTab: Boolean) {
+    override fun onGifSuccessClick(showCouponTab: Boolean) {
         bottomSheet?.dismiss()
-        baseView.historyClicked(showCouponTab)
+        getBaseView().historyClicked(showCouponTab)
     }
 
-    override fun onTopUpClicked() {
-        baseView.topUpClicked()
+    override fun onGifButtonClick() {
+        getBaseView().topUpClicked()
     }
 
-    override fun onConfirmClicked() {
+    override fun onFirstButtonClick() {
         val selectedGift = adapter?.getSelectedGift()
         val contestModel = ExperiencesModel.getModelByContestId(selectedGift?.contestId)
         if (selectedGift == null) return
-        baseView.redeemClicked(
+        getBaseView().redeemClicked(
             selectedGift.purchaseId ?: return,
             selectedGift.giftName ?: "",
             selectedGift.type ?: "",
@@ -383,11 +381,11 @@ class EvdaRenFragment :
         )
     }
 
-    override fun onRetryClicked() {
+    override fun onRetryClick() {
         val selectedGift = adapter?.getSelectedGift()
         val contestModel = ExperiencesModel.getModelByContestId(selectedGift?.contestId)
         if (selectedGift == null) return
-        baseView.redeemClicked(
+        getBaseView().redeemClicked(
             selectedGift.purchaseId ?: return,
             selectedGift.giftName ?: "",
             selectedGift.type ?: "",
@@ -402,7 +400,7 @@ class EvdaRenFragment :
      */
     fun redeemAfterTermsAccepted() {
         val selectedGift = adapter?.getSelectedGift() ?: return
-        baseView.redeemClicked(
+        getBaseView().redeemClicked(
             selectedGift.purchaseId ?: return,
             selectedGift.giftName ?: "",
             selectedGift.type ?: "",
@@ -424,23 +422,22 @@ class EvdaRenFragment :
         }
     }
 
-    override fun onSecondaryButtonClicked() {}
+    fun onSecondaryButtonClicked() {}
 
-    override fun onSurveyAnswered(isSurvey: Boolean, isContextual: Boolean) {
+    override fun onActionClick(isSurvey: Boolean, isContextual: Boolean) {
+        // A declined survey only closes the sheets; it was counted when its sheet was built.
         if (isSurvey) {
             (activity as? EvdaRenActivity)?.let { SurveyManager.openSurvey(it, survey) }
-        } else {
-            onSurveyDeclined()
         }
         bottomSheet?.dismiss()
         surveyDialog?.dismiss()
     }
 
-    override fun onBoxSuccessClicked() {
+    override fun onSuccessClick() {
         // Forwards only after showBoxSuccess has stored both values; otherwise only the sheet call
         // runs.
         if (boxCoupon != null && selectedGift != null) {
-            baseView.boxSuccessClicked(boxCoupon!!, selectedGift!!)
+            getBaseView().boxSuccessClicked(boxCoupon!!, selectedGift!!)
         }
         bottomSheet?.dismiss()
     }
@@ -451,7 +448,7 @@ class EvdaRenFragment :
     override fun onDestroy() {
         super.onDestroy()
 
-        bottomSheet?.release()
+        bottomSheet?.clearListener()
     }
 
     private fun showRedeemBottomSheet(selectedGift: GiftModel) {
@@ -479,15 +476,14 @@ class EvdaRenFragment :
                 errorSubtitle,
                 successSubtitle,
                 secondaryButton,
-                successButtonText = lastButton,
-                hasConfirmation = true
+                successButton = lastButton
             )
 
         // The sheet is only attached, with its listener, while the activity exists and isn't
         // finishing. Either way bottomSheet now holds the new instance, so later loading, success
         // and error calls act on it.
         if (activity != null && !requireActivity().isFinishing) {
-            bottomSheet?.a0(childFragmentManager, "REDEEM_BOTTOM_SHEET")
+            bottomSheet?.show(childFragmentManager, "REDEEM_BOTTOM_SHEET")
             bottomSheet?.setListener(this)
         }
     }
@@ -500,7 +496,7 @@ class EvdaRenFragment :
                 selectedGift.redeemSuccessDescription
             )
 
-        bottomSheet?.setSuccessMessage(R.drawable.success_icon, description)
+        bottomSheet?.setGifDescription(R.drawable.success_icon, description)
         bottomSheet?.showState(ResultState.GIF_SUCCESS)
         callInAppRating()
 
@@ -516,7 +512,7 @@ class EvdaRenFragment :
     private fun callInAppRating() {
         lifecycleScope.launch {
             delay(1500L)
-            (activity as? SessionActivity)?.let { AppUtils.requestInAppReview(WeakReference(it)) }
+            (activity as? SessionActivity)?.let { AppUtils.showHappyPathFeedback(WeakReference(it)) }
         }
     }
 
@@ -524,7 +520,7 @@ class EvdaRenFragment :
         // contestId must be numeric, since toInt() throws otherwise. One participation is recorded
         // in both stores.
         selectedGift.contestId?.let {
-            ExperiencesModel.saveNewEventParticipations(it.toInt(), 1)
+            ExperiencesModel.saveNewEventParticipations(it, 1)
             KoinUtils.saveContestParticipation(it.toInt(), 1)
         }
 
@@ -544,7 +540,7 @@ class EvdaRenFragment :
         val giftNameWithPrefix = getString(R.string.reward_bottom_sheet_success_subtitle, selectedGift.giftSuccessDescription)
         val dateWithPrefix = getString(
             R.string.reward_bottom_sheet_success_box_subtitle,
-            DateUtils.formatDate(DateUtils.parseDate(couponModel.boxCouponExpDate, "yyyy-MM-dd'T'HH:mm:ss.SSSZ").time)
+            DateUtils.formatDate(DateUtils.parseDate(couponModel.boxCouponExpDate, "yyyy-MM-dd'T'HH:mm:ss.SSSZ")?.time ?: 0)
         )
 
         val spannablePlan = AppUtils.buildTwoFontText(
@@ -556,7 +552,7 @@ class EvdaRenFragment :
 
         bottomSheet?.setSuccessContent(
             R.drawable.success_icon,
-            spannablePlan,
+            SpannableStringBuilder(spannablePlan),
             getString(R.string.reload_it_box_button)
         )
         bottomSheet?.showState(ResultState.GIF_BOX_SUCCESS)
@@ -601,42 +597,42 @@ class EvdaRenFragment :
         if (topUpAdapter == null) {
             topUpAdapter =
                 RewardBannerAdapter(
-                    context,
-                    RewardBannerFilter.filter(
+                    requireContext(),
+                    ArrayList(AppUtils.filterRewardsByLocation(
                         rewardsInfoData?.rewardBanners,
                         PaymentsCategoriesEnum.TOP_UP.category
-                    ),
+                    ).orEmpty().filterNotNull()),
                     PaymentsCategoriesEnum.TOP_UP.category,
                     true,
-                    baseView
+                    getBaseView()
                 )
         }
 
         if (voucherAdapter == null) {
             voucherAdapter =
                 RewardBannerAdapter(
-                    context,
-                    RewardBannerFilter.filter(
+                    requireContext(),
+                    ArrayList(AppUtils.filterRewardsByLocation(
                         rewardsInfoData?.rewardBanners,
                         PaymentsCategoriesEnum.VOUCHER.category
-                    ),
+                    ).orEmpty().filterNotNull()),
                     PaymentsCategoriesEnum.VOUCHER.category,
                     true,
-                    baseView
+                    getBaseView()
                 )
         }
 
         if (payzyAdapter == null) {
             payzyAdapter =
                 RewardBannerAdapter(
-                    context,
-                    RewardBannerFilter.filter(
+                    requireContext(),
+                    ArrayList(AppUtils.filterRewardsByLocation(
                         rewardsInfoData?.rewardBanners,
                         PaymentsCategoriesEnum.PAYZY.category
-                    ),
+                    ).orEmpty().filterNotNull()),
                     PaymentsCategoriesEnum.PAYZY.category,
                     true,
-                    baseView
+                    getBaseView()
                 )
         }
 
@@ -665,7 +661,7 @@ class EvdaRenFragment :
      */
     private fun showEmptyRewards() {
         showEmptyState()
-        baseView.cardPaypalTabClicked()
+        getBaseView().cardPaypalTabClicked()
     }
 
     private fun showContent() {
@@ -736,7 +732,7 @@ class EvdaRenFragment :
                     }
                 }
                 else -> {
-                    val date = DateUtils.formatDate(DateUtils.getDateAfterDays(it.waitDays?.toInt() ?: 0).time)
+                    val date = DateUtils.formatDate(DateUtils.addDays(java.util.Date(), it.waitDays?.toInt() ?: 0).time)
                     bottomSheet?.setErrorMessage(ErrorMapper.getServiceErrorMessage(it.message).message + resources.getString(R.string.box_error_date_text, date))
                     resetRedeemState()
                 }
@@ -779,7 +775,7 @@ class EvdaRenFragment :
         binding?.surpriseTokenLayout?.root?.visibility = View.VISIBLE
 
         startExpiryCountdown(surpriseToken.expDate)
-        binding?.surpriseTokenLayout?.root?.setOnClickListener { baseView.claimTokenClicked() }
+        binding?.surpriseTokenLayout?.root?.setOnClickListener { getBaseView().claimTokenClicked() }
     }
 
     /**
@@ -788,17 +784,18 @@ class EvdaRenFragment :
     private fun showSurpriseClaimed() {
         val container = binding?.surpriseTokenLayoutContainer ?: return
 
-        AnalyticsTracker.animateCollapse(
+        AnalyticsTracker.hideVaultViews(
             binding?.surpriseTokenLayout?.root ?: return,
-            container
+            container,
+            null
         )
     }
 
     private fun startExpiryCountdown(expDate: String?) {
         try {
             val date =
-                zz.a_2.b("yyyy-MM-dd'T'HH:mm:ss.SSSZ").e(expDate)
-            val expiryMillis = date.o()
+                org.joda.time.format.DateTimeFormat.forPattern("yyyy-MM-dd'T'HH:mm:ss.SSSZ").parseDateTime(expDate)
+            val expiryMillis = date.millis
             val now = System.currentTimeMillis()
             val diff = expiryMillis - now
 
@@ -827,12 +824,12 @@ class EvdaRenFragment :
                      * token is refetched rather than left on screen.
                      */
                     override fun onFinish() {
-                        baseView.init(false)
+                        getBaseView().init(false)
                     }
                 }.start()
             } else {
                 // 48 hours or more remaining - show Date text
-                val formattedDate = DateUtils.formatExpiration(expiryMillis)
+                val formattedDate = DateUtils.formatDateLong(expiryMillis)
                 binding?.surpriseTokenLayout?.tokenExpirationDate?.text =
                     getString(R.string.reload_it_surprise_token_expiration2, "$formattedDate")
                 binding?.surpriseTokenLayout?.tokenExpirationContainer?.visibility = View.VISIBLE
@@ -851,18 +848,18 @@ class EvdaRenFragment :
         val activity = activity ?: return
         val target = binding?.surpriseTokenLayout?.rewardIcon ?: return
 
-        if (ImageHelper.isLocalImage(url)) {
+        if (ImageHelper.isPngAssetPresent(url)) {
             Glide
                 .with(activity)
-                .n()
-                .I0(ImageHelper.getLocalImage(url))
-                .E0(target)
+                .asDrawable()
+                .load(ImageHelper.getAssetUri(url))
+                .into(target)
         } else {
             Glide
                 .with(activity)
-                .n()
-                .L0(ImageHelper.getRemoteImage(url))
-                .E0(target)
+                .asDrawable()
+                .load(ImageHelper.buildSuffixedImageUrl(url))
+                .into(target)
         }
     }
 
@@ -884,21 +881,21 @@ class EvdaRenFragment :
 
     private fun acceptContestTerms(contestId: String) {
         val contestModel = ExperiencesModel.getModelByContestId(contestId)
-        RealmHelper.getInstance(DSQApplication.getAppContext()).x1 { markContestAccepted(contestModel, it) }
+        RealmHelper.getRealm(DSQApplication.getAppContext())?.executeTransaction { markContestAccepted(contestModel, it) }
     }
 
     /**
      * A null model is ignored, so nothing is written.
      */
-    private fun markContestAccepted(model: ExperiencesModel?, realm: l1_2) {
+    private fun markContestAccepted(model: ExperiencesModel?, realm: io.realm.Realm) {
         model?.let {
-            it.setContestTermsAccepted(true)
-            realm.Z0(it)
+            it.isContestTermsAccepted = true
+            realm.copyToRealmOrUpdate(it)
         }
     }
 
     private fun showContestTerms(contestId: String) {
-        DialogUtils.showOptionsDialog(
+        DialogUtils.showThreeButtonDialog(
             WeakReference(activity as? SessionActivity),
             -1,
             CustomDialogModel(
@@ -962,7 +959,7 @@ class EvdaRenFragment :
             apiErrorMessage = ErrorMapper.getServiceErrorMessage(it).message ?: apiErrorMessage
         }
 
-        DialogUtils.showInfoDialog(
+        DialogUtils.showOkDialog(
             WeakReference(if (activity is SessionActivity) (activity as SessionActivity?) else null),
             R.layout.item_custom_error_dialog,
             -1,
@@ -980,7 +977,7 @@ class EvdaRenFragment :
     }
 
     private fun showNotConnectedDialog() {
-        DialogUtils.showInfoDialog(
+        DialogUtils.showOkDialog(
             WeakReference(if (activity is SessionActivity) (activity as SessionActivity?) else null),
             R.layout.item_custom_error_dialog,
             -1,
@@ -990,11 +987,11 @@ class EvdaRenFragment :
             object : DialogCallback {
                 // Both confirming and cancelling close the screen.
                 override fun okButtonPressed() {
-                    closeScreen()
+                    activity?.finish()
                 }
 
                 override fun onCancel() {
-                    closeScreen()
+                    activity?.finish()
                 }
             }
         )
@@ -1003,9 +1000,9 @@ class EvdaRenFragment :
     private fun showSurveyDialog() {
         // Only a EvdaRenActivity host yields a dialog. The listener is set even when the dialog
         // isn't shown because the activity is gone or finishing.
-        surveyDialog = (activity as? EvdaRenActivity)?.let { SurveyManager.createSurveyDialog(it, survey) }
+        surveyDialog = (activity as? EvdaRenActivity)?.let { SurveyManager.buildSurveyDialog(it, survey) }
         if (activity != null && !requireActivity().isFinishing) {
-            surveyDialog?.a0(childFragmentManager, "SURVEY_DIALOG")
+            surveyDialog?.show(childFragmentManager, "SURVEY_DIALOG")
         }
         surveyDialog?.setListener(this)
     }

@@ -12,6 +12,7 @@ public class CustomActivationMethodModel extends RealmObject {
     private String experienceId;
     private String featureId;
     private String buttonTitle;
+
     private String listTitle;
 
     public String getIdentifier() {
