@@ -1,0 +1,11 @@
+package mg
+
+/** One registry for the whole process: getInstance always gives the same instance. */
+class Registry private constructor() {
+    companion object {
+        private val instance = Registry()
+
+        @JvmStatic
+        fun getInstance(): Registry = instance
+    }
+}
