@@ -89,6 +89,13 @@ public class Realm implements java.io.Closeable {
         }
     }
 
+    /** The stand-in applies each write at once, so begin and commit only bracket them. */
+    public void beginTransaction() {
+    }
+
+    public void commitTransaction() {
+    }
+
     public void executeTransactionAsync(Transaction transaction) {
         executeTransaction(transaction);
     }

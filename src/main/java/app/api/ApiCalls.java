@@ -1309,7 +1309,7 @@ public class ApiCalls {
                     }
                     // Retry counts come from every successful response, whether or not the stored
                     // data was rebuilt.
-                    AppSettings.getInstance().setRetryCounts(responseModel.getWeeklyBannerSchedule());
+                    AppSettings.getInstance().setWeeklyBannerSchedule(responseModel.getWeeklyBannerSchedule());
                     responseCallback.onSuccess(response.body());
                     EventTracker.logConfigurationSuccess("GetExperiences");
                     return;
@@ -1656,7 +1656,7 @@ public class ApiCalls {
                                     // Both stores get the same count. If the first save throws,
                                     // the second one is not attempted.
                                     ExperiencesModel.saveNewEventParticipations(currentModel.getContestId(), count);
-                                    KoinUtils.INSTANCE.saveContestParticipation(currentModel.getContestId(), count, ExecutorProvider.getDefault());
+                                    KoinUtils.INSTANCE.saveContestParticipation(Integer.parseInt(currentModel.getContestId()), count, ExecutorProvider.getDefault());
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }

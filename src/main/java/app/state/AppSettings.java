@@ -131,6 +131,7 @@ public class AppSettings {
      */
     private Map<String, Long> timestamps = new HashMap<>();
     private Map<String, Integer> retryCounts = new HashMap<>();
+    private ArrayList<String> weeklyBannerSchedule;
     private Long lastSyncTimestamp;
     private PermanentRoamerPricesModel permanentRoamerPrices;
     private DorvovikTvCouponDiyOfferModel dorvovikTvCouponDiyOffer;
@@ -594,6 +595,10 @@ public class AppSettings {
      */
     public void setRetryCounts(Map<String, Integer> retryCounts) {
         this.retryCounts = retryCounts;
+    }
+
+    public void setWeeklyBannerSchedule(ArrayList<String> weeklyBannerSchedule) {
+        this.weeklyBannerSchedule = weeklyBannerSchedule;
     }
 
     /**

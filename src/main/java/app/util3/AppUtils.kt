@@ -413,5 +413,10 @@ object AppUtils {
     fun copyWidthFromFirst(first: View, second: View) {
         second.layoutParams = second.layoutParams.apply { width = first.width }
     }
-}
 
+    /** Keeps the account reading (number, tariff, balance, bundles, GDPR headers) in AppSettings. */
+    @JvmStatic
+    fun applyAccountZoneInfo(info: gr.dorvovik.whatsup.services.domainmodels.GetSubscriberAccountInfoInXmlResponse?) {
+        AppSettings.getInstance().setSubscriberAccountInfo(info)
+    }
+}

@@ -35,11 +35,11 @@ public class ErrorMapper {
             PrefsHelper.putBoolean(true,  "gr.dorvovik.whatsup.userHasStudentForm48HoursRestriction",
                     "gr.dorvovik.whatsup.userHasStudentForm48HoursRestriction");
             // Stores the current time in milliseconds together with the 48-hour flag.
-            AppSettings.getInstance().setSessionToken(System.currentTimeMillis());
+            AppSettings.getInstance().setLastDataRefreshTime(System.currentTimeMillis());
         } else if (StringUtils.equalsSafe(error.getErrorCode(), "BPRXERR04")) {
             PrefsHelper.putBoolean(true,  "gr.dorvovik.whatsup.userHasStudentForm48HoursRestriction",
                     "gr.dorvovik.whatsup.userHasStudentForm48HoursRestriction");
-            AppSettings.getInstance().setSessionToken(System.currentTimeMillis());
+            AppSettings.getInstance().setLastDataRefreshTime(System.currentTimeMillis());
         }
     }
 

@@ -42,8 +42,8 @@ import com.shawnlin.numberpicker.NumberPicker;
 import listeners.ChoiceListener;
 import app.listeners.DatePickerCallback;
 import app.listeners.NumberPickerCallback;
-import app.listeners.OnItemClickListener;
-import app.listeners.RecyclerItemClickListener;
+import listeners.ItemClickListener;
+import listeners.RecyclerItemClickListener;
 import app.state.AppSettings;
 import gr.dorvovik.whatsup.DSQApplication;
 import gr.dorvovik.whatsup.Database_center.DBHelper;
@@ -402,7 +402,7 @@ public class ExperienceUtils {
         realm.copyToRealmOrUpdate(AppSettings.getInstance().getGenericExperiences().getExperienceGroups());
         realm.commitTransaction();
 
-        AppSettings.getInstance().setRetryCounts(genericExperiencesModel.getWeeklyBannerSchedule());
+        AppSettings.getInstance().setWeeklyBannerSchedule(genericExperiencesModel.getWeeklyBannerSchedule());
 
         if (!CollectionUtils.isNotEmpty(genericExperiencesModel.getOtherExperiences()))
             return;
@@ -864,16 +864,16 @@ public class ExperienceUtils {
             BottomSheetFormAdapter adapter = new BottomSheetFormAdapter(items);
             LinearLayoutManager llm = new LinearLayoutManager(activity) {
                 @Override
-                public boolean M() {
+                public boolean isAutoMeasureEnabled() {
                     return true;
                 }
             };
-            llm.X1(true);
+            llm.setAutoMeasureEnabled(true);
             itemsListview.setLayoutManager(llm);
             itemsListview.setAdapter(adapter);
             // A selection reports the tapped item and dismisses. dismiss() does not fire the
             // cancel listener, so onCancel runs only on back or outside taps.
-            itemsListview.addOnItemTouchListener(new RecyclerItemClickListener(activity, itemsListview, new OnItemClickListener() {
+            itemsListview.addOnItemTouchListener(new RecyclerItemClickListener(activity, itemsListview, new ItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position) {
                     listener.onValueChosen(items.get(position));

@@ -16,9 +16,9 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import app.maps.ApiErrorResponse;
-import app.maps.ApiServiceProvider;
-import app.maps.BundleStyle;
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 
 /**
  * Process-wide holder for the shop list cache and the current two nearest shops.
@@ -117,7 +117,7 @@ public class StoreLocator
      * of padding. Nothing happens when map is null or no positions come back. lastLocation must be
      * non-null once positions exist.
      */
-    public void zoomToStores(final ApiErrorResponse map, final Location lastLocation, ArrayList<StoreLocationsModel> stores)
+    public void zoomToStores(final GoogleMap map, final Location lastLocation, ArrayList<StoreLocationsModel> stores)
     {
         new NearestStoresTask(lastLocation, stores, new OnNearestStoresListener() {
             @Override
@@ -139,8 +139,8 @@ public class StoreLocator
                     LatLngBounds bounds = builder.build();
                     int withd = Utils.dpToPx(96f);
 
-                    BundleStyle cu = ApiServiceProvider.forBounds(bounds, withd);
-                    map.apply(cu);
+                    CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(bounds, withd);
+                    map.moveCamera(cu);
 
                     // nearestStores accumulates through setNearestStores, so it is emptied only
                     // here, after the camera has moved.

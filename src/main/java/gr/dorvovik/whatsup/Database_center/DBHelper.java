@@ -104,6 +104,31 @@ public class DBHelper {
         return null;
     }
 
+    /** The stored description of the bundles of this type and category under any phone plan; null when none. */
+    public static BundlesDataBaseModel searchForPackageDescriptionStringsWithoutPhonePlan(String type, String category) {
+        for (BundlesDataBaseModel model : SQLite.select().from(BundlesDataBaseModel.class).queryList()) {
+            if (StringUtils.equalsSafe(model.getType(), type) && StringUtils.equalsSafe(model.getCategory(), category)) {
+                return model;
+            }
+        }
+        return null;
+    }
+
+    /** The stored description of a flexy package's category for the phone plan; null when none. */
+    public static BundlesDataBaseModel searchForFlexyPackageDescriptionStrings(String category, String phonePlan) {
+        for (BundlesDataBaseModel model : getAllBundles(phonePlan)) {
+            if (StringUtils.equalsSafe(model.getCategory(), category)) {
+                return model;
+            }
+        }
+        return null;
+    }
+
+    /** The stored shop locations; no answer stores any yet, so the list is empty. */
+    public static List<gr.dorvovik.whatsup.services.apimodels.ApiStoreModel> getShopLocations() {
+        return new ArrayList<>();
+    }
+
     public static void insertBundle(List<BundlesDataBaseModel> models) {
         for (BundlesDataBaseModel model : models) {
             model.save();

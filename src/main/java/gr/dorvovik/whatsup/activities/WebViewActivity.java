@@ -144,7 +144,7 @@ public class WebViewActivity extends SessionActivity {
                     if (progressBar != null) {
                         progressBar.setVisibility(View.GONE);
                     }
-                    DialogUtils.showOkDialog(new WeakReference<Activity>(WebViewActivity.this), R.layout.item_custom_error_dialog, -1, getString(R.string.sth_gone_wrong_title), getString(R.string.try_again_later), null, new DialogCallback() {
+                    DialogUtils.showOkDialog(new WeakReference<>(WebViewActivity.this), R.layout.item_custom_error_dialog, -1, getString(R.string.sth_gone_wrong_title), getString(R.string.try_again_later), null, new DialogCallback() {
                         @Override
                         public void okButtonPressed() {
                         }
