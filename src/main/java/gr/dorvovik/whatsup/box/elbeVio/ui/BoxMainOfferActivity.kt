@@ -15,6 +15,7 @@ import gr.dorvovik.whatsup.R
 import gr.dorvovik.whatsup.activities.DorvovikIdChooseIdActivity
 import gr.dorvovik.whatsup.activities.DorvovikIdCredentialsActivity
 import gr.dorvovik.whatsup.activities.MviViewActivity
+import gr.dorvovik.whatsup.box.elbeVio.addressPicker.ui.BoxSelectAddressActivity
 import gr.dorvovik.whatsup.experiences.couponsHistory.CouponsHistoryRedesignedActivity
 import gr.dorvovik.whatsup.models.AddressModel
 import gr.dorvovik.whatsup.models.enums.CouponsMetricsOriginValuesEnum
@@ -755,7 +756,7 @@ class BoxMainOfferActivity : MviViewActivity<KmmBoxMainOfferViewModel>(), IKmmBo
 
     override fun onDismiss() {
         // Request code 1 reloads the screen in onActivityResult, and only on RESULT_OK.
-        // probe
+        startActivityForResult(Intent(this, BoxSelectAddressActivity::class.java), 1)
         addressSheet?.hideLoading()
         EventTracker.logEvent("address_manual_import")
     }

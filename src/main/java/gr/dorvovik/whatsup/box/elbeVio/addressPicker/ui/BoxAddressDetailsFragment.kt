@@ -155,7 +155,7 @@ class BoxAddressDetailsFragment : MviBaseFragment<AddressPresenter>(), AddressVi
         // The address is handed on first, then the host activity is told. If the host is not a
         // BoxSelectAddressActivity, only the first step happens.
         EventBus.getDefault().postSticky(address)
-        // probe
+        (activity as? BoxSelectAddressActivity)?.onNewAddressClicked()
     }
 
 
