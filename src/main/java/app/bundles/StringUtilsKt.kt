@@ -1,3 +1,5 @@
+@file:JvmName("ValueValidator")
+
 package app.bundles
 
 fun String?.isValidValue(): Boolean {

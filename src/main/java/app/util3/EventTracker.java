@@ -93,6 +93,20 @@ public class EventTracker {
         sendEvent(eventName, bundle);
     }
 
+    /** As logEvent, for values of any type, sent as their text. */
+    @SafeVarargs
+    public static void logEventWithParams(String eventName, Pair<String, Object>... params){
+        Bundle bundle = new Bundle();
+
+        for (Pair<String, Object> param : params) {
+            if (param.first != null && param.second != null) {
+                bundle.putString(param.first, String.valueOf(param.second));
+            }
+        }
+
+        sendEvent(eventName, bundle);
+    }
+
     public static void logTopUpEvent(String eventName,  String content_type, String itemId, String itemCategory,
                                      double value, String channel){
         Bundle params = new Bundle();

@@ -20,4 +20,8 @@ object PriceFormatter {
     @JvmStatic
     fun findOtherPackageByName(name: String?): StorePackageModel? =
         StorePackageRepository.getAllStorePackages().firstOrNull { p -> p.activationMethod?.multiButton?.any { it.serviceName == name } == true }
+
+    /** A package sold as a recurring subscription: one with a recurring-group activation. */
+    @JvmStatic
+    fun isRecurring(item: StorePackageModel?): Boolean = item?.activationMethod?.recurringGroup != null
 }

@@ -18,6 +18,7 @@ import android.location.Location;
 import com.google.android.gms.location.Geofence;
 import gr.dorvovik.whatsup.models.EventsUnlimitedDataModel;
 import gr.dorvovik.whatsup.models.GeotificationModel;
+import gr.dorvovik.whatsup.models.NotificationModel;
 import gr.dorvovik.whatsup.models.UniversityUnlimitedDataModel;
 import io.realm.Realm;
 
@@ -247,6 +248,111 @@ public class DBHelper {
             contact.setContactTimes(System.currentTimeMillis());
             contact.save();
         }
+    }
+
+    /** Every stored push notification. */
+    public static List<NotificationModel> getAllNotifications() {
+        return SQLite.select().from(NotificationModel.class).queryList();
+    }
+
+    private static NotificationModel findNotification(String id) {
+        for (NotificationModel notification : getAllNotifications()) {
+            if (StringUtils.equalsSafe(notification.getId(), id)) {
+                return notification;
+            }
+        }
+        return null;
+    }
+
+    /** Marks every stored notification read. */
+    public static void readAllNotifications() {
+        for (NotificationModel notification : getAllNotifications()) {
+            notification.setRead(true);
+            notification.save();
+        }
+    }
+
+    /** Marks the notifications of one promo code read. */
+    public static void updateNotificationReadStatus(String promoCodeId) {
+        for (NotificationModel notification : getAllNotifications()) {
+            if (StringUtils.equalsSafe(notification.getPromoCodeId(), promoCodeId)) {
+                notification.setRead(true);
+                notification.save();
+            }
+        }
+    }
+
+    public static void deleteSingleNotification(String id) {
+        NotificationModel notification = findNotification(id);
+        if (notification != null) {
+            notification.delete();
+        }
+    }
+
+    public static void updateHasCalledReadEvent(String id) {
+        NotificationModel notification = findNotification(id);
+        if (notification != null) {
+            notification.setHasCalledEventRead(true);
+            notification.save();
+        }
+    }
+
+    public static void updateHasCalledInterestEvent(String id) {
+        NotificationModel notification = findNotification(id);
+        if (notification != null) {
+            notification.setHasCalledEventInterest(true);
+            notification.save();
+        }
+    }
+
+    /** Stores a notification's promo data; from then on it counts as having its promo info. */
+    public static void updateNotification(String id, String imageURL, String text, String htmlText, String process, String secondProcess,
+                                          String serviceName, String secondServiceName, String internetLink, String secondInternetLink,
+                                          String button, String secondButton, boolean isBack, boolean isSecondBack, String type,
+                                          String thirdProcess, String thirdServiceName, String fourthProcess, String fourthServiceName,
+                                          String firstDeal, String secondDeal, String thirdDeal, String fourthDeal, String experienceId,
+                                          String contestId, boolean isWon, String expirationDate, String offerCode, String treatmentCode,
+                                          boolean isContextual, boolean hasCalledEventRead, boolean hasCalledEventInterest,
+                                          boolean isExternal, String deepLink) {
+        NotificationModel n = findNotification(id);
+        if (n == null) {
+            return;
+        }
+        n.setHasPromoInfo(true);
+        n.setImageURL(imageURL);
+        n.setBody(text);
+        n.setHtmlBody(htmlText);
+        n.setProcess(process);
+        n.setSecondProcess(secondProcess);
+        n.setService(serviceName);
+        n.setSecondService(secondServiceName);
+        n.setInternet(internetLink);
+        n.setSecondInternet(secondInternetLink);
+        n.setButton(button);
+        n.setSecondButton(secondButton);
+        n.setBackButton(isBack);
+        n.setSecondBackButton(isSecondBack);
+        n.setType(type);
+        n.setThirdProcess(thirdProcess);
+        n.setThirdService(thirdServiceName);
+        n.setFourthProcess(fourthProcess);
+        n.setFourthService(fourthServiceName);
+        n.setFirstDeal(firstDeal);
+        n.setSecondDeal(secondDeal);
+        n.setThirdDeal(thirdDeal);
+        n.setFourthDeal(fourthDeal);
+        n.setExperienceId(experienceId);
+        n.setContestId(contestId);
+        n.setWon(isWon);
+        n.setDate(expirationDate);
+        n.setOfferCode(offerCode);
+        n.setTreatmentCode(treatmentCode);
+        n.setContextual(isContextual);
+        n.setHasCalledEventRead(hasCalledEventRead);
+        n.setHasCalledEventInterest(hasCalledEventInterest);
+        n.setExternal(isExternal);
+        n.setDeepLink(deepLink);
+        n.save();
     }
 
     private static final List<String> WHATSUP_TARIFFS = Arrays.asList("WHATSUP", "KS", "IOTG");

@@ -39,7 +39,7 @@ import java.util.Locale;
 
 import org.joda.time.DateTime;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import listeners.DialogButtonListener;
 
@@ -56,7 +56,7 @@ public class MenuNotificationsActivity extends SessionActivity implements Notifi
     private FrameLayout emptyStateLayout;
 
     @Override
-    public void onItemClick(NotificationModel notification) {
+    public void onNotificationClick(NotificationModel notification) {
 
         // A notification with a promo code but no promo info is fetched first, and the details
         // open from the fetch callback. A null or empty code opens the details at once.
@@ -75,7 +75,7 @@ public class MenuNotificationsActivity extends SessionActivity implements Notifi
             getString(R.string.notificationDeleteButton), new DialogButtonListener() {
                 @Override
                 public void rightButtonPressed() {
-                    adapter.deleteNotification(notification);
+                    adapter.removeNotification(notification);
                 }
 
                 @Override

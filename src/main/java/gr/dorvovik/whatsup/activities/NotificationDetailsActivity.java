@@ -55,7 +55,7 @@ import app.bundles.DeepLinkHelper;
 import app.bundles.StorePackageRepository;
 import app.prefs.ContainerPrefs;
 import app.util3.AppUtils;
-import util.ContextualOfferHelper;
+import app.util3.ContextualOffers;
 import app.util3.EventTracker;
 import app.util3.ExperienceUtils;
 import app.util3.KoinUtils;
@@ -124,10 +124,10 @@ public class NotificationDetailsActivity extends SessionActivity implements Acti
             public void onSuccess(PushEventResponse response) {
                 if (clickedButton) {
                     notification.setHasCalledEventRead(true);
-                    DBHelper.updateHasCalledReadEvent();
+                    DBHelper.updateHasCalledReadEvent(notification.getId());
                 } else {
                     notification.setHasCalledEventInterest(true);
-                    DBHelper.updateHasCalledInterestEvent();
+                    DBHelper.updateHasCalledInterestEvent(notification.getId());
                 }
             }
 
@@ -220,7 +220,7 @@ public class NotificationDetailsActivity extends SessionActivity implements Acti
                     // handleExperienceEvents. The null check below only sees an intent set before
                     // it runs. If it is still null here, finishOnPrimary stays true even if the
                     // callback later supplies an intent.
-                    KoinUtils.getExperienceEventsList(
+                    KoinUtils.INSTANCE.getExperienceEventsList(
                             ExecutorProvider.getDefault(),
                             experienceEventModels -> handleExperienceEvents(experienceEventModels)
                     );
@@ -258,9 +258,9 @@ public class NotificationDetailsActivity extends SessionActivity implements Acti
                     primaryIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(notification.getInternet()));
                 }
             } else if (StringUtils.isNotEmpty(notification.getOfferCode()) && StringUtils.isNotEmpty(notification.getTreatmentCode())) {
-                ContextualOfferModel contextualOffer = ContextualOfferHelper.findOfferByCode(notification.getOfferCode(), notification.getTreatmentCode());
+                ContextualOfferModel contextualOffer = ContextualOffers.findOfferByCode(notification.getOfferCode(), notification.getTreatmentCode());
                 if (contextualOffer != null) {
-                    StorePackageModel dummyPackage = ContextualOfferHelper.toStorePackage(contextualOffer);
+                    StorePackageModel dummyPackage = ContextualOffers.toStorePackage(contextualOffer);
                     if (dummyPackage != null) {
                         primaryPackage = dummyPackage;
                         primaryButtonVisibility = true;
@@ -307,9 +307,9 @@ public class NotificationDetailsActivity extends SessionActivity implements Acti
                 } else {
 
                     String service = notification.getService();
-                    StorePackageModel apiPkg = PriceFormatter.findPackage(service);
+                    StorePackageModel apiPkg = PriceFormatter.findPackageByName(service);
                     if (apiPkg == null) {
-                        apiPkg = PriceFormatter.findFallbackPackage(service);
+                        apiPkg = PriceFormatter.findOtherPackageByName(service);
                     }
                     if (apiPkg != null) {
                         primaryPackage = apiPkg;
@@ -351,9 +351,9 @@ public class NotificationDetailsActivity extends SessionActivity implements Acti
                             }
                         } else {
                             String service = notification.getSecondService();
-                            StorePackageModel apiPkg = PriceFormatter.findPackage(service);
+                            StorePackageModel apiPkg = PriceFormatter.findPackageByName(service);
                             if (apiPkg == null) {
-                                apiPkg = PriceFormatter.findFallbackPackage(service);
+                                apiPkg = PriceFormatter.findOtherPackageByName(service);
                             }
                             if (apiPkg != null) {
                                 secondPackage = apiPkg;
@@ -660,6 +660,11 @@ public class NotificationDetailsActivity extends SessionActivity implements Acti
     @Override
     public void onNoSuggestions() {
     }
+
+    @Override
+    public void openRecharge() {
+        startActivity(new Intent(this, RechargeActivity.class));
+    }
     /**
      * The "push_notification_closed" event is logged here, when onCreate sets up the button, not
      * when the button is tapped.
@@ -719,7 +724,7 @@ public class NotificationDetailsActivity extends SessionActivity implements Acti
         finishOnSecond = false;
         // A missing or unparseable NOTIFICATION_TAG extra closes the screen before any view or
         // event work. The rest of the class relies on notification being non-null.
-        notification = JsonUtils.getJsonExtra(getIntent(), "NOTIFICATION_TAG", NotificationModel.class);
+        notification = (NotificationModel) JsonUtils.getJsonExtra(getIntent(), "NOTIFICATION_TAG", NotificationModel.class);
         if (notification == null) {
             finish();
             return;
@@ -760,7 +765,7 @@ public class NotificationDetailsActivity extends SessionActivity implements Acti
 
 
         if (notification.getImageURL() != null) {
-            Picasso.get().load(notification.getImageURL() + "_x.png").m(2131231482).d(2131231482).into(notification_image);
+            Picasso.get().load(notification.getImageURL() + "_x.png").placeholder(2131231482).error(2131231482).into(notification_image);
         }
 
         if (notification.getTitle() != null) {
@@ -815,7 +820,7 @@ public class NotificationDetailsActivity extends SessionActivity implements Acti
     private kotlin.Unit handleExperienceEvents(ArrayList<ExperienceEventModel> experienceEventModels) {
         for(ExperienceEventModel eventModel : experienceEventModels) {
             if (StringUtils.equalsSafe(String.valueOf(eventModel.getId()), notification.getExperienceId())) {
-                ExperienceEventViewModel.Prefs prefs = new ExperienceEventViewModel.Prefs(eventModel.getEventId(), true);
+                ExperienceEventViewModel.Prefs prefs = new ExperienceEventViewModel.Prefs(eventModel.getId());
                 ContainerPrefs.INSTANCE.saveExperienceEventPrefs(prefs);
                 primaryIntent = new Intent(this, ExperienceEventsActivity.class);
                 break;

@@ -26,12 +26,12 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
                                @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
 
         // Only the first item gets left spacing.
-        if (parent.j0(view) == 0) {
+        if (parent.getChildAdapterPosition(view) == 0) {
             outRect.left = leftSpacing;
         }
 
         // Both branches set the same right spacing, so every item gets it, the last one included.
-        if (parent.j0(view) != parent.getAdapter().getItemCount() - 1) {
+        if (parent.getChildAdapterPosition(view) != parent.getAdapter().getItemCount() - 1) {
             outRect.right = rightSpacing;
         } else {
             outRect.right = rightSpacing;

@@ -22,7 +22,7 @@ import gr.dorvovik.whatsup.models.realmmodels.store.StorePackageModel;
 import gr.dorvovik.whatsup.services.domainmodels.ContextualOfferInteractionPointEnum;
 import gr.dorvovik.whatsup.services.domainmodels.ContextualOfferModel;
 
-import io.realm.x1_2;
+import io.realm.RealmList;
 
 import java.util.List;
 import java.util.Locale;
@@ -32,8 +32,8 @@ import app.util3.ImageHelper;
 import app.util3.LocaleHelper;
 import app.util3.PriceFormatter;
 import app.util3.StringUtils;
-import validation.ValueValidator;
-import callbacks.ActivityCallbacks;
+import app.bundles.ValueValidator;
+import listeners.ActivityCallbacks;
 
 public class StorePackageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -149,7 +149,7 @@ public class StorePackageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * May be null, in which case getItemCount reports an empty list. It is replaced wholesale by
      * updatePackages.
      */
-    private x1_2<StorePackageModel> packages;
+    private RealmList<StorePackageModel> packages;
 
     private final int viewTypeBasic = 0;
     private final int viewTypeFeatured = 1;
@@ -163,7 +163,7 @@ public class StorePackageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      */
     private boolean featured;
 
-    public StorePackageAdapter(Context c, x1_2<StorePackageModel> list, ActivityCallbacks l, boolean isFeatured) {
+    public StorePackageAdapter(Context c, RealmList<StorePackageModel> list, ActivityCallbacks l, boolean isFeatured) {
         super();
         this.context = c;
         this.packages = list;
@@ -180,7 +180,7 @@ public class StorePackageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * Swaps in a new list and layout mode, then schedules a full refresh instead of notifying at
      * once.
      */
-    public void updatePackages(x1_2<StorePackageModel> list, boolean isFeatured) {
+    public void updatePackages(RealmList<StorePackageModel> list, boolean isFeatured) {
         this.packages = list;
         this.featured = isFeatured;
 
@@ -338,7 +338,7 @@ public class StorePackageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         basicViewHolder.freeIcon.setImageDrawable(
                                 ResourcesCompat.getDrawable(
                                         context.getResources(),
-                                        LocaleHelper.instance.getAltIconResId(),
+                                        LocaleHelper.INSTANCE.getAltIconResId(),
                                         null));
                         basicViewHolder.freeIcon.setVisibility(View.VISIBLE);
                         basicViewHolder.price.setVisibility(View.GONE);
@@ -401,7 +401,7 @@ public class StorePackageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         basicViewHolder.freeIcon.setImageDrawable(
                                 ResourcesCompat.getDrawable(
                                         context.getResources(),
-                                        LocaleHelper.instance.getAltIconResId(),
+                                        LocaleHelper.INSTANCE.getAltIconResId(),
                                         null));
                         // The free icon drawable comes from LocaleHelper, so the picture can
                         // differ by language. It is set again on every bind, not once in the
@@ -533,7 +533,7 @@ public class StorePackageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         fHolder.freeIcon.setImageDrawable(
                                 ResourcesCompat.getDrawable(
                                         context.getResources(),
-                                        LocaleHelper.instance.getAltIconResId(),
+                                        LocaleHelper.INSTANCE.getAltIconResId(),
                                         null));
                         fHolder.freeIcon.setVisibility(View.VISIBLE);
                         fHolder.price.setVisibility(View.GONE);
@@ -579,7 +579,7 @@ public class StorePackageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         fHolder.freeIcon.setImageDrawable(
                                 ResourcesCompat.getDrawable(
                                         context.getResources(),
-                                        LocaleHelper.instance.getAltIconResId(),
+                                        LocaleHelper.INSTANCE.getAltIconResId(),
                                         null));
                         fHolder.freeIcon.setVisibility(View.VISIBLE);
                     } else {
@@ -692,7 +692,7 @@ public class StorePackageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         bHolder.freeIcon.setImageDrawable(
                                 ResourcesCompat.getDrawable(
                                         context.getResources(),
-                                        LocaleHelper.instance.getAltIconResId(),
+                                        LocaleHelper.INSTANCE.getAltIconResId(),
                                         null));
                         bHolder.freeIcon.setVisibility(View.VISIBLE);
                         bHolder.price.setVisibility(View.GONE);
@@ -740,7 +740,7 @@ public class StorePackageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         bHolder.freeIcon.setImageDrawable(
                                 ResourcesCompat.getDrawable(
                                         context.getResources(),
-                                        LocaleHelper.instance.getAltIconResId(),
+                                        LocaleHelper.INSTANCE.getAltIconResId(),
                                         null));
                         bHolder.freeIcon.setVisibility(View.VISIBLE);
                     } else {

@@ -12,14 +12,14 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import callbacks.ActivityCallbacks;
+import listeners.ActivityCallbacks;
 
 import gr.dorvovik.whatsup.R;
 import gr.dorvovik.whatsup.models.enums.StoreItemTypeEnum;
 import gr.dorvovik.whatsup.models.realmmodels.store.PackageGroupsModel;
 import gr.dorvovik.whatsup.models.realmmodels.store.StorePackageModel;
 
-import io.realm.x1_2;
+import io.realm.RealmList;
 
 import java.util.ArrayList;
 
@@ -133,7 +133,7 @@ public class StorePackageGroupAdapter extends BaseAdapter {
             // this branch and swap in the new packages.
             if (vh.itemAdapter != null) {
                 vh.itemAdapter.updatePackages(model.getPackages() , model.isSuperGroup());
-                vh.itemsView.r1(0);
+                vh.itemsView.scrollToPosition(0);
             } else {
                 vh.itemAdapter = new StorePackageAdapter(context, model.getPackages(), clickListener , model.isSuperGroup());
                 vh.itemsView.setAdapter(vh.itemAdapter);
@@ -154,13 +154,13 @@ public class StorePackageGroupAdapter extends BaseAdapter {
             RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
             // The decoration takes right spacing first, so items get 10dp on the right and the
             // first item gets 14dp on the left.
-            itemsView.j(new SpacingItemDecoration((int) ExperienceUtils.dpToPx(10), (int) ExperienceUtils.dpToPx(14)));
+            itemsView.addItemDecoration(new SpacingItemDecoration((int) ExperienceUtils.dpToPx(10), (int) ExperienceUtils.dpToPx(14)));
             itemsView.setLayoutManager(layoutManager);
-            itemAdapter = new StorePackageAdapter(context, new x1_2(), clickListener , isSuperGroup);
+            itemAdapter = new StorePackageAdapter(context, new RealmList<>(), clickListener , isSuperGroup);
             itemsView.setAdapter(itemAdapter);
 
             // Disable pull-to-refresh while the horizontal list is being dragged
-            itemsView.m(new RecyclerView.OnScrollListener() {
+            itemsView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                     // Without a refresh layout the listener does nothing.

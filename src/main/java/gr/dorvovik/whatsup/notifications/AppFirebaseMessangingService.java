@@ -52,7 +52,7 @@ import app.state.AppSettings;
 
 import retrofit2.Call;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Receives push messages and turns each one into a system notification, a stored notification row
@@ -71,23 +71,23 @@ public class AppFirebaseMessangingService extends FirebaseMessagingService {
     /**
      * Routes on data keys in a fixed order: "t", then "deepLink", then "webLink", then
      * "callingTunes", and otherwise a contacts event. A message carrying "t" is handled as a promo
-     * even if it also carries a link. Nothing happens when b() returns null.
+     * even if it also carries a link. Nothing happens when getData() returns null.
      */
     @Override
     public void onMessageReceived(RemoteMessage message) {
         this.remoteMessage = message;
-        new StringBuilder().append("From: ").append(message.c());
+        new StringBuilder().append("From: ").append(message.getFrom());
 
-        if (message.b() != null) {
+        if (message.getData() != null) {
 
-            String notificationType = message.b().get("t");
-            String promotionCode = message.b().get("p");
-            String deepLinkUrl = message.b().get("deepLink");
-            String webLinkUrl = message.b().get("webLink");
+            String notificationType = message.getData().get("t");
+            String promotionCode = message.getData().get("p");
+            String deepLinkUrl = message.getData().get("deepLink");
+            String webLinkUrl = message.getData().get("webLink");
             // Both the title and the calling tunes text come from the same "message" key.
-            String title = message.b().get("message");
-            String callingTunes = message.b().get("callingTunes");
-            String callingTuneseMessage = message.b().get("message");
+            String title = message.getData().get("message");
+            String callingTunes = message.getData().get("callingTunes");
+            String callingTuneseMessage = message.getData().get("message");
 
             if (StringUtils.isNotEmpty(notificationType)) {
                 boolean validNotificationType = StringUtils.equalsSafe(notificationType, "1");
@@ -146,7 +146,7 @@ public class AppFirebaseMessangingService extends FirebaseMessagingService {
                     // Migration shows no notification. When the app is in front, a sticky event is
                     // posted so that a subscriber registering later still receives it.
                     if (isAppInForeground(this)) {
-                        EventDispatcher.getDefault().postSticky(new CtNotificationEvent());
+                        EventBus.getDefault().postSticky(new CtNotificationEvent());
                     }
                     EventTracker.logEvent("push_notification_opened", new Pair<>("item_name", "migration"));
                     EventTracker.logEvent("push_notification_received", new Pair<>("item_type", "migration"));
@@ -156,7 +156,7 @@ public class AppFirebaseMessangingService extends FirebaseMessagingService {
             else{
                 // No recognised key: this path posts only the contacts event and one analytics
                 // event, with no notification.
-                EventDispatcher.getDefault().post(new ContactsNotificationEvent());
+                EventBus.getDefault().post(new ContactsNotificationEvent());
                 EventTracker.logEvent("push_notification_opened", new Pair<>("item_type", "contacts"),new Pair<>("item_id", ""));
             }
         }
@@ -205,7 +205,7 @@ public class AppFirebaseMessangingService extends FirebaseMessagingService {
         int randomNumber = new SecureRandom().nextInt(1000);
         notificationManager.notify(randomNumber, notificationObject);
 
-        EventDispatcher.getDefault().post(new ReadNotificationsEvent());
+        EventBus.getDefault().post(new ReadNotificationsEvent());
     }
 
     /**
@@ -256,7 +256,7 @@ public class AppFirebaseMessangingService extends FirebaseMessagingService {
         int randomNumber = new SecureRandom().nextInt(1000);
         notificationManager.notify(randomNumber, notificationObject);
 
-        EventDispatcher.getDefault().post(new ReadNotificationsEvent());
+        EventBus.getDefault().post(new ReadNotificationsEvent());
     }
 
     /**
@@ -375,7 +375,7 @@ public class AppFirebaseMessangingService extends FirebaseMessagingService {
     private void saveNotificationToDatabase(RemoteMessage message, String title){
         if(message == null){  return; };
         try {
-            BaseModel nm = new NotificationModel(false, message.d(),"-1", false,  null, title,
+            BaseModel nm = new NotificationModel(false, message.getMessageId(),"-1", false,  null, title,
                     null,null, null,null,null,
                     null, null, null, null,
                     null, false, false, null,
@@ -428,7 +428,7 @@ public class AppFirebaseMessangingService extends FirebaseMessagingService {
                                   boolean isContextual, boolean isHidden, boolean isDismissed, boolean isExternal,
                                   String deepLink){
 
-        BaseModel nm = new NotificationModel(false, remoteMessage.d(), promotionCode, hasPromotionData,  imageUrl, title, text,
+        BaseModel nm = new NotificationModel(false, remoteMessage.getMessageId(), promotionCode, hasPromotionData,  imageUrl, title, text,
                 htmlText, process,secondProcess,serviceName,secondServiceName,internetLink,
                 secondInternetLink,button,secondButton,isBack,isSecondBack,type,
                 thirdProcess, thirdServiceName,fourthProcess,fourthServiceName,firstDeal,
@@ -505,7 +505,7 @@ public class AppFirebaseMessangingService extends FirebaseMessagingService {
             // FLAG_CANCEL_CURRENT drops any earlier PendingIntent matching this empty intent
             // before creating a new one.
             pendingIntent = PendingIntent.getActivity(this, 0, newIntent, AppUtils.withImmutableFlag(PendingIntent.FLAG_CANCEL_CURRENT));
-            EventDispatcher.getDefault().postSticky(new CtNotificationEvent());
+            EventBus.getDefault().postSticky(new CtNotificationEvent());
         }
         notificationBuilder.setContentIntent(pendingIntent);
         notificationBuilder.setDefaults(Notification.DEFAULT_SOUND);
@@ -530,12 +530,12 @@ public class AppFirebaseMessangingService extends FirebaseMessagingService {
         int notificationId = 12345;
         notificationManager.notify(notificationId, notificationObject);
 
-        EventDispatcher.getDefault().post(new ReadNotificationsEvent());
+        EventBus.getDefault().post(new ReadNotificationsEvent());
     }
 
     @Override
-    public void s(String sent) {
-        super.s(sent);
+    public void onMessageSent(String sent) {
+        super.onMessageSent(sent);
         new StringBuilder().append("onMessageSent: ").append(sent);
     }
 }

@@ -20,8 +20,8 @@ public class FirebaseIDService extends FirebaseMessagingService {
 
 
     @Override
-    public void t(String token) {
-        super.t(token);
+    public void onNewToken(String token) {
+        super.onNewToken(token);
         // The token passed in is not used; the value from AppUtils.fetchFirebaseToken is stored
         // instead.
         String refreshedToken = AppUtils.fetchFirebaseToken();

@@ -40,21 +40,21 @@ public class NotificationPublisher extends BroadcastReceiver  {
     private void showNotification(Context context, PendingIntent pendingIntent, String title, String body, NotificationManager notificationManager) {
 
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, "gr.dorvovik.whatsup")
-                .W(getNotificationIcon())
-                .C(title)
-                .B(body)
-                .A(pendingIntent)
-                .D(Notification.DEFAULT_SOUND)
-                .D(Notification.DEFAULT_VIBRATE)
-                .setStyle(new NotificationCompat.g_2().x(body))
-                .r(true);
-        notificationBuilder.x(context.getResources().getColor(R.color.dorvovikWhite));
+                .setSmallIcon(getNotificationIcon())
+                .setContentTitle(title)
+                .setContentText(body)
+                .setContentIntent(pendingIntent)
+                .setDefaults(Notification.DEFAULT_SOUND)
+                .setDefaults(Notification.DEFAULT_VIBRATE)
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(body))
+                .setAutoCancel(true);
+        notificationBuilder.setColor(context.getResources().getColor(R.color.dorvovikWhite));
 
         // Android Oreo и выше
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String CHANNEL_ID = "gr.dorvovik.whatsup";
 
-            notificationBuilder.v(CHANNEL_ID);
+            notificationBuilder.setChannelId(CHANNEL_ID);
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -69,7 +69,7 @@ public class NotificationPublisher extends BroadcastReceiver  {
 
         int randomNumber = new SecureRandom().nextInt(1000);
 
-        notificationManager.notify(randomNumber, notificationBuilder.g());
+        notificationManager.notify(randomNumber, notificationBuilder.build());
     }
 
     private int getNotificationIcon() {

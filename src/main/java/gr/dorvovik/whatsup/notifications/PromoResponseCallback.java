@@ -16,11 +16,11 @@ import retrofit2.Response;
  */
 class PromoResponseCallback implements Callback<ApiMultipleAttributeResponse> {
 
-    private final AppFirebaseMessangingService  outerService;
+    final AppFirebaseMessangingService  outerService;
 
     private final String promoCode;
 
-    private final String title;
+    final String title;
 
     /**
      * Keeps the service so results can be saved and shown through its static invoke methods after
@@ -78,7 +78,7 @@ class PromoResponseCallback implements Callback<ApiMultipleAttributeResponse> {
 
             // The image address is the promo image URL with "_l.png" appended, e.g. "promo123"
             // becomes "promo123_l.png". This path shows no notification by itself.
-            Picasso.get().l(promoDataResponse.getImageURL() + "_l" + ".png").i(new ImageCallback(this));
+            Picasso.get().load(promoDataResponse.getImageURL() + "_l" + ".png").into(new ImageCallback(this));
 
             return;
         }

@@ -16,10 +16,10 @@ public class PushEventRequest {
 
     private transient String process = "PUSHEVENT";
 
-    public PushEventRequest(String clickedButton, String offerCode, String treatmentCode) {
+    public PushEventRequest(boolean clickedButton, String offerCode, String treatmentCode) {
         add(AppSettings.getInstance().getToken(), "TOKEN");
         add(process, "PROCESS");
-        add(clickedButton, "BUTTON");
+        add(String.valueOf(clickedButton), "BUTTON");
         add(offerCode, "OFFERCODE");
         add(treatmentCode, "TREATMENTCODE");
     }
