@@ -78,6 +78,8 @@ public class AppSettings {
     private String gdprIdBackup;
     private String customerEmail;
     private String contactNumber;
+    private boolean contactsSynced;
+    private boolean contactsScreenOpened;
     private UserInfo userInfo;
     private MainStoreModel mainStore;
     private long sessionStartTime;
@@ -538,6 +540,18 @@ public class AppSettings {
 
     public void setFirstRun(boolean firstRun) {
         this.firstRun = firstRun;
+    }
+
+    public boolean isContactsSynced() {
+        return contactsSynced;
+    }
+
+    public void setContactsSynced(boolean contactsSynced) {
+        this.contactsSynced = contactsSynced;
+    }
+
+    public void setContactsScreenOpened(boolean contactsScreenOpened) {
+        this.contactsScreenOpened = contactsScreenOpened;
     }
 
     public void setContactNumber(String contactNumber) {

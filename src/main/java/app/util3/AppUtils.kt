@@ -358,6 +358,10 @@ object AppUtils {
     fun hasContactsCacheExpired(): Boolean =
         PrefsHelper.getBoolean2("contactsDatabaseHasBeenDeleted", "contactsDatabaseHasBeenDeleted", true)
 
+    /** The server's contact statuses are fetched while they have not arrived (the cache has expired). */
+    @JvmStatic
+    fun isContactsFetchEnabled(): Boolean = hasContactsCacheExpired()
+
     /** The category chips show over the home list and a category's rows, not over a list. */
     fun isSubCategoryState(state: CtFilterStates?): Boolean =
         state == CtFilterStates.HOME_RECYCLER_STATE || state == CtFilterStates.HORIZONTAL_STATE

@@ -1003,6 +1003,13 @@ public class ExperienceUtils {
         Toast.makeText(context, context.getString(R.string.copy_password_to_clipboard_message), Toast.LENGTH_SHORT).show();
     }
 
+    /** Whether the device has a connected network. */
+    public static boolean isConnected() {
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) DSQApplication.getAppContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     public static boolean hasContactsPermission(Context context) {
         boolean hasPermission = true;

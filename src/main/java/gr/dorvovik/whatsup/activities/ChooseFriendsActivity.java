@@ -491,7 +491,7 @@ public class ChooseFriendsActivity extends SessionActivity implements FriendPick
     public void syncContacts() {
         ApiCalls.getContacts2(true, new ResponseCallback<GetContactsResponse>(this) {
             @Override
-            public void onError(String errorText) {
+            public void onErrorWithMessage(ErrorMessageAndTitleModel errorMessageAndTitleModel, String errorText) {
                 progressBar.setVisibility(View.GONE);
                 swipeRefreshLayout.setRefreshing(false);
                 // The no-network dialog appears only for the exact text "NetworkError"; other
@@ -707,7 +707,7 @@ public class ChooseFriendsActivity extends SessionActivity implements FriendPick
                 if (contact != null) {
                     List<PhoneContact> phones = DBHelper.getContactPhones(contact.getId());
                     if (phones != null && !phones.isEmpty()) {
-                        CallingTunesLauncher.Companion.getStore().setSelectedPhone(phones.get(0).getPhoneNumber());
+                        CallingTunesLauncher.Companion.getStore().chooseFriend(phones.get(0).getPhoneNumber());
                     }
                 }
             }
@@ -727,7 +727,7 @@ public class ChooseFriendsActivity extends SessionActivity implements FriendPick
         if (numbersToShowInDialog.size() > 1) {
             DialogUtils.showListDialog(new WeakReference<>(this), -1, getResources().getString(R.string.choosePhone), numbersToShowInDialog, new ContactChoiceListener() {
                 @Override
-                public void onContactChosen(String contactNumber) {
+                public void onContactSelected(String contactNumber) {
 
                     // No break: if several rows share the chosen number, the last match's dbID
                     // ends up in the result.
@@ -863,7 +863,7 @@ public class ChooseFriendsActivity extends SessionActivity implements FriendPick
 
                     ApiCalls.sendContacts2(whatsUpPhoneNumbers, otherPhoneNumbers, new ResponseCallback<GetSendContactsResponse>(ChooseFriendsActivity.this) {
                         @Override
-                        public void onError(ErrorMessageAndTitleModel errorMessageAndTitleModel, String errorText) {
+                        public void onErrorWithMessage(ErrorMessageAndTitleModel errorMessageAndTitleModel, String errorText) {
                             swipeRefreshLayout.setRefreshing(false);
                             if (progressBar != null)
                                 progressBar.setVisibility(View.GONE);

@@ -11,8 +11,6 @@ import gr.dorvovik.whatsup.models.ExperiencesGroupsModel;
 import gr.dorvovik.whatsup.models.ExperiencesModel;
 import gr.dorvovik.whatsup.models.comparators.ExperiencesGroupComparator;
 
-import io.realm.RealmResults;
-
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -20,7 +18,7 @@ import java.util.Collections;
 import app.util3.CollectionUtils;
 import app.util3.ExperienceUtils;
 import app.util3.StringUtils;
-import uz.StickyBus;
+import org.greenrobot.eventbus.EventBus;
 import app.bundles.ExperiencesMapPresenter;
 
 public class DealsForYouMapActivity extends SessionActivity {
@@ -31,8 +29,8 @@ public class DealsForYouMapActivity extends SessionActivity {
    private ExperiencesFiltersModel filters;
    private ExperiencesMapPresenter presenter;
 
-   private RealmResults<ExperiencesGroupsModel> groupsList;
-   private RealmResults<ExperiencesModel> activeExperiences;
+   private ArrayList<ExperiencesGroupsModel> groupsList;
+   private ArrayList<ExperiencesModel> activeExperiences;
 
    private RelativeLayout closeButtonWrapper;
 
@@ -42,9 +40,9 @@ public class DealsForYouMapActivity extends SessionActivity {
    private void loadExtras(Bundle savedInstanceState) {
       // The experience id comes from a sticky String event. When no model matches it, the map
       // shows all visible groups; otherwise it shows just that experience.
-      this.experienceId = StickyBus.getDefault().getSticky(String.class);
+      this.experienceId = EventBus.getDefault().getStickyEvent(String.class);
       this.experience = ExperiencesModel.getModelById(experienceId);
-      this.filters = StickyBus.getDefault().getSticky(ExperiencesFiltersModel.class);
+      this.filters = EventBus.getDefault().getStickyEvent(ExperiencesFiltersModel.class);
 
       if (experience == null) {
          setupGroupsList(savedInstanceState);
@@ -76,7 +74,7 @@ public class DealsForYouMapActivity extends SessionActivity {
          // the same title are still tried.
          for (ExperiencesGroupsModel g : groups) {
             if (StringUtils.equalsSafe(g.getTitle(), activeExperiences.get(i).getCategoryId())) {
-               ExperiencesModel e = new ExperiencesModel(activeExperiences.get(i));
+               ExperiencesModel e = activeExperiences.get(i); // already a detached copy
                if (ExperienceUtils.isExperienceVisibleForRatePlan(e) && ExperienceUtils.isExperienceVisibleForUserLists(e) && ExperienceUtils.isContestActive(e)) {
                   g.getExperiences().add(e);
                   break;

@@ -300,7 +300,7 @@ public class MyCommunityActivity extends SessionActivity implements FriendsActio
             friendsAdapter = new FriendsListAdapter(this, friendSections, allFriends, whatsUpFriends, this);
             if (gridLayoutManager == null) {
                 gridLayoutManager = new GridLayoutManager(this, Utils.toInt(ExperienceUtils.getColumnCount(116.0F)));
-                gridLayoutManager.X1(true);
+                gridLayoutManager.setAutoMeasureEnabled(true);
             }
             recyclerView.setLayoutManager(gridLayoutManager);
             friendsAdapter.attachLayoutManager(gridLayoutManager);
@@ -401,7 +401,7 @@ public class MyCommunityActivity extends SessionActivity implements FriendsActio
                 // Same split as in refreshContacts: network errors get a dialog, other errors get
                 // the banner and the unsynced flag.
                 if (errCode.equals("NetworkError")) {
-                    DialogUtils.showErrorDialog(new WeakReference<>(MyCommunityActivity.this), R.layout.item_custom_error_dialog,
+                    DialogUtils.showOkDialog(new WeakReference<>(MyCommunityActivity.this), R.layout.item_custom_error_dialog,
                             -1, getResources().getString(R.string.NoNetworkTitle),
                             getResources().getString(R.string.NoNetworkMessage), null, null);
                 } else {
@@ -507,7 +507,7 @@ public class MyCommunityActivity extends SessionActivity implements FriendsActio
                     }
                 });
 
-                EventTracker.trackEvent("search", Pair.create("type", "contacts"));
+                EventTracker.logEvent("search", Pair.create("type", "contacts"));
             }
         });
         searchBackButton.setOnClickListener(new View.OnClickListener() {
@@ -746,7 +746,7 @@ public class MyCommunityActivity extends SessionActivity implements FriendsActio
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 3 is the request code used for MyFriendsDetailsActivity in onFriendItemClick; the result
+        // 3 is the request code used for MyFriendsDetailsActivity in onFriendSelected; the result
         // carries the same "FriendsModelTag" extra key.
         if (requestCode == 3) {
             if (data != null) {
@@ -803,7 +803,7 @@ public class MyCommunityActivity extends SessionActivity implements FriendsActio
         ContactSyncManager.getInstance().syncContacts(new ContactsCallback() {
             @Override
             public void onError(String message) {
-                DialogUtils.showErrorDialog(new WeakReference<>(MyCommunityActivity.this), R.layout.item_custom_error_dialog,
+                DialogUtils.showOkDialog(new WeakReference<>(MyCommunityActivity.this), R.layout.item_custom_error_dialog,
                         -1, getResources().getString(R.string.sth_gone_wrong_title),
                         message, null, null);
                 refreshLayout.setRefreshing(false);
@@ -852,7 +852,7 @@ public class MyCommunityActivity extends SessionActivity implements FriendsActio
                     } else {
                         ApiCalls.sendContacts2(phones, emails, new ResponseCallback<GetSendContactsResponse>(MyCommunityActivity.this) {
                             @Override
-                            public void onError(ErrorMessageAndTitleModel errorMessage, String errCode) {
+                            public void onErrorWithMessage(ErrorMessageAndTitleModel errorMessage, String errCode) {
                                 refreshLayout.setRefreshing(false);
                                 if (progressBar != null) {
                                     progressBar.setVisibility(View.GONE);
@@ -861,7 +861,7 @@ public class MyCommunityActivity extends SessionActivity implements FriendsActio
                                 // alone; any other error shows the banner and marks contacts
                                 // unsynced.
                                 if (errCode.equals("NetworkError")) {
-                                    DialogUtils.showErrorDialog(new WeakReference<>(MyCommunityActivity.this), R.layout.item_custom_error_dialog,
+                                    DialogUtils.showOkDialog(new WeakReference<>(MyCommunityActivity.this), R.layout.item_custom_error_dialog,
                                             -1, getResources().getString(R.string.NoNetworkTitle),
                                             getResources().getString(R.string.NoNetworkMessage), null, null);
                                 } else {
@@ -902,7 +902,7 @@ public class MyCommunityActivity extends SessionActivity implements FriendsActio
     }
 
     @Override
-    public void onFriendItemClick(FriendsModel tcm, RelativeLayout tcmv) {
+    public void onFriendSelected(FriendsModel tcm, View tcmv) {
         // The WhoIsWU entry opens its own screen without a result; every other friend sends its
         // database id and expects a result.
         if (tcm.getType() == WUDefaultFriendsEnum.WhoIsWU) {
@@ -911,12 +911,12 @@ public class MyCommunityActivity extends SessionActivity implements FriendsActio
             Intent i = new Intent(MyCommunityActivity.this, MyFriendsDetailsActivity.class);
             i.putExtra("FriendsModelTag", tcm.getDbID());
             startActivityForResult(i, 3);
-            EventTracker.trackEvent("contact_selected");
+            EventTracker.logEvent("contact_selected");
         }
     }
 
     @Override
-    public void requestContactsPermission() {
+    public void onContinueClicked() {
         ActivityCompat.requestPermissions(MyCommunityActivity.this, new String[]{Manifest.permission.READ_CONTACTS}, 1);
     }
 }

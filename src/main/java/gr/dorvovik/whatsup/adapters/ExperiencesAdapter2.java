@@ -23,7 +23,7 @@ import gr.dorvovik.whatsup.models.enums.ExperienceTypeEnum;
 
 import java.util.ArrayList;
 
-import messaging.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 import app.util3.ExperienceUtils;
 import app.util3.StringUtils;
 
@@ -112,11 +112,10 @@ public class ExperiencesAdapter2 extends ArrayAdapter<ExperiencesModel> {
                         intent.putExtra("contestId", String.valueOf(experience.getContestId()));
                         context.startActivity(intent);
                     } else if (ExperienceTypeEnum.EVENTGROUP.Compare(experience.getType())) {
-                        // The group id reaches ExperiencesGroupActivity as a MessageBus post, not
-                        // as an intent extra. It is posted before the activity starts.
+                        // The group's experience reaches ExperiencesGroupActivity as a sticky post,
+                        // not as an intent extra. It is posted before the activity starts.
                         Intent intent = new Intent(context, ExperiencesGroupActivity.class);
-                        String s = String.valueOf(experience.getId());
-                        MessageBus.getInstance().post(s);
+                        EventBus.getDefault().postSticky(experience);
                         context.startActivity(intent);
                     } else {
                         Intent intent = new Intent(context, DealsForYouOfferDetailsActivity.class);

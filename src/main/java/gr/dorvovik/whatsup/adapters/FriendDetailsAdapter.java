@@ -14,6 +14,9 @@ import android.widget.TextView;
 
 import callbacks.ImageLoadCallback;
 
+import com.squareup.picasso.NetworkPolicy;
+import com.squareup.picasso.Picasso;
+
 import com.github.lzyzsd.circleprogress.DonutProgress;
 
 import gr.dorvovik.whatsup.R;
@@ -22,8 +25,8 @@ import gr.dorvovik.whatsup.models.FriendDetailsModel;
 import gr.dorvovik.whatsup.models.enums.FriendDetailsButtonEnum;
 import gr.dorvovik.whatsup.models.enums.ImageSizeEnum;
 
-import groupedlist.GroupedListAdapter;
-import groupedlist.GroupedViewHolder;
+import sectioned.SectionAdapter;
+import sectioned.SectionViewHolder;
 
 import listeners.FriendButtonListener;
 
@@ -36,7 +39,7 @@ import java.util.ArrayList;
  * SuperShare mode, group 0 is packages and group 1 is social media links. Otherwise, group 0 is
  * phone numbers and group 1 is share-now packages. The outer list order must follow this layout.
  */
-public class FriendDetailsAdapter extends GroupedListAdapter<FriendDetailsAdapter.FriendDetailsViewHolder> {
+public class FriendDetailsAdapter extends SectionAdapter<FriendDetailsAdapter.FriendDetailsViewHolder> {
 
     private final Context context;
     private FriendButtonListener listener;
@@ -102,43 +105,43 @@ public class FriendDetailsAdapter extends GroupedListAdapter<FriendDetailsAdapte
             // Otherwise it uses getPackageImageUrl. In both cases, on error a second request goes
             // to getPackageImageUrl, without the OFFLINE argument, with the same placeholder.
             if (ExperienceUtils.packageImageExists(model.getPackageModel().getSquareImagePath())) {
-                com.squareup.picasso.q_2.h().k(ExperienceUtils.getPackageImageUri(model.getPackageModel(), ImageSizeEnum.LARGE))
-                        .j(com.squareup.picasso.n_2.OFFLINE)
-                        .n((int) ExperienceUtils.dpToPx(48.0F),
-                                (int) ExperienceUtils.dpToPx(48.0F)).l()
-                        .m(R.mipmap.placeholder_image_square)
-                        .h(holder.leftImage, new ImageLoadCallback() {
+                Picasso.get().load(ExperienceUtils.getPackageImageUri(model.getPackageModel(), ImageSizeEnum.LARGE))
+                        .networkPolicy(NetworkPolicy.OFFLINE)
+                        .resize((int) ExperienceUtils.dpToPx(48.0F),
+                                (int) ExperienceUtils.dpToPx(48.0F)).centerCrop()
+                        .placeholder(R.mipmap.placeholder_image_square)
+                        .into(holder.leftImage, new ImageLoadCallback() {
                             @Override
                             public void onSuccess() {
                             }
 
                             @Override
                             public void onError(Exception error) {
-                                com.squareup.picasso.q_2.h().l(ExperienceUtils.getPackageImageUrl(model.getPackageModel(), ImageSizeEnum.LARGE))
-                                        .n((int) ExperienceUtils.dpToPx(48.0F), (int) ExperienceUtils.dpToPx(48.0F))
-                                        .m(R.mipmap.placeholder_image_square)
-                                        .d(R.mipmap.placeholder_image_square)
-                                        .g(holder.leftImage);
+                                Picasso.get().load(ExperienceUtils.getPackageImageUrl(model.getPackageModel(), ImageSizeEnum.LARGE))
+                                        .resize((int) ExperienceUtils.dpToPx(48.0F), (int) ExperienceUtils.dpToPx(48.0F))
+                                        .placeholder(R.mipmap.placeholder_image_square)
+                                        .error(R.mipmap.placeholder_image_square)
+                                        .into(holder.leftImage);
                             }
                         });
             } else {
-                com.squareup.picasso.q_2.h().l(ExperienceUtils.getPackageImageUrl(model.getPackageModel(), ImageSizeEnum.LARGE))
-                        .j(com.squareup.picasso.n_2.OFFLINE)
-                        .n((int) ExperienceUtils.dpToPx(48.0F),
-                                (int) ExperienceUtils.dpToPx(48.0F)).l()
-                        .m(R.mipmap.placeholder_image_square)
-                        .h(holder.leftImage, new ImageLoadCallback() {
+                Picasso.get().load(ExperienceUtils.getPackageImageUrl(model.getPackageModel(), ImageSizeEnum.LARGE))
+                        .networkPolicy(NetworkPolicy.OFFLINE)
+                        .resize((int) ExperienceUtils.dpToPx(48.0F),
+                                (int) ExperienceUtils.dpToPx(48.0F)).centerCrop()
+                        .placeholder(R.mipmap.placeholder_image_square)
+                        .into(holder.leftImage, new ImageLoadCallback() {
                             @Override
                             public void onSuccess() {
                             }
 
                             @Override
                             public void onError(Exception error) {
-                                com.squareup.picasso.q_2.h().l(ExperienceUtils.getPackageImageUrl(model.getPackageModel(), ImageSizeEnum.LARGE))
-                                        .n((int) ExperienceUtils.dpToPx(48.0F), (int) ExperienceUtils.dpToPx(48.0F))
-                                        .m(R.mipmap.placeholder_image_square)
-                                        .d(R.mipmap.placeholder_image_square)
-                                        .g(holder.leftImage);
+                                Picasso.get().load(ExperienceUtils.getPackageImageUrl(model.getPackageModel(), ImageSizeEnum.LARGE))
+                                        .resize((int) ExperienceUtils.dpToPx(48.0F), (int) ExperienceUtils.dpToPx(48.0F))
+                                        .placeholder(R.mipmap.placeholder_image_square)
+                                        .error(R.mipmap.placeholder_image_square)
+                                        .into(holder.leftImage);
                             }
                         });
             }
@@ -403,10 +406,10 @@ public class FriendDetailsAdapter extends GroupedListAdapter<FriendDetailsAdapte
      * Header text is set in bindHeaderText.
      */
     @Override
-    public void onBindHeaderHolder(FriendDetailsViewHolder duHolder, int groupPosition) { }
+    public void onBindSectionFooter(FriendDetailsViewHolder duHolder, int groupPosition) { }
 
     @Override
-    public void bindHeaderText(FriendDetailsViewHolder holder, int groupPos, boolean isExpanded) {
+    public void onBindSectionHeader(FriendDetailsViewHolder holder, int groupPos, boolean isExpanded) {
         // Headers follow the group layout of the current mode. Groups past index 1 get an empty
         // title.
         if (superShareMode) {
@@ -429,7 +432,7 @@ public class FriendDetailsAdapter extends GroupedListAdapter<FriendDetailsAdapte
     }
 
     @Override
-    public void onBindChildHolder(final FriendDetailsViewHolder holder, int groupPosition, int childPosition, int viewType) {
+    public void onBindItem(final FriendDetailsViewHolder holder, int groupPosition, int childPosition, int viewType) {
 
         // A null group reports zero children, so this lookup never runs for it.
         final FriendDetailsModel model = friendLists.get(groupPosition).get(childPosition);
@@ -507,12 +510,12 @@ public class FriendDetailsAdapter extends GroupedListAdapter<FriendDetailsAdapte
     }
 
     @Override
-    public int getGroupCount() {
+    public int getSectionCount() {
         return friendLists.size();
     }
 
     @Override
-    public int getChildCount(int groupIndex) {
+    public int getItemCountInSection(int groupIndex) {
         // A null group counts as empty instead of failing.
         if (friendLists.get(groupIndex) == null) {
             return 0;
@@ -521,7 +524,7 @@ public class FriendDetailsAdapter extends GroupedListAdapter<FriendDetailsAdapte
     }
 
     @Override
-    public int getChildType(
+    public int getItemViewType(
             int groupPosition, int childPosition, int childCount
     ) {
         // Type 0 for group 0 is what makes onCreateViewHolder pick a different layout for the
@@ -529,7 +532,7 @@ public class FriendDetailsAdapter extends GroupedListAdapter<FriendDetailsAdapte
         if (groupPosition == 0) {
             return 0;
         } else {
-            return super.getChildType(groupPosition, childPosition, childCount);
+            return super.getItemViewType(groupPosition, childPosition, childCount);
         }
     }
 
@@ -537,7 +540,7 @@ public class FriendDetailsAdapter extends GroupedListAdapter<FriendDetailsAdapte
      * One holder type serves every layout. findViewById returns null for ids missing from the
      * inflated layout, which is why the binding code checks most fields for null.
      */
-    public static class FriendDetailsViewHolder extends GroupedViewHolder {
+    public static class FriendDetailsViewHolder extends SectionViewHolder {
 
         final TextView title;
         final TextView subTitle;

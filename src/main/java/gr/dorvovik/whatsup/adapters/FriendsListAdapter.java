@@ -28,13 +28,15 @@ import app.util3.ExperienceUtils;
 import app.util3.StringUtils;
 
 import listeners.FriendsActionListener;
+import sectioned.SectionAdapter;
+import sectioned.SectionViewHolder;
 
 /**
  * Adapter over a list of sections, each a list of FriendsModel. Section lists are held by
  * reference, so changes to allFriends or favoriteFriends show directly when those lists are
  * displayed as sections.
  */
-public class FriendsListAdapter extends y9.d_2<FriendsListAdapter.FriendViewHolder> {
+public class FriendsListAdapter extends SectionAdapter<FriendsListAdapter.FriendViewHolder> {
 
     private ArrayList<ArrayList<FriendsModel>> sections;
     private ArrayList<FriendsModel> allFriends;
@@ -84,7 +86,7 @@ public class FriendsListAdapter extends y9.d_2<FriendsListAdapter.FriendViewHold
         if (isWithFooter) {
             ArrayList<FriendsModel> footerTopupList = new ArrayList<>();
             // The footer is a one-row section whose model carries the footer tag as its dbID;
-            // bindAvatar and u() check for that tag.
+            // bindAvatar and onBindItem() check for that tag.
             footerTopupList.add(new FriendsModel("FriendsModelFooterTag"));
             sections.add(footerTopupList);
             notifyDataSetChanged();
@@ -93,35 +95,35 @@ public class FriendsListAdapter extends y9.d_2<FriendsListAdapter.FriendViewHold
 
 
     /**
-     * Returns the section count; j(), l() and s() branch on it, treating a count of 2 as a
+     * Returns the section count; getSectionHeaderType(), getItemViewType() and onBindSectionHeader() branch on it, treating a count of 2 as a
      * different screen layout.
      */
     @Override
-    public int c() {
+    public int getSectionCount() {
         return sections.size();
     }
 
     @Override
-    public int d(int section) {
+    public int getItemCountInSection(int section) {
         return sections.get(section).size();
     }
 
     /**
      * Example: with 3 sections, section 1 gets the tabbed header. With exactly 2 it falls through
-     * to super.j(1).
+     * to super.getSectionHeaderType(1).
      */
     @Override
-    public int j(int section) {
+    public int getSectionHeaderType(int section) {
 
         if (section == 0) {
             return 0; // header view
-        } else if (section == 1 && c() != 2) {
+        } else if (section == 1 && getSectionCount() != 2) {
             return 2; // header view with tabs
         } else if (section == 2) {
             return 4; // empty state header view
         }
 
-        return super.j(section);
+        return super.getSectionHeaderType(section);
     }
 
     /**
@@ -129,19 +131,19 @@ public class FriendsListAdapter extends y9.d_2<FriendsListAdapter.FriendViewHold
      * rows give 3 and section 2 gives 5. With a single section, section 0 rows also give 5.
      */
     @Override
-    public int l(int section, int row, int col) {
+    public int getItemViewType(int section, int row, int col) {
 
-        if (section == c() - 1) {
+        if (section == getSectionCount() - 1) {
             return 5; // footer view
         } else if (section == 0) {
             return 1; // friend row
-        } else if (section == 1 && c() != 2) {
+        } else if (section == 1 && getSectionCount() != 2) {
             return 3; // friend row
         } else if (section == 2) {
             return 5; // footer view
         }
 
-        return super.l(section, row, col);
+        return super.getItemViewType(section, row, col);
     }
 
     @Override
@@ -223,7 +225,7 @@ public class FriendsListAdapter extends y9.d_2<FriendsListAdapter.FriendViewHold
         holder.initialsText.setText(model.getFriendAvatarInitials());
 
 
-        Picasso.h().b(holder.friendIcon);
+        Picasso.get().cancelRequest(holder.friendIcon);
 
         // Service friends always show an icon, never initials. All images load at 94x72 dp.
         if (model.isServiceFriend()) {
@@ -232,10 +234,10 @@ public class FriendsListAdapter extends y9.d_2<FriendsListAdapter.FriendViewHold
             holder.friendIcon.setVisibility(View.VISIBLE);
             if (model.getType() == WUDefaultFriendsEnum.WhatsUp) {
 
-                Picasso.h().j(R.drawable.contact_app).n((int) ExperienceUtils.dpToPx(94), (int) ExperienceUtils.dpToPx(72)).l().k().g(holder.friendIcon);
+                Picasso.get().load(R.drawable.contact_app).resize((int) ExperienceUtils.dpToPx(94), (int) ExperienceUtils.dpToPx(72)).centerCrop().noFade().into(holder.friendIcon);
             } else {
 
-                Picasso.h().j(R.drawable.contact_added).n((int) ExperienceUtils.dpToPx(94), (int) ExperienceUtils.dpToPx(72)).l().k().g(holder.friendIcon);
+                Picasso.get().load(R.drawable.contact_added).resize((int) ExperienceUtils.dpToPx(94), (int) ExperienceUtils.dpToPx(72)).centerCrop().noFade().into(holder.friendIcon);
             }
         } else {
 
@@ -250,7 +252,7 @@ public class FriendsListAdapter extends y9.d_2<FriendsListAdapter.FriendViewHold
                 holder.initialsText.setVisibility(View.GONE);
                 holder.friendIcon.setVisibility(View.VISIBLE);
 
-                Picasso.h().l(model.getPhotoThumbnailUriString()).n((int) ExperienceUtils.dpToPx(94), (int) ExperienceUtils.dpToPx(72)).l().k().g(holder.friendIcon);
+                Picasso.get().load(model.getPhotoThumbnailUriString()).resize((int) ExperienceUtils.dpToPx(94), (int) ExperienceUtils.dpToPx(72)).centerCrop().noFade().into(holder.friendIcon);
 
             }
         }
@@ -262,7 +264,7 @@ public class FriendsListAdapter extends y9.d_2<FriendsListAdapter.FriendViewHold
      * Binds one row: sections.get(section).get(row) must exist.
      */
     @Override
-    public void u(final FriendViewHolder holder, final int section, final int row, final int col) {
+    public void onBindItem(final FriendViewHolder holder, final int section, final int row, final int col) {
 
         final FriendsModel model = sections.get(section).get(row);
 
@@ -300,25 +302,25 @@ public class FriendsListAdapter extends y9.d_2<FriendsListAdapter.FriendViewHold
     }
 
     @Override
-    public void r(FriendViewHolder holder, int section) {
+    public void onBindSectionFooter(FriendViewHolder holder, int section) {
     }
 
     /**
      * Binds section headers; which views exist depends on the layout chosen in onCreateViewHolder.
      */
     @Override
-    public void s(final FriendViewHolder holder, int section, boolean expanded) {
+    public void onBindSectionHeader(final FriendViewHolder holder, int section, boolean expanded) {
 
         if (section == 0) {
             // A 2-section list shows the plain friends title; otherwise section 0 holds favorites.
-            if (c() == 2) {
+            if (getSectionCount() == 2) {
                 holder.titleText.setText(context.getString(R.string.my_friends_title));
             } else {
                 holder.titleText.setText(context.getString(R.string.favorite_friends_title));
             }
         }
 
-        if (section == 1 && c() != 2) {
+        if (section == 1 && getSectionCount() != 2) {
             // The tab toggle is only wired when there are favorites.
             if (favoriteFriends.size() != 0) {
 
@@ -517,7 +519,7 @@ public class FriendsListAdapter extends y9.d_2<FriendsListAdapter.FriendViewHold
      * One holder type for every layout; fields whose ids are absent from the inflated layout stay
      * null.
      */
-    public static class FriendViewHolder extends y9.e_2 {
+    public static class FriendViewHolder extends SectionViewHolder {
         private TextView titleText;
         private TextView footerNameText;
         private TextView footerSurNameText;

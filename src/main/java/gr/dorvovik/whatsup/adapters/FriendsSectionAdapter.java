@@ -218,14 +218,14 @@ public class FriendsSectionAdapter extends SectionAdapter<FriendsSectionAdapter.
 
                         holder.initialsView.setVisibility(View.VISIBLE);
                         Picasso.get().load(R.color.colorPrimaryDark).
-                                k()
+                                noFade()
                                 .into(holder.friendIconView);
                     }
                     else {
                         holder.initialsView.setVisibility(View.GONE);
                         Picasso.get().load(friendsModel.getPhotoThumbnailUriString())
                                 .resize((int) ExperienceUtils.dpToPx(94.0f), (int) ExperienceUtils.dpToPx(72.0f))
-                                .l().k()
+                                .centerCrop().noFade()
                                 .into(holder.friendIconView);
                     }
                 }
