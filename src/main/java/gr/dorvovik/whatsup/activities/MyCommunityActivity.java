@@ -299,7 +299,7 @@ public class MyCommunityActivity extends SessionActivity implements FriendsActio
         if (friendsAdapter == null) {
             friendsAdapter = new FriendsListAdapter(this, friendSections, allFriends, whatsUpFriends, this);
             if (gridLayoutManager == null) {
-                gridLayoutManager = new GridLayoutManager(this, Utils.toInt(ExperienceUtils.getColumnCount(116.0F)));
+                gridLayoutManager = new GridLayoutManager(this, Utils.calculateSpanCount(ExperienceUtils.dpToPx(116.0F)));
                 gridLayoutManager.setAutoMeasureEnabled(true);
             }
             recyclerView.setLayoutManager(gridLayoutManager);
