@@ -18,11 +18,16 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.MapsInitializer;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.LatLng;
 
 import map.markers.PinCallback;
-import map.markers.PinsUpdater;
+import map.markers.PinsUpdaterKt;
 import map.markers.TargetLocation;
 
 import app.util3.AppUtils;
@@ -33,12 +38,12 @@ import app.util3.StringUtils;
 
 import callbacks.LoadCallback;
 
-import common.Pair2;
+import kotlin.Pair;
 
 import gr.dorvovik.whatsup.DSQApplication;
 import gr.dorvovik.whatsup.R;
-import gr.dorvovik.whatsup.activities.BaseActivity;
-import gr.dorvovik.whatsup.adapters.OffersAdapter;
+import gr.dorvovik.whatsup.activities.SessionActivity;
+import gr.dorvovik.whatsup.adapters.ExperiencesAdapter2;
 import gr.dorvovik.whatsup.customViews.NonScrollListView;
 import gr.dorvovik.whatsup.customViews.button.SecondaryButtonView;
 import gr.dorvovik.whatsup.models.ExperiencesFiltersModel;
@@ -52,19 +57,15 @@ import io.realm.Realm;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
-import ze.b_2;
-import ze.c_2;
-import ze.d_2;
-import ze.e_2;
 
 /**
  * The activity is held through a WeakReference, so this presenter does not keep it alive.
  */
 public class ExperiencesMapPresenter
-    implements c_2.g_2, LocationListener, e_2, PinCallback {
+    implements GoogleMap.OnMarkerClickListener, LocationListener, OnMapReadyCallback, PinCallback {
     private LocationEnabler locationTracker;
-    private WeakReference<BaseActivity> activityRef;
-    private c_2 googleMap = null;
+    private WeakReference<SessionActivity> activityRef;
+    private GoogleMap googleMap = null;
     private MapView mapView;
     private View mapContainer = null, rootView;
     private ArrayList<TargetLocation> markers = new ArrayList<>();
@@ -82,7 +83,7 @@ public class ExperiencesMapPresenter
     /**
      * Returns null when there is no reference or the activity has been collected.
      */
-    private BaseActivity getActivity() {
+    private SessionActivity getActivity() {
         if (activityRef == null) {
             return null;
         }
@@ -96,9 +97,9 @@ public class ExperiencesMapPresenter
     private boolean isTracking = false;
     private boolean offersCompact = false;
     private LocationManager locationManager = null;
-    private OffersAdapter offersAdapter;
+    private ExperiencesAdapter2 offersAdapter;
     // Constructors
-    public ExperiencesMapPresenter(WeakReference<BaseActivity> activityRef,
+    public ExperiencesMapPresenter(WeakReference<SessionActivity> activityRef,
         View rootView, ArrayList<ExperiencesGroupsModel> experiencesGroups,
         ExperiencesFiltersModel filtersModel, boolean offersCompact) {
         this.activityRef = activityRef;
@@ -148,7 +149,7 @@ public class ExperiencesMapPresenter
 
     private void renderMarkers() {
         try {
-            PinsUpdater.updatePins(googleMap, getActivity(), null, markers, this);
+            PinsUpdaterKt.addPins(googleMap, getActivity(), null, markers, this);
         }
         catch (Exception e) {
             e.printStackTrace();
@@ -167,7 +168,7 @@ public class ExperiencesMapPresenter
 
         Log.e("ExperiencesMapPresenter", "Show Info");
         shopInfoLayout = getRootView().findViewById(
-            R.ViewIds.layout_shop_info);
+            R.id.layout_shop_info);
 
         bindShopInfo(shopInfoLayout);
 
@@ -182,9 +183,9 @@ public class ExperiencesMapPresenter
             realm = RealmHelper.getRealm(DSQApplication.getAppContext());
             storeModel =
                 realm
-                    .k2(StoreLocationsModel.class)
-                    .l("id", selectedStore.getId())
-                    .o();
+                    .where(StoreLocationsModel.class)
+                    .equalTo("id", selectedStore.getId())
+                    .findFirst();
         }
         catch (Exception e) {
             Log.e("getAllModels", "exception");
@@ -209,9 +210,9 @@ public class ExperiencesMapPresenter
 
         NonScrollListView offersListView =
             (NonScrollListView) getRootView().findViewById(
-                R.ViewIds.list_view_offers);
+                R.id.list_view_offers);
         offersListView.setAdapter(offersAdapter =
-                new OffersAdapter(getActivity(), selectedStore.getLocationsOffers(),
+                new ExperiencesAdapter2(getActivity(), selectedStore.getLocationsOffers(),
                     offersCompact));
 
         dealNameText.setText(selectedStore.getTitle());
@@ -229,25 +230,25 @@ public class ExperiencesMapPresenter
      */
     private void bindShopInfo(View rootView) {
         dealNameText =
-            (TextView) rootView.findViewById(R.ViewIds.textView_deal_name);
+            (TextView) rootView.findViewById(R.id.textView_deal_name);
         dealDescText =
-            (TextView) rootView.findViewById(R.ViewIds.textView_deal_desc);
-        directionsButton = rootView.findViewById(R.ViewIds.directionsButton);
+            (TextView) rootView.findViewById(R.id.textView_deal_desc);
+        directionsButton = rootView.findViewById(R.id.directionsButton);
 
         dealDaysText =
-            (TextView) rootView.findViewById(R.ViewIds.textView_deal_days);
+            (TextView) rootView.findViewById(R.id.textView_deal_days);
         phoneText =
             (TextView) rootView.findViewById(
-                R.ViewIds.textView_shop_phone_number);
+                R.id.textView_shop_phone_number);
         addressText =
             (TextView)
                 rootView.findViewById(
-                    R.ViewIds.textView_shop_navigation_address);
+                    R.id.textView_shop_navigation_address);
         locationText =
             (TextView)
                 rootView.findViewById(
-                    R.ViewIds.textView_shop_navigation_location);
-        cancelButton = rootView.findViewById(R.ViewIds.cancel_button);
+                    R.id.textView_shop_navigation_location);
+        cancelButton = rootView.findViewById(R.id.cancel_button);
 
         bindCancelButton(rootView);
 
@@ -287,13 +288,13 @@ public class ExperiencesMapPresenter
      */
     private void setupMap() {
         if (googleMap != null) {
-            googleMap.e().c(true);
-            googleMap.e().a(true);
-            googleMap.e().b(true);
+            googleMap.getUiSettings().setMyLocationButtonEnabled(true);
+            googleMap.getUiSettings().setCompassEnabled(true);
+            googleMap.getUiSettings().setZoomControlsEnabled(true);
             if (ContextCompat.checkSelfPermission(getActivity(),
                 Manifest.permission.ACCESS_FINE_LOCATION) ==
                 PackageManager.PERMISSION_GRANTED) {
-                googleMap.h(true);
+                googleMap.setMyLocationEnabled(true);
             }
         }
 
@@ -302,7 +303,7 @@ public class ExperiencesMapPresenter
         if (!markersLoaded) {
             markersLoaded = true;
 
-            locationTracker.enableLocation(new LoadCallback() {
+            locationTracker.requestLocation(new LoadCallback() {
                 @Override public void onSuccess() {
                     markersLoaded = true;
                     restartLocationUpdates();
@@ -477,19 +478,19 @@ public class ExperiencesMapPresenter
         // centred on the user and all stores.
         if (show) {
             if (selectedStore != null) {
-                googleMap.c(
-                    b_2.b(new LatLng(selectedStore.getLatDouble(),
+                googleMap.animateCamera(
+                    CameraUpdateFactory.newLatLng(new LatLng(selectedStore.getLatDouble(),
                         selectedStore.getLngDouble())),
                     18,
                     null);
             }
             else {
-                StoreLocator.getInstance().centerMap(googleMap, userLocation,
+                StoreLocator.getInstance().zoomToStores(googleMap, userLocation,
                     storeLocations);
             }
         }
         else {
-            StoreLocator.getInstance().centerMap(googleMap, userLocation, storeLocations);
+            StoreLocator.getInstance().zoomToStores(googleMap, userLocation, storeLocations);
         }
     }
 
@@ -555,7 +556,7 @@ public class ExperiencesMapPresenter
      * isFirstTime is read before the field is replaced, so stores reload only on the first map
      * delivery. Later deliveries just swap the reference and re-register this listener.
      */
-    @Override public void N(c_2 googleMap) {
+    @Override public void onMapReady(GoogleMap googleMap) {
         boolean isFirstTime = this.googleMap == null;
 
         this.googleMap = googleMap;
@@ -564,9 +565,9 @@ public class ExperiencesMapPresenter
             reloadStores();
         }
 
-        this.googleMap.g(1);
+        this.googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
 
-        this.googleMap.n(this);
+        this.googleMap.setOnMarkerClickListener(this);
     }
 
     /**
@@ -578,7 +579,7 @@ public class ExperiencesMapPresenter
 
         userLocation = location;
         userLatLng = new LatLng(location.getLatitude(), location.getLongitude());
-        StoreLocator.getInstance().centerMap(googleMap, location, storeLocations);
+        StoreLocator.getInstance().zoomToStores(googleMap, location, storeLocations);
     }
 
     @Override public void onStatusChanged(String s, int i, Bundle bundle) {
@@ -596,15 +597,15 @@ public class ExperiencesMapPresenter
      * not cleared first, so if nothing matches, the previous selection is shown again. Returning
      * true marks the tap as handled.
      */
-    @Override public boolean a(bf.e_2 marker) {
+    @Override public boolean onMarkerClick(Marker marker) {
         if (marker == null) {
             return true;
         }
 
         Log.e("ExperiencesMapPresenter", "Marker Clicked");
         for (StoreLocationsModel storeLocation : storeLocations) {
-            if (storeLocation.getLatDouble() == marker.a().s &&
-                storeLocation.getLngDouble() == marker.a().A) {
+            if (storeLocation.getLatDouble() == marker.getPosition().latitude &&
+                storeLocation.getLngDouble() == marker.getPosition().longitude) {
                 selectedStore = storeLocation;
             }
         }
@@ -647,33 +648,33 @@ public class ExperiencesMapPresenter
      */
     public void initMapView(Bundle savedInstanceState) {
         mapContainer =
-            getRootView().findViewById(R.ViewIds.frameLayout_map_fragment);
+            getRootView().findViewById(R.id.frameLayout_map_fragment);
 
         if (mapContainer != null) {
             mapContainer.setVisibility(View.GONE);
         }
 
-        mapView = (MapView) getRootView().findViewById(R.ViewIds.mapView);
-        mapView.b(savedInstanceState);
+        mapView = (MapView) getRootView().findViewById(R.id.mapView);
+        mapView.onCreate(savedInstanceState);
 
-        mapView.c();
+        mapView.onResume();
         try {
-            d_2.a(getActivity().getApplicationContext());
+            MapsInitializer.initialize(getActivity().getApplicationContext());
         }
         catch (Exception e) {
             e.printStackTrace();
         }
 
-        mapView.a(this);
+        mapView.getMapAsync(this);
     }
 
     @Override public void onDistancesCalculated(
-        ArrayList<Pair2<TargetLocation, Double>> minDistances) {
+        ArrayList<Pair<TargetLocation, Double>> minDistances) {
     }
 
     /**
      * This follows the same selection rules as the marker callback above, but compares coordinates
-     * with equals() against the pin's own store model.
+     * against the pin's own store model.
      */
     @Override public void onPinClicked(Object pinExtra) {
         if (pinExtra instanceof StoreLocationsModel) {
@@ -682,10 +683,10 @@ public class ExperiencesMapPresenter
 
             Log.e("ExperiencesMapPresenter", "Marker Clicked");
             for (StoreLocationsModel storeLocation : storeLocations) {
-                if (storeLocation.getLatDouble().equals(
-                    storeLocationsModel.getLatDouble()) &&
-                    storeLocation.getLngDouble().equals(
-                        storeLocationsModel.getLngDouble())) {
+                if (storeLocation.getLatDouble() ==
+                    storeLocationsModel.getLatDouble() &&
+                    storeLocation.getLngDouble() ==
+                        storeLocationsModel.getLngDouble()) {
                     selectedStore = storeLocation;
                 }
             }

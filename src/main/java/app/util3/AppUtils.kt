@@ -419,4 +419,9 @@ object AppUtils {
     fun applyAccountZoneInfo(info: gr.dorvovik.whatsup.services.domainmodels.GetSubscriberAccountInfoInXmlResponse?) {
         AppSettings.getInstance().setSubscriberAccountInfo(info)
     }
+
+    /** The map pin of a shop: the shop as its tag, its title, its experience's marker image and its position. */
+    @JvmStatic
+    fun createStoreMarker(store: gr.dorvovik.whatsup.models.StoreLocationsModel): map.markers.TargetLocation =
+        map.markers.TargetLocation(store, store.title ?: "", map.markers.PinIcon(store.imageUrl), store.getLatDouble(), store.getLngDouble())
 }

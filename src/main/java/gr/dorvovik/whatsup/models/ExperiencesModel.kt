@@ -94,6 +94,16 @@ open class ExperiencesModel : RealmObject() {
     var notAvailableOnlyForUserLists: RealmList<String> = RealmList()
     var onlyForRatePlan: RealmList<String> = RealmList()
 
+    /** A detached copy of every field of source; without withLocations the copy has no locations. */
+    constructor(source: ExperiencesModel, withLocations: Boolean) : this() {
+        for (field in ExperiencesModel::class.java.declaredFields) {
+            if (java.lang.reflect.Modifier.isStatic(field.modifiers)) continue
+            field.isAccessible = true
+            field.set(this, field.get(source))
+        }
+        if (!withLocations) locations = RealmList()
+    }
+
     fun isFavorite(): Boolean = favorite
 
     /** Gives each location the experience's ids, so a location can be traced to its experience. */

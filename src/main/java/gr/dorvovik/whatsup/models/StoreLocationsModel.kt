@@ -2,6 +2,7 @@ package gr.dorvovik.whatsup.models
 
 import android.location.Location
 import com.google.android.gms.maps.model.LatLng
+import io.realm.RealmList
 import io.realm.RealmObject
 
 /**
@@ -18,9 +19,10 @@ open class StoreLocationsModel : RealmObject() {
     var lng: String? = null
     var partnerId: String? = null
     var contestId: String? = null
-    var offers: String? = null
+    var offers: RealmList<ExperiencesModel>? = null
+    var imageUrl: String? = null
     var distanceBetweenMe: Double = 0.0
-    var locationsOffers: ArrayList<Any> = ArrayList()
+    var locationsOffers: ArrayList<ExperiencesModel> = ArrayList()
 
     fun getLatDouble(): Double = lat?.toDoubleOrNull() ?: 0.0
 
