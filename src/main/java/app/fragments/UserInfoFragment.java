@@ -128,7 +128,7 @@ public class UserInfoFragment extends Fragment implements AdapterView.OnItemClic
 
             @Override
             public void onKnownError(String message, String id) {
-                super.onFailure(message, id);
+                super.onKnownError(message, id);
 
                 // retryCount is never reset, so it counts failures over the whole life of this
                 // fragment, not per call. With maxRetries = 2, the first two failures each

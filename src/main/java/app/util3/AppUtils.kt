@@ -114,7 +114,7 @@ object AppUtils {
     }
 
     /** Once laid out, both views take the width of the wider one. */
-    fun syncWidthsOnLayout(activity: Activity?, first: View?, second: View?) {
+    @JvmStatic fun syncWidthsOnLayout(activity: Activity?, first: View?, second: View?) {
         if (activity == null || first == null || second == null) return
         second.post {
             val width = maxOf(first.width, second.width)
@@ -259,7 +259,7 @@ object AppUtils {
         SubscriptionStatus.isGiftAccepted() && isActivated(trackId) && isInLibrary(trackId)
 
     /** dp in pixels of the given resources' screen. */
-    fun dpToPx(resources: Resources, dp: Float): Int =
+    @JvmStatic fun dpToPx(resources: Resources, dp: Float): Int =
         TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, resources.displayMetrics).toInt()
 
     /** The number, or the default when there is none. */

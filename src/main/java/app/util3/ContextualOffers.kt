@@ -205,6 +205,12 @@ object ContextualOffers {
     }
 
 
+    /** Logs the tap on a contextual offer shown as a package (its code is the package id). */
+    @JvmStatic
+    fun trackContextualOffer(packageId: String?, point: String) {
+        EventTracker.logEvent("ccms_service", Pair("itemId", packageId ?: ""), Pair("ccms_action", "CLICK"), Pair("ccms_point", point))
+    }
+
     private fun createDataBundle(contextualOffer: ContextualOfferModel): KmmPackageBundleModel {
         var isUnlimited = false
         var value: String? = null

@@ -3,6 +3,8 @@ package app.util3
 import org.joda.time.DateTime
 import org.joda.time.Days
 import org.joda.time.format.ISODateTimeFormat
+import android.content.Context
+import java.text.DateFormatSymbols
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -28,6 +30,10 @@ object DateUtils {
 
     @JvmStatic
     fun formatDate(millis: Long): String = format(DATE_PATTERN, millis)
+
+    /** Day and month only, "dd/MM": the form the token summary keeps the birthdate in. */
+    @JvmStatic
+    fun formatMillis(millis: Long): String = format("dd/MM", millis)
 
     @JvmStatic
     fun formatDate(date: Date): String = formatDate(date.time)
@@ -57,11 +63,11 @@ object DateUtils {
     fun parseDateTime(text: String): Date? = parseDate(text, DATE_TIME_PATTERN)
 
     /** Null for a null or unparsable text. */
-    @JvmStatic
-    fun parseDate(text: String?, pattern: String): Date? {
+    @JvmStatic @JvmOverloads
+    fun parseDate(text: String?, pattern: String, locale: Locale = Locale.ENGLISH): Date? {
         if (text.isNullOrEmpty()) return null
         return try {
-            SimpleDateFormat(pattern, Locale.ENGLISH).parse(text)
+            SimpleDateFormat(pattern, locale).parse(text)
         } catch (e: Exception) {
             null
         }
@@ -171,6 +177,15 @@ object DateUtils {
 
     /** The earliest birth date the student form takes: 100 years ago. */
     fun birthDateLowerLimit(): Long = DateTime.now().minusYears(100).millis
+
+    /** "1" to "31", for the day picker. */
+    @JvmStatic
+    fun getDays(): Array<String> = Array(31) { (it + 1).toString() }
+
+    /** The twelve month names in the app's language, for the month picker. */
+    @JvmStatic
+    fun getMonthNames(context: Context): Array<String> =
+        DateFormatSymbols(context.resources.configuration.locales[0]).months.copyOf(12).requireNoNulls()
 
     /** The zero-padded 24-hour time, e.g. "09:05". */
     @JvmStatic

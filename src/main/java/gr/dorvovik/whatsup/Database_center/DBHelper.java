@@ -10,6 +10,7 @@ import gr.dorvovik.whatsup.models.dbmodels.BundlesDataBaseModel;
 import gr.dorvovik.whatsup.models.dbmodels.DorvovikOneSchemaDataBaseModel;
 import gr.dorvovik.whatsup.models.dbmodels.FlexyGroupDataBaseModel;
 import gr.dorvovik.whatsup.models.dbmodels.GenericErrorDataBaseModel;
+import gr.dorvovik.whatsup.models.dbmodels.InvoiceDataBaseModel;
 import gr.dorvovik.whatsup.models.dbmodels.PackagesDataBaseModel;
 import gr.dorvovik.whatsup.models.dbmodels.PhoneContact;
 import gr.dorvovik.whatsup.models.dbmodels.UserInfoDataBaseModel;
@@ -77,6 +78,18 @@ public class DBHelper {
 
     public static void deleteErrors() {
         Delete.table(GenericErrorDataBaseModel.class);
+    }
+
+    public static InvoiceDataBaseModel getOldInvoiceDataBaseModel() {
+        return SQLite.select().from(InvoiceDataBaseModel.class).querySingle();
+    }
+
+    public static void insertInvoiceModel(InvoiceDataBaseModel model) {
+        model.save();
+    }
+
+    public static void deleteInvoiceModel() {
+        Delete.table(InvoiceDataBaseModel.class);
     }
 
     public static List<BundlesDataBaseModel> getAllAvailableBundles() {

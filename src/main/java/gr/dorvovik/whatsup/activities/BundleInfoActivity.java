@@ -400,7 +400,7 @@ public class BundleInfoActivity extends SessionActivity implements FriendButtonL
                 // is mapped to a store package by its name, and products without one are skipped.
                 if (CollectionUtils.isNotEmpty(AppSettings.getInstance().getProducts())) {
                     for (ProductModel product : AppSettings.getInstance().getProducts()) {
-                        StorePackageModel package2 = PriceFormatter.findStorePackage(product.getName());
+                        StorePackageModel package2 = PriceFormatter.findPackageByName(product.getName());
 
                         if (package2 != null) {
                             addProductToPackage(product, package2);
@@ -498,11 +498,11 @@ public class BundleInfoActivity extends SessionActivity implements FriendButtonL
 
 
                 } else {
-                    headerTitleView.setText(Long.toString(userPackages.getTotalAmount()) + " " + getResources().getString(R.string.minutes));
+                    headerTitleView.setText(Long.toString((long) userPackages.getTotalAmount()) + " " + getResources().getString(R.string.minutes));
 
                 }
             } else {
-                headerTitleView.setText(Long.toString(userPackages.getTotalAmount()) + " " + getResources().getString(R.string.minutes));
+                headerTitleView.setText(Long.toString((long) userPackages.getTotalAmount()) + " " + getResources().getString(R.string.minutes));
 
             }
 
@@ -515,11 +515,11 @@ public class BundleInfoActivity extends SessionActivity implements FriendButtonL
 
 
                     } else {
-                        headerTitleView.setText(Long.toString(userPackages.getTotalAmount()) + " " + getResources().getString(R.string.sms));
+                        headerTitleView.setText(Long.toString((long) userPackages.getTotalAmount()) + " " + getResources().getString(R.string.sms));
 
                     }
                 } else {
-                    headerTitleView.setText(Long.toString(userPackages.getTotalAmount()) + " " + getResources().getString(R.string.sms));
+                    headerTitleView.setText(Long.toString((long) userPackages.getTotalAmount()) + " " + getResources().getString(R.string.sms));
 
                 }
 
@@ -685,7 +685,7 @@ public class BundleInfoActivity extends SessionActivity implements FriendButtonL
      * null because equals is called on it.
      */
     @Override
-    public void onFriendDetailsButtonClick(FriendDetailsButtonEnum friendDetailsButtonEnum, StorePackageModel whatsUpPackageModel, String productId, String screen) {
+    public void onButtonClicked(FriendDetailsButtonEnum friendDetailsButtonEnum, StorePackageModel whatsUpPackageModel, String productId, String screen) {
         if (friendDetailsButtonEnum == FriendDetailsButtonEnum.ZITA) {
 
         } else if (friendDetailsButtonEnum == FriendDetailsButtonEnum.NOT_ELIGIBLE) {
@@ -738,7 +738,7 @@ public class BundleInfoActivity extends SessionActivity implements FriendButtonL
             // CONTEXTUAL clicks are tracked and opened as a banner with request code 2; any other
             // button goes through openContextualOffer.
             if (friendDetailsButtonEnum == FriendDetailsButtonEnum.CONTEXTUAL) {
-                PriceFormatter.trackContextualOffer(whatsUpPackageModel.getPackageId(), ContextualOfferInteractionPointEnum.WHATS_UP_BALANCES_IP.name());
+                ContextualOffers.trackContextualOffer(whatsUpPackageModel.getPackageId(), ContextualOfferInteractionPointEnum.WHATS_UP_BALANCES_IP.name());
                 BannerLoader.openPackageBanner(this, whatsUpPackageModel, ContextualOfferInteractionPointEnum.WHATS_UP_BALANCES_IP.name(), 2);
             } else {
                 openContextualOffer(whatsUpPackageModel);

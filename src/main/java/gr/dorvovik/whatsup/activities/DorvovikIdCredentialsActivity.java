@@ -129,7 +129,7 @@ public class DorvovikIdCredentialsActivity extends SessionActivity {
 
                   @Override
                   public void onError(ErrorMessageAndTitleModel error) {
-                     super.onFailure(error);
+                     super.onError(error);
                      hideProgress();
                      DialogUtils.showOkDialog(new WeakReference<>(DorvovikIdCredentialsActivity.this),
                              R.layout.item_custom_error_dialog, -1, error.getTitle(), error.getMessage(),

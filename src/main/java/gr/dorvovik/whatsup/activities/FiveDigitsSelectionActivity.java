@@ -355,7 +355,7 @@ public class FiveDigitsSelectionActivity extends SessionActivity implements Shor
         }
 
         if(dealSelection){
-            WeakReference<Activity> refActivity = new WeakReference<>((Activity) this);
+            WeakReference<SessionActivity> refActivity = new WeakReference<>(this);
             DialogUtils.showTwoButtonDialog(refActivity, -1, getString(R.string.Whats_up_caps), getString(R.string.five_digits_deals_message),
                     getString(R.string.remove_button), getString(R.string.disconnect_first_button), new DialogButtonListener() {
                         @Override
@@ -458,7 +458,7 @@ public class FiveDigitsSelectionActivity extends SessionActivity implements Shor
     @Override
     public void onItemSelected(final ShortCodeModel shortCode) {
         if(StringUtils.equalsSafe(shortCode.getShortCode(), "19019") && !shortCode.isSelected()) {
-            WeakReference<Activity> refActivity = new WeakReference<>((Activity) this);
+            WeakReference<SessionActivity> refActivity = new WeakReference<>(this);
             DialogUtils.showTwoButtonDialog(refActivity, -1, getString(R.string.Whats_up_caps), getString(R.string.five_digits_deals_message),
                     getString(R.string.remove_button), getString(R.string.disconnect_first_button), new DialogButtonListener() {
                         @Override

@@ -29,7 +29,7 @@ import app.util3.CollectionUtils;
 import app.util3.DialogUtils;
 import app.util3.StringUtils;
 
-import events.StickyEventHub;
+import org.greenrobot.eventbus.EventBus;
 import listeners.DialogButtonListener;
 
 /**
@@ -298,7 +298,7 @@ public class InvoiceFormActivity extends SessionActivity {
                 // when none is present, so tapping before a successful load opens and immediately
                 // closes it.
                 if(taxOfficeResponse != null) {
-                    StickyEventHub.getInstance().postSticky(taxOfficeResponse);
+                    EventBus.getDefault().postSticky(taxOfficeResponse);
                 }
                 // Request code 1 is matched in onActivityResult.
                 startActivityForResult(intent, 1);

@@ -15,7 +15,7 @@ import gr.dorvovik.whatsup.adapters.TaxOfficesListAdapter;
 import gr.dorvovik.whatsup.models.TaxOfficeModel;
 import gr.dorvovik.whatsup.models.configurationmodels.TaxOfficeResponseModel;
 
-import events.StickyEventHub;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Lists the tax offices handed over through the sticky hub, filters them as the user types, and
@@ -41,7 +41,7 @@ public class InvoiceTaxSelectionActivity extends SessionActivity implements TaxO
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_invoice_tax_offices_list);
-        pass = StickyEventHub.getInstance().removeSticky(TaxOfficeResponseModel.class);
+        pass = EventBus.getDefault().removeStickyEvent(TaxOfficeResponseModel.class);
         // Without a list there is nothing to show, so the screen closes at once without setting a
         // result.
         if (pass == null) {

@@ -1588,7 +1588,7 @@ public class NativePaymentMainActivity extends SessionActivity implements BackPa
             // limit covers the whole life of this activity, not a single tap.
             @Override
             public void onServiceError(String errorCode, String message) {
-                super.onFailure(errorCode, message);
+                super.onServiceError(errorCode, message);
                 retryCount++;
                 if (retryCount <= maxRetries) {
                     final String appVersion = ExperienceUtils.getAppVersion(NativePaymentMainActivity.this);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import app.api.ApiCalls;
 import app.api.ResponseCallback;
-import bundles.SessionRefreshTask;
+import app.bundles.IdIntroducer;
 import app.bundles.StorePackageRepository;
 import app.util3.AppUtils;
 import app.util3.DialogUtils;
@@ -37,7 +37,7 @@ import gr.dorvovik.whatsup.services.request.DeleteRecurringRequest;
 
 import java.lang.ref.WeakReference;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import listeners.DialogButtonListener;
 
@@ -93,7 +93,7 @@ public class RecurringDetailsActivity extends SessionActivity {
      */
     private final int maxRetries = 2;
     private int retryCount = 0;
-    private SessionRefreshTask pendingRequest;
+    private IdIntroducer pendingRequest;
 
 
     /**
@@ -133,7 +133,7 @@ public class RecurringDetailsActivity extends SessionActivity {
 
             @Override
             public void onErrorWithDetails(String errorCode, String errorMessage) {
-                super.onFailure(errorCode, errorMessage);
+                super.onErrorWithDetails(errorCode, errorMessage);
                 // retryCount is never reset, so the budget is shared by every delete attempt on
                 // this screen, manual ones included. For example, failure one gives retryCount 1
                 // and a retry, failure two gives 2 and a retry, and failure three gives 3 and
@@ -142,7 +142,7 @@ public class RecurringDetailsActivity extends SessionActivity {
                 // Retry a limited number of times before showing an error
                 if (retryCount <= maxRetries) {
                     String versionName = ExperienceUtils.getAppVersion(RecurringDetailsActivity.this);
-                    pendingRequest = new SessionRefreshTask(new WeakReference<>(RecurringDetailsActivity.this), versionName, false, String.valueOf(NetworkUtils.isMobileDataConnected(DSQApplication.getAppContext())), false);
+                    pendingRequest = new IdIntroducer(new WeakReference<>(RecurringDetailsActivity.this), versionName, false, String.valueOf(NetworkUtils.isMobileDataConnected(DSQApplication.getAppContext())), false);
                     // The retry runs 3000 ms later on this Handler's looper, not immediately.
                     new Handler().postDelayed(new Runnable() {
                         @Override
@@ -166,7 +166,7 @@ public class RecurringDetailsActivity extends SessionActivity {
                 // whatever the result, so returning from the receipt always ends here.
                 startActivityForResult(intent, 3);
                 // Listeners of RecurringTopUpEvent learn that the recurring top-up was removed.
-                EventDispatcher.getDefault().post(new RecurringTopUpEvent());
+                EventBus.getDefault().post(new RecurringTopUpEvent());
                 hideProgress();
             }
         });
@@ -249,8 +249,8 @@ public class RecurringDetailsActivity extends SessionActivity {
         Intent intent = getIntent();
 
         packageId = intent.getStringExtra("packageId");
-        selectedCard = EventDispatcher.getDefault().getStickyEvent(CardListModel.class);
-        recurringTopUpInfo = EventDispatcher.getDefault().getStickyEvent(RecurringTopUpInfoModel.class);
+        selectedCard = EventBus.getDefault().getStickyEvent(CardListModel.class);
+        recurringTopUpInfo = EventBus.getDefault().getStickyEvent(RecurringTopUpInfoModel.class);
         phoneNumber = intent.getStringExtra("phoneNumber");
         // A missing extra gives 0, which is displayed as "0€" and passed on to the card payment.
         amount = intent.getIntExtra("amount", 0);
@@ -440,7 +440,7 @@ public class RecurringDetailsActivity extends SessionActivity {
         intent.putExtra("isForUpdate", true);
         // Posted sticky before the launch so the next screen can read the current top-up.
         // openOtherAsset does not post it.
-        EventDispatcher.getDefault().postSticky(recurringTopUpInfo);
+        EventBus.getDefault().postSticky(recurringTopUpInfo);
         // Shares request code 4 with openOtherAsset. RESULT_OK from either one closes this screen.
         startActivityForResult(intent, 4);
     }

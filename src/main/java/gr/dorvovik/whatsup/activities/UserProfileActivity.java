@@ -90,7 +90,7 @@ public class UserProfileActivity extends SessionActivity {
                     @Override
                     public void onSuccess(IntroduceIdServiceResponse introduceIdServiceResponse) {
                         if (StringUtils.isNotEmpty(introduceIdServiceResponse.getJsonResponse())) {
-                            DorvovikIdAddressesResponseModel addressesResponseModel = new DorvovikIdAddressesResponseModel(DSQApplication.getGson().l(introduceIdServiceResponse.getJsonResponse(), DorvovikIdAddressesResponseModel.class));
+                            DorvovikIdAddressesResponseModel addressesResponseModel = new DorvovikIdAddressesResponseModel(DSQApplication.getGson().fromJson(introduceIdServiceResponse.getJsonResponse(), DorvovikIdAddressesResponseModel.class));
                             if (addressesResponseModel.getResponseCode() == 0) {
                                 if (addressesResponseModel.getAddresses() != null && CollectionUtils.isNotEmpty(addressesResponseModel.getAddresses())){
                                     AppSettings.getInstance().setAddresses(addressesResponseModel.getAddresses());
@@ -153,7 +153,7 @@ public class UserProfileActivity extends SessionActivity {
         try {
             fragment = new UserInfoFragment();
             if (isActive) {
-                getSupportFragmentManager().p().b(R.id.fragment_container, fragment).i();
+                getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commit();
             }
         } catch (Exception e) {
             fragmentPending = true;
@@ -166,7 +166,7 @@ public class UserProfileActivity extends SessionActivity {
         if (this.profileManageContainer == null || this.profileManageContainer.getVisibility() != View.VISIBLE || this.profileManageFragment == null) {
             super.onBackPressed();
         } else {
-            AnalyticsTracker.closePanel(this.profileManageContainer, this.profileManageFragment, profileManageTransparentFrame);
+            AnalyticsTracker.hideVaultViews(this.profileManageContainer, this.profileManageFragment, profileManageTransparentFrame);
         }
     }
 

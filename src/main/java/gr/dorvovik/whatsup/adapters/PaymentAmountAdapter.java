@@ -18,6 +18,7 @@ import gr.dorvovik.whatsup.R;
 import java.util.ArrayList;
 
 import app.state.AppSettings;
+import app.util3.AppUtils;
 import app.util3.GridLayoutHelper2;
 import app.util3.HomepageRewardsBanner;
 import app.util3.StringUtils;
@@ -71,7 +72,7 @@ public class PaymentAmountAdapter extends RecyclerView.Adapter<PaymentAmountAdap
         if (selected) {
             holder.amountBackground.setBackgroundResource(R.drawable.white_amount_button_background_selected);
             holder.amountText.setTextColor(context.getResources().getColor(R.color.dorvovikWhite));
-            HomepageRewardsBanner.applyRewardStyle(context, holder.rewardText, rewardBannerToken);
+            HomepageRewardsBanner.applyGradientText(context, holder.rewardText, rewardBannerToken);
         }else {
             holder.amountBackground.setBackgroundResource(R.drawable.border_amount_layout);
             holder.amountText.setTextColor(context.getResources().getColor(R.color.colorPrimaryDark));
@@ -90,18 +91,18 @@ public class PaymentAmountAdapter extends RecyclerView.Adapter<PaymentAmountAdap
     private String bindRewardBanner(AmountViewHolder holder, int position){
         String rewardTokenPlaceHolder;
         // rewardEnabled is unboxed here, so it must not be null.
-        if (rewardEnabled && AppSettings.getInstance().getRewardsConfig() != null &&
-                AppSettings.getInstance().getRewardsConfig().getRewardBannerToken() != null) {
+        if (rewardEnabled && AppSettings.getInstance().getRewardConfiguration() != null &&
+                AppSettings.getInstance().getRewardConfiguration().getRewardBannerToken() != null) {
             if (StringUtils.isNotEmpty(HomepageRewardsBanner
-                    .getRewardText(amounts.get(position)))) {
-                rewardTokenPlaceHolder = AppSettings.getInstance().getRewardsConfig().getRewardBannerToken();
+                    .getTopUpBannerTitle(amounts.get(position)))) {
+                rewardTokenPlaceHolder = AppSettings.getInstance().getRewardConfiguration().getRewardBannerToken();
             } else {
                 rewardTokenPlaceHolder = "";
             }
         }else {
             rewardTokenPlaceHolder =
                     HomepageRewardsBanner
-                            .getRewardText(amounts.get(position));
+                            .getTopUpBannerTitle(amounts.get(position));
         }
         if (StringUtils.isNotEmpty(rewardTokenPlaceHolder)) {
             holder.rewardText.setVisibility(View.VISIBLE);
@@ -181,8 +182,8 @@ public class PaymentAmountAdapter extends RecyclerView.Adapter<PaymentAmountAdap
 
         // A fixed 24 dp, converted to pixels for the current density, is passed to the grid layout
         // helper.
-        float desiredWidth = GridLayoutHelper2.dpToPx(context, 24);
-        GridLayoutHelper2.applyLayout(amounts.size(), position, (int)desiredWidth, holder.fullAmountLayout);
+        float desiredWidth = AppUtils.dpToPx(context.getResources(), 24);
+        GridLayoutHelper2.applyGravityForPosition(amounts.size(), position, (int)desiredWidth, holder.fullAmountLayout);
 
     }
 

@@ -12,4 +12,18 @@ class DataModel {
     var isUnlimited: Boolean = false
     var roamingCategory: String? = null
     var dataExpiration: Date? = null
+    var zone: Int = 0
+    var isHideInHome: Boolean = false
+
+    constructor()
+
+    /** A bundle read from a product inquiry (BundleInfoActivity's My Internet list). */
+    constructor(availableData: Long, dataExpiration: Date?, isUnlimited: Boolean, roamingCategory: String?, zone: Int, isHideInHome: Boolean) {
+        this.availableData = availableData.toDouble()
+        this.dataExpiration = dataExpiration
+        this.isUnlimited = isUnlimited
+        this.roamingCategory = roamingCategory
+        this.zone = zone
+        this.isHideInHome = isHideInHome
+    }
 }

@@ -36,6 +36,26 @@ class UserPackagesModel() {
         isHideInHome = info.isHideInHome
     }
 
+    /** A group put together on the spot (BundleInfoActivity's My Internet total); the two texts after isUnlimited are not kept. */
+    constructor(title: String?, category: String?, valueTitle: String?, informationTitle: String?, typeTitle: String?, type: String?,
+                associatedId: String?, position: Int, totalAmount: Long, isUnlimited: Boolean, description1: String?, description2: String?,
+                isAlwaysVisible: Boolean, isRoamingVisible: Boolean, zone: Int, isHideInHome: Boolean, isNotAvailableAbroad: Boolean) : this() {
+        this.title = title
+        this.category = category
+        this.valueTitle = valueTitle
+        this.informationTitle = informationTitle ?: typeTitle
+        this.type = type
+        this.associatedId = associatedId
+        this.position = position
+        this.zone = zone
+        this.totalAmount = totalAmount.toDouble()
+        this.isUnlimited = isUnlimited
+        this.isAlwaysVisible = isAlwaysVisible
+        this.isRoamingVisible = isRoamingVisible
+        this.isHideInHome = isHideInHome
+        this.isNotAvailableAbroad = isNotAvailableAbroad
+    }
+
     /** A copy holding a new list of the same packages. */
     constructor(other: UserPackagesModel) : this() {
         type = other.type

@@ -6,6 +6,7 @@ package gr.dorvovik.whatsup.evdaRen.models
 class RewardConfigurationModel {
     var voucherRewardDescription: String? = null
     var contestGiftDuration: String? = null
+    var rewardBannerToken: String? = null
     var rewardBanners: ArrayList<RewardBannerModel>? = null
     var tokenAttributes: ArrayList<TokenConfigurationModel>? = null
 }

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 public class GetTokenSummaryResponse extends BaseResponse {
 
     private String birthdate;
-    private boolean canChangeBirthdate;
+    private Boolean canChangeBirthdate;
     private int numOfActiveTokens;
     private String earliestMysteryExpDate;
     private String earliestExpDate;
@@ -23,11 +23,11 @@ public class GetTokenSummaryResponse extends BaseResponse {
         this.birthdate = birthdate;
     }
 
-    public boolean getCanChangeBirthdate() {
+    public Boolean getCanChangeBirthdate() {
         return canChangeBirthdate;
     }
 
-    public void setCanChangeBirthdate(boolean canChangeBirthdate) {
+    public void setCanChangeBirthdate(Boolean canChangeBirthdate) {
         this.canChangeBirthdate = canChangeBirthdate;
     }
 

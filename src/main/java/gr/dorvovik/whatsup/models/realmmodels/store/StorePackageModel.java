@@ -45,6 +45,7 @@ public class StorePackageModel extends RealmObject {
     private RealmList<String> onlyForRatePlan = new RealmList<>();
     private RealmList<BundleModel> bundles = new RealmList<>();
     private RealmList<PackageScheduleModel> schedules = new RealmList<>();
+    private RealmList<ProductModel> productModelArrayList;
     private RealmList<String> wuShopSections = new RealmList<>();
     private boolean presented;
     private boolean bannerPrevails;
@@ -370,6 +371,14 @@ public class StorePackageModel extends RealmObject {
 
     public void setSchedules(RealmList<PackageScheduleModel> schedules) {
         this.schedules = schedules;
+    }
+
+    public RealmList<ProductModel> getProductModelArrayList() {
+        return productModelArrayList;
+    }
+
+    public void setProductModelArrayList(RealmList<ProductModel> productModelArrayList) {
+        this.productModelArrayList = productModelArrayList;
     }
 
     public RealmList<String> getWuShopSections() {
