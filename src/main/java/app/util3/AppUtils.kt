@@ -53,6 +53,7 @@ import android.graphics.Typeface
 import android.text.style.TypefaceSpan
 import gr.dorvovik.whatsup.models.InternetModel
 import gr.dorvovik.whatsup.models.UserInfo
+import gr.dorvovik.whatsup.models.UserPackagesModel
 import gr.dorvovik.whatsup.models.EventsUnlimitedDataModel
 import gr.dorvovik.whatsup.models.enums.StorePackageIdentifierEnum
 import gr.dorvovik.whatsup.models.realmmodels.store.StorePackageModel
@@ -424,4 +425,17 @@ object AppUtils {
     @JvmStatic
     fun createStoreMarker(store: gr.dorvovik.whatsup.models.StoreLocationsModel): map.markers.TargetLocation =
         map.markers.TargetLocation(store, store.title ?: "", map.markers.PinIcon(store.imageUrl), store.getLatDouble(), store.getLngDouble())
+
+    /** Orders the home screen's bundle groups by their position, lowest first. */
+    @JvmStatic
+    fun sortPackages(packages: ArrayList<UserPackagesModel>) {
+        packages.sortBy { it.position }
+    }
+
+    /** Runs the home screen's bundle groups through the roaming and visibility rules the widgets use, in place. */
+    @JvmStatic
+    fun filterPackages(packages: ArrayList<UserPackagesModel>) {
+        RoamingBundleFilter.addSurchargeCopies(RoamingBundleFilter.filterAndSortVisible(
+            RoamingBundleFilter.filterRoamingPackages(RoamingBundleFilter.removeDuplicateUnlimited(packages))))
+    }
 }

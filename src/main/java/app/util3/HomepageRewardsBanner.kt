@@ -258,6 +258,10 @@ object HomepageRewardsBanner {
         return expiryTimes
     }
 
+    /** True for a date before now; a null date is not past. */
+    @JvmStatic
+    fun isPast(date: Date?): Boolean = date != null && date.time < System.currentTimeMillis()
+
     @JvmStatic
     fun isExpiringSoon(randomDate: Date?): Boolean {
         // A null date is never treated as expiring; any date with zero or more millis left counts,

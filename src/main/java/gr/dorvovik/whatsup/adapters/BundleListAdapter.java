@@ -192,7 +192,7 @@ public class BundleListAdapter extends RecyclerView.Adapter<BundleListAdapter.Bu
     }
 
     private void updateHotOfferIcon(UserPackagesModel packagesModel, BundleViewHolder holder){
-        if (AppSettings.getInstance().getStoreOffers() == null || AppSettings.getInstance().getStoreOffers().getOffers() == null){
+        if (AppSettings.getInstance().getMainStore() == null || AppSettings.getInstance().getMainStore().getOffers() == null){
             holder.hotOfferIcon.setVisibility(View.GONE);
         }else {
             holder.hotOfferIcon.setVisibility(View.GONE);
@@ -200,14 +200,14 @@ public class BundleListAdapter extends RecyclerView.Adapter<BundleListAdapter.Bu
             // "internet|c1".
             String packageid = packagesModel.getType() + "|" + packagesModel.getCategory();
             boolean hasHotOffer = false;
-            for (BundlePackageModel offer : AppSettings.getInstance().getStoreOffers().getOffers()) {
+            for (BundlePackageModel offer : AppSettings.getInstance().getMainStore().getOffers()) {
                 // Only the first offer with a matching id is examined. The loop stops there even
                 // if it has no available hot item.
                 if (StringUtils.areEqual(offer.getPackageId(), packageid)) {
                     if (CollectionUtils.isNotEmpty(offer.getOffersList())) {
                         for (StorePackageModel packageItem : offer.getOffersList()) {
-                            if (StorePackageFilter.isAvailable(packageItem)){
-                                if (packageItem.getHotOffer()) {
+                            if (!StorePackageFilter.isIneligible(packageItem)){
+                                if (packageItem.isHotOffer()) {
                                     hasHotOffer = true;
                                 }
                             }
@@ -274,7 +274,7 @@ public class BundleListAdapter extends RecyclerView.Adapter<BundleListAdapter.Bu
                                 holder.descriptionText.setText(packageItem.getTitle() + "\n" + context.getString(R.string.roaming_charge));
                             }
                         } else {
-                            if (AppSettings.getInstance().isRoaming()) {
+                            if (AppSettings.getInstance().isBundleSelected()) {
                                 if (!CollectionUtils.isNotEmpty(packageItem.getPackages()) || packageItem.isNotAvailableAbroad()) {
                                     holder.descriptionText.setText(packageItem.getTitle());
                                 } else {
@@ -289,7 +289,7 @@ public class BundleListAdapter extends RecyclerView.Adapter<BundleListAdapter.Bu
                             }
                         }
                     } else {
-                        if (AppSettings.getInstance().isRoaming()) {
+                        if (AppSettings.getInstance().isBundleSelected()) {
                             if (StringUtils.contains(packageItem.getTitle(), "\n")) {
                                 holder.descriptionText.setText(packageItem.getTitle() + " ROAMING");
                             } else {
@@ -307,7 +307,7 @@ public class BundleListAdapter extends RecyclerView.Adapter<BundleListAdapter.Bu
             // no value title: look the description strings up in the database
             BundlesDataBaseModel descriptionModel = DBHelper.searchForPackageDescriptionStrings(packageItem.getType(),
                     packageItem.getCategory(),
-                    AppSettings.getInstance().getLanguage());
+                    AppSettings.getInstance().getPhonePlan());
             if (descriptionModel != null) {
                 if (holder.valueText != null) {
                     holder.valueText.setText(descriptionModel.getValueTitle());
@@ -343,7 +343,7 @@ public class BundleListAdapter extends RecyclerView.Adapter<BundleListAdapter.Bu
 
             // Unlimited packages show the icon instead of a number, except those matched by
             // RoamingBundleFilter, which still show an amount.
-            if (packageItem.isUnlimited() && !RoamingBundleFilter.matches(packageItem)) {
+            if (packageItem.isUnlimited() && !RoamingBundleFilter.hasLimitedRoamingData(packageItem)) {
                 holder.amountText.setVisibility(View.GONE);
                 holder.unlimitedIcon.setVisibility(View.VISIBLE);
             } else {
@@ -352,17 +352,17 @@ public class BundleListAdapter extends RecyclerView.Adapter<BundleListAdapter.Bu
 
                 if (StringUtils.areEqual(packageItem.getType(), "internet")) {
 
-                    InternetModel newModel = AppUtils.toInternetModel(packageItem.getTotalAmount());
+                    InternetModel newModel = AppUtils.createInternetModel(packageItem.getTotalAmount());
                     // For internet, the value label is replaced by the unit description that
                     // InternetModel derives from the total amount.
                     holder.valueText.setText(newModel.getDescription());
 
                     if (found) {
 
-                        InternetModel oldModel = AppUtils.toInternetModel(packagesCopy.get(index).getTotalAmount());
-                        AnalyticsTracker.animateAmount(holder.amountText,
+                        InternetModel oldModel = AppUtils.createInternetModel(packagesCopy.get(index).getTotalAmount());
+                        AnalyticsTracker.animateValue(holder.amountText,
                                 StringUtils.toDouble(oldModel.getData()),
-                                StringUtils.toDouble(newModel.getData()));
+                                StringUtils.toDouble(newModel.getData()), false, false);
 
                         // Without a pending pulse, a row pulses only when its amount dropped from
                         // above zero to exactly zero.
@@ -375,8 +375,8 @@ public class BundleListAdapter extends RecyclerView.Adapter<BundleListAdapter.Bu
                         }
                     } else {
                         // A package that was not in the previous snapshot animates up from 0.
-                        AnalyticsTracker.animateAmount(holder.amountText, 0,
-                                StringUtils.toDouble(newModel.getData()));
+                        AnalyticsTracker.animateValue(holder.amountText, 0,
+                                StringUtils.toDouble(newModel.getData()), false, false);
                         if (animatePending) {
                             pulseView(holder);
                         }
@@ -385,9 +385,9 @@ public class BundleListAdapter extends RecyclerView.Adapter<BundleListAdapter.Bu
                 } else {
                     if (found) {
 
-                        ExperienceUtils.animateAmount(holder.amountText,
-                                packagesCopy.get(index).getTotalAmount(),
-                                packageItem.getTotalAmount());
+                        ExperienceUtils.animateNumber(holder.amountText,
+                                (long) packagesCopy.get(index).getTotalAmount(),
+                                (long) packageItem.getTotalAmount());
 
                         if (!animatePending) {
                             if (packagesCopy.get(index).getTotalAmount() > 0 && packageItem.getTotalAmount() == 0) {
@@ -398,8 +398,8 @@ public class BundleListAdapter extends RecyclerView.Adapter<BundleListAdapter.Bu
                         }
 
                     } else {
-                        ExperienceUtils.animateAmount(holder.amountText, 0,
-                                packageItem.getTotalAmount());
+                        ExperienceUtils.animateNumber(holder.amountText, 0,
+                                (long) packageItem.getTotalAmount());
 
                         if (animatePending) {
                             pulseView(holder);
@@ -409,7 +409,7 @@ public class BundleListAdapter extends RecyclerView.Adapter<BundleListAdapter.Bu
                 }
             }
         }
-        GridLayoutHelper.applyLayout(packages.size(), position, (int)circleSize, holder.infoLayout);
+        GridLayoutHelper.applyGridSpacing(packages.size(), position, (int)circleSize, holder.infoLayout);
 
 
         // Keeps the info layout of the item at position 2, the third item.
@@ -421,12 +421,12 @@ public class BundleListAdapter extends RecyclerView.Adapter<BundleListAdapter.Bu
             if (soonDate != null) {
                 if (StringUtils.areEqual(packageItem.getType(), "evdaRen")) {
                     holder.progressCircle.setUnfinishedStrokeColor(context.getResources().getColor(R.color.redDialog));
-                    if (AppSettings.getInstance().getReloadInfo() != null &&
-                            AppSettings.getInstance().getReloadInfo().getEarliestExpDate() != null) {
+                    if (AppSettings.getInstance().getTokenSummary() != null &&
+                            AppSettings.getInstance().getTokenSummary().getEarliestExpDate() != null) {
                         // The earliest expiry date must match the pattern, with milliseconds and a
                         // numeric zone offset. A past date empties the ring; otherwise, or when no
                         // date is known, the ring is full.
-                        if (HomepageRewardsBanner.isPast(DateUtils.parseDate(AppSettings.getInstance().getReloadInfo().getEarliestExpDate(), "yyyy-MM-dd'T'HH:mm:ss.SSSZ"))) {
+                        if (HomepageRewardsBanner.isPast(DateUtils.parseDate(AppSettings.getInstance().getTokenSummary().getEarliestExpDate(), "yyyy-MM-dd'T'HH:mm:ss.SSSZ"))) {
                             holder.progressCircle.setProgress(0);
                         } else {
                             holder.progressCircle.setProgress(100);
@@ -441,7 +441,7 @@ public class BundleListAdapter extends RecyclerView.Adapter<BundleListAdapter.Bu
                     holder.progressCircle.setUnfinishedStrokeColor(context.getResources().getColor(R.color.dorvovikOrange));
                     holder.progressCircle.setProgress(100);
                 } else {
-                    double availableDataPercentage = computeAvailablePercent(soonDate, packageItem.getPackages(), packageItem.getTotalAmount());
+                    double availableDataPercentage = computeAvailablePercent(soonDate, packageItem.getPackages(), (long) packageItem.getTotalAmount());
                     // -1 means the total amount is zero, so there is no meaningful ratio to draw.
                     if (availableDataPercentage == -1) {
                         holder.progressCircle.setVisibility(View.GONE);
@@ -494,7 +494,7 @@ public class BundleListAdapter extends RecyclerView.Adapter<BundleListAdapter.Bu
             holder.hotOfferIcon.setImageDrawable(context.getResources().getDrawable(2131230934));
             holder.hotOfferIcon.setVisibility(View.VISIBLE);
         } else {
-            if (AppSettings.getInstance().isRoaming() && !packageItem.isNotAvailableAbroad()) {
+            if (AppSettings.getInstance().isBundleSelected() && !packageItem.isNotAvailableAbroad()) {
                 holder.hotOfferIcon.setImageDrawable(context.getResources().getDrawable(2131231536));
                 holder.hotOfferIcon.setVisibility(View.VISIBLE);
             }else {

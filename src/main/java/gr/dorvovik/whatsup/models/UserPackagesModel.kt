@@ -10,6 +10,9 @@ class UserPackagesModel() {
     var informationTitle: String? = null
     var valueTitle: String? = null
     var associatedId: String? = null
+    var descriptionFirstText: String? = null
+    var descriptionSecondText: String? = null
+    var roamingCategory: String? = null
     var position: Int = 0
     var zone: Int = 0
     var totalAmount: Double = 0.0
@@ -28,6 +31,9 @@ class UserPackagesModel() {
         informationTitle = info.informationTitle
         valueTitle = info.valueTitle
         associatedId = info.associatedId
+        descriptionFirstText = info.description1
+        descriptionSecondText = info.description2
+        roamingCategory = info.roamingCategory
         position = info.position
         zone = info.zone
         isUnlimited = info.isUnlimited
@@ -36,22 +42,29 @@ class UserPackagesModel() {
         isHideInHome = info.isHideInHome
     }
 
-    /** A group put together on the spot (BundleInfoActivity's My Internet total); the two texts after isUnlimited are not kept. */
-    constructor(title: String?, category: String?, valueTitle: String?, informationTitle: String?, typeTitle: String?, type: String?,
-                associatedId: String?, position: Int, totalAmount: Long, isUnlimited: Boolean, description1: String?, description2: String?,
-                isAlwaysVisible: Boolean, isRoamingVisible: Boolean, zone: Int, isHideInHome: Boolean, isNotAvailableAbroad: Boolean) : this() {
+    /**
+     * A group given field by field (BundleInfoActivity's My Internet total, BundleListAdapter's
+     * snapshot of the shown groups).
+     */
+    constructor(descriptionFirstText: String?, descriptionSecondText: String?, title: String?, valueTitle: String?,
+                informationTitle: String?, type: String?, category: String?, position: Int, totalAmount: Double,
+                isUnlimited: Boolean, associatedId: String?, roamingCategory: String?, isAlwaysVisible: Boolean,
+                isRoamingVisible: Boolean, zone: Int, isHideInHome: Boolean, isNotAvailableAbroad: Boolean) : this() {
+        this.descriptionFirstText = descriptionFirstText
+        this.descriptionSecondText = descriptionSecondText
         this.title = title
-        this.category = category
         this.valueTitle = valueTitle
-        this.informationTitle = informationTitle ?: typeTitle
+        this.informationTitle = informationTitle
         this.type = type
-        this.associatedId = associatedId
+        this.category = category
         this.position = position
-        this.zone = zone
-        this.totalAmount = totalAmount.toDouble()
+        this.totalAmount = totalAmount
         this.isUnlimited = isUnlimited
+        this.associatedId = associatedId
+        this.roamingCategory = roamingCategory
         this.isAlwaysVisible = isAlwaysVisible
         this.isRoamingVisible = isRoamingVisible
+        this.zone = zone
         this.isHideInHome = isHideInHome
         this.isNotAvailableAbroad = isNotAvailableAbroad
     }
@@ -64,6 +77,9 @@ class UserPackagesModel() {
         informationTitle = other.informationTitle
         valueTitle = other.valueTitle
         associatedId = other.associatedId
+        descriptionFirstText = other.descriptionFirstText
+        descriptionSecondText = other.descriptionSecondText
+        roamingCategory = other.roamingCategory
         position = other.position
         zone = other.zone
         totalAmount = other.totalAmount
