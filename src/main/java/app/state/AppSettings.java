@@ -133,6 +133,7 @@ public class AppSettings {
      */
     private Map<String, Long> timestamps = new HashMap<>();
     private Map<String, Integer> retryCounts = new HashMap<>();
+    private ArrayList<String> weeklyBannerSchedule;
     private Long lastSyncTimestamp;
     private PermanentRoamerPricesModel permanentRoamerPrices;
     private DorvovikTvCouponDiyOfferModel dorvovikTvCouponDiyOffer;
@@ -608,6 +609,10 @@ public class AppSettings {
      */
     public void setRetryCounts(Map<String, Integer> retryCounts) {
         this.retryCounts = retryCounts;
+    }
+
+    public void setWeeklyBannerSchedule(ArrayList<String> weeklyBannerSchedule) {
+        this.weeklyBannerSchedule = weeklyBannerSchedule;
     }
 
     /**

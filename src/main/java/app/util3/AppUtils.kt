@@ -53,6 +53,7 @@ import android.graphics.Typeface
 import android.text.style.TypefaceSpan
 import gr.dorvovik.whatsup.models.InternetModel
 import gr.dorvovik.whatsup.models.UserInfo
+import gr.dorvovik.whatsup.models.UserPackagesModel
 import gr.dorvovik.whatsup.models.EventsUnlimitedDataModel
 import gr.dorvovik.whatsup.models.enums.StorePackageIdentifierEnum
 import gr.dorvovik.whatsup.models.realmmodels.store.StorePackageModel
@@ -114,7 +115,7 @@ object AppUtils {
     }
 
     /** Once laid out, both views take the width of the wider one. */
-    fun syncWidthsOnLayout(activity: Activity?, first: View?, second: View?) {
+    @JvmStatic fun syncWidthsOnLayout(activity: Activity?, first: View?, second: View?) {
         if (activity == null || first == null || second == null) return
         second.post {
             val width = maxOf(first.width, second.width)
@@ -259,7 +260,7 @@ object AppUtils {
         SubscriptionStatus.isGiftAccepted() && isActivated(trackId) && isInLibrary(trackId)
 
     /** dp in pixels of the given resources' screen. */
-    fun dpToPx(resources: Resources, dp: Float): Int =
+    @JvmStatic fun dpToPx(resources: Resources, dp: Float): Int =
         TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, resources.displayMetrics).toInt()
 
     /** The number, or the default when there is none. */
@@ -417,5 +418,28 @@ object AppUtils {
     fun copyWidthFromFirst(first: View, second: View) {
         second.layoutParams = second.layoutParams.apply { width = first.width }
     }
-}
 
+    /** Keeps the account reading (number, tariff, balance, bundles, GDPR headers) in AppSettings. */
+    @JvmStatic
+    fun applyAccountZoneInfo(info: gr.dorvovik.whatsup.services.domainmodels.GetSubscriberAccountInfoInXmlResponse?) {
+        AppSettings.getInstance().setSubscriberAccountInfo(info)
+    }
+
+    /** The map pin of a shop: the shop as its tag, its title, its experience's marker image and its position. */
+    @JvmStatic
+    fun createStoreMarker(store: gr.dorvovik.whatsup.models.StoreLocationsModel): map.markers.TargetLocation =
+        map.markers.TargetLocation(store, store.title ?: "", map.markers.PinIcon(store.imageUrl), store.getLatDouble(), store.getLngDouble())
+
+    /** Orders the home screen's bundle groups by their position, lowest first. */
+    @JvmStatic
+    fun sortPackages(packages: ArrayList<UserPackagesModel>) {
+        packages.sortBy { it.position }
+    }
+
+    /** Runs the home screen's bundle groups through the roaming and visibility rules the widgets use, in place. */
+    @JvmStatic
+    fun filterPackages(packages: ArrayList<UserPackagesModel>) {
+        RoamingBundleFilter.addSurchargeCopies(RoamingBundleFilter.filterAndSortVisible(
+            RoamingBundleFilter.filterRoamingPackages(RoamingBundleFilter.removeDuplicateUnlimited(packages))))
+    }
+}

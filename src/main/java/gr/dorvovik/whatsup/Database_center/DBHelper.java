@@ -10,6 +10,7 @@ import gr.dorvovik.whatsup.models.dbmodels.BundlesDataBaseModel;
 import gr.dorvovik.whatsup.models.dbmodels.DorvovikOneSchemaDataBaseModel;
 import gr.dorvovik.whatsup.models.dbmodels.FlexyGroupDataBaseModel;
 import gr.dorvovik.whatsup.models.dbmodels.GenericErrorDataBaseModel;
+import gr.dorvovik.whatsup.models.dbmodels.InvoiceDataBaseModel;
 import gr.dorvovik.whatsup.models.dbmodels.PackagesDataBaseModel;
 import gr.dorvovik.whatsup.models.dbmodels.PhoneContact;
 import gr.dorvovik.whatsup.models.dbmodels.UserInfoDataBaseModel;
@@ -79,6 +80,18 @@ public class DBHelper {
         Delete.table(GenericErrorDataBaseModel.class);
     }
 
+    public static InvoiceDataBaseModel getOldInvoiceDataBaseModel() {
+        return SQLite.select().from(InvoiceDataBaseModel.class).querySingle();
+    }
+
+    public static void insertInvoiceModel(InvoiceDataBaseModel model) {
+        model.save();
+    }
+
+    public static void deleteInvoiceModel() {
+        Delete.table(InvoiceDataBaseModel.class);
+    }
+
     public static List<BundlesDataBaseModel> getAllAvailableBundles() {
         return SQLite.select().from(BundlesDataBaseModel.class).queryList();
     }
@@ -102,6 +115,31 @@ public class DBHelper {
             }
         }
         return null;
+    }
+
+    /** The stored description of the bundles of this type and category under any phone plan; null when none. */
+    public static BundlesDataBaseModel searchForPackageDescriptionStringsWithoutPhonePlan(String type, String category) {
+        for (BundlesDataBaseModel model : SQLite.select().from(BundlesDataBaseModel.class).queryList()) {
+            if (StringUtils.equalsSafe(model.getType(), type) && StringUtils.equalsSafe(model.getCategory(), category)) {
+                return model;
+            }
+        }
+        return null;
+    }
+
+    /** The stored description of a flexy package's category for the phone plan; null when none. */
+    public static BundlesDataBaseModel searchForFlexyPackageDescriptionStrings(String category, String phonePlan) {
+        for (BundlesDataBaseModel model : getAllBundles(phonePlan)) {
+            if (StringUtils.equalsSafe(model.getCategory(), category)) {
+                return model;
+            }
+        }
+        return null;
+    }
+
+    /** The stored shop locations; no answer stores any yet, so the list is empty. */
+    public static List<gr.dorvovik.whatsup.services.apimodels.ApiStoreModel> getShopLocations() {
+        return new ArrayList<>();
     }
 
     public static void insertBundle(List<BundlesDataBaseModel> models) {
