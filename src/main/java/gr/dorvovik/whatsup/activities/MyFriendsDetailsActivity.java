@@ -25,7 +25,7 @@ import android.widget.ViewSwitcher;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.squareup.picasso.q_2;
+import com.squareup.picasso.Picasso;
 
 import gr.dorvovik.whatsup.R;
 import gr.dorvovik.whatsup.Database_center.DBHelper;
@@ -52,9 +52,9 @@ import app.util3.StringUtils;
 import redirection.PackageRedirectionHelper;
 import redirection.PackageRedirectionProps;
 
-import events.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 
-import imageloading.ImageLoadCallback;
+import callbacks.ImageLoadCallback;
 
 import listeners.ContactChoiceListener;
 import listeners.FriendButtonListener;
@@ -159,7 +159,7 @@ public class MyFriendsDetailsActivity extends SessionActivity implements FriendB
         final int spanCount = getResources().getInteger(R.integer.grid_span);
         final GridLayoutManager gridLayoutManager = new GridLayoutManager(this, spanCount) {
             @Override
-            public boolean M() {
+            public boolean isAutoMeasureEnabled() {
                 return false;
             }
         };
@@ -177,14 +177,14 @@ public class MyFriendsDetailsActivity extends SessionActivity implements FriendB
             }
             recyclerView.setLayoutManager(gridLayoutManager);
             // The adapter gets the same layout manager instance the RecyclerView uses.
-            friendGroupAdapter.setLayoutManager(gridLayoutManager);
+            friendGroupAdapter.attachLayoutManager(gridLayoutManager);
             recyclerView.setAdapter(friendGroupAdapter);
         } else {
             // A contact that is not WhatsUp shows only the phone section, or nothing for the
             // placeholder.
             FriendDetailsAdapter friendGroupAdapter = new FriendDetailsAdapter(adapterSections, this, this, false);
             recyclerView.setLayoutManager(gridLayoutManager);
-            friendGroupAdapter.setLayoutManager(gridLayoutManager);
+            friendGroupAdapter.attachLayoutManager(gridLayoutManager);
             recyclerView.setAdapter(friendGroupAdapter);
         }
     }
@@ -221,14 +221,14 @@ public class MyFriendsDetailsActivity extends SessionActivity implements FriendB
     }
 
     /**
-     * Opens the package details screen for this contact. The package is posted on the event bus,
+     * Opens the package details screen for this contact. The package is posted as a sticky event,
      * not put in the intent, so the post has to happen before the screen starts. Only numbers
      * flagged "2" are offered. With more than one, the user picks from a list, and the chosen
      * contact's DbID is sent as "PareMoiraseTag".
      */
     private void sharePackageWithContact(StorePackageModel model) {
         packageIntent = new Intent(this, BasicStorePackageDetailsActivity.class);
-        AppEventBus.getInstance().post(model);
+        EventBus.getDefault().postSticky(model);
         packageIntent.putExtra("packageOpenedFrom", "friendDetailsSuggestions");
         if (StringUtils.equalsSafe(friendContact.getDbID(), "-1")) {
             startActivityForResult(packageIntent, detailsRequestCode);
@@ -244,7 +244,7 @@ public class MyFriendsDetailsActivity extends SessionActivity implements FriendB
             DialogUtils.showListDialog(new WeakReference<>(this), -1,
                     getResources().getString(R.string.choosePhone), phones, new ContactChoiceListener() {
                         @Override
-                        public void onChoiceSelected(String a) {
+                        public void onContactSelected(String a) {
                             for (PhoneContact phoneContact : phoneContacts) {
                                 if (StringUtils.equalsSafe(phoneContact.getPhoneNumber(), a)) {
                                     packageIntent.putExtra("PareMoiraseTag", phoneContact.getDbID());
@@ -254,7 +254,7 @@ public class MyFriendsDetailsActivity extends SessionActivity implements FriendB
                         }
 
                         @Override
-                        public void onDismissed() {
+                        public void onCancel() {
 
                         }
                     });
@@ -302,7 +302,7 @@ public class MyFriendsDetailsActivity extends SessionActivity implements FriendB
                     }
                 };
                 friendIcon.setVisibility(View.VISIBLE);
-                q_2.h().l(friendContact.getPhotoThumbnailUriString()).e().h(friendIcon, callback);
+                Picasso.get().load(friendContact.getPhotoThumbnailUriString()).noFade().into(friendIcon, callback);
             }
         }
 
@@ -338,7 +338,7 @@ public class MyFriendsDetailsActivity extends SessionActivity implements FriendB
             DialogUtils.showListDialog(new WeakReference<>(this), -1,
                     getResources().getString(R.string.choosePhone), phones, new ContactChoiceListener() {
                         @Override
-                        public void onChoiceSelected(String a) {
+                        public void onContactSelected(String a) {
                             for (PhoneContact phoneContact : phoneContacts) {
                                 if (StringUtils.equalsSafe(phoneContact.getPhoneNumber(), a)) {
                                     basicPackageIntent.putExtra("Friend", phoneContact.getDbID());
@@ -349,7 +349,7 @@ public class MyFriendsDetailsActivity extends SessionActivity implements FriendB
                         }
 
                         @Override
-                        public void onDismissed() {
+                        public void onCancel() {
 
                         }
                     });
@@ -680,15 +680,15 @@ public class MyFriendsDetailsActivity extends SessionActivity implements FriendB
      * instead of the model. Any other value goes to sharePackageWithContact.
      */
     @Override
-    public void onFriendButtonClicked(FriendDetailsButtonEnum buttonEnum, StorePackageModel storePackageModel, String url, String callType) {
+    public void onButtonClicked(FriendDetailsButtonEnum buttonEnum, StorePackageModel storePackageModel, String url, String callType) {
         if (buttonEnum == FriendDetailsButtonEnum.ZITA) {
             Intent basicPackageIntent = new Intent(this, BasicStorePackageDetailsActivity.class);
-            AppEventBus.getInstance().post(storePackageModel);
+            EventBus.getDefault().postSticky(storePackageModel);
             basicPackageIntent.putExtra("packageOpenedFrom", "friendDetailsSuggestions");
             sharePackageIntent(basicPackageIntent, false);
         } else if (buttonEnum == FriendDetailsButtonEnum.PARE) {
             Intent basicPackageIntent = new Intent(this, BasicStorePackageDetailsActivity.class);
-            AppEventBus.getInstance().post(storePackageModel);
+            EventBus.getDefault().postSticky(storePackageModel);
             basicPackageIntent.putExtra("packageOpenedFrom", "friendDetailsSuggestions");
             sharePackageIntent(basicPackageIntent, true);
         } else if (buttonEnum == FriendDetailsButtonEnum.WEBVIEW) {

@@ -10,7 +10,7 @@ import io.realm.annotations.PrimaryKey
  * An experience (offer, contest or game of a partner) as the configuration describes it, kept in
  * Realm with the user's own state (entered, won, favourite).
  */
-open class ExperiencesModel : RealmObject() {
+open class ExperiencesModel() : RealmObject() {
     @PrimaryKey
     var id: Int = 0
     var contestId: String? = null
