@@ -74,7 +74,7 @@ public class DealsForYouMapActivity extends SessionActivity {
          // the same title are still tried.
          for (ExperiencesGroupsModel g : groups) {
             if (StringUtils.equalsSafe(g.getTitle(), activeExperiences.get(i).getCategoryId())) {
-               ExperiencesModel e = activeExperiences.get(i); // already a detached copy
+               ExperiencesModel e = new ExperiencesModel(activeExperiences.get(i), true);
                if (ExperienceUtils.isExperienceVisibleForRatePlan(e) && ExperienceUtils.isExperienceVisibleForUserLists(e) && ExperienceUtils.isContestActive(e)) {
                   g.getExperiences().add(e);
                   break;
