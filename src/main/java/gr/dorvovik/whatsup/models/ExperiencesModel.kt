@@ -10,7 +10,7 @@ import io.realm.annotations.PrimaryKey
  * An experience (offer, contest or game of a partner) as the configuration describes it, kept in
  * Realm with the user's own state (entered, won, favourite).
  */
-open class ExperiencesModel : RealmObject() {
+open class ExperiencesModel() : RealmObject() {
     @PrimaryKey
     var id: Int = 0
     var contestId: String? = null
@@ -93,6 +93,16 @@ open class ExperiencesModel : RealmObject() {
     var availableOnlyForUserLists: RealmList<String> = RealmList()
     var notAvailableOnlyForUserLists: RealmList<String> = RealmList()
     var onlyForRatePlan: RealmList<String> = RealmList()
+
+    /** A detached copy of every field of source; without withLocations the copy has no locations. */
+    constructor(source: ExperiencesModel, withLocations: Boolean) : this() {
+        for (field in ExperiencesModel::class.java.declaredFields) {
+            if (java.lang.reflect.Modifier.isStatic(field.modifiers)) continue
+            field.isAccessible = true
+            field.set(this, field.get(source))
+        }
+        if (!withLocations) locations = RealmList()
+    }
 
     fun isFavorite(): Boolean = favorite
 
