@@ -27,7 +27,7 @@ import app.util3.PrefsHelper;
 
 import listeners.DialogButtonListener;
 
-import uz.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Starts the id introduction as soon as it is constructed. Results are always written to
@@ -188,7 +188,7 @@ public class IdIntroducer {
                     AppSettings.getInstance().setMultipleUsers(response.getResponse());
                 if (active && getActivity() != null) {
                     final Intent intent = new Intent(getActivity(), DorvovikIdCredentialsActivity.class);
-                    c_2.c().o(response.getResponse().get(0));
+                    EventBus.getDefault().postSticky(response.getResponse().get(0));
                     getActivity().startActivityForResult(intent, 100);
                 }
             } else {
@@ -231,7 +231,7 @@ public class IdIntroducer {
                     AppSettings.getInstance().setMultipleUsers(response.getResponse());
                 if (active) {
                     final Intent intent = new Intent(context, DorvovikIdCredentialsActivity.class);
-                    c_2.c().o(response.getResponse().get(0));
+                    EventBus.getDefault().postSticky(response.getResponse().get(0));
                     context.startActivity(intent);
                 }
             }

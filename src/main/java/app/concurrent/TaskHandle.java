@@ -1,6 +1,6 @@
 package app.concurrent;
 
-import io.realm.s1_2;
+import io.realm.RealmAsyncTask;
 
 import java.util.concurrent.Future;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -9,7 +9,7 @@ import java.util.concurrent.ThreadPoolExecutor;
  * Pairs a submitted task's future with its executor. done is volatile so a write on one thread is
  * seen by readers on others.
  */
-public final class TaskHandle implements s1_2 {
+public final class TaskHandle implements RealmAsyncTask {
 
     private final Future<?> future;
     private final ThreadPoolExecutor executor;

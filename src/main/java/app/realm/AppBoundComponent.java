@@ -5,9 +5,9 @@ package app.realm;
  */
 public abstract class AppBoundComponent {
 
-    protected final io.realm.mongodb.a_2 app;
+    protected final io.realm.mongodb.App app;
 
-    protected AppBoundComponent(io.realm.mongodb.a_2 app) {
+    protected AppBoundComponent(io.realm.mongodb.App app) {
         this.app = app;
     }
 }

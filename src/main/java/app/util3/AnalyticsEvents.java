@@ -1,5 +1,6 @@
 package app.util3;
 
+import com.facebook.appevents.AppEventsLogger;
 import android.os.Bundle;
 
 import consent.CookiesConsentManager;
@@ -23,19 +24,19 @@ public class AnalyticsEvents {
         Bundle params = new Bundle();
         params.putString("service_name", serviceName);
         if (CookiesConsentManager.Companion.getInstance().isAdvertisementEnabled() && enabled)
-            yb.o_2.f(DSQApplication.getAppContext()).d("Pare Bundles Activation", params);
+            AppEventsLogger.newLogger(DSQApplication.getAppContext()).logEvent("Pare Bundles Activation", params);
     }
 
     public static void logCustomEvent(String eventName, String paramName, String paramValue){
         Bundle params = new Bundle();
         params.putString(paramName, paramValue);
         if (CookiesConsentManager.Companion.getInstance().isAdvertisementEnabled() && enabled)
-            yb.o_2.f(DSQApplication.getAppContext()).d(eventName, params);
+            AppEventsLogger.newLogger(DSQApplication.getAppContext()).logEvent(eventName, params);
     }
 
     public static void logEvent(String eventName){
         if (CookiesConsentManager.Companion.getInstance().isAdvertisementEnabled() && enabled)
-            yb.o_2.f(DSQApplication.getAppContext()).b(eventName);
+            AppEventsLogger.newLogger(DSQApplication.getAppContext()).logEvent(eventName);
     }
 
     public static void logDfyActivation(String name, String category, double value){
@@ -44,7 +45,7 @@ public class AnalyticsEvents {
         paramsDfy.putString("DFY_name", name.replaceAll(" ", "_"));
         paramsDfy.putString("DFY_category", category);
         if (CookiesConsentManager.Companion.getInstance().isAdvertisementEnabled() && enabled)
-            yb.o_2.f(DSQApplication.getAppContext()).c( "DFY Activation", value, paramsDfy);
+            AppEventsLogger.newLogger(DSQApplication.getAppContext()).logEvent( "DFY Activation", value, paramsDfy);
     }
 
     public static void logExperienceParticipation(String name, String category){
@@ -52,7 +53,7 @@ public class AnalyticsEvents {
         bundle.putString("experience_name", name.replaceAll(" ", "_"));
         bundle.putString("experience_category", category);
         if (CookiesConsentManager.Companion.getInstance().isAdvertisementEnabled() && enabled)
-            yb.o_2.f(DSQApplication.getAppContext()).d("Experiences Participation", bundle);
+            AppEventsLogger.newLogger(DSQApplication.getAppContext()).logEvent("Experiences Participation", bundle);
     }
 
     public static void logPurchase(String fbContent, String fbContentId, double value){
@@ -60,13 +61,13 @@ public class AnalyticsEvents {
         params.putString("fb_content", fbContent);
         params.putString("fb_content_id", fbContentId);
         if (CookiesConsentManager.Companion.getInstance().isAdvertisementEnabled() && enabled)
-            yb.o_2.f(DSQApplication.getAppContext()).e(BigDecimal.valueOf(value), Currency.getInstance("EUR"), params);
+            AppEventsLogger.newLogger(DSQApplication.getAppContext()).logPurchase(BigDecimal.valueOf(value), Currency.getInstance("EUR"), params);
     }
 
     public static void logSimpleEvent(String eventName){
         // Goes through the same call as logEvent.
         if (CookiesConsentManager.Companion.getInstance().isAdvertisementEnabled() && enabled)
-            yb.o_2.f(DSQApplication.getAppContext()).b(eventName);
+            AppEventsLogger.newLogger(DSQApplication.getAppContext()).logEvent(eventName);
     }
 
     public static void logContentView(String fbContent, String fbContentId){
@@ -74,7 +75,7 @@ public class AnalyticsEvents {
         params.putString("fb_content", fbContent);
         params.putString("fb_content_id", fbContentId);
         if (CookiesConsentManager.Companion.getInstance().isAdvertisementEnabled() && enabled)
-            yb.o_2.f(DSQApplication.getAppContext()).d("fb_mobile_content_view", params);
+            AppEventsLogger.newLogger(DSQApplication.getAppContext()).logEvent("fb_mobile_content_view", params);
     }
 
     public static void setEnabled(boolean enabled) {
