@@ -83,7 +83,7 @@ public class BundleSync {
    */
   private static void loadBundlesFromResources() {
     InputStream is = DSQApplication.getAppContext().getResources().openRawResource(R.raw.bundles);
-    if (!LocaleHelper.instance.isGreekSelected()) {
+    if (!LocaleHelper.INSTANCE.isGreekSelected()) {
       is = DSQApplication.getAppContext().getResources().openRawResource(R.raw.bundles_en);
     }
     byte[] buffer;
