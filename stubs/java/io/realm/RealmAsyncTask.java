@@ -1,5 +1,5 @@
-// Stand-in for Realm Java's io.realm.RealmAsyncTask (the async-transaction handle), because Realm Java
-// can't run off a device; app.concurrent.TaskHandle implements it and nothing calls its members.
+// Stand-in for Realm Java's RealmAsyncTask (in-memory Realm stand-in, see Realm.java): the handle of
+// an asynchronous transaction; nothing here calls its members.
 package io.realm;
 
 public interface RealmAsyncTask {

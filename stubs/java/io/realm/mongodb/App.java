@@ -1,5 +1,5 @@
-// Stand-in for Realm Java's io.realm.mongodb.App (the Atlas App Services client), because Realm Java
-// can't run off a device; app.realm.AppBoundComponent holds one and nothing calls its members.
+// Stand-in for Realm Java's sync App (io.realm.mongodb.App), because the in-memory Realm stand-in
+// (see io/realm/Realm.java) has no sync; nothing here calls its members.
 package io.realm.mongodb;
 
 public class App {
