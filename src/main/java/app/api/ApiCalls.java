@@ -1307,7 +1307,7 @@ public class ApiCalls {
                             }
                         });
                     }
-                    // Retry counts come from every successful response, whether or not the stored
+                    // The weekly banner schedule comes from every successful response, whether or not the stored
                     // data was rebuilt.
                     AppSettings.getInstance().setWeeklyBannerSchedule(responseModel.getWeeklyBannerSchedule());
                     responseCallback.onSuccess(response.body());

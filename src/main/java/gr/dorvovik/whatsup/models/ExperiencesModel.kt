@@ -10,7 +10,7 @@ import io.realm.annotations.PrimaryKey
  * An experience (offer, contest or game of a partner) as the configuration describes it, kept in
  * Realm with the user's own state (entered, won, favourite).
  */
-open class ExperiencesModel : RealmObject() {
+open class ExperiencesModel() : RealmObject() {
     @PrimaryKey
     var id: Int = 0
     var contestId: String? = null
@@ -95,7 +95,8 @@ open class ExperiencesModel : RealmObject() {
     var onlyForRatePlan: RealmList<String> = RealmList()
 
     /** A detached copy of every field of source; without withLocations the copy has no locations. */
-    constructor(source: ExperiencesModel, withLocations: Boolean) : this() {
+    @JvmOverloads
+    constructor(source: ExperiencesModel, withLocations: Boolean = true) : this() {
         for (field in ExperiencesModel::class.java.declaredFields) {
             if (java.lang.reflect.Modifier.isStatic(field.modifiers)) continue
             field.isAccessible = true
