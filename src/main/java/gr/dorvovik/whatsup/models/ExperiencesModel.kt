@@ -95,7 +95,8 @@ open class ExperiencesModel() : RealmObject() {
     var onlyForRatePlan: RealmList<String> = RealmList()
 
     /** A detached copy of every field of source; without withLocations the copy has no locations. */
-    constructor(source: ExperiencesModel, withLocations: Boolean) : this() {
+    @JvmOverloads
+    constructor(source: ExperiencesModel, withLocations: Boolean = true) : this() {
         for (field in ExperiencesModel::class.java.declaredFields) {
             if (java.lang.reflect.Modifier.isStatic(field.modifiers)) continue
             field.isAccessible = true
