@@ -32,6 +32,7 @@ class DSQApplication : Application() {
             PrefsHelper.initDefaults(this)
         }
         RealmHelper.initEncryptedRealm(this, loadOrCreateDbKey())
+        KmmBootstrap().init(this)
         CrashHandler.install()
         AnrReportUploader.init()
     }
