@@ -177,6 +177,7 @@ public class AppSettings {
 
     /** The bring-a-friend campaign, as the configuration gives it: on or off, and when it ends. */
     private boolean bafEnabled;
+    private boolean saveCardEnabled;
     private Date bafEndDate;
 
     private PayzyInfoModel payzyInfo;
@@ -247,6 +248,7 @@ public class AppSettings {
 
         getInstance().setCcmsEnabled(data.isCcmsEnabled());
         getInstance().bafEnabled = data.isBafEnabled();
+        getInstance().saveCardEnabled = data.isSaveCardEnabled();
         getInstance().bafEndDate = data.getBafEndDate();
         getInstance().setBigDataEnabled(data.isBigDataEnabled());
         getInstance().setC1RetrieveStatusEnabled(data.isC1RetrieveStatusEnabled());
@@ -488,6 +490,10 @@ public class AppSettings {
 
     public boolean isBafEnabled() {
         return bafEnabled;
+    }
+
+    public boolean isSaveCardEnabled() {
+        return saveCardEnabled;
     }
 
     public Date getBafEndDate() {

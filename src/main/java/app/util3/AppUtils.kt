@@ -48,6 +48,7 @@ import app.bundles.RealmHelper
 import gr.dorvovik.callingtunesv2.CallingTunesStore
 import gr.dorvovik.whatsup.DSQApplication
 import gr.dorvovik.whatsup.evdaRen.models.RewardBannerModel
+import gr.dorvovik.whatsup.evdaRen.models.enums.PaymentsCategoriesEnum
 import gr.dorvovik.whatsup.coupons.ui.ThirdPartyCouponsDetailsActivity
 import android.graphics.Typeface
 import android.text.style.TypefaceSpan
@@ -227,6 +228,29 @@ object AppUtils {
     @JvmStatic
     fun filterRewardsByLocation(banners: List<RewardBannerModel?>?, category: String?): List<RewardBannerModel?>? =
         banners?.filter { it?.location == category }
+
+    /** The banners for one of the amounts (a banner's amount reads "10€"), in the banners' order. */
+    @JvmStatic
+    fun filterBannersByAmounts(banners: List<RewardBannerModel?>?, amounts: List<Int>): ArrayList<RewardBannerModel> =
+        ArrayList(banners.orEmpty().filterNotNull().filter { banner -> amounts.any { "$it€" == banner.amount } })
+
+    /** Index of the banner for the amount; null when there is none. */
+    @JvmStatic
+    fun findBannerIndexByAmount(amount: Int?, banners: List<RewardBannerModel>?): Int? =
+        banners?.indexOfFirst { it.amount == "$amount€" }?.takeIf { it >= 0 }
+
+    /** Index of the first Payzy banner; null when there is none. */
+    @JvmStatic
+    fun findPayzyBannerIndex(banners: List<RewardBannerModel>?): Int? =
+        banners?.indexOfFirst { it.location == PaymentsCategoriesEnum.PAYZY.category }?.takeIf { it >= 0 }
+
+    @JvmStatic
+    fun isNonPayzyBanner(banners: List<RewardBannerModel>?, index: Int): Boolean =
+        banners?.getOrNull(index)?.location != PaymentsCategoriesEnum.PAYZY.category
+
+    /** The friends picker lists the user's WhatsUp friends, so only the app's own plans get it. */
+    @JvmStatic
+    fun isContactsPickerAllowed(settings: AppSettings): Boolean = settings.isWhatsupPlan
 
     /** How the user protects payments: fingerprint, screen lock or nothing, from the stored settings. */
     @JvmStatic

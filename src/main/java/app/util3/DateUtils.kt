@@ -178,6 +178,13 @@ object DateUtils {
     /** The earliest birth date the student form takes: 100 years ago. */
     fun birthDateLowerLimit(): Long = DateTime.now().minusYears(100).millis
 
+    /** Whether the day of the month is still to come this month (after today, and the month has it). */
+    @JvmStatic
+    fun isDayAvailableThisMonth(day: Int): Boolean {
+        val now = DateTime.now()
+        return day > now.dayOfMonth && day <= now.dayOfMonth().maximumValue
+    }
+
     /** "1" to "31", for the day picker. */
     @JvmStatic
     fun getDays(): Array<String> = Array(31) { (it + 1).toString() }

@@ -77,6 +77,7 @@ import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.text.NumberFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -1038,6 +1039,21 @@ public class ExperienceUtils {
      */
     public static float dpToPx(float dp) {
         return (dp * ((float) DSQApplication.getAppContext().getResources().getDisplayMetrics().densityDpi / DisplayMetrics.DENSITY_DEFAULT));
+    }
+
+    /** Whether the user signed in with a Dorvovik ID (its user info is loaded). */
+    public static boolean isDorvovikIdUser() {
+        return AppSettings.getInstance().getDorvovikIdUserInfo() != null;
+    }
+
+    /** Whether the configuration lets a paying card be kept for later payments. */
+    public static boolean isSaveCardEnabled() {
+        return AppSettings.getInstance().isSaveCardEnabled();
+    }
+
+    /** The top-up amounts (euros) offered when the configuration gives none. */
+    public static ArrayList<Integer> getDefaultAmounts() {
+        return new ArrayList<>(Arrays.asList(5, 10, 12, 15, 20, 30));
     }
 
     // Opens Google Maps directions to the end point, starting from the start point when one is given.

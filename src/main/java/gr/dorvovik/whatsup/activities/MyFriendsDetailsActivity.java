@@ -680,7 +680,7 @@ public class MyFriendsDetailsActivity extends SessionActivity implements FriendB
      * instead of the model. Any other value goes to sharePackageWithContact.
      */
     @Override
-    public void onFriendButtonClicked(FriendDetailsButtonEnum buttonEnum, StorePackageModel storePackageModel, String url, String callType) {
+    public void onButtonClicked(FriendDetailsButtonEnum buttonEnum, StorePackageModel storePackageModel, String url, String callType) {
         if (buttonEnum == FriendDetailsButtonEnum.ZITA) {
             Intent basicPackageIntent = new Intent(this, BasicStorePackageDetailsActivity.class);
             AppEventBus.getInstance().post(storePackageModel);

@@ -29,7 +29,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.api.ApiCalls;
 import app.api.ResponseCallback;
 
-import events.RecurringUpdatedEvent;
+import events.RecurringTopUpEvent;
 
 import gr.dorvovik.whatsup.DSQApplication;
 import gr.dorvovik.whatsup.R;
@@ -70,7 +70,7 @@ import java.util.Calendar;
 import java.util.Date;
 
 import listeners.BackPanelListener;
-import listeners.DateSelectionListener;
+import app.listeners.NumberPickerCallback;
 import listeners.DialogButtonListener;
 import listeners.DialogCallback;
 import listeners.InfoFragmentListener;
@@ -102,7 +102,7 @@ import app.util3.PrefsHelper;
 import app.util3.StringUtils;
 import app.util3.TermsAndConsentChecks;
 
-import uz.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class NativePaymentMainActivity extends SessionActivity implements BackPanelListener, InfoFragmentListener, ProfileNavigationListener {
 
@@ -224,7 +224,7 @@ public class NativePaymentMainActivity extends SessionActivity implements BackPa
      */
     private void loadPackageAndProceed() {
         packageId = getIntent().getStringExtra("packageId");
-        recurringInfo = c_2.c().r(RecurringTopUpInfoModel.class);
+        recurringInfo = EventBus.getDefault().getStickyEvent(RecurringTopUpInfoModel.class);
         isOtherAsset = getIntent().getBooleanExtra("isOtherAsset", false);
         isForUpdate = getIntent().getBooleanExtra("isForUpdate", false);
         isDorvovikOne = getIntent().getBooleanExtra("isDorvovikOne", false);
@@ -265,9 +265,9 @@ public class NativePaymentMainActivity extends SessionActivity implements BackPa
         ArrayList<String> amountGiftText = new ArrayList<>();
 
         if (CollectionUtils.isNotEmpty(topUpAmounts)) {
-            if (ExperienceUtils.isDorvovikIdUser() && PhonePlanEnum.KS.Compare(AppSettings.getInstance().getRatePlan())) {
+            if (ExperienceUtils.isDorvovikIdUser() && PhonePlanEnum.KS.Compare(AppSettings.getInstance().getPhonePlan())) {
                 for (TopUpAmountModel model : topUpAmounts) {
-                    if (StringUtils.areEqual(AppSettings.getInstance().getRatePlan(), model.getRatePlan())){
+                    if (StringUtils.areEqual(AppSettings.getInstance().getPhonePlan(), model.getRatePlan())){
                         filteredAmounts.add(model.getAmount());
                         if(StringUtils.isNotEmpty(model.getGift())) {
                             amountGiftText.add(model.getGift());
@@ -291,10 +291,10 @@ public class NativePaymentMainActivity extends SessionActivity implements BackPa
         // its adapter are built.
         amounts = filteredAmounts;
 
-        if (AppSettings.getInstance().getRewardsConfig() != null && AppSettings.getInstance().getRewardsConfig().getRewardBanners() != null) {
+        if (AppSettings.getInstance().getRewardConfiguration() != null && AppSettings.getInstance().getRewardConfiguration().getRewardBanners() != null) {
             rewardBanners = AppUtils.filterBannersByAmounts(
-                AppUtils.filterBannersByCategory(
-                    AppSettings.getInstance().getRewardsConfig().getRewardBanners(),
+                AppUtils.filterRewardsByLocation(
+                    AppSettings.getInstance().getRewardConfiguration().getRewardBanners(),
                     PaymentsCategoriesEnum.TOP_UP.getCategory()
                 ),
                 amounts
@@ -353,7 +353,7 @@ public class NativePaymentMainActivity extends SessionActivity implements BackPa
             return;
         }
 
-        float spacing = GridLayoutHelper2.toPixels(this, 24);
+        float spacing = AppUtils.dpToPx(getResources(), 24);
 
         // msisdnInput must already be bound when this runs. bindViews finds it before calling
         // populateAmounts.
@@ -363,15 +363,15 @@ public class NativePaymentMainActivity extends SessionActivity implements BackPa
         // amount counts. The overridden members are kept as they stand.
         amountsLayoutManager = new GridLayoutManager(this, 12) {
             @Override
-            public boolean M() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };
 
-        GridLayoutHelper2.configureSpans(amounts.size(), amountsLayoutManager);
+        GridLayoutHelper2.setSpanSizeLookup(amounts.size(), amountsLayoutManager);
 
         updateAmountsLayout();
-        amountsLayoutManager.X1(true);
+        amountsLayoutManager.setAutoMeasureEnabled(true);
         amountsList.setLayoutManager(amountsLayoutManager);
         amountsList.setAdapter(amountAdapter);
 
@@ -469,7 +469,7 @@ public class NativePaymentMainActivity extends SessionActivity implements BackPa
             @Override
             public void afterTextChanged(Editable s) {
                 msisdn = s.toString();
-                amountAdapter.setMsisdn(s.toString());
+                amountAdapter.setBannerToken(s.toString());
                 updateContinueButton();
             }
         });
@@ -832,8 +832,8 @@ public class NativePaymentMainActivity extends SessionActivity implements BackPa
      * continue.
      */
     public void checkDataAllowanceAndProceed() {
-        if (StringUtils.areEqual(AppSettings.getInstance().getRatePlan(), "1") && !StringUtils.isEmpty(AppSettings.getInstance().getSessionToken())) {
-            if (NetworkUtils.isMobileData(DSQApplication.getAppContext())) {
+        if (StringUtils.areEqual(AppSettings.getInstance().getPhonePlan(), "1") && !StringUtils.isEmpty(AppSettings.getInstance().getSessionToken())) {
+            if (NetworkUtils.isMobileDataConnected(DSQApplication.getAppContext())) {
                 ApiCalls.getCheckDataAllowance(new ResponseCallback<GetCheckDataAllowanceResponse>(this) {
 
                     @Override
@@ -884,8 +884,8 @@ public class NativePaymentMainActivity extends SessionActivity implements BackPa
      * a dialog that closes the screen.
      */
     public void loadTopUpConfig() {
-        if (AppSettings.getInstance().getTopUpConfig() != null) {
-            applyTopUpConfig(AppSettings.getInstance().getTopUpConfig());
+        if (AppSettings.getInstance().getTopUpGeneric() != null) {
+            applyTopUpConfig(AppSettings.getInstance().getTopUpGeneric());
         } else {
             showProgress();
             ApiCalls.loadTopUp(new ResponseCallback<TopUpGenericModel>(NativePaymentMainActivity.this) {
@@ -909,10 +909,10 @@ public class NativePaymentMainActivity extends SessionActivity implements BackPa
         balanceText = findViewById(R.id.moneyLeft);
         balanceText.setVisibility(View.VISIBLE);
 
-        if (AppSettings.getInstance().getBalanceInfo() != null && AppSettings.getInstance().getBalanceInfo().getBalance() != null) {
+        if (AppSettings.getInstance().getUserInfo() != null && AppSettings.getInstance().getUserInfo().getBalance() != null) {
             String balanceAmount = getString(R.string.renew_activity_balance)
                     + " "
-                    + AppSettings.getInstance().getBalanceInfo().getBalance()
+                    + AppSettings.getInstance().getUserInfo().getBalance()
                     + "\u20ac";
             balanceText.setText(balanceAmount);
         } else {
@@ -1080,16 +1080,16 @@ public class NativePaymentMainActivity extends SessionActivity implements BackPa
             selectDateButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ExperienceUtils.showNumberPickerDialog(new WeakReference<>(NativePaymentMainActivity.this), selectedDateIndex, dates, new DateSelectionListener() {
+                    ExperienceUtils.showNumberPickerDialog(new WeakReference<>(NativePaymentMainActivity.this), selectedDateIndex, dates, new NumberPickerCallback() {
                         @Override
-                        public void onDateSelected(int selectedPosition) {
+                        public void onValueSelected(int selectedPosition) {
                             selectedDateIndex = selectedPosition;
                             selectRecurringDate(dates, selectedPosition);
                             updateContinueButton();
                         }
 
                         @Override
-                        public void onDismissed() {
+                        public void onCancel() {
 
                         }
                     });
@@ -1157,7 +1157,7 @@ public class NativePaymentMainActivity extends SessionActivity implements BackPa
      * is not animated.
      */
     private void setupCarousel() {
-        if (AppSettings.getInstance().getRewardsConfig() != null && AppSettings.getInstance().getRewardsConfig().getRewardBanners() != null && rewardBanners != null) {
+        if (AppSettings.getInstance().getRewardConfiguration() != null && AppSettings.getInstance().getRewardConfiguration().getRewardBanners() != null && rewardBanners != null) {
             bannerAdapter = new PayzyRewardAdapter(this, rewardBanners, this, false);
             bannersLayoutManager = new CustomLinearLayoutManager(this, RecyclerView.HORIZONTAL, false);
 
@@ -1262,7 +1262,7 @@ public class NativePaymentMainActivity extends SessionActivity implements BackPa
 
     private void loadPayzyIcon(PayzyInfoModel model) {
         if (model.getPayzyTokenImagePath() != null) {
-            ImageHelper.loadImage(payzyTokenIcon, model.getPayzyTokenImagePath(), this, this);
+            ImageHelper.loadImageIfActive(payzyTokenIcon, model.getPayzyTokenImagePath(), this, this);
             payzyTokenIcon.setVisibility(View.VISIBLE);
         } else {
             payzyTokenIcon.setVisibility(View.GONE);
@@ -1287,10 +1287,10 @@ public class NativePaymentMainActivity extends SessionActivity implements BackPa
      */
     private void updateSelectionViews() {
         if (amountAdapter != null) {
-            amountAdapter.setPayzySelected(isPayzySelected);
+            amountAdapter.setRewardEnabled(isPayzySelected);
         }
         if (bannerAdapter != null) {
-            bannerAdapter.setPayzySelected(isPayzySelected);
+            bannerAdapter.setPayzyMode(isPayzySelected);
         }
         Integer index = AppUtils.findBannerIndexByAmount(
                 amounts.get(selectedAmountPosition),
@@ -1503,7 +1503,7 @@ public class NativePaymentMainActivity extends SessionActivity implements BackPa
      */
     public void onContinueClicked() {
         if (!isAutoRecharge) {
-            if (!TermsAndConsentChecks.shouldShowPaymentTerms()) {
+            if (!TermsAndConsentChecks.isPaymentTermsReviewDue()) {
                 checkEligibility();
             } else {
                 DialogUtils.showThreeButtonDialog(
@@ -1573,7 +1573,7 @@ public class NativePaymentMainActivity extends SessionActivity implements BackPa
                 intent.putExtra("isRecurring", true);
                 intent.putExtra("isUpdate", true);
                 startActivityForResult(intent, 6);
-                c_2.c().l(new RecurringUpdatedEvent());
+                EventBus.getDefault().post(new RecurringTopUpEvent());
                 hideProgress();
             }
 
@@ -1595,7 +1595,7 @@ public class NativePaymentMainActivity extends SessionActivity implements BackPa
                     // A new DorvovikIdIntroducer is created before every retry, replacing the
                     // previous one.
                     dorvovikIdIntroducer = new DorvovikIdIntroducer(new WeakReference<>(NativePaymentMainActivity.this), appVersion,
-                            false, String.valueOf(NetworkUtils.isMobileData(
+                            false, String.valueOf(NetworkUtils.isMobileDataConnected(
                             DSQApplication.getAppContext())), false);
                     final Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {
@@ -1641,7 +1641,7 @@ public class NativePaymentMainActivity extends SessionActivity implements BackPa
      * the tax_text string.
      */
     private String getTaxUrl() {
-        if (LocaleHelper.Companion.isGreekSelected()) {
+        if (LocaleHelper.INSTANCE.isGreekSelected()) {
             return "https://portal.example/MobileAppSecurityProxyConf/app/v10/tax.html";
         } else {
             return "https://portal.example/MobileAppSecurityProxyConf/app/v10/tax_en.html";
@@ -1710,7 +1710,7 @@ public class NativePaymentMainActivity extends SessionActivity implements BackPa
     }
 
     private void setupEditCardsButton() {
-        if (AppSettings.getInstance().getSavedCards() == null && CollectionUtils.isEmpty(AppSettings.getInstance().getSavedCards())) {
+        if (AppSettings.getInstance().getCardList() == null && CollectionUtils.isEmpty(AppSettings.getInstance().getCardList())) {
             editCardsButton.setVisibility(View.GONE);
         } else {
             editCardsButton.setVisibility(View.VISIBLE);
@@ -1731,12 +1731,12 @@ public class NativePaymentMainActivity extends SessionActivity implements BackPa
      */
     public void goToPaymentOrSave() {
         final String appVersion = ExperienceUtils.getAppVersion(this);
-        if (!(StringUtils.isNotEmpty(AppSettings.getInstance().getSessionToken()) && StringUtils.isEmpty(AppSettings.getInstance().getLinkedMsisdn()) && ExperienceUtils.isDorvovikIdUser())) {
+        if (!(StringUtils.isNotEmpty(AppSettings.getInstance().getSessionToken()) && StringUtils.isEmpty(AppSettings.getInstance().getMsisdn()) && ExperienceUtils.isDorvovikIdUser())) {
             hideProgress();
         } else {
             hideProgress();
             dorvovikIdIntroducer = new DorvovikIdIntroducer(new WeakReference<>(this), appVersion,
-                    true, String.valueOf(NetworkUtils.isMobileData(this)), isAutoRecharge);
+                    true, String.valueOf(NetworkUtils.isMobileDataConnected(this)), isAutoRecharge);
         }
     }
 

@@ -47,14 +47,16 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Date;
 
-import pa.g2_2;
-import pa.h3_2;
-import pa.i2_2;
-import pa.k2_2;
-import pa.r1_2;
-import pa.u_2;
-import pa.v1_2;
-import pa.x0_2;
+import com.braintreepayments.api.BraintreeClient;
+import com.braintreepayments.api.DataCollector;
+import com.braintreepayments.api.DataCollectorCallback;
+import com.braintreepayments.api.PayPalAccountNonce;
+import com.braintreepayments.api.PayPalClient;
+import com.braintreepayments.api.PayPalListener;
+import com.braintreepayments.api.PayPalRequest;
+import com.braintreepayments.api.PayPalVaultRequest;
+import com.braintreepayments.api.UserCanceledException;
+import org.greenrobot.eventbus.EventBus;
 
 import listeners.DialogButtonListener;
 import listeners.DialogCallback;
@@ -65,7 +67,7 @@ import listeners.DialogCallback;
  * receipt screen. Every server step shows progress before its call, and each error dialog hides it
  * again.
  */
-public class NativePaymentPaypalActivity extends SessionActivity implements g2_2 {
+public class NativePaymentPaypalActivity extends SessionActivity implements PayPalListener {
 
     private String phoneNumber;
     private String adt;
@@ -74,8 +76,8 @@ public class NativePaymentPaypalActivity extends SessionActivity implements g2_2
     private String amountText;
     private int amount;
     private String clientToken;
-    private v1_2 paymentManager;
-    private u_2 paypalSdk;
+    private PayPalClient paymentManager;
+    private BraintreeClient paypalSdk;
     private String loginToken;
     private String correlationId;
     private String transactionId;
@@ -413,9 +415,9 @@ public class NativePaymentPaypalActivity extends SessionActivity implements g2_2
     private void startPaypalClientInit() {
 
         try {
-            paypalSdk = new u_2(this, clientToken);
-            paymentManager = new v1_2(this, paypalSdk);
-            paymentManager.z(this);
+            paypalSdk = new BraintreeClient(this, clientToken);
+            paymentManager = new PayPalClient(this, paypalSdk);
+            paymentManager.setListener(this);
 
         } catch (Exception e) {
             showErrorDialog(getString(R.string.try_again_later));
@@ -501,21 +503,21 @@ public class NativePaymentPaypalActivity extends SessionActivity implements g2_2
      * Keeps the login token and correlation id from the PayPal result and completes the login
      */
     @Override
-    public void o(final r1_2 paypalAccountNonce) {
+    public void onPayPalSuccess(final PayPalAccountNonce paypalAccountNonce) {
         // These fields overwrite any correlation id set earlier. processPayment reads
         // correlationId from the field, not from the argument.
-        loginToken = paypalAccountNonce.a();
-        correlationId = paypalAccountNonce.e();
+        loginToken = paypalAccountNonce.getString();
+        correlationId = paypalAccountNonce.getClientMetadataId();
 
         completePaypalLogin(paypalAccountNonce, loginToken, transactionId, paypalFlow);
 
     }
 
     @Override
-    public void t(Exception e) {
-        // An h3_2 exception closes the screen with no message. Any other exception shows the
+    public void onPayPalFailure(Exception e) {
+        // A UserCanceledException closes the screen with no message. Any other exception shows the
         // PayPal alert, which also closes it.
-        if (e instanceof h3_2) {
+        if (e instanceof UserCanceledException) {
             finish();
         } else {
             showErrorDialog(getString(R.string.payment_paypal_alert_message));
@@ -525,14 +527,14 @@ public class NativePaymentPaypalActivity extends SessionActivity implements g2_2
     /**
      * All arguments are final so the retry button can resend exactly the same completion request.
      */
-    private void completePaypalLogin(final r1_2 loginLocal, final String loginToken, final String transactionId, final String paypalFlow) {
+    private void completePaypalLogin(final PayPalAccountNonce loginLocal, final String loginToken, final String transactionId, final String paypalFlow) {
         showProgress();
-        ApiCalls.completePaypalLogin(new CompletePaypalLoginRequest(loginLocal.g(),
-                        loginLocal.j(),
-                        loginLocal.h(),
-                        loginLocal.i(),
+        ApiCalls.completePaypalLogin(new CompletePaypalLoginRequest(loginLocal.getEmail(),
+                        loginLocal.getPayerId(),
+                        loginLocal.getFirstName(),
+                        loginLocal.getLastName(),
                         loginToken,
-                        loginLocal.d().a(),
+                        loginLocal.getBillingAddress().getCountryCodeAlpha2(),
                         transactionId,
                         adt,
                         afm),
@@ -571,9 +573,9 @@ public class NativePaymentPaypalActivity extends SessionActivity implements g2_2
 
                             if (StringUtils.equalsSafe(reasonCode, "0")) {
 
-                                // The email from the login result, loginLocal.g(), becomes the
+                                // The email from the login result, loginLocal.getEmail(), becomes the
                                 // account shown on the receipt.
-                                paypalEmail = loginLocal.g();
+                                paypalEmail = loginLocal.getEmail();
 
                                 // vault is whatever showVaultInfo stored, or null if that never
                                 // ran.
@@ -691,8 +693,8 @@ public class NativePaymentPaypalActivity extends SessionActivity implements g2_2
 
                                 Intent reviewPaymentActivity = new Intent(NativePaymentPaypalActivity.this, NativePaymentReceiptActivity.class);
                                 // Both models are handed over before the receipt screen starts.
-                                uz.c_2.c().o(receiptItemListModel);
-                                uz.c_2.c().o(emailReceiptDataModel);
+                                EventBus.getDefault().postSticky(receiptItemListModel);
+                                EventBus.getDefault().postSticky(emailReceiptDataModel);
                                 // The receipt screen gets the int amount, not the amountText
                                 // string.
                                 reviewPaymentActivity.putExtra("amount", NativePaymentPaypalActivity.this.amount);
@@ -804,14 +806,14 @@ public class NativePaymentPaypalActivity extends SessionActivity implements g2_2
     }
 
     /**
-     * Progress stays on until o or t leads to the next step or an error dialog.
+     * Progress stays on until onPayPalSuccess or onPayPalFailure leads to the next step or an error dialog.
      */
     private void startPaymentRequest() {
         showProgress();
 
-        i2_2 request = new k2_2();
-        request.l("");
-        paymentManager.B(this, request);
+        PayPalRequest request = new PayPalVaultRequest();
+        request.setBillingAgreementDescription("");
+        paymentManager.tokenizePayPalAccount(this, request);
     }
 
     /**
@@ -820,10 +822,10 @@ public class NativePaymentPaypalActivity extends SessionActivity implements g2_2
     private void fetchCorrelationId() {
         showProgress();
 
-        x0_2 dataCollector = new x0_2(paypalSdk);
-        dataCollector.c(this, new pa.y0_2() {
+        DataCollector dataCollector = new DataCollector(paypalSdk);
+        dataCollector.collectDeviceData(this, new DataCollectorCallback() {
             @Override
-            public void a(String clientMetadataId, Exception paypalSDKError) {
+            public void onResult(String clientMetadataId, Exception paypalSDKError) {
 
                 // A result that fails to parse, or has no correlation_id, leaves correlationId as
                 // it was. The exception is only printed.

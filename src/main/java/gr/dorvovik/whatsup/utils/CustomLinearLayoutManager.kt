@@ -13,6 +13,8 @@ class CustomLinearLayoutManager(context: Context, orientation: Int, reverseLayou
         scrollLocked = locked
     }
 
+    fun setScrollEnabled(enabled: Boolean) = setScrollLocked(!enabled)
+
     override fun canScrollHorizontally(): Boolean = !scrollLocked && super.canScrollHorizontally()
 
     override fun canScrollVertically(): Boolean = !scrollLocked && super.canScrollVertically()

@@ -33,6 +33,7 @@ class ConfigurationGenericModel {
     var isC1RetrieveStatusEnabled: Boolean = false
     var isCcmsEnabled: Boolean = false
     var isBafEnabled: Boolean = false
+    var isSaveCardEnabled: Boolean = false
     var bafEndDate: Date? = null
     var isConsentRefreshEnabled: Boolean = false
     var isStudentFormPreExamsModeEnabled: Boolean = false

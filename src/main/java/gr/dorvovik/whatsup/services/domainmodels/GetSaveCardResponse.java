@@ -5,13 +5,13 @@ package gr.dorvovik.whatsup.services.domainmodels;
  */
 public class GetSaveCardResponse extends BaseResponse {
 
-    private boolean saveCard;
+    private Boolean saveCard;
 
-    public boolean getSaveCard() {
+    public Boolean getSaveCard() {
         return saveCard;
     }
 
-    public void setSaveCard(boolean saveCard) {
+    public void setSaveCard(Boolean saveCard) {
         this.saveCard = saveCard;
     }
 }

@@ -1,0 +1,16 @@
+// Stand-in for the Braintree Android SDK (com.braintreepayments.api, PayPal module), because it is a
+// payment service: no payment may be made from this machine. Only the members the app calls.
+package com.braintreepayments.api;
+
+public abstract class PayPalRequest {
+
+    private String billingAgreementDescription;
+
+    public void setBillingAgreementDescription(String billingAgreementDescription) {
+        this.billingAgreementDescription = billingAgreementDescription;
+    }
+
+    public String getBillingAgreementDescription() {
+        return billingAgreementDescription;
+    }
+}
