@@ -1,5 +1,6 @@
 package app.util3;
 
+import com.facebook.appevents.AppEventsLogger;
 import android.os.Bundle;
 
 import com.facebook.appevents.AppEventsLogger;
