@@ -21,6 +21,9 @@ class ExperienceLocalServiceTest {
     @Before
     fun setUp() {
         startSharedModule()
+        // The splash stores the running build's code once start-up is done; before that every
+        // response refreshes the experiences.
+        app.util3.PrefsHelper.putInt(2504105, "appVersionCode", "appVersionCode")
         experiences = GlobalContext.get().get()
     }
 
