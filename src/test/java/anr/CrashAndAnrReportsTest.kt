@@ -49,9 +49,10 @@ class CrashAndAnrReportsTest {
     @Test
     fun anAnrOfThisAppIsWrittenOnceAndUploadedStoredReportsAreDeletedOnSuccess() {
         val am = app.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
-        // the same stuck main-thread trace seen twice is reported once
+        // the same stuck main-thread trace seen twice is reported once (the app's own monitor,
+        // polling beside the test, reports the main thread at other moments: other traces)
         repeat(2) { AnrMonitor.reportAnrs(am) }
-        val stored = reportDir.listFiles()!!.filter { it.name.startsWith("anr_log_") }
+        val stored = reportDir.listFiles()!!.filter { it.name.startsWith("anr_log_") && it.readText().contains("AnrMonitor.reportAnrs") }
         assertEquals(1, stored.size)
         assertTrue(stored[0].readText().contains("Input dispatching timed out"))
 
