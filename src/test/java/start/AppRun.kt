@@ -10,9 +10,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -93,12 +96,16 @@ class AppRun private constructor(val backendUrl: String) {
         } catch (e: Throwable) {
             if (generateSequence(e) { it.cause }.none { it is ProcessExit }) throw e
         }
+        // The restart intent clears the task: what the ended process started before it is gone.
+        val queued = generateSequence { shadowOf(app).nextStartedActivityForResult }.toList()
         for (entry in stack.reversed()) {
             runCatching { entry.controller.pause().stop().destroy() }
         }
         stack.clear()
         restarts++
         app.onCreate()
+        val restart = queued.lastOrNull { it.intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0 } ?: queued.lastOrNull()
+        restart?.let { open(it.intent, -1) }
         return true
     }
 
@@ -172,7 +179,8 @@ class AppRun private constructor(val backendUrl: String) {
         val width = root.width.takeIf { it > 0 } ?: return null
         val height = root.height.takeIf { it > 0 } ?: return null
         val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
-        root.draw(Canvas(bitmap))
+        // Robolectric's legacy graphics can't make every bitmap Compose draws with: no picture then.
+        if (runCatching { root.draw(Canvas(bitmap)) }.isFailure) return null
         file.parentFile?.mkdirs()
         FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         return file
@@ -214,6 +222,39 @@ class AppRun private constructor(val backendUrl: String) {
             val backend = BackendServer.start(0, BackendServer.defaultDataDir())
             System.setProperty("whatsup.backend", backend.url())
             return backend.url()
+        }
+
+        /** Lets the main looper and the backend threads run for [millis]. */
+        fun idle(millis: Long = 300) {
+            for (step in 0 until millis / 50) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+                Thread.sleep(5)
+            }
+        }
+
+        /** Clicks the Compose node showing [text], or its nearest clickable parent, as a tap would. */
+        fun clickText(activity: Activity, text: String) {
+            val roots = ArrayList<ViewRootForTest>()
+            fun find(view: View) {
+                if (view is ViewRootForTest) roots.add(view)
+                if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i))
+            }
+            find(activity.window.decorView)
+            fun search(node: SemanticsNode): SemanticsNode? =
+                if (node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true) node
+                else node.children.firstNotNullOfOrNull { search(it) }
+            var node = roots.firstNotNullOfOrNull { search(it.semanticsOwner.unmergedRootSemanticsNode) }
+                ?: error("no \"$text\" on screen")
+            while (node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent ?: error("\"$text\" takes no click")
+            node.config[SemanticsActions.OnClick].action!!.invoke()
+            idle()
+        }
+
+        /** Clicks the view [id] of the bottom sheet shown under [tag]. */
+        fun clickInSheet(activity: FragmentActivity, tag: String, id: Int) {
+            val sheet = activity.supportFragmentManager.findFragmentByTag(tag) as? DialogFragment ?: error("no sheet $tag")
+            sheet.dialog!!.findViewById<View>(id).performClick()
+            idle()
         }
 
         /**

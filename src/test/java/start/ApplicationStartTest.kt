@@ -4,7 +4,11 @@ import android.content.Intent
 import android.net.Uri
 import app.bundles.RealmHelper
 import app.util3.PrefsHelper
+import androidx.fragment.app.FragmentActivity
 import gr.dorvovik.whatsup.DSQApplication
+import gr.dorvovik.whatsup.R
+import gr.dorvovik.whatsup.cookiesConsent.models.TrackingDataPolicyModel
+import gr.dorvovik.whatsup.activities.RootedWarningActivity
 import io.realm.Realm
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -54,6 +58,29 @@ class ApplicationStartTest {
 
         assertEquals("en", PrefsHelper.getString2(LANGUAGE, LANGUAGE))
         assertTrue(PrefsHelper.getBoolean2(LANGUAGE_SEEN, LANGUAGE_SEEN, false))
+    }
+
+    @Test
+    fun aFirstStartAsksForTheLanguageThenTheTermsAndTrackersAndStopsAtTheDeviceCheckOnThisHost() {
+        TrackingDataPolicyModel.updateModel(TrackingDataPolicyModel())
+        val run = AppRun.start()
+        try {
+            run.settle(10_000, 2_000)
+            AppRun.clickText(run.top!!, "English")
+            AppRun.clickText(run.top!!, app.getString(R.string.ok_short_button))
+            run.settle(10_000, 2_000)
+            AppRun.clickInSheet(run.top as FragmentActivity, "TERMS", R.id.single_button)
+            AppRun.clickInSheet(run.top as FragmentActivity, "TRACKERS", R.id.first_bottom_sheet_button)
+            run.settle(10_000, 2_000)
+            // Back on the splash with no session stored, SessionActivity starts the app again each time.
+            assertEquals(
+                listOf("OnBoardingSetLanguageActivity", "OnBoardingIntroActivity", "RootedWarningActivity"),
+                run.history.map { it.substringAfterLast('.') }.filter { it != "SplashScreenActivity" }
+            )
+            assertEquals(RootedWarningActivity::class.java, run.top!!.javaClass)
+        } finally {
+            run.close()
+        }
     }
 
     private companion object {
