@@ -24,7 +24,7 @@ import gr.dorvovik.whatsup.adapters.MainPagerAdapter
 import gr.dorvovik.whatsup.fragments.HomeMainFragment
 import gr.dorvovik.whatsup.fragments.OnBoardingFragment
 import gr.dorvovik.whatsup.fragments.VaultFragment
-import app.fragments.WhatsNewFragment
+import gr.dorvovik.whatsup.fragments.WhatsNewFragment
 import gr.dorvovik.whatsup.models.BafInvitationBottomSheetModel
 import gr.dorvovik.whatsup.models.ErrorMessageAndTitleModel
 import gr.dorvovik.whatsup.models.ExperiencesModel
