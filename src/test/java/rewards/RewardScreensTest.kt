@@ -1,0 +1,90 @@
+package rewards
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import app.state.AppSettings
+import gr.dorvovik.whatsup.box.elbeVio.ui.BoxMainOfferActivity
+import gr.dorvovik.whatsup.dorvovikOne.ui.DorvovikOneBenefitsActivity
+import gr.dorvovik.whatsup.evdaRen.ui.EvdaRenActivity
+import gr.dorvovik.whatsup.experiences.couponsHistory.CouponsHistoryRedesignedActivity
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.backend.BackendServer
+
+/** J36, J39, J41, J42: each screen opened as a logged-in user, against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class RewardScreensTest {
+    private lateinit var backend: BackendServer
+
+    @Before
+    fun setUp() {
+        backend = BackendServer.start(0, BackendServer.defaultDataDir())
+        System.setProperty("whatsup.backend", backend.url())
+        AppSettings.getInstance().setToken(backend.state().issueToken())
+    }
+
+    @After
+    fun tearDown() {
+        System.clearProperty("whatsup.backend")
+        backend.stop()
+    }
+
+    private fun textsOf(cls: Class<out Activity>): List<String> {
+        val activity = Robolectric.buildActivity(cls).setup().get()
+        repeat(30) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+        val texts = ArrayList<String>()
+        fun semantics(node: SemanticsNode) {
+            node.config.getOrNull(SemanticsProperties.Text)?.forEach { texts.add(it.text) }
+            node.children.forEach { semantics(it) }
+        }
+        fun walk(view: View) {
+            if (view is TextView && view.isShown) texts.add(view.text.toString())
+            if (view is ViewRootForTest) semantics(view.semanticsOwner.unmergedRootSemanticsNode)
+            if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
+        }
+        walk(activity.window.decorView)
+        println(cls.simpleName + ": " + texts)
+        return texts
+    }
+
+    @Test
+    fun reloadItShowsTheActiveTokenFromTheLastTopUp() {
+        val texts = textsOf(EvdaRenActivity::class.java)
+        assertTrue(texts.containsAll(listOf("1GB", "From your last top-up")))
+    }
+
+    @Test
+    fun couponsHistoryShowsItsTabsAndAnEmptyDealCodeList() {
+        val texts = textsOf(CouponsHistoryRedesignedActivity::class.java)
+        assertTrue(texts.containsAll(listOf("Deals for you", "Box", "Contests", "No codes yet")))
+    }
+
+    @Test
+    fun dorvovikOneListsTheBenefitsOfTheMember() {
+        val texts = textsOf(DorvovikOneBenefitsActivity::class.java)
+        assertTrue(texts.containsAll(listOf("Extra data every month", "Priority support")))
+    }
+
+    @Test
+    fun boxOfferListsTheShopsOfTheBackend() {
+        val texts = textsOf(BoxMainOfferActivity::class.java)
+        assertTrue(texts.contains("Souvlaki House"))
+    }
+}
