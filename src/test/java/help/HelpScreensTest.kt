@@ -1,0 +1,116 @@
+package help
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.webkit.WebView
+import android.widget.ListView
+import androidx.fragment.app.FragmentActivity
+import app.state.AppSettings
+import gr.dorvovik.whatsup.R
+import gr.dorvovik.whatsup.activities.MenuFAQActivity
+import gr.dorvovik.whatsup.activities.MenuFAQAnswerActivity
+import gr.dorvovik.whatsup.activities.WebViewActivity
+import gr.dorvovik.whatsup.chatbot.ui.ChatBotIntermediateActivity
+import gr.dorvovik.whatsup.chatbot.ui.ChatBotWebViewActivity
+import gr.dorvovik.whatsup.privacySettings.ui.AdContactFragment
+import gr.dorvovik.whatsup.privacySettings.ui.PrivacySettingsActivity
+import gr.dorvovik.whatsup.privacySettings.ui.PrivacySettingsFragment
+import gr.dorvovik.whatsup.privacySettings.ui.PrivacySettingsFragment2
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.backend.BackendServer
+
+/** J45-J48: the help screens started as the app starts them, against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class HelpScreensTest {
+    private lateinit var backend: BackendServer
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        backend = BackendServer.start(0, BackendServer.defaultDataDir())
+        System.setProperty("whatsup.backend", backend.url())
+    }
+
+    @After
+    fun tearDown() {
+        backend.stop()
+        System.clearProperty("whatsup.backend")
+    }
+
+    private fun <T : Activity> start(cls: Class<T>, extras: Intent.() -> Unit = {}): T =
+        Robolectric.buildActivity(cls, Intent(app, cls).apply(extras)).setup().get().also { settle { false } }
+
+    private fun settle(done: () -> Boolean) {
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(50)
+        }
+    }
+
+    private fun FragmentActivity.shown() = supportFragmentManager.findFragmentById(R.id.privacy_main_container)
+
+    @Test
+    fun privacySettingsOpensTheMenuAndAnItemOverItAndBackReturns() {
+        val activity = start(PrivacySettingsActivity::class.java)
+        assertTrue(activity.shown() is PrivacySettingsFragment2)
+        activity.findViewById<android.view.View>(R.id.privacy_personal_profile_button).performClick()
+        settle { activity.shown() is PrivacySettingsFragment }
+        assertTrue(activity.shown() is PrivacySettingsFragment)
+        activity.onBackPressed()
+        settle { activity.shown() is PrivacySettingsFragment2 }
+        assertTrue(activity.shown() is PrivacySettingsFragment2)
+    }
+
+    @Test
+    fun theAdContactDeepLinkOpensTheAdContactPage() {
+        val activity = start(PrivacySettingsActivity::class.java) { putExtra("deeplink", "AD_CONTACT_FRAGMENT") }
+        settle { activity.shown() is AdContactFragment }
+        assertTrue(activity.shown() is AdContactFragment)
+    }
+
+    @Test
+    fun theFaqListComesFromTheBackendAndAQuestionOpensItsAnswer() {
+        val activity = start(MenuFAQActivity::class.java)
+        settle { activity.getFaqs() != null }
+        assertEquals("How do I renew?", activity.getFaqs()!!.genericFaqs!!.single().question)
+        val list = activity.findViewById<ListView>(R.id.generic_list)
+        val row = list.adapter.getView(list.headerViewsCount, null, list)
+        row.findViewById<android.view.View>(R.id.cell_layout).performClick()
+        val answer = shadowOf(app).nextStartedActivity
+        assertEquals(MenuFAQAnswerActivity::class.java.name, answer.component!!.className)
+        assertEquals("From the Renew option.", answer.getStringExtra("ANSWER"))
+    }
+
+    @Test
+    fun startingTheChatOpensTheChatbotPageAndLeavesTheIntermediateOne() {
+        val activity = start(ChatBotIntermediateActivity::class.java)
+        activity.findViewById<android.view.View>(R.id.mainButton).performClick()
+        settle { activity.isFinishing }
+        assertEquals(ChatBotWebViewActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun aWebPageOfAPareDwsePackageGetsTheUsersToken() {
+        AppSettings.getInstance().setToken("token-7")
+        val page = start(WebViewActivity::class.java) {
+            putExtra("URL", "https://pages.example/offer")
+            putExtra("Title", "Offer")
+            putExtra("packageId", "pare_dwse_1")
+        }
+        val plain = start(WebViewActivity::class.java) { putExtra("URL", "https://pages.example/offer") }
+        assertEquals("https://pages.example/offer?token=token-7", shadowOf(page.findViewById<WebView>(R.id.webView1)).lastLoadedUrl)
+        assertEquals("https://pages.example/offer", shadowOf(plain.findViewById<WebView>(R.id.webView1)).lastLoadedUrl)
+    }
+}
