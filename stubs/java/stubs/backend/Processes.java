@@ -1,5 +1,6 @@
 package stubs.backend;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -353,6 +354,23 @@ final class Processes {
                         .add("TOTALEARNINGS", String.valueOf(s.boxEarnings)).toJson();
             case "BOXDISCOVERITEMS":
                 return json(s.boxCuisines.toString());
+            case "SEARCHBOXCOUPON": {
+                JsonArray active = new JsonArray();
+                for (JsonObject done : s.rewardHistory) {
+                    if (done.has("boxCouponModel")) {
+                        JsonObject box = done.getAsJsonObject("boxCouponModel");
+                        JsonObject coupon = new JsonObject();
+                        coupon.add("code", box.get("boxCoupon"));
+                        coupon.add("expiresAt", box.get("boxCouponExpDate"));
+                        coupon.add("createdAt", done.get("redeemDate"));
+                        active.add(coupon);
+                    }
+                }
+                return json("{\"payload\":{\"activeCoupons\":" + active + ",\"history\":[]}}");
+            }
+            case "SETLANGUAGE":
+                s.consents.put("LANGUAGE", r.get("LANGUAGE"));
+                return null;
             case "GETTHIRDPARTYCOUPON":
                 if (r.get("COUPONTYPE") == null) {
                     throw new Tso.Failure(400, "TPCERR01", "No coupon campaign");
