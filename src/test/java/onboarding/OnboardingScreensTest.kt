@@ -3,6 +3,7 @@ package onboarding
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -136,7 +137,13 @@ class OnboardingScreensTest {
     fun j7AcceptingTheConsentSendsItToTheBackendAndMarksItSeen() {
         logIn(backend.state().msisdn)
         val consent = open<AlignedConsentTermsActivity>()
-        consent.click(R.id.toolbar_accept_button)
+        // The screen's own accept button, not the one of the privacy fragment it hosts.
+        fun outsideFragments(v: View): View? = when {
+            v.id == R.id.toolbar_accept_button -> v
+            v is ViewGroup && v.id != R.id.fragment_container -> (0 until v.childCount).firstNotNullOfOrNull { outsideFragments(v.getChildAt(it)) }
+            else -> null
+        }
+        outsideFragments(consent.window.decorView)!!.performClick()
         idleUntil { consent.isFinishing }
         assertEquals("Y", backend.state().consents["PERSONALDATAPROCESSING"])
         assertTrue(PrefsHelper.getBoolean2(CONSENT_SEEN, CONSENT_SEEN, false))

@@ -13,6 +13,7 @@ import app.util3.PrefsHelper
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.gson.Gson
 import crash.report.CrashHandler
+import dagger.hilt.internal.GeneratedComponentManager
 import theme.AppTheme
 import java.security.SecureRandom
 
@@ -21,7 +22,12 @@ import java.security.SecureRandom
  * under the names the code calls, and at onCreate sets up what the rest of the app reads before
  * its first screen.
  */
-class DSQApplication : Application() {
+class DSQApplication : Application(), GeneratedComponentManager<Any> {
+
+    /** The Hilt component the Hilt screens reach through their Application. */
+    private val hiltComponent by lazy { HiltSingletonComponent() }
+
+    override fun generatedComponent(): Any = hiltComponent
 
     override fun onCreate() {
         super.onCreate()
