@@ -8,6 +8,9 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.prefs.ContainerPrefs
+import com.google.android.gms.auth.api.phone.SmsRetriever
+import com.google.android.gms.common.api.CommonStatusCodes
+import com.google.android.gms.common.api.Status
 import app.state.AppSettings
 import app.util3.LocalStoreHelper
 import app.util3.PrefsHelper
@@ -102,6 +105,28 @@ class OnboardingScreensTest {
         assertEquals(Activity.RESULT_OK, login.result())
         val token = AppSettings.getInstance().getToken()
         assertTrue(token, backend.state().tokens.contains(token))
+    }
+
+    @Test
+    fun j4TheRetrievedSmsFillsInTheKeyAndAnSmsWithoutTheMarkerIsIgnored() {
+        val msisdn = backend.state().msisdn
+        val login = open<OnBoardingLoginActivity>()
+        login.type(R.id.phone_input_text, msisdn)
+        login.click(R.id.phone_input_button)
+        idleUntil { login.supportFragmentManager.findFragmentByTag("OnBoardingLoginCodeFragment")?.view != null }
+        val key = backend.state().smsKeyOf(msisdn)
+        fun sms(text: String) = app.sendBroadcast(Intent(SmsRetriever.SMS_RETRIEVED_ACTION)
+            .putExtra(SmsRetriever.EXTRA_STATUS, Status(CommonStatusCodes.SUCCESS)).putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, text))
+
+        sms("Your bank code $key")
+        AppRun.idle()
+        assertEquals("", login.findViewById<TextView>(R.id.invisible_edit_text).text.toString())
+        sms(app.getString(R.string.sms_receiver_message_part) + " $key")
+        AppRun.idle()
+        assertEquals(key, login.findViewById<TextView>(R.id.invisible_edit_text).text.toString())
+        login.click(R.id.key_input_button)
+        idleUntil { login.isFinishing }
+        assertEquals(Activity.RESULT_OK, login.result())
     }
 
     @Test
