@@ -161,17 +161,31 @@ class OnboardingScreensTest {
     @Test
     fun j7AcceptingTheConsentSendsItToTheBackendAndMarksItSeen() {
         logIn(backend.state().msisdn)
+        val consent = acceptConsent()
+        idleUntil { consent.isFinishing }
+        assertEquals("Y", backend.state().consents["PERSONALDATAPROCESSING"])
+        assertTrue(PrefsHelper.getBoolean2(CONSENT_SEEN, CONSENT_SEEN, false))
+    }
+
+    @Test
+    fun j7AConsentTheBackendRefusesIsNotMarkedSeen() {
+        AppSettings.getInstance().setToken("")
+        acceptConsent()
+        AppRun.idle(1_000)
+        assertFalse(PrefsHelper.getBoolean2(CONSENT_SEEN, CONSENT_SEEN, true))
+        assertEquals("", backend.state().consents["PERSONALDATAPROCESSING"])
+    }
+
+    /** Opens the consent screen and taps its own accept button, not the one of the privacy fragment it hosts. */
+    private fun acceptConsent(): AlignedConsentTermsActivity {
         val consent = open<AlignedConsentTermsActivity>()
-        // The screen's own accept button, not the one of the privacy fragment it hosts.
         fun outsideFragments(v: View): View? = when {
             v.id == R.id.toolbar_accept_button -> v
             v is ViewGroup && v.id != R.id.fragment_container -> (0 until v.childCount).firstNotNullOfOrNull { outsideFragments(v.getChildAt(it)) }
             else -> null
         }
         outsideFragments(consent.window.decorView)!!.performClick()
-        idleUntil { consent.isFinishing }
-        assertEquals("Y", backend.state().consents["PERSONALDATAPROCESSING"])
-        assertTrue(PrefsHelper.getBoolean2(CONSENT_SEEN, CONSENT_SEEN, false))
+        return consent
     }
 
     @Test
