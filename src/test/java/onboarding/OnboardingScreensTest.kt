@@ -3,10 +3,14 @@ package onboarding
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.prefs.ContainerPrefs
+import com.google.android.gms.auth.api.phone.SmsRetriever
+import com.google.android.gms.common.api.CommonStatusCodes
+import com.google.android.gms.common.api.Status
 import app.state.AppSettings
 import app.util3.LocalStoreHelper
 import app.util3.PrefsHelper
@@ -104,6 +108,28 @@ class OnboardingScreensTest {
     }
 
     @Test
+    fun j4TheRetrievedSmsFillsInTheKeyAndAnSmsWithoutTheMarkerIsIgnored() {
+        val msisdn = backend.state().msisdn
+        val login = open<OnBoardingLoginActivity>()
+        login.type(R.id.phone_input_text, msisdn)
+        login.click(R.id.phone_input_button)
+        idleUntil { login.supportFragmentManager.findFragmentByTag("OnBoardingLoginCodeFragment")?.view != null }
+        val key = backend.state().smsKeyOf(msisdn)
+        fun sms(text: String) = app.sendBroadcast(Intent(SmsRetriever.SMS_RETRIEVED_ACTION)
+            .putExtra(SmsRetriever.EXTRA_STATUS, Status(CommonStatusCodes.SUCCESS)).putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, text))
+
+        sms("Your bank code $key")
+        AppRun.idle()
+        assertEquals("", login.findViewById<TextView>(R.id.invisible_edit_text).text.toString())
+        sms(app.getString(R.string.sms_receiver_message_part) + " $key")
+        AppRun.idle()
+        assertEquals(key, login.findViewById<TextView>(R.id.invisible_edit_text).text.toString())
+        login.click(R.id.key_input_button)
+        idleUntil { login.isFinishing }
+        assertEquals(Activity.RESULT_OK, login.result())
+    }
+
+    @Test
     fun j5ANumberOutsideDorvovikOpensTheNonCustomerResultWhoseButtonLogsInAgain() {
         val login = logIn("6999999999")
         val started = shadowOf(login).nextStartedActivityForResult!!
@@ -135,11 +161,31 @@ class OnboardingScreensTest {
     @Test
     fun j7AcceptingTheConsentSendsItToTheBackendAndMarksItSeen() {
         logIn(backend.state().msisdn)
-        val consent = open<AlignedConsentTermsActivity>()
-        consent.click(R.id.toolbar_accept_button)
+        val consent = acceptConsent()
         idleUntil { consent.isFinishing }
         assertEquals("Y", backend.state().consents["PERSONALDATAPROCESSING"])
         assertTrue(PrefsHelper.getBoolean2(CONSENT_SEEN, CONSENT_SEEN, false))
+    }
+
+    @Test
+    fun j7AConsentTheBackendRefusesIsNotMarkedSeen() {
+        AppSettings.getInstance().setToken("")
+        acceptConsent()
+        AppRun.idle(1_000)
+        assertFalse(PrefsHelper.getBoolean2(CONSENT_SEEN, CONSENT_SEEN, true))
+        assertEquals("", backend.state().consents["PERSONALDATAPROCESSING"])
+    }
+
+    /** Opens the consent screen and taps its own accept button, not the one of the privacy fragment it hosts. */
+    private fun acceptConsent(): AlignedConsentTermsActivity {
+        val consent = open<AlignedConsentTermsActivity>()
+        fun outsideFragments(v: View): View? = when {
+            v.id == R.id.toolbar_accept_button -> v
+            v is ViewGroup && v.id != R.id.fragment_container -> (0 until v.childCount).firstNotNullOfOrNull { outsideFragments(v.getChildAt(it)) }
+            else -> null
+        }
+        outsideFragments(consent.window.decorView)!!.performClick()
+        return consent
     }
 
     @Test
