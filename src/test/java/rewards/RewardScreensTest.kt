@@ -14,7 +14,9 @@ import gr.dorvovik.whatsup.box.elbeVio.ui.BoxMainOfferActivity
 import gr.dorvovik.whatsup.dorvovikOne.ui.DorvovikOneBenefitsActivity
 import gr.dorvovik.whatsup.evdaRen.ui.EvdaRenActivity
 import gr.dorvovik.whatsup.experiences.couponsHistory.CouponsHistoryRedesignedActivity
+import gr.dorvovik.whatsup.models.AddressModel
 import java.time.Duration
+import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -84,6 +86,8 @@ class RewardScreensTest {
 
     @Test
     fun boxOfferListsTheShopsOfTheBackend() {
+        // the address the address picker leaves for the screen
+        EventBus.getDefault().postSticky(AddressModel().apply { latitude = 37.98; longitude = 23.73 })
         val texts = textsOf(BoxMainOfferActivity::class.java)
         assertTrue(texts.contains("Souvlaki House"))
     }
