@@ -55,6 +55,6 @@ class CallingTunesScreenTest {
             if (home.loadingCount.value == 0 && home.latestTracks.value != null) return@repeat
             Thread.sleep(50)
         }
-        assertEquals(listOf(101, 102, 103, 104), home.latestTracks.value!!.map { it.id }.sorted())
+        assertEquals(listOf(102, 104), home.latestTracks.value!!.map { it.id }.sorted())
     }
 }

@@ -104,7 +104,7 @@ class TrackListAdapter2(private val mContext: Context, private var tracks: Array
     override fun getItemCount(): Int {
 
         if(!tracks.isNullOrEmpty()) {
-            if (AppUtils.isAtLeast(tracks!!.size, 10)) return tracks!!.size else return 10
+            if (AppUtils.isAtLeast(tracks!!.size, 10)) return 10 else return tracks!!.size
         }
 
         return 0
