@@ -51,10 +51,12 @@ class CrashAndAnrReportsTest {
         val am = app.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
         // the same stuck main-thread trace seen twice is reported once (the app's own monitor,
         // polling beside the test, reports the main thread at other moments: other traces)
-        repeat(2) { AnrMonitor.reportAnrs(am) }
-        val stored = reportDir.listFiles()!!.filter { it.name.startsWith("anr_log_") && it.readText().contains("AnrMonitor.reportAnrs") }
-        assertEquals(1, stored.size)
-        assertTrue(stored[0].readText().contains("Input dispatching timed out"))
+        fun reports() = reportDir.listFiles()!!.filter { it.name.startsWith("anr_log_") }
+        AnrMonitor.reportAnrs(am)
+        val once = reports()
+        AnrMonitor.reportAnrs(am)
+        assertEquals(once.size, reports().size)
+        assertTrue(once.isNotEmpty() && once.all { it.readText().contains("Input dispatching timed out") })
 
         var posted = ""
         val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
@@ -69,12 +71,12 @@ class CrashAndAnrReportsTest {
             System.setProperty("whatsup.backend", "http://127.0.0.1:${server.address.port}")
             AnrReportUploader.uploadReports()
             val deadline = System.currentTimeMillis() + 5000
-            while (stored[0].exists() && System.currentTimeMillis() < deadline) Thread.sleep(20)
+            while (once.any { it.exists() } && System.currentTimeMillis() < deadline) Thread.sleep(20)
         } finally {
             server.stop(0)
         }
         assertTrue(posted.contains("anr_reports"))
-        assertTrue(!stored[0].exists())
+        assertTrue(once.none { it.exists() })
     }
 
     /** Reports one not-responding entry for this app, as the system does during an ANR. */

@@ -33,6 +33,7 @@ import io.realm.RealmList
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -48,6 +49,14 @@ class OnboardingScreensTest {
 
     private val app = RuntimeEnvironment.getApplication()
     private val backend = BACKEND
+
+    /** The app started before this test: it reads the backend setting again, as a start with it set would. */
+    @Before
+    fun pointTheAppAtTheBackend() {
+        System.setProperty("whatsup.backend", backend.url())
+        app.api.ApiProvider.reset()
+        gr.dorvovik.whatsup.KmmBootstrap().init(app)
+    }
 
     private inline fun <reified A : Activity> open(intent: Intent = Intent(app, A::class.java)): A =
         Robolectric.buildActivity(A::class.java, intent).setup().get().also { AppRun.idle() }
