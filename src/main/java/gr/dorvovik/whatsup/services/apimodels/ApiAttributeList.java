@@ -13,7 +13,7 @@ public class ApiAttributeList {
     private ArrayList<ApiAttributeModel> attribute = new ArrayList<>();
 
     @SerializedName("list")
-    private ArrayList<ApiAttributeSublist> list;
+    private ArrayList<ApiAttributeSublist> list = new ArrayList<>();
 
     public ArrayList<ApiAttributeModel> getAttribute() {
         return attribute;

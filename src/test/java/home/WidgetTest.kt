@@ -1,0 +1,52 @@
+package home
+
+import android.appwidget.AppWidgetManager
+import android.os.Looper
+import android.widget.TextView
+import app.api.ApiProvider
+import app.state.AppSettings
+import gr.dorvovik.whatsup.R
+import gr.dorvovik.whatsup.activities.SplashScreenActivity
+import gr.dorvovik.whatsup.widget.providers.WidgetProviderNewSmall
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.backend.BackendServer
+
+/** J10: the system's update fills the small widget with the account's balance; a tap opens the app. */
+@RunWith(RobolectricTestRunner::class)
+class WidgetTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+    private val backend = BackendServer.start(0, BackendServer.defaultDataDir())
+        .also { System.setProperty("whatsup.backend", it.url()); ApiProvider.reset() }
+
+    @After
+    fun stop() {
+        backend.stop()
+        System.clearProperty("whatsup.backend")
+    }
+
+    @Test
+    fun anUpdateShowsTheBalanceAndATapOpensTheSplash() {
+        AppSettings.getInstance().setToken(backend.state().issueToken())
+        val widgets = shadowOf(AppWidgetManager.getInstance(app))
+        val id = widgets.createWidget(WidgetProviderNewSmall::class.java, R.layout.widget_new_small)
+        val end = System.currentTimeMillis() + 10_000
+        while (widgets.getViewFor(id).findViewById<TextView>(R.id.textView_user_money).text.isNullOrEmpty()
+            && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+
+        val view = widgets.getViewFor(id)
+        assertEquals(app.getString(R.string.widget_users_money, "4,5"), view.findViewById<TextView>(R.id.textView_user_money).text.toString())
+        view.findViewById<android.view.View>(R.id.click_interceptor_layout).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(SplashScreenActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+    }
+}
