@@ -156,18 +156,68 @@ public class Realm implements java.io.Closeable {
         }
         synchronized (store) {
             List<Object> table = table(object.getClass());
+            Object copy = copyOf(object);
+            storeLinks(copy);
             Field key = primaryKey(object.getClass());
             if (key != null) {
                 Object id = read(key, object);
                 for (int i = 0; i < table.size(); i++) {
                     if (equal(read(key, table.get(i)), id)) {
-                        table.set(i, copyOf(object));
+                        table.set(i, copy);
                         return;
                     }
                 }
             }
-            table.add(copyOf(object));
+            table.add(copy);
         }
+    }
+
+    // As Realm does, the objects a row links to (fields and list elements) are stored in their
+    // own tables too, and the stored row links to those stored rows.
+    @SuppressWarnings("unchecked")
+    private void storeLinks(Object copy) {
+        for (Class<?> c = copy.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
+            for (Field f : c.getDeclaredFields()) {
+                if (Modifier.isStatic(f.getModifiers())) {
+                    continue;
+                }
+                f.setAccessible(true);
+                Object value = read(f, copy);
+                try {
+                    if (value instanceof RealmModel) {
+                        insertOrUpdate(value);
+                        f.set(copy, lastStored(value));
+                    } else if (value instanceof RealmList) {
+                        RealmList<Object> stored = new RealmList<>();
+                        for (Object e : (RealmList<Object>) value) {
+                            if (e instanceof RealmModel) {
+                                insertOrUpdate(e);
+                                e = lastStored(e);
+                            }
+                            stored.add(e);
+                        }
+                        f.set(copy, stored);
+                    }
+                } catch (IllegalAccessException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
+    }
+
+    // The row insertOrUpdate just stored for this object.
+    private Object lastStored(Object object) {
+        List<Object> table = table(object.getClass());
+        Field key = primaryKey(object.getClass());
+        if (key != null) {
+            Object id = read(key, object);
+            for (Object row : table) {
+                if (equal(read(key, row), id)) {
+                    return row;
+                }
+            }
+        }
+        return table.get(table.size() - 1);
     }
 
     public void insertOrUpdate(Collection<?> objects) {

@@ -283,6 +283,7 @@ object StorePackageRepository {
                 }
             }
 
+            stampTypes(model)
             realm?.executeTransaction { txRealm -> saveMainStoreInRealm(model, txRealm) }
 
             // These settings are updated even when no Realm was obtained and both transactions
@@ -325,6 +326,16 @@ object StorePackageRepository {
             }
         }
         splitMainStores.deleteAllFromRealm()
+    }
+
+    // Each list's packages take their list's type, the type the finders look them up by.
+    private fun stampTypes(model: MainStoreModel) {
+        model.packageGroups?.forEach { group -> group.packages?.forEach { it.type = StorePackageModelTypeEnum.STORE.type } }
+        model.hiddenPackages?.forEach { it.type = StorePackageModelTypeEnum.HIDDEN.type }
+        model.topUpPackages?.forEach { it.type = StorePackageModelTypeEnum.TOPUP.type }
+        model.balanceExtensionPackages?.forEach { it.type = StorePackageModelTypeEnum.BALANCEEXTENSION.type }
+        model.myCommunity?.wuPackages?.forEach { it.type = StorePackageModelTypeEnum.MYCOMMUNITY.type }
+        model.myCommunity?.wuFriendPackages?.forEach { it.type = StorePackageModelTypeEnum.MYCOMMUNITY.type }
     }
 
     private fun saveMainStoreInRealm(model: MainStoreModel, txRealm: Realm) {

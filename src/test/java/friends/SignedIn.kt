@@ -1,0 +1,36 @@
+package friends
+
+import android.os.Looper
+import app.api.ApiProvider
+import app.bundles.StorePackageRepository
+import app.state.AppSettings
+import org.robolectric.Shadows.shadowOf
+import stubs.backend.BackendServer
+
+/**
+ * The state a finished start leaves behind a job's screen: the stand-in backend on this machine
+ * (the whatsup.backend setting), the subscriber's token, and the store the splash synced.
+ */
+object SignedIn {
+    fun start(): BackendServer {
+        // Android creates the manifest's providers (Picasso's) at process start; Robolectric only when asked.
+        org.robolectric.RuntimeEnvironment.getApplication().contentResolver
+            .acquireContentProviderClient("gr.dorvovik.whatsup.com.squareup.picasso")?.close()
+        val backend = BackendServer.start(0, BackendServer.defaultDataDir())
+        System.setProperty(ApiProvider.BACKEND_PROPERTY, backend.url())
+        ApiProvider.reset()
+        AppSettings.getInstance().token = backend.state().issueToken()
+        ApiProvider.getConfigurationService().storePackagesEn.execute().body()?.let { StorePackageRepository.syncMainStore(it) }
+        return backend
+    }
+
+    /** Lets the main looper run until [done] holds, giving the backend's answers real time to come. */
+    fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+}
