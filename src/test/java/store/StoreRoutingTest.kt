@@ -7,7 +7,22 @@ import app.state.AppSettings
 import gr.valdato.kmmsharedmodule.communication.ConfigurationRepository
 import gr.valdato.kmmsharedmodule.idleUntil
 import org.junit.After
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import app.api.ApiCalls
+import app.api.ApiProvider
+import app.api.ResponseCallback
+import app.mapper.UserInfoMapper
+import gr.dorvovik.whatsup.fragments.HomeMainFragment
+import gr.dorvovik.whatsup.services.domainmodels.GetSubscriberAccountInfoInXmlResponse
+import gr.dorvovik.whatsup.store.webService.WebServicePackageDetailsActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,6 +46,7 @@ class StoreRoutingTest {
     fun setUp() {
         backend = BackendServer.start(0, BackendServer.defaultDataDir())
         System.setProperty("whatsup.backend", backend.url())
+        ApiProvider.reset()
         AppSettings.getInstance().token = backend.state().issueToken()
         AppSettings.getInstance().phonePlan = "1"
         var loaded = false
@@ -50,6 +66,71 @@ class StoreRoutingTest {
         var started: Intent? = null
         idleUntil { shadowOf(host).nextStartedActivity?.also { started = it } != null }
         return started
+    }
+
+    /** The texts of the activity's Compose screens; a tap on [click] goes to the node that takes it. */
+    private fun composeTexts(activity: Activity, click: String? = null): List<String> {
+        val texts = ArrayList<String>()
+        fun walk(node: SemanticsNode) {
+            node.config.getOrNull(SemanticsProperties.Text)?.forEach { text ->
+                texts.add(text.text)
+                if (text.text == click) {
+                    generateSequence(node) { it.parent }.firstNotNullOfOrNull { it.config.getOrNull(SemanticsActions.OnClick) }
+                        ?.action?.invoke()
+                }
+            }
+            node.children.forEach { walk(it) }
+        }
+        fun views(view: View) {
+            if (view is ViewRootForTest) walk(view.semanticsOwner.unmergedRootSemanticsNode)
+            if (view is ViewGroup) for (i in 0 until view.childCount) views(view.getChildAt(i))
+        }
+        views(activity.window.decorView)
+        return texts
+    }
+
+    /** The 10GB package's screen, opened from the store with the account read as home reads it. */
+    private fun openWebServicePackage(): Activity {
+        var read = false
+        ApiCalls.getSubscriberAccountInfo(object : ResponseCallback<GetSubscriberAccountInfoInXmlResponse>() {
+            override fun onSuccess(response: GetSubscriberAccountInfoInXmlResponse?) {
+                HomeMainFragment.storeUserInfo(UserInfoMapper.toUserInfo(response))
+                read = true
+            }
+        })
+        idleUntil { read }
+        val intent = route("WU_DATA_10GB")!!
+        val screen = Robolectric.buildActivity(WebServicePackageDetailsActivity::class.java, intent).setup().get()
+        idleUntil { "Buy" in composeTexts(screen) }
+        return screen
+    }
+
+    @Test
+    fun buyingAWebServicePackageActivatesItAtTheBackendAndShowsTheResult() {
+        backend.state().balance = 20.0
+        val screen = openWebServicePackage()
+        assertTrue("Renew balance" !in composeTexts(screen))
+
+        composeTexts(screen, click = "Buy")
+        idleUntil { "Buy" !in composeTexts(screen) }
+
+        assertTrue(backend.state().bundles.any { it.name == "WU_DATA_10GB_30D" })
+        assertEquals(12.0, backend.state().balance, 0.001)
+        assertTrue("10GB" in composeTexts(screen))
+        assertTrue("Not enough balance" !in composeTexts(screen))
+    }
+
+    @Test
+    fun aBalanceShortOfThePriceOffersARenewalAndTheBackendRefusesTheBuy() {
+        val screen = openWebServicePackage()
+        assertTrue("Renew balance" in composeTexts(screen))
+
+        composeTexts(screen, click = "Buy")
+        idleUntil { "Buy" !in composeTexts(screen) }
+
+        assertTrue("Not enough balance" in composeTexts(screen))
+        assertEquals(4.5, backend.state().balance, 0.001)
+        assertTrue(backend.state().bundles.none { it.name == "WU_DATA_10GB_30D" })
     }
 
     @Test
