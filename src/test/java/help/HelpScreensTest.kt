@@ -1,5 +1,6 @@
 package help
 
+import app.api.ApiProvider
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
@@ -39,6 +40,7 @@ class HelpScreensTest {
     fun setUp() {
         backend = BackendServer.start(0, BackendServer.defaultDataDir())
         System.setProperty("whatsup.backend", backend.url())
+        ApiProvider.reset()
     }
 
     @After

@@ -1,5 +1,6 @@
 package onboarding
 
+import app.api.ApiProvider
 import android.app.Activity
 import android.content.Intent
 import android.view.View
@@ -54,7 +55,7 @@ class OnboardingScreensTest {
     @Before
     fun pointTheAppAtTheBackend() {
         System.setProperty("whatsup.backend", backend.url())
-        app.api.ApiProvider.reset()
+        ApiProvider.reset()
         gr.dorvovik.whatsup.KmmBootstrap().init(app)
     }
 
