@@ -4,8 +4,6 @@ import android.content.Context
 import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.SavedStateViewModelFactory
-import androidx.lifecycle.ViewModelProvider
 import gr.dorvovik.whatsup.R
 import gr.dorvovik.whatsup.activities.SessionActivity
 import gr.dorvovik.whatsup.cookiesConsent.models.TrackingDataPolicyModel
@@ -25,13 +23,6 @@ class PrivacySettingsActivity : PrivacySettingsBaseActivity() {
     private var binding: ActivityPrivacySettingsBinding? = null
     private var deeplink: String? = null
     private val viewModel by viewModels<PrivacySettingsViewModel>()
-
-    // The program builds no Hilt component: this screen has nothing to inject, and its view model
-    // comes from the plain factory.
-    override fun injectOnce() = Unit
-
-    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-        get() = SavedStateViewModelFactory(application, this, intent?.extras)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
