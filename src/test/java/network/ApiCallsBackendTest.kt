@@ -70,6 +70,23 @@ class ApiCallsBackendTest {
     }
 
     @Test
+    fun aConfigurationFileTheBackendLacksGivesTheTryAgainText() {
+        backend.stop()
+        val data = kotlin.io.path.createTempDirectory("backend-data").toFile()
+        BackendServer.defaultDataDir().toFile().copyRecursively(data, overwrite = true)
+        listOf("el", "en").forEach { java.io.File(data, "config/$it/errors.json").delete() }
+        backend = BackendServer.start(0, data.toPath())
+        System.setProperty(ApiProvider.BACKEND_PROPERTY, backend.url())
+        ApiProvider.reset()
+        var error: ErrorMessageAndTitleModel? = null
+        ApiCalls.getErrors2(object : ResponseCallback<GenericErrorModel>() {
+            override fun onError(failure: ErrorMessageAndTitleModel) { error = failure }
+        })
+        idleUntil { error != null }
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.try_again_later), error!!.message)
+    }
+
+    @Test
     fun aBackendThatIsDownGivesTheNoNetworkText() {
         System.setProperty(ApiProvider.BACKEND_PROPERTY, "http://127.0.0.1:1")
         ApiProvider.reset()

@@ -70,6 +70,19 @@ class RepositoryRoundTripTest {
     }
 
     @Test
+    fun aBackendThatIsDownGivesTheErrorBlockTheThrowableAndNoApiError() {
+        System.setProperty(RestClient.BACKEND_PROPERTY, "http://127.0.0.1:1")
+        startSharedModule(backend.state().issueToken())
+        var error: KmmErrorWrapperModel? = null
+        KmmExperiencesRepository().generateDealsForYouCode(
+            KmmApiDealsForYouGenerateCodeRequest(KmmApiRequestData("GENERATECODE")), {}, { error = it }
+        )
+        idleUntil { error != null }
+        assertEquals(null, error!!.apiError)
+        assertNotNull(error!!.throwable)
+    }
+
+    @Test
     fun barredShortCodesComeBackInTheBarStatus() {
         startSharedModule(backend.state().issueToken())
         val repository = FiveDigitsRepository()
