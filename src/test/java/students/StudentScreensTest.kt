@@ -1,6 +1,21 @@
 package students
 
+import android.Manifest
 import android.app.Activity
+import android.app.DatePickerDialog
+import android.content.DialogInterface
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.provider.MediaStore
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import app.state.AppSettings
+import friends.SignedIn
+import gr.dorvovik.whatsup.activities.StudentFormFilesActivity
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import android.content.Intent
 import android.os.Looper
 import android.webkit.WebView
@@ -24,6 +39,7 @@ import stubs.backend.BackendServer
 
 /** J52: the legacy student screens started as the files step and the details form start them. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.LEGACY)
 class StudentScreensTest {
     private lateinit var backend: BackendServer
     private val app get() = RuntimeEnvironment.getApplication()
@@ -62,5 +78,56 @@ class StudentScreensTest {
         submit.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertNull(shadowOf(app).nextStartedActivity)
+    }
+
+    private fun <T : Activity> next(from: Activity, type: Class<T>): T {
+        var started: Intent? = null
+        SignedIn.idleUntil { shadowOf(from).peekNextStartedActivity()?.also { started = it } != null }
+        shadowOf(from).nextStartedActivity
+        assertEquals(type.name, started?.component?.className)
+        return Robolectric.buildActivity(type, started).setup().get()
+    }
+
+    private fun chooseItem(position: Int) {
+        val dialog = ShadowDialog.getLatestDialog()
+        ((dialog as? android.app.AlertDialog)?.listView ?: (dialog as AlertDialog).listView).performItemClick(null, position, 0)
+    }
+
+    @Test
+    fun theLegacyFormItsDocumentPhotosAndTheTermsReachTheBackend() {
+        AppSettings.getInstance().msisdn = "6900000001"
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES)
+        shadowOf(app.packageManager).addResolveInfoForIntent(Intent(MediaStore.ACTION_IMAGE_CAPTURE),
+            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "com.android.camera"; name = "Camera" } })
+        val form = Robolectric.buildActivity(StudentFormDetailsActivity::class.java, Intent(app, StudentFormDetailsActivity::class.java)).setup().get()
+        form.findViewById<View>(R.id.user_input_date).performClick()
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).apply { updateDate(2000, 1, 28) }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        listOf(R.id.user_input_id to 1, R.id.user_input_level to 0, R.id.user_input_type to 1).forEach { (field, item) ->
+            form.findViewById<View>(field).performClick()
+            DevicePhotos.tapRow(ShadowDialog.getLatestDialog().findViewById(R.id.listview_items), item)
+        }
+        mapOf(R.id.user_input_name to "Maria", R.id.user_input_surname to "Papa", R.id.user_input_id_number to "AB123456",
+            R.id.user_input_email to "maria@example.com").forEach { (id, text) -> form.findViewById<EditText>(id).setText(text) }
+        form.findViewById<View>(R.id.submit_formDetails_button).performClick()
+
+        val files = next(form, StudentFormFilesActivity::class.java)
+        files.findViewById<View>(R.id.front_slot).performClick()
+        chooseItem(0)
+        DevicePhotos.takePhoto(files)
+        files.findViewById<View>(R.id.third_slot).performClick()
+        chooseItem(1)
+        DevicePhotos.pickPhoto(files)
+        files.findViewById<View>(R.id.submit_button).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.connect_button).performClick()
+        val terms = next(files, StudentFormTermsActivity::class.java)
+        terms.findViewById<View>(R.id.toolbar_accept_button).performClick()
+        shadowOf(files).receiveResult(terms.intent, shadowOf(terms).resultCode, null)
+
+        val done = app.getString(R.string.succes_alert_title)
+        SignedIn.idleUntil { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.textView_title)?.text?.toString() == done }
+        val sent = backend.state().studentForms.values.single()
+        assertEquals("maria@example.com" to "AB123456", sent.get("email").asString to sent.get("identificationNumber").asString)
+        assertEquals(listOf(R.string.request_filename1, R.string.request_filename3).map { app.getString(it) },
+            sent.keySet().filter { it.startsWith("file") }.map { sent.get(it).asString })
     }
 }

@@ -288,11 +288,11 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("studentForm/details")
-    Call<StudentFormBaseResponse> studentFormDetails(@Field("email") String email, @Field("uuid") String uuid, @Field("fkp1") String fkp1, @Field("src") String src, @Field("sourceUuid") String sourceUuid, @Field("order") int order, @Field("sa") String sa, @Field("address") String address, @Field("city") String city);
+    Call<StudentFormBaseResponse> studentFormDetails(@Field("token") String token, @Field("uuid") String uuid, @Field("name") String name, @Field("lastName") String lastName, @Field("birthdate") String birthdate, @Field("identificationType") int identificationType, @Field("identificationNumber") String identificationNumber, @Field("msisdn") String msisdn, @Field("email") String email);
 
     @FormUrlEncoded
     @POST("studentForm/details")
-    Call<StudentFormBaseResponse> studentFormDetailsFull(@Field("email") String email, @Field("uuid") String uuid, @Field("fkp1") String fkp1, @Field("src") String src, @Field("sourceUuid") String sourceUuid, @Field("order") int order, @Field("sa") String sa, @Field("address") String address, @Field("city") String city, @Field("studentID") int studentID, @Field("studentTemplateInfoID") int studentTemplateInfoID, @Field("schoolName") String schoolName, @Field("schoolEmail") String schoolEmail);
+    Call<StudentFormBaseResponse> studentFormDetailsFull(@Field("token") String token, @Field("uuid") String uuid, @Field("name") String name, @Field("lastName") String lastName, @Field("birthdate") String birthdate, @Field("identificationType") int identificationType, @Field("identificationNumber") String identificationNumber, @Field("msisdn") String msisdn, @Field("email") String email, @Field("studentLevel") int studentLevel, @Field("studentIdentificationType") int studentIdentificationType, @Field("studentIdentificationRegistrationDate") String registrationDate, @Field("pasoRegistrationDate") String pasoRegistrationDate);
 
     @FormUrlEncoded
     @POST("studentForm/files")

@@ -4,6 +4,9 @@
 // test has set the account to approve with setApprovedAccountForTest.
 package com.braintreepayments.api;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import androidx.fragment.app.FragmentActivity;
 
 public class PayPalClient {
@@ -32,10 +35,14 @@ public class PayPalClient {
         }
         PayPalAccountNonce nonce = approvedAccountForTest;
         approvedAccountForTest = null;
-        if (nonce != null) {
-            listener.onPayPalSuccess(nonce);
-        } else {
-            listener.onPayPalFailure(new UserCanceledException("User canceled PayPal."));
-        }
+        PayPalListener answer = listener;
+        // As the SDK, the result comes back later (after the browser switch), not within this call.
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (nonce != null) {
+                answer.onPayPalSuccess(nonce);
+            } else {
+                answer.onPayPalFailure(new UserCanceledException("User canceled PayPal."));
+            }
+        });
     }
 }

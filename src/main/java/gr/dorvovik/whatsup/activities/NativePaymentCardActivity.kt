@@ -4,15 +4,20 @@ import android.content.Intent
 import android.os.Bundle
 import app.api.ApiCalls
 import app.api.ResponseCallback
+import app.util3.DateUtils
 import app.util3.DialogUtils
 import gr.dorvovik.whatsup.R
+import gr.dorvovik.whatsup.models.EmailReceiptDataModel
 import gr.dorvovik.whatsup.models.ErrorMessageAndTitleModel
+import gr.dorvovik.whatsup.models.ReceiptItemListModel
 import gr.dorvovik.whatsup.services.domainmodels.GetPaymentInfoSecureResponse
 import gr.dorvovik.whatsup.services.domainmodels.InitiatePaymentNativeResponse
 import gr.dorvovik.whatsup.services.request.GetPaymentInfoSecureRequest
 import gr.dorvovik.whatsup.services.request.InitiateNativePaymentRequest
 import java.lang.ref.WeakReference
+import java.util.Date
 import listeners.DialogCallback
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Card payment of a top-up or add-on for the "phoneNumber" extra. The card itself is entered on
@@ -45,7 +50,7 @@ class NativePaymentCardActivity : SessionActivity() {
     private fun checkPayment(merchantRef: String?) {
         ApiCalls.getPaymentInfoSecure(GetPaymentInfoSecureRequest(merchantRef), object : ResponseCallback<GetPaymentInfoSecureResponse>(this) {
             override fun onSuccess(response: GetPaymentInfoSecureResponse?) {
-                if (response?.status == "PAID") showReceipt() else showFailure(null, null)
+                if (response?.status == "PAID") showReceipt(response) else showFailure(null, null)
             }
 
             override fun onError(error: ErrorMessageAndTitleModel?) {
@@ -54,8 +59,12 @@ class NativePaymentCardActivity : SessionActivity() {
         })
     }
 
-    private fun showReceipt() {
+    private fun showReceipt(paid: GetPaymentInfoSecureResponse) {
         setProgressVisible(false)
+        // The receipt's rows and the data it e-mails, handed over as the PayPal screen hands them.
+        EventBus.getDefault().postSticky(ReceiptItemListModel(paid.receiptItems ?: ArrayList()))
+        EventBus.getDefault().postSticky(EmailReceiptDataModel("Card", intent.getStringExtra("phoneNumber"), paid.amount,
+            DateUtils.formatDateTime(Date()), null, paid.merchantRef, paid.authCode, paid.cardBrand, paid.maskedPan))
         val receipt = Intent(this, NativePaymentReceiptActivity::class.java)
         receipt.putExtras(intent)
         startActivity(receipt)

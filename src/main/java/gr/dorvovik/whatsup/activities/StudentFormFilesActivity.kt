@@ -180,9 +180,9 @@ class StudentFormFilesActivity : SessionActivity() {
     private fun uploadDocumentFile(participantId: Int, encodedImage: String?, fileName: String?) {
         ApiCalls.uploadStudentFormFiles(
             participantId,
-            AppSettings.getInstance().getToken(),
-            encodedImage,
             fileName,
+            "jpg",
+            encodedImage,
             object : StudentFormCallback<StudentFormBaseResponse?>() {
                 override fun onApiError(error: ApiError?) {
                     hideProgress()

@@ -1,0 +1,284 @@
+package payments
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import friends.SignedIn
+import gr.dorvovik.whatsup.R
+import android.app.KeyguardManager
+import android.widget.ListView
+import android.widget.NumberPicker
+import app.api.ApiCalls
+import app.api.ApiProvider
+import app.api.ResponseCallback
+import app.bundles.UserInfoStore
+import app.state.AppSettings
+import gr.dorvovik.whatsup.activities.PayzyInfoActivity
+import gr.dorvovik.whatsup.activities.RecurringDetailsActivity
+import gr.dorvovik.whatsup.activities.UserProfileEditInfoActivity
+import gr.dorvovik.whatsup.services.domainmodels.RecurringPaymentInfoResponse
+import gr.dorvovik.whatsup.services.request.RecurringPaymentInfoRequest
+import org.robolectric.RuntimeEnvironment
+import android.widget.TextView
+import com.braintreepayments.api.PayPalAccountNonce
+import com.braintreepayments.api.PayPalClient
+import com.braintreepayments.api.PostalAddress
+import gr.dorvovik.whatsup.Database_center.DBHelper
+import gr.dorvovik.whatsup.activities.InvoiceFormActivity
+import gr.dorvovik.whatsup.activities.InvoiceTaxSelectionActivity
+import gr.dorvovik.whatsup.activities.NativePaymentCardActivity
+import gr.dorvovik.whatsup.activities.NativePaymentPaypalActivity
+import gr.dorvovik.whatsup.activities.NativePaymentMainActivity
+import gr.dorvovik.whatsup.activities.NativePaymentReceiptActivity
+import gr.dorvovik.whatsup.activities.NativePaymentsSendEmailActivity
+import gr.dorvovik.whatsup.activities.PaymentTermsActivity
+import gr.dorvovik.whatsup.activities.RechargeActivity
+import gr.valdato.kmmsharedmodule.communication.ConfigurationRepository
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import stubs.backend.BackendServer
+
+/** J14-J17, J19: top-ups chosen on the recharge screen, paid, and their receipts. */
+@RunWith(RobolectricTestRunner::class)
+class TopUpTest {
+    private lateinit var backend: BackendServer
+
+    @Before
+    fun setUp() {
+        backend = SignedIn.start()
+        var loaded = false
+        GlobalContext.get().get<ConfigurationRepository>().getStorePackages({ loaded = true }, {})
+        SignedIn.idleUntil { loaded }
+    }
+
+    @After
+    fun tearDown() = backend.stop()
+
+    /** Creates the activity [from] started last, as Android would, once it has started one. */
+    private fun <T : Activity> next(from: Activity, type: Class<T>): T {
+        var started: Intent? = null
+        SignedIn.idleUntil { shadowOf(from).peekNextStartedActivity()?.also { started = it } != null }
+        shadowOf(from).nextStartedActivity
+        assertEquals(type.name, started?.component?.className)
+        return Robolectric.buildActivity(type, started).setup().get()
+    }
+
+    /** Hands a finished activity's result back to the one that started it. */
+    private fun returnTo(parent: Activity, child: Activity) =
+        shadowOf(parent).receiveResult(child.intent, shadowOf(child).resultCode, shadowOf(child).resultIntent)
+
+    /** The bank's side: once the app has started a payment, it is paid before the app asks how it went. */
+    private fun payOnceStarted() {
+        val looper = shadowOf(Looper.getMainLooper())
+        val end = System.currentTimeMillis() + 10_000
+        while (backend.state().payments().isEmpty() && System.currentTimeMillis() < end) {
+            if (!looper.isIdle) looper.runOneTask() else Thread.sleep(10)
+        }
+        backend.state().payments().forEach { backend.state().markPaid(it.id) }
+    }
+
+    private fun openTopUp(): NativePaymentMainActivity {
+        val recharge = Robolectric.buildActivity(RechargeActivity::class.java).setup().get()
+        recharge.findViewById<RecyclerView>(R.id.renew_packages_list).findViewHolderForAdapterPosition(0)!!.itemView
+            .findViewById<View>(R.id.full_list_item).performClick()
+        val main = next(recharge, NativePaymentMainActivity::class.java)
+        SignedIn.idleUntil { main.findViewById<RecyclerView>(R.id.listView_amounts).adapter != null }
+        return main
+    }
+
+    @Test
+    fun aCardTopUpAfterTheTermsIsPaidAndItsReceiptEmailed() {
+        val main = openTopUp()
+        assertEquals(5, main.findViewById<RecyclerView>(R.id.listView_amounts).adapter?.itemCount)
+        val pay = main.findViewById<View>(R.id.continue_button)
+        assertFalse(pay.isEnabled)
+        main.findViewById<View>(R.id.payment_card_option).performClick()
+        assertTrue(pay.isEnabled)
+        pay.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.connect_button).performClick()
+        val terms = next(main, PaymentTermsActivity::class.java)
+        terms.findViewById<View>(R.id.toolbar_accept_button).performClick()
+        returnTo(main, terms)
+
+        val card = next(main, NativePaymentCardActivity::class.java)
+        payOnceStarted()
+        val receipt = next(card, NativePaymentReceiptActivity::class.java)
+        assertEquals(9.5, backend.state().balance, 0.001)
+        receipt.findViewById<View>(R.id.arrow_icon).performClick()
+        receipt.findViewById<View>(R.id.send_email_button).performClick()
+        val email = next(receipt, NativePaymentsSendEmailActivity::class.java)
+        email.findViewById<EditText>(R.id.user_input_email).setText("maria@example.com")
+        email.findViewById<View>(R.id.send_email_button).performClick()
+        SignedIn.idleUntil { email.findViewById<View>(R.id.success_layout).isShown }
+        assertEquals(listOf("maria@example.com"), backend.state().sentEmails)
+    }
+
+    @Test
+    fun aPayPalTopUpApprovedByTheUserIsPaid() {
+        val main = openTopUp()
+        main.findViewById<View>(R.id.paypal_option).performClick()
+        main.findViewById<View>(R.id.continue_button).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.renew_button).performClick()
+        PayPalClient.setApprovedAccountForTest(
+            PayPalAccountNonce("nonce", "cmid", "maria@example.com", "P1", "Maria", "P", PostalAddress("GR")))
+        val paypal = next(main, NativePaymentPaypalActivity::class.java)
+        payOnceStarted()
+        next(paypal, NativePaymentReceiptActivity::class.java)
+        assertEquals(listOf("PAYPAL" to 5.0), backend.state().payments().map { it.method to it.amount })
+    }
+
+    @Test
+    fun aPayPalLoginTheUserCancelsClosesThePayPalScreen() {
+        val main = openTopUp()
+        main.findViewById<View>(R.id.paypal_option).performClick()
+        main.findViewById<View>(R.id.continue_button).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.renew_button).performClick()
+        val paypal = next(main, NativePaymentPaypalActivity::class.java)
+        SignedIn.idleUntil { paypal.isFinishing }
+        assertTrue(paypal.isFinishing)
+        assertFalse(backend.state().payments().any { it.paid })
+    }
+
+    @Test
+    fun invoiceDetailsWithATaxOfficeAreKeptBeforeTheCardPayment() {
+        val main = openTopUp()
+        main.findViewById<View>(R.id.payment_card_option).performClick()
+        main.findViewById<View>(R.id.invoice_option).performClick()
+        main.findViewById<View>(R.id.continue_button).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.renew_button).performClick()
+        val form = next(main, InvoiceFormActivity::class.java)
+        val loaded = System.currentTimeMillis() + 1_000
+        SignedIn.idleUntil { System.currentTimeMillis() > loaded } // the tax offices' answer
+        mapOf(R.id.user_input_name to "MARIA PAPA", R.id.user_input_email to "maria@example.com", R.id.user_input_job to "TEACHER",
+            R.id.user_input_address to "ODOS 1", R.id.user_input_town to "ATHENS", R.id.user_input_tk to "10431",
+            R.id.user_input_afm to "12345678", R.id.user_input_phone to "6912345678")
+            .forEach { (id, text) -> form.findViewById<EditText>(id).setText(text) }
+        form.findViewById<View>(R.id.tax_layout).performClick()
+        val offices = next(form, InvoiceTaxSelectionActivity::class.java)
+        val list = offices.findViewById<ListView>(R.id.offices_list)
+        list.adapter.getView(0, null, list).findViewById<View>(R.id.full_layout).performClick()
+        returnTo(form, offices)
+        val save = form.findViewById<View>(R.id.invoice_continue_button)
+        assertTrue(save.isEnabled)
+        save.performClick()
+        assertEquals(form.getString(R.string.invoice_afm_error),
+            ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.textView_message).text.toString())
+        form.findViewById<EditText>(R.id.user_input_afm).setText("123456789")
+        save.performClick()
+        returnTo(main, form)
+
+        val card = next(main, NativePaymentCardActivity::class.java)
+        assertTrue(card.intent.getBooleanExtra("isInvoice", false))
+        val invoice = DBHelper.getOldInvoiceDataBaseModel()
+        assertEquals("123456789" to "A Athens", invoice.taxRgst to invoice.taxId)
+    }
+
+    /** The device-credential gate: Android's confirm-credential screen answers as the user did. */
+    private fun confirmCredential(screen: Activity, answer: Int) {
+        val ask = shadowOf(screen).nextStartedActivityForResult
+        assertEquals(KeyguardManager.ACTION_CONFIRM_DEVICE_CREDENTIAL, ask.intent.action)
+        shadowOf(screen).receiveResult(ask.intent, answer, null)
+    }
+
+    /** The automatic top-up as the profile's saved cards list it, with screen lock on. */
+    private fun openRecurring(): RecurringDetailsActivity {
+        UserInfoStore.updateHasScreenLockEnabled(true)
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(KeyguardManager::class.java)).setIsDeviceSecure(true)
+        ApiCalls.getPaymentInfo2(RecurringPaymentInfoRequest(), object : ResponseCallback<RecurringPaymentInfoResponse>() {
+            override fun onSuccess(response: RecurringPaymentInfoResponse?) { AppSettings.getInstance().cardList = response?.cards }
+        })
+        SignedIn.idleUntil { AppSettings.getInstance().cardList != null }
+        val profile = Robolectric.buildActivity(UserProfileEditInfoActivity::class.java).setup().get()
+        val cards = profile.findViewById<ListView>(R.id.cards_list)
+        val recurring = cards.adapter.getView(1, null, cards).findViewById<ListView>(R.id.recurring_list)
+        recurring.adapter.getView(0, null, recurring).findViewById<View>(R.id.recurring_body).performClick()
+        val details = next(profile, RecurringDetailsActivity::class.java)
+        assertEquals("", details.findViewById<TextView>(R.id.msisdn_value_text).text.toString())
+        return details
+    }
+
+    private fun <T : Activity> pickDay(screen: T, day: Int): T {
+        SignedIn.idleUntil { screen.findViewById<RecyclerView>(R.id.listView_amounts).adapter != null }
+        screen.findViewById<View>(R.id.select_date_button).performClick()
+        val picker = ShadowDialog.getLatestDialog()
+        picker.findViewById<NumberPicker>(R.id.number_picker).value = day - 1
+        picker.findViewById<View>(R.id.select_button_text).performClick()
+        return screen
+    }
+
+    @Test
+    fun anAutomaticTopUpIsChangedOnlyAfterTheDeviceCredential() {
+        val details = openRecurring()
+        confirmCredential(details, Activity.RESULT_OK)
+        assertEquals("6900000001", details.findViewById<TextView>(R.id.msisdn_value_text).text.toString())
+        details.findViewById<View>(R.id.change_button).performClick()
+        val change = next(details, NativePaymentMainActivity::class.java)
+        confirmCredential(change, Activity.RESULT_OK)
+        pickDay(change, 15).findViewById<View>(R.id.continue_button).performClick()
+        next(change, NativePaymentReceiptActivity::class.java)
+        assertEquals("15", backend.state().cards.single().recurring.single().recurringDate)
+    }
+
+    @Test
+    fun anAutomaticTopUpIsDisabled() {
+        val details = openRecurring()
+        confirmCredential(details, Activity.RESULT_OK)
+        details.findViewById<View>(R.id.disable_button).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tour_button).performClick()
+        next(details, NativePaymentReceiptActivity::class.java)
+        assertTrue(backend.state().cards.single().recurring.isEmpty())
+    }
+
+    @Test
+    fun aNewAutomaticTopUpForAnotherNumberGoesToTheCardPaymentWithItsDay() {
+        val details = openRecurring()
+        confirmCredential(details, Activity.RESULT_OK)
+        details.findViewById<View>(R.id.other_msisdn_text).performClick()
+        val create = next(details, NativePaymentMainActivity::class.java)
+        confirmCredential(create, Activity.RESULT_OK)
+        pickDay(create, 10).findViewById<EditText>(R.id.top_up_msisdn_number_text).setText("6900000002")
+        create.findViewById<View>(R.id.continue_button).performClick()
+        val summary = next(create, RecurringDetailsActivity::class.java)
+        confirmCredential(summary, Activity.RESULT_OK)
+        val submit = summary.findViewById<View>(R.id.submit_button)
+        assertFalse(submit.isEnabled)
+        summary.findViewById<View>(R.id.terms_layout_main).performClick()
+        submit.performClick()
+        val card = next(summary, NativePaymentCardActivity::class.java)
+        assertEquals(listOf("6900000002", "10", "10"),
+            listOf(card.intent.getStringExtra("phoneNumber"), card.intent.getStringExtra("day"), "" + card.intent.getIntExtra("amount", 0)))
+    }
+
+    @Test
+    fun aRefusedDeviceCredentialClosesTheAutomaticTopUp() {
+        val details = openRecurring()
+        confirmCredential(details, Activity.RESULT_CANCELED)
+        assertTrue(details.isFinishing)
+        assertEquals("", details.findViewById<TextView>(R.id.msisdn_value_text).text.toString())
+    }
+
+    @Test
+    fun thePayzyInfoOfTheTopUpScreenLeadsBackToTheTopUp() {
+        AppSettings.applyConfiguration(ApiProvider.getConfigurationService().downtimeInfoEn.execute().body())
+        val main = openTopUp()
+        main.findViewById<View>(R.id.payzy_token_banner).performClick()
+        val info = next(main, PayzyInfoActivity::class.java)
+        assertEquals("Top up with Payzy and collect rewards.", info.findViewById<TextView>(R.id.info_first_description).text.toString())
+        info.findViewById<View>(R.id.top_up_button).performClick()
+        assertTrue(info.isFinishing)
+        assertFalse(main.isFinishing)
+    }
+}
