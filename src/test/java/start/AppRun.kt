@@ -24,6 +24,8 @@ import java.io.File
 import java.io.FileOutputStream
 import java.security.Permission
 import java.time.Duration
+import app.api.ApiProvider
+import gr.dorvovik.whatsup.KmmBootstrap
 import stubs.backend.BackendServer
 
 /**
@@ -203,10 +205,11 @@ class AppRun private constructor(val backendUrl: String) {
     companion object {
         /**
          * Starts the stand-in backend on a free port of this machine and points the app's base
-         * URLs at it (the `whatsup.backend` setting); then the program.
+         * URLs at it (the `whatsup.backend` setting); then the program. [beforeLaunch] gets the
+         * running backend first (to store a session from it, or to stop it).
          */
-        fun start(): AppRun {
-            val url = startBackend()
+        fun start(beforeLaunch: (BackendServer) -> Unit = {}): AppRun {
+            val url = startBackend(beforeLaunch)
             System.setSecurityManager(ExitGuard())
             val run = AppRun(url)
             try {
@@ -218,9 +221,13 @@ class AppRun private constructor(val backendUrl: String) {
             return run
         }
 
-        private fun startBackend(): String {
+        private fun startBackend(beforeLaunch: (BackendServer) -> Unit): String {
             val backend = BackendServer.start(0, BackendServer.defaultDataDir())
             System.setProperty("whatsup.backend", backend.url())
+            // The Application was made before the setting: its services are made again for it.
+            ApiProvider.reset()
+            KmmBootstrap().init(RuntimeEnvironment.getApplication())
+            beforeLaunch(backend)
             return backend.url()
         }
 
@@ -230,6 +237,12 @@ class AppRun private constructor(val backendUrl: String) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
                 Thread.sleep(5)
             }
+        }
+
+        /** Lets the main looper run until [done] holds or [millis] of real time have passed. */
+        fun idleUntil(millis: Long = 10_000, done: () -> Boolean) {
+            val end = System.currentTimeMillis() + millis
+            while (!done() && System.currentTimeMillis() < end) idle(100)
         }
 
         /** Clicks the Compose node showing [text], or its nearest clickable parent, as a tap would. */

@@ -3,7 +3,13 @@ package start
 import android.content.Intent
 import android.net.Uri
 import app.bundles.RealmHelper
+import app.bundles.BundleSync
+import app.bundles.UserInfoStore
+import app.state.AppSettings
 import app.util3.PrefsHelper
+import android.widget.TextView
+import gr.dorvovik.whatsup.activities.HomeActivity
+import org.robolectric.shadows.ShadowDialog
 import androidx.fragment.app.FragmentActivity
 import gr.dorvovik.whatsup.DSQApplication
 import gr.dorvovik.whatsup.R
@@ -83,10 +89,68 @@ class ApplicationStartTest {
         }
     }
 
+    @Test
+    fun aStartWithAStoredSessionLoadsTheStartUpDataStopsAtTheDeviceCheckAndHomeBehindItShowsTheBalance() {
+        val run = AppRun.start { storeSession(it.state().issueToken()) }
+        try {
+            run.settle(15_000, 3_000)
+            assertEquals(RootedWarningActivity::class.java, run.top!!.javaClass)
+            // The splash's start-up load reached the stand-in: its store and the bundle kinds.
+            AppRun.idleUntil { AppSettings.getInstance().mainStore != null && AppSettings.getInstance().bundles.isNotEmpty() }
+            assertNotNull(AppSettings.getInstance().mainStore)
+            assertTrue(AppSettings.getInstance().bundles.isNotEmpty())
+
+            run.send(homeIntent())
+            run.settle(10_000, 2_000)
+            assertEquals(HomeActivity::class.java, run.top!!.javaClass)
+            val balance = run.top!!.findViewById<TextView>(R.id.home_balance_text)
+            AppRun.idleUntil { balance.text.isNotEmpty() }
+            assertEquals("Balance: 4.50€", run.top!!.findViewById<TextView>(R.id.home_balance_text).text.toString())
+        } finally {
+            run.close()
+        }
+    }
+
+    @Test
+    fun whenTheBackendIsDownTheStartGoesOnOnDefaultsAndHomeShowsTheErrorDialog() {
+        val run = AppRun.start { storeSession(it.state().issueToken()); it.stop() }
+        try {
+            run.settle(15_000, 3_000)
+            assertEquals(RootedWarningActivity::class.java, run.top!!.javaClass)
+            run.send(homeIntent())
+            run.settle(10_000, 2_000)
+            AppRun.idleUntil { ShadowDialog.getLatestDialog() != null }
+            assertEquals("", run.top!!.findViewById<TextView>(R.id.home_balance_text).text.toString())
+            val dialog = ShadowDialog.getLatestDialog()!!
+            assertTrue(dialog.isShowing)
+            val texts = listOf(R.id.textView_title, R.id.textView_message).map { dialog.findViewById<TextView>(it).text.toString() }
+            assertEquals(listOf(app.getString(R.string.NoNetworkTitle), app.getString(R.string.NoNetworkMessage)), texts)
+        } finally {
+            run.close()
+        }
+    }
+
+    /** A returning user: language, terms and trackers chosen, and the session the login code stores. */
+    private fun storeSession(token: String) {
+        PrefsHelper.putBoolean(true, LANGUAGE_SEEN, LANGUAGE_SEEN)
+        PrefsHelper.putBoolean(true, TERMS_SEEN, TERMS_SEEN)
+        TrackingDataPolicyModel.updateModel(TrackingDataPolicyModel().apply { lastUpdate = 1 })
+        // As OnBoardingLoginCodeFragment.saveLoginResult stores a login.
+        AppSettings.getInstance().token = token
+        AppSettings.getInstance().phonePlan = "1"
+        UserInfoStore.updateToken(token)
+        UserInfoStore.updatePhonePlan("1")
+        BundleSync.reloadBundles()
+    }
+
+    /** HomeActivity as the splash opens it at the end of its gates. */
+    private fun homeIntent() = Intent(app, HomeActivity::class.java).putExtra("isTourMode", false)
+
     private companion object {
         const val SPLASH = "gr.dorvovik.whatsup.activities.SplashScreenActivity"
         const val THIRD_PARTY_WARNINGS = "timesUserHasSeenThirdPartyWarning"
         const val LANGUAGE = "userSelectedLanguage"
         const val LANGUAGE_SEEN = "userHasSeenLanguageSelection"
+        const val TERMS_SEEN = "gr.dorvovik.whatsup.userHaveSeenTermsAndConditions"
     }
 }

@@ -14,10 +14,13 @@ import app.api.ResponseCallback
 import app.binding.HomeFragmentBinding
 import app.mapper.UserInfoMapper
 import app.state.AppSettings
+import app.util3.DialogUtils
+import java.lang.ref.WeakReference
 import gr.dorvovik.whatsup.R
 import gr.dorvovik.whatsup.activities.BundleInfoActivity
 import gr.dorvovik.whatsup.activities.HomeActivity
 import gr.dorvovik.whatsup.activities.RechargeActivity
+import gr.dorvovik.whatsup.activities.SessionActivity
 import gr.dorvovik.whatsup.activities.WhatsUpBaseActivity
 import gr.dorvovik.whatsup.adapters.BundleListAdapter
 import gr.dorvovik.whatsup.models.ErrorMessageAndTitleModel
@@ -91,6 +94,8 @@ class HomeMainFragment : BaseFragment(), BundleSelectionListener {
 
             override fun onError(error: ErrorMessageAndTitleModel?) {
                 onDataLoaded()
+                DialogUtils.showOkDialog(WeakReference(activity as? SessionActivity), R.layout.item_custom_error_dialog, -1,
+                    error?.title, error?.message, getString(R.string.ok_short_button), null)
             }
         })
     }

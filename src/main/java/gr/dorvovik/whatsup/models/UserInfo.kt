@@ -25,9 +25,12 @@ class UserInfo() {
     var userPackages: ArrayList<UserPackagesModel> = ArrayList()
     private var bundleInfos: ArrayList<BundleInfoModel> = ArrayList()
 
-    /** An account with no bundles yet, whose groups follow the given bundle kinds. */
+    /**
+     * An account with no bundles yet, whose groups follow the given bundle kinds. The settings
+     * refill their one list when the kinds are synced, so this keeps that list, not a copy.
+     */
     constructor(bundleInfos: ArrayList<BundleInfoModel>?) : this() {
-        this.bundleInfos = ArrayList(bundleInfos ?: ArrayList())
+        this.bundleInfos = bundleInfos ?: ArrayList()
         OrganizePackages()
     }
 
