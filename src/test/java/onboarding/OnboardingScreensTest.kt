@@ -1,6 +1,30 @@
 package onboarding
 
 import app.api.ApiProvider
+import android.text.Spanned
+import android.text.style.ClickableSpan
+import android.webkit.WebView
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.core.os.LocaleListCompat
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import androidx.viewpager.widget.ViewPager
+import app.fragments.WhatsNewFragment
+import app.util3.ErrorMapper
+import app.util3.EventTracker
+import app.util3.ExperienceUtils
+import app.util3.JsonUtils
+import gr.dorvovik.whatsup.activities.HomeActivity
+import gr.dorvovik.whatsup.activities.NativePaymentMainActivity
+import gr.dorvovik.whatsup.activities.SplashScreenActivity
+import gr.dorvovik.whatsup.activities.WhatsNewGenericPackageActivity
+import gr.dorvovik.whatsup.cookiesConsent.activities.CookiesConsentActivity
+import gr.dorvovik.whatsup.cookiesConsent.models.TrackerCategoryEnum
+import gr.dorvovik.whatsup.fragments.OnBoardingFragment
+import gr.dorvovik.whatsup.onBoarding.ui.OnBoardingTermsActivity
+import gr.dorvovik.whatsup.onBoarding.ui.SetLanguageActivity
+import org.robolectric.shadows.ShadowDialog
+import com.squareup.picasso.PicassoProvider
 import android.app.Activity
 import android.content.Intent
 import android.view.View
@@ -57,6 +81,8 @@ class OnboardingScreensTest {
         System.setProperty("whatsup.backend", backend.url())
         ApiProvider.reset()
         gr.dorvovik.whatsup.KmmBootstrap().init(app)
+        // Android makes the manifest's providers at the start; Robolectric only on first use.
+        Robolectric.setupContentProvider(PicassoProvider::class.java)
     }
 
     private inline fun <reified A : Activity> open(intent: Intent = Intent(app, A::class.java)): A =
@@ -76,7 +102,7 @@ class OnboardingScreensTest {
         if (login.supportFragmentManager.findFragmentByTag("OnBoardingLoginCodeFragment") == null) return login
         login.type(R.id.invisible_edit_text, backend.state().smsKeyOf(msisdn))
         login.click(R.id.key_input_button)
-        idleUntil { login.isFinishing }
+        idleUntil { login.isFinishing || shadowOf(login).peekNextStartedActivityForResult() != null }
         return login
     }
 
@@ -169,6 +195,168 @@ class OnboardingScreensTest {
     }
 
     @Test
+    fun j2TheMenuOpensTheLanguageScreenWhoseChangeRestartsTheAppAndReloadsTheConfigurationInIt() {
+        PrefsHelper.putBoolean(true, LANGUAGE_SEEN, LANGUAGE_SEEN)
+        PrefsHelper.putBoolean(true, TERMS_SEEN, TERMS_SEEN)
+        TrackingDataPolicyModel.updateModel(TrackingDataPolicyModel(lastUpdate = 1))
+        val run = AppRun.start()
+        try {
+            run.settle(10_000, 2_000)
+            assertEquals("Something went wrong", ErrorMapper.getServiceErrorMessage("AUTERR08").title)
+            run.send(Intent(app, HomeActivity::class.java))
+            run.settle(10_000, 1_000)
+            run.top!!.click(R.id.menu_language_item)
+            run.settle(5_000, 1_000)
+            assertEquals(SetLanguageActivity::class.java, run.top!!.javaClass)
+            AppRun.clickText(run.top!!, "Ελληνικά")
+            AppRun.clickText(run.top!!, app.getString(R.string.ok_short_button))
+            run.settle(10_000, 2_000)
+            // The app ends its process (the end is caught on the way here) and asks for the splash again.
+            assertEquals(SplashScreenActivity::class.java.name, run.history[run.history.indexOf(SetLanguageActivity::class.java.name) + 1])
+            assertEquals("el", PrefsHelper.getString2("userSelectedLanguage", "userSelectedLanguage"))
+            // The flag makes the splash load replace the stored errors of the same date; it is
+            // cleared only past the device check, where this host never gets.
+            assertTrue(PrefsHelper.getBoolean2(CONFIG_FOR_LANGUAGE, CONFIG_FOR_LANGUAGE, false))
+            idleUntil { ErrorMapper.getServiceErrorMessage("AUTERR08").title != "Something went wrong" }
+            assertEquals("Κάτι πήγε στραβά", ErrorMapper.getServiceErrorMessage("AUTERR08").title)
+        } finally {
+            run.close()
+            AppCompatDelegate.setApplicationLocales(LocaleListCompat.getEmptyLocaleList())
+        }
+    }
+
+    /** Taps the link in the text of the intro sheet shown under [tag]. */
+    private fun clickSheetLink(activity: FragmentActivity, tag: String) {
+        idleUntil { activity.supportFragmentManager.findFragmentByTag(tag) != null }
+        val text = (activity.supportFragmentManager.findFragmentByTag(tag) as DialogFragment).dialog!!
+            .findViewById<TextView>(R.id.bottom_sheet_description)
+        (text.text as Spanned).getSpans(0, text.length(), ClickableSpan::class.java).single().onClick(text)
+        AppRun.idle()
+    }
+
+    @Test
+    fun j3TheTermsLinkShowsTheTermsAndPrivacyNoticeFromTheBackendAndAcceptingThemMovesTheIntroOn() {
+        val intro = open<OnBoardingIntroActivity>()
+        clickSheetLink(intro, "TERMS")
+        val terms = open<OnBoardingTermsActivity>(shadowOf(intro).nextStartedActivityForResult.intent)
+        fun page() = shadowOf(terms.supportFragmentManager.findFragmentById(R.id.fragment_container)!!.view as WebView).lastLoadedUrl
+        assertTrue(page(), page().startsWith(backend.url() + "/MobileAppSecurityProxyConf/app/v10/terms"))
+        terms.click(R.id.policy_of_data_privacy_button)
+        AppRun.idle()
+        assertTrue(page(), page().startsWith(backend.url() + "/MobileAppSecurityProxyConf/app/v10/privacyNotice"))
+
+        terms.click(R.id.accept_button)
+        assertEquals(Activity.RESULT_OK, terms.result())
+        shadowOf(intro).receiveResult(terms.intent, Activity.RESULT_OK, null)
+        idleUntil { intro.supportFragmentManager.findFragmentByTag("TRACKERS") != null }
+        assertTrue(PrefsHelper.getBoolean2(TERMS_SEEN, TERMS_SEEN, false))
+    }
+
+    @Test
+    fun j3ManagingTheTrackersSwitchesOnOnlyTheChosenCategoryAndItsAnalytics() {
+        PrefsHelper.putBoolean(true, TERMS_SEEN, TERMS_SEEN)
+        TrackingDataPolicyModel.updateModel(TrackingDataPolicyModel())
+        val intro = open<OnBoardingIntroActivity>()
+        clickSheetLink(intro, "TRACKERS")
+        val consent = open<CookiesConsentActivity>(shadowOf(intro).nextStartedActivity)
+        val categories = consent.findViewById<RecyclerView>(R.id.recyclerView)
+        categories.getChildAt(1).performClick()
+        AppRun.idle()
+        consent.click(R.id.row_layout)
+        consent.click(R.id.back_button)
+        AppRun.idle()
+        consent.click(R.id.saveChangesButton)
+        AppRun.idle()
+
+        val policy = TrackingDataPolicyModel.getModel()
+        assertEquals(listOf(TrackerCategoryEnum.necessary, TrackerCategoryEnum.performance), policy.trackers.filter { it.isEnabled }.map { it.type })
+        assertTrue(EventTracker.enabled)
+        assertTrue(consent.isFinishing)
+        assertTrue(intro.isFinishing)
+        assertEquals(Activity.RESULT_OK, intro.result())
+    }
+
+    @Test
+    fun j4AnEmptyNumberKeepsTheButtonOffAndAWrongKeyShowsAnErrorAndDoesNotLogIn() {
+        val login = open<OnBoardingLoginActivity>()
+        login.type(R.id.phone_input_text, "")
+        assertFalse(login.findViewById<View>(R.id.phone_input_button).isEnabled)
+        val msisdn = backend.state().msisdn
+        login.type(R.id.phone_input_text, msisdn)
+        login.click(R.id.phone_input_button)
+        idleUntil { login.supportFragmentManager.findFragmentByTag("OnBoardingLoginCodeFragment")?.view != null }
+        val key = backend.state().smsKeyOf(msisdn)
+        login.type(R.id.invisible_edit_text, if (key == "000000") "111111" else "000000")
+        login.click(R.id.key_input_button)
+        idleUntil { ShadowDialog.getLatestDialog() != null }
+
+        val dialog = ShadowDialog.getLatestDialog()!!
+        assertTrue(dialog.isShowing)
+        assertEquals(app.getString(R.string.sth_gone_wrong_title_lower_case), dialog.findViewById<TextView>(R.id.textView_title).text.toString())
+        assertFalse(login.isFinishing)
+        assertTrue(AppSettings.getInstance().getToken().isNullOrEmpty())
+    }
+
+    @Test
+    fun j5ACustomerOnAnotherPlanSeesTheOtherPlanResultAndCanLogInAgain() {
+        val other = backend.state().contacts.first()
+        val tariff = other.tariff
+        other.tariff = "PREPOST"
+        try {
+            val login = logIn(other.msisdn)
+            val started = shadowOf(login).nextStartedActivityForResult!!
+            assertEquals("NON_WU", started.intent.getStringExtra("login_result"))
+            val result = open<OnBoardingLoginResultActivity>(started.intent)
+            assertEquals(app.getString(R.string.result_non_wu_title), result.findViewById<TextView>(R.id.title).text.toString())
+            result.click(R.id.secondary_button)
+            idleUntil { result.isFinishing }
+            shadowOf(login).receiveResult(started.intent, result.result(), null)
+            idleUntil { login.supportFragmentManager.findFragmentByTag("OnBoardingLoginCodeFragment") == null }
+            assertTrue(login.supportFragmentManager.findFragmentByTag("OnBoardingLoginTelephoneFragment")!!.isVisible)
+            assertFalse(login.isFinishing)
+        } finally {
+            other.tariff = tariff
+        }
+    }
+
+    @Test
+    fun j6ThePackageWhatsNewPagerEndsInTheTopUpAndIsMarkedSeen() {
+        val intent = JsonUtils.putJsonExtra(Intent(app, WhatsNewGenericPackageActivity::class.java), "INFO_MODELS_TAG", ExperienceUtils.getWhatsNewPages(app))
+            .putExtra("isInfo", true)
+        val screen = open<WhatsNewGenericPackageActivity>(intent)
+        screen.findViewById<ViewPager>(R.id.whatsNewViewPager).currentItem = 1
+        AppRun.idle()
+        val last = screen.supportFragmentManager.fragments.filterIsInstance<WhatsNewFragment>()
+            .single { it.requireView().findViewById<View>(R.id.go_now_button).visibility == View.VISIBLE }
+        assertEquals(app.getString(R.string.auto_recharge_whats_new_title_page2), last.requireView().findViewById<TextView>(R.id.title_textview).text.toString())
+        last.requireView().findViewById<View>(R.id.go_now_button).performClick()
+
+        assertTrue(PrefsHelper.getBoolean2("userHasSeenRecurringWhatsNew", "userHasSeenRecurringWhatsNew", false))
+        val next = shadowOf(screen).nextStartedActivity
+        assertEquals(NativePaymentMainActivity::class.java.name, next.component!!.className)
+        assertEquals("recurringTopUp", next.getStringExtra("packageId"))
+        assertTrue(screen.isFinishing)
+    }
+
+    @Test
+    fun j6TheMenuShowsTheAppGuideOverTheHomeScreenAndClosingItLeavesWhatsNewUnseen() {
+        AppSettings.getInstance().setToken(backend.state().issueToken())
+        PrefsHelper.putBoolean(true, REDESIGN_WHATS_NEW_SEEN, REDESIGN_WHATS_NEW_SEEN)
+        val home = open<HomeActivity>()
+        val container = home.getBinding()!!.fragmentContainer
+        assertEquals(View.GONE, container.visibility)
+        home.click(R.id.menu_app_guide)
+        AppRun.idle(1_000)
+        val guide = home.supportFragmentManager.findFragmentById(R.id.fragment_container) as OnBoardingFragment
+        assertEquals(View.VISIBLE, container.visibility)
+
+        PrefsHelper.putBoolean(false, REDESIGN_WHATS_NEW_SEEN, REDESIGN_WHATS_NEW_SEEN)
+        guide.requireView().findViewById<View>(R.id.close_text).performClick()
+        assertEquals(View.GONE, container.visibility)
+        assertFalse(PrefsHelper.getBoolean2(REDESIGN_WHATS_NEW_SEEN, REDESIGN_WHATS_NEW_SEEN, true))
+    }
+
+    @Test
     fun j7AcceptingTheConsentSendsItToTheBackendAndMarksItSeen() {
         logIn(backend.state().msisdn)
         val consent = acceptConsent()
@@ -213,5 +401,7 @@ class OnboardingScreensTest {
         const val LANGUAGE_SEEN = "userHasSeenLanguageSelection"
         const val TERMS_SEEN = "gr.dorvovik.whatsup.userHaveSeenTermsAndConditions"
         const val CONSENT_SEEN = "gr.dorvovik.whatsup.userHasSeenConsentTerms"
+        const val CONFIG_FOR_LANGUAGE = "mustUpdateConfigForLanguage"
+        const val REDESIGN_WHATS_NEW_SEEN = "userHasSeenRedesignWhatsNew"
     }
 }

@@ -8,14 +8,13 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 
 import gr.dorvovik.whatsup.R;
 
 public final class CookieBannerBinding {
   @NonNull
-  private final ConstraintLayout rootView;
+  private final RelativeLayout rootView;
 
   @NonNull
   public final TextView acceptButton;
@@ -32,7 +31,7 @@ public final class CookieBannerBinding {
   @NonNull
   public final RelativeLayout rootLayout;
 
-  private CookieBannerBinding(@NonNull ConstraintLayout rootView, @NonNull TextView acceptButton, @NonNull View closeButton, @NonNull View manageTrackersButton, @NonNull TextView rejectButton, @NonNull RelativeLayout rootLayout) {
+  private CookieBannerBinding(@NonNull RelativeLayout rootView, @NonNull TextView acceptButton, @NonNull View closeButton, @NonNull View manageTrackersButton, @NonNull TextView rejectButton, @NonNull RelativeLayout rootLayout) {
     this.rootView = rootView;
     this.acceptButton = acceptButton;
     this.closeButton = closeButton;
@@ -42,7 +41,7 @@ public final class CookieBannerBinding {
   }
 
   @NonNull
-  public ConstraintLayout getRoot() {
+  public RelativeLayout getRoot() {
     return rootView;
   }
 
@@ -89,13 +88,10 @@ public final class CookieBannerBinding {
         break missingId;
       }
 
-      id = R.id.root_layout;
-      RelativeLayout rootLayout = ViewBindings.findChildViewById(rootView, id);
-      if (rootLayout == null) {
-        break missingId;
-      }
+      // The root view itself carries the root_layout id.
+      RelativeLayout rootLayout = (RelativeLayout) rootView;
 
-      return new CookieBannerBinding((ConstraintLayout) rootView, acceptButton, closeButton, manageTrackersButton, rejectButton, rootLayout);
+      return new CookieBannerBinding((RelativeLayout) rootView, acceptButton, closeButton, manageTrackersButton, rejectButton, rootLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -9,7 +9,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
@@ -17,7 +16,7 @@ import gr.dorvovik.whatsup.R;
 
 public final class TrackerCategoryBinding {
   @NonNull
-  private final ConstraintLayout rootView;
+  private final RelativeLayout rootView;
 
   @NonNull
   public final View backButton;
@@ -43,7 +42,7 @@ public final class TrackerCategoryBinding {
   @NonNull
   public final RecyclerView trackersList;
 
-  private TrackerCategoryBinding(@NonNull ConstraintLayout rootView, @NonNull View backButton, @NonNull TextView description, @NonNull SwitchCompat enabledSwitch, @NonNull View necessaryIndicator, @NonNull RelativeLayout rootLayout, @NonNull RelativeLayout rowLayout, @NonNull TextView title, @NonNull RecyclerView trackersList) {
+  private TrackerCategoryBinding(@NonNull RelativeLayout rootView, @NonNull View backButton, @NonNull TextView description, @NonNull SwitchCompat enabledSwitch, @NonNull View necessaryIndicator, @NonNull RelativeLayout rootLayout, @NonNull RelativeLayout rowLayout, @NonNull TextView title, @NonNull RecyclerView trackersList) {
     this.rootView = rootView;
     this.backButton = backButton;
     this.description = description;
@@ -56,7 +55,7 @@ public final class TrackerCategoryBinding {
   }
 
   @NonNull
-  public ConstraintLayout getRoot() {
+  public RelativeLayout getRoot() {
     return rootView;
   }
 
@@ -103,11 +102,8 @@ public final class TrackerCategoryBinding {
         break missingId;
       }
 
-      id = R.id.root_layout;
-      RelativeLayout rootLayout = ViewBindings.findChildViewById(rootView, id);
-      if (rootLayout == null) {
-        break missingId;
-      }
+      // The root view itself carries the root_layout id.
+      RelativeLayout rootLayout = (RelativeLayout) rootView;
 
       id = R.id.row_layout;
       RelativeLayout rowLayout = ViewBindings.findChildViewById(rootView, id);
@@ -127,7 +123,7 @@ public final class TrackerCategoryBinding {
         break missingId;
       }
 
-      return new TrackerCategoryBinding((ConstraintLayout) rootView, backButton, description, enabledSwitch, necessaryIndicator, rootLayout, rowLayout, title, trackersList);
+      return new TrackerCategoryBinding((RelativeLayout) rootView, backButton, description, enabledSwitch, necessaryIndicator, rootLayout, rowLayout, title, trackersList);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

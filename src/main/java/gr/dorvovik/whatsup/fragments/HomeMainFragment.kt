@@ -8,11 +8,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.api.ApiCalls
 import app.api.ResponseCallback
 import app.binding.HomeFragmentBinding
 import app.mapper.UserInfoMapper
+import app.prefs.ContainerPrefs
 import app.state.AppSettings
 import gr.dorvovik.whatsup.R
 import gr.dorvovik.whatsup.activities.BundleInfoActivity
@@ -23,7 +25,10 @@ import gr.dorvovik.whatsup.adapters.BundleListAdapter
 import gr.dorvovik.whatsup.models.ErrorMessageAndTitleModel
 import gr.dorvovik.whatsup.models.UserInfo
 import gr.dorvovik.whatsup.models.UserPackagesModel
+import gr.dorvovik.whatsup.onBoarding.ui.SetLanguageActivity
 import gr.dorvovik.whatsup.services.domainmodels.GetSubscriberAccountInfoInXmlResponse
+import gr.valdato.kmmsharedmodule.logic.onboarding.languageSelect.SetLanguageViewModel
+import kotlinx.coroutines.launch
 import listeners.BundleSelectionListener
 import org.greenrobot.eventbus.EventBus
 
@@ -55,6 +60,8 @@ class HomeMainFragment : BaseFragment(), BundleSelectionListener {
         binding?.homeRefresh?.setOnRefreshListener { refreshData() }
         binding?.hideInfoLayout?.setOnTouchListener(TouchToggleListener(this))
         binding?.mainBundlesRecycler?.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+        binding?.topUserLayout?.menuLayout?.menuLanguageItem?.setOnClickListener { openLanguageSettings() }
+        binding?.topUserLayout?.menuLayout?.menuAppGuide?.setOnClickListener { openAppGuide() }
         refreshView()
         refreshData()
     }
@@ -139,6 +146,20 @@ class HomeMainFragment : BaseFragment(), BundleSelectionListener {
     fun renewNow() {
         val context = activity ?: return
         startActivity(Intent(context, RechargeActivity::class.java))
+    }
+
+    /** The menu's language item: the language screen, opened from the settings. */
+    private fun openLanguageSettings() {
+        val context = activity ?: return
+        ContainerPrefs.saveSetLanguagePrefs(SetLanguageViewModel.Prefs(true))
+        startActivity(Intent(context, SetLanguageActivity::class.java))
+    }
+
+    /** The menu's app guide item: the guide over the home screen, which is told where it came from. */
+    private fun openAppGuide() {
+        val home = activity as? HomeActivity ?: return
+        home.onAppGuideSelected(true)
+        viewLifecycleOwner.lifecycleScope.launch { delayedActivity(home) }
     }
 
     /** The notifications screen asked for the experiences tab. */

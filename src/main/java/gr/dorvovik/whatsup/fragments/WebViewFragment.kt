@@ -7,14 +7,15 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.fragment.app.Fragment
+import app.api.ApiProvider
 
-/** Shows one web page, given by URL, inside the app. */
+/** Shows one web page, given by URL, inside the app; the backend setting points its host at another one. */
 class WebViewFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         WebView(inflater.context).apply {
             webViewClient = WebViewClient()
-            arguments?.getString(URL)?.let { loadUrl(it) }
+            arguments?.getString(URL)?.let { loadUrl(ApiProvider.backendUrl(it)) }
         }
 
     companion object {
