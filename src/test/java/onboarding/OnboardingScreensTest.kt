@@ -374,6 +374,15 @@ class OnboardingScreensTest {
         assertEquals("", backend.state().consents["PERSONALDATAPROCESSING"])
     }
 
+    @Test
+    fun j7TheSeeMoreLinkShowsTheConsentTermsFromTheBackend() {
+        val consent = open<AlignedConsentTermsActivity>()
+        consent.click(R.id.see_more_button)
+        AppRun.idle()
+        val page = shadowOf(consent.findViewById<WebView>(R.id.privacy_terms_web_view)).lastLoadedUrl
+        assertTrue(page, page.startsWith(backend.url() + "/MobileAppSecurityProxyConf/app/v10/consentTerms"))
+    }
+
     /** Opens the consent screen and taps its own accept button, not the one of the privacy fragment it hosts. */
     private fun acceptConsent(): AlignedConsentTermsActivity {
         val consent = open<AlignedConsentTermsActivity>()

@@ -22,6 +22,7 @@ import gr.dorvovik.whatsup.R
 import gr.dorvovik.whatsup.activities.SessionActivity
 import gr.dorvovik.whatsup.privacySettings.viemodel.PrivacySettingsViewModel
 import app.util3.LocaleHelper
+import app.api.ApiProvider
 
 class PrivacyWebViewFragment : Fragment() {
 
@@ -117,7 +118,7 @@ class PrivacyWebViewFragment : Fragment() {
         val webView = binding.privacyTermsWebView
 
         webView.settings.javaScriptEnabled = true
-        webView.loadUrl(url)
+        webView.loadUrl(ApiProvider.backendUrl(url))
 
         webView.webViewClient = object : WebViewClient() {
             override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
