@@ -148,6 +148,9 @@ class StoreRoutingTest {
             "WU_ADDON" to "addonService.ui.AddonMainActivity",
             "WU_DID_YOU_KNOW" to "didYouKnow.velvoNixList.VelvoNixActivity",
             "WU_SIM_ONLINE" to "belneNex.ui.BelneNexActivity",
+            "WU_MOBILE_SECURITY" to "store.mobileSecurity.MobileSecurityDetailsActivity",
+            "WU_DATA_GROUP" to "store.lorroVo.LorroVoActivityRedesign",
+            "WU_CREDIT_EXTENSION" to "activities.BasicStorePackageDetailsActivity",
         )
         val failures = ArrayList<String>()
         for ((packageId, screen) in expected) {

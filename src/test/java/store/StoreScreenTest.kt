@@ -1,0 +1,133 @@
+package store
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import app.api.ApiCalls
+import app.api.ApiProvider
+import app.api.ResponseCallback
+import app.bundles.StorePackageRepository
+import app.mapper.UserInfoMapper
+import app.state.AppSettings
+import gr.dorvovik.whatsup.fragments.HomeMainFragment
+import gr.dorvovik.whatsup.services.domainmodels.GetSubscriberAccountInfoInXmlResponse
+import gr.dorvovik.whatsup.models.realmmodels.store.MainStoreModel
+import gr.dorvovik.whatsup.store.extras.StoreExtrasActivity
+import gr.valdato.kmmsharedmodule.communication.ConfigurationRepository
+import gr.valdato.kmmsharedmodule.idleUntil
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import redirection.PackageRedirectionHelper
+import redirection.PackageRedirectionProps
+import start.AppRun
+import stubs.backend.BackendServer
+
+/**
+ * The backend stand-in signed in as the login leaves it, with the store the splash's start-up load
+ * stores; screens are opened as a tap in the store opens them.
+ */
+abstract class StoreScreenTest {
+    lateinit var backend: BackendServer
+
+    @Before
+    fun startBackend() {
+        backend = BackendServer.start(0, BackendServer.defaultDataDir())
+        System.setProperty("whatsup.backend", backend.url())
+        ApiProvider.reset()
+        AppSettings.getInstance().token = backend.state().issueToken()
+        AppSettings.getInstance().phonePlan = "1"
+        var loaded = 0
+        GlobalContext.get().get<ConfigurationRepository>().getStorePackages({ loaded++ }, {})
+        ApiCalls.getStorePackages2(object : ResponseCallback<MainStoreModel>() {
+            override fun onSuccess(response: MainStoreModel?) {
+                response?.let { StorePackageRepository.syncMainStore(it) }
+                loaded++
+            }
+        })
+        idleUntil { loaded == 2 }
+    }
+
+    @After
+    fun stopBackend() {
+        backend.stop()
+        System.clearProperty("whatsup.backend")
+    }
+
+    /** The screen a tap on [packageId] in the store opens, with the account read as home reads it. */
+    fun open(packageId: String): Activity {
+        var read = false
+        ApiCalls.getSubscriberAccountInfo(object : ResponseCallback<GetSubscriberAccountInfoInXmlResponse>() {
+            override fun onSuccess(response: GetSubscriberAccountInfoInXmlResponse?) {
+                HomeMainFragment.storeUserInfo(UserInfoMapper.toUserInfo(response))
+                read = true
+            }
+        })
+        idleUntil { read }
+        val host = Robolectric.buildActivity(StoreExtrasActivity::class.java).setup().get()
+        PackageRedirectionHelper.determineRedirection(host, PackageRedirectionProps(origin = "store"), packageId)
+        return start(started(host) ?: error("$packageId opened nothing"))
+    }
+
+    fun start(intent: Intent): Activity =
+        Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent).setup().get()
+
+    fun started(from: Activity): Intent? {
+        var intent: Intent? = null
+        idleUntil { shadowOf(from).nextStartedActivity?.also { intent = it } != null }
+        return intent
+    }
+
+    /** The texts on screen: TextViews and Compose nodes. */
+    fun texts(activity: Activity): List<String> {
+        val texts = ArrayList<String>()
+        fun walk(node: SemanticsNode) {
+            node.config.getOrNull(SemanticsProperties.Text)?.forEach { texts.add(it.text) }
+            node.children.forEach { walk(it) }
+        }
+        fun views(view: View) {
+            if (view is TextView && view.isShown) texts.add(view.text.toString())
+            if (view is ViewRootForTest) walk(view.semanticsOwner.unmergedRootSemanticsNode)
+            if (view is ViewGroup) for (i in 0 until view.childCount) views(view.getChildAt(i))
+        }
+        views(activity.window.decorView)
+        return texts
+    }
+
+    fun waitFor(activity: Activity, text: String) {
+        idleUntil { text in texts(activity) }
+        assertTrue("\"$text\" not in ${texts(activity)}", text in texts(activity))
+    }
+
+    /** Taps the view or Compose node showing [text], or its nearest clickable parent. */
+    fun tap(activity: Activity, text: String) {
+        waitFor(activity, text)
+        fun find(view: View): View? = if (view is TextView && view.isShown && view.text.toString() == text) view
+            else (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it)) } }
+        val view = find(activity.window.decorView)
+        if (view == null) AppRun.clickText(activity, text)
+        else generateSequence(view) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        AppRun.idle()
+    }
+
+    /** The text on screen that begins with the string [res] (a button that also shows a price). */
+    fun textOf(activity: Activity, res: Int): String {
+        val start = activity.getString(res)
+        idleUntil { texts(activity).any { it.startsWith(start) } }
+        return texts(activity).firstOrNull { it.startsWith(start) } ?: error("no \"$start\" in ${texts(activity)}")
+    }
+
+    fun bundleBought(name: String): Boolean {
+        idleUntil { backend.state().bundles.any { it.name == name } }
+        return backend.state().bundles.any { it.name == name }
+    }
+}

@@ -1,0 +1,70 @@
+package store
+
+import android.content.Intent
+import android.view.View
+import app.api.ApiCalls
+import app.api.ResponseCallback
+import app.state.AppSettings
+import gr.dorvovik.whatsup.R
+import gr.dorvovik.whatsup.activities.HomeActivity
+import gr.dorvovik.whatsup.activities.NativePaymentCardActivity
+import gr.dorvovik.whatsup.models.configurationmodels.ConfigurationGenericModel
+import gr.dorvovik.whatsup.store.webService.WebServicePackageDetailsActivity
+import gr.valdato.kmmsharedmodule.idleUntil
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** J20: the store tab of home; J24: the balance-boost add-on paid by card. */
+@RunWith(RobolectricTestRunner::class)
+class StoreTabAndAddonTest : StoreScreenTest() {
+
+    @Test
+    fun theStoreTabListsAGroupsPackagesAndATapOpensOne() {
+        val home = Robolectric.buildActivity(HomeActivity::class.java, Intent()).setup().get()
+        home.findViewById<View>(R.id.store_nav_button).performClick()
+        tap(home, "Internet packages")
+        tap(home, "10GB")
+        val opened = ArrayList<String?>()
+        idleUntil {
+            generateSequence { shadowOf(home).nextStartedActivity }.forEach { opened.add(it.component?.className) }
+            WebServicePackageDetailsActivity::class.java.name in opened
+        }
+        assertTrue(opened.toString(), WebServicePackageDetailsActivity::class.java.name in opened)
+    }
+
+    @Test
+    fun theAddonPriceWithVatGoesToCardPaymentWhichStaysUnpaid() {
+        var configured = false
+        ApiCalls.getConfiguration(object : ResponseCallback<ConfigurationGenericModel>() {
+            override fun onSuccess(response: ConfigurationGenericModel?) {
+                AppSettings.applyConfiguration(response)
+                configured = true
+            }
+        })
+        idleUntil { configured }
+        // The operator-id sign-in leaves the user's topic, as IdIntroducer stores it.
+        AppSettings.getInstance().notificationTopic = "guid-1"
+        val addon = open("WU_ADDON")
+        idleUntil { addon.findViewById<View>(R.id.buy_button)?.isShown == true }
+        addon.findViewById<View>(R.id.buy_button).performClick()
+        // The payment terms, not yet seen, are accepted first.
+        idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val accept = ShadowDialog.getLatestDialog().findViewById<View>(R.id.first_button_textView)
+        generateSequence(accept) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        val payment = started(addon)!!
+        assertEquals(NativePaymentCardActivity::class.java.name, payment.component?.className)
+        assertEquals("6,20", payment.getStringExtra("addonAmount"))
+
+        val card = start(payment)
+        idleUntil { card.isFinishing }
+        assertTrue(card.isFinishing)
+        assertEquals(android.app.Activity.RESULT_CANCELED, shadowOf(card).resultCode)
+        assertTrue(backend.state().payments.values.single().let { !it.paid && it.amount == 6.2 })
+    }
+}
