@@ -35,8 +35,8 @@ class StoreServicesTest : StoreScreenTest() {
         val screen = open("WU_DIY")
         tap(screen, "1GB")
         tap(screen, "500'")
-        tap(screen, "Buy")
-        assertTrue(texts(screen).toString(), bundleBought("DIY_1GB_500"))
+        tap(screen, "Buy 4,00€")
+        assertTrue(bundleBought("DIY_1GB_500"))
         assertEquals(16.0, backend.state().balance, 0.001)
     }
 
@@ -75,6 +75,8 @@ class StoreServicesTest : StoreScreenTest() {
         GlobalContext.get().get<ConfigurationRepository>().getDidYouKnowConfiguration({ loaded = true }, { loaded = it })
         idleUntil { loaded != null }
         assertEquals(true, loaded)
+        val stored = kotlinx.coroutines.runBlocking { GlobalContext.get().get<gr.valdato.kmmsharedmodule.db.services.FeatureLocalService>().getFeatures()?.features?.map { it.featureId } }
+        assertEquals(listOf("store", "experiences"), stored)
         val list = open("WU_DID_YOU_KNOW")
         tap(list, "Win gifts.")
         val steps = start(started(list)!!)

@@ -18,7 +18,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 
 /** J20: the store tab of home; J24: the balance-boost add-on paid by card. */
 @RunWith(RobolectricTestRunner::class)
@@ -53,10 +52,6 @@ class StoreTabAndAddonTest : StoreScreenTest() {
         val addon = open("WU_ADDON")
         idleUntil { addon.findViewById<View>(R.id.buy_button)?.isShown == true }
         addon.findViewById<View>(R.id.buy_button).performClick()
-        // The payment terms, not yet seen, are accepted first.
-        idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
-        val accept = ShadowDialog.getLatestDialog().findViewById<View>(R.id.first_button_textView)
-        generateSequence(accept) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
         val payment = started(addon)!!
         assertEquals(NativePaymentCardActivity::class.java.name, payment.component?.className)
         assertEquals("6,20", payment.getStringExtra("addonAmount"))

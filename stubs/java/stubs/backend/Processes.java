@@ -231,9 +231,15 @@ final class Processes {
                 s.mspRecipients.add(r.get("MSISDN"));
                 return msp(new Tso.Attributes().add("REMAINING", 3 - s.mspRecipients.size()).add("FAILEDATTEMPTS", s.mspFailedAttempts));
             }
-            case "INQUIREONLINEPRODUCTSERVICE":
-                return new Tso.Attributes().add("CODE", "0").add("REASON", "")
-                        .list(Tso.withList(Tso.sublist("PRODUCTS"), products(r.get("SERVICENAME")))).toJson();
+            case "INQUIREONLINEPRODUCTSERVICE": {
+                Tso.Attributes inquiry = new Tso.Attributes().add("CODE", "0").add("REASON", "")
+                        .list(Tso.withList(Tso.sublist("PRODUCTS"), products(r.get("SERVICENAME"))));
+                // The offers a friend can be given, when asked for.
+                if (r.get("OFFERSERVICENAME") != null) {
+                    inquiry.list(Tso.withList(Tso.sublist("OFFERS"), products(r.get("OFFERSERVICENAME"))));
+                }
+                return inquiry.toJson();
+            }
             case "ONLINEPRODUCTSERVICE":
                 if (r.get("PUID") == null) {
                     // No product: the eligibility check of a service (the balance-boost add-on).
@@ -242,6 +248,10 @@ final class Processes {
                 }
                 if ("DEACTIVATE".equals(r.get("ACTION"))) {
                     s.bundles.remove(bundleNamed(r.get("PUID")));
+                } else if (r.get("FRIENDMSISDN") != null) {
+                    // A gift: paid from this balance, the bundle goes to the friend's number.
+                    s.bundles.remove(buy(r.get("PUID")));
+                    s.friends.add(r.get("FRIENDMSISDN"));
                 } else {
                     buy(r.get("PUID"));
                 }
@@ -414,7 +424,7 @@ final class Processes {
         return list;
     }
 
-    private void buy(String puid) {
+    private BackendState.Bundle buy(String puid) {
         for (BackendState.Product pr : s.products) {
             if (pr.puid.equals(puid)) {
                 if (s.balance < pr.price) {
@@ -428,7 +438,7 @@ final class Processes {
                 b.value = pr.name;
                 b.expiration = LocalDate.now().plusDays(30).toString();
                 s.bundles.add(b);
-                return;
+                return b;
             }
         }
         throw new Tso.Failure(400, "SRLERR01", "Unknown product " + puid);

@@ -1,0 +1,69 @@
+package store
+
+import android.app.Activity
+import android.content.Intent
+import app.api.ApiCalls
+import app.api.ResponseCallback
+import app.state.AppSettings
+import gr.dorvovik.whatsup.R
+import gr.dorvovik.whatsup.activities.SurveyWebViewActivity
+import gr.dorvovik.whatsup.services.domainmodels.GetContextualOffersResponse
+import gr.dorvovik.whatsup.store.extras.StoreExtrasActivity
+import gr.valdato.kmmsharedmodule.idleUntil
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import redirection.PackageRedirectionHelper
+import redirection.PackageRedirectionProps
+
+/** J28: personalised offers, fetched as the splash fetches them: an offer page and a survey. */
+@RunWith(RobolectricTestRunner::class)
+class ContextualOffersTest : StoreScreenTest() {
+
+    @Before
+    fun loadOffers() {
+        var loaded = false
+        ApiCalls.getContextualOffers2(object : ResponseCallback<GetContextualOffersResponse>() {
+            override fun onSuccess(response: GetContextualOffersResponse?) {
+                AppSettings.getInstance().setContextualOffers(response)
+                loaded = true
+            }
+        })
+        idleUntil { loaded }
+    }
+
+    @Test
+    fun aShopOfferOpensItsPageAndAcceptingBuysIt() {
+        backend.state().balance = 20.0
+        val host = Robolectric.buildActivity(StoreExtrasActivity::class.java).setup().get()
+        PackageRedirectionHelper.determineRedirection(
+            host, PackageRedirectionProps(isContextual = true, interactionPoint = "WHATS_UP_SHOP_IP", origin = "WHATS_UP_SHOP_IP"), "OF100"
+        )
+        val page = start(started(host)!!)
+        tap(page, page.getString(R.string.accept_button))
+        assertTrue(bundleBought("CONTEXTUAL_2GB"))
+        waitFor(page, page.getString(R.string.activation_result_success_button_text))
+    }
+
+    @Test
+    fun aCompletedSurveyAcceptsItsOffer() {
+        val intent = Intent(host(), SurveyWebViewActivity::class.java)
+            .putExtra("Title", "Survey").putExtra("URL", backend.url() + "/survey?x=1").putExtra("offerCode", "OF200")
+        val survey = start(intent) as SurveyWebViewActivity
+        assertTrue(shadowOf(survey.binding!!.webViewTerms).lastLoadedUrl.startsWith(backend.url() + "/survey?x=1&id="))
+
+        // The survey page calls back through its JavaScript bridge once it is filled in.
+        val bridge = shadowOf(survey.binding!!.webViewTerms).getJavascriptInterface("androidInterface") as SurveyWebViewActivity.JsBridge
+        bridge.completedSuccessfully(true)
+        idleUntil { "ACCEPT_P:OF200" in backend.state().contextualAnswers }
+        assertTrue("ACCEPT_P:OF200" in backend.state().contextualAnswers)
+        assertEquals(Activity.RESULT_OK, shadowOf(survey).resultCode)
+    }
+
+    private fun host() = Robolectric.buildActivity(StoreExtrasActivity::class.java).setup().get()
+}

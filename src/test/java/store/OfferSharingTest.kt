@@ -1,0 +1,45 @@
+package store
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import gr.dorvovik.whatsup.R
+import gr.dorvovik.whatsup.activities.ChooseFriendsActivity
+import gr.dorvovik.whatsup.activities.OfferSharingPackageActivity
+import gr.dorvovik.whatsup.models.dbmodels.PhoneContact
+import gr.valdato.kmmsharedmodule.idleUntil
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** J22: an offer the user can't buy for self is given to a friend picked from the contacts. */
+@RunWith(RobolectricTestRunner::class)
+class OfferSharingTest : StoreScreenTest() {
+
+    @Test
+    fun theOfferGoesToThePickedFriendAndIsPaidFromTheBalance() {
+        // Nothing in the tree starts this screen; it is opened as a package screen is, by its id.
+        // Enough for the 2€ offer, short of the 3€ bundle for self.
+        backend.state().balance = 2.5
+        PhoneContact().apply { dbID = "7"; displayName = "Maria"; phoneNumber = "6900000002" }.save()
+        val intent = Intent().putExtra("packageId", "WU_SHARE")
+        val screen = Robolectric.buildActivity(OfferSharingPackageActivity::class.java, intent).setup().get()
+        idleUntil { screen.findViewById<View>(R.id.add_button)?.isShown == true }
+        screen.findViewById<View>(R.id.add_button).performClick()
+
+        val picker = shadowOf(screen).nextStartedActivityForResult
+        assertEquals(ChooseFriendsActivity::class.java.name, picker.intent.component?.className)
+        shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, Intent().putExtra("FriendsModelTag", "7"))
+        waitFor(screen, "Maria")
+        tap(screen, "Send")
+
+        idleUntil { backend.state().friends.isNotEmpty() }
+        assertEquals(listOf("6900000002"), backend.state().friends)
+        assertEquals(0.5, backend.state().balance, 0.001)
+        assertTrue(backend.state().bundles.none { it.name == "WU_SHARE_1GB" })
+    }
+}
