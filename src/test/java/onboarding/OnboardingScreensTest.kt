@@ -340,7 +340,6 @@ class OnboardingScreensTest {
 
     @Test
     fun j6TheMenuShowsTheAppGuideOverTheHomeScreenAndClosingItLeavesWhatsNewUnseen() {
-        AppSettings.getInstance().setToken(backend.state().issueToken())
         PrefsHelper.putBoolean(true, REDESIGN_WHATS_NEW_SEEN, REDESIGN_WHATS_NEW_SEEN)
         val home = open<HomeActivity>()
         val container = home.getBinding()!!.fragmentContainer
