@@ -196,6 +196,7 @@ class OnboardingScreensTest {
 
     @Test
     fun j2TheMenuOpensTheLanguageScreenWhoseChangeRestartsTheAppAndReloadsTheConfigurationInIt() {
+        AppSettings.getInstance().setToken("")
         PrefsHelper.putBoolean(true, LANGUAGE_SEEN, LANGUAGE_SEEN)
         PrefsHelper.putBoolean(true, TERMS_SEEN, TERMS_SEEN)
         TrackingDataPolicyModel.updateModel(TrackingDataPolicyModel(lastUpdate = 1))
@@ -278,6 +279,7 @@ class OnboardingScreensTest {
 
     @Test
     fun j4AnEmptyNumberKeepsTheButtonOffAndAWrongKeyShowsAnErrorAndDoesNotLogIn() {
+        AppSettings.getInstance().setToken("")
         val login = open<OnBoardingLoginActivity>()
         login.type(R.id.phone_input_text, "")
         assertFalse(login.findViewById<View>(R.id.phone_input_button).isEnabled)
@@ -340,6 +342,7 @@ class OnboardingScreensTest {
 
     @Test
     fun j6TheMenuShowsTheAppGuideOverTheHomeScreenAndClosingItLeavesWhatsNewUnseen() {
+        AppSettings.getInstance().setToken("")
         PrefsHelper.putBoolean(true, REDESIGN_WHATS_NEW_SEEN, REDESIGN_WHATS_NEW_SEEN)
         val home = open<HomeActivity>()
         val container = home.getBinding()!!.fragmentContainer
