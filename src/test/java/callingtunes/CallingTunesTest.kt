@@ -139,6 +139,23 @@ class CallingTunesTest {
     }
 
     @Test
+    fun aPlanIsCancelledOnceAndCanBeKeptAgain() {
+        trackDetails(102).subscribe(SubscriptionType.BASIC)
+        idleUntil { store.userInfo?.subscriptionType == SubscriptionType.BASIC.type }
+        val account = AccountManagementViewModel(app)
+        account.unsubscribe()
+        idleUntil { store.userInfo?.subscriptionStatus == "CANCELLED" }
+        assertEquals("CANCELLED", store.userInfo!!.subscriptionStatus)
+
+        account.unsubscribe()
+        idleUntil { account.errorMessage.value != null }
+        assertEquals("Your plan is already cancelled", account.errorMessage.value)
+        account.cancelUnsubscribe()
+        idleUntil { store.userInfo?.subscriptionStatus == "ACTIVE" }
+        assertEquals("ACTIVE", store.userInfo!!.subscriptionStatus)
+    }
+
+    @Test
     fun anUnreachableBackendGivesTheGenericError() {
         backend.stop()
         val charts = ChartsViewModel(app)

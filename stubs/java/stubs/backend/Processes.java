@@ -109,7 +109,12 @@ final class Processes {
             case "GETSHORTCODES":
                 return shortCodes();
             case "SENDCONTACTS":
-                return Tso.contacts("CONTACTS", knownContacts(r.listValues("PHONES")));
+            {
+                // The app sends its known customers' numbers in one list and the other numbers in the second.
+                List<String> numbers = new ArrayList<>(r.listValues("PHONES"));
+                numbers.addAll(r.listValues("GROUPS"));
+                return Tso.contacts("CONTACTS", knownContacts(numbers));
+            }
             case "GETCONTACTS": {
                 List<String> all = new ArrayList<>();
                 for (BackendState.Contact c : s.contacts) {
@@ -228,7 +233,11 @@ final class Processes {
                     s.mspFailedAttempts++;
                     throw new Tso.Failure(400, "PDOERR15", "No recipients left");
                 }
-                s.mspRecipients.add(r.get("MSISDN"));
+                for (String n : new String[]{r.get("RECIPIENT1"), r.get("RECIPIENT2"), r.get("RECIPIENT3")}) {
+                    if (n != null && !n.isEmpty()) {
+                        s.mspRecipients.add(n);
+                    }
+                }
                 return msp(new Tso.Attributes().add("REMAINING", 3 - s.mspRecipients.size()).add("FAILEDATTEMPTS", s.mspFailedAttempts));
             }
             case "INQUIREONLINEPRODUCTSERVICE":
@@ -481,7 +490,7 @@ final class Processes {
 
     private JsonElement bar(Tso.Request r) {
         String action = r.get("ACTION");
-        s.barStatus = action == null || action.isEmpty() ? "NONE" : action;
+        s.barStatus = action == null || action.isEmpty() ? "ALLUNBARRED" : action;
         s.blacklist = r.listValues("BLACKLIST");
         s.whitelist = r.listValues("WHITELIST");
         return null;
@@ -497,7 +506,9 @@ final class Processes {
 
     private List<JsonObject> knownContacts(List<String> numbers) {
         List<JsonObject> known = new ArrayList<>();
-        for (String n : numbers) {
+        for (String sent : numbers) {
+            // The app sends numbers with the country code 30; the answer gives the local number.
+            String n = sent.length() == 12 && sent.startsWith("30") ? sent.substring(2) : sent;
             String tariff = tariffOf(n);
             if (tariff != null) {
                 known.add(Tso.sublist("CONTACT", "MSISDN", n, "TARIFF", tariff));

@@ -2014,10 +2014,10 @@ public class ApiCalls {
      * available, the request header uuid. The two configuration calls report through EventTracker
      * and DSQApplication instead.
      */
-    public static void submitMsp(String msisdn, String email, String cardRef, final ResponseCallback<GetMspSubmitResponse> callback)
+    public static void submitMsp(String recipient1, String recipient2, String recipient3, final ResponseCallback<GetMspSubmitResponse> callback)
     {
 
-        MspSubmitRequest req = new MspSubmitRequest(msisdn, email, cardRef);
+        MspSubmitRequest req = new MspSubmitRequest(recipient1, recipient2, recipient3);
 
         // The request's process value supplies both the process id, through defaultProcessId, and
         // the process argument. The request must be built before the call so both are available.

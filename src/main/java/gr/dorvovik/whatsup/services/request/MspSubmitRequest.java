@@ -7,7 +7,7 @@ import gr.dorvovik.whatsup.services.apimodels.ApiAttributeModel;
 import gr.dorvovik.whatsup.services.apimodels.ApiRequestMultipleData;
 
 /**
- * Submits the recipients of the MSP offer.
+ * Submits the recipients of the MSP offer: up to three numbers, an empty one for a slot left as it was.
  */
 public class MspSubmitRequest {
 
@@ -16,12 +16,12 @@ public class MspSubmitRequest {
 
     private transient String process = "MSPSUBMIT";
 
-    public MspSubmitRequest(String msisdn, String email, String cardRef) {
+    public MspSubmitRequest(String recipient1, String recipient2, String recipient3) {
         add(AppSettings.getInstance().getToken(), "TOKEN");
         add(process, "PROCESS");
-        add(msisdn, "MSISDN");
-        add(email, "EMAIL");
-        add(cardRef, "CARDREF");
+        add(recipient1, "RECIPIENT1");
+        add(recipient2, "RECIPIENT2");
+        add(recipient3, "RECIPIENT3");
     }
 
     private void add(String value, String name) {
