@@ -19,6 +19,7 @@ object SignedIn {
         val backend = BackendServer.start(0, BackendServer.defaultDataDir())
         System.setProperty(ApiProvider.BACKEND_PROPERTY, backend.url())
         ApiProvider.reset()
+        gr.dorvovik.whatsup.KmmBootstrap().init(org.robolectric.RuntimeEnvironment.getApplication())
         AppSettings.getInstance().token = backend.state().issueToken()
         ApiProvider.getConfigurationService().storePackagesEn.execute().body()?.let { StorePackageRepository.syncMainStore(it) }
         return backend

@@ -19,6 +19,7 @@ import app.schedule.SubscriptionStatus
 import app.shuffle.settings.CtHomeFragment
 import app.trackdetails.HomeViewModel
 import app.trackdetails.SearchViewModel
+import gr.dorvovik.callingtunesv2.ui.RequestTrackFragment
 import app.viewbinding.SearchFragmentBinding
 import com.google.android.flexbox.FlexboxLayoutManager
 import gr.dorvovik.callingtunesv2.R
@@ -55,6 +56,8 @@ class SearchFragment : Fragment(), CtOnBackPressedListener, CtCategoryListener, 
         observeViewModels()
         setupListeners()
         addFilteredListFragment()
+        // A search that finds nothing offers the form that proposes the track.
+        childFragmentManager.beginTransaction().replace(R.id.requestTrackContainer, RequestTrackFragment()).commit()
         return view
     }
 
