@@ -218,8 +218,12 @@ class AppRun private constructor(val backendUrl: String) {
             return run
         }
 
+        /** The stand-in backend of the last start (to log in against, or to see what it was asked). */
+        lateinit var backend: BackendServer
+            private set
+
         private fun startBackend(): String {
-            val backend = BackendServer.start(0, BackendServer.defaultDataDir())
+            backend = BackendServer.start(0, BackendServer.defaultDataDir())
             System.setProperty("whatsup.backend", backend.url())
             return backend.url()
         }

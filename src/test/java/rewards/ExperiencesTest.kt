@@ -1,0 +1,150 @@
+package rewards
+
+import android.app.Activity
+import android.app.AlarmManager
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import app.api.ApiProvider
+import app.state.AppSettings
+import app.util3.PrefsHelper
+import gr.dorvovik.whatsup.R
+import gr.dorvovik.whatsup.activities.DealsForYouCodesActivity
+import gr.dorvovik.whatsup.activities.DealsForYouOfferDetailsActivity
+import gr.dorvovik.whatsup.activities.ExperienceDetailsActivity
+import gr.dorvovik.whatsup.activities.HomeActivity
+import gr.dorvovik.whatsup.notifications.NotificationPublisher
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import start.AppRun
+
+/** J37, J38: the experiences tab and its offers, from the data the splash's start-up load stores. */
+@RunWith(RobolectricTestRunner::class)
+class ExperiencesTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private lateinit var run: AppRun
+
+    @Before
+    fun startUpLoad() {
+        PrefsHelper.putBoolean(true, "userHasSeenLanguageSelection", "userHasSeenLanguageSelection")
+        // Android creates the manifest's providers (Picasso's) at process start; Robolectric only when asked.
+        app.contentResolver.acquireContentProviderClient("gr.dorvovik.whatsup.com.squareup.picasso")?.close()
+        ApiProvider.reset()
+        run = AppRun.start().settle(20_000, 3_000)
+        AppSettings.getInstance().setToken(AppRun.backend.state().issueToken())
+    }
+
+    @After
+    fun close() = run.close()
+
+    private fun experiencesTab(): HomeActivity {
+        val home = Robolectric.buildActivity(HomeActivity::class.java, Intent()).setup().get()
+        home.findViewById<View>(R.id.experiences_nav_button).performClick()
+        AppRun.idle(2_000)
+        return home
+    }
+
+    private fun <T : Activity> next(from: Activity, cls: Class<T>): T {
+        val intent = shadowOf(from).nextStartedActivity
+        assertEquals(cls.name, intent?.component?.className)
+        return Robolectric.buildActivity(cls, intent).setup().get().also { AppRun.idle(1_000) }
+    }
+
+    private fun offer(): DealsForYouOfferDetailsActivity {
+        val home = experiencesTab()
+        AppRun.clickText(home, "Coffee for two")
+        AppRun.idle(1_000)
+        return next(home, DealsForYouOfferDetailsActivity::class.java)
+    }
+
+    /** Takes the offer's code: the button, then the price dialog's confirm button. */
+    private fun takeCode(offer: DealsForYouOfferDetailsActivity) {
+        offer.findViewById<View>(R.id.code_button).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tour_button).performClick()
+        AppRun.idle(2_000)
+    }
+
+    @Test
+    fun theTabShowsTheLoadedOffersContestsAndEventsAndAContestTakesPart() {
+        val home = experiencesTab()
+        assertTrue(texts(home).containsAll(listOf("Offers", "Events", "Deals for you", "Coffee for two")))
+        scrollDown(home)
+        val svc = org.koin.core.context.GlobalContext.get().get<gr.valdato.kmmsharedmodule.db.services.ExperienceLocalService>()
+        val main = kotlinx.coroutines.runBlocking { svc.getExperiences() }
+        println("DEBUG " + main?.experienceGroups?.map { g -> g.title + ":" + g.experiences.map { it.title + "/" + it.type + "/" + it.id } } + " " + gr.valdato.kmmsharedmodule.base.ServiceRegistry.getProvider()?.isExperienceEligible(102))
+        println("DEBUG2 " + nodes(home).filter { it.config.getOrNull(SemanticsActions.ScrollBy) != null }.map { it.boundsInRoot })
+        assertTrue(texts(home).toString(), texts(home).contains("Win a weekend trip"))
+
+        AppRun.clickText(home, "Win a weekend trip")
+        AppRun.idle(1_000)
+        val contest = next(home, ExperienceDetailsActivity::class.java)
+        contest.findViewById<View>(R.id.first_button).performClick()
+        AppRun.idle(2_000)
+        assertEquals(1, synchronized(AppRun.backend.state()) { AppRun.backend.state().participations })
+        assertEquals("You are in!", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.textView_title)?.text.toString())
+    }
+
+    @Test
+    fun anOfferShowsItsDetailsAndTakingItsCodeSetsItsReminder() {
+        val offer = offer()
+        assertEquals("Coffee for two", offer.findViewById<TextView>(R.id.package_title).text.toString())
+
+        takeCode(offer)
+
+        val alarm = shadowOf(offer.getSystemService(AlarmManager::class.java)).scheduledAlarms.single()
+        val reminder = shadowOf(alarm.operation).savedIntent
+        assertEquals(NotificationPublisher::class.java.name, reminder.component?.className)
+        assertEquals("Your coffee awaits", reminder.getStringExtra("title"))
+        assertTrue(alarm.triggerAtMs - System.currentTimeMillis() > 2 * 86_400_000L - 60_000)
+    }
+
+    @Test
+    fun theTakenCodeIsShownAndCopied() {
+        val offer = offer()
+        takeCode(offer)
+        val codes = next(offer, DealsForYouCodesActivity::class.java)
+
+        val code = codes.findViewById<TextView>(R.id.coupon_text)
+        assertEquals("D4U1001", code.text.toString())
+        codes.findViewById<View>(R.id.deal_coupon_layout).performClick()
+        val clipboard = app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        assertEquals("D4U1001", clipboard.primaryClip?.getItemAt(0)?.text.toString())
+    }
+
+    private fun nodes(activity: Activity): List<SemanticsNode> = ArrayList<SemanticsNode>().also { out ->
+        fun node(n: SemanticsNode) {
+            out.add(n)
+            n.children.forEach { node(it) }
+        }
+        fun walk(view: View) {
+            if (view is ViewRootForTest) node(view.semanticsOwner.unmergedRootSemanticsNode)
+            if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
+        }
+        walk(activity.window.decorView)
+    }
+
+    private fun texts(activity: Activity) = nodes(activity).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
+
+    /** Scrolls the experiences list as a swipe would. */
+    private fun scrollDown(activity: Activity) {
+        nodes(activity).last { it.config.getOrNull(SemanticsActions.ScrollBy) != null }.config[SemanticsActions.ScrollBy].action!!.invoke(0f, 600f)
+        AppRun.idle(500)
+    }
+}
