@@ -21,6 +21,9 @@ import gr.dorvovik.whatsup.activities.DealsForYouCodesActivity
 import gr.dorvovik.whatsup.activities.DealsForYouOfferDetailsActivity
 import gr.dorvovik.whatsup.activities.ExperienceDetailsActivity
 import gr.dorvovik.whatsup.activities.HomeActivity
+import gr.dorvovik.whatsup.experiences.experienceStories.ExperienceStoriesActivity
+import gr.dorvovik.whatsup.experiences.experiencesDashboard.ExperienceEventsActivity
+import gr.dorvovik.whatsup.experiences.vipPass.EventVipPassActivity
 import gr.dorvovik.whatsup.notifications.NotificationPublisher
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -85,11 +88,10 @@ class ExperiencesTest {
     fun theTabShowsTheLoadedOffersContestsAndEventsAndAContestTakesPart() {
         val home = experiencesTab()
         assertTrue(texts(home).containsAll(listOf("Offers", "Events", "Deals for you", "Coffee for two")))
+        println("DEBUG2 " + nodes(home).filter { it.config.getOrNull(SemanticsActions.ScrollBy) != null }.map { it.boundsInRoot.toString() + (it.config.getOrNull(SemanticsProperties.VerticalScrollAxisRange) != null) })
+        var v: View? = home.findViewById<View>(R.id.compose_view)
+        while (v != null) { println("DEBUG3 " + v.javaClass.simpleName + " " + v.width + "x" + v.height); v = v.parent as? View }
         scrollDown(home)
-        val svc = org.koin.core.context.GlobalContext.get().get<gr.valdato.kmmsharedmodule.db.services.ExperienceLocalService>()
-        val main = kotlinx.coroutines.runBlocking { svc.getExperiences() }
-        println("DEBUG " + main?.experienceGroups?.map { g -> g.title + ":" + g.experiences.map { it.title + "/" + it.type + "/" + it.id } } + " " + gr.valdato.kmmsharedmodule.base.ServiceRegistry.getProvider()?.isExperienceEligible(102))
-        println("DEBUG2 " + nodes(home).filter { it.config.getOrNull(SemanticsActions.ScrollBy) != null }.map { it.boundsInRoot })
         assertTrue(texts(home).toString(), texts(home).contains("Win a weekend trip"))
 
         AppRun.clickText(home, "Win a weekend trip")
@@ -113,6 +115,20 @@ class ExperiencesTest {
         assertEquals(NotificationPublisher::class.java.name, reminder.component?.className)
         assertEquals("Your coffee awaits", reminder.getStringExtra("title"))
         assertTrue(alarm.triggerAtMs - System.currentTimeMillis() > 2 * 86_400_000L - 60_000)
+    }
+
+    @Test
+    fun anEventOpensItsDashboardWithItsProgrammeVipPassAndStories() {
+        val home = experiencesTab()
+        AppRun.clickText(home, "Summer Fest")
+        AppRun.idle(1_000)
+        val dashboard = next(home, ExperienceEventsActivity::class.java)
+        assertTrue(texts(dashboard).containsAll(listOf("Summer Fest", "Three days of music", "Programme", "Win tickets")))
+
+        AppRun.clickText(dashboard, "VIP pass")
+        assertTrue(texts(next(dashboard, EventVipPassActivity::class.java)).contains("Show this at the gate"))
+        AppRun.clickText(dashboard, "Stories")
+        assertTrue(texts(next(dashboard, ExperienceStoriesActivity::class.java)).contains("See the line-up"))
     }
 
     @Test
@@ -144,7 +160,7 @@ class ExperiencesTest {
 
     /** Scrolls the experiences list as a swipe would. */
     private fun scrollDown(activity: Activity) {
-        nodes(activity).last { it.config.getOrNull(SemanticsActions.ScrollBy) != null }.config[SemanticsActions.ScrollBy].action!!.invoke(0f, 600f)
+        nodes(activity).last { it.config.getOrNull(SemanticsProperties.VerticalScrollAxisRange) != null && it.config.getOrNull(SemanticsActions.ScrollBy) != null }.config[SemanticsActions.ScrollBy].action!!.invoke(0f, 600f)
         AppRun.idle(500)
     }
 }
