@@ -7,9 +7,9 @@ import android.content.Context
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ListView
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -17,10 +17,12 @@ import app.api.ApiProvider
 import app.state.AppSettings
 import app.util3.PrefsHelper
 import gr.dorvovik.whatsup.R
+import gr.dorvovik.whatsup.activities.DealsForYouCalculatorActivity
 import gr.dorvovik.whatsup.activities.DealsForYouCodesActivity
 import gr.dorvovik.whatsup.activities.DealsForYouOfferDetailsActivity
 import gr.dorvovik.whatsup.activities.ExperienceDetailsActivity
 import gr.dorvovik.whatsup.activities.HomeActivity
+import gr.dorvovik.whatsup.experiences.couponsHistory.CouponsHistoryRedesignedActivity
 import gr.dorvovik.whatsup.experiences.experienceStories.ExperienceStoriesActivity
 import gr.dorvovik.whatsup.experiences.experiencesDashboard.ExperienceEventsActivity
 import gr.dorvovik.whatsup.experiences.vipPass.EventVipPassActivity
@@ -35,11 +37,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import start.AppRun
 
 /** J37, J38: the experiences tab and its offers, from the data the splash's start-up load stores. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h1600dp") // a phone tall enough to show the whole list
 class ExperiencesTest {
     private val app = RuntimeEnvironment.getApplication()
     private lateinit var run: AppRun
@@ -87,12 +91,7 @@ class ExperiencesTest {
     @Test
     fun theTabShowsTheLoadedOffersContestsAndEventsAndAContestTakesPart() {
         val home = experiencesTab()
-        assertTrue(texts(home).containsAll(listOf("Offers", "Events", "Deals for you", "Coffee for two")))
-        println("DEBUG2 " + nodes(home).filter { it.config.getOrNull(SemanticsActions.ScrollBy) != null }.map { it.boundsInRoot.toString() + (it.config.getOrNull(SemanticsProperties.VerticalScrollAxisRange) != null) })
-        var v: View? = home.findViewById<View>(R.id.compose_view)
-        while (v != null) { println("DEBUG3 " + v.javaClass.simpleName + " " + v.width + "x" + v.height); v = v.parent as? View }
-        scrollDown(home)
-        assertTrue(texts(home).toString(), texts(home).contains("Win a weekend trip"))
+        assertTrue(texts(home).toString(), texts(home).containsAll(listOf("Offers", "Events", "Summer Fest", "Deals for you", "Coffee for two", "Win a weekend trip")))
 
         AppRun.clickText(home, "Win a weekend trip")
         AppRun.idle(1_000)
@@ -120,6 +119,7 @@ class ExperiencesTest {
     @Test
     fun anEventOpensItsDashboardWithItsProgrammeVipPassAndStories() {
         val home = experiencesTab()
+        println("DEBUG4 " + texts(home) + " " + nodes(home).filter { it.config.getOrNull(SemanticsProperties.HorizontalScrollAxisRange) != null }.map { it.boundsInRoot.toString() + it.children.size })
         AppRun.clickText(home, "Summer Fest")
         AppRun.idle(1_000)
         val dashboard = next(home, ExperienceEventsActivity::class.java)
@@ -144,6 +144,23 @@ class ExperiencesTest {
         assertEquals("D4U1001", clipboard.primaryClip?.getItemAt(0)?.text.toString())
     }
 
+    @Test
+    fun aCodeThePartnerRedeemedShowsItsSavingsInTheHistoryAndTheCalculator() {
+        val offer = offer()
+        takeCode(offer)
+        // the partner store redeems the code for the offer
+        synchronized(AppRun.backend.state()) { AppRun.backend.state().dealCodes.single().apply { offerId = "OFF101"; amount = "12.5" } }
+        val codes = next(offer, DealsForYouCodesActivity::class.java)
+        AppRun.idle(2_000)
+
+        codes.findViewById<View>(R.id.coupons_history_button).performClick()
+        val history = next(codes, CouponsHistoryRedesignedActivity::class.java)
+        AppRun.clickText(history, "You saved 12,50 €")
+        val calculator = next(history, DealsForYouCalculatorActivity::class.java)
+        assertEquals(app.getString(R.string.widget_users_money, "12,50"), calculator.findViewById<TextView>(R.id.value_text).text.toString())
+        assertEquals(1, calculator.findViewById<ListView>(R.id.redeption_item_list).adapter.count)
+    }
+
     private fun nodes(activity: Activity): List<SemanticsNode> = ArrayList<SemanticsNode>().also { out ->
         fun node(n: SemanticsNode) {
             out.add(n)
@@ -157,10 +174,4 @@ class ExperiencesTest {
     }
 
     private fun texts(activity: Activity) = nodes(activity).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
-
-    /** Scrolls the experiences list as a swipe would. */
-    private fun scrollDown(activity: Activity) {
-        nodes(activity).last { it.config.getOrNull(SemanticsProperties.VerticalScrollAxisRange) != null && it.config.getOrNull(SemanticsActions.ScrollBy) != null }.config[SemanticsActions.ScrollBy].action!!.invoke(0f, 600f)
-        AppRun.idle(500)
-    }
 }

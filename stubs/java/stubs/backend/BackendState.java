@@ -85,6 +85,8 @@ public final class BackendState {
         public String partner;
         public String created;
         public String validityEnd;
+        /** What the partner store took off when it redeemed the code (null until then). */
+        public String amount;
     }
 
     public String msisdn;

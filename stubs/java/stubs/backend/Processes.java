@@ -633,7 +633,7 @@ final class Processes {
         Tso.Attributes a = new Tso.Attributes();
         for (BackendState.DealCode d : s.dealCodes) {
             a.list(Tso.sublist("CODE", "MSISDN", s.msisdn, "COUPON", d.code, "OFFER_ID", d.offerId, "PARTNER_ID", d.partner,
-                    "CREATION_TIMESTAMP", d.created, "EVENT_TIMESTAMP", d.created, "VALIDITY_END", d.validityEnd, "TSOID", d.orderId));
+                    "CREATION_TIMESTAMP", d.created, "EVENT_TIMESTAMP", d.created, "VALIDITY_END", d.validityEnd, "TSOID", d.orderId, "AMOUNT", d.amount));
         }
         return a.toJson();
     }
