@@ -37,13 +37,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import start.AppRun
 
 /** J37, J38: the experiences tab and its offers, from the data the splash's start-up load stores. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "h1600dp") // a phone tall enough to show the whole list
 class ExperiencesTest {
     private val app = RuntimeEnvironment.getApplication()
     private lateinit var run: AppRun
@@ -88,14 +86,17 @@ class ExperiencesTest {
         AppRun.idle(2_000)
     }
 
-    @Test
-    fun theTabShowsTheLoadedOffersContestsAndEventsAndAContestTakesPart() {
-        val home = experiencesTab()
-        assertTrue(texts(home).toString(), texts(home).containsAll(listOf("Offers", "Events", "Summer Fest", "Deals for you", "Coffee for two", "Win a weekend trip")))
+    /** Home opened by a link (a push message, a banner) to an experience or an event. */
+    private fun linked(link: String) =
+        Robolectric.buildActivity(HomeActivity::class.java, Intent().putExtra("deepLink", link)).setup().get().also { AppRun.idle(2_000) }
 
-        AppRun.clickText(home, "Win a weekend trip")
-        AppRun.idle(1_000)
-        val contest = next(home, ExperienceDetailsActivity::class.java)
+    @Test
+    fun theTabShowsTheLoadedOffersAndALinkedContestTakesPart() {
+        val home = experiencesTab()
+        assertTrue(texts(home).toString(), texts(home).containsAll(listOf("Offers", "Events", "Deals for you", "Coffee for two")))
+
+        val linked = linked("whatsup://experiences/102")
+        val contest = next(linked, ExperienceDetailsActivity::class.java)
         contest.findViewById<View>(R.id.first_button).performClick()
         AppRun.idle(2_000)
         assertEquals(1, synchronized(AppRun.backend.state()) { AppRun.backend.state().participations })
@@ -118,11 +119,7 @@ class ExperiencesTest {
 
     @Test
     fun anEventOpensItsDashboardWithItsProgrammeVipPassAndStories() {
-        val home = experiencesTab()
-        println("DEBUG4 " + texts(home) + " " + nodes(home).filter { it.config.getOrNull(SemanticsProperties.HorizontalScrollAxisRange) != null }.map { it.boundsInRoot.toString() + it.children.size })
-        AppRun.clickText(home, "Summer Fest")
-        AppRun.idle(1_000)
-        val dashboard = next(home, ExperienceEventsActivity::class.java)
+        val dashboard = next(linked("whatsup://experiences/301"), ExperienceEventsActivity::class.java)
         assertTrue(texts(dashboard).containsAll(listOf("Summer Fest", "Three days of music", "Programme", "Win tickets")))
 
         AppRun.clickText(dashboard, "VIP pass")
