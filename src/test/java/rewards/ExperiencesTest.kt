@@ -67,7 +67,8 @@ class ExperiencesTest {
     }
 
     private fun <T : Activity> next(from: Activity, cls: Class<T>): T {
-        val intent = shadowOf(from).nextStartedActivity
+        // the first the activity started of that class (home may open its intro beside it)
+        val intent = generateSequence { shadowOf(from).nextStartedActivity }.firstOrNull { it.component?.className == cls.name }
         assertEquals(cls.name, intent?.component?.className)
         return Robolectric.buildActivity(cls, intent).setup().get().also { AppRun.idle(1_000) }
     }
@@ -87,8 +88,11 @@ class ExperiencesTest {
     }
 
     /** Home opened by a link (a push message, a banner) to an experience or an event. */
-    private fun linked(link: String) =
-        Robolectric.buildActivity(HomeActivity::class.java, Intent().putExtra("deepLink", link)).setup().get().also { AppRun.idle(2_000) }
+    private fun linked(link: String): HomeActivity {
+        // a user who has already seen What's New (home holds links back while it shows)
+        PrefsHelper.putBoolean(true, "userHasSeenRedesignWhatsNew", "userHasSeenRedesignWhatsNew")
+        return Robolectric.buildActivity(HomeActivity::class.java, Intent().putExtra("deepLink", link)).setup().get().also { AppRun.idle(2_000) }
+    }
 
     @Test
     fun theTabShowsTheLoadedOffersAndALinkedContestTakesPart() {
