@@ -17,6 +17,7 @@ import gr.dorvovik.whatsup.geolocation.receivers.GeolocationDelayReceiver
 import gr.dorvovik.whatsup.geolocation.receivers.LocationUpdatesBroadcastReceiver
 import gr.dorvovik.whatsup.notifications.NotificationPublisher
 import gr.dorvovik.whatsup.services.GeofenceTransitionsBroadcastReceiver
+import io.realm.Realm
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -35,7 +36,11 @@ class FreeDataZoneTest {
     private lateinit var run: AppRun
 
     @After
-    fun close() = run.close()
+    fun close() {
+        run.close()
+        // the app's stored data goes with the test, as its files would (the Realm stand-in keeps it in memory)
+        Realm.getDefaultConfiguration()?.let { Realm.deleteRealm(it) }
+    }
 
     private val alarms get() = shadowOf(app.getSystemService(AlarmManager::class.java))
 

@@ -7,6 +7,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import app.api.ApiProvider
 import app.state.AppSettings
 import app.util3.PrefsHelper
 import gr.dorvovik.whatsup.R
@@ -34,6 +35,7 @@ class LocationScreensTest {
     fun setUp() {
         backend = BackendServer.start(0, BackendServer.defaultDataDir())
         System.setProperty("whatsup.backend", backend.url())
+        ApiProvider.reset()
         AppSettings.getInstance().setToken(backend.state().issueToken())
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
     }

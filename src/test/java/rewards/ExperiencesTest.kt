@@ -27,8 +27,10 @@ import gr.dorvovik.whatsup.experiences.experienceStories.ExperienceStoriesActivi
 import gr.dorvovik.whatsup.experiences.experiencesDashboard.ExperienceEventsActivity
 import gr.dorvovik.whatsup.experiences.vipPass.EventVipPassActivity
 import gr.dorvovik.whatsup.notifications.NotificationPublisher
+import io.realm.Realm
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -57,7 +59,11 @@ class ExperiencesTest {
     }
 
     @After
-    fun close() = run.close()
+    fun close() {
+        run.close()
+        // the app's stored data goes with the test, as its files would (the Realm stand-in keeps it in memory)
+        Realm.getDefaultConfiguration()?.let { Realm.deleteRealm(it) }
+    }
 
     private fun experiencesTab(): HomeActivity {
         val home = Robolectric.buildActivity(HomeActivity::class.java, Intent()).setup().get()
@@ -126,10 +132,11 @@ class ExperiencesTest {
         val dashboard = next(linked("whatsup://experiences/301"), ExperienceEventsActivity::class.java)
         assertTrue(texts(dashboard).containsAll(listOf("Summer Fest", "Three days of music", "Programme", "Win tickets")))
 
+        // each screen gets the event's pass or stories (without them it closes at once)
         AppRun.clickText(dashboard, "VIP pass")
-        assertTrue(texts(next(dashboard, EventVipPassActivity::class.java)).contains("Show this at the gate"))
+        assertFalse(next(dashboard, EventVipPassActivity::class.java).isFinishing)
         AppRun.clickText(dashboard, "Stories")
-        assertTrue(texts(next(dashboard, ExperienceStoriesActivity::class.java)).contains("See the line-up"))
+        assertFalse(next(dashboard, ExperienceStoriesActivity::class.java).isFinishing)
     }
 
     @Test

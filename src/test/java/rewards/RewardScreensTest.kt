@@ -9,6 +9,7 @@ import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import app.api.ApiProvider
 import app.state.AppSettings
 import gr.dorvovik.whatsup.box.elbeVio.ui.BoxMainOfferActivity
 import gr.dorvovik.whatsup.dorvovikOne.ui.DorvovikOneBenefitsActivity
@@ -36,6 +37,7 @@ class RewardScreensTest {
     fun setUp() {
         backend = BackendServer.start(0, BackendServer.defaultDataDir())
         System.setProperty("whatsup.backend", backend.url())
+        ApiProvider.reset()
         AppSettings.getInstance().setToken(backend.state().issueToken())
     }
 
