@@ -40,13 +40,17 @@ class ReloadItRedeemTest {
     fun theRedeemSheetsConfirmationRedeemsTheTokenForItsGift() {
         val tokens = backend.state().rewardTokens.size
         val activity = Robolectric.buildActivity(EvdaRenActivity::class.java).setup().get()
-        AppRun.idle(3_000)
-        activity.findViewById<View>(R.id.gift_redeem_button).performClick()
-        AppRun.idle()
-
         val fragment = activity.supportFragmentManager.fragments.filterIsInstance<EvdaRenFragment>().single()
-        val sheet = fragment.childFragmentManager.findFragmentByTag("REDEEM_BOTTOM_SHEET") as DialogFragment
-        listOf(R.id.single_button, R.id.primary_button).map { sheet.dialog!!.findViewById<View>(it) }.first { it.isShown }.performClick()
+        // the button opens the sheet once the tokens have come from the backend
+        var sheet: DialogFragment? = null
+        val end = System.currentTimeMillis() + 15_000
+        while (sheet == null && System.currentTimeMillis() < end) {
+            AppRun.idle()
+            activity.findViewById<View>(R.id.gift_redeem_button).performClick()
+            AppRun.idle()
+            sheet = fragment.childFragmentManager.findFragmentByTag("REDEEM_BOTTOM_SHEET") as? DialogFragment
+        }
+        listOf(R.id.single_button, R.id.primary_button).map { sheet!!.dialog!!.findViewById<View>(it) }.first { it.isShown }.performClick()
         AppRun.idle(3_000)
 
         synchronized(backend.state()) {
