@@ -1,0 +1,185 @@
+package rewards
+
+import android.app.Activity
+import android.app.AlarmManager
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ListView
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import app.api.ApiProvider
+import app.state.AppSettings
+import app.util3.PrefsHelper
+import gr.dorvovik.whatsup.R
+import gr.dorvovik.whatsup.activities.DealsForYouCalculatorActivity
+import gr.dorvovik.whatsup.activities.DealsForYouCodesActivity
+import gr.dorvovik.whatsup.activities.DealsForYouOfferDetailsActivity
+import gr.dorvovik.whatsup.activities.ExperienceDetailsActivity
+import gr.dorvovik.whatsup.activities.HomeActivity
+import gr.dorvovik.whatsup.experiences.couponsHistory.CouponsHistoryRedesignedActivity
+import gr.dorvovik.whatsup.experiences.experienceStories.ExperienceStoriesActivity
+import gr.dorvovik.whatsup.experiences.experiencesDashboard.ExperienceEventsActivity
+import gr.dorvovik.whatsup.experiences.vipPass.EventVipPassActivity
+import gr.dorvovik.whatsup.notifications.NotificationPublisher
+import io.realm.Realm
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import start.AppRun
+
+/** J37, J38: the experiences tab and its offers, from the data the splash's start-up load stores. */
+@RunWith(RobolectricTestRunner::class)
+class ExperiencesTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private lateinit var run: AppRun
+
+    @Before
+    fun startUpLoad() {
+        PrefsHelper.putBoolean(true, "userHasSeenLanguageSelection", "userHasSeenLanguageSelection")
+        // Android creates the manifest's providers (Picasso's) at process start; Robolectric only when asked.
+        app.contentResolver.acquireContentProviderClient("gr.dorvovik.whatsup.com.squareup.picasso")?.close()
+        ApiProvider.reset()
+        run = AppRun.start().settle(20_000, 3_000)
+        AppSettings.getInstance().setToken(AppRun.backend.state().issueToken())
+    }
+
+    @After
+    fun close() {
+        run.close()
+        // the app's stored data goes with the test, as its files would (the Realm stand-in keeps it in memory)
+        Realm.getDefaultConfiguration()?.let { Realm.deleteRealm(it) }
+    }
+
+    private fun experiencesTab(): HomeActivity {
+        val home = Robolectric.buildActivity(HomeActivity::class.java, Intent()).setup().get()
+        home.findViewById<View>(R.id.experiences_nav_button).performClick()
+        AppRun.idle(2_000)
+        return home
+    }
+
+    private fun <T : Activity> next(from: Activity, cls: Class<T>): T {
+        // the first the activity started of that class (home may open its intro beside it)
+        val intent = generateSequence { shadowOf(from).nextStartedActivity }.firstOrNull { it.component?.className == cls.name }
+        assertEquals(cls.name, intent?.component?.className)
+        return Robolectric.buildActivity(cls, intent).setup().get().also { AppRun.idle(1_000) }
+    }
+
+    private fun offer(): DealsForYouOfferDetailsActivity {
+        val home = experiencesTab()
+        AppRun.clickText(home, "Coffee for two")
+        AppRun.idle(1_000)
+        return next(home, DealsForYouOfferDetailsActivity::class.java)
+    }
+
+    /** Takes the offer's code: the button, then the price dialog's confirm button. */
+    private fun takeCode(offer: DealsForYouOfferDetailsActivity) {
+        offer.findViewById<View>(R.id.code_button).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tour_button).performClick()
+        AppRun.idle(2_000)
+    }
+
+    /** Home opened by a link (a push message, a banner) to an experience or an event. */
+    private fun linked(link: String): HomeActivity {
+        // a user who has already seen What's New (home holds links back while it shows)
+        PrefsHelper.putBoolean(true, "userHasSeenRedesignWhatsNew", "userHasSeenRedesignWhatsNew")
+        return Robolectric.buildActivity(HomeActivity::class.java, Intent().putExtra("deepLink", link)).setup().get().also { AppRun.idle(2_000) }
+    }
+
+    @Test
+    fun theTabShowsTheLoadedOffersAndALinkedContestTakesPart() {
+        val home = experiencesTab()
+        assertTrue(texts(home).toString(), texts(home).containsAll(listOf("Offers", "Events", "Deals for you", "Coffee for two")))
+
+        val linked = linked("whatsup://experiences/102")
+        val contest = next(linked, ExperienceDetailsActivity::class.java)
+        contest.findViewById<View>(R.id.first_button).performClick()
+        AppRun.idle(2_000)
+        assertEquals(1, synchronized(AppRun.backend.state()) { AppRun.backend.state().participations })
+        assertEquals("You are in!", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.textView_title)?.text.toString())
+    }
+
+    @Test
+    fun anOfferShowsItsDetailsAndTakingItsCodeSetsItsReminder() {
+        val offer = offer()
+        assertEquals("Coffee for two", offer.findViewById<TextView>(R.id.package_title).text.toString())
+
+        takeCode(offer)
+
+        val alarm = shadowOf(offer.getSystemService(AlarmManager::class.java)).scheduledAlarms.single()
+        val reminder = shadowOf(alarm.operation).savedIntent
+        assertEquals(NotificationPublisher::class.java.name, reminder.component?.className)
+        assertEquals("Your coffee awaits", reminder.getStringExtra("title"))
+        assertTrue(alarm.triggerAtMs - System.currentTimeMillis() > 2 * 86_400_000L - 60_000)
+    }
+
+    @Test
+    fun anEventOpensItsDashboardWithItsProgrammeVipPassAndStories() {
+        val dashboard = next(linked("whatsup://experiences/301"), ExperienceEventsActivity::class.java)
+        assertTrue(texts(dashboard).containsAll(listOf("Summer Fest", "Three days of music", "Programme", "Win tickets")))
+
+        // each screen gets the event's pass or stories (without them it closes at once)
+        AppRun.clickText(dashboard, "VIP pass")
+        assertFalse(next(dashboard, EventVipPassActivity::class.java).isFinishing)
+        AppRun.clickText(dashboard, "Stories")
+        assertFalse(next(dashboard, ExperienceStoriesActivity::class.java).isFinishing)
+    }
+
+    @Test
+    fun theTakenCodeIsShownAndCopied() {
+        val offer = offer()
+        takeCode(offer)
+        val codes = next(offer, DealsForYouCodesActivity::class.java)
+
+        val code = codes.findViewById<TextView>(R.id.coupon_text)
+        assertEquals("D4U1001", code.text.toString())
+        codes.findViewById<View>(R.id.deal_coupon_layout).performClick()
+        val clipboard = app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        assertEquals("D4U1001", clipboard.primaryClip?.getItemAt(0)?.text.toString())
+    }
+
+    @Test
+    fun aCodeThePartnerRedeemedShowsItsSavingsInTheHistoryAndTheCalculator() {
+        val offer = offer()
+        takeCode(offer)
+        // the partner store redeems the code for the offer
+        synchronized(AppRun.backend.state()) { AppRun.backend.state().dealCodes.single().apply { offerId = "OFF101"; amount = "12.5" } }
+        val codes = next(offer, DealsForYouCodesActivity::class.java)
+        AppRun.idle(2_000)
+
+        codes.findViewById<View>(R.id.coupons_history_button).performClick()
+        val history = next(codes, CouponsHistoryRedesignedActivity::class.java)
+        AppRun.clickText(history, "You saved 12,50 €")
+        val calculator = next(history, DealsForYouCalculatorActivity::class.java)
+        assertEquals(app.getString(R.string.widget_users_money, "12,50"), calculator.findViewById<TextView>(R.id.value_text).text.toString())
+        assertEquals(1, calculator.findViewById<ListView>(R.id.redeption_item_list).adapter.count)
+    }
+
+    private fun nodes(activity: Activity): List<SemanticsNode> = ArrayList<SemanticsNode>().also { out ->
+        fun node(n: SemanticsNode) {
+            out.add(n)
+            n.children.forEach { node(it) }
+        }
+        fun walk(view: View) {
+            if (view is ViewRootForTest) node(view.semanticsOwner.unmergedRootSemanticsNode)
+            if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
+        }
+        walk(activity.window.decorView)
+    }
+
+    private fun texts(activity: Activity) = nodes(activity).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
+}
