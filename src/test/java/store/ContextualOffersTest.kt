@@ -60,9 +60,9 @@ class ContextualOffersTest : StoreScreenTest() {
         // The survey page calls back through its JavaScript bridge once it is filled in.
         val bridge = shadowOf(survey.binding!!.webViewTerms).getJavascriptInterface("androidInterface") as SurveyWebViewActivity.JsBridge
         bridge.completedSuccessfully(true)
-        idleUntil { "ACCEPT_P:OF200" in backend.state().contextualAnswers }
-        assertTrue("ACCEPT_P:OF200" in backend.state().contextualAnswers)
+        idleUntil { shadowOf(survey).resultCode == Activity.RESULT_OK }
         assertEquals(Activity.RESULT_OK, shadowOf(survey).resultCode)
+        assertTrue("ACCEPT_P:OF200" in backend.state().contextualAnswers)
     }
 
     private fun host() = Robolectric.buildActivity(StoreExtrasActivity::class.java).setup().get()

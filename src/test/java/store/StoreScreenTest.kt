@@ -26,6 +26,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import redirection.PackageRedirectionHelper
 import redirection.PackageRedirectionProps
@@ -41,6 +42,8 @@ abstract class StoreScreenTest {
 
     @Before
     fun startBackend() {
+        // Android creates the manifest's providers (Picasso's) at process start; Robolectric only when asked.
+        RuntimeEnvironment.getApplication().contentResolver.acquireContentProviderClient("gr.dorvovik.whatsup.com.squareup.picasso")?.close()
         backend = BackendServer.start(0, BackendServer.defaultDataDir())
         System.setProperty("whatsup.backend", backend.url())
         ApiProvider.reset()
@@ -103,8 +106,10 @@ abstract class StoreScreenTest {
         return texts
     }
 
+    /** Waits for [text], letting frames pass (lazy lists lay out their rows on a frame). */
     fun waitFor(activity: Activity, text: String) {
-        idleUntil { text in texts(activity) }
+        val end = System.currentTimeMillis() + 10_000
+        while (text !in texts(activity) && System.currentTimeMillis() < end) AppRun.idle(100)
         assertTrue("\"$text\" not in ${texts(activity)}", text in texts(activity))
     }
 

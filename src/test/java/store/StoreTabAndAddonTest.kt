@@ -51,6 +51,7 @@ class StoreTabAndAddonTest : StoreScreenTest() {
         AppSettings.getInstance().notificationTopic = "guid-1"
         val addon = open("WU_ADDON")
         idleUntil { addon.findViewById<View>(R.id.buy_button)?.isShown == true }
+        assertTrue(addon.javaClass.name + texts(addon) + addon.isFinishing, addon.findViewById<View>(R.id.buy_button)?.isShown == true)
         addon.findViewById<View>(R.id.buy_button).performClick()
         val payment = started(addon)!!
         assertEquals(NativePaymentCardActivity::class.java.name, payment.component?.className)

@@ -247,7 +247,7 @@ final class Processes {
                     return new Tso.Attributes().add("code", active ? "1" : "0").add("reason", active ? "ALREADY_ACTIVE" : "ELIGIBLE").toJson();
                 }
                 if ("DEACTIVATE".equals(r.get("ACTION"))) {
-                    s.bundles.remove(bundleNamed(r.get("PUID")));
+                    s.bundles.remove(bundleNamed(productName(r.get("PUID"))));
                 } else if (r.get("FRIENDMSISDN") != null) {
                     // A gift: paid from this balance, the bundle goes to the friend's number.
                     s.bundles.remove(buy(r.get("PUID")));
@@ -422,6 +422,16 @@ final class Processes {
             }
         }
         return list;
+    }
+
+    /** The name a product's bundle gets (its puid when it is no product). */
+    private String productName(String puid) {
+        for (BackendState.Product pr : s.products) {
+            if (pr.puid.equals(puid)) {
+                return pr.name;
+            }
+        }
+        return puid;
     }
 
     private BackendState.Bundle buy(String puid) {
