@@ -41,11 +41,11 @@ class AddonServiceTest {
     @Test
     fun anEligibleUserPaysThePriceWithVatOrWithoutItWhenAnInvoiceIsAsked() {
         val viewModel = initAddon()
-        assertEquals(KmmAddonMainStates.ServiceEligibleState("6,20"), states.last())
+        assertEquals(KmmAddonMainStates.ServiceEligibleState("6.20"), states.last())
 
         viewModel.updateInVoiceOption(true)
         viewModel.onBuyButtonClicked()
-        assertEquals(KmmAddonMainStates.RedirectToPaymentMethodState(true, "5,00"), states.last())
+        assertEquals(KmmAddonMainStates.RedirectToPaymentMethodState(true, "5.00"), states.last())
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -91,6 +92,7 @@ abstract class StoreScreenTest {
     }
 
     /** The texts on screen: TextViews and Compose nodes. */
+    @OptIn(ExperimentalComposeUiApi::class)
     fun texts(activity: Activity): List<String> {
         val texts = ArrayList<String>()
         fun walk(node: SemanticsNode) {
@@ -99,7 +101,8 @@ abstract class StoreScreenTest {
         }
         fun views(view: View) {
             if (view is TextView && view.isShown) texts.add(view.text.toString())
-            if (view is ViewRootForTest) walk(view.semanticsOwner.unmergedRootSemanticsNode)
+            // A frame's layout pass, as compose-test runs it: lazy lists compose their rows there.
+            if (view is ViewRootForTest) walk(view.also { it.measureAndLayoutForTest() }.semanticsOwner.unmergedRootSemanticsNode)
             if (view is ViewGroup) for (i in 0 until view.childCount) views(view.getChildAt(i))
         }
         views(activity.window.decorView)

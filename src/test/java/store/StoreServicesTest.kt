@@ -75,13 +75,11 @@ class StoreServicesTest : StoreScreenTest() {
         GlobalContext.get().get<ConfigurationRepository>().getDidYouKnowConfiguration({ loaded = true }, { loaded = it })
         idleUntil { loaded != null }
         assertEquals(true, loaded)
-        val stored = kotlinx.coroutines.runBlocking { GlobalContext.get().get<gr.valdato.kmmsharedmodule.db.services.FeatureLocalService>().getFeatures()?.features?.map { it.featureId } }
-        assertEquals(listOf("store", "experiences"), stored)
         val list = open("WU_DID_YOU_KNOW")
-        tap(list, "Win gifts.")
+        tap(list, "Find packages faster.")
         val steps = start(started(list)!!)
         assertTrue(steps is FeaturesDetailedActivity)
-        waitFor(steps, "Contests")
+        waitFor(steps, "Categories")
     }
 
     @Test

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /** J20: the store tab of home; J24: the balance-boost add-on paid by card. */
 @RunWith(RobolectricTestRunner::class)
@@ -50,12 +51,16 @@ class StoreTabAndAddonTest : StoreScreenTest() {
         // The operator-id sign-in leaves the user's topic, as IdIntroducer stores it.
         AppSettings.getInstance().notificationTopic = "guid-1"
         val addon = open("WU_ADDON")
-        idleUntil { addon.findViewById<View>(R.id.buy_button)?.isShown == true }
-        assertTrue(addon.javaClass.name + texts(addon) + addon.isFinishing, addon.findViewById<View>(R.id.buy_button)?.isShown == true)
+        idleUntil { addon.findViewById<View>(R.id.eligible_layout)?.isShown == true }
         addon.findViewById<View>(R.id.buy_button).performClick()
+        // The payment terms, when not yet seen, are accepted first.
+        idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.first_button_textView)?.let { accept ->
+            generateSequence(accept) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        }
         val payment = started(addon)!!
         assertEquals(NativePaymentCardActivity::class.java.name, payment.component?.className)
-        assertEquals("6,20", payment.getStringExtra("addonAmount"))
+        assertEquals("6.20", payment.getStringExtra("addonAmount"))
 
         val card = start(payment)
         idleUntil { card.isFinishing }

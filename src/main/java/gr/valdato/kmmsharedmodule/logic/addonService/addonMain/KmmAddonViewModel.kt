@@ -73,8 +73,9 @@ class KmmAddonViewModel(
         state = KmmAddonMainStates.CloseState
     }
 
+    /** A plain decimal ("6.20"): the screen reads it back with toDouble and shows it formatted. */
     private fun priceToPay(): String =
-        String.format(Locale.ITALY, "%.2f", if (invoiceSelected) priceWithoutTax else priceWithoutTax * (1 + VAT))
+        String.format(Locale.ROOT, "%.2f", if (invoiceSelected) priceWithoutTax else priceWithoutTax * (1 + VAT))
 
     companion object {
         const val VAT = 0.24
