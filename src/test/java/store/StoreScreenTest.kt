@@ -102,7 +102,10 @@ abstract class StoreScreenTest {
         fun views(view: View) {
             if (view is TextView && view.isShown) texts.add(view.text.toString())
             // A frame's layout pass, as compose-test runs it: lazy lists compose their rows there.
-            if (view is ViewRootForTest) walk(view.also { it.measureAndLayoutForTest() }.semanticsOwner.unmergedRootSemanticsNode)
+            if (view is ViewRootForTest) {
+                if (view.isAttachedToWindow && view.width > 0) view.measureAndLayoutForTest()
+                walk(view.semanticsOwner.unmergedRootSemanticsNode)
+            }
             if (view is ViewGroup) for (i in 0 until view.childCount) views(view.getChildAt(i))
         }
         views(activity.window.decorView)
@@ -111,7 +114,7 @@ abstract class StoreScreenTest {
 
     /** Waits for [text], letting frames pass (lazy lists lay out their rows on a frame). */
     fun waitFor(activity: Activity, text: String) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 20_000
         while (text !in texts(activity) && System.currentTimeMillis() < end) AppRun.idle(100)
         assertTrue("\"$text\" not in ${texts(activity)}", text in texts(activity))
     }

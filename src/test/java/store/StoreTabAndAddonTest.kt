@@ -58,7 +58,7 @@ class StoreTabAndAddonTest : StoreScreenTest() {
         ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.first_button_textView)?.let { accept ->
             generateSequence(accept) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
         }
-        val payment = started(addon)!!
+        val payment = started(addon) ?: error("no payment: ${texts(addon)} dialog=${ShadowDialog.getLatestDialog()?.isShowing} eligible=${addon.findViewById<View>(R.id.eligible_layout)?.isShown}")
         assertEquals(NativePaymentCardActivity::class.java.name, payment.component?.className)
         assertEquals("6.20", payment.getStringExtra("addonAmount"))
 
