@@ -41,6 +41,9 @@ import stubs.backend.BackendServer
 abstract class StoreScreenTest {
     lateinit var backend: BackendServer
 
+    /** Runs a frame's layout pass before reading the screen, as compose-test does: lazy lists compose their rows there. */
+    var layOutLazyLists = false
+
     @Before
     fun startBackend() {
         // Android creates the manifest's providers (Picasso's) at process start; Robolectric only when asked.
@@ -101,12 +104,15 @@ abstract class StoreScreenTest {
         }
         fun views(view: View) {
             if (view is TextView && view.isShown) texts.add(view.text.toString())
-            // A frame's layout pass, as compose-test runs it: lazy lists compose their rows there.
             if (view is ViewRootForTest) {
-                if (view.isAttachedToWindow && view.width > 0) view.measureAndLayoutForTest()
+                if (layOutLazyLists) view.measureAndLayoutForTest()
                 walk(view.semanticsOwner.unmergedRootSemanticsNode)
             }
             if (view is ViewGroup) for (i in 0 until view.childCount) views(view.getChildAt(i))
+        }
+        if (layOutLazyLists) activity.window.decorView.run {
+            measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
+            layout(left, top, right, bottom)
         }
         views(activity.window.decorView)
         return texts

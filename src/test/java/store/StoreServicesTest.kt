@@ -50,6 +50,7 @@ class StoreServicesTest : StoreScreenTest() {
 
     @Test
     fun pareDwseExchangesTheGivenAllowanceForTheTakenOne() {
+        layOutLazyLists = true
         val screen = open("WU_PARE_DWSE")
         tap(screen, "1GB")
         tap(screen, "100")
@@ -75,6 +76,7 @@ class StoreServicesTest : StoreScreenTest() {
         GlobalContext.get().get<ConfigurationRepository>().getDidYouKnowConfiguration({ loaded = true }, { loaded = it })
         idleUntil { loaded != null }
         assertEquals(true, loaded)
+        layOutLazyLists = true
         val list = open("WU_DID_YOU_KNOW")
         tap(list, "Find packages faster.")
         val steps = start(started(list)!!)

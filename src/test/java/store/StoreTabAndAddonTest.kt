@@ -26,6 +26,7 @@ class StoreTabAndAddonTest : StoreScreenTest() {
 
     @Test
     fun theStoreTabListsAGroupsPackagesAndATapOpensOne() {
+        layOutLazyLists = true
         val home = Robolectric.buildActivity(HomeActivity::class.java, Intent()).setup().get()
         home.findViewById<View>(R.id.store_nav_button).performClick()
         tap(home, "Internet packages")
@@ -48,9 +49,9 @@ class StoreTabAndAddonTest : StoreScreenTest() {
             }
         })
         idleUntil { configured }
+        val addon = open("WU_ADDON")
         // The operator-id sign-in leaves the user's topic, as IdIntroducer stores it.
         AppSettings.getInstance().notificationTopic = "guid-1"
-        val addon = open("WU_ADDON")
         idleUntil { addon.findViewById<View>(R.id.eligible_layout)?.isShown == true }
         addon.findViewById<View>(R.id.buy_button).performClick()
         // The payment terms, when not yet seen, are accepted first.
@@ -58,14 +59,16 @@ class StoreTabAndAddonTest : StoreScreenTest() {
         ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.first_button_textView)?.let { accept ->
             generateSequence(accept) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
         }
-        val payment = started(addon) ?: error("no payment: ${texts(addon)} dialog=${ShadowDialog.getLatestDialog()?.isShowing} eligible=${addon.findViewById<View>(R.id.eligible_layout)?.isShown}")
+        val payment = started(addon)!!
         assertEquals(NativePaymentCardActivity::class.java.name, payment.component?.className)
         assertEquals("6.20", payment.getStringExtra("addonAmount"))
 
+        val terms = ShadowDialog.getLatestDialog()
         val card = start(payment)
-        idleUntil { card.isFinishing }
-        assertTrue(card.isFinishing)
-        assertEquals(android.app.Activity.RESULT_CANCELED, shadowOf(card).resultCode)
+        idleUntil { ShadowDialog.getLatestDialog().let { it != null && it !== terms && it.isShowing } }
         assertTrue(backend.state().payments.values.single().let { !it.paid && it.amount == 6.2 })
+        ShadowDialog.getLatestDialog().cancel()
+        idleUntil { card.isFinishing }
+        assertEquals(android.app.Activity.RESULT_CANCELED, shadowOf(card).resultCode)
     }
 }
