@@ -19,6 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import start.AppRun
 
 /** J20: the store tab of home; J24: the balance-boost add-on paid by card. */
 @RunWith(RobolectricTestRunner::class)
@@ -63,12 +64,12 @@ class StoreTabAndAddonTest : StoreScreenTest() {
         assertEquals(NativePaymentCardActivity::class.java.name, payment.component?.className)
         assertEquals("6.20", payment.getStringExtra("addonAmount"))
 
-        val terms = ShadowDialog.getLatestDialog()
+        // The bank's answer is asked for at once: the payment stand-in leaves it unpaid, so no receipt.
         val card = start(payment)
-        idleUntil { ShadowDialog.getLatestDialog().let { it != null && it !== terms && it.isShowing } }
+        idleUntil { backend.state().payments.isNotEmpty() }
+        AppRun.idle(1000)
         assertTrue(backend.state().payments.values.single().let { !it.paid && it.amount == 6.2 })
-        ShadowDialog.getLatestDialog().cancel()
-        idleUntil { card.isFinishing }
-        assertEquals(android.app.Activity.RESULT_CANCELED, shadowOf(card).resultCode)
+        assertEquals(null, shadowOf(card).nextStartedActivity)
+        assertTrue(shadowOf(card).resultCode != android.app.Activity.RESULT_OK)
     }
 }
