@@ -5,6 +5,7 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -26,6 +27,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import redirection.PackageRedirectionHelper
 import redirection.PackageRedirectionProps
@@ -39,8 +41,13 @@ import stubs.backend.BackendServer
 abstract class StoreScreenTest {
     lateinit var backend: BackendServer
 
+    /** Runs a frame's layout pass before reading the screen, as compose-test does: lazy lists compose their rows there. */
+    var layOutLazyLists = false
+
     @Before
     fun startBackend() {
+        // Android creates the manifest's providers (Picasso's) at process start; Robolectric only when asked.
+        RuntimeEnvironment.getApplication().contentResolver.acquireContentProviderClient("gr.dorvovik.whatsup.com.squareup.picasso")?.close()
         backend = BackendServer.start(0, BackendServer.defaultDataDir())
         System.setProperty("whatsup.backend", backend.url())
         ApiProvider.reset()
@@ -88,6 +95,7 @@ abstract class StoreScreenTest {
     }
 
     /** The texts on screen: TextViews and Compose nodes. */
+    @OptIn(ExperimentalComposeUiApi::class)
     fun texts(activity: Activity): List<String> {
         val texts = ArrayList<String>()
         fun walk(node: SemanticsNode) {
@@ -96,15 +104,24 @@ abstract class StoreScreenTest {
         }
         fun views(view: View) {
             if (view is TextView && view.isShown) texts.add(view.text.toString())
-            if (view is ViewRootForTest) walk(view.semanticsOwner.unmergedRootSemanticsNode)
+            if (view is ViewRootForTest) {
+                if (layOutLazyLists) view.measureAndLayoutForTest()
+                walk(view.semanticsOwner.unmergedRootSemanticsNode)
+            }
             if (view is ViewGroup) for (i in 0 until view.childCount) views(view.getChildAt(i))
+        }
+        if (layOutLazyLists) activity.window.decorView.run {
+            measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
+            layout(left, top, right, bottom)
         }
         views(activity.window.decorView)
         return texts
     }
 
+    /** Waits for [text], letting frames pass (lazy lists lay out their rows on a frame). */
     fun waitFor(activity: Activity, text: String) {
-        idleUntil { text in texts(activity) }
+        val end = System.currentTimeMillis() + 20_000
+        while (text !in texts(activity) && System.currentTimeMillis() < end) AppRun.idle(100)
         assertTrue("\"$text\" not in ${texts(activity)}", text in texts(activity))
     }
 

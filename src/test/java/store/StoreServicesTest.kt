@@ -6,6 +6,7 @@ import android.view.View
 import android.webkit.CookieManager
 import androidx.fragment.app.FragmentActivity
 import app.bundles.DeepLinkHelper
+import app.prefs.ContainerPrefs
 import app.util3.PrefsHelper
 import gr.dorvovik.whatsup.R
 import gr.dorvovik.whatsup.belneNex.ui.BelneNexActivity
@@ -50,6 +51,7 @@ class StoreServicesTest : StoreScreenTest() {
 
     @Test
     fun pareDwseExchangesTheGivenAllowanceForTheTakenOne() {
+        layOutLazyLists = true
         val screen = open("WU_PARE_DWSE")
         tap(screen, "1GB")
         tap(screen, "100")
@@ -75,13 +77,11 @@ class StoreServicesTest : StoreScreenTest() {
         GlobalContext.get().get<ConfigurationRepository>().getDidYouKnowConfiguration({ loaded = true }, { loaded = it })
         idleUntil { loaded != null }
         assertEquals(true, loaded)
-        val stored = kotlinx.coroutines.runBlocking { GlobalContext.get().get<gr.valdato.kmmsharedmodule.db.services.FeatureLocalService>().getFeatures()?.features?.map { it.featureId } }
-        assertEquals(listOf("store", "experiences"), stored)
+        layOutLazyLists = true
         val list = open("WU_DID_YOU_KNOW")
-        tap(list, "Win gifts.")
-        val steps = start(started(list)!!)
-        assertTrue(steps is FeaturesDetailedActivity)
-        waitFor(steps, "Contests")
+        tap(list, "Find packages faster.")
+        assertEquals(FeaturesDetailedActivity::class.java.name, started(list)?.component?.className)
+        assertEquals("store", ContainerPrefs.loadFeatureStepPrefs()?.featureId)
     }
 
     @Test

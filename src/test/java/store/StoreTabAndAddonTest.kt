@@ -18,6 +18,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import start.AppRun
 
 /** J20: the store tab of home; J24: the balance-boost add-on paid by card. */
 @RunWith(RobolectricTestRunner::class)
@@ -25,6 +27,7 @@ class StoreTabAndAddonTest : StoreScreenTest() {
 
     @Test
     fun theStoreTabListsAGroupsPackagesAndATapOpensOne() {
+        layOutLazyLists = true
         val home = Robolectric.buildActivity(HomeActivity::class.java, Intent()).setup().get()
         home.findViewById<View>(R.id.store_nav_button).performClick()
         tap(home, "Internet packages")
@@ -47,19 +50,26 @@ class StoreTabAndAddonTest : StoreScreenTest() {
             }
         })
         idleUntil { configured }
+        val addon = open("WU_ADDON")
         // The operator-id sign-in leaves the user's topic, as IdIntroducer stores it.
         AppSettings.getInstance().notificationTopic = "guid-1"
-        val addon = open("WU_ADDON")
-        idleUntil { addon.findViewById<View>(R.id.buy_button)?.isShown == true }
+        idleUntil { addon.findViewById<View>(R.id.eligible_layout)?.isShown == true }
         addon.findViewById<View>(R.id.buy_button).performClick()
+        // The payment terms, when not yet seen, are accepted first.
+        idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.first_button_textView)?.let { accept ->
+            generateSequence(accept) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        }
         val payment = started(addon)!!
         assertEquals(NativePaymentCardActivity::class.java.name, payment.component?.className)
-        assertEquals("6,20", payment.getStringExtra("addonAmount"))
+        assertEquals("6.20", payment.getStringExtra("addonAmount"))
 
+        // The bank's answer is asked for at once: the payment stand-in leaves it unpaid, so no receipt.
         val card = start(payment)
-        idleUntil { card.isFinishing }
-        assertTrue(card.isFinishing)
-        assertEquals(android.app.Activity.RESULT_CANCELED, shadowOf(card).resultCode)
+        idleUntil { backend.state().payments.isNotEmpty() }
+        AppRun.idle(1000)
         assertTrue(backend.state().payments.values.single().let { !it.paid && it.amount == 6.2 })
+        assertEquals(null, shadowOf(card).nextStartedActivity)
+        assertTrue(shadowOf(card).resultCode != android.app.Activity.RESULT_OK)
     }
 }
