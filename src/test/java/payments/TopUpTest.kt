@@ -65,7 +65,10 @@ class TopUpTest {
     }
 
     @After
-    fun tearDown() = backend.stop()
+    fun tearDown() {
+        UserInfoStore.updateHasScreenLockEnabled(false)
+        backend.stop()
+    }
 
     /** Creates the activity [from] started last, as Android would, once it has started one. */
     private fun <T : Activity> next(from: Activity, type: Class<T>): T {
@@ -238,8 +241,9 @@ class TopUpTest {
         confirmCredential(details, Activity.RESULT_OK)
         details.findViewById<View>(R.id.disable_button).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tour_button).performClick()
-        next(details, NativePaymentReceiptActivity::class.java)
+        SignedIn.idleUntil { backend.state().cards.single().recurring.isEmpty() }
         assertTrue(backend.state().cards.single().recurring.isEmpty())
+        next(details, NativePaymentReceiptActivity::class.java)
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.os.Looper
 import android.os.SystemClock
 import android.provider.MediaStore
 import android.view.MotionEvent
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import java.awt.image.BufferedImage
 import java.io.File
@@ -57,7 +58,11 @@ object DevicePhotos {
     /** A finger tap on a list row, as the row-click listeners of the bottom sheets read it. */
     fun tapRow(list: RecyclerView, position: Int) {
         shadowOf(Looper.getMainLooper()).idle()
-        val row = list.layoutManager!!.findViewByPosition(position)!!
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 1080, list.measuredHeight)
+        val row = checkNotNull(list.layoutManager?.findViewByPosition(position)) {
+            "rows ${list.childCount}/${list.adapter?.itemCount} ${list.layoutManager} ${list.measuredHeight}"
+        }
         val x = row.left + row.width / 2f
         val y = row.top + row.height / 2f
         val now = SystemClock.uptimeMillis()
