@@ -10,7 +10,7 @@ import friends.SignedIn
 import gr.dorvovik.whatsup.R
 import android.app.KeyguardManager
 import android.widget.ListView
-import android.widget.NumberPicker
+import com.shawnlin.numberpicker.NumberPicker
 import app.api.ApiCalls
 import app.api.ApiProvider
 import app.api.ResponseCallback
@@ -75,7 +75,10 @@ class TopUpTest {
         var started: Intent? = null
         SignedIn.idleUntil { shadowOf(from).peekNextStartedActivity()?.also { started = it } != null }
         shadowOf(from).nextStartedActivity
-        assertEquals(type.name, started?.component?.className)
+        val dialog = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+        assertEquals("${from.isFinishing} ${dialog?.findViewById<TextView>(R.id.textView_title)?.text} " +
+            "${dialog?.findViewById<TextView>(R.id.textView_message)?.text} ${backend.state().payments().map { it.method + it.amount + it.paid }}",
+            type.name, started?.component?.className)
         return Robolectric.buildActivity(type, started).setup().get()
     }
 
@@ -119,7 +122,8 @@ class TopUpTest {
         val card = next(main, NativePaymentCardActivity::class.java)
         payOnceStarted()
         val receipt = next(card, NativePaymentReceiptActivity::class.java)
-        assertEquals(9.5, backend.state().balance, 0.001)
+        val paid = backend.state().payments().single()
+        assertEquals(backend.state().msisdn + " " + paid.msisdn, 9.5, backend.state().balance, 0.001)
         receipt.findViewById<View>(R.id.arrow_icon).performClick()
         receipt.findViewById<View>(R.id.send_email_button).performClick()
         val email = next(receipt, NativePaymentsSendEmailActivity::class.java)

@@ -25,8 +25,8 @@ import org.robolectric.shadows.ShadowContentResolver
  * its photo to the file the app named, the gallery's media store answers the picked image's path.
  */
 object DevicePhotos {
-    private fun writePhoto(file: File) {
-        ImageIO.write(BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", file)
+    private fun writePhoto(file: File, width: Int) {
+        ImageIO.write(BufferedImage(width, 30, BufferedImage.TYPE_INT_RGB), "png", file)
     }
 
     /** Answers the camera intent [screen] started: the photo lands in the file given as EXTRA_OUTPUT. */
@@ -34,14 +34,14 @@ object DevicePhotos {
         val ask = shadowOf(screen).nextStartedActivityForResult
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, ask.intent.action)
         val out = ask.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri::class.java)!!
-        writePhoto(File(screen.getExternalFilesDir(null), out.path!!.substringAfter("/external_files/")))
+        writePhoto(File(screen.getExternalFilesDir(null), out.path!!.substringAfter("/external_files/")), 40)
         shadowOf(screen).receiveResult(ask.intent, Activity.RESULT_OK, null)
     }
 
     /** Answers the gallery intent [screen] started with one picked image the media store knows. */
-    fun pickPhoto(screen: Activity) {
+    fun pickPhoto(screen: Activity, width: Int = 60) {
         val ask = shadowOf(screen).nextStartedActivityForResult
-        val photo = File(screen.cacheDir, "picked.png").also { writePhoto(it) }
+        val photo = File(screen.cacheDir, "picked$width.png").also { writePhoto(it, width) }
         ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, object : ContentProvider() {
             override fun onCreate() = true
             override fun query(uri: Uri, p: Array<out String>?, s: String?, a: Array<out String>?, o: String?): Cursor =
@@ -58,6 +58,7 @@ object DevicePhotos {
     /** A finger tap on a list row, as the row-click listeners of the bottom sheets read it. */
     fun tapRow(list: RecyclerView, position: Int) {
         shadowOf(Looper.getMainLooper()).idle()
+        list.scrollToPosition(position)
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
         list.layout(0, 0, 1080, list.measuredHeight)
         val row = checkNotNull(list.layoutManager?.findViewByPosition(position)) {

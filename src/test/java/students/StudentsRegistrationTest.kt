@@ -4,6 +4,8 @@ import android.Manifest
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.Intent
+import android.os.Looper
+import java.time.Duration
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
@@ -35,14 +37,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import redirection.PackageRedirectionHelper
 import stubs.backend.BackendServer
 
 /** J52, redesigned: the store's student package, its intro, the form and the document photos, then home. */
 @RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.LEGACY)
 class StudentsRegistrationTest {
     private lateinit var backend: BackendServer
 
@@ -51,7 +51,7 @@ class StudentsRegistrationTest {
         backend = SignedIn.start()
         var loaded = false
         GlobalContext.get().get<ConfigurationRepository>().getStorePackages({ loaded = true }, {})
-        SignedIn.idleUntil { loaded }
+        idleUntil { loaded }
     }
 
     @After
@@ -59,7 +59,7 @@ class StudentsRegistrationTest {
 
     private fun started(from: Activity, type: Class<*>): Intent {
         var started: Intent? = null
-        SignedIn.idleUntil { shadowOf(from).peekNextStartedActivity()?.also { started = it } != null }
+        idleUntil { shadowOf(from).peekNextStartedActivity()?.also { started = it } != null }
         shadowOf(from).nextStartedActivity
         assertEquals(type.name, started?.component?.className)
         return started!!
@@ -87,11 +87,11 @@ class StudentsRegistrationTest {
     }
 
     private fun tap(activity: Activity, text: String) {
-        SignedIn.idleUntil { text in compose(activity) }
+        idleUntil { text in compose(activity) }
         compose(activity, text) { node ->
             generateSequence(node) { it.parent }.firstNotNullOf { it.config.getOrNull(SemanticsActions.OnClick) }.action?.invoke()
         }
-        SignedIn.idleUntil { true }
+        idleUntil { true }
     }
 
     /** Types into the form's text fields in the order they are shown. */
@@ -105,11 +105,11 @@ class StudentsRegistrationTest {
             if (view is ViewRootForTest) walk(view.semanticsOwner.unmergedRootSemanticsNode)
             if (view is ViewGroup) for (i in 0 until view.childCount) views(view.getChildAt(i))
         }
-        SignedIn.idleUntil { fields.clear(); views(activity.window.decorView); fields.size >= texts.size }
+        idleUntil { fields.clear(); views(activity.window.decorView); fields.size >= texts.size }
         assertEquals(compose(activity).toString(), texts.size, fields.size)
         fields.zip(texts).forEach { (field, text) ->
             field.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(text))
-            SignedIn.idleUntil { true }
+            idleUntil { true }
         }
     }
 
@@ -126,7 +126,7 @@ class StudentsRegistrationTest {
         val form = next(intro, GalmeNexActivity::class.java)
         var state: StudentFormMainState? = null
         form.viewModel!!.viewState.watchScope { state = it }
-        SignedIn.idleUntil { state?.listOfFields?.isNotEmpty() == true }
+        idleUntil { state?.listOfFields?.isNotEmpty() == true }
         val shown = state!!.listOfFields.filter { it.fieldType.name == "EDIT_TEXT" }.mapNotNull { it.fieldId }
         val entries = mapOf("MSISDN_FIELD" to "6912345678", "FIRST_NAME_FIELD" to "Maria", "LAST_NAME_FIELD" to "Papa",
             "ID_DOC_NUM_FIELD" to "AB123456", "EMAIL_FIELD" to "maria@example.com")
@@ -141,10 +141,10 @@ class StudentsRegistrationTest {
         tap(form, form.getString(R.string.continueButton))
 
         val files = next(form, StudentsRegistrationFilesActivity::class.java)
-        listOf(R.string.student_files_id_front, R.string.student_files_id_back).forEach {
-            tap(files, files.getString(it))
+        listOf(R.string.student_files_id_front to 60, R.string.student_files_id_back to 80).forEach { (side, width) ->
+            tap(files, files.getString(side))
             (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 1, 0)
-            DevicePhotos.pickPhoto(files)
+            DevicePhotos.pickPhoto(files, width)
         }
         tap(files, files.getString(R.string.student_files_terms))
         val terms = next(files, StudentFormTermsActivity::class.java)
@@ -156,5 +156,15 @@ class StudentsRegistrationTest {
         val sent = backend.state().studentForms.values.single()
         assertEquals("maria@example.com", sent.get("email").asString)
         assertEquals(listOf("ID_FRONT", "ID_BACK"), sent.keySet().filter { it.startsWith("file") }.map { sent.get(it).asString })
+    }
+
+    /** Lets the app run, its clock moving on in frame-sized steps (Compose draws on frames), until [done] holds. */
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+            Thread.sleep(10)
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
     }
 }
