@@ -2,7 +2,6 @@ package payments
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
@@ -75,9 +74,8 @@ class TopUpTest {
         var started: Intent? = null
         SignedIn.idleUntil { shadowOf(from).peekNextStartedActivity()?.also { started = it } != null }
         shadowOf(from).nextStartedActivity
-        val dialog = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
-        assertEquals("${from.isFinishing} ${dialog?.findViewById<TextView>(R.id.textView_title)?.text} " +
-            "${dialog?.findViewById<TextView>(R.id.textView_message)?.text} ${backend.state().payments().map { it.method + it.amount + it.paid }}",
+        val dialogs = ShadowDialog.getShownDialogs().map { "${it.isShowing}:${it.findViewById<TextView>(R.id.textView_message)?.text}" }
+        assertEquals("${from.isFinishing} ${from.findViewById<View>(R.id.loading_layout)?.isShown} $dialogs",
             type.name, started?.component?.className)
         return Robolectric.buildActivity(type, started).setup().get()
     }
@@ -85,16 +83,6 @@ class TopUpTest {
     /** Hands a finished activity's result back to the one that started it. */
     private fun returnTo(parent: Activity, child: Activity) =
         shadowOf(parent).receiveResult(child.intent, shadowOf(child).resultCode, shadowOf(child).resultIntent)
-
-    /** The bank's side: once the app has started a payment, it is paid before the app asks how it went. */
-    private fun payOnceStarted() {
-        val looper = shadowOf(Looper.getMainLooper())
-        val end = System.currentTimeMillis() + 10_000
-        while (backend.state().payments().isEmpty() && System.currentTimeMillis() < end) {
-            if (!looper.isIdle) looper.runOneTask() else Thread.sleep(10)
-        }
-        backend.state().payments().forEach { backend.state().markPaid(it.id) }
-    }
 
     private fun openTopUp(): NativePaymentMainActivity {
         val recharge = Robolectric.buildActivity(RechargeActivity::class.java).setup().get()
@@ -119,8 +107,8 @@ class TopUpTest {
         terms.findViewById<View>(R.id.toolbar_accept_button).performClick()
         returnTo(main, terms)
 
+        backend.state().payNextForTest = true
         val card = next(main, NativePaymentCardActivity::class.java)
-        payOnceStarted()
         val receipt = next(card, NativePaymentReceiptActivity::class.java)
         val paid = backend.state().payments().single()
         assertEquals(backend.state().msisdn + " " + paid.msisdn, 9.5, backend.state().balance, 0.001)
@@ -141,8 +129,8 @@ class TopUpTest {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.renew_button).performClick()
         PayPalClient.setApprovedAccountForTest(
             PayPalAccountNonce("nonce", "cmid", "maria@example.com", "P1", "Maria", "P", PostalAddress("GR")))
+        backend.state().payNextForTest = true
         val paypal = next(main, NativePaymentPaypalActivity::class.java)
-        payOnceStarted()
         next(paypal, NativePaymentReceiptActivity::class.java)
         assertEquals(listOf("PAYPAL" to 5.0), backend.state().payments().map { it.method to it.amount })
     }
@@ -234,9 +222,12 @@ class TopUpTest {
         details.findViewById<View>(R.id.change_button).performClick()
         val change = next(details, NativePaymentMainActivity::class.java)
         confirmCredential(change, Activity.RESULT_OK)
-        pickDay(change, 15).findViewById<View>(R.id.continue_button).performClick()
-        next(change, NativePaymentReceiptActivity::class.java)
+        val save = pickDay(change, 15).findViewById<View>(R.id.continue_button)
+        assertTrue(save.isEnabled)
+        save.performClick()
+        SignedIn.idleUntil { backend.state().cards.single().recurring.single().recurringDate == "15" }
         assertEquals("15", backend.state().cards.single().recurring.single().recurringDate)
+        next(change, NativePaymentReceiptActivity::class.java)
     }
 
     @Test
@@ -258,6 +249,7 @@ class TopUpTest {
         val create = next(details, NativePaymentMainActivity::class.java)
         confirmCredential(create, Activity.RESULT_OK)
         pickDay(create, 10).findViewById<EditText>(R.id.top_up_msisdn_number_text).setText("6900000002")
+        assertTrue(create.findViewById<View>(R.id.continue_button).isEnabled)
         create.findViewById<View>(R.id.continue_button).performClick()
         val summary = next(create, RecurringDetailsActivity::class.java)
         confirmCredential(summary, Activity.RESULT_OK)

@@ -220,15 +220,22 @@ public final class BackendState {
         p.amount = amount;
         p.msisdn = msisdn;
         payments.put(p.id, p);
+        if (payNextForTest) {
+            payNextForTest = false;
+            markPaid(p.id);
+        }
         return p;
     }
+
+    /** Set only by a test's own call: the next payment started is paid (the payer approves it at once). */
+    public volatile boolean payNextForTest;
 
     /** Sets one payment paid: the top-up lands on the balance. Only tests call this. */
     public synchronized void markPaid(String paymentId) {
         Payment p = payments.get(paymentId);
         if (p != null && !p.paid) {
             p.paid = true;
-            if (p.msisdn == null || p.msisdn.equals(msisdn)) {
+            if (p.msisdn == null || lastTen(p.msisdn).equals(lastTen(msisdn))) {
                 balance += p.amount;
             }
         }

@@ -311,7 +311,8 @@ final class Processes {
                 return new Tso.Attributes().add("result", "OK")
                         .list(Tso.sublist("result", "transactionID", s.newPayment("PAYPAL", 0, s.msisdn).id, "reasonCode", "0")).toJson();
             case "PAYMENTS":
-                return new Tso.Attributes().add("result", "OK").add("reasonCode", "0").add("reasonDesc", "").toJson();
+                return new Tso.Attributes().add("result", "OK")
+                        .list(Tso.sublist("result", "reasonCode", "0", "reasonDesc", "")).toJson();
             case "PROCESSPAYPALPAYMENT": {
                 BackendState.Payment pay = s.payments.get(r.get("transactionId"));
                 if (pay == null) {
@@ -319,8 +320,8 @@ final class Processes {
                 } else {
                     pay.amount = parse(r.get("AMOUNT"));
                 }
-                return new Tso.Attributes().add("result", pay.paid ? "SUCCESS" : "PENDING").add("transactionID", pay.id)
-                        .add("paypalOrderId", pay.id).add("reasonCode", pay.paid ? "0" : "PAYMENT_PENDING").toJson();
+                return new Tso.Attributes().add("result", pay.paid ? "SUCCESS" : "PENDING").list(Tso.sublist("result",
+                        "transactionID", pay.id, "paypalOrderId", pay.id, "reasonCode", pay.paid ? "0" : "PAYMENT_PENDING")).toJson();
             }
             case "CID_INTRODUCE":
             case "CID_YOLO_REQUEST":
