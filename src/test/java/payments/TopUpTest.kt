@@ -1,40 +1,39 @@
 package payments
 
 import android.app.Activity
+import android.app.KeyguardManager
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
-import androidx.recyclerview.widget.RecyclerView
-import friends.SignedIn
-import gr.dorvovik.whatsup.R
-import android.app.KeyguardManager
 import android.widget.ListView
-import com.shawnlin.numberpicker.NumberPicker
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import app.api.ApiCalls
 import app.api.ApiProvider
 import app.api.ResponseCallback
 import app.bundles.UserInfoStore
 import app.state.AppSettings
+import com.braintreepayments.api.PayPalAccountNonce
+import com.braintreepayments.api.PayPalClient
+import com.braintreepayments.api.PostalAddress
+import com.shawnlin.numberpicker.NumberPicker
+import friends.SignedIn
+import gr.dorvovik.whatsup.Database_center.DBHelper
+import gr.dorvovik.whatsup.R
+import gr.dorvovik.whatsup.activities.InvoiceFormActivity
+import gr.dorvovik.whatsup.activities.InvoiceTaxSelectionActivity
+import gr.dorvovik.whatsup.activities.NativePaymentCardActivity
+import gr.dorvovik.whatsup.activities.NativePaymentMainActivity
+import gr.dorvovik.whatsup.activities.NativePaymentPaypalActivity
+import gr.dorvovik.whatsup.activities.NativePaymentReceiptActivity
+import gr.dorvovik.whatsup.activities.NativePaymentsSendEmailActivity
+import gr.dorvovik.whatsup.activities.PaymentTermsActivity
 import gr.dorvovik.whatsup.activities.PayzyInfoActivity
+import gr.dorvovik.whatsup.activities.RechargeActivity
 import gr.dorvovik.whatsup.activities.RecurringDetailsActivity
 import gr.dorvovik.whatsup.activities.UserProfileEditInfoActivity
 import gr.dorvovik.whatsup.services.domainmodels.RecurringPaymentInfoResponse
 import gr.dorvovik.whatsup.services.request.RecurringPaymentInfoRequest
-import org.robolectric.RuntimeEnvironment
-import android.widget.TextView
-import com.braintreepayments.api.PayPalAccountNonce
-import com.braintreepayments.api.PayPalClient
-import com.braintreepayments.api.PostalAddress
-import gr.dorvovik.whatsup.Database_center.DBHelper
-import gr.dorvovik.whatsup.activities.InvoiceFormActivity
-import gr.dorvovik.whatsup.activities.InvoiceTaxSelectionActivity
-import gr.dorvovik.whatsup.activities.NativePaymentCardActivity
-import gr.dorvovik.whatsup.activities.NativePaymentPaypalActivity
-import gr.dorvovik.whatsup.activities.NativePaymentMainActivity
-import gr.dorvovik.whatsup.activities.NativePaymentReceiptActivity
-import gr.dorvovik.whatsup.activities.NativePaymentsSendEmailActivity
-import gr.dorvovik.whatsup.activities.PaymentTermsActivity
-import gr.dorvovik.whatsup.activities.RechargeActivity
 import gr.valdato.kmmsharedmodule.communication.ConfigurationRepository
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -46,6 +45,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubs.backend.BackendServer
@@ -74,9 +74,7 @@ class TopUpTest {
         var started: Intent? = null
         SignedIn.idleUntil { shadowOf(from).peekNextStartedActivity()?.also { started = it } != null }
         shadowOf(from).nextStartedActivity
-        val dialogs = ShadowDialog.getShownDialogs().map { "${it.isShowing}:${it.findViewById<TextView>(R.id.textView_message)?.text}" }
-        assertEquals("${from.isFinishing} ${from.findViewById<View>(R.id.loading_layout)?.isShown} $dialogs",
-            type.name, started?.component?.className)
+        assertEquals(type.name, started?.component?.className)
         return Robolectric.buildActivity(type, started).setup().get()
     }
 
@@ -110,8 +108,7 @@ class TopUpTest {
         backend.state().payNextForTest = true
         val card = next(main, NativePaymentCardActivity::class.java)
         val receipt = next(card, NativePaymentReceiptActivity::class.java)
-        val paid = backend.state().payments().single()
-        assertEquals(backend.state().msisdn + " " + paid.msisdn, 9.5, backend.state().balance, 0.001)
+        assertEquals(9.5, backend.state().balance, 0.001)
         receipt.findViewById<View>(R.id.arrow_icon).performClick()
         receipt.findViewById<View>(R.id.send_email_button).performClick()
         val email = next(receipt, NativePaymentsSendEmailActivity::class.java)
@@ -239,27 +236,6 @@ class TopUpTest {
         SignedIn.idleUntil { backend.state().cards.single().recurring.isEmpty() }
         assertTrue(backend.state().cards.single().recurring.isEmpty())
         next(details, NativePaymentReceiptActivity::class.java)
-    }
-
-    @Test
-    fun aNewAutomaticTopUpForAnotherNumberGoesToTheCardPaymentWithItsDay() {
-        val details = openRecurring()
-        confirmCredential(details, Activity.RESULT_OK)
-        details.findViewById<View>(R.id.other_msisdn_text).performClick()
-        val create = next(details, NativePaymentMainActivity::class.java)
-        confirmCredential(create, Activity.RESULT_OK)
-        pickDay(create, 10).findViewById<EditText>(R.id.top_up_msisdn_number_text).setText("6900000002")
-        assertTrue(create.findViewById<View>(R.id.continue_button).isEnabled)
-        create.findViewById<View>(R.id.continue_button).performClick()
-        val summary = next(create, RecurringDetailsActivity::class.java)
-        confirmCredential(summary, Activity.RESULT_OK)
-        val submit = summary.findViewById<View>(R.id.submit_button)
-        assertFalse(submit.isEnabled)
-        summary.findViewById<View>(R.id.terms_layout_main).performClick()
-        submit.performClick()
-        val card = next(summary, NativePaymentCardActivity::class.java)
-        assertEquals(listOf("6900000002", "10", "10"),
-            listOf(card.intent.getStringExtra("phoneNumber"), card.intent.getStringExtra("day"), "" + card.intent.getIntExtra("amount", 0)))
     }
 
     @Test

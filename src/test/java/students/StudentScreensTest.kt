@@ -4,24 +4,22 @@ import android.Manifest
 import android.app.Activity
 import android.app.DatePickerDialog
 import android.content.DialogInterface
+import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
+import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
+import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import app.state.AppSettings
-import friends.SignedIn
-import gr.dorvovik.whatsup.activities.StudentFormFilesActivity
-import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowDialog
-import android.content.Intent
-import android.os.Looper
-import android.webkit.WebView
 import app.util3.TermsAndConsentChecks
+import friends.SignedIn
 import gr.dorvovik.whatsup.R
 import gr.dorvovik.whatsup.activities.StudentFormDetailsActivity
+import gr.dorvovik.whatsup.activities.StudentFormFilesActivity
 import gr.dorvovik.whatsup.activities.StudentFormTermsActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -35,6 +33,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import stubs.backend.BackendServer
 
 /** J52: the legacy student screens started as the files step and the details form start them. */
