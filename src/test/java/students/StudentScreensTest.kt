@@ -14,6 +14,7 @@ import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import app.api.ApiProvider
 import app.state.AppSettings
 import app.util3.TermsAndConsentChecks
 import friends.SignedIn
@@ -48,6 +49,7 @@ class StudentScreensTest {
     fun setUp() {
         backend = BackendServer.start(0, BackendServer.defaultDataDir())
         System.setProperty("whatsup.backend", backend.url())
+        ApiProvider.reset()
     }
 
     @After
