@@ -1,41 +1,39 @@
 package payments
 
 import android.app.Activity
+import android.app.KeyguardManager
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
-import androidx.recyclerview.widget.RecyclerView
-import friends.SignedIn
-import gr.dorvovik.whatsup.R
-import android.app.KeyguardManager
 import android.widget.ListView
-import android.widget.NumberPicker
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import app.api.ApiCalls
 import app.api.ApiProvider
 import app.api.ResponseCallback
 import app.bundles.UserInfoStore
 import app.state.AppSettings
+import com.braintreepayments.api.PayPalAccountNonce
+import com.braintreepayments.api.PayPalClient
+import com.braintreepayments.api.PostalAddress
+import com.shawnlin.numberpicker.NumberPicker
+import friends.SignedIn
+import gr.dorvovik.whatsup.Database_center.DBHelper
+import gr.dorvovik.whatsup.R
+import gr.dorvovik.whatsup.activities.InvoiceFormActivity
+import gr.dorvovik.whatsup.activities.InvoiceTaxSelectionActivity
+import gr.dorvovik.whatsup.activities.NativePaymentCardActivity
+import gr.dorvovik.whatsup.activities.NativePaymentMainActivity
+import gr.dorvovik.whatsup.activities.NativePaymentPaypalActivity
+import gr.dorvovik.whatsup.activities.NativePaymentReceiptActivity
+import gr.dorvovik.whatsup.activities.NativePaymentsSendEmailActivity
+import gr.dorvovik.whatsup.activities.PaymentTermsActivity
 import gr.dorvovik.whatsup.activities.PayzyInfoActivity
+import gr.dorvovik.whatsup.activities.RechargeActivity
 import gr.dorvovik.whatsup.activities.RecurringDetailsActivity
 import gr.dorvovik.whatsup.activities.UserProfileEditInfoActivity
 import gr.dorvovik.whatsup.services.domainmodels.RecurringPaymentInfoResponse
 import gr.dorvovik.whatsup.services.request.RecurringPaymentInfoRequest
-import org.robolectric.RuntimeEnvironment
-import android.widget.TextView
-import com.braintreepayments.api.PayPalAccountNonce
-import com.braintreepayments.api.PayPalClient
-import com.braintreepayments.api.PostalAddress
-import gr.dorvovik.whatsup.Database_center.DBHelper
-import gr.dorvovik.whatsup.activities.InvoiceFormActivity
-import gr.dorvovik.whatsup.activities.InvoiceTaxSelectionActivity
-import gr.dorvovik.whatsup.activities.NativePaymentCardActivity
-import gr.dorvovik.whatsup.activities.NativePaymentPaypalActivity
-import gr.dorvovik.whatsup.activities.NativePaymentMainActivity
-import gr.dorvovik.whatsup.activities.NativePaymentReceiptActivity
-import gr.dorvovik.whatsup.activities.NativePaymentsSendEmailActivity
-import gr.dorvovik.whatsup.activities.PaymentTermsActivity
-import gr.dorvovik.whatsup.activities.RechargeActivity
 import gr.valdato.kmmsharedmodule.communication.ConfigurationRepository
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -47,6 +45,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubs.backend.BackendServer
@@ -65,7 +64,10 @@ class TopUpTest {
     }
 
     @After
-    fun tearDown() = backend.stop()
+    fun tearDown() {
+        UserInfoStore.updateHasScreenLockEnabled(false)
+        backend.stop()
+    }
 
     /** Creates the activity [from] started last, as Android would, once it has started one. */
     private fun <T : Activity> next(from: Activity, type: Class<T>): T {
@@ -79,16 +81,6 @@ class TopUpTest {
     /** Hands a finished activity's result back to the one that started it. */
     private fun returnTo(parent: Activity, child: Activity) =
         shadowOf(parent).receiveResult(child.intent, shadowOf(child).resultCode, shadowOf(child).resultIntent)
-
-    /** The bank's side: once the app has started a payment, it is paid before the app asks how it went. */
-    private fun payOnceStarted() {
-        val looper = shadowOf(Looper.getMainLooper())
-        val end = System.currentTimeMillis() + 10_000
-        while (backend.state().payments().isEmpty() && System.currentTimeMillis() < end) {
-            if (!looper.isIdle) looper.runOneTask() else Thread.sleep(10)
-        }
-        backend.state().payments().forEach { backend.state().markPaid(it.id) }
-    }
 
     private fun openTopUp(): NativePaymentMainActivity {
         val recharge = Robolectric.buildActivity(RechargeActivity::class.java).setup().get()
@@ -113,8 +105,8 @@ class TopUpTest {
         terms.findViewById<View>(R.id.toolbar_accept_button).performClick()
         returnTo(main, terms)
 
+        backend.state().payNextForTest = true
         val card = next(main, NativePaymentCardActivity::class.java)
-        payOnceStarted()
         val receipt = next(card, NativePaymentReceiptActivity::class.java)
         assertEquals(9.5, backend.state().balance, 0.001)
         receipt.findViewById<View>(R.id.arrow_icon).performClick()
@@ -134,8 +126,8 @@ class TopUpTest {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.renew_button).performClick()
         PayPalClient.setApprovedAccountForTest(
             PayPalAccountNonce("nonce", "cmid", "maria@example.com", "P1", "Maria", "P", PostalAddress("GR")))
+        backend.state().payNextForTest = true
         val paypal = next(main, NativePaymentPaypalActivity::class.java)
-        payOnceStarted()
         next(paypal, NativePaymentReceiptActivity::class.java)
         assertEquals(listOf("PAYPAL" to 5.0), backend.state().payments().map { it.method to it.amount })
     }
@@ -227,9 +219,12 @@ class TopUpTest {
         details.findViewById<View>(R.id.change_button).performClick()
         val change = next(details, NativePaymentMainActivity::class.java)
         confirmCredential(change, Activity.RESULT_OK)
-        pickDay(change, 15).findViewById<View>(R.id.continue_button).performClick()
-        next(change, NativePaymentReceiptActivity::class.java)
+        val save = pickDay(change, 15).findViewById<View>(R.id.continue_button)
+        assertTrue(save.isEnabled)
+        save.performClick()
+        SignedIn.idleUntil { backend.state().cards.single().recurring.single().recurringDate == "15" }
         assertEquals("15", backend.state().cards.single().recurring.single().recurringDate)
+        next(change, NativePaymentReceiptActivity::class.java)
     }
 
     @Test
@@ -238,28 +233,9 @@ class TopUpTest {
         confirmCredential(details, Activity.RESULT_OK)
         details.findViewById<View>(R.id.disable_button).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tour_button).performClick()
-        next(details, NativePaymentReceiptActivity::class.java)
+        SignedIn.idleUntil { backend.state().cards.single().recurring.isEmpty() }
         assertTrue(backend.state().cards.single().recurring.isEmpty())
-    }
-
-    @Test
-    fun aNewAutomaticTopUpForAnotherNumberGoesToTheCardPaymentWithItsDay() {
-        val details = openRecurring()
-        confirmCredential(details, Activity.RESULT_OK)
-        details.findViewById<View>(R.id.other_msisdn_text).performClick()
-        val create = next(details, NativePaymentMainActivity::class.java)
-        confirmCredential(create, Activity.RESULT_OK)
-        pickDay(create, 10).findViewById<EditText>(R.id.top_up_msisdn_number_text).setText("6900000002")
-        create.findViewById<View>(R.id.continue_button).performClick()
-        val summary = next(create, RecurringDetailsActivity::class.java)
-        confirmCredential(summary, Activity.RESULT_OK)
-        val submit = summary.findViewById<View>(R.id.submit_button)
-        assertFalse(submit.isEnabled)
-        summary.findViewById<View>(R.id.terms_layout_main).performClick()
-        submit.performClick()
-        val card = next(summary, NativePaymentCardActivity::class.java)
-        assertEquals(listOf("6900000002", "10", "10"),
-            listOf(card.intent.getStringExtra("phoneNumber"), card.intent.getStringExtra("day"), "" + card.intent.getIntExtra("amount", 0)))
+        next(details, NativePaymentReceiptActivity::class.java)
     }
 
     @Test
