@@ -38,14 +38,15 @@ class BundleCirclesTest {
             run.settle(15_000, 3_000)
             AppRun.idleUntil { AppSettings.getInstance().mainStore != null && AppSettings.getInstance().bundles.isNotEmpty() }
             run.send(Intent(run.app, HomeActivity::class.java).putExtra("isTourMode", false))
-            run.settle(10_000, 2_000)
+            run.settle(100, 100)
             val circles = run.top!!.findViewById<RecyclerView>(R.id.main_bundles_recycler)
-            AppRun.idleUntil { (circles.adapter?.itemCount ?: 0) > 0 }
+            AppRun.idleUntil(advance = false) { (circles.adapter?.itemCount ?: 0) > 0 }
             assertTrue(circles.adapter!!.itemCount > 0)
             val first = circles.findViewHolderForAdapterPosition(0)!!.itemView
             val kind = first.findViewById<TextView>(R.id.bundle_description).text.toString()
             first.findViewById<android.view.View>(R.id.circle_layout).performClick()
-            run.settle(10_000, 2_000)
+            run.settle(100, 100)
+            AppRun.idleUntil(advance = false) { run.top!!.findViewById<TextView>(R.id.detail_title).text.isNotEmpty() }
 
             assertEquals(BundleInfoActivity::class.java, run.top!!.javaClass)
             assertEquals(kind, run.top!!.findViewById<TextView>(R.id.detail_title).text.toString())

@@ -14,6 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import start.AppRun
 import stubs.backend.BackendServer
 
 /** J11: the profile screen lists the logged-in user's details. */
@@ -21,7 +22,7 @@ import stubs.backend.BackendServer
 class ProfileTest {
 
     private val backend = BackendServer.start(0, BackendServer.defaultDataDir())
-        .also { System.setProperty("whatsup.backend", it.url()); ApiProvider.reset() }
+        .also { System.setProperty("whatsup.backend", it.url()); ApiProvider.reset(); AppRun.startProviders() }
 
     @After
     fun stop() {

@@ -2,6 +2,7 @@ package start
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
@@ -48,6 +49,7 @@ class AppRun private constructor(val backendUrl: String) {
     val history = ArrayList<String>()
 
     fun launch(): AppRun {
+        startProviders()
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)
             ?: error("the manifest names no MAIN/LAUNCHER activity")
         open(intent, -1)
@@ -239,10 +241,23 @@ class AppRun private constructor(val backendUrl: String) {
             }
         }
 
-        /** Lets the main looper run until [done] holds or [millis] of real time have passed. */
-        fun idleUntil(millis: Long = 10_000, done: () -> Boolean) {
+        /** Creates the manifest's content providers, as Android does at process start (Robolectric only when asked). */
+        fun startProviders() {
+            val app = RuntimeEnvironment.getApplication()
+            app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
+                app.contentResolver.acquireContentProviderClient(it.authority.substringBefore(';'))?.close()
+            }
+        }
+
+        /**
+         * Lets the main looper run until [done] holds or [millis] of real time have passed; with
+         * [advance] false the app's clock stands still (only what is due and the network answers run).
+         */
+        fun idleUntil(millis: Long = 10_000, advance: Boolean = true, done: () -> Boolean) {
             val end = System.currentTimeMillis() + millis
-            while (!done() && System.currentTimeMillis() < end) idle(100)
+            while (!done() && System.currentTimeMillis() < end) {
+                if (advance) idle(100) else { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+            }
         }
 
         /** Clicks the Compose node showing [text], or its nearest clickable parent, as a tap would. */

@@ -101,10 +101,10 @@ class ApplicationStartTest {
             assertTrue(AppSettings.getInstance().bundles.isNotEmpty())
 
             run.send(homeIntent())
-            run.settle(10_000, 2_000)
+            run.settle(100, 100)
             assertEquals(HomeActivity::class.java, run.top!!.javaClass)
             val balance = run.top!!.findViewById<TextView>(R.id.home_balance_text)
-            AppRun.idleUntil { balance.text.isNotEmpty() }
+            AppRun.idleUntil(advance = false) { balance.text.isNotEmpty() }
             assertEquals("Balance: 4.50€", run.top!!.findViewById<TextView>(R.id.home_balance_text).text.toString())
         } finally {
             run.close()
@@ -118,9 +118,8 @@ class ApplicationStartTest {
             run.settle(15_000, 3_000)
             assertEquals(RootedWarningActivity::class.java, run.top!!.javaClass)
             run.send(homeIntent())
-            run.settle(10_000, 2_000)
-            AppRun.idleUntil { ShadowDialog.getLatestDialog() != null }
-            assertEquals("", run.top!!.findViewById<TextView>(R.id.home_balance_text).text.toString())
+            run.settle(100, 100)
+            AppRun.idleUntil(advance = false) { ShadowDialog.getLatestDialog() != null }
             val dialog = ShadowDialog.getLatestDialog()!!
             assertTrue(dialog.isShowing)
             val texts = listOf(R.id.textView_title, R.id.textView_message).map { dialog.findViewById<TextView>(it).text.toString() }

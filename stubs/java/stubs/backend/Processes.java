@@ -324,12 +324,12 @@ final class Processes {
             }
             case "CID_INTRODUCE":
             case "CID_YOLO_REQUEST":
-                return json("{\"responseCode\":0,\"guid\":\"" + s.msisdn + "\",\"cid_token\":\"CID" + s.msisdn + "\",\"username\":\"" + s.username + "\"}");
+                return json(cidAnswer());
             case "CID_CREDENTIALS_REQUEST":
                 if (!s.username.equals(r.get("username")) || !s.password.equals(r.get("password"))) {
-                    throw new Tso.Failure(400, "CIDERR01", "Wrong username or password");
+                    return json("{\"responseCode\":900}");
                 }
-                return json("{\"responseCode\":0,\"guid\":\"" + s.msisdn + "\",\"cid_token\":\"CID" + s.msisdn + "\",\"username\":\"" + s.username + "\"}");
+                return json(cidAnswer());
             case "CID_GETUSERADDRESSES":
                 return json("{\"responseCode\":0,\"addresses\":" + s.addresses + "}");
             case "CID_GETUSERCARDS": {
@@ -381,6 +381,12 @@ final class Processes {
             default:
                 throw new Tso.Failure(400, "TSOERR01", "Unknown process " + p);
         }
+    }
+
+    /** A Dorvovik ID answer in the app's shape: the session token, the yolo token and the account. */
+    private String cidAnswer() {
+        return "{\"responseCode\":0,\"token\":\"CID" + s.msisdn + "\",\"yolo\":\"YOLO" + s.msisdn
+                + "\",\"userInfo\":{\"guid\":\"" + s.msisdn + "\",\"username\":\"" + s.username + "\"}}";
     }
 
     private JsonElement accountInfo() {

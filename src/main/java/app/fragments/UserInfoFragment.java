@@ -434,25 +434,25 @@ public class UserInfoFragment extends Fragment implements AdapterView.OnItemClic
         PersonalInfoViewModel model;
         personalInfoItems = new ArrayList<>();
 
-        if (ExperienceUtils.hasUserData() && AppSettings.getInstance().getUserInfo() != null) {
+        if (ExperienceUtils.hasUserData() && AppSettings.getInstance().getDorvovikIdUserInfo() != null) {
 
-            if (StringUtils.isNotEmpty(AppSettings.getInstance().getUserInfo().getFirstname())) {
-                model = new PersonalInfoViewModel(getResources().getString(R.string.student_form_name), AppSettings.getInstance().getUserInfo().getFirstname(), PersonalInfoItemTypeEnum.INFO_ITEM);
+            if (StringUtils.isNotEmpty(AppSettings.getInstance().getDorvovikIdUserInfo().getFirstname())) {
+                model = new PersonalInfoViewModel(getResources().getString(R.string.student_form_name), AppSettings.getInstance().getDorvovikIdUserInfo().getFirstname(), PersonalInfoItemTypeEnum.INFO_ITEM);
                 personalInfoItems.add(model);
             }
 
-            if (StringUtils.isNotEmpty(AppSettings.getInstance().getUserInfo().getLastname())) {
-                model = new PersonalInfoViewModel(getResources().getString(R.string.student_form_surname2), AppSettings.getInstance().getUserInfo().getLastname(), PersonalInfoItemTypeEnum.INFO_ITEM);
+            if (StringUtils.isNotEmpty(AppSettings.getInstance().getDorvovikIdUserInfo().getLastname())) {
+                model = new PersonalInfoViewModel(getResources().getString(R.string.student_form_surname2), AppSettings.getInstance().getDorvovikIdUserInfo().getLastname(), PersonalInfoItemTypeEnum.INFO_ITEM);
                 personalInfoItems.add(model);
             }
 
-            if (StringUtils.isNotEmpty(AppSettings.getInstance().getUserInfo().getEmail())) {
-                model = new PersonalInfoViewModel(getResources().getString(R.string.student_form_email), AppSettings.getInstance().getUserInfo().getEmail(), PersonalInfoItemTypeEnum.INFO_ITEM);
+            if (StringUtils.isNotEmpty(AppSettings.getInstance().getDorvovikIdUserInfo().getEmail())) {
+                model = new PersonalInfoViewModel(getResources().getString(R.string.student_form_email), AppSettings.getInstance().getDorvovikIdUserInfo().getEmail(), PersonalInfoItemTypeEnum.INFO_ITEM);
                 personalInfoItems.add(model);
             }
 
-            if (StringUtils.isNotEmpty(AppSettings.getInstance().getUserInfo().getUsername())) {
-                model = new PersonalInfoViewModel(getResources().getString(R.string.form_username), AppSettings.getInstance().getUserInfo().getUsername(), PersonalInfoItemTypeEnum.INFO_ITEM);
+            if (StringUtils.isNotEmpty(AppSettings.getInstance().getDorvovikIdUserInfo().getUsername())) {
+                model = new PersonalInfoViewModel(getResources().getString(R.string.form_username), AppSettings.getInstance().getDorvovikIdUserInfo().getUsername(), PersonalInfoItemTypeEnum.INFO_ITEM);
                 personalInfoItems.add(model);
             }
 
