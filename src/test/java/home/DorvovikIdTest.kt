@@ -62,6 +62,7 @@ class DorvovikIdTest : AddressView {
 
     @Test
     fun theProfileLinksTheDorvovikIdAndShowsItsUsername() {
+        AppSettings.getInstance().notificationTopic = null // no account linked yet
         openProfile()
         AppRun.idleUntil { PrefsHelper.getString2(RLC_TOKEN, RLC_TOKEN).isNotEmpty() }
         val details = openProfile() // the next visit shows the linked account
