@@ -3,11 +3,13 @@ package home
 import android.app.Activity
 import android.view.View
 import android.widget.ListView
+import com.shawnlin.numberpicker.NumberPicker
 import app.api.ApiProvider
 import app.state.AppSettings
 import gr.dorvovik.whatsup.R
 import gr.dorvovik.whatsup.activities.UserProfileActivity
 import gr.dorvovik.whatsup.activities.UserProfileEditInfoActivity
+import gr.dorvovik.whatsup.models.PersonalInfoViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -20,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog
 import start.AppRun
 import stubs.backend.BackendServer
 
-/** J11: a saved card, listed with its recurring top-up on the profile's edit screen, deleted there. */
+/** J11: the birth date set on the profile, and a saved card with its recurring top-up deleted from the edit screen. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileEditTest {
 
@@ -39,6 +41,21 @@ class ProfileEditTest {
         val profile = Robolectric.buildActivity(UserProfileActivity::class.java).setup().get()
         AppRun.idleUntil { (profile.findViewById<ListView>(R.id.personal_list)?.adapter?.count ?: 0) > 0 }
         return profile
+    }
+
+    @Test
+    fun aBirthDatePickedOnTheProfileIsSavedAtTheBackendAndShown() {
+        val list = openProfile().findViewById<ListView>(R.id.personal_list)
+        val birthday = list.adapter.count - 1
+        list.performItemClick(null, birthday, 0)
+        val picker = ShadowDialog.getLatestDialog()
+        picker.findViewById<NumberPicker>(R.id.day_picker).value = 14
+        picker.findViewById<NumberPicker>(R.id.month_picker).value = 3
+        picker.findViewById<View>(R.id.select_button_text).performClick()
+        AppRun.idleUntil { !backend.state().birthdate.isNullOrEmpty() }
+
+        assertEquals("14/03", backend.state().birthdate)
+        assertEquals("14/03", (list.adapter.getItem(birthday) as PersonalInfoViewModel).value)
     }
 
     @Test
