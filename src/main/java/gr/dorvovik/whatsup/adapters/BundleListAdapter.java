@@ -118,7 +118,7 @@ public class BundleListAdapter extends RecyclerView.Adapter<BundleListAdapter.Bu
                     @Override
                     public void onAnimationEnd(Animator animator) {
                         ElasticInterpolator elasticInterpolator = new ElasticInterpolator(0.05, 30);
-                        holder.circleLayout.animate().scaleX(1f).scaleY(1f).setDuration(1500).setInterpolator(elasticInterpolator).start();
+                        holder.circleLayout.animate().setListener(null).scaleX(1f).scaleY(1f).setDuration(1500).setInterpolator(elasticInterpolator).start();
                     }
 
                     @Override
