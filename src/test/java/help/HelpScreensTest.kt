@@ -4,11 +4,16 @@ import app.api.ApiProvider
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.widget.FrameLayout
 import android.webkit.WebView
 import android.widget.ListView
 import androidx.fragment.app.FragmentActivity
 import app.state.AppSettings
+import com.google.firebase.analytics.FirebaseAnalytics
 import gr.dorvovik.whatsup.R
+import gr.dorvovik.whatsup.cookiesConsent.activities.CookiesConsentActivity
+import gr.dorvovik.whatsup.privacySettings.ui.PrivacyWebViewFragment
 import gr.dorvovik.whatsup.activities.MenuFAQActivity
 import gr.dorvovik.whatsup.activities.MenuFAQAnswerActivity
 import gr.dorvovik.whatsup.activities.WebViewActivity
@@ -29,6 +34,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.backend.BackendServer
+import java.net.URL
 
 /** J45-J48: the help screens started as the app starts them, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -114,5 +120,77 @@ class HelpScreensTest {
         val plain = start(WebViewActivity::class.java) { putExtra("URL", "https://pages.example/offer") }
         assertEquals("https://pages.example/offer?token=token-7", shadowOf(page.findViewById<WebView>(R.id.webView1)).lastLoadedUrl)
         assertEquals("https://pages.example/offer", shadowOf(plain.findViewById<WebView>(R.id.webView1)).lastLoadedUrl)
+    }
+
+    /** The state the login leaves: a token of the backend and the plan; consents not yet read. */
+    private fun signIn() = AppSettings.getInstance().apply {
+        token = backend.state().issueToken()
+        phonePlan = "1"
+        lastLoginTime = 0L
+    }
+
+    @Test
+    fun theConsentsAreReadFromTheBackendAndAChangeIsSavedThere() {
+        backend.state().consents.putAll(mapOf("PERSONALIZEDSERVICE" to "Y", "PERSONALIZEDADVERTISEMENT" to "N",
+            "PERSONALDATAPROCESSING" to "N", "PROFILEPRESERVATION" to "Y"))
+        signIn()
+        val activity = start(PrivacySettingsActivity::class.java)
+        activity.findViewById<View>(R.id.privacy_personal_profile_button).performClick()
+        settle { activity.findViewById<View>(R.id.section_1_checkbox_1)?.visibility == View.VISIBLE }
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.section_1_checkbox_2).visibility)
+
+        activity.findViewById<View>(R.id.section_1_button_2).performClick()
+        assertTrue(activity.findViewById<View>(R.id.accept_button).isClickable)
+        activity.findViewById<View>(R.id.accept_button).performClick()
+        settle { backend.state().consents["PERSONALIZEDADVERTISEMENT"] == "Y" }
+        assertEquals("Y", backend.state().consents["PERSONALIZEDADVERTISEMENT"])
+        assertEquals("Y", backend.state().consents["PERSONALIZEDSERVICE"])
+    }
+
+    @Test
+    fun theChatPageComesFromTheChatHostAndItsAdContactLinkLeadsToSavingRegister11() {
+        signIn()
+        AppSettings.getInstance().setPaymentWebView(null)
+        val chat = start(ChatBotWebViewActivity::class.java)
+        val page = chat.findViewById<FrameLayout>(R.id.chatWebView).getChildAt(0) as WebView
+        settle { shadowOf(page).lastLoadDataWithBaseURL != null }
+        assertTrue(shadowOf(page).lastLoadDataWithBaseURL.data.contains("whatsup://addContact"))
+        shadowOf(page).webViewClient.shouldOverrideUrlLoading(page, "whatsup://addContact")
+        settle { chat.isFinishing }
+        val link = shadowOf(app).nextStartedActivity
+        assertEquals("AD_CONTACT_FRAGMENT", link.getStringExtra("deeplink"))
+
+        val settings = Robolectric.buildActivity(PrivacySettingsActivity::class.java, link).setup().get()
+        settle { settings.shown() is AdContactFragment && AppSettings.getInstance().lastLoginTime != 0L }
+        settings.findViewById<View>(R.id.selection_2).performClick()
+        settings.findViewById<View>(R.id.accept_button).performClick()
+        settle { backend.state().consents["REGISTER11"] != null }
+        assertEquals("FROM_DORVOVIK", backend.state().consents["REGISTER11"])
+    }
+
+    @Test
+    fun thePolicyPagesComeFromTheBackend() {
+        val activity = start(PrivacySettingsActivity::class.java)
+        activity.findViewById<View>(R.id.privacy_terms_button).performClick()
+        settle { activity.shown() is PrivacyWebViewFragment }
+        val url = shadowOf(activity.findViewById<WebView>(R.id.privacy_terms_web_view)).lastLoadedUrl
+        assertEquals(backend.url() + "/MobileAppSecurityProxyConf/app/v10/terms_en.html", url)
+        assertTrue(URL(url).readText().contains("Terms of use"))
+    }
+
+    @Test
+    fun acceptingTheTrackersSwitchesAnalyticsOnAndTheMenusEventsReachIt() {
+        val activity = start(PrivacySettingsActivity::class.java)
+        activity.findViewById<View>(R.id.privacy_trackers_button).performClick()
+        val consent = shadowOf(app).nextStartedActivity
+        assertEquals(CookiesConsentActivity::class.java.name, consent.component!!.className)
+        val trackers = Robolectric.buildActivity(CookiesConsentActivity::class.java, consent).setup().get()
+        trackers.findViewById<View>(R.id.acceptButton).performClick()
+        assertTrue(trackers.isFinishing)
+
+        activity.findViewById<View>(R.id.privacy_ad_contact_button).performClick()
+        val event = FirebaseAnalytics.getInstance(app).loggedEvents.last()
+        assertEquals("consent_menu_item_selected", event.first)
+        assertEquals("register11", event.second.getString("item_id"))
     }
 }

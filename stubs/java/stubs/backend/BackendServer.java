@@ -3,6 +3,7 @@ package stubs.backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -31,6 +32,8 @@ public final class BackendServer {
 
     public static final String TSO_PATH = "/MobileAppSecurityProxy/authenticate/";
     public static final String CONF_PATH = "/MobileAppSecurityProxyConf/app/v10/";
+    public static final String CHAT_PATH = "/chathub/chat/whatsup/";
+    public static final String IMAGES_PATH = "/images/";
 
     /** The operations whose error answers are plain "status|code|text" instead of TSO JSON. */
     private static final java.util.Set<String> PIPE_ERRORS = java.util.Set.of("UPDATECUSTOMERGDPR", "UPDATEREGISTER11CONSENT",
@@ -50,6 +53,9 @@ public final class BackendServer {
         this.server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext(TSO_PATH, this::tso);
         server.createContext(CONF_PATH, this::configuration);
+        server.createContext(CHAT_PATH, this::chat);
+        server.createContext(IMAGES_PATH, this::image);
+        processes.baseUrl = url();
         this.callingTunes = new CallingTunes(dataDir);
         server.createContext(CallingTunes.PATH, callingTunes::exchange);
     }
@@ -171,6 +177,32 @@ public final class BackendServer {
             return;
         }
         send(exchange, 200, new String(Files.readAllBytes(file), StandardCharsets.UTF_8));
+    }
+
+    /** The support chat page (chatbot.html) for a signed-in user's {"token"}; 401 for any other. */
+    private void chat(HttpExchange exchange) throws IOException {
+        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        JsonElement token = JsonParser.parseString(body).getAsJsonObject().get("token");
+        if (token == null || !state.validToken(token.getAsString())) {
+            send(exchange, 401, "{}");
+            return;
+        }
+        send(exchange, 200, new String(Files.readAllBytes(dataDir.resolve("chatbot.html")), StandardCharsets.UTF_8));
+    }
+
+    /** GET images/<name>: the promotion pictures the promo answers point at. */
+    private void image(HttpExchange exchange) throws IOException {
+        Path file = dataDir.resolve("images").resolve(exchange.getRequestURI().getPath().substring(IMAGES_PATH.length())).normalize();
+        if (!file.startsWith(dataDir.resolve("images")) || !Files.isRegularFile(file)) {
+            send(exchange, 404, "{}");
+            return;
+        }
+        byte[] bytes = Files.readAllBytes(file);
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
     }
 
     private static Map<String, String> form(String body) {

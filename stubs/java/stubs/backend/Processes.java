@@ -28,6 +28,8 @@ final class Processes {
 
     private final BackendState s;
     private final Path dataDir;
+    /** This server's address; data-file values starting with "/" are paths on it. */
+    String baseUrl = "";
 
     Processes(BackendState state, Path dataDir) {
         this.s = state;
@@ -597,7 +599,8 @@ final class Processes {
             List<Object> pairs = new ArrayList<>();
             for (String k : promo.getAsJsonObject(group).keySet()) {
                 pairs.add(k);
-                pairs.add(promo.getAsJsonObject(group).get(k).getAsString());
+                String value = promo.getAsJsonObject(group).get(k).getAsString();
+                pairs.add(value.startsWith("/") ? baseUrl + value : value);
             }
             a.list(Tso.sublist(group, pairs.toArray()));
         }

@@ -44,6 +44,11 @@ public final class FirebaseAnalytics {
         }
     }
 
+    /** The events logged so far, oldest first (what the real service would have received). */
+    public synchronized List<Pair<String, Bundle>> getLoggedEvents() {
+        return new ArrayList<>(events);
+    }
+
     public synchronized void setUserProperty(String name, String value) {
         if (collectionEnabled) {
             userProperties.put(name, value);

@@ -11,6 +11,7 @@ import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import app.api.ApiProvider
 import app.binding.TermsActivityBinding
 import app.util3.DialogUtils
 import gr.dorvovik.whatsup.R
@@ -161,7 +162,7 @@ open class WebViewActivity2 : SessionActivity() {
         webViewClient = createWebViewClient()
 
         webViewClient?.let {
-            binding?.webViewTerms?.loadUrl(url)
+            binding?.webViewTerms?.loadUrl(ApiProvider.backendUrl(url))
             binding?.webViewTerms?.webViewClient = it
         }
     }

@@ -55,6 +55,10 @@ public class NotificationModel extends BaseModel {
     private boolean firstOfThisDay;
     private Date timestamp = new Date();
 
+    /** The empty row DBFlow fills when it reads a notification from its table. */
+    public NotificationModel() {
+    }
+
     public NotificationModel(boolean read,
                              String id,
                              String promoCodeId,

@@ -22,6 +22,7 @@ import gr.dorvovik.whatsup.R
 import gr.dorvovik.whatsup.activities.SessionActivity
 import gr.dorvovik.whatsup.privacySettings.viemodel.PrivacySettingsViewModel
 import app.util3.LocaleHelper
+import app.api.ApiProvider
 
 class PrivacyWebViewFragment : Fragment() {
 
@@ -279,7 +280,7 @@ class PrivacyWebViewFragment : Fragment() {
         else {
             binding.toolbar.visibility = HIDDEN_VISIBILITY
         }
-        loadWebPage(url)
+        loadWebPage(ApiProvider.backendUrl(url))
 
         return binding.root
     }

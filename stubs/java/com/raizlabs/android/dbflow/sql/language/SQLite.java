@@ -34,7 +34,7 @@ public class SQLite {
             synchronized (rows) {
                 List<T> out = new ArrayList<>();
                 for (BaseModel row : rows) {
-                    out.add((T) row);
+                    out.add((T) BaseModel.readCopy(row));
                 }
                 return out;
             }
