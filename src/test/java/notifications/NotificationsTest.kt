@@ -37,6 +37,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSystemClock
+import java.time.Duration
 import stubs.backend.BackendServer
 
 /** J49: a push message is stored and shown, its tap opens the app, the token is kept, reminders fire; J50: the list, detail, call to action. */
@@ -122,8 +124,9 @@ class NotificationsTest {
     fun aPromoPushIsPostedWithThePromosPictureFromTheBackend() {
         receive(mapOf("t" to "1", "p" to "PROMO1", "message" to "A gift"))
         val manager = shadowOf(app.getSystemService(NotificationManager::class.java))
-        settle { manager.allNotifications.isNotEmpty() }
-        assertNotNull(manager.allNotifications.single().extras.get(Notification.EXTRA_PICTURE))
+        // Picasso hands on its loaded pictures in batches, 200 ms of app time apart.
+        settle { manager.allNotifications.isNotEmpty().also { ShadowSystemClock.advanceBy(Duration.ofMillis(50)) } }
+        assertNotNull(manager.allNotifications.single().getLargeIcon())
     }
 
     @Test
