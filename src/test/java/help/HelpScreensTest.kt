@@ -8,6 +8,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.webkit.WebView
 import android.widget.ListView
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import app.state.AppSettings
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -16,6 +17,7 @@ import gr.dorvovik.whatsup.cookiesConsent.activities.CookiesConsentActivity
 import gr.dorvovik.whatsup.privacySettings.ui.PrivacyWebViewFragment
 import gr.dorvovik.whatsup.activities.MenuFAQActivity
 import gr.dorvovik.whatsup.activities.MenuFAQAnswerActivity
+import gr.dorvovik.whatsup.activities.PaymentTermsActivity
 import gr.dorvovik.whatsup.activities.WebViewActivity
 import gr.dorvovik.whatsup.chatbot.ui.ChatBotIntermediateActivity
 import gr.dorvovik.whatsup.chatbot.ui.ChatBotWebViewActivity
@@ -33,6 +35,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import stubs.backend.BackendServer
 import java.net.URL
 
@@ -192,5 +195,28 @@ class HelpScreensTest {
         val event = FirebaseAnalytics.getInstance(app).loggedEvents.last()
         assertEquals("consent_menu_item_selected", event.first)
         assertEquals("register11", event.second.getString("item_id"))
+    }
+
+    private fun dialogMessage() = ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.textView_message)?.text?.toString()
+
+    @Test
+    fun aConsentReadTheBackendRefusesShowsTheErrorAndWithoutATokenTheSignInNotice() {
+        signIn().token = "expired"
+        start(PrivacySettingsActivity::class.java)
+        settle { dialogMessage() != null }
+        assertEquals(app.getString(R.string.consent_retrieve_menu_fail), dialogMessage())
+
+        signIn().token = null
+        start(PrivacySettingsActivity::class.java)
+        settle { dialogMessage() == app.getString(R.string.privacy_login_dialog_message) }
+        assertEquals(app.getString(R.string.privacy_login_dialog_message), dialogMessage())
+    }
+
+    @Test
+    fun aTermsPageOfTheWebViewBaseComesFromTheBackend() {
+        val terms = start(PaymentTermsActivity::class.java)
+        val url = shadowOf(terms.findViewById<WebView>(R.id.webView_terms)).lastLoadedUrl
+        assertEquals(backend.url() + "/MobileAppSecurityProxyConf/app/v10/topUpTerms_en.html", url)
+        assertTrue(URL(url).readText().contains("Top-up terms"))
     }
 }
