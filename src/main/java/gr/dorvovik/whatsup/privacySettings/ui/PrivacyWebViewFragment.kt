@@ -118,7 +118,7 @@ class PrivacyWebViewFragment : Fragment() {
         val webView = binding.privacyTermsWebView
 
         webView.settings.javaScriptEnabled = true
-        webView.loadUrl(url)
+        webView.loadUrl(ApiProvider.backendUrl(url))
 
         webView.webViewClient = object : WebViewClient() {
             override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
@@ -280,7 +280,7 @@ class PrivacyWebViewFragment : Fragment() {
         else {
             binding.toolbar.visibility = HIDDEN_VISIBILITY
         }
-        loadWebPage(ApiProvider.backendUrl(url))
+        loadWebPage(url)
 
         return binding.root
     }
