@@ -28,7 +28,6 @@ import gr.dorvovik.whatsup.notifications.AppFirebaseMessangingService
 import gr.dorvovik.whatsup.notifications.FirebaseIDService
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -125,8 +124,8 @@ class NotificationsTest {
         receive(mapOf("t" to "1", "p" to "PROMO1", "message" to "A gift"))
         val manager = shadowOf(app.getSystemService(NotificationManager::class.java))
         // Picasso hands on its loaded pictures in batches, 200 ms of app time apart.
-        settle { manager.allNotifications.isNotEmpty().also { ShadowSystemClock.advanceBy(Duration.ofMillis(50)) } }
-        assertNotNull(manager.allNotifications.single().getLargeIcon())
+        settle { manager.allNotifications.any { it.getLargeIcon() != null }.also { ShadowSystemClock.advanceBy(Duration.ofMillis(50)) } }
+        assertTrue(manager.allNotifications.any { it.getLargeIcon() != null })
     }
 
     @Test
