@@ -58,6 +58,7 @@ class TopUpTest {
     @Before
     fun setUp() {
         backend = SignedIn.start()
+        AppSettings.getInstance().msisdn = "6900000001"
         var loaded = false
         GlobalContext.get().get<ConfigurationRepository>().getStorePackages({ loaded = true }, {})
         SignedIn.idleUntil { loaded }
