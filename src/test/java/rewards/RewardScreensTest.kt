@@ -27,6 +27,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.backend.BackendServer
+import androidx.fragment.app.DialogFragment
+import gr.dorvovik.whatsup.R
+import gr.dorvovik.whatsup.evdaRen.ui.EvdaRenFragment
+import org.junit.Assert.assertEquals
+import start.AppRun
 
 /** J36, J39, J41, J42: each screen opened as a logged-in user, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -92,5 +97,28 @@ class RewardScreensTest {
         EventBus.getDefault().postSticky(AddressModel().apply { latitude = 37.98; longitude = 23.73 })
         val texts = textsOf(BoxMainOfferActivity::class.java)
         assertTrue(texts.contains("Souvlaki House"))
+    }
+
+    @Test
+    fun theRedeemSheetsConfirmationRedeemsTheTokenForItsGift() {
+        val tokens = backend.state().rewardTokens.size
+        val activity = Robolectric.buildActivity(EvdaRenActivity::class.java).setup().get()
+        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<EvdaRenFragment>().single()
+        // the button opens the sheet once the tokens have come from the backend
+        var sheet: DialogFragment? = null
+        val end = System.currentTimeMillis() + 15_000
+        while (sheet == null && System.currentTimeMillis() < end) {
+            AppRun.idle()
+            activity.findViewById<View>(R.id.gift_redeem_button).performClick()
+            AppRun.idle()
+            sheet = fragment.childFragmentManager.findFragmentByTag("REDEEM_BOTTOM_SHEET") as? DialogFragment
+        }
+        listOf(R.id.single_button, R.id.primary_button).map { sheet!!.dialog!!.findViewById<View>(it) }.first { it.isShown }.performClick()
+        AppRun.idle(3_000)
+
+        synchronized(backend.state()) {
+            assertEquals(tokens - 1, backend.state().rewardTokens.size)
+            assertEquals("1GB", backend.state().rewardHistory.last().get("giftDescription").asString)
+        }
     }
 }
