@@ -10,6 +10,7 @@ import gr.dorvovik.whatsup.R
 import gr.dorvovik.whatsup.activities.BundleInfoActivity
 import gr.dorvovik.whatsup.activities.HomeActivity
 import gr.dorvovik.whatsup.cookiesConsent.models.TrackingDataPolicyModel
+import gr.dorvovik.whatsup.store.webService.WebServicePackageDetailsActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -21,9 +22,10 @@ import start.AppRun
 @RunWith(RobolectricTestRunner::class)
 class BundleCirclesTest {
 
-    @Test
-    fun theCirclesOfTheAccountShowAndATappedOneOpensItsDetails() {
+    /** Home after the start-up load, with the first circle tapped; returns the circle's kind. */
+    private fun openFirstCircle(balance: Double? = null): Pair<AppRun, String> {
         val run = AppRun.start { backend ->
+            balance?.let { backend.state().balance = it }
             for (seen in listOf("userHasSeenLanguageSelection", "gr.dorvovik.whatsup.userHaveSeenTermsAndConditions")) {
                 PrefsHelper.putBoolean(true, seen, seen)
             }
@@ -47,9 +49,43 @@ class BundleCirclesTest {
             first.findViewById<android.view.View>(R.id.circle_layout).performClick()
             run.settle(100, 100)
             AppRun.idleUntil(advance = false) { run.top!!.findViewById<TextView>(R.id.detail_title).text.isNotEmpty() }
+            return run to kind
+        } catch (e: Throwable) {
+            run.close()
+            throw e
+        }
+    }
 
+    @Test
+    fun theCirclesOfTheAccountShowAndATappedOneOpensItsDetails() {
+        val (run, kind) = openFirstCircle()
+        try {
             assertEquals(BundleInfoActivity::class.java, run.top!!.javaClass)
             assertEquals(kind, run.top!!.findViewById<TextView>(R.id.detail_title).text.toString())
+        } finally {
+            run.close()
+        }
+    }
+
+    @Test
+    fun anOfferUnderTheBundleBuysMoreOfItAtTheBackend() {
+        val (run, _) = openFirstCircle(balance = 20.0)
+        try {
+            val offers = run.top!!.findViewById<RecyclerView>(R.id.non_scroll_offers_list)
+            AppRun.idleUntil { offers.findViewHolderForAdapterPosition(0) != null }
+            val offer = offers.findViewHolderForAdapterPosition(0)!!.itemView
+            assertEquals("10GB" to "8,00€", offer.findViewById<TextView>(R.id.title).text.toString() to
+                offer.findViewById<TextView>(R.id.subTitle).text.toString())
+            offer.performClick()
+            run.settle(3_000, 500)
+            assertEquals(WebServicePackageDetailsActivity::class.java, run.top!!.javaClass)
+            AppRun.idleUntil { "Buy" in run.visibleTexts() }
+            AppRun.clickText(run.top!!, "Buy")
+            AppRun.idleUntil { "Buy" !in run.visibleTexts() }
+
+            assertTrue(AppRun.backend.state().bundles.any { it.name == "WU_DATA_10GB_30D" })
+            assertEquals(12.0, AppRun.backend.state().balance, 0.001)
+            assertTrue("10GB" in run.visibleTexts())
         } finally {
             run.close()
         }
