@@ -157,6 +157,7 @@ class TopUpTest {
     private fun confirmCredential(screen: Activity, answer: Int) {
         val ask = shadowOf(screen).nextStartedActivityForResult
         assertEquals(KeyguardManager.ACTION_CONFIRM_DEVICE_CREDENTIAL, ask.intent.action)
+        shadowOf(screen).nextStartedActivity // Robolectric lists it among the started activities too
         shadowOf(screen).receiveResult(ask.intent, answer, null)
     }
 
@@ -219,6 +220,26 @@ class TopUpTest {
         confirmCredential(details, Activity.RESULT_CANCELED)
         assertTrue(details.isFinishing)
         assertEquals("", details.findViewById<TextView>(R.id.msisdn_value_text).text.toString())
+    }
+
+    @Test
+    fun aNewAutomaticTopUpForAnotherNumberIsPaidByCard() {
+        val details = openRecurring()
+        confirmCredential(details, Activity.RESULT_OK)
+        details.findViewById<View>(R.id.other_msisdn_text).performClick()
+        val other = next(details, NativePaymentMainActivity::class.java)
+        confirmCredential(other, Activity.RESULT_OK)
+        SignedIn.idleUntil { other.findViewById<RecyclerView>(R.id.listView_amounts).adapter != null }
+        other.findViewById<EditText>(R.id.top_up_msisdn_number_text).setText("6900000002")
+        pickDay(other, 10).findViewById<View>(R.id.continue_button).performClick()
+        val create = next(other, RecurringDetailsActivity::class.java)
+        confirmCredential(create, Activity.RESULT_OK)
+        assertEquals("6900000002", create.findViewById<TextView>(R.id.msisdn_value_text).text.toString())
+        create.findViewById<View>(R.id.terms_layout_main).performClick()
+        backend.state().payNextForTest = true
+        create.findViewById<View>(R.id.submit_button).performClick()
+        next(next(create, NativePaymentCardActivity::class.java), NativePaymentReceiptActivity::class.java)
+        assertEquals("6900000002", backend.state().payments().single { it.paid }.msisdn)
     }
 
     @Test
