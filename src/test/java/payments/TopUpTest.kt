@@ -222,15 +222,21 @@ class TopUpTest {
         assertEquals("", details.findViewById<TextView>(R.id.msisdn_value_text).text.toString())
     }
 
-    @Test
-    fun aNewAutomaticTopUpForAnotherNumberIsPaidByCard() {
+    /** A new automatic top-up for [number], begun from the existing one's "other number". */
+    private fun openOtherNumber(number: String): NativePaymentMainActivity {
         val details = openRecurring()
         confirmCredential(details, Activity.RESULT_OK)
         details.findViewById<View>(R.id.other_msisdn_text).performClick()
         val other = next(details, NativePaymentMainActivity::class.java)
         confirmCredential(other, Activity.RESULT_OK)
         SignedIn.idleUntil { other.findViewById<RecyclerView>(R.id.listView_amounts).adapter != null }
-        other.findViewById<EditText>(R.id.top_up_msisdn_number_text).setText("6900000002")
+        other.findViewById<EditText>(R.id.top_up_msisdn_number_text).setText(number)
+        return other
+    }
+
+    @Test
+    fun aNewAutomaticTopUpForAnotherNumberIsPaidByCard() {
+        val other = openOtherNumber("6900000002")
         pickDay(other, 10).findViewById<View>(R.id.continue_button).performClick()
         val create = next(other, RecurringDetailsActivity::class.java)
         confirmCredential(create, Activity.RESULT_OK)
@@ -240,6 +246,20 @@ class TopUpTest {
         create.findViewById<View>(R.id.submit_button).performClick()
         next(next(create, NativePaymentCardActivity::class.java), NativePaymentReceiptActivity::class.java)
         assertEquals("6900000002", backend.state().payments().single { it.paid }.msisdn)
+    }
+
+    @Test
+    fun aNewAutomaticTopUpWaitsForADayAndIsRefusedForANumberTheBackendDoesNotKnow() {
+        val other = openOtherNumber("6999999999")
+        val go = other.findViewById<View>(R.id.continue_button)
+        assertFalse(go.isEnabled)
+        pickDay(other, 10)
+        assertTrue(go.isEnabled)
+        go.performClick()
+        SignedIn.idleUntil { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.textView_message) != null }
+        assertEquals(other.getString(R.string.native_payment_not_eligible_for_renew_error),
+            ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.textView_message).text.toString())
+        assertEquals(null, shadowOf(other).peekNextStartedActivity())
     }
 
     @Test
