@@ -16,14 +16,15 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 import start.AppRun
 
 /** J9: after the splash's start-up load, the home tab shows the bundle circles; a tapped one opens its details. */
 @RunWith(RobolectricTestRunner::class)
 class BundleCirclesTest {
 
-    /** Home after the start-up load, with the first circle tapped; returns the circle's kind. */
-    private fun openFirstCircle(balance: Double? = null): Pair<AppRun, String> {
+    /** Home after the start-up load, with the circle at [position] tapped; returns the circle's kind. */
+    private fun openCircle(position: Int = 0, balance: Double? = null): Pair<AppRun, String> {
         val run = AppRun.start { backend ->
             balance?.let { backend.state().balance = it }
             for (seen in listOf("userHasSeenLanguageSelection", "gr.dorvovik.whatsup.userHaveSeenTermsAndConditions")) {
@@ -44,7 +45,9 @@ class BundleCirclesTest {
             val circles = run.top!!.findViewById<RecyclerView>(R.id.main_bundles_recycler)
             AppRun.idleUntil(advance = false) { (circles.adapter?.itemCount ?: 0) > 0 }
             assertTrue(circles.adapter!!.itemCount > 0)
-            val first = circles.findViewHolderForAdapterPosition(0)!!.itemView
+            circles.scrollToPosition(position)
+            AppRun.idleUntil { circles.findViewHolderForAdapterPosition(position) != null }
+            val first = circles.findViewHolderForAdapterPosition(position)!!.itemView
             val kind = first.findViewById<TextView>(R.id.bundle_description).text.toString()
             first.findViewById<android.view.View>(R.id.circle_layout).performClick()
             run.settle(100, 100)
@@ -58,7 +61,7 @@ class BundleCirclesTest {
 
     @Test
     fun theCirclesOfTheAccountShowAndATappedOneOpensItsDetails() {
-        val (run, kind) = openFirstCircle()
+        val (run, kind) = openCircle()
         try {
             assertEquals(BundleInfoActivity::class.java, run.top!!.javaClass)
             assertEquals(kind, run.top!!.findViewById<TextView>(R.id.detail_title).text.toString())
@@ -69,7 +72,7 @@ class BundleCirclesTest {
 
     @Test
     fun anOfferUnderTheBundleBuysMoreOfItAtTheBackend() {
-        val (run, _) = openFirstCircle(balance = 20.0)
+        val (run, _) = openCircle(balance = 20.0)
         try {
             val offers = run.top!!.findViewById<RecyclerView>(R.id.non_scroll_offers_list)
             AppRun.idleUntil { offers.findViewHolderForAdapterPosition(0) != null }
@@ -86,6 +89,23 @@ class BundleCirclesTest {
             assertTrue(AppRun.backend.state().bundles.any { it.name == "WU_DATA_10GB_30D" })
             assertEquals(12.0, AppRun.backend.state().balance, 0.001)
             assertTrue("10GB" in run.visibleTexts())
+        } finally {
+            run.close()
+        }
+    }
+
+    @Test
+    fun anOfferTheAccountCannotTakeShowsWhyAndOpensNothing() {
+        val (run, _) = openCircle(position = 1)
+        try {
+            val offers = run.top!!.findViewById<RecyclerView>(R.id.non_scroll_offers_list)
+            AppRun.idleUntil { offers.findViewHolderForAdapterPosition(0) != null }
+            offers.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+            run.settle(1_000, 500)
+
+            assertEquals(BundleInfoActivity::class.java, run.top!!.javaClass)
+            assertEquals(run.app.getString(R.string.try_again_later),
+                ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.textView_message).text.toString())
         } finally {
             run.close()
         }
