@@ -71,7 +71,7 @@ public final class ActivityVideoBinding {
   public static ActivityVideoBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.bottom_sheet;
+      id = R.id.bottomSheet;
       FrameLayout bottomSheet = ViewBindings.findChildViewById(rootView, id);
       if (bottomSheet == null) {
         break missingId;

@@ -12,7 +12,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -22,12 +21,12 @@ class OfferSharingTest : StoreScreenTest() {
 
     @Test
     fun theOfferGoesToThePickedFriendAndIsPaidFromTheBalance() {
-        // Nothing in the tree starts this screen; it is opened as a package screen is, by its id.
         // Enough for the 2€ offer, short of the 3€ bundle for self.
         backend.state().balance = 2.5
         PhoneContact().apply { dbID = "7"; displayName = "Maria"; phoneNumber = "6900000002" }.save()
-        val intent = Intent().putExtra("packageId", "WU_SHARE")
-        val screen = Robolectric.buildActivity(OfferSharingPackageActivity::class.java, intent).setup().get()
+        // The store's routing knows no offerSharing: the package goes through the basic screen to its own.
+        val screen = start(started(open("WU_SHARE"))!!)
+        assertTrue(screen is OfferSharingPackageActivity)
         idleUntil { screen.findViewById<View>(R.id.add_button)?.isShown == true }
         screen.findViewById<View>(R.id.add_button).performClick()
 

@@ -4,6 +4,8 @@ import android.content.DialogInterface
 import gr.dorvovik.whatsup.R
 import gr.dorvovik.whatsup.activities.BasicStorePackageDetailsActivity
 import gr.dorvovik.whatsup.store.webService.WebServicePackageDetailsActivity
+import gr.dorvovik.whatsup.videoActivity.ui.VideoActivity
+import androidx.media3.ui.PlayerView
 import gr.valdato.kmmsharedmodule.idleUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -38,6 +40,23 @@ class StoreBuyingTest : StoreScreenTest() {
         tap(screen, "Buy")
         assertTrue(bundleBought("WU_DATA_1GB"))
         assertEquals(17.0, backend.state().balance, 0.001)
+    }
+
+    @Test
+    fun aPackageWithAVideoPlaysItFromTheBackendAndIsBoughtFromItsButton() {
+        backend.state().balance = 20.0
+        val video = open("WU_DATA_10GB_VIDEO")
+        assertTrue(video is VideoActivity)
+        val player = video.findViewById<PlayerView>(R.id.player_view).player!!
+        assertEquals(backend.url() + "/MobileAppSecurityProxyConf/app/v10/images/videos/data10gb.mp4",
+            player.currentMediaItem?.localConfiguration?.uri.toString())
+        tap(video, "Buy")
+        val screen = start(started(video)!!)
+        player.release()
+        assertTrue(screen is WebServicePackageDetailsActivity)
+        tap(screen, "Buy")
+        assertTrue(bundleBought("WU_DATA_10GB_30D"))
+        assertEquals(12.0, backend.state().balance, 0.001)
     }
 
     @Test

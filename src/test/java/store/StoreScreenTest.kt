@@ -66,6 +66,10 @@ abstract class StoreScreenTest {
 
     @After
     fun stopBackend() {
+        // Compose's dispatcher (a static) posts its pending work to the main looper once; a test that
+        // ends right after a layout pass (texts) leaves that message, the looper reset drops it, and
+        // no later screen recomposes. Run it first.
+        AppRun.idle()
         backend.stop()
         System.clearProperty("whatsup.backend")
     }

@@ -6,7 +6,6 @@ import android.view.View
 import android.webkit.CookieManager
 import androidx.fragment.app.FragmentActivity
 import app.bundles.DeepLinkHelper
-import app.prefs.ContainerPrefs
 import app.util3.PrefsHelper
 import gr.dorvovik.whatsup.R
 import gr.dorvovik.whatsup.belneNex.ui.BelneNexActivity
@@ -80,8 +79,9 @@ class StoreServicesTest : StoreScreenTest() {
         layOutLazyLists = true
         val list = open("WU_DID_YOU_KNOW")
         tap(list, "Find packages faster.")
-        assertEquals(FeaturesDetailedActivity::class.java.name, started(list)?.component?.className)
-        assertEquals("store", ContainerPrefs.loadFeatureStepPrefs()?.featureId)
+        val steps = start(started(list)!!)
+        assertTrue(steps is FeaturesDetailedActivity)
+        waitFor(steps, "Categories")
     }
 
     @Test

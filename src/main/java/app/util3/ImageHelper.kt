@@ -7,6 +7,7 @@ import android.util.DisplayMetrics
 import android.view.View
 import android.widget.ImageView
 import androidx.core.net.toUri
+import app.api.ApiProvider
 import app.util.PositionedCropTransformation
 import callbacks.ImageLoadCallback
 import com.bumptech.glide.Glide
@@ -455,12 +456,12 @@ object ImageHelper {
     @JvmStatic
     fun buildVideoUrl(configUri: String): String{
         // configUri is appended as given, with no density suffix or encoding.
-        return "https://media.example/MobileAppSecurityProxyConf/app/v10/images/videos/$configUri"
+        return ApiProvider.backendUrl("https://media.example/MobileAppSecurityProxyConf/app/v10/images/videos/$configUri")
     }
 
     @JvmStatic
     fun buildImageUrl(configUri: String): String{
-        return "https://media.example/MobileAppSecurityProxyConf/app/v10/images/$configUri"
+        return ApiProvider.backendUrl("https://media.example/MobileAppSecurityProxyConf/app/v10/images/$configUri")
     }
 
     fun getDensitySuffix(): String {
@@ -499,13 +500,13 @@ object ImageHelper {
     @JvmStatic
     fun buildExperienceUrl(imagePath: String?): String {
         return if (imagePath == null) ""
-        else "https://media.example/MobileAppSecurityProxyConf/app/v10/images/experiences/${imagePath}${getJpegSuffix()}"
+        else ApiProvider.backendUrl("https://media.example/MobileAppSecurityProxyConf/app/v10/images/experiences/${imagePath}${getJpegSuffix()}")
     }
 
     @JvmStatic
     fun buildExperiencePngUrl(imagePath: String?): String {
         return if (imagePath == null) ""
-        else "https://media.example/MobileAppSecurityProxyConf/app/v10/images/experiences/${imagePath}${getPngSuffix()}"
+        else ApiProvider.backendUrl("https://media.example/MobileAppSecurityProxyConf/app/v10/images/experiences/${imagePath}${getPngSuffix()}")
     }
 
     @JvmStatic
@@ -531,7 +532,7 @@ object ImageHelper {
     @JvmStatic
     fun buildSuffixedImageUrl(imagePath: String?): String {
         return if (imagePath == null) ""
-        else "https://media.example/MobileAppSecurityProxyConf/app/v10/images/${imagePath}${getPngSuffix()}"
+        else ApiProvider.backendUrl("https://media.example/MobileAppSecurityProxyConf/app/v10/images/${imagePath}${getPngSuffix()}")
     }
 
     fun resolveIconModel(iconName: String?): BundleIcon {
@@ -574,7 +575,7 @@ object ImageHelper {
     fun getStoryUri(url: String): Uri? {
         return try {
             // Any exception while parsing is printed and turned into null.
-            Uri.parse("https://media.example/MobileAppSecurityProxyConf/app/v10/stories/$url")
+            Uri.parse(ApiProvider.backendUrl("https://media.example/MobileAppSecurityProxyConf/app/v10/stories/$url"))
         } catch (e: Exception) {
             println(e.message ?: "")
             null

@@ -1,6 +1,7 @@
 package gr.dorvovik.whatsup.activities
 
 import android.app.AlertDialog
+import android.content.Intent
 import android.os.Bundle
 import android.widget.Button
 import android.widget.LinearLayout
@@ -38,6 +39,13 @@ class BasicStorePackageDetailsActivity : SessionActivity() {
         super.onCreate(savedInstanceState)
         packageModel = EventBus.getDefault().removeStickyEvent(StorePackageModel::class.java)
             ?: intent?.getStringExtra("packageId")?.let { StorePackageRepository.findById(it) }
+        // The store routes by the package's activation methods and knows no offerSharing: such a
+        // package lands here and goes on to its own screen.
+        if (packageModel?.activationMethod?.offerSharing != null) {
+            startActivity(Intent(this, OfferSharingPackageActivity::class.java).putExtras(intent))
+            finish()
+            return
+        }
 
         val column = LinearLayout(this).apply { orientation = LinearLayout.VERTICAL }
         column.addView(TextView(this).apply { text = packageModel?.title ?: "" })
