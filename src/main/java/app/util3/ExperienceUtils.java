@@ -40,6 +40,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.shawnlin.numberpicker.NumberPicker;
 
 import listeners.ChoiceListener;
+import app.api.ApiProvider;
 import app.listeners.DatePickerCallback;
 import app.listeners.NumberPickerCallback;
 import listeners.ItemClickListener;
@@ -180,7 +181,7 @@ public class ExperienceUtils {
             return "";
         }
         String suffix = getImageSuffixJpeg(imageSize);
-        return "https://app-images.example/MobileAppSecurityProxyConf/app/v10/images/experiences/" + imagePath + suffix;
+        return ApiProvider.backendUrl("https://app-images.example/MobileAppSecurityProxyConf/app/v10/images/experiences/" + imagePath + suffix);
     }
 
     /**
@@ -200,7 +201,7 @@ public class ExperienceUtils {
             return "";
         }
         String suffix = getImageSuffixJpeg(imageSize);
-        String retUrl = "https://app-images.example/MobileAppSecurityProxyConf/app/v10/images/experiences/" + approvedExperiencesModel.getImagePath() + suffix;
+        String retUrl = ApiProvider.backendUrl("https://app-images.example/MobileAppSecurityProxyConf/app/v10/images/experiences/" + approvedExperiencesModel.getImagePath() + suffix);
         return retUrl;
     }
 
@@ -221,7 +222,7 @@ public class ExperienceUtils {
             return "";
         }
         String suffix = getImageSuffixPng(imageSize);
-        String retUrl = "https://app-images.example/MobileAppSecurityProxyConf/app/v10/images/" + retPackage.getSquareImagePath() + suffix;
+        String retUrl = ApiProvider.backendUrl("https://app-images.example/MobileAppSecurityProxyConf/app/v10/images/" + retPackage.getSquareImagePath() + suffix);
         return retUrl;
     }
 
@@ -239,7 +240,7 @@ public class ExperienceUtils {
             return "";
         }
         String suffix = getImageSuffixPng(imageSize);
-        return "https://app-images.example/MobileAppSecurityProxyConf/app/v10/images/" + imagePath + suffix;
+        return ApiProvider.backendUrl("https://app-images.example/MobileAppSecurityProxyConf/app/v10/images/" + imagePath + suffix);
     }
 
     public static int getColorById(int colorId) {
