@@ -66,12 +66,24 @@ abstract class StoreScreenTest {
 
     @After
     fun stopBackend() {
+        // Compose's dispatcher (a static) posts its pending work to the main looper once; a test that
+        // ends right after a layout pass (texts) leaves that message, the looper reset drops it, and
+        // no later screen recomposes. Run it first.
+        AppRun.idle()
         backend.stop()
         System.clearProperty("whatsup.backend")
     }
 
     /** The screen a tap on [packageId] in the store opens, with the account read as home reads it. */
     fun open(packageId: String): Activity {
+        readAccount()
+        val host = Robolectric.buildActivity(StoreExtrasActivity::class.java).setup().get()
+        PackageRedirectionHelper.determineRedirection(host, PackageRedirectionProps(origin = "store"), packageId)
+        return start(started(host) ?: error("$packageId opened nothing"))
+    }
+
+    /** The balance and bundles, read and stored as home reads them. */
+    fun readAccount() {
         var read = false
         ApiCalls.getSubscriberAccountInfo(object : ResponseCallback<GetSubscriberAccountInfoInXmlResponse>() {
             override fun onSuccess(response: GetSubscriberAccountInfoInXmlResponse?) {
@@ -80,9 +92,6 @@ abstract class StoreScreenTest {
             }
         })
         idleUntil { read }
-        val host = Robolectric.buildActivity(StoreExtrasActivity::class.java).setup().get()
-        PackageRedirectionHelper.determineRedirection(host, PackageRedirectionProps(origin = "store"), packageId)
-        return start(started(host) ?: error("$packageId opened nothing"))
     }
 
     fun start(intent: Intent): Activity =
