@@ -263,6 +263,27 @@ class TopUpTest {
     }
 
     @Test
+    fun aSecondAutomaticTopUpForANumberThatHasOneIsRefused() {
+        val other = openOtherNumber("6900000001")
+        pickDay(other, 10).findViewById<View>(R.id.continue_button).performClick()
+        SignedIn.idleUntil { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.textView_message) != null }
+        assertEquals(other.getString(R.string.native_payment_already_recurring_error),
+            ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.textView_message).text.toString())
+        assertEquals(null, shadowOf(other).peekNextStartedActivity())
+    }
+
+    @Test
+    fun theReceiptIsEmailedOnlyToAWellFormedAddress() {
+        val email = Robolectric.buildActivity(NativePaymentsSendEmailActivity::class.java).setup().get()
+        val send = email.findViewById<View>(R.id.send_email_button)
+        assertFalse(send.isEnabled)
+        email.findViewById<EditText>(R.id.user_input_email).setText("maria.example.com")
+        assertFalse(send.isEnabled)
+        email.findViewById<EditText>(R.id.user_input_email).setText("maria@example.com")
+        assertTrue(send.isEnabled)
+    }
+
+    @Test
     fun thePayzyInfoOfTheTopUpScreenLeadsBackToTheTopUp() {
         AppSettings.applyConfiguration(ApiProvider.getConfigurationService().downtimeInfoEn.execute().body())
         val main = openTopUp()

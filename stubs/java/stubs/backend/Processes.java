@@ -167,8 +167,11 @@ final class Processes {
             }
             case "TOPUPVALIDATE": {
                 boolean known = isSubscriber(r.get("MSISDN"));
-                return new Tso.Attributes().add("result", known ? "OK" : "NOK").add("faultCode", known ? "" : "TPV01")
-                        .add("falutDescription", known ? "" : "Unknown number").toJson();
+                // A number that already has an automatic top-up is refused with fault 1.
+                boolean scheduled = s.cards.stream().anyMatch(c -> c.recurring.stream().anyMatch(x -> x.asset.equals(r.get("MSISDN"))));
+                String fault = !known ? "TPV01" : scheduled ? "1" : "";
+                return new Tso.Attributes().add("result", fault.isEmpty() ? "OK" : "NOK").add("faultCode", fault)
+                        .add("falutDescription", !known ? "Unknown number" : scheduled ? "Automatic top-up exists" : "").toJson();
             }
             case "RETRIEVECONSENT": {
                 Tso.Attributes a = new Tso.Attributes();
