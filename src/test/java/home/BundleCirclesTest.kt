@@ -65,6 +65,7 @@ class BundleCirclesTest {
         try {
             assertEquals(BundleInfoActivity::class.java, run.top!!.javaClass)
             assertEquals(kind, run.top!!.findViewById<TextView>(R.id.detail_title).text.toString())
+            assertEquals("5 GB", run.top!!.findViewById<TextView>(R.id.header_title_textview).text.toString())
         } finally {
             run.close()
         }

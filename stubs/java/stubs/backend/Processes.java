@@ -99,7 +99,7 @@ final class Processes {
                 return a.list(Tso.sublist("LABELS", labels.toArray())).toJson();
             }
             case "CHECKDATAALLOWANCE":
-                return Tso.single("DATAALLOWANCE", bundleOf("DATA") != null ? "TRUE" : "FALSE");
+                return Tso.single("DATAALLOWANCE", bundleOf("internet") != null ? "TRUE" : "FALSE");
             case "GETCLOUDSECURITYSTATUS":
                 return Tso.single("STATUS", bundleNamed("CLOUDSECURITY") != null ? "ACTIVE" : s.consents.getOrDefault("CLOUDSECURITY", "INACTIVE"));
             case "VOUCHERRECHARGE":
