@@ -81,7 +81,8 @@ class BundleCirclesTest {
             assertEquals("10GB" to "8,00€", offer.findViewById<TextView>(R.id.title).text.toString() to
                 offer.findViewById<TextView>(R.id.subTitle).text.toString())
             offer.performClick()
-            run.settle(3_000, 500)
+            // The package is looked up off the main thread before its screen opens.
+            AppRun.idleUntil { run.settle(200, 100).top is WebServicePackageDetailsActivity }
             assertEquals(WebServicePackageDetailsActivity::class.java, run.top!!.javaClass)
             AppRun.idleUntil { "Buy" in run.visibleTexts() }
             AppRun.clickText(run.top!!, "Buy")
