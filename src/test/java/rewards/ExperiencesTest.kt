@@ -7,6 +7,7 @@ import android.content.Context
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
@@ -16,9 +17,11 @@ import androidx.compose.ui.semantics.getOrNull
 import app.api.ApiProvider
 import app.state.AppSettings
 import app.util3.PrefsHelper
+import com.google.android.gms.maps.model.LatLng
 import gr.dorvovik.whatsup.R
 import gr.dorvovik.whatsup.activities.DealsForYouCalculatorActivity
 import gr.dorvovik.whatsup.activities.DealsForYouCodesActivity
+import gr.dorvovik.whatsup.activities.DealsForYouMapActivity
 import gr.dorvovik.whatsup.activities.DealsForYouOfferDetailsActivity
 import gr.dorvovik.whatsup.activities.ExperienceDetailsActivity
 import gr.dorvovik.whatsup.activities.HomeActivity
@@ -38,6 +41,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import start.AppRun
@@ -101,13 +105,19 @@ class ExperiencesTest {
     }
 
     @Test
-    fun theTabShowsTheLoadedOffersAndALinkedContestTakesPart() {
+    fun theTabShowsTheLoadedOffersAndALinkedContestTakesPartOnceItsQuestionnaireIsAnswered() {
         val home = experiencesTab()
         assertTrue(texts(home).toString(), texts(home).containsAll(listOf("Offers", "Events", "Deals for you", "Coffee for two")))
 
         val linked = linked("whatsup://experiences/102")
         val contest = next(linked, ExperienceDetailsActivity::class.java)
         contest.findViewById<View>(R.id.first_button).performClick()
+        AppRun.idle(1_000)
+        assertEquals("Where would you go?", contest.findViewById<TextView>(R.id.question_text).text.toString())
+        val participate = contest.findViewById<View>(R.id.participate_button)
+        assertFalse(participate.isEnabled)
+        contest.findViewById<EditText>(R.id.answer_layout).setText("Crete")
+        participate.performClick()
         AppRun.idle(2_000)
         assertEquals(1, synchronized(AppRun.backend.state()) { AppRun.backend.state().participations })
         assertEquals("You are in!", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.textView_title)?.text.toString())
@@ -167,6 +177,21 @@ class ExperiencesTest {
         val calculator = next(history, DealsForYouCalculatorActivity::class.java)
         assertEquals(app.getString(R.string.widget_users_money, "12,50"), calculator.findViewById<TextView>(R.id.value_text).text.toString())
         assertEquals(1, calculator.findViewById<ListView>(R.id.redeption_item_list).adapter.count)
+    }
+
+    @Test
+    @Config(shadows = [MapsStandIn.ShadowMapView::class, MapsStandIn.ShadowMapsInitializer::class], instrumentedPackages = ["com.google.android.gms.maps"])
+    fun theOffersMapPinsItsPartnerStoresAndATappedPinShowsTheStore() {
+        val offer = offer()
+        offer.findViewById<View>(R.id.map_button).performClick()
+        AppRun.idle(1_000)
+        val map = next(offer, DealsForYouMapActivity::class.java)
+
+        val pin = MapsStandIn.pins.single()
+        assertEquals(LatLng(37.9755, 23.7348), pin.position)
+        MapsStandIn.tap(pin)
+        AppRun.idle(1_000)
+        assertEquals("Cafe Syntagma", map.findViewById<TextView>(R.id.textView_deal_name).text.toString())
     }
 
     private fun nodes(activity: Activity): List<SemanticsNode> = ArrayList<SemanticsNode>().also { out ->

@@ -1,6 +1,18 @@
 package rewards
 
 import android.app.Activity
+import android.location.Address
+import android.widget.EditText
+import android.widget.ListView
+import gr.dorvovik.whatsup.box.elbeVio.addressPicker.ui.BoxSelectAddressActivity
+import gr.dorvovik.whatsup.box.elbeVio.customViews.BoxSearchView
+import gr.dorvovik.whatsup.box.elbeVio.ui.AddressBottomSheetFragment
+import gr.valdato.kmmsharedmodule.db.models.store.KmmActivationMethodModel
+import gr.valdato.kmmsharedmodule.db.models.store.KmmStorePackageModel
+import gr.valdato.kmmsharedmodule.db.models.store.activationMethods.KmmCustomActivationMethodModel
+import java.util.Locale
+import org.robolectric.annotation.Config
+import redirection.PackageRouter
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -97,6 +109,58 @@ class RewardScreensTest {
         EventBus.getDefault().postSticky(AddressModel().apply { latitude = 37.98; longitude = 23.73 })
         val texts = textsOf(BoxMainOfferActivity::class.java)
         assertTrue(texts.contains("Souvlaki House"))
+    }
+
+    @Test
+    @Config(shadows = [MapsStandIn.ShadowSupportMapFragment::class, MapsStandIn.ShadowMapsInitializer::class, MapsStandIn.ShadowGeocoder::class],
+        instrumentedPackages = ["com.google.android.gms.maps"])
+    fun boxOfferWithoutAnAddressPicksOneAndListsTheShopsThereWithTheirCoupons() {
+        MapsStandIn.places.add(Address(Locale.ENGLISH).apply {
+            setAddressLine(0, "Ermou 10, Athina 105 63"); thoroughfare = "Ermou"; subThoroughfare = "10"; locality = "Athina"
+            postalCode = "105 63"; countryCode = "GR"; latitude = 37.976; longitude = 23.73
+        })
+        EventBus.getDefault().removeStickyEvent(AddressModel::class.java)
+        // opened as the store opens the Box package
+        val box = KmmStorePackageModel().apply {
+            activationMethod = KmmActivationMethodModel().apply { custom = KmmCustomActivationMethodModel().apply { identifier = "ElbeVio" } }
+        }
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val offer = Robolectric.buildActivity(BoxMainOfferActivity::class.java, PackageRouter.open(host, box, null)).setup().get()
+        AppRun.idle(2_000)
+
+        // no address yet: the address sheet offers to add one
+        val sheet = offer.supportFragmentManager.fragments.filterIsInstance<AddressBottomSheetFragment>().last()
+        sheet.dialog!!.findViewById<View>(R.id.main_button).performClick()
+        val pick = shadowOf(offer).nextStartedActivityForResult
+        val picker = Robolectric.buildActivity(BoxSelectAddressActivity::class.java, pick.intent).setup().get()
+        AppRun.idle(1_000)
+
+        // the address is searched, picked from the suggestions and completed
+        picker.findViewById<BoxSearchView>(R.id.boxSearchView).getEditText()!!.setText("Ermou")
+        AppRun.idle(2_000)
+        val suggestions = picker.findViewById<ListView>(R.id.placesSuggestionsListView)
+        suggestions.adapter.getView(0, null, suggestions).findViewById<View>(R.id.autocomplete_list_item).performClick()
+        AppRun.idle(2_000)
+        picker.findViewById<View>(R.id.confirm).performClick()
+        AppRun.idle(1_000)
+        picker.findViewById<EditText>(R.id.floor_edit_text).setText("2")
+        picker.findViewById<EditText>(R.id.bell_edit_text).setText("Papadopoulos")
+        picker.findViewById<View>(R.id.home).performClick()
+        picker.findViewById<View>(R.id.save_address).performClick()
+        AppRun.idle(3_000)
+        assertTrue(picker.isFinishing)
+        assertTrue(synchronized(backend.state()) { backend.state().addresses.single() }.contains("Ermou"))
+
+        shadowOf(offer).receiveResult(pick.intent, Activity.RESULT_OK, null)
+        AppRun.idle(3_000)
+        val texts = ArrayList<String>()
+        fun walk(view: View) {
+            if (view is TextView && view.isShown) texts.add(view.text.toString())
+            if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
+        }
+        walk(offer.window.decorView)
+        assertTrue(texts.toString(), texts.containsAll(listOf("Home - 10563, Athina", "Souvlaki House")))
+        assertTrue(texts.toString(), texts.any { it.startsWith(offer.getString(R.string.box_discount_in_shop_list_available)) })
     }
 
     @Test

@@ -2,6 +2,8 @@ package gr.dorvovik.whatsup.models;
 
 import android.text.SpannableStringBuilder;
 
+import androidx.annotation.Nullable;
+
 import app.util3.StringUtils;
 
 public class AddressModel {
@@ -30,6 +32,7 @@ public class AddressModel {
         return latitude != null && longitude != null && latitude > 0 && longitude > 0;
     }
 
+    @Nullable
     public String getAddressAlias() {
         return addressAlias;
     }
