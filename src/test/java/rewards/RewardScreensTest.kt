@@ -4,6 +4,8 @@ import android.app.Activity
 import android.location.Address
 import android.widget.EditText
 import android.widget.ListView
+import androidx.recyclerview.widget.RecyclerView
+import gr.dorvovik.whatsup.box.boxCoupon.ui.BoxCouponActivity
 import gr.dorvovik.whatsup.box.elbeVio.addressPicker.ui.BoxSelectAddressActivity
 import gr.dorvovik.whatsup.box.elbeVio.customViews.BoxSearchView
 import gr.dorvovik.whatsup.box.elbeVio.ui.AddressBottomSheetFragment
@@ -166,23 +168,57 @@ class RewardScreensTest {
     @Test
     fun theRedeemSheetsConfirmationRedeemsTheTokenForItsGift() {
         val tokens = backend.state().rewardTokens.size
-        val activity = Robolectric.buildActivity(EvdaRenActivity::class.java).setup().get()
-        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<EvdaRenFragment>().single()
-        // the button opens the sheet once the tokens have come from the backend
-        var sheet: DialogFragment? = null
-        val end = System.currentTimeMillis() + 15_000
-        while (sheet == null && System.currentTimeMillis() < end) {
-            AppRun.idle()
-            activity.findViewById<View>(R.id.gift_redeem_button).performClick()
-            AppRun.idle()
-            sheet = fragment.childFragmentManager.findFragmentByTag("REDEEM_BOTTOM_SHEET") as? DialogFragment
-        }
-        listOf(R.id.single_button, R.id.primary_button).map { sheet!!.dialog!!.findViewById<View>(it) }.first { it.isShown }.performClick()
-        AppRun.idle(3_000)
+        redeem("1GB")
 
         synchronized(backend.state()) {
             assertEquals(tokens - 1, backend.state().rewardTokens.size)
             assertEquals("1GB", backend.state().rewardHistory.last().get("giftDescription").asString)
         }
+    }
+
+    /** The reload-it screen once its tokens have come, with [gift] picked and the redeem sheet's confirmation pressed. */
+    private fun redeem(gift: String): Pair<EvdaRenActivity, DialogFragment> {
+        val activity = Robolectric.buildActivity(EvdaRenActivity::class.java).setup().get()
+        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<EvdaRenFragment>().single()
+        // the gift list shows a gift or two at a time: it is scrolled to each to find [gift]
+        fun pick(view: View) {
+            if (view.id == R.id.gift_button_title && (view as TextView).text == gift) (view.parent as View).findViewById<View>(R.id.gift_button_layout).performClick()
+            if (view is ViewGroup) for (i in 0 until view.childCount) pick(view.getChildAt(i))
+        }
+        fun pick() = activity.findViewById<RecyclerView>(R.id.gift_recycler)?.let { gifts ->
+            for (position in 0 until (gifts.adapter?.itemCount ?: 0)) {
+                gifts.scrollToPosition(position)
+                AppRun.idle(100)
+                pick(gifts)
+            }
+        }
+        // the button opens the sheet once the tokens have come from the backend
+        var sheet: DialogFragment? = null
+        val end = System.currentTimeMillis() + 15_000
+        while (sheet == null && System.currentTimeMillis() < end) {
+            AppRun.idle()
+            pick()
+            activity.findViewById<View>(R.id.gift_redeem_button).performClick()
+            AppRun.idle()
+            sheet = fragment.childFragmentManager.findFragmentByTag("REDEEM_BOTTOM_SHEET") as? DialogFragment
+        }
+        sheetButton(sheet!!).performClick()
+        AppRun.idle(3_000)
+        return activity to sheet
+    }
+
+    private fun sheetButton(sheet: DialogFragment) = listOf(R.id.single_button, R.id.primary_button).map { sheet.dialog!!.findViewById<View>(it) }.first { it.isShown }
+
+    @Test
+    fun aBoxGiftsCouponOpensOnTheBoxCouponPage() {
+        AppRun.startProviders()
+        val (activity, sheet) = redeem("Box coupon")
+        sheet.dialog!!.findViewById<View>(R.id.gif_button).performClick()
+        AppRun.idle()
+        val page = Robolectric.buildActivity(BoxCouponActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+
+        val code = synchronized(backend.state()) { backend.state().rewardHistory.last().getAsJsonObject("boxCouponModel").get("boxCoupon").asString }
+        assertEquals(code, page.findViewById<TextView>(R.id.coupon_text).text.toString())
+        assertEquals("5 euro off at Box", page.findViewById<TextView>(R.id.coupon_description_text).text.toString())
     }
 }

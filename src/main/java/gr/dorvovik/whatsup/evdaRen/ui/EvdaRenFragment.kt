@@ -364,7 +364,7 @@ class EvdaRenFragment :
         getBaseView().historyClicked(showCouponTab)
     }
 
-    override fun onGifButtonClick() {
+    override fun onSuccessClick() {
         getBaseView().topUpClicked()
     }
 
@@ -433,7 +433,8 @@ class EvdaRenFragment :
         surveyDialog?.dismiss()
     }
 
-    override fun onSuccessClick() {
+    /** The Box success state's button (the sheet's GIF button) opens the coupon page. */
+    override fun onGifButtonClick() {
         // Forwards only after showBoxSuccess has stored both values; otherwise only the sheet call
         // runs.
         if (boxCoupon != null && selectedGift != null) {
