@@ -6,6 +6,7 @@ import android.content.Intent
 import android.location.LocationManager
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -120,29 +121,59 @@ class LocationScreensTest {
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.calibration_view).visibility)
     }
 
+    /** The clickable Compose nodes on screen (the activity's window and its dialogs'), each with the texts it holds. */
+    private fun clickables(activity: Activity): List<Pair<List<String>, SemanticsNode>> {
+        val found = ArrayList<Pair<List<String>, SemanticsNode>>()
+        fun texts(node: SemanticsNode): List<String> =
+            (node.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList()) + node.children.flatMap { texts(it) }
+        fun walk(node: SemanticsNode) {
+            if (node.config.getOrNull(SemanticsActions.OnClick) != null) found.add(texts(node) to node)
+            node.children.forEach { walk(it) }
+        }
+        fun views(view: View) {
+            if (view is ViewRootForTest) walk(view.semanticsOwner.unmergedRootSemanticsNode)
+            if (view is ViewGroup) for (i in 0 until view.childCount) views(view.getChildAt(i))
+        }
+        views(activity.window.decorView)
+        ShadowDialog.getShownDialogs().filter { it.isShowing }.forEach { views(it.window!!.decorView) }
+        return found
+    }
+
+    private fun SemanticsNode.click() {
+        config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
+    }
+
+    private fun click(activity: Activity, text: Int) =
+        clickables(activity).last { activity.getString(text) in it.first }.second.click()
+
+    @Test
+    fun theFreeDataScreenTakesTheConsentFromItsSheetAndWithdrawsItOnceWarned() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_BACKGROUND_LOCATION)
+        shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        val activity = Robolectric.buildActivity(GeolocationRedesignedActivity::class.java).setup().get()
+        idle()
+        click(activity, R.string.geolocation_activate_service)
+        click(activity, R.string.consent_bottomsheet_button_text)
+        assertEquals("true", consent())
+        assertTrue(consentOn())
+
+        // with every step done the user may switch the service off: untick the consent, confirm, then accept the warning
+        click(activity, R.string.geolocation_deactivate_service)
+        clickables(activity).filter { it.second.config.contains(SemanticsProperties.ToggleableState) }[1].second.click()
+        click(activity, R.string.consent_bottomsheet_button_text)
+        assertEquals("true", consent())
+        click(activity, R.string.ok_short_button)
+        assertEquals("false", consent())
+        assertFalse(consentOn())
+    }
+
     @Test
     fun theFreeDataScreenShowsItsStepsAndItsMapButtonOpensTheMap() {
         val activity = Robolectric.buildActivity(GeolocationRedesignedActivity::class.java).setup().get()
         idle()
-        var map: SemanticsNode? = null
-        val texts = ArrayList<String>()
-        fun walk(node: SemanticsNode, clickable: SemanticsNode?) {
-            val click = if (node.config.getOrNull(SemanticsActions.OnClick) != null) node else clickable
-            node.config.getOrNull(SemanticsProperties.Text)?.forEach {
-                texts.add(it.text)
-                if (it.text == activity.getString(R.string.whatsupia_map_button_text)) map = click
-            }
-            node.children.forEach { walk(it, click) }
-        }
-        fun views(view: android.view.View) {
-            if (view is ViewRootForTest) walk(view.semanticsOwner.unmergedRootSemanticsNode, null)
-            if (view is android.view.ViewGroup) for (i in 0 until view.childCount) views(view.getChildAt(i))
-        }
-        views(activity.window.decorView)
-        assertTrue(texts.contains(activity.getString(R.string.geolocation_activate_service)))
-
-        map!!.config[SemanticsActions.OnClick].action!!.invoke()
-        idle()
+        assertTrue(clickables(activity).any { activity.getString(R.string.geolocation_activate_service) in it.first })
+        click(activity, R.string.whatsupia_map_button_text)
         val maps = open(shadowOf(activity).nextStartedActivity, MapsActivity::class.java)
         var shown: GoogleMap? = null
         (maps.supportFragmentManager.findFragmentById(R.id.frameLayout_map_fragment) as SupportMapFragment).getMapAsync { shown = it }
