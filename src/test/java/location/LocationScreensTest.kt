@@ -119,6 +119,9 @@ class LocationScreensTest {
         assertEquals(activity.getString(R.string.geolocation_uni_package_off_placeholder),
             activity.findViewById<TextView>(R.id.off_location_message).text.toString())
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.calibration_view).visibility)
+        // its banner opens the map of the free-data zones
+        activity.findViewById<View>(R.id.geo_event_banner).performClick()
+        assertEquals(MapsActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
     }
 
     /** The clickable Compose nodes on screen (the activity's window and its dialogs'), each with the texts it holds. */
