@@ -1,16 +1,21 @@
 package callingtunes
 
+import android.Manifest
 import android.app.Activity
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import androidx.lifecycle.ViewModelProvider
+import app.home.ui.LibraryFragment
 import app.trackdetails.HomeViewModel
 import gr.dorvovik.callingtunesv2.CallingTunesLauncher
+import gr.dorvovik.callingtunesv2.CallingTunesStore
 import gr.dorvovik.callingtunesv2.R
 import gr.dorvovik.callingtunesv2.ui.TrackDetailsActivity
 import gr.dorvovik.callingtunesv2.data.interfaces.CtApiCallListener
@@ -18,6 +23,8 @@ import gr.dorvovik.callingtunesv2.data.models.enums.CtHostApp
 import gr.dorvovik.callingtunesv2.data.responses.CtBaseResponse
 import gr.dorvovik.callingtunesv2.data.services.CtService
 import gr.dorvovik.callingtunesv2.ui.main.CtMainActivity
+import java.net.HttpURLConnection
+import java.net.URL
 import java.time.Duration
 import java.util.Locale
 import org.junit.After
@@ -28,6 +35,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import stubs.backend.BackendServer
 
 /** J51: the app launches the calling tunes, whose home page loads the tracks from the backend. */
@@ -42,16 +50,19 @@ class CallingTunesScreenTest {
     }
 
     private lateinit var ct: CtMainActivity
+    /** The number the host app's contact picker (ChooseFriendsActivity) hands back. */
+    private var contactPicked: String? = null
 
     private fun launch(): HomeViewModel {
         System.setProperty("whatsup.backend", backend.url())
         CtService.reset()
+        CallingTunesStore.instance.run { userInfo = null; libraryResponse = null; wishList = null }
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         CallingTunesLauncher(host, "[]", "token-1", CtHostApp.WHATS_UP, "6900000001", "WHATSUP", object : CtApiCallListener {
             override fun onApiCallSuccess(serviceName: String?, response: CtBaseResponse?) = Unit
             override fun onApiCallFailure(serviceName: String?, errorCode: String?, errorMessage: String?,
                 tsoId: String?, titleMessage: String?, message: String?) = Unit
-            override fun requestContactSelection(isForWuOnly: Boolean) = Unit
+            override fun requestContactSelection(isForWuOnly: Boolean) = CallingTunesStore.instance.chooseFriend(contactPicked)
             override fun requestTopUp() = Unit
             override fun sendFireBaseEvent(type: String) = Unit
         }, Locale.ENGLISH).launch()
@@ -72,10 +83,21 @@ class CallingTunesScreenTest {
         }
     }
 
-    @Test
-    fun theLauncherOpensTheCallingTunesWhoseHomeListsTheTracks() {
-        val home = launch()
-        assertEquals(listOf(102, 104), home.latestTracks.value!!.map { it.id }.sorted())
+    /** A call to the stand-in backend, as the subscriber's earlier sessions made it. */
+    private fun backendCall(name: String, body: String = "{}") {
+        val call = URL(backend.url() + "/callingtunes/" + name).openConnection() as HttpURLConnection
+        call.requestMethod = "POST"
+        call.doOutput = true
+        call.outputStream.use { it.write(body.toByteArray()) }
+        assertEquals(200, call.responseCode)
+    }
+
+    private fun basicPlan() = backendCall("subscribe", """{"subscriptionType":1,"trackId":102}""")
+
+    private fun unlimitedPlan() {
+        basicPlan()
+        backendCall("upgrade")
+        backendCall("addFreeTrack", """{"trackId":101}""")
     }
 
     /** The first shown view with [text] in the window, its lists laid out first. */
@@ -85,20 +107,60 @@ class CallingTunesScreenTest {
         return (root as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { shown(g.getChildAt(it), text) } }
     }
 
-    @Test
-    fun aTrackTappedOnTheHomePageOpensItsDetailsWhichAddItToTheWishList() {
+    /** The list row that shows [text]. */
+    private fun row(root: View, text: String): View {
+        idleUntil { shown(root, text) != null }
+        var view = shown(root, text) ?: error("no $text shown")
+        while (view.parent !is RecyclerView) view = view.parent as View
+        return view
+    }
+
+    private fun tap(root: View, text: String) {
+        idleUntil { shown(root, text) != null }
+        (shown(root, text) ?: error("no $text shown")).performClick()
+    }
+
+    /** Does [action], then presses [button] of the dialog it brings up. */
+    private fun answer(button: Int = DialogInterface.BUTTON_POSITIVE, action: () -> Unit) {
+        val before = ShadowDialog.getShownDialogs().size
+        action()
+        idleUntil { ShadowDialog.getShownDialogs().size > before }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(button).performClick()
+    }
+
+    private fun openDetails(name: String): TrackDetailsActivity {
         launch()
-        idleUntil { shown(ct.window.decorView, "City Lights") != null }
-        val name = shown(ct.window.decorView, "City Lights") ?: error("no track on the home page")
-        (name.parent as View).findViewById<View>(R.id.trackImage).performClick()
+        row(ct.window.decorView, name).findViewById<View>(R.id.trackImage).performClick()
         val opened = shadowOf(ct).nextStartedActivity
         assertEquals(TrackDetailsActivity::class.java.name, opened?.component?.className)
-
         val details = Robolectric.buildActivity(TrackDetailsActivity::class.java, opened).setup().get()
-        idleUntil { shown(details.window.decorView, "City Lights") != null }
+        idleUntil { shown(details.window.decorView, name) != null }
+        return details
+    }
+
+    /** My calling tunes, the page of the subscriber's own tones. */
+    private fun myCallingTunes(): View {
+        ct.findViewById<View>(R.id.my_tunes_tab).performClick()
+        return ct.supportFragmentManager.fragments.filterIsInstance<LibraryFragment>().single().requireView()
+    }
+
+    @Test
+    fun theLauncherOpensTheCallingTunesWhoseHomeListsTheTracks() {
+        val home = launch()
+        assertEquals(listOf(102, 104), home.latestTracks.value!!.map { it.id }.sorted())
+    }
+
+    @Test
+    fun aTrackTappedOnTheHomePageOpensItsDetailsWhichAddItToTheWishListThatMyCallingTunesShows() {
+        val details = openDetails("City Lights")
         details.findViewById<View>(R.id.playButton).performClick()
         idleUntil { backend.callingTunes().wishList.isNotEmpty() }
         assertEquals(listOf(103), backend.callingTunes().wishList)
+
+        details.finish()
+        val page = myCallingTunes()
+        tap(page, ct.getString(R.string.ct_wish_list))
+        row(page.findViewById(R.id.container), "City Lights")
     }
 
     @Test
@@ -115,5 +177,101 @@ class CallingTunesScreenTest {
         submit.performClick()
         idleUntil { backend.callingTunes().proposals.isNotEmpty() }
         assertEquals("Blue Moon", backend.callingTunes().proposals.single().get("trackName").asString)
+    }
+
+    @Test
+    fun theShuffleSettingsOfMyCallingTunesShuffleTheTracksChosen() {
+        unlimitedPlan()
+        launch()
+        val page = myCallingTunes()
+        tap(page, ct.getString(R.string.unlimited_shuffle))
+        val settings = page.findViewById<View>(R.id.container)
+        row(settings, "Summer Nights").findViewById<View>(R.id.selectionLayout).performClick()
+        row(settings, "Old Harbour").findViewById<View>(R.id.selectionLayout).performClick()
+        settings.findViewById<View>(R.id.saveButton).performClick()
+        idleUntil { backend.callingTunes().shuffle.size == 2 }
+        assertEquals(listOf(101, 102), backend.callingTunes().shuffle.sorted())
+    }
+
+    @Test
+    fun aTrackIsGiftedToTheContactPickedOnItsDetails() {
+        contactPicked = "+30 690 000 0002"
+        val details = openDetails("City Lights")
+        shadowOf(details.application).grantPermissions(Manifest.permission.READ_CONTACTS)
+        answer { details.findViewById<View>(R.id.contactsButton).performClick() }
+        idleUntil { backend.callingTunes().giftsSent.isNotEmpty() }
+        assertEquals(103, backend.callingTunes().giftsSent["6900000002"]!!.get("trackId").asInt)
+    }
+
+    @Test
+    fun theGiftBannerOpensTheGiftWhichIsAccepted() {
+        backend.callingTunes().receiveGift("6900000002", 104)
+        launch()
+        val banner = ct.findViewById<View>(R.id.giftBanner)
+        idleUntil { banner.isShown }
+        banner.performClick()
+        val details = Robolectric.buildActivity(TrackDetailsActivity::class.java, shadowOf(ct).nextStartedActivity).setup().get()
+        val accept = details.findViewById<View>(R.id.giftReceivedNoPlanButton)
+        idleUntil { accept.isShown }
+        answer { accept.performClick() }
+        val accepted = details.findViewById<View>(R.id.giftReceivedBasicAcceptedButton)
+        idleUntil { accepted.isShown }
+        assertEquals(listOf(104), backend.callingTunes().library.keys.toList())
+    }
+
+    @Test
+    fun aTrackBoughtWithTheBasicPlanOnItsDetailsBecomesTheTone() {
+        val details = openDetails("City Lights")
+        answer { details.findViewById<View>(R.id.basicPlanButton).performClick() }
+        idleUntil { backend.callingTunes().user.has("trackname") }
+        assertEquals("City Lights", backend.callingTunes().user.get("trackname").asString)
+        val message = { ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message)?.text?.toString() }
+        idleUntil { message() == ct.getString(R.string.SUBSCRIBED_MESSAGE) }
+        assertEquals(ct.getString(R.string.SUBSCRIBED_MESSAGE), message())
+    }
+
+    /** The plan page, opened from My calling tunes. */
+    private fun myPlan(): View {
+        tap(myCallingTunes(), ct.getString(R.string.ct_my_plan))
+        return ct.findViewById(R.id.shuffle_progress)
+    }
+
+    @Test
+    fun theBasicPlanIsUpgradedFromMyPlan() {
+        basicPlan()
+        launch()
+        val plan = myPlan()
+        answer { plan.findViewById<View>(R.id.upgradeButton).performClick() }
+        val finished = plan.findViewById<View>(R.id.upgradeFinishedLayout)
+        idleUntil { finished.isShown }
+        assertEquals(2, backend.callingTunes().user.get("subscriptionType").asInt)
+    }
+
+    @Test
+    fun theUnlimitedPlanIsDowngradedToTheTrackChosenOnMyPlan() {
+        unlimitedPlan()
+        launch()
+        val plan = myPlan()
+        answer(DialogInterface.BUTTON_NEGATIVE) { plan.findViewById<View>(R.id.unlimitedDisconnectButton).performClick() }
+        row(plan, "Summer Nights").findViewById<View>(R.id.selectionLayout).performClick()
+        plan.findViewById<View>(R.id.confirmTracksButton).performClick()
+        val basic = plan.findViewById<View>(R.id.basicPlanLayout)
+        idleUntil { basic.isShown }
+        assertEquals(listOf(101), backend.callingTunes().library.keys.toList())
+    }
+
+    @Test
+    fun aPlanCancelledOnMyPlanCanBeKeptAgain() {
+        basicPlan()
+        launch()
+        val plan = myPlan()
+        answer { plan.findViewById<View>(R.id.basicDisconnectButton).performClick() }
+        val cancelled = plan.findViewById<View>(R.id.cancelledLayout)
+        idleUntil { cancelled.isShown }
+        assertEquals("CANCELLED", backend.callingTunes().user.get("subscriptionStatus").asString)
+
+        answer { plan.findViewById<View>(R.id.cancelledActionButton).performClick() }
+        idleUntil { !cancelled.isShown }
+        assertEquals("ACTIVE", backend.callingTunes().user.get("subscriptionStatus").asString)
     }
 }

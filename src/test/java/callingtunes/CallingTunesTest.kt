@@ -1,7 +1,6 @@
 package callingtunes
 
 import android.app.Application
-import app.schedule.SubscriptionStatus
 import app.trackdetails.AccountManagementViewModel
 import app.trackdetails.ChartsViewModel
 import app.trackdetails.HomeViewModel
@@ -12,8 +11,6 @@ import gr.dorvovik.callingtunesv2.CallingTunesStore
 import gr.dorvovik.callingtunesv2.R
 import gr.dorvovik.callingtunesv2.data.interfaces.CtApiCallListener
 import gr.dorvovik.callingtunesv2.data.models.enums.CtHostApp
-import gr.dorvovik.callingtunesv2.data.models.enums.SubscriptionType
-import gr.dorvovik.callingtunesv2.data.models.enums.TrackDetailsViewState
 import gr.dorvovik.callingtunesv2.data.responses.CtBaseResponse
 import gr.dorvovik.callingtunesv2.data.services.CtService
 import gr.valdato.kmmsharedmodule.idleUntil
@@ -69,34 +66,13 @@ class CallingTunesTest {
     }
 
     @Test
-    fun theHomePageListsTheChartsAndATrackBoughtWithABasicPlanBecomesTheTone() {
+    fun theHomePageGroupsTheCharts() {
         val home = HomeViewModel(app)
         home.refreshAll()
         idleUntil { home.loadingCount.value == 0 }
         home.buildHomeGroups()
         assertEquals(listOf(103, 104), home.whatsUpTracks.value!!.map { it.id })
         assertEquals(3, home.homeGroups.value!!.size)
-
-        val details = TrackDetailsViewModel(app)
-        store.selectedTrack = home.latestTracks.value!!.first { it.id == 102 }
-        details.refresh()
-        assertEquals(TrackDetailsViewState.NO_PLAN, details.viewState.value)
-        details.subscribe(SubscriptionType.BASIC)
-        idleUntil { store.userInfo?.subscriptionType == SubscriptionType.BASIC.type && store.libraryResponse?.data?.availableTracks?.isNotEmpty() == true }
-        assertEquals("Old Harbour", store.userInfo!!.trackname)
-        assertEquals(listOf(102), store.libraryResponse!!.data.availableTracks.map { it.id })
-        assertTrue(SubscriptionStatus.isBasicPlan())
-    }
-
-    @Test
-    fun aGiftReceivedIsAcceptedIntoTheLibrary() {
-        backend.callingTunes().receiveGift("6900000002", 104)
-        val details = trackDetails(104)
-        details.acceptGift()
-        idleUntil { store.userInfo?.gift == null && store.libraryResponse?.data?.availableTracks?.isNotEmpty() == true }
-        assertEquals(listOf(104), store.libraryResponse!!.data.availableTracks.map { it.id })
-        assertTrue(SubscriptionStatus.isGiftAccepted())
-        assertNull(details.errorEvent.value)
     }
 
     @Test
@@ -105,10 +81,7 @@ class CallingTunesTest {
         details.sendGift(102, "12345")
         idleUntil { details.loading.value == false }
         assertEquals("Enter a valid mobile number", details.errorEvent.value)
-
-        details.sendGift(102, "+30 690 000 0002")
-        idleUntil { details.messageEvent.value != null }
-        assertEquals(102, backend.callingTunes().giftsSent["6900000002"]!!.get("trackId").asInt)
+        assertTrue(backend.callingTunes().giftsSent.isEmpty())
     }
 
     @Test
@@ -136,23 +109,6 @@ class CallingTunesTest {
         shuffle.updateShuffle(arrayListOf(101, 102))
         idleUntil { shuffle.loading.value == false }
         assertEquals("Shuffle comes with the unlimited plan", shuffle.error.value)
-    }
-
-    @Test
-    fun aPlanIsCancelledOnceAndCanBeKeptAgain() {
-        trackDetails(102).subscribe(SubscriptionType.BASIC)
-        idleUntil { store.userInfo?.subscriptionType == SubscriptionType.BASIC.type }
-        val account = AccountManagementViewModel(app)
-        account.unsubscribe()
-        idleUntil { store.userInfo?.subscriptionStatus == "CANCELLED" }
-        assertEquals("CANCELLED", store.userInfo!!.subscriptionStatus)
-
-        account.unsubscribe()
-        idleUntil { account.errorMessage.value != null }
-        assertEquals("Your plan is already cancelled", account.errorMessage.value)
-        account.cancelUnsubscribe()
-        idleUntil { store.userInfo?.subscriptionStatus == "ACTIVE" }
-        assertEquals("ACTIVE", store.userInfo!!.subscriptionStatus)
     }
 
     @Test

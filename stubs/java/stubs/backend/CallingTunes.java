@@ -61,11 +61,15 @@ public final class CallingTunes {
         user = catalogue.getAsJsonObject("subscriber").deepCopy();
     }
 
-    /** A gift from donor waits for this subscriber (what the donor's sendGift leaves on this side). */
+    /**
+     * A gift from donor waits for this subscriber (what the donor's sendGift leaves on this side): its track
+     * stands in the library until the gift is accepted.
+     */
     public synchronized void receiveGift(String donor, int trackId) {
         JsonObject gift = trackJson(trackId);
         gift.addProperty("donor", donor);
         user.add("gift", gift);
+        addToLibrary(trackId);
     }
 
     void exchange(HttpExchange exchange) throws IOException {
@@ -149,10 +153,14 @@ public final class CallingTunes {
                 }
                 proposals.add(in);
                 break;
-            case "userInfo":
+            case "userInfo": {
                 user.addProperty("tracksOwned", String.valueOf(library.size()));
-                out.add("data", user);
+                JsonObject data = user.deepCopy();
+                // With no gift waiting, the answer's gift is an empty one.
+                if (!data.has("gift")) data.add("gift", new JsonObject());
+                out.add("data", data);
                 break;
+            }
             case "library":
                 return library();
             case "librarySet": {

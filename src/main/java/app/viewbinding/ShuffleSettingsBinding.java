@@ -195,7 +195,7 @@ public final class ShuffleSettingsBinding {
         break missingId;
       }
 
-      id = R.id.presetCustomOption;
+      id = R.id.preset_custom_option;
       View presetCustomOption = ViewBindings.findChildViewById(rootView, id);
       if (presetCustomOption == null) {
         break missingId;
@@ -207,7 +207,7 @@ public final class ShuffleSettingsBinding {
         break missingId;
       }
 
-      id = R.id.presetOffOption;
+      id = R.id.preset_off_option;
       View presetOffOption = ViewBindings.findChildViewById(rootView, id);
       if (presetOffOption == null) {
         break missingId;
@@ -219,7 +219,7 @@ public final class ShuffleSettingsBinding {
         break missingId;
       }
 
-      id = R.id.presetOnOption;
+      id = R.id.preset_on_option;
       View presetOnOption = ViewBindings.findChildViewById(rootView, id);
       if (presetOnOption == null) {
         break missingId;
@@ -237,7 +237,7 @@ public final class ShuffleSettingsBinding {
         break missingId;
       }
 
-      id = R.id.scheduleAlwaysOption;
+      id = R.id.schedule_always_option;
       View scheduleAlwaysOption = ViewBindings.findChildViewById(rootView, id);
       if (scheduleAlwaysOption == null) {
         break missingId;
@@ -249,7 +249,7 @@ public final class ShuffleSettingsBinding {
         break missingId;
       }
 
-      id = R.id.scheduleCustomOption;
+      id = R.id.schedule_custom_option;
       View scheduleCustomOption = ViewBindings.findChildViewById(rootView, id);
       if (scheduleCustomOption == null) {
         break missingId;

@@ -14,12 +14,13 @@ import app.home.adapters.SearchTrackAdapter
 import app.trackdetails.ChartTab
 import app.trackdetails.ChartTabTitle
 import app.trackdetails.ChartsViewModel
+import gr.dorvovik.callingtunesv2.data.interfaces.CtOnBackPressedListener
 import gr.dorvovik.callingtunesv2.data.interfaces.TrackClickListener
 import gr.dorvovik.callingtunesv2.data.models.apiModels.CtApiTrackModel
 import gr.dorvovik.callingtunesv2.ui.main.CtMainActivity
 
 /** The charts page: one tab a chart, the chart's tracks under it. */
-class PlaylistFragment : Fragment(), TrackClickListener {
+class PlaylistFragment : Fragment(), TrackClickListener, CtOnBackPressedListener {
 
     private val viewModel: ChartsViewModel by viewModels()
     private var adapter: SearchTrackAdapter? = null
@@ -58,6 +59,9 @@ class PlaylistFragment : Fragment(), TrackClickListener {
         val chart = viewModel.categories.value?.getOrNull(tab?.ordinal ?: 0)
         adapter?.updateTracks(chart?.tracks ?: ArrayList())
     }
+
+    /** The charts page has nothing of its own to close: back leaves the screen. */
+    override fun onBackPressed() = true
 
     override fun onTrackSelected(track: CtApiTrackModel?, isActiveCallingTune: Boolean, isHint: Boolean) {
         (activity as? CtMainActivity)?.handleTrack(track, isActiveCallingTune)
