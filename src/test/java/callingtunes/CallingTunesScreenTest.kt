@@ -230,6 +230,15 @@ class CallingTunesScreenTest {
         assertEquals(ct.getString(R.string.SUBSCRIBED_MESSAGE), message())
     }
 
+    @Test
+    fun theBasicPlanSetsTheTrackOpenedAsItsTone() {
+        basicPlan()
+        val details = openDetails("Slow Morning")
+        answer { details.findViewById<View>(R.id.basicSecondaryButton).performClick() }
+        idleUntil { backend.callingTunes().user.get("trackname").asString == "Slow Morning" }
+        assertEquals(listOf(104), backend.callingTunes().library.keys.toList())
+    }
+
     /** The plan page, opened from My calling tunes. */
     private fun myPlan(): View {
         tap(myCallingTunes(), ct.getString(R.string.ct_my_plan))
