@@ -35,6 +35,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import stubs.backend.BackendServer
 
@@ -43,8 +44,15 @@ import stubs.backend.BackendServer
 class CallingTunesScreenTest {
     private val backend = BackendServer.start(0, BackendServer.defaultDataDir())
 
+    /** The screens a test opened, closed after it so none stays registered for the app's events. */
+    private val screens = ArrayList<ActivityController<out Activity>>()
+
+    private fun <T : Activity> open(screen: Class<T>, intent: Intent?): T =
+        Robolectric.buildActivity(screen, intent).setup().also { screens.add(it) }.get()
+
     @After
     fun tearDown() {
+        screens.reversed().forEach { it.pause().stop().destroy() }
         backend.stop()
         System.clearProperty("whatsup.backend")
     }
@@ -69,7 +77,7 @@ class CallingTunesScreenTest {
         val started: Intent = shadowOf(host).nextStartedActivity
         assertEquals(CtMainActivity::class.java.name, started.component!!.className)
 
-        ct = Robolectric.buildActivity(CtMainActivity::class.java, started).setup().get()
+        ct = open(CtMainActivity::class.java, started)
         val home = ViewModelProvider(ct)[HomeViewModel::class.java]
         idleUntil { home.loadingCount.value == 0 && home.latestTracks.value != null }
         return home
@@ -133,7 +141,7 @@ class CallingTunesScreenTest {
         row(ct.window.decorView, name).findViewById<View>(R.id.trackImage).performClick()
         val opened = shadowOf(ct).nextStartedActivity
         assertEquals(TrackDetailsActivity::class.java.name, opened?.component?.className)
-        val details = Robolectric.buildActivity(TrackDetailsActivity::class.java, opened).setup().get()
+        val details = open(TrackDetailsActivity::class.java, opened)
         idleUntil { shown(details.window.decorView, name) != null }
         return details
     }
@@ -210,7 +218,7 @@ class CallingTunesScreenTest {
         val banner = ct.findViewById<View>(R.id.giftBanner)
         idleUntil { banner.isShown }
         banner.performClick()
-        val details = Robolectric.buildActivity(TrackDetailsActivity::class.java, shadowOf(ct).nextStartedActivity).setup().get()
+        val details = open(TrackDetailsActivity::class.java, shadowOf(ct).nextStartedActivity)
         val accept = details.findViewById<View>(R.id.giftReceivedNoPlanButton)
         idleUntil { accept.isShown }
         answer { accept.performClick() }
