@@ -202,6 +202,21 @@ class CallingTunesScreenTest {
     }
 
     @Test
+    fun theShuffleTurnedOffInItsSettingsStops() {
+        unlimitedPlan()
+        backendCall("enableShuffle", """{"trackIds":[101,102]}""")
+        launch()
+        val page = myCallingTunes()
+        tap(page, ct.getString(R.string.unlimited_shuffle))
+        val settings = page.findViewById<View>(R.id.container)
+        row(settings, "Summer Nights")
+        settings.findViewById<View>(R.id.preset_off_option).performClick()
+        settings.findViewById<View>(R.id.saveButton).performClick()
+        idleUntil { backend.callingTunes().shuffle.isEmpty() }
+        assertEquals(emptyList<Int>(), backend.callingTunes().shuffle)
+    }
+
+    @Test
     fun aTrackIsGiftedToTheContactPickedOnItsDetails() {
         contactPicked = "+30 690 000 0002"
         val details = openDetails("City Lights")
