@@ -17,6 +17,8 @@ import androidx.compose.ui.semantics.getOrNull
 import app.api.ApiProvider
 import app.state.AppSettings
 import app.util3.PrefsHelper
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.MapView
 import com.google.android.gms.maps.model.LatLng
 import gr.dorvovik.whatsup.R
 import gr.dorvovik.whatsup.activities.DealsForYouCalculatorActivity
@@ -41,7 +43,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import start.AppRun
@@ -180,16 +181,18 @@ class ExperiencesTest {
     }
 
     @Test
-    @Config(shadows = [MapsStandIn.ShadowMapView::class, MapsStandIn.ShadowMapsInitializer::class], instrumentedPackages = ["com.google.android.gms.maps"])
     fun theOffersMapPinsItsPartnerStoresAndATappedPinShowsTheStore() {
         val offer = offer()
         offer.findViewById<View>(R.id.map_button).performClick()
         AppRun.idle(1_000)
         val map = next(offer, DealsForYouMapActivity::class.java)
+        var shown: GoogleMap? = null
+        map.findViewById<MapView>(R.id.mapView).getMapAsync { shown = it }
+        AppRun.idle(1_000)
 
-        val pin = MapsStandIn.pins.single()
+        val pin = shown!!.markers.single()
         assertEquals(LatLng(37.9755, 23.7348), pin.position)
-        MapsStandIn.tap(pin)
+        shown!!.tapMarker(pin)
         AppRun.idle(1_000)
         assertEquals("Cafe Syntagma", map.findViewById<TextView>(R.id.textView_deal_name).text.toString())
     }

@@ -114,10 +114,9 @@ class RewardScreensTest {
     }
 
     @Test
-    @Config(shadows = [MapsStandIn.ShadowSupportMapFragment::class, MapsStandIn.ShadowMapsInitializer::class, MapsStandIn.ShadowGeocoder::class],
-        instrumentedPackages = ["com.google.android.gms.maps"])
+    @Config(shadows = [GeocoderStandIn::class])
     fun boxOfferWithoutAnAddressPicksOneAndListsTheShopsThereWithTheirCoupons() {
-        MapsStandIn.places.add(Address(Locale.ENGLISH).apply {
+        GeocoderStandIn.places.add(Address(Locale.ENGLISH).apply {
             setAddressLine(0, "Ermou 10, Athina 105 63"); thoroughfare = "Ermou"; subThoroughfare = "10"; locality = "Athina"
             postalCode = "105 63"; countryCode = "GR"; latitude = 37.976; longitude = 23.73
         })

@@ -52,6 +52,16 @@ public final class GoogleMap {
         return Collections.unmodifiableList(circles);
     }
 
+    /** The markers drawn on the map (no such getter in the SDK: a user sees them). */
+    public List<Marker> getMarkers() {
+        return Collections.unmodifiableList(markers);
+    }
+
+    /** The user taps a marker (the SDK hears it from the screen): the click listener is told. */
+    public boolean tapMarker(Marker marker) {
+        return onMarkerClickListener != null && onMarkerClickListener.onMarkerClick(marker);
+    }
+
     public void moveCamera(CameraUpdate update) {
         cameraPosition = update.apply(cameraPosition);
         if (onCameraIdleListener != null) onCameraIdleListener.onCameraIdle();
