@@ -12,6 +12,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import app.state.AppSettings
 import friends.SignedIn
 import gr.dorvovik.whatsup.R
@@ -23,10 +24,10 @@ import gr.dorvovik.whatsup.store.studentsRegistration.studentsRegistrationFiles.
 import gr.dorvovik.whatsup.store.studentsRegistration.studentsRegistrationIntro.StudentsRegistrationIntroActivity
 import gr.valdato.kmmsharedmodule.communication.ConfigurationRepository
 import gr.valdato.kmmsharedmodule.logic.store.studentForm.enums.KmmStudentFormIdentificationDocumentTypeEnum
-import gr.valdato.kmmsharedmodule.logic.store.studentForm.studentFormMain.StudentFormMainState
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -67,29 +68,48 @@ class StudentsRegistrationTest {
     private fun <T : Activity> next(from: Activity, type: Class<T>): T =
         Robolectric.buildActivity(type, started(from, type)).setup().get()
 
-    /** The Compose nodes of [activity] with their texts; [action] acts on the node showing [text]. */
-    private fun compose(activity: Activity, text: String? = null, action: (SemanticsNode) -> Unit = {}): List<String> {
-        val texts = ArrayList<String>()
+    /** The Compose semantics nodes under [root] (a screen's or a dialog's window). */
+    private fun nodes(root: View): List<SemanticsNode> {
+        val all = ArrayList<SemanticsNode>()
         fun walk(node: SemanticsNode) {
-            node.config.getOrNull(SemanticsProperties.Text)?.forEach {
-                texts.add(it.text)
-                if (it.text == text) action(node)
-            }
+            all.add(node)
             node.children.forEach { walk(it) }
         }
         fun views(view: View) {
             if (view is ViewRootForTest) walk(view.semanticsOwner.unmergedRootSemanticsNode)
             if (view is ViewGroup) for (i in 0 until view.childCount) views(view.getChildAt(i))
         }
-        views(activity.window.decorView)
-        return texts
+        views(root)
+        return all
     }
 
-    private fun tap(activity: Activity, text: String) {
-        idleUntil { text in compose(activity) }
-        compose(activity, text) { node ->
-            generateSequence(node) { it.parent }.firstNotNullOf { it.config.getOrNull(SemanticsActions.OnClick) }.action?.invoke()
-        }
+    private fun SemanticsNode.texts() = config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
+
+    private fun compose(activity: Activity) = nodes(activity.window.decorView).flatMap { it.texts() }
+
+    private fun dialog(): View = ShadowDialog.getLatestDialog().window!!.decorView
+
+    /** The clickable node that holds [node] (a button, a selector box, a list row). */
+    private fun clickable(node: SemanticsNode) = generateSequence(node) { it.parent }.first { SemanticsActions.OnClick in it.config }
+
+    private fun clickable(root: View, text: String): SemanticsNode {
+        idleUntil { nodes(root).any { text in it.texts() } }
+        return clickable(nodes(root).first { text in it.texts() })
+    }
+
+    private fun tap(node: SemanticsNode) {
+        node.config[SemanticsActions.OnClick].action?.invoke()
+        idleUntil { true }
+    }
+
+    private fun tap(root: View, text: String) = tap(clickable(root, text))
+
+    private fun tap(activity: Activity, text: String) = tap(activity.window.decorView, text)
+
+    /** Types [value] into the text field whose label or placeholder reads [label], as the keyboard hands it over. */
+    private fun type(root: View, label: String, value: String) {
+        nodes(root).first { field -> SemanticsActions.SetText in field.config && field.children.any { label in it.texts() } }
+            .config[SemanticsActions.SetText].action?.invoke(AnnotatedString(value))
         idleUntil { true }
     }
 
@@ -106,19 +126,25 @@ class StudentsRegistrationTest {
         tap(intro, intro.getString(R.string.continueButton))
 
         val form = next(intro, GalmeNexActivity::class.java)
-        var state: StudentFormMainState? = null
-        form.viewModel!!.viewState.watchScope { state = it }
-        idleUntil { state?.listOfFields?.isNotEmpty() == true }
-        // The form's fields take their texts as its text fields, date picker and document sheet hand
-        // them over (its Compose fields do not draw under Robolectric here; see the report).
-        val entries = mapOf("MSISDN_FIELD" to "6912345678", "FIRST_NAME_FIELD" to "Maria", "LAST_NAME_FIELD" to "Papa",
-            "DATE_OF_BIRTH_FIELD" to "28/02/2008", "ID_DOC_NUM_FIELD" to "AB123456", "EMAIL_FIELD" to "maria@example.com")
-        state!!.listOfFields.filter { it.fieldId in entries }.forEach {
-            it.fieldInputText = entries.getValue(it.fieldId!!)
-            form.viewModel!!.onFieldUpdated(it, null)
-        }
-        form.viewModel!!.onFieldUpdated(state!!.listOfFields.first { it.fieldId == "ID_DOC_FIELD" },
-            KmmStudentFormIdentificationDocumentTypeEnum.PASSPORT.selectedLanguageName)
+        val continueOn = { SemanticsProperties.Disabled !in clickable(form.window.decorView, form.getString(R.string.continueButton)).config }
+        assertFalse(continueOn())
+        tap(form, form.getString(R.string.student_form_date_of_birth))
+        tap(clickable(nodes(dialog()).first { it.config.getOrNull(SemanticsProperties.ContentDescription)?.any { "text input" in it } == true }))
+        nodes(dialog()).first { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action?.invoke(AnnotatedString("02282008"))
+        tap(dialog(), form.getString(R.string.ok_button))
+        tap(form, form.getString(R.string.student_form_id_document))
+        tap(dialog(), KmmStudentFormIdentificationDocumentTypeEnum.PASSPORT.selectedLanguageName)
+        tap(dialog(), form.getString(R.string.ok_button))
+        mapOf(R.string.student_form_msisdn to "6912345678", R.string.student_form_first_name to "Maria1",
+            R.string.student_form_last_name to "Papa", R.string.student_form_id_number to "AB123456",
+            R.string.student_form_email to "maria@example").forEach { (label, text) -> type(form.window.decorView, form.getString(label), text) }
+        // The name with a digit and the e-mail without a domain show their errors and keep continue off.
+        assertTrue(compose(form).toString(), compose(form).containsAll(listOf(form.getString(R.string.student_form_first_name_error),
+            form.getString(R.string.student_form_email_error))) && compose(form).any { it.endsWith("/02/2008") })
+        assertFalse(continueOn())
+        type(form.window.decorView, form.getString(R.string.student_form_first_name), "Maria")
+        type(form.window.decorView, form.getString(R.string.student_form_email), "maria@example.com")
+        assertTrue(continueOn())
         tap(form, form.getString(R.string.continueButton))
 
         val files = next(form, StudentsRegistrationFilesActivity::class.java)
