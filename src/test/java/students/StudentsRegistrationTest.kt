@@ -4,7 +4,10 @@ import android.Manifest
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
 import android.os.Looper
+import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
@@ -116,7 +119,9 @@ class StudentsRegistrationTest {
     @Test
     fun aPupilGoesFromTheStorePackageThroughTheFormAndItsPhotosHome() {
         AppSettings.getInstance().msisdn = "6900000001"
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES)
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).addResolveInfoForIntent(Intent(MediaStore.ACTION_IMAGE_CAPTURE),
+            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "com.android.camera"; name = "Camera" } })
         val store = Robolectric.buildActivity(RechargeActivity::class.java).setup().get()
         PackageRedirectionHelper.determineRedirection(store, null, "WU_STUDENT_FORM")
         val intro = next(store, StudentsRegistrationIntroActivity::class.java)
@@ -135,24 +140,37 @@ class StudentsRegistrationTest {
         tap(form, form.getString(R.string.student_form_id_document))
         tap(dialog(), KmmStudentFormIdentificationDocumentTypeEnum.PASSPORT.selectedLanguageName)
         tap(dialog(), form.getString(R.string.ok_button))
+        val typeIn = { label: Int, text: String -> type(form.window.decorView, form.getString(label), text) }
         mapOf(R.string.student_form_msisdn to "6912345678", R.string.student_form_first_name to "Maria1",
-            R.string.student_form_last_name to "Papa", R.string.student_form_id_number to "AB123456",
-            R.string.student_form_email to "maria@example").forEach { (label, text) -> type(form.window.decorView, form.getString(label), text) }
-        // The name with a digit and the e-mail without a domain show their errors and keep continue off.
-        assertTrue(compose(form).toString(), compose(form).containsAll(listOf(form.getString(R.string.student_form_first_name_error),
-            form.getString(R.string.student_form_email_error))) && compose(form).any { it.endsWith("/02/2008") })
+            R.string.student_form_last_name to "Papa", R.string.student_form_id_number to "ABCDEFGH",
+            R.string.student_form_email to "maria@example").forEach { (label, text) -> typeIn(label, text) }
+        // A name with a digit, a passport number without one and an e-mail without a domain show
+        // their errors and keep continue off; so does a field emptied again.
+        val errors = listOf(R.string.student_form_first_name_error, R.string.student_form_passport_error, R.string.student_form_email_error)
+        assertTrue(compose(form).toString(), compose(form).containsAll(errors.map { form.getString(it) }) &&
+            compose(form).any { it.endsWith("/02/2008") })
         assertFalse(continueOn())
-        type(form.window.decorView, form.getString(R.string.student_form_first_name), "Maria")
-        type(form.window.decorView, form.getString(R.string.student_form_email), "maria@example.com")
+        mapOf(R.string.student_form_first_name to "Maria", R.string.student_form_id_number to "AB123456",
+            R.string.student_form_email to "maria@example.com", R.string.student_form_last_name to "").forEach { (label, text) -> typeIn(label, text) }
+        assertTrue(errors.none { form.getString(it) in compose(form) })
+        assertFalse(continueOn())
+        typeIn(R.string.student_form_last_name, "Papa")
         assertTrue(continueOn())
         tap(form, form.getString(R.string.continueButton))
 
         val files = next(form, StudentsRegistrationFilesActivity::class.java)
-        listOf(R.string.student_files_id_front to 60, R.string.student_files_id_back to 80).forEach { (side, width) ->
-            tap(files, files.getString(side))
-            (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 1, 0)
-            DevicePhotos.pickPhoto(files, width)
-        }
+        // The front from the camera, the back from the gallery; each side shows it holds its photo.
+        listOf(R.string.student_files_id_front to { a: Activity -> DevicePhotos.takePhoto(a) },
+            R.string.student_files_id_back to { a: Activity -> DevicePhotos.pickPhoto(a) })
+            .forEachIndexed { source, (side, answer) ->
+                val picked = files.getString(side) + " - " + files.getString(R.string.student_files_picked)
+                assertFalse(picked in compose(files))
+                tap(files, files.getString(side))
+                (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, source, 0)
+                answer(files)
+                idleUntil { picked in compose(files) }
+                assertTrue(compose(files).toString(), picked in compose(files))
+            }
         tap(files, files.getString(R.string.student_files_terms))
         val terms = next(files, StudentFormTermsActivity::class.java)
         terms.findViewById<View>(R.id.toolbar_accept_button).performClick()
@@ -161,7 +179,8 @@ class StudentsRegistrationTest {
 
         started(files, HomeActivity::class.java)
         val sent = backend.state().studentForms.values.single()
-        assertEquals("maria@example.com", sent.get("email").asString)
+        assertEquals(listOf("maria@example.com", "AB123456", "6912345678", "Papa"),
+            listOf("email", "identificationNumber", "msisdn", "lastName").map { sent.get(it).asString })
         assertEquals(listOf("ID_FRONT", "ID_BACK"), sent.keySet().filter { it.startsWith("file") }.map { sent.get(it).asString })
     }
 
