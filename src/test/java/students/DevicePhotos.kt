@@ -1,9 +1,12 @@
 package students
 
+import android.Manifest
 import android.app.Activity
 import android.content.ContentProvider
 import android.content.ContentValues
 import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
 import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
@@ -12,11 +15,13 @@ import android.os.SystemClock
 import android.provider.MediaStore
 import android.view.MotionEvent
 import android.view.View
+import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import java.awt.image.BufferedImage
 import java.io.File
 import javax.imageio.ImageIO
 import org.junit.Assert.assertEquals
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowContentResolver
 
@@ -27,6 +32,18 @@ import org.robolectric.shadows.ShadowContentResolver
 object DevicePhotos {
     private fun writePhoto(file: File, width: Int) {
         ImageIO.write(BufferedImage(width, 30, BufferedImage.TYPE_INT_RGB), "png", file)
+    }
+
+    /**
+     * A camera app on the device and the app's permission to use it. FileProvider keeps the folders
+     * it first saw in a static map, while Robolectric gives each test new ones: it starts afresh.
+     */
+    fun cameraReady() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES)
+        shadowOf(app.packageManager).addResolveInfoForIntent(Intent(MediaStore.ACTION_IMAGE_CAPTURE),
+            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "com.android.camera"; name = "Camera" } })
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     }
 
     /** Answers the camera intent [screen] started: the photo lands in the file given as EXTRA_OUTPUT. */

@@ -1,14 +1,10 @@
 package students
 
-import android.Manifest
 import android.app.Activity
 import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.content.Intent
-import android.content.pm.ActivityInfo
-import android.content.pm.ResolveInfo
 import android.os.Looper
-import android.provider.MediaStore
 import android.view.View
 import android.webkit.WebView
 import android.widget.EditText
@@ -98,9 +94,7 @@ class StudentScreensTest {
     @Test
     fun theLegacyFormItsDocumentPhotosAndTheTermsReachTheBackend() {
         AppSettings.getInstance().msisdn = "6900000001"
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES)
-        shadowOf(app.packageManager).addResolveInfoForIntent(Intent(MediaStore.ACTION_IMAGE_CAPTURE),
-            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "com.android.camera"; name = "Camera" } })
+        DevicePhotos.cameraReady()
         val form = Robolectric.buildActivity(StudentFormDetailsActivity::class.java, Intent(app, StudentFormDetailsActivity::class.java)).setup().get()
         form.findViewById<View>(R.id.user_input_date).performClick()
         (ShadowDialog.getLatestDialog() as DatePickerDialog).apply { updateDate(2000, 1, 28) }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()

@@ -1,13 +1,9 @@
 package students
 
-import android.Manifest
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.Intent
-import android.content.pm.ActivityInfo
-import android.content.pm.ResolveInfo
 import android.os.Looper
-import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
@@ -16,6 +12,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import app.prefs.ContainerPrefs
 import app.state.AppSettings
 import friends.SignedIn
 import gr.dorvovik.whatsup.R
@@ -27,6 +24,8 @@ import gr.dorvovik.whatsup.store.studentsRegistration.studentsRegistrationFiles.
 import gr.dorvovik.whatsup.store.studentsRegistration.studentsRegistrationIntro.StudentsRegistrationIntroActivity
 import gr.valdato.kmmsharedmodule.communication.ConfigurationRepository
 import gr.valdato.kmmsharedmodule.logic.store.studentForm.enums.KmmStudentFormIdentificationDocumentTypeEnum
+import gr.valdato.kmmsharedmodule.logic.store.studentForm.files.StudentFormFilesViewModel
+import gr.valdato.kmmsharedmodule.logic.store.studentForm.models.KmmStudentFormDataModel
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -116,12 +115,30 @@ class StudentsRegistrationTest {
         idleUntil { true }
     }
 
+    /** Adds the document's photos on [files] (front from the camera, back from the gallery) and accepts the terms. */
+    private fun addPhotosAndAcceptTerms(files: Activity) {
+        DevicePhotos.cameraReady()
+        // Each side shows it holds its photo.
+        listOf(R.string.student_files_id_front to { a: Activity -> DevicePhotos.takePhoto(a) },
+            R.string.student_files_id_back to { a: Activity -> DevicePhotos.pickPhoto(a) })
+            .forEachIndexed { source, (side, answer) ->
+                val picked = files.getString(side) + " - " + files.getString(R.string.student_files_picked)
+                assertFalse(picked in compose(files))
+                tap(files, files.getString(side))
+                (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, source, 0)
+                answer(files)
+                idleUntil { picked in compose(files) }
+                assertTrue(compose(files).toString(), picked in compose(files))
+            }
+        tap(files, files.getString(R.string.student_files_terms))
+        val terms = next(files, StudentFormTermsActivity::class.java)
+        terms.findViewById<View>(R.id.toolbar_accept_button).performClick()
+        shadowOf(files).receiveResult(terms.intent, shadowOf(terms).resultCode, null)
+    }
+
     @Test
     fun aPupilGoesFromTheStorePackageThroughTheFormAndItsPhotosHome() {
         AppSettings.getInstance().msisdn = "6900000001"
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES)
-        shadowOf(RuntimeEnvironment.getApplication().packageManager).addResolveInfoForIntent(Intent(MediaStore.ACTION_IMAGE_CAPTURE),
-            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "com.android.camera"; name = "Camera" } })
         val store = Robolectric.buildActivity(RechargeActivity::class.java).setup().get()
         PackageRedirectionHelper.determineRedirection(store, null, "WU_STUDENT_FORM")
         val intro = next(store, StudentsRegistrationIntroActivity::class.java)
@@ -159,22 +176,7 @@ class StudentsRegistrationTest {
         tap(form, form.getString(R.string.continueButton))
 
         val files = next(form, StudentsRegistrationFilesActivity::class.java)
-        // The front from the camera, the back from the gallery; each side shows it holds its photo.
-        listOf(R.string.student_files_id_front to { a: Activity -> DevicePhotos.takePhoto(a) },
-            R.string.student_files_id_back to { a: Activity -> DevicePhotos.pickPhoto(a) })
-            .forEachIndexed { source, (side, answer) ->
-                val picked = files.getString(side) + " - " + files.getString(R.string.student_files_picked)
-                assertFalse(picked in compose(files))
-                tap(files, files.getString(side))
-                (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, source, 0)
-                answer(files)
-                idleUntil { picked in compose(files) }
-                assertTrue(compose(files).toString(), picked in compose(files))
-            }
-        tap(files, files.getString(R.string.student_files_terms))
-        val terms = next(files, StudentFormTermsActivity::class.java)
-        terms.findViewById<View>(R.id.toolbar_accept_button).performClick()
-        shadowOf(files).receiveResult(terms.intent, shadowOf(terms).resultCode, null)
+        addPhotosAndAcceptTerms(files)
         tap(files, files.getString(R.string.submitLabel))
 
         started(files, HomeActivity::class.java)
@@ -182,6 +184,19 @@ class StudentsRegistrationTest {
         assertEquals(listOf("maria@example.com", "AB123456", "6912345678", "Papa"),
             listOf("email", "identificationNumber", "msisdn", "lastName").map { sent.get(it).asString })
         assertEquals(listOf("ID_FRONT", "ID_BACK"), sent.keySet().filter { it.startsWith("file") }.map { sent.get(it).asString })
+    }
+
+    @Test
+    fun theBackendsRefusalShowsUnderTheSendButton() {
+        // What the form leaves for the photos step, with an e-mail the backend refuses.
+        ContainerPrefs.saveStudentFormFilesPrefs(StudentFormFilesViewModel.Prefs(KmmStudentFormDataModel(email = "no-at-sign"), isThirdGradeStudent = true))
+        val files = Robolectric.buildActivity(StudentsRegistrationFilesActivity::class.java).setup().get()
+        addPhotosAndAcceptTerms(files)
+        tap(files, files.getString(R.string.submitLabel))
+        idleUntil { "Invalid e-mail" in compose(files) }
+        assertTrue(compose(files).toString(), "Invalid e-mail" in compose(files))
+        assertFalse(files.isFinishing)
+        assertTrue(backend.state().studentForms.isEmpty())
     }
 
     /** Lets the app run, its clock moving on in frame-sized steps (Compose draws on frames), until [done] holds. */
