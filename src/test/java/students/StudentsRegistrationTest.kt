@@ -24,6 +24,8 @@ import gr.dorvovik.whatsup.store.studentsRegistration.studentsRegistrationFiles.
 import gr.dorvovik.whatsup.store.studentsRegistration.studentsRegistrationIntro.StudentsRegistrationIntroActivity
 import gr.valdato.kmmsharedmodule.communication.ConfigurationRepository
 import gr.valdato.kmmsharedmodule.logic.store.studentForm.enums.KmmStudentFormIdentificationDocumentTypeEnum
+import gr.valdato.kmmsharedmodule.logic.store.studentForm.enums.KmmStudentIdentificationEnum
+import gr.valdato.kmmsharedmodule.logic.store.studentForm.enums.KmmStudentLevelEnum
 import gr.valdato.kmmsharedmodule.logic.store.studentForm.files.StudentFormFilesViewModel
 import gr.valdato.kmmsharedmodule.logic.store.studentForm.models.KmmStudentFormDataModel
 import java.time.Duration
@@ -115,6 +117,13 @@ class StudentsRegistrationTest {
         idleUntil { true }
     }
 
+    /** The registration's intro, opened as the store opens its student package. */
+    private fun intro(): Activity {
+        val store = Robolectric.buildActivity(RechargeActivity::class.java).setup().get()
+        PackageRedirectionHelper.determineRedirection(store, null, "WU_STUDENT_FORM")
+        return next(store, StudentsRegistrationIntroActivity::class.java)
+    }
+
     /** Adds the document's photos on [files] (front from the camera, back from the gallery) and accepts the terms. */
     private fun addPhotosAndAcceptTerms(files: Activity) {
         DevicePhotos.cameraReady()
@@ -139,9 +148,7 @@ class StudentsRegistrationTest {
     @Test
     fun aPupilGoesFromTheStorePackageThroughTheFormAndItsPhotosHome() {
         AppSettings.getInstance().msisdn = "6900000001"
-        val store = Robolectric.buildActivity(RechargeActivity::class.java).setup().get()
-        PackageRedirectionHelper.determineRedirection(store, null, "WU_STUDENT_FORM")
-        val intro = next(store, StudentsRegistrationIntroActivity::class.java)
+        val intro = intro()
         idleUntil { "Student registration" in compose(intro) }
         assertTrue(compose(intro).toString(), "Student registration" in compose(intro))
         tap(intro, intro.getString(R.string.student_intro_third_grade))
@@ -184,6 +191,23 @@ class StudentsRegistrationTest {
         assertEquals(listOf("maria@example.com", "AB123456", "6912345678", "Papa"),
             listOf("email", "identificationNumber", "msisdn", "lastName").map { sent.get(it).asString })
         assertEquals(listOf("ID_FRONT", "ID_BACK"), sent.keySet().filter { it.startsWith("file") }.map { sent.get(it).asString })
+    }
+
+    @Test
+    fun aHigherEducationStudentAlsoProvesTheStudiesWithADocumentTheLevelAllows() {
+        val intro = intro()
+        tap(intro, intro.getString(R.string.student_intro_higher_education))
+        tap(intro, intro.getString(R.string.continueButton))
+        val form = next(intro, GalmeNexActivity::class.java)
+        assertTrue(compose(form).toString(), compose(form).contains(form.getString(R.string.student_form_education_document_date)))
+        tap(form, form.getString(R.string.student_form_education_level))
+        tap(dialog(), KmmStudentLevelEnum.SECONDARY.selectedLanguageName)
+        tap(dialog(), form.getString(R.string.ok_button))
+        // Secondary education is proved by a certificate only: the sheet offers no student pass.
+        tap(form, form.getString(R.string.student_form_education_document))
+        val offered = nodes(dialog()).flatMap { it.texts() }
+        assertTrue(offered.toString(), KmmStudentIdentificationEnum.CERTIFICATE.selectedLanguageName in offered &&
+            KmmStudentIdentificationEnum.PASO.selectedLanguageName !in offered)
     }
 
     @Test
