@@ -1,6 +1,20 @@
 package rewards
 
 import android.app.Activity
+import android.location.Address
+import android.widget.EditText
+import android.widget.ListView
+import androidx.recyclerview.widget.RecyclerView
+import gr.dorvovik.whatsup.box.boxCoupon.ui.BoxCouponActivity
+import gr.dorvovik.whatsup.box.elbeVio.addressPicker.ui.BoxSelectAddressActivity
+import gr.dorvovik.whatsup.box.elbeVio.customViews.BoxSearchView
+import gr.dorvovik.whatsup.box.elbeVio.ui.AddressBottomSheetFragment
+import gr.valdato.kmmsharedmodule.db.models.store.KmmActivationMethodModel
+import gr.valdato.kmmsharedmodule.db.models.store.KmmStorePackageModel
+import gr.valdato.kmmsharedmodule.db.models.store.activationMethods.KmmCustomActivationMethodModel
+import java.util.Locale
+import org.robolectric.annotation.Config
+import redirection.PackageRouter
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -100,25 +114,110 @@ class RewardScreensTest {
     }
 
     @Test
+    @Config(shadows = [GeocoderStandIn::class])
+    fun boxOfferWithoutAnAddressPicksOneAndListsTheShopsThereWithTheirCoupons() {
+        GeocoderStandIn.places.add(Address(Locale.ENGLISH).apply {
+            setAddressLine(0, "Ermou 10, Athina 105 63"); thoroughfare = "Ermou"; subThoroughfare = "10"; locality = "Athina"
+            postalCode = "105 63"; countryCode = "GR"; latitude = 37.976; longitude = 23.73
+        })
+        EventBus.getDefault().removeStickyEvent(AddressModel::class.java)
+        // opened as the store opens the Box package
+        val box = KmmStorePackageModel().apply {
+            activationMethod = KmmActivationMethodModel().apply { custom = KmmCustomActivationMethodModel().apply { identifier = "ElbeVio" } }
+        }
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val offer = Robolectric.buildActivity(BoxMainOfferActivity::class.java, PackageRouter.open(host, box, null)).setup().get()
+        AppRun.idle(2_000)
+
+        // no address yet: the address sheet offers to add one
+        val sheet = offer.supportFragmentManager.fragments.filterIsInstance<AddressBottomSheetFragment>().last()
+        sheet.dialog!!.findViewById<View>(R.id.main_button).performClick()
+        val pick = shadowOf(offer).nextStartedActivityForResult
+        val picker = Robolectric.buildActivity(BoxSelectAddressActivity::class.java, pick.intent).setup().get()
+        AppRun.idle(1_000)
+
+        // the address is searched, picked from the suggestions and completed
+        picker.findViewById<BoxSearchView>(R.id.boxSearchView).getEditText()!!.setText("Ermou")
+        AppRun.idle(2_000)
+        val suggestions = picker.findViewById<ListView>(R.id.placesSuggestionsListView)
+        suggestions.adapter.getView(0, null, suggestions).findViewById<View>(R.id.autocomplete_list_item).performClick()
+        AppRun.idle(2_000)
+        picker.findViewById<View>(R.id.confirm).performClick()
+        AppRun.idle(1_000)
+        picker.findViewById<EditText>(R.id.floor_edit_text).setText("2")
+        picker.findViewById<EditText>(R.id.bell_edit_text).setText("Papadopoulos")
+        picker.findViewById<View>(R.id.home).performClick()
+        picker.findViewById<View>(R.id.save_address).performClick()
+        AppRun.idle(3_000)
+        assertTrue(picker.isFinishing)
+        assertTrue(synchronized(backend.state()) { backend.state().addresses.single() }.contains("Ermou"))
+
+        shadowOf(offer).receiveResult(pick.intent, Activity.RESULT_OK, null)
+        AppRun.idle(3_000)
+        val texts = ArrayList<String>()
+        fun walk(view: View) {
+            if (view is TextView && view.isShown) texts.add(view.text.toString())
+            if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
+        }
+        walk(offer.window.decorView)
+        assertTrue(texts.toString(), texts.containsAll(listOf("Home - 10563, Athina", "Souvlaki House")))
+        assertTrue(texts.toString(), texts.any { it.startsWith(offer.getString(R.string.box_discount_in_shop_list_available)) })
+    }
+
+    @Test
     fun theRedeemSheetsConfirmationRedeemsTheTokenForItsGift() {
         val tokens = backend.state().rewardTokens.size
-        val activity = Robolectric.buildActivity(EvdaRenActivity::class.java).setup().get()
-        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<EvdaRenFragment>().single()
-        // the button opens the sheet once the tokens have come from the backend
-        var sheet: DialogFragment? = null
-        val end = System.currentTimeMillis() + 15_000
-        while (sheet == null && System.currentTimeMillis() < end) {
-            AppRun.idle()
-            activity.findViewById<View>(R.id.gift_redeem_button).performClick()
-            AppRun.idle()
-            sheet = fragment.childFragmentManager.findFragmentByTag("REDEEM_BOTTOM_SHEET") as? DialogFragment
-        }
-        listOf(R.id.single_button, R.id.primary_button).map { sheet!!.dialog!!.findViewById<View>(it) }.first { it.isShown }.performClick()
-        AppRun.idle(3_000)
+        redeem("1GB")
 
         synchronized(backend.state()) {
             assertEquals(tokens - 1, backend.state().rewardTokens.size)
             assertEquals("1GB", backend.state().rewardHistory.last().get("giftDescription").asString)
         }
+    }
+
+    /** The reload-it screen once its tokens have come, with [gift] picked and the redeem sheet's confirmation pressed. */
+    private fun redeem(gift: String): Pair<EvdaRenActivity, DialogFragment> {
+        val activity = Robolectric.buildActivity(EvdaRenActivity::class.java).setup().get()
+        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<EvdaRenFragment>().single()
+        // the gift list shows a gift or two at a time: it is scrolled to each to find [gift]
+        fun pick(view: View) {
+            if (view.id == R.id.gift_button_title && (view as TextView).text == gift) (view.parent as View).findViewById<View>(R.id.gift_button_layout).performClick()
+            if (view is ViewGroup) for (i in 0 until view.childCount) pick(view.getChildAt(i))
+        }
+        fun pick() = activity.findViewById<RecyclerView>(R.id.gift_recycler)?.let { gifts ->
+            for (position in 0 until (gifts.adapter?.itemCount ?: 0)) {
+                gifts.scrollToPosition(position)
+                AppRun.idle(100)
+                pick(gifts)
+            }
+        }
+        // the button opens the sheet once the tokens have come from the backend
+        var sheet: DialogFragment? = null
+        val end = System.currentTimeMillis() + 15_000
+        while (sheet == null && System.currentTimeMillis() < end) {
+            AppRun.idle()
+            pick()
+            activity.findViewById<View>(R.id.gift_redeem_button).performClick()
+            AppRun.idle()
+            sheet = fragment.childFragmentManager.findFragmentByTag("REDEEM_BOTTOM_SHEET") as? DialogFragment
+        }
+        sheetButton(sheet!!).performClick()
+        AppRun.idle(3_000)
+        return activity to sheet
+    }
+
+    private fun sheetButton(sheet: DialogFragment) = listOf(R.id.single_button, R.id.primary_button).map { sheet.dialog!!.findViewById<View>(it) }.first { it.isShown }
+
+    @Test
+    fun aBoxGiftsCouponOpensOnTheBoxCouponPage() {
+        AppRun.startProviders()
+        val (activity, sheet) = redeem("Box coupon")
+        sheet.dialog!!.findViewById<View>(R.id.gif_button).performClick()
+        AppRun.idle()
+        val page = Robolectric.buildActivity(BoxCouponActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+
+        val code = synchronized(backend.state()) { backend.state().rewardHistory.last().getAsJsonObject("boxCouponModel").get("boxCoupon").asString }
+        assertEquals(code, page.findViewById<TextView>(R.id.coupon_text).text.toString())
+        assertEquals("5 euro off at Box", page.findViewById<TextView>(R.id.coupon_description_text).text.toString())
     }
 }
