@@ -3,6 +3,7 @@ package home
 import android.content.Intent
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.bundles.UserInfoStore
 import app.state.AppSettings
 import app.util3.PrefsHelper
@@ -91,6 +92,17 @@ class BundleCirclesTest {
             assertTrue(AppRun.backend.state().bundles.any { it.name == "WU_DATA_10GB_30D" })
             assertEquals(12.0, AppRun.backend.state().balance, 0.001)
             assertTrue("10GB" in run.visibleTexts())
+
+            // Back home, a pull to refresh shows the bought data in the data circle.
+            while (run.top !is HomeActivity) { run.top!!.finish(); run.settle(100, 100) }
+            val refresh = run.top!!.findViewById<SwipeRefreshLayout>(R.id.home_refresh)
+            val pulled = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+            (pulled.get(refresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+            val circles = run.top!!.findViewById<RecyclerView>(R.id.main_bundles_recycler)
+            val dataCircle = { listOf(R.id.circle_amount, R.id.circle_type).joinToString(" ") {
+                circles.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<TextView>(it)?.text.toString() } }
+            AppRun.idleUntil { dataCircle() == "15,00 GB" }
+            assertEquals("15,00 GB", dataCircle())
         } finally {
             run.close()
         }

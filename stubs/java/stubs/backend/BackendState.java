@@ -68,6 +68,9 @@ public final class BackendState {
         public String puid;
         public double price;
         public String service;
+        /** The bundle a purchase adds, in the account's kinds (internet and MB); unset for products that add none the circles show. */
+        public String type;
+        public String value;
     }
 
     public static final class Payment {

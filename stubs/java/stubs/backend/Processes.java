@@ -464,9 +464,9 @@ final class Processes {
                 s.balance -= pr.price;
                 BackendState.Bundle b = new BackendState.Bundle();
                 b.name = pr.name;
-                b.type = "DATA";
-                b.category = pr.service;
-                b.value = pr.name;
+                b.type = pr.type != null ? pr.type : "DATA";
+                b.category = pr.type != null ? "local" : pr.service;
+                b.value = pr.value != null ? pr.value : pr.name;
                 b.expiration = LocalDate.now().plusDays(30).toString();
                 s.bundles.add(b);
                 return b;
