@@ -11,7 +11,12 @@ import org.junit.runner.notification.RunListener
  */
 class UncaughtErrorsFail : RunListener() {
     override fun testRunStarted(description: Description?) {
-        Thread.setDefaultUncaughtExceptionHandler { _, e -> failOnMainLooper(e) }
+        Thread.setDefaultUncaughtExceptionHandler { t, e ->
+            // also printed: a test that never idles the looper again would not see it thrown
+            System.err.println("Uncaught on ${t.name}:")
+            e.printStackTrace()
+            failOnMainLooper(e)
+        }
     }
 
     /**
