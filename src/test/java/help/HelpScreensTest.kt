@@ -200,6 +200,19 @@ class HelpScreensTest {
     private fun dialogMessage() = ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.textView_message)?.text?.toString()
 
     @Test
+    fun aConsentReadTheBackendRefusesShowsTheErrorAndWithoutATokenTheSignInNotice() {
+        signIn().token = "expired"
+        start(PrivacySettingsActivity::class.java)
+        settle { dialogMessage() != null }
+        assertEquals(app.getString(R.string.consent_retrieve_menu_fail), dialogMessage())
+
+        signIn().token = null
+        start(PrivacySettingsActivity::class.java)
+        settle { dialogMessage() == app.getString(R.string.privacy_login_dialog_message) }
+        assertEquals(app.getString(R.string.privacy_login_dialog_message), dialogMessage())
+    }
+
+    @Test
     fun aTermsPageOfTheWebViewBaseComesFromTheBackend() {
         val terms = start(PaymentTermsActivity::class.java)
         val url = shadowOf(terms.findViewById<WebView>(R.id.webView_terms)).lastLoadedUrl

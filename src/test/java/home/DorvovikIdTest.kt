@@ -72,6 +72,32 @@ class DorvovikIdTest : AddressView {
     }
 
     @Test
+    fun theDorvovikIdPasswordIsCheckedAtTheBackend() {
+        openProfile()
+        AppSettings.getInstance().setDorvovikIdUserInfo(null)
+        EventBus.getDefault().postSticky(DorvovikIdMultipleUsersModel().apply {
+            username = backend.state().username
+            maskedUsername = "u***@example.org"
+        })
+        val intent = Intent().putExtra(DorvovikIdCredentialsActivity.EXTRA_FLOW_FROM_LIST, true)
+        val screen = Robolectric.buildActivity(DorvovikIdCredentialsActivity::class.java, intent).setup().get()
+        val password = screen.findViewById<EditText>(R.id.user_input_password)
+
+        password.setText("wrong")
+        screen.findViewById<View>(R.id.continue_button).performClick()
+        AppRun.idleUntil { ShadowDialog.getLatestDialog() != null }
+        val message = ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.textView_message).text.toString()
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.dorvovik_id_wrong_credentials), message)
+        assertFalse(screen.isFinishing)
+
+        password.setText(backend.state().password)
+        screen.findViewById<View>(R.id.continue_button).performClick()
+        AppRun.idleUntil { screen.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+        assertEquals(backend.state().username, AppSettings.getInstance().dorvovikIdUserInfo!!.username)
+    }
+
+    @Test
     fun aNewAddressIsSavedToTheDorvovikIdAndListedOnTheProfile() {
         openProfile()
         AddressPresenter(WeakReference(this)).saveAddress(AddressModel().apply {

@@ -120,6 +120,32 @@ class TopUpTest {
     }
 
     @Test
+    fun aPayPalTopUpApprovedByTheUserIsPaid() {
+        val main = openTopUp()
+        main.findViewById<View>(R.id.paypal_option).performClick()
+        main.findViewById<View>(R.id.continue_button).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.renew_button).performClick()
+        PayPalClient.setApprovedAccountForTest(
+            PayPalAccountNonce("nonce", "cmid", "maria@example.com", "P1", "Maria", "P", PostalAddress("GR")))
+        backend.state().payNextForTest = true
+        val paypal = next(main, NativePaymentPaypalActivity::class.java)
+        next(paypal, NativePaymentReceiptActivity::class.java)
+        assertEquals(listOf("PAYPAL" to 5.0), backend.state().payments().map { it.method to it.amount })
+    }
+
+    @Test
+    fun aPayPalLoginTheUserCancelsClosesThePayPalScreen() {
+        val main = openTopUp()
+        main.findViewById<View>(R.id.paypal_option).performClick()
+        main.findViewById<View>(R.id.continue_button).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.renew_button).performClick()
+        val paypal = next(main, NativePaymentPaypalActivity::class.java)
+        SignedIn.idleUntil { paypal.isFinishing }
+        assertTrue(paypal.isFinishing)
+        assertFalse(backend.state().payments().any { it.paid })
+    }
+
+    @Test
     fun invoiceDetailsWithATaxOfficeAreKeptBeforeTheCardPayment() {
         val main = openTopUp()
         main.findViewById<View>(R.id.payment_card_option).performClick()

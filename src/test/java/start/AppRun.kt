@@ -26,7 +26,12 @@ import java.io.FileOutputStream
 import java.security.Permission
 import java.time.Duration
 import app.api.ApiProvider
+import app.state.AppSettings
+import com.raizlabs.android.dbflow.config.FlowManager
 import gr.dorvovik.whatsup.KmmBootstrap
+import io.realm.Realm
+import org.greenrobot.eventbus.EventBus
+import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
 import stubs.backend.BackendServer
 
 /**
@@ -310,5 +315,21 @@ class AppRun private constructor(val backendUrl: String) {
             }
             return intent
         }
+    }
+}
+
+/**
+ * Each test starts as a new process of the app would: Robolectric calls this before it makes the
+ * Application (named in META-INF/services), and it drops what the JVM kept from earlier tests - the
+ * AppSettings singleton, EventBus (sticky events, subscribers), the built services, the rows of the
+ * Realm and DBFlow stand-ins.
+ */
+class NewProcess : TestEnvironmentLifecyclePlugin {
+    override fun onSetupApplicationState() {
+        AppSettings::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
+        ApiProvider.reset()
+        Realm.getDefaultConfiguration()?.let { Realm.deleteRealm(it) }
+        FlowManager.reset()
     }
 }

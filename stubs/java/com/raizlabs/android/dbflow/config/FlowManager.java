@@ -18,6 +18,13 @@ public class FlowManager {
         config = flowConfig;
     }
 
+    /** Throws away every table's rows, as deleting the database does. */
+    public static void reset() {
+        synchronized (TABLES) {
+            TABLES.clear();
+        }
+    }
+
     public static synchronized FlowConfig getConfig() {
         return config;
     }
