@@ -277,6 +277,18 @@ class OnboardingScreensTest {
         assertEquals(Activity.RESULT_OK, intro.result())
     }
 
+    /** The consent screen without OPEN_FROM_SETTINGS shows the banner (no caller of the app opens it so). */
+    @Test
+    fun j3TheCookieBannerAcceptsEveryTracker() {
+        TrackingDataPolicyModel.updateModel(TrackingDataPolicyModel())
+        val consent = open<CookiesConsentActivity>()
+        consent.click(R.id.accept_button)
+        assertTrue(TrackingDataPolicyModel.getModel().trackers.all { it.isEnabled })
+        assertFalse(TrackingDataPolicyModel.getModel().shouldShowTrackingPolicy())
+        assertTrue(EventTracker.enabled)
+        assertTrue(consent.isFinishing)
+    }
+
     @Test
     fun j4AnEmptyNumberKeepsTheButtonOffAndAWrongKeyShowsAnErrorAndDoesNotLogIn() {
         AppSettings.getInstance().setToken("")
