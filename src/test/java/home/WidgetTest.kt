@@ -3,10 +3,15 @@ package home
 import android.appwidget.AppWidgetManager
 import android.os.Looper
 import android.widget.TextView
+import app.api.ApiCalls
 import app.api.ApiProvider
+import app.api.ResponseCallback
+import app.bundles.BundleSync
+import app.bundles.UserInfoStore
 import app.state.AppSettings
 import gr.dorvovik.whatsup.R
 import gr.dorvovik.whatsup.activities.SplashScreenActivity
+import gr.dorvovik.whatsup.models.MainBundlesModel
 import gr.dorvovik.whatsup.widget.providers.WidgetProviderNewSmall
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -15,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import start.AppRun
 import stubs.backend.BackendServer
 
 /** J10: the system's update fills the small widget with the account's balance; a tap opens the app. */
@@ -33,7 +39,18 @@ class WidgetTest {
 
     @Test
     fun anUpdateShowsTheBalanceAndATapOpensTheSplash() {
-        AppSettings.getInstance().setToken(backend.state().issueToken())
+        val token = backend.state().issueToken()
+        AppSettings.getInstance().setToken(token)
+        // The session as the login stores it, and the bundle kinds the splash's start-up load stores (the widget draws with them).
+        UserInfoStore.updateToken(token)
+        var loaded = false
+        ApiCalls.getBundleGroups(object : ResponseCallback<MainBundlesModel>() {
+            override fun onSuccess(response: MainBundlesModel?) {
+                BundleSync.updateBundles(response)
+                loaded = true
+            }
+        })
+        AppRun.idleUntil { loaded }
         val widgets = shadowOf(AppWidgetManager.getInstance(app))
         val id = widgets.createWidget(WidgetProviderNewSmall::class.java, R.layout.widget_new_small)
         val end = System.currentTimeMillis() + 10_000

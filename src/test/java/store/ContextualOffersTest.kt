@@ -40,6 +40,7 @@ class ContextualOffersTest : StoreScreenTest() {
     @Test
     fun aShopOfferOpensItsPageAndAcceptingBuysIt() {
         backend.state().balance = 20.0
+        readAccount()
         val host = Robolectric.buildActivity(StoreExtrasActivity::class.java).setup().get()
         PackageRedirectionHelper.determineRedirection(
             host, PackageRedirectionProps(isContextual = true, interactionPoint = "WHATS_UP_SHOP_IP", origin = "WHATS_UP_SHOP_IP"), "OF100"

@@ -72,6 +72,14 @@ abstract class StoreScreenTest {
 
     /** The screen a tap on [packageId] in the store opens, with the account read as home reads it. */
     fun open(packageId: String): Activity {
+        readAccount()
+        val host = Robolectric.buildActivity(StoreExtrasActivity::class.java).setup().get()
+        PackageRedirectionHelper.determineRedirection(host, PackageRedirectionProps(origin = "store"), packageId)
+        return start(started(host) ?: error("$packageId opened nothing"))
+    }
+
+    /** The account (balance, packages) read as home reads it. */
+    fun readAccount() {
         var read = false
         ApiCalls.getSubscriberAccountInfo(object : ResponseCallback<GetSubscriberAccountInfoInXmlResponse>() {
             override fun onSuccess(response: GetSubscriberAccountInfoInXmlResponse?) {
@@ -80,9 +88,6 @@ abstract class StoreScreenTest {
             }
         })
         idleUntil { read }
-        val host = Robolectric.buildActivity(StoreExtrasActivity::class.java).setup().get()
-        PackageRedirectionHelper.determineRedirection(host, PackageRedirectionProps(origin = "store"), packageId)
-        return start(started(host) ?: error("$packageId opened nothing"))
     }
 
     fun start(intent: Intent): Activity =
