@@ -66,6 +66,10 @@ abstract class StoreScreenTest {
 
     @After
     fun stopBackend() {
+        // Compose's dispatcher (a static) posts its pending work to the main looper once; a test that
+        // ends right after a layout pass (texts) leaves that message, the looper reset drops it, and
+        // no later screen recomposes. Run it first.
+        AppRun.idle()
         backend.stop()
         System.clearProperty("whatsup.backend")
     }
@@ -78,7 +82,7 @@ abstract class StoreScreenTest {
         return start(started(host) ?: error("$packageId opened nothing"))
     }
 
-    /** The account (balance, packages) read as home reads it. */
+    /** The balance and bundles, read and stored as home reads them. */
     fun readAccount() {
         var read = false
         ApiCalls.getSubscriberAccountInfo(object : ResponseCallback<GetSubscriberAccountInfoInXmlResponse>() {
