@@ -17,8 +17,12 @@ import app.util3.PrefsHelper
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.LatLng
+import app.api.ApiCalls
+import app.api.ResponseCallback
 import friends.SignedIn
 import gr.dorvovik.whatsup.R
+import gr.dorvovik.whatsup.models.UniversityUnlimitedDataModel
+import gr.dorvovik.whatsup.models.configurationmodels.GeolocationsModel
 import gr.dorvovik.whatsup.activities.MapsActivity
 import gr.dorvovik.whatsup.geolocation.LocationServicesSelectionActivity
 import gr.dorvovik.whatsup.geolocation.activities.GeolocationPackageActivity
@@ -173,6 +177,9 @@ class LocationScreensTest {
 
     @Test
     fun theFreeDataScreenShowsItsStepsAndItsMapButtonOpensTheMap() {
+        // the geolocations the splash's start-up load stores: the zones the map draws
+        ApiCalls.getGeolocations(object : ResponseCallback<GeolocationsModel>() {})
+        SignedIn.idleUntil { UniversityUnlimitedDataModel.getUniversityDataModelDetached() != null }
         val activity = Robolectric.buildActivity(GeolocationRedesignedActivity::class.java).setup().get()
         idle()
         assertTrue(clickables(activity).any { activity.getString(R.string.geolocation_activate_service) in it.first })
