@@ -10,20 +10,23 @@ import gr.dorvovik.whatsup.R
 import gr.dorvovik.whatsup.activities.BundleInfoActivity
 import gr.dorvovik.whatsup.activities.HomeActivity
 import gr.dorvovik.whatsup.cookiesConsent.models.TrackingDataPolicyModel
+import gr.dorvovik.whatsup.store.webService.WebServicePackageDetailsActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 import start.AppRun
 
 /** J9: after the splash's start-up load, the home tab shows the bundle circles; a tapped one opens its details. */
 @RunWith(RobolectricTestRunner::class)
 class BundleCirclesTest {
 
-    @Test
-    fun theCirclesOfTheAccountShowAndATappedOneOpensItsDetails() {
+    /** Home after the start-up load, with the circle at [position] tapped; returns the circle's kind. */
+    private fun openCircle(position: Int = 0, balance: Double? = null): Pair<AppRun, String> {
         val run = AppRun.start { backend ->
+            balance?.let { backend.state().balance = it }
             for (seen in listOf("userHasSeenLanguageSelection", "gr.dorvovik.whatsup.userHaveSeenTermsAndConditions")) {
                 PrefsHelper.putBoolean(true, seen, seen)
             }
@@ -42,14 +45,69 @@ class BundleCirclesTest {
             val circles = run.top!!.findViewById<RecyclerView>(R.id.main_bundles_recycler)
             AppRun.idleUntil(advance = false) { (circles.adapter?.itemCount ?: 0) > 0 }
             assertTrue(circles.adapter!!.itemCount > 0)
-            val first = circles.findViewHolderForAdapterPosition(0)!!.itemView
+            circles.scrollToPosition(position)
+            AppRun.idleUntil { circles.findViewHolderForAdapterPosition(position) != null }
+            val first = circles.findViewHolderForAdapterPosition(position)!!.itemView
             val kind = first.findViewById<TextView>(R.id.bundle_description).text.toString()
             first.findViewById<android.view.View>(R.id.circle_layout).performClick()
             run.settle(100, 100)
             AppRun.idleUntil(advance = false) { run.top!!.findViewById<TextView>(R.id.detail_title).text.isNotEmpty() }
+            return run to kind
+        } catch (e: Throwable) {
+            run.close()
+            throw e
+        }
+    }
 
+    @Test
+    fun theCirclesOfTheAccountShowAndATappedOneOpensItsDetails() {
+        val (run, kind) = openCircle()
+        try {
             assertEquals(BundleInfoActivity::class.java, run.top!!.javaClass)
             assertEquals(kind, run.top!!.findViewById<TextView>(R.id.detail_title).text.toString())
+            assertEquals("5 GB", run.top!!.findViewById<TextView>(R.id.header_title_textview).text.toString())
+        } finally {
+            run.close()
+        }
+    }
+
+    @Test
+    fun anOfferUnderTheBundleBuysMoreOfItAtTheBackend() {
+        val (run, _) = openCircle(balance = 20.0)
+        try {
+            val offers = run.top!!.findViewById<RecyclerView>(R.id.non_scroll_offers_list)
+            AppRun.idleUntil { offers.findViewHolderForAdapterPosition(0) != null }
+            val offer = offers.findViewHolderForAdapterPosition(0)!!.itemView
+            assertEquals("10GB" to "8,00€", offer.findViewById<TextView>(R.id.title).text.toString() to
+                offer.findViewById<TextView>(R.id.subTitle).text.toString())
+            offer.performClick()
+            // The package is looked up off the main thread before its screen opens.
+            AppRun.idleUntil { run.settle(200, 100).top is WebServicePackageDetailsActivity }
+            assertEquals(WebServicePackageDetailsActivity::class.java, run.top!!.javaClass)
+            AppRun.idleUntil { "Buy" in run.visibleTexts() }
+            AppRun.clickText(run.top!!, "Buy")
+            AppRun.idleUntil { "Buy" !in run.visibleTexts() }
+
+            assertTrue(AppRun.backend.state().bundles.any { it.name == "WU_DATA_10GB_30D" })
+            assertEquals(12.0, AppRun.backend.state().balance, 0.001)
+            assertTrue("10GB" in run.visibleTexts())
+        } finally {
+            run.close()
+        }
+    }
+
+    @Test
+    fun anOfferTheAccountCannotTakeShowsWhyAndOpensNothing() {
+        val (run, _) = openCircle(position = 1)
+        try {
+            val offers = run.top!!.findViewById<RecyclerView>(R.id.non_scroll_offers_list)
+            AppRun.idleUntil { offers.findViewHolderForAdapterPosition(0) != null }
+            offers.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+            run.settle(1_000, 500)
+
+            assertEquals(BundleInfoActivity::class.java, run.top!!.javaClass)
+            assertEquals(run.app.getString(R.string.try_again_later),
+                ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.textView_message).text.toString())
         } finally {
             run.close()
         }

@@ -183,6 +183,7 @@ class TopUpTest {
     private fun confirmCredential(screen: Activity, answer: Int) {
         val ask = shadowOf(screen).nextStartedActivityForResult
         assertEquals(KeyguardManager.ACTION_CONFIRM_DEVICE_CREDENTIAL, ask.intent.action)
+        shadowOf(screen).nextStartedActivity // Robolectric lists it among the started activities too
         shadowOf(screen).receiveResult(ask.intent, answer, null)
     }
 
@@ -245,6 +246,67 @@ class TopUpTest {
         confirmCredential(details, Activity.RESULT_CANCELED)
         assertTrue(details.isFinishing)
         assertEquals("", details.findViewById<TextView>(R.id.msisdn_value_text).text.toString())
+    }
+
+    /** A new automatic top-up for [number], begun from the existing one's "other number". */
+    private fun openOtherNumber(number: String): NativePaymentMainActivity {
+        val details = openRecurring()
+        confirmCredential(details, Activity.RESULT_OK)
+        details.findViewById<View>(R.id.other_msisdn_text).performClick()
+        val other = next(details, NativePaymentMainActivity::class.java)
+        confirmCredential(other, Activity.RESULT_OK)
+        SignedIn.idleUntil { other.findViewById<RecyclerView>(R.id.listView_amounts).adapter != null }
+        other.findViewById<EditText>(R.id.top_up_msisdn_number_text).setText(number)
+        return other
+    }
+
+    @Test
+    fun aNewAutomaticTopUpForAnotherNumberIsPaidByCard() {
+        val other = openOtherNumber("6900000002")
+        pickDay(other, 10).findViewById<View>(R.id.continue_button).performClick()
+        val create = next(other, RecurringDetailsActivity::class.java)
+        confirmCredential(create, Activity.RESULT_OK)
+        assertEquals("6900000002", create.findViewById<TextView>(R.id.msisdn_value_text).text.toString())
+        create.findViewById<View>(R.id.terms_layout_main).performClick()
+        backend.state().payNextForTest = true
+        create.findViewById<View>(R.id.submit_button).performClick()
+        next(next(create, NativePaymentCardActivity::class.java), NativePaymentReceiptActivity::class.java)
+        assertEquals("6900000002", backend.state().payments().single { it.paid }.msisdn)
+    }
+
+    @Test
+    fun aNewAutomaticTopUpWaitsForADayAndIsRefusedForANumberTheBackendDoesNotKnow() {
+        val other = openOtherNumber("6999999999")
+        val go = other.findViewById<View>(R.id.continue_button)
+        assertFalse(go.isEnabled)
+        pickDay(other, 10)
+        assertTrue(go.isEnabled)
+        go.performClick()
+        SignedIn.idleUntil { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.textView_message) != null }
+        assertEquals(other.getString(R.string.native_payment_not_eligible_for_renew_error),
+            ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.textView_message).text.toString())
+        assertEquals(null, shadowOf(other).peekNextStartedActivity())
+    }
+
+    @Test
+    fun aSecondAutomaticTopUpForANumberThatHasOneIsRefused() {
+        val other = openOtherNumber("6900000001")
+        pickDay(other, 10).findViewById<View>(R.id.continue_button).performClick()
+        SignedIn.idleUntil { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.textView_message) != null }
+        assertEquals(other.getString(R.string.native_payment_already_recurring_error),
+            ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.textView_message).text.toString())
+        assertEquals(null, shadowOf(other).peekNextStartedActivity())
+    }
+
+    @Test
+    fun theReceiptIsEmailedOnlyToAWellFormedAddress() {
+        val email = Robolectric.buildActivity(NativePaymentsSendEmailActivity::class.java).setup().get()
+        val send = email.findViewById<View>(R.id.send_email_button)
+        assertFalse(send.isEnabled)
+        email.findViewById<EditText>(R.id.user_input_email).setText("maria.example.com")
+        assertFalse(send.isEnabled)
+        email.findViewById<EditText>(R.id.user_input_email).setText("maria@example.com")
+        assertTrue(send.isEnabled)
     }
 
     @Test
