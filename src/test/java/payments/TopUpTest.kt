@@ -120,7 +120,10 @@ class TopUpTest {
     }
 
     @Test
-    fun aPayPalTopUpApprovedByTheUserIsPaid() {
+    fun aPayPalTopUpApprovedByTheUserIsPaid() = payByPayPal()
+
+    /** The user picks PayPal, approves in PayPal's login and sees the receipt of a paid top-up. */
+    private fun payByPayPal() {
         val main = openTopUp()
         main.findViewById<View>(R.id.paypal_option).performClick()
         main.findViewById<View>(R.id.continue_button).performClick()
@@ -131,6 +134,12 @@ class TopUpTest {
         val paypal = next(main, NativePaymentPaypalActivity::class.java)
         next(paypal, NativePaymentReceiptActivity::class.java)
         assertEquals(listOf("PAYPAL" to 5.0), backend.state().payments().map { it.method to it.amount })
+    }
+
+    @Test
+    fun aDorvovikIdUsersFirstPayPalTopUpAsksTheBackendForItsFlowAndIsPaid() {
+        AppSettings.getInstance().notificationTopic = "guid-1"
+        payByPayPal()
     }
 
     @Test

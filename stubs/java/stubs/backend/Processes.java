@@ -329,7 +329,7 @@ final class Processes {
                 return new Tso.Attributes().add("result", "OK").add("ADT", "").add("AFM", "")
                         .list(Tso.sublist("result", "paypalClientToken", "PPT" + UUID.randomUUID(), "reasonCode", "0")).toJson();
             case "INITIATEPAYPAL":
-                return new Tso.Attributes().add("paypalFlow", s.vaults.isEmpty() ? "LOGIN" : "VAULT")
+                return new Tso.Attributes().add("paypalFlow", s.vaults.isEmpty() ? "VAULT_CREATION_PAYPAL_PAYMENT_ALLOWED" : "VAULTED_PAYPAL_PAYMENT_ALLOWED")
                         .add("vault", s.vaults.isEmpty() ? null : s.vaults.get(0)).add("reasonCode", "0").toJson();
             case "INITIATEPAYPALLOGIN":
                 return new Tso.Attributes().add("result", "OK")

@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.appcompat.view.ContextThemeWrapper
+import androidx.fragment.app.FragmentActivity
 import gr.dorvovik.whatsup.R
 import java.io.File
 import java.lang.reflect.InvocationTargetException
@@ -11,7 +12,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.Robolectric
 
 /** Every binding the code holds inflates its layout and finds each view it binds, of its type. */
 @RunWith(RobolectricTestRunner::class)
@@ -19,7 +20,9 @@ class EveryBindingInflatesTest {
 
     @Test
     fun everyBindingFindsItsViews() {
-        val inflater = LayoutInflater.from(ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme))
+        // Inflated in an activity, whose inflater creates the fragments that layouts name (a map's).
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val inflater = LayoutInflater.from(ContextThemeWrapper(host, R.style.AppTheme))
         val failed = listOf("app/binding", "app/viewbinding").flatMap { dir ->
             File("src/main/java/$dir").list()!!.filter { it.endsWith("Binding.java") }.map { dir.replace('/', '.') + "." + it.removeSuffix(".java") }
         }.mapNotNull { name ->
