@@ -7,6 +7,7 @@ import android.content.Context
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
@@ -31,6 +32,7 @@ import gr.dorvovik.whatsup.experiences.couponsHistory.CouponsHistoryRedesignedAc
 import gr.dorvovik.whatsup.experiences.experienceStories.ExperienceStoriesActivity
 import gr.dorvovik.whatsup.experiences.experiencesDashboard.ExperienceEventsActivity
 import gr.dorvovik.whatsup.experiences.vipPass.EventVipPassActivity
+import gr.dorvovik.whatsup.fragments.GameWebviewFragment
 import gr.dorvovik.whatsup.notifications.NotificationPublisher
 import io.realm.Realm
 import org.junit.After
@@ -46,6 +48,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import start.AppRun
+import stubs.backend.BackendServer
 
 /** J37, J38: the experiences tab and its offers, from the data the splash's start-up load stores. */
 @RunWith(RobolectricTestRunner::class)
@@ -122,6 +125,21 @@ class ExperiencesTest {
         AppRun.idle(2_000)
         assertEquals(1, synchronized(AppRun.backend.state()) { AppRun.backend.state().participations })
         assertEquals("You are in!", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.textView_title)?.text.toString())
+    }
+
+    @Test
+    fun aLinkedGameContestPlaysTheBackendsPageAndAWonGameShowsItsWinAndIsCompleted() {
+        val contest = next(linked("whatsup://experiences/103"), ExperienceDetailsActivity::class.java)
+        contest.findViewById<View>(R.id.first_button).performClick()
+        AppRun.idle(2_000)
+        val game = contest.supportFragmentManager.findFragmentById(R.id.game_fragment_container) as GameWebviewFragment
+        val page = shadowOf(game.requireView().findViewById<WebView>(R.id.gameWebView))
+        assertEquals(run.backendUrl + BackendServer.CONF_PATH + "game.html", page.lastLoadedUrl)
+        // the page's script reports its event through the bridge, as WebView calls it
+        (page.getJavascriptInterface("callbackHandler") as GameWebviewFragment.GameJsBridge).gameUpdated("gameWon")
+        AppRun.idle(2_000)
+        assertEquals("Contest game participation won 1 in the draw", game.requireView().findViewById<TextView>(R.id.result_text).text.toString())
+        assertEquals(mapOf("56-1" to "1"), synchronized(AppRun.backend.state()) { HashMap(AppRun.backend.state().gameSessions) })
     }
 
     @Test

@@ -121,6 +121,8 @@ public final class BackendState {
     public int mspFailedAttempts;
     public boolean geolocationActive;
     public int participations;
+    /** Game sessions opened (GAMEOPEN), each with the score its completion reported (null while played). */
+    public Map<String, String> gameSessions = new LinkedHashMap<>();
     /** Reload-it tokens already redeemed, as the reward history lists them (TOKENHISTORY). */
     public List<JsonObject> rewardHistory = new ArrayList<>();
     /** Reload-it tokens held, each with the gifts it can be redeemed for (ACTIVETOKENS). */

@@ -223,12 +223,27 @@ final class Processes {
                 return new Tso.Attributes().list(Tso.sublist("participation1", "contestId", r.get("CONTESTID"),
                         "status", p.equals("PARTICIPATE") ? "ENTERED" : "CONFIRMED", "msisdn", s.msisdn, "participationsAllowed", s.participations,
                         "created_at", System.currentTimeMillis())).toJson();
-            case "GAMEOPEN":
+            case "GAMEOPEN": {
+                // a session "<game>-<n>" playing the game page this server serves
+                String session = r.get("GAMEID") + "-" + (s.gameSessions.size() + 1);
+                s.gameSessions.put(session, null);
+                return new Tso.Attributes().add("_id", session).add("url", baseUrl + BackendServer.CONF_PATH + "game.html").toJson();
+            }
             case "GAMECHECK":
-                return new Tso.Attributes().add("_id", r.get("GAMEID")).add("url", "about:blank").add("canOpenSession", s.participations < 3).toJson();
-            case "GAMECOMPLETE":
+                return new Tso.Attributes().add("_id", r.get("GAMEID")).add("url", baseUrl + BackendServer.CONF_PATH + "game.html").add("canOpenSession", s.participations < 3).toJson();
+            case "GAMECOMPLETE": {
+                String session = r.get("SESSIONID");
+                if (session == null || !s.gameSessions.containsKey(session)) throw new Tso.Failure(400, "EXPERR0001", "Unknown game session");
+                s.gameSessions.put(session, r.get("SCORE"));
                 s.participations++;
-                return new Tso.Attributes().toJson();
+                Tso.Attributes done = new Tso.Attributes();
+                if ("1".equals(r.get("SCORE"))) {
+                    // a won game enters its contest's draw once
+                    done.list(Tso.withList(Tso.sublist("BENEFITS"), List.of(Tso.sublist("benefit1", "externalContestId",
+                            session.substring(0, session.lastIndexOf('-')), "type", "participation", "quantity", 1))));
+                }
+                return done.toJson();
+            }
             case "GAMEPARTICIPATIONS":
                 return new Tso.Attributes().add("count", s.participations).toJson();
             case "MSPVALIDATE":
