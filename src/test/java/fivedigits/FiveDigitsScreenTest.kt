@@ -3,12 +3,6 @@ package fivedigits
 import android.app.Activity
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import app.state.AppSettings
 import friends.SignedIn
 import gr.dorvovik.whatsup.R
@@ -33,6 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import redirection.PackageRedirectionHelper
 import stubs.backend.BackendServer
+import start.AppRun
 
 /** J32 on screen: the legacy five-digit screens and the redesigned one bar codes at the backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -92,29 +87,6 @@ class FiveDigitsScreenTest {
         assertEquals(Activity.RESULT_OK, shadowOf(confirmation).resultCode)
     }
 
-    /** The texts of the Compose windows (the screen and its dialogs); a tap on [click]. */
-    private fun composeTexts(click: String? = null): List<String> {
-        val texts = ArrayList<String>()
-        fun walk(node: SemanticsNode) {
-            node.config.getOrNull(SemanticsProperties.Text)?.forEach { text ->
-                texts.add(text.text)
-                if (text.text == click) {
-                    generateSequence(node) { it.parent }.firstNotNullOfOrNull { it.config.getOrNull(SemanticsActions.OnClick) }
-                        ?.action?.invoke()
-                }
-            }
-            node.children.forEach { walk(it) }
-        }
-        fun views(view: View) {
-            if (view is ViewRootForTest) walk(view.semanticsOwner.unmergedRootSemanticsNode)
-            if (view is ViewGroup) for (i in 0 until view.childCount) views(view.getChildAt(i))
-        }
-        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
-        val roots = global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<*>
-        roots.filterIsInstance<View>().toList().forEach { views(it) }
-        return texts
-    }
-
     @Test
     fun theRedesignedScreenOpenedFromTheStoreBarsAllCodes() {
         val host = Robolectric.buildActivity(StoreExtrasActivity::class.java).setup().get()
@@ -124,14 +96,14 @@ class FiveDigitsScreenTest {
         assertEquals(FiveDigitsRedesignMainActivity::class.java.name, started!!.component!!.className)
         Robolectric.buildActivity(FiveDigitsRedesignMainActivity::class.java, started).setup()
         val allMt = app.getString(R.string.five_digits_all_mt_button)
-        SignedIn.idleUntil { allMt in composeTexts() }
+        SignedIn.idleUntil { allMt in AppRun.composeTexts() }
 
-        composeTexts(click = allMt)
-        SignedIn.idleUntil { app.getString(R.string.five_digits_footer_button) in composeTexts() }
-        composeTexts(click = app.getString(R.string.five_digits_footer_button))
+        AppRun.composeTexts(click = allMt)
+        SignedIn.idleUntil { app.getString(R.string.five_digits_footer_button) in AppRun.composeTexts() }
+        AppRun.composeTexts(click = app.getString(R.string.five_digits_footer_button))
         val confirm = app.getString(R.string.kmm_dialog_confirm)
-        SignedIn.idleUntil { confirm in composeTexts() }
-        composeTexts(click = confirm)
+        SignedIn.idleUntil { confirm in AppRun.composeTexts() }
+        AppRun.composeTexts(click = confirm)
         SignedIn.idleUntil { backend.state().barStatus == "ALLMT" }
         assertEquals("ALLMT", backend.state().barStatus)
     }

@@ -287,6 +287,37 @@ class AppRun private constructor(val backendUrl: String) {
             idle()
         }
 
+        /**
+         * The texts of the Compose screens under [roots] (by default every window, dialogs too); a
+         * tap on [click] goes to the node that takes it.
+         */
+        fun composeTexts(roots: List<View> = windows(), click: String? = null): List<String> {
+            val texts = ArrayList<String>()
+            fun walk(node: SemanticsNode) {
+                node.config.getOrNull(SemanticsProperties.Text)?.forEach { text ->
+                    texts.add(text.text)
+                    if (text.text == click) {
+                        generateSequence(node) { it.parent }.firstNotNullOfOrNull { it.config.getOrNull(SemanticsActions.OnClick) }
+                            ?.action?.invoke()
+                    }
+                }
+                node.children.forEach { walk(it) }
+            }
+            fun views(view: View) {
+                if (view is ViewRootForTest) walk(view.semanticsOwner.unmergedRootSemanticsNode)
+                if (view is ViewGroup) for (i in 0 until view.childCount) views(view.getChildAt(i))
+            }
+            roots.forEach { views(it) }
+            return texts
+        }
+
+        /** The root views of every window the app shows. */
+        private fun windows(): List<View> {
+            val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+            val roots = global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<*>
+            return roots.filterIsInstance<View>().toList()
+        }
+
         /** Clicks the view [id] of the bottom sheet shown under [tag]. */
         fun clickInSheet(activity: FragmentActivity, tag: String, id: Int) {
             val sheet = activity.supportFragmentManager.findFragmentByTag(tag) as? DialogFragment ?: error("no sheet $tag")

@@ -8,12 +8,6 @@ import gr.valdato.kmmsharedmodule.communication.ConfigurationRepository
 import gr.valdato.kmmsharedmodule.idleUntil
 import org.junit.After
 import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import app.api.ApiCalls
 import app.api.ApiProvider
 import app.api.ResponseCallback
@@ -33,6 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import gr.dorvovik.whatsup.store.extras.StoreExtrasActivity
 import redirection.PackageRedirectionHelper
 import stubs.backend.BackendServer
+import start.AppRun
 
 /**
  * J20-J31: a store package opens the screen its activation method picks, and that screen starts
@@ -68,26 +63,7 @@ class StoreRoutingTest {
         return started
     }
 
-    /** The texts of the activity's Compose screens; a tap on [click] goes to the node that takes it. */
-    private fun composeTexts(activity: Activity, click: String? = null): List<String> {
-        val texts = ArrayList<String>()
-        fun walk(node: SemanticsNode) {
-            node.config.getOrNull(SemanticsProperties.Text)?.forEach { text ->
-                texts.add(text.text)
-                if (text.text == click) {
-                    generateSequence(node) { it.parent }.firstNotNullOfOrNull { it.config.getOrNull(SemanticsActions.OnClick) }
-                        ?.action?.invoke()
-                }
-            }
-            node.children.forEach { walk(it) }
-        }
-        fun views(view: View) {
-            if (view is ViewRootForTest) walk(view.semanticsOwner.unmergedRootSemanticsNode)
-            if (view is ViewGroup) for (i in 0 until view.childCount) views(view.getChildAt(i))
-        }
-        views(activity.window.decorView)
-        return texts
-    }
+    private fun composeTexts(activity: Activity, click: String? = null) = AppRun.composeTexts(listOf(activity.window.decorView), click)
 
     /** The 10GB package's screen, opened from the store with the account read as home reads it. */
     private fun openWebServicePackage(): Activity {
