@@ -1,12 +1,16 @@
 package rewards
 
+import android.Manifest
 import android.app.Activity
+import android.location.Location
+import android.location.LocationManager
 import android.location.Address
 import android.widget.EditText
 import android.widget.ListView
 import androidx.recyclerview.widget.RecyclerView
 import gr.dorvovik.whatsup.box.boxCoupon.ui.BoxCouponActivity
 import gr.dorvovik.whatsup.box.elbeVio.addressPicker.ui.BoxSelectAddressActivity
+import gr.dorvovik.whatsup.box.elbeVio.customViews.BoxCuisineChooserView
 import gr.dorvovik.whatsup.box.elbeVio.customViews.BoxSearchView
 import gr.dorvovik.whatsup.box.elbeVio.ui.AddressBottomSheetFragment
 import gr.valdato.kmmsharedmodule.db.models.store.KmmActivationMethodModel
@@ -154,14 +158,62 @@ class RewardScreensTest {
 
         shadowOf(offer).receiveResult(pick.intent, Activity.RESULT_OK, null)
         AppRun.idle(3_000)
+        val texts = textsOn(offer.window.decorView)
+        assertTrue(texts.toString(), texts.containsAll(listOf("Home - 10563, Athina", "Souvlaki House")))
+        assertTrue(texts.toString(), texts.any { it.startsWith(offer.getString(R.string.box_discount_in_shop_list_available)) })
+    }
+
+    @Test
+    fun boxOfferTakesTheCurrentLocationASavedAddressAndACuisineFromTheirRows() {
+        // a Dorvovik ID user with one saved address
+        AppSettings.getInstance().setNotificationTopic("CID6900000000")
+        synchronized(backend.state()) {
+            backend.state().addresses.add("""{"addressId":7,"addressAlias":"Work","street":"Ermou","streetNumber":"10","city":"Athina","zipcode":"10563","latitude":37.976,"longitude":23.73}""")
+        }
+        EventBus.getDefault().removeStickyEvent(AddressModel::class.java)
+        val offer = Robolectric.buildActivity(BoxMainOfferActivity::class.java).setup().get()
+        AppRun.idle(2_000)
+        // no address yet: the sheet lists the current location, then the saved address
+        val sheet = offer.supportFragmentManager.fragments.filterIsInstance<AddressBottomSheetFragment>().last()
+        shadowOf(offer.application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val locations = offer.getSystemService(LocationManager::class.java)
+        listOf(LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER).forEach { shadowOf(locations).setProviderEnabled(it, true) }
+        tapRowOf(sheet.dialog!!.window!!.decorView, offer.getString(R.string.address_current_location_alias))
+        val here = Location(LocationManager.NETWORK_PROVIDER).apply { latitude = 37.98; longitude = 23.73; time = System.currentTimeMillis() }
+        shadowOf(locations).simulateLocation(here)
+        AppRun.idle(5_000)
+        assertTrue(textsOn(offer.window.decorView).contains("Souvlaki House"))
+
+        // the saved address is the sheet's second row
+        sheet.dialog!!.findViewById<RecyclerView>(R.id.address_selection_list).scrollToPosition(1)
+        AppRun.idle()
+        tapRowOf(sheet.dialog!!.window!!.decorView, "Work")
+        AppRun.idle(2_000)
+        assertTrue(textsOn(offer.window.decorView).contains("Souvlaki House"))
+
+        tapRowOf(offer.window.decorView, "grill")
+        AppRun.idle(2_000)
+        assertEquals(listOf("grill"), offer.findViewById<BoxCuisineChooserView>(R.id.cuisine_chooser).getAllCuisines().filter { it.isFavorite }.map { it._id })
+    }
+
+    private fun textsOn(root: View): List<String> {
         val texts = ArrayList<String>()
         fun walk(view: View) {
             if (view is TextView && view.isShown) texts.add(view.text.toString())
             if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
         }
-        walk(offer.window.decorView)
-        assertTrue(texts.toString(), texts.containsAll(listOf("Home - 10563, Athina", "Souvlaki House")))
-        assertTrue(texts.toString(), texts.any { it.startsWith(offer.getString(R.string.box_discount_in_shop_list_available)) })
+        walk(root)
+        return texts
+    }
+
+    /** Taps the row showing [text]: the nearest view around it that listens to taps. */
+    private fun tapRowOf(root: View, text: String) {
+        fun find(view: View): View? = if (view is TextView && view.isShown && view.text.toString() == text) view
+            else (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it)) } }
+        var row = find(root) ?: error("no \"$text\" on screen")
+        while (!row.hasOnClickListeners()) row = row.parent as? View ?: error("\"$text\" takes no tap")
+        row.performClick()
+        AppRun.idle()
     }
 
     @Test
