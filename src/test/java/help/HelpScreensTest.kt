@@ -112,6 +112,23 @@ class HelpScreensTest {
         assertTrue(activity.isFinishing)
     }
 
+    /** J47: a minimised chat leaves the chat bubble over the app's screens; a tap on it opens the chat again. */
+    @Test
+    fun aMinimisedChatShowsTheChatBubbleWhichOpensTheChat() {
+        signIn()
+        AppSettings.getInstance().setPaymentWebView(null)
+        val chat = start(ChatBotWebViewActivity::class.java)
+        assertEquals(View.INVISIBLE, chat.findViewById<View>(R.id.fab_support_button).visibility)
+        chat.findViewById<View>(R.id.toolbar_minimize_button).performClick()
+        assertTrue(chat.isFinishing)
+
+        val faqs = start(MenuFAQActivity::class.java)
+        val bubble = faqs.findViewById<View>(R.id.fab_support_button)
+        assertEquals(View.VISIBLE, bubble.visibility)
+        bubble.performClick()
+        assertEquals(ChatBotWebViewActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+    }
+
     @Test
     fun aWebPageOfAPareDwsePackageGetsTheUsersToken() {
         AppSettings.getInstance().setToken("token-7")

@@ -9,8 +9,8 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
-import bundles.createBaseLayout
-import bundles.wrapViewInBaseLayout
+import app.bundles.createBaseLayout
+import app.bundles.wrapViewInBaseLayout
 import listeners.DialogCallback
 import gr.dorvovik.whatsup.DSQApplication
 import gr.dorvovik.whatsup.R
@@ -138,12 +138,12 @@ open class WhatsUpBaseActivity : AppCompatActivity() {
     override fun setContentView(layoutResID: Int) {
         // Both overloads wrap the content in the base layout, so the given view is never the
         // window's direct content root.
-        val baseLayout = createBaseLayout(this@WhatsUpBaseActivity, layoutResID)
+        val baseLayout = createBaseLayout(layoutResID)
         super.setContentView(baseLayout)
     }
 
     override fun setContentView(view: View?) {
-        val newRootLayout = wrapViewInBaseLayout(this@WhatsUpBaseActivity, view)
+        val newRootLayout = wrapViewInBaseLayout(view!!)
         super.setContentView(newRootLayout)
     }
 
