@@ -12,6 +12,8 @@ import androidx.viewpager.widget.ViewPager
 import app.fragments.WhatsNewFragment
 import app.util3.ErrorMapper
 import app.util3.EventTracker
+import com.google.firebase.analytics.FirebaseAnalytics
+import gr.dorvovik.whatsup.DSQApplication
 import app.util3.ExperienceUtils
 import app.util3.JsonUtils
 import gr.dorvovik.whatsup.activities.HomeActivity
@@ -119,7 +121,7 @@ class OnboardingScreensTest {
     }
 
     @Test
-    fun j3TheIntroAsksForTheTermsThenTheTrackersAndHandsTheStartBack() {
+    fun j3TheIntroAsksForTheTermsThenTheTrackersWhoseAcceptTurnsAnalyticsOnNowAndAtLaterStarts() {
         TrackingDataPolicyModel.updateModel(TrackingDataPolicyModel())
         val intro = open<OnBoardingIntroActivity>()
         sheetButton(intro, "TERMS", R.id.single_button)
@@ -128,6 +130,18 @@ class OnboardingScreensTest {
         assertFalse(TrackingDataPolicyModel.getModel().shouldShowTrackingPolicy())
         assertTrue(intro.isFinishing)
         assertEquals(Activity.RESULT_OK, intro.result())
+        // Accepted, analytics collects, and a later start (its analytics not yet set) applies the choice again.
+        assertTrue(analyticsCollects())
+        DSQApplication.setAnalytics(null)
+        EventTracker.setEnabled(false)
+        app.onCreate()
+        assertTrue(analyticsCollects())
+    }
+
+    private fun analyticsCollects(): Boolean {
+        val before = FirebaseAnalytics.getInstance(app).loggedEvents.size
+        EventTracker.logEvent("probe")
+        return FirebaseAnalytics.getInstance(app).loggedEvents.size > before
     }
 
     private fun sheetButton(activity: OnBoardingIntroActivity, tag: String, id: Int) {

@@ -12,9 +12,11 @@ import app.bundles.RealmHelper
 import app.util3.PrefsHelper
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.gson.Gson
+import consent.CookiesConsentManager
 import crash.report.CrashHandler
 import dagger.hilt.internal.GeneratedComponentManager
 import theme.AppTheme
+import java.lang.ref.WeakReference
 import java.security.SecureRandom
 
 /**
@@ -39,6 +41,8 @@ class DSQApplication : Application(), GeneratedComponentManager<Any> {
         }
         RealmHelper.initEncryptedRealm(this, loadOrCreateDbKey())
         KmmBootstrap().init(this)
+        // The stored tracker choices apply from the start; the consent screens change them later.
+        CookiesConsentManager.getInstance().initialize(WeakReference(applicationContext))
         CrashHandler.install()
         AnrReportUploader.init()
     }
