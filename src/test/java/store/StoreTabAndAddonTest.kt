@@ -9,6 +9,7 @@ import gr.dorvovik.whatsup.R
 import gr.dorvovik.whatsup.activities.HomeActivity
 import gr.dorvovik.whatsup.activities.NativePaymentCardActivity
 import gr.dorvovik.whatsup.models.configurationmodels.ConfigurationGenericModel
+import gr.dorvovik.whatsup.store.extras.StoreExtrasActivity
 import gr.dorvovik.whatsup.store.webService.WebServicePackageDetailsActivity
 import gr.valdato.kmmsharedmodule.idleUntil
 import org.junit.Assert.assertEquals
@@ -26,10 +27,12 @@ import start.AppRun
 class StoreTabAndAddonTest : StoreScreenTest() {
 
     @Test
-    fun theStoreTabListsAGroupsPackagesAndATapOpensOne() {
+    fun theStoreTabListsAGroupsPackagesAndATapOpensOneAndTheExtrasTitleOpensTheExtras() {
         layOutLazyLists = true
         val home = Robolectric.buildActivity(HomeActivity::class.java, Intent()).setup().get()
         home.findViewById<View>(R.id.store_nav_button).performClick()
+        tap(home, home.getString(R.string.store_extras_title))
+        assertEquals(StoreExtrasActivity::class.java.name, shadowOf(home).nextStartedActivity?.component?.className)
         tap(home, "Internet packages")
         tap(home, "10GB")
         val opened = ArrayList<String?>()

@@ -213,7 +213,7 @@ fun StoreMainScreen(state: StoreMainState?, callbacks: StoreMainIntents) {
                         val extraPackages = state.extraPackagesModel!!.popularExtras.copyToUnmanagedList()
                         StoreCarousel(
                             title = title,
-                            onTitleClicked = {},
+                            onTitleClicked = { callbacks.onExtrasClicked() },
                             onPackageClicked = { index ->
                                 callbacks.onCarouselPackageSelected(
                                     popularExtras[index].packageId ?: "",
