@@ -2,11 +2,13 @@ package home
 
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import app.api.ApiProvider
 import app.state.AppSettings
 import gr.dorvovik.whatsup.R
 import gr.dorvovik.whatsup.activities.HomeActivity
+import gr.dorvovik.whatsup.dorvovikOne.ui.DorvovikOneBenefitsActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -36,6 +38,16 @@ class HomeTabTest {
         settle { home.findViewById<TextView>(R.id.home_balance_text)?.text?.isNotEmpty() == true }
 
         assertEquals("Balance: 4.50€", home.findViewById<TextView>(R.id.home_balance_text).text.toString())
+    }
+
+    @Test
+    fun theDorvovikOneButtonShowsWithItsConfigurationAndOpensTheBenefits() {
+        val home = Robolectric.buildActivity(HomeActivity::class.java, Intent()).setup().get()
+        val button = home.findViewById<View>(R.id.dorvovik_one_button)
+        settle { button.visibility == View.VISIBLE }
+        generateSequence { shadowOf(home).nextStartedActivity }.toList()
+        button.performClick()
+        assertEquals(DorvovikOneBenefitsActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
     }
 
     private fun settle(done: () -> Boolean) {

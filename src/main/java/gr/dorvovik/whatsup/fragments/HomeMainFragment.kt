@@ -25,15 +25,18 @@ import gr.dorvovik.whatsup.activities.RechargeActivity
 import gr.dorvovik.whatsup.activities.SessionActivity
 import gr.dorvovik.whatsup.activities.WhatsUpBaseActivity
 import gr.dorvovik.whatsup.adapters.BundleListAdapter
+import gr.dorvovik.whatsup.dorvovikOne.ui.DorvovikOneBenefitsActivity
 import gr.dorvovik.whatsup.models.ErrorMessageAndTitleModel
 import gr.dorvovik.whatsup.models.UserInfo
 import gr.dorvovik.whatsup.models.UserPackagesModel
 import gr.dorvovik.whatsup.onBoarding.ui.SetLanguageActivity
 import gr.dorvovik.whatsup.services.domainmodels.GetSubscriberAccountInfoInXmlResponse
+import gr.valdato.kmmsharedmodule.communication.ConfigurationRepository
 import gr.valdato.kmmsharedmodule.logic.onboarding.languageSelect.SetLanguageViewModel
 import kotlinx.coroutines.launch
 import listeners.BundleSelectionListener
 import org.greenrobot.eventbus.EventBus
+import org.koin.android.ext.android.inject
 
 /**
  * The home tab: the balance and the bundle circles of the account, refreshed from the account
@@ -51,6 +54,7 @@ class HomeMainFragment : BaseFragment(), BundleSelectionListener {
     private var topUpRedirection = false
     private var offersLoaded = false
     private var balanceHidden = false
+    private val configurationRepository by inject<ConfigurationRepository>()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val v = inflater.inflate(R.layout.home_fragment, container, false)
@@ -67,6 +71,14 @@ class HomeMainFragment : BaseFragment(), BundleSelectionListener {
         binding?.topUserLayout?.menuLayout?.menuAppGuide?.setOnClickListener { openAppGuide() }
         refreshView()
         refreshData()
+        showDorvovikOneButton(view)
+    }
+
+    /** The Dorvovik One button shows where the Dorvovik One configuration is present; a tap opens its benefits. */
+    private fun showDorvovikOneButton(view: View) {
+        val button = view.findViewById<View>(R.id.dorvovik_one_button)
+        button.setOnClickListener { startActivity(Intent(activity, DorvovikOneBenefitsActivity::class.java)) }
+        configurationRepository.getDorvovikOneConfiguration({ button.visibility = View.VISIBLE }, {})
     }
 
     override fun onDestroyView() {
