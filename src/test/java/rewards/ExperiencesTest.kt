@@ -5,6 +5,7 @@ import android.app.AlarmManager
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
+import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -59,6 +60,8 @@ class ExperiencesTest {
     @Before
     fun startUpLoad() {
         PrefsHelper.putBoolean(true, "userHasSeenLanguageSelection", "userHasSeenLanguageSelection")
+        // Animations off, as a device's developer setting can: the VIP pass's endless glow never lets Robolectric's frames idle.
+        Settings.Global.putFloat(app.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
         // Android creates the manifest's providers (Picasso's) at process start; Robolectric only when asked.
         app.contentResolver.acquireContentProviderClient("gr.dorvovik.whatsup.com.squareup.picasso")?.close()
         ApiProvider.reset()
@@ -163,7 +166,9 @@ class ExperiencesTest {
 
         // each screen gets the event's pass or stories (without them it closes at once)
         AppRun.clickText(dashboard, "VIP pass")
-        assertFalse(next(dashboard, EventVipPassActivity::class.java).isFinishing)
+        val pass = next(dashboard, EventVipPassActivity::class.java)
+        assertFalse(pass.isFinishing)
+        assertTrue(texts(pass).containsAll(listOf("12 July", "Show this at the gate")))
         AppRun.clickText(dashboard, "Stories")
         assertFalse(next(dashboard, ExperienceStoriesActivity::class.java).isFinishing)
     }

@@ -11,7 +11,7 @@ class VipPassViewModel(
 ) : MviViewModel<PreferencesContract, VipPassState, VipPassFlow>(), VipPassIntents {
 
     override fun init() {
-        updateState { it?.copy(loading = true) }
+        initState(VipPassState(loading = true))
         setupViewModel()
     }
 
