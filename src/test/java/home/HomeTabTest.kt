@@ -6,11 +6,14 @@ import android.view.View
 import android.widget.TextView
 import app.api.ApiProvider
 import app.state.AppSettings
+import app.util3.PrefsHelper
+import gr.dorvovik.callingtunesv2.ui.main.CtMainActivity
 import gr.dorvovik.whatsup.R
 import gr.dorvovik.whatsup.activities.HomeActivity
 import gr.dorvovik.whatsup.dorvovikOne.ui.DorvovikOneBenefitsActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -48,6 +51,21 @@ class HomeTabTest {
         generateSequence { shadowOf(home).nextStartedActivity }.toList()
         button.performClick()
         assertEquals(DorvovikOneBenefitsActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
+    }
+
+    /** J51: the account's number, read on the home tab, is what the calling tunes link needs. */
+    @Test
+    fun theNumberTheAccountReadBringsLetsTheCallingTunesLinkOpenThem() {
+        AppSettings.getInstance().setToken(backend.state().issueToken())
+        PrefsHelper.putBoolean(true, "userHasSeenRedesignWhatsNew", "userHasSeenRedesignWhatsNew")
+        Robolectric.buildActivity(HomeActivity::class.java, Intent()).setup()
+        settle { AppSettings.getInstance().msisdn != null }
+        assertEquals(backend.state().msisdn, AppSettings.getInstance().msisdn)
+
+        val linked = Robolectric.buildActivity(HomeActivity::class.java, Intent().putExtra("deepLink", "whatsup://callingtunes")).setup().get()
+        settle { false }
+        val opened = generateSequence { shadowOf(linked).nextStartedActivity }.map { it.component?.className }.toList()
+        assertTrue(opened.toString(), CtMainActivity::class.java.name in opened)
     }
 
     private fun settle(done: () -> Boolean) {

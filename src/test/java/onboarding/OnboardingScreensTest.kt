@@ -150,11 +150,12 @@ class OnboardingScreensTest {
     }
 
     @Test
-    fun j4TheNumberAndTheSmsKeyLogInAndStoreTheToken() {
+    fun j4TheNumberAndTheSmsKeyLogInAndStoreTheTokenAndTheNumber() {
         val login = logIn(backend.state().msisdn)
         assertEquals(Activity.RESULT_OK, login.result())
         val token = AppSettings.getInstance().getToken()
         assertTrue(token, backend.state().tokens.contains(token))
+        assertEquals(backend.state().msisdn, AppSettings.getInstance().msisdn)
     }
 
     @Test

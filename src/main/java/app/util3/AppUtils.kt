@@ -27,6 +27,7 @@ import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
 import app.review.ReviewPrompt
 import app.state.AppSettings
+import app.bundles.UserInfoStore
 import gr.dorvovik.whatsup.models.FirebaseEventNames
 import java.lang.ref.WeakReference
 import android.view.inputmethod.InputMethodManager
@@ -447,6 +448,11 @@ object AppUtils {
     @JvmStatic
     fun applyAccountZoneInfo(info: gr.dorvovik.whatsup.services.domainmodels.GetSubscriberAccountInfoInXmlResponse?) {
         AppSettings.getInstance().setSubscriberAccountInfo(info)
+        // The subscriber's own number, kept in the stored user info that getMsisdn reads after a restart.
+        info?.msisdn?.takeIf { it.isNotEmpty() }?.let { number ->
+            AppSettings.getInstance().setMsisdn(number)
+            UserInfoStore.userInfoDetails.apply { msisdn = number; UserInfoStore.saveModel(this) }
+        }
     }
 
     /** The map pin of a shop: the shop as its tag, its title, its experience's marker image and its position. */

@@ -114,6 +114,8 @@ class OnBoardingLoginCodeFragment : MviBaseFragment<KmmOnBoardingLoginCodeViewMo
         // step.
         AppSettings.getInstance().token = token
         AppSettings.getInstance().phonePlan = phonePlan
+        // The number the key was checked for; the account information keeps it from then on.
+        AppSettings.getInstance().msisdn = phone
         UserInfoStore.updateToken(token)
         UserInfoStore.updatePhonePlan(phonePlan)
         if (AppSettings.getInstance().isWhatsupPlan) {
