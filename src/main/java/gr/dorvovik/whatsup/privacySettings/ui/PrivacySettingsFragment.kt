@@ -57,6 +57,9 @@ class PrivacySettingsFragment : Fragment() {
 
     private fun setupViews() {
         updateProfileSection(initial)
+        // The custom buttons take no text from the layout: these labels stand until wordings replace them.
+        binding.agreeAllButton.setText(getString(R.string.privacy_profile_accept_all))
+        binding.acceptButton.setText(getString(R.string.privacy_profile_submit))
         // Without wordings the texts from the layout stay as they are. Each field is applied only
         // when non-null, so a missing field keeps its layout text.
         if (AppSettings.getInstance().consentWordings != null) {
