@@ -82,13 +82,15 @@ class FriendsScreenTest {
         return texts
     }
 
-    /** Taps the friend cell that shows [text]. */
+    /** Taps the friend cell that shows [text]: the row that holds the name. */
     private fun tap(activity: Activity, text: String) {
         fun find(view: View): View? =
             if (view is TextView && view.text.toString() == text) view
             else (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
         val name = find(activity.window.decorView) ?: error("no $text on screen")
-        (name.parent as View).findViewById<View>(R.id.frameLayout_main_container).performClick()
+        val row = name.parent as View
+        assertEquals(R.id.frameLayout_main_container, row.id)
+        row.performClick()
     }
 
     @Test
