@@ -207,7 +207,7 @@ class TopUpTest {
         val profile = Robolectric.buildActivity(UserProfileEditInfoActivity::class.java).setup().get()
         val cards = profile.findViewById<ListView>(R.id.cards_list)
         val recurring = cards.adapter.getView(1, null, cards).findViewById<ListView>(R.id.recurring_list)
-        recurring.adapter.getView(0, null, recurring).findViewById<View>(R.id.recurring_body).performClick()
+        recurring.adapter.getView(0, null, recurring).performClick()
         val details = next(profile, RecurringDetailsActivity::class.java)
         assertEquals("", details.findViewById<TextView>(R.id.msisdn_value_text).text.toString())
         return details
