@@ -56,6 +56,8 @@ class OnBoardingLoginTelephoneFragment : MviBaseFragment<KmmOnBoardingLoginTelep
 
     private fun setupSimOrderButton() {
         binding?.simButton?.apply {
+            // The custom button takes no text from the layout.
+            setText(getString(R.string.onboarding_telephone_sim))
             setOnClickListener { onSimOrderButtonClick(it) }
             setOnTouchListener { v, event -> onSimOrderButtonTouch(v, event) }
         }
