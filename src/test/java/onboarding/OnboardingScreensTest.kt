@@ -397,6 +397,17 @@ class OnboardingScreensTest {
         assertTrue(page, page.startsWith(backend.url() + "/MobileAppSecurityProxyConf/app/v10/consentTerms"))
     }
 
+    @Test
+    fun j7WithoutConsentWordingsThePageShowsItsLayoutTextsAndLabelledButtons() {
+        val consent = open<AlignedConsentTermsActivity>()
+        fun shown(id: Int, inside: Int = View.NO_ID) =
+            (if (inside == View.NO_ID) consent.findViewById(id) else consent.findViewById<View>(inside).findViewById<TextView>(id)).text.toString()
+        assertEquals(app.getString(R.string.privacy_profile_creation_title), shown(R.id.profile_creation_title))
+        assertEquals(app.getString(R.string.privacy_profile_reject_preservation), shown(R.id.section_2_button_2_text))
+        assertEquals(app.getString(R.string.privacy_profile_accept_all), shown(R.id.button_text, R.id.agree_all_button))
+        assertEquals(app.getString(R.string.privacy_profile_submit), shown(R.id.button_text, R.id.accept_button))
+    }
+
     /** Opens the consent screen and taps its own accept button, not the one of the privacy fragment it hosts. */
     private fun acceptConsent(): AlignedConsentTermsActivity {
         val consent = open<AlignedConsentTermsActivity>()
