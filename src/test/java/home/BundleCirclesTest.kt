@@ -67,6 +67,11 @@ class BundleCirclesTest {
             assertEquals(BundleInfoActivity::class.java, run.top!!.javaClass)
             assertEquals(kind, run.top!!.findViewById<TextView>(R.id.detail_title).text.toString())
             assertEquals("5 GB", run.top!!.findViewById<TextView>(R.id.header_title_textview).text.toString())
+            // the bundle's row tells when it expires, with the configuration's words for it
+            val rows = run.top!!.findViewById<RecyclerView>(R.id.bundle_info_list)
+            AppRun.idleUntil { rows.findViewHolderForAdapterPosition(0) != null }
+            val expiry = rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.expire_text_view).text.toString()
+            assertEquals("Expires 20/01/27, 00:00", expiry)
         } finally {
             run.close()
         }
