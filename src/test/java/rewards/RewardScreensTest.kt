@@ -130,7 +130,7 @@ class RewardScreensTest {
         AppRun.idle(2_000)
 
         // no address yet: the address sheet offers to add one
-        val sheet = offer.supportFragmentManager.fragments.filterIsInstance<AddressBottomSheetFragment>().last()
+        val sheet = offer.supportFragmentManager.fragments.filterIsInstance<AddressBottomSheetFragment>().single()
         sheet.dialog!!.findViewById<View>(R.id.main_button).performClick()
         val pick = shadowOf(offer).nextStartedActivityForResult
         val picker = Robolectric.buildActivity(BoxSelectAddressActivity::class.java, pick.intent).setup().get()

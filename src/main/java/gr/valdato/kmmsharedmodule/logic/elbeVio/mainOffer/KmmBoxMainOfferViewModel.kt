@@ -95,11 +95,14 @@ class KmmBoxMainOfferViewModel(
 
     /** Loads the lists for an address; 0.0/0.0 means none is known yet. */
     fun init(latitude: Double, longitude: Double) {
+        hasAddress = latitude != 0.0 || longitude != 0.0
         if (!introShown) {
             introShown = true
             state = KmmBoxMainOfferState.IntroState(configuration?.mainPage)
+            // Without an address the screen looks for the device's location first and asks for
+            // an address (the lists, initLists) only if it finds none.
+            if (!hasAddress) return
         }
-        hasAddress = latitude != 0.0 || longitude != 0.0
         if (!hasAddress) {
             state = KmmBoxMainOfferState.EmptyShopsState(true)
             return
