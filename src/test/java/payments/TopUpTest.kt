@@ -3,7 +3,9 @@ package payments
 import android.app.Activity
 import android.app.KeyguardManager
 import android.content.Intent
+import android.net.Uri
 import android.view.View
+import android.webkit.WebView
 import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
@@ -20,6 +22,7 @@ import com.shawnlin.numberpicker.NumberPicker
 import friends.SignedIn
 import gr.dorvovik.whatsup.Database_center.DBHelper
 import gr.dorvovik.whatsup.R
+import gr.dorvovik.whatsup.activities.DorvovikIdCredentialsActivity
 import gr.dorvovik.whatsup.activities.InvoiceFormActivity
 import gr.dorvovik.whatsup.activities.InvoiceTaxSelectionActivity
 import gr.dorvovik.whatsup.activities.NativePaymentCardActivity
@@ -32,6 +35,7 @@ import gr.dorvovik.whatsup.activities.PayzyInfoActivity
 import gr.dorvovik.whatsup.activities.RechargeActivity
 import gr.dorvovik.whatsup.activities.RecurringDetailsActivity
 import gr.dorvovik.whatsup.activities.UserProfileEditInfoActivity
+import gr.dorvovik.whatsup.models.DorvovikIdUserInfoModel
 import gr.dorvovik.whatsup.services.domainmodels.RecurringPaymentInfoResponse
 import gr.dorvovik.whatsup.services.request.RecurringPaymentInfoRequest
 import gr.valdato.kmmsharedmodule.communication.ConfigurationRepository
@@ -49,6 +53,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubs.backend.BackendServer
+import java.net.HttpURLConnection
+import java.net.URL
 
 /** J14-J17, J19: top-ups chosen on the recharge screen, paid, and their receipts. */
 @RunWith(RobolectricTestRunner::class)
@@ -92,8 +98,25 @@ class TopUpTest {
         return main
     }
 
-    @Test
-    fun aCardTopUpAfterTheTermsIsPaidAndItsReceiptEmailed() {
+    /**
+     * The bank's page the card screen shows, as its web view loads it: the user pays on it and the
+     * web view goes where the page's Pay leads (OK only when the bank, here the test, paid it).
+     */
+    private fun payOnTheBanksPage(card: Activity, paidByTheBank: Boolean) {
+        val page = card.findViewById<WebView>(R.id.webView)
+        SignedIn.idleUntil { shadowOf(page).lastLoadedUrl != null }
+        val shown = Uri.parse(shadowOf(page).lastLoadedUrl)
+        val html = URL(shown.toString()).readText()
+        assertTrue(html, html.contains("Card payment"))
+        if (paidByTheBank) backend.state().markPaid(shown.getQueryParameter("merchantRef"))
+        val pay = Regex("action=\"([^\"]+)\"").find(html)!!.groupValues[1] + "?merchantRef=" + shown.getQueryParameter("merchantRef")
+        assertFalse(shadowOf(page).webViewClient.shouldOverrideUrlLoading(page, pay)) // the page's own step
+        val answer = (URL(pay).openConnection() as HttpURLConnection).apply { instanceFollowRedirects = false }
+        assertTrue(shadowOf(page).webViewClient.shouldOverrideUrlLoading(page, answer.getHeaderField("Location")))
+    }
+
+    /** A card top-up the user chose, past the terms: the card screen. */
+    private fun startCardTopUp(): NativePaymentCardActivity {
         val main = openTopUp()
         assertEquals(5, main.findViewById<RecyclerView>(R.id.listView_amounts).adapter?.itemCount)
         val pay = main.findViewById<View>(R.id.continue_button)
@@ -105,9 +128,25 @@ class TopUpTest {
         val terms = next(main, PaymentTermsActivity::class.java)
         terms.findViewById<View>(R.id.toolbar_accept_button).performClick()
         returnTo(main, terms)
+        return next(main, NativePaymentCardActivity::class.java)
+    }
 
-        backend.state().payNextForTest = true
-        val card = next(main, NativePaymentCardActivity::class.java)
+    @Test
+    fun aCardTopUpTheBankDoesNotPayEndsInTheAppsError() {
+        val card = startCardTopUp()
+        val terms = ShadowDialog.getLatestDialog()
+        payOnTheBanksPage(card, paidByTheBank = false)
+        SignedIn.idleUntil { ShadowDialog.getLatestDialog() !== terms }
+        assertEquals(card.getString(R.string.try_again_later),
+            ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.textView_message).text.toString())
+        assertEquals(null, shadowOf(card).peekNextStartedActivity())
+        assertEquals(4.5, backend.state().balance, 0.001)
+    }
+
+    @Test
+    fun aCardTopUpAfterTheTermsIsPaidAndItsReceiptEmailed() {
+        val card = startCardTopUp()
+        payOnTheBanksPage(card, paidByTheBank = true)
         val receipt = next(card, NativePaymentReceiptActivity::class.java)
         assertEquals(9.5, backend.state().balance, 0.001)
         receipt.findViewById<View>(R.id.arrow_icon).performClick()
@@ -186,6 +225,11 @@ class TopUpTest {
         assertTrue(card.intent.getBooleanExtra("isInvoice", false))
         val invoice = DBHelper.getOldInvoiceDataBaseModel()
         assertEquals("123456789" to "A Athens", invoice.taxRgst to invoice.taxId)
+        // the invoice goes with the payment, and the backend keeps it with the paid top-up
+        payOnTheBanksPage(card, paidByTheBank = true)
+        next(card, NativePaymentReceiptActivity::class.java)
+        val paid = backend.state().payments().single { it.paid }.details
+        assertEquals(listOf("true", "MARIA PAPA", "123456789"), listOf("ISINVOICE", "INVOICENAME", "INVOICEAFM").map { paid[it] })
     }
 
     /** The device-credential gate: Android's confirm-credential screen answers as the user did. */
@@ -196,17 +240,23 @@ class TopUpTest {
         shadowOf(screen).receiveResult(ask.intent, answer, null)
     }
 
-    /** The automatic top-up as the profile's saved cards list it, with screen lock on. */
-    private fun openRecurring(): RecurringDetailsActivity {
-        UserInfoStore.updateHasScreenLockEnabled(true)
-        shadowOf(RuntimeEnvironment.getApplication().getSystemService(KeyguardManager::class.java)).setIsDeviceSecure(true)
+    /** The profile's saved cards as the backend gives them, and the automatic top-ups listed under the card. */
+    private fun profileRecurring(): Pair<Activity, ListView> {
+        AppSettings.getInstance().cardList = null
         ApiCalls.getPaymentInfo2(RecurringPaymentInfoRequest(), object : ResponseCallback<RecurringPaymentInfoResponse>() {
             override fun onSuccess(response: RecurringPaymentInfoResponse?) { AppSettings.getInstance().cardList = response?.cards }
         })
         SignedIn.idleUntil { AppSettings.getInstance().cardList != null }
         val profile = Robolectric.buildActivity(UserProfileEditInfoActivity::class.java).setup().get()
         val cards = profile.findViewById<ListView>(R.id.cards_list)
-        val recurring = cards.adapter.getView(1, null, cards).findViewById<ListView>(R.id.recurring_list)
+        return profile to cards.adapter.getView(1, null, cards).findViewById(R.id.recurring_list)
+    }
+
+    /** The automatic top-up as the profile's saved cards list it, with screen lock on. */
+    private fun openRecurring(): RecurringDetailsActivity {
+        UserInfoStore.updateHasScreenLockEnabled(true)
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(KeyguardManager::class.java)).setIsDeviceSecure(true)
+        val (profile, recurring) = profileRecurring()
         recurring.adapter.getView(0, null, recurring).findViewById<View>(R.id.recurring_body).performClick()
         val details = next(profile, RecurringDetailsActivity::class.java)
         assertEquals("", details.findViewById<TextView>(R.id.msisdn_value_text).text.toString())
@@ -277,10 +327,35 @@ class TopUpTest {
         confirmCredential(create, Activity.RESULT_OK)
         assertEquals("6900000002", create.findViewById<TextView>(R.id.msisdn_value_text).text.toString())
         create.findViewById<View>(R.id.terms_layout_main).performClick()
-        backend.state().payNextForTest = true
         create.findViewById<View>(R.id.submit_button).performClick()
-        next(next(create, NativePaymentCardActivity::class.java), NativePaymentReceiptActivity::class.java)
+        val card = next(create, NativePaymentCardActivity::class.java)
+        payOnTheBanksPage(card, paidByTheBank = true)
+        next(card, NativePaymentReceiptActivity::class.java)
         assertEquals("6900000002", backend.state().payments().single { it.paid }.msisdn)
+        // the new automatic top-up shows in the profile's list, for its number and day
+        val recurring = profileRecurring().second
+        val assets = (0 until recurring.adapter.count).map {
+            recurring.adapter.getView(it, null, recurring).findViewById<TextView>(R.id.asset_text).text.toString() }
+        assertTrue(assets.toString(), assets.any { "6900000002" in it })
+        assertEquals("10", backend.state().cards.single().recurring.single { it.asset == "6900000002" }.recurringDate)
+    }
+
+    @Test
+    fun aDorvovikIdThatExistsIsAskedForItsPasswordFromTheTopUp() {
+        backend.state().idLinked = false
+        AppSettings.getInstance().apply {
+            sessionToken = "session-1"
+            phonePlan = "1"
+            msisdn = ""
+            notificationTopic = null
+            dorvovikIdUserInfo = DorvovikIdUserInfoModel()
+        }
+        val ask = next(openTopUp(), DorvovikIdCredentialsActivity::class.java)
+        ask.findViewById<EditText>(R.id.user_input_password).setText(backend.state().password)
+        ask.findViewById<View>(R.id.continue_button).performClick()
+        SignedIn.idleUntil { ask.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(ask).resultCode)
+        assertTrue(backend.state().idLinked)
     }
 
     @Test

@@ -34,6 +34,8 @@ public final class BackendServer {
     public static final String CONF_PATH = "/MobileAppSecurityProxyConf/app/v10/";
     public static final String CHAT_PATH = "/chathub/chat/whatsup/";
     public static final String IMAGES_PATH = "/images/";
+    /** The bank's card page (NBG_GWURL) and the OK/NOK addresses it goes to. */
+    public static final String GATEWAY_PATH = "/gateway/";
 
     /** The operations whose error answers are plain "status|code|text" instead of TSO JSON. */
     private static final java.util.Set<String> PIPE_ERRORS = java.util.Set.of("UPDATECUSTOMERGDPR", "UPDATEREGISTER11CONSENT",
@@ -55,6 +57,7 @@ public final class BackendServer {
         server.createContext(CONF_PATH, this::configuration);
         server.createContext(CHAT_PATH, this::chat);
         server.createContext(IMAGES_PATH, this::image);
+        server.createContext(GATEWAY_PATH, this::gateway);
         processes.baseUrl = url();
         this.callingTunes = new CallingTunes(dataDir);
         server.createContext(CallingTunes.PATH, callingTunes::exchange);
@@ -205,6 +208,47 @@ public final class BackendServer {
         }
     }
 
+    /**
+     * The bank's card page, a billing stand-in: GET gateway/?merchantRef&secToken shows the payment,
+     * the saved cards and a new card's fields; its Pay (GET gateway/pay?merchantRef) goes to the OK
+     * address only for a payment a test set paid (BackendState.markPaid), else to the NOK one.
+     */
+    private void gateway(HttpExchange exchange) throws IOException {
+        String step = exchange.getRequestURI().getPath().substring(GATEWAY_PATH.length());
+        Map<String, String> query = form(exchange.getRequestURI().getRawQuery() == null ? "" : exchange.getRequestURI().getRawQuery());
+        String page;
+        synchronized (state) {
+            BackendState.Payment pay = state.payments.get(query.get("merchantRef"));
+            if (pay == null || step.isEmpty() && !pay.secToken.equals(query.get("secToken"))) {
+                send(exchange, 404, "<html><body><p>Unknown payment</p></body></html>", "text/html");
+                return;
+            }
+            if (step.equals("pay")) {
+                exchange.getResponseHeaders().set("Location", url() + GATEWAY_PATH + (pay.paid ? "ok" : "nok") + "?merchantRef=" + pay.id);
+                exchange.sendResponseHeaders(302, -1);
+                exchange.close();
+                return;
+            }
+            if (!step.isEmpty()) {
+                // gateway/ok, gateway/nok: where the page ends; the app takes over there
+                send(exchange, 200, "<html><body><p>" + (step.equals("ok") ? "Payment complete" : "Payment not completed") + "</p></body></html>", "text/html");
+                return;
+            }
+            StringBuilder cards = new StringBuilder();
+            for (BackendState.Card c : state.cards) {
+                String checked = cards.length() == 0 ? " checked" : "";
+                cards.append("<label><input type=\"radio\" name=\"card\" value=\"").append(c.datacashReference).append("\"")
+                        .append(checked).append("> ").append(c.brand).append(' ').append(c.pan).append("</label><br>");
+            }
+            page = new String(Files.readAllBytes(dataDir.resolve("gateway.html")), StandardCharsets.UTF_8)
+                    .replace("{{amount}}", String.format(java.util.Locale.ENGLISH, "%.2f", pay.amount))
+                    .replace("{{msisdn}}", String.valueOf(pay.msisdn)).replace("{{merchantRef}}", pay.id)
+                    .replace("{{action}}", url() + GATEWAY_PATH + "pay").replace("{{cards}}", cards)
+                    .replace("{{new}}", cards.length() == 0 ? " checked" : "");
+        }
+        send(exchange, 200, page, "text/html");
+    }
+
     private static Map<String, String> form(String body) {
         Map<String, String> fields = new HashMap<>();
         for (String pair : body.split("&")) {
@@ -218,8 +262,12 @@ public final class BackendServer {
     }
 
     private static void send(HttpExchange exchange, int status, String json) throws IOException {
+        send(exchange, status, json, "application/json");
+    }
+
+    private static void send(HttpExchange exchange, int status, String json, String type) throws IOException {
         byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

@@ -79,6 +79,10 @@ public final class BackendState {
         public double amount;
         public String msisdn;
         public boolean paid;
+        /** The key the bank's page is opened with. */
+        public String secToken;
+        /** What the app sent with the payment (ISRECURRING, DAY, ISINVOICE and the invoice details, ...). */
+        public Map<String, String> details = new LinkedHashMap<>();
     }
 
     public static final class DealCode {
@@ -99,6 +103,10 @@ public final class BackendState {
     public boolean headerEnrichment;
     public String username;
     public String password;
+    /** Whether the Dorvovik ID (username) is linked to this number; one that is not is asked for its password. */
+    public boolean idLinked = true;
+    /** More Dorvovik IDs this number holds besides username; with any, the user chooses one first. */
+    public List<String> otherIds = new ArrayList<>();
     public String birthdate;
     public boolean canChangeBirthdate;
     public boolean hasC1;
@@ -221,11 +229,18 @@ public final class BackendState {
     }
 
     synchronized Payment newPayment(String method, double amount, String msisdn) {
+        return newPayment(method, amount, msisdn, Map.of());
+    }
+
+    synchronized Payment newPayment(String method, double amount, String msisdn, Map<String, String> details) {
         Payment p = new Payment();
         p.id = "PAY" + (payments.size() + 1) + UUID.randomUUID().toString().substring(0, 8);
         p.method = method;
         p.amount = amount;
         p.msisdn = msisdn;
+        p.secToken = "ST" + UUID.randomUUID().toString().replace("-", "");
+        p.details.putAll(details);
+        p.details.keySet().removeAll(List.of("TOKEN", "PROCESS"));
         payments.put(p.id, p);
         if (payNextForTest) {
             payNextForTest = false;
@@ -237,13 +252,34 @@ public final class BackendState {
     /** Set only by a test's own call: the next payment started is paid (the payer approves it at once). */
     public volatile boolean payNextForTest;
 
-    /** Sets one payment paid: the top-up lands on the balance. Only tests call this. */
+    /**
+     * Sets one payment paid: the top-up lands on the balance, and a recurring one becomes the
+     * automatic top-up of its number on its day, kept with the paying card. Only tests call this.
+     */
     public synchronized void markPaid(String paymentId) {
         Payment p = payments.get(paymentId);
         if (p != null && !p.paid) {
             p.paid = true;
             if (p.msisdn == null || lastTen(p.msisdn).equals(lastTen(msisdn))) {
                 balance += p.amount;
+            }
+            if ("true".equals(p.details.get("ISRECURRING"))) {
+                if (cards.isEmpty()) {
+                    Card card = new Card();
+                    card.pan = "************";
+                    card.brand = "CARD";
+                    card.datacashReference = "DC" + p.id;
+                    cards.add(card);
+                }
+                Recurring r = new Recurring();
+                r.recurringToken = "RT" + p.id;
+                r.asset = p.msisdn;
+                r.service = "TOPUP";
+                r.amount = p.amount;
+                r.recurringDate = p.details.get("DAY");
+                r.recurringThreshold = "";
+                r.recurringType = "PERIODIC";
+                cards.get(0).recurring.add(r);
             }
         }
     }

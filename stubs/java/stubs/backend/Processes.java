@@ -328,17 +328,29 @@ final class Processes {
                 return new Tso.Attributes().add("result", "OK").toJson();
             case "GETMERCHANTREF":
             case "INITIATENATIVEPAYMENT": {
-                BackendState.Payment pay = s.newPayment("CARD", parse(r.get("AMOUNT")), r.get("MSISDN"));
-                return new Tso.Attributes().add("merchantRef", pay.id).add("stepId", "1").add("result", "PENDING")
-                        .add("NBG_GWURL", "about:blank").add("isSuccess", true).toJson();
+                // The payment keeps what the app sent with it; the card is entered on the bank's
+                // page this server serves, which then goes to the OK or the NOK address.
+                BackendState.Payment pay = s.newPayment("CARD", parse(r.get("AMOUNT")), r.get("MSISDN"), r.attributes);
+                String gateway = baseUrl + BackendServer.GATEWAY_PATH;
+                Tso.Attributes a = new Tso.Attributes().add("merchantRef", pay.id).add("secToken", pay.secToken).add("stepId", "1")
+                        .add("result", "PENDING").add("NBG_GWURL", gateway).add("NBG_OKURL", gateway + "ok").add("NBG_NOKURL", gateway + "nok")
+                        .add("isSuccess", true).add("threeDSEnabled", true).add("tokenizationElligible", true)
+                        .add("oneClickElligible", !s.cards.isEmpty()).add("isOneClick", false);
+                for (int i = 0; i < s.cards.size(); i++) {
+                    BackendState.Card c = s.cards.get(i);
+                    a.list(Tso.sublist("card" + (i + 1), "datacacheReference", c.datacashReference, "token", "TK" + c.datacashReference,
+                            "brand", c.brand, "pan", c.pan, "isCpCard", false));
+                }
+                return a.toJson();
             }
             case "GETPAYMENTINFOSECURE": {
                 BackendState.Payment pay = s.payments.get(r.get("MERCHANTREF"));
                 if (pay == null) {
                     throw new Tso.Failure(400, "PAYERR01", "Unknown payment");
                 }
-                return new Tso.Attributes().add("merchantRef", pay.id).add("amount", pay.amount)
-                        .add("status", pay.paid ? "PAID" : "UNPAID").add("result", pay.paid ? "SUCCESS" : "PENDING").toJson();
+                return new Tso.Attributes().add("merchantRef", pay.id).add("amount", String.format(Locale.ENGLISH, "%.2f", pay.amount))
+                        .add("status", pay.paid ? "PAID" : "UNPAID").add("result", pay.paid ? "SUCCESS" : "PENDING")
+                        .add("dateTime", LocalDateTime.now().format(STAMP)).toJson();
             }
             case "GENERATEPAYPALCLIENTTOKEN":
                 return new Tso.Attributes().add("result", "OK").add("ADT", "").add("AFM", "")
@@ -364,11 +376,12 @@ final class Processes {
             }
             case "CID_INTRODUCE":
             case "CID_YOLO_REQUEST":
-                return json(cidAnswer());
+                return json(s.idLinked ? cidAnswer() : cidExisting());
             case "CID_CREDENTIALS_REQUEST":
                 if (!s.username.equals(r.get("username")) || !s.password.equals(r.get("password"))) {
                     return json("{\"responseCode\":900}");
                 }
+                s.idLinked = true;
                 return json(cidAnswer());
             case "CID_GETUSERADDRESSES":
                 return json("{\"responseCode\":0,\"addresses\":" + s.addresses + "}");
@@ -427,6 +440,22 @@ final class Processes {
     private String cidAnswer() {
         return "{\"responseCode\":0,\"token\":\"CID" + s.msisdn + "\",\"yolo\":\"YOLO" + s.msisdn
                 + "\",\"userInfo\":{\"guid\":\"" + s.msisdn + "\",\"username\":\"" + s.username + "\"}}";
+    }
+
+    /**
+     * The number holds a Dorvovik ID not linked yet: its password is asked (USERNAME_EXISTS), or,
+     * when it holds more than one, which of them (SELECT_USER).
+     */
+    private String cidExisting() {
+        List<String> ids = new ArrayList<>(List.of(s.username));
+        ids.addAll(s.otherIds);
+        List<String> users = new ArrayList<>();
+        for (String id : ids) {
+            String masked = id.charAt(0) + "***" + (id.contains("@") ? id.substring(id.indexOf('@')) : "");
+            users.add("{\"guid\":\"" + id + "\",\"username\":\"" + id + "\",\"maskedUsername\":\"" + masked + "\"}");
+        }
+        return "{\"responseCode\":0,\"flow\":\"" + (ids.size() > 1 ? "SELECT_USER" : "USERNAME_EXISTS") + "\",\"token\":\"CID" + s.msisdn
+                + "\",\"response\":" + users + "}";
     }
 
     private JsonElement accountInfo() {
