@@ -4,13 +4,10 @@ import android.content.Intent
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.bundles.UserInfoStore
 import app.state.AppSettings
-import app.util3.PrefsHelper
 import gr.dorvovik.whatsup.R
 import gr.dorvovik.whatsup.activities.BundleInfoActivity
 import gr.dorvovik.whatsup.activities.HomeActivity
-import gr.dorvovik.whatsup.cookiesConsent.models.TrackingDataPolicyModel
 import gr.dorvovik.whatsup.store.webService.WebServicePackageDetailsActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -28,15 +25,7 @@ class BundleCirclesTest {
     private fun openCircle(position: Int = 0, balance: Double? = null): Pair<AppRun, String> {
         val run = AppRun.start { backend ->
             balance?.let { backend.state().balance = it }
-            for (seen in listOf("userHasSeenLanguageSelection", "gr.dorvovik.whatsup.userHaveSeenTermsAndConditions")) {
-                PrefsHelper.putBoolean(true, seen, seen)
-            }
-            TrackingDataPolicyModel.updateModel(TrackingDataPolicyModel().apply { lastUpdate = 1 })
-            val token = backend.state().issueToken()
-            AppSettings.getInstance().token = token
-            AppSettings.getInstance().phonePlan = "1"
-            UserInfoStore.updateToken(token)
-            UserInfoStore.updatePhonePlan("1")
+            AppRun.signIn(backend)
         }
         try {
             run.settle(15_000, 3_000)

@@ -26,9 +26,13 @@ import java.io.FileOutputStream
 import java.security.Permission
 import java.time.Duration
 import app.api.ApiProvider
+import app.bundles.BundleSync
+import app.bundles.UserInfoStore
 import app.state.AppSettings
+import app.util3.PrefsHelper
 import com.raizlabs.android.dbflow.config.FlowManager
 import gr.dorvovik.whatsup.KmmBootstrap
+import gr.dorvovik.whatsup.cookiesConsent.models.TrackingDataPolicyModel
 import io.realm.Realm
 import org.greenrobot.eventbus.EventBus
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
@@ -99,23 +103,35 @@ class AppRun private constructor(val backendUrl: String) {
      * next: the Application starts again and the activity it asked for opens on an empty stack.
      */
     private fun restartingOnExit(step: () -> Any?): Boolean {
-        try {
-            step()
-            return false
-        } catch (e: Throwable) {
-            if (generateSequence(e) { it.cause }.none { it is ProcessExit }) throw e
+        var next = step
+        var ends = 0
+        while (true) {
+            try {
+                next()
+                return ends > 0
+            } catch (e: Throwable) {
+                if (generateSequence(e) { it.cause }.none { it is ProcessExit }) throw e
+            }
+            // The new process may end again while the activity it asked for comes up: that one
+            // never came up, so it is dropped as it is, and the process starts once more.
+            val closeActivities = ++ends == 1
+            next = { restartProcess(closeActivities) }
         }
-        // The restart intent clears the task: what the ended process started before it is gone.
-        val queued = generateSequence { shadowOf(app).nextStartedActivityForResult }.toList()
-        for (entry in stack.reversed()) {
-            runCatching { entry.controller.pause().stop().destroy() }
+    }
+
+    private fun restartProcess(closeActivities: Boolean) {
+        if (closeActivities) {
+            for (entry in stack.reversed()) {
+                runCatching { entry.controller.pause().stop().destroy() }
+            }
         }
         stack.clear()
+        // The restart intent clears the task: what the ended process started before it is gone.
+        val queued = generateSequence { shadowOf(app).nextStartedActivityForResult }.toList()
         restarts++
         app.onCreate()
         val restart = queued.lastOrNull { it.intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0 } ?: queued.lastOrNull()
         restart?.let { open(it.intent, -1) }
-        return true
     }
 
     /** How many times the app ended its process and was started again. */
@@ -161,6 +177,21 @@ class AppRun private constructor(val backendUrl: String) {
         stack.add(Entry(controller, requestCode))
         controller.setup()
         stack.getOrNull(stack.size - 2)?.controller?.stop()
+    }
+
+    /** Taps the shown view (or the Compose node) of the top activity that shows [text], as a user would. */
+    fun tap(text: String) {
+        restartingOnExit {
+            fun find(view: View): View? = when {
+                !view.isShown -> null
+                view is TextView && view.text.toString() == text -> view
+                view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
+                else -> null
+            }
+            val shown = top?.window?.decorView?.let { find(it) }
+            if (shown == null) clickText(top ?: error("no screen to tap"), text)
+            else generateSequence(shown) { it.parent as? View }.firstOrNull { it.hasOnClickListeners() }?.performClick()
+        }
     }
 
     /** The texts on screen: shown TextViews and the text of Compose nodes. */
@@ -226,6 +257,28 @@ class AppRun private constructor(val backendUrl: String) {
                 throw e
             }
             return run
+        }
+
+        /**
+         * What the app's own first start and login leave, for [start]'s beforeLaunch: the language
+         * chosen, the terms and trackers answered, and the session of the stand-in's login answer
+         * for its subscriber (token, plan), stored as OnBoardingLoginCodeFragment.saveLoginResult
+         * stores it, with the number logged in with.
+         */
+        fun signIn(backend: BackendServer) {
+            for (seen in listOf("userHasSeenLanguageSelection", "gr.dorvovik.whatsup.userHaveSeenTermsAndConditions")) {
+                PrefsHelper.putBoolean(true, seen, seen)
+            }
+            TrackingDataPolicyModel.updateModel(TrackingDataPolicyModel().apply { lastUpdate = 1 })
+            val msisdn = backend.state().msisdn
+            val token = backend.state().issueToken()
+            val plan = backend.state().loginPlanOf(msisdn)
+            AppSettings.getInstance().token = token
+            AppSettings.getInstance().phonePlan = plan
+            UserInfoStore.updateToken(token)
+            UserInfoStore.updatePhonePlan(plan)
+            AppSettings.getInstance().msisdn = msisdn
+            if (AppSettings.getInstance().isWhatsupPlan) BundleSync.reloadBundles()
         }
 
         /** The stand-in backend of the last start (to log in against, or to see what it was asked). */
@@ -332,7 +385,7 @@ class AppRun private constructor(val backendUrl: String) {
          * `key:i=1` for an int and `key:b=true` for a boolean.
          */
         fun parseIntent(spec: String, packageName: String): Intent {
-            if (spec.contains("://")) return Intent(Intent.ACTION_VIEW, Uri.parse(spec))
+            if (spec.substringBefore(';').contains("://")) return Intent(Intent.ACTION_VIEW, Uri.parse(spec))
             val parts = spec.split(';')
             val cls = parts[0].let { if (it.startsWith(".")) packageName + it else it }
             val intent = Intent().setClassName(packageName, cls)

@@ -3,8 +3,6 @@ package start
 import android.content.Intent
 import android.net.Uri
 import app.bundles.RealmHelper
-import app.bundles.BundleSync
-import app.bundles.UserInfoStore
 import app.state.AppSettings
 import app.util3.PrefsHelper
 import android.widget.TextView
@@ -91,7 +89,7 @@ class ApplicationStartTest {
 
     @Test
     fun aStartWithAStoredSessionLoadsTheStartUpDataStopsAtTheDeviceCheckAndHomeBehindItShowsTheBalance() {
-        val run = AppRun.start { storeSession(it.state().issueToken()) }
+        val run = AppRun.start { AppRun.signIn(it) }
         try {
             run.settle(15_000, 3_000)
             assertEquals(RootedWarningActivity::class.java, run.top!!.javaClass)
@@ -113,7 +111,7 @@ class ApplicationStartTest {
 
     @Test
     fun whenTheBackendIsDownTheStartGoesOnOnDefaultsAndHomeShowsTheErrorDialog() {
-        val run = AppRun.start { storeSession(it.state().issueToken()); it.stop() }
+        val run = AppRun.start { AppRun.signIn(it); it.stop() }
         try {
             run.settle(15_000, 3_000)
             assertEquals(RootedWarningActivity::class.java, run.top!!.javaClass)
@@ -129,19 +127,6 @@ class ApplicationStartTest {
         }
     }
 
-    /** A returning user: language, terms and trackers chosen, and the session the login code stores. */
-    private fun storeSession(token: String) {
-        PrefsHelper.putBoolean(true, LANGUAGE_SEEN, LANGUAGE_SEEN)
-        PrefsHelper.putBoolean(true, TERMS_SEEN, TERMS_SEEN)
-        TrackingDataPolicyModel.updateModel(TrackingDataPolicyModel().apply { lastUpdate = 1 })
-        // As OnBoardingLoginCodeFragment.saveLoginResult stores a login.
-        AppSettings.getInstance().token = token
-        AppSettings.getInstance().phonePlan = "1"
-        UserInfoStore.updateToken(token)
-        UserInfoStore.updatePhonePlan("1")
-        BundleSync.reloadBundles()
-    }
-
     /** HomeActivity as the splash opens it at the end of its gates. */
     private fun homeIntent() = Intent(app, HomeActivity::class.java).putExtra("isTourMode", false)
 
@@ -150,6 +135,5 @@ class ApplicationStartTest {
         const val THIRD_PARTY_WARNINGS = "timesUserHasSeenThirdPartyWarning"
         const val LANGUAGE = "userSelectedLanguage"
         const val LANGUAGE_SEEN = "userHasSeenLanguageSelection"
-        const val TERMS_SEEN = "gr.dorvovik.whatsup.userHaveSeenTermsAndConditions"
     }
 }

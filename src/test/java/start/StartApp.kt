@@ -8,24 +8,30 @@ import java.io.File
 /**
  * README's start command (not one of the tests: surefire runs it only when named with -Dtest):
  *
- *     mvn -B test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false -Drobolectric.graphicsMode=NATIVE [-Dstart.intent=...]
+ *     mvn -B test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false -Drobolectric.graphicsMode=NATIVE [-Dstart.signedIn=true] [-Dstart.intent=...] [-Dstart.tap=text]
  *
- * Starts the stand-in backend and the app, lets it settle, sends the optional intent, lets it
- * settle again and prints the resumed activity and its texts; the screen goes to
- * target/start/screen.png.
+ * Starts the stand-in backend and the app (with start.signedIn=true, as the app's first start and
+ * login leave it: [AppRun.signIn]), lets it settle, sends the optional intent, taps the optional
+ * text on screen, letting it settle after each, and prints the resumed activity and its texts;
+ * the screen goes to target/start/screen.png.
  */
 @RunWith(RobolectricTestRunner::class)
 class StartApp {
 
     @Test
     fun start() {
-        val run = AppRun.start()
+        val run = AppRun.start { if (System.getProperty("start.signedIn").toBoolean()) AppRun.signIn(it) }
         try {
             println("backend: " + run.backendUrl)
             run.settle()
             System.getProperty("start.intent")?.takeIf { it.isNotBlank() }?.let { spec ->
                 println("sending: $spec")
                 run.send(AppRun.parseIntent(spec, run.app.packageName))
+                run.settle()
+            }
+            System.getProperty("start.tap")?.takeIf { it.isNotBlank() }?.let { text ->
+                println("tapping: $text")
+                run.tap(text)
                 run.settle()
             }
             println("activities: " + run.history.joinToString(" -> ") { it.substringAfterLast('.') })

@@ -182,7 +182,7 @@ public final class BackendState {
     }
 
     /** The phone plan id (WHATSUP 1, KS 5, IOTG 6, other plans 7) of a known number, else null. */
-    synchronized String loginPlanOf(String msisdn) {
+    public synchronized String loginPlanOf(String msisdn) {
         String tariff = null;
         if (lastTen(msisdn).equals(lastTen(this.msisdn))) {
             tariff = this.tariff;
