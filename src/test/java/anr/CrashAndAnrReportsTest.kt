@@ -3,8 +3,9 @@ package anr
 import android.app.ActivityManager
 import android.content.Context
 import android.os.Process
-import com.sun.net.httpserver.HttpServer
 import crash.report.CrashHandler
+import qc.CrashReportFile
+import start.AppRun
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
@@ -17,7 +18,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import java.io.File
-import java.net.InetSocketAddress
 
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [CrashAndAnrReportsTest.NotRespondingShadow::class])
@@ -47,32 +47,25 @@ class CrashAndAnrReportsTest {
     }
 
     @Test
-    fun anAnrOfThisAppIsWrittenAndUploadedStoredReportsAreDeletedOnSuccess() {
+    fun theNextStartUploadsTheStoredAnrAndCrashReportsToTheBackendAndDeletesThem() {
         val am = app.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
         // the app's own monitor polls beside the test and may report the main thread too
         AnrMonitor.reportAnrs(am)
-        val once = reportDir.listFiles()!!.filter { it.name.startsWith("anr_log_") }
-        assertTrue(once.isNotEmpty() && once.all { it.readText().contains("Input dispatching timed out") })
+        CrashReportFile.Builder.create(IllegalStateException("boom"), CrashReportFile.Type.CrashReport).send()
+        val stored = reportDir.listFiles()!!.toList()
+        assertTrue(stored.any { it.name.startsWith("anr_log_") && it.readText().contains("Input dispatching timed out") })
+        assertTrue(stored.any { it.name.startsWith("crash_log_") })
 
-        var posted = ""
-        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
-        server.createContext("/instrument/anr_reports") { ex ->
-            posted = ex.requestBody.bufferedReader().readText()
-            val answer = "{\"success\":true}".toByteArray()
-            ex.sendResponseHeaders(200, answer.size.toLong())
-            ex.responseBody.use { it.write(answer) }
-        }
-        server.start()
+        val run = AppRun.start()
         try {
-            System.setProperty("whatsup.backend", "http://127.0.0.1:${server.address.port}")
-            AnrReportUploader.uploadReports()
-            val deadline = System.currentTimeMillis() + 5000
-            while (once.any { it.exists() } && System.currentTimeMillis() < deadline) Thread.sleep(20)
+            AppRun.idleUntil { stored.none { it.exists() } }
+            val received = AppRun.backend.state().reports
+            assertTrue(stored.none { it.exists() })
+            assertTrue(received["anr_reports"]!!.any { it.contains("Input dispatching timed out") })
+            assertTrue(received["crash_reports"]!!.any { it.contains("IllegalStateException: boom") })
         } finally {
-            server.stop(0)
+            run.close()
         }
-        assertTrue(posted.contains("anr_reports"))
-        assertTrue(once.none { it.exists() })
     }
 
     /** Reports one not-responding entry for this app, as the system does during an ANR. */

@@ -25,7 +25,9 @@ import java.io.File
 import java.io.FileOutputStream
 import java.security.Permission
 import java.time.Duration
+import anr.AnrReportUploader
 import app.api.ApiProvider
+import crash.report.CrashHandler
 import app.state.AppSettings
 import com.raizlabs.android.dbflow.config.FlowManager
 import gr.dorvovik.whatsup.KmmBootstrap
@@ -235,9 +237,12 @@ class AppRun private constructor(val backendUrl: String) {
         private fun startBackend(beforeLaunch: (BackendServer) -> Unit): String {
             backend = BackendServer.start(0, BackendServer.defaultDataDir())
             System.setProperty("whatsup.backend", backend.url())
-            // The Application was made before the setting: its services are made again for it.
+            // The Application was made before the setting: its services are made again for it, and
+            // the reports its start uploads go to it.
             ApiProvider.reset()
             KmmBootstrap().init(RuntimeEnvironment.getApplication())
+            CrashHandler.install()
+            AnrReportUploader.uploadReports()
             beforeLaunch(backend)
             return backend.url()
         }

@@ -34,6 +34,8 @@ public final class BackendServer {
     public static final String CONF_PATH = "/MobileAppSecurityProxyConf/app/v10/";
     public static final String CHAT_PATH = "/chathub/chat/whatsup/";
     public static final String IMAGES_PATH = "/images/";
+    /** The app's crash and ANR report uploads (qc.CrashReportStore): instrument/crash_reports, instrument/anr_reports. */
+    public static final String REPORTS_PATH = "/instrument/";
 
     /** The operations whose error answers are plain "status|code|text" instead of TSO JSON. */
     private static final java.util.Set<String> PIPE_ERRORS = java.util.Set.of("UPDATECUSTOMERGDPR", "UPDATEREGISTER11CONSENT",
@@ -55,6 +57,7 @@ public final class BackendServer {
         server.createContext(CONF_PATH, this::configuration);
         server.createContext(CHAT_PATH, this::chat);
         server.createContext(IMAGES_PATH, this::image);
+        server.createContext(REPORTS_PATH, this::reports);
         processes.baseUrl = url();
         this.callingTunes = new CallingTunes(dataDir);
         server.createContext(CallingTunes.PATH, callingTunes::exchange);
@@ -203,6 +206,29 @@ public final class BackendServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    /** POST {"<kind>": [reports]} to instrument/<kind>: the reports are kept by kind and {"success": true} lets the app delete its copies. */
+    private void reports(HttpExchange exchange) throws IOException {
+        String kind = exchange.getRequestURI().getPath().substring(REPORTS_PATH.length());
+        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        JsonElement reports;
+        try {
+            reports = JsonParser.parseString(body).getAsJsonObject().get(kind);
+        } catch (RuntimeException e) {
+            reports = null;
+        }
+        if (!(kind.equals("crash_reports") || kind.equals("anr_reports")) || reports == null || !reports.isJsonArray()) {
+            send(exchange, 400, "{\"success\":false}");
+            return;
+        }
+        synchronized (state) {
+            for (JsonElement report : reports.getAsJsonArray()) {
+                state.reports.computeIfAbsent(kind, k -> new java.util.ArrayList<>())
+                        .add(report.isJsonPrimitive() ? report.getAsString() : report.toString());
+            }
+        }
+        send(exchange, 200, "{\"success\":true}");
     }
 
     private static Map<String, String> form(String body) {

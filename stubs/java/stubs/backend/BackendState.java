@@ -142,6 +142,8 @@ public final class BackendState {
     public transient List<String> pushEvents = new ArrayList<>();
     public transient List<String> contextualAnswers = new ArrayList<>();
     public transient Map<Integer, JsonObject> studentForms = new LinkedHashMap<>();
+    /** Crash and ANR reports the app uploaded, by kind (crash_reports, anr_reports). */
+    public transient Map<String, List<String>> reports = new LinkedHashMap<>();
 
     static BackendState load(Path dataDir) throws IOException {
         String json = new String(Files.readAllBytes(dataDir.resolve("subscriber.json")), StandardCharsets.UTF_8);
@@ -152,6 +154,7 @@ public final class BackendState {
         state.pushEvents = new ArrayList<>();
         state.contextualAnswers = new ArrayList<>();
         state.studentForms = new LinkedHashMap<>();
+        state.reports = new LinkedHashMap<>();
         state.smsKeys = new LinkedHashMap<>();
         return state;
     }
