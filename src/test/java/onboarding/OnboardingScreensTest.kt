@@ -1,6 +1,10 @@
 package onboarding
 
+import app.api.ApiCalls
 import app.api.ApiProvider
+import app.api.ResponseCallback
+import app.bundles.BundleSync
+import gr.dorvovik.whatsup.models.configurationmodels.GenericErrorModel
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.webkit.WebView
@@ -163,6 +167,29 @@ class OnboardingScreensTest {
         login.click(R.id.key_input_button)
         idleUntil { login.isFinishing }
         assertEquals(Activity.RESULT_OK, login.result())
+    }
+
+    @Test
+    fun j4AWrongKeyShowsTheMessageOfItsError() {
+        // the error texts, loaded and stored as the splash loads them
+        var loaded = false
+        ApiCalls.getErrors2(object : ResponseCallback<GenericErrorModel>() {
+            override fun onSuccess(response: GenericErrorModel?) {
+                BundleSync.updateErrors(response)
+                loaded = true
+            }
+        })
+        idleUntil { loaded }
+        val msisdn = backend.state().msisdn
+        val login = open<OnBoardingLoginActivity>()
+        login.type(R.id.phone_input_text, msisdn)
+        login.click(R.id.phone_input_button)
+        idleUntil { login.supportFragmentManager.findFragmentByTag("OnBoardingLoginCodeFragment")?.view != null }
+        login.type(R.id.invisible_edit_text, if (backend.state().smsKeyOf(msisdn) == "000000") "111111" else "000000")
+        login.click(R.id.key_input_button)
+        idleUntil { ShadowDialog.getLatestDialog() != null }
+        assertEquals("The code you entered is not correct. Check the SMS and try again.",
+            ShadowDialog.getLatestDialog()!!.findViewById<TextView>(R.id.textView_message).text.toString())
     }
 
     @Test
