@@ -218,7 +218,7 @@ class CallingTunesScreenTest {
 
     @Test
     fun aTrackIsGiftedToTheContactPickedOnItsDetails() {
-        contactPicked = "+30 690 000 0002"
+        contactPicked = "30 6900000002"
         val details = openDetails("City Lights")
         shadowOf(details.application).grantPermissions(Manifest.permission.READ_CONTACTS)
         answer { details.findViewById<View>(R.id.contactsButton).performClick() }

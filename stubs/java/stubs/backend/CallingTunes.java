@@ -388,9 +388,9 @@ public final class CallingTunes {
         return data;
     }
 
-    /** A Greek mobile number (69 and eight digits), with or without +30 in front. */
+    /** A Greek mobile number (69 and eight digits), with or without 30, +30 or 0030 in front, spaces and dashes allowed. */
     private static String number(String msisdn) {
-        String digits = msisdn.replaceAll("[\\s-]", "").replaceFirst("^(\\+|00)30", "");
+        String digits = msisdn.replaceAll("[\\s-]", "").replaceFirst("^(\\+|00)?30(?=69)", "");
         if (!digits.matches("69\\d{8}")) throw new Refusal("Enter a valid mobile number");
         return digits;
     }
