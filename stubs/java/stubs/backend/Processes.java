@@ -25,6 +25,10 @@ import java.util.UUID;
 final class Processes {
 
     private static final DateTimeFormatter STAMP = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
+    /** The reward history's times (redeemDate, boxCouponExpDate), as the reload-it screens parse them. */
+    private static final DateTimeFormatter REWARD_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.ENGLISH);
+    /** The Box partner's times (expiresAt, createdAt): UTC with a literal Z, as the Box screens parse them. */
+    private static final DateTimeFormatter BOX_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.ENGLISH);
 
     private final BackendState s;
     private final Path dataDir;
@@ -401,8 +405,8 @@ final class Processes {
                         JsonObject box = done.getAsJsonObject("boxCouponModel");
                         JsonObject coupon = new JsonObject();
                         coupon.add("code", box.get("boxCoupon"));
-                        coupon.add("expiresAt", box.get("boxCouponExpDate"));
-                        coupon.add("createdAt", done.get("redeemDate"));
+                        coupon.addProperty("expiresAt", boxTime(box.get("boxCouponExpDate")));
+                        coupon.addProperty("createdAt", boxTime(done.get("redeemDate")));
                         active.add(coupon);
                     }
                 }
@@ -685,7 +689,7 @@ final class Processes {
         d.validityEnd = LocalDateTime.now().plusDays(30).format(STAMP);
         s.dealCodes.add(d);
         return new Tso.Attributes().add("ORDERID", d.orderId).add("CODE", d.code).add("CODEPARTNERS", d.partner)
-                .add("CODEEXPIRYDATE", d.validityEnd).toJson();
+                .add("CODEEXPIRYDATE", LocalDateTime.parse(d.validityEnd, STAMP).toString()).toJson();
     }
 
     private JsonElement dealCodes() {
@@ -765,21 +769,26 @@ final class Processes {
                 JsonObject done = new JsonObject();
                 done.add("tokenType", token.get("tokenType"));
                 done.addProperty("giftDescription", r.get("GIFTNAME"));
-                done.addProperty("redeemDate", LocalDateTime.now().format(STAMP));
+                done.addProperty("redeemDate", java.time.OffsetDateTime.now().format(REWARD_TIME));
                 if (!"box".equalsIgnoreCase(r.get("GIFTTYPE"))) {
                     s.rewardHistory.add(done);
                     return json("");
                 }
                 JsonObject coupon = new JsonObject();
                 coupon.addProperty("boxCoupon", "BOX" + String.format(Locale.ENGLISH, "%06d", new java.util.Random().nextInt(1_000_000)));
-                coupon.addProperty("boxCouponExpDate", java.time.OffsetDateTime.now().plusDays(30)
-                        .format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.ENGLISH)));
+                coupon.addProperty("boxCouponExpDate", java.time.OffsetDateTime.now().plusDays(30).format(REWARD_TIME));
                 done.add("boxCouponModel", coupon);
                 s.rewardHistory.add(done);
                 return json(coupon.toString());
             }
         }
         throw new Tso.Failure(400, "SRLERR01", "No token holds this gift");
+    }
+
+    /** A reward history time in the Box partner's form; null stays null. */
+    private static String boxTime(JsonElement rewardTime) {
+        return rewardTime == null ? null : java.time.OffsetDateTime.parse(rewardTime.getAsString(), REWARD_TIME)
+                .withOffsetSameInstant(java.time.ZoneOffset.UTC).format(BOX_TIME);
     }
 
     private JsonElement json(String document) {
