@@ -23,7 +23,14 @@ import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import app.api.ApiCalls
 import app.api.ApiProvider
+import app.api.ResponseCallback
+import app.prefs.ContainerPrefs
+import gr.dorvovik.whatsup.models.configurationmodels.ConfigurationGenericModel
+import gr.valdato.kmmsharedmodule.idleUntil
+import gr.valdato.kmmsharedmodule.logic.experiences.couponsHistory.CouponHistoryViewModel
+import gr.valdato.kmmsharedmodule.logic.experiences.couponsHistory.models.CategoryIdEnum
 import app.state.AppSettings
 import gr.dorvovik.whatsup.box.elbeVio.ui.BoxMainOfferActivity
 import gr.dorvovik.whatsup.dorvovikOne.ui.DorvovikOneBenefitsActivity
@@ -106,11 +113,28 @@ class RewardScreensTest {
     }
 
     @Test
-    fun boxOfferListsTheShopsOfTheBackend() {
+    fun boxOfferListsTheShopsOfTheBackendUnderTheOfferOfItsConfiguration() {
+        // the configuration, loaded and applied as the splash loads it
+        var loaded = false
+        ApiCalls.getConfiguration(object : ResponseCallback<ConfigurationGenericModel>() {
+            override fun onSuccess(response: ConfigurationGenericModel?) {
+                AppSettings.applyConfiguration(response)
+                loaded = true
+            }
+        })
+        idleUntil { loaded }
         // the address the address picker leaves for the screen
         EventBus.getDefault().postSticky(AddressModel().apply { latitude = 37.98; longitude = 23.73 })
         val texts = textsOf(BoxMainOfferActivity::class.java)
-        assertTrue(texts.contains("Souvlaki House"))
+        assertTrue(texts.toString(), texts.containsAll(listOf("-20%", "on Box orders for WhatsUp users", "Souvlaki House")))
+    }
+
+    @Test
+    fun theBoxTabListsTheBoxCouponOfTheRewardsWithItsExpiryDate() {
+        ContainerPrefs.saveCouponHistoryPrefs(CouponHistoryViewModel.Prefs(CategoryIdEnum.BOX.categoryId))
+        val texts = textsOf(CouponsHistoryRedesignedActivity::class.java)
+        assertTrue(texts.toString(), "BOX20RL" in texts)
+        assertTrue(texts.toString(), texts.any { Regex("Expires on \\d\\d/\\d\\d/\\d{4} \\d\\d:\\d\\d").matches(it) })
     }
 
     @Test

@@ -10,6 +10,8 @@ import gr.dorvovik.whatsup.activities.SurveyWebViewActivity
 import gr.dorvovik.whatsup.services.domainmodels.GetContextualOffersResponse
 import gr.dorvovik.whatsup.store.extras.StoreExtrasActivity
 import gr.valdato.kmmsharedmodule.idleUntil
+import gr.valdato.kmmsharedmodule.logic.store.main.StoreMainState
+import gr.valdato.kmmsharedmodule.logic.store.main.StoreMainViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -49,6 +51,16 @@ class ContextualOffersTest : StoreScreenTest() {
         tap(page, page.getString(R.string.accept_button))
         assertTrue(bundleBought("CONTEXTUAL_2GB"))
         waitFor(page, page.getString(R.string.activation_result_success_button_text))
+    }
+
+    @Test
+    fun theStoresForYouCarouselShowsTheShopOfferUnderItsTitle() {
+        val store = StoreMainViewModel()
+        var state: StoreMainState? = null
+        store.viewState.watchScope { state = it }
+        store.init()
+        idleUntil { state?.categoriesList != null }
+        assertEquals("Extra 2GB", state!!.categoriesList!!.first().packages.single { it.packageId == "OF100" }.title)
     }
 
     @Test
