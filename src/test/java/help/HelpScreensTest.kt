@@ -167,7 +167,7 @@ class HelpScreensTest {
         settle { settings.shown() is AdContactFragment && AppSettings.getInstance().lastLoginTime != 0L }
         settings.findViewById<View>(R.id.selection_2).performClick()
         settings.findViewById<View>(R.id.accept_button).performClick()
-        settle { backend.state().consents["REGISTER11"] != null }
+        settle { backend.state().consents["REGISTER11"] == "FROM_DORVOVIK" }
         assertEquals("FROM_DORVOVIK", backend.state().consents["REGISTER11"])
     }
 
