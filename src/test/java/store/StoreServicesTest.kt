@@ -66,6 +66,8 @@ class StoreServicesTest : StoreScreenTest() {
         screen.findViewById<View>(R.id.issuance_button).performClick()
         idleUntil { screen.supportFragmentManager.fragments.any { it is CertificatePdfFragment } }
         assertTrue(screen.supportFragmentManager.fragments.any { it is CertificatePdfFragment })
+        // the fragment writes the PDF once the backend's document has come
+        idleUntil { screen.cacheDir.walk().any { it.isFile && it.name.endsWith(".pdf") } }
         val pdf = screen.cacheDir.walk().first { it.isFile && it.name.endsWith(".pdf") }.readText()
         assertTrue(pdf.startsWith("%PDF") && pdf.contains(backend.state().msisdn))
     }
