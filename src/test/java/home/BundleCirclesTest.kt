@@ -4,13 +4,10 @@ import android.content.Intent
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.bundles.UserInfoStore
 import app.state.AppSettings
-import app.util3.PrefsHelper
 import gr.dorvovik.whatsup.R
 import gr.dorvovik.whatsup.activities.BundleInfoActivity
 import gr.dorvovik.whatsup.activities.HomeActivity
-import gr.dorvovik.whatsup.cookiesConsent.models.TrackingDataPolicyModel
 import gr.dorvovik.whatsup.store.webService.WebServicePackageDetailsActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -28,15 +25,7 @@ class BundleCirclesTest {
     private fun openCircle(position: Int = 0, balance: Double? = null): Pair<AppRun, String> {
         val run = AppRun.start { backend ->
             balance?.let { backend.state().balance = it }
-            for (seen in listOf("userHasSeenLanguageSelection", "gr.dorvovik.whatsup.userHaveSeenTermsAndConditions")) {
-                PrefsHelper.putBoolean(true, seen, seen)
-            }
-            TrackingDataPolicyModel.updateModel(TrackingDataPolicyModel().apply { lastUpdate = 1 })
-            val token = backend.state().issueToken()
-            AppSettings.getInstance().token = token
-            AppSettings.getInstance().phonePlan = "1"
-            UserInfoStore.updateToken(token)
-            UserInfoStore.updatePhonePlan("1")
+            AppRun.signIn(backend)
         }
         try {
             run.settle(15_000, 3_000)
@@ -67,6 +56,11 @@ class BundleCirclesTest {
             assertEquals(BundleInfoActivity::class.java, run.top!!.javaClass)
             assertEquals(kind, run.top!!.findViewById<TextView>(R.id.detail_title).text.toString())
             assertEquals("5 GB", run.top!!.findViewById<TextView>(R.id.header_title_textview).text.toString())
+            // the bundle's row tells when it expires, with the configuration's words for it
+            val rows = run.top!!.findViewById<RecyclerView>(R.id.bundle_info_list)
+            AppRun.idleUntil { rows.findViewHolderForAdapterPosition(0) != null }
+            val expiry = rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.expire_text_view).text.toString()
+            assertEquals("Expires 20/01/27, 00:00", expiry)
         } finally {
             run.close()
         }

@@ -25,6 +25,10 @@ import java.util.UUID;
 final class Processes {
 
     private static final DateTimeFormatter STAMP = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
+    /** The reward history's times (redeemDate, boxCouponExpDate), as the reload-it screens parse them. */
+    private static final DateTimeFormatter REWARD_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.ENGLISH);
+    /** The Box partner's times (expiresAt, createdAt): UTC with a literal Z, as the Box screens parse them. */
+    private static final DateTimeFormatter BOX_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.ENGLISH);
 
     private final BackendState s;
     private final Path dataDir;
@@ -328,17 +332,29 @@ final class Processes {
                 return new Tso.Attributes().add("result", "OK").toJson();
             case "GETMERCHANTREF":
             case "INITIATENATIVEPAYMENT": {
-                BackendState.Payment pay = s.newPayment("CARD", parse(r.get("AMOUNT")), r.get("MSISDN"));
-                return new Tso.Attributes().add("merchantRef", pay.id).add("stepId", "1").add("result", "PENDING")
-                        .add("NBG_GWURL", "about:blank").add("isSuccess", true).toJson();
+                // The payment keeps what the app sent with it; the card is entered on the bank's
+                // page this server serves, which then goes to the OK or the NOK address.
+                BackendState.Payment pay = s.newPayment("CARD", parse(r.get("AMOUNT")), r.get("MSISDN"), r.attributes);
+                String gateway = baseUrl + BackendServer.GATEWAY_PATH;
+                Tso.Attributes a = new Tso.Attributes().add("merchantRef", pay.id).add("secToken", pay.secToken).add("stepId", "1")
+                        .add("result", "PENDING").add("NBG_GWURL", gateway).add("NBG_OKURL", gateway + "ok").add("NBG_NOKURL", gateway + "nok")
+                        .add("isSuccess", true).add("threeDSEnabled", true).add("tokenizationElligible", true)
+                        .add("oneClickElligible", !s.cards.isEmpty()).add("isOneClick", false);
+                for (int i = 0; i < s.cards.size(); i++) {
+                    BackendState.Card c = s.cards.get(i);
+                    a.list(Tso.sublist("card" + (i + 1), "datacacheReference", c.datacashReference, "token", "TK" + c.datacashReference,
+                            "brand", c.brand, "pan", c.pan, "isCpCard", false));
+                }
+                return a.toJson();
             }
             case "GETPAYMENTINFOSECURE": {
                 BackendState.Payment pay = s.payments.get(r.get("MERCHANTREF"));
                 if (pay == null) {
                     throw new Tso.Failure(400, "PAYERR01", "Unknown payment");
                 }
-                return new Tso.Attributes().add("merchantRef", pay.id).add("amount", pay.amount)
-                        .add("status", pay.paid ? "PAID" : "UNPAID").add("result", pay.paid ? "SUCCESS" : "PENDING").toJson();
+                return new Tso.Attributes().add("merchantRef", pay.id).add("amount", String.format(Locale.ENGLISH, "%.2f", pay.amount))
+                        .add("status", pay.paid ? "PAID" : "UNPAID").add("result", pay.paid ? "SUCCESS" : "PENDING")
+                        .add("dateTime", LocalDateTime.now().format(STAMP)).toJson();
             }
             case "GENERATEPAYPALCLIENTTOKEN":
                 return new Tso.Attributes().add("result", "OK").add("ADT", "").add("AFM", "")
@@ -364,11 +380,12 @@ final class Processes {
             }
             case "CID_INTRODUCE":
             case "CID_YOLO_REQUEST":
-                return json(cidAnswer());
+                return json(s.idLinked ? cidAnswer() : cidExisting());
             case "CID_CREDENTIALS_REQUEST":
                 if (!s.username.equals(r.get("username")) || !s.password.equals(r.get("password"))) {
                     return json("{\"responseCode\":900}");
                 }
+                s.idLinked = true;
                 return json(cidAnswer());
             case "CID_GETUSERADDRESSES":
                 return json("{\"responseCode\":0,\"addresses\":" + s.addresses + "}");
@@ -401,8 +418,8 @@ final class Processes {
                         JsonObject box = done.getAsJsonObject("boxCouponModel");
                         JsonObject coupon = new JsonObject();
                         coupon.add("code", box.get("boxCoupon"));
-                        coupon.add("expiresAt", box.get("boxCouponExpDate"));
-                        coupon.add("createdAt", done.get("redeemDate"));
+                        coupon.addProperty("expiresAt", boxTime(box.get("boxCouponExpDate")));
+                        coupon.addProperty("createdAt", boxTime(done.get("redeemDate")));
                         active.add(coupon);
                     }
                 }
@@ -427,6 +444,22 @@ final class Processes {
     private String cidAnswer() {
         return "{\"responseCode\":0,\"token\":\"CID" + s.msisdn + "\",\"yolo\":\"YOLO" + s.msisdn
                 + "\",\"userInfo\":{\"guid\":\"" + s.msisdn + "\",\"username\":\"" + s.username + "\"}}";
+    }
+
+    /**
+     * The number holds a Dorvovik ID not linked yet: its password is asked (USERNAME_EXISTS), or,
+     * when it holds more than one, which of them (SELECT_USER).
+     */
+    private String cidExisting() {
+        List<String> ids = new ArrayList<>(List.of(s.username));
+        ids.addAll(s.otherIds);
+        List<String> users = new ArrayList<>();
+        for (String id : ids) {
+            String masked = id.charAt(0) + "***" + (id.contains("@") ? id.substring(id.indexOf('@')) : "");
+            users.add("{\"guid\":\"" + id + "\",\"username\":\"" + id + "\",\"maskedUsername\":\"" + masked + "\"}");
+        }
+        return "{\"responseCode\":0,\"flow\":\"" + (ids.size() > 1 ? "SELECT_USER" : "USERNAME_EXISTS") + "\",\"token\":\"CID" + s.msisdn
+                + "\",\"response\":" + users + "}";
     }
 
     private JsonElement accountInfo() {
@@ -685,7 +718,7 @@ final class Processes {
         d.validityEnd = LocalDateTime.now().plusDays(30).format(STAMP);
         s.dealCodes.add(d);
         return new Tso.Attributes().add("ORDERID", d.orderId).add("CODE", d.code).add("CODEPARTNERS", d.partner)
-                .add("CODEEXPIRYDATE", d.validityEnd).toJson();
+                .add("CODEEXPIRYDATE", LocalDateTime.parse(d.validityEnd, STAMP).toString()).toJson();
     }
 
     private JsonElement dealCodes() {
@@ -765,21 +798,26 @@ final class Processes {
                 JsonObject done = new JsonObject();
                 done.add("tokenType", token.get("tokenType"));
                 done.addProperty("giftDescription", r.get("GIFTNAME"));
-                done.addProperty("redeemDate", LocalDateTime.now().format(STAMP));
+                done.addProperty("redeemDate", java.time.OffsetDateTime.now().format(REWARD_TIME));
                 if (!"box".equalsIgnoreCase(r.get("GIFTTYPE"))) {
                     s.rewardHistory.add(done);
                     return json("");
                 }
                 JsonObject coupon = new JsonObject();
                 coupon.addProperty("boxCoupon", "BOX" + String.format(Locale.ENGLISH, "%06d", new java.util.Random().nextInt(1_000_000)));
-                coupon.addProperty("boxCouponExpDate", java.time.OffsetDateTime.now().plusDays(30)
-                        .format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.ENGLISH)));
+                coupon.addProperty("boxCouponExpDate", java.time.OffsetDateTime.now().plusDays(30).format(REWARD_TIME));
                 done.add("boxCouponModel", coupon);
                 s.rewardHistory.add(done);
                 return json(coupon.toString());
             }
         }
         throw new Tso.Failure(400, "SRLERR01", "No token holds this gift");
+    }
+
+    /** A reward history time in the Box partner's form; null stays null. */
+    private static String boxTime(JsonElement rewardTime) {
+        return rewardTime == null ? null : java.time.OffsetDateTime.parse(rewardTime.getAsString(), REWARD_TIME)
+                .withOffsetSameInstant(java.time.ZoneOffset.UTC).format(BOX_TIME);
     }
 
     private JsonElement json(String document) {
