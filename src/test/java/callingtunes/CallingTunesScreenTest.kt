@@ -239,7 +239,8 @@ class CallingTunesScreenTest {
         answer { accept.performClick() }
         val accepted = details.findViewById<View>(R.id.giftReceivedBasicAcceptedButton)
         idleUntil { accepted.isShown }
-        assertEquals(listOf(104), backend.callingTunes().library.keys.toList())
+        // The screen may still be asking for the library: read it between the stand-in's calls.
+        assertEquals(listOf(104), synchronized(backend.callingTunes()) { backend.callingTunes().library.keys.toList() })
     }
 
     @Test
@@ -259,7 +260,8 @@ class CallingTunesScreenTest {
         val details = openDetails("Slow Morning")
         answer { details.findViewById<View>(R.id.basicSecondaryButton).performClick() }
         idleUntil { backend.callingTunes().user.get("trackname").asString == "Slow Morning" }
-        assertEquals(listOf(104), backend.callingTunes().library.keys.toList())
+        // The screen may still be asking for the library: read it between the stand-in's calls.
+        assertEquals(listOf(104), synchronized(backend.callingTunes()) { backend.callingTunes().library.keys.toList() })
     }
 
     /** The plan page, opened from My calling tunes. */
