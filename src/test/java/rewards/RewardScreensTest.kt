@@ -1,10 +1,13 @@
 package rewards
 
 import android.app.Activity
+import android.content.Context
 import android.location.Address
+import android.location.LocationManager
 import android.widget.EditText
 import android.widget.ListView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
 import gr.dorvovik.whatsup.box.boxCoupon.ui.BoxCouponActivity
 import gr.dorvovik.whatsup.box.elbeVio.addressPicker.ui.BoxSelectAddressActivity
 import gr.dorvovik.whatsup.box.elbeVio.customViews.BoxSearchView
@@ -121,6 +124,9 @@ class RewardScreensTest {
             postalCode = "105 63"; countryCode = "GR"; latitude = 37.976; longitude = 23.73
         })
         EventBus.getDefault().removeStickyEvent(AddressModel::class.java)
+        // a phone with its location off: the screen finds no location of its own
+        shadowOf(ApplicationProvider.getApplicationContext<Context>().getSystemService(LocationManager::class.java))
+            .setProviderEnabled(LocationManager.GPS_PROVIDER, false)
         // opened as the store opens the Box package
         val box = KmmStorePackageModel().apply {
             activationMethod = KmmActivationMethodModel().apply { custom = KmmCustomActivationMethodModel().apply { identifier = "ElbeVio" } }
