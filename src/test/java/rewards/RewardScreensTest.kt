@@ -2,12 +2,14 @@ package rewards
 
 import android.Manifest
 import android.app.Activity
+import android.content.Context
 import android.location.Location
-import android.location.LocationManager
 import android.location.Address
+import android.location.LocationManager
 import android.widget.EditText
 import android.widget.ListView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
 import gr.dorvovik.whatsup.box.boxCoupon.ui.BoxCouponActivity
 import gr.dorvovik.whatsup.box.elbeVio.addressPicker.ui.BoxSelectAddressActivity
 import gr.dorvovik.whatsup.box.elbeVio.customViews.BoxCuisineChooserView
@@ -27,7 +29,14 @@ import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import app.api.ApiCalls
 import app.api.ApiProvider
+import app.api.ResponseCallback
+import app.prefs.ContainerPrefs
+import gr.dorvovik.whatsup.models.configurationmodels.ConfigurationGenericModel
+import gr.valdato.kmmsharedmodule.idleUntil
+import gr.valdato.kmmsharedmodule.logic.experiences.couponsHistory.CouponHistoryViewModel
+import gr.valdato.kmmsharedmodule.logic.experiences.couponsHistory.models.CategoryIdEnum
 import app.state.AppSettings
 import gr.dorvovik.whatsup.box.elbeVio.ui.BoxMainOfferActivity
 import gr.dorvovik.whatsup.dorvovikOne.ui.DorvovikOneBenefitsActivity
@@ -110,11 +119,28 @@ class RewardScreensTest {
     }
 
     @Test
-    fun boxOfferListsTheShopsOfTheBackend() {
+    fun boxOfferListsTheShopsOfTheBackendUnderTheOfferOfItsConfiguration() {
+        // the configuration, loaded and applied as the splash loads it
+        var loaded = false
+        ApiCalls.getConfiguration(object : ResponseCallback<ConfigurationGenericModel>() {
+            override fun onSuccess(response: ConfigurationGenericModel?) {
+                AppSettings.applyConfiguration(response)
+                loaded = true
+            }
+        })
+        idleUntil { loaded }
         // the address the address picker leaves for the screen
         EventBus.getDefault().postSticky(AddressModel().apply { latitude = 37.98; longitude = 23.73 })
         val texts = textsOf(BoxMainOfferActivity::class.java)
-        assertTrue(texts.contains("Souvlaki House"))
+        assertTrue(texts.toString(), texts.containsAll(listOf("-20%", "on Box orders for WhatsUp users", "Souvlaki House")))
+    }
+
+    @Test
+    fun theBoxTabListsTheBoxCouponOfTheRewardsWithItsExpiryDate() {
+        ContainerPrefs.saveCouponHistoryPrefs(CouponHistoryViewModel.Prefs(CategoryIdEnum.BOX.categoryId))
+        val texts = textsOf(CouponsHistoryRedesignedActivity::class.java)
+        assertTrue(texts.toString(), "BOX20RL" in texts)
+        assertTrue(texts.toString(), texts.any { Regex("Expires on \\d\\d/\\d\\d/\\d{4} \\d\\d:\\d\\d").matches(it) })
     }
 
     @Test
@@ -125,6 +151,9 @@ class RewardScreensTest {
             postalCode = "105 63"; countryCode = "GR"; latitude = 37.976; longitude = 23.73
         })
         EventBus.getDefault().removeStickyEvent(AddressModel::class.java)
+        // a phone with its location off: the screen finds no location of its own
+        shadowOf(ApplicationProvider.getApplicationContext<Context>().getSystemService(LocationManager::class.java))
+            .setProviderEnabled(LocationManager.GPS_PROVIDER, false)
         // opened as the store opens the Box package
         val box = KmmStorePackageModel().apply {
             activationMethod = KmmActivationMethodModel().apply { custom = KmmCustomActivationMethodModel().apply { identifier = "ElbeVio" } }
@@ -134,7 +163,7 @@ class RewardScreensTest {
         AppRun.idle(2_000)
 
         // no address yet: the address sheet offers to add one
-        val sheet = offer.supportFragmentManager.fragments.filterIsInstance<AddressBottomSheetFragment>().last()
+        val sheet = offer.supportFragmentManager.fragments.filterIsInstance<AddressBottomSheetFragment>().single()
         sheet.dialog!!.findViewById<View>(R.id.main_button).performClick()
         val pick = shadowOf(offer).nextStartedActivityForResult
         val picker = Robolectric.buildActivity(BoxSelectAddressActivity::class.java, pick.intent).setup().get()
@@ -171,12 +200,14 @@ class RewardScreensTest {
             backend.state().addresses.add("""{"addressId":7,"addressAlias":"Work","street":"Ermou","streetNumber":"10","city":"Athina","zipcode":"10563","latitude":37.976,"longitude":23.73}""")
         }
         EventBus.getDefault().removeStickyEvent(AddressModel::class.java)
+        // the phone's location is off until the user picks the current location
+        val locations = ApplicationProvider.getApplicationContext<Context>().getSystemService(LocationManager::class.java)
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, false)
         val offer = Robolectric.buildActivity(BoxMainOfferActivity::class.java).setup().get()
         AppRun.idle(2_000)
         // no address yet: the sheet lists the current location, then the saved address
         val sheet = offer.supportFragmentManager.fragments.filterIsInstance<AddressBottomSheetFragment>().last()
         shadowOf(offer.application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        val locations = offer.getSystemService(LocationManager::class.java)
         listOf(LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER).forEach { shadowOf(locations).setProviderEnabled(it, true) }
         tapRowOf(sheet.dialog!!.window!!.decorView, offer.getString(R.string.address_current_location_alias))
         val here = Location(LocationManager.NETWORK_PROVIDER).apply { latitude = 37.98; longitude = 23.73; time = System.currentTimeMillis() }
