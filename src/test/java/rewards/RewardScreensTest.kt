@@ -208,10 +208,11 @@ class RewardScreensTest {
         // no address yet: the sheet lists the current location, then the saved address
         val sheet = offer.supportFragmentManager.fragments.filterIsInstance<AddressBottomSheetFragment>().last()
         shadowOf(offer.application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        listOf(LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER).forEach { shadowOf(locations).setProviderEnabled(it, true) }
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        val here = offer.getSystemService(LocationManager::class.java)
+        shadowOf(here).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true)
         tapRowOf(sheet.dialog!!.window!!.decorView, offer.getString(R.string.address_current_location_alias))
-        val here = Location(LocationManager.NETWORK_PROVIDER).apply { latitude = 37.98; longitude = 23.73; time = System.currentTimeMillis() }
-        shadowOf(locations).simulateLocation(here)
+        shadowOf(here).simulateLocation(Location(LocationManager.NETWORK_PROVIDER).apply { latitude = 37.98; longitude = 23.73; time = System.currentTimeMillis() })
         AppRun.idle(5_000)
         assertTrue(textsOn(offer.window.decorView).contains("Souvlaki House"))
 
