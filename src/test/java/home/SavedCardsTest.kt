@@ -58,8 +58,7 @@ class SavedCardsTest : CardRecurringListener, CardDeleteListener {
         // Only the periodic top-up is listed under the card, and tapping it opens that one.
         val recurring = row.findViewById<ListView>(R.id.recurring_list).adapter
         assertEquals(1, recurring.count)
-        recurring.getView(0, null, FrameLayout(ApplicationProvider.getApplicationContext()))
-            .findViewById<android.view.View>(R.id.recurring_body).performClick()
+        recurring.getView(0, null, FrameLayout(ApplicationProvider.getApplicationContext())).performClick()
         assertSame(card, opened.single().first)
         assertSame(periodic, opened.single().second)
     }

@@ -49,6 +49,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubs.backend.BackendServer
+import students.DevicePhotos
 
 /** J14-J17, J19: top-ups chosen on the recharge screen, paid, and their receipts. */
 @RunWith(RobolectricTestRunner::class)
@@ -85,8 +86,7 @@ class TopUpTest {
 
     private fun openTopUp(): NativePaymentMainActivity {
         val recharge = Robolectric.buildActivity(RechargeActivity::class.java).setup().get()
-        recharge.findViewById<RecyclerView>(R.id.renew_packages_list).findViewHolderForAdapterPosition(0)!!.itemView
-            .findViewById<View>(R.id.full_list_item).performClick()
+        DevicePhotos.tapRow(recharge.findViewById(R.id.renew_packages_list), 0)
         val main = next(recharge, NativePaymentMainActivity::class.java)
         SignedIn.idleUntil { main.findViewById<RecyclerView>(R.id.listView_amounts).adapter != null }
         return main
@@ -207,7 +207,7 @@ class TopUpTest {
         val profile = Robolectric.buildActivity(UserProfileEditInfoActivity::class.java).setup().get()
         val cards = profile.findViewById<ListView>(R.id.cards_list)
         val recurring = cards.adapter.getView(1, null, cards).findViewById<ListView>(R.id.recurring_list)
-        recurring.adapter.getView(0, null, recurring).findViewById<View>(R.id.recurring_body).performClick()
+        recurring.adapter.getView(0, null, recurring).performClick()
         val details = next(profile, RecurringDetailsActivity::class.java)
         assertEquals("", details.findViewById<TextView>(R.id.msisdn_value_text).text.toString())
         return details
