@@ -1,6 +1,10 @@
 package onboarding
 
+import app.api.ApiCalls
 import app.api.ApiProvider
+import app.api.ResponseCallback
+import app.bundles.BundleSync
+import gr.dorvovik.whatsup.models.configurationmodels.GenericErrorModel
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.webkit.WebView
@@ -12,6 +16,8 @@ import androidx.viewpager.widget.ViewPager
 import app.fragments.WhatsNewFragment
 import app.util3.ErrorMapper
 import app.util3.EventTracker
+import com.google.firebase.analytics.FirebaseAnalytics
+import gr.dorvovik.whatsup.DSQApplication
 import app.util3.ExperienceUtils
 import app.util3.JsonUtils
 import gr.dorvovik.whatsup.activities.HomeActivity
@@ -119,7 +125,7 @@ class OnboardingScreensTest {
     }
 
     @Test
-    fun j3TheIntroAsksForTheTermsThenTheTrackersAndHandsTheStartBack() {
+    fun j3TheIntroAsksForTheTermsThenTheTrackersWhoseAcceptTurnsAnalyticsOnNowAndAtLaterStarts() {
         TrackingDataPolicyModel.updateModel(TrackingDataPolicyModel())
         val intro = open<OnBoardingIntroActivity>()
         sheetButton(intro, "TERMS", R.id.single_button)
@@ -128,6 +134,18 @@ class OnboardingScreensTest {
         assertFalse(TrackingDataPolicyModel.getModel().shouldShowTrackingPolicy())
         assertTrue(intro.isFinishing)
         assertEquals(Activity.RESULT_OK, intro.result())
+        // Accepted, analytics collects, and a later start (its analytics not yet set) applies the choice again.
+        assertTrue(analyticsCollects())
+        DSQApplication.setAnalytics(null)
+        EventTracker.setEnabled(false)
+        app.onCreate()
+        assertTrue(analyticsCollects())
+    }
+
+    private fun analyticsCollects(): Boolean {
+        val before = FirebaseAnalytics.getInstance(app).loggedEvents.size
+        EventTracker.logEvent("probe")
+        return FirebaseAnalytics.getInstance(app).loggedEvents.size > before
     }
 
     private fun sheetButton(activity: OnBoardingIntroActivity, tag: String, id: Int) {
@@ -136,11 +154,12 @@ class OnboardingScreensTest {
     }
 
     @Test
-    fun j4TheNumberAndTheSmsKeyLogInAndStoreTheToken() {
+    fun j4TheNumberAndTheSmsKeyLogInAndStoreTheTokenAndTheNumber() {
         val login = logIn(backend.state().msisdn)
         assertEquals(Activity.RESULT_OK, login.result())
         val token = AppSettings.getInstance().getToken()
         assertTrue(token, backend.state().tokens.contains(token))
+        assertEquals(backend.state().msisdn, AppSettings.getInstance().msisdn)
     }
 
     @Test
@@ -163,6 +182,29 @@ class OnboardingScreensTest {
         login.click(R.id.key_input_button)
         idleUntil { login.isFinishing }
         assertEquals(Activity.RESULT_OK, login.result())
+    }
+
+    @Test
+    fun j4AWrongKeyShowsTheMessageOfItsError() {
+        // the error texts, loaded and stored as the splash loads them
+        var loaded = false
+        ApiCalls.getErrors2(object : ResponseCallback<GenericErrorModel>() {
+            override fun onSuccess(response: GenericErrorModel?) {
+                BundleSync.updateErrors(response)
+                loaded = true
+            }
+        })
+        idleUntil { loaded }
+        val msisdn = backend.state().msisdn
+        val login = open<OnBoardingLoginActivity>()
+        login.type(R.id.phone_input_text, msisdn)
+        login.click(R.id.phone_input_button)
+        idleUntil { login.supportFragmentManager.findFragmentByTag("OnBoardingLoginCodeFragment")?.view != null }
+        login.type(R.id.invisible_edit_text, if (backend.state().smsKeyOf(msisdn) == "000000") "111111" else "000000")
+        login.click(R.id.key_input_button)
+        idleUntil { ShadowDialog.getLatestDialog() != null }
+        assertEquals("The code you entered is not correct. Check the SMS and try again.",
+            ShadowDialog.getLatestDialog()!!.findViewById<TextView>(R.id.textView_message).text.toString())
     }
 
     @Test
@@ -395,6 +437,17 @@ class OnboardingScreensTest {
         AppRun.idle()
         val page = shadowOf(consent.findViewById<WebView>(R.id.privacy_terms_web_view)).lastLoadedUrl
         assertTrue(page, page.startsWith(backend.url() + "/MobileAppSecurityProxyConf/app/v10/consentTerms"))
+    }
+
+    @Test
+    fun j7WithoutConsentWordingsThePageShowsItsLayoutTextsAndLabelledButtons() {
+        val consent = open<AlignedConsentTermsActivity>()
+        fun shown(id: Int, inside: Int = View.NO_ID) =
+            (if (inside == View.NO_ID) consent.findViewById(id) else consent.findViewById<View>(inside).findViewById<TextView>(id)).text.toString()
+        assertEquals(app.getString(R.string.privacy_profile_creation_title), shown(R.id.profile_creation_title))
+        assertEquals(app.getString(R.string.privacy_profile_reject_preservation), shown(R.id.section_2_button_2_text))
+        assertEquals(app.getString(R.string.privacy_profile_accept_all), shown(R.id.button_text, R.id.agree_all_button))
+        assertEquals(app.getString(R.string.privacy_profile_submit), shown(R.id.button_text, R.id.accept_button))
     }
 
     /** Opens the consent screen and taps its own accept button, not the one of the privacy fragment it hosts. */
