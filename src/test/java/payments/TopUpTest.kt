@@ -53,6 +53,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubs.backend.BackendServer
+import students.DevicePhotos
 import java.net.HttpURLConnection
 import java.net.URL
 
@@ -91,8 +92,7 @@ class TopUpTest {
 
     private fun openTopUp(): NativePaymentMainActivity {
         val recharge = Robolectric.buildActivity(RechargeActivity::class.java).setup().get()
-        recharge.findViewById<RecyclerView>(R.id.renew_packages_list).findViewHolderForAdapterPosition(0)!!.itemView
-            .findViewById<View>(R.id.full_list_item).performClick()
+        DevicePhotos.tapRow(recharge.findViewById(R.id.renew_packages_list), 0)
         val main = next(recharge, NativePaymentMainActivity::class.java)
         SignedIn.idleUntil { main.findViewById<RecyclerView>(R.id.listView_amounts).adapter != null }
         return main
