@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SnapHelper
 import app.binding.ListItemRewardTokenBinding
 import app.binding.RewardGiftItemBinding
+import app.util3.DateUtils
 import gr.valdato.kmmsharedmodule.logic.evdaRen.models.GiftModel
 import gr.valdato.kmmsharedmodule.logic.evdaRen.models.TokenModel
 
@@ -81,7 +82,8 @@ class TokenAdapter(
         val token = tokens[position]
         holder.binding.tokenTitle.text = token.tokenType?.description
         holder.binding.tokenDescription.text = token.tokenType?.subDescription
-        holder.binding.dateText.text = token.expDate
+        // The token's expiry comes as yyyy-MM-dd'T'HH:mm:ss.SSSZ, as the home banner reads it.
+        holder.binding.dateText.text = DateUtils.parseDate(token.expDate, "yyyy-MM-dd'T'HH:mm:ss.SSSZ")?.let { DateUtils.formatDate(it) }
         holder.binding.selections.visibility = if (position == selectedPosition) View.VISIBLE else View.INVISIBLE
         holder.binding.giftRecycler.layoutManager = LinearLayoutManager(holder.itemView.context)
         holder.binding.giftRecycler.adapter = GiftAdapter(token.gifts, selectedGifts[position] ?: 0) { gift ->

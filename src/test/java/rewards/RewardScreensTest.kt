@@ -101,6 +101,7 @@ class RewardScreensTest {
     fun reloadItShowsTheActiveTokenFromTheLastTopUp() {
         val texts = textsOf(EvdaRenActivity::class.java)
         assertTrue(texts.containsAll(listOf("1GB", "From your last top-up")))
+        assertTrue(texts.toString(), texts.any { Regex("\\d\\d/\\d\\d/\\d{4}").matches(it) })
     }
 
     @Test
