@@ -5,6 +5,7 @@ import android.content.Context
 import android.os.Process
 import crash.report.CrashHandler
 import qc.CrashReportFile
+import tc.CrashShieldHandler
 import start.AppRun
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -49,7 +50,10 @@ class CrashAndAnrReportsTest {
     @Test
     fun theNextStartUploadsTheStoredAnrAndCrashReportsToTheBackendAndDeletesThem() {
         val am = app.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
-        // the app's own monitor polls beside the test and may report the main thread too
+        // the app's own monitor polls beside the test and may report the main thread too; it is one per JVM, and
+        // polling the last test's app as this class's shadow came in (ClassCastException) marked it crashing,
+        // a mark a new process would not have
+        (CrashShieldHandler::class.java.getDeclaredField("crashing").apply { isAccessible = true }.get(null) as MutableSet<*>).clear()
         AnrMonitor.reportAnrs(am)
         CrashReportFile.Builder.create(IllegalStateException("boom"), CrashReportFile.Type.CrashReport).send()
         val stored = reportDir.listFiles()!!.toList()
