@@ -1,5 +1,7 @@
 package presentation
 
+import android.os.Handler
+import android.os.Looper
 import app.state.AppSettings
 import com.google.gson.Gson
 import gr.dorvovik.whatsup.chatbot.model.ChatBotRequest
@@ -40,11 +42,17 @@ class ChatBotPresenter(private val view: WeakReference<ChatBotView>) {
         val host = System.getProperty("whatsup.backend")?.trimEnd('/') ?: "https://chatbothub.example"
         val body = Gson().toJson(ChatBotRequest(AppSettings.getInstance().token ?: "")).toRequestBody("application/json".toMediaType())
         val request = Request.Builder().url("$host/chathub/chat/whatsup/").post(body).build()
+        // The answer is rendered on the main thread: the page's WebView.post from the network thread is lost
+        // when it comes while the view is being attached.
+        val main = Handler(Looper.getMainLooper())
         OkHttpClient().newCall(request).enqueue(object : Callback {
-            override fun onFailure(call: Call, e: IOException) = render(ChatBotState.ShowError)
+            override fun onFailure(call: Call, e: IOException) {
+                main.post { render(ChatBotState.ShowError) }
+            }
 
-            override fun onResponse(call: Call, response: Response) = response.use {
-                render(if (it.isSuccessful) ChatBotState.HtmlLoaded(it.body?.string()) else ChatBotState.ShowError)
+            override fun onResponse(call: Call, response: Response) {
+                val state = response.use { if (it.isSuccessful) ChatBotState.HtmlLoaded(it.body?.string()) else ChatBotState.ShowError }
+                main.post { render(state) }
             }
         })
     }
