@@ -291,7 +291,7 @@ class CallingTunesScreenTest {
         plan.findViewById<View>(R.id.confirmTracksButton).performClick()
         val basic = plan.findViewById<View>(R.id.basicPlanLayout)
         idleUntil { basic.isShown }
-        assertEquals(listOf(101), backend.callingTunes().library.keys.toList())
+        assertEquals(listOf(101), synchronized(backend.callingTunes()) { backend.callingTunes().library.keys.toList() })
     }
 
     @Test

@@ -200,6 +200,7 @@ class RewardScreensTest {
         val tokens = backend.state().rewardTokens.size
         redeem("1GB")
 
+        AppRun.idleUntil { synchronized(backend.state()) { backend.state().rewardTokens.size < tokens } }
         synchronized(backend.state()) {
             assertEquals(tokens - 1, backend.state().rewardTokens.size)
             assertEquals("1GB", backend.state().rewardHistory.last().get("giftDescription").asString)

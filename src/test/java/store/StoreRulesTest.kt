@@ -28,7 +28,8 @@ class StoreRulesTest : StoreScreenTest() {
         backend.state().bundles.add(BackendState.Bundle().apply { name = "CLOUDSECURITY" })
         val screen = open("WU_MOBILE_SECURITY")
         tap(screen, screen.getString(R.string.deactivation))
-        idleUntil { backend.state().bundles.none { it.name == "CLOUDSECURITY" } }
-        assertTrue(backend.state().bundles.none { it.name == "CLOUDSECURITY" })
+        val ended = { synchronized(backend.state()) { backend.state().bundles.none { it.name == "CLOUDSECURITY" } } }
+        idleUntil { ended() }
+        assertTrue(ended())
     }
 }

@@ -153,7 +153,9 @@ abstract class StoreScreenTest {
     }
 
     fun bundleBought(name: String): Boolean {
-        idleUntil { backend.state().bundles.any { it.name == name } }
-        return backend.state().bundles.any { it.name == name }
+        // read between the stand-in's calls: the buy may still be adding to the list
+        val bought = { synchronized(backend.state()) { backend.state().bundles.any { it.name == name } } }
+        idleUntil { bought() }
+        return bought()
     }
 }

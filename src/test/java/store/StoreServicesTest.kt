@@ -67,7 +67,7 @@ class StoreServicesTest : StoreScreenTest() {
         idleUntil { screen.supportFragmentManager.fragments.any { it is CertificatePdfFragment } }
         assertTrue(screen.supportFragmentManager.fragments.any { it is CertificatePdfFragment })
         // the fragment writes the PDF once the backend's document has come
-        idleUntil { screen.cacheDir.walk().any { it.isFile && it.name.endsWith(".pdf") } }
+        idleUntil { screen.cacheDir.walk().any { it.isFile && it.name.endsWith(".pdf") && it.length() > 0 } }
         val pdf = screen.cacheDir.walk().first { it.isFile && it.name.endsWith(".pdf") }.readText()
         assertTrue(pdf.startsWith("%PDF") && pdf.contains(backend.state().msisdn))
     }

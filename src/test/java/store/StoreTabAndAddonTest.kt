@@ -71,7 +71,7 @@ class StoreTabAndAddonTest : StoreScreenTest() {
         val card = start(payment)
         idleUntil { backend.state().payments.isNotEmpty() }
         AppRun.idle(1000)
-        assertTrue(backend.state().payments.values.single().let { !it.paid && it.amount == 6.2 })
+        assertTrue(backend.state().payments().single().let { !it.paid && it.amount == 6.2 })
         assertEquals(null, shadowOf(card).nextStartedActivity)
         assertTrue(shadowOf(card).resultCode != android.app.Activity.RESULT_OK)
     }
