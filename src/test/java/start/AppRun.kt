@@ -38,6 +38,8 @@ import gr.dorvovik.whatsup.cookiesConsent.models.TrackingDataPolicyModel
 import io.realm.Realm
 import org.greenrobot.eventbus.EventBus
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
+import redirection.PackageRedirectionHelper
+import redirection.PackageRedirectionProps
 import stubs.backend.BackendServer
 
 /**
@@ -411,7 +413,7 @@ class AppRun private constructor(val backendUrl: String) {
  * Each test starts as a new process of the app would: Robolectric calls this before it makes the
  * Application (named in META-INF/services), and it drops what the JVM kept from earlier tests - the
  * AppSettings singleton, EventBus (sticky events, subscribers), the built services, the rows of the
- * Realm and DBFlow stand-ins.
+ * Realm and DBFlow stand-ins, the store redirection's last props (a call without props reuses them).
  */
 class NewProcess : TestEnvironmentLifecyclePlugin {
     override fun onSetupApplicationState() {
@@ -420,5 +422,6 @@ class NewProcess : TestEnvironmentLifecyclePlugin {
         ApiProvider.reset()
         Realm.getDefaultConfiguration()?.let { Realm.deleteRealm(it) }
         FlowManager.reset()
+        PackageRedirectionHelper::class.java.getDeclaredField("props").apply { isAccessible = true }.set(null, PackageRedirectionProps())
     }
 }
