@@ -110,7 +110,7 @@ class DorvovikIdTest : AddressView {
 
         val addresses = openProfile().rootView.findViewById<ListView>(R.id.address_list)
         AppRun.idleUntil { (addresses.adapter?.count ?: 0) > 0 }
-        assertEquals(1, addresses.adapter.count)
+        assertEquals(2, addresses.adapter.count) // the ID's saved address and the new one
     }
 
     private companion object {

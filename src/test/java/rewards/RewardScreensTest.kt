@@ -181,7 +181,7 @@ class RewardScreensTest {
         picker.findViewById<View>(R.id.save_address).performClick()
         AppRun.idle(3_000)
         assertTrue(picker.isFinishing)
-        assertTrue(synchronized(backend.state()) { backend.state().addresses.single() }.contains("Ermou"))
+        assertTrue(synchronized(backend.state()) { backend.state().addresses.last() }.contains("Ermou"))
 
         shadowOf(offer).receiveResult(pick.intent, Activity.RESULT_OK, null)
         AppRun.idle(3_000)

@@ -9,6 +9,7 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -163,6 +164,7 @@ class AppRun private constructor(val backendUrl: String) {
     }
 
     private fun open(intent: Intent, requestCode: Int) {
+        if (intent.action == PackageManager.ACTION_REQUEST_PERMISSIONS) return answerPermissions(intent)
         val component = intent.component
             ?: app.packageManager.resolveActivity(intent, 0)?.activityInfo?.let {
                 android.content.ComponentName(it.packageName, it.name)
@@ -181,7 +183,24 @@ class AppRun private constructor(val backendUrl: String) {
         stack.getOrNull(stack.size - 2)?.controller?.stop()
     }
 
-    /** Taps the shown view (or the Compose node) of the top activity that shows [text], as a user would. */
+    /**
+     * Answers a permission request as the system's prompt would: what the app holds stays granted
+     * (a test's grantPermissions), the user denies the rest.
+     */
+    private fun answerPermissions(request: Intent) {
+        val names = request.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES) ?: emptyArray()
+        val answer = Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+            .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, names.map { app.checkSelfPermission(it) }.toIntArray())
+        shadowOf(top ?: error("no screen asked for ${names.toList()}")).receiveResult(request, Activity.RESULT_OK, answer)
+    }
+
+    /** The shown windows of the top activity: its own, then the dialogs and sheets it opened over it. */
+    private fun topWindows(): List<View> {
+        val token = top?.window?.attributes?.token ?: return emptyList()
+        return windows().filter { it.isShown && (it.layoutParams as? WindowManager.LayoutParams)?.token === token }
+    }
+
+    /** Taps the shown view (or the Compose node) of the top activity that shows [text], the uppermost window first, as a user would. */
     fun tap(text: String) {
         restartingOnExit {
             fun find(view: View): View? = when {
@@ -190,15 +209,14 @@ class AppRun private constructor(val backendUrl: String) {
                 view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
                 else -> null
             }
-            val shown = top?.window?.decorView?.let { find(it) }
+            val shown = topWindows().asReversed().firstNotNullOfOrNull { find(it) }
             if (shown == null) clickText(top ?: error("no screen to tap"), text)
             else generateSequence(shown) { it.parent as? View }.firstOrNull { it.hasOnClickListeners() }?.performClick()
         }
     }
 
-    /** The texts on screen: shown TextViews and the text of Compose nodes. */
+    /** The texts on screen: shown TextViews and the text of Compose nodes, the top activity's window and then the sheets over it. */
     fun visibleTexts(): List<String> {
-        val root = top?.window?.decorView ?: return emptyList()
         val texts = ArrayList<String>()
         fun walkSemantics(node: SemanticsNode) {
             node.config.getOrNull(SemanticsProperties.Text)?.forEach { texts.add(it.text) }
@@ -211,18 +229,28 @@ class AppRun private constructor(val backendUrl: String) {
             if (view is ViewRootForTest) walkSemantics(view.semanticsOwner.unmergedRootSemanticsNode)
             if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
         }
-        walk(root)
+        topWindows().forEach { walk(it) }
         return texts
     }
 
-    /** Draws the top activity's window into a PNG file. */
+    /** Draws the top activity's window and the sheets over it into a PNG file. */
     fun screenshot(file: File): File? {
         val root = top?.window?.decorView ?: return null
         val width = root.width.takeIf { it > 0 } ?: return null
         val height = root.height.takeIf { it > 0 } ?: return null
         val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
         // Robolectric's legacy graphics can't make every bitmap Compose draws with: no picture then.
-        if (runCatching { root.draw(Canvas(bitmap)) }.isFailure) return null
+        val canvas = Canvas(bitmap)
+        val drawn = runCatching {
+            for (window in topWindows()) {
+                val at = IntArray(2).also { window.getLocationOnScreen(it) }
+                canvas.save()
+                canvas.translate(at[0].toFloat(), at[1].toFloat())
+                window.draw(canvas)
+                canvas.restore()
+            }
+        }
+        if (drawn.isFailure) return null
         file.parentFile?.mkdirs()
         FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         return file

@@ -440,9 +440,12 @@ final class Processes {
         }
     }
 
-    /** A Dorvovik ID answer in the app's shape: the session token, the yolo token and the account. */
+    /**
+     * A Dorvovik ID answer in the app's shape: the session token, the yolo token and the account;
+     * its flow (REVERSE_LOGIN: the number's own ID) lets the app load the ID's addresses.
+     */
     private String cidAnswer() {
-        return "{\"responseCode\":0,\"token\":\"CID" + s.msisdn + "\",\"yolo\":\"YOLO" + s.msisdn
+        return "{\"responseCode\":0,\"flow\":\"REVERSE_LOGIN\",\"token\":\"CID" + s.msisdn + "\",\"yolo\":\"YOLO" + s.msisdn
                 + "\",\"userInfo\":{\"guid\":\"" + s.msisdn + "\",\"username\":\"" + s.username + "\"}}";
     }
 
