@@ -130,7 +130,9 @@ class KmmBoxMainOfferViewModel(
     private fun filtersApplied(newFilters: FilterModel, isForUpdate: Boolean) {
         filters = newFilters
         if (shops.isEmpty()) {
-            state = KmmBoxMainOfferState.EmptyShopsState(!hasAddress)
+            // Only the screen's own load asks for an address; a filter reapplied on the way (a
+            // picked address leaves search mode before its shops load) opens no further sheet.
+            state = KmmBoxMainOfferState.EmptyShopsState(!hasAddress && !isForUpdate)
             return
         }
         val shown = sort(shops.filter { matches(it) })
