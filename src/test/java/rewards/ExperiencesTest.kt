@@ -5,7 +5,6 @@ import android.app.AlarmManager
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
-import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -60,8 +59,6 @@ class ExperiencesTest {
     @Before
     fun startUpLoad() {
         PrefsHelper.putBoolean(true, "userHasSeenLanguageSelection", "userHasSeenLanguageSelection")
-        // Animations off, as a device's developer setting can: the VIP pass's endless glow never lets Robolectric's frames idle.
-        Settings.Global.putFloat(app.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
         // Android creates the manifest's providers (Picasso's) at process start; Robolectric only when asked.
         app.contentResolver.acquireContentProviderClient("gr.dorvovik.whatsup.com.squareup.picasso")?.close()
         ApiProvider.reset()

@@ -7,6 +7,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
@@ -278,6 +279,9 @@ class AppRun private constructor(val backendUrl: String) {
          */
         fun start(beforeLaunch: (BackendServer) -> Unit = {}): AppRun {
             val url = startBackend(beforeLaunch)
+            // Animations off, as a device's developer setting can: an endless one (the VIP pass's
+            // glow) never lets the looper idle.
+            Settings.Global.putFloat(RuntimeEnvironment.getApplication().contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
             System.setSecurityManager(ExitGuard())
             val run = AppRun(url)
             try {

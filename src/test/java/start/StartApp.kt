@@ -12,8 +12,8 @@ import java.io.File
  *
  * Starts the stand-in backend and the app (with start.signedIn=true, as the app's first start and
  * login leave it: [AppRun.signIn]), lets it settle, sends the optional intent, taps the optional
- * text on screen, letting it settle after each, and prints the resumed activity and its texts;
- * the screen goes to target/start/screen.png.
+ * texts on screen in turn (`|` between them), letting it settle after each, and prints the
+ * resumed activity and its texts; the screen goes to target/start/screen.png.
  */
 @RunWith(RobolectricTestRunner::class)
 class StartApp {
@@ -29,7 +29,7 @@ class StartApp {
                 run.send(AppRun.parseIntent(spec, run.app.packageName))
                 run.settle()
             }
-            System.getProperty("start.tap")?.takeIf { it.isNotBlank() }?.let { text ->
+            System.getProperty("start.tap")?.takeIf { it.isNotBlank() }?.split('|')?.forEach { text ->
                 println("tapping: $text")
                 run.tap(text)
                 run.settle()

@@ -404,8 +404,9 @@ final class Processes {
                 return json("{\"responseCode\":0,\"vaults\":" + vaults + "}");
             }
             case "CID_CREATENEWADDRESS":
+                // the answer holds the address created (the app keeps the first it lists)
                 s.addresses.add(r.get("ADDRESS"));
-                return json("{\"responseCode\":0,\"addresses\":" + s.addresses + "}");
+                return json("{\"responseCode\":0,\"addresses\":[" + r.get("ADDRESS") + "]}");
             case "BOXSHOPS":
                 return new Tso.Attributes().add("JSONRESPONSE", s.boxShops.toString())
                         .add("TOTALEARNINGS", String.valueOf(s.boxEarnings)).toJson();
