@@ -201,12 +201,16 @@ class AppRun private constructor(val backendUrl: String) {
         return windows().filter { it.isShown && (it.layoutParams as? WindowManager.LayoutParams)?.token === token }
     }
 
-    /** Taps the shown view (or the Compose node) of the top activity that shows [text], the uppermost window first, as a user would. */
+    /**
+     * Taps the shown view (or the Compose node) of the top activity that shows or is described by
+     * [text], the uppermost window first, as a user would.
+     */
     fun tap(text: String) {
         restartingOnExit {
             fun find(view: View): View? = when {
                 !view.isShown -> null
                 view is TextView && view.text.toString() == text -> view
+                view.contentDescription?.toString() == text -> view
                 view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
                 else -> null
             }
