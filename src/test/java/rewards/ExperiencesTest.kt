@@ -141,7 +141,7 @@ class ExperiencesTest {
         // the page's script reports its event through the bridge, as WebView calls it
         (page.getJavascriptInterface("callbackHandler") as GameWebviewFragment.GameJsBridge).gameUpdated("gameWon")
         AppRun.idle(2_000)
-        assertEquals("Contest game participation won 1 in the draw", game.requireView().findViewById<TextView>(R.id.result_text).text.toString())
+        assertEquals("You won 1 entry in the draw", game.requireView().findViewById<TextView>(R.id.result_text).text.toString())
         assertEquals(mapOf("56-1" to "1"), synchronized(AppRun.backend.state()) { HashMap(AppRun.backend.state().gameSessions) })
     }
 
