@@ -31,14 +31,14 @@ public class PhoneContact extends BaseModel {
     private boolean userPareMoiraseLocked;
     private long contactTimes;
 
+    /** An empty contact (a free slot of a list): no row, so no dbID. */
     public PhoneContact() {
-        synchronized (PhoneContact.class) {
-            dbID = String.valueOf(nextDbID++);
-        }
     }
 
     public PhoneContact(String id) {
-        this();
+        synchronized (PhoneContact.class) {
+            dbID = String.valueOf(nextDbID++);
+        }
         this.id = id;
     }
 
