@@ -27,6 +27,8 @@ class RoamingListAdapter(
         val row = LinearLayout(context).apply {
             orientation = LinearLayout.VERTICAL
             layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+            val pad = (16 * context.resources.displayMetrics.density).toInt()
+            setPadding(pad, pad / 2, pad, pad / 2)
         }
         val title = TextView(context)
         val description = TextView(context)
