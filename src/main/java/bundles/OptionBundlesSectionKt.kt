@@ -3,6 +3,7 @@ package bundles
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.defaultMinSize
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.offset
@@ -204,8 +205,9 @@ private fun CreateOptionsRow(
             ) {
                 // The rounded shape is applied only when the bundle has a gift description.
                 // Otherwise the default CornerShape is used.
+                // Fills the row's box, so every option takes the shared height.
                 SelectorBox(
-                    modifier = Modifier.fillMaxWidth(),
+                    modifier = Modifier.fillMaxSize(),
                     selectorState = selectedState,
                     shape = if (model.bundleValues?.detailsGiftDescription.isNullOrEmpty()) {
                         CornerShape()

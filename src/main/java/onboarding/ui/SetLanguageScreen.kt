@@ -32,6 +32,7 @@ import app.selectorbox.SelectorBox
 import styles.CornerShape
 import styles.ThemeColor
 import styles.DialogStyle
+import styles.PaddingSpec
 
 @Composable
 fun SetLanguageScreen(
@@ -67,6 +68,8 @@ fun SetLanguageScreen(
                 RADDRow(
                     spacing = 16.dp,
                     shape = CornerShape(16.dp, 24.dp, 16.dp, 16.dp),
+                    // Keeps the boxes inside the row's rounded clip.
+                    padding = PaddingSpec(16.dp),
                     horizontalArrangement = Arrangement.Center
                 ) {
                     // A null state (before the first emission) counts as not selected, so both
