@@ -43,6 +43,7 @@ import images.BundleImage
 import radd.RADDBox
 import radd.RADDColumn
 import radd.RADDRow
+import radd.RADDText
 import styles.ButtonConfig
 import styles.CornerShape
 import styles.PaddingSpec
@@ -68,12 +69,12 @@ fun TopShapeWithLineDrawing(viewModel: VipPassViewModel) {
             // This weighted filler pushes the close button to the trailing edge.
             RADDBox(modifier = Modifier.fillMaxWidth().weight(1f)) {}
             RADDBox(modifier = Modifier.wrapContentSize(), padding = PaddingSpec(all = 24.dp)) {
-                // The 48 dp box is the tap target for closing. It is empty, so the 24 dp padding
-                // around it sets the spacing from the edges.
+                // The 48 dp box is the tap target for closing; the 24 dp padding around it sets
+                // the spacing from the edges.
                 RADDBox(
                     modifier = Modifier.width(48.dp).height(48.dp).noRippleClickable { viewModel.onClosedClicked() },
                     contentAlignment = Alignment.Center
-                ) {}
+                ) { RADDText(text = "X") }
             }
         }
     }

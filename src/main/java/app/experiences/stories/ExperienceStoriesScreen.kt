@@ -40,6 +40,9 @@ import kotlinx.coroutines.delay
 import radd.RADDBox
 import radd.RADDColumn
 import radd.RADDRow
+import radd.RADDText
+import styles.ButtonConfig
+import androidx.compose.ui.graphics.Color
 import androidx.compose.foundation.clickable
 import ui.extensions.shadow
 import app.selectorbox.BundleItem
@@ -267,6 +270,6 @@ fun VideoActionButtonsRow(viewModel: KmmStoriesViewModel, state: KmmStoriesState
                 .clickable(onClick = { viewModel.closeClicked() }),
             verticalAlignment = Alignment.CenterVertically,
             horizontalArrangement = Arrangement.Center
-        ) {}
+        ) { RADDText(text = "X", color = ButtonConfig(Color.White)) }
     }
 }
