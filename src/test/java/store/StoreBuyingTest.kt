@@ -1,6 +1,7 @@
 package store
 
 import android.content.DialogInterface
+import android.view.View
 import gr.dorvovik.whatsup.R
 import gr.dorvovik.whatsup.activities.BasicStorePackageDetailsActivity
 import gr.dorvovik.whatsup.store.webService.WebServicePackageDetailsActivity
@@ -50,6 +51,8 @@ class StoreBuyingTest : StoreScreenTest() {
         val player = video.findViewById<PlayerView>(R.id.player_view).player!!
         assertEquals(backend.url() + "/MobileAppSecurityProxyConf/app/v10/images/videos/data10gb.mp4",
             player.currentMediaItem?.localConfiguration?.uri.toString())
+        // the sheet rests half open: its medium state (name and Buy) shows above the fold
+        assertTrue(video.findViewById<View>(R.id.medium_state_button).isShown)
         tap(video, "Buy")
         val screen = start(started(video)!!)
         player.release()

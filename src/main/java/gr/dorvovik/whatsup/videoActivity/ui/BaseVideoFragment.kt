@@ -64,9 +64,17 @@ abstract class BaseVideoFragment : BaseFragment() {
         }
     }
 
-    fun onSheetExpanded() = onSlideOffset(1f)
+    /**
+     * VideoActivity calls this while the sheet rests at its peek height (the behaviour's halfway
+     * state 3, or collapsed 5): the half-expanded content shows.
+     */
+    fun onSheetExpanded() = onSlideOffset(0f)
 
-    fun onSheetCollapsed() = onSlideOffset(0f)
+    /**
+     * VideoActivity calls this once the sheet is pulled fully up (the behaviour's expanded state
+     * 4): the full-expanded views show.
+     */
+    fun onSheetCollapsed() = onSlideOffset(1f)
 
     /**
      * 0 is the half-expanded state and 1 the full one.

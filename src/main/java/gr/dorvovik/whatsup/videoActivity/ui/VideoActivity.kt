@@ -314,16 +314,17 @@ class VideoActivity : MviBaseActivity<VideoPresenter>(), VideoView, BaseVideoFra
         binding?.bottomSheet?.let { sheet ->
             bottomSheetBehavior = ExperienceVideoBottomSheetBehavior.from(sheet)
             bottomSheetBehavior?.setChildHeight(height)
-            // expanded
+            // the behaviour's halfway: the sheet rests at the fragment's peek height
             bottomSheetBehavior?.setState(3)
-            // Called directly because the callback that normally handles the expanded state is
-            // attached only after this block.
+            // Called directly because the callback that normally handles this state is attached
+            // only after this block.
             currentFragment?.onSheetExpanded()
+            updateSheetButton(false)
             bottomSheetBehavior?.setHideable(false)
         }
 
-        // The sheet is set to expanded before this callback is attached, so that first change is
-        // handled by the direct onSheetExpanded call above rather than here.
+        // The sheet is set halfway before this callback is attached, so that first change is
+        // handled by the direct calls above rather than here.
         bottomSheetBehavior?.addBottomSheetCallback(object : ExperienceVideoBottomSheetBehavior.BottomSheetCallback() {
             override fun onSlide(bottomSheet: View, slideOffset: Float) {
                 currentFragment?.onSlideOffset(slideOffset)
@@ -331,13 +332,13 @@ class VideoActivity : MviBaseActivity<VideoPresenter>(), VideoView, BaseVideoFra
 
             override fun onStateChanged(bottomSheet: View, newState: Int) {
                 when (newState) {
-                    // expanded or hidden
+                    // the behaviour's halfway or collapsed: the video shows above the sheet
                     3, 5 -> {
                         currentFragment?.onSheetExpanded()
                         updateSheetButton(false)
                         if (!videoUrl.isNullOrEmpty()) resumePlayer()
                     }
-                    // collapsed
+                    // the behaviour's expanded: the sheet covers the video
                     4 -> {
                         currentFragment?.onSheetCollapsed()
                         updateSheetButton(true)
@@ -390,7 +391,7 @@ class VideoActivity : MviBaseActivity<VideoPresenter>(), VideoView, BaseVideoFra
                 AppCompatResources.getDrawable(this, 2131231636)
             )
             binding?.toolbarBinding?.sheetButton?.setOnClickListener {
-                // expanded
+                // back to halfway
                 bottomSheetBehavior?.setState(3)
                 updateSheetButton(false)
             }
@@ -398,8 +399,8 @@ class VideoActivity : MviBaseActivity<VideoPresenter>(), VideoView, BaseVideoFra
             binding?.toolbarBinding?.sheetIcon?.setImageDrawable(
                 AppCompatResources.getDrawable(this, 2131230965)
             )
-            // In the expanded state the toolbar button leaves the screen. In the collapsed state
-            // it re-expands the sheet.
+            // With the sheet halfway the toolbar button leaves the screen. With it expanded the
+            // button brings it back halfway.
             binding?.toolbarBinding?.sheetButton?.setOnClickListener { goBack() }
         }
     }
