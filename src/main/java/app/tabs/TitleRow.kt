@@ -3,7 +3,7 @@ package app.tabs
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
@@ -87,9 +87,10 @@ private fun TitleRowButton(
 ) {
     // The gap comes with the button, so a row without a button gets no trailing gap.
     Spacer(modifier = Modifier.width(ThemeTokens.spacingM))
-    // Height is fixed to iconSize so the button lines up vertically with the back and close icons.
+    // At least iconSize high so the button lines up vertically with the back and close icons; a fixed
+    // iconSize squeezed the 44dp button and cut its text.
     RADDRow(
-        modifier = Modifier.height(ThemeTokens.iconSize),
+        modifier = Modifier.heightIn(min = ThemeTokens.iconSize),
         verticalAlignment = Alignment.CenterVertically,
         content = {
             ComposeButton(
