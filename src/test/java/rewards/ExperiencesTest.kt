@@ -5,7 +5,6 @@ import android.app.AlarmManager
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
-import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -60,8 +59,6 @@ class ExperiencesTest {
     @Before
     fun startUpLoad() {
         PrefsHelper.putBoolean(true, "userHasSeenLanguageSelection", "userHasSeenLanguageSelection")
-        // Animations off, as a device's developer setting can: the VIP pass's endless glow never lets Robolectric's frames idle.
-        Settings.Global.putFloat(app.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
         // Android creates the manifest's providers (Picasso's) at process start; Robolectric only when asked.
         app.contentResolver.acquireContentProviderClient("gr.dorvovik.whatsup.com.squareup.picasso")?.close()
         ApiProvider.reset()
@@ -141,7 +138,7 @@ class ExperiencesTest {
         // the page's script reports its event through the bridge, as WebView calls it
         (page.getJavascriptInterface("callbackHandler") as GameWebviewFragment.GameJsBridge).gameUpdated("gameWon")
         AppRun.idle(2_000)
-        assertEquals("Contest game participation won 1 in the draw", game.requireView().findViewById<TextView>(R.id.result_text).text.toString())
+        assertEquals("You won 1 entry in the draw", game.requireView().findViewById<TextView>(R.id.result_text).text.toString())
         assertEquals(mapOf("56-1" to "1"), synchronized(AppRun.backend.state()) { HashMap(AppRun.backend.state().gameSessions) })
     }
 

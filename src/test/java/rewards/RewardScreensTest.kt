@@ -184,7 +184,7 @@ class RewardScreensTest {
         picker.findViewById<View>(R.id.save_address).performClick()
         AppRun.idle(3_000)
         assertTrue(picker.isFinishing)
-        assertTrue(synchronized(backend.state()) { backend.state().addresses.single() }.contains("Ermou"))
+        assertTrue(synchronized(backend.state()) { backend.state().addresses.last() }.contains("Ermou"))
 
         shadowOf(offer).receiveResult(pick.intent, Activity.RESULT_OK, null)
         AppRun.idle(3_000)
@@ -254,6 +254,7 @@ class RewardScreensTest {
         val tokens = backend.state().rewardTokens.size
         redeem("1GB")
 
+        AppRun.idleUntil { synchronized(backend.state()) { backend.state().rewardTokens.size < tokens } }
         synchronized(backend.state()) {
             assertEquals(tokens - 1, backend.state().rewardTokens.size)
             assertEquals("1GB", backend.state().rewardHistory.last().get("giftDescription").asString)

@@ -404,8 +404,9 @@ final class Processes {
                 return json("{\"responseCode\":0,\"vaults\":" + vaults + "}");
             }
             case "CID_CREATENEWADDRESS":
+                // the answer holds the address created (the app keeps the first it lists)
                 s.addresses.add(r.get("ADDRESS"));
-                return json("{\"responseCode\":0,\"addresses\":" + s.addresses + "}");
+                return json("{\"responseCode\":0,\"addresses\":[" + r.get("ADDRESS") + "]}");
             case "BOXSHOPS":
                 return new Tso.Attributes().add("JSONRESPONSE", s.boxShops.toString())
                         .add("TOTALEARNINGS", String.valueOf(s.boxEarnings)).toJson();
@@ -440,9 +441,12 @@ final class Processes {
         }
     }
 
-    /** A Dorvovik ID answer in the app's shape: the session token, the yolo token and the account. */
+    /**
+     * A Dorvovik ID answer in the app's shape: the session token, the yolo token and the account;
+     * its flow (REVERSE_LOGIN: the number's own ID) lets the app load the ID's addresses.
+     */
     private String cidAnswer() {
-        return "{\"responseCode\":0,\"token\":\"CID" + s.msisdn + "\",\"yolo\":\"YOLO" + s.msisdn
+        return "{\"responseCode\":0,\"flow\":\"REVERSE_LOGIN\",\"token\":\"CID" + s.msisdn + "\",\"yolo\":\"YOLO" + s.msisdn
                 + "\",\"userInfo\":{\"guid\":\"" + s.msisdn + "\",\"username\":\"" + s.username + "\"}}";
     }
 
