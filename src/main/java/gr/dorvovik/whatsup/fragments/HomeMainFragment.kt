@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
-import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.GridLayoutManager
 import app.api.ApiCalls
 import app.api.ResponseCallback
 import app.binding.HomeFragmentBinding
@@ -17,6 +17,7 @@ import app.mapper.UserInfoMapper
 import app.prefs.ContainerPrefs
 import app.state.AppSettings
 import app.util3.DialogUtils
+import app.util3.GridLayoutHelper
 import java.lang.ref.WeakReference
 import gr.dorvovik.whatsup.R
 import gr.dorvovik.whatsup.activities.BundleInfoActivity
@@ -66,7 +67,8 @@ class HomeMainFragment : BaseFragment(), BundleSelectionListener {
         super.onViewCreated(view, savedInstanceState)
         binding?.homeRefresh?.setOnRefreshListener { refreshData() }
         binding?.hideInfoLayout?.setOnTouchListener(TouchToggleListener(this))
-        binding?.mainBundlesRecycler?.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+        // The six-span grid (three circles a row) that BundleListAdapter's GridLayoutHelper spacing is made for.
+        binding?.mainBundlesRecycler?.layoutManager = GridLayoutManager(context, 6)
         binding?.topUserLayout?.menuLayout?.menuLanguageItem?.setOnClickListener { openLanguageSettings() }
         binding?.topUserLayout?.menuLayout?.menuAppGuide?.setOnClickListener { openAppGuide() }
         refreshView()
@@ -100,6 +102,7 @@ class HomeMainFragment : BaseFragment(), BundleSelectionListener {
         } else {
             adapter.updatePackages(packages, true)
         }
+        (binding?.mainBundlesRecycler?.layoutManager as? GridLayoutManager)?.let { GridLayoutHelper.applySpanLookup(bundlesAdapter?.itemCount ?: 0, it) }
     }
 
     /** Reads the account (balance and bundles) again and shows it. */
