@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.util3.AppUtils
 import gr.dorvovik.whatsup.models.realmmodels.store.StorePackageModel
 import listeners.OfferClickListener
 
@@ -27,7 +28,7 @@ class RoamingListAdapter(
         val row = LinearLayout(context).apply {
             orientation = LinearLayout.VERTICAL
             layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-            val pad = (16 * context.resources.displayMetrics.density).toInt()
+            val pad = AppUtils.dpToPx(context.resources, 16f)
             setPadding(pad, pad / 2, pad, pad / 2)
         }
         val title = TextView(context)

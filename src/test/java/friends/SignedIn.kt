@@ -1,9 +1,14 @@
 package friends
 
 import android.os.Looper
+import app.api.ApiCalls
 import app.api.ApiProvider
+import app.api.ResponseCallback
+import app.bundles.BundleSync
 import app.bundles.StorePackageRepository
 import app.state.AppSettings
+import gr.dorvovik.whatsup.models.configurationmodels.ConfigurationGenericModel
+import gr.dorvovik.whatsup.models.configurationmodels.GenericErrorModel
 import org.robolectric.Shadows.shadowOf
 import stubs.backend.BackendServer
 
@@ -33,5 +38,29 @@ object SignedIn {
             Thread.sleep(20)
         }
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The error texts, loaded and stored as the splash loads them. */
+    fun loadErrors() {
+        var loaded = false
+        ApiCalls.getErrors2(object : ResponseCallback<GenericErrorModel>() {
+            override fun onSuccess(response: GenericErrorModel?) {
+                BundleSync.updateErrors(response)
+                loaded = true
+            }
+        })
+        idleUntil { loaded }
+    }
+
+    /** The configuration, loaded and applied as the splash loads it. */
+    fun loadConfiguration() {
+        var loaded = false
+        ApiCalls.getConfiguration(object : ResponseCallback<ConfigurationGenericModel>() {
+            override fun onSuccess(response: ConfigurationGenericModel?) {
+                AppSettings.applyConfiguration(response)
+                loaded = true
+            }
+        })
+        idleUntil { loaded }
     }
 }

@@ -3,8 +3,8 @@ package network
 import app.api.ApiCalls
 import app.api.ApiProvider
 import app.api.ResponseCallback
-import app.bundles.BundleSync
 import app.state.AppSettings
+import friends.SignedIn
 import gr.dorvovik.whatsup.R
 import gr.dorvovik.whatsup.models.ErrorMessageAndTitleModel
 import gr.dorvovik.whatsup.models.configurationmodels.GenericErrorModel
@@ -54,14 +54,7 @@ class ApiCallsBackendTest {
 
     @Test
     fun aVoucherRaisesTheBalanceOnceThenTheStoredErrorTextShows() {
-        var errorsLoaded = false
-        ApiCalls.getErrors2(object : ResponseCallback<GenericErrorModel>() {
-            override fun onSuccess(response: GenericErrorModel?) {
-                BundleSync.updateErrors(response)
-                errorsLoaded = true
-            }
-        })
-        idleUntil { errorsLoaded }
+        SignedIn.loadErrors()
         val before = backend.state().balance
         val first = redeem("1234567890123").response!!
         assertEquals(String.format(java.util.Locale.ENGLISH, "%.2f", before + 10), first.newCredit)

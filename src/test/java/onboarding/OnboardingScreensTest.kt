@@ -1,10 +1,6 @@
 package onboarding
 
-import app.api.ApiCalls
 import app.api.ApiProvider
-import app.api.ResponseCallback
-import app.bundles.BundleSync
-import gr.dorvovik.whatsup.models.configurationmodels.GenericErrorModel
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.webkit.WebView
@@ -17,6 +13,7 @@ import app.fragments.WhatsNewFragment
 import app.util3.ErrorMapper
 import app.util3.EventTracker
 import com.google.firebase.analytics.FirebaseAnalytics
+import friends.SignedIn
 import gr.dorvovik.whatsup.DSQApplication
 import app.util3.ExperienceUtils
 import app.util3.JsonUtils
@@ -186,15 +183,7 @@ class OnboardingScreensTest {
 
     @Test
     fun j4AWrongKeyShowsTheMessageOfItsError() {
-        // the error texts, loaded and stored as the splash loads them
-        var loaded = false
-        ApiCalls.getErrors2(object : ResponseCallback<GenericErrorModel>() {
-            override fun onSuccess(response: GenericErrorModel?) {
-                BundleSync.updateErrors(response)
-                loaded = true
-            }
-        })
-        idleUntil { loaded }
+        SignedIn.loadErrors()
         val msisdn = backend.state().msisdn
         val login = open<OnBoardingLoginActivity>()
         login.type(R.id.phone_input_text, msisdn)

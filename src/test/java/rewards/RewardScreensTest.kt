@@ -10,6 +10,7 @@ import android.widget.EditText
 import android.widget.ListView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import friends.SignedIn
 import gr.dorvovik.whatsup.box.boxCoupon.ui.BoxCouponActivity
 import gr.dorvovik.whatsup.box.elbeVio.addressPicker.ui.BoxSelectAddressActivity
 import gr.dorvovik.whatsup.box.elbeVio.customViews.BoxCuisineChooserView
@@ -29,11 +30,8 @@ import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import app.api.ApiCalls
 import app.api.ApiProvider
-import app.api.ResponseCallback
 import app.prefs.ContainerPrefs
-import gr.dorvovik.whatsup.models.configurationmodels.ConfigurationGenericModel
 import gr.valdato.kmmsharedmodule.idleUntil
 import gr.valdato.kmmsharedmodule.logic.experiences.couponsHistory.CouponHistoryViewModel
 import gr.valdato.kmmsharedmodule.logic.experiences.couponsHistory.models.CategoryIdEnum
@@ -121,15 +119,7 @@ class RewardScreensTest {
 
     @Test
     fun boxOfferListsTheShopsOfTheBackendUnderTheOfferOfItsConfiguration() {
-        // the configuration, loaded and applied as the splash loads it
-        var loaded = false
-        ApiCalls.getConfiguration(object : ResponseCallback<ConfigurationGenericModel>() {
-            override fun onSuccess(response: ConfigurationGenericModel?) {
-                AppSettings.applyConfiguration(response)
-                loaded = true
-            }
-        })
-        idleUntil { loaded }
+        SignedIn.loadConfiguration()
         // the address the address picker leaves for the screen
         EventBus.getDefault().postSticky(AddressModel().apply { latitude = 37.98; longitude = 23.73 })
         val texts = textsOf(BoxMainOfferActivity::class.java)

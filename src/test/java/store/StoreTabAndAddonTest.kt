@@ -2,13 +2,11 @@ package store
 
 import android.content.Intent
 import android.view.View
-import app.api.ApiCalls
-import app.api.ResponseCallback
 import app.state.AppSettings
+import friends.SignedIn
 import gr.dorvovik.whatsup.R
 import gr.dorvovik.whatsup.activities.HomeActivity
 import gr.dorvovik.whatsup.activities.NativePaymentCardActivity
-import gr.dorvovik.whatsup.models.configurationmodels.ConfigurationGenericModel
 import gr.dorvovik.whatsup.store.extras.StoreExtrasActivity
 import gr.dorvovik.whatsup.store.webService.WebServicePackageDetailsActivity
 import gr.valdato.kmmsharedmodule.idleUntil
@@ -45,14 +43,7 @@ class StoreTabAndAddonTest : StoreScreenTest() {
 
     @Test
     fun theAddonPriceWithVatGoesToCardPaymentWhichStaysUnpaid() {
-        var configured = false
-        ApiCalls.getConfiguration(object : ResponseCallback<ConfigurationGenericModel>() {
-            override fun onSuccess(response: ConfigurationGenericModel?) {
-                AppSettings.applyConfiguration(response)
-                configured = true
-            }
-        })
-        idleUntil { configured }
+        SignedIn.loadConfiguration()
         val addon = open("WU_ADDON")
         // The operator-id sign-in leaves the user's topic, as IdIntroducer stores it.
         AppSettings.getInstance().notificationTopic = "guid-1"
