@@ -60,7 +60,7 @@ class HomeTabTest {
         PrefsHelper.putBoolean(true, "userHasSeenRedesignWhatsNew", "userHasSeenRedesignWhatsNew")
         Robolectric.buildActivity(HomeActivity::class.java, Intent()).setup()
         settle { AppSettings.getInstance().msisdn != null }
-        assertEquals(backend.state().msisdn, AppSettings.getInstance().msisdn)
+        assertEquals("30" + backend.state().msisdn, AppSettings.getInstance().msisdn)
 
         val linked = Robolectric.buildActivity(HomeActivity::class.java, Intent().putExtra("deepLink", "whatsup://callingtunes")).setup().get()
         settle { false }

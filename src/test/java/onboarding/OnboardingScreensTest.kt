@@ -156,7 +156,7 @@ class OnboardingScreensTest {
         assertEquals(Activity.RESULT_OK, login.result())
         val token = AppSettings.getInstance().getToken()
         assertTrue(token, backend.state().tokens.contains(token))
-        assertEquals(backend.state().msisdn, AppSettings.getInstance().msisdn)
+        assertEquals("30" + backend.state().msisdn, AppSettings.getInstance().msisdn)
     }
 
     @Test

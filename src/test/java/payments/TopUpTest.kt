@@ -23,6 +23,7 @@ import friends.SignedIn
 import gr.dorvovik.whatsup.Database_center.DBHelper
 import gr.dorvovik.whatsup.R
 import gr.dorvovik.whatsup.activities.DorvovikIdCredentialsActivity
+import gr.dorvovik.whatsup.activities.HomeActivity
 import gr.dorvovik.whatsup.activities.InvoiceFormActivity
 import gr.dorvovik.whatsup.activities.InvoiceTaxSelectionActivity
 import gr.dorvovik.whatsup.activities.NativePaymentCardActivity
@@ -52,6 +53,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import start.AppRun
 import stubs.backend.BackendServer
 import students.DevicePhotos
 import java.net.HttpURLConnection
@@ -65,7 +67,7 @@ class TopUpTest {
     @Before
     fun setUp() {
         backend = SignedIn.start()
-        AppSettings.getInstance().msisdn = "6900000001"
+        AppRun.signIn(backend)
         var loaded = false
         GlobalContext.get().get<ConfigurationRepository>().getStorePackages({ loaded = true }, {})
         SignedIn.idleUntil { loaded }
@@ -90,8 +92,7 @@ class TopUpTest {
     private fun returnTo(parent: Activity, child: Activity) =
         shadowOf(parent).receiveResult(child.intent, shadowOf(child).resultCode, shadowOf(child).resultIntent)
 
-    private fun openTopUp(): NativePaymentMainActivity {
-        val recharge = Robolectric.buildActivity(RechargeActivity::class.java).setup().get()
+    private fun openTopUp(recharge: Activity = Robolectric.buildActivity(RechargeActivity::class.java).setup().get()): NativePaymentMainActivity {
         DevicePhotos.tapRow(recharge.findViewById(R.id.renew_packages_list), 0)
         val main = next(recharge, NativePaymentMainActivity::class.java)
         SignedIn.idleUntil { main.findViewById<RecyclerView>(R.id.listView_amounts).adapter != null }
@@ -116,8 +117,7 @@ class TopUpTest {
     }
 
     /** A card top-up the user chose, past the terms: the card screen. */
-    private fun startCardTopUp(): NativePaymentCardActivity {
-        val main = openTopUp()
+    private fun startCardTopUp(main: NativePaymentMainActivity = openTopUp()): NativePaymentCardActivity {
         assertEquals(5, main.findViewById<RecyclerView>(R.id.listView_amounts).adapter?.itemCount)
         val pay = main.findViewById<View>(R.id.continue_button)
         assertFalse(pay.isEnabled)
@@ -156,6 +156,28 @@ class TopUpTest {
         email.findViewById<View>(R.id.send_email_button).performClick()
         SignedIn.idleUntil { email.findViewById<View>(R.id.success_layout).isShown }
         assertEquals(listOf("maria@example.com"), backend.state().sentEmails)
+    }
+
+    /** Issue 36: home and its store tab show the account's balance, and the new one after a paid top-up of 15€. */
+    @Test
+    fun aPaidCardTopUpShowsTheNewBalanceOnTheReceiptAndOnHomeAndTheStoreTabOnceClosed() {
+        val home = Robolectric.buildActivity(HomeActivity::class.java, Intent()).setup().get()
+        val balance = { home.findViewById<TextView>(R.id.home_balance_text).text.toString() }
+        SignedIn.idleUntil { balance() == "Balance: 4.50€" }
+        assertTrue(AppRun.composeTexts(listOf(home.window.decorView)).contains("4.50€"))
+        AppRun.clickText(home, "4.50€") // the store tab's balance opens the top-up options
+        val main = openTopUp(next(home, RechargeActivity::class.java))
+        DevicePhotos.tapRow(main.findViewById(R.id.listView_amounts), 2)
+        val card = startCardTopUp(main)
+        payOnTheBanksPage(card, paidByTheBank = true)
+        val receipt = next(card, NativePaymentReceiptActivity::class.java)
+        val left = receipt.findViewById<TextView>(R.id.moneyLeft)
+        SignedIn.idleUntil { left.isShown }
+        assertEquals("Balance: 19.50€", left.text.toString())
+        receipt.findViewById<View>(R.id.close_button_wrapper).performClick()
+        SignedIn.idleUntil { balance() == "Balance: 19.50€" }
+        assertEquals("Balance: 19.50€", balance())
+        assertTrue(AppRun.composeTexts(listOf(home.window.decorView)).contains("19.50€"))
     }
 
     @Test

@@ -33,6 +33,7 @@ import crash.report.CrashHandler
 import app.bundles.BundleSync
 import app.bundles.UserInfoStore
 import app.state.AppSettings
+import app.util3.ExperienceUtils
 import app.util3.PrefsHelper
 import com.raizlabs.android.dbflow.config.FlowManager
 import gr.dorvovik.whatsup.KmmBootstrap
@@ -317,7 +318,7 @@ class AppRun private constructor(val backendUrl: String) {
             AppSettings.getInstance().phonePlan = plan
             UserInfoStore.updateToken(token)
             UserInfoStore.updatePhonePlan(plan)
-            AppSettings.getInstance().msisdn = msisdn
+            AppSettings.getInstance().msisdn = ExperienceUtils.normalizePhoneNumber(msisdn)
             if (AppSettings.getInstance().isWhatsupPlan) BundleSync.reloadBundles()
         }
 

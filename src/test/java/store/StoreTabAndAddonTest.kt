@@ -2,6 +2,7 @@ package store
 
 import android.content.Intent
 import android.view.View
+import android.widget.TextView
 import app.state.AppSettings
 import friends.SignedIn
 import gr.dorvovik.whatsup.R
@@ -24,21 +25,26 @@ import start.AppRun
 @RunWith(RobolectricTestRunner::class)
 class StoreTabAndAddonTest : StoreScreenTest() {
 
+    /** Issue 36: the tab shows the account's balance as home does, and both show the lower one after a buy from it. */
     @Test
-    fun theStoreTabListsAGroupsPackagesAndATapOpensOneAndTheExtrasTitleOpensTheExtras() {
+    fun theStoreTabListsAGroupsPackagesWhoseBuyLowersTheBalanceOnHomeAndTheTabAndTheExtrasTitleOpensTheExtras() {
         layOutLazyLists = true
+        backend.state().balance = 20.0
         val home = Robolectric.buildActivity(HomeActivity::class.java, Intent()).setup().get()
         home.findViewById<View>(R.id.store_nav_button).performClick()
+        waitFor(home, "20.00€")
         tap(home, home.getString(R.string.store_extras_title))
         assertEquals(StoreExtrasActivity::class.java.name, shadowOf(home).nextStartedActivity?.component?.className)
         tap(home, "Internet packages")
         tap(home, "10GB")
-        val opened = ArrayList<String?>()
+        val opened = ArrayList<Intent>()
         idleUntil {
-            generateSequence { shadowOf(home).nextStartedActivity }.forEach { opened.add(it.component?.className) }
-            WebServicePackageDetailsActivity::class.java.name in opened
+            generateSequence { shadowOf(home).nextStartedActivity }.forEach { opened.add(it) }
+            opened.any { it.component?.className == WebServicePackageDetailsActivity::class.java.name }
         }
-        assertTrue(opened.toString(), WebServicePackageDetailsActivity::class.java.name in opened)
+        tap(start(opened.first { it.component?.className == WebServicePackageDetailsActivity::class.java.name }), "Buy")
+        waitFor(home, "12.00€")
+        assertEquals("Balance: 12.00€", home.findViewById<TextView>(R.id.home_balance_text).text.toString())
     }
 
     @Test

@@ -448,8 +448,9 @@ object AppUtils {
     @JvmStatic
     fun applyAccountZoneInfo(info: gr.dorvovik.whatsup.services.domainmodels.GetSubscriberAccountInfoInXmlResponse?) {
         AppSettings.getInstance().setSubscriberAccountInfo(info)
-        // The subscriber's own number, kept in the stored user info that getMsisdn reads after a restart.
-        info?.msisdn?.takeIf { it.isNotEmpty() }?.let { number ->
+        // The subscriber's own number, with its country code as the login keeps it (the backend gives
+        // numbers without it), kept in the stored user info that getMsisdn reads after a restart.
+        info?.msisdn?.takeIf { it.isNotEmpty() }?.let { ExperienceUtils.normalizePhoneNumber(it) }?.let { number ->
             AppSettings.getInstance().setMsisdn(number)
             UserInfoStore.userInfoDetails.apply { msisdn = number; UserInfoStore.saveModel(this) }
         }

@@ -45,8 +45,12 @@ import kotlin.jvm.internal.Ref
 import app.api.ApiCalls
 import app.api.ResponseCallback
 import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 import app.binding.HomeActivityBinding
+import app.events.PackageActivatedEvent
 import events.ContactsSyncedEvent
+import events.RechargeSuccessEvent
 import experiences.main.ExperiencesMainFragment
 import app.geolocation.LocationUpdateManager
 import app.bundles.DeepLinkHelper
@@ -744,6 +748,14 @@ class HomeActivity : SessionActivity(), ActivationListener, LocationListener,
         homeMainFragment.refreshData()
     }
 
+    /** A top-up, a voucher or free data went through (its screen closing): the account is read again. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onRechargeSuccess(event: RechargeSuccessEvent) = refreshHomeData()
+
+    /** A package was bought: the account is read again. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onPackageActivated(event: PackageActivatedEvent) = refreshHomeData()
+
     /**
      * Returning from What's New replays the notification extras and the prompt chain that were
      * held back while it was on screen, but only when it was not opened from the app guide.
@@ -811,6 +823,11 @@ class HomeActivity : SessionActivity(), ActivationListener, LocationListener,
 
     fun refreshStoreTab() {
         storeMainFragment.refreshStore()
+    }
+
+    /** The store tab shows the balance the account reading left. */
+    fun refreshStoreBalance() {
+        storeMainFragment.refreshBalance()
     }
 
     fun refreshExperiencesTab() {
@@ -1042,11 +1059,18 @@ class HomeActivity : SessionActivity(), ActivationListener, LocationListener,
 
         maybeShowWhatsNew()
         setupMainFragments()
+        // Registered while the activity exists, so the events of the screens opened over it arrive.
+        EventBus.getDefault().register(this)
         handleNotificationIntent()
         startLocationUpdates()
         requestGeolocationPermission()
         handleInAppRedirection()
         BigDataSyncTask { }.execute()
+    }
+
+    override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroy()
     }
 
     /** onDismiss of prompt bottom sheet. */

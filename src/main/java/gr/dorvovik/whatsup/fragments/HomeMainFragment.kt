@@ -127,6 +127,7 @@ class HomeMainFragment : BaseFragment(), BundleSelectionListener {
         setProgressVisible(false)
         binding?.homeRefresh?.isRefreshing = false
         refreshView()
+        (activity as? HomeActivity)?.refreshStoreBalance()
         if (topUpRedirection) {
             topUpRedirection = false
             renewNow()

@@ -114,8 +114,9 @@ class OnBoardingLoginCodeFragment : MviBaseFragment<KmmOnBoardingLoginCodeViewMo
         // step.
         AppSettings.getInstance().token = token
         AppSettings.getInstance().phonePlan = phonePlan
-        // The number the key was checked for; the account information keeps it from then on.
-        AppSettings.getInstance().msisdn = phone
+        // The number the key was checked for, with its country code (the form the app's readers
+        // take); the account information keeps it from then on.
+        AppSettings.getInstance().msisdn = ExperienceUtils.normalizePhoneNumber(phone)
         UserInfoStore.updateToken(token)
         UserInfoStore.updatePhonePlan(phonePlan)
         if (AppSettings.getInstance().isWhatsupPlan) {
