@@ -2,6 +2,7 @@ package rewards
 
 import android.app.Activity
 import android.app.AlarmManager
+import android.app.NotificationManager
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
@@ -125,6 +126,11 @@ class ExperiencesTest {
         AppRun.idle(2_000)
         assertEquals(1, synchronized(AppRun.backend.state()) { AppRun.backend.state().participations })
         assertEquals("You are in!", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.textView_title)?.text.toString())
+
+        // the entered contest is listed in the coupons history's Contests tab
+        val history = next(linked("https://www.deeplink.example/c/myExperiences"), CouponsHistoryRedesignedActivity::class.java)
+        AppRun.idle(2_000)
+        assertTrue(texts(history).toString(), "Win a weekend trip" in texts(history))
     }
 
     @Test
@@ -154,6 +160,14 @@ class ExperiencesTest {
         assertEquals(NotificationPublisher::class.java.name, reminder.component?.className)
         assertEquals("Your coffee awaits", reminder.getStringExtra("title"))
         assertTrue(alarm.triggerAtMs - System.currentTimeMillis() > 2 * 86_400_000L - 60_000)
+
+        // the reminder's tap opens that deal (the splash hands its extras to home)
+        NotificationPublisher().onReceive(app, reminder)
+        val notice = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
+        PrefsHelper.putBoolean(true, "userHasSeenRedesignWhatsNew", "userHasSeenRedesignWhatsNew")
+        val home = Robolectric.buildActivity(HomeActivity::class.java, Intent().putExtras(shadowOf(notice.contentIntent).savedIntent)).setup().get()
+        AppRun.idle(2_000)
+        assertEquals("101", next(home, DealsForYouOfferDetailsActivity::class.java).intent.getStringExtra("experienceId"))
     }
 
     @Test

@@ -3,10 +3,12 @@ package app.coupons
 import theme.appTheme
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.unit.Dp
 import icons.BundleIcon
 import images.BundleImage
 import icons.Icon
@@ -30,7 +32,8 @@ fun CouponElement(couponItemProps : CouponItemProps, onClick : () -> Unit = {}, 
     val style = CouponItemStyle().configure(appTheme, couponItemProps)
     // A null alpha falls back to fully opaque, but a null enabled falls back to false, so the box
     // is disabled unless the style says otherwise.
-    RADDBox(modifier = Modifier.alpha(style.alpha ?: 1f).fillMaxWidth().noRippleClickable { if (style.enabled == true) onClick() },
+    // The card is dimensionStyle high, so its background and content fill that height.
+    RADDBox(modifier = Modifier.alpha(style.alpha ?: 1f).fillMaxWidth().height(style.dimensionStyle ?: Dp.Unspecified).noRippleClickable { if (style.enabled == true) onClick() },
         border = style.subtitleBorder?.let { TileBorder(it, listOf(ThemeColor(appTheme.colors.border))) }) {
         // Declared before the container so it sits underneath it, cropped to fill the whole card.
         BundleImage(

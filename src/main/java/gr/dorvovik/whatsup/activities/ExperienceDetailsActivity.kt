@@ -10,6 +10,7 @@ import app.fragments.LifecycleListener
 import app.binding.ActivityExperiencesDetailsBinding
 import app.util3.DialogUtils
 import app.util3.ImageHelper
+import app.util3.KoinUtils
 import gr.dorvovik.whatsup.R
 import gr.dorvovik.whatsup.fragments.ExperienceQuestionnaireFragment
 import gr.dorvovik.whatsup.fragments.GameWebviewFragment
@@ -97,6 +98,8 @@ class ExperienceDetailsActivity : SessionActivity(), LifecycleListener {
         if (experience?.type == KmmExperienceTypeEnum.GAME_CONTEST.type) return openGame(contestId)
         ApiCalls.participateExperience(ExperienceParticipateRequest(contestId), object : ResponseCallback<ExperienceParticipateResponse>() {
             override fun onSuccess(response: ExperienceParticipateResponse?) {
+                ExperiencesModel.saveContestEntered(contestId)
+                contestId.toIntOrNull()?.let { KoinUtils.saveContestEntered(it) }
                 binding?.loadingLayout?.visibility = View.GONE
                 binding?.questionnaireContainer?.visibility = View.GONE
                 showMessage(experience?.contestConfirmationTitle ?: getString(R.string.app_name),

@@ -152,6 +152,15 @@ open class ExperiencesModel() : RealmObject() {
         fun getActiveParticipationsModels(): ArrayList<ExperiencesModel> =
             ArrayList(all().filter { it.isActive && it.isContestEntered && !it.isContestWon })
 
+        /** Marks the experiences of this contest entered: the participations list them. */
+        @JvmStatic
+        fun saveContestEntered(contestId: String?) {
+            val realm = RealmHelper.getRealm(DSQApplication.getAppContext()) ?: return
+            realm.executeTransaction { r ->
+                r.where(ExperiencesModel::class.java).findAll().filter { it.contestId == contestId }.forEach { it.isContestEntered = true }
+            }
+        }
+
         /** Stores the participation count the server reports for the experiences of this contest. */
         @JvmStatic
         fun saveNewEventParticipations(contestId: String?, count: Int) {

@@ -7,7 +7,7 @@ import io.realm.RealmObject
  * opening the deal destinationDealId.
  */
 open class LocalNotificationInfoModel : RealmObject() {
-    var destinationDealId: String? = null
+    var destinationDealId: Int = 0
     var title: String? = null
     var message: String? = null
     var presentAfterDays: Long = 0
