@@ -7,10 +7,12 @@ import android.webkit.CookieManager
 import androidx.fragment.app.FragmentActivity
 import app.bundles.DeepLinkHelper
 import app.util3.PrefsHelper
+import friends.SignedIn
 import gr.dorvovik.whatsup.R
 import gr.dorvovik.whatsup.belneNex.ui.BelneNexActivity
 import gr.dorvovik.whatsup.certificate.ui.CertificatePdfFragment
 import gr.dorvovik.whatsup.didYouKnow.priviNo.FeaturesDetailedActivity
+import gr.dorvovik.whatsup.models.ThirdPartyCouponModel
 import gr.dorvovik.whatsup.store.extras.StoreExtrasActivity
 import gr.dorvovik.whatsup.store.webService.WebServicePackageDetailsActivity
 import gr.valdato.kmmsharedmodule.communication.ConfigurationRepository
@@ -30,7 +32,12 @@ import org.robolectric.Shadows.shadowOf
 class StoreServicesTest : StoreScreenTest() {
 
     @Test
-    fun aBuiltPackageIsBoughtAsTheProductOfItsChoices() {
+    fun aBuiltPackageIsBoughtAsTheProductOfItsChoicesAndItsPartnerOfferBringsItsCoupon() {
+        // the configuration's TV coupon offer and the partner's experience, as the splash loads them
+        SignedIn.loadConfiguration()
+        var loaded = false
+        GlobalContext.get().get<ConfigurationRepository>().getExperiences({ loaded = true }, {})
+        idleUntil { loaded }
         backend.state().balance = 20.0
         val screen = open("WU_DIY")
         tap(screen, "1GB")
@@ -38,6 +45,13 @@ class StoreServicesTest : StoreScreenTest() {
         tap(screen, "Buy 4,00€")
         assertTrue(bundleBought("DIY_1GB_500"))
         assertEquals(16.0, backend.state().balance, 0.001)
+
+        // the product is the offer's: the partner's coupon is shown and kept in the coupons history
+        waitFor(screen, "Dorvovik TV")
+        val code = ThirdPartyCouponModel.getAllCoupons().single().couponCode!!
+        assertTrue(code.startsWith("DTV-") && code in texts(screen))
+        tap(screen, "My coupons")
+        waitFor(start(started(screen)!!), code)
     }
 
     @Test

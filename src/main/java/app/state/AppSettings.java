@@ -1196,6 +1196,10 @@ public class AppSettings {
         return lastDataRefreshTime;
     }
 
+    public DorvovikTvCouponDiyOfferModel getDorvovikTvCouponDiyOffer() {
+        return dorvovikTvCouponDiyOffer;
+    }
+
     public void setDorvovikTvCouponDiyOffer(DorvovikTvCouponDiyOfferModel dorvovikTvCouponDiyOffer) {
         this.dorvovikTvCouponDiyOffer = dorvovikTvCouponDiyOffer;
     }

@@ -2,9 +2,14 @@ package gr.valdato.kmmsharedmodule.logic.store.diy
 
 import app.prefs.ContainerPrefs
 import app.prefs.PreferencesContract
+import app.state.AppSettings
 import gr.valdato.kmmsharedmodule.base.MviViewModel
 import gr.valdato.kmmsharedmodule.base.communication.RestClient
 import gr.valdato.kmmsharedmodule.communication.ConfigurationRepository
+import gr.valdato.kmmsharedmodule.communication.apiRequests.KmmGetThirdPartyCouponRequest
+import gr.valdato.kmmsharedmodule.communication.apiRequests.KmmGetThirdPartyCouponRequestData
+import gr.valdato.kmmsharedmodule.db.models.KmmThirdPartyCouponModel
+import gr.valdato.kmmsharedmodule.db.services.ExperienceLocalService
 import gr.valdato.kmmsharedmodule.db.services.StoreLocalService
 import gr.valdato.kmmsharedmodule.logic.addonService.KmmAddonServiceRepository
 import gr.valdato.kmmsharedmodule.logic.store.KmmActivationResultModel
@@ -13,6 +18,7 @@ import gr.valdato.kmmsharedmodule.logic.store.StorePackageRules
 import gr.valdato.kmmsharedmodule.logic.store.diy.models.DiyConfigurationModel
 import gr.valdato.kmmsharedmodule.logic.store.diy.models.DiyProductsModel
 import gr.valdato.kmmsharedmodule.logic.store.enums.KmmFooterState
+import gr.valdato.kmmsharedmodule.logic.thirdPartyCoupons.couponsDetails.ThirdPartyCouponsRepository
 import io.ktor.client.request.get
 import io.ktor.client.statement.bodyAsText
 import java.util.Locale
@@ -25,15 +31,18 @@ import org.koin.core.component.inject
 
 /**
  * Build your own package: one item per category (diy.json); the chosen combination names the
- * product that ONLINEPRODUCTSERVICE buys.
+ * product that ONLINEPRODUCTSERVICE buys. A product of the TV coupon offer brings its partner's
+ * coupon (GETTHIRDPARTYCOUPON), shown with the result and kept in the coupons history.
  */
 class DiyMainViewModel(
     override val prefs: PreferencesContract? = ContainerPrefs.loadDiyMainPrefs(),
     private val repository: KmmAddonServiceRepository = KmmAddonServiceRepository(),
+    private val couponRepository: ThirdPartyCouponsRepository = ThirdPartyCouponsRepository(),
 ) : MviViewModel<PreferencesContract, DiyMainState, DiyMainFlow>() {
 
     private val storeLocalService: StoreLocalService by inject()
     private val configRepo: ConfigurationRepository by inject()
+    private val experienceLocalService: ExperienceLocalService by inject()
 
     @Serializable
     data class Prefs(
@@ -123,6 +132,7 @@ class DiyMainViewModel(
                 )
             }
             updateFlow(DiyMainFlow.PackageActivated(state.packageModel?.refreshBalance == false, product))
+            requestCoupon(product)
         }, { error ->
             updateState { it!!.copy(loading = false) }
             if (StorePackageRules.isSessionEnded(error)) {
@@ -136,6 +146,23 @@ class DiyMainViewModel(
                 }
             }
         })
+    }
+
+    private fun requestCoupon(product: DiyProductsModel) {
+        val offer = AppSettings.getInstance().dorvovikTvCouponDiyOffer ?: return
+        val couponType = offer.couponType ?: return
+        if (offer.productIds?.contains(product.productId) != true) return
+        val request = KmmGetThirdPartyCouponRequest(KmmGetThirdPartyCouponRequestData(couponType, "GETTHIRDPARTYCOUPON"))
+        couponRepository.getThirdPartyCoupon(request, { response ->
+            val coupon = KmmThirdPartyCouponModel(response.couponCode, response.expirationDate, couponType)
+            MainScope().launch(Dispatchers.Main) {
+                val partner = experienceLocalService.getThirdPartyExperienceByCouponId(couponType)
+                updateState {
+                    it!!.copy(coupon = DiyCouponModel(coupon, DiyThirdPartyModel(partner?.title, partner?.logoImagePath), offer.historyButtonText))
+                }
+                updateFlow(DiyMainFlow.SaveCouponToLocalDatabase(coupon))
+            }
+        }, {})
     }
 
     fun refreshUserBalance() {
