@@ -37,6 +37,7 @@ import gr.valdato.kmmsharedmodule.logic.experiences.couponsHistory.CouponHistory
 import gr.valdato.kmmsharedmodule.logic.experiences.couponsHistory.models.CategoryIdEnum
 import app.state.AppSettings
 import gr.dorvovik.whatsup.box.elbeVio.ui.BoxMainOfferActivity
+import app.elbevio.ui.ShopListAdapter
 import gr.dorvovik.whatsup.dorvovikOne.ui.DorvovikOneBenefitsActivity
 import gr.dorvovik.whatsup.evdaRen.ui.EvdaRenActivity
 import gr.dorvovik.whatsup.experiences.couponsHistory.CouponsHistoryRedesignedActivity
@@ -217,6 +218,14 @@ class RewardScreensTest {
         tapRowOf(offer.window.decorView, "grill")
         AppRun.idle(2_000)
         assertEquals(listOf("grill"), offer.findViewById<BoxCuisineChooserView>(R.id.cuisine_chooser).getAllCuisines().filter { it.isFavorite }.map { it._id })
+        // the list keeps the grill shops; the filter page sorts them by delivery time
+        val shops = { (offer.findViewById<RecyclerView>(R.id.box_shop_list).adapter as ShopListAdapter).shops.map { it.name } }
+        assertEquals(listOf("Souvlaki House", "Grill Express"), shops())
+        tapRowOf(offer.window.decorView, "Filters")
+        offer.findViewById<View>(R.id.filter_delivery_time).performClick()
+        tapRowOf(offer.window.decorView, "Apply")
+        AppRun.idle(2_000)
+        assertEquals(listOf("Grill Express", "Souvlaki House"), shops())
     }
 
     private fun textsOn(root: View): List<String> {

@@ -11,6 +11,7 @@ import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
+import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -218,7 +219,7 @@ class AppRun private constructor(val backendUrl: String) {
             }
             val shown = topWindows().asReversed().firstNotNullOfOrNull { find(it) }
             if (shown == null) clickText(top ?: error("no screen to tap"), text)
-            else generateSequence(shown) { it.parent as? View }.firstOrNull { it.hasOnClickListeners() }?.performClick()
+            else generateSequence(shown) { it.parent as? View }.firstOrNull { it.hasOnClickListeners() || it is CompoundButton }?.performClick()
         }
     }
 
