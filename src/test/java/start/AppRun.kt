@@ -11,7 +11,9 @@ import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
+import android.webkit.WebView
 import android.widget.TextView
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -151,18 +153,22 @@ class AppRun private constructor(val backendUrl: String) {
             open(started.intent, started.requestCode)
             changed = true
         }
-        while (stack.size > 0 && top!!.isFinishing) {
-            val entry = stack.removeAt(stack.size - 1)
+        // Each finished activity is destroyed wherever it stands; only the top one is still resumed.
+        val resumed = stack.lastOrNull()
+        val finishing = stack.filter { it.controller.get().isFinishing }
+        for (entry in finishing.asReversed()) {
+            val index = stack.indexOf(entry)
+            stack.removeAt(index)
             val finished = entry.controller.get()
-            val parent = stack.lastOrNull()
+            val parent = stack.getOrNull(index - 1)
             if (parent != null && entry.requestCode >= 0) {
                 val result = shadowOf(finished)
                 shadowOf(parent.controller.get()).receiveResult(finished.intent, result.resultCode, result.resultIntent)
             }
-            entry.controller.pause().stop().destroy()
-            parent?.controller?.restart()?.resume()
+            if (entry === resumed) entry.controller.pause().stop().destroy() else entry.controller.destroy()
             changed = true
         }
+        if (resumed in finishing) stack.lastOrNull()?.controller?.restart()?.resume()
         return changed
     }
 
@@ -172,7 +178,10 @@ class AppRun private constructor(val backendUrl: String) {
             ?: app.packageManager.resolveActivity(intent, 0)?.activityInfo?.let {
                 android.content.ComponentName(it.packageName, it.name)
             }
-            ?: error("no activity of the manifest takes $intent")
+            ?: return if (intent.action == Intent.ACTION_VIEW && intent.scheme in listOf("http", "https")) {
+                // Android hands a web page no activity of the app takes to the browser; the app's screen stays.
+                println("browser: ${intent.data}")
+            } else error("no activity of the manifest takes $intent")
         val cls = try {
             Class.forName(component.className).asSubclass(Activity::class.java)
         } catch (e: ClassNotFoundException) {
@@ -216,8 +225,21 @@ class AppRun private constructor(val backendUrl: String) {
                 view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
                 else -> null
             }
+            // A link of a page a WebView shows: the page's client decides, as on a tap.
+            fun link(view: View): Pair<WebView, String>? = when {
+                !view.isShown -> null
+                view is WebView -> shadowOf(view).lastLoadDataWithBaseURL?.data
+                    ?.let { Regex("""<a\s[^>]*href="([^"]*)"[^>]*>\s*${Regex.escape(text)}\s*</a>""").find(it) }
+                    ?.let { view to it.groupValues[1] }
+                view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { link(view.getChildAt(it)) }
+                else -> null
+            }
             val shown = topWindows().asReversed().firstNotNullOfOrNull { find(it) }
-            if (shown == null) clickText(top ?: error("no screen to tap"), text)
+            val linked = if (shown == null) topWindows().asReversed().firstNotNullOfOrNull { link(it) } else null
+            if (linked != null) {
+                val (page, url) = linked
+                if (!page.webViewClient.shouldOverrideUrlLoading(page, url)) page.loadUrl(url)
+            } else if (shown == null) clickText(top ?: error("no screen to tap"), text)
             else generateSequence(shown) { it.parent as? View }.firstOrNull { it.hasOnClickListeners() }?.performClick()
         }
     }
@@ -366,6 +388,7 @@ class AppRun private constructor(val backendUrl: String) {
         }
 
         /** Clicks the Compose node showing [text], or its nearest clickable parent, as a tap would. */
+        @OptIn(ExperimentalComposeUiApi::class)
         fun clickText(activity: Activity, text: String) {
             val roots = ArrayList<ViewRootForTest>()
             fun find(view: View) {
@@ -376,8 +399,20 @@ class AppRun private constructor(val backendUrl: String) {
             fun search(node: SemanticsNode): SemanticsNode? =
                 if (node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true) node
                 else node.children.firstNotNullOfOrNull { search(it) }
-            var node = roots.firstNotNullOfOrNull { search(it.semanticsOwner.unmergedRootSemanticsNode) }
-                ?: error("no \"$text\" on screen")
+            fun scrollable(node: SemanticsNode): SemanticsNode? =
+                if (node.config.getOrNull(SemanticsProperties.VerticalScrollAxisRange)?.let { it.value() < it.maxValue() } == true &&
+                    node.config.getOrNull(SemanticsActions.ScrollBy) != null) node
+                else node.children.firstNotNullOfOrNull { scrollable(it) }
+            // A row further down a list is scrolled to first, as a user would (a layout pass composes the rows in view).
+            var found: SemanticsNode? = null
+            for (step in 0 until 30) {
+                roots.forEach { it.measureAndLayoutForTest() }
+                found = roots.firstNotNullOfOrNull { search(it.semanticsOwner.unmergedRootSemanticsNode) }
+                val list = if (found == null) roots.firstNotNullOfOrNull { scrollable(it.semanticsOwner.unmergedRootSemanticsNode) } else null
+                list?.config?.get(SemanticsActions.ScrollBy)?.action?.invoke(0f, list.boundsInRoot.height / 2) ?: break
+                idle()
+            }
+            var node = found ?: error("no \"$text\" on screen")
             while (node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent ?: error("\"$text\" takes no click")
             node.config[SemanticsActions.OnClick].action!!.invoke()
             idle()
