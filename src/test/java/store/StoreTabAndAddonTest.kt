@@ -2,10 +2,12 @@ package store
 
 import android.content.Intent
 import android.view.View
+import app.bundles.RemoteConfigHelper
 import app.state.AppSettings
 import friends.SignedIn
 import gr.dorvovik.whatsup.R
 import gr.dorvovik.whatsup.activities.HomeActivity
+import gr.dorvovik.whatsup.addonService.ui.AddonMainActivity
 import gr.dorvovik.whatsup.activities.NativePaymentCardActivity
 import gr.dorvovik.whatsup.store.extras.StoreExtrasActivity
 import gr.dorvovik.whatsup.store.webService.WebServicePackageDetailsActivity
@@ -39,6 +41,21 @@ class StoreTabAndAddonTest : StoreScreenTest() {
             WebServicePackageDetailsActivity::class.java.name in opened
         }
         assertTrue(opened.toString(), WebServicePackageDetailsActivity::class.java.name in opened)
+    }
+
+    @Test
+    fun theBalanceBoostThatRemoteConfigSwitchesOnIsInTheStoresExtrasAndOpensTheAddon() {
+        SignedIn.loadConfiguration()
+        // The splash's fetch of the Remote Config values: they switch the balance boost on.
+        var fetched = false
+        RemoteConfigHelper().fetchAndActivate(AppSettings.getInstance().createRemoteConfig()) { fetched = true }
+        idleUntil { fetched }
+        layOutLazyLists = true
+        val home = Robolectric.buildActivity(HomeActivity::class.java, Intent()).setup().get()
+        home.findViewById<View>(R.id.store_nav_button).performClick()
+        tap(home, "Extras")
+        AppRun.clickText(home, "Balance boost")
+        assertEquals(AddonMainActivity::class.java.name, started(home)?.component?.className)
     }
 
     @Test

@@ -1,12 +1,22 @@
 // Stand-in for Firebase Remote Config (com.google.firebase.remoteconfig), because the library is
 // not served by Maven Central and its service cannot be reached here. It keeps the in-app defaults
-// and settings; a fetch completes without new values (the task's result is false, nothing newly
-// activated), so every key reads its default.
+// and settings; a fetch reads the values the console would hold from its template file
+// (stubs/remote-config.json, or the file the whatsup.remoteconfig setting names) and activates them
+// (the task's result is true when that changed the active values). A key with no active value reads
+// its default.
 package com.google.firebase.remoteconfig;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -14,6 +24,7 @@ public class FirebaseRemoteConfig {
     private static FirebaseRemoteConfig instance;
 
     private final Map<String, Object> defaults = new HashMap<>();
+    private final Map<String, String> active = new HashMap<>();
     private FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder().build();
 
     public static synchronized FirebaseRemoteConfig getInstance() {
@@ -36,8 +47,27 @@ public class FirebaseRemoteConfig {
         return Tasks.forResult(null);
     }
 
+    /** Fetches the template's parameters (each its default value) and activates them. */
     public Task<Boolean> fetchAndActivate() {
-        return Tasks.forResult(false);
+        Map<String, String> fetched = new HashMap<>();
+        try {
+            String template = new String(Files.readAllBytes(Paths.get(System.getProperty("whatsup.remoteconfig", "stubs/remote-config.json"))), StandardCharsets.UTF_8);
+            JsonObject parameters = JsonParser.parseString(template).getAsJsonObject().getAsJsonObject("parameters");
+            for (Map.Entry<String, JsonElement> parameter : parameters.entrySet()) {
+                JsonObject value = parameter.getValue().getAsJsonObject().getAsJsonObject("defaultValue");
+                if (value != null && value.has("value")) {
+                    fetched.put(parameter.getKey(), value.get("value").getAsString());
+                }
+            }
+        } catch (IOException | RuntimeException e) {
+            return Tasks.forException(new Exception("Remote Config fetch failed", e));
+        }
+        synchronized (defaults) {
+            boolean changed = !fetched.equals(active);
+            active.clear();
+            active.putAll(fetched);
+            return Tasks.forResult(changed);
+        }
     }
 
     public FirebaseRemoteConfigSettings getInfoSettings() {
@@ -46,7 +76,7 @@ public class FirebaseRemoteConfig {
 
     private Object value(String key) {
         synchronized (defaults) {
-            return defaults.get(key);
+            return active.containsKey(key) ? active.get(key) : defaults.get(key);
         }
     }
 

@@ -72,10 +72,14 @@ class StoreMainViewModel(
 
     private fun buildCategories(store: KmmMainStoreModel?): List<KmmStoreCategoryModel> {
         val groups = store?.packageGroups?.sortedBy { it.position } ?: listOf()
-        val forYou = contextualOffers() + groups.flatMap { group -> group.packages.filter { it.hotOffer } }
+        val forYou = contextualOffers() + groups.flatMap { group -> group.packages.filter { it.hotOffer && isOffered(it) } }
         return listOf(KmmStoreCategoryModel(id = FOR_YOU_ID, title = FOR_YOU_TITLE, packages = forYou, isCarousel = true)) +
-            groups.map { KmmStoreCategoryModel(it.groupId, it.title, it.packages.sortedBy { p -> p.position }) }
+            groups.map { KmmStoreCategoryModel(it.groupId, it.title, it.packages.filter(::isOffered).sortedBy { p -> p.position }) }
     }
+
+    /** The balance-boost add-on is listed only while its configuration and the Remote Config switch are on. */
+    private fun isOffered(pack: KmmStorePackageModel): Boolean =
+        pack.activationMethod?.custom?.identifier != ADDON_IDENTIFIER || ServiceRegistry.getProvider()?.isServiceAddonActive() == true
 
     private fun contextualOffers(): List<KmmStorePackageModel> {
         val json = ServiceRegistry.getProvider()?.getContextualOffersJson(INTERACTION_POINT)
@@ -148,6 +152,7 @@ class StoreMainViewModel(
 
     companion object {
         const val INTERACTION_POINT = "WHATS_UP_SHOP_IP"
+        const val ADDON_IDENTIFIER = "ADDON"
         const val FOR_YOU_ID = "forYou"
         const val FOR_YOU_TITLE = "For you"
     }
