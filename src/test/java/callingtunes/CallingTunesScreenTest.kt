@@ -241,6 +241,12 @@ class CallingTunesScreenTest {
         idleUntil { accepted.isShown }
         // The screen may still be asking for the library: read it between the stand-in's calls.
         assertEquals(listOf(104), synchronized(backend.callingTunes()) { backend.callingTunes().library.keys.toList() })
+
+        // The basic plan the gift started renews on its day, as My plan says.
+        launch()
+        val planText = myPlan().findViewById<TextView>(R.id.basicPlanDetailsText)
+        idleUntil { planText.text.startsWith("Your plan renews") }
+        assertEquals("Your plan renews for 1.99€ on 31/01/2027. One calling tune for all your callers", planText.text.toString())
     }
 
     @Test

@@ -103,6 +103,8 @@ class RewardScreensTest {
         val texts = textsOf(EvdaRenActivity::class.java)
         assertTrue(texts.containsAll(listOf("1GB", "From your last top-up")))
         assertTrue(texts.toString(), texts.any { Regex("\\d\\d/\\d\\d/\\d{4}").matches(it) })
+        // The surprise token, more than two days off, shows the day it expires on.
+        assertTrue(texts.toString(), "Expires on 20 February 2027" in texts)
     }
 
     @Test

@@ -31,6 +31,8 @@ public final class CallingTunes {
     public static final String PATH = "/callingtunes/";
 
     static final int NO_SUBSCRIPTION = 0, BASIC = 1, UNLIMITED = 2, BASIC_DISCOUNTED = 3, TRY_AND_BUY = 4;
+    /** The day a plan started here (bought or from an accepted gift) runs to and renews on. */
+    static final String PLAN_END = "2027-01-31";
 
     /** A refused call: its message goes back with status 400. */
     public static final class Refusal extends RuntimeException {
@@ -215,7 +217,7 @@ public final class CallingTunes {
                 if (trackId > 0) track(trackId);
                 user.addProperty("subscriptionType", type);
                 user.addProperty("subscriptionStatus", "ACTIVE");
-                user.addProperty("subscriptionValidUntil", "2027-01-31");
+                user.addProperty("subscriptionValidUntil", PLAN_END);
                 if (trackId > 0) {
                     addToLibrary(trackId);
                     setBasicTrack(trackId);
@@ -267,6 +269,7 @@ public final class CallingTunes {
                 if (plan() == NO_SUBSCRIPTION) {
                     user.addProperty("subscriptionType", BASIC);
                     user.addProperty("subscriptionStatus", "ACTIVE");
+                    user.addProperty("subscriptionValidUntil", PLAN_END);
                 }
                 if (plan() != UNLIMITED) library.clear();
                 addToLibrary(trackId);

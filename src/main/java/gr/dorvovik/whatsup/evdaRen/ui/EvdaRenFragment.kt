@@ -832,7 +832,7 @@ class EvdaRenFragment :
                 // 48 hours or more remaining - show Date text
                 val formattedDate = DateUtils.formatDateLong(expiryMillis)
                 binding?.surpriseTokenLayout?.tokenExpirationDate?.text =
-                    getString(R.string.reload_it_surprise_token_expiration2, "$formattedDate")
+                    getString(R.string.reload_it_token_surprise_expiry, "$formattedDate")
                 binding?.surpriseTokenLayout?.tokenExpirationContainer?.visibility = View.VISIBLE
             }
         } catch (e: Exception) {
