@@ -3,10 +3,12 @@ package store
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
+import app.bundles.RemoteConfigHelper
 import app.state.AppSettings
 import friends.SignedIn
 import gr.dorvovik.whatsup.R
 import gr.dorvovik.whatsup.activities.HomeActivity
+import gr.dorvovik.whatsup.addonService.ui.AddonMainActivity
 import gr.dorvovik.whatsup.activities.NativePaymentCardActivity
 import gr.dorvovik.whatsup.store.extras.StoreExtrasActivity
 import gr.dorvovik.whatsup.store.webService.WebServicePackageDetailsActivity
@@ -45,6 +47,21 @@ class StoreTabAndAddonTest : StoreScreenTest() {
         tap(start(opened.first { it.component?.className == WebServicePackageDetailsActivity::class.java.name }), "Buy")
         waitFor(home, "12.00€")
         assertEquals("Balance: 12.00€", home.findViewById<TextView>(R.id.home_balance_text).text.toString())
+    }
+
+    @Test
+    fun theBalanceBoostThatRemoteConfigSwitchesOnIsInTheStoresExtrasAndOpensTheAddon() {
+        SignedIn.loadConfiguration()
+        // The splash's fetch of the Remote Config values: they switch the balance boost on.
+        var fetched = false
+        RemoteConfigHelper().fetchAndActivate(AppSettings.getInstance().createRemoteConfig()) { fetched = true }
+        idleUntil { fetched }
+        layOutLazyLists = true
+        val home = Robolectric.buildActivity(HomeActivity::class.java, Intent()).setup().get()
+        home.findViewById<View>(R.id.store_nav_button).performClick()
+        tap(home, "Extras")
+        AppRun.clickText(home, "Balance boost")
+        assertEquals(AddonMainActivity::class.java.name, started(home)?.component?.className)
     }
 
     @Test
