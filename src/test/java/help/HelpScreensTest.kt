@@ -150,7 +150,7 @@ class HelpScreensTest {
     }
 
     @Test
-    fun theConsentsAreReadFromTheBackendAndAChangeIsSavedThere() {
+    fun theConsentsAreReadFromTheBackendAndAChangeIsSavedThereAndConfirmedInADialogThatCanBeRead() {
         backend.state().consents.putAll(mapOf("PERSONALIZEDSERVICE" to "Y", "PERSONALIZEDADVERTISEMENT" to "N",
             "PERSONALDATAPROCESSING" to "N", "PROFILEPRESERVATION" to "Y"))
         signIn()
@@ -165,6 +165,16 @@ class HelpScreensTest {
         settle { backend.state().consents["PERSONALIZEDADVERTISEMENT"] == "Y" }
         assertEquals("Y", backend.state().consents["PERSONALIZEDADVERTISEMENT"])
         assertEquals("Y", backend.state().consents["PERSONALIZEDSERVICE"])
+
+        // the "Saved" dialog: its title, message and Ok have room on screen; Ok returns to the menu
+        settle { dialogMessage() != null }
+        val dialog = ShadowDialog.getLatestDialog()
+        val shown = listOf(R.id.textView_title, R.id.textView_message, R.id.relativeLayout_ok_button).map { dialog.findViewById<View>(it) }
+        assertEquals(listOf("Saved", "Your choices were saved."), shown.take(2).map { (it as TextView).text.toString() })
+        assertTrue(shown.all { it.width > 0 && it.height > 0 })
+        shown.last().performClick()
+        settle { activity.shown() is PrivacySettingsFragment2 }
+        assertTrue(activity.shown() is PrivacySettingsFragment2)
     }
 
     @Test
