@@ -11,6 +11,7 @@ import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -25,6 +26,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import java.io.File
 import java.io.FileOutputStream
+import java.net.HttpURLConnection
+import java.net.URL
 import java.security.Permission
 import java.time.Duration
 import anr.AnrReportUploader
@@ -205,21 +208,43 @@ class AppRun private constructor(val backendUrl: String) {
 
     /**
      * Taps the shown view (or the Compose node) of the top activity that shows or is described by
-     * [text], the uppermost window first, as a user would.
+     * [spec], the uppermost window first, as a user would; `TEXT#N` taps the N-th that shows TEXT.
      */
-    fun tap(text: String) {
+    fun tap(spec: String) {
+        val (text, nth) = Regex("(.+)#(\\d+)").matchEntire(spec)?.destructured?.let { (text, n) -> text to n.toInt() } ?: (spec to 1)
         restartingOnExit {
-            fun find(view: View): View? = when {
-                !view.isShown -> null
-                view is TextView && view.text.toString() == text -> view
-                view.contentDescription?.toString() == text -> view
-                view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
-                else -> null
+            fun find(view: View): List<View> = when {
+                !view.isShown -> emptyList()
+                view is TextView && view.text.toString() == text -> listOf(view)
+                view.contentDescription?.toString() == text -> listOf(view)
+                view is ViewGroup -> (0 until view.childCount).flatMap { find(view.getChildAt(it)) }
+                else -> emptyList()
             }
-            val shown = topWindows().asReversed().firstNotNullOfOrNull { find(it) }
-            if (shown == null) clickText(top ?: error("no screen to tap"), text)
-            else generateSequence(shown) { it.parent as? View }.firstOrNull { it.hasOnClickListeners() }?.performClick()
+            val shown = topWindows().asReversed().flatMap { find(it) }.getOrNull(nth - 1)
+            if (shown != null) generateSequence(shown) { it.parent as? View }.firstOrNull { it.hasOnClickListeners() }?.performClick()
+            else if (!submitWebForm(text)) clickText(top ?: error("no screen to tap"), text, nth)
         }
+    }
+
+    /**
+     * The button [text] of a form on the shown web page (a bank's page), pressed as the browser
+     * does: the form's hidden fields go to its address, the page's client may take that address or
+     * a redirect's, else the web view loads it. False when no shown page has that button.
+     */
+    private fun submitWebForm(text: String): Boolean {
+        fun find(view: View): WebView? = if (view is WebView && view.isShown) view
+            else (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it)) } }
+        val page = topWindows().firstNotNullOfOrNull { find(it) } ?: return false
+        val html = shadowOf(page).lastLoadedUrl?.let { URL(it).readText() } ?: return false
+        val form = Regex("<form[^>]*action=\"([^\"]+)\"[^>]*>(.*?)</form>", RegexOption.DOT_MATCHES_ALL).findAll(html)
+            .firstOrNull { Regex("<button[^>]*>\\s*" + Regex.escape(text) + "\\s*</button>").containsMatchIn(it.groupValues[2]) } ?: return false
+        val fields = Regex("<input type=\"hidden\" name=\"([^\"]+)\" value=\"([^\"]*)\"").findAll(form.groupValues[2])
+        var url = Uri.parse(form.groupValues[1]).buildUpon().apply { fields.forEach { appendQueryParameter(it.groupValues[1], it.groupValues[2]) } }.build().toString()
+        while (!shadowOf(page).webViewClient.shouldOverrideUrlLoading(page, url)) {
+            val answer = (URL(url).openConnection() as HttpURLConnection).apply { instanceFollowRedirects = false }
+            url = answer.getHeaderField("Location") ?: return true.also { page.loadUrl(url) }
+        }
+        return true
     }
 
     /** The texts on screen: shown TextViews and the text of Compose nodes, the top activity's window and then the sheets over it. */
@@ -365,20 +390,24 @@ class AppRun private constructor(val backendUrl: String) {
             }
         }
 
-        /** Clicks the Compose node showing [text], or its nearest clickable parent, as a tap would. */
-        fun clickText(activity: Activity, text: String) {
+        /**
+         * Clicks the [nth] Compose node showing [text], or its nearest clickable parent, as a tap
+         * would: one placed with no width or height is out of a finger's reach.
+         */
+        fun clickText(activity: Activity, text: String, nth: Int = 1) {
             val roots = ArrayList<ViewRootForTest>()
             fun find(view: View) {
                 if (view is ViewRootForTest) roots.add(view)
                 if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i))
             }
             find(activity.window.decorView)
-            fun search(node: SemanticsNode): SemanticsNode? =
-                if (node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true) node
-                else node.children.firstNotNullOfOrNull { search(it) }
-            var node = roots.firstNotNullOfOrNull { search(it.semanticsOwner.unmergedRootSemanticsNode) }
+            fun search(node: SemanticsNode): List<SemanticsNode> =
+                if (node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true) listOf(node)
+                else node.children.flatMap { search(it) }
+            var node = roots.flatMap { search(it.semanticsOwner.unmergedRootSemanticsNode) }.getOrNull(nth - 1)
                 ?: error("no \"$text\" on screen")
             while (node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent ?: error("\"$text\" takes no click")
+            check(!node.layoutInfo.isPlaced || node.size.width > 0 && node.size.height > 0) { "\"$text\" has no room to tap (${node.size})" }
             node.config[SemanticsActions.OnClick].action!!.invoke()
             idle()
         }

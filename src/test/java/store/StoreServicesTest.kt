@@ -24,6 +24,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import start.AppRun
 
 /** J23, J25, J26, J29, J30, J31: the store's service screens, opened from the store or a link. */
 @RunWith(RobolectricTestRunner::class)
@@ -48,15 +49,16 @@ class StoreServicesTest : StoreScreenTest() {
         assertEquals(WebServicePackageDetailsActivity::class.java.name, started(screen)?.component?.className)
     }
 
+    /** The options of a list share its row: the second to give and the first to take each have room for a tap. */
     @Test
     fun pareDwseExchangesTheGivenAllowanceForTheTakenOne() {
         layOutLazyLists = true
         val screen = open("WU_PARE_DWSE")
-        tap(screen, "1GB")
-        tap(screen, "100")
+        tap(screen, "100'")
+        AppRun.clickText(screen, "1GB", 2)
         tap(screen, "Exchange")
-        assertTrue(bundleBought("TAKE_SMS_100"))
-        assertEquals("GIVE_DATA_1GB", backend.state().bundles.first { it.name == "TAKE_SMS_100" }.category)
+        assertTrue(bundleBought("TAKE_DATA_1GB"))
+        assertEquals("GIVE_VOICE_100", backend.state().bundles.first { it.name == "TAKE_DATA_1GB" }.category)
     }
 
     @Test

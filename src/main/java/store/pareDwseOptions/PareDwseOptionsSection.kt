@@ -80,7 +80,7 @@ private fun CreateOptionsRow(
                 }
 
             SelectorBox(
-                modifier = Modifier.fillMaxWidth().defaultMinSize(minHeight = 92.dp),
+                modifier = Modifier.weight(1f).defaultMinSize(minHeight = 92.dp),
                 selectorState = state,
                 shape = CornerShape(ThemeTokens.optionSpacing),
                 onSelect = {
