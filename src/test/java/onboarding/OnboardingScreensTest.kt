@@ -150,9 +150,10 @@ class OnboardingScreensTest {
         AppRun.clickInSheet(activity, tag, id)
     }
 
+    /** The number as a user may write it, with the country code: the field takes it whole. */
     @Test
     fun j4TheNumberAndTheSmsKeyLogInAndStoreTheTokenAndTheNumber() {
-        val login = logIn(backend.state().msisdn)
+        val login = logIn("+30 " + backend.state().msisdn)
         assertEquals(Activity.RESULT_OK, login.result())
         val token = AppSettings.getInstance().getToken()
         assertTrue(token, backend.state().tokens.contains(token))

@@ -12,6 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.webkit.WebView
+import android.widget.EditText
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -37,8 +38,12 @@ import app.bundles.BundleSync
 import app.bundles.UserInfoStore
 import app.state.AppSettings
 import app.util3.PrefsHelper
+import com.google.android.gms.auth.api.phone.SmsRetriever
+import com.google.android.gms.common.api.CommonStatusCodes
+import com.google.android.gms.common.api.Status
 import com.raizlabs.android.dbflow.config.FlowManager
 import gr.dorvovik.whatsup.KmmBootstrap
+import gr.dorvovik.whatsup.R
 import gr.dorvovik.whatsup.cookiesConsent.models.TrackingDataPolicyModel
 import io.realm.Realm
 import org.greenrobot.eventbus.EventBus
@@ -208,9 +213,13 @@ class AppRun private constructor(val backendUrl: String) {
 
     /**
      * Taps the shown view (or the Compose node) of the top activity that shows or is described by
-     * [spec], the uppermost window first, as a user would; `TEXT#N` taps the N-th that shows TEXT.
+     * [spec], the uppermost window first, as a user would; `TEXT#N` taps the N-th that shows TEXT,
+     * `FIELD=VALUE` types VALUE into the shown field whose hint or text is FIELD.
      */
     fun tap(spec: String) {
+        receiveSms()
+        val typed = Regex("([^=]+)=(.*)").matchEntire(spec)
+        if (typed != null) return type(typed.groupValues[1], typed.groupValues[2])
         val (text, nth) = Regex("(.+)#(\\d+)").matchEntire(spec)?.destructured?.let { (text, n) -> text to n.toInt() } ?: (spec to 1)
         restartingOnExit {
             fun find(view: View): List<View> = when {
@@ -224,6 +233,34 @@ class AppRun private constructor(val backendUrl: String) {
             if (shown != null) generateSequence(shown) { it.parent as? View }.firstOrNull { it.hasOnClickListeners() }?.performClick()
             else if (!submitWebForm(text)) clickText(top ?: error("no screen to tap"), text, nth)
         }
+    }
+
+    /** Types [value] into the shown field whose hint or text is [field], as the keyboard would (the field's filters apply). */
+    private fun type(field: String, value: String) {
+        fun find(view: View): EditText? = when {
+            !view.isShown -> null
+            view is EditText && (view.hint?.toString() == field || view.text.toString() == field) -> view
+            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
+            else -> null
+        }
+        val edit = topWindows().asReversed().firstNotNullOfOrNull { find(it) } ?: error("no field \"$field\" on screen")
+        edit.requestFocus()
+        edit.setText(value)
+    }
+
+    private var smsReceived: String? = null
+
+    /**
+     * The SMS key the stand-in sent this phone's number (its subscriber's) reaches the app as the
+     * SMS retriever hands an SMS over, once, while the user looks at the screen.
+     */
+    private fun receiveSms() {
+        val key = backend.state().smsKeyOf(backend.state().msisdn)
+        if (key == null || key == smsReceived) return
+        smsReceived = key
+        app.sendBroadcast(Intent(SmsRetriever.SMS_RETRIEVED_ACTION).putExtra(SmsRetriever.EXTRA_STATUS, Status(CommonStatusCodes.SUCCESS))
+            .putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, app.getString(R.string.sms_receiver_message_part) + " " + key))
+        settle()
     }
 
     /**
