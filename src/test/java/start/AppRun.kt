@@ -13,6 +13,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.webkit.WebView
 import android.widget.CompoundButton
+import android.widget.EditText
 import android.widget.TextView
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.ViewRootForTest
@@ -28,6 +29,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import java.io.File
 import java.io.FileOutputStream
+import java.net.HttpURLConnection
+import java.net.URL
 import java.security.Permission
 import java.time.Duration
 import anr.AnrReportUploader
@@ -38,8 +41,12 @@ import app.bundles.UserInfoStore
 import app.state.AppSettings
 import app.util3.ExperienceUtils
 import app.util3.PrefsHelper
+import com.google.android.gms.auth.api.phone.SmsRetriever
+import com.google.android.gms.common.api.CommonStatusCodes
+import com.google.android.gms.common.api.Status
 import com.raizlabs.android.dbflow.config.FlowManager
 import gr.dorvovik.whatsup.KmmBootstrap
+import gr.dorvovik.whatsup.R
 import gr.dorvovik.whatsup.cookiesConsent.models.TrackingDataPolicyModel
 import io.realm.Realm
 import org.greenrobot.eventbus.EventBus
@@ -216,16 +223,21 @@ class AppRun private constructor(val backendUrl: String) {
 
     /**
      * Taps the shown view (or the Compose node) of the top activity that shows or is described by
-     * [text], the uppermost window first, as a user would.
+     * [spec], the uppermost window first, as a user would; `TEXT#N` taps the N-th that shows TEXT,
+     * `FIELD=VALUE` types VALUE into the shown field whose hint or text is FIELD.
      */
-    fun tap(text: String) {
+    fun tap(spec: String) {
+        receiveSms()
+        val typed = Regex("([^=]+)=(.*)").matchEntire(spec)
+        if (typed != null) return type(typed.groupValues[1], typed.groupValues[2])
+        val (text, nth) = Regex("(.+)#(\\d+)").matchEntire(spec)?.destructured?.let { (text, n) -> text to n.toInt() } ?: (spec to 1)
         restartingOnExit {
-            fun find(view: View): View? = when {
-                !view.isShown -> null
-                view is TextView && view.text.toString() == text -> view
-                view.contentDescription?.toString() == text -> view
-                view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
-                else -> null
+            fun find(view: View): List<View> = when {
+                !view.isShown -> emptyList()
+                view is TextView && view.text.toString() == text -> listOf(view)
+                view.contentDescription?.toString() == text -> listOf(view)
+                view is ViewGroup -> (0 until view.childCount).flatMap { find(view.getChildAt(it)) }
+                else -> emptyList()
             }
             // A link of a page a WebView shows: the page's client decides, as on a tap.
             fun link(view: View): Pair<WebView, String>? = when {
@@ -236,14 +248,63 @@ class AppRun private constructor(val backendUrl: String) {
                 view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { link(view.getChildAt(it)) }
                 else -> null
             }
-            val shown = topWindows().asReversed().firstNotNullOfOrNull { find(it) }
+            val shown = topWindows().asReversed().flatMap { find(it) }.getOrNull(nth - 1)
             val linked = if (shown == null) topWindows().asReversed().firstNotNullOfOrNull { link(it) } else null
             if (linked != null) {
                 val (page, url) = linked
                 if (!page.webViewClient.shouldOverrideUrlLoading(page, url)) page.loadUrl(url)
-            } else if (shown == null) clickText(top ?: error("no screen to tap"), text)
-            else generateSequence(shown) { it.parent as? View }.firstOrNull { it.hasOnClickListeners() || it is CompoundButton }?.performClick()
+            } else if (shown != null) generateSequence(shown) { it.parent as? View }.firstOrNull { it.hasOnClickListeners() || it is CompoundButton }?.performClick()
+            else if (!submitWebForm(text)) clickText(top ?: error("no screen to tap"), text, nth)
         }
+    }
+
+    /** Types [value] into the shown field whose hint or text is [field], as the keyboard would (the field's filters apply). */
+    private fun type(field: String, value: String) {
+        fun find(view: View): EditText? = when {
+            !view.isShown -> null
+            view is EditText && (view.hint?.toString() == field || view.text.toString() == field) -> view
+            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
+            else -> null
+        }
+        val edit = topWindows().asReversed().firstNotNullOfOrNull { find(it) } ?: error("no field \"$field\" on screen")
+        edit.requestFocus()
+        edit.setText(value)
+    }
+
+    private var smsReceived: String? = null
+
+    /**
+     * The SMS key the stand-in sent this phone's number (its subscriber's) reaches the app as the
+     * SMS retriever hands an SMS over, once, while the user looks at the screen.
+     */
+    private fun receiveSms() {
+        val key = backend.state().smsKeyOf(backend.state().msisdn)
+        if (key == null || key == smsReceived) return
+        smsReceived = key
+        app.sendBroadcast(Intent(SmsRetriever.SMS_RETRIEVED_ACTION).putExtra(SmsRetriever.EXTRA_STATUS, Status(CommonStatusCodes.SUCCESS))
+            .putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, app.getString(R.string.sms_receiver_message_part) + " " + key))
+        settle()
+    }
+
+    /**
+     * The button [text] of a form on the shown web page (a bank's page), pressed as the browser
+     * does: the form's hidden fields go to its address, the page's client may take that address or
+     * a redirect's, else the web view loads it. False when no shown page has that button.
+     */
+    private fun submitWebForm(text: String): Boolean {
+        fun find(view: View): WebView? = if (view is WebView && view.isShown) view
+            else (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it)) } }
+        val page = topWindows().firstNotNullOfOrNull { find(it) } ?: return false
+        val html = shadowOf(page).lastLoadedUrl?.let { URL(it).readText() } ?: return false
+        val form = Regex("<form[^>]*action=\"([^\"]+)\"[^>]*>(.*?)</form>", RegexOption.DOT_MATCHES_ALL).findAll(html)
+            .firstOrNull { Regex("<button[^>]*>\\s*" + Regex.escape(text) + "\\s*</button>").containsMatchIn(it.groupValues[2]) } ?: return false
+        val fields = Regex("<input type=\"hidden\" name=\"([^\"]+)\" value=\"([^\"]*)\"").findAll(form.groupValues[2])
+        var url = Uri.parse(form.groupValues[1]).buildUpon().apply { fields.forEach { appendQueryParameter(it.groupValues[1], it.groupValues[2]) } }.build().toString()
+        while (!shadowOf(page).webViewClient.shouldOverrideUrlLoading(page, url)) {
+            val answer = (URL(url).openConnection() as HttpURLConnection).apply { instanceFollowRedirects = false }
+            url = answer.getHeaderField("Location") ?: return true.also { page.loadUrl(url) }
+        }
+        return true
     }
 
     /** The texts on screen: shown TextViews and the text of Compose nodes, the top activity's window and then the sheets over it. */
@@ -389,18 +450,21 @@ class AppRun private constructor(val backendUrl: String) {
             }
         }
 
-        /** Clicks the Compose node showing [text], or its nearest clickable parent, as a tap would. */
+        /**
+         * Clicks the [nth] Compose node showing [text], or its nearest clickable parent, as a tap
+         * would: one placed with no width or height is out of a finger's reach.
+         */
         @OptIn(ExperimentalComposeUiApi::class)
-        fun clickText(activity: Activity, text: String) {
+        fun clickText(activity: Activity, text: String, nth: Int = 1) {
             val roots = ArrayList<ViewRootForTest>()
             fun find(view: View) {
                 if (view is ViewRootForTest) roots.add(view)
                 if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i))
             }
             find(activity.window.decorView)
-            fun search(node: SemanticsNode): SemanticsNode? =
-                if (node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true) node
-                else node.children.firstNotNullOfOrNull { search(it) }
+            fun search(node: SemanticsNode): List<SemanticsNode> =
+                if (node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true) listOf(node)
+                else node.children.flatMap { search(it) }
             fun scrollable(node: SemanticsNode): SemanticsNode? =
                 if (node.config.getOrNull(SemanticsProperties.VerticalScrollAxisRange)?.let { it.value() < it.maxValue() } == true &&
                     node.config.getOrNull(SemanticsActions.ScrollBy) != null) node
@@ -409,13 +473,14 @@ class AppRun private constructor(val backendUrl: String) {
             var found: SemanticsNode? = null
             for (step in 0 until 30) {
                 roots.forEach { it.measureAndLayoutForTest() }
-                found = roots.firstNotNullOfOrNull { search(it.semanticsOwner.unmergedRootSemanticsNode) }
+                found = roots.flatMap { search(it.semanticsOwner.unmergedRootSemanticsNode) }.getOrNull(nth - 1)
                 val list = if (found == null) roots.firstNotNullOfOrNull { scrollable(it.semanticsOwner.unmergedRootSemanticsNode) } else null
                 list?.config?.get(SemanticsActions.ScrollBy)?.action?.invoke(0f, list.boundsInRoot.height / 2) ?: break
                 idle()
             }
             var node = found ?: error("no \"$text\" on screen")
             while (node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent ?: error("\"$text\" takes no click")
+            check(!node.layoutInfo.isPlaced || node.size.width > 0 && node.size.height > 0) { "\"$text\" has no room to tap (${node.size})" }
             node.config[SemanticsActions.OnClick].action!!.invoke()
             idle()
         }
