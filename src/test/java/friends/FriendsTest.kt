@@ -64,7 +64,8 @@ class FriendsTest {
         assertFalse(activity.isFinishing)
         val list = activity.findViewById<android.widget.AdapterView<*>>(R.id.friends_list)
         SignedIn.idleUntil { list.adapter != null }
-        assertEquals(1, list.adapter.count)
+        // The friend the stand-in's subscriber invited before, and this one.
+        assertEquals(2, list.adapter.count)
     }
 
     @Test

@@ -23,6 +23,7 @@ class OfferSharingTest : StoreScreenTest() {
     fun theOfferGoesToThePickedFriendAndIsPaidFromTheBalance() {
         // Enough for the 2€ offer, short of the 3€ bundle for self.
         backend.state().balance = 2.5
+        val invitedBefore = backend.state().friends.toList()
         PhoneContact().apply { dbID = "7"; displayName = "Maria"; phoneNumber = "6900000002" }.save()
         // The store's routing knows no offerSharing: the package goes through the basic screen to its own.
         val screen = start(started(open("WU_SHARE"))!!)
@@ -36,8 +37,8 @@ class OfferSharingTest : StoreScreenTest() {
         waitFor(screen, "Maria")
         tap(screen, "Send")
 
-        idleUntil { backend.state().friends.isNotEmpty() }
-        assertEquals(listOf("6900000002"), backend.state().friends)
+        idleUntil { "6900000002" in backend.state().friends }
+        assertEquals(invitedBefore + "6900000002", backend.state().friends)
         assertEquals(0.5, backend.state().balance, 0.001)
         assertTrue(backend.state().bundles.none { it.name == "WU_SHARE_1GB" })
     }
