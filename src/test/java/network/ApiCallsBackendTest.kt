@@ -56,9 +56,9 @@ class ApiCallsBackendTest {
     fun aVoucherRaisesTheBalanceOnceThenTheStoredErrorTextShows() {
         SignedIn.loadErrors()
         val before = backend.state().balance
-        val first = redeem("1234567890123").response!!
+        val first = redeem("1234567890123456").response!!
         assertEquals(String.format(java.util.Locale.ENGLISH, "%.2f", before + 10), first.newCredit)
-        assertEquals("The voucher has already been used", redeem("1234567890123").error!!.message)
+        assertEquals("The voucher has already been used", redeem("1234567890123456").error!!.message)
         assertEquals(before + 10, backend.state().balance, 0.001)
     }
 
@@ -83,7 +83,7 @@ class ApiCallsBackendTest {
     fun aBackendThatIsDownGivesTheNoNetworkText() {
         System.setProperty(ApiProvider.BACKEND_PROPERTY, "http://127.0.0.1:1")
         ApiProvider.reset()
-        val error = redeem("1234567890123").error!!
+        val error = redeem("1234567890123456").error!!
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.NoNetworkMessage), error.message)
     }
 }
