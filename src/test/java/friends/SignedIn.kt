@@ -7,8 +7,6 @@ import app.api.ResponseCallback
 import app.bundles.BundleSync
 import app.bundles.StorePackageRepository
 import app.state.AppSettings
-import gr.dorvovik.whatsup.models.configurationmodels.ConfigurationGenericModel
-import gr.dorvovik.whatsup.models.configurationmodels.GenericErrorModel
 import org.robolectric.Shadows.shadowOf
 import stubs.backend.BackendServer
 
@@ -41,23 +39,17 @@ object SignedIn {
     }
 
     /** The error texts, loaded and stored as the splash loads them. */
-    fun loadErrors() {
-        var loaded = false
-        ApiCalls.getErrors2(object : ResponseCallback<GenericErrorModel>() {
-            override fun onSuccess(response: GenericErrorModel?) {
-                BundleSync.updateErrors(response)
-                loaded = true
-            }
-        })
-        idleUntil { loaded }
-    }
+    fun loadErrors() = loadAsTheSplash(ApiCalls::getErrors2, BundleSync::updateErrors)
 
     /** The configuration, loaded and applied as the splash loads it. */
-    fun loadConfiguration() {
+    fun loadConfiguration() = loadAsTheSplash(ApiCalls::getConfiguration, AppSettings::applyConfiguration)
+
+    /** Makes the splash's [call] and hands its answer to [store], once the backend has answered. */
+    private fun <T> loadAsTheSplash(call: (ResponseCallback<T>) -> Unit, store: (T?) -> Unit) {
         var loaded = false
-        ApiCalls.getConfiguration(object : ResponseCallback<ConfigurationGenericModel>() {
-            override fun onSuccess(response: ConfigurationGenericModel?) {
-                AppSettings.applyConfiguration(response)
+        call(object : ResponseCallback<T>() {
+            override fun onSuccess(response: T?) {
+                store(response)
                 loaded = true
             }
         })
