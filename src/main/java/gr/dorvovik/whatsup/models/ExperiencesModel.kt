@@ -154,21 +154,19 @@ open class ExperiencesModel() : RealmObject() {
 
         /** Marks the experiences of this contest entered: the participations list them. */
         @JvmStatic
-        fun saveContestEntered(contestId: String?) {
-            val realm = RealmHelper.getRealm(DSQApplication.getAppContext()) ?: return
-            realm.executeTransaction { r ->
-                r.where(ExperiencesModel::class.java).findAll().filter { it.contestId == contestId }.forEach { it.isContestEntered = true }
-            }
-        }
+        fun saveContestEntered(contestId: String?) = updateContest(contestId) { it.isContestEntered = true }
 
         /** Stores the participation count the server reports for the experiences of this contest. */
         @JvmStatic
-        fun saveNewEventParticipations(contestId: String?, count: Int) {
+        fun saveNewEventParticipations(contestId: String?, count: Int) = updateContest(contestId) { it.contestParticipations = count }
+
+        /** Changes the stored experiences of this contest in one transaction. */
+        private fun updateContest(contestId: String?, change: (ExperiencesModel) -> Unit) {
             val realm = RealmHelper.getRealm(DSQApplication.getAppContext()) ?: return
             realm.executeTransaction { r ->
                 r.where(ExperiencesModel::class.java).findAll()
                     .filter { it.contestId == contestId }
-                    .forEach { it.contestParticipations = count }
+                    .forEach(change)
             }
         }
     }

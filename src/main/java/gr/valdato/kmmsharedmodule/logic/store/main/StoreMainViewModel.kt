@@ -2,6 +2,7 @@ package gr.valdato.kmmsharedmodule.logic.store.main
 
 import app.prefs.ContainerPrefs
 import app.prefs.PreferencesContract
+import gr.dorvovik.whatsup.models.enums.StorePackageIdentifierEnum
 import gr.valdato.kmmsharedmodule.base.MviViewModel
 import gr.valdato.kmmsharedmodule.base.ServiceRegistry
 import gr.valdato.kmmsharedmodule.base.communication.RestClient
@@ -79,7 +80,7 @@ class StoreMainViewModel(
 
     /** The balance-boost add-on is listed only while its configuration and the Remote Config switch are on. */
     private fun isOffered(pack: KmmStorePackageModel): Boolean =
-        pack.activationMethod?.custom?.identifier != ADDON_IDENTIFIER || ServiceRegistry.getProvider()?.isServiceAddonActive() == true
+        pack.activationMethod?.custom?.identifier != StorePackageIdentifierEnum.ADDON.id || ServiceRegistry.getProvider()?.isServiceAddonActive() == true
 
     private fun contextualOffers(): List<KmmStorePackageModel> {
         val json = ServiceRegistry.getProvider()?.getContextualOffersJson(INTERACTION_POINT)
@@ -152,7 +153,6 @@ class StoreMainViewModel(
 
     companion object {
         const val INTERACTION_POINT = "WHATS_UP_SHOP_IP"
-        const val ADDON_IDENTIFIER = "ADDON"
         const val FOR_YOU_ID = "forYou"
         const val FOR_YOU_TITLE = "For you"
     }
