@@ -221,6 +221,13 @@ class AppRun private constructor(val backendUrl: String) {
         return windows().filter { it.isShown && (it.layoutParams as? WindowManager.LayoutParams)?.token === token }
     }
 
+    /** The shown views of the top activity's windows, each window's in tree order, the uppermost window first. */
+    private fun shownViews(): List<View> {
+        fun walk(view: View): List<View> = if (!view.isShown) emptyList()
+            else listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { walk(group.getChildAt(it)) } } ?: emptyList())
+        return topWindows().asReversed().flatMap { walk(it) }
+    }
+
     /**
      * Taps the shown view (or the Compose node) of the top activity that shows or is described by
      * [spec], the uppermost window first, as a user would; `TEXT#N` taps the N-th that shows TEXT,
@@ -239,17 +246,13 @@ class AppRun private constructor(val backendUrl: String) {
                 view is ViewGroup -> (0 until view.childCount).flatMap { find(view.getChildAt(it)) }
                 else -> emptyList()
             }
-            // A link of a page a WebView shows: the page's client decides, as on a tap.
-            fun link(view: View): Pair<WebView, String>? = when {
-                !view.isShown -> null
-                view is WebView -> shadowOf(view).lastLoadDataWithBaseURL?.data
-                    ?.let { Regex("""<a\s[^>]*href="([^"]*)"[^>]*>\s*${Regex.escape(text)}\s*</a>""").find(it) }
-                    ?.let { view to it.groupValues[1] }
-                view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { link(view.getChildAt(it)) }
-                else -> null
-            }
             val shown = topWindows().asReversed().flatMap { find(it) }.getOrNull(nth - 1)
-            val linked = if (shown == null) topWindows().asReversed().firstNotNullOfOrNull { link(it) } else null
+            // A link of a page a WebView shows: the page's client decides, as on a tap.
+            val linked = if (shown != null) null else shownViews().filterIsInstance<WebView>().firstNotNullOfOrNull { page ->
+                shadowOf(page).lastLoadDataWithBaseURL?.data
+                    ?.let { Regex("""<a\s[^>]*href="([^"]*)"[^>]*>\s*${Regex.escape(text)}\s*</a>""").find(it) }
+                    ?.let { page to it.groupValues[1] }
+            }
             if (linked != null) {
                 val (page, url) = linked
                 if (!page.webViewClient.shouldOverrideUrlLoading(page, url)) page.loadUrl(url)
@@ -260,13 +263,8 @@ class AppRun private constructor(val backendUrl: String) {
 
     /** Types [value] into the shown field whose hint or text is [field], as the keyboard would (the field's filters apply). */
     private fun type(field: String, value: String) {
-        fun find(view: View): EditText? = when {
-            !view.isShown -> null
-            view is EditText && (view.hint?.toString() == field || view.text.toString() == field) -> view
-            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
-            else -> null
-        }
-        val edit = topWindows().asReversed().firstNotNullOfOrNull { find(it) } ?: error("no field \"$field\" on screen")
+        val edit = shownViews().filterIsInstance<EditText>().firstOrNull { it.hint?.toString() == field || it.text.toString() == field }
+            ?: error("no field \"$field\" on screen")
         edit.requestFocus()
         edit.setText(value)
     }
@@ -292,9 +290,7 @@ class AppRun private constructor(val backendUrl: String) {
      * a redirect's, else the web view loads it. False when no shown page has that button.
      */
     private fun submitWebForm(text: String): Boolean {
-        fun find(view: View): WebView? = if (view is WebView && view.isShown) view
-            else (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it)) } }
-        val page = topWindows().firstNotNullOfOrNull { find(it) } ?: return false
+        val page = shownViews().filterIsInstance<WebView>().firstOrNull() ?: return false
         val html = shadowOf(page).lastLoadedUrl?.let { URL(it).readText() } ?: return false
         val form = Regex("<form[^>]*action=\"([^\"]+)\"[^>]*>(.*?)</form>", RegexOption.DOT_MATCHES_ALL).findAll(html)
             .firstOrNull { Regex("<button[^>]*>\\s*" + Regex.escape(text) + "\\s*</button>").containsMatchIn(it.groupValues[2]) } ?: return false
