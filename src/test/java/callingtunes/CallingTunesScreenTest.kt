@@ -13,6 +13,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import androidx.lifecycle.ViewModelProvider
 import app.home.ui.LibraryFragment
+import app.shuffle.settings.AccountFragment
 import app.trackdetails.HomeViewModel
 import gr.dorvovik.callingtunesv2.CallingTunesLauncher
 import gr.dorvovik.callingtunesv2.CallingTunesStore
@@ -30,6 +31,7 @@ import java.util.Locale
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -281,6 +283,9 @@ class CallingTunesScreenTest {
         basicPlan()
         launch()
         val plan = myPlan()
+        // the page covers the one it opened over, takes its own taps and shows no loader while nothing loads
+        val page = ct.supportFragmentManager.fragments.filterIsInstance<AccountFragment>().single().requireView()
+        assertTrue(page.background != null && page.isClickable && !page.findViewById<View>(R.id.loadingLayout).isShown)
         answer { plan.findViewById<View>(R.id.upgradeButton).performClick() }
         val finished = plan.findViewById<View>(R.id.upgradeFinishedLayout)
         idleUntil { finished.isShown }
