@@ -12,7 +12,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.webkit.WebView
-import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.TextView
 import androidx.compose.ui.ExperimentalComposeUiApi
@@ -246,7 +245,10 @@ class AppRun private constructor(val backendUrl: String) {
                 view is ViewGroup -> (0 until view.childCount).flatMap { find(view.getChildAt(it)) }
                 else -> emptyList()
             }
-            val shown = topWindows().asReversed().flatMap { find(it) }.getOrNull(nth - 1)
+            // A finger presses what a touch at the view's centre reaches: a disabled control, or none, does nothing.
+            val found = topWindows().asReversed().flatMap { find(it) }
+            val shown = found.mapNotNull { reached(it) }.filter { it.isEnabled }.getOrNull(nth - 1)
+            if (shown == null && found.size >= nth) return@restartingOnExit println("tap: nothing enabled shows \"$spec\"")
             // A link of a page a WebView shows: the page's client decides, as on a tap.
             val linked = if (shown != null) null else shownViews().filterIsInstance<WebView>().firstNotNullOfOrNull { page ->
                 shadowOf(page).lastLoadDataWithBaseURL?.data
@@ -256,9 +258,28 @@ class AppRun private constructor(val backendUrl: String) {
             if (linked != null) {
                 val (page, url) = linked
                 if (!page.webViewClient.shouldOverrideUrlLoading(page, url)) page.loadUrl(url)
-            } else if (shown != null) generateSequence(shown) { it.parent as? View }.firstOrNull { it.hasOnClickListeners() || it is CompoundButton }?.performClick()
+            } else if (shown != null) shown.performClick()
             else if (!submitWebForm(text)) clickText(top ?: error("no screen to tap"), text, nth)
         }
+    }
+
+    /**
+     * What a touch at the centre of [view] reaches, as its window hands the touch down: the
+     * uppermost view under that point that takes touches (a label drawn over a button gives it
+     * the button), or null.
+     */
+    private fun reached(view: View): View? {
+        fun hit(at: View, x: Float, y: Float): View? {
+            val children = (at as? ViewGroup)?.let { group -> (0 until group.childCount).map { group.getChildAt(it) } } ?: emptyList()
+            for (child in children.sortedBy { it.z }.asReversed()) {
+                val cx = x + at.scrollX - child.left - child.translationX
+                val cy = y + at.scrollY - child.top - child.translationY
+                if (child.visibility == View.VISIBLE && cx >= 0 && cy >= 0 && cx < child.width && cy < child.height) hit(child, cx, cy)?.let { return it }
+            }
+            return at.takeIf { it.isClickable || it.isLongClickable }
+        }
+        val location = IntArray(2).also { view.getLocationInWindow(it) }
+        return hit(view.rootView, location[0] + view.width / 2f, location[1] + view.height / 2f)
     }
 
     /** Types [value] into the shown field whose hint or text is [field], as the keyboard would (the field's filters apply). */
