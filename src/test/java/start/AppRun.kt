@@ -5,6 +5,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Rect
 import android.net.Uri
 import android.os.Looper
 import android.provider.Settings
@@ -278,6 +279,8 @@ class AppRun private constructor(val backendUrl: String) {
             }
             return at.takeIf { it.isClickable || it.isLongClickable }
         }
+        // One out of view is scrolled to first, as a user would.
+        view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
         val location = IntArray(2).also { view.getLocationInWindow(it) }
         return hit(view.rootView, location[0] + view.width / 2f, location[1] + view.height / 2f)
     }
