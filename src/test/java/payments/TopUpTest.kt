@@ -180,12 +180,22 @@ class TopUpTest {
         assertTrue(AppRun.composeTexts(listOf(home.window.decorView)).contains("19.50€"))
     }
 
+    /** Issue 43: the approved PayPal top-up of 20€ lands on the balance once: Home shows 20€ more once the receipt is closed. */
     @Test
-    fun aPayPalTopUpApprovedByTheUserIsPaid() = payByPayPal()
+    fun aPayPalTopUpApprovedByTheUserIsPaidAndHomeShowsTheNewBalance() {
+        val home = Robolectric.buildActivity(HomeActivity::class.java, Intent()).setup().get()
+        val balance = { home.findViewById<TextView>(R.id.home_balance_text).text.toString() }
+        SignedIn.idleUntil { balance() == "Balance: 4.50€" }
+        AppRun.clickText(home, "4.50€")
+        val main = openTopUp(next(home, RechargeActivity::class.java))
+        DevicePhotos.tapRow(main.findViewById(R.id.listView_amounts), 3)
+        payByPayPal(main, 20.0).findViewById<View>(R.id.close_button_wrapper).performClick()
+        SignedIn.idleUntil { balance() == "Balance: 24.50€" }
+        assertEquals("Balance: 24.50€", balance())
+    }
 
     /** The user picks PayPal, approves in PayPal's login and sees the receipt of a paid top-up. */
-    private fun payByPayPal() {
-        val main = openTopUp()
+    private fun payByPayPal(main: NativePaymentMainActivity = openTopUp(), amount: Double = 5.0): Activity {
         main.findViewById<View>(R.id.paypal_option).performClick()
         main.findViewById<View>(R.id.continue_button).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.renew_button).performClick()
@@ -193,8 +203,9 @@ class TopUpTest {
             PayPalAccountNonce("nonce", "cmid", "maria@example.com", "P1", "Maria", "P", PostalAddress("GR")))
         backend.state().payNextForTest = true
         val paypal = next(main, NativePaymentPaypalActivity::class.java)
-        next(paypal, NativePaymentReceiptActivity::class.java)
-        assertEquals(listOf("PAYPAL" to 5.0), backend.state().payments().map { it.method to it.amount })
+        val receipt = next(paypal, NativePaymentReceiptActivity::class.java)
+        assertEquals(listOf("PAYPAL" to amount), backend.state().payments().map { it.method to it.amount })
+        return receipt
     }
 
     @Test

@@ -373,7 +373,15 @@ final class Processes {
                 if (pay == null) {
                     pay = s.newPayment("PAYPAL", parse(r.get("AMOUNT")), r.get("MSISDN"));
                 } else {
+                    // INITIATEPAYPALLOGIN began it at 0: it takes the amount and number the app sends now, and
+                    // one the payer approved before that lands on the balance at this amount, once
+                    boolean approvedAtZero = pay.paid && pay.amount == 0;
                     pay.amount = parse(r.get("AMOUNT"));
+                    pay.msisdn = r.get("MSISDN");
+                    if (approvedAtZero) {
+                        pay.paid = false;
+                        s.markPaid(pay.id);
+                    }
                 }
                 return new Tso.Attributes().add("result", pay.paid ? "SUCCESS" : "PENDING").list(Tso.sublist("result",
                         "transactionID", pay.id, "paypalOrderId", pay.id, "reasonCode", pay.paid ? "0" : "PAYMENT_PENDING")).toJson();
