@@ -44,6 +44,9 @@ object SignedIn {
     /** The configuration, loaded and applied as the splash loads it. */
     fun loadConfiguration() = loadAsTheSplash(ApiCalls::getConfiguration, AppSettings::applyConfiguration)
 
+    /** The bundle kinds home shows in circles, loaded and stored as the splash loads them. */
+    fun loadBundles() = loadAsTheSplash(ApiCalls::getBundleGroups, BundleSync::updateBundles)
+
     /** Makes the splash's [call] and hands its answer to [store], once the backend has answered. */
     private fun <T> loadAsTheSplash(call: (ResponseCallback<T>) -> Unit, store: (T?) -> Unit) {
         var loaded = false

@@ -45,6 +45,9 @@ class StoreServicesTest : StoreScreenTest() {
         tap(screen, "500'")
         tap(screen, "Buy 4,00€")
         assertTrue(bundleBought("DIY_1GB_500"))
+        // issue 43: the account gets the amounts the package names, 1GB and 500 minutes
+        assertEquals(listOf("internet" to "1024", "voice" to "500"),
+            backend.state().bundles.filter { it.name == "DIY_1GB_500" }.map { it.type to it.value })
         assertEquals(16.0, backend.state().balance, 0.001)
 
         // the product is the offer's: the partner's coupon is shown and kept in the coupons history

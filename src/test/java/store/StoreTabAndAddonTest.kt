@@ -3,6 +3,7 @@ package store
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import app.bundles.RemoteConfigHelper
 import app.state.AppSettings
 import friends.SignedIn
@@ -27,9 +28,13 @@ import start.AppRun
 @RunWith(RobolectricTestRunner::class)
 class StoreTabAndAddonTest : StoreScreenTest() {
 
-    /** Issue 36: the tab shows the account's balance as home does, and both show the lower one after a buy from it. */
+    /**
+     * Issue 36: the tab shows the account's balance as home does, and both show the lower one after a buy from it;
+     * issue 43: home's internet total grows by the 5GB bought.
+     */
     @Test
     fun theStoreTabListsAGroupsPackagesWhoseBuyLowersTheBalanceOnHomeAndTheTabAndTheExtrasTitleOpensTheExtras() {
+        SignedIn.loadBundles()
         layOutLazyLists = true
         backend.state().balance = 20.0
         val home = Robolectric.buildActivity(HomeActivity::class.java, Intent()).setup().get()
@@ -38,15 +43,20 @@ class StoreTabAndAddonTest : StoreScreenTest() {
         tap(home, home.getString(R.string.store_extras_title))
         assertEquals(StoreExtrasActivity::class.java.name, shadowOf(home).nextStartedActivity?.component?.className)
         tap(home, "Internet packages")
-        tap(home, "10GB")
+        tap(home, "5GB")
         val opened = ArrayList<Intent>()
         idleUntil {
             generateSequence { shadowOf(home).nextStartedActivity }.forEach { opened.add(it) }
             opened.any { it.component?.className == WebServicePackageDetailsActivity::class.java.name }
         }
         tap(start(opened.first { it.component?.className == WebServicePackageDetailsActivity::class.java.name }), "Buy")
-        waitFor(home, "12.00€")
-        assertEquals("Balance: 12.00€", home.findViewById<TextView>(R.id.home_balance_text).text.toString())
+        waitFor(home, "15.00€")
+        assertEquals("Balance: 15.00€", home.findViewById<TextView>(R.id.home_balance_text).text.toString())
+        home.findViewById<View>(R.id.home_nav_button).performClick()
+        val internet = { home.findViewById<RecyclerView>(R.id.main_bundles_recycler).findViewHolderForAdapterPosition(0)?.itemView
+            ?.let { listOf(R.id.circle_amount, R.id.circle_type).joinToString(" ") { id -> it.findViewById<TextView>(id).text } } }
+        idleUntil { internet() == "10,00 GB" }
+        assertEquals("10,00 GB", internet())
     }
 
     @Test

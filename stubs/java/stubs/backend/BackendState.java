@@ -71,6 +71,8 @@ public final class BackendState {
         /** The bundle a purchase adds, in the account's kinds (internet and MB); unset for products that add none the circles show. */
         public String type;
         public String value;
+        /** The minutes a purchase adds besides, as a voice bundle of its own (the DIY package's); unset for most. */
+        public String minutes;
     }
 
     public static final class Payment {

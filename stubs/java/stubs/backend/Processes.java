@@ -529,6 +529,15 @@ final class Processes {
                 b.value = pr.value != null ? pr.value : pr.name;
                 b.expiration = LocalDate.now().plusDays(30).toString();
                 s.bundles.add(b);
+                if (pr.minutes != null) {
+                    BackendState.Bundle voice = new BackendState.Bundle();
+                    voice.name = pr.name;
+                    voice.type = "voice";
+                    voice.category = "local";
+                    voice.value = pr.minutes;
+                    voice.expiration = b.expiration;
+                    s.bundles.add(voice);
+                }
                 return b;
             }
         }
