@@ -49,6 +49,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.binding.HomeActivityBinding
 import app.events.PackageActivatedEvent
+import app.events.RefreshHomeEvent
 import events.ContactsSyncedEvent
 import events.RechargeSuccessEvent
 import experiences.main.ExperiencesMainFragment
@@ -755,6 +756,19 @@ class HomeActivity : SessionActivity(), ActivationListener, LocationListener,
     /** A package was bought: the account is read again. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onPackageActivated(event: PackageActivatedEvent) = refreshHomeData()
+
+    /** A package was built (DIY) or a service switched on (KS): the account is read again. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onRefreshHome(event: RefreshHomeEvent) = refreshHomeData()
+
+    /** Back in front after a screen that marked the account stale (a shared offer): it is read again. */
+    override fun onRestart() {
+        super.onRestart()
+        if (!AppSettings.getInstance().isInitialized) {
+            AppSettings.getInstance().isInitialized = true
+            refreshHomeData()
+        }
+    }
 
     /**
      * Returning from What's New replays the notification extras and the prompt chain that were
