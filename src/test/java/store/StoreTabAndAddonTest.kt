@@ -49,6 +49,32 @@ class StoreTabAndAddonTest : StoreScreenTest() {
         assertEquals("Balance: 12.00€", home.findViewById<TextView>(R.id.home_balance_text).text.toString())
     }
 
+    /** Issue 41: a built package (its screen posts RefreshHomeEvent) lowers the balance on home and the tab. */
+    @Test
+    fun aBuiltPackageLowersTheBalanceOnHomeAndTheStoreTab() {
+        backend.state().balance = 20.0
+        val home = Robolectric.buildActivity(HomeActivity::class.java, Intent()).setup().get()
+        waitFor(home, "20.00€")
+        val diy = open("WU_DIY")
+        listOf("10GB", "None", "Buy 10,00€").forEach { tap(diy, it) }
+        waitFor(home, "10.00€")
+        assertEquals("Balance: 10.00€", home.findViewById<TextView>(R.id.home_balance_text).text.toString())
+    }
+
+    /** Issue 41: the offer bought for self marks the account stale; home, back in front, reads it again. */
+    @Test
+    fun homeBackInFrontAfterTheSharedOfferShowsTheLowerBalanceOnHomeAndTheStoreTab() {
+        val home = Robolectric.buildActivity(HomeActivity::class.java, Intent()).setup()
+        waitFor(home.get(), "4.50€")
+        home.pause().stop() // covered by the offer's screen
+        val offer = start(started(open("WU_SHARE"))!!)
+        listOf("Activate", "Accept").forEach { tap(offer, it) }
+        idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true } // 1.50€ left: no friend's offer, it closes on OK
+        home.restart().resume()
+        waitFor(home.get(), "1.50€")
+        assertEquals("Balance: 1.50€", home.get().findViewById<TextView>(R.id.home_balance_text).text.toString())
+    }
+
     @Test
     fun theBalanceBoostThatRemoteConfigSwitchesOnIsInTheStoresExtrasAndOpensTheAddon() {
         SignedIn.loadConfiguration()
