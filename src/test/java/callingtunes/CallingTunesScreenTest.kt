@@ -233,6 +233,8 @@ class CallingTunesScreenTest {
         val banner = ct.findViewById<View>(R.id.giftBanner)
         idleUntil { banner.isShown }
         banner.performClick()
+        // The details cover the calling tunes until they close, as on a phone: its pages stop.
+        val covered = screens.last().pause().stop()
         val details = open(TrackDetailsActivity::class.java, shadowOf(ct).nextStartedActivity)
         val accept = details.findViewById<View>(R.id.giftReceivedNoPlanButton)
         idleUntil { accept.isShown }
@@ -242,8 +244,9 @@ class CallingTunesScreenTest {
         // The screen may still be asking for the library: read it between the stand-in's calls.
         assertEquals(listOf(104), synchronized(backend.callingTunes()) { backend.callingTunes().library.keys.toList() })
 
-        // The basic plan the gift started renews on its day, as My plan says.
-        launch()
+        // The basic plan the gift started renews on its day, as My plan says right after.
+        details.finish()
+        covered.start().resume()
         val planText = myPlan().findViewById<TextView>(R.id.basicPlanDetailsText)
         idleUntil { planText.text.startsWith("Your plan renews") }
         assertEquals("Your plan renews for 1.99€ on 31/01/2027. One calling tune for all your callers", planText.text.toString())

@@ -51,9 +51,10 @@ class CallingTunesStore private constructor() {
     var userInfo: CtUserInfoModel? = null
         set(value) {
             // Every assignment posts an update event, even for null or unchanged values. The field
-            // is set first so handlers read the new value.
+            // is set first so handlers read the new value. Sticky, as its handlers subscribe: a
+            // screen stopped meanwhile gets it when it starts again.
             field = value
-            EventBus.getDefault().post(UserInfoUpdatedEvent())
+            EventBus.getDefault().postSticky(UserInfoUpdatedEvent())
         }
     /**
      * Same order as userInfo: assign, then post.
