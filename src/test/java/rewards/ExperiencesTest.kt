@@ -124,13 +124,13 @@ class ExperiencesTest {
         contest.findViewById<EditText>(R.id.answer_layout).setText("Crete")
         participate.performClick()
         AppRun.idle(2_000)
-        assertEquals(1, synchronized(AppRun.backend.state()) { AppRun.backend.state().participations })
+        assertEquals(mapOf("55" to 1), synchronized(AppRun.backend.state()) { HashMap(AppRun.backend.state().participations) })
         assertEquals("You are in!", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.textView_title)?.text.toString())
 
-        // the entered contest is listed in the coupons history's Contests tab
+        // the entered contest is listed in the coupons history's Contests tab with its entry
         val history = next(linked("https://www.deeplink.example/c/myExperiences"), CouponsHistoryRedesignedActivity::class.java)
         AppRun.idle(2_000)
-        assertTrue(texts(history).toString(), "Win a weekend trip" in texts(history))
+        assertTrue(texts(history).toString(), texts(history).containsAll(listOf("Win a weekend trip", "You have 1 entry")))
     }
 
     @Test
@@ -146,6 +146,10 @@ class ExperiencesTest {
         AppRun.idle(2_000)
         assertEquals("You won 1 entry in the draw", game.requireView().findViewById<TextView>(R.id.result_text).text.toString())
         assertEquals(mapOf("56-1" to "1"), synchronized(AppRun.backend.state()) { HashMap(AppRun.backend.state().gameSessions) })
+        // the won game's contest is listed in the coupons history's Contests tab
+        val history = next(linked("https://www.deeplink.example/c/myExperiences"), CouponsHistoryRedesignedActivity::class.java)
+        AppRun.idle(2_000)
+        assertTrue(texts(history).toString(), "Spin the wheel" in texts(history))
     }
 
     @Test

@@ -128,7 +128,8 @@ public final class BackendState {
     public List<String> mspRecipients = new ArrayList<>();
     public int mspFailedAttempts;
     public boolean geolocationActive;
-    public int participations;
+    /** The participations (entries in its draw) of each contest, by contest id. */
+    public Map<String, Integer> participations = new LinkedHashMap<>();
     /** Game sessions opened (GAMEOPEN), each with the score its completion reported (null while played). */
     public Map<String, String> gameSessions = new LinkedHashMap<>();
     /** Reload-it tokens already redeemed, as the reward history lists them (TOKENHISTORY). */

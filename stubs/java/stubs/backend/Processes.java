@@ -223,9 +223,9 @@ final class Processes {
                 return dealCodes();
             case "PARTICIPATE":
             case "CONFIRMPARTICIPATION":
-                s.participations++;
+                s.participations.merge(r.get("CONTESTID"), 1, Integer::sum);
                 return new Tso.Attributes().list(Tso.sublist("participation1", "contestId", r.get("CONTESTID"),
-                        "status", p.equals("PARTICIPATE") ? "ENTERED" : "CONFIRMED", "msisdn", s.msisdn, "participationsAllowed", s.participations,
+                        "status", p.equals("PARTICIPATE") ? "ENTERED" : "CONFIRMED", "msisdn", s.msisdn, "participationsAllowed", s.participations.get(r.get("CONTESTID")),
                         "created_at", System.currentTimeMillis())).toJson();
             case "GAMEOPEN": {
                 // a session "<game>-<n>" playing the game page this server serves
@@ -234,12 +234,12 @@ final class Processes {
                 return new Tso.Attributes().add("_id", session).add("url", baseUrl + BackendServer.CONF_PATH + "game.html").toJson();
             }
             case "GAMECHECK":
-                return new Tso.Attributes().add("_id", r.get("GAMEID")).add("url", baseUrl + BackendServer.CONF_PATH + "game.html").add("canOpenSession", s.participations < 3).toJson();
+                return new Tso.Attributes().add("_id", r.get("GAMEID")).add("url", baseUrl + BackendServer.CONF_PATH + "game.html").add("canOpenSession", s.participations.getOrDefault(r.get("GAMEID"), 0) < 3).toJson();
             case "GAMECOMPLETE": {
                 String session = r.get("SESSIONID");
                 if (session == null || !s.gameSessions.containsKey(session)) throw new Tso.Failure(400, "EXPERR0001", "Unknown game session");
                 s.gameSessions.put(session, r.get("SCORE"));
-                s.participations++;
+                s.participations.merge(session.substring(0, session.lastIndexOf('-')), 1, Integer::sum);
                 Tso.Attributes done = new Tso.Attributes();
                 if ("1".equals(r.get("SCORE"))) {
                     // a won game enters its contest's draw once
@@ -249,7 +249,7 @@ final class Processes {
                 return done.toJson();
             }
             case "GAMEPARTICIPATIONS":
-                return new Tso.Attributes().add("count", s.participations).toJson();
+                return new Tso.Attributes().add("count", s.participations.getOrDefault(r.get("CONTESTID"), 0)).toJson();
             case "MSPVALIDATE":
                 return msp(new Tso.Attributes().add("REMAINING", 3 - s.mspRecipients.size()).add("FAILEDATTEMPTS", s.mspFailedAttempts));
             case "MSPSUBMIT": {
@@ -707,8 +707,11 @@ final class Processes {
             won.add(Tso.sublist("ITEM" + (i + 1), "contestid", d.offerId, "couponcode", d.code, "status", "WON",
                     "activationdate", d.created, "claimed", "true"));
         }
+        // each contest's participations: the attribute's name is the contest id, its value the count
+        List<Object> participations = new ArrayList<>();
+        s.participations.forEach((contest, count) -> { participations.add(contest); participations.add(count); });
         return new Tso.Attributes()
-                .list(Tso.sublist("PARTICIPATIONS", "count", s.participations))
+                .list(Tso.sublist("PARTICIPATIONS", participations.toArray()))
                 .list(Tso.withList(Tso.sublist("EXPERIENCESDATA"), won)).toJson();
     }
 

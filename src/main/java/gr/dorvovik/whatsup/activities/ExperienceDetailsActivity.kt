@@ -98,8 +98,7 @@ class ExperienceDetailsActivity : SessionActivity(), LifecycleListener {
         if (experience?.type == KmmExperienceTypeEnum.GAME_CONTEST.type) return openGame(contestId)
         ApiCalls.participateExperience(ExperienceParticipateRequest(contestId), object : ResponseCallback<ExperienceParticipateResponse>() {
             override fun onSuccess(response: ExperienceParticipateResponse?) {
-                ExperiencesModel.saveContestEntered(contestId)
-                contestId.toIntOrNull()?.let { KoinUtils.saveContestEntered(it) }
+                saveEntered(contestId, 1)
                 binding?.loadingLayout?.visibility = View.GONE
                 binding?.questionnaireContainer?.visibility = View.GONE
                 showMessage(experience?.contestConfirmationTitle ?: getString(R.string.app_name),
@@ -145,8 +144,11 @@ class ExperienceDetailsActivity : SessionActivity(), LifecycleListener {
                 val won = response?.benefits.orEmpty().sumOf { it.quantity?.toIntOrNull() ?: 0 }
                 ApiCalls.getExperiencesGameParticipations(ExperiencesGameParticipationsRequest(experience?.contestId), object : ResponseCallback<ExperiencesContestParticipationsResponse>() {
                     override fun onSuccess(response: ExperiencesContestParticipationsResponse?) {
+                        val count = response?.count?.toIntOrNull() ?: 0
                         fragment.hideProgress2()
-                        fragment.setContestParticipations(response?.count?.toIntOrNull() ?: 0)
+                        fragment.setContestParticipations(count)
+                        // a won game enters its contest's draw, as a participation does
+                        if (won > 0) experience?.contestId?.let { saveEntered(it, count) }
                         if (won > 0) fragment.showSuccess(won, "") else fragment.showFailure("")
                     }
 
@@ -156,6 +158,16 @@ class ExperienceDetailsActivity : SessionActivity(), LifecycleListener {
 
             override fun onError(error: ErrorMessageAndTitleModel?) = failed(error?.title, error?.message)
         })
+    }
+
+    /** The contest entered with its count of participations, in both stores (as a reload-it contest's success stores it). */
+    private fun saveEntered(contestId: String, count: Int) {
+        ExperiencesModel.saveContestEntered(contestId)
+        ExperiencesModel.saveNewEventParticipations(contestId, count)
+        contestId.toIntOrNull()?.let {
+            KoinUtils.saveContestEntered(it)
+            KoinUtils.saveContestParticipation(it, count)
+        }
     }
 
     private fun failed(title: String?, message: String?) {
