@@ -239,6 +239,8 @@ class AppRun private constructor(val backendUrl: String) {
         if (typed != null) return type(typed.groupValues[1], typed.groupValues[2])
         val (text, nth) = Regex("(.+)#(\\d+)").matchEntire(spec)?.destructured?.let { (text, n) -> text to n.toInt() } ?: (spec to 1)
         restartingOnExit {
+            // A button of the page a WebView shows, drawn over the views under the page, takes the tap first.
+            if (runWebButton(text)) return@restartingOnExit null
             fun find(view: View): List<View> = when {
                 !view.isShown -> emptyList()
                 view is TextView && view.text.toString() == text -> listOf(view)
@@ -323,6 +325,19 @@ class AppRun private constructor(val backendUrl: String) {
         while (!shadowOf(page).webViewClient.shouldOverrideUrlLoading(page, url)) {
             val answer = (URL(url).openConnection() as HttpURLConnection).apply { instanceFollowRedirects = false }
             url = answer.getHeaderField("Location") ?: return true.also { page.loadUrl(url) }
+        }
+        return true
+    }
+
+    /** A page's button whose onclick calls the app's JavaScript interfaces (`name.method('word')`): the calls go to them, as the page's script makes them. */
+    private fun runWebButton(text: String): Boolean {
+        val page = shownViews().filterIsInstance<WebView>().firstOrNull() ?: return false
+        val html = shadowOf(page).lastLoadedUrl?.let { URL(it).readText() } ?: return false
+        val onclick = Regex("<button[^>]*onclick=\"([^\"]*)\"[^>]*>\\s*" + Regex.escape(text) + "\\s*</button>").find(html)?.groupValues?.get(1) ?: return false
+        Regex("(\\w+)\\.(\\w+)\\('([^']*)'\\)").findAll(onclick).forEach { call ->
+            val (name, method, word) = call.destructured
+            val bridge = shadowOf(page).getJavascriptInterface(name) ?: return@forEach
+            bridge.javaClass.getMethod(method, String::class.java).invoke(bridge, word)
         }
         return true
     }

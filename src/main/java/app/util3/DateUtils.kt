@@ -128,8 +128,9 @@ object DateUtils {
     @JvmStatic
     fun hasPassed(millis: Long): Boolean = isExpired(millis)
 
+    /** Its one caller hands it a contest's draw date, which is in seconds. */
     @JvmStatic
-    fun isDatePassed(millis: Long): Boolean = isExpired(millis)
+    fun isDatePassed(drawDateSeconds: Long): Boolean = isDrawDatePast(drawDateSeconds)
 
     /** True when the moment lies in today (a daily allowance consumed then still counts). */
     @JvmStatic
