@@ -240,7 +240,8 @@ class AppRun private constructor(val backendUrl: String) {
         val (text, nth) = Regex("(.+)#(\\d+)").matchEntire(spec)?.destructured?.let { (text, n) -> text to n.toInt() } ?: (spec to 1)
         restartingOnExit {
             // A button of the page a WebView shows, drawn over the views under the page, takes the tap first.
-            if (runWebButton(text)) return@restartingOnExit null
+            val page = shownPage()
+            if (page != null && runWebButton(page, text)) return@restartingOnExit null
             fun find(view: View): List<View> = when {
                 !view.isShown -> emptyList()
                 view is TextView && view.text.toString() == text -> listOf(view)
@@ -262,7 +263,7 @@ class AppRun private constructor(val backendUrl: String) {
                 val (page, url) = linked
                 if (!page.webViewClient.shouldOverrideUrlLoading(page, url)) page.loadUrl(url)
             } else if (shown != null) shown.performClick()
-            else if (!submitWebForm(text)) clickText(top ?: error("no screen to tap"), text, nth)
+            else if (page == null || !submitWebForm(page, text)) clickText(top ?: error("no screen to tap"), text, nth)
         }
     }
 
@@ -310,14 +311,19 @@ class AppRun private constructor(val backendUrl: String) {
         settle()
     }
 
+    /** The shown WebView with the HTML of the page it loaded, read once a tap, when the stand-in serves it (the bank's, the game's). */
+    private fun shownPage(): Pair<WebView, String>? {
+        val page = shownViews().filterIsInstance<WebView>().firstOrNull() ?: return null
+        return shadowOf(page).lastLoadedUrl?.takeIf { it.startsWith(backendUrl) }?.let { page to URL(it).readText() }
+    }
+
     /**
      * The button [text] of a form on the shown web page (a bank's page), pressed as the browser
      * does: the form's hidden fields go to its address, the page's client may take that address or
      * a redirect's, else the web view loads it. False when no shown page has that button.
      */
-    private fun submitWebForm(text: String): Boolean {
-        val page = shownViews().filterIsInstance<WebView>().firstOrNull() ?: return false
-        val html = shadowOf(page).lastLoadedUrl?.let { URL(it).readText() } ?: return false
+    private fun submitWebForm(shown: Pair<WebView, String>, text: String): Boolean {
+        val (page, html) = shown
         val form = Regex("<form[^>]*action=\"([^\"]+)\"[^>]*>(.*?)</form>", RegexOption.DOT_MATCHES_ALL).findAll(html)
             .firstOrNull { Regex("<button[^>]*>\\s*" + Regex.escape(text) + "\\s*</button>").containsMatchIn(it.groupValues[2]) } ?: return false
         val fields = Regex("<input type=\"hidden\" name=\"([^\"]+)\" value=\"([^\"]*)\"").findAll(form.groupValues[2])
@@ -330,9 +336,8 @@ class AppRun private constructor(val backendUrl: String) {
     }
 
     /** A page's button whose onclick calls the app's JavaScript interfaces (`name.method('word')`): the calls go to them, as the page's script makes them. */
-    private fun runWebButton(text: String): Boolean {
-        val page = shownViews().filterIsInstance<WebView>().firstOrNull() ?: return false
-        val html = shadowOf(page).lastLoadedUrl?.let { URL(it).readText() } ?: return false
+    private fun runWebButton(shown: Pair<WebView, String>, text: String): Boolean {
+        val (page, html) = shown
         val onclick = Regex("<button[^>]*onclick=\"([^\"]*)\"[^>]*>\\s*" + Regex.escape(text) + "\\s*</button>").find(html)?.groupValues?.get(1) ?: return false
         Regex("(\\w+)\\.(\\w+)\\('([^']*)'\\)").findAll(onclick).forEach { call ->
             val (name, method, word) = call.destructured

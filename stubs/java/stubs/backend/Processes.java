@@ -239,12 +239,13 @@ final class Processes {
                 String session = r.get("SESSIONID");
                 if (session == null || !s.gameSessions.containsKey(session)) throw new Tso.Failure(400, "EXPERR0001", "Unknown game session");
                 s.gameSessions.put(session, r.get("SCORE"));
-                s.participations.merge(session.substring(0, session.lastIndexOf('-')), 1, Integer::sum);
+                String game = session.substring(0, session.lastIndexOf('-'));
+                s.participations.merge(game, 1, Integer::sum);
                 Tso.Attributes done = new Tso.Attributes();
                 if ("1".equals(r.get("SCORE"))) {
                     // a won game enters its contest's draw once
                     done.list(Tso.withList(Tso.sublist("BENEFITS"), List.of(Tso.sublist("benefit1", "externalContestId",
-                            session.substring(0, session.lastIndexOf('-')), "type", "participation", "quantity", 1))));
+                            game, "type", "participation", "quantity", 1))));
                 }
                 return done.toJson();
             }
@@ -297,13 +298,7 @@ final class Processes {
                 if (r.get("GIVE") == null || r.get("TAKE") == null) {
                     throw new Tso.Failure(400, "PRVERR01", "Nothing to exchange");
                 }
-                BackendState.Bundle b = new BackendState.Bundle();
-                b.name = r.get("TAKE");
-                b.type = "EXCHANGE";
-                b.category = r.get("GIVE");
-                b.value = r.get("TAKE");
-                b.expiration = LocalDate.now().plusDays(30).toString();
-                s.bundles.add(b);
+                addBundle(r.get("TAKE"), "EXCHANGE", r.get("GIVE"), r.get("TAKE"));
                 return new Tso.Attributes().add("code", "0").toJson();
             }
             case "GETCERTIFICATE":
@@ -522,26 +517,27 @@ final class Processes {
                     throw new Tso.Failure(400, "SRLERR06", "Not enough balance");
                 }
                 s.balance -= pr.price;
-                BackendState.Bundle b = new BackendState.Bundle();
-                b.name = pr.name;
-                b.type = pr.type != null ? pr.type : "DATA";
-                b.category = pr.type != null ? "local" : pr.service;
-                b.value = pr.value != null ? pr.value : pr.name;
-                b.expiration = LocalDate.now().plusDays(30).toString();
-                s.bundles.add(b);
+                BackendState.Bundle b = addBundle(pr.name, pr.type != null ? pr.type : "DATA",
+                        pr.type != null ? "local" : pr.service, pr.value != null ? pr.value : pr.name);
                 if (pr.minutes != null) {
-                    BackendState.Bundle voice = new BackendState.Bundle();
-                    voice.name = pr.name;
-                    voice.type = "voice";
-                    voice.category = "local";
-                    voice.value = pr.minutes;
-                    voice.expiration = b.expiration;
-                    s.bundles.add(voice);
+                    addBundle(pr.name, "voice", "local", pr.minutes);
                 }
                 return b;
             }
         }
         throw new Tso.Failure(400, "SRLERR01", "Unknown product " + puid);
+    }
+
+    /** A bundle added to the account, valid for 30 days. */
+    private BackendState.Bundle addBundle(String name, String type, String category, String value) {
+        BackendState.Bundle b = new BackendState.Bundle();
+        b.name = name;
+        b.type = type;
+        b.category = category;
+        b.value = value;
+        b.expiration = LocalDate.now().plusDays(30).toString();
+        s.bundles.add(b);
+        return b;
     }
 
     private void transfer(String offerId, String addressee) {
