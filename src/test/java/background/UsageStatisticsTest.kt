@@ -7,12 +7,9 @@ import android.os.Looper
 import app.api.ApiProvider
 import app.state.AppSettings
 import app.util3.PrefsHelper
-import com.sun.net.httpserver.HttpServer
 import gr.dorvovik.whatsup.Database_center.DBHelper
 import gr.dorvovik.whatsup.activities.HomeActivity
 import gr.dorvovik.whatsup.events.BigDataInformationCollector
-import java.net.InetAddress
-import java.net.InetSocketAddress
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -24,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import start.AppRun
 import stubs.backend.BackendServer
 
 /** J53: an alarm collects the session and network data and stores it; the home screen sends it with consent. */
@@ -32,17 +30,13 @@ class UsageStatisticsTest {
 
     private val app = RuntimeEnvironment.getApplication()
     private val backend = BackendServer.start(0, BackendServer.defaultDataDir())
-    private val ipLookup = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
 
     @Before
     fun start() {
-        ipLookup.createContext("/") { it.sendResponseHeaders(200, 8); it.responseBody.use { b -> b.write("10.1.2.3".toByteArray()) } }
-        ipLookup.start()
         System.setProperty("whatsup.backend", backend.url())
         ApiProvider.reset()
-        System.setProperty(BigDataInformationCollector.IP_LOOKUP_PROPERTY, "http://127.0.0.1:${ipLookup.address.port}/")
+        System.setProperty(BigDataInformationCollector.IP_LOOKUP_PROPERTY, backend.url() + BackendServer.IP_PATH)
         AppSettings.getInstance().setToken(backend.state().issueToken())
-        AppSettings.getInstance().setBigDataEnabled(true)
         // On Wi-Fi: on mobile data the collector only sets its next alarm.
         val connectivity = app.getSystemService(ConnectivityManager::class.java)
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
@@ -52,12 +46,12 @@ class UsageStatisticsTest {
     @After
     fun stop() {
         backend.stop()
-        ipLookup.stop(0)
         System.clearProperty("whatsup.backend")
         System.clearProperty(BigDataInformationCollector.IP_LOOKUP_PROPERTY)
     }
 
     private fun collect() {
+        AppSettings.getInstance().setBigDataEnabled(true)
         BigDataInformationCollector().onReceive(app, Intent(app, BigDataInformationCollector::class.java).putExtra("AlarmTime", 15))
         settle { DBHelper.getBigDataDatabaseModel().isNotEmpty() }
     }
@@ -68,7 +62,7 @@ class UsageStatisticsTest {
     fun anAlarmStoresTheDataAndTheHomeScreenSendsItWhenConsentIsGiven() {
         collect()
         val row = DBHelper.getBigDataDatabaseModel().single()
-        assertEquals("10.1.2.3", row.ip)
+        assertEquals("127.0.0.1", row.ip)
         assertEquals("WIFI", row.connectionType)
         assertTrue(shadowOf(app.getSystemService(android.app.AlarmManager::class.java)).scheduledAlarms.isNotEmpty())
 
@@ -87,6 +81,24 @@ class UsageStatisticsTest {
         settle { DBHelper.getBigDataDatabaseModel().isEmpty() }
         assertTrue(DBHelper.getBigDataDatabaseModel().isEmpty())
         assertEquals(0, backend.state().statsReceived)
+    }
+
+    @Test
+    fun fromTheStartWithConsentTheStandInsConfigurationSetsTheAlarmAndItsCollectionReachesTheStandIn() {
+        val run = AppRun.start { AppRun.signIn(it); consent(true) }
+        try {
+            run.settle().send(Intent(app, HomeActivity::class.java))
+            run.settle()
+            val alarms = shadowOf(app.getSystemService(android.app.AlarmManager::class.java))
+            alarms.fireAlarm(alarms.peekNextScheduledAlarm() ?: error("no alarm set"))
+            settle { DBHelper.getBigDataDatabaseModel().isNotEmpty() }
+            assertEquals("127.0.0.1", DBHelper.getBigDataDatabaseModel().single().ip)
+            run.send(Intent(app, HomeActivity::class.java))
+            run.settle()
+            assertEquals(1, AppRun.backend.state().statsReceived)
+        } finally {
+            run.close()
+        }
     }
 
     private fun settle(done: () -> Boolean) {

@@ -48,6 +48,7 @@ import com.raizlabs.android.dbflow.config.FlowManager
 import gr.dorvovik.whatsup.KmmBootstrap
 import gr.dorvovik.whatsup.R
 import gr.dorvovik.whatsup.cookiesConsent.models.TrackingDataPolicyModel
+import gr.dorvovik.whatsup.events.BigDataInformationCollector
 import io.realm.Realm
 import org.greenrobot.eventbus.EventBus
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
@@ -405,7 +406,7 @@ class AppRun private constructor(val backendUrl: String) {
     companion object {
         /**
          * Starts the stand-in backend on a free port of this machine and points the app's base
-         * URLs at it (the `whatsup.backend` setting); then the program. [beforeLaunch] gets the
+         * URLs at it (the `whatsup.backend` setting) and the public-IP lookup (`whatsup.iplookup`); then the program. [beforeLaunch] gets the
          * running backend first (to store a session from it, or to stop it).
          */
         fun start(beforeLaunch: (BackendServer) -> Unit = {}): AppRun {
@@ -453,6 +454,7 @@ class AppRun private constructor(val backendUrl: String) {
         private fun startBackend(beforeLaunch: (BackendServer) -> Unit): String {
             backend = BackendServer.start(0, BackendServer.defaultDataDir())
             System.setProperty("whatsup.backend", backend.url())
+            System.setProperty(BigDataInformationCollector.IP_LOOKUP_PROPERTY, backend.url() + BackendServer.IP_PATH)
             // The Application was made before the setting: its services are made again for it, and
             // the reports its start uploads go to it.
             ApiProvider.reset()

@@ -38,6 +38,8 @@ public final class BackendServer {
     public static final String REPORTS_PATH = "/instrument/";
     /** The bank's card page (NBG_GWURL) and the OK/NOK addresses it goes to. */
     public static final String GATEWAY_PATH = "/gateway/";
+    /** The public-IP lookup (api64.ipify.org's place): the caller's address as plain text. */
+    public static final String IP_PATH = "/ip";
 
     /** The operations whose error answers are plain "status|code|text" instead of TSO JSON. */
     private static final java.util.Set<String> PIPE_ERRORS = java.util.Set.of("UPDATECUSTOMERGDPR", "UPDATEREGISTER11CONSENT",
@@ -61,6 +63,7 @@ public final class BackendServer {
         server.createContext(IMAGES_PATH, this::image);
         server.createContext(REPORTS_PATH, this::reports);
         server.createContext(GATEWAY_PATH, this::gateway);
+        server.createContext(IP_PATH, e -> send(e, 200, e.getRemoteAddress().getAddress().getHostAddress(), "text/plain"));
         processes.baseUrl = url();
         this.callingTunes = new CallingTunes(dataDir);
         server.createContext(CallingTunes.PATH, callingTunes::exchange);

@@ -144,10 +144,9 @@ public class BigDataInformationCollector extends BroadcastReceiver {
             ipv4Address = "Not Found";
             ipv6Address = "Not Found";
             try {
-                // The "\\A" delimiter makes the whole response body a single token. The lookup goes to
-                // the address set by the whatsup.iplookup setting (one on this machine), not to
-                // https://api64.ipify.org; unset, the addresses stay "Not Found".
-                String ip = new Scanner(FirebasePerfUrlConnection.openStream(new URL(System.getProperty(IP_LOOKUP_PROPERTY))), "UTF-8").useDelimiter("\\A").next();
+                // The "\\A" delimiter makes the whole response body a single token.
+                // The whatsup.iplookup setting points the lookup elsewhere (one on this machine).
+                String ip = new Scanner(FirebasePerfUrlConnection.openStream(new URL(System.getProperty(IP_LOOKUP_PROPERTY, "https://api64.ipify.org"))), "UTF-8").useDelimiter("\\A").next();
                 if (StringUtils.isNotEmpty(ip)) {
                     resolveAddress(ip);
                 }
