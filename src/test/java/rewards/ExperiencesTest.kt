@@ -56,9 +56,13 @@ import stubs.backend.BackendServer
 class ExperiencesTest {
     private val app = RuntimeEnvironment.getApplication()
     private lateinit var run: AppRun
+    private val data = kotlin.io.path.createTempDirectory("backend-data").toFile()
 
     @Before
     fun startUpLoad() {
+        // the stand-in serves a copy of its data files, so a test can publish a new configuration
+        BackendServer.defaultDataDir().toFile().copyRecursively(data)
+        System.setProperty("whatsup.backend.data", data.path)
         PrefsHelper.putBoolean(true, "userHasSeenLanguageSelection", "userHasSeenLanguageSelection")
         // Android creates the manifest's providers (Picasso's) at process start; Robolectric only when asked.
         app.contentResolver.acquireContentProviderClient("gr.dorvovik.whatsup.com.squareup.picasso")?.close()
@@ -70,6 +74,8 @@ class ExperiencesTest {
     @After
     fun close() {
         run.close()
+        System.clearProperty("whatsup.backend.data")
+        data.deleteRecursively()
         // the app's stored data goes with the test, as its files would (the Realm stand-in keeps it in memory)
         Realm.getDefaultConfiguration()?.let { Realm.deleteRealm(it) }
     }
@@ -128,6 +134,24 @@ class ExperiencesTest {
         assertEquals("You are in!", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.textView_title)?.text.toString())
 
         // the entered contest is listed in the coupons history's Contests tab with its entry
+        val history = next(linked("https://www.deeplink.example/c/myExperiences"), CouponsHistoryRedesignedActivity::class.java)
+        AppRun.idle(2_000)
+        assertTrue(texts(history).toString(), texts(history).containsAll(listOf("Win a weekend trip", "You have 1 entry")))
+    }
+
+    @Test
+    fun anEnteredContestStaysListedWithItsEntryAfterANewConfiguration() {
+        val contest = next(linked("whatsup://experiences/102"), ExperienceDetailsActivity::class.java)
+        contest.findViewById<View>(R.id.first_button).performClick()
+        AppRun.idle(1_000)
+        contest.findViewById<EditText>(R.id.answer_layout).setText("Crete")
+        contest.findViewById<View>(R.id.participate_button).performClick()
+        AppRun.idle(2_000)
+
+        // the stand-in publishes a new configuration (a new lastUpdate), which the next start stores
+        listOf("el", "en").map { java.io.File(data, "config/$it/experiences.json") }
+            .forEach { it.writeText(it.readText().replace("\"lastUpdate\": 2,", "\"lastUpdate\": 3,")) }
+        run.launch().settle(20_000, 3_000)
         val history = next(linked("https://www.deeplink.example/c/myExperiences"), CouponsHistoryRedesignedActivity::class.java)
         AppRun.idle(2_000)
         assertTrue(texts(history).toString(), texts(history).containsAll(listOf("Win a weekend trip", "You have 1 entry")))

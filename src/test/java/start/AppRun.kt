@@ -521,6 +521,8 @@ class AppRun private constructor(val backendUrl: String) {
             var node = found ?: error("no \"$text\" on screen")
             while (node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent ?: error("\"$text\" takes no click")
             check(!node.layoutInfo.isPlaced || node.size.width > 0 && node.size.height > 0) { "\"$text\" has no room to tap (${node.size})" }
+            // A disabled control takes no tap, as on a view.
+            if (SemanticsProperties.Disabled in node.config) return println("tap: nothing enabled shows \"$text\"")
             node.config[SemanticsActions.OnClick].action!!.invoke()
             idle()
         }

@@ -78,6 +78,7 @@ import io.realm.Realm;
 import io.realm.RealmList;
 import io.realm.RealmResults;
 import java.util.Iterator;
+import java.util.Objects;
 import gr.dorvovik.whatsup.models.EventsUnlimitedDataModel;
 import gr.dorvovik.whatsup.models.GeolocationActionModel;
 import gr.dorvovik.whatsup.models.GeolocationCampaignModel;
@@ -1234,8 +1235,8 @@ public class ApiCalls {
                                             // whose partnerId matches. The first stored row that
                                             // matches wins because of the break, so later rows
                                             // with the same ids are ignored.
-                                            if (experiencesModel.getContestId() != experiencesModelDb.getContestId()) {
-                                                if (ExperienceTypeEnum.EVENT.Compare(experiencesModel.getType()) && experiencesModel.getPartnerId() == experiencesModelDb.getPartnerId()) {
+                                            if (!Objects.equals(experiencesModel.getContestId(), experiencesModelDb.getContestId())) {
+                                                if (ExperienceTypeEnum.EVENT.Compare(experiencesModel.getType()) && Objects.equals(experiencesModel.getPartnerId(), experiencesModelDb.getPartnerId())) {
                                                     experiencesModel.setFavorite(experiencesModelDb.isFavorite());
                                                     break;
                                                 }

@@ -2,9 +2,6 @@ package gr.valdato.kmmsharedmodule.logic.certificate.pdf
 
 import gr.valdato.kmmsharedmodule.base.KmmBaseViewModel
 import java.lang.ref.WeakReference
-import java.text.SimpleDateFormat
-import java.util.Date
-import java.util.Locale
 
 sealed class CertificatePdfState {
     data object LoadingState : CertificatePdfState()
@@ -34,7 +31,8 @@ class CertificatePdfViewModel(
 
     fun init() {
         state = CertificatePdfState.LoadingState
-        val name = "certificate_" + SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(Date()) + ".pdf"
+        // AppUtils.buildPdfFileName adds the time and ".pdf" to the name.
+        val name = "certificate"
         state = CertificatePdfState.DataPdfState(name, pdfString)
     }
 
