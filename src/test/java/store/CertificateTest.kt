@@ -1,6 +1,9 @@
 package store
 
+import android.content.Intent
+import android.provider.MediaStore
 import android.util.Base64
+import gr.dorvovik.whatsup.certificate.ui.CertificateActivity
 import gr.valdato.kmmsharedmodule.idleUntil
 import gr.valdato.kmmsharedmodule.logic.certificate.info.CertificateInfoState
 import gr.valdato.kmmsharedmodule.logic.certificate.info.CertificateInfoViewModel
@@ -12,6 +15,8 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import start.AppRun
 
 /** J29: the certificate of ownership comes back from the backend as a PDF naming the number. */
 @RunWith(RobolectricTestRunner::class)
@@ -51,5 +56,22 @@ class CertificateTest {
         viewModel.certificateButtonClicked()
         idleUntil { state is CertificateInfoState.ErrorState }
         assertTrue(state is CertificateInfoState.ErrorState)
+    }
+
+    @Test
+    fun theDownloadedCertificateIsNamedByItsTime() {
+        val run = AppRun.start { AppRun.signIn(it) }.settle(20_000, 2_000)
+        try {
+            run.send(Intent(run.app, CertificateActivity::class.java).putExtra("packageId", "WU_CERTIFICATE"))
+            run.settle(10_000, 2_000)
+            run.tap("Get the certificate")
+            run.settle(10_000, 2_000)
+            run.tap("Download")
+            run.settle(10_000, 2_000)
+            val saved = shadowOf(run.app.contentResolver).insertStatements.single().contentValues.getAsString(MediaStore.MediaColumns.DISPLAY_NAME)
+            assertTrue(saved, Regex("certificate_\\d{14}\\.pdf").matches(saved))
+        } finally {
+            run.close()
+        }
     }
 }
