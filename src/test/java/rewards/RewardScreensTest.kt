@@ -23,6 +23,7 @@ import java.util.Locale
 import org.robolectric.annotation.Config
 import redirection.PackageRouter
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -31,6 +32,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import app.api.ApiProvider
+import com.google.gson.JsonParser
 import app.prefs.ContainerPrefs
 import gr.valdato.kmmsharedmodule.idleUntil
 import gr.valdato.kmmsharedmodule.logic.experiences.couponsHistory.CouponHistoryViewModel
@@ -228,6 +230,39 @@ class RewardScreensTest {
         tapRowOf(offer.window.decorView, "Apply")
         AppRun.idle(2_000)
         assertEquals(listOf("Grill Express", "Souvlaki House"), shops())
+    }
+
+    @Test
+    fun boxCuisineChipsScrollSidewaysInTwoRowsAndAPickedChipOfTheSecondRowTappedAgainDropsItsFilter() {
+        SignedIn.loadConfiguration()
+        synchronized(backend.state()) {
+            for (name in listOf("Sushi", "Burger", "Pies")) backend.state().boxCuisines.add(JsonParser.parseString("""{"_id":"$name","name":"$name","enabled":true,"visible":true}""").asJsonObject)
+        }
+        EventBus.getDefault().postSticky(AddressModel().apply { latitude = 37.98; longitude = 23.73 })
+        val offer = Robolectric.buildActivity(BoxMainOfferActivity::class.java).setup().get()
+        AppRun.idle(3_000)
+        val chips = offer.findViewById<RecyclerView>(R.id.cuisine_chooser_recycler_view)
+        assertTrue(textsOn(chips).containsAll(listOf("grill", "pizza", "sushi", "burger", "pies")))
+        // a finger's tap at the chip's name, where it is drawn
+        fun touch(text: String) {
+            val name = (0 until chips.childCount).map { chips.getChildAt(it).findViewById<TextView>(R.id.cuisineName) }.first { it.text == text }
+            val at = IntArray(2).also { name.getLocationInWindow(it) }
+            val (x, y) = at[0] + name.width / 2f to at[1] + name.height / 2f
+            offer.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0))
+            offer.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0))
+            AppRun.idle(2_000)
+        }
+        val shops = { (offer.findViewById<RecyclerView>(R.id.box_shop_list).adapter as ShopListAdapter).shops.map { it.name } }
+        // pizza is the second row's first chip
+        touch("pizza")
+        assertEquals(listOf("Pizza Corner"), shops())
+        touch("pizza")
+        assertEquals(listOf("Souvlaki House", "Pizza Corner", "Grill Express"), shops())
+        // a swipe of the chip row brings the last cuisine wholly into view
+        chips.scrollBy(chips.width, 0)
+        AppRun.idle()
+        val last = chips.layoutManager!!.findViewByPosition(4)!!
+        assertTrue(last.left >= 0 && last.right <= chips.width && "pies" in textsOn(last))
     }
 
     private fun textsOn(root: View): List<String> {
