@@ -5,7 +5,9 @@ import android.content.Intent
 import app.api.ApiCalls
 import app.api.ResponseCallback
 import app.state.AppSettings
+import friends.SignedIn
 import gr.dorvovik.whatsup.R
+import gr.dorvovik.whatsup.activities.HomeActivity
 import gr.dorvovik.whatsup.activities.SurveyWebViewActivity
 import gr.dorvovik.whatsup.services.domainmodels.GetContextualOffersResponse
 import gr.dorvovik.whatsup.store.extras.StoreExtrasActivity
@@ -41,8 +43,11 @@ class ContextualOffersTest : StoreScreenTest() {
 
     @Test
     fun aShopOfferOpensItsPageAndAcceptingBuysIt() {
+        SignedIn.loadBundles()
         backend.state().balance = 20.0
-        readAccount()
+        val home = Robolectric.buildActivity(HomeActivity::class.java, Intent()).setup()
+        waitFor(home.get(), "5,00")
+        home.pause().stop() // covered by the offer's page
         val host = Robolectric.buildActivity(StoreExtrasActivity::class.java).setup().get()
         PackageRedirectionHelper.determineRedirection(
             host, PackageRedirectionProps(isContextual = true, interactionPoint = "WHATS_UP_SHOP_IP", origin = "WHATS_UP_SHOP_IP"), "OF100"
@@ -51,6 +56,8 @@ class ContextualOffersTest : StoreScreenTest() {
         tap(page, page.getString(R.string.accept_button))
         assertTrue(bundleBought("CONTEXTUAL_2GB"))
         waitFor(page, page.getString(R.string.activation_result_success_button_text))
+        home.restart().resume()
+        waitFor(home.get(), "7,00") // issue 48: home's internet circle gains the 2GB
     }
 
     @Test

@@ -42,4 +42,19 @@ class OfferSharingTest : StoreScreenTest() {
         assertEquals(0.5, backend.state().balance, 0.001)
         assertTrue(backend.state().bundles.none { it.name == "WU_SHARE_1GB" })
     }
+
+    /** Issue 48: with more than twice the price, Accept buys the bundle for self and leads on to the friend's offer. */
+    @Test
+    fun theBundleBoughtForSelfLeadsOnToTheFriendsOffer() {
+        backend.state().balance = 10.0
+        PhoneContact().apply { dbID = "7"; displayName = "Maria"; phoneNumber = "6900000002" }.save()
+        val screen = start(started(open("WU_SHARE"))!!)
+        listOf("Activate", "Accept").forEach { tap(screen, it) }
+        idleUntil { screen.findViewById<View>(R.id.add_button)?.isShown == true }
+        screen.findViewById<View>(R.id.add_button).performClick()
+        shadowOf(screen).receiveResult(shadowOf(screen).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().putExtra("FriendsModelTag", "7"))
+        tap(screen, "Send")
+        idleUntil { "6900000002" in backend.state().friends }
+        assertEquals(5.0, backend.state().balance, 0.001)
+    }
 }

@@ -71,6 +71,18 @@ class StoreTabAndAddonTest : StoreScreenTest() {
         assertEquals("Balance: 10.00€", home.findViewById<TextView>(R.id.home_balance_text).text.toString())
     }
 
+    /** Issue 48: 10GB + 500' is a product of its own; home's circles gain 10 GB and 500 min. */
+    @Test
+    fun aBuiltTenGbAndFiveHundredMinutesAddsBothToHomesCircles() {
+        SignedIn.loadBundles()
+        backend.state().balance = 20.0
+        val home = Robolectric.buildActivity(HomeActivity::class.java, Intent()).setup().get()
+        waitFor(home, "5,00")
+        val diy = open("WU_DIY")
+        listOf("10GB", "500'", "Buy 11,00€").forEach { tap(diy, it) }
+        listOf("9.00€", "15,00", "600").forEach { waitFor(home, it) }
+    }
+
     /** Issue 41: the offer bought for self marks the account stale; home, back in front, reads it again. */
     @Test
     fun homeBackInFrontAfterTheSharedOfferShowsTheLowerBalanceOnHomeAndTheStoreTab() {

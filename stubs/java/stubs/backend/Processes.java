@@ -267,10 +267,10 @@ final class Processes {
             }
             case "INQUIREONLINEPRODUCTSERVICE": {
                 Tso.Attributes inquiry = new Tso.Attributes().add("CODE", "0").add("REASON", "")
-                        .list(Tso.withList(Tso.sublist("PRODUCTS"), products(r.get("SERVICENAME"))));
+                        .list(Tso.withList(Tso.sublist("PRODUCTS"), products(r.get("SERVICENAME"), r.get("OFFERSERVICENAME") != null)));
                 // The offers a friend can be given, when asked for.
                 if (r.get("OFFERSERVICENAME") != null) {
-                    inquiry.list(Tso.withList(Tso.sublist("OFFERS"), products(r.get("OFFERSERVICENAME"))));
+                    inquiry.list(Tso.withList(Tso.sublist("OFFERS"), products(r.get("OFFERSERVICENAME"), true)));
                 }
                 return inquiry.toJson();
             }
@@ -485,16 +485,18 @@ final class Processes {
         for (BackendState.Bundle b : s.bundles) {
             bundles.add(Tso.sublist("BUNDLE", "VALUE", b.value, "TYPE", b.type, "CATEGORY", b.category, "EXPIRATION", b.expiration + " 00:00:00"));
         }
-        return a.list(Tso.withList(Tso.sublist("PRODUCTS"), products(null))).list(Tso.withList(Tso.sublist("BUNDLES"), bundles)).toJson();
+        return a.list(Tso.withList(Tso.sublist("PRODUCTS"), products(null, false))).list(Tso.withList(Tso.sublist("BUNDLES"), bundles)).toJson();
     }
 
-    private List<JsonObject> products(String service) {
+    /** With sharing asked about, a product whose bundle the subscriber holds is at its limit (the friend's offer comes next). */
+    private List<JsonObject> products(String service, boolean sharing) {
         List<JsonObject> list = new ArrayList<>();
         for (BackendState.Product pr : s.products) {
             if (service == null || service.equals(pr.service)) {
-                boolean eligible = s.balance >= pr.price;
+                boolean held = sharing && bundleNamed(pr.name) != null;
+                boolean eligible = !held && s.balance >= pr.price;
                 list.add(Tso.sublist("PRODUCT", "NAME", pr.name, "PUID", pr.puid, "PRICE", pr.price,
-                        "ELIGIBLE", eligible ? "true" : "false", "REASON", eligible ? "" : "NOT_ENOUGH_BALANCE"));
+                        "ELIGIBLE", eligible ? "true" : "false", "REASON", held ? "TOO_MANY_PROVISIONED_BUNDLES" : eligible ? "" : "NOT_ENOUGH_BALANCE"));
             }
         }
         return list;
