@@ -160,6 +160,8 @@ public final class CallingTunes {
                 JsonObject data = user.deepCopy();
                 // With no gift waiting, the answer's gift is an empty one.
                 if (!data.has("gift")) data.add("gift", new JsonObject());
+                // The plan's renewal period, as the catalogue gives it for each plan (none: null).
+                data.add("subscriptionPeriod", catalogue.getAsJsonObject("periods").get(String.valueOf(plan())));
                 out.add("data", data);
                 break;
             }

@@ -62,13 +62,13 @@ class CallingTunesStore private constructor() {
     var libraryResponse: CtApiLibraryResponse? = null
         set(value) {
             field = value
-            EventBus.getDefault().post(LibraryUpdatedEvent())
+            EventBus.getDefault().postSticky(LibraryUpdatedEvent())
         }
 
     var wishList: ArrayList<CtApiTrackModel>? = null
         set(value) {
             field = value
-            EventBus.getDefault().post(WishListUpdatedEvent())
+            EventBus.getDefault().postSticky(WishListUpdatedEvent())
         }
     var configurationResponse: CtConfigurationResponse? = null
         set(value) {
