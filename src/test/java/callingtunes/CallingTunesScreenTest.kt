@@ -174,6 +174,28 @@ class CallingTunesScreenTest {
     }
 
     @Test
+    fun aTrackAddedOnItsDetailsOverTheStoppedCallingTunesIsOnTheWishListAndTheShuffleList() {
+        unlimitedPlan()
+        val details = openDetails("City Lights")
+        // The details cover the calling tunes until they close, as on a phone: its pages stop.
+        val covered = screens.first().pause().stop()
+        val store = CallingTunesStore.instance
+        details.findViewById<View>(R.id.playButton).performClick()
+        idleUntil { store.wishList?.any { it.id == 103 } == true }
+        details.findViewById<View>(R.id.unlimitedButton).performClick()
+        idleUntil { store.libraryResponse?.data?.availableTracks?.any { it.id == 103 } == true }
+
+        details.finish()
+        covered.start().resume()
+        val page = myCallingTunes()
+        tap(page, ct.getString(R.string.ct_wish_list))
+        row(page.findViewById(R.id.container), "City Lights")
+        ct.onBackPressedDispatcher.onBackPressed()
+        tap(page, ct.getString(R.string.unlimited_shuffle))
+        row(page.findViewById(R.id.container), "City Lights")
+    }
+
+    @Test
     fun aSearchThatFindsNothingOffersToProposeTheTrack() {
         launch()
         ct.findViewById<View>(R.id.search_tab).performClick()
@@ -279,6 +301,17 @@ class CallingTunesScreenTest {
     private fun myPlan(): View {
         tap(myCallingTunes(), ct.getString(R.string.ct_my_plan))
         return ct.findViewById(R.id.shuffle_progress)
+    }
+
+    @Test
+    fun theHomeBannerReadsTheRenewalOfThePlanBoughtOnATracksDetails() {
+        val details = openDetails("City Lights")
+        answer { details.findViewById<View>(R.id.basicPlanButton).performClick() }
+        idleUntil { backend.callingTunes().user.get("subscriptionType").asInt == 1 }
+        details.finish()
+        val text = ct.findViewById<View>(R.id.migrationBanner).findViewById<TextView>(R.id.messageText)
+        idleUntil { text.isShown && text.text.startsWith("Your plan") }
+        assertEquals("Your plan renews on 31/01/2027 for 1.99€ a week.", text.text.toString())
     }
 
     @Test

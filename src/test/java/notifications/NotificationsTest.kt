@@ -28,6 +28,7 @@ import gr.dorvovik.whatsup.notifications.AppFirebaseMessangingService
 import gr.dorvovik.whatsup.notifications.FirebaseIDService
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -36,6 +37,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSystemClock
 import java.time.Duration
 import stubs.backend.BackendServer
@@ -94,6 +96,16 @@ class NotificationsTest {
         settle { backend.state().pushEvents.isNotEmpty() }
         assertEquals(listOf("true:OF100"), backend.state().pushEvents)
         assertTrue(screen.findViewById<TextView>(R.id.notification_text).text.contains("1GB"))
+    }
+
+    @Test
+    fun aPlainPushIsListedWithNoErrorAndItsRowOpensIt() {
+        receive(mapOf("t" to "1", "message" to "Hello"))
+        settle { DBHelper.getAllNotifications().isNotEmpty() }
+        Robolectric.buildActivity(MenuNotificationsActivity::class.java).setup()
+        settle { DBHelper.getAllNotifications().single().isHasPromoInfo || ShadowDialog.getLatestDialog() != null }
+        assertNull(ShadowDialog.getLatestDialog())
+        assertEquals("Hello", openDetail("Hello").findViewById<TextView>(R.id.title_text_view).text.toString())
     }
 
     /** Opens the notifications list and the detail of its first row, which shows [title]. */
