@@ -289,10 +289,11 @@ class AppRun private constructor(val backendUrl: String) {
         return hit(view.rootView, location[0] + view.width / 2f, location[1] + view.height / 2f)
     }
 
-    /** Types [value] into the shown field whose hint or text is [field], as the keyboard would (the field's filters apply). */
-    private fun type(field: String, value: String) {
-        val edit = shownViews().filterIsInstance<EditText>().firstOrNull { it.hint?.toString() == field || it.text.toString() == field }
-            ?: error("no field \"$field\" on screen")
+    /** Types [value] into the shown field whose hint or text is [spec] (`FIELD#N`: the N-th), as the keyboard would (the field's filters apply). */
+    private fun type(spec: String, value: String) {
+        val (field, nth) = Regex("(.+)#(\\d+)").matchEntire(spec)?.destructured?.let { (text, n) -> text to n.toInt() } ?: (spec to 1)
+        val edit = shownViews().filterIsInstance<EditText>().filter { it.hint?.toString() == field || it.text.toString() == field }.getOrNull(nth - 1)
+            ?: error("no field \"$spec\" on screen")
         edit.requestFocus()
         edit.setText(value)
     }
