@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -198,7 +199,14 @@ class CallingTunesScreenTest {
         val settings = page.findViewById<View>(R.id.container)
         row(settings, "Summer Nights").findViewById<View>(R.id.selectionLayout).performClick()
         row(settings, "Old Harbour").findViewById<View>(R.id.selectionLayout).performClick()
-        settings.findViewById<View>(R.id.saveButton).performClick()
+        // no loader while nothing loads, and Save, below the window, scrolls into it
+        val save = settings.findViewById<View>(R.id.saveButton)
+        assertFalse(settings.findViewById<View>(R.id.loadingLayout).isShown)
+        shadowOf(Looper.getMainLooper()).idle()
+        save.requestRectangleOnScreen(Rect(0, 0, save.width, save.height), true)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(save.getGlobalVisibleRect(Rect()))
+        save.performClick()
         idleUntil { backend.callingTunes().shuffle.size == 2 }
         assertEquals(listOf(101, 102), backend.callingTunes().shuffle.sorted())
     }
