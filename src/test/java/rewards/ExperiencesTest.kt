@@ -13,6 +13,7 @@ import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.recyclerview.widget.RecyclerView
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -155,6 +156,22 @@ class ExperiencesTest {
         val history = next(linked("https://www.deeplink.example/c/myExperiences"), CouponsHistoryRedesignedActivity::class.java)
         AppRun.idle(2_000)
         assertTrue(texts(history).toString(), texts(history).containsAll(listOf("Win a weekend trip", "You have 1 entry")))
+    }
+
+    @Test
+    fun aTwoQuestionQuestionnaireCoversTheContestListsBothQuestionsAndTakesPartOnceBothAreAnswered() {
+        val contest = next(linked("whatsup://experiences/105"), ExperienceDetailsActivity::class.java)
+        contest.findViewById<View>(R.id.first_button).performClick()
+        AppRun.idle(1_000)
+        val questionnaire = contest.findViewById<View>(R.id.questionnaire_container)
+        assertTrue(questionnaire.background != null && questionnaire.isClickable)
+        val rows = contest.findViewById<RecyclerView>(R.id.questions_list)
+        assertEquals(2, rows.childCount)
+        val participate = contest.findViewById<View>(R.id.participate_button)
+        rows.getChildAt(0).findViewById<EditText>(R.id.answer_layout).setText("Paris")
+        assertFalse(participate.isEnabled)
+        rows.getChildAt(1).findViewById<EditText>(R.id.answer_layout).setText("Anna")
+        assertTrue(participate.isEnabled)
     }
 
     @Test

@@ -100,6 +100,7 @@ class StoreRoutingTest {
     fun aBalanceShortOfThePriceOffersARenewalAndTheBackendRefusesTheBuy() {
         val screen = openWebServicePackage()
         assertTrue("Renew balance" in composeTexts(screen))
+        assertTrue("Your balance is not enough for this package. Renew your balance to get it." in composeTexts(screen))
 
         composeTexts(screen, click = "Buy")
         idleUntil { "Buy" !in composeTexts(screen) }
