@@ -1,17 +1,20 @@
 package start
 
+import com.google.firebase.messaging.RemoteMessage
+import gr.dorvovik.whatsup.notifications.AppFirebaseMessangingService
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import java.io.File
 
 /**
  * README's start command (not one of the tests: surefire runs it only when named with -Dtest):
  *
- *     mvn -B test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false -Drobolectric.graphicsMode=NATIVE [-Dstart.signedIn=true] [-Dstart.intent=...] [-Dstart.tap=text]
+ *     mvn -B test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false -Drobolectric.graphicsMode=NATIVE [-Dstart.signedIn=true] [-Dstart.push=...] [-Dstart.intent=...] [-Dstart.tap=text]
  *
  * Starts the stand-in backend and the app (with start.signedIn=true, as the app's first start and
- * login leave it: [AppRun.signIn]), lets it settle, sends the optional intent, taps the optional
+ * login leave it: [AppRun.signIn]), lets it settle, hands the optional push, sends the optional intent, taps the optional
  * texts on screen in turn (`|` between them), letting it settle after each, and prints the
  * resumed activity and its texts; the screen goes to target/start/screen.png.
  */
@@ -24,6 +27,13 @@ class StartApp {
         try {
             println("backend: " + run.backendUrl)
             run.settle()
+            // A push as Firebase hands it to the app's messaging service: its data, key=value pairs between ';'.
+            System.getProperty("start.push")?.takeIf { it.isNotBlank() }?.let { spec ->
+                println("push: $spec")
+                Robolectric.buildService(AppFirebaseMessangingService::class.java).create().get()
+                    .onMessageReceived(RemoteMessage("sender", "start", spec.split(';').associate { it.substringBefore('=') to it.substringAfter('=') }))
+                run.settle()
+            }
             System.getProperty("start.intent")?.takeIf { it.isNotBlank() }?.let { spec ->
                 println("sending: $spec")
                 run.send(AppRun.parseIntent(spec, run.app.packageName))
