@@ -135,9 +135,8 @@ class ExperiencesTest {
         assertEquals("You are in!", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.textView_title)?.text.toString())
 
         // the entered contest is listed in the coupons history's Contests tab with its entry
-        val history = next(linked("https://www.deeplink.example/c/myExperiences"), CouponsHistoryRedesignedActivity::class.java)
-        AppRun.idle(2_000)
-        assertTrue(texts(history).toString(), texts(history).containsAll(listOf("Win a weekend trip", "You have 1 entry")))
+        val contests = couponsHistoryTexts()
+        assertTrue(contests.toString(), contests.containsAll(listOf("Win a weekend trip", "You have 1 entry")))
     }
 
     @Test
@@ -153,9 +152,8 @@ class ExperiencesTest {
         listOf("el", "en").map { java.io.File(data, "config/$it/experiences.json") }
             .forEach { it.writeText(it.readText().replace("\"lastUpdate\": 2,", "\"lastUpdate\": 3,")) }
         run.launch().settle(20_000, 3_000)
-        val history = next(linked("https://www.deeplink.example/c/myExperiences"), CouponsHistoryRedesignedActivity::class.java)
-        AppRun.idle(2_000)
-        assertTrue(texts(history).toString(), texts(history).containsAll(listOf("Win a weekend trip", "You have 1 entry")))
+        val contests = couponsHistoryTexts()
+        assertTrue(contests.toString(), contests.containsAll(listOf("Win a weekend trip", "You have 1 entry")))
     }
 
     @Test
@@ -188,9 +186,8 @@ class ExperiencesTest {
         assertEquals("You won 1 entry in the draw", game.requireView().findViewById<TextView>(R.id.result_text).text.toString())
         assertEquals(mapOf("56-1" to "1"), synchronized(AppRun.backend.state()) { HashMap(AppRun.backend.state().gameSessions) })
         // the won game's contest is listed in the coupons history's Contests tab
-        val history = next(linked("https://www.deeplink.example/c/myExperiences"), CouponsHistoryRedesignedActivity::class.java)
-        AppRun.idle(2_000)
-        assertTrue(texts(history).toString(), "Spin the wheel" in texts(history))
+        val contests = couponsHistoryTexts()
+        assertTrue(contests.toString(), "Spin the wheel" in contests)
     }
 
     @Test
@@ -286,6 +283,13 @@ class ExperiencesTest {
             if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
         }
         walk(activity.window.decorView)
+    }
+
+    /** The texts of the coupons history, opened from its link (its Contests tab lists the entered contests). */
+    private fun couponsHistoryTexts(): List<String> {
+        val history = next(linked("https://www.deeplink.example/c/myExperiences"), CouponsHistoryRedesignedActivity::class.java)
+        AppRun.idle(2_000)
+        return texts(history)
     }
 
     private fun texts(activity: Activity) = nodes(activity).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
