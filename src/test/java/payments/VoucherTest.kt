@@ -3,6 +3,7 @@ package payments
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import friends.SignedIn
 import gr.dorvovik.whatsup.R
 import gr.dorvovik.whatsup.activities.RenewCardActivity
@@ -60,5 +61,13 @@ class VoucherTest {
         SignedIn.idleUntil { ShadowDialog.getLatestDialog() != null }
         assertFalse(activity.findViewById<View>(R.id.success_layout).isShown)
         assertEquals(4.5, backend.state().balance, 0.001)
+    }
+
+    @Test
+    fun anUnknownCodeShowsItsOwnText() {
+        SignedIn.loadErrors()
+        redeem("5555666677778888")
+        SignedIn.idleUntil { ShadowDialog.getLatestDialog() != null }
+        assertEquals("The voucher code is not valid", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.textView_message).text.toString())
     }
 }

@@ -140,20 +140,25 @@ class ExperiencesTest {
     }
 
     @Test
-    fun anEnteredContestStaysListedWithItsEntryAfterANewConfiguration() {
-        val contest = next(linked("whatsup://experiences/102"), ExperienceDetailsActivity::class.java)
-        contest.findViewById<View>(R.id.first_button).performClick()
-        AppRun.idle(1_000)
-        contest.findViewById<EditText>(R.id.answer_layout).setText("Crete")
-        contest.findViewById<View>(R.id.participate_button).performClick()
-        AppRun.idle(2_000)
+    fun enteredContestsStayListedWithTheirEntriesAfterANewConfiguration() {
+        // 102 and 105 ask one and two questions, 104 none (its button takes part)
+        mapOf(102 to listOf("Crete"), 104 to listOf(), 105 to listOf("Paris", "Anna")).forEach { (id, answers) ->
+            val contest = next(linked("whatsup://experiences/$id"), ExperienceDetailsActivity::class.java)
+            contest.findViewById<View>(R.id.first_button).performClick()
+            AppRun.idle(1_000)
+            val rows = contest.findViewById<RecyclerView>(R.id.questions_list)
+            answers.forEachIndexed { i, answer -> rows.getChildAt(i).findViewById<EditText>(R.id.answer_layout).setText(answer) }
+            if (answers.isNotEmpty()) contest.findViewById<View>(R.id.participate_button).performClick()
+            AppRun.idle(2_000)
+        }
 
         // the stand-in publishes a new configuration (a new lastUpdate), which the next start stores
         listOf("el", "en").map { java.io.File(data, "config/$it/experiences.json") }
             .forEach { it.writeText(it.readText().replace("\"lastUpdate\": 2,", "\"lastUpdate\": 3,")) }
         run.launch().settle(20_000, 3_000)
         val contests = couponsHistoryTexts()
-        assertTrue(contests.toString(), contests.containsAll(listOf("Win a weekend trip", "You have 1 entry")))
+        assertTrue(contests.toString(), contests.containsAll(listOf("Win a weekend trip", "Win concert tickets", "Win a city break")))
+        assertEquals(contests.toString(), 3, contests.count { it == "You have 1 entry" })
     }
 
     @Test

@@ -86,12 +86,15 @@ class StoreTabAndAddonTest : StoreScreenTest() {
     /** Issue 41: the offer bought for self marks the account stale; home, back in front, reads it again. */
     @Test
     fun homeBackInFrontAfterTheSharedOfferShowsTheLowerBalanceOnHomeAndTheStoreTab() {
+        SignedIn.loadErrors()
         val home = Robolectric.buildActivity(HomeActivity::class.java, Intent()).setup()
         waitFor(home.get(), "4.50€")
         home.pause().stop() // covered by the offer's screen
         val offer = start(started(open("WU_SHARE"))!!)
         listOf("Activate", "Accept").forEach { tap(offer, it) }
         idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true } // 1.50€ left: no friend's offer, it closes on OK
+        assertEquals("Your balance is not enough for the offer for your friend",
+            ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.textView_message).text.toString())
         home.restart().resume()
         waitFor(home.get(), "1.50€")
         assertEquals("Balance: 1.50€", home.get().findViewById<TextView>(R.id.home_balance_text).text.toString())
