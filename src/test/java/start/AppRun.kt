@@ -220,6 +220,7 @@ class AppRun private constructor(val backendUrl: String) {
     private fun topWindows(): List<View> {
         val token = top?.window?.attributes?.token ?: return emptyList()
         return windows().filter { it.isShown && (it.layoutParams as? WindowManager.LayoutParams)?.token === token }
+            .sortedBy { it !== top?.window?.decorView }
     }
 
     /** The shown views of the top activity's windows, each window's in tree order, the uppermost window first. */
@@ -349,7 +350,7 @@ class AppRun private constructor(val backendUrl: String) {
         return true
     }
 
-    /** The texts on screen: shown TextViews and the text of Compose nodes, the top activity's window and then the sheets over it. */
+    /** The texts on screen: shown TextViews with room to show and the text of Compose nodes, the top activity's window and then the sheets over it. */
     fun visibleTexts(): List<String> {
         val texts = ArrayList<String>()
         fun walkSemantics(node: SemanticsNode) {
@@ -358,7 +359,7 @@ class AppRun private constructor(val backendUrl: String) {
             node.children.forEach { walkSemantics(it) }
         }
         fun walk(view: View) {
-            if (!view.isShown) return
+            if (!view.isShown || view.width == 0 || view.height == 0) return
             if (view is TextView && view.text.isNotBlank()) texts.add(view.text.toString())
             if (view is ViewRootForTest) walkSemantics(view.semanticsOwner.unmergedRootSemanticsNode)
             if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))

@@ -73,6 +73,9 @@ class ApplicationStartTest {
             AppRun.clickText(run.top!!, "English")
             AppRun.clickText(run.top!!, app.getString(R.string.ok_short_button))
             run.settle(10_000, 2_000)
+            // The start command prints the TERMS sheet's texts, not its Close label over the gone close button.
+            val texts = run.visibleTexts()
+            assertTrue(app.getString(R.string.tr_accept) in texts && app.getString(R.string.layouts3_close) !in texts)
             AppRun.clickInSheet(run.top as FragmentActivity, "TERMS", R.id.single_button)
             AppRun.clickInSheet(run.top as FragmentActivity, "TRACKERS", R.id.first_bottom_sheet_button)
             run.settle(10_000, 2_000)
