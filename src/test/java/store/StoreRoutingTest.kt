@@ -11,6 +11,10 @@ import android.view.View
 import app.api.ApiCalls
 import app.api.ApiProvider
 import app.api.ResponseCallback
+import app.bundles.RemoteConfigHelper
+import friends.SignedIn
+import gr.dorvovik.whatsup.activities.RechargeActivity
+import gr.dorvovik.whatsup.addonService.ui.AddonMainActivity
 import app.mapper.UserInfoMapper
 import gr.dorvovik.whatsup.fragments.HomeMainFragment
 import gr.dorvovik.whatsup.services.domainmodels.GetSubscriberAccountInfoInXmlResponse
@@ -108,6 +112,21 @@ class StoreRoutingTest {
         assertTrue("Not enough balance" in composeTexts(screen))
         assertEquals(4.5, backend.state().balance, 0.001)
         assertTrue(backend.state().bundles.none { it.name == "WU_DATA_10GB_30D" })
+    }
+
+    /** Issue 52 point 1: a short balance on the boost-eligible 10GB offers the boost while the store lists the add-on, else a renewal. */
+    @Test
+    fun aShortBalanceOffersTheBoostWhileTheAddonIsOnAndARenewalWhileItIsOff() {
+        val off = openWebServicePackage()
+        composeTexts(off, click = "Renew balance")
+        assertEquals(RechargeActivity::class.java.name, shadowOf(off).nextStartedActivity?.component?.className)
+        SignedIn.loadConfiguration()
+        var fetched = false // the splash's Remote Config fetch, which switches the add-on on
+        RemoteConfigHelper().fetchAndActivate(AppSettings.getInstance().createRemoteConfig()) { fetched = true }
+        idleUntil { fetched }
+        val on = openWebServicePackage()
+        assertTrue("Renew balance" !in composeTexts(on, click = "Boost balance"))
+        assertEquals(AddonMainActivity::class.java.name, shadowOf(on).nextStartedActivity?.component?.className)
     }
 
     @Test

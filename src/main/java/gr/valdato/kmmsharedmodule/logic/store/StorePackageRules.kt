@@ -23,12 +23,12 @@ object StorePackageRules {
     fun footerStateFor(price: Double?, isFree: Boolean): KmmFooterState =
         if (isFree || (price ?: 0.0) <= userBalance()) KmmFooterState.Normal else KmmFooterState.NotEnoughBalance
 
-    /** A short balance is boosted when the package allows it and the add-on is not active yet. */
+    /** A short balance is boosted when the package allows it and the add-on is active (the store lists it). */
     fun balanceExtensionFor(footerState: KmmFooterState, packageModel: KmmStorePackageModel?): KmmBalanceExtensionEnum =
         when {
             footerState != KmmFooterState.NotEnoughBalance -> KmmBalanceExtensionEnum.None
             packageModel?.eligibleForBalanceBoost == true &&
-                ServiceRegistry.getProvider()?.isServiceAddonActive() != true -> KmmBalanceExtensionEnum.BalanceBoost
+                ServiceRegistry.getProvider()?.isServiceAddonActive() == true -> KmmBalanceExtensionEnum.BalanceBoost
             else -> KmmBalanceExtensionEnum.BalanceRenew
         }
 
