@@ -108,6 +108,19 @@ class NotificationsTest {
         assertEquals("Hello", openDetail("Hello").findViewById<TextView>(R.id.title_text_view).text.toString())
     }
 
+    /** Issue 52 point 5: a row's delete asks to delete that notification and removes it alone. */
+    @Test
+    fun aRowsDeleteAsksToDeleteThisNotificationAndRemovesOnlyIt() {
+        listOf("Hello", "Bye").forEach { receive(mapOf("t" to "1", "message" to it)) }
+        settle { DBHelper.getAllNotifications().size == 2 }
+        val list = Robolectric.buildActivity(MenuNotificationsActivity::class.java).setup().get().findViewById<ListView>(R.id.notification_list)
+        list.adapter.getView(0, null, list).findViewById<android.view.View>(R.id.delete_card_button).performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertEquals("Delete this notification?", dialog.findViewById<TextView>(R.id.textView_message).text.toString())
+        dialog.findViewById<android.view.View>(R.id.tour_button).performClick()
+        assertEquals(1, DBHelper.getAllNotifications().size)
+    }
+
     /** Opens the notifications list and the detail of its first row, which shows [title]. */
     private fun openDetail(title: String): NotificationDetailsActivity {
         val list = Robolectric.buildActivity(MenuNotificationsActivity::class.java).setup().get()
