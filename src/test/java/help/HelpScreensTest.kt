@@ -91,7 +91,16 @@ class HelpScreensTest {
     }
 
     @Test
-    fun theFaqListComesFromTheBackendAndAQuestionOpensItsAnswer() {
+    fun theFaqListComesFromTheBackendAndAQuestionOpensItsAnswer() = theFaqListShowsTheQuestionAndItOpensItsAnswer()
+
+    /** Issue 52 point 6: with the backend unreachable, the FAQs bundled with the app are listed. */
+    @Test
+    fun withTheBackendStoppedTheBundledFaqsAreListedAndAQuestionOpensItsAnswer() {
+        backend.stop()
+        theFaqListShowsTheQuestionAndItOpensItsAnswer()
+    }
+
+    private fun theFaqListShowsTheQuestionAndItOpensItsAnswer() {
         val activity = start(MenuFAQActivity::class.java)
         settle { activity.getFaqs() != null }
         assertEquals("How do I renew?", activity.getFaqs()!!.genericFaqs!!.single().question)

@@ -13,6 +13,7 @@ import androidx.appcompat.app.AlertDialog
 import app.api.ApiProvider
 import app.state.AppSettings
 import app.util3.TermsAndConsentChecks
+import com.google.gson.JsonObject
 import friends.SignedIn
 import gr.dorvovik.whatsup.R
 import gr.dorvovik.whatsup.activities.StudentFormDetailsActivity
@@ -91,14 +92,16 @@ class StudentScreensTest {
         ((dialog as? android.app.AlertDialog)?.listView ?: (dialog as AlertDialog).listView).performItemClick(null, position, 0)
     }
 
-    @Test
-    fun theLegacyFormItsDocumentPhotosAndTheTermsReachTheBackend() {
+    /** Fills the legacy form with the first level's type [typeItem] (0: PASO) and its document date, sends it with its photos and terms; what the stand-in received. */
+    private fun sendLegacyForm(typeItem: Int): JsonObject {
         AppSettings.getInstance().msisdn = "6900000001"
         DevicePhotos.cameraReady()
         val form = Robolectric.buildActivity(StudentFormDetailsActivity::class.java, Intent(app, StudentFormDetailsActivity::class.java)).setup().get()
-        form.findViewById<View>(R.id.user_input_date).performClick()
-        (ShadowDialog.getLatestDialog() as DatePickerDialog).apply { updateDate(2000, 1, 28) }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        listOf(R.id.user_input_id to 1, R.id.user_input_level to 0, R.id.user_input_type to 1).forEach { (field, item) ->
+        for ((field, year) in listOf(R.id.user_input_date to 2000, R.id.user_input_date_type to 2020)) {
+            form.findViewById<View>(field).performClick()
+            (ShadowDialog.getLatestDialog() as DatePickerDialog).apply { updateDate(year, 1, 28) }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        }
+        listOf(R.id.user_input_id to 1, R.id.user_input_level to 0, R.id.user_input_type to typeItem).forEach { (field, item) ->
             form.findViewById<View>(field).performClick()
             DevicePhotos.tapRow(ShadowDialog.getLatestDialog().findViewById(R.id.listview_items), item)
         }
@@ -121,9 +124,23 @@ class StudentScreensTest {
 
         val done = app.getString(R.string.succes_alert_title)
         SignedIn.idleUntil { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.textView_title)?.text?.toString() == done }
-        val sent = backend.state().studentForms.values.single()
+        return backend.state().studentForms.values.single()
+    }
+
+    private fun JsonObject.dates() = get("studentIdentificationRegistrationDate").asString to get("pasoRegistrationDate").asString
+
+    @Test
+    fun theLegacyFormItsDocumentPhotosAndTheTermsReachTheBackend() {
+        val sent = sendLegacyForm(1)
         assertEquals("maria@example.com" to "AB123456", sent.get("email").asString to sent.get("identificationNumber").asString)
         assertEquals(listOf(R.string.request_filename1, R.string.request_filename3).map { app.getString(it) },
             sent.keySet().filter { it.startsWith("file") }.map { sent.get(it).asString })
+        assertEquals("2020-02-28" to "", sent.dates())
+    }
+
+    /** Issue 52 point 4: a PASO's issue date goes in the PASO field. */
+    @Test
+    fun aPasoIssueDateReachesTheBackendAsThePasoDate() {
+        assertEquals("" to "2020-02-28", sendLegacyForm(0).dates())
     }
 }

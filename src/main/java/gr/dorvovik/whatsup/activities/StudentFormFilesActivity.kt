@@ -366,7 +366,7 @@ class StudentFormFilesActivity : SessionActivity() {
                     educationLevel,
                     documentTypeID,
                     formDetails?.docRegistrationDate,
-                    formDetails?.docRegistrationDate,
+                    formDetails?.pasoRegistrationDate,
                     object : StudentFormCallback<StudentFormBaseResponse?>() {
                         override fun onError(errorMessage: String?) {
                             super.onError(errorMessage)
