@@ -175,6 +175,31 @@ class CallingTunesScreenTest {
     }
 
     @Test
+    fun theWishListsClearKeepsTheTickedTrackOnCancelAndRemovesItOnOk() {
+        backendCall("wishListAdd", """{"trackId":103}""")
+        launch()
+        val page = myCallingTunes()
+        tap(page, ct.getString(R.string.ct_wish_list))
+        val list = page.findViewById<View>(R.id.container)
+        row(list, "City Lights")
+        list.findViewById<View>(R.id.select_button).performClick()
+        row(list, "City Lights").findViewById<View>(R.id.selectionLayout).performClick()
+        // Clear, then its dialog's button that reads label
+        val clear = { label: String ->
+            list.findViewById<View>(R.id.clear_button).performClick()
+            idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+            val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+            listOf(DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE).map(dialog::getButton).single { it.text == label }.performClick()
+        }
+        clear("Cancel")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        assertEquals(listOf(103), backend.callingTunes().wishList)
+        clear("OK")
+        idleUntil { backend.callingTunes().wishList.isEmpty() }
+        assertEquals(emptyList<Int>(), backend.callingTunes().wishList)
+    }
+
+    @Test
     fun aTrackAddedOnItsDetailsOverTheStoppedCallingTunesIsOnTheWishListAndTheShuffleList() {
         unlimitedPlan()
         val details = openDetails("City Lights")
@@ -231,6 +256,25 @@ class CallingTunesScreenTest {
         save.performClick()
         idleUntil { backend.callingTunes().shuffle.size == 2 }
         assertEquals(listOf(101, 102), backend.callingTunes().shuffle.sorted())
+    }
+
+    @Test
+    fun theShuffleForAChosenContactShowsTheContactWhenItsSettingsOpenAgain() {
+        unlimitedPlan()
+        contactPicked = "6900000002"
+        launch()
+        val page = myCallingTunes()
+        tap(page, ct.getString(R.string.unlimited_shuffle))
+        val settings = page.findViewById<View>(R.id.container)
+        row(settings, "Summer Nights").findViewById<View>(R.id.selectionLayout).performClick()
+        row(settings, "Old Harbour").findViewById<View>(R.id.selectionLayout).performClick()
+        settings.findViewById<View>(R.id.preset_custom_option).performClick()
+        row(settings, ct.getString(R.string.layouts1_add_contact)).findViewById<View>(R.id.addButton).performClick()
+        // Saved, its dialog's Ok closes the page, which then opens again
+        answer { settings.findViewById<View>(R.id.saveButton).performClick() }
+        tap(page, ct.getString(R.string.unlimited_shuffle))
+        row(settings, "6900000002")
+        assertTrue(settings.findViewById<View>(R.id.presetCustomCheck).isShown)
     }
 
     @Test

@@ -52,6 +52,8 @@ public final class CallingTunes {
     /** Gifts sent, by recipient number. */
     public final Map<String, JsonObject> giftsSent = new LinkedHashMap<>();
     public final List<Integer> shuffle = new ArrayList<>();
+    /** The callers, days and hours the shuffle plays for, as shuffledata answers them. */
+    private JsonObject shuffleFor = new JsonObject();
     private int nextId = 1;
 
     CallingTunes(Path dataDir) throws IOException {
@@ -288,6 +290,13 @@ public final class CallingTunes {
                     if (!library.containsKey(id.getAsInt())) throw new Refusal("Track " + id + " is not in your library");
                     shuffle.add(id.getAsInt());
                 }
+                shuffleFor = new JsonObject();
+                shuffleFor.add("callers", in.get("contactIds"));
+                // No days sent plays every day; an hour of -1 is no bound (the day's 0 or 24).
+                JsonElement days = in.get("selectedDays");
+                shuffleFor.add("days", days != null && days.getAsJsonArray().size() > 0 ? days : new Gson().toJsonTree(List.of(0, 1, 2, 3, 4, 5, 6)));
+                if (in.has("startTime") && in.get("startTime").getAsInt() >= 0) shuffleFor.add("starthour", in.get("startTime"));
+                if (in.has("endTime") && in.get("endTime").getAsInt() >= 0) shuffleFor.add("endhour", in.get("endTime"));
                 break;
             case "disableShuffle":
                 shuffle.clear();
@@ -334,6 +343,7 @@ public final class CallingTunes {
         JsonObject shuffleData = new JsonObject();
         shuffleData.addProperty("isenabled", shuffle.isEmpty() ? 0 : 1);
         shuffleData.add("tracks", new Gson().toJsonTree(shuffle));
+        if (!shuffle.isEmpty()) for (Map.Entry<String, JsonElement> e : shuffleFor.entrySet()) shuffleData.add(e.getKey(), e.getValue());
         data.add("shuffledata", shuffleData);
         JsonObject out = new JsonObject();
         out.add("data", data);

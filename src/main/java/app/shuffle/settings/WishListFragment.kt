@@ -151,8 +151,8 @@ class WishListFragment : Fragment(), TrackClickListener {
             -1,
             resources.getString(R.string.wishListClearDialogTitle),
             resources.getString(R.string.wishListClearDialogMessage),
-            resources.getString(R.string.wishListClearDialogCancel),
             "OK",
+            resources.getString(R.string.wishListClearDialogCancel),
             object : CustomTwoOptionDialogListener {
                 override fun onCancel() {
                     // Do nothing on cancel.
