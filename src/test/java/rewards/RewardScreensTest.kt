@@ -233,10 +233,13 @@ class RewardScreensTest {
     }
 
     @Test
-    fun boxCuisineChipsScrollSidewaysInTwoRowsAndAPickedChipOfTheSecondRowTappedAgainDropsItsFilter() {
+    fun boxCuisineChipsScrollSidewaysInTwoRowsAndEachPickedChipTappedAgainDropsItsFilter() {
         SignedIn.loadConfiguration()
+        // 14 cuisines; the first shop serves the twelve added
+        val added = listOf("sushi", "burger", "pies", "salad", "pasta", "asian", "mexican", "indian", "vegan", "bakery", "coffee", "dessert")
         synchronized(backend.state()) {
-            for (name in listOf("Sushi", "Burger", "Pies")) backend.state().boxCuisines.add(JsonParser.parseString("""{"_id":"$name","name":"$name","enabled":true,"visible":true}""").asJsonObject)
+            for (name in added) backend.state().boxCuisines.add(JsonParser.parseString("""{"_id":"$name","name":"$name","enabled":true,"visible":true}""").asJsonObject)
+            for (name in added) backend.state().boxShops[0].getAsJsonArray("cuisineIdsByMerchant").add(JsonParser.parseString("""{"cuisineId":"$name"}"""))
         }
         EventBus.getDefault().postSticky(AddressModel().apply { latitude = 37.98; longitude = 23.73 })
         val offer = Robolectric.buildActivity(BoxMainOfferActivity::class.java).setup().get()
@@ -244,8 +247,8 @@ class RewardScreensTest {
         val chips = offer.findViewById<RecyclerView>(R.id.cuisine_chooser_recycler_view)
         assertTrue(textsOn(chips).containsAll(listOf("grill", "pizza", "sushi", "burger", "pies")))
         // a finger's tap at the chip's name, where it is drawn
-        fun touch(text: String) {
-            val name = (0 until chips.childCount).map { chips.getChildAt(it).findViewById<TextView>(R.id.cuisineName) }.first { it.text == text }
+        fun touch(position: Int) {
+            val name = chips.layoutManager!!.findViewByPosition(position)!!.findViewById<TextView>(R.id.cuisineName)
             val at = IntArray(2).also { name.getLocationInWindow(it) }
             val (x, y) = at[0] + name.width / 2f to at[1] + name.height / 2f
             offer.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0))
@@ -253,16 +256,20 @@ class RewardScreensTest {
             AppRun.idle(2_000)
         }
         val shops = { (offer.findViewById<RecyclerView>(R.id.box_shop_list).adapter as ShopListAdapter).shops.map { it.name } }
-        // pizza is the second row's first chip
-        touch("pizza")
-        assertEquals(listOf("Pizza Corner"), shops())
-        touch("pizza")
-        assertEquals(listOf("Souvlaki House", "Pizza Corner", "Grill Express"), shops())
-        // a swipe of the chip row brings the last cuisine wholly into view
-        chips.scrollBy(chips.width, 0)
+        // a swipe of the chip row to its end brings the last cuisine wholly into view
+        chips.scrollBy(chips.computeHorizontalScrollRange(), 0)
         AppRun.idle()
-        val last = chips.layoutManager!!.findViewByPosition(4)!!
-        assertTrue(last.left >= 0 && last.right <= chips.width && "pies" in textsOn(last))
+        val last = chips.layoutManager!!.findViewByPosition(13)!!
+        assertTrue(last.left >= 0 && last.right <= chips.width && "dessert" in textsOn(last))
+        // two chips in turn (pasta, then pizza, the second row's first chip), then each chip: picked and tapped again, it lists all shops
+        for (position in listOf(6, 1) + (0 until 14)) {
+            chips.scrollToPosition(position)
+            AppRun.idle()
+            touch(position)
+            assertEquals(when (position) { 0 -> listOf("Souvlaki House", "Grill Express"); 1 -> listOf("Pizza Corner"); else -> listOf("Souvlaki House") }, shops())
+            touch(position)
+            assertEquals(listOf("Souvlaki House", "Pizza Corner", "Grill Express"), shops())
+        }
     }
 
     private fun textsOn(root: View): List<String> {

@@ -402,13 +402,13 @@ class BoxCuisineChooserView @JvmOverloads constructor(
     private fun applySelectedHeight(cuisineViewSelected: BoxCuisineView, animation: ValueAnimator) {
         val value = animation.animatedValue as Int
         val params = cuisineViewSelected.layoutParams
-        params.height = value
+        params.height = if (animation.animatedFraction == 1f) LayoutParams.WRAP_CONTENT else value
         cuisineViewSelected.layoutParams = params
     }
 
     /**
-     * Only the inner card gets the animated width. The item and its opposite go back to wrap
-     * content so the grid can lay them out again.
+     * Only the inner card gets the animated width, and wraps its content again at the end. The
+     * item and its opposite go back to wrap content so the grid can lay them out again.
      */
     private fun applySelectedWidths(cuisineViewSelected: BoxCuisineView,
                                     cuisineItemView: View,
@@ -418,7 +418,7 @@ class BoxCuisineChooserView @JvmOverloads constructor(
         val value = animation.animatedValue as Int
         val params = cuisineViewSelected.layoutParams
         val params2 = cuisineItemView.layoutParams
-        params.width = value
+        params.width = if (animation.animatedFraction == 1f) LayoutParams.WRAP_CONTENT else value
         params2.width = LayoutParams.WRAP_CONTENT
         cuisineViewSelected.layoutParams = params
         cuisineItemView.layoutParams = params2

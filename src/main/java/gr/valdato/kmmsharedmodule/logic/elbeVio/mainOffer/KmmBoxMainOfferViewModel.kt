@@ -127,7 +127,7 @@ class KmmBoxMainOfferViewModel(
 
     fun filtersApplied(newFilters: FilterModel) = filtersApplied(newFilters, true)
 
-    private fun filtersApplied(newFilters: FilterModel, isForUpdate: Boolean) {
+    private fun filtersApplied(newFilters: FilterModel, isForUpdate: Boolean, shownCuisines: ArrayList<CuisinesModel?>? = ArrayList(cuisines)) {
         filters = newFilters
         if (shops.isEmpty()) {
             // Only the screen's own load asks for an address; a filter reapplied on the way (a
@@ -136,7 +136,7 @@ class KmmBoxMainOfferViewModel(
             return
         }
         val shown = sort(shops.filter { matches(it) })
-        state = KmmBoxMainOfferState.DataState(ArrayList(shown), ArrayList(cuisines), filters, totalEarnings, isForUpdate)
+        state = KmmBoxMainOfferState.DataState(ArrayList(shown), shownCuisines, filters, totalEarnings, isForUpdate)
     }
 
     private fun matches(shop: ShopModel): Boolean {
@@ -169,7 +169,8 @@ class KmmBoxMainOfferViewModel(
         initLists()
     }
 
-    fun onCuisineClicked(currentFilters: FilterModel) = filtersApplied(currentFilters, true)
+    /** The chip row already shows the tap: the shops only, so no chip is rebound mid-animation. */
+    fun onCuisineClicked(currentFilters: FilterModel) = filtersApplied(currentFilters, true, null)
 
     fun onFiltersClicked() {
         state = KmmBoxMainOfferState.FilterState
