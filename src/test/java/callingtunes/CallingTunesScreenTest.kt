@@ -237,8 +237,8 @@ class CallingTunesScreenTest {
         assertEquals("Blue Moon", backend.callingTunes().proposals.single().get("trackName").asString)
     }
 
-    @Test
-    fun theShuffleSettingsOfMyCallingTunesShuffleTheTracksChosen() {
+    /** The unlimited plan's shuffle settings, opened on My calling tunes, with Summer Nights and Old Harbour ticked: the page and the settings. */
+    private fun shuffleSettingsWithTwoTracksTicked(): Pair<View, View> {
         unlimitedPlan()
         launch()
         val page = myCallingTunes()
@@ -246,6 +246,12 @@ class CallingTunesScreenTest {
         val settings = page.findViewById<View>(R.id.container)
         row(settings, "Summer Nights").findViewById<View>(R.id.selectionLayout).performClick()
         row(settings, "Old Harbour").findViewById<View>(R.id.selectionLayout).performClick()
+        return page to settings
+    }
+
+    @Test
+    fun theShuffleSettingsOfMyCallingTunesShuffleTheTracksChosen() {
+        val (_, settings) = shuffleSettingsWithTwoTracksTicked()
         // no loader while nothing loads, and Save, below the window, scrolls into it
         val save = settings.findViewById<View>(R.id.saveButton)
         assertFalse(settings.findViewById<View>(R.id.loadingLayout).isShown)
@@ -260,14 +266,8 @@ class CallingTunesScreenTest {
 
     @Test
     fun theShuffleForAChosenContactShowsTheContactWhenItsSettingsOpenAgain() {
-        unlimitedPlan()
         contactPicked = "6900000002"
-        launch()
-        val page = myCallingTunes()
-        tap(page, ct.getString(R.string.unlimited_shuffle))
-        val settings = page.findViewById<View>(R.id.container)
-        row(settings, "Summer Nights").findViewById<View>(R.id.selectionLayout).performClick()
-        row(settings, "Old Harbour").findViewById<View>(R.id.selectionLayout).performClick()
+        val (page, settings) = shuffleSettingsWithTwoTracksTicked()
         settings.findViewById<View>(R.id.preset_custom_option).performClick()
         row(settings, ct.getString(R.string.layouts1_add_contact)).findViewById<View>(R.id.addButton).performClick()
         // Saved, its dialog's Ok closes the page, which then opens again

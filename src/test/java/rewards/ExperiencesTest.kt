@@ -116,15 +116,19 @@ class ExperiencesTest {
         return Robolectric.buildActivity(HomeActivity::class.java, Intent().putExtra("deepLink", link)).setup().get().also { AppRun.idle(2_000) }
     }
 
+    /** Contest [id] opened by its link, its first button pressed: the questionnaire, or taking part when it asks nothing. */
+    private fun contestPressed(id: Int): ExperienceDetailsActivity =
+        next(linked("whatsup://experiences/$id"), ExperienceDetailsActivity::class.java).also {
+            it.findViewById<View>(R.id.first_button).performClick()
+            AppRun.idle(1_000)
+        }
+
     @Test
     fun theTabShowsTheLoadedOffersAndALinkedContestTakesPartOnceItsQuestionnaireIsAnswered() {
         val home = experiencesTab()
         assertTrue(texts(home).toString(), texts(home).containsAll(listOf("Offers", "Events", "Deals for you", "Coffee for two")))
 
-        val linked = linked("whatsup://experiences/102")
-        val contest = next(linked, ExperienceDetailsActivity::class.java)
-        contest.findViewById<View>(R.id.first_button).performClick()
-        AppRun.idle(1_000)
+        val contest = contestPressed(102)
         assertEquals("Where would you go?", contest.findViewById<TextView>(R.id.question_text).text.toString())
         val participate = contest.findViewById<View>(R.id.participate_button)
         assertFalse(participate.isEnabled)
@@ -143,9 +147,7 @@ class ExperiencesTest {
     fun enteredContestsStayListedWithTheirEntriesAfterANewConfiguration() {
         // 102 and 105 ask one and two questions, 104 none (its button takes part)
         mapOf(102 to listOf("Crete"), 104 to listOf(), 105 to listOf("Paris", "Anna")).forEach { (id, answers) ->
-            val contest = next(linked("whatsup://experiences/$id"), ExperienceDetailsActivity::class.java)
-            contest.findViewById<View>(R.id.first_button).performClick()
-            AppRun.idle(1_000)
+            val contest = contestPressed(id)
             val rows = contest.findViewById<RecyclerView>(R.id.questions_list)
             answers.forEachIndexed { i, answer -> rows.getChildAt(i).findViewById<EditText>(R.id.answer_layout).setText(answer) }
             if (answers.isNotEmpty()) contest.findViewById<View>(R.id.participate_button).performClick()
@@ -163,9 +165,7 @@ class ExperiencesTest {
 
     @Test
     fun aTwoQuestionQuestionnaireCoversTheContestListsBothQuestionsAndTakesPartOnceBothAreAnswered() {
-        val contest = next(linked("whatsup://experiences/105"), ExperienceDetailsActivity::class.java)
-        contest.findViewById<View>(R.id.first_button).performClick()
-        AppRun.idle(1_000)
+        val contest = contestPressed(105)
         val questionnaire = contest.findViewById<View>(R.id.questionnaire_container)
         assertTrue(questionnaire.background != null && questionnaire.isClickable)
         val rows = contest.findViewById<RecyclerView>(R.id.questions_list)
