@@ -223,11 +223,21 @@ class AppRun private constructor(val backendUrl: String) {
             .sortedBy { it !== top?.window?.decorView }
     }
 
-    /** The shown views of the top activity's windows, each window's in tree order, the uppermost window first. */
+    /**
+     * The top activity's windows a finger's touch reaches, the uppermost first: a dialog or sheet
+     * window takes every touch unless it is marked not touch-modal.
+     */
+    private fun touchedWindows(): List<View> {
+        val windows = topWindows().asReversed()
+        val modal = windows.indexOfFirst { ((it.layoutParams as WindowManager.LayoutParams).flags and WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL) == 0 }
+        return if (modal < 0) windows else windows.take(modal + 1)
+    }
+
+    /** The shown views of the windows a touch reaches, each window's in tree order, the uppermost window first. */
     private fun shownViews(): List<View> {
         fun walk(view: View): List<View> = if (!view.isShown) emptyList()
             else listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { walk(group.getChildAt(it)) } } ?: emptyList())
-        return topWindows().asReversed().flatMap { walk(it) }
+        return touchedWindows().flatMap { walk(it) }
     }
 
     /**
@@ -251,9 +261,10 @@ class AppRun private constructor(val backendUrl: String) {
                 view is ViewGroup -> (0 until view.childCount).flatMap { find(view.getChildAt(it)) }
                 else -> emptyList()
             }
-            // A finger presses what a touch at the view's centre reaches: a disabled control, or none, does nothing.
+            // A finger presses what a touch at the view's centre reaches: a disabled control, or one under a dialog, or none, does nothing.
+            val touched = touchedWindows()
             val found = topWindows().asReversed().flatMap { find(it) }
-            val shown = found.mapNotNull { reached(it) }.filter { it.isEnabled }.getOrNull(nth - 1)
+            val shown = found.filter { it.rootView in touched }.mapNotNull { reached(it) }.filter { it.isEnabled }.getOrNull(nth - 1)
             if (shown == null && found.size >= nth) return@restartingOnExit println("tap: nothing enabled shows \"$spec\"")
             // A link of a page a WebView shows: the page's client decides, as on a tap.
             val linked = if (shown != null) null else shownViews().filterIsInstance<WebView>().firstNotNullOfOrNull { page ->
@@ -265,7 +276,9 @@ class AppRun private constructor(val backendUrl: String) {
                 val (page, url) = linked
                 if (!page.webViewClient.shouldOverrideUrlLoading(page, url)) page.loadUrl(url)
             } else if (shown != null) shown.performClick()
-            else if (page == null || !submitWebForm(page, text)) clickText(top ?: error("no screen to tap"), text, nth)
+            else if (page != null && submitWebForm(page, text)) Unit
+            else if (top?.window?.decorView in touched) clickText(top ?: error("no screen to tap"), text, nth)
+            else println("tap: nothing enabled shows \"$spec\"")
         }
     }
 
