@@ -284,11 +284,7 @@ class RewardScreensTest {
 
     /** Taps the row showing [text]: the nearest view around it that listens to taps, once one does. */
     private fun tapRowOf(root: View, text: String) {
-        fun find(view: View): View? = if (view is TextView && view.isShown && view.text.toString() == text) view
-            else (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it)) } }
-        fun row() = find(root)?.let { view -> generateSequence(view) { it.parent as? View }.firstOrNull { it.hasOnClickListeners() } }
-        AppRun.idleUntil { row() != null }
-        (row() ?: error("no \"$text\" on screen that takes a tap")).performClick()
+        check(AppRun.tapShownText(root, text)) { "no \"$text\" on screen" }
         AppRun.idle()
     }
 

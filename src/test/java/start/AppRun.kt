@@ -508,6 +508,21 @@ class AppRun private constructor(val backendUrl: String) {
         }
 
         /**
+         * Taps the shown TextView under [root] that shows [text] through its nearest parent that
+         * listens to taps, once one does (a screen may show a button's text before it listens, as
+         * a user waits); false when no view shows [text].
+         */
+        fun tapShownText(root: View, text: String): Boolean {
+            fun find(view: View): View? = if (view is TextView && view.isShown && view.text.toString() == text) view
+                else (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it)) } }
+            fun clickable() = find(root)?.let { view -> generateSequence(view) { it.parent as? View }.firstOrNull { it.hasOnClickListeners() } }
+            find(root) ?: return false
+            idleUntil(20_000) { clickable() != null }
+            (clickable() ?: error("\"$text\" takes no tap")).performClick()
+            return true
+        }
+
+        /**
          * Clicks the [nth] Compose node showing [text], or its nearest clickable parent, as a tap
          * would: one placed with no width or height is out of a finger's reach.
          */

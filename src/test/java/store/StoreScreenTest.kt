@@ -134,20 +134,10 @@ abstract class StoreScreenTest {
         assertTrue("\"$text\" not in ${texts(activity)}", text in texts(activity))
     }
 
-    /**
-     * Taps the view or Compose node showing [text], or its nearest clickable parent, once that
-     * parent takes taps (a screen may show a button's text before it listens, as a user waits).
-     */
+    /** Taps the view or Compose node showing [text], or its nearest clickable parent, once that parent takes taps. */
     fun tap(activity: Activity, text: String) {
         waitFor(activity, text)
-        fun find(view: View): View? = if (view is TextView && view.isShown && view.text.toString() == text) view
-            else (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it)) } }
-        fun clickable() = find(activity.window.decorView)?.let { view -> generateSequence(view) { it.parent as? View }.firstOrNull { it.hasOnClickListeners() } }
-        if (find(activity.window.decorView) == null) AppRun.clickText(activity, text)
-        else {
-            AppRun.idleUntil(20_000) { clickable() != null }
-            (clickable() ?: error("\"$text\" takes no tap")).performClick()
-        }
+        if (!AppRun.tapShownText(activity.window.decorView, text)) AppRun.clickText(activity, text)
         AppRun.idle()
     }
 
