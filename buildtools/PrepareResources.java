@@ -148,7 +148,8 @@ public class PrepareResources {
             String t = Files.readString(x, StandardCharsets.UTF_8), o = t;
             boolean values = x.getParent().getFileName().toString().startsWith("values");
             t = macro.matcher(t).replaceAll("");
-            for (Map.Entry<String, String> e : macros.entrySet()) t = t.replace("@macro/" + e.getKey(), e.getValue());
+            t = Pattern.compile("@macro/([\\w.]+)").matcher(t).replaceAll(r ->
+                    Matcher.quoteReplacement(macros.getOrDefault(r.group(1), r.group(0))));
             if (values) {
                 t = t.replaceAll("<id\\s+name=\"([^\"]+)\"\\s*/>", "<item type=\"id\" name=\"$1\"/>");
                 t = t.replaceAll("<id\\s+name=\"([^\"]+)\"\\s*>\\s*</id>", "<item type=\"id\" name=\"$1\"/>");
