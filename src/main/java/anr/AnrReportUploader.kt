@@ -61,7 +61,7 @@ object AnrReportUploader {
                 paramArray.put(validReports[i])
             }
             CrashReportStore.sendReports("anr_reports", paramArray) { response ->
-                handleResponse(validReports, response)
+                handleResponse(validReports.subList(0, reportCount), response)
             }
         } catch (th: Throwable) {
             CrashShieldHandler.handleThrowable(th, AnrReportUploader::class.java)
