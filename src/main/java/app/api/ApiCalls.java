@@ -1629,9 +1629,15 @@ public class ApiCalls {
 
                                 realm.delete(WonExperiencesModel.class);
                                 realm.delete(ThirdPartyCouponModel.class);
-                                realm.insertOrUpdate(winnings);
-                                realm.insertOrUpdate(evdaRenWinnings);
-                                realm.insertOrUpdate(thirdPartyCoupons);
+                                if (winnings != null) {
+                                    realm.insertOrUpdate(winnings);
+                                }
+                                if (evdaRenWinnings != null) {
+                                    realm.insertOrUpdate(evdaRenWinnings);
+                                }
+                                if (thirdPartyCoupons != null) {
+                                    realm.insertOrUpdate(thirdPartyCoupons);
+                                }
                             }
                         });
                     }
@@ -1771,16 +1777,17 @@ public class ApiCalls {
                                     realm.delete(GeotificationModel.class);
                                     realm.delete(EventsGeolocationInformation.class);
 
-                                    // Campaigns are passed to g2 only inside this branch. Moving
-                                    // that call changes when campaigns are written for responses
-                                    // without university data.
+                                    // Campaigns are written whenever the server sent them,
+                                    // whether or not university data is present.
+                                    if (AppSettings.getInstance().getGeolocations().getGeolocationCampaigns() != null) {
+                                        realm.insertOrUpdate(AppSettings.getInstance().getGeolocations().getGeolocationCampaigns());
+                                    }
                                     if (AppSettings.getInstance().getGeolocations().getUniversityUnlimitedData() != null) {
                                         // The server object is wrapped in a new model and put back
                                         // into AppSettings, so the f2 call below receives the
                                         // wrapped instance.
                                         UniversityUnlimitedDataModel universityUnlimitedDataModel = new UniversityUnlimitedDataModel(AppSettings.getInstance().getGeolocations().getUniversityUnlimitedData());
                                         AppSettings.getInstance().getGeolocations().setUniversityUnlimitedData(universityUnlimitedDataModel);
-                                        realm.insertOrUpdate(AppSettings.getInstance().getGeolocations().getGeolocationCampaigns());
                                         realm.insertOrUpdate(AppSettings.getInstance().getGeolocations().getUniversityUnlimitedData());
                                     }
                                     // The list is built every time but is assigned and written
