@@ -70,8 +70,8 @@ class WebViewChromeClient(
     private fun requestCameraPermission(activity: SessionActivity?) {
         activity?.requestPermissionWithCallback(Manifest.permission.CAMERA, object : PermissionCallback {
             override fun onGranted() = openCamera(activity)
-            override fun onDenied() {}
-            override fun onDismissed() {}
+            override fun onDenied() { filePathCallback?.onReceiveValue(null); filePathCallback = null }
+            override fun onDismissed() { filePathCallback?.onReceiveValue(null); filePathCallback = null }
         })
     }
 
