@@ -37,8 +37,9 @@ public class BundleSync {
     List<BundlesDataBaseModel> bundlesDataBaseModels = DBHelper.getAllAvailableBundles();
     if (CollectionUtils.isEmpty(bundlesDataBaseModels)) {
       loadBundlesFromResources();
+    } else {
+      AppSettings.getInstance().setBundles(bundlesDataBaseModels);
     }
-    AppSettings.getInstance().setBundles(bundlesDataBaseModels);
   }
   /**
    * Restores the stored user info at startup. No stored row means nothing happens; a row without a
