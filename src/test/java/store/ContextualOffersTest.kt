@@ -2,8 +2,10 @@ package store
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import app.api.ApiCalls
 import app.api.ResponseCallback
+import app.bundles.DeepLinkHelper
 import app.state.AppSettings
 import friends.SignedIn
 import gr.dorvovik.whatsup.R
@@ -24,6 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import redirection.PackageRedirectionHelper
 import redirection.PackageRedirectionProps
+import java.lang.ref.WeakReference
 
 /** J28: personalised offers, fetched as the splash fetches them: an offer page and a survey. */
 @RunWith(RobolectricTestRunner::class)
@@ -58,6 +61,15 @@ class ContextualOffersTest : StoreScreenTest() {
         waitFor(page, page.getString(R.string.activation_result_success_button_text))
         home.restart().resume()
         waitFor(home.get(), "7,00") // issue 48: home's internet circle gains the 2GB
+    }
+
+    @Test
+    fun aContextualLinkOpensItsOffersPage() {
+        val host = Robolectric.buildActivity(StoreExtrasActivity::class.java).setup().get()
+        DeepLinkHelper(WeakReference(host), Intent(Intent.ACTION_VIEW),
+            Uri.parse("whatsup://contextual?zone=WHATS_UP_SHOP_IP&contextualItemId=OF100"), "deepLink", false)
+        val page = start(started(host)!!)
+        waitFor(page, "Extra 2GB")
     }
 
     @Test

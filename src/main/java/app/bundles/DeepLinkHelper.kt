@@ -268,9 +268,9 @@ class DeepLinkHelper(
             }
 
             else -> {
-                val stringUri = resolvedUri.toString()
+                val stringUri = path
 
-                // Prefixes are checked against the whole URI string, not the path, and the first
+                // Prefixes are checked against the path, and the first
                 // match wins: store, then deals/experiences, then contextual.
                 when {
                     stringUri.startsWith(DeepLinkEndpoint.STORE.endpoint) -> {
