@@ -67,7 +67,7 @@ object ExperienceRedirectionHelper : KoinComponent {
     }
 
     private fun startBoxOfferActivity() {
-        val intent = Intent(getCurrentActivity(), BoxMainOfferActivity::class.java)
+        val intent = Intent(getCurrentActivity() ?: return, BoxMainOfferActivity::class.java)
         intent.apply {
             putExtra("packageOpenedFrom", redirectionProps?.origin)
         }
@@ -75,7 +75,7 @@ object ExperienceRedirectionHelper : KoinComponent {
     }
 
     private fun startExperienceDetails(contest: KmmExperienceModel) {
-        val intent = Intent(getCurrentActivity(), ExperienceDetailsActivity::class.java)
+        val intent = Intent(getCurrentActivity() ?: return, ExperienceDetailsActivity::class.java)
         intent.apply {
             putExtra("isContextual", contest.isContextual)
             putExtra("contestId", contest.contestId.toString())
@@ -86,14 +86,14 @@ object ExperienceRedirectionHelper : KoinComponent {
     private fun startDealOrVideoActivity(deal: KmmExperienceModel) {
         // The video screen is chosen when either a video or a gif URL is present.
         if (deal.videoUrl.isNullOrEmpty() && deal.gifUrl.isNullOrEmpty()) {
-            val intent = Intent(getCurrentActivity(), DealsForYouOfferDetailsActivity::class.java)
+            val intent = Intent(getCurrentActivity() ?: return, DealsForYouOfferDetailsActivity::class.java)
             intent.apply {
                 putExtra("isContextual", deal.isContextual)
                 putExtra("experienceId", deal.id.toString())
             }
             launchIntent(intent)
         } else {
-            val intent = Intent(getCurrentActivity(), VideoActivity::class.java)
+            val intent = Intent(getCurrentActivity() ?: return, VideoActivity::class.java)
             intent.apply {
                 putExtra("isContextual", deal.isContextual)
                 putExtra("experienceId", deal.id.toString())
@@ -105,7 +105,7 @@ object ExperienceRedirectionHelper : KoinComponent {
     private fun startExperienceEvents(event: ExperienceEventModel?) {
         // The event id goes through ContainerPrefs rather than as an intent extra.
         ContainerPrefs.saveExperienceEventPrefs(ExperienceEventViewModel.Prefs(event?.id))
-        val contestEventsIntent = Intent(getCurrentActivity(), ExperienceEventsActivity::class.java)
+        val contestEventsIntent = Intent(getCurrentActivity() ?: return, ExperienceEventsActivity::class.java)
         launchIntent(contestEventsIntent)
     }
 
@@ -145,7 +145,7 @@ object ExperienceRedirectionHelper : KoinComponent {
 
     private fun startThirdPartyCoupons(thirdPartyDeal: KmmExperienceModel) {
         val intent = Intent(
-            getCurrentActivity(),
+            getCurrentActivity() ?: return,
             ThirdPartyCouponsDetailsActivity::class.java
         )
         intent.apply {
