@@ -186,6 +186,17 @@ public class ExperiencesMapPresenter
                     .where(StoreLocationsModel.class)
                     .equalTo("id", selectedStore.getId())
                     .findFirst();
+
+            if (storeModel == null || storeModel.getOffers() == null) {
+            }
+            else {
+                selectedStore.setLocationsOffers(new ArrayList<>());
+
+                for (ExperiencesModel offer : storeModel.getOffers()) {
+                    selectedStore.getLocationsOffers().add(
+                        new ExperiencesModel(offer, false));
+                }
+            }
         }
         catch (Exception e) {
             Log.e("getAllModels", "exception");
@@ -194,17 +205,6 @@ public class ExperiencesMapPresenter
         finally {
             if (realm != null) {
                 realm.close();
-            }
-        }
-
-        if (storeModel == null || storeModel.getOffers() == null) {
-        }
-        else {
-            selectedStore.setLocationsOffers(new ArrayList<>());
-
-            for (ExperiencesModel offer : storeModel.getOffers()) {
-                selectedStore.getLocationsOffers().add(
-                    new ExperiencesModel(offer, false));
             }
         }
 
@@ -479,10 +479,9 @@ public class ExperiencesMapPresenter
         if (show) {
             if (selectedStore != null) {
                 googleMap.animateCamera(
-                    CameraUpdateFactory.newLatLng(new LatLng(selectedStore.getLatDouble(),
-                        selectedStore.getLngDouble())),
-                    18,
-                    null);
+                    CameraUpdateFactory.newLatLngZoom(new LatLng(selectedStore.getLatDouble(),
+                        selectedStore.getLngDouble()),
+                    18));
             }
             else {
                 StoreLocator.getInstance().zoomToStores(googleMap, userLocation,
@@ -615,6 +614,10 @@ public class ExperiencesMapPresenter
             // selectedExperience. Within one experience, a partner id match is checked before a
             // contest id match.
             for (ExperiencesGroupsModel group : experienceGroups) {
+                if (group.getExperiences() == null) {
+                    continue;
+                }
+
                 for (ExperiencesModel exp : group.getExperiences()) {
                     if (exp.getPartnerId() == selectedStore.getPartnerId()) {
                         selectedExperience = exp;
@@ -693,6 +696,10 @@ public class ExperiencesMapPresenter
 
             if (selectedStore != null) {
                 for (ExperiencesGroupsModel group : experienceGroups) {
+                    if (group.getExperiences() == null) {
+                        continue;
+                    }
+
                     for (ExperiencesModel exp : group.getExperiences()) {
                         if (exp.getPartnerId() == selectedStore.getPartnerId()) {
                             selectedExperience = exp;
