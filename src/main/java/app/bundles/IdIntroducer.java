@@ -188,7 +188,8 @@ public class IdIntroducer {
                     AppSettings.getInstance().setMultipleUsers(response.getResponse());
                 if (active && getActivity() != null) {
                     final Intent intent = new Intent(getActivity(), DorvovikIdCredentialsActivity.class);
-                    EventBus.getDefault().postSticky(response.getResponse().get(0));
+                    if (CollectionUtils.isNotEmpty(response.getResponse()))
+                        EventBus.getDefault().postSticky(response.getResponse().get(0));
                     getActivity().startActivityForResult(intent, 100);
                 }
             } else {
@@ -231,7 +232,8 @@ public class IdIntroducer {
                     AppSettings.getInstance().setMultipleUsers(response.getResponse());
                 if (active) {
                     final Intent intent = new Intent(context, DorvovikIdCredentialsActivity.class);
-                    EventBus.getDefault().postSticky(response.getResponse().get(0));
+                    if (CollectionUtils.isNotEmpty(response.getResponse()))
+                        EventBus.getDefault().postSticky(response.getResponse().get(0));
                     context.startActivity(intent);
                 }
             }
