@@ -45,7 +45,7 @@ public class LocationEnabler implements GoogleApiClient.ConnectionCallbacks, Goo
     protected LocationRequest locationRequest;
     /**
      * Stops a second client from being built while a settings check is pending. It is cleared in
-     * onResult.
+     * onResult, or when the connection fails or is suspended.
      */
     boolean resolutionPending = false;
     private WeakReference<SessionActivity> activityRef;
@@ -184,11 +184,13 @@ public class LocationEnabler implements GoogleApiClient.ConnectionCallbacks, Goo
 
     @Override
     public void onConnectionSuspended(int i) {
+        resolutionPending = false;
         notifyFailure();
     }
 
     @Override
     public void onConnectionFailed(ConnectionResult connectionResult) {
+        resolutionPending = false;
         notifyFailure();
     }
 
