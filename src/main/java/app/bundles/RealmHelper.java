@@ -33,12 +33,12 @@ public class RealmHelper {
             File file = new File("/data/data/gr.dorvovik.whatsup/files/default.realm.enc");
             file.delete();
             initEncryptedRealm(context, key);
-            realm = getRealm(context);
-            retryCount = retryCount++;
+            retryCount++;
 
             if (retryCount >= 3) {
                 return null;
             }
+            realm = getRealm(context);
         }
         return realm;
     }
