@@ -35,9 +35,9 @@ object UserInfoStore {
     fun updatePaymentTermsLastSeen(paymentTermsLastSeen: Long) {
         try {
             val realm = RealmHelper.getRealm(DSQApplication.getAppContext())
-            // The getter never returns null. When nothing is stored it returns a fresh empty
+            // The read never returns null. When nothing is stored it returns a fresh empty
             // model, so the write below stores a model holding only this field.
-            val userInfoDetailsModel = userInfoDetails
+            val userInfoDetailsModel = readUserInfoDetails()
 
             if (userInfoDetailsModel != null) {
                 userInfoDetailsModel.paymentTermsLastSeen = paymentTermsLastSeen
@@ -72,7 +72,7 @@ object UserInfoStore {
     fun updateStudentFormTermsLastSeen(studentFormTermsOfUseLastSeen: Long) {
         try {
             val realm = RealmHelper.getRealm(DSQApplication.getAppContext())
-            val userInfoDetailsModel = userInfoDetails
+            val userInfoDetailsModel = readUserInfoDetails()
 
             if (userInfoDetailsModel != null) {
                 userInfoDetailsModel.studentFormTermsOfUseLastSeen = studentFormTermsOfUseLastSeen
@@ -103,7 +103,7 @@ object UserInfoStore {
     fun updateDeviceId(deviceId: String?) {
         try {
             val realm = RealmHelper.getRealm(DSQApplication.getAppContext())
-            val userInfoDetailsModel = userInfoDetails
+            val userInfoDetailsModel = readUserInfoDetails()
 
             if (userInfoDetailsModel != null) {
                 userInfoDetailsModel.deviceId = deviceId
@@ -143,7 +143,7 @@ object UserInfoStore {
     fun updatePhonePlan(phonePlan: String?) {
         try {
             val realm = RealmHelper.getRealm(DSQApplication.getAppContext())
-            val userInfoDetailsModel = userInfoDetails
+            val userInfoDetailsModel = readUserInfoDetails()
 
             if (userInfoDetailsModel != null) {
                 userInfoDetailsModel.phonePlan = phonePlan
@@ -164,7 +164,7 @@ object UserInfoStore {
     fun updateToken(token: String?) {
         try {
             val realm = RealmHelper.getRealm(DSQApplication.getAppContext())
-            val userInfoDetailsModel = userInfoDetails
+            val userInfoDetailsModel = readUserInfoDetails()
 
             if (userInfoDetailsModel != null) {
                 userInfoDetailsModel.token = token
@@ -207,19 +207,22 @@ object UserInfoStore {
         get() {
             var value = UserInfoDetailsModel()
             try {
-                val realm = RealmHelper.getRealm(DSQApplication.getAppContext())
-                val userInfoDetailsModel =
-                    realm.where(UserInfoDetailsModel::class.java).findFirst()
-                if (userInfoDetailsModel != null) {
-                    // The detached copy can be changed outside a transaction; changes reach Realm
-                    // only when written back.
-                    value = realm.copyFromRealm(userInfoDetailsModel)
-                }
+                value = readUserInfoDetails()
             } catch (ex: Exception) {
                 println(ex)
             }
             return value
         }
+
+    // Returns a detached copy of the stored model, or an empty model if none is stored; read failures are thrown.
+    internal fun readUserInfoDetails(): UserInfoDetailsModel {
+        val realm = RealmHelper.getRealm(DSQApplication.getAppContext())
+        val userInfoDetailsModel =
+            realm.where(UserInfoDetailsModel::class.java).findFirst()
+        // The detached copy can be changed outside a transaction; changes reach Realm
+        // only when written back.
+        return if (userInfoDetailsModel != null) realm.copyFromRealm(userInfoDetailsModel) else UserInfoDetailsModel()
+    }
 
     private fun saveDeviceId(deviceId: String?) {
         // A null or empty id leaves the id already in AppSettings unchanged.
@@ -378,7 +381,7 @@ object UserInfoStore {
     fun updateAppTermsOfUseLastSeen(appTermsOfUseLastSeen: Long) {
         try {
             val realm = RealmHelper.getRealm(DSQApplication.getAppContext())
-            val userInfoDetailsModel = userInfoDetails
+            val userInfoDetailsModel = readUserInfoDetails()
 
             if (userInfoDetailsModel != null) {
                 userInfoDetailsModel.appTermsOfUseLastSeen = appTermsOfUseLastSeen
@@ -409,7 +412,7 @@ object UserInfoStore {
     fun updateHasFingerprintEnabled(hasFingerprintEnabled: Boolean) {
         try {
             val realm = RealmHelper.getRealm(DSQApplication.getAppContext())
-            val userInfoDetailsModel = userInfoDetails
+            val userInfoDetailsModel = readUserInfoDetails()
 
             if (userInfoDetailsModel != null) {
                 userInfoDetailsModel.hasFingerprintEnabled = hasFingerprintEnabled
@@ -440,7 +443,7 @@ object UserInfoStore {
     fun updateHasScreenLockEnabled(hasScreenLockEnabled: Boolean) {
         try {
             val realm = RealmHelper.getRealm(DSQApplication.getAppContext())
-            val userInfoDetailsModel = userInfoDetails
+            val userInfoDetailsModel = readUserInfoDetails()
 
             if (userInfoDetailsModel != null) {
                 userInfoDetailsModel.hasScreenLockEnabled = hasScreenLockEnabled

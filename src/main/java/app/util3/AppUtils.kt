@@ -452,7 +452,7 @@ object AppUtils {
         // numbers without it), kept in the stored user info that getMsisdn reads after a restart.
         info?.msisdn?.takeIf { it.isNotEmpty() }?.let { ExperienceUtils.normalizePhoneNumber(it) }?.let { number ->
             AppSettings.getInstance().setMsisdn(number)
-            UserInfoStore.userInfoDetails.apply { msisdn = number; UserInfoStore.saveModel(this) }
+            runCatching { UserInfoStore.readUserInfoDetails() }.onSuccess { it.msisdn = number; UserInfoStore.saveModel(it) }
         }
     }
 
