@@ -21,4 +21,16 @@ public final class TaskHandle implements RealmAsyncTask {
         this.executor = executor;
     }
 
+    @Override
+    public void cancel() {
+        future.cancel(true);
+        done = true;
+        executor.purge();
+    }
+
+    @Override
+    public boolean isCancelled() {
+        return done;
+    }
+
 }
