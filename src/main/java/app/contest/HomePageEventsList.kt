@@ -1,5 +1,6 @@
 package app.contest
 
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -82,7 +83,7 @@ fun EventsList(
                         // placeholders, and three or more events get none.
                         if(list.size < 3) {
                             item {
-                                drawPlaceholder(list.size, placeHolderImage)
+                                Row { drawPlaceholder(list.size, placeHolderImage) }
                             }
                         }
 
