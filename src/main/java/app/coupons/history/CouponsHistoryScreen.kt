@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
@@ -199,7 +200,7 @@ private fun CouponListView(
         modifier = modifier
             .fillMaxWidth()
             .padding(start = ThemeTokens.spacingM, end = ThemeTokens.spacingM),
-        state = LazyListState(0)
+        state = rememberLazyListState()
     ) {
         item {
             Spacer(
