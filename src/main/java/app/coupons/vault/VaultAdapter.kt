@@ -106,6 +106,7 @@ class VaultAdapter(
 
         // Coupons have no copyable code, so the copy icon is hidden.
         holder.copyIcon.visibility = View.GONE
+        holder.fullCouponLayout.setOnClickListener(null)
 
         // The expiry text is written first, so bindCouponStatus can replace it with redeemed or
         // expired text.
@@ -131,6 +132,7 @@ class VaultAdapter(
         holder.couponDescriptionText.text = DSQApplication.getAppContext().resources.getString(R.string.dfy_history_title)
 
         holder.redeemedIcon.visibility = View.GONE
+        holder.disabledState.visibility = View.GONE
 
         // The copy icon and the tap-to-copy action exist only when a code is present.
         if(!item.code.isNullOrEmpty()) {
@@ -148,6 +150,11 @@ class VaultAdapter(
             holder.fullCouponLayout.setOnClickListener {
                 listener.copyCode(item.code.orEmpty())
             }
+        }
+        else {
+            holder.couponText.text = ""
+            holder.copyIcon.visibility = View.GONE
+            holder.fullCouponLayout.setOnClickListener(null)
         }
 
         // With no validity end, or a date that formats to empty, the expiry line is blank.
