@@ -86,7 +86,7 @@ fun diyMainScreen(viewModel: DiyMainViewModel, callbacks: (DiyMainFlow) -> Unit)
         // The weight gives the scrollable content all the height left below the header and the
         // optional FAQ row.
         diyMainContent(
-            modifier = Modifier.verticalScroll(rememberScrollState()).weight(1f),
+            modifier = Modifier.weight(1f),
             viewModel = viewModel,
             state = stateHolder.value
         )
@@ -104,7 +104,7 @@ fun diyMainContent(
 ) {
     val scrollState = rememberScrollState()
     RADDColumn(
-        modifier = modifier
+        modifier = modifier.verticalScroll(scrollState)
     ) {
         // Before activation the configuration categories are shown. Once activationResultModel is
         // set, the result box and optional coupon replace them. The footer switches on the same
