@@ -86,6 +86,9 @@ class CouponsAdapter(couponsList: ArrayList<CouponModel>
             holder.redeemedIcon.visibility = View.GONE
             holder.disabledState.visibility = View.VISIBLE
             bindExpiredDate(holder, token)
+        } else {
+            holder.redeemedIcon.visibility = View.GONE
+            holder.disabledState.visibility = View.GONE
         }
     }
 
