@@ -37,8 +37,9 @@ class HistoryAdapter(historyTokenList: ArrayList<HistoryToken>)
      */
     @SuppressLint("NotifyDataSetChanged")
     fun replaceTokens(newHistoryTokenList: ArrayList<HistoryToken>) {
+        val newTokens = ArrayList(newHistoryTokenList)
         historyTokens.clear()
-        historyTokens.addAll(newHistoryTokenList)
+        historyTokens.addAll(newTokens)
         notifyDataSetChanged()
     }
 

@@ -416,8 +416,9 @@ class HistoryListAdapter(
     @SuppressLint("NotifyDataSetChanged")
     fun setHistoryTokens(newHistoryTokenList: ArrayList<HistoryToken>) {
         // Copies into the held list, then rebinds every row.
+        val newTokens = ArrayList(newHistoryTokenList)
         historyTokens.clear()
-        historyTokens.addAll(newHistoryTokenList)
+        historyTokens.addAll(newTokens)
         notifyDataSetChanged()
     }
 
