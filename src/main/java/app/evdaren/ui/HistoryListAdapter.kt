@@ -246,6 +246,7 @@ class HistoryListAdapter(
 
         // Passing true shows the expired text instead of the draw countdown.
         bindClaimedState(holder, null, currentToken, true)
+        holder.couponText.visibility = View.GONE
 
         holder.disabledState.visibility = View.VISIBLE
         // Holders are recycled, so a listener from an earlier enabled row has to be removed here.
@@ -262,6 +263,7 @@ class HistoryListAdapter(
         holder.copyIcon.setImageDrawable(DSQApplication.getContext().getDrawable(R.drawable.copy_icon))
         holder.copyIcon.visibility = View.VISIBLE
         bindClaimedState(holder, contest, currentToken)
+        holder.redeemedIcon.visibility = View.VISIBLE
         holder.disabledState.visibility = View.GONE
         holder.fullCouponLayout.setOnClickListener {
             listener.onContestSelected(currentToken.contestModel?.contestId, true)
@@ -269,14 +271,15 @@ class HistoryListAdapter(
     }
 
     /**
-     * Runs before every bind because holders are recycled. Only these four views are reset. All
-     * others are set by the state bind methods.
+     * Runs before every bind because holders are recycled. Only these four views and the copy
+     * icon's click listener are reset. All others are set by the state bind methods.
      */
     private fun resetViews(holder: HistoryViewHolder) {
         holder.clockIcon.visibility = DEFAULT_FLAGS
         holder.couponClaimedText.visibility = DEFAULT_FLAGS
         holder.couponExpiredText.visibility = DEFAULT_FLAGS
         holder.couponText.visibility = View.VISIBLE
+        holder.copyIcon.setOnClickListener(null)
     }
 
     private fun bindBoxCoupon(
@@ -306,14 +309,17 @@ class HistoryListAdapter(
                     )
                 updateBoxCouponState(holder, currentToken, false)
             }
+            holder.claimedText.visibility = View.VISIBLE
         } else {
             // Basic state, no expiry date
+            holder.claimedText.visibility = View.GONE
             updateBoxCouponState(holder, currentToken, false)
         }
     }
 
     private fun bindBoxCouponView(holder: HistoryViewHolder, currentToken: HistoryToken) {
         // This is a Box Coupon Type of token
+        Glide.with(DSQApplication.getContext()).clear(holder.imageLayout)
         holder.imageLayout.setImageDrawable(DSQApplication.getContext().getDrawable(R.drawable.thirdstep_box))
         holder.couponText.text = currentToken.boxCouponModel?.boxCoupon
         holder.couponDescriptionText.text = currentToken.giftDescription
@@ -322,6 +328,7 @@ class HistoryListAdapter(
         bindBoxCoupon(holder, currentToken)
 
         holder.copyIcon.setImageDrawable(DSQApplication.getContext().getDrawable(R.drawable.copy_icon_green))
+        holder.copyIcon.visibility = View.VISIBLE
         // On box coupons only the copy icon reacts. It copies the coupon code, and the whole row
         // is made non-clickable below.
         holder.copyIcon.setOnClickListener {
@@ -399,6 +406,7 @@ class HistoryListAdapter(
                     R.string.box_coupon_claimed,
                     DateUtils.formatDate(redeemDate.time)
                 )
+            holder.claimedText.visibility = View.VISIBLE
 
             if (!isDisabledState)
                 showDrawDate(holder, contest)
