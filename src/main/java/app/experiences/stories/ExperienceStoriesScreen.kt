@@ -117,7 +117,7 @@ fun EventInfoBottomView(viewModel: KmmStoriesViewModel, storyModel: StoryModel?)
             }
             // Steps through the rows one at a time and appends the items again
             // shortly before the end is reached, so the list keeps running.
-            LaunchedEffect(key1 = Unit, block = {
+            LaunchedEffect(key1 = storyModel, block = {
                 while (true) {
                     // Each info line stays visible for 2.25 seconds before the next one scrolls
                     // in.
