@@ -31,7 +31,7 @@ object GeolocationDelayScheduler {
         val alarmManager = DSQApplication.appContext.getSystemService(Context.ALARM_SERVICE) as AlarmManager
         val cancelIntent = Intent(DSQApplication.appContext, GeolocationDelayReceiver::class.java)
 
-        cancelIntent.action = "gr.dorvovik.whatsup.geolocation.helpers.CANCEL"
+        cancelIntent.action = if (geolocationDelayType == 0) "gr.dorvovik.whatsup.geolocation.helpers.UNIVERSITY" else "gr.dorvovik.whatsup.geolocation.helpers.EVENTS"
         cancelIntent.putExtra("cancel", true)
 
         val pcancel = PendingIntent.getBroadcast(DSQApplication.appContext, geolocationDelayType, cancelIntent, AppUtils.withImmutableFlag(PendingIntent.FLAG_UPDATE_CURRENT))
