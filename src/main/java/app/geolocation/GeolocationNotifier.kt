@@ -77,7 +77,7 @@ object GeolocationNotifier {
                     }
                 }
             }
-        } else {
+        } else if (type.Compare(UniNotificationTypeEnum.DEACTIVATION.id)) {
             if (hasActiveNotification) {
                 resultMessage = eventModel?.deactivationMessage
             }
