@@ -22,6 +22,11 @@ class LocationUpdateManager {
     private var fusedLocationClient: FusedLocationProviderClient? = null
     private var locationRequest: LocationRequest? = null
 
+    companion object {
+        // Shared by all instances, as each caller tracks with a new LocationUpdateManager.
+        private var activeLocationCallback: LocationCallback? = null
+    }
+
     /**
      * Request code 0 and a fixed action make every call build a matching PendingIntent, so
      * repeated registrations target the same broadcast.
@@ -50,6 +55,8 @@ class LocationUpdateManager {
     @SuppressLint("MissingPermission")
     private fun startLocationUpdates(context: Context) {
         fusedLocationClient = LocationServices.getFusedLocationProviderClient(context)
+        activeLocationCallback?.let { fusedLocationClient?.removeLocationUpdates(it) }
+        activeLocationCallback = null
         createLocationRequest()
 
         val locationCallback: LocationCallback = object : LocationCallback() {
@@ -72,6 +79,7 @@ class LocationUpdateManager {
             // The main looper runs this callback, so LocationStore.processLocations runs on the
             // main thread.
             fusedLocationClient?.requestLocationUpdates(request, locationCallback, Looper.getMainLooper())
+            activeLocationCallback = locationCallback
         }
     }
 
