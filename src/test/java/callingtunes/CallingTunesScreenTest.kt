@@ -14,6 +14,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import androidx.lifecycle.ViewModelProvider
 import app.home.ui.LibraryFragment
+import app.schedule.PlaybackController
 import app.shuffle.settings.AccountFragment
 import app.trackdetails.HomeViewModel
 import gr.dorvovik.callingtunesv2.CallingTunesLauncher
@@ -159,6 +160,13 @@ class CallingTunesScreenTest {
     fun theLauncherOpensTheCallingTunesWhoseHomeListsTheTracks() {
         val home = launch()
         assertEquals(listOf(102, 104), home.latestTracks.value!!.map { it.id }.sorted())
+    }
+
+    @Test
+    fun aTracksPlayButtonOnTheHomePagePlaysIt() {
+        launch()
+        row(ct.window.decorView, "City Lights").findViewById<View>(R.id.playbackLayout).performClick()
+        assertEquals(103, PlaybackController.getPlayingTrackId())
     }
 
     @Test

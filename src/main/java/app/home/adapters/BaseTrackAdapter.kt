@@ -33,7 +33,7 @@ abstract class BaseTrackAdapter(
      */
     private fun isItemActive(item: CtApiTrackModel): Boolean {
         //Check its same track playing if not then check the list and the player state
-        if (item.id != PlaybackController.getPlayingTrackId() && listId == null && (listId == PlaybackController.getPlayingListId() || playerState != PlayerState.LOADING_FINISHED)) {
+        if (item.id != PlaybackController.getPlayingTrackId() || (listId != null && listId != PlaybackController.getPlayingListId()) || playerState != PlayerState.LOADING_FINISHED) {
             return false
         }
 
