@@ -41,6 +41,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import start.AppRun
 import stubs.backend.BackendServer
 
 /** J51: the app launches the calling tunes, whose home page loads the tracks from the backend. */
@@ -67,6 +68,7 @@ class CallingTunesScreenTest {
 
     private fun launch(): HomeViewModel {
         System.setProperty("whatsup.backend", backend.url())
+        AppRun.startProviders()
         CtService.reset()
         CallingTunesStore.instance.run { userInfo = null; libraryResponse = null; wishList = null }
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()

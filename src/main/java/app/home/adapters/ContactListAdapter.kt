@@ -45,7 +45,7 @@ class ContactListAdapter(private val mContext : Context, private val contacts : 
      * a recycled holder would keep the other kind's layout.
      */
     override fun onBindViewHolder(holder: ContactViewHolder, position: Int) {
-        if(contacts != null && holder.adapterPosition == contacts.size) {
+        if(holder.adapterPosition == (contacts?.size ?: 0)) {
             holder.contactImageLayout.visibility = RelativeLayout.GONE
             holder.contactEmptyImage.visibility = ImageView.VISIBLE
             holder.contactName.visibility = TextView.GONE
@@ -82,6 +82,8 @@ class ContactListAdapter(private val mContext : Context, private val contacts : 
         // With no thumbnail, the placeholder colour and initials stand in for the photo. The
         // load-error callback applies the same fallback.
         if (contact?.photoThumbnailUriString == null) {
+            Picasso.get().cancelRequest(holder.contactImage)
+            holder.contactImage.setImageDrawable(null)
             holder.contactImage.setBackgroundColor(ContextCompat.getColor(mContext, ColorResources.placeholder))
             holder.noPhotoInitials.text = contact?.getAvatarInitials()
 
