@@ -173,9 +173,11 @@ class SelectableTrackAdapter(private val mContext: Context, trackList : ArrayLis
         // When the same list comes back, clearing it first would empty both, so the contents are
         // only replaced for a different list.
         if(tracks !== trackResultList){
-            // This clears and refills the list handed to the constructor in place.
+            // This clears and refills the list handed to the constructor in place, or a new list
+            // when none was handed in.
             tracks?.clear()
             if (trackResultList != null) {
+                if (tracks == null) tracks = arrayListOf()
                 tracks?.addAll(trackResultList)
             }
         }
