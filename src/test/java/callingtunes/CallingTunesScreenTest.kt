@@ -172,6 +172,14 @@ class CallingTunesScreenTest {
     }
 
     @Test
+    fun aToneScheduledOnSomeDaysShowsTheDaysOnTheHomePage() {
+        unlimitedPlan()
+        backendCall("librarySet", """{"trackId":101,"days":[1,2]}""")
+        launch()
+        row(ct.window.decorView, "Tue, Wed")
+    }
+
+    @Test
     fun aTrackTappedOnTheHomePageOpensItsDetailsWhichAddItToTheWishListThatMyCallingTunesShows() {
         val details = openDetails("City Lights")
         details.findViewById<View>(R.id.playButton).performClick()

@@ -92,9 +92,9 @@ class TrackListAdapter2(private val mContext: Context, private var tracks: Array
             holder.scheduleHeader.visibility = View.GONE
         }
 
-        // This runs after the branch above. Whenever numbers is null the header is forced visible
-        // with the "never" label, replacing any day text set earlier.
-        if (numbers == null) {
+        // This runs after the branch above. When neither days nor numbers are present the header is
+        // shown with the "never" label.
+        if (daysOfWeek == null && numbers == null) {
             holder.scheduleHeader.visibility = View.VISIBLE
             holder.scheduleHeaderText.text = mContext.getString(R.string.ct_schedule_never_label)
         }
