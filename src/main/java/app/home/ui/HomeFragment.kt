@@ -530,6 +530,13 @@ class HomeFragment : Fragment(),
         activity?.stopPlayback()
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        trackAdapter = null
+        homeGroupAdapter = null
+        promoGroupAdapter = null
+    }
+
     override fun onDetach() {
         super.onDetach()
         // Cleared on detach so that every later `activity?.` call does nothing instead of touching
