@@ -16,6 +16,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.home.ui.LibraryFragment
 import app.schedule.PlaybackController
 import app.shuffle.settings.AccountFragment
+import app.trackdetails.CategoryViewModel
 import app.trackdetails.HomeViewModel
 import gr.dorvovik.callingtunesv2.CallingTunesLauncher
 import gr.dorvovik.callingtunesv2.CallingTunesStore
@@ -253,6 +254,20 @@ class CallingTunesScreenTest {
         submit.performClick()
         idleUntil { backend.callingTunes().proposals.isNotEmpty() }
         assertEquals("Blue Moon", backend.callingTunes().proposals.single().get("trackName").asString)
+    }
+
+    @Test
+    fun aCategoryPickedOnTheSearchShowsItsTracksWithoutTheLoader() {
+        launch()
+        ct.findViewById<View>(R.id.search_tab).performClick()
+        ct.findViewById<View>(R.id.categoryButton).performClick()
+        val panel = ct.findViewById<View>(R.id.filterPanel)
+        // the category's button is the name's parent
+        row(panel, "International")
+        (shown(panel, "International")!!.parent as View).performClick()
+        val categories = ViewModelProvider(ct)[CategoryViewModel::class.java]
+        idleUntil { categories.tracks.value != null }
+        assertFalse(panel.findViewById<View>(R.id.loadingView).isShown)
     }
 
     /** The unlimited plan's shuffle settings, opened on My calling tunes, with Summer Nights and Old Harbour ticked: the page and the settings. */

@@ -17,6 +17,7 @@ import app.home.adapters.SearchTrackAdapter
 import app.util3.AppUtils
 import app.schedule.SubscriptionStatus
 import app.shuffle.settings.CtHomeFragment
+import app.trackdetails.CategoryViewModel
 import app.trackdetails.HomeViewModel
 import app.trackdetails.SearchViewModel
 import gr.dorvovik.callingtunesv2.ui.RequestTrackFragment
@@ -34,6 +35,7 @@ import gr.dorvovik.callingtunesv2.ui.main.CtMainActivity
 class SearchFragment : Fragment(), CtOnBackPressedListener, CtCategoryListener, TrackClickListener {
     private val viewModel: SearchViewModel by activityViewModels()
     private val sharedViewModel: HomeViewModel by activityViewModels()
+    private val categoryViewModel: CategoryViewModel by activityViewModels()
     private var mainActivity: CtMainActivity? = null
     private var binding: SearchFragmentBinding? = null
     private var trackAdapter: SearchTrackAdapter? = null
@@ -191,6 +193,11 @@ class SearchFragment : Fragment(), CtOnBackPressedListener, CtCategoryListener, 
             showTracks(tracks)
         }
 
+        // A picked category's results come with a new filter state.
+        categoryViewModel.filterState.observe(viewLifecycleOwner) {
+            binding?.loadingView?.visibility = View.GONE
+        }
+
         sharedViewModel.categories.observe(viewLifecycleOwner) { categories ->
             showCategories(categories)
         }
@@ -296,9 +303,10 @@ class SearchFragment : Fragment(), CtOnBackPressedListener, CtCategoryListener, 
         item: CtApiCategoryModel?,
         isSubCategory: Boolean
     ) {
-        viewModel.categorySelection.value  = Pair(item, isSubCategory)
-        // In this class this loader is hidden only when searchEmpty emits true.
+        // In this class this loader is hidden when searchEmpty emits true or the category's results
+        // arrive; it is shown first, as a category without a request gets its results at once.
         binding?.loadingView?.visibility = View.VISIBLE
+        viewModel.categorySelection.value  = Pair(item, isSubCategory)
         categoryAdapter?.clearSelection()
     }
 
