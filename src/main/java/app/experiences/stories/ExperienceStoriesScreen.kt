@@ -152,7 +152,8 @@ fun ExperienceStoriesScreen(
     viewModel.watchEvents(callbacks)
     val stateValue by viewModel.stateObserver(KmmStoriesState())
 
-    var flagState by remember { mutableStateOf(false) }
+    // The timer's pause flag: set until the video reports that it plays, and again when it ends.
+    var flagState by remember { mutableStateOf(true) }
 
     var player = remember<MutableState<ExoPlayer?>> { mutableStateOf(null) }
     var mutedToggle by remember {

@@ -37,10 +37,10 @@ public fun StoriesTimerSegment(
     var animationDurationMs by remember { mutableIntStateOf(props.durationMs) }
     var didFinish by remember { mutableStateOf(false) }
 
-    val targetProgress = if (isPaused || props.status != TimerStatus.IN_PROGRESS) {
-        runningProgress
-    } else {
+    val targetProgress = if (isPaused && props.status == TimerStatus.IN_PROGRESS) {
         pausedProgress
+    } else {
+        runningProgress
     }
 
     val animatedProgress by animateFloatAsState(
@@ -76,10 +76,10 @@ public fun StoriesTimerSegment(
                     animationDurationMs = 0
                     didFinish = false
                 } else if (isPaused) {
-                    runningProgress = 1f
-                    animationDurationMs = props.durationMs
-                } else {
                     pausedProgress = animatedProgress
+                    animationDurationMs = ((1f - animatedProgress) * props.durationMs).toInt()
+                } else {
+                    runningProgress = 1f
                     // The remaining time scales with the remaining fraction, keeping linear speed
                     // constant. For example, 0.25 done of 8000 ms leaves 6000 ms.
                     animationDurationMs = ((1f - animatedProgress) * props.durationMs).toInt()
