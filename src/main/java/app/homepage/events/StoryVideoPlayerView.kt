@@ -114,7 +114,7 @@ fun StoryVideoPlayerView(
 
                 Lifecycle.Event.ON_PAUSE, Lifecycle.Event.ON_STOP -> {
                     exoPlayer.value?.takeIf { it.isPlaying }
-                        ?.stop()
+                        ?.pause()
                 }
 
                 Lifecycle.Event.ON_DESTROY -> {
