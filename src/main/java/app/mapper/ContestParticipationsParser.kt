@@ -10,7 +10,7 @@ class ContestParticipationsParser {
         if (response.data != null) {
             BaseResponseMapper.applyMultipleStatus(offerResponse, response)
         }
-        if (response.data.attributes != null) {
+        if (response.data != null && response.data.attributes != null) {
             if (response.data.attributes.attribute != null) {
                 if (response.data.attributes.attribute.isNotEmpty()) {
                     for (partialListAttr: ApiAttributeModel in response.data.attributes.attribute) {
