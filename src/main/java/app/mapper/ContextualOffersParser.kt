@@ -324,7 +324,7 @@ class ContextualOffersParser {
         }
         // A null or empty top-level attribute list returns here, before any offer list is read,
         // even if the nested lists hold offers.
-        if (response.data.attributes != null) {
+        if (response.data?.attributes != null) {
             if (response.data.attributes.attribute == null) {
                 return offerResponse
             }
