@@ -13,7 +13,7 @@ class DateOfBirthParser {
         if (response.data != null) {
             BaseResponseMapper.applyMultipleStatus(offerResponse, response)
         }
-        if (response.data.attributes != null) {
+        if (response.data != null && response.data.attributes != null) {
             if (response.data.attributes.list != null) {
                 if (response.data.attributes.list.size > 0) {
                 }
