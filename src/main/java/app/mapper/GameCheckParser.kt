@@ -12,7 +12,7 @@ class GameCheckParser {
         if (response.data != null) {
             BaseResponseMapper.applyMultipleStatus(offerResponse, response)
         }
-        if (response.data.attributes != null) {
+        if (response.data != null && response.data.attributes != null) {
             if (response.data.attributes.attribute == null) {
                 return offerResponse
             }
