@@ -12,7 +12,7 @@ class GameCompleteParser {
         if (response.data != null) {
             BaseResponseMapper.applyMultipleStatus(offerResponse, response)
         }
-        if (response.data.attributes != null) {
+        if (response.data != null && response.data.attributes != null) {
             // A null attribute list returns here, so benefits are never read, even though only the
             // nested list holds them.
             if (response.data.attributes.attribute == null) {
