@@ -34,6 +34,7 @@ public class MerchantRefMapper {
                 return getMerchantRefResponse;
             }
             // Unknown names are ignored. For a repeated name, the last occurrence wins.
+            if (response.getData().getAttributes().getAttribute() != null)
             for (ApiAttributeModel attr : response.getData().getAttributes().getAttribute()) {
 
                 switch (attr.getName()) {
