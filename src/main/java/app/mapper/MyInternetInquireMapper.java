@@ -36,6 +36,7 @@ public class MyInternetInquireMapper {
                 return myInternetInquireOnlineProductServiceResponse;
             }
 
+            if (apiMultipleAttributeResponse.getData().getAttributes().getAttribute() != null) {
             for (ApiAttributeModel attribute : apiMultipleAttributeResponse.getData().getAttributes().getAttribute()) {
 
                 switch (attribute.getName()) {
@@ -78,9 +79,9 @@ public class MyInternetInquireMapper {
                             DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
                             // The literal "undefined" becomes the fixed date 2000-01-01 00:00:00
                             // instead of a parse failure.
-                            if (attribute.getValue().equals("undefined")) {
+                            if ("undefined".equals(attribute.getValue())) {
                                 myInternetInquireOnlineProductServiceResponse.setLastRechargeDate(df.parse("2000-01-01 00:00:00"));
-                            } else {
+                            } else if (attribute.getValue() != null) {
                                 myInternetInquireOnlineProductServiceResponse.setLastRechargeDate(df.parse(attribute.getValue()));
                             }
                         } catch (ParseException e) {
@@ -89,16 +90,17 @@ public class MyInternetInquireMapper {
                         break;
                 }
             }
+            }
             //begin of generating sub lists
             if (apiMultipleAttributeResponse.getData().getAttributes().getList() == null) {
                 return myInternetInquireOnlineProductServiceResponse;
             }
             for (ApiAttributeSublist apiAttributeSublist : apiMultipleAttributeResponse.getData().getAttributes().getList()) {
 
-                // A sublist with no inner list returns at once, so any sublists after it are not
+                // A sublist with no inner list is skipped, and the sublists after it are still
                 // read.
                 if (apiAttributeSublist.getList() == null) {
-                    return myInternetInquireOnlineProductServiceResponse;
+                    continue;
                 }
 
                 if (apiAttributeSublist.getName().equals("PRODUCTS")) {
