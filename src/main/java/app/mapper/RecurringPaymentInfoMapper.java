@@ -146,7 +146,7 @@ public class RecurringPaymentInfoMapper {
                             }
                         }
 
-                        for (ApiAttributeSublist innerlist: attributeSublist.getList()) {
+                        if(attributeSublist.getList() != null) for (ApiAttributeSublist innerlist: attributeSublist.getList()) {
                             if(innerlist.getName().contains("recurringInfo")){
                                 RecurringTopUpInfoModel topup = new RecurringTopUpInfoModel();
                                 if(innerlist.getAttribute() != null){
