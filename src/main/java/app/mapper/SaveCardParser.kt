@@ -10,7 +10,7 @@ class SaveCardParser {
         if (response.data != null) {
             BaseResponseMapper.applyMultipleStatus(offerResponse, response)
         }
-        if (response.data.attributes != null) {
+        if (response.data != null && response.data.attributes != null) {
             if (response.data.attributes.attribute != null) {
                 // Without attributes, saveCard keeps the model's default.
                 if (response.data.attributes.attribute.size > 0) {
