@@ -21,7 +21,7 @@ public class ShortCodesMapper {
         if (httpResponse.getData() != null) {
             BaseResponseMapper.applyMultipleStatus(domainResponse, httpResponse);
 
-            if (httpResponse.getData().getAttributes().getList() == null)
+            if (httpResponse.getData().getAttributes() == null || httpResponse.getData().getAttributes().getList() == null)
                 return domainResponse;
 
             var shortCodes = new ArrayList<ShortCodeModel>();
