@@ -14,7 +14,8 @@ public class TopUpValidateMapper {
         TopUpValidateResponse domainModel = new TopUpValidateResponse();
         if (apiResponse.getData() != null) {
             BaseResponseMapper.applyMultipleStatus(domainModel, apiResponse);
-            if (apiResponse.getData().getAttributes() == null) return domainModel;
+            if (apiResponse.getData().getAttributes() == null
+                    || apiResponse.getData().getAttributes().getAttribute() == null) return domainModel;
             for (ApiAttributeModel attribute : apiResponse.getData().getAttributes().getAttribute()) {
                 switch (attribute.getName()) {
                     case "result":
