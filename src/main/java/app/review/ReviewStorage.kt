@@ -3,7 +3,9 @@ package app.review
 import android.app.Activity
 import util.PreferenceStore
 import java.lang.ref.WeakReference
+import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.Locale
 
 class ReviewStorage {
 
@@ -27,7 +29,7 @@ class ReviewStorage {
                 val dateString = accessor.getString(weakReference, "LastShownDate")
                 if (dateString.isNotEmpty()) {
                     // Empty or unparseable text yields null.
-                    lastShownDate = Date(dateString)
+                    lastShownDate = SimpleDateFormat("EEE MMM dd HH:mm:ss zzz yyyy", Locale.US).parse(dateString)
                 }
             } catch (ignore: Exception) {
             }
