@@ -4,13 +4,13 @@ import android.os.Build
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import coil.ImageLoader
 import coil.compose.AsyncImagePainter
 import coil.compose.rememberAsyncImagePainter
-import coil.decode.DataSource
 import coil.decode.GifDecoder
 import coil.decode.ImageDecoderDecoder
 import coil.request.ImageRequest
@@ -48,18 +48,20 @@ fun AnimatedGif(
 
     )
 
-    // Check if the image is loaded and did not come from the memory cache
+    // Check if the image is loaded
     val state = imagePainter.state
-    // This check runs during composition, so onGifLoaded fires again on every recomposition while
-    // the state stays Success, and never for a memory-cache hit.
-    if (state is AsyncImagePainter.State.Success && state.result.dataSource != DataSource.MEMORY_CACHE) {
-        onGifLoaded()
+    // This check runs in an effect keyed on the state, so onGifLoaded fires once each time the
+    // state becomes Success, whatever the data source.
+    LaunchedEffect(state) {
+        if (state is AsyncImagePainter.State.Success) {
+            onGifLoaded()
+        }
     }
 
     Image(
         painter = imagePainter,
         contentDescription = null,
-        modifier = Modifier
+        modifier = modifier
             .size(150.dp)
     )
 }
