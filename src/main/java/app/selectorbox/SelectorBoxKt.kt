@@ -63,7 +63,7 @@ fun SelectorBox(
                 // The pressed shadow goes on through the modifier, so innerShadow stays null in
                 // Idle and RADDBox draws no second shadow.
                 idleModifier = idleModifier.then(
-                    idleModifier.applyCustomInnerShadow(
+                    Modifier.applyCustomInnerShadow(
                         effect = properties.onPressedShadow,
                         corners = properties.boxCorners,
                         borderWidth = properties.idleBorder.borderWidth,
