@@ -48,18 +48,18 @@ fun SwipeImageCarousel(
         ButtonWidth.Wrap -> modifier.wrapContentWidth(Alignment.CenterHorizontally)
         is ButtonWidth.Fixed -> modifier.width(width.width)
     }
-    height?.let { carouselModifier.then(Modifier.height(it)) }
+    val sizedModifier = height?.let { carouselModifier.then(Modifier.height(it)) } ?: carouselModifier
 
     RADDColumn(
-        modifier = modifier,
+        modifier = sizedModifier,
         shape = cornerRadius
     ) {
         val cards = rememberSwipeableCards(carouselList = images)
         // Holds the index of the card being dragged and null when no drag is active. Each change
         // restarts the restacking effect below.
         val isDismissed = remember { mutableStateOf<Int?>(null) }
-        // Starts at -1, so a first Left swipe makes it 0.
-        val cardSelectedPosition = remember { mutableIntStateOf(-1) }
+        // Starts at 0, the first card, so a first Left swipe makes it 1.
+        val cardSelectedPosition = remember { mutableIntStateOf(0) }
         val prevSwipedDirection = remember { mutableStateOf(SwipeDirection.Right) }
         val swipeUp = remember { mutableStateOf(false) }
         val lastSwipeDirection = remember { mutableStateOf(SwipeDirection.Left) }
