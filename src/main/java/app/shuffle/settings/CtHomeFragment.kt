@@ -152,7 +152,7 @@ class CtHomeFragment : Fragment(), CtCategoryListener, TrackClickListener, HomeE
         }
     }
     private fun showHomeGroupList(groupList: java.util.ArrayList<HomeRecyclerGroupModel>) {
-        if (groupAdapter == null) {
+        if (groupAdapter == null || binding?.groups?.adapter !== groupAdapter) {
             // While no activity is attached the adapter stays null, so the next emission tries
             // again to create it.
             groupAdapter = activity?.let { HomeRecyclerAdapter(it, groupList, this, this) }
@@ -178,8 +178,8 @@ class CtHomeFragment : Fragment(), CtCategoryListener, TrackClickListener, HomeE
     }
 
     private fun showTrackList(categoryTracks: java.util.ArrayList<CtApiTrackModel>) {
-        if (trackAdapter == null) {
-            // The grid is built once with two columns; later emissions only swap the track list.
+        if (trackAdapter == null || binding?.tracks?.adapter !== trackAdapter) {
+            // The grid is built once per view with two columns; later emissions only swap the track list.
             trackAdapter = activity?.let { SearchTrackAdapter(categoryTracks, this) }
             binding?.tracks?.layoutManager = GridLayoutManager(context, 2)
             binding?.tracks?.adapter = trackAdapter
