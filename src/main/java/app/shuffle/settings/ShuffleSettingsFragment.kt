@@ -50,6 +50,7 @@ class ShuffleSettingsFragment : Fragment(), ContactListListener, TimePickerListe
     private var activity: CtMainActivity? = null
     private var userInfoLoaded = false
     private var libraryLoaded = false
+    private var viewInitialized = false
     private val shuffleViewModel: ShuffleViewModel by activityViewModels()
     private val libraryViewModel: HomeViewModel by activityViewModels()
 
@@ -80,15 +81,15 @@ class ShuffleSettingsFragment : Fragment(), ContactListListener, TimePickerListe
     // Handle the state of the submit button
     private fun updateSubmitButton() {
         // Three conditions each keep the button disabled. A custom preset needs at least one
-        // contact. A custom schedule must pass isScheduleValid. If preset On is explicitly false,
-        // at least one track must be selected. A null presetOn does not count as false here.
+        // contact. A custom schedule must pass isScheduleValid. Unless preset Off is selected,
+        // at least one track must be selected.
         val isCheckAllOff = shuffleViewModel.shuffleState.getUseContacts().value == true &&
                 (shuffleViewModel.shuffleState.getContacts().value.isNullOrEmpty())
         val isCustomScheduleOn =
             shuffleViewModel.shuffleState.getTimeEnabled().value == true && !shuffleViewModel.shuffleState.hasActiveDay
         val isTracksEmpty =
             tracksAdapter?.getSelectedIds()
-                .isNullOrEmpty() && shuffleViewModel.shuffleState.getScheduleEnabled().value == false
+                .isNullOrEmpty() && shuffleViewModel.shuffleState.getCustomRange().value != true
 
         binding?.saveButton?.isEnabled = !isCheckAllOff && !isCustomScheduleOn && !isTracksEmpty
     }
@@ -411,8 +412,8 @@ class ShuffleSettingsFragment : Fragment(), ContactListListener, TimePickerListe
         binding?.presetCustomOption?.setOnClickListener { onPresetClicked(it) }
         binding?.scheduleAlwaysOption?.setOnClickListener { onOptionClicked(it) }
         binding?.scheduleCustomOption?.setOnClickListener { onOptionClicked(it) }
-        // These clicks set the initial defaults. They also run again every time tryInitialize
-        // does, which resets the user's current preset and schedule choice.
+        // These clicks set the initial defaults. They run once per view, when tryInitialize
+        // first completes.
         binding?.presetOnOption?.callOnClick()
         binding?.scheduleAlwaysOption?.callOnClick()
 
@@ -487,7 +488,7 @@ class ShuffleSettingsFragment : Fragment(), ContactListListener, TimePickerListe
     // Preset On is selected so highlight the related fields
     private fun applyOnStateStyle() {
         primaryColor?.let { binding?.tracksTitle?.setTextColor(it) }
-        binding?.scheduleExpandable?.collapse(true)
+        if (shuffleViewModel.shuffleState.getTimeEnabled().value != true) binding?.scheduleExpandable?.collapse(true)
         primaryColor?.let { binding?.timeTitle?.setTextColor(it) }
         binding?.timeSection?.visibility = View.VISIBLE
         binding?.tracksSection?.visibility = View.VISIBLE
@@ -541,11 +542,17 @@ class ShuffleSettingsFragment : Fragment(), ContactListListener, TimePickerListe
     }
     /**
      * Runs only after both the user info and the library LiveData have emitted at least once. The
-     * flags are never reset, so every later emission of either one runs the whole setup again,
-     * including the listener and observer registration below.
+     * whole setup runs once per view; later emissions only refresh the tracks list and the
+     * subscription banner.
      */
     private fun tryInitialize() {
         if (!userInfoLoaded || !libraryLoaded) return
+        if (viewInitialized) {
+            setupTracksList(libraryViewModel.library.value?.data)
+            updateSubscriptionUi(libraryViewModel.userInfo.value)
+            return
+        }
+        viewInitialized = true
 
         // Must come before bindLibraryUi, because the style helpers triggered by its clicks read
         // primaryColor and secondaryColor and skip the recolouring while they are null.
@@ -654,6 +661,7 @@ class ShuffleSettingsFragment : Fragment(), ContactListListener, TimePickerListe
         savedInstanceState: Bundle?
     ): View? {
         binding = ShuffleSettingsBinding.inflate(inflater, container, false)
+        viewInitialized = false
 
         // Set up the view model observers and apperances
 
