@@ -126,8 +126,15 @@ class WishListFragment : Fragment(), TrackClickListener {
                 adapter = trackAdapter
             }
         } else {
-            // Later emissions reuse the existing adapter and only swap its tracks.
+            // Later emissions reuse the existing adapter, swap its tracks and attach it to a
+            // recreated list view.
             trackAdapter?.setTracks(tracks)
+            binding?.trackList?.run {
+                if (adapter == null) {
+                    layoutManager = LinearLayoutManager(this@WishListFragment.context)
+                    adapter = trackAdapter
+                }
+            }
         }
     }
 
