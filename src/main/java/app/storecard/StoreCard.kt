@@ -89,13 +89,13 @@ fun BottomRow(
 
             !packageOffer.priceText.isNullOrEmpty() -> packageOffer.priceText
 
-            packageOffer.price != 0.0 ->
+            packageOffer.price != null && packageOffer.price != 0.0 ->
                 "${packageOffer.price?.let { PriceFormatter.formatPrice(it) }}${stringResource(R.string.euro_sign)}"
 
             else -> null
         }
         // priceLabel is null only when the card is not free, priceText is null or empty, and price
-        // is exactly 0.0. In that case the row shows no price.
+        // is null or exactly 0.0. In that case the row shows no price.
         if (priceLabel != null) {
             Text(
                 text = priceLabel,
