@@ -49,7 +49,7 @@ fun Modifier.swipeCardAnimation(
                     onDrag = { change: PointerInputChange, offset: Offset ->
                         launch {
                             if (swipeStartOffset != null) {
-                                val direction = directionBetween(Offset.Zero, state.offset.targetValue - offset)
+                                val direction = directionBetween(Offset.Zero, state.offset.targetValue + offset)
                                 if (lastDirection != direction) {
                                     onDirectionChange(direction)
                                     lastDirection = direction
@@ -63,7 +63,7 @@ fun Modifier.swipeCardAnimation(
                             }
 
                             // Apply swipe changes
-                            val targetOffset = state.offset.targetValue - offset
+                            val targetOffset = state.offset.targetValue + offset
                             // Both axes are kept within one card size in either direction.
                             val offsetInRange = Offset(
                                 x = targetOffset.x.coerceIn(-state.maxWidth, state.maxWidth),
