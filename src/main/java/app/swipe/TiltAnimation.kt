@@ -29,17 +29,17 @@ fun Modifier.tiltAnimation(
     }
     // With repeatCount 1, the card tilts to angle, iteration becomes 1, and the target falls back
     // to 0.
-    val rotationAngle=if(isActive&&iteration<repeatCount)angle else 0f
+    val rotationAngle=if(isActive&&iteration%2==0)angle else 0f
 
-    // The listener fires after each leg ends. Once iteration reaches repeatCount, it resets to 0
-    // and onCompleted runs.
+    // The listener fires after each leg ends. Once the last return leg of repeatCount tilts ends,
+    // iteration resets to 0 and onCompleted runs.
     val rotation by animateFloatAsState(
         targetValue = rotationAngle,
         label = "RotateAnimation",
         animationSpec = tween(durationMillis = duration, easing = LinearEasing),
         finishedListener = {
 
-            if(iteration<repeatCount){
+            if(iteration<repeatCount*2-1){
                 iteration++
             }else{
                 isAnimationFinished.value=true
