@@ -26,7 +26,7 @@ class PositionedCropTransformation(
 ) : BitmapTransformation() {
     
     override fun updateDiskCacheKey(messageDigest: MessageDigest) {
-        messageDigest.update("PositionedCropTransformation".toByteArray(Charsets.UTF_8))
+        messageDigest.update("PositionedCropTransformation($widthPercentage,$heightPercentage)".toByteArray(Charsets.UTF_8))
     }
     
     override fun transform(pool: BitmapPool, toTransform: Bitmap, outWidth: Int, outHeight: Int): Bitmap {
