@@ -7,16 +7,19 @@ import app.api.ApiCalls
 import app.api.ResponseCallback
 import app.bundles.DeepLinkHelper
 import app.state.AppSettings
+import app.util3.ContextualOffers
 import friends.SignedIn
 import gr.dorvovik.whatsup.R
 import gr.dorvovik.whatsup.activities.HomeActivity
 import gr.dorvovik.whatsup.activities.SurveyWebViewActivity
+import gr.dorvovik.whatsup.models.enums.ExperienceTypeEnum
 import gr.dorvovik.whatsup.services.domainmodels.GetContextualOffersResponse
 import gr.dorvovik.whatsup.store.extras.StoreExtrasActivity
 import gr.valdato.kmmsharedmodule.idleUntil
 import gr.valdato.kmmsharedmodule.logic.store.main.StoreMainState
 import gr.valdato.kmmsharedmodule.logic.store.main.StoreMainViewModel
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -95,6 +98,11 @@ class ContextualOffersTest : StoreScreenTest() {
         idleUntil { shadowOf(survey).resultCode == Activity.RESULT_OK }
         assertEquals(Activity.RESULT_OK, shadowOf(survey).resultCode)
         assertTrue("ACCEPT_P:OF200" in backend.state().contextualAnswers)
+    }
+
+    @Test
+    fun aDealMissingFromThePointsOffersFindsNoOffer() {
+        assertNull(ContextualOffers.findOffer(ExperienceTypeEnum.DEALFORYOU.id, "101", "WHATS_UP_SHOP_IP"))
     }
 
     private fun host() = Robolectric.buildActivity(StoreExtrasActivity::class.java).setup().get()

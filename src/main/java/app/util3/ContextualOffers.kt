@@ -87,10 +87,10 @@ object ContextualOffers {
         if (list.isEmpty()) return null
         return when (type) {
             ExperienceTypeEnum.EVENT.id, ExperienceTypeEnum.GAMECONTEST.id -> {
-                list.first { it.wuContestId == id }
+                list.firstOrNull { it.wuContestId == id }
             }
             ExperienceTypeEnum.DEALFORYOU.id -> {
-                list.first { it.wuOfferId == id }
+                list.firstOrNull { it.wuOfferId == id }
             }
             else -> null
         }
@@ -133,10 +133,8 @@ object ContextualOffers {
             tagTextColor = "#FFFFFF"
             shortDescription = if (contextualOffer.wuShopDescription.isValidValue()) contextualOffer.wuShopDescription else null
             title = contextualOffer.wuDetailPageTitle
-            if (contextualOffer.wuShopDescription != null) {
-                if (!contextualOffer.wuShopDescription.isValidValue()) {
-                    bundles = createBundles(contextualOffer).toRealmList()
-                }
+            if (!contextualOffer.wuShopDescription.isValidValue()) {
+                bundles = createBundles(contextualOffer).toRealmList()
             }
             if (bundles.size > 1) bundles.sortBy(KmmPackageBundleModel::position)
             durationText = if (contextualOffer.productOccurrence != null && contextualOffer.productOccurrence.toIntOrNull() == 1) formatDuration(contextualOffer.noOfRecurrence) else null
@@ -280,6 +278,7 @@ object ContextualOffers {
         bundles.add(createVoiceBundle(contextualOffer))
         bundles.add(createDataBundle(contextualOffer))
         val smsBundle = createSmsBundle(contextualOffer)
+        if (smsBundle != null) bundles.add(smsBundle)
 
         return bundles
     }
@@ -352,7 +351,7 @@ object ContextualOffers {
             val formatted = String.format(Locale.ITALIAN, "%.1f", valueGB)
             formatted.replace(",", ".").normalizeNumber() + " GB"
         } else {
-            Integer.parseInt(dataValue).toString() + " MB"
+            valueMB.toInt().toString() + " MB"
         }
     }
 
