@@ -135,10 +135,10 @@ object DealsDeepLinkHelper {
                 buildExtraParameters(ArrayList(customButton?.mobileApp?.extraParameters!!))
             val finalUrl: StringBuilder = StringBuilder().append(url)
 
-            // A url containing "couponCode" is taken to already have a query string, so the
+            // A url containing "couponCode" or "?" is taken to already have a query string, so the
             // parameters continue it with "&". For example, "x?couponCode=1" plus ["a=1"] gives
             // "x?couponCode=1&a=1".
-            if (url.contains("couponCode")) {
+            if (url.contains("couponCode") || url.contains("?")) {
                 appendSeparatorIfNotEmpty(extraParametersList, "&", finalUrl)
             } else {
                 appendSeparatorIfNotEmpty(extraParametersList, "?", finalUrl)
