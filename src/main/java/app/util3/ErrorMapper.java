@@ -60,11 +60,11 @@ public class ErrorMapper {
         if (genericErrorDataBaseModel == null) {
             return defaultErrorMessageAndTitleModel;
         }
-        if (genericErrorDataBaseModel.getActivationErrors()==null || genericErrorDataBaseModel.getActivationErrors().isEmpty()) {
+        GenericErrorModel genericErrorModel = new GenericErrorModel(genericErrorDataBaseModel);
+        if (genericErrorModel.getServiceErrors()==null || genericErrorModel.getServiceErrors().isEmpty()) {
             return defaultErrorMessageAndTitleModel;
         }
 
-        GenericErrorModel genericErrorModel = new GenericErrorModel(genericErrorDataBaseModel);
         ErrorMessageAndTitleModel errorMessageAndTitleModel = new ErrorMessageAndTitleModel(defaultErrorTitle, defaultErrorMessage);
         // The first entry with a matching code wins.
         for (ErrorModel errorModel : genericErrorModel.getServiceErrors()) {
