@@ -294,7 +294,7 @@ public class ExperienceUtils {
         List<String> voiceStrings = new ArrayList<>();
         List<String> smsStrings = new ArrayList<>();
 
-        if (resultedPackage.getBundles() != null && resultedPackage.getBundles().size() == 0) {
+        if (resultedPackage.getBundles() == null || resultedPackage.getBundles().size() == 0) {
             return "";
         }
 
