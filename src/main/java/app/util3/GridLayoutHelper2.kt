@@ -80,6 +80,7 @@ object GridLayoutHelper2 {
                 listSize - 3 -> { view.setGravity(Gravity.END) }
                 listSize - 2 -> { view.setGravity(Gravity.TOP or Gravity.CENTER_HORIZONTAL) }
                 listSize - 1 -> { view.setGravity(Gravity.START) }
+                else -> view.setGravity(Gravity.TOP or Gravity.CENTER_HORIZONTAL)
             }
             2 -> when (position) {
                 listSize - 2 -> { view.setGravity(Gravity.END) }
