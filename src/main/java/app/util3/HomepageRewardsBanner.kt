@@ -240,6 +240,7 @@ object HomepageRewardsBanner {
             if (isExpired) { continue
             } else {
                 nextExpiryDate = expiryTime
+                break
             }
         }
         return DateUtils.toIsoDateString(nextExpiryDate)
@@ -248,9 +249,8 @@ object HomepageRewardsBanner {
     private fun getTokenExpiryTimes(): ArrayList<Long> {
         val expiryTimes = ArrayList<Long>()
         for (tokenAttribute in AppSettings.getInstance().tokenSummary?.availableTokens ?: emptyList()) {
-            // If parseDate gives null for any token's expDate, this !! throws and the whole list
-            // is lost, so every caller of hasActiveTokens or getNextExpiryDate fails with it.
-            expiryTimes.add(DateUtils.parseDate(tokenAttribute?.expDate, "yyyy-MM-dd'T'HH:mm:ss.SSSZ")!!.time)
+            // A token whose expDate is missing or does not parse is skipped.
+            DateUtils.parseDate(tokenAttribute?.expDate, "yyyy-MM-dd'T'HH:mm:ss.SSSZ")?.let { expiryTimes.add(it.time) }
         }
         // Sorted ascending so hasActiveTokens can stop at the first unexpired entry; for example
         // [t3, t1, t2] becomes [t1, t2, t3].
