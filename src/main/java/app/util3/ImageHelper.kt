@@ -167,13 +167,14 @@ object ImageHelper {
 
     @JvmStatic
     fun loadBackgroundIfPresent(background: ImageView?, backgroundPath: String) {
-        // The empty case loads nobg3 even when the view is null. The two non-empty branches skip
-        // the load when there is no view.
+        // Every branch, including the nobg3 empty case, skips the load when there is no view.
         if (StringUtils.isEmpty(backgroundPath)) {
-            Picasso.get()
-                    .load(R.drawable.nobg3)
-                    .fit()
-                    .into(background)
+            if (background != null) {
+                Picasso.get()
+                        .load(R.drawable.nobg3)
+                        .fit()
+                        .into(background)
+            }
         } else if (isPngAssetPresent(backgroundPath)) {
             if (background != null) {
                 Picasso.get()
@@ -286,9 +287,10 @@ object ImageHelper {
 
     @JvmStatic
     fun loadIconOrHide(iconView: ImageView?, path: String) {
+        iconView?.visibility = View.VISIBLE
         if (StringUtils.isEmpty(path)) {
-            // An empty path hides the view instead of showing a placeholder. Nothing in this
-            // method sets it back to VISIBLE, so a reused view stays GONE when later given a path.
+            // An empty path hides the view instead of showing a placeholder. A reused view is set
+            // back to VISIBLE above when later given a path.
             iconView?.visibility = View.GONE
         } else if (isPngAssetPresent(path)) {
             Picasso.get()
@@ -483,10 +485,10 @@ object ImageHelper {
         val ext = if (image.ext.isNullOrEmpty()) "png" else image.ext!!
         val path = image.path ?: ""
         val name = image.name ?: ""
-        // The density suffix sits between path and name. Example: path "icons/", name "star", no
-        // ext, 320 dpi gives "icons/@2xstar.png".
+        // The density suffix sits between name and extension. Example: path "icons/", name "star", no
+        // ext, 320 dpi gives "icons/star@2x.png".
         return if (getDensity)
-            "$path${getDensitySuffix()}$name.$ext"
+            "$path$name${getDensitySuffix()}.$ext"
         else
             "$path$name.$ext"
     }
