@@ -13,7 +13,6 @@ import gr.dorvovik.whatsup.DSQApplication;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -179,7 +178,8 @@ public class ImageUtils {
             fOut = new FileOutputStream(returnPath);
             // Quality 100 keeps the JPEG as close to the drawn bitmap as the format allows.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
-        } catch (FileNotFoundException e) {
+            fOut.close();
+        } catch (IOException e) {
             e.printStackTrace();
             return null;
         }
