@@ -64,11 +64,15 @@ public class PrefsHelper {
             if (StringUtils.isEmpty(prefId)) {
                 prefId = key;
             }
-            if (StringUtils.equalsSafe(prefId, "gr.dorvovik.whatsup.installationId") &&
-            StringUtils.equalsSafe(prefId, "gr.dorvovik.whatsup.yoloToken") &&
+            if (StringUtils.equalsSafe(prefId, "gr.dorvovik.whatsup.installationId") ||
+            StringUtils.equalsSafe(prefId, "gr.dorvovik.whatsup.yoloToken") ||
             StringUtils.equalsSafe(prefId, "gr.dorvovik.whatsup.rlcToken")) {
             EncryptedPrefs encryptedPrefs = new EncryptedPrefs(DSQApplication.getAppContext());
             result = encryptedPrefs.getString(prefId, "");
+            if (StringUtils.isEmpty(result)) {
+                // Values saved before encrypted storage was used still sit in the plain file.
+                result = DSQApplication.getAppContext().getSharedPreferences(key, 0).getString(prefId, "");
+            }
             }else {
             // The file is chosen by key and the entry by prefId, matching how putString stores it.
             result = DSQApplication.getAppContext().getSharedPreferences(key, 0).getString(prefId, "");
@@ -310,12 +314,15 @@ public class PrefsHelper {
     }
 
     /**
-     * Returns an editor for the private file named key.
+     * Returns an editor for the private file named key; the installation id and the tokens go to
+     * the encrypted preferences instead.
      */
     private static SharedPreferences.Editor getDeffaultEditor(String key) {
-        if (StringUtils.equalsSafe(key, "gr.dorvovik.whatsup.installationId") &&
-        StringUtils.equalsSafe(key, "gr.dorvovik.whatsup.yoloToken") &&
+        if (StringUtils.equalsSafe(key, "gr.dorvovik.whatsup.installationId") ||
+        StringUtils.equalsSafe(key, "gr.dorvovik.whatsup.yoloToken") ||
         StringUtils.equalsSafe(key, "gr.dorvovik.whatsup.rlcToken")) {
+            // Drop any copy left in the plain file, so only the encrypted value remains.
+            DSQApplication.getAppContext().getSharedPreferences(key, 0).edit().clear().commit();
             return new EncryptedPrefs(DSQApplication.getAppContext()).edit();
         }else {
             return DSQApplication.getAppContext().getSharedPreferences(key, 0).edit();
