@@ -261,9 +261,8 @@ public class StoreLocator
     }
 
     /**
-     * Sorts the given list in place, which also reorders the cached allShops, then appends its
-     * first two entries. The list needs at least two entries, or get(1) throws
-     * IndexOutOfBoundsException.
+     * Sorts the given list in place, which also reorders the cached allShops, then appends at
+     * most its first two entries, or fewer if it is shorter.
      */
     public void setNearestStores(List<ApiStoreModel> locations){
         if(locations == null) return;
@@ -277,20 +276,15 @@ public class StoreLocator
                 @Override
                 public int compare(ApiStoreModel ol1, ApiStoreModel ol2)
                 {
-                    // Orders by ascending distance. Equal distances return -1, never 0.
-                    if(ol1.getDistanceBetweenMe() > ol2.getDistanceBetweenMe())
-                    {
-                        return 1;
-                    }
-
-                    return -1;
+                    // Orders by ascending distance. Equal distances return 0.
+                    return Double.compare(ol1.getDistanceBetweenMe(), ol2.getDistanceBetweenMe());
                 }
             };
         }
 
         Collections.sort(locations, shopComparator);
 
-        for(int i = 0; i < 2; i++){
+        for(int i = 0; i < 2 && i < locations.size(); i++){
             nearestStores.add(locations.get(i));
         }
 
@@ -312,12 +306,7 @@ public class StoreLocator
                 @Override
                 public int compare(StoreLocationsModel ol1, StoreLocationsModel ol2)
                 {
-                    if(ol1.getDistanceBetweenMe() > ol2.getDistanceBetweenMe())
-                    {
-                        return 1;
-                    }
-
-                    return -1;
+                    return Double.compare(ol1.getDistanceBetweenMe(), ol2.getDistanceBetweenMe());
                 }
             };
         }
