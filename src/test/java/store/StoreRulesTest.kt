@@ -1,8 +1,11 @@
 package store
 
+import app.util3.StorePackageFilter
 import gr.dorvovik.whatsup.R
 import gr.dorvovik.whatsup.activities.RechargeActivity
+import gr.dorvovik.whatsup.models.realmmodels.store.StorePackageModel
 import gr.valdato.kmmsharedmodule.idleUntil
+import io.realm.RealmList
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -31,5 +34,14 @@ class StoreRulesTest : StoreScreenTest() {
         val ended = { synchronized(backend.state()) { backend.state().bundles.none { it.name == "CLOUDSECURITY" } } }
         idleUntil { ended() }
         assertTrue(ended())
+    }
+
+    @Test
+    fun aPackageOnlyForOtherUsersStaysHiddenThoughItsDenyListLeavesTheUserOut() {
+        val pack = StorePackageModel().apply {
+            availableOnlyForUserLists = RealmList("6900000099")
+            notAvailableOnlyForUserLists = RealmList("6900000098")
+        }
+        assertTrue(StorePackageFilter.isBasicallyIneligible(pack))
     }
 }

@@ -15,12 +15,12 @@ object StorePackageFilter {
     fun isExcluded(pack: StorePackageModel?): Boolean {
         // A null package is never reported as excluded.
         if (pack != null) {
-            if (isRatePlanAllowed(pack)
-                || isUserListAllowed(pack)
-                || isScheduleAllowed(pack)
-                || isActivationSupported(pack)
-                || isRoamingAllowed(pack)
-                || isNotExcluded(pack)
+            if (!isRatePlanAllowed(pack)
+                || !isUserListAllowed(pack)
+                || !isScheduleAllowed(pack)
+                || !isActivationSupported(pack)
+                || !isRoamingAllowed(pack)
+                || !isNotExcluded(pack)
                 || !isSchemaAllowed(pack)
                 || !isBringFriendAllowed(pack)
             ) {
@@ -291,7 +291,7 @@ object StorePackageFilter {
                 }
             }
         }
-        pack?.notAvailableOnlyForUserLists?.let {
+        pack?.notAvailableOnlyForUserLists?.takeIf { result }?.let {
             for (msisdn in it) {
                 if (msisdn == usersMsisdn) {
                     return false

@@ -300,8 +300,8 @@ public class NotificationDetailsActivity extends SessionActivity implements Acti
                         if (dummyPackage != null) {
                             primaryPackage = dummyPackage;
                             // The button is shown only when StorePackageFilter.isExcluded returns
-                            // true for the package. A missing package leaves it hidden.
-                            primaryButtonVisibility = StorePackageFilter.isExcluded(dummyPackage);
+                            // false for the package. A missing package leaves it hidden.
+                            primaryButtonVisibility = !StorePackageFilter.isExcluded(dummyPackage);
                         }
                     }
                 } else {
@@ -313,7 +313,7 @@ public class NotificationDetailsActivity extends SessionActivity implements Acti
                     }
                     if (apiPkg != null) {
                         primaryPackage = apiPkg;
-                        primaryButtonVisibility = StorePackageFilter.isExcluded(apiPkg);
+                        primaryButtonVisibility = !StorePackageFilter.isExcluded(apiPkg);
                     }
 
                 }
@@ -347,7 +347,7 @@ public class NotificationDetailsActivity extends SessionActivity implements Acti
                             StorePackageModel apiPkg = StorePackageRepository.findById(notification.getSecondService());
                             if (apiPkg != null) {
                                 secondPackage = apiPkg;
-                                secondButtonVisibility = StorePackageFilter.isExcluded(apiPkg);
+                                secondButtonVisibility = !StorePackageFilter.isExcluded(apiPkg);
                             }
                         } else {
                             String service = notification.getSecondService();
@@ -357,7 +357,7 @@ public class NotificationDetailsActivity extends SessionActivity implements Acti
                             }
                             if (apiPkg != null) {
                                 secondPackage = apiPkg;
-                                secondButtonVisibility = StorePackageFilter.isExcluded(apiPkg);
+                                secondButtonVisibility = !StorePackageFilter.isExcluded(apiPkg);
                             }
 
                         }
