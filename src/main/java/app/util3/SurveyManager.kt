@@ -92,7 +92,10 @@ object SurveyManager {
         return if (type.lowercase() == "PACKAGE_ACTIVATION".lowercase())
             findPackageSurvey(context, allSurveys, packageId)
         else
-            checkSurvey(context, match)
+            checkSurvey(context, match) ?: allSurveys.asSequence()
+                .filter { it !== match && it.type == type.lowercase() }
+                .mapNotNull { checkSurvey(context, it) }
+                .firstOrNull()
     }
 
     // ── data persistence ──────────────────────────────────────────────────────
