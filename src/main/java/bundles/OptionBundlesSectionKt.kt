@@ -163,9 +163,11 @@ private fun CreateOptionsRow(
     // Tallest measured option height in pixels. Every option box is forced to this height so the
     // row lines up. It starts at 0 until the first measurement arrives.
     var maxHeight: Int by remember { mutableIntStateOf(0) }
-    // Holds one height per option at its index. Options with a tag can add extra entries after the
-    // others, one for each tag measurement.
+    // Holds one height per option at its index. Options with a tag add one extra entry each after
+    // the others, for the option's height plus its tag's.
     val heights = remember { mutableStateListOf<Int>() }
+    // Position in heights of each tagged option's extra entry, keyed by option index.
+    val tagSlots = remember { mutableMapOf<Int, Int>() }
     // Keyed on the list size only. Overwriting an existing entry does not re-run this, so the
     // maximum is recomputed only when a new height is appended.
     LaunchedEffect(heights.size) {
@@ -245,10 +247,15 @@ private fun CreateOptionsRow(
                             val tagHeight = coordinates.size.height
                             // the option's height plus the tag's height is appended as another candidate for the maximum
                             if (heights.size > index) {
-                                // Appending grows the list, which re-runs the max effect. A tagged
-                                // option can therefore set the shared height even after every slot
-                                // is filled.
-                                heights.add(heights[index] + tagHeight)
+                                // The first tag measurement appends, which grows the list and
+                                // re-runs the max effect. Later measurements replace that entry.
+                                val slot = tagSlots[index]
+                                if (slot != null) {
+                                    heights[slot] = heights[index] + tagHeight
+                                } else {
+                                    tagSlots[index] = heights.size
+                                    heights.add(heights[index] + tagHeight)
+                                }
                             }
                         },
                     text = model.tagText,
@@ -293,6 +300,7 @@ private fun CreateOptionsCarousel(
             }
 
             // Carousel cards have a fixed 152dp width and are not height-equalised like the row.
+            RADDRow {
             SelectorBox(
                 modifier = Modifier
                     .width(152.dp)
@@ -319,6 +327,7 @@ private fun CreateOptionsCarousel(
                 Spacer(modifier = Modifier.width(contentPadding.end))
             } else {
                 Spacer(modifier = Modifier.width(16.dp))
+            }
             }
         }
     }
