@@ -151,11 +151,12 @@ object PdfHelper {
             try {
                 // Flag 0 is Base64.DEFAULT.
                 val pdfAsBytes = Base64.decode(pdfString, 0)
-                cacheDirectory = withContext(Dispatchers.IO) {
+                val pdfFile = withContext(Dispatchers.IO) {
                     File(this@createTempFile.cacheDir, pdfName)
                 }
+                cacheDirectory = pdfFile
                 withContext(Dispatchers.IO) {
-                    FileOutputStream(cacheDirectory).use { outStream ->
+                    FileOutputStream(pdfFile).use { outStream ->
                         outStream.write(pdfAsBytes)
                         outStream.flush()
                     }
