@@ -126,15 +126,15 @@ class CookiesConsentManager {
      * Example:performance|advertisement
      */
     private fun sendPreferencesEvent() {
-        // When both categories are enabled the value sent is "advertisement", because the second
-        // check overwrites the first. When neither is enabled the string stays empty and no event
+        // When both categories are enabled the value sent is "performance|advertisement".
+        // When neither is enabled the string stays empty and no event
         // is logged.
         var preference = String()
         if (isPerformanceEnabled()) {
             preference = "performance"
         }
         if (isAdvertisementEnabled()) {
-            preference = "advertisement"
+            preference = if (StringUtils.isNotEmpty(preference)) "$preference|advertisement" else "advertisement"
         }
         if (StringUtils.isNotEmpty(preference)) {
             //Send event
