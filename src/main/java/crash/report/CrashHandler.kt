@@ -49,7 +49,7 @@ class CrashHandler private constructor(private val previousHandler: Thread.Uncau
             }
 
             CrashReportStore.sendReports("crash_reports", payload) { response ->
-                onUploadResponse(validReports, response)
+                onUploadResponse(validReports.subList(0, min(validReports.size, 5)), response)
             }
         }
 
