@@ -192,6 +192,11 @@ class ExperiencesMainFragment : BaseViewModelFragment<ExperiencesMainViewModel>(
         return binding?.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         // After this, renderState has no compose view to draw into.
