@@ -8,7 +8,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.Text
 import androidx.compose.material.pullrefresh.PullRefreshIndicator
@@ -108,7 +108,7 @@ fun ExperiencesMainScreen(
             LazyColumn(
                 modifier = Modifier
                     .fillMaxWidth(),
-                state = LazyListState(0),
+                state = rememberLazyListState(),
             ) {
                 // Teaser, carousel and list title share one item, so they scroll away with the
                 // experiences.
