@@ -274,6 +274,7 @@ class GeolocationViewModel(
     }
 
     private fun startCalibrationTimer(duration: Long) {
+        stopCalibrationTimer()
         countDownTimer = object : CountDownTimer(duration, 1000L) {
             override fun onTick(millisUntilFinished: Long) {}
             // This is the only place calibrationInProgress is cleared. With a duration of zero or
