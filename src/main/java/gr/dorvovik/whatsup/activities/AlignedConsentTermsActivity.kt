@@ -126,6 +126,12 @@ class AlignedConsentTermsActivity : InjectableActivity() {
     }
 
     private fun setupBackButton() {
+        supportFragmentManager.addOnBackStackChangedListener {
+            if (seeMoreShown && supportFragmentManager.backStackEntryCount == 0) {
+                seeMoreShown = false
+                resetHeader()
+            }
+        }
         binding?.toolbarBackButton?.setOnClickListener {
             // While the see-more page is shown, back pops that page and restores the header
             // instead of showing the exit dialog.
