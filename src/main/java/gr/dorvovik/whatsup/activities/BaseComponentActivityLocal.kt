@@ -274,7 +274,7 @@ open class BaseComponentActivityLocal<VM : BaseViewModel<*, *, *>> : ComponentAc
 
         // Added after the exitOnBack callback, so it takes back presses first while enabled.
         onBackPressedDispatcher.addCallback(this, backCallbackEnabled) {
-            finish()
+            exitOnBack()
         }
     }
 
