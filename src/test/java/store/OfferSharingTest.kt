@@ -3,15 +3,20 @@ package store
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import app.bundles.StorePackageRepository
 import gr.dorvovik.whatsup.R
+import gr.dorvovik.whatsup.activities.BasicStorePackageDetailsActivity
 import gr.dorvovik.whatsup.activities.ChooseFriendsActivity
 import gr.dorvovik.whatsup.activities.OfferSharingPackageActivity
 import gr.dorvovik.whatsup.models.dbmodels.PhoneContact
 import gr.valdato.kmmsharedmodule.idleUntil
+import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -41,6 +46,16 @@ class OfferSharingTest : StoreScreenTest() {
         assertEquals(invitedBefore + "6900000002", backend.state().friends)
         assertEquals(0.5, backend.state().balance, 0.001)
         assertTrue(backend.state().bundles.none { it.name == "WU_SHARE_1GB" })
+    }
+
+    /** A friend's details screen posts the offer as a sticky event, with no package id extra. */
+    @Test
+    fun anOfferPostedWithoutItsIdStillOpensItsSharingScreen() {
+        readAccount()
+        EventBus.getDefault().postSticky(StorePackageRepository.findById("WU_SHARE")!!)
+        val screen = start(started(Robolectric.buildActivity(BasicStorePackageDetailsActivity::class.java).setup().get())!!)
+        assertTrue(screen is OfferSharingPackageActivity)
+        assertFalse(screen.isFinishing)
     }
 
     /** Issue 48: with more than twice the price, Accept buys the bundle for self and leads on to the friend's offer. */

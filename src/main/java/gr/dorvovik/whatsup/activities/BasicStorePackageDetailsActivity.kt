@@ -42,7 +42,7 @@ class BasicStorePackageDetailsActivity : SessionActivity() {
         // The store routes by the package's activation methods and knows no offerSharing: such a
         // package lands here and goes on to its own screen.
         if (packageModel?.activationMethod?.offerSharing != null) {
-            startActivity(Intent(this, OfferSharingPackageActivity::class.java).putExtras(intent))
+            startActivity(Intent(this, OfferSharingPackageActivity::class.java).putExtras(intent).putExtra("packageId", packageModel?.packageId))
             finish()
             return
         }
