@@ -110,16 +110,16 @@ public class BundleInfoActivity extends SessionActivity implements FriendButtonL
 
         for (StorePackageModel addedPackage : offers) {
 
-            // For a package id already in offers, the first product of package2's list is added to
+            // For a package id already in offers, the current product is added to
             // that entry and package2 itself is not added.
             if (StringUtils.equalsSafe(addedPackage.getPackageId(), package2.getPackageId())) {
                 addToList = false;
 
                 if (addedPackage.getProductModelArrayList() != null) {
-                    addedPackage.getProductModelArrayList().add(package2.getProductModelArrayList().get(0));
+                    addedPackage.getProductModelArrayList().add(product);
                 } else {
                     addedPackage.setProductModelArrayList(new RealmList<ProductModel>());
-                    addedPackage.getProductModelArrayList().add(package2.getProductModelArrayList().get(0));
+                    addedPackage.getProductModelArrayList().add(product);
                 }
                 break;
             }
@@ -329,7 +329,7 @@ public class BundleInfoActivity extends SessionActivity implements FriendButtonL
     }
 
     /**
-     * Results are appended to offers, which nothing in this class ever clears. It does nothing
+     * Results are appended to offers, which reloadOffers clears first. It does nothing
      * without a main store, store offers or bundle description.
      */
     private void loadOffers() {
@@ -408,6 +408,14 @@ public class BundleInfoActivity extends SessionActivity implements FriendButtonL
                     }
                 }
             }
+        }
+    }
+
+    private void reloadOffers() {
+        offers.clear();
+        loadOffers();
+        if (offersAdapter != null) {
+            offersAdapter.notifyDataSetChanged();
         }
     }
 
@@ -776,7 +784,7 @@ public class BundleInfoActivity extends SessionActivity implements FriendButtonL
         } else if (requestCode == 2) {
 
             if (resultCode == RESULT_OK) {
-                loadOffers();
+                reloadOffers();
 
             }
 
@@ -866,7 +874,7 @@ public class BundleInfoActivity extends SessionActivity implements FriendButtonL
 
                 }
                 // Runs even when no bundles came back, using the products stored above.
-                loadOffers();
+                reloadOffers();
                 String newBalance = response.getBalance();
                 String oldBalance = getResources().getString(R.string.zero_balance);
 
