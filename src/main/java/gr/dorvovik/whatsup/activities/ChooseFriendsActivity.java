@@ -485,6 +485,18 @@ public class ChooseFriendsActivity extends SessionActivity implements FriendPick
 
 
     /**
+     * Mirrors the query watcher in initViews: empty text means null, three or more characters
+     * become the query, and shorter text keeps the current query.
+     */
+    private String currentSearchQuery() {
+        String text = searchField.getText().toString();
+        if (text.length() == 0) {
+            return null;
+        }
+        return text.length() > 2 ? text : searchQuery;
+    }
+
+    /**
      * The error path and the tariff update both reload from the local database using the current
      * search field text.
      */
@@ -499,7 +511,7 @@ public class ChooseFriendsActivity extends SessionActivity implements FriendPick
                 if (errorText.equals("NetworkError")) {
                     DialogUtils.showOkDialog(new WeakReference<>(ChooseFriendsActivity.this), R.layout.item_custom_error_dialog, -1, getResources().getString(R.string.NoNetworkTitle), getResources().getString(R.string.NoNetworkMessage), null, null);
                 }
-                searchQuery = searchField.getText().toString();
+                searchQuery = currentSearchQuery();
                 ChooseFriendsActivity.this.new FriendsLoadTask().execute();
             }
 
@@ -511,7 +523,7 @@ public class ChooseFriendsActivity extends SessionActivity implements FriendPick
                         new ContractUpdateTask(new SyncCallback() {
                             @Override
                             public void onSyncComplete() {
-                                searchQuery = searchField.getText().toString();
+                                searchQuery = currentSearchQuery();
                                 ChooseFriendsActivity.this.new FriendsLoadTask().execute();
                                 progressBar.setVisibility(View.GONE);
                             }
@@ -856,7 +868,7 @@ public class ChooseFriendsActivity extends SessionActivity implements FriendPick
                         swipeRefreshLayout.setRefreshing(false);
                         if (progressBar != null)
                             progressBar.setVisibility(View.GONE);
-                        searchQuery = searchField.getText().toString();
+                        searchQuery = currentSearchQuery();
                         new ChooseFriendsActivity.FriendsLoadTask().execute();
                         return;
                     }
@@ -870,7 +882,7 @@ public class ChooseFriendsActivity extends SessionActivity implements FriendPick
                             if (errorText.equals("NetworkError")) {
                                 DialogUtils.showOkDialog(new WeakReference<>(ChooseFriendsActivity.this), R.layout.item_custom_error_dialog, -1, getResources().getString(R.string.NoNetworkTitle), getResources().getString(R.string.NoNetworkMessage), null, null);
                             }
-                            searchQuery = searchField.getText().toString();
+                            searchQuery = currentSearchQuery();
                             new ChooseFriendsActivity.FriendsLoadTask().execute();
 
                         }
