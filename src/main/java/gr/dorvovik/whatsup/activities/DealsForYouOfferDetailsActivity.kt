@@ -219,6 +219,7 @@ class DealsForYouOfferDetailsActivity : MviBaseActivity<ExperiencesPresenter>(),
         if (!url.isNullOrEmpty() && !webViewMethodModel.isOpenExternalBrowser) {
             val title = webViewMethodModel.codeButtonTitle
             if (title != null) {
+                binding?.mapButton?.setText(title)
                 binding?.mapButton?.setOnClickListener { v: View? -> presenter.openWebViewWithTitle() }
                 showActionButton()
             }
@@ -288,9 +289,10 @@ class DealsForYouOfferDetailsActivity : MviBaseActivity<ExperiencesPresenter>(),
                     this.isFavourite = true
                     binding?.favoriteIcon?.setImageResource(R.drawable.heart)
                 }
+                DealsDeepLinkHelper.setExperienceFavorite(experienceId, this.isFavourite, this)
             }
             // This runs once per render with the value passed in. Taps on the favourite button
-            // only change the icon and this.isFavourite.
+            // change the icon and this.isFavourite, and store the new value.
             DealsDeepLinkHelper.setExperienceFavorite(experienceId, isFavourite, this)
         }
     }
