@@ -319,8 +319,8 @@ public class FiveDigitsSelectionActivity extends SessionActivity implements Shor
     }
 
     /**
-     * Charity codes are skipped in both directions, so a deselect here keeps any charity codes the
-     * user picked by hand.
+     * Charity codes are deselected when selecting and skipped when deselecting, so a deselect here
+     * keeps any charity codes the user picked by hand.
      */
     private void selectAllButCharity(boolean dealCheck, boolean check){
         for(ShortCodeModel shortCode : shortCodes){
@@ -330,6 +330,8 @@ public class FiveDigitsSelectionActivity extends SessionActivity implements Shor
                 }else {
                     shortCode.setSelected(false);
                 }
+            } else if(check) {
+                shortCode.setSelected(false);
             }
         }
         if(dealCheck){
