@@ -968,7 +968,7 @@ class HomeActivity : SessionActivity(), ActivationListener, LocationListener,
     }
 
     fun canShowPrompts(): Boolean {
-        return whatsNewShown != true || !suppressPrompts
+        return whatsNewShown != true && !suppressPrompts
     }
 
     override fun onFirstButtonClick() {
@@ -1084,6 +1084,7 @@ class HomeActivity : SessionActivity(), ActivationListener, LocationListener,
 
     override fun onDestroy() {
         EventBus.getDefault().unregister(this)
+        (getSystemService(Context.LOCATION_SERVICE) as? LocationManager)?.removeUpdates(this)
         super.onDestroy()
     }
 
