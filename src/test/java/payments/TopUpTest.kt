@@ -257,7 +257,7 @@ class TopUpTest {
         val card = next(main, NativePaymentCardActivity::class.java)
         assertTrue(card.intent.getBooleanExtra("isInvoice", false))
         val invoice = DBHelper.getOldInvoiceDataBaseModel()
-        assertEquals("123456789" to "A Athens", invoice.taxRgst to invoice.taxId)
+        assertEquals("123456789" to "1101", invoice.taxRgst to invoice.taxId)
         // the invoice goes with the payment, and the backend keeps it with the paid top-up
         payOnTheBanksPage(card, paidByTheBank = true)
         next(card, NativePaymentReceiptActivity::class.java)

@@ -72,6 +72,7 @@ public class InvoiceFormActivity extends SessionActivity {
     private String city;
     private String postCode;
     private String taxOfficeName;
+    private String taxOfficeId;
     private String taxRegistration;
     private String telephone;
 
@@ -159,7 +160,7 @@ public class InvoiceFormActivity extends SessionActivity {
                         telephone,
                         profession,
                         street,
-                        taxOfficeName,
+                        taxOfficeId,
                         taxRegistration,
                         postCode);
 
@@ -480,6 +481,7 @@ public class InvoiceFormActivity extends SessionActivity {
             for (TaxOfficeModel taxOfficeModel : taxOfficeResponse.getTaxOfficeModels()) {
                 if (StringUtils.equalsSafe(taxOfficeModel.getId(), selectedTaxId)) {
                     selectedOffice = taxOfficeModel;
+                    taxOfficeId = selectedOffice.getId();
                     taxOfficeText.setText(selectedOffice.getName());
                     taxTriangle.setVisibility(View.GONE);
                     break;
