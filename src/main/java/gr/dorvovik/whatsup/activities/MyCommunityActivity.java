@@ -213,9 +213,8 @@ public class MyCommunityActivity extends SessionActivity implements FriendsActio
             refreshLayout.setRefreshing(true);
         }
 
-        // This first load uses the thread pool; later loads use execute() and are queued one after
-        // another.
-        new LoadFriendsTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        // This first load and later loads all use execute() and are queued one after another.
+        new LoadFriendsTask().execute();
     }
 
     private void setNoItemsVisible(boolean visible) {
@@ -273,7 +272,7 @@ public class MyCommunityActivity extends SessionActivity implements FriendsActio
 
                 updateLoadingState();
 
-                boolean searchActive = searchQuery != null;
+                boolean searchActive = searchQuery != null && !StringUtils.areEqual(searchQuery, "");
                 if (hasNoResults(searchActive)) {
                     setNoItemsVisible(true);
                 } else {
@@ -446,9 +445,11 @@ public class MyCommunityActivity extends SessionActivity implements FriendsActio
             whatsUpFriends.clear();
             allFriends.clear();
 
-            favoriteFriends.addAll(favoriteContacts);
-            whatsUpFriends.addAll(whatsUpContacts);
-            allFriends.addAll(allContacts);
+            synchronized (this) {
+                favoriteFriends.addAll(favoriteContacts);
+                whatsUpFriends.addAll(whatsUpContacts);
+                allFriends.addAll(allContacts);
+            }
 
             // A non-empty search shows one section of all matches. Otherwise favourites come
             // first, then either WhatsUp contacts or all contacts, depending on the adapter's
@@ -595,9 +596,9 @@ public class MyCommunityActivity extends SessionActivity implements FriendsActio
      */
     public boolean loadFriendsForQuery(String query) {
 
-        whatsUpContacts = new ArrayList<>();
-        allContacts = new ArrayList<>();
-        favoriteContacts = new ArrayList<>();
+        ArrayList<FriendsModel> whatsUpContacts = new ArrayList<>();
+        ArrayList<FriendsModel> allContacts = new ArrayList<>();
+        ArrayList<FriendsModel> favoriteContacts = new ArrayList<>();
 
         isWU = false;
 
@@ -670,6 +671,11 @@ public class MyCommunityActivity extends SessionActivity implements FriendsActio
                         }
                     }
                 }
+            }
+            synchronized (this) {
+                this.whatsUpContacts = whatsUpContacts;
+                this.allContacts = allContacts;
+                this.favoriteContacts = favoriteContacts;
             }
             return true;
         } else {
