@@ -258,7 +258,7 @@ public class MyFriendsDetailsActivity extends SessionActivity implements FriendB
 
                         }
                     });
-        } else {
+        } else if (!phones.isEmpty()) {
             for (PhoneContact phoneContact : phoneContacts) {
                 if (StringUtils.equalsSafe(phoneContact.getPhoneNumber(), phones.get(0))) {
                     packageIntent.putExtra("PareMoiraseTag", phoneContact.getDbID());
@@ -270,7 +270,7 @@ public class MyFriendsDetailsActivity extends SessionActivity implements FriendB
 
     private void loadFriendPhoto() {
         // The enter transition is held until the photo question is settled. The sample icon, no
-        // thumbnail and a successful load each release it.
+        // thumbnail and a finished load, failed or not, each release it.
         supportPostponeEnterTransition();
         if (friendContact != null && friendIcon != null) {
             ImageView wuIcon = findViewById(R.id.wu_icon);
@@ -294,6 +294,7 @@ public class MyFriendsDetailsActivity extends SessionActivity implements FriendB
                     @Override
                     public void onError(Exception e) {
                         System.out.println(e.getMessage());
+                        startPostponedTransitionSafely();
                     }
 
                     @Override
@@ -353,7 +354,7 @@ public class MyFriendsDetailsActivity extends SessionActivity implements FriendB
 
                         }
                     });
-        } else {
+        } else if (!phones.isEmpty()) {
             for (PhoneContact phoneContact : phoneContacts) {
                 if (StringUtils.equalsSafe(phoneContact.getPhoneNumber(), phones.get(0))) {
                     basicPackageIntent.putExtra("Friend", phoneContact.getDbID());
