@@ -1720,7 +1720,7 @@ public class NativePaymentMainActivity extends SessionActivity implements BackPa
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(NativePaymentMainActivity.this, UserProfileEditInfoActivity.class);
-                startActivityForResult(intent, 4);
+                startActivityForResult(intent, 8);
             }
         });
     }
