@@ -198,7 +198,7 @@ public class NativePaymentPaypalActivity extends SessionActivity implements PayP
                 // When it does act, the button is hidden so it cannot start a second delete.
                 if (vaultAvailable) {
                     newAccountButton.setVisibility(View.GONE);
-                    deleteVault(vaultNumberView.getText().toString());
+                    deleteVault(vault);
                 }
 
             }
