@@ -38,7 +38,7 @@ class NativePaymentsSendEmailActivity : SessionActivity() {
 
         // If no EmailReceiptDataModel was posted, receiptData stays null and every send attempt
         // shows the generic error dialog instead.
-        receiptData = EventBus.getDefault().removeStickyEvent(EmailReceiptDataModel::class.java)
+        receiptData = EventBus.getDefault().getStickyEvent(EmailReceiptDataModel::class.java)
 
         setupEmailInput()
         setupSendButton()
@@ -167,5 +167,12 @@ class NativePaymentsSendEmailActivity : SessionActivity() {
 
     private fun onCloseClick(view: View?) {
         finish()
+    }
+
+    override fun onDestroy() {
+        if (isFinishing) {
+            receiptData?.let { EventBus.getDefault().removeStickyEvent(it) }
+        }
+        super.onDestroy()
     }
 }
