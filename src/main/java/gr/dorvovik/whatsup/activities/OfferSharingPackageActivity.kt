@@ -293,10 +293,12 @@ class OfferSharingPackageActivity : SessionActivity() {
 
     private fun bindFriendContact(phoneContact: PhoneContact) {
         val phoneNumber = phoneContact.phoneNumber
-        // A contact without a number leaves any previously normalized number in place. The send
+        // A contact without a number clears any previously normalized number. The send
         // button is enabled only while that value is non-empty.
         if (phoneNumber != null) {
             formattedFriendPhone = ContactSyncManager.getInstance().formatPhoneNumber(phoneNumber)
+        } else {
+            formattedFriendPhone = null
         }
         binding?.selectFriendLayout?.chooseFriendText?.setVisibility(View.GONE)
         binding?.selectFriendLayout?.friendTextsLayout?.setVisibility(View.VISIBLE)
