@@ -93,7 +93,7 @@ class RechargeActivity : SessionActivity(), ActivityCallbacks {
             packages?.sortBy { it.getPosition() }
         }
 
-        if (topUpPackages != null) {
+        if (balanceExtensionPackages != null) {
             updateBalanceExtensionList()
         }
     }
