@@ -1772,7 +1772,11 @@ public class NativePaymentMainActivity extends SessionActivity implements BackPa
         KeyguardManager myKM = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
         if (myKM != null) {
             Intent authIntent = myKM.createConfirmDeviceCredentialIntent(DSQApplication.getAppContext().getString(R.string.screen_lock), DSQApplication.getAppContext().getString(R.string.use_credential));
-            startActivityForResult(authIntent, 9);
+            if (authIntent != null) {
+                startActivityForResult(authIntent, 9);
+            } else {
+                loadPackageAndProceed();
+            }
         }
     }
 

@@ -458,7 +458,11 @@ public class RecurringDetailsActivity extends SessionActivity {
         // the screen stays unbound.
         if (mKeyguardManager != null) {
             Intent intent = mKeyguardManager.createConfirmDeviceCredentialIntent(DSQApplication.getAppContext().getString(R.string.screen_lock), DSQApplication.getAppContext().getString(R.string.use_credential));
-            startActivityForResult(intent, 6);
+            if (intent != null) {
+                startActivityForResult(intent, 6);
+            } else {
+                readIntentExtras();
+            }
         }
     }
 
