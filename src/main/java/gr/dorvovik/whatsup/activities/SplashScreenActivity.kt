@@ -775,8 +775,9 @@ class SplashScreenActivity : SessionActivity() {
             startSplashIntent()
             return
         }
-        // Without a token the user goes through the login route. None of the later steps run.
-        if (StringUtils.isEmpty(AppSettings.getInstance().getToken())) {
+        // Without a token, and outside tour mode, the user goes through the login route. None of
+        // the later steps run.
+        if (!isTourMode && StringUtils.isEmpty(AppSettings.getInstance().getToken())) {
             handleDeepLinkQr()
             return
         }
