@@ -637,6 +637,15 @@ class StudentFormDetailsActivity : SessionActivity() {
         // The listener is set again on each successful validation. Each set replaces the previous
         // one, so only one is active.
         submitButton?.setOnClickListener {
+            val preExams = AppSettings.getInstance().isStudentFormPreExamsModeEnabled
+            val fieldsFilled = if (preExams) {
+                hasPersonalFields() && hasIdFields()
+            } else {
+                isFormValid() && (!isPaso || StringUtils.isNotEmpty(isoDateType))
+            }
+            if (!fieldsFilled) {
+                return@setOnClickListener
+            }
             if (validateIdAndEmail()) {
                 buildFormModel()
                 val intent = Intent(this, StudentFormFilesActivity::class.java)
