@@ -542,6 +542,10 @@ class StudentFormFilesActivity : SessionActivity() {
     }
 
     private fun showImageSourceDialog() {
+        awaitingFrontImage = false
+        awaitingBackImage = false
+        awaitingThirdImage = false
+        awaitingFourthImage = false
         val items = arrayOf<CharSequence>(
             resources.getString(R.string.takePhoto),
             resources.getString(R.string.chooseLibrary),
@@ -567,8 +571,8 @@ class StudentFormFilesActivity : SessionActivity() {
                     requestGalleryPermission()
                 }
             } else if (items[item] == resources.getString(R.string.cancelButton)) {
-                // Only Cancel clears the pending flags. Choosing a source keeps them set until
-                // applyImagePath uses one.
+                // Opening this dialog and Cancel clear the pending flags. Choosing a source keeps
+                // them set until applyImagePath uses one.
                 awaitingFrontImage = false
                 awaitingBackImage = false
                 awaitingThirdImage = false
