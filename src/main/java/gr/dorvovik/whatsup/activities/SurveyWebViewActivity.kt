@@ -40,6 +40,7 @@ class SurveyWebViewActivity : SessionActivity() {
         @JavascriptInterface
         fun completedSuccessfully(success: Boolean) {
             Log.e("Webview", "completedSuccessfully")
+            if (!success) return
             activity.runOnUiThread {
                 acceptIfOfferPresent()
             }
@@ -64,8 +65,10 @@ class SurveyWebViewActivity : SessionActivity() {
                     }
 
                     override fun onSuccess(model: GetContextualAcceptRejectResponse?) {
+                        activity.hideProgress()
                         activity.setResult(RESULT_OK)
                         loadContextualOffers()
+                        activity.finish()
                     }
                 })
                 EventTracker.logEvent(
