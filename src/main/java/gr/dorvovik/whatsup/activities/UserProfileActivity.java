@@ -154,6 +154,8 @@ public class UserProfileActivity extends SessionActivity {
             fragment = new UserInfoFragment();
             if (isActive) {
                 getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commit();
+            } else {
+                fragmentPending = true;
             }
         } catch (Exception e) {
             fragmentPending = true;
