@@ -128,6 +128,9 @@ public class WebViewActivity extends SessionActivity {
 
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+                if (!request.isForMainFrame()) {
+                    return;
+                }
                 // Reload up to two times before showing an error dialog
                 if (errorCount < 2) {
                     if (webView != null) {
