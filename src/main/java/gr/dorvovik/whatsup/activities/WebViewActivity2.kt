@@ -98,7 +98,7 @@ open class WebViewActivity2 : SessionActivity() {
                 // A .pdf load is handed to the external viewer, and neither showProgress nor super
                 // runs for it.
                 if (url?.endsWith(".pdf") == true) {
-                    openPdfViewer(this@WebViewActivity2.url)
+                    openPdfViewer(url)
                 } else {
                     showProgress()
                     super.onPageStarted(view, url, favicon)
@@ -111,9 +111,10 @@ open class WebViewActivity2 : SessionActivity() {
                 error: WebResourceError?
             ) {
                 hideProgress()
-                // With fallback enabled, any load error loads the asset copy instead of showing
-                // the error dialog.
-                if (useFallback == true) binding?.run{
+                // Subresource errors are ignored. With fallback enabled, a main page load error
+                // loads the asset copy once instead of showing the error dialog.
+                if (request?.isForMainFrame == false) return
+                if (useFallback == true && request?.url?.scheme != "file") binding?.run{
                     this.webViewTerms?.loadUrl("file:///android_asset/$url")
                 } else {
                     showErrorDialog()
