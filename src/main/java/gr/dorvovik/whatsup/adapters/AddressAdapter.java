@@ -56,13 +56,17 @@ public class AddressAdapter extends ArrayAdapter<AddressModel> {
         }
 
 
-        // An empty alias or address leaves the view's existing text, which on a recycled row
-        // belongs to the previous address.
+        // An empty alias or address clears the view's text, so a recycled row shows nothing
+        // of the previous address.
         if (StringUtils.isNotEmpty(address.getAddressAlias()))
             viewHolder.aliasView.setText(address.getAddressAlias());
+        else
+            viewHolder.aliasView.setText("");
 
         if (StringUtils.isNotEmpty(address.getCompleteAddress()))
             viewHolder.addressView.setText(address.getCompleteAddress());
+        else
+            viewHolder.addressView.setText("");
 
 
         return convertView;
