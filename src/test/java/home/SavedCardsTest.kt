@@ -64,6 +64,18 @@ class SavedCardsTest : CardRecurringListener, CardDeleteListener {
     }
 
     @Test
+    fun aReusedRowDeletesTheCardItNowShows() {
+        val first = CardListModel().apply { pan = "**** 1234"; recurringTopUps = arrayListOf() }
+        val second = CardListModel().apply { pan = "**** 5678"; recurringTopUps = arrayListOf() }
+        val adapter = CardListAdapter(ApplicationProvider.getApplicationContext(), arrayListOf(first, second), true, this, this)
+        val parent = FrameLayout(ApplicationProvider.getApplicationContext())
+        val row = adapter.getView(1, adapter.getView(0, null, parent), parent)
+
+        row.findViewById<android.view.View>(R.id.delete_image).performClick()
+        assertEquals(listOf(second), deleted)
+    }
+
+    @Test
     fun cardBrandIsReadFromTheBrandText() {
         assertEquals(PaymentCardTypeEnum.VISA, CardListModel().apply { brand = "visa" }.brandType)
         assertEquals(PaymentCardTypeEnum.DinersClub, CardListModel().apply { brand = "Diners Club" }.brandType)

@@ -69,11 +69,12 @@ public class CardListAdapter extends ArrayAdapter<CardListModel> {
             // If there's no view to re-use, inflate a brand new view for row
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.list_item_user_card, parent, false);
             // The holder's delete listener and nested top-up list are bound to the card at this
-            // position when the view is inflated, and a reused view keeps them.
+            // position, and a reused view is bound again to its new position.
             holder = new CardViewHolder(convertView, position);
             convertView.setTag(holder);
         } else {
-            holder = (CardViewHolder) convertView.getTag();
+            holder = new CardViewHolder(convertView, position);
+            convertView.setTag(holder);
         }
 
         // Populate the data into the template view using the data object
