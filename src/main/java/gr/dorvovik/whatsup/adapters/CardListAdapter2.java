@@ -65,14 +65,15 @@ public class CardListAdapter2 extends ArrayAdapter<CardListModel> {
 
             LayoutInflater inflater = LayoutInflater.from(getContext());
             convertView = inflater.inflate(R.layout.list_item_user_card, parent, false);
-            // The holder is built only when a row is inflated. Everything its constructor sets up
-            // is tied to the position that inflated that view.
+            // The holder is built for every bound row. Everything its constructor sets up
+            // is tied to the position currently shown in that view.
             holder = new CardViewHolder(convertView, position);
 
             convertView.setTag(holder);
         }
         else {
-            holder = (CardViewHolder) convertView.getTag();
+            holder = new CardViewHolder(convertView, position);
+            convertView.setTag(holder);
         }
 
         if (StringUtils.isNotEmpty(cardListModel.getPan())) {
