@@ -16,7 +16,7 @@ import java.util.Locale
  * Both getCount and getView read offers directly, so a null list shows as empty instead of
  * reaching the superclass's copy.
  */
-class DealsCalculatorAdapter(private val context: Context, private val offers: ArrayList<DealsCalculatorViewModel>?) : ArrayAdapter<DealsCalculatorViewModel?>(context, R.layout.list_item_calculator_offer_title, offers as List<DealsCalculatorViewModel?>) {
+class DealsCalculatorAdapter(private val context: Context, private val offers: ArrayList<DealsCalculatorViewModel>?) : ArrayAdapter<DealsCalculatorViewModel?>(context, R.layout.list_item_calculator_offer_title, (offers ?: ArrayList<DealsCalculatorViewModel>()) as List<DealsCalculatorViewModel?>) {
 	override fun getCount(): Int {
 		return offers?.size ?: 0
 	}
