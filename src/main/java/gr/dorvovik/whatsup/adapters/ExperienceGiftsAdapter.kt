@@ -64,6 +64,7 @@ class ExperienceGiftsAdapter(private var giftsList: RealmList<ExperienceGiftMode
 
             holder.giftIcon.setColorFilter(ResourcesCompat.getColor(DSQApplication.appContext.resources, R.color.dorvovikYellow, null))
         } else {
+            holder.giftIcon.clearColorFilter()
             ImageHelper.loadAssetImage(holder.giftIcon, iconUrl, DSQApplication.appContext)
         }
     }
