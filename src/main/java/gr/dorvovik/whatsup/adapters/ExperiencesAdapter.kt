@@ -37,6 +37,8 @@ class ExperiencesAdapter(
     private val clickListener: BannerItemListener? = null
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
+    private val timers = HashMap<ExperienceViewHolder, CountDownTimer>()
+
     private fun loadImage(holder: ExperienceViewHolder, item: ExperiencesModel?) {
         if (StringUtils.isNotEmpty(item?.imagePath)) {
             // A local image is tried first. FallbackImageCallback retries from the remote URL if
@@ -67,9 +69,11 @@ class ExperiencesAdapter(
     private fun updateExpiryText(holder: ExperienceViewHolder, item: ExperiencesModel?) {
         // contestExpiryDate is in seconds and is scaled to milliseconds, so 1_700_000_000 becomes
         // 1_700_000_000_000. A null item falls back to 0, the epoch.
+        timers.remove(holder)?.cancel()
         val date = DateUtils.toDateTime((item?.contestExpiryDate ?: 0L) * 1000)
         date?.let { expiresDate ->
             if (expiresDate.isAfter(DateTime.now())) {
+                holder.countDownLayout.visibility = View.VISIBLE
                 // Each difference takes its own DateTime.now(), so the four values can come from
                 // slightly different instants.
                 val diffDays = expiresDate.daysUntil(DateTime.now())
@@ -115,6 +119,7 @@ class ExperiencesAdapter(
         // Remaining time is expiry minus now in milliseconds. For example, 90 s ahead gives 90_000
         // ms, ticked every 1000 ms.
         val timer = ExpiryCountDownTimer(holder, this, l - Date().time)
+        timers[holder] = timer
         timer.start()
     }
 
