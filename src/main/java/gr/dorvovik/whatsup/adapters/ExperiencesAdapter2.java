@@ -87,8 +87,10 @@ public class ExperiencesAdapter2 extends ArrayAdapter<ExperiencesModel> {
         // Lookup view for data population
         if (experience != null) {
             // An empty day text hides the day label instead of showing a blank line.
-            if (StringUtils.isNotEmpty(experience.getDayText())) viewHolder.dayText.setText(experience.getDayText());
-            else viewHolder.dayText.setVisibility(View.GONE);
+            if (StringUtils.isNotEmpty(experience.getDayText())) {
+                viewHolder.dayText.setText(experience.getDayText());
+                viewHolder.dayText.setVisibility(View.VISIBLE);
+            } else viewHolder.dayText.setVisibility(View.GONE);
             viewHolder.descriptionText.setText(experience.getShortDescription());
 
             // EVENT and GAMECONTEST get the contest label and no deals icon. Every other type,
