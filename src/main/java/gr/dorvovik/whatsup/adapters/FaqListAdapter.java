@@ -19,7 +19,7 @@ import java.util.ArrayList;
 /**
  * Shows FAQ questions and opens the answer screen when a row is tapped. Only rows whose platform
  * is null or exactly "android" get their text and tap handler set; a row with any other platform
- * leaves the view as it was.
+ * is shown with empty text and no tap handler.
  */
 public class FaqListAdapter extends ArrayAdapter<FaqModel> {
 
@@ -71,6 +71,9 @@ public class FaqListAdapter extends ArrayAdapter<FaqModel> {
                         startAnswerActivity(faqModel.getAnswer(), faqModel.getQuestion());
                     }
                 });
+            } else {
+                FaqViewHolder.getQuestionText(faqViewHolder).setText("");
+                FaqViewHolder.getCellLayout(faqViewHolder).setOnClickListener(null);
             }
         } else {
             FaqViewHolder.getQuestionText(faqViewHolder).setText(faqModel.getQuestion());
