@@ -96,8 +96,7 @@ public class FriendDetailsAdapter extends SectionAdapter<FriendDetailsAdapter.Fr
     /**
      * Package rows: loads the package image and picks the action buttons from the package's
      * activation method. The first non-null of webservice, webview, custom and multiButton
-     * decides. When the activation method is null, button visibility stays as the layout or the
-     * previous binding left it.
+     * decides. When the activation method is null, the action buttons that exist are hidden.
      */
     private void bindPackageButtons(final FriendDetailsViewHolder holder, final FriendDetailsModel model) {
         if (holder.leftImage != null) {
@@ -167,7 +166,15 @@ public class FriendDetailsAdapter extends SectionAdapter<FriendDetailsAdapter.Fr
 
         // Configure the action buttons according to the package's activation method
         if (model.getPackageModel().getActivationMethod() == null) {
-            // Do nothing.
+            if (holder.superShareZitaButton != null) {
+                holder.superShareZitaButton.setVisibility(View.GONE);
+            }
+            if (holder.superSharePareButton != null) {
+                holder.superSharePareButton.setVisibility(View.GONE);
+            }
+            if (holder.pareMoiraseButton != null) {
+                holder.pareMoiraseButton.setVisibility(View.GONE);
+            }
         } else if (model.getPackageModel().getActivationMethod().getWebservice() != null) {
             // getProcess() must be non-null here. Any process other than
             // SUBSCRIBEUSERTOPREPAIDSERVICE leaves the buttons unchanged.
