@@ -37,13 +37,15 @@ class FriendsAdapter(
         viewHolder.footerName.setTextColor(context.resources.getColor(R.color.dorvovikWhite))
         viewHolder.footerSurName.setTextColor(context.resources.getColor(R.color.dorvovikWhite))
 
-        if (null != friend.firstName) viewHolder.footerName.text =
-            friend.firstName
+        viewHolder.footerName.text =
+            friend.firstName ?: ""
 
-        if (null != friend.lastName) viewHolder.footerSurName.text = friend.lastName
+        viewHolder.footerSurName.text = friend.lastName ?: ""
         // An empty thumbnail URI shows the initials. Otherwise the initials are hidden and the
         // photo is loaded.
         if (StringUtils.isEmpty(friend.photoThumbnailUriString)) {
+            Picasso.get().cancelRequest(viewHolder.friendIcon)
+            viewHolder.friendIcon.setImageDrawable(null)
             viewHolder.friendInitials.text = friend.avatarInitials
             viewHolder.friendInitials.visibility = View.VISIBLE
         } else {
