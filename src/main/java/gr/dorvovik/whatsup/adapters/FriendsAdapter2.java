@@ -90,12 +90,12 @@ public class FriendsAdapter2 extends ArrayAdapter<FriendsModel> {
             stringBuilder.append(f.getFriendSurName());
         }
 
-        // Both branches hide chooseFriendText and show friendTextsLayout. Only the empty case
-        // touches nameView's visibility, and the non-empty case sets text without making the view
-        // visible.
+        // Both branches hide chooseFriendText and show friendTextsLayout. The non-empty case shows
+        // nameView with the text, and the empty case hides it.
         if (StringUtils.isNotEmpty(stringBuilder.toString())) {
             holder.chooseFriendText.setVisibility(View.GONE);
             holder.friendTextsLayout.setVisibility(View.VISIBLE);
+            holder.nameView.setVisibility(View.VISIBLE);
             holder.nameView.setText(stringBuilder.toString());
         }else {
             holder.chooseFriendText.setVisibility(View.GONE);
@@ -115,8 +115,9 @@ public class FriendsAdapter2 extends ArrayAdapter<FriendsModel> {
         }
 
         // Initials and background are set only when there is no profile image. With an image,
-        // initialsView keeps whatever text it had.
+        // initialsView is cleared.
         if (f.gethasProfileImage()) {
+            holder.initialsView.setText("");
             Picasso.get().load(f.getPhotoThumbnailUriString()).into(holder.photoView);
         } else {
             holder.photoView.setImageDrawable(null);
