@@ -108,6 +108,8 @@ public class PersonalInfoAdapter extends ArrayAdapter<PersonalInfoViewModel> {
 
     if (StringUtils.isNotEmpty(location.getValue())){
       holder.itemValueText.setText(location.getValue());
+    } else {
+      holder.itemValueText.setText("");
     }
 
     updateBirthdayVisibility(location, holder);
