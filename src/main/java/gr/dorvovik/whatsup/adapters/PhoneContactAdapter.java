@@ -264,6 +264,9 @@ public class PhoneContactAdapter extends BaseAdapter {
             holder.addButtonIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.add_button));
             holder.noFriendText.setVisibility(View.VISIBLE);
 
+            // hide text layout
+            holder.textsLayout.setVisibility(View.GONE);
+
             // Positions 0, 1 and the rest use separate strings, each given the one-based slot
             // number; for example, position 2 passes 3.
             if (position == 0) {
