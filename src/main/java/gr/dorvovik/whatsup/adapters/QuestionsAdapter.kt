@@ -22,10 +22,11 @@ internal class QuestionsAdapter(
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
-     * The watcher keeps the position from this bind; the field keeps any listeners already added
-     * to it.
+     * The watcher keeps the position from this bind; the watcher from an earlier bind is removed
+     * from the field.
      */
     private fun bindTextWatcher(holder: QuestionViewHolder, position: Int) {
+        holder.textWatcher?.let { holder.answerField.removeTextChangedListener(it) }
         val watcher: TextWatcher = object : TextWatcher {
             override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
             override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
@@ -36,6 +37,7 @@ internal class QuestionsAdapter(
             }
         }
         holder.answerField.addTextChangedListener(watcher)
+        holder.textWatcher = watcher
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -63,6 +65,7 @@ internal class QuestionsAdapter(
         RecyclerView.ViewHolder(binding.root) {
         val questionText: TextView
         val answerField: EditText
+        var textWatcher: TextWatcher? = null
 
         init {
             questionText = binding.questionText
