@@ -72,10 +72,14 @@ public class ReceiptItemAdapter extends ArrayAdapter<ReceiptItemModel> {
 
         if (StringUtils.isNotEmpty(asset.getTitle())) {
             holder.nameText.setText(asset.getTitle());
+        } else {
+            holder.nameText.setText("");
         }
 
         if (StringUtils.isNotEmpty(asset.getValue())) {
             holder.valueText.setText(asset.getValue());
+        } else {
+            holder.valueText.setText("");
         }
 
         return result;
