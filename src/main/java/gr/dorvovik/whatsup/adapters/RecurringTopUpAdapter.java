@@ -43,6 +43,7 @@ public class RecurringTopUpAdapter extends ArrayAdapter<RecurringTopUpInfoModel>
     private TextView assetText;
     private TextView amountText;
     private LinearLayout recurringBody;
+    private int currentPosition;
 
     public RecurringTopUpViewHolder(View view, int position) {
       assetText = view.findViewById(R.id.asset_text);
@@ -54,7 +55,7 @@ public class RecurringTopUpAdapter extends ArrayAdapter<RecurringTopUpInfoModel>
           // An exception thrown by the listener is printed, not propagated.
           try {
             if (listener != null) {
-              listener.onRecurringClicked(cardModel, items.get(position));
+              listener.onRecurringClicked(cardModel, items.get(currentPosition));
             }
           } catch (Exception e) {
             e.printStackTrace();
@@ -92,9 +93,13 @@ public class RecurringTopUpAdapter extends ArrayAdapter<RecurringTopUpInfoModel>
     }
 
 
-    // The asset line is set only when present, while the amount is always formatted and set.
+    holder.currentPosition = position;
+
+    // The asset line is set when present and cleared otherwise, while the amount is always formatted and set.
     if (StringUtils.isNotEmpty(asset.getAsset())) {
       holder.assetText.setText(context.getString(R.string.user_edit_card_asset, asset.getAsset()));
+    } else {
+      holder.assetText.setText("");
     }
 
 
