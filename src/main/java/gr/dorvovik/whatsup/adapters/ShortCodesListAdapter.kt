@@ -54,6 +54,7 @@ internal class ShortCodesListAdapter(
         if (filtered.isEmpty()) {
             displayedModels = ArrayList<ShortCodeModel>()
             itemListener.onEmptyStateChanged(true)
+            notifyDataSetChanged()
         } else {
             displayedModels = filtered
             itemListener.onEmptyStateChanged(false)
