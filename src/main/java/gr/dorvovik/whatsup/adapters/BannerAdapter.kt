@@ -196,9 +196,10 @@ class BannerAdapter(
      * list, nothing is stored and the count stays 0.
      */
     fun updateBanners(newBannerList: ArrayList<StorePackageModel>?){
+        val newItems = newBannerList?.toList()
         banners?.clear()
-        if(newBannerList != null)
-            banners?.addAll(newBannerList)
+        if(newItems != null)
+            banners?.addAll(newItems)
         notifyDataSetChanged()
     }
 

@@ -164,8 +164,8 @@ class StoreBannerAdapter (bannerList: ArrayList<StorePackageModel>?, private val
         val bannerPackage = banners?.get(position)
         if(bannerPackage != null) {
             if(bannerPackage.contextualPackage) {
-                // If no offer matches the packageId under this point code, nothing is rebound. The
-                // click listener below is still set.
+                // If no offer matches the packageId under this point code, the StorePackageModel
+                // fields are bound instead. The click listener below is still set.
                 val contextualPackage = ContextualOffers.findOfferByCode(bannerPackage.packageId, "WHATS_UP_EXCLUSIVES_IP")
                 if(contextualPackage != null) {
 
@@ -180,12 +180,21 @@ class StoreBannerAdapter (bannerList: ArrayList<StorePackageModel>?, private val
                         holder.exclusiveBackground,
                         ContextualOffers.getImageUrl(uri)
                     )
+                    holder.exclusiveBackground.visibility = View.VISIBLE
 
                     val logoUri = ContextualOffers.buildImageUrlForPoint(contextualPackage.whatsUpImageLink ?: "", "EXCLUSIVE_LOGO")
                     ImageHelper.loadGlideUrl(
                         holder.bannerLogo,
                         ContextualOffers.getImageUrl(logoUri)
                     )
+                } else {
+                    holder.contextualTagCard.visibility = View.GONE
+                    holder.bannerDateContainer.visibility = View.GONE
+
+                    bindBannerTitle(holder, bannerPackage)
+                    bindShortDescription(holder, bannerPackage)
+                    bindSquareImage(holder, bannerPackage)
+                    bindBannerImage(holder, bannerPackage)
                 }
             } else {
                 // not contextual
@@ -241,9 +250,10 @@ class StoreBannerAdapter (bannerList: ArrayList<StorePackageModel>?, private val
     }
 
     fun replaceItems(newBannerList: ArrayList<StorePackageModel>?) {
+        val newItems = newBannerList?.toList()
         this.banners?.clear()
-        if(newBannerList != null) {
-            this.banners?.addAll(newBannerList)
+        if(newItems != null) {
+            this.banners?.addAll(newItems)
         }
 
         // Always a full refresh, with no per-item change events.
