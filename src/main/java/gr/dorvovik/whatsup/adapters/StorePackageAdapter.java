@@ -383,6 +383,16 @@ public class StorePackageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         basicViewHolder.contextualTagText.setVisibility(View.GONE);
                     }
 
+                } else {
+                    basicViewHolder.packageImage.setImageDrawable(null);
+                    basicViewHolder.price.setVisibility(View.GONE);
+                    basicViewHolder.freeIcon.setVisibility(View.GONE);
+                    basicViewHolder.recurringText.setVisibility(View.GONE);
+                    basicViewHolder.upperTag.setVisibility(View.GONE);
+                    basicViewHolder.description.setText("");
+                    basicViewHolder.contextualTag.setVisibility(View.GONE);
+                    basicViewHolder.contextualTagText.setVisibility(View.GONE);
+                    basicViewHolder.dynamicTag.setVisibility(View.GONE);
                 }
 
             } else {
@@ -563,6 +573,16 @@ public class StorePackageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         fHolder.contextualTag.setVisibility(View.GONE);
                         fHolder.contextualTagText.setVisibility(View.GONE);
                     }
+                } else {
+                    fHolder.packageImage.setImageDrawable(null);
+                    fHolder.price.setVisibility(View.GONE);
+                    fHolder.freeIcon.setVisibility(View.GONE);
+                    fHolder.recurringText.setVisibility(View.GONE);
+                    fHolder.upperTag.setVisibility(View.GONE);
+                    fHolder.description.setText("");
+                    fHolder.contextualTag.setVisibility(View.GONE);
+                    fHolder.contextualTagText.setVisibility(View.GONE);
+                    fHolder.dynamicTag.setVisibility(View.GONE);
                 }
 
             } else {
@@ -724,6 +744,16 @@ public class StorePackageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         bHolder.contextualTag.setVisibility(View.GONE);
                         bHolder.contextualTagText.setVisibility(View.GONE);
                     }
+                } else {
+                    bHolder.packageImage.setImageDrawable(null);
+                    bHolder.price.setVisibility(View.GONE);
+                    bHolder.freeIcon.setVisibility(View.GONE);
+                    bHolder.recurringText.setVisibility(View.GONE);
+                    bHolder.upperTag.setVisibility(View.GONE);
+                    bHolder.description.setText("");
+                    bHolder.contextualTag.setVisibility(View.GONE);
+                    bHolder.contextualTagText.setVisibility(View.GONE);
+                    bHolder.dynamicTag.setVisibility(View.GONE);
                 }
 
             } else {
