@@ -63,12 +63,13 @@ class TaxOfficesListAdapter(private val mContext: Context, models: ArrayList<Tax
         val sortedList = matchingItems.sortedWith(TaxOfficeNameComparator<TaxOfficeModel>())
         resultsList.addAll(sortedList)
 
-        // An empty result is reported only through onEmptyStateChanged(true), and the list isn't
+        // An empty result is also reported through onEmptyStateChanged(true), and the list is
         // notified.
         if(resultsList.size == 0) {
             // we have an empty state
             displayedOffices = ArrayList()
             this@TaxOfficesListAdapter.listener.onEmptyStateChanged(true)
+            this@TaxOfficesListAdapter.notifyDataSetChanged()
         } else {
             displayedOffices = resultsList
             this@TaxOfficesListAdapter.listener.onEmptyStateChanged(false)

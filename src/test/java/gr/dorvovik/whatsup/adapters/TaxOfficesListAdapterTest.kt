@@ -1,6 +1,8 @@
 package gr.dorvovik.whatsup.adapters
 
+import android.view.View
 import android.widget.FrameLayout
+import android.widget.ListView
 import android.widget.TextView
 import com.google.gson.Gson
 import gr.dorvovik.whatsup.R
@@ -51,5 +53,23 @@ class TaxOfficesListAdapterTest {
         adapter.filter("")
         assertEquals(listOf("A Athens", "D Athens", "Patras"), shownNames())
         assertEquals(listOf(true, false), emptyStates)
+    }
+
+    @Test
+    fun searchWithoutMatchEmptiesTheShownList() {
+        val list = ListView(RuntimeEnvironment.getApplication())
+        list.adapter = adapter
+        // a layout pass as the view tree runs one: only when a layout was asked for
+        fun layout() {
+            if (!list.isLayoutRequested) return
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 480, 800)
+        }
+        layout()
+        assertEquals(3, list.childCount)
+
+        adapter.filter("thessaloniki")
+        layout()
+        assertEquals(0, list.childCount)
     }
 }
