@@ -102,9 +102,9 @@ class UserPackageAdapter(
         // the digits independent of the device locale.
         val sdf = SimpleDateFormat("dd/MM/yy, HH:mm", Locale.ENGLISH)
         try {
-            // This replaces the text set above whenever formatting succeeds. The roaming notice,
-            // when present, sits on its own line before the expiration text.
-            holder.expireView.text = notAvailableMessage + expirationText + " " + data?.dataExpiration?.let { sdf.format(it) }
+            // This adds the roaming notice and the formatted date, when present, to the text set
+            // above. The roaming notice, when present, sits on its own line before the expiration text.
+            holder.expireView.text = notAvailableMessage + holder.expireView.text + (data?.dataExpiration?.let { " " + sdf.format(it) } ?: "")
         } catch (e: Exception) {
             println(e.message)
         }
