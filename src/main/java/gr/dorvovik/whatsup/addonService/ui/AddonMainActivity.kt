@@ -396,10 +396,15 @@ class AddonMainActivity : MviViewActivity<KmmAddonViewModel>(), IKmmAddonMainVie
                 } else showTermsDialog()
             }
 
-            // Request 2 is the payment card. RESULT_OK closes this screen.
+            // Request 2 is the payment card. RESULT_OK closes this screen; any other result hides
+            // the loader and leaves the user on this screen.
             requestCode == 2 &&
                     resultCode == Activity.RESULT_OK -> {
                 finish()
+            }
+
+            requestCode == 2 -> {
+                setProgressVisible(false)
             }
         }
     }
