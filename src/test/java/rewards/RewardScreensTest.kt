@@ -44,9 +44,11 @@ import gr.dorvovik.whatsup.dorvovikOne.ui.DorvovikOneBenefitsActivity
 import gr.dorvovik.whatsup.evdaRen.ui.EvdaRenActivity
 import gr.dorvovik.whatsup.experiences.couponsHistory.CouponsHistoryRedesignedActivity
 import gr.dorvovik.whatsup.models.AddressModel
+import gr.dorvovik.whatsup.models.BoxCouponPageInfoModel
 import java.time.Duration
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -344,5 +346,14 @@ class RewardScreensTest {
         val code = synchronized(backend.state()) { backend.state().rewardHistory.last().getAsJsonObject("boxCouponModel").get("boxCoupon").asString }
         assertEquals(code, page.findViewById<TextView>(R.id.coupon_text).text.toString())
         assertEquals("5 euro off at Box", page.findViewById<TextView>(R.id.coupon_description_text).text.toString())
+    }
+
+    @Test
+    fun theBoxCouponPageKeepsItsCouponWhenTheScreenTurns() {
+        AppRun.startProviders()
+        EventBus.getDefault().postSticky(BoxCouponPageInfoModel().apply { title = "Box"; couponCode = "BOX-5OFF"; couponDescription = "5 euro off at Box" })
+        val page = Robolectric.buildActivity(BoxCouponActivity::class.java).setup().recreate().get()
+        assertFalse(page.isFinishing)
+        assertEquals("BOX-5OFF", page.findViewById<TextView>(R.id.coupon_text).text.toString())
     }
 }

@@ -41,7 +41,7 @@ public class InvoiceTaxSelectionActivity extends SessionActivity implements TaxO
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_invoice_tax_offices_list);
-        pass = EventBus.getDefault().removeStickyEvent(TaxOfficeResponseModel.class);
+        pass = EventBus.getDefault().getStickyEvent(TaxOfficeResponseModel.class);
         // Without a list there is nothing to show, so the screen closes at once without setting a
         // result.
         if (pass == null) {
@@ -50,6 +50,14 @@ public class InvoiceTaxSelectionActivity extends SessionActivity implements TaxO
             initViews();
             setupCloseButton();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (isFinishing() && pass != null) {
+            EventBus.getDefault().removeStickyEvent(pass);
+        }
+        super.onDestroy();
     }
 
     private void setupAdapter() {

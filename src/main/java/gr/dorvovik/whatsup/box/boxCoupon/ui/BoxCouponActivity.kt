@@ -102,6 +102,13 @@ class BoxCouponActivity : MviBaseActivity<BoxCouponPresenter>(), BoxCouponView {
         setupToolbar(false,pageInfo?.title,null)
     }
 
+    override fun onDestroy() {
+        if (isFinishing) {
+            pageInfo?.let { EventBus.getDefault().removeStickyEvent(it) }
+        }
+        super.onDestroy()
+    }
+
     //============================================================
     // </editor-fold desc="Activity Overrides">
     //============================================================
@@ -229,7 +236,7 @@ class BoxCouponActivity : MviBaseActivity<BoxCouponPresenter>(), BoxCouponView {
     private fun loadPageInfo() {
         // Without page info nothing can be shown, so the activity finishes and the presenter is
         // never initialised.
-        this.pageInfo = EventBus.getDefault().removeStickyEvent(BoxCouponPageInfoModel::class.java)
+        this.pageInfo = EventBus.getDefault().getStickyEvent(BoxCouponPageInfoModel::class.java)
         when (pageInfo) {
             null -> {
                 finish()
