@@ -226,6 +226,11 @@ class BoxGetLocationFragment : MviBaseFragment<BoxGetLocationViewModel>(), Locat
         setInitialLocation()
     }
 
+    override fun onDestroyView() {
+        stopLocationListener()
+        super.onDestroyView()
+    }
+
     private fun setupView() {
         // Panning keeps the map layout from being resized when the keyboard opens.
         activity?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
