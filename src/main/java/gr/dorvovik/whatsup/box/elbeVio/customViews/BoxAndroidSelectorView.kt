@@ -129,6 +129,7 @@ class BoxAndroidSelectorView @JvmOverloads constructor(
     }
 
     private fun selectHome() {
+        collapseOther()
         resetSelection()
         binding?.home?.setSelected(true)
         listener?.let {
@@ -152,6 +153,7 @@ class BoxAndroidSelectorView @JvmOverloads constructor(
     }
 
     private fun selectWork() {
+        collapseOther()
         resetSelection()
         binding?.work?.setSelected(true)
         listener?.let {
@@ -159,6 +161,16 @@ class BoxAndroidSelectorView @JvmOverloads constructor(
                 "Work"
             )
         }
+    }
+
+    // Collapses the input without animation, so the selection made next is not cleared.
+    private fun collapseOther() {
+        if (!expanded) return
+        binding?.root?.let { TransitionManager.endTransitions(it) }
+        defaultConstraints.applyTo(binding?.root)
+        expanded = false
+        binding?.other?.setInputVisible(false)
+        binding?.other?.setIconVisible(false)
     }
 
     private fun handleHomeClick(view: View) {
