@@ -54,6 +54,7 @@ class BoxCuisineChooserView @JvmOverloads constructor(
     private var gridLayoutManager : ScrollToggledGridLayoutManager?= null
     private var expanded = false
     private var isAnimating = false
+    private var pendingSelection: (() -> Unit)? = null
     private var dummyView : View? = null
     private var binding : BoxCuisineChooserBinding? = null
     private var highlightColorRes = 0
@@ -103,14 +104,20 @@ class BoxCuisineChooserView @JvmOverloads constructor(
 
 
     /**
-     * A deep link arriving while expanded collapses first. The toggle below then leaves the view
-     * expanded for the new cuisine.
+     * A deep link arriving while expanded collapses first. The new cuisine is then selected once
+     * the collapse ends, leaving the view expanded for it.
      */
     fun selectCuisine(cuisineModelInput: CuisinesModel, isFromDeepLink: Boolean) {
         try {
-            if (expanded && isFromDeepLink)
+            if (isAnimating) {
+                if (isFromDeepLink) pendingSelection = { selectCuisine(cuisineModelInput, isFromDeepLink) }
+                return
+            }
+            if (expanded && isFromDeepLink) {
+                pendingSelection = { selectCuisine(cuisineModelInput, isFromDeepLink) }
                 collapse() // first collapse
-            expanded = !expanded
+                return
+            }
             // If no id matches, indexOfFirst gives -1 and the indexing below throws; the catch
             // only logs it.
             selectedPosition = cuisines.indexOfFirst { it._id == cuisineModelInput._id }
@@ -121,12 +128,18 @@ class BoxCuisineChooserView @JvmOverloads constructor(
             } else {
                 return
             }
+            expanded = !expanded
             val recyclerView = binding?.cuisineChooserRecyclerView
             val itemAtRelativePosition = recyclerView?.layoutManager?.findViewByPosition(selectedPosition)
             // Scroll when the item has no laid-out view, since the animation needs that view, or
             // when the selection comes from a deep link.
             if (itemAtRelativePosition == null || isFromDeepLink) {
                 recyclerView?.scrollToPosition(selectedPosition)
+                post {
+                    animateLayout()
+                    listener?.onCuisineClicked2(cuisineModel, selectedPosition)
+                }
+                return
             }
             animateLayout()
 
@@ -142,6 +155,7 @@ class BoxCuisineChooserView @JvmOverloads constructor(
     @Synchronized
     fun animateLayout() {
         if (isAnimating) return
+        isAnimating = true
         val oppositeSetSelectedColumn = AnimatorSet()
         val layoutAnimatorSet = AnimatorSet()
         oppositeSetSelectedColumn.interpolator = AccelerateInterpolator()
@@ -379,6 +393,10 @@ class BoxCuisineChooserView @JvmOverloads constructor(
                 listener?.onCuisineSelectionChanged(expanded, pixelDiff)
                 // Grid scrolling stays off while a cuisine is expanded.
                 gridLayoutManager?.setScrollEnabled(!expanded)
+                isAnimating = false
+                val next = pendingSelection
+                pendingSelection = null
+                if (next != null) post { next() }
             }
 
             override fun onAnimationCancel(animation: Animator) {}
