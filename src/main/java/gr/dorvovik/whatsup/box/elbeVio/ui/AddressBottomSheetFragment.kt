@@ -201,12 +201,15 @@ class AddressBottomSheetFragment : BottomSheetDialogFragment(), AddressClickList
 
     private fun loadAddresses() {
         val list = AppSettings.getInstance().addresses
+        if (addresses.size > 1) {
+            addresses.subList(1, addresses.size).clear()
+        }
         if (!list.isNullOrEmpty()) {
             // Stored addresses are appended after the current-location entry. An empty or null
             // list leaves only that entry.
             addresses.addAll(AppSettings.getInstance().addresses)
-            adapter?.notifyDataSetChanged()
         }
+        adapter?.notifyDataSetChanged()
         binding?.bottomSheetProgress?.root?.visibility = View.GONE
         binding?.buttonPlaceholder?.visibility = View.VISIBLE
         binding?.mainButton?.visibility = View.VISIBLE
