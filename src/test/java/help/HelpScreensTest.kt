@@ -139,6 +139,16 @@ class HelpScreensTest {
     }
 
     @Test
+    fun closingTheChatTurnsTheNotificationsBackOn() {
+        signIn()
+        AppSettings.getInstance().setPaymentWebView(null)
+        val chat = start(ChatBotWebViewActivity::class.java)
+        chat.findViewById<View>(R.id.toolbar_close_button).performClick()
+        assertTrue(chat.isFinishing)
+        assertTrue(AppSettings.getInstance().isNotificationsEnabled)
+    }
+
+    @Test
     fun aWebPageOfAPareDwsePackageGetsTheUsersToken() {
         AppSettings.getInstance().setToken("token-7")
         val page = start(WebViewActivity::class.java) {

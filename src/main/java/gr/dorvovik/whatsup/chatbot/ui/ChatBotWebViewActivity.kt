@@ -137,11 +137,11 @@ class ChatBotWebViewActivity : MviBaseActivity<ChatBotPresenter>(), ChatBotView 
                     resources.getString(R.string.sth_gone_wrong_accountinfo2),
                     resources.getString(R.string.ok), object : DialogCallback {
                     override fun okButtonPressed() {
-                        finish()
+                        finishChat()
                     }
 
                     override fun onCancel() {
-                        finish()
+                        finishChat()
                     }
                 })
             AppSettings.getInstance().setPaymentWebView(null)
@@ -314,7 +314,7 @@ class ChatBotWebViewActivity : MviBaseActivity<ChatBotPresenter>(), ChatBotView 
             clearCache(true)
         }
         resetChatSession()
-        finish()
+        finishChat()
     }
 
     private fun handleError() {
