@@ -98,6 +98,8 @@ class EvdaRenFragment :
 
     private var ratingPending = false
 
+    private var expiryTimer: CountDownTimer? = null
+
     /**
      * Looks up a "RELOAD_IT" survey, only when hosted by a EvdaRenActivity, and shows it if one
      * is found.
@@ -450,6 +452,7 @@ class EvdaRenFragment :
         super.onDestroy()
 
         bottomSheet?.clearListener()
+        expiryTimer?.cancel()
     }
 
     private fun showRedeemBottomSheet(selectedGift: GiftModel) {
@@ -757,6 +760,7 @@ class EvdaRenFragment :
      * A null token hides the whole surprise container.
      */
     private fun showSurpriseToken(surpriseToken: SurpriseTokenModel?) {
+        expiryTimer?.cancel()
         if (surpriseToken == null) {
             binding?.surpriseTokenLayoutContainer?.visibility = View.GONE
             return
@@ -805,7 +809,7 @@ class EvdaRenFragment :
                 binding?.surpriseTokenLayout?.tokenExpirationContainer?.visibility = View.GONE
             } else if (diff < 172_800_000L) {
                 // Less than 48 hours remaining, start countdown timer
-                object : CountDownTimer(diff, 1000L) {
+                expiryTimer = object : CountDownTimer(diff, 1000L) {
                     override fun onTick(millisUntilFinished: Long) {
                         // Hours are not wrapped at 24, so the display runs up to 47. For example,
                         // 90,061,000 ms left gives hours 25, minutes 1501 % 60 = 1, seconds 90061
