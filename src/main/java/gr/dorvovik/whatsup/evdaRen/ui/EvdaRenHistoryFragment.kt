@@ -56,6 +56,9 @@ class EvdaRenHistoryFragment : MviBaseFragment<KmmEvdaRenHistoryViewModel>(), IK
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = FragmentEvdaRenHistoryBinding.inflate(inflater, container, false)
+        dataAdapter = null
+        voiceAdapter = null
+        couponAdapter = null
         // The view model is built here from openCouponTab, so setOpenCouponTab must run before the
         // view is created; newInstance does this. The fragment is held only through a
         // WeakReference.
@@ -131,11 +134,12 @@ class EvdaRenHistoryFragment : MviBaseFragment<KmmEvdaRenHistoryViewModel>(), IK
                 binding?.progressBar?.root?.visibility = View.VISIBLE
             }
             is KmmEvdaRenHistoryState.DataState -> {
+                isEmptyData = false
                 renderData(state.data)
             }
             is KmmEvdaRenHistoryState.EmptyDataState -> {
                 // This only records that the list is empty. showDataView reads the flag later, so
-                // this state has to arrive before ShowDataState to take effect. Nothing here sets
+                // this state has to arrive before ShowDataState to take effect. DataState sets
                 // it back to false.
                 isEmptyData = true
             }
@@ -143,6 +147,7 @@ class EvdaRenHistoryFragment : MviBaseFragment<KmmEvdaRenHistoryViewModel>(), IK
                 showDataView()
             }
             is KmmEvdaRenHistoryState.VoiceState -> {
+                isEmptyVoice = false
                 renderVoice(state.voice)
             }
             is KmmEvdaRenHistoryState.EmptyVoiceState -> {
@@ -152,6 +157,7 @@ class EvdaRenHistoryFragment : MviBaseFragment<KmmEvdaRenHistoryViewModel>(), IK
                 showVoiceView()
             }
             is KmmEvdaRenHistoryState.CouponState -> {
+                isEmptyCoupons = false
                 renderCoupons(state.coupons)
 
             }
