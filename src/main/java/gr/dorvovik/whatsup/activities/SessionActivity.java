@@ -160,7 +160,7 @@ abstract public class SessionActivity extends WhatsUpBaseActivity implements CtA
 
 	/**
 	 * Acts only on API 23 and above. Asks only for permissions not yet granted, under request code
-	 * 3, whose result reaches only onFinished, not onGranted or onDenied.
+	 * 3.
 	 */
 	private void requestMissingPermissions(String[] permissions2Request) {
 		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
@@ -552,7 +552,7 @@ abstract public class SessionActivity extends WhatsUpBaseActivity implements CtA
 				}
 
 			}
-			if (requestCode == 2 && this.permissionCallback != null) {
+			if ((requestCode == 2 || requestCode == 3) && this.permissionCallback != null) {
 				if (grant) {
 					this.permissionCallback.onGranted();
 				} else {

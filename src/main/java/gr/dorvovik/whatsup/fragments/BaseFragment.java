@@ -106,7 +106,7 @@ public class BaseFragment extends DetailsFragment {
                     all = false;
                 }
             }
-            if (requestCode == 2) {
+            if (requestCode == 3) {
                 if (permissionCallback != null) {
                     if (all) {
                         permissionCallback.onGranted();
