@@ -84,6 +84,7 @@ class  ExperienceQuestionnaireFragment : BaseFragment(), QuestionAnswerListener 
      * match indexes here.
      */
     private fun loadQuestions() {
+        questions.clear()
         experience?.let {
             it.questionnaire?.forEach {
                 val question =  QuestionnaireModel()
