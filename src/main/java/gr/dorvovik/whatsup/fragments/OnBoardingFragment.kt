@@ -81,11 +81,14 @@ class OnBoardingFragment : BaseFragment() {
         val adapter = FragmentsPagerAdapter(childFragmentManager, pages)
         binding?.textsViewPager?.apply {
             this.adapter = adapter
-            // The listener is added after page 0 is selected, so it does not set page 0's
-            // highlight or bullets.
+            // The listener is added after page 0 is selected, so page 0's highlight and
+            // bullets are set directly below.
             setCurrentItem(0)
             addPageChangeListener()
         }
+        updateSkipVisibility(0)
+        updateIndicatorIcons(0)
+        positionTutorialHighlight(0)
     }
 
     /**
