@@ -335,7 +335,7 @@ public class Realm implements java.io.Closeable {
             Object copy = ctor.newInstance();
             for (Class<?> c = clazz; c != null && c != Object.class; c = c.getSuperclass()) {
                 for (Field f : c.getDeclaredFields()) {
-                    if (Modifier.isStatic(f.getModifiers())) {
+                    if (Modifier.isStatic(f.getModifiers()) || f.isAnnotationPresent(io.realm.annotations.Ignore.class)) {
                         continue;
                     }
                     f.setAccessible(true);

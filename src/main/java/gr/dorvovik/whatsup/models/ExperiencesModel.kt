@@ -4,6 +4,7 @@ import app.bundles.RealmHelper
 import gr.dorvovik.whatsup.DSQApplication
 import io.realm.RealmList
 import io.realm.RealmObject
+import io.realm.annotations.Ignore
 import io.realm.annotations.PrimaryKey
 
 /**
@@ -85,7 +86,9 @@ open class ExperiencesModel() : RealmObject() {
     var isContextual: Boolean = false
     var bannerPrevails: Boolean = false
     var isShowMapButton: Boolean = false
+    @Ignore
     var days: ArrayList<String> = ArrayList()
+    @Ignore
     var daysAvailable: ArrayList<Boolean> = ArrayList()
     var locations: RealmList<StoreLocationsModel> = RealmList()
     var gifts: RealmList<ExperienceGiftModel> = RealmList()
