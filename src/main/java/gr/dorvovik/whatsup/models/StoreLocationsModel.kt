@@ -4,6 +4,7 @@ import android.location.Location
 import com.google.android.gms.maps.model.LatLng
 import io.realm.RealmList
 import io.realm.RealmObject
+import io.realm.annotations.Ignore
 
 /**
  * A shop (location) where an experience can be used, with its distance from the user once known.
@@ -22,6 +23,7 @@ open class StoreLocationsModel : RealmObject() {
     var offers: RealmList<ExperiencesModel>? = null
     var imageUrl: String? = null
     var distanceBetweenMe: Double = 0.0
+    @Ignore
     var locationsOffers: ArrayList<ExperiencesModel> = ArrayList()
 
     fun getLatDouble(): Double = lat?.toDoubleOrNull() ?: 0.0
