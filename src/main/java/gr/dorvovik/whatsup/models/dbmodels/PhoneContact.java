@@ -2,6 +2,8 @@ package gr.dorvovik.whatsup.models.dbmodels;
 
 import com.raizlabs.android.dbflow.structure.BaseModel;
 
+import java.util.UUID;
+
 import app.util3.ContactSyncManager;
 import app.util3.StringUtils;
 
@@ -11,8 +13,6 @@ import app.util3.StringUtils;
  * WhatsUp customer), null until the backend has answered for the number.
  */
 public class PhoneContact extends BaseModel {
-
-    private static long nextDbID = 1;
 
     private String dbID;
     private String id;
@@ -37,7 +37,7 @@ public class PhoneContact extends BaseModel {
 
     public PhoneContact(String id) {
         synchronized (PhoneContact.class) {
-            dbID = String.valueOf(nextDbID++);
+            dbID = UUID.randomUUID().toString();
         }
         this.id = id;
     }
