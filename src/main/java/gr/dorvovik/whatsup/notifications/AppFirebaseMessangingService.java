@@ -193,6 +193,7 @@ public class AppFirebaseMessangingService extends FirebaseMessagingService {
         if (oreoOrAbove) {
             String CHANNEL_ID = "whats_up_channel";
             notificationBuilder.setChannelId(CHANNEL_ID);
+            notificationObject = notificationBuilder.build();
             String CHANNEL_NAME = "WHAT'S UP";
             // Creating a channel that already exists does not reset the user's importance or sound
             // settings for it.
@@ -248,6 +249,7 @@ public class AppFirebaseMessangingService extends FirebaseMessagingService {
         if (oreoOrAbove) {
             String CHANNEL_ID = "whats_up_channel";
             notificationBuilder.setChannelId(CHANNEL_ID);
+            notificationObject = notificationBuilder.build();
             String CHANNEL_NAME = "WHAT'S UP";
             NotificationChannel channel = NotificationChannelFactory.create(CHANNEL_ID, CHANNEL_NAME, NotificationManager.IMPORTANCE_DEFAULT);
             notificationManager.createNotificationChannel(channel);
@@ -289,6 +291,7 @@ public class AppFirebaseMessangingService extends FirebaseMessagingService {
         if (oreoOrAbove) {
             String CHANNEL_ID = "whats_up_channel";
             notificationBuilder.setChannelId(CHANNEL_ID);
+            notificationObject = notificationBuilder.build();
             String CHANNEL_NAME = "WHAT'S UP";
             NotificationChannel channel = NotificationChannelFactory.create(CHANNEL_ID, CHANNEL_NAME, NotificationManager.IMPORTANCE_DEFAULT);
             notificationManager.createNotificationChannel(channel);
@@ -522,6 +525,7 @@ public class AppFirebaseMessangingService extends FirebaseMessagingService {
         if (oreoOrAbove) {
             String CHANNEL_ID = "whats_up_channel";
             notificationBuilder.setChannelId(CHANNEL_ID);
+            notificationObject = notificationBuilder.build();
             String CHANNEL_NAME = "WHAT'S UP";
             NotificationChannel channel = NotificationChannelFactory.create(CHANNEL_ID, CHANNEL_NAME, NotificationManager.IMPORTANCE_DEFAULT);
             notificationManager.createNotificationChannel(channel);
