@@ -83,6 +83,7 @@ public class NotificationPublisher extends BroadcastReceiver  {
         Intent intent1;
 
         PendingIntent pendingIntent = null;
+        int requestCode = new SecureRandom().nextInt();
         // A missing "offerId" extra becomes 0.
         int offerId = intent.getIntExtra("offerId",0);
         String packageId = intent.getStringExtra("packageID");
@@ -92,9 +93,9 @@ public class NotificationPublisher extends BroadcastReceiver  {
 
             intent1.putExtra("tag", "LOCAL_NOTIFICATION_TAG");
             intent1.putExtra("offerId", offerId);
-            // FLAG_ONE_SHOT lets this PendingIntent be sent only once. All three tags use request
-            // code 0 with the same target activity.
-            pendingIntent = PendingIntent.getActivity(context, 0, intent1, AppUtils.withImmutableFlag(PendingIntent.FLAG_ONE_SHOT));
+            // FLAG_ONE_SHOT lets this PendingIntent be sent only once. Each notification uses its
+            // own request code with the same target activity.
+            pendingIntent = PendingIntent.getActivity(context, requestCode, intent1, AppUtils.withImmutableFlag(PendingIntent.FLAG_ONE_SHOT));
 
             if (pendingIntent != null) {
                 String title = intent.getStringExtra("title");
@@ -112,7 +113,7 @@ public class NotificationPublisher extends BroadcastReceiver  {
 
             intent1.putExtra("tag", "UNI_NOTIFICATION_TAG");
 
-            pendingIntent = PendingIntent.getActivity(context, 0, intent1, AppUtils.withImmutableFlag(PendingIntent.FLAG_ONE_SHOT));
+            pendingIntent = PendingIntent.getActivity(context, requestCode, intent1, AppUtils.withImmutableFlag(PendingIntent.FLAG_ONE_SHOT));
 
             if (pendingIntent != null) {
                 String title = intent.getStringExtra("title");
@@ -133,7 +134,7 @@ public class NotificationPublisher extends BroadcastReceiver  {
 
             intent1.putExtra("tag", "OPEN_PACKAGE_NOTIFICATION_TAG");
             intent1.putExtra("packageID", packageId);
-            pendingIntent = PendingIntent.getActivity(context, 0, intent1, AppUtils.withImmutableFlag(PendingIntent.FLAG_ONE_SHOT));
+            pendingIntent = PendingIntent.getActivity(context, requestCode, intent1, AppUtils.withImmutableFlag(PendingIntent.FLAG_ONE_SHOT));
 
             if (pendingIntent != null) {
                 String title = intent.getStringExtra("title");
