@@ -23,13 +23,13 @@ class OnBoardingWhatsNewActivity : MviViewActivity<KmmOnBoardingWhatsNewViewMode
     private var binding: ActivityOnboardingWhatsNewBinding? = null
     private var adapter: FeatureAdapter? = null
     /**
-     * The pending items are read once, when the activity is constructed. If there is no pending
+     * The pending items are read once, when the view model is first used. If there is no pending
      * list, the view model receives null features.
      */
-    private val viewModel = KmmOnBoardingWhatsNewViewModel(
+    private val viewModel by lazy { KmmOnBoardingWhatsNewViewModel(
         WeakReference(this),
         LocalStoreHelper.getPendingWhatsNew(this)?.let{ whatsNewList -> WhatsNewSelector.toFeatureModels(whatsNewList)}
-    )
+    ) }
 
     private fun setupRecyclerView(featuresList: List<FeatureModel>) {
         // This cast requires the list to be an ArrayList. Any other List type throws
