@@ -42,6 +42,7 @@ class PrivacySettingsFragment2 : Fragment() {
     private fun handleDeepLink() {
         // Only this exact value navigates; null or any other string does nothing.
         if (deepLink == "AD_CONTACT_FRAGMENT") viewModel.navigateTo(PrivacyDestination.AD_CONTACT_FRAGMENT)
+        deepLink = null
     }
 
     private fun bindClickListeners() {
@@ -107,8 +108,8 @@ class PrivacySettingsFragment2 : Fragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        // deepLink is never cleared, so this navigates again each time the view is recreated, such
-        // as on return from the back stack.
+        // deepLink is cleared once handled, so this does not navigate again when the view is
+        // recreated, such as on return from the back stack.
         handleDeepLink()
         super.onViewCreated(view, savedInstanceState)
     }
