@@ -150,6 +150,7 @@ class PrivacyWebViewFragment : Fragment() {
                 request: WebResourceRequest,
                 error: WebResourceError
             ) {
+                if (!request.isForMainFrame) return
                 try {
                     // viewModel is resolved through the host activity, and resolving it while
                     // detached throws, so it is touched only while host is set.
@@ -157,8 +158,8 @@ class PrivacyWebViewFragment : Fragment() {
                         viewModel.setShowProgress(false)
                     }
 
-                    // Any failing request triggers this, and the bundled terms asset is loaded
-                    // whatever pageType was asked for.
+                    // A failing main-frame request loads the bundled terms asset whatever
+                    // pageType was asked for.
                     if (LocaleHelper.isGreekSelected())
                         webView.loadUrl("file:///android_asset/terms.html")
                     else
