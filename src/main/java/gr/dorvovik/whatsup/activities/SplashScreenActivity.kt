@@ -463,18 +463,15 @@ class SplashScreenActivity : SessionActivity() {
                     AppSettings.getInstance().setCustomerName(response?.profilePreservation)
                     AppSettings.getInstance().setUserTypeLabel(response?.register11)
 
-                    // The big-data flag is set when any of these three values is "Y".
-                    // profilePreservation does not count, and the flag is never cleared here.
-                    if (StringUtils.equalsSafe(response?.personalizedService, "Y")
-                        || StringUtils.equalsSafe(response?.personalizedAdvertisement, "Y")
-                        || StringUtils.equalsSafe(response?.personalDataProcessing, "Y")
-                    ) {
-                        PrefsHelper.putBoolean(
-                            true,
-                            "gr.dorvovik.whatsup.userHasConsentForBigData",
-                            "gr.dorvovik.whatsup.userHasConsentForBigData"
-                        )
-                    }
+                    // The big-data flag is set when any of these three values is "Y", and
+                    // cleared otherwise. profilePreservation does not count.
+                    PrefsHelper.putBoolean(
+                        StringUtils.equalsSafe(response?.personalizedService, "Y")
+                            || StringUtils.equalsSafe(response?.personalizedAdvertisement, "Y")
+                            || StringUtils.equalsSafe(response?.personalDataProcessing, "Y"),
+                        "gr.dorvovik.whatsup.userHasConsentForBigData",
+                        "gr.dorvovik.whatsup.userHasConsentForBigData"
+                    )
                     navigateNext()
                 }
             }

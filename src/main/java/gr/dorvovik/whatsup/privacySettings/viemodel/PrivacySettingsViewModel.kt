@@ -64,15 +64,12 @@ class PrivacySettingsViewModel @JvmOverloads constructor(
                     response?.personalizedAdvertisement == "Y" ||
                     response?.personalDataProcessing == "Y"
 
-        // The big-data flag is only ever set here, never cleared, so withdrawing every consent
-        // later leaves it true.
-        if (allEnabled) {
-            PrefsHelper.putBoolean(
-                true,
-                "gr.dorvovik.whatsup.userHasConsentForBigData",
-                "gr.dorvovik.whatsup.userHasConsentForBigData"
-            )
-        }
+        // The big-data flag follows the retrieved consent, so withdrawing every consent clears it.
+        PrefsHelper.putBoolean(
+            allEnabled,
+            "gr.dorvovik.whatsup.userHasConsentForBigData",
+            "gr.dorvovik.whatsup.userHasConsentForBigData"
+        )
     }
     private fun saveConsents(
         firstSetting: String?,
@@ -90,13 +87,11 @@ class PrivacySettingsViewModel @JvmOverloads constructor(
         register11?.let { userStore?.userTypeLabel = it }
         userStore?.lastLoginTime = System.currentTimeMillis()
 
-        if (firstSetting == "Y" || secondSetting == "Y" || thirdSetting == "Y") {
-            PrefsHelper.putBoolean(
-                true,
-                "gr.dorvovik.whatsup.userHasConsentForBigData",
-                "gr.dorvovik.whatsup.userHasConsentForBigData"
-            )
-        }
+        PrefsHelper.putBoolean(
+            firstSetting == "Y" || secondSetting == "Y" || thirdSetting == "Y",
+            "gr.dorvovik.whatsup.userHasConsentForBigData",
+            "gr.dorvovik.whatsup.userHasConsentForBigData"
+        )
 
         // The terms are marked as seen after every successful save, whatever was chosen.
         PrefsHelper.putBoolean(
