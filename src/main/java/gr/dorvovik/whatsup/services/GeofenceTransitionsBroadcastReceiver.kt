@@ -22,9 +22,9 @@ class GeofenceTransitionsBroadcastReceiver : BroadcastReceiver() {
 
         val geofenceTransition = geofencingEvent?.geofenceTransition
 
-        if (geofenceTransition == Geofence.GEOFENCE_TRANSITION_ENTER ||
+        if (geofencingEvent != null && (geofenceTransition == Geofence.GEOFENCE_TRANSITION_ENTER ||
             geofenceTransition == Geofence.GEOFENCE_TRANSITION_DWELL ||
-            geofenceTransition == Geofence.GEOFENCE_TRANSITION_EXIT
+            geofenceTransition == Geofence.GEOFENCE_TRANSITION_EXIT)
         ) {
 
             val triggeringGeofences = geofencingEvent.triggeringGeofences
