@@ -27,6 +27,7 @@ public class ContextualAcceptRejectRequest {
      * contextualOffer must not be null, because its getters are called unconditionally.
      */
     public ContextualAcceptRejectRequest(String process, String sessionId, String interActionPointName, ContextualOfferModel contextualOffer) {
+        this.process = process;
         // TOKEN is added even when the stored token is empty.
         ApiAttributeModel apiAttributeModel = new ApiAttributeModel(AppSettings.getInstance().getToken(), "TOKEN");
         this.requestBody.getAttributes().getAttribute().add(apiAttributeModel);
