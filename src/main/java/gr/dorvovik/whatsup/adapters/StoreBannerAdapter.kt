@@ -163,41 +163,35 @@ class StoreBannerAdapter (bannerList: ArrayList<StorePackageModel>?, private val
     override fun onBindViewHolder(holder: StoreBannerViewHolder, position: Int) {
         val bannerPackage = banners?.get(position)
         if(bannerPackage != null) {
-            if(bannerPackage.contextualPackage) {
-                // If no offer matches the packageId under this point code, the StorePackageModel
-                // fields are bound instead. The click listener below is still set.
-                val contextualPackage = ContextualOffers.findOfferByCode(bannerPackage.packageId, "WHATS_UP_EXCLUSIVES_IP")
-                if(contextualPackage != null) {
-
-                    bindContextualTitleAndDescription(holder, contextualPackage)
-                    bindContextualTag(holder, contextualPackage)
-                    bindContextualExpiration(holder, contextualPackage)
-
-                    // Background and logo both come from whatsUpImageLink and differ only by point
-                    // code.
-                    val uri = ContextualOffers.buildImageUrlForPoint(contextualPackage.whatsUpImageLink ?: "", "WHATS_UP_EXCLUSIVES_IP")
-                    ImageHelper.loadGlideUrl(
-                        holder.exclusiveBackground,
-                        ContextualOffers.getImageUrl(uri)
-                    )
-                    holder.exclusiveBackground.visibility = View.VISIBLE
-
-                    val logoUri = ContextualOffers.buildImageUrlForPoint(contextualPackage.whatsUpImageLink ?: "", "EXCLUSIVE_LOGO")
-                    ImageHelper.loadGlideUrl(
-                        holder.bannerLogo,
-                        ContextualOffers.getImageUrl(logoUri)
-                    )
-                } else {
-                    holder.contextualTagCard.visibility = View.GONE
-                    holder.bannerDateContainer.visibility = View.GONE
-
-                    bindBannerTitle(holder, bannerPackage)
-                    bindShortDescription(holder, bannerPackage)
-                    bindSquareImage(holder, bannerPackage)
-                    bindBannerImage(holder, bannerPackage)
-                }
+            // A contextual banner whose offer no longer matches the packageId under this point code
+            // binds the StorePackageModel fields instead. The click listener below is still set.
+            val contextualPackage = if (bannerPackage.contextualPackage) {
+                ContextualOffers.findOfferByCode(bannerPackage.packageId, "WHATS_UP_EXCLUSIVES_IP")
             } else {
-                // not contextual
+                null
+            }
+            if(contextualPackage != null) {
+
+                bindContextualTitleAndDescription(holder, contextualPackage)
+                bindContextualTag(holder, contextualPackage)
+                bindContextualExpiration(holder, contextualPackage)
+
+                // Background and logo both come from whatsUpImageLink and differ only by point
+                // code.
+                val uri = ContextualOffers.buildImageUrlForPoint(contextualPackage.whatsUpImageLink ?: "", "WHATS_UP_EXCLUSIVES_IP")
+                ImageHelper.loadGlideUrl(
+                    holder.exclusiveBackground,
+                    ContextualOffers.getImageUrl(uri)
+                )
+                holder.exclusiveBackground.visibility = View.VISIBLE
+
+                val logoUri = ContextualOffers.buildImageUrlForPoint(contextualPackage.whatsUpImageLink ?: "", "EXCLUSIVE_LOGO")
+                ImageHelper.loadGlideUrl(
+                    holder.bannerLogo,
+                    ContextualOffers.getImageUrl(logoUri)
+                )
+            } else {
+                // not contextual, or its offer not found
                 // BINDING THE DATA
                 holder.contextualTagCard.visibility = View.GONE
                 // Hidden so views from a recycled contextual row don't appear on a plain banner.
