@@ -55,14 +55,14 @@ object DevicePhotos {
         shadowOf(screen).receiveResult(ask.intent, Activity.RESULT_OK, null)
     }
 
-    /** Answers the gallery intent [screen] started with one picked image the media store knows. */
-    fun pickPhoto(screen: Activity, width: Int = 60) {
+    /** Answers the gallery intent [screen] started with one picked image the media store knows (or, not [known], has no row for). */
+    fun pickPhoto(screen: Activity, width: Int = 60, known: Boolean = true) {
         val ask = shadowOf(screen).nextStartedActivityForResult
         val photo = File(screen.cacheDir, "picked$width.png").also { writePhoto(it, width) }
         ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, object : ContentProvider() {
             override fun onCreate() = true
             override fun query(uri: Uri, p: Array<out String>?, s: String?, a: Array<out String>?, o: String?): Cursor =
-                MatrixCursor(arrayOf(MediaStore.Images.Media.DATA)).apply { addRow(arrayOf(photo.path)) }
+                MatrixCursor(arrayOf(MediaStore.Images.Media.DATA)).apply { if (known) addRow(arrayOf(photo.path)) }
             override fun getType(uri: Uri): String = "image/png"
             override fun insert(uri: Uri, values: ContentValues?): Uri? = null
             override fun delete(uri: Uri, s: String?, a: Array<out String>?) = 0

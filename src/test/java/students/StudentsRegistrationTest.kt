@@ -223,6 +223,19 @@ class StudentsRegistrationTest {
         assertTrue(backend.state().studentForms.isEmpty())
     }
 
+    @Test
+    fun anImageTheMediaStoreHasNoRowForLeavesItsSideEmpty() {
+        ContainerPrefs.saveStudentFormFilesPrefs(StudentFormFilesViewModel.Prefs(KmmStudentFormDataModel(), isThirdGradeStudent = true))
+        val files = Robolectric.buildActivity(StudentsRegistrationFilesActivity::class.java).setup().get()
+        DevicePhotos.cameraReady()
+        tap(files, files.getString(R.string.student_files_id_back))
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 1, 0)
+        DevicePhotos.pickPhoto(files, known = false)
+        idleUntil { true }
+        assertFalse(files.isFinishing)
+        assertTrue(compose(files).none { it.endsWith(files.getString(R.string.student_files_picked)) })
+    }
+
     /** Lets the app run, its clock moving on in frame-sized steps (Compose draws on frames), until [done] holds. */
     private fun idleUntil(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000

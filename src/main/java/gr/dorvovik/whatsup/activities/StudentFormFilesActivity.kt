@@ -899,9 +899,9 @@ class StudentFormFilesActivity : SessionActivity() {
         val filePathColumn = arrayOf(MediaStore.Images.Media.DATA)
         val cursor = contentResolver.query(imageUri, filePathColumn, null, null, null)
             ?: return
-        cursor.moveToFirst()
+        val hasRow = cursor.moveToFirst()
         val columnIndex = cursor.getColumnIndex(filePathColumn[0])
-        val imagePath = cursor.getString(columnIndex)
+        val imagePath = if (hasRow && columnIndex >= 0) cursor.getString(columnIndex) else null
         cursor.close()
         if (imagePath != null) {
             val compressedImagePath = ImageUtils.scaleAndRotateImage(imagePath)

@@ -73,10 +73,10 @@ class StudentsRegistrationFilesActivity :
         val proj = arrayOf<String?>(MediaStore.Images.Media.DATA)
         val cursor = contentResolver.query(uri, proj, null, null, null)
         if (cursor != null) {
-            cursor.moveToFirst()
+            val hasRow = cursor.moveToFirst()
 
             val column_index = cursor.getColumnIndex(proj[0])
-            val picturePath = cursor.getString(column_index)
+            val picturePath = if (hasRow && column_index >= 0) cursor.getString(column_index) else null
             cursor.close()
             if (picturePath != null) {
                 processImage(ImageUtils.scaleAndRotateImage(picturePath))
