@@ -211,7 +211,7 @@ class StudentsFormIntroActivity : MviBaseActivity<StudentsFormIntroPresenter>(),
     }
 
     private fun openStudentForm() {
-        startActivityForResult(Intent(this, StudentFormDetailsActivity::class.java), 0)
+        startActivityForResult(Intent(this, StudentFormDetailsActivity::class.java), 3)
     }
 
     private fun showError(message: String?) {
