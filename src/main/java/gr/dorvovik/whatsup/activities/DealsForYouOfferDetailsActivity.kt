@@ -100,7 +100,7 @@ class DealsForYouOfferDetailsActivity : MviBaseActivity<ExperiencesPresenter>(),
         } else if (state is ExperienceState.RedirectToCodesState) {
             showCodeGenerationFlow(state.experiencesModel)
         } else if (state is ExperienceState.GenerateCodeErrorState) {
-            showErrorDialog(state.errorTitle, state.errorTitle)
+            showErrorDialog(state.errorTitle, state.errorMessage)
         } else if (state is ExperienceState.CancelledState) {
             binding?.mapButton?.visibility = View.GONE
         } else if (state is ExperienceState.DismissedState) {

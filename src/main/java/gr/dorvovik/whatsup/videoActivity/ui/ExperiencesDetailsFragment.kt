@@ -90,7 +90,7 @@ class ExperiencesDetailsFragment : MviFragment<ExperiencesPresenter>(), Experien
             is ExperienceState.DataState -> { bindViews(); bindExperience(state.experiencesModel) }
             is ExperienceState.ShowLoaderState -> { (activity as SessionActivity?)?.setProgressVisible(state.shouldShow) }
             is ExperienceState.OpenCodeDialogState -> showGenerateCodeDialog(state.priceMessage)
-            is ExperienceState.GenerateCodeErrorState -> showErrorDialog(state.errorTitle, state.errorTitle)
+            is ExperienceState.GenerateCodeErrorState -> showErrorDialog(state.errorTitle, state.errorMessage)
             is ExperienceState.SendCcmsEventsState -> logInterest(state.offerId)
             is ExperienceState.SendExperienceEventsState -> logItemView(state.experienceTitle, state.experienceId)
             is ExperienceState.RedirectToCodesState -> openCodeScreen(state.experiencesModel)
@@ -181,6 +181,7 @@ class ExperiencesDetailsFragment : MviFragment<ExperiencesPresenter>(), Experien
                 getBaseView().openWebView()
             } else {
                 webViewMethodModel.codeButtonTitle?.let {
+                    binding?.fullExpandedSecondaryButton?.setText(it)
                     binding?.fullExpandedSecondaryButton?.setOnClickListener { getBaseView().openWebViewWithTitle() }
                     setupTouchListener()
                 }
