@@ -104,6 +104,7 @@ class VideoActivity : MviBaseActivity<VideoPresenter>(), VideoView, BaseVideoFra
         // From API 24 on, the player is only paused here, so onResume can continue it in place.
         // Below 24 it is released, and onResume has to rebuild it with startPlayer.
         if (Build.VERSION.SDK_INT < 24) {
+            if (player != null) wasPaused = true
             releasePlayer()
         } else {
             pausePlayer()
@@ -112,8 +113,8 @@ class VideoActivity : MviBaseActivity<VideoPresenter>(), VideoView, BaseVideoFra
 
     override fun onResume() {
         super.onResume()
-        // wasPaused is set only by pausePlayer, so nothing is resumed or rebuilt unless a pause
-        // actually happened.
+        // wasPaused is set only by pausePlayer or a pre-24 release in onPause, so nothing is
+        // resumed or rebuilt unless a pause actually happened.
         if (wasPaused) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 resumePlayer()
@@ -277,7 +278,7 @@ class VideoActivity : MviBaseActivity<VideoPresenter>(), VideoView, BaseVideoFra
         player?.let {
             // wasPaused is set only when this branch runs, so a later resumePlayer cannot restart
             // a player that was never paused here.
-            if (it.isPlaying) {
+            if (it.playWhenReady) {
                 it.playWhenReady = false
                 wasPaused = true
                 Log.e("player state", "isPaused")
