@@ -1,6 +1,7 @@
 package home
 
 import android.appwidget.AppWidgetManager
+import android.content.Intent
 import android.os.Looper
 import android.widget.TextView
 import app.api.ApiCalls
@@ -11,7 +12,10 @@ import app.bundles.UserInfoStore
 import app.state.AppSettings
 import gr.dorvovik.whatsup.R
 import gr.dorvovik.whatsup.activities.SplashScreenActivity
+import gr.dorvovik.whatsup.models.DataModel
 import gr.dorvovik.whatsup.models.MainBundlesModel
+import gr.dorvovik.whatsup.models.UserInfo
+import gr.dorvovik.whatsup.widget.adapters.CircleWidgetFactory
 import gr.dorvovik.whatsup.widget.providers.WidgetProviderNewSmall
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -65,5 +69,29 @@ class WidgetTest {
         view.findViewById<android.view.View>(R.id.click_interceptor_layout).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(SplashScreenActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun aRefreshWithOneBundleKindShowsItsCell() {
+        val token = backend.state().issueToken()
+        AppSettings.getInstance().setToken(token)
+        UserInfoStore.updateToken(token)
+        var loaded = false
+        ApiCalls.getBundleGroups(object : ResponseCallback<MainBundlesModel>() {
+            override fun onSuccess(response: MainBundlesModel?) {
+                BundleSync.updateBundles(response)
+                loaded = true
+            }
+        })
+        AppRun.idleUntil { loaded }
+        // The account holds one bundle kind, so the refresh gets a one-group list.
+        val kind = AppSettings.getInstance().bundles[0]
+        AppSettings.getInstance().userInfo = UserInfo(arrayListOf(kind)).apply {
+            packages.add(DataModel().apply { type = kind.type; category = kind.category; availableData = 100.0 })
+            OrganizePackages()
+        }
+        val factory = CircleWidgetFactory(app, Intent())
+        factory.onDataSetChanged()
+        assertEquals(1, factory.count)
     }
 }

@@ -76,7 +76,7 @@ class CircleWidgetFactory(
             .filterAndSortVisible(
                 RoamingBundleFilter
                     .filterRoamingPackages(
-                        RoamingBundleFilter.removeDuplicateUnlimited(allUserPackagesModels as ArrayList<UserPackagesModel>)
+                        RoamingBundleFilter.removeDuplicateUnlimited(ArrayList(allUserPackagesModels))
                     )
             ).let { RoamingBundleFilter.addSurchargeCopies(it) }
             .forEach { userPackagesModel ->
