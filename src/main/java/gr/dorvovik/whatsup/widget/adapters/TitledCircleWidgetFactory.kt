@@ -74,7 +74,7 @@ class TitledCircleWidgetFactory(
             .filterAndSortVisible(
                 RoamingBundleFilter
                     .filterRoamingPackages(
-                        RoamingBundleFilter.removeDuplicateUnlimited(allUserPackagesModels as ArrayList<UserPackagesModel>)
+                        RoamingBundleFilter.removeDuplicateUnlimited(ArrayList(allUserPackagesModels))
                     )
             ).let { RoamingBundleFilter.addSurchargeCopies(it) }
             .forEach { userPackagesModel ->
