@@ -241,7 +241,7 @@ class ExperienceLocalServiceImpl : ExperienceLocalService, KoinComponent {
         return try {
             // Returns null both when nothing is stored and when the list read fails. Callers
             // cannot tell the two apart.
-            getExperiences()?.parentExperiences?.copyFromRealm()?.let { ArrayList(it) }
+            getExperiences()?.parentExperiences?.let { ArrayList(it) }
         } catch (e: Exception) {
             LogProvider.getLogger()?.error(LOG_TAG, LOG_GET_PARENT_EXPERIENCES, e)
             null
@@ -250,7 +250,7 @@ class ExperienceLocalServiceImpl : ExperienceLocalService, KoinComponent {
 
     override suspend fun getMiniGameExperiences(): java.util.ArrayList<KmmExperienceModel>? {
         return try {
-            getExperiences()?.miniGameExperiences?.copyFromRealm()?.let { ArrayList(it) }
+            getExperiences()?.miniGameExperiences?.let { ArrayList(it) }
         } catch (e: Exception) {
             LogProvider.getLogger()?.error(LOG_TAG, LOG_GET_PARENT_EXPERIENCES, e)
             null
@@ -259,7 +259,7 @@ class ExperienceLocalServiceImpl : ExperienceLocalService, KoinComponent {
 
     override suspend fun getThirdPartyExperiences(): java.util.ArrayList<KmmExperienceModel>? {
         return try {
-            getExperiences()?.thirdPartyExperiences?.copyFromRealm()?.let { ArrayList(it) }
+            getExperiences()?.thirdPartyExperiences?.let { ArrayList(it) }
         } catch (e: Exception) {
             LogProvider.getLogger()?.error(LOG_TAG, LOG_GET_PARENT_EXPERIENCES, e)
             null
@@ -268,7 +268,7 @@ class ExperienceLocalServiceImpl : ExperienceLocalService, KoinComponent {
 
     override suspend fun getMemoryGameExperiences(): java.util.ArrayList<KmmExperienceModel>? {
         return try {
-            getExperiences()?.memoryGameExperiences?.copyFromRealm()?.let { ArrayList(it) }
+            getExperiences()?.memoryGameExperiences?.let { ArrayList(it) }
         } catch (e: Exception) {
             LogProvider.getLogger()?.error(LOG_TAG, LOG_GET_PARENT_EXPERIENCES, e)
             null
@@ -293,7 +293,7 @@ class ExperienceLocalServiceImpl : ExperienceLocalService, KoinComponent {
 
     override suspend fun getBoxExclusiveExperiences(): java.util.ArrayList<KmmExperienceModel>? {
         return try {
-            getExperiences()?.boxExclusiveExperiences?.copyFromRealm()?.let { ArrayList(it) }
+            getExperiences()?.boxExclusiveExperiences?.let { ArrayList(it) }
         } catch (e: Exception) {
             LogProvider.getLogger()?.error(LOG_TAG, LOG_GET_PARENT_EXPERIENCES, e)
             null
