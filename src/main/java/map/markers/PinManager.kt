@@ -182,7 +182,7 @@ object PinManager {
             targetLocation.latitude.toRadians()
         ) * cos(theta.toRadians())
         // acos returns radians in 0..π, which are converted to degrees before scaling.
-        var result = acos(dist)
+        var result = acos(dist.coerceIn(-1.0, 1.0))
         result = result.toDegrees()
         // 1° of arc gives 69.09 × 1.609344 ≈ 111.19 km.
         result *= 69.09
