@@ -34,7 +34,7 @@ class MapStore(private val delegate: MutableMap<String, Any?> = mutableMapOf()) 
     }
 
     private fun notifyListeners() {
-        callbacks.forEach { it.invoke() }
+        callbacks.toList().forEach { it.invoke() }
     }
 
     class MapCallbackSubscription(
