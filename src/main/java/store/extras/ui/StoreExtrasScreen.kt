@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
@@ -62,14 +63,14 @@ fun StoreExtrasScreen(
         )
         // elementAtOrNull turns an out-of-range tab index into null, which renders no packages.
         val selectedGroup = state?.let {
-            it.tabsList?.elementAtOrNull(it.tabIndexSelected)
+            it.tabsList?.filter { group -> group.packages.isNotEmpty() }?.elementAtOrNull(it.tabIndexSelected)
         }
 
         LazyColumn(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(start = 16.dp, end = 16.dp),
-            state = LazyListState(0),
+            state = remember { LazyListState(0) },
             content = {
                 item {
                     Spacer(modifier = Modifier.height(24.dp))
