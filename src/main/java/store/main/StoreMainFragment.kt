@@ -229,6 +229,12 @@ class StoreMainFragment : BaseViewModelFragment<StoreMainViewModel>() {
         return binding?.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+
+        binding = null
+    }
+
     override fun onDestroy() {
         super.onDestroy()
 
