@@ -57,10 +57,12 @@ fun ExperiencesMainScreen(
     ) {
         // Only categories that have experiences get a tab, and a null title shows as an empty
         // label.
+        val tabCategoryIndices = ArrayList<Int>()
         val tabs = mutableListOf<TabElementModel>().apply {
-            state?.categoriesList?.forEach { category ->
+            state?.categoriesList?.forEachIndexed { categoryIndex, category ->
                 if (category.experiences.isNotEmpty()) {
                     add(TabElementModel(category.title ?: ""))
+                    tabCategoryIndices.add(categoryIndex)
                 }
             }
         }
@@ -75,8 +77,8 @@ fun ExperiencesMainScreen(
                     enabled = true,
                 ),
             tabs = tabs,
-            selectedTab = state?.categoryIndexSelected ?: 0,
-            onSelectedTabChange = { callbacks.onCategorySelected(it) },
+            selectedTab = tabCategoryIndices.indexOf(state?.categoryIndexSelected ?: 0).coerceAtLeast(0),
+            onSelectedTabChange = { callbacks.onCategorySelected(tabCategoryIndices.getOrElse(it) { it }) },
             onButtonClick = { callbacks.onCouponsHistoryClicked() }
         )
 

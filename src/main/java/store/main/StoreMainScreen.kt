@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.ExperimentalMaterialApi
@@ -54,9 +55,11 @@ fun StoreMainScreen(state: StoreMainState?, callbacks: StoreMainIntents) {
     ) {
         // Only categories that have packages get a tab, and a null title becomes an empty label.
         val tabs = ArrayList<TabElementModel>()
-        state?.categoriesList?.forEach { category ->
+        val tabCategoryIndices = ArrayList<Int>()
+        state?.categoriesList?.forEachIndexed { categoryIndex, category ->
             if (category.packages.isNotEmpty()) {
                 tabs.add(TabElementModel(category.title ?: ""))
+                tabCategoryIndices.add(categoryIndex)
             }
         }
         Header(
@@ -69,9 +72,9 @@ fun StoreMainScreen(state: StoreMainState?, callbacks: StoreMainIntents) {
             ),
             tabs = tabs,
             tabsEnabled = true,
-            selectedTab = state?.categoryIndexSelected ?: 0,
+            selectedTab = tabCategoryIndices.indexOf(state?.categoryIndexSelected ?: 0).coerceAtLeast(0),
             onSelectedTabChange = {
-                callbacks.onCategorySelected(it)
+                callbacks.onCategorySelected(tabCategoryIndices.getOrElse(it) { it })
             },
             onButtonClick = {
                 callbacks.onBalanceClicked()
@@ -106,7 +109,7 @@ fun StoreMainScreen(state: StoreMainState?, callbacks: StoreMainIntents) {
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(start = 16.dp, end = 16.dp),
-                    state = LazyListState(0)
+                    state = rememberLazyListState()
                 ) {
                     state?.teaser?.let { teaser ->
                         item {
