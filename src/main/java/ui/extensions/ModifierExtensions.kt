@@ -194,6 +194,9 @@ fun Modifier.customInnerShadow(
     shadowPathResult.close()
     canvas.drawPath(shadowPathResult, shadowPaint)
 
+    // Composite the layer back onto the canvas
+    canvas.restore()
+
     // Clean up: reset Xfermode and blur
     frameworkPaint.xfermode = null
     frameworkPaint.maskFilter = null
