@@ -51,7 +51,7 @@ fun SimpleHeader(
             }
             // Texts & Tags
             RADDColumn(
-                modifier = modifier.weight(0.9f),
+                modifier = Modifier.weight(0.9f),
                 spacing = ThemeTokens.spacingXs,
                 content = {
                     props.titleText?.let { titleText ->
@@ -92,7 +92,7 @@ fun SimpleHeader(
                                 val textStyle = headerStyle.descriptionTypography
                                 Text(
                                     text = descriptionText,
-                                    modifier = modifier,
+                                    modifier = Modifier,
                                     color = textColor,
                                     textDecoration = headerStyle.descriptionTextDecoration,
                                     style = textStyle
