@@ -43,18 +43,7 @@ class WidgetTest {
 
     @Test
     fun anUpdateShowsTheBalanceAndATapOpensTheSplash() {
-        val token = backend.state().issueToken()
-        AppSettings.getInstance().setToken(token)
-        // The session as the login stores it, and the bundle kinds the splash's start-up load stores (the widget draws with them).
-        UserInfoStore.updateToken(token)
-        var loaded = false
-        ApiCalls.getBundleGroups(object : ResponseCallback<MainBundlesModel>() {
-            override fun onSuccess(response: MainBundlesModel?) {
-                BundleSync.updateBundles(response)
-                loaded = true
-            }
-        })
-        AppRun.idleUntil { loaded }
+        signInWithTheBundleKinds()
         val widgets = shadowOf(AppWidgetManager.getInstance(app))
         val id = widgets.createWidget(WidgetProviderNewSmall::class.java, R.layout.widget_new_small)
         val end = System.currentTimeMillis() + 10_000
@@ -73,6 +62,20 @@ class WidgetTest {
 
     @Test
     fun aRefreshWithOneBundleKindShowsItsCell() {
+        signInWithTheBundleKinds()
+        // The account holds one bundle kind, so the refresh gets a one-group list.
+        val kind = AppSettings.getInstance().bundles[0]
+        AppSettings.getInstance().userInfo = UserInfo(arrayListOf(kind)).apply {
+            packages.add(DataModel().apply { type = kind.type; category = kind.category; availableData = 100.0 })
+            OrganizePackages()
+        }
+        val factory = CircleWidgetFactory(app, Intent())
+        factory.onDataSetChanged()
+        assertEquals(1, factory.count)
+    }
+
+    /** The session as the login stores it, and the bundle kinds the splash's start-up load stores (the widget draws with them). */
+    private fun signInWithTheBundleKinds() {
         val token = backend.state().issueToken()
         AppSettings.getInstance().setToken(token)
         UserInfoStore.updateToken(token)
@@ -84,14 +87,5 @@ class WidgetTest {
             }
         })
         AppRun.idleUntil { loaded }
-        // The account holds one bundle kind, so the refresh gets a one-group list.
-        val kind = AppSettings.getInstance().bundles[0]
-        AppSettings.getInstance().userInfo = UserInfo(arrayListOf(kind)).apply {
-            packages.add(DataModel().apply { type = kind.type; category = kind.category; availableData = 100.0 })
-            OrganizePackages()
-        }
-        val factory = CircleWidgetFactory(app, Intent())
-        factory.onDataSetChanged()
-        assertEquals(1, factory.count)
     }
 }
