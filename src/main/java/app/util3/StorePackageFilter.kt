@@ -34,14 +34,7 @@ object StorePackageFilter {
     fun isIneligible(pack: StorePackageModel?): Boolean {
         // A null package is never reported as ineligible.
         if (pack != null) {
-            if (!isRatePlanAllowed(pack)
-                || !isUserListAllowed(pack)
-                || !isScheduleAllowed(pack)
-                || !isActivationSupported(pack)
-                || !isRoamingAllowed(pack)
-                || !isNotExcluded(pack)
-                || !isSchemaAllowed(pack)
-                || !isBringFriendAllowed(pack)
+            if (isExcluded(pack)
                 || !isExperienceAllowed(pack)
                 || !isAddonAllowed(pack)
             ) {

@@ -68,14 +68,10 @@ public class CardListAdapter extends ArrayAdapter<CardListModel> {
         if (convertView == null) {
             // If there's no view to re-use, inflate a brand new view for row
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.list_item_user_card, parent, false);
-            // The holder's delete listener and nested top-up list are bound to the card at this
-            // position, and a reused view is bound again to its new position.
-            holder = new CardViewHolder(convertView, position);
-            convertView.setTag(holder);
-        } else {
-            holder = new CardViewHolder(convertView, position);
-            convertView.setTag(holder);
         }
+        // The holder's delete listener and nested top-up list are bound to the card at this
+        // position, so a reused view is bound again to its new position.
+        holder = new CardViewHolder(convertView, position);
 
         // Populate the data into the template view using the data object
         if (StringUtils.isNotEmpty(card.getPan())) {

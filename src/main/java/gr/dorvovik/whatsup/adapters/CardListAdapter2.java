@@ -65,16 +65,10 @@ public class CardListAdapter2 extends ArrayAdapter<CardListModel> {
 
             LayoutInflater inflater = LayoutInflater.from(getContext());
             convertView = inflater.inflate(R.layout.list_item_user_card, parent, false);
-            // The holder is built for every bound row. Everything its constructor sets up
-            // is tied to the position currently shown in that view.
-            holder = new CardViewHolder(convertView, position);
-
-            convertView.setTag(holder);
         }
-        else {
-            holder = new CardViewHolder(convertView, position);
-            convertView.setTag(holder);
-        }
+        // The holder is built for every bound row. Everything its constructor sets up
+        // is tied to the position currently shown in that view.
+        holder = new CardViewHolder(convertView, position);
 
         if (StringUtils.isNotEmpty(cardListModel.getPan())) {
             holder.cardNumberView.setText(cardListModel.getPan());
