@@ -47,7 +47,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import lc.a_2
+import lc.PushPayload
 import redirection.PackageRedirectionHelper
 import redirection.PackageRedirectionProps
 
@@ -374,9 +374,9 @@ class DeepLinkHelper(
      * Checks whether the launch intent carries a payload.
      */
     private fun hasPushPayloadIntent(): Boolean {
-        // This is true only when a payload object exists and its c() is non-null.
-        val fbPayload = a_2.a(passedIntent)
-        return fbPayload?.c() != null
+        // This is true only when a payload object exists and its campaign is non-null.
+        val fbPayload = PushPayload.fromIntent(passedIntent)
+        return fbPayload?.campaign != null
     }
 
     /** Redirects explicitly to the home landing screen. */
