@@ -71,8 +71,8 @@ class BindingsTest {
         val res = context.resources
         assertEquals("drawable", res.getResourceTypeName(2131231665))
         assertNotNull(ResourcesCompat.getDrawable(res, 2131231665, null))
-        assertEquals(R.id.report_drawn, androidx.activity.b0_2.a)
-        assertEquals(R.id.view_tree_on_back_pressed_dispatcher_owner, androidx.activity.b0_2.b)
+        assertEquals(R.id.report_drawn, androidx.activity.R.id.report_drawn)
+        assertEquals(R.id.view_tree_on_back_pressed_dispatcher_owner, androidx.activity.R.id.view_tree_on_back_pressed_dispatcher_owner)
         assertEquals("id", res.getResourceTypeName(gr.dorvovik.callingtunesv2.ResourceIds.resIdA))
         assertTrue(context.getString(app.resources.ResourceIds.resource2131887010).isNotEmpty())
     }
