@@ -103,7 +103,7 @@ fun GeolocationScreen(
         WhatsupiaHeader(
             props = DorbeLorProps(
                 label = state?.storePackage?.title,
-                titleDecorationIcon = BundleIcon(2131231663),
+                titleDecorationIcon = BundleIcon(R.drawable.drawable_2131231663),
                 hasBackIcon = true,
                 decorationImageWidth = 44.dp,
                 decorationImageHeight = 44.dp,
