@@ -149,8 +149,7 @@ object PdfHelper {
         this?.lifecycleScope?.launch {
             var isSuccess = false
             try {
-                // Flag 0 is Base64.DEFAULT.
-                val pdfAsBytes = Base64.decode(pdfString, 0)
+                val pdfAsBytes = Base64.decode(pdfString, Base64.DEFAULT)
                 val pdfFile = withContext(Dispatchers.IO) {
                     File(this@createTempFile.cacheDir, pdfName)
                 }
