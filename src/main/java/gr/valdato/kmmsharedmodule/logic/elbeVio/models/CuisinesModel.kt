@@ -52,7 +52,6 @@ class CuisinesModel() {
 
     fun setHasShops(shops:ArrayList<ShopModel>?):Boolean{
         // False for null or empty shops; a shop whose cuisineIdsByMerchant is null never matches.
-        val has = if(!shops.isNullOrEmpty()) shops.any { it.cuisineIdsByMerchant?.map { it.cuisineId}?.contains(_id) == true }  else false
-        return has
+        return if(!shops.isNullOrEmpty()) shops.any { it.cuisineIdsByMerchant?.map { it.cuisineId}?.contains(_id) == true }  else false
     }
 }
