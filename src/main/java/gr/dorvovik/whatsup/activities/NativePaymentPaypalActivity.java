@@ -830,7 +830,7 @@ public class NativePaymentPaypalActivity extends SessionActivity implements PayP
                 // A result that fails to parse, or has no correlation_id, leaves correlationId as
                 // it was. The exception is only printed.
                 try {
-                    PaypalIdModel paypalIdModel = (PaypalIdModel) JsonUtils.fromJson(clientMetadataId, PaypalIdModel.class);
+                    PaypalIdModel paypalIdModel = JsonUtils.fromJson(clientMetadataId, PaypalIdModel.class);
 
                     if (paypalIdModel != null) {
 

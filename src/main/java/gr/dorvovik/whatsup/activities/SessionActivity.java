@@ -174,7 +174,7 @@ abstract public class SessionActivity extends WhatsUpBaseActivity implements CtA
 
 			if (permittedNeededArr.size() > 0) {
 				String[] permittedNeededStrArr = permittedNeededArr.toArray(new String[permittedNeededArr.size()]);
-				ActivityCompat.requestPermissions(this, (String[]) permittedNeededStrArr, 3);
+				ActivityCompat.requestPermissions(this, permittedNeededStrArr, 3);
 			} else if (this.permissionCallback != null) {
 				this.permissionCallback.onGranted();
 				this.permissionCallback.onFinished();
