@@ -65,7 +65,7 @@ class AlignedConsentTermsActivity : InjectableActivity() {
                 // to exit.
                 seeMoreShown = true
 
-                binding?.toolbarBackButtonIcon?.setImageResource(2131230862)
+                binding?.toolbarBackButtonIcon?.setImageResource(R.drawable.drawable_2131230862)
                 binding?.toolbarAcceptButton?.visibility = View.GONE
 
                 supportFragmentManager.commit {
@@ -86,7 +86,7 @@ class AlignedConsentTermsActivity : InjectableActivity() {
     }
 
     private fun resetHeader() {
-        binding?.toolbarBackButtonIcon?.setImageResource(2131231665)
+        binding?.toolbarBackButtonIcon?.setImageResource(R.drawable.drawable_2131231665)
         binding?.toolbarAcceptButton?.visibility = View.VISIBLE
     }
 

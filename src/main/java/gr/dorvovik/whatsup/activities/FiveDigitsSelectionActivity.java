@@ -200,38 +200,38 @@ public class FiveDigitsSelectionActivity extends SessionActivity implements Shor
                 if (all) {
                     selectAllSelected = true;
                     noCharitySelected = false;
-                    selectAllCheckbox.setImageResource(2131231516);
-                    noCharityCheckbox.setImageResource(2131231518);
+                    selectAllCheckbox.setImageResource(R.drawable.drawable_2131231516);
+                    noCharityCheckbox.setImageResource(R.drawable.drawable_2131231518);
                 } else {
                     selectAllSelected = false;
                     noCharitySelected = true;
-                    selectAllCheckbox.setImageResource(2131231518);
-                    noCharityCheckbox.setImageResource(2131231516);
+                    selectAllCheckbox.setImageResource(R.drawable.drawable_2131231518);
+                    noCharityCheckbox.setImageResource(R.drawable.drawable_2131231516);
                 }
             } else {
                 if (all) {
                     selectAllSelected = false;
                     noCharitySelected = false;
-                    selectAllCheckbox.setImageResource(2131231518);
-                    noCharityCheckbox.setImageResource(2131231518);
+                    selectAllCheckbox.setImageResource(R.drawable.drawable_2131231518);
+                    noCharityCheckbox.setImageResource(R.drawable.drawable_2131231518);
                 } else {
                     selectAllSelected = false;
                     noCharitySelected = false;
-                    selectAllCheckbox.setImageResource(2131231518);
-                    noCharityCheckbox.setImageResource(2131231518);
+                    selectAllCheckbox.setImageResource(R.drawable.drawable_2131231518);
+                    noCharityCheckbox.setImageResource(R.drawable.drawable_2131231518);
                 }
             }
         } else {
             if (all) {
                 selectAllSelected = false;
                 noCharitySelected = false;
-                selectAllCheckbox.setImageResource(2131231518);
-                noCharityCheckbox.setImageResource(2131231518);
+                selectAllCheckbox.setImageResource(R.drawable.drawable_2131231518);
+                noCharityCheckbox.setImageResource(R.drawable.drawable_2131231518);
             } else {
                 selectAllSelected = false;
                 noCharitySelected = false;
-                selectAllCheckbox.setImageResource(2131231518);
-                noCharityCheckbox.setImageResource(2131231518);
+                selectAllCheckbox.setImageResource(R.drawable.drawable_2131231518);
+                noCharityCheckbox.setImageResource(R.drawable.drawable_2131231518);
             }
         }
 
@@ -278,11 +278,11 @@ public class FiveDigitsSelectionActivity extends SessionActivity implements Shor
     private void toggleShortCode(ShortCodeModel shortCode){
         if(noCharitySelected) {
             noCharitySelected = false;
-            noCharityCheckbox.setImageResource(2131231518);
+            noCharityCheckbox.setImageResource(R.drawable.drawable_2131231518);
         }
         if(selectAllSelected) {
             selectAllSelected = false;
-            selectAllCheckbox.setImageResource(2131231518);
+            selectAllCheckbox.setImageResource(R.drawable.drawable_2131231518);
         }
 
         if(shortCode.isSelected()){

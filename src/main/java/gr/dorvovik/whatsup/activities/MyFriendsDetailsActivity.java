@@ -450,10 +450,10 @@ public class MyFriendsDetailsActivity extends SessionActivity implements FriendB
         }
 
         friendInitials.setText(friendContact.getAvatarInitials());
-        Bitmap defaultCallIcon = BitmapFactory.decodeResource(getResources(), 2131231605);
-        Bitmap defaultVideoCallIcon = BitmapFactory.decodeResource(getResources(), 2131231579);
-        Bitmap myCommunityCallIcon = BitmapFactory.decodeResource(getResources(), 2131231689);
-        Bitmap myCommunityVideoCallIcon = BitmapFactory.decodeResource(getResources(), 2131231688);
+        Bitmap defaultCallIcon = BitmapFactory.decodeResource(getResources(), R.drawable.drawable_2131231605);
+        Bitmap defaultVideoCallIcon = BitmapFactory.decodeResource(getResources(), R.drawable.drawable_2131231579);
+        Bitmap myCommunityCallIcon = BitmapFactory.decodeResource(getResources(), R.drawable.drawable_2131231689);
+        Bitmap myCommunityVideoCallIcon = BitmapFactory.decodeResource(getResources(), R.drawable.drawable_2131231688);
         // The rows are kept in phoneContacts, which the share flows and the sync read later.
         List<PhoneContact> phonesForId = DBHelper.getContactPhones(friendContact.getId());
         phoneContacts = phonesForId;

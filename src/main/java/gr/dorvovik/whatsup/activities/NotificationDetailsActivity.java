@@ -765,7 +765,7 @@ public class NotificationDetailsActivity extends SessionActivity implements Acti
 
 
         if (notification.getImageURL() != null) {
-            Picasso.get().load(notification.getImageURL() + "_x.png").placeholder(2131231482).error(2131231482).into(notification_image);
+            Picasso.get().load(notification.getImageURL() + "_x.png").placeholder(R.drawable.drawable_2131231482).error(R.drawable.drawable_2131231482).into(notification_image);
         }
 
         if (notification.getTitle() != null) {

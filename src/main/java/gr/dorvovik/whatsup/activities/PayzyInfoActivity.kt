@@ -153,7 +153,7 @@ class PayzyInfoActivity : SessionActivity(), ProfileNavigationListener, BackPane
 	private fun loadImage() {
 		val imageUrl = payzyInfo?.pInfoImagePath
 		// 2131231468: fallback drawable
-		ImageHelper.loadImageWithFallback(imageUrl, 2131231468, binding?.imageLayout)
+		ImageHelper.loadImageWithFallback(imageUrl, R.drawable.drawable_2131231468, binding?.imageLayout)
 	}
 	
 	private fun handleTopUpAction() {

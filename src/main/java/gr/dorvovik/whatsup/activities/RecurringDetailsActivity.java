@@ -230,10 +230,10 @@ public class RecurringDetailsActivity extends SessionActivity {
                 if (invoiceRequested) {
                     // Same two images as the terms checkbox. The invoice choice does not affect
                     // whether submit is enabled.
-                    invoiceCheckbox.setImageResource(2131230948);
+                    invoiceCheckbox.setImageResource(R.drawable.drawable_2131230948);
                     invoiceRequested = false;
                 } else {
-                    invoiceCheckbox.setImageResource(2131230949);
+                    invoiceCheckbox.setImageResource(R.drawable.drawable_2131230949);
                     invoiceRequested = true;
                 }
             }
@@ -279,11 +279,11 @@ public class RecurringDetailsActivity extends SessionActivity {
                 // The image set together with termsAccepted = true is the same one
                 // onActivityResult sets when the terms screen returns RESULT_OK.
                 if (termsAccepted) {
-                    termsCheckbox.setImageResource(2131230948);
+                    termsCheckbox.setImageResource(R.drawable.drawable_2131230948);
                     termsAccepted = false;
 
                 } else {
-                    termsCheckbox.setImageResource(2131230949);
+                    termsCheckbox.setImageResource(R.drawable.drawable_2131230949);
                     termsAccepted = true;
                 }
                 updateSubmitState();
@@ -489,7 +489,7 @@ public class RecurringDetailsActivity extends SessionActivity {
         if (requestCode == 2) {
             if (resultCode == RESULT_OK) {
                 termsAccepted = true;
-                termsCheckbox.setImageResource(2131230949);
+                termsCheckbox.setImageResource(R.drawable.drawable_2131230949);
             }
             updateSubmitState();
 

@@ -332,9 +332,9 @@ abstract public class SessionActivity extends WhatsUpBaseActivity implements CtA
 		ImageView imageView = findViewById(R.id.toolbar_back_button_icon);
 		if (imageView != null) {
 			if (isAltIcon) {
-				imageView.setImageDrawable(getDrawable(2131230862));
+				imageView.setImageDrawable(getDrawable(R.drawable.drawable_2131230862));
 			} else {
-				imageView.setImageDrawable(getDrawable(2131231665));
+				imageView.setImageDrawable(getDrawable(R.drawable.drawable_2131231665));
 			}
 		}
 		View backButton = (RelativeLayout) findViewById(R.id.toolbar_back_button);
