@@ -190,7 +190,7 @@ abstract public class SessionActivity extends WhatsUpBaseActivity implements CtA
 	 */
 	private void requestPermission(String permitted) {
 		try {
-			if (Build.VERSION.SDK_INT >= 23 && StringUtils.isNotEmpty(permitted)) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && StringUtils.isNotEmpty(permitted)) {
 
 				if (ContextCompat.checkSelfPermission(this, permitted) != PackageManager.PERMISSION_GRANTED) {
 

@@ -14,6 +14,7 @@ import android.view.View
 
 import androidx.lifecycle.coroutineScope
 import androidx.lifecycle.lifecycleScope
+import com.airbnb.lottie.LottieDrawable
 
 import analytics.AnalyticsAIO
 import app.api.ApiCalls
@@ -1066,9 +1067,9 @@ class SplashScreenActivity : SessionActivity() {
             it.splashAnimation.removeAllAnimatorListeners()
             it.splashAnimation.setAnimation(R.raw.splash_logo_v2)
             it.splashAnimation.setFrame(0)
-            // A repeat count of -1 loops the logo until playAnimationThenProceed sets a finite
+            // An INFINITE repeat count loops the logo until playAnimationThenProceed sets a finite
             // count.
-            it.splashAnimation.setRepeatCount(-1)
+            it.splashAnimation.setRepeatCount(LottieDrawable.INFINITE)
             it.splashAnimation.addAnimatorListener(object : Animator.AnimatorListener {
                 override fun onAnimationStart(animation: Animator) {
                     animationStarted = true

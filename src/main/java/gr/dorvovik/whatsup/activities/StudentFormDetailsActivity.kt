@@ -827,9 +827,9 @@ class StudentFormDetailsActivity : SessionActivity() {
     // The form is closed once the files step finishes successfully.
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // -1 is Activity.RESULT_OK. Any other result, such as back, returns to this form with its
+        // Any other result, such as back, returns to this form with its
         // inputs intact.
-        if (requestCode == 1 && resultCode == -1) {
+        if (requestCode == 1 && resultCode == RESULT_OK) {
             this.finish()
         }
     }
