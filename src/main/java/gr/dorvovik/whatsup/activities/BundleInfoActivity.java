@@ -640,14 +640,14 @@ public class BundleInfoActivity extends SessionActivity implements FriendButtonL
 
             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // Runs only on API 23 and up; on older devices the moving triangle is never
-                // swapped out. i1 is the new vertical scroll offset. With the triangle at y 400
-                // and topPart at y 0 and 300 high, 400 - i1 + 300 <= 300 holds once i1 reaches
+                // swapped out. scrollY is the new vertical scroll offset. With the triangle at y 400
+                // and topPart at y 0 and 300 high, 400 - scrollY + 300 <= 300 holds once scrollY reaches
                 // 400.
                 screenScroll.setOnScrollChangeListener(new View.OnScrollChangeListener() {
                     @Override
-                    public void onScrollChange(View view, int i, int i1, int i2, int i3) {
+                    public void onScrollChange(View view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                         // Swap to the static top triangle once the moving one scrolls past the top part
-                        if ((triangleTop.getY() - i1 + topPart.getHeight()) <= (topPart.getY() + topPart.getHeight())) {
+                        if ((triangleTop.getY() - scrollY + topPart.getHeight()) <= (topPart.getY() + topPart.getHeight())) {
                             topTriangleStatic.setVisibility(View.VISIBLE);
                             triangleTop.setVisibility(View.GONE);
                         } else {

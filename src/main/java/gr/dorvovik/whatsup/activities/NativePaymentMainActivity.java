@@ -1036,9 +1036,9 @@ public class NativePaymentMainActivity extends SessionActivity implements BackPa
 
         if (storePackage != null) {
             if (StringUtils.isNotEmpty(storePackage.getDetails())) {
-                String result2 = storePackage.getDetails()
+                String disclaimerHtml = storePackage.getDetails()
                         + "\n" + getResources().getString(R.string.tax_text, getTaxUrl());
-                disclaimerText.setText(StringUtils.fromHtml(result2));
+                disclaimerText.setText(StringUtils.fromHtml(disclaimerHtml));
                 disclaimerText.setMovementMethod(LinkMovementMethod.getInstance());
             }
         }
