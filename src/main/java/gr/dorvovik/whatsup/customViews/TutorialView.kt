@@ -57,10 +57,10 @@ class TutorialView: FrameLayout {
         // Index order in this array: 0 height, 1 left, 2 top, 3 width.
         val typedArray = context.theme.obtainStyledAttributes(attrs, R.styleable.tutorialViewAttrs, 0, 0)
         try {
-            highlightLeft = typedArray.getDimension(1, 0f)
-            highlightTop = typedArray.getDimension(2, 0f)
-            highlightHeight = typedArray.getDimension(0, 0f)
-            highlightWidth = typedArray.getDimension(3, 0f)
+            highlightLeft = typedArray.getDimension(R.styleable.tutorialViewAttrs_tutorialHighlightLeft, 0f)
+            highlightTop = typedArray.getDimension(R.styleable.tutorialViewAttrs_tutorialHighlightTop, 0f)
+            highlightHeight = typedArray.getDimension(R.styleable.tutorialViewAttrs_tutorialHighlightHeight, 0f)
+            highlightWidth = typedArray.getDimension(R.styleable.tutorialViewAttrs_tutorialHighlightWidth, 0f)
         } finally {
             typedArray.recycle()
         }

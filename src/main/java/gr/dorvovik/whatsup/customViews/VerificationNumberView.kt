@@ -112,7 +112,7 @@ open class VerificationNumberView: LinearLayout {
         val typedArray = context.theme.obtainStyledAttributes(attrs, R.styleable.verificationNumberViewAttrs, 0, 0)
         try {
             // Defaults to six digits; hiding applies only when fewer are configured.
-            digitCount = typedArray.getInt(0, 6)
+            digitCount = typedArray.getInt(R.styleable.verificationNumberViewAttrs_verificationDigitCount, 6)
         } finally {
             typedArray.recycle()
         }

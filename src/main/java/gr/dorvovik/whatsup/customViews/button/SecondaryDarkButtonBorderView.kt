@@ -43,8 +43,8 @@ class SecondaryDarkButtonBorderView @JvmOverloads constructor(context: Context, 
 
         try {
             // indices within the styleable: 0 = background colour, 2 = label
-            backgroundColor = a.getColor(0, ContextCompat.getColor(DSQApplication.getAppContext(), R.color.dorvovikBlack))
-            labelText = a.getString(2)
+            backgroundColor = a.getColor(R.styleable.CustomViewHolderItem_customViewItemBackgroundColor, ContextCompat.getColor(DSQApplication.getAppContext(), R.color.dorvovikBlack))
+            labelText = a.getString(R.styleable.CustomViewHolderItem_customViewItemLabel)
 
         } finally {
             // Recycled in finally so the TypedArray is returned even if reading throws.
