@@ -1314,9 +1314,9 @@ public class NativePaymentMainActivity extends SessionActivity implements BackPa
                 scrollToRewardBanner(index, true);
             } else {
                 if (AppUtils.isNonPayzyBanner(rewardBanners, index)) {
-                    Integer index2 = AppUtils.findPayzyBannerIndex(rewardBanners);
-                    if (index2 != null) {
-                        scrollToRewardBanner(index2, true);
+                    Integer payzyIndex = AppUtils.findPayzyBannerIndex(rewardBanners);
+                    if (payzyIndex != null) {
+                        scrollToRewardBanner(payzyIndex, true);
                     }
                 } else {
                     scrollToRewardBanner(index, true);
