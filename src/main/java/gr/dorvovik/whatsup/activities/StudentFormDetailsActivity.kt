@@ -402,9 +402,9 @@ class StudentFormDetailsActivity : SessionActivity() {
 
         idView?.setOnClickListener {
             val inputMethodManager = getSystemService(Activity.INPUT_METHOD_SERVICE) as InputMethodManager
-            // 2 is InputMethodManager.HIDE_NOT_ALWAYS. The keyboard is hidden so it does not cover
+            // The keyboard is hidden so it does not cover
             // the bottom sheet.
-            inputMethodManager.hideSoftInputFromWindow(idLayout?.windowToken, 2)
+            inputMethodManager.hideSoftInputFromWindow(idLayout?.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
             ExperienceUtils.showListBottomSheet(
                 WeakReference<SessionActivity>(this),
                 idTypeOptions,
@@ -429,7 +429,7 @@ class StudentFormDetailsActivity : SessionActivity() {
         // level is chosen.
         levelView?.setOnClickListener {
             val inputMethodManager = getSystemService(Activity.INPUT_METHOD_SERVICE) as InputMethodManager
-            inputMethodManager.hideSoftInputFromWindow(levelLayout?.windowToken, 2)
+            inputMethodManager.hideSoftInputFromWindow(levelLayout?.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
             ExperienceUtils.showListBottomSheet(
                 WeakReference<SessionActivity>(this),
                 levelOptions,
@@ -440,7 +440,7 @@ class StudentFormDetailsActivity : SessionActivity() {
 
         typeView?.setOnClickListener {
             val inputMethodManager = getSystemService(Activity.INPUT_METHOD_SERVICE) as InputMethodManager
-            inputMethodManager.hideSoftInputFromWindow(typeLayout?.windowToken, 2)
+            inputMethodManager.hideSoftInputFromWindow(typeLayout?.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
             ExperienceUtils.showListBottomSheet(
                 WeakReference<SessionActivity>(this),
                 typeOptions,
