@@ -672,28 +672,28 @@ class StudentFormDetailsActivity : SessionActivity() {
     private fun buildFormModel() {
         // Id type code: deltio 1, passport 2, paramonis 3, and 0 when nothing matches. The codes
         // are chosen by comparing against the same localized strings put in idTypeOptions.
-        val t: Int
+        val idTypeCode: Int
 
         if (StringUtils.equalsSafe(
                 this.idType,
                 this.getString(R.string.student_form_id_type_passport)
             )
         ) {
-            t = 2
+            idTypeCode = 2
         } else if (StringUtils.equalsSafe(
                 this.idType,
                 this.getString(R.string.student_form_id_type_paramonis)
             )
         ) {
-            t = 3
+            idTypeCode = 3
         } else if (StringUtils.equalsSafe(
                 this.idType,
                 this.getString(R.string.student_form_id_type_deltio)
             )
         ) {
-            t = 1
+            idTypeCode = 1
         } else {
-            t = 0
+            idTypeCode = 0
         }
 
         // In the college flow, a non-PASO type puts isoDateType in the first date slot and "" in
@@ -708,7 +708,7 @@ class StudentFormDetailsActivity : SessionActivity() {
                     this.idNumber,
                     this.msisdn,
                     this.email,
-                    t,
+                    idTypeCode,
                     this.levelCode,
                     this.studentTypeCode,
                     this.isoDateType,
@@ -723,7 +723,7 @@ class StudentFormDetailsActivity : SessionActivity() {
                     this.idNumber,
                     this.msisdn,
                     this.email,
-                    t,
+                    idTypeCode,
                     this.levelCode,
                     this.studentTypeCode,
                     "",
@@ -739,7 +739,7 @@ class StudentFormDetailsActivity : SessionActivity() {
                 this.idNumber,
                 this.msisdn,
                 this.email,
-                t,
+                idTypeCode,
                 this.typeCode
             )
         }
