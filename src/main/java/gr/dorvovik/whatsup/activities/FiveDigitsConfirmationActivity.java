@@ -68,7 +68,7 @@ public class FiveDigitsConfirmationActivity extends SessionActivity {
      * dialog resends it unchanged.
      */
     private void sendUnbarRequest(final FiveDigitsUnBarRequest request) {
-        ApiCalls.fiveDigitsUnBar(request, new FiveDigitsConfirmationActivity$UnbarCallback(this, this, request));
+        ApiCalls.fiveDigitsUnBar(request, new FiveDigitsUnbarCallback(this, this, request));
     }
 
     private void submitSelection() {

@@ -16,14 +16,14 @@ import app.util3.DialogUtils;
  * Keeps the activity and the request, so both outcomes can update the screen and a retry can
  * resend the same request.
  */
-class FiveDigitsConfirmationActivity$UnbarCallback extends ResponseCallback<FiveDigitsUnBarResponse> {
+class FiveDigitsUnbarCallback extends ResponseCallback<FiveDigitsUnBarResponse> {
     final FiveDigitsConfirmationActivity activity;
     final FiveDigitsUnBarRequest request;
 
     /**
      * The same activity is passed to ResponseCallback as host and also kept as activity.
      */
-    FiveDigitsConfirmationActivity$UnbarCallback(FiveDigitsConfirmationActivity fiveDigitsConfirmationActivity, FragmentActivity host, FiveDigitsUnBarRequest fiveDigitsUnBarRequest) {
+    FiveDigitsUnbarCallback(FiveDigitsConfirmationActivity fiveDigitsConfirmationActivity, FragmentActivity host, FiveDigitsUnBarRequest fiveDigitsUnBarRequest) {
         super(host);
         this.activity = fiveDigitsConfirmationActivity;
         this.request = fiveDigitsUnBarRequest;
@@ -33,7 +33,7 @@ class FiveDigitsConfirmationActivity$UnbarCallback extends ResponseCallback<Five
         this.activity.hideProgress();
         // Progress is hidden before the dialog appears. Its "try again" button goes to
         // RetryDialogListener, which resends this callback's request.
-        DialogUtils.showTwoButtonDialog(new WeakReference(this.activity), -1, this.activity.getString(R.string.Whats_up_caps), this.activity.getString(R.string.try_again_later), this.activity.getString(R.string.rate_dialog_close), this.activity.getString(R.string.payment_dialog_try_again), new FiveDigitsConfirmationActivity$UnbarCallback$RetryDialogListener(this));
+        DialogUtils.showTwoButtonDialog(new WeakReference(this.activity), -1, this.activity.getString(R.string.Whats_up_caps), this.activity.getString(R.string.try_again_later), this.activity.getString(R.string.rate_dialog_close), this.activity.getString(R.string.payment_dialog_try_again), new FiveDigitsUnbarRetryDialogListener(this));
     }
 
     public void onSuccess(FiveDigitsUnBarResponse fiveDigitsUnBarResponse) {
