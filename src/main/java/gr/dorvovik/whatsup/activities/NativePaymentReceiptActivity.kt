@@ -470,11 +470,11 @@ class NativePaymentReceiptActivity : SessionActivity(), ActivationListener {
         setupInfoButton()
         loadPromoBanner()
 
-        val token2 = AppSettings.getInstance().getToken()
+        val token = AppSettings.getInstance().getToken()
 
-        // The balance is refreshed only with a non-empty token2 and a matching subscriber, so
+        // The balance is refreshed only with a non-empty token and a matching subscriber, so
         // another line's balance is never shown.
-        if(!token2.isNullOrEmpty() && !isSubscriberMismatch()){
+        if(!token.isNullOrEmpty() && !isSubscriberMismatch()){
             fetchBalance()
         }
     }
@@ -487,9 +487,9 @@ class NativePaymentReceiptActivity : SessionActivity(), ActivationListener {
         // Update, disable and plain auto-recharge outcomes skip the balance refresh. Only an
         // actual recharge changes the balance.
         if(isRecharge){
-            val token2 = AppSettings.getInstance().getToken()
+            val token = AppSettings.getInstance().getToken()
 
-            if(!token2.isNullOrEmpty() && !isSubscriberMismatch()){
+            if(!token.isNullOrEmpty() && !isSubscriberMismatch()){
                 fetchBalance()
             }
         }
