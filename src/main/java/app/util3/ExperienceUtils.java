@@ -357,7 +357,7 @@ public class ExperienceUtils {
         String json = new String(b);
         GenericErrorModel genericErrorModel = null;
 
-        genericErrorModel = (GenericErrorModel) JsonUtils.fromJson(json, GenericErrorModel.class);
+        genericErrorModel = JsonUtils.fromJson(json, GenericErrorModel.class);
 
         GenericErrorDataBaseModel genericErrorDataBaseModel = new GenericErrorDataBaseModel(genericErrorModel);
         DBHelper.insertErrors(genericErrorDataBaseModel);
@@ -382,7 +382,7 @@ public class ExperienceUtils {
         String json = new String(b);
         GenericExperiencesModel genericExperiencesModel = null;
 
-        genericExperiencesModel = (GenericExperiencesModel) JsonUtils.fromJson(json, GenericExperiencesModel.class);
+        genericExperiencesModel = JsonUtils.fromJson(json, GenericExperiencesModel.class);
 
         AppSettings.getInstance().setGenericExperiences(genericExperiencesModel);
         // Fill in the derived fields of every stored experience from the parsed data.

@@ -74,7 +74,7 @@ public class StringUtils {
             String key = stringBuilder.toString();
             String valueOfK = null;
             if (accentMap.containsKey(key)) {
-                valueOfK = (String) accentMap.get(key);
+                valueOfK = accentMap.get(key);
             }
             if (valueOfK == null) {
                 StringBuilder stringBuilder2 = new StringBuilder();
@@ -139,19 +139,19 @@ public class StringUtils {
             offerUnderlineDays.add(Boolean.valueOf(false));
         }
         for (int i = 0; i < daysEn.size(); i++) {
-            if (equalsSafe((String) daysEn.get(i), "Mon")) {
+            if (equalsSafe(daysEn.get(i), "Mon")) {
                 offerUnderlineDays.set(DealsForYouOfferDaysEnum.MONDAY.getPosition(), Boolean.valueOf(true));
-            } else if (equalsSafe((String) daysEn.get(i), "Tue")) {
+            } else if (equalsSafe(daysEn.get(i), "Tue")) {
                 offerUnderlineDays.set(DealsForYouOfferDaysEnum.TUESDAY.getPosition(), Boolean.valueOf(true));
-            } else if (equalsSafe((String) daysEn.get(i), "Wed")) {
+            } else if (equalsSafe(daysEn.get(i), "Wed")) {
                 offerUnderlineDays.set(DealsForYouOfferDaysEnum.WEDNESDAY.getPosition(), Boolean.valueOf(true));
-            } else if (equalsSafe((String) daysEn.get(i), "Thu")) {
+            } else if (equalsSafe(daysEn.get(i), "Thu")) {
                 offerUnderlineDays.set(DealsForYouOfferDaysEnum.THURSDAY.getPosition(), Boolean.valueOf(true));
-            } else if (equalsSafe((String) daysEn.get(i), "Fri")) {
+            } else if (equalsSafe(daysEn.get(i), "Fri")) {
                 offerUnderlineDays.set(DealsForYouOfferDaysEnum.FRIDAY.getPosition(), Boolean.valueOf(true));
-            } else if (equalsSafe((String) daysEn.get(i), "Sat")) {
+            } else if (equalsSafe(daysEn.get(i), "Sat")) {
                 offerUnderlineDays.set(DealsForYouOfferDaysEnum.SATURDAY.getPosition(), Boolean.valueOf(true));
-            } else if (equalsSafe((String) daysEn.get(i), "Sun")) {
+            } else if (equalsSafe(daysEn.get(i), "Sun")) {
                 offerUnderlineDays.set(DealsForYouOfferDaysEnum.SUNDAY.getPosition(), Boolean.valueOf(true));
             }
         }
@@ -196,7 +196,7 @@ public class StringUtils {
         Spanned spanned = Html.fromHtml(htmlText);
         // The HTML links are captured before linkifying because Linkify.addLinks removes existing
         // URLSpans from the text it processes.
-        URLSpan[] currentSpans = (URLSpan[]) spanned.getSpans(0, spanned.length(), URLSpan.class);
+        URLSpan[] currentSpans = spanned.getSpans(0, spanned.length(), URLSpan.class);
         SpannableString buffer = new SpannableString(spanned);
         // 15 is Linkify.ALL: web URLs, email addresses, phone numbers and map addresses.
         Linkify.addLinks(buffer, 15);
