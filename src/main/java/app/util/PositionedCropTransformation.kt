@@ -87,7 +87,6 @@ class PositionedCropTransformation(
     }
     
     private fun getConfigOrDefault(bitmap: Bitmap): Bitmap.Config {
-        val config = bitmap.config ?: Bitmap.Config.ARGB_8888
-        return config
+        return bitmap.config ?: Bitmap.Config.ARGB_8888
     }
 }

@@ -192,8 +192,7 @@ public class ExperienceUtils {
             return null;
         }
         String suffix = getImageSuffixJpeg(imageSize);
-        Uri retUrl = Uri.parse("file:///android_asset/images/experiences/" + approvedExperiencesModel.getImagePath() + suffix);
-        return retUrl;
+        return Uri.parse("file:///android_asset/images/experiences/" + approvedExperiencesModel.getImagePath() + suffix);
     }
 
     public static String getExperienceImageUrl(ExperiencesModel approvedExperiencesModel, ImageSizeEnum imageSize) {
@@ -201,8 +200,7 @@ public class ExperienceUtils {
             return "";
         }
         String suffix = getImageSuffixJpeg(imageSize);
-        String retUrl = ApiProvider.backendUrl("https://app-images.example/MobileAppSecurityProxyConf/app/v10/images/experiences/" + approvedExperiencesModel.getImagePath() + suffix);
-        return retUrl;
+        return ApiProvider.backendUrl("https://app-images.example/MobileAppSecurityProxyConf/app/v10/images/experiences/" + approvedExperiencesModel.getImagePath() + suffix);
     }
 
     /**
@@ -213,8 +211,7 @@ public class ExperienceUtils {
             return null;
         }
         String suffix = getImageSuffixPng(imageSize);
-        Uri retUrl = Uri.parse("file:///android_asset/images/" + retPackage.getSquareImagePath() + suffix);
-        return retUrl;
+        return Uri.parse("file:///android_asset/images/" + retPackage.getSquareImagePath() + suffix);
     }
 
     public static String getPackageImageUrl(StorePackageModel retPackage, ImageSizeEnum imageSize) {
@@ -222,8 +219,7 @@ public class ExperienceUtils {
             return "";
         }
         String suffix = getImageSuffixPng(imageSize);
-        String retUrl = ApiProvider.backendUrl("https://app-images.example/MobileAppSecurityProxyConf/app/v10/images/" + retPackage.getSquareImagePath() + suffix);
-        return retUrl;
+        return ApiProvider.backendUrl("https://app-images.example/MobileAppSecurityProxyConf/app/v10/images/" + retPackage.getSquareImagePath() + suffix);
     }
 
     public static Uri getPackageImageUriFromPath(String imageUrl, ImageSizeEnum imageSize) {
@@ -231,8 +227,7 @@ public class ExperienceUtils {
             return null;
         }
         String suffix = getImageSuffixPng(imageSize);
-        Uri retUrl = Uri.parse("file:///android_asset/images/" + imageUrl + suffix);
-        return retUrl;
+        return Uri.parse("file:///android_asset/images/" + imageUrl + suffix);
     }
 
     public static String getRemotePackageImageUrl(String imagePath, ImageSizeEnum imageSize) {
@@ -253,8 +248,7 @@ public class ExperienceUtils {
     public static float getScreenWidthDp() {
         Resources resources = DSQApplication.getAppContext().getResources();
         DisplayMetrics metrics = resources.getDisplayMetrics();
-        float dp = metrics.widthPixels / metrics.density;
-        return dp;
+        return metrics.widthPixels / metrics.density;
     }
 
     /**
@@ -271,8 +265,7 @@ public class ExperienceUtils {
         int widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(deviceWidth, View.MeasureSpec.AT_MOST);
         int heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         tv.measure(widthMeasureSpec, heightMeasureSpec);
-        int h = tv.getMeasuredHeight();
-        return h;
+        return tv.getMeasuredHeight();
     }
 
     // Measures the view at the parent's exact width and returns its unconstrained height.

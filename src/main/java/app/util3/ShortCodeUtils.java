@@ -191,8 +191,7 @@ public class ShortCodeUtils {
                 }
             }
         }
-        ArrayList<ShortCodeModel> list = new ArrayList<>(targetSet);
-        return list;
+        return new ArrayList<>(targetSet);
     }
 
     public static ArrayList<String> getUnselectedMobileOriginatedCodes(ArrayList<ShortCodeModel> shortCodeModels) {

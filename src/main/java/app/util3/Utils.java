@@ -54,8 +54,7 @@ public class Utils {
         df.setDecimalFormatSymbols(custom);
         try {
             // Text that cannot be parsed is logged and gives 0.0, the same as empty input.
-            Double parsed = df.parse(amount).doubleValue();
-            return parsed;
+            return df.parse(amount).doubleValue();
         } catch (ParseException e) {
             System.out.println(e.getMessage());
         }
