@@ -106,8 +106,7 @@ object SurveyManager {
             val result = r.where(SurveysModel::class.java).findAll()
             // The results are copied out of Realm so that the list stays usable without an open
             // Realm instance.
-            val list = result?.let { r.copyFromRealm(it) as ArrayList<SurveysModel> }
-            list
+            result?.let { r.copyFromRealm(it) as ArrayList<SurveysModel> }
         } catch (e: Exception) {
             e.message?.let { Log.e("getSurveys", it) }
             null
