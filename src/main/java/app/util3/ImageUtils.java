@@ -152,15 +152,15 @@ public class ImageUtils {
 
             // EXIF orientations 6, 3 and 8 need 90, 180 and 270 degree turns. Every other value,
             // including mirrored and undefined, leaves the pixels as they are.
-            if(orientation == 6) {
+            if(orientation == ExifInterface.ORIENTATION_ROTATE_90) {
                 matrix.postRotate(90);
                 new StringBuilder().append("Exif: ").append(orientation);
             }
-            else if(orientation == 3) {
+            else if(orientation == ExifInterface.ORIENTATION_ROTATE_180) {
                 matrix.postRotate(180);
                 new StringBuilder().append("Exif: ").append(orientation);
             }
-            else if(orientation == 8) {
+            else if(orientation == ExifInterface.ORIENTATION_ROTATE_270) {
                 matrix.postRotate(270);
                 new StringBuilder().append("Exif: ").append(orientation);
             }

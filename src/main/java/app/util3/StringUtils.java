@@ -198,8 +198,8 @@ public class StringUtils {
         // URLSpans from the text it processes.
         URLSpan[] currentSpans = spanned.getSpans(0, spanned.length(), URLSpan.class);
         SpannableString buffer = new SpannableString(spanned);
-        // 15 is Linkify.ALL: web URLs, email addresses, phone numbers and map addresses.
-        Linkify.addLinks(buffer, 15);
+        // Linkify.ALL: web URLs, email addresses, phone numbers and map addresses.
+        Linkify.addLinks(buffer, Linkify.ALL);
         // Restores the HTML links at their original ranges.
         for (URLSpan span : currentSpans) {
             buffer.setSpan(span, spanned.getSpanStart(span), spanned.getSpanEnd(span), 0);

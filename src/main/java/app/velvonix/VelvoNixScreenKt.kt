@@ -145,7 +145,7 @@ fun MainFeatureCard(
             clip = true,
         ) {
             BundleImage(
-                image = UiMapper.mapImage(feature.imagePath, 2131231209),
+                image = UiMapper.mapImage(feature.imagePath, R.drawable.drawable_2131231209),
                 modifier = Modifier.fillMaxWidth(),
                 contentScale = ContentScale.Crop,
             )
