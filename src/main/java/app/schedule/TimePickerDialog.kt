@@ -37,16 +37,16 @@ class TimePickerDialog {
             // Keeps the inner text field from taking focus, so values change only by scrolling.
             m_picker?.descendantFocusability = NumberPicker.FOCUS_BLOCK_DESCENDANTS
 
-            var f0 = 0
+            var startIndex = 0
 
             if (data != null) {
-                f0 = data.indexOf(startValue)
+                startIndex = data.indexOf(startValue)
             }
 
             // A start value missing from data (indexOf gives -1) falls back to the first entry.
-            if (f0 == -1) f0 = 0
+            if (startIndex == -1) startIndex = 0
 
-            m_picker?.value = f0
+            m_picker?.value = startIndex
 
             m_picker?.wrapSelectorWheel = false
 

@@ -11,7 +11,7 @@ object TabsComposableSingletons {
   /**
    * Fixed 16dp horizontal gap, held once so every use shares one lambda.
    */
-  val tabsLambda1: @Composable (LazyItemScope.() -> Unit) = {
+  val horizontalGap: @Composable (LazyItemScope.() -> Unit) = {
       Spacer(modifier = Modifier.width(16.dp))
   }
 }

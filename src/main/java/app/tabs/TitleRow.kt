@@ -118,7 +118,7 @@ private fun BackIcon(onClick: () -> Unit = {}, node: AccessibilityNode? = null) 
             .noRippleClickable { onClick() },
         horizontalArrangement = Arrangement.Center,
         verticalAlignment = Alignment.CenterVertically,
-        content = TitleRowComposableSingletons.titleRowLambda1,
+        content = TitleRowComposableSingletons.backIconContent,
     )
 }
 
@@ -130,7 +130,7 @@ private fun CloseIcon(onClick: () -> Unit = {}, node: AccessibilityNode? = null)
             .noRippleClickable { onClick() },
         horizontalArrangement = Arrangement.Center,
         verticalAlignment = Alignment.CenterVertically,
-        content = TitleRowComposableSingletons.titleRowLambda2,
+        content = TitleRowComposableSingletons.closeIconContent,
     )
 }
 

@@ -10,11 +10,11 @@ import icons.Icon
  * Back and close icon content, held once so recompositions reuse the same lambdas.
  */
 object TitleRowComposableSingletons {
-  val titleRowLambda1: @Composable (RowScope.() -> Unit) = {
+  val backIconContent: @Composable (RowScope.() -> Unit) = {
       Icon(params = IconParams(R.drawable.back_header_icon))
   }
 
-  val titleRowLambda2: @Composable (RowScope.() -> Unit) = {
+  val closeIconContent: @Composable (RowScope.() -> Unit) = {
       Icon(params = IconParams(R.drawable.title_row_close_icon))
   }
 }

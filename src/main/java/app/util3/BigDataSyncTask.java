@@ -15,7 +15,7 @@ public class BigDataSyncTask extends AsyncTask<Void, Void, Void> {
      * Runs on a background thread.
      */
     @Override
-    protected Void doInBackground(Void... args0) {
+    protected Void doInBackground(Void... params) {
         BigDataScheduler.syncBigData();
         return null;
     }

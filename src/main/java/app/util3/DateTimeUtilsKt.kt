@@ -30,8 +30,8 @@ fun toDateTime(timeInMillis: Long): DateTime? {
     return date
 }
 
-fun DateTime.isSameDay(date1: DateTime): Boolean {
-    val date2StartOfDay = date1.toString("dd/MM/yyyy")
+fun DateTime.isSameDay(other: DateTime): Boolean {
+    val date2StartOfDay = other.toString("dd/MM/yyyy")
     val date1StartOfDay = toString("dd/MM/yyyy")
 
     return date1StartOfDay == date2StartOfDay

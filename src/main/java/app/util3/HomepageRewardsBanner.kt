@@ -163,7 +163,7 @@ object HomepageRewardsBanner {
     private fun showRewardsWithoutExpiry(
         context: Context,
         evdaRenLayout: ContestRewardBannerBinding?,
-        numOfTokens1: Int,
+        numOfTokens: Int,
         earliestExpDate: Date?,
     ) {
         evdaRenLayout?.rewardBannerTitle?.text =
@@ -181,7 +181,7 @@ object HomepageRewardsBanner {
         }
         evdaRenLayout?.rewardSectionButton?.setText(
             context.resources.getString(R.string.reward_banner_rewards_button_text))
-        evdaRenLayout?.rewardSectionButton?.showBadge(true, numOfTokens1, false)
+        evdaRenLayout?.rewardSectionButton?.showBadge(true, numOfTokens, false)
     }
 
     @JvmStatic

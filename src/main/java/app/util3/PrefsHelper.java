@@ -15,20 +15,19 @@ import app.storage.EncryptedPrefs;
  */
 public class PrefsHelper {
     /**
-     * Despite the names, key is the file name and str the pref id here; the put methods use the
-     * opposite parameter names for the same roles. An empty or null id falls back to the file
+     * Reads id from the file named fileName. An empty or null id falls back to the file
      * name.
      */
-    public static int getInt2(String key, String str, int defaultValue) {
+    public static int getInt2(String fileName, String id, int defaultValue) {
         int result = defaultValue;
         try {
-            String prefId = str;
+            String prefId = id;
             if (StringUtils.isEmpty(prefId)) {
-                prefId = key;
+                prefId = fileName;
             }
             // Mode 0 is Context.MODE_PRIVATE. getInt throws ClassCastException when the id holds
             // another type, and the catch turns that into defaultValue.
-            result = DSQApplication.getAppContext().getSharedPreferences(key, 0).getInt(prefId, defaultValue);
+            result = DSQApplication.getAppContext().getSharedPreferences(fileName, 0).getInt(prefId, defaultValue);
             return result;
         } catch (Exception ex) {
             ex.getMessage();
@@ -39,14 +38,14 @@ public class PrefsHelper {
     /**
      * Same lookup as getInt2 for long values; any failure yields defaultValue.
      */
-    public static long getLong2(String key, String str, long defaultValue) {
+    public static long getLong2(String fileName, String id, long defaultValue) {
         long result = defaultValue;
         try {
-            String prefId = str;
+            String prefId = id;
             if (StringUtils.isEmpty(prefId)) {
-                prefId = key;
+                prefId = fileName;
             }
-            result = DSQApplication.getAppContext().getSharedPreferences(key, 0).getLong(prefId, defaultValue);
+            result = DSQApplication.getAppContext().getSharedPreferences(fileName, 0).getLong(prefId, defaultValue);
             return result;
         } catch (Exception ex) {
             ex.getMessage();
@@ -57,12 +56,12 @@ public class PrefsHelper {
     /**
      * Returns "" rather than null when the id is absent or reading fails.
      */
-    public static String getString2(String key, String str) {
+    public static String getString2(String fileName, String id) {
         String result = "";
-        String prefId = str;
+        String prefId = id;
         try {
             if (StringUtils.isEmpty(prefId)) {
-                prefId = key;
+                prefId = fileName;
             }
             if (StringUtils.equalsSafe(prefId, "gr.dorvovik.whatsup.installationId") ||
             StringUtils.equalsSafe(prefId, "gr.dorvovik.whatsup.yoloToken") ||
@@ -71,11 +70,11 @@ public class PrefsHelper {
             result = encryptedPrefs.getString(prefId, "");
             if (StringUtils.isEmpty(result)) {
                 // Values saved before encrypted storage was used still sit in the plain file.
-                result = DSQApplication.getAppContext().getSharedPreferences(key, 0).getString(prefId, "");
+                result = DSQApplication.getAppContext().getSharedPreferences(fileName, 0).getString(prefId, "");
             }
             }else {
-            // The file is chosen by key and the entry by prefId, matching how putString stores it.
-            result = DSQApplication.getAppContext().getSharedPreferences(key, 0).getString(prefId, "");
+            // The file is chosen by fileName and the entry by prefId, matching how putString stores it.
+            result = DSQApplication.getAppContext().getSharedPreferences(fileName, 0).getString(prefId, "");
             }
             return result;
         } catch (Exception ex) {
@@ -88,14 +87,14 @@ public class PrefsHelper {
      * Unlike getInt2 and getLong2, a failure falls through to the final return, where result still
      * holds defaultValue because the assignment never completed.
      */
-    public static boolean getBoolean2(String key, String str, boolean defaultValue) {
+    public static boolean getBoolean2(String fileName, String id, boolean defaultValue) {
         boolean result = defaultValue;
         try {
-            String prefId = str;
+            String prefId = id;
             if (StringUtils.isEmpty(prefId)) {
-                prefId = key;
+                prefId = fileName;
             }
-            result = DSQApplication.getAppContext().getSharedPreferences(key, 0).getBoolean(prefId, defaultValue);
+            result = DSQApplication.getAppContext().getSharedPreferences(fileName, 0).getBoolean(prefId, defaultValue);
             return result;
         } catch (Exception ex) {
             ex.getMessage();
@@ -245,16 +244,16 @@ public class PrefsHelper {
     }
 
     /**
-     * Stores value under the id key in the file named str; an empty or null key falls back to str.
+     * Stores value under id in the file named fileName; an empty or null id falls back to fileName.
      * commit is synchronous, and on any failure the value is simply not stored.
      */
-    public static void putInt(int value, String str, String key) {
+    public static void putInt(int value, String fileName, String id) {
         try {
-            String prefId = key;
+            String prefId = id;
             if (StringUtils.isEmpty(prefId)) {
-                prefId = str;
+                prefId = fileName;
             }
-            SharedPreferences.Editor editor = getDeffaultEditor(str);
+            SharedPreferences.Editor editor = getDeffaultEditor(fileName);
             editor.putInt(prefId, value);
             editor.commit();
         } catch (Exception ex) {
@@ -265,13 +264,13 @@ public class PrefsHelper {
     /**
      * Same as putInt for long values.
      */
-    public static void putLong(long value, String str, String key) {
+    public static void putLong(long value, String fileName, String id) {
         try {
-            String prefId = key;
+            String prefId = id;
             if (StringUtils.isEmpty(prefId)) {
-                prefId = str;
+                prefId = fileName;
             }
-            SharedPreferences.Editor editor = getDeffaultEditor(str);
+            SharedPreferences.Editor editor = getDeffaultEditor(fileName);
             editor.putLong(prefId, value);
             editor.commit();
         } catch (Exception ex) {
@@ -282,13 +281,13 @@ public class PrefsHelper {
     /**
      * Same as putInt for strings.
      */
-    public static void putString(String value, String str, String key) {
+    public static void putString(String value, String fileName, String id) {
         try {
-            String prefId = key;
+            String prefId = id;
             if (StringUtils.isEmpty(prefId)) {
-                prefId = str;
+                prefId = fileName;
             }
-            SharedPreferences.Editor editor = getDeffaultEditor(str);
+            SharedPreferences.Editor editor = getDeffaultEditor(fileName);
             editor.putString(prefId, value);
             editor.commit();
         } catch (Exception ex) {
@@ -299,13 +298,13 @@ public class PrefsHelper {
     /**
      * Same as putInt for booleans.
      */
-    public static void putBoolean(boolean value, String str, String key) {
+    public static void putBoolean(boolean value, String fileName, String id) {
         try {
-            String prefId = key;
+            String prefId = id;
             if (StringUtils.isEmpty(prefId)) {
-                prefId = str;
+                prefId = fileName;
             }
-            SharedPreferences.Editor editor = getDeffaultEditor(str);
+            SharedPreferences.Editor editor = getDeffaultEditor(fileName);
             editor.putBoolean(prefId, value);
             editor.commit();
         } catch (Exception ex) {

@@ -55,7 +55,7 @@ class ShuffleSettingsFragment : Fragment(), ContactListListener, TimePickerListe
     private val libraryViewModel: HomeViewModel by activityViewModels()
 
     // Function to select the options in the ui it changes only the color and background,drawable displayed
-    private fun updateOptionStyle(isSelected: Boolean, view1: RelativeLayout?, view2: TextView?) {
+    private fun updateOptionStyle(isSelected: Boolean, optionLayout: RelativeLayout?, optionText: TextView?) {
         // Does nothing while detached, because no context is available to resolve the drawables
         // and colours.
         activity?.let { currentActivity ->
@@ -71,8 +71,8 @@ class ShuffleSettingsFragment : Fragment(), ContactListListener, TimePickerListe
                 ContextCompat.getColor(currentActivity, R.color.text_inactive)
             }
 
-            view1?.background = background
-            view2?.setTextColor(textColor)
+            optionLayout?.background = background
+            optionText?.setTextColor(textColor)
         }
 
 
