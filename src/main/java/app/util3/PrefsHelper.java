@@ -25,9 +25,9 @@ public class PrefsHelper {
             if (StringUtils.isEmpty(prefId)) {
                 prefId = fileName;
             }
-            // Mode 0 is Context.MODE_PRIVATE. getInt throws ClassCastException when the id holds
-            // another type, and the catch turns that into defaultValue.
-            result = DSQApplication.getAppContext().getSharedPreferences(fileName, 0).getInt(prefId, defaultValue);
+            // getInt throws ClassCastException when the id holds another type, and the catch turns
+            // that into defaultValue.
+            result = DSQApplication.getAppContext().getSharedPreferences(fileName, Context.MODE_PRIVATE).getInt(prefId, defaultValue);
             return result;
         } catch (Exception ex) {
             ex.getMessage();
@@ -45,7 +45,7 @@ public class PrefsHelper {
             if (StringUtils.isEmpty(prefId)) {
                 prefId = fileName;
             }
-            result = DSQApplication.getAppContext().getSharedPreferences(fileName, 0).getLong(prefId, defaultValue);
+            result = DSQApplication.getAppContext().getSharedPreferences(fileName, Context.MODE_PRIVATE).getLong(prefId, defaultValue);
             return result;
         } catch (Exception ex) {
             ex.getMessage();
@@ -70,11 +70,11 @@ public class PrefsHelper {
             result = encryptedPrefs.getString(prefId, "");
             if (StringUtils.isEmpty(result)) {
                 // Values saved before encrypted storage was used still sit in the plain file.
-                result = DSQApplication.getAppContext().getSharedPreferences(fileName, 0).getString(prefId, "");
+                result = DSQApplication.getAppContext().getSharedPreferences(fileName, Context.MODE_PRIVATE).getString(prefId, "");
             }
             }else {
             // The file is chosen by fileName and the entry by prefId, matching how putString stores it.
-            result = DSQApplication.getAppContext().getSharedPreferences(fileName, 0).getString(prefId, "");
+            result = DSQApplication.getAppContext().getSharedPreferences(fileName, Context.MODE_PRIVATE).getString(prefId, "");
             }
             return result;
         } catch (Exception ex) {
@@ -94,7 +94,7 @@ public class PrefsHelper {
             if (StringUtils.isEmpty(prefId)) {
                 prefId = fileName;
             }
-            result = DSQApplication.getAppContext().getSharedPreferences(fileName, 0).getBoolean(prefId, defaultValue);
+            result = DSQApplication.getAppContext().getSharedPreferences(fileName, Context.MODE_PRIVATE).getBoolean(prefId, defaultValue);
             return result;
         } catch (Exception ex) {
             ex.getMessage();
@@ -321,10 +321,10 @@ public class PrefsHelper {
         StringUtils.equalsSafe(key, "gr.dorvovik.whatsup.yoloToken") ||
         StringUtils.equalsSafe(key, "gr.dorvovik.whatsup.rlcToken")) {
             // Drop any copy left in the plain file, so only the encrypted value remains.
-            DSQApplication.getAppContext().getSharedPreferences(key, 0).edit().clear().commit();
+            DSQApplication.getAppContext().getSharedPreferences(key, Context.MODE_PRIVATE).edit().clear().commit();
             return new EncryptedPrefs(DSQApplication.getAppContext()).edit();
         }else {
-            return DSQApplication.getAppContext().getSharedPreferences(key, 0).edit();
+            return DSQApplication.getAppContext().getSharedPreferences(key, Context.MODE_PRIVATE).edit();
         }
     }
 }
