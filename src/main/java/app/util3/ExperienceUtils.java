@@ -206,20 +206,20 @@ public class ExperienceUtils {
     /**
      * Returns the uri of the package image bundled in the assets.
      */
-    public static Uri getPackageImageUri(StorePackageModel retPackage, ImageSizeEnum imageSize) {
-        if (retPackage == null || retPackage.getSquareImagePath() == null) {
+    public static Uri getPackageImageUri(StorePackageModel storePackage, ImageSizeEnum imageSize) {
+        if (storePackage == null || storePackage.getSquareImagePath() == null) {
             return null;
         }
         String suffix = getImageSuffixPng(imageSize);
-        return Uri.parse("file:///android_asset/images/" + retPackage.getSquareImagePath() + suffix);
+        return Uri.parse("file:///android_asset/images/" + storePackage.getSquareImagePath() + suffix);
     }
 
-    public static String getPackageImageUrl(StorePackageModel retPackage, ImageSizeEnum imageSize) {
-        if (retPackage == null) {
+    public static String getPackageImageUrl(StorePackageModel storePackage, ImageSizeEnum imageSize) {
+        if (storePackage == null) {
             return "";
         }
         String suffix = getImageSuffixPng(imageSize);
-        return ApiProvider.backendUrl("https://app-images.example/MobileAppSecurityProxyConf/app/v10/images/" + retPackage.getSquareImagePath() + suffix);
+        return ApiProvider.backendUrl("https://app-images.example/MobileAppSecurityProxyConf/app/v10/images/" + storePackage.getSquareImagePath() + suffix);
     }
 
     public static Uri getPackageImageUriFromPath(String imageUrl, ImageSizeEnum imageSize) {

@@ -63,7 +63,7 @@ public class StringUtils {
             return input;
         }
         char[] chars = input.toLowerCase().toCharArray();
-        String hashedKey = "";
+        String result = "";
         int length = chars.length;
         int i = 0;
         while (i < length) {
@@ -72,23 +72,23 @@ public class StringUtils {
             stringBuilder.append("");
             stringBuilder.append(element);
             String key = stringBuilder.toString();
-            String valueOfK = null;
+            String replacement = null;
             if (accentMap.containsKey(key)) {
-                valueOfK = accentMap.get(key);
+                replacement = accentMap.get(key);
             }
-            if (valueOfK == null) {
+            if (replacement == null) {
                 StringBuilder stringBuilder2 = new StringBuilder();
                 stringBuilder2.append("");
                 stringBuilder2.append(element);
-                valueOfK = stringBuilder2.toString();
+                replacement = stringBuilder2.toString();
             }
             StringBuilder stringBuilder3 = new StringBuilder();
-            stringBuilder3.append(hashedKey);
-            stringBuilder3.append(valueOfK);
-            hashedKey = stringBuilder3.toString();
+            stringBuilder3.append(result);
+            stringBuilder3.append(replacement);
+            result = stringBuilder3.toString();
             i++;
         }
-        return hashedKey;
+        return result;
     }
 
     /**

@@ -61,27 +61,27 @@ class SearchTrackAdapter(private var tracks: ArrayList<CtApiTrackModel>?, privat
 
     override fun onBindViewHolder(holderBase: ViewHolder, position: Int) {
 
-        val holder1 = holderBase as SearchTrackViewHolder
+        val holder = holderBase as SearchTrackViewHolder
         // The holder's adapterPosition is read here rather than the position argument.
-        val item = tracks?.get(holder1.adapterPosition)
-        holder1.nameView.text = item?.name
-        holder1.artistView.text = item?.artistName
+        val item = tracks?.get(holder.adapterPosition)
+        holder.nameView.text = item?.name
+        holder.artistView.text = item?.artistName
 
-        ImageLoader.load(holder1.thumbView, item?.thumbFile)
+        ImageLoader.load(holder.thumbView, item?.thumbFile)
 
-        holder1.thumbView.setOnClickListener {
+        holder.thumbView.setOnClickListener {
             onPlayClick(item)
         }
 
-        updateControls(holder1.playButton, holder1.stopButton, holder1.loadingIcon, item)
+        updateControls(holder.playButton, holder.stopButton, holder.loadingIcon, item)
 
-        holder1.playbackLayout.setOnClickListener {
+        holder.playbackLayout.setOnClickListener {
             onTrackClick(item)
         }
 
         // The gift tag shows only when the user is subscribed and AppUtils.isGift accepts the
         // track id. Otherwise it is hidden, so recycled rows never keep a stale tag.
-        holder1.giftIcon.visibility = if (!SubscriptionStatus.isSubscribed() || !AppUtils.isGift(item?.id)) View.GONE else View.VISIBLE
+        holder.giftIcon.visibility = if (!SubscriptionStatus.isSubscribed() || !AppUtils.isGift(item?.id)) View.GONE else View.VISIBLE
 
     }
 

@@ -122,23 +122,23 @@ class TrackListAdapter2(private val mContext: Context, private var tracks: Array
 
         if(holder.itemViewType == 0)
         {
-            val holder1 = holder as TrackViewHolder
-            holder1.nameView.text = item?.name
-            holder1.artistView.text = item?.artistName
+            val trackHolder = holder as TrackViewHolder
+            trackHolder.nameView.text = item?.name
+            trackHolder.artistView.text = item?.artistName
 
-            ImageLoader.load(holder1.thumbView, item?.thumbFile)
+            ImageLoader.load(trackHolder.thumbView, item?.thumbFile)
 
-            holder1.thumbView.setOnClickListener {
+            trackHolder.thumbView.setOnClickListener {
                 onPlayClick(item)
             }
 
             // The gift tag is hidden unless the user is subscribed and the track is a gift. It is
             // set on every bind to clear recycled state.
-            holder1.giftIcon.visibility = if (!SubscriptionStatus.isSubscribed() || !AppUtils.isGift(item?.id)) View.GONE else View.VISIBLE
-            updateControls(holder1.playButton, holder1.stopButton, holder1.loadingIcon, item)
+            trackHolder.giftIcon.visibility = if (!SubscriptionStatus.isSubscribed() || !AppUtils.isGift(item?.id)) View.GONE else View.VISIBLE
+            updateControls(trackHolder.playButton, trackHolder.stopButton, trackHolder.loadingIcon, item)
 
 
-            holder1.playbackLayout.setOnClickListener {
+            trackHolder.playbackLayout.setOnClickListener {
                 onDownloadClick(item)
             }
 
@@ -146,21 +146,21 @@ class TrackListAdapter2(private val mContext: Context, private var tracks: Array
         else
         {
 
-            val holder2 = holder as ScheduledTrackViewHolder
-            holder2.nameView.text = item?.name
-            holder2.artistView.text = item?.artistName
+            val scheduledHolder = holder as ScheduledTrackViewHolder
+            scheduledHolder.nameView.text = item?.name
+            scheduledHolder.artistView.text = item?.artistName
 
-            ImageLoader.load(holder2.thumbView, item?.thumbFile)
-            bindScheduleHeader(item, holder2)
+            ImageLoader.load(scheduledHolder.thumbView, item?.thumbFile)
+            bindScheduleHeader(item, scheduledHolder)
 
-            holder2.thumbView.setOnClickListener {
+            scheduledHolder.thumbView.setOnClickListener {
                 onScheduledPlayClick(item)
             }
 
-            holder2.giftIcon.visibility = if (!SubscriptionStatus.isSubscribed() || !AppUtils.isGift(item?.id)) View.GONE else View.VISIBLE
-            updateControls(holder2.playButton, holder2.stopButton, holder2.loadingIcon, item)
+            scheduledHolder.giftIcon.visibility = if (!SubscriptionStatus.isSubscribed() || !AppUtils.isGift(item?.id)) View.GONE else View.VISIBLE
+            updateControls(scheduledHolder.playButton, scheduledHolder.stopButton, scheduledHolder.loadingIcon, item)
 
-            holder2.playbackLayout.setOnClickListener {
+            scheduledHolder.playbackLayout.setOnClickListener {
                 onScheduledDownloadClick(item)
             }
 
