@@ -1201,13 +1201,13 @@ public class ApiCalls {
                         // held by AppSettings. Both must hold the same groups and experiences at
                         // the same positions, or the indexed gets fail or update the wrong item.
                         for (int i = 0; i < responseModel.getExperienceGroups().size(); i++) {
-                            RealmList<ExperiencesModel> realmExpList = ((ExperiencesGroupsModel) responseModel.getExperienceGroups().get(i)).getExperiences();
+                            RealmList<ExperiencesModel> realmExpList = responseModel.getExperienceGroups().get(i).getExperiences();
                             for (int j = 0; j < realmExpList.size(); j++) {
-                                ArrayList<String> weekList = ((ExperiencesModel) realmExpList.get(j)).getDays();
-                                ((ExperiencesModel) ((ExperiencesGroupsModel) AppSettings.getInstance().getGenericExperiences().getExperienceGroups().get(i)).getExperiences().get(j)).setDaysAvailable(StringUtils.toDayOfWeekFlags(weekList));
-                                ((ExperiencesModel) ((ExperiencesGroupsModel) AppSettings.getInstance().getGenericExperiences().getExperienceGroups().get(i)).getExperiences().get(j)).initDatabaseArrays();
-                                ((ExperiencesModel) ((ExperiencesGroupsModel) AppSettings.getInstance().getGenericExperiences().getExperienceGroups().get(i)).getExperiences().get(j)).initSearchTerm();
-                                ((ExperiencesModel) ((ExperiencesGroupsModel) AppSettings.getInstance().getGenericExperiences().getExperienceGroups().get(i)).getExperiences().get(j)).setCategoryId(((ExperiencesGroupsModel) responseModel.getExperienceGroups().get(i)).getTitle());
+                                ArrayList<String> weekList = realmExpList.get(j).getDays();
+                                AppSettings.getInstance().getGenericExperiences().getExperienceGroups().get(i).getExperiences().get(j).setDaysAvailable(StringUtils.toDayOfWeekFlags(weekList));
+                                AppSettings.getInstance().getGenericExperiences().getExperienceGroups().get(i).getExperiences().get(j).initDatabaseArrays();
+                                AppSettings.getInstance().getGenericExperiences().getExperienceGroups().get(i).getExperiences().get(j).initSearchTerm();
+                                AppSettings.getInstance().getGenericExperiences().getExperienceGroups().get(i).getExperiences().get(j).setCategoryId(responseModel.getExperienceGroups().get(i).getTitle());
                             }
                         }
                         realm.executeTransactionAsync(new Realm.Transaction() {

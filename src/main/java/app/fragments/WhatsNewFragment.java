@@ -41,7 +41,7 @@ public class WhatsNewFragment extends Fragment {
         super.onCreate(savedInstanceState);
         // The arguments must exist and carry these keys. A missing boolean reads as false, so the
         // page is then neither last nor info.
-        infoModel = (WhatsNewInfoModels) JsonUtils.fromJson(getArguments().getString("INFO_MODELS_TAG"), WhatsNewInfoModels.class);
+        infoModel = JsonUtils.fromJson(getArguments().getString("INFO_MODELS_TAG"), WhatsNewInfoModels.class);
         isLastPage =getArguments().getBoolean("IS_LAST_PAGE_TAG");
         isInfoPage =getArguments().getBoolean("IS_INFO_TAG");
     }
