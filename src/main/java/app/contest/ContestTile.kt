@@ -67,7 +67,7 @@ fun ContestTile(
             // The image fills the fixed 128dp tile and is cropped, and the text column is laid
             // over it at the bottom.
             BundleImage(
-                BundleIcon(model.eventRedesignImagePath ?: "", 2131231209),
+                BundleIcon(model.eventRedesignImagePath ?: "", R.drawable.drawable_2131231209),
                 modifier = Modifier.fillMaxSize(),
                 contentScale = ContentScale.Crop
             )

@@ -8,6 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import gr.valdato.kmmsharedmodule.db.models.experiences.xpEvents.ExperienceEventModel
 import app.util3.ImageHelper
+import gr.dorvovik.whatsup.R
 import androidx.compose.material3.Text
 import radd.RADDColumn
 import androidx.compose.foundation.layout.Spacer
@@ -79,7 +80,7 @@ fun EventsCarousel(
                     if(event != null) {
                         EventTile(
                             tileProps = TileProps(
-                                image = ImageHelper.resolveIconModelWithPlaceholder(event.eventTileImageLarge, 2131231114),
+                                image = ImageHelper.resolveIconModelWithPlaceholder(event.eventTileImageLarge, R.drawable.drawable_2131231114),
                                 eventName = event.eventName,
                                 dates = event.tileShortDescription,
                                 expiryDate = event.eventEndDate,

@@ -60,7 +60,7 @@ private fun CouponContainer(couponItemProps: CouponItemProps, style: CouponItemS
         )
         // Drawable referenced only by its resource id
         BundleImage(
-            image = BundleIcon(2131231609)
+            image = BundleIcon(R.drawable.drawable_2131231609)
         )
         // Weight lets the text column take whatever row width the two images leave.
         CouponContent(modifier = Modifier.weight(1f), couponItemProps, style, onExpiryClick)

@@ -168,6 +168,6 @@ class CouponItemStyle() {
             else -> null
         }
         // drawable resource id
-        iconResId = 2131231662
+        iconResId = R.drawable.drawable_2131231662
     }
 }
