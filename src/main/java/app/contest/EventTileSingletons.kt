@@ -8,6 +8,6 @@ import androidx.compose.runtime.Composable
  */
 object EventTileSingletons {
   // Empty content for a RADDBox.
-  internal val lambda_1: @Composable BoxScope.() -> Unit = {
+  internal val emptyBoxContent: @Composable BoxScope.() -> Unit = {
   }
 }

@@ -47,7 +47,7 @@ fun EventsList(
                             .padding(contentPadding.paddingValues)
                     ) {
                         item{
-                            HomePageEventsListSingletons.lambda_1(this)
+                            HomePageEventsListSingletons.leadingSpacer(this)
                         }
 
                         items(list.size )

@@ -14,11 +14,11 @@ object HomePageEventsListSingletons {
   /**
    * Width only; the spacer has no height of its own.
    */
-  internal val lambda_1: @Composable LazyItemScope.() -> Unit = {
+  internal val leadingSpacer: @Composable LazyItemScope.() -> Unit = {
     Spacer(Modifier.width(16.dp))
   }
 
-  internal val lambda_2: @Composable LazyItemScope.() -> Unit = {
+  internal val narrowSpacer: @Composable LazyItemScope.() -> Unit = {
     Spacer(Modifier.width(6.dp))
   }
 }
