@@ -176,16 +176,16 @@ class ExperienceDetailsActivity : SessionActivity(), LifecycleListener {
         showMessage(title ?: getString(R.string.app_name), message)
     }
 
-    override fun onStart2() {}
+    override fun onGameStarted() {}
 
-    override fun onResume2() = completeGame("0")
+    override fun onTimesUp() = completeGame("0")
 
-    override fun onPause2() = completeGame("0")
+    override fun onGameCompleted() = completeGame("0")
 
-    override fun onFinish2() = completeGame("1")
+    override fun onGameWon() = completeGame("1")
 
     /** The game page closed: its fragment goes. */
-    override fun onStop2() {
+    override fun onGameClosed() {
         game?.let { supportFragmentManager.beginTransaction().remove(it).commit() }
         game = null
         binding?.gameFragmentContainer?.visibility = View.GONE

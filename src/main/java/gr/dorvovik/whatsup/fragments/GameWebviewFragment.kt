@@ -79,7 +79,7 @@ class GameWebviewFragment: BaseFragment() {
         // after both are done.
         binding?.gameWebView?.removeJavascriptInterface("callbackHandler")
         binding?.gameWebView?.destroy()
-        delegate?.onStop2()
+        delegate?.onGameClosed()
     }
 
     private fun configureWebView() {
@@ -330,10 +330,10 @@ class GameWebviewFragment: BaseFragment() {
             activity.runOnUiThread {
                 // Any other event name, or null, is ignored.
                 when (eventName) {
-                    "gameStarted" -> delegate?.onStart2()
-                    "timesUp" -> delegate?.onResume2()
-                    "gameCompleted" -> delegate?.onPause2()
-                    "gameWon" -> delegate?.onFinish2()
+                    "gameStarted" -> delegate?.onGameStarted()
+                    "timesUp" -> delegate?.onTimesUp()
+                    "gameCompleted" -> delegate?.onGameCompleted()
+                    "gameWon" -> delegate?.onGameWon()
                 }
             }
         }
