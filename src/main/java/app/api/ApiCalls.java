@@ -1617,7 +1617,7 @@ public class ApiCalls {
                     if (experienceWinningsResponse.getWinnings() != null || CollectionUtils.isNotEmpty(experienceWinningsResponse.getWinnings())
                             || experienceWinningsResponse.getEvdaRenWinnings() != null || CollectionUtils.isNotEmpty(experienceWinningsResponse.getEvdaRenWinnings())
                             || experienceWinningsResponse.getThirdPartyCoupons() != null || CollectionUtils.isNotEmpty(experienceWinningsResponse.getThirdPartyCoupons())) {
-                        // The v1 and e2 steps run inside a single Realm transaction, so they are
+                        // The delete and insertOrUpdate steps run inside a single Realm transaction, so they are
                         // applied together or not at all.
                         realm.executeTransaction(new Realm.Transaction(){
                             @Override
@@ -1734,7 +1734,7 @@ public class ApiCalls {
                             realm.executeTransactionAsync(new Realm.Transaction(){
                                 @Override
                                 public void execute(Realm realm) {
-                                    // Old rows are read first, before any of the v1 calls below,
+                                    // Old rows are read first, before any of the delete calls below,
                                     // so the carried-over values come from the rows as they stood
                                     // before this refresh.
                                     RealmResults<GeolocationCampaignModel> oldCampaigns = realm.where(GeolocationCampaignModel.class).findAll();
@@ -1784,7 +1784,7 @@ public class ApiCalls {
                                     }
                                     if (AppSettings.getInstance().getGeolocations().getUniversityUnlimitedData() != null) {
                                         // The server object is wrapped in a new model and put back
-                                        // into AppSettings, so the f2 call below receives the
+                                        // into AppSettings, so the insertOrUpdate call below receives the
                                         // wrapped instance.
                                         UniversityUnlimitedDataModel universityUnlimitedDataModel = new UniversityUnlimitedDataModel(AppSettings.getInstance().getGeolocations().getUniversityUnlimitedData());
                                         AppSettings.getInstance().getGeolocations().setUniversityUnlimitedData(universityUnlimitedDataModel);
@@ -1805,7 +1805,7 @@ public class ApiCalls {
                                         AppSettings.getInstance().getGeolocations().setEventsUnlimitedDataModel(eventsUnlimitedDataModels);
                                         realm.insertOrUpdate(AppSettings.getInstance().getGeolocations().getEventsUnlimitedDataModel());
                                     }
-                                    // This object is always created and passed to f2. When the
+                                    // This object is always created and passed to insertOrUpdate. When the
                                     // server sends neither a list nor a title, an object with
                                     // neither field set is written.
                                     EventsGeolocationInformation eventsGeolocationInformation = new EventsGeolocationInformation();

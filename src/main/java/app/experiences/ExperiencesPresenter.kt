@@ -144,7 +144,7 @@ class ExperiencesPresenter(delegate: WeakReference<ExperiencesView>) : WeakDestr
     private fun registerInterest(offer: ContextualOfferModel) {
         val response = AppSettings.getInstance().contextualOffers
 
-        // Interest is sent only with a session id and token2. Otherwise neither the request nor
+        // Interest is sent only with a session id and a token. Otherwise neither the request nor
         // the CCMS event happens.
         if (!response?.sessionId.isNullOrEmpty() && !AppSettings.getInstance().token.isNullOrEmpty()) {
             val request = ContextualGetInterestRequest(
