@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
 import android.os.Looper
@@ -14,6 +15,7 @@ import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationResult
 import com.google.android.gms.location.LocationServices
+import com.google.android.gms.location.Priority
 import gr.dorvovik.whatsup.geolocation.receivers.LocationUpdatesBroadcastReceiver
 import app.util3.GeofenceHelper
 
@@ -48,7 +50,7 @@ class LocationUpdateManager {
 
         locationRequest?.setInterval(300_000L)
         locationRequest?.setFastestInterval(60_000L)
-        locationRequest?.setPriority(100)
+        locationRequest?.setPriority(Priority.PRIORITY_HIGH_ACCURACY)
         locationRequest?.setMaxWaitTime(1_200_000L)
     }
 
@@ -97,9 +99,9 @@ class LocationUpdateManager {
     fun startLocationTracking(context: Context) {
         // Returns only on API 23+ when both checks are nonzero. Either location permission alone
         // is enough to continue.
-        if (Build.VERSION.SDK_INT >= 23 &&
-            ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") != 0 &&
-            ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
+            ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED &&
+            ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
             return
         }
 
