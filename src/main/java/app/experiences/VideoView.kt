@@ -4,5 +4,5 @@ interface VideoView {
     /**
      * Called for every state the presenter sets, in the order set.
      */
-    fun render(it: VideoState)
+    fun render(state: VideoState)
 }

@@ -156,9 +156,9 @@ object GeofenceManager {
         e.printStackTrace()
     }
 
-    private fun onRemoveEventFailure(it: java.lang.Exception) {
+    private fun onRemoveEventFailure(e: java.lang.Exception) {
         Log.e("EventGeofences", "Failure when removing Free Event Data GeoFences")
-        it.printStackTrace()
+        e.printStackTrace()
     }
 
     private fun getEventGeofencingClient(): GeofencingClient? {
