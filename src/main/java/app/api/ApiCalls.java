@@ -1218,16 +1218,16 @@ public class ApiCalls {
                                 // calls on the same model classes that follow it.
                                 RealmResults<ExperiencesModel> experiencesModels = realm.where(ExperiencesModel.class).findAll();
                                 // Carry the locally stored contest and favorite state over to the new experiences
-                                Iterator it = AppSettings.getInstance().getGenericExperiences().getExperienceGroups().iterator();
-                                while (it.hasNext()) {
-                                    Iterator it2 = ((ExperiencesGroupsModel) it.next()).getExperiences().iterator();
-                                    while (it2.hasNext()) {
-                                        ExperiencesModel experiencesModel = (ExperiencesModel) it2.next();
-                                        Iterator it3 = experiencesModels.iterator();
+                                Iterator groupIterator = AppSettings.getInstance().getGenericExperiences().getExperienceGroups().iterator();
+                                while (groupIterator.hasNext()) {
+                                    Iterator experienceIterator = ((ExperiencesGroupsModel) groupIterator.next()).getExperiences().iterator();
+                                    while (experienceIterator.hasNext()) {
+                                        ExperiencesModel experiencesModel = (ExperiencesModel) experienceIterator.next();
+                                        Iterator storedIterator = experiencesModels.iterator();
                                         // Every new experience is compared with every stored row,
                                         // so the cost grows with the product of the two counts.
-                                        while (it3.hasNext()) {
-                                            ExperiencesModel experiencesModelDb = (ExperiencesModel) it3.next();
+                                        while (storedIterator.hasNext()) {
+                                            ExperiencesModel experiencesModelDb = (ExperiencesModel) storedIterator.next();
                                             // Matching rule: the same contestId copies the banner
                                             // timestamp and all contest state, but not the
                                             // favorite flag. A different contestId copies only the

@@ -10,8 +10,8 @@ fun BaseComponentActivity<*>.restartApp() {
     val mStartActivity = packageManager?.getLaunchIntentForPackage(packageName)
     // The restart task points at the launcher activity. If the restart intent is null, the process
     // is left running.
-    val mPendingIntent: Intent = Intent.makeRestartActivityTask(mStartActivity?.component) ?: return
-    DSQApplication.getAppContext().startActivity(mPendingIntent)
+    val restartIntent: Intent = Intent.makeRestartActivityTask(mStartActivity?.component) ?: return
+    DSQApplication.getAppContext().startActivity(restartIntent)
     // This ends the process with status 0 right after the restart starts, so no code after it
     // runs.
     Runtime.getRuntime().exit(0)
@@ -19,8 +19,8 @@ fun BaseComponentActivity<*>.restartApp() {
 
 fun BaseComponentActivityLocal<*>.restartActivityApp() {
     val mStartActivity = packageManager?.getLaunchIntentForPackage(packageName)
-    val mPendingIntent: Intent = Intent.makeRestartActivityTask(mStartActivity?.component) ?: return
-    DSQApplication.getAppContext().startActivity(mPendingIntent)
+    val restartIntent: Intent = Intent.makeRestartActivityTask(mStartActivity?.component) ?: return
+    DSQApplication.getAppContext().startActivity(restartIntent)
     Runtime.getRuntime().exit(0)
 }
 
