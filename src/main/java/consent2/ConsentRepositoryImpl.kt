@@ -26,7 +26,7 @@ class ConsentRepositoryImpl : ConsentRepository {
     ) {
         startingBlock()
 
-        ApiCalls.retrieveConsent2(RetrieveConsentCallback(completionBlock, errorBlock))
+        ApiCalls.retrieveConsent(RetrieveConsentCallback(completionBlock, errorBlock))
     }
 
     override fun updateConsent(

@@ -15,6 +15,6 @@ object LocationConsentManager {
 
     fun setConsentGiven(given: Boolean) {
         PrefsHelper.putBoolean(given, "universityGeolocationEnabled", "universityGeolocationEnabled")
-        ApiCalls.updateConsentValue2(given, LocationServicesSelectionActivity.ConsentUpdateCallback())
+        ApiCalls.updateConsentValue(given, LocationServicesSelectionActivity.ConsentUpdateCallback())
     }
 }

@@ -39,7 +39,7 @@ object SignedIn {
     }
 
     /** The error texts, loaded and stored as the splash loads them. */
-    fun loadErrors() = loadAsTheSplash(ApiCalls::getErrors2, BundleSync::updateErrors)
+    fun loadErrors() = loadAsTheSplash(ApiCalls::getErrors, BundleSync::updateErrors)
 
     /** The configuration, loaded and applied as the splash loads it. */
     fun loadConfiguration() = loadAsTheSplash(ApiCalls::getConfiguration, AppSettings::applyConfiguration)

@@ -72,7 +72,7 @@ class ApiCallsBackendTest {
         System.setProperty(ApiProvider.BACKEND_PROPERTY, backend.url())
         ApiProvider.reset()
         var error: ErrorMessageAndTitleModel? = null
-        ApiCalls.getErrors2(object : ResponseCallback<GenericErrorModel>() {
+        ApiCalls.getErrors(object : ResponseCallback<GenericErrorModel>() {
             override fun onError(failure: ErrorMessageAndTitleModel) { error = failure }
         })
         idleUntil { error != null }

@@ -276,7 +276,7 @@ class TopUpTest {
     /** The profile's saved cards as the backend gives them, and the automatic top-ups listed under the card. */
     private fun profileRecurring(): Pair<Activity, ListView> {
         AppSettings.getInstance().cardList = null
-        ApiCalls.getPaymentInfo2(RecurringPaymentInfoRequest(), object : ResponseCallback<RecurringPaymentInfoResponse>() {
+        ApiCalls.getPaymentInfo(RecurringPaymentInfoRequest(), object : ResponseCallback<RecurringPaymentInfoResponse>() {
             override fun onSuccess(response: RecurringPaymentInfoResponse?) { AppSettings.getInstance().cardList = response?.cards }
         })
         SignedIn.idleUntil { AppSettings.getInstance().cardList != null }

@@ -38,7 +38,7 @@ class ContextualOffersTest : StoreScreenTest() {
     @Before
     fun loadOffers() {
         var loaded = false
-        ApiCalls.getContextualOffers2(object : ResponseCallback<GetContextualOffersResponse>() {
+        ApiCalls.getContextualOffers(object : ResponseCallback<GetContextualOffersResponse>() {
             override fun onSuccess(response: GetContextualOffersResponse?) {
                 AppSettings.getInstance().setContextualOffers(response)
                 loaded = true

@@ -55,7 +55,7 @@ abstract class StoreScreenTest {
         AppSettings.getInstance().phonePlan = "1"
         var loaded = 0
         GlobalContext.get().get<ConfigurationRepository>().getStorePackages({ loaded++ }, {})
-        ApiCalls.getStorePackages2(object : ResponseCallback<MainStoreModel>() {
+        ApiCalls.getStorePackages(object : ResponseCallback<MainStoreModel>() {
             override fun onSuccess(response: MainStoreModel?) {
                 response?.let { StorePackageRepository.syncMainStore(it) }
                 loaded++

@@ -414,7 +414,7 @@ public class ApiCalls {
      * The phone and group lists go straight into SendContactsRequest. Both error paths pass a
      * message string, not a code, as the second argument to onErrorWithMessage.
      */
-    public static void sendContacts2(ArrayList<String> phones, ArrayList<String> groups, final ResponseCallback<GetSendContactsResponse> callback) {
+    public static void sendContacts(ArrayList<String> phones, ArrayList<String> groups, final ResponseCallback<GetSendContactsResponse> callback) {
         final SendContactsRequest sendContactsRequest = new SendContactsRequest(phones, groups);
 
         ApiService service = ApiProvider.getApiService();
@@ -457,7 +457,7 @@ public class ApiCalls {
         });
     }
 
-    public static void getBringAFriendProvisioning2(String resourceKey, final ResponseCallback<GetBringAFriendProvisioningResponse> callback) {
+    public static void getBringAFriendProvisioning(String resourceKey, final ResponseCallback<GetBringAFriendProvisioningResponse> callback) {
         BringAFriendProvisioningRequest bringAFriendProvisioningRequest = new BringAFriendProvisioningRequest(resourceKey);
 
         ApiService service = ApiProvider.getApiService();
@@ -782,7 +782,7 @@ public class ApiCalls {
         });
     }
 
-    public static void getCloudSecurityStatus2(GetCloudSecurityStatusRequest request, final ResponseCallback<GetCloudSecurityStatusResponse> callback) {
+    public static void getCloudSecurityStatus(GetCloudSecurityStatusRequest request, final ResponseCallback<GetCloudSecurityStatusResponse> callback) {
         ApiService service = ApiProvider.getApiService();
         Call<ApiSingleAttributeResponse> call = service.getCloudSecurityStatus(request.getProcess(), request);
         GetCloudSecurityStatusRequest finalRequest = request;
@@ -887,7 +887,7 @@ public class ApiCalls {
      * is5ContactsReq is used only to build GetContactRequest, and its effect on the request is
      * decided there.
      */
-    public static void getContacts2(boolean is5ContactsReq, final ResponseCallback<GetContactsResponse> callback) {
+    public static void getContacts(boolean is5ContactsReq, final ResponseCallback<GetContactsResponse> callback) {
         final GetContactRequest request = new GetContactRequest(is5ContactsReq);
 
         ApiService service = ApiProvider.getApiService();
@@ -1037,7 +1037,7 @@ public class ApiCalls {
      * Subscribes the number to a prepaid service. The error code decides which message the user
      * sees.
      */
-    public static void subscribeToPrepaidService2(final String subscriptionType, final String msisdn, final String serviceId, final ResponseCallback<GetSubscribeUserToPrepaidServiceResponse> responseCallback) {
+    public static void subscribeToPrepaidService(final String subscriptionType, final String msisdn, final String serviceId, final ResponseCallback<GetSubscribeUserToPrepaidServiceResponse> responseCallback) {
         SubscribeUserToPrepaidServiceRequest request = new SubscribeUserToPrepaidServiceRequest(subscriptionType, msisdn, serviceId);
         final SubscribeUserToPrepaidServiceRequest subscribeUserToPrepaidServiceRequest = request;
         ApiProvider.getApiService().subscribeToPrepaidService(defaultProcessId(subscribeUserToPrepaidServiceRequest.getProcess()), subscribeUserToPrepaidServiceRequest.getProcess(), subscribeUserToPrepaidServiceRequest).enqueue(new Callback<ApiMultipleAttributeResponse>() {
@@ -1124,7 +1124,7 @@ public class ApiCalls {
      * Loads the error texts in the selected language. Both failure paths import the generic errors
      * so that error texts are still available.
      */
-    public static void getErrors2(final ResponseCallback<GenericErrorModel> responseCallback) {
+    public static void getErrors(final ResponseCallback<GenericErrorModel> responseCallback) {
         Call<GenericErrorModel> callErrorEn = ApiProvider.getConfigurationService().getErrorsEn();
         Call<GenericErrorModel> call = callErrorEn;
         if (LocaleHelper.INSTANCE.isGreekSelected()) {
@@ -1165,7 +1165,7 @@ public class ApiCalls {
      * Loads experiences and, when needed, rebuilds the stored copy while keeping local contest and
      * favorite state.
      */
-    public static void getExperiences2(final ResponseCallback<GenericExperiencesModel> responseCallback) {
+    public static void getExperiences(final ResponseCallback<GenericExperiencesModel> responseCallback) {
         // Realm instances are bound to the thread that opened them, and this one is used again in
         // the response callback. The method must be called on the thread that Retrofit delivers
         // callbacks to.
@@ -1418,7 +1418,7 @@ public class ApiCalls {
     /**
      * Sends the geo consent value. The consent type from the request selects the service path.
      */
-    public static void updateConsentValue2(boolean value, final ResponseCallback<ZalleTorResponse> responseCallback) {
+    public static void updateConsentValue(boolean value, final ResponseCallback<ZalleTorResponse> responseCallback) {
         ZalleTorRequest request = new ZalleTorRequest(value);
         final ZalleTorRequest zalleTorRequest = request;
         ApiProvider.getApiService().updateConsentValue(zalleTorRequest.getConsentType(), zalleTorRequest).enqueue(new Callback<ApiEmptyAttributeResponse>() {
@@ -2118,7 +2118,7 @@ public class ApiCalls {
      * Validates with a request built internally. Error outcomes reach the caller only through
      * onErrorWithCode or onError, never through onRenewRequired.
      */
-    public static void validateMsp2(final ResponseCallback<GetMspValidateResponse> callback) {
+    public static void validateMsp(final ResponseCallback<GetMspValidateResponse> callback) {
         MspValidateRequest req = new MspValidateRequest();
 
         Call<ApiMultipleAttributeResponse> call = ApiProvider.getApiService().validateMsp(defaultProcessId(req.getProcess()), req.getProcess(), req);
@@ -2179,7 +2179,7 @@ public class ApiCalls {
         });
     }
 
-    public static void getContextualOffers2(final ResponseCallback<GetContextualOffersResponse> callback) {
+    public static void getContextualOffers(final ResponseCallback<GetContextualOffersResponse> callback) {
         ContextualGetOffersRequest req = new ContextualGetOffersRequest();
 
         // This endpoint takes only the process, without a process id.
@@ -2218,7 +2218,7 @@ public class ApiCalls {
         });
     }
 
-    public static void getPaymentInfo2(RecurringPaymentInfoRequest request, final ResponseCallback<RecurringPaymentInfoResponse> callback) {
+    public static void getPaymentInfo(RecurringPaymentInfoRequest request, final ResponseCallback<RecurringPaymentInfoResponse> callback) {
         // The request comes from the caller, and only its process is read here, with no process
         // id.
         Call<ApiMultipleAttributeResponse> call = ApiProvider.getApiService().getPaymentInfo(request.getProcess(), request);
@@ -2272,7 +2272,7 @@ public class ApiCalls {
 
     /**
      * This endpoint receives only the request, with no process or process id. Like
-     * getPaymentInfo2, it logs empty strings instead of a request uuid.
+     * getPaymentInfo, it logs empty strings instead of a request uuid.
      */
     public static void getPaymentInfoSecure(GetPaymentInfoSecureRequest request, final ResponseCallback<GetPaymentInfoSecureResponse> callback) {
         Call<ApiMultipleAttributeResponse> call = ApiProvider.getApiService().getPaymentInfoSecureRequest(request);
@@ -2357,7 +2357,7 @@ public class ApiCalls {
      * Loads reward configuration in the current app language. Errors are reported as configuration
      * errors rather than service errors.
      */
-    public static void getRewards2(final ResponseCallback<GenericRewardConfigurationModel> callback) {
+    public static void getRewards(final ResponseCallback<GenericRewardConfigurationModel> callback) {
         Call<GenericRewardConfigurationModel> call = ApiProvider.getConfigurationService().getRewardsEn();
         // The English call is built first and replaced when the language is Greek. A Retrofit Call
         // does no network work until it is enqueued, so the replaced one is never sent.
@@ -2399,7 +2399,7 @@ public class ApiCalls {
         call.enqueue(callback2);
     }
 
-    public static void getSaveCard2(final ResponseCallback<GetSaveCardResponse> callback) {
+    public static void getSaveCard(final ResponseCallback<GetSaveCardResponse> callback) {
         GetSaveCardRequest req = new GetSaveCardRequest();
 
         // Only the process is passed for this endpoint, with no process id.
@@ -2492,9 +2492,9 @@ public class ApiCalls {
      * Loads store packages in the current app language. Errors are reported as configuration
      * errors rather than service errors.
      */
-    public static void getStorePackages2(final ResponseCallback<MainStoreModel> callback) {
+    public static void getStorePackages(final ResponseCallback<MainStoreModel> callback) {
         Call<MainStoreModel> call = ApiProvider.getConfigurationService().getStorePackagesEn();
-        // Same language switch as getRewards2: the English call is the default, and the Greek one
+        // Same language switch as getRewards: the English call is the default, and the Greek one
         // replaces it before anything is enqueued.
         if (LocaleHelper.INSTANCE.isGreekSelected()) {
             call = ApiProvider.getConfigurationService().getStorePackages();
@@ -2510,7 +2510,7 @@ public class ApiCalls {
                     return;
                 }
 
-                // As with getRewards2, a non-2xx response carries no parsed error, only the
+                // As with getRewards, a non-2xx response carries no parsed error, only the
                 // generic message and a null description.
                 ErrorMessageAndTitleModel errorModel = ErrorMapper.getNetworkErrorMessage("");
                 callback.onError(errorModel);
@@ -3390,7 +3390,7 @@ public class ApiCalls {
      */
 
     // <editor-fold desc="InquireOnlineProductService">
-    public static void inquireOnlineProductService2(@NonNull InquireOnlineProductServiceRequest request,
+    public static void inquireOnlineProductService(@NonNull InquireOnlineProductServiceRequest request,
                                                     @NonNull final ResponseCallback<InquireOnlineProductServiceResponse> responseCallback) {
         // The process value is read from the request and sent beside it. Enqueuing does not block,
         // so the caller must not expect a result when this method returns.
@@ -3463,7 +3463,7 @@ public class ApiCalls {
     // </editor-fold>
 
     // <editor-fold desc="CreateNewAddress">
-    public static void createNewAddress2(@NonNull DorvovikIdCreateNewAddressRequest request,
+    public static void createNewAddress(@NonNull DorvovikIdCreateNewAddressRequest request,
                                          @NonNull final ResponseCallback<IntroduceIdServiceResponse> responseCallback) {
         // Same flow as the other wrappers, with two differences. Nothing from the request is
         // logged, and error code CIDERR05 is passed to the caller raw instead of as a mapped
@@ -3533,7 +3533,7 @@ public class ApiCalls {
     /**
      * Introduce ID
      */
-    public static void introduceIdService2(@NonNull IntroduceIdServiceRequest request,
+    public static void introduceIdService(@NonNull IntroduceIdServiceRequest request,
                                            @NonNull final ResponseCallback<IntroduceIdServiceResponse> responseCallback) {
         // When the plan check fails, no request is sent and no callback is ever invoked. A caller
         // that shows progress or waits for a result must handle this case itself.
@@ -3597,7 +3597,7 @@ public class ApiCalls {
     /**
      * Save the user Date of Birth
      */
-    public static void defineDateOfBirth2(@NonNull DefineDateOfBirthRequest request,
+    public static void defineDateOfBirth(@NonNull DefineDateOfBirthRequest request,
                                           @NonNull final ResponseCallback<DefineDateOfBirthResponse> responseCallback) {
         // Besides the usual flow, this adds a special error path for SRLERR06, where the caller
         // also receives the code.
@@ -3676,7 +3676,7 @@ public class ApiCalls {
     // </editor-fold>
 
     // <editor-fold desc="MyInternetInquireOnlineProductService">
-    public static void myInternetInquireOnlineProductService2(@NonNull final ResponseCallback<MyInternetInquireOnlineProductServiceResponse> responseCallback) {
+    public static void myInternetInquireOnlineProductService(@NonNull final ResponseCallback<MyInternetInquireOnlineProductServiceResponse> responseCallback) {
         // This method takes no input and builds its request itself. The same instance is kept so
         // the logged UUID comes from the request that was actually sent.
         final MyInternetInquireOnlineProductServiceRequest request = new MyInternetInquireOnlineProductServiceRequest();
@@ -3784,7 +3784,7 @@ public class ApiCalls {
                             final String apiErrorMessage = getErrorMessage(apiError);
                             final String errorCodeResponse = getResponseErrorCode(apiError);
 
-                            // Same rule as in createNewAddress2: CIDERR05 goes to the caller raw
+                            // Same rule as in createNewAddress: CIDERR05 goes to the caller raw
                             // with the server message, and all other codes are mapped.
                             if (StringUtils.equalsSafe(errorCodeResponse, "CIDERR05")) {
                                 responseCallback.onErrorWithDetails(errorCodeResponse, apiErrorMessage);
@@ -4194,7 +4194,7 @@ public class ApiCalls {
     /**
      * Purchase online product
      */
-    public static void purchaseOnlineProductService2(String productId,
+    public static void purchaseOnlineProductService(String productId,
                                                      String kifeService,
                                                      @NonNull final ResponseCallback<PurchaseOnlineProductServiceResponse> responseCallback) {
         // productId and kifeService are not marked @NonNull and are passed to the request
@@ -4275,7 +4275,7 @@ public class ApiCalls {
      * mapped code locally, logs, and returns it. Errors give the caller a title model plus a
      * message detail.
      */
-    public static void generateDealsForYouCode2(final DealsForYouGenerateCodeRequest generateCode, final ResponseCallback<GenerateDealsForYouCodeResponse> callback) {
+    public static void generateDealsForYouCode(final DealsForYouGenerateCodeRequest generateCode, final ResponseCallback<GenerateDealsForYouCodeResponse> callback) {
         // The Realm instance is opened here and used inside onResponse. Because Realm instances
         // are confined to their opening thread, the callbacks must arrive on the thread that
         // called this method.
@@ -4336,8 +4336,8 @@ public class ApiCalls {
                     ExperiencesGameOpenResponse gameOpenResponse = new ExperiencesGameOpenMapper().mapGameOpen(response.body());
 
                     // The callback runs before the success event is logged. If the callback
-                    // throws, the log is skipped. In generateDealsForYouCode2 and
-                    // retrieveDealsForYouCodes2 the order is reversed.
+                    // throws, the log is skipped. In generateDealsForYouCode and
+                    // retrieveDealsForYouCodes the order is reversed.
                     callback.onSuccess(gameOpenResponse);
                     EventTracker.logWebServiceSuccess("ExperienceGameOpenRequest", gameOpenResponse);
                 } else {
@@ -4613,7 +4613,7 @@ public class ApiCalls {
      * The request is built here with no input from the caller. Its UUID is reused in both error
      * logs.
      */
-    public static void retrieveConsent2(final ResponseCallback<RetrieveConsentResponse> callback) {
+    public static void retrieveConsent(final ResponseCallback<RetrieveConsentResponse> callback) {
         final RetrieveConsentRequest retrieveConsentRequest = new RetrieveConsentRequest();
         ApiProvider.getApiService().retrieveConsent(retrieveConsentRequest.getProcess(), retrieveConsentRequest).enqueue(new Callback<ApiMultipleAttributeResponse>() {
             @Override
@@ -4665,7 +4665,7 @@ public class ApiCalls {
      * Fetches the codes, refreshes the local store when the response holds a flat list, then logs
      * and returns the response. Errors give the caller only a title model.
      */
-    public static void retrieveDealsForYouCodes2(final DealsForYouRetrieveCodesRequest dealsForYouRetrieveCodes, final ResponseCallback<RetrieveDealsForYouCodesResponse> callback) {
+    public static void retrieveDealsForYouCodes(final DealsForYouRetrieveCodesRequest dealsForYouRetrieveCodes, final ResponseCallback<RetrieveDealsForYouCodesResponse> callback) {
         // The Realm instance is opened on the calling thread and used later inside the Retrofit
         // callback. Realm instances are confined to the thread that opened them, so callbacks must
         // be delivered on the thread that calls this method.
@@ -4724,7 +4724,7 @@ public class ApiCalls {
      * Sends the contextual accept or reject request. Success and error events are logged under an
      * accept or reject name chosen by isAccept.
      */
-    public static void getContextualAcceptReject2(final boolean isAccept, final ContextualAcceptRejectRequest contextualAcceptRejectRequest, final ResponseCallback<GetContextualAcceptRejectResponse> callback) {
+    public static void getContextualAcceptReject(final boolean isAccept, final ContextualAcceptRejectRequest contextualAcceptRejectRequest, final ResponseCallback<GetContextualAcceptRejectResponse> callback) {
         ApiProvider.getApiService().getContextualAcceptReject(contextualAcceptRejectRequest.getProcess(), contextualAcceptRejectRequest).enqueue(new Callback<ApiEmptyAttributeResponse>() {
             @Override
             public void onResponse(Call<ApiEmptyAttributeResponse> call, Response<ApiEmptyAttributeResponse> response) {

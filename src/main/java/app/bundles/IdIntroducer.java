@@ -70,7 +70,7 @@ public class IdIntroducer {
         if (StringUtils.isNotEmpty((PrefsHelper.getString2("gr.dorvovik.whatsup.yoloToken", "gr.dorvovik.whatsup.yoloToken")))) {
             loginWithYolo(userName);
         } else {
-            ApiCalls.introduceIdService2(new IntroduceIdServiceRequest(userName, credential), new ResponseCallback<IntroduceIdServiceResponse>(getActivity()) {
+            ApiCalls.introduceIdService(new IntroduceIdServiceRequest(userName, credential), new ResponseCallback<IntroduceIdServiceResponse>(getActivity()) {
                 @Override
                 public void onError(ErrorMessageAndTitleModel errorMsg) {
                     super.onError(errorMsg);

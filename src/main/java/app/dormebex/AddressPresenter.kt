@@ -38,7 +38,7 @@ class AddressPresenter(delegate: WeakReference<AddressView>?) :
             PrefsHelper.getString2("gr.dorvovik.whatsup.rlcToken", "gr.dorvovik.whatsup.rlcToken"),
             address
         )
-        ApiCalls.createNewAddress2(
+        ApiCalls.createNewAddress(
             createNewAddressRequest, object :
                 ResponseCallback<IntroduceIdServiceResponse>() {
                 override fun onError(model: ErrorMessageAndTitleModel?) {

@@ -253,7 +253,7 @@ class ExperiencesPresenter(delegate: WeakReference<ExperiencesView>) : WeakDestr
      */
     fun generateCode() {
         setState(ExperienceState.ShowLoaderState(true))
-        ApiCalls.generateDealsForYouCode2(
+        ApiCalls.generateDealsForYouCode(
             DealsForYouGenerateCodeRequest(),
             object : ResponseCallback<GenerateDealsForYouCodeResponse>() {
                 override fun onSuccess(response: GenerateDealsForYouCodeResponse?) {

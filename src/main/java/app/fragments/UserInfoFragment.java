@@ -117,7 +117,7 @@ public class UserInfoFragment extends Fragment implements AdapterView.OnItemClic
         loadingLayout.setVisibility(View.VISIBLE);
         progressBar.setVisibility(View.VISIBLE);
 
-        ApiCalls.getPaymentInfo2(new RecurringPaymentInfoRequest(), new ResponseCallback<RecurringPaymentInfoResponse>() {
+        ApiCalls.getPaymentInfo(new RecurringPaymentInfoRequest(), new ResponseCallback<RecurringPaymentInfoResponse>() {
             @Override
             public void onError(ErrorMessageAndTitleModel errorMessageAndTitleModel) {
                 super.onError(errorMessageAndTitleModel);
@@ -211,7 +211,7 @@ public class UserInfoFragment extends Fragment implements AdapterView.OnItemClic
         // Update the item on the view before the request completes.
         updateBirthdayItem(birthCalendar);
 
-        ApiCalls.defineDateOfBirth2(new DefineDateOfBirthRequest(DateUtils.formatMillis(birthCalendar.getTimeInMillis())), new ResponseCallback<DefineDateOfBirthResponse>() {
+        ApiCalls.defineDateOfBirth(new DefineDateOfBirthRequest(DateUtils.formatMillis(birthCalendar.getTimeInMillis())), new ResponseCallback<DefineDateOfBirthResponse>() {
             @Override
             public void onError(ErrorMessageAndTitleModel errorMessageAndTitleModel) {
 

@@ -36,7 +36,7 @@ class ProductPackageViewModel : ViewModel() {
         loading.postValue(true)
 
         // request the online products
-        ApiCalls.inquireOnlineProductService2(InquireOnlineProductServiceRequest(), object : ResponseCallback<InquireOnlineProductServiceResponse?>() {
+        ApiCalls.inquireOnlineProductService(InquireOnlineProductServiceRequest(), object : ResponseCallback<InquireOnlineProductServiceResponse?>() {
             override fun onError(model: ErrorMessageAndTitleModel) {
                 loading.postValue(false)
                 noPackages.postValue(true)

@@ -67,7 +67,7 @@ class DorvovikIdIntroducer(private val listener: IntroduceListener) {
             NetworkUtils.isMobileDataConnected(DSQApplication.getAppContext()).toString()
         )
         
-        ApiCalls.introduceIdService2(request, object : ResponseCallback<IntroduceIdServiceResponse>() {
+        ApiCalls.introduceIdService(request, object : ResponseCallback<IntroduceIdServiceResponse>() {
             override fun onError(errorModel: ErrorMessageAndTitleModel?) {
                 listener.onError(errorModel?.message ?: "")
             }

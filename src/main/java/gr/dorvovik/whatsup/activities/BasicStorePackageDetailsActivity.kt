@@ -76,7 +76,7 @@ class BasicStorePackageDetailsActivity : SessionActivity() {
     /** Inquires the product of the package and buys the first one when it is eligible. */
     fun onInquireRequest(request: InquireOnlineProductServiceRequest, isShare: Boolean, showProgress: Boolean, isOffer: Boolean) {
         setProgressVisible(showProgress)
-        ApiCalls.inquireOnlineProductService2(request, object : ResponseCallback<InquireOnlineProductServiceResponse>(this) {
+        ApiCalls.inquireOnlineProductService(request, object : ResponseCallback<InquireOnlineProductServiceResponse>(this) {
             override fun onSuccess(response: InquireOnlineProductServiceResponse?) {
                 val product = (if (isOffer) response?.offers else response?.products)?.firstOrNull()
                 if (product != null && product.isEligible) {
@@ -107,7 +107,7 @@ class BasicStorePackageDetailsActivity : SessionActivity() {
     /** Buys through the package's own web service (PURCHASEONLINEPRODUCTSERVICE). */
     fun onWebServiceMethod(method: WebServiceMethodModel) {
         setProgressVisible(true)
-        ApiCalls.purchaseOnlineProductService2(packageModel?.packageId, method.serviceName, object : ResponseCallback<PurchaseOnlineProductServiceResponse>(this) {
+        ApiCalls.purchaseOnlineProductService(packageModel?.packageId, method.serviceName, object : ResponseCallback<PurchaseOnlineProductServiceResponse>(this) {
             override fun onSuccess(response: PurchaseOnlineProductServiceResponse?) {
                 showResult(true, null)
             }

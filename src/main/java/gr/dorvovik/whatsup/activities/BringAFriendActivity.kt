@@ -142,7 +142,7 @@ class BringAFriendActivity : SessionActivity() {
             return
         }
 
-        ApiCalls.getBringAFriendProvisioning2(
+        ApiCalls.getBringAFriendProvisioning(
             contact.phoneNumber,
             object: ResponseCallback<GetBringAFriendProvisioningResponse>(this) {
                 override fun onSuccess(response: GetBringAFriendProvisioningResponse?) {

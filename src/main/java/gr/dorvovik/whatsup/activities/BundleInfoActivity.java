@@ -826,7 +826,7 @@ public class BundleInfoActivity extends SessionActivity implements FriendButtonL
      */
     public void fetchMyInternetBalance() {
 
-        ApiCalls.myInternetInquireOnlineProductService2(new ResponseCallback<MyInternetInquireOnlineProductServiceResponse>(this) {
+        ApiCalls.myInternetInquireOnlineProductService(new ResponseCallback<MyInternetInquireOnlineProductServiceResponse>(this) {
 
             @Override
             public void onError(ErrorMessageAndTitleModel error) {

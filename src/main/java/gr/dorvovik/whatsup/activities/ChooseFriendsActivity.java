@@ -501,7 +501,7 @@ public class ChooseFriendsActivity extends SessionActivity implements FriendPick
      * search field text.
      */
     public void syncContacts() {
-        ApiCalls.getContacts2(true, new ResponseCallback<GetContactsResponse>(this) {
+        ApiCalls.getContacts(true, new ResponseCallback<GetContactsResponse>(this) {
             @Override
             public void onErrorWithMessage(ErrorMessageAndTitleModel errorMessageAndTitleModel, String errorText) {
                 progressBar.setVisibility(View.GONE);
@@ -873,7 +873,7 @@ public class ChooseFriendsActivity extends SessionActivity implements FriendPick
                         return;
                     }
 
-                    ApiCalls.sendContacts2(whatsUpPhoneNumbers, otherPhoneNumbers, new ResponseCallback<GetSendContactsResponse>(ChooseFriendsActivity.this) {
+                    ApiCalls.sendContacts(whatsUpPhoneNumbers, otherPhoneNumbers, new ResponseCallback<GetSendContactsResponse>(ChooseFriendsActivity.this) {
                         @Override
                         public void onErrorWithMessage(ErrorMessageAndTitleModel errorMessageAndTitleModel, String errorText) {
                             swipeRefreshLayout.setRefreshing(false);

@@ -149,7 +149,7 @@ class DealsForYouCodeBlackActivity : SessionActivity(), ActivationListener {
     private fun retrieveDealsForYouCodes() {
         val request = DealsForYouRetrieveCodesRequest()
 
-        ApiCalls.retrieveDealsForYouCodes2(
+        ApiCalls.retrieveDealsForYouCodes(
             request,
             object : ResponseCallback<RetrieveDealsForYouCodesResponse>(this@DealsForYouCodeBlackActivity) {
                 override fun onSuccess(response: RetrieveDealsForYouCodesResponse) {}

@@ -791,7 +791,7 @@ class HomeActivity : SessionActivity(), ActivationListener, LocationListener,
         contactsSyncing = true
         // The flag defaults to true when never stored and is cleared to false after the first
         // successful sync.
-        ApiCalls.getContacts2(PrefsHelper.getBoolean2("contactsDatabaseHasBeenDeleted",
+        ApiCalls.getContacts(PrefsHelper.getBoolean2("contactsDatabaseHasBeenDeleted",
                 "contactsDatabaseHasBeenDeleted", true),
                 object : ResponseCallback<GetContactsResponse>(this@HomeActivity) {
                     override fun onSuccess(contactsResponse: GetContactsResponse?) {

@@ -392,7 +392,7 @@ public class MyCommunityActivity extends SessionActivity implements FriendsActio
     }
 
     public void fetchContactsFromServer() {
-        ApiCalls.getContacts2(true, new ResponseCallback<GetContactsResponse>(this) {
+        ApiCalls.getContacts(true, new ResponseCallback<GetContactsResponse>(this) {
             @Override
             public void onErrorWithMessage(ErrorMessageAndTitleModel error, String errCode) {
                 progressBar.setVisibility(View.GONE);
@@ -856,7 +856,7 @@ public class MyCommunityActivity extends SessionActivity implements FriendsActio
                         new LoadFriendsTask().execute();
                         return;
                     } else {
-                        ApiCalls.sendContacts2(phones, emails, new ResponseCallback<GetSendContactsResponse>(MyCommunityActivity.this) {
+                        ApiCalls.sendContacts(phones, emails, new ResponseCallback<GetSendContactsResponse>(MyCommunityActivity.this) {
                             @Override
                             public void onErrorWithMessage(ErrorMessageAndTitleModel errorMessage, String errCode) {
                                 refreshLayout.setRefreshing(false);

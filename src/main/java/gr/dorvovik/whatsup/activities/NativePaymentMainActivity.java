@@ -604,7 +604,7 @@ public class NativePaymentMainActivity extends SessionActivity implements BackPa
                 proceedToNextScreen();
             } else {
                 showProgress();
-                ApiCalls.getSaveCard2(new ResponseCallback<GetSaveCardResponse>(this) {
+                ApiCalls.getSaveCard(new ResponseCallback<GetSaveCardResponse>(this) {
                     @Override
                     public void onSuccess(GetSaveCardResponse response) {
                         if (response != null && response.getSaveCard() != null) {

@@ -56,7 +56,7 @@ class OfferSharingPackageActivity : SessionActivity() {
     private var binding: ActivityStorePackageOfferShareBinding? = null
 
     private fun inquireProduct(request: InquireOnlineProductServiceRequest) {
-        ApiCalls.inquireOnlineProductService2(request, object : ResponseCallback<InquireOnlineProductServiceResponse?>(this) {
+        ApiCalls.inquireOnlineProductService(request, object : ResponseCallback<InquireOnlineProductServiceResponse?>(this) {
             override fun onError(error: ErrorMessageAndTitleModel) {
                 showErrorMessage(error)
             }

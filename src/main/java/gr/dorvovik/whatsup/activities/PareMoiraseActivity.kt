@@ -227,7 +227,7 @@ class PareMoiraseActivity : SessionActivity(), FriendsAdapter.FriendClickListene
                 return
             }
 
-            ApiCalls.validateMsp2(object : ResponseCallback<GetMspValidateResponse?>(this) {
+            ApiCalls.validateMsp(object : ResponseCallback<GetMspValidateResponse?>(this) {
                 override fun onErrorWithCode(
                     errorMessageTitle: ErrorMessageAndTitleModel,
                     errorCode: String

@@ -172,7 +172,7 @@ class SplashScreenActivity : SessionActivity() {
     }
 
     private fun fetchRewardConfiguration() {
-        ApiCalls.getRewards2(object : ResponseCallback<GenericRewardConfigurationModel>(this) {
+        ApiCalls.getRewards(object : ResponseCallback<GenericRewardConfigurationModel>(this) {
             override fun onError(model: ErrorMessageAndTitleModel?) {
                 // On failure the locally stored reward configuration is used. If there is none,
                 // the current value is left as it is.
@@ -204,7 +204,7 @@ class SplashScreenActivity : SessionActivity() {
                 storePackagesLoaded = true
             }
         )
-        ApiCalls.getStorePackages2(object : ResponseCallback<MainStoreModel>(this) {
+        ApiCalls.getStorePackages(object : ResponseCallback<MainStoreModel>(this) {
             override fun onError(model: ErrorMessageAndTitleModel?) {
                 mainStoreLoaded = true
                 storePackagesLoaded = true
@@ -221,7 +221,7 @@ class SplashScreenActivity : SessionActivity() {
     }
 
     private fun fetchGenericErrorConfig() {
-        ApiCalls.getErrors2(object : ResponseCallback<GenericErrorModel>(this) {
+        ApiCalls.getErrors(object : ResponseCallback<GenericErrorModel>(this) {
             override fun onError(error: ErrorMessageAndTitleModel) {
                 genericErrorsLoaded = true
             }
@@ -246,7 +246,7 @@ class SplashScreenActivity : SessionActivity() {
                 experiencesLoaded = true
             }
         )
-        ApiCalls.getExperiences2(object : ResponseCallback<GenericExperiencesModel>(this) {
+        ApiCalls.getExperiences(object : ResponseCallback<GenericExperiencesModel>(this) {
             override fun onError(model: ErrorMessageAndTitleModel) {
                 genericExperiencesLoaded = true
             }
@@ -423,7 +423,7 @@ class SplashScreenActivity : SessionActivity() {
     }
 
     private fun fetchConsentTerms() {
-        ApiCalls.retrieveConsent2(object : ResponseCallback<RetrieveConsentResponse>(this) {
+        ApiCalls.retrieveConsent(object : ResponseCallback<RetrieveConsentResponse>(this) {
             // A failed consent call marks consent as seen so navigateNext does not request it
             // again on every pass.
             override fun onError(error: ErrorMessageAndTitleModel?) {
@@ -654,7 +654,7 @@ class SplashScreenActivity : SessionActivity() {
             // Contextual offers are cleared before the request, so a failed request leaves none
             // set.
             AppSettings.getInstance().setContextualOffers(null)
-            ApiCalls.getContextualOffers2(object : ResponseCallback<GetContextualOffersResponse>(this) {
+            ApiCalls.getContextualOffers(object : ResponseCallback<GetContextualOffersResponse>(this) {
                 override fun onError(error: ErrorMessageAndTitleModel?) {
                     AppSettings.getInstance().setContextualOffers(null)
                     contextualOffersLoaded = true
@@ -883,7 +883,7 @@ class SplashScreenActivity : SessionActivity() {
     }
 
     private fun fetchDealsForYouCodes() {
-        ApiCalls.retrieveDealsForYouCodes2(
+        ApiCalls.retrieveDealsForYouCodes(
             DealsForYouRetrieveCodesRequest(),
             object : ResponseCallback<RetrieveDealsForYouCodesResponse?>(this) {
                 override fun onError(error: ErrorMessageAndTitleModel?) {

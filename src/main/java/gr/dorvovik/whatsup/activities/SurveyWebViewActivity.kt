@@ -59,7 +59,7 @@ class SurveyWebViewActivity : SessionActivity() {
                 activity.showProgress()
                 val sessionId = AppSettings.getInstance().contextualOffers.sessionId
                 val requestModel = ContextualAcceptRejectRequest("ACCEPT_P", sessionId, "WHATS_UP_BOTTOMSHEET_IP", activity.offer)
-                ApiCalls.getContextualAcceptReject2(true, requestModel, object : ResponseCallback<GetContextualAcceptRejectResponse>() {
+                ApiCalls.getContextualAcceptReject(true, requestModel, object : ResponseCallback<GetContextualAcceptRejectResponse>() {
                     override fun onError(model: ErrorMessageAndTitleModel?) {
                         activity.hideProgress()
                     }
@@ -82,7 +82,7 @@ class SurveyWebViewActivity : SessionActivity() {
 
         private fun loadContextualOffers() {
             if (AppSettings.getInstance().token != null && AppSettings.getInstance().token.isNotEmpty()) {
-                ApiCalls.getContextualOffers2(OffersLoadCallback())
+                ApiCalls.getContextualOffers(OffersLoadCallback())
             }
         }
 

@@ -104,7 +104,7 @@ public class UserProfileActivity extends SessionActivity {
     }
 
     private void loadRecurringPayments() {
-        ApiCalls.getPaymentInfo2(new RecurringPaymentInfoRequest(), new ResponseCallback<RecurringPaymentInfoResponse>(this) {
+        ApiCalls.getPaymentInfo(new RecurringPaymentInfoRequest(), new ResponseCallback<RecurringPaymentInfoResponse>(this) {
             @Override
             public void onError(ErrorMessageAndTitleModel errorMessageAndTitleModel) {
                 hideProgress();

@@ -152,7 +152,7 @@ class UserProfileEditInfoActivity : SessionActivity(), CardRecurringListener, Ca
 
     private fun loadPaymentInfo() {
         setProgressVisible2(true)
-        ApiCalls.getPaymentInfo2(
+        ApiCalls.getPaymentInfo(
             RecurringPaymentInfoRequest(),
             object : ResponseCallback<RecurringPaymentInfoResponse>(this) {
                 override fun onError(model: ErrorMessageAndTitleModel) {

@@ -509,7 +509,7 @@ class LocationServicesSelectionActivity() : SessionActivity() {
      * alone. A failed call is just logged, and the already saved preferences are not rolled back.
      */
     private fun sendConsentUpdate() {
-        ApiCalls.updateConsentValue2(
+        ApiCalls.updateConsentValue(
             universityEnabled,
             ConsentUpdateCallback()
         )

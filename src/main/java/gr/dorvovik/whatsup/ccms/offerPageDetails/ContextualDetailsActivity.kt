@@ -86,7 +86,7 @@ class ContextualDetailsActivity : BaseComponentActivity<ContextualDetailsViewMod
         // RESULT_OK is set before the request starts, so the caller gets it whether the request
         // succeeds, fails or the activity finishes first.
         setResult(RESULT_OK)
-        ApiCalls.getContextualOffers2(object : ResponseCallback<GetContextualOffersResponse>() {
+        ApiCalls.getContextualOffers(object : ResponseCallback<GetContextualOffersResponse>() {
             override fun onSuccess(response: GetContextualOffersResponse?) {
                 // A null response keeps any previously stored offers, while onError clears them.
                 // Both paths still call onGetOfferCompleted.

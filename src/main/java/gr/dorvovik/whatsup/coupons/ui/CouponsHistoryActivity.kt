@@ -179,7 +179,7 @@ class CouponsHistoryActivity : MviViewActivity<KmmCouponsHistoryViewModel>(),
         }
 
     private fun requestGenerateCode() {
-        ApiCalls.generateDealsForYouCode2(
+        ApiCalls.generateDealsForYouCode(
             DealsForYouGenerateCodeRequest(),
             object : ResponseCallback<GenerateDealsForYouCodeResponse?>(this) {
                 // The response body is not read; success only opens the codes screen, which also
