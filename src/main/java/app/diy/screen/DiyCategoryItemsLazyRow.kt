@@ -39,6 +39,6 @@ class DiyCategoryItemsLazyRow(
 
 }
 
-fun LazyListScope.diyCategoryItemsLazyRow(categoryModel: DiyConfigurationCategoryModel?, state: DiyMainState?, i: Int, viewModel: DiyMainViewModel) {
-    DiyCategoryItemsLazyRow(categoryModel, state ?: return, i, viewModel)(this)
+fun LazyListScope.diyCategoryItemsLazyRow(categoryModel: DiyConfigurationCategoryModel?, state: DiyMainState?, categoryIndex: Int, viewModel: DiyMainViewModel) {
+    DiyCategoryItemsLazyRow(categoryModel, state ?: return, categoryIndex, viewModel)(this)
 }

@@ -33,6 +33,6 @@ class DiyCategoryItemsRow(
 }
 
 @Composable
-fun RowScope.diyCategoryItemsRow(categoryModel: DiyConfigurationCategoryModel?, state: DiyMainState?, i: Int, viewModel: DiyMainViewModel) {
-    DiyCategoryItemsRow(categoryModel, state ?: return, i, viewModel)(this)
+fun RowScope.diyCategoryItemsRow(categoryModel: DiyConfigurationCategoryModel?, state: DiyMainState?, categoryIndex: Int, viewModel: DiyMainViewModel) {
+    DiyCategoryItemsRow(categoryModel, state ?: return, categoryIndex, viewModel)(this)
 }

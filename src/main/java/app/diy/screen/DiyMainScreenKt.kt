@@ -124,7 +124,7 @@ fun diyMainContent(
                 state?.configurationModel?.items?.forEachIndexed { i, model ->
                     diyCategoryItem(
                         state = state,
-                        i = i,
+                        categoryIndex = i,
                         model = model,
                         viewModel = viewModel
                     )
@@ -280,7 +280,7 @@ fun setResultFooter(
 @Composable
 fun diyCategoryItem(
     state: DiyMainState?,
-    i: Int,
+    categoryIndex: Int,
     model: DiyConfigurationCategoryModel?,
     viewModel: DiyMainViewModel
 ) {
@@ -309,7 +309,7 @@ fun diyCategoryItem(
                     diyCategoryItemsRow(
                         categoryModel = model,
                         state = state,
-                        i = i,
+                        categoryIndex = categoryIndex,
                         viewModel = viewModel
                     )
                 }
@@ -320,7 +320,7 @@ fun diyCategoryItem(
                     diyCategoryItemsLazyRow(
                         categoryModel = model,
                         state = state,
-                        i = i,
+                        categoryIndex = categoryIndex,
                         viewModel = viewModel
                     )
                 }
@@ -338,8 +338,8 @@ fun diyCategoryItem(
 fun telcoCategoryItem(
     state: DiyMainState?,
     modifier: Modifier,
-    i: Int,
-    y: Int,
+    categoryIndex: Int,
+    itemIndex: Int,
     item: DiyConfigurationItemModel?,
     viewModel: DiyMainViewModel
 ) {
@@ -347,15 +347,15 @@ fun telcoCategoryItem(
         modifier = modifier.height(114.dp),
         selectorState =
             if (state?.selectedIndexes?.getOrNull(
-                    i
-                ) == y
+                    categoryIndex
+                ) == itemIndex
             ) {
                 SelectorState.Selected
             } else {
                 SelectorState.Idle
             },
         onSelect = {
-            viewModel.onItemSelected(i, y)
+            viewModel.onItemSelected(categoryIndex, itemIndex)
         }
     ) {
         // Only an amount of exactly 0 uses the centred empty layout. A null item or a null amount
@@ -416,21 +416,21 @@ fun tvExtraInfoBanner(state: DiyMainState?) {
 @Composable
 fun tvCategoryItem(
     state: DiyMainState?,
-    a: Int,
-    b: Int,
+    categoryIndex: Int,
+    itemIndex: Int,
     item: DiyConfigurationItemModel?,
     viewModel: DiyMainViewModel
 ) {
     SelectorBox(
         modifier = Modifier.width(124.dp).height(88.dp),
         selectorState =
-            if (state?.selectedIndexes?.getOrNull(a) == b) {
+            if (state?.selectedIndexes?.getOrNull(categoryIndex) == itemIndex) {
                 SelectorState.Selected
             } else {
                 SelectorState.Idle
             },
         onSelect = {
-            viewModel.onItemSelected(a, b)
+            viewModel.onItemSelected(categoryIndex, itemIndex)
         }
     ) {
         when {
