@@ -222,9 +222,9 @@ public class BundleListAdapter extends RecyclerView.Adapter<BundleListAdapter.Bu
             // Packages not available abroad get a different hot-offer drawable.
             if (hasHotOffer){
                 if (packagesModel.isNotAvailableAbroad()){
-                    holder.hotOfferIcon.setImageDrawable(context.getResources().getDrawable(2131231258));
+                    holder.hotOfferIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.drawable_2131231258));
                 }else {
-                    holder.hotOfferIcon.setImageDrawable(context.getResources().getDrawable(2131230933));
+                    holder.hotOfferIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.drawable_2131230933));
                 }
                 holder.hotOfferIcon.setVisibility(View.VISIBLE);
             }else {
@@ -487,15 +487,15 @@ public class BundleListAdapter extends RecyclerView.Adapter<BundleListAdapter.Bu
         // Reload, geolocate and roaming icons take precedence. The hot-offer lookup runs only when
         // none of them applies.
         if (StringUtils.areEqual(packageItem.getType(), "evdaRen")) {
-            holder.hotOfferIcon.setImageDrawable(context.getResources().getDrawable(2131230937));
+            holder.hotOfferIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.drawable_2131230937));
             holder.hotOfferIcon.setVisibility(View.VISIBLE);
         } else if (StringUtils.areEqual(packageItem.getCategory(), "geolocate") ||
                 StringUtils.areEqual(packageItem.getCategory(), "geolocate_fest")) {
-            holder.hotOfferIcon.setImageDrawable(context.getResources().getDrawable(2131230934));
+            holder.hotOfferIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.drawable_2131230934));
             holder.hotOfferIcon.setVisibility(View.VISIBLE);
         } else {
             if (AppSettings.getInstance().isBundleSelected() && !packageItem.isNotAvailableAbroad()) {
-                holder.hotOfferIcon.setImageDrawable(context.getResources().getDrawable(2131231536));
+                holder.hotOfferIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.drawable_2131231536));
                 holder.hotOfferIcon.setVisibility(View.VISIBLE);
             }else {
                 updateHotOfferIcon(packageItem, holder);

@@ -83,27 +83,27 @@ public class CardListAdapter extends ArrayAdapter<CardListModel> {
             switch (card.getBrandType()) {
                 case Mastercard:
                     Picasso.get()
-                            .load(2131231372)
+                            .load(R.drawable.drawable_2131231372)
                             .into(holder.typeImage);
                     break;
                 case Maestro:
                     Picasso.get()
-                            .load(2131231368)
+                            .load(R.drawable.drawable_2131231368)
                             .into(holder.typeImage);
                     break;
                 case VISA:
                     Picasso.get()
-                            .load(2131231641)
+                            .load(R.drawable.drawable_2131231641)
                             .into(holder.typeImage);
                     break;
                 case DinersClub:
                     Picasso.get()
-                            .load(2131231092)
+                            .load(R.drawable.drawable_2131231092)
                             .into(holder.typeImage);
                     break;
                 case Card:
                     Picasso.get()
-                            .load(2131231641)
+                            .load(R.drawable.drawable_2131231641)
                             .into(holder.typeImage);
                     break;
             }

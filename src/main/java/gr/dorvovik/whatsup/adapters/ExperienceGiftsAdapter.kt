@@ -60,7 +60,7 @@ class ExperienceGiftsAdapter(private var giftsList: RealmList<ExperienceGiftMode
         if (iconUrl.isNullOrEmpty()) {
             // With no icon URL a local drawable is shown and tinted with the yellow color; the
             // tint is set only in this branch.
-            holder.giftIcon.setImageDrawable(ResourcesCompat.getDrawable(DSQApplication.appContext.resources, 2131230939, null))
+            holder.giftIcon.setImageDrawable(ResourcesCompat.getDrawable(DSQApplication.appContext.resources, R.drawable.drawable_2131230939, null))
 
             holder.giftIcon.setColorFilter(ResourcesCompat.getColor(DSQApplication.appContext.resources, R.color.dorvovikYellow, null))
         } else {

@@ -26,9 +26,9 @@ class ExperiencesBannerAdapter(private val context: Context?, private var models
 		// Only DEALFORYOU gets the first icon. Any other type, including a null model or type,
 		// gets the second.
 		if (ExperienceTypeEnum.DEALFORYOU.Compare(model?.type)) {
-			holder.typeIcon.setImageDrawable(context?.getResources()?.getDrawable(2131231085))
+			holder.typeIcon.setImageDrawable(context?.getResources()?.getDrawable(R.drawable.drawable_2131231085))
 		} else {
-			holder.typeIcon.setImageDrawable(context?.getResources()?.getDrawable(2131231200))
+			holder.typeIcon.setImageDrawable(context?.getResources()?.getDrawable(R.drawable.drawable_2131231200))
 		}
 		// A missing image path is passed as an empty string rather than null.
 		ImageHelper.loadExperienceBackground(holder.bannerBackground, model?.promoSectionImage ?: "")

@@ -114,10 +114,10 @@ class PaymentCardsAdapter(
             // With a null context null drawables are passed, which clears the background and
             // circle.
             holder.itemLayout.setBackgroundDrawable(context?.getDrawable(R.drawable.white_with_black_border_rounded_background))
-            holder.circle.setImageDrawable(context?.getDrawable(2131231631))
+            holder.circle.setImageDrawable(context?.getDrawable(R.drawable.drawable_2131231631))
         } else {
             holder.itemLayout.setBackgroundDrawable(context?.getDrawable(R.drawable.white_with_black_border_rounded_thick_background))
-            holder.circle.setImageDrawable(context?.getDrawable(2131231556))
+            holder.circle.setImageDrawable(context?.getDrawable(R.drawable.drawable_2131231556))
         }
     }
 
@@ -130,16 +130,16 @@ class PaymentCardsAdapter(
         if (cardModel?.brand != null) {
             when (cardModel.brandType) {
                 PaymentCardTypeEnum.Mastercard -> {
-                    Picasso.get().load(2131231372).into(holder.cardType)
+                    Picasso.get().load(R.drawable.drawable_2131231372).into(holder.cardType)
                 }
                 PaymentCardTypeEnum.Maestro -> {
-                    Picasso.get().load(2131231368).into(holder.cardType)
+                    Picasso.get().load(R.drawable.drawable_2131231368).into(holder.cardType)
                 }
                 PaymentCardTypeEnum.DinersClub -> {
-                    Picasso.get().load(2131231092).into(holder.cardType)
+                    Picasso.get().load(R.drawable.drawable_2131231092).into(holder.cardType)
                 }
                 else -> {
-                    Picasso.get().load(2131231641).into(holder.cardType)
+                    Picasso.get().load(R.drawable.drawable_2131231641).into(holder.cardType)
                 }
             }
         }

@@ -50,7 +50,7 @@ class StorePackageAdapter2(private val packages: List<StorePackageModel?>?, priv
 			ImageHelper.loadGif(item?.topUpImages?.reloadGifPath, vh.gifImage)
 		}
 		if (item?.topUpImages?.reloadImagePath?.isNotEmpty() == true) {
-			ImageHelper.loadImageWithFallback(item?.topUpImages?.reloadImagePath, 2131231620, vh.reloadImage)
+			ImageHelper.loadImageWithFallback(item?.topUpImages?.reloadImagePath, R.drawable.drawable_2131231620, vh.reloadImage)
 			vh.reloadImage?.visibility = View.VISIBLE
 		}
 		if (item?.topUpImages?.boxImagePath?.isNotEmpty() == true) {

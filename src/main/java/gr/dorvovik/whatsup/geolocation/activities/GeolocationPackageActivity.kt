@@ -481,7 +481,7 @@ class GeolocationPackageActivity : SessionActivity() {
         // From then on isOnboardingDone is true and the warning branch is shown instead, whether
         // or not the user is on location.
         if (isOnLocation && !isOnboardingDone()) {
-            binding?.statusImage?.setImageDrawable(ResourcesCompat.getDrawable(resources, 2131231601, null))
+            binding?.statusImage?.setImageDrawable(ResourcesCompat.getDrawable(resources, R.drawable.drawable_2131231601, null))
             binding?.statusImage?.clearColorFilter()
             // The calibration view is hidden in this branch, so any running lock countdown is
             // stopped.
@@ -489,7 +489,7 @@ class GeolocationPackageActivity : SessionActivity() {
             updateOnLocationMessage()
             trackLocationEvent()
         } else if (isOnboardingDone()) {
-            binding?.statusImage?.setImageDrawable(ResourcesCompat.getDrawable(resources, 2131231255, null))
+            binding?.statusImage?.setImageDrawable(ResourcesCompat.getDrawable(resources, R.drawable.drawable_2131231255, null))
             binding?.statusImage?.clearColorFilter()
             updateWarningMessage()
         } else {

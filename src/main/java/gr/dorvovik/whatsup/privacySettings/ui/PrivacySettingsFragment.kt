@@ -124,7 +124,7 @@ class PrivacySettingsFragment : Fragment() {
         } else {
             binding.toolbar.visibility = View.VISIBLE
             binding.toolbarTitleText.text = getString(R.string.privacy_personal_profile_title)
-            binding.toolbarBackButtonIcon.setImageResource(2131230862)
+            binding.toolbarBackButtonIcon.setImageResource(R.drawable.drawable_2131230862)
             binding.toolbarAcceptButton.visibility = HIDDEN_VISIBILITY
         }
     }

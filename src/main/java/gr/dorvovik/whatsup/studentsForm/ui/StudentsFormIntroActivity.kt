@@ -11,6 +11,7 @@ import app.bundles.StorePackageRepository
 import app.util3.ExperienceUtils
 import app.util3.ImageHelper
 import app.util3.StringUtils
+import gr.dorvovik.whatsup.R
 import gr.dorvovik.whatsup.activities.StudentFormDetailsActivity
 import gr.dorvovik.whatsup.models.StudentsFormConfigurationModel
 import gr.dorvovik.whatsup.models.StudentsFormGiftItems
@@ -129,7 +130,7 @@ class StudentsFormIntroActivity : MviBaseActivity<StudentsFormIntroPresenter>(),
     }
 
     private fun showToolbar(title: String?) {
-        binding?.toolbar?.toolbarIcon?.setImageDrawable(getDrawable(2131231665))
+        binding?.toolbar?.toolbarIcon?.setImageDrawable(getDrawable(R.drawable.drawable_2131231665))
         binding?.toolbar?.toolbarTitle?.text = title
         binding?.toolbar?.toolbarClose?.setOnClickListener { getView().onCloseClicked() }
     }

@@ -267,7 +267,7 @@ class VideoActivity : MviBaseActivity<VideoPresenter>(), VideoView, BaseVideoFra
         // the layout's default icon stays.
         if (player?.volume != 0.0f) {
             binding?.fullscreenButton?.setImageDrawable(
-                ResourcesCompat.getDrawable(resources, 2131231630, null)
+                ResourcesCompat.getDrawable(resources, R.drawable.drawable_2131231630, null)
             )
         }
         binding?.fullscreenButton?.setOnClickListener { toggleMute() }
@@ -389,7 +389,7 @@ class VideoActivity : MviBaseActivity<VideoPresenter>(), VideoView, BaseVideoFra
     private fun updateSheetButton(showBackButton: Boolean) {
         if (showBackButton) {
             binding?.toolbarBinding?.sheetIcon?.setImageDrawable(
-                AppCompatResources.getDrawable(this, 2131231636)
+                AppCompatResources.getDrawable(this, R.drawable.drawable_2131231636)
             )
             binding?.toolbarBinding?.sheetButton?.setOnClickListener {
                 // back to halfway
@@ -398,7 +398,7 @@ class VideoActivity : MviBaseActivity<VideoPresenter>(), VideoView, BaseVideoFra
             }
         } else {
             binding?.toolbarBinding?.sheetIcon?.setImageDrawable(
-                AppCompatResources.getDrawable(this, 2131230965)
+                AppCompatResources.getDrawable(this, R.drawable.drawable_2131230965)
             )
             // With the sheet halfway the toolbar button leaves the screen. With it expanded the
             // button brings it back halfway.
@@ -557,10 +557,10 @@ class VideoActivity : MviBaseActivity<VideoPresenter>(), VideoView, BaseVideoFra
         // other value is set to 0.0f.
         if (player?.volume == 0.0f) {
             player?.volume = savedVolume
-            binding?.fullscreenButton?.setImageDrawable(ResourcesCompat.getDrawable(resources, 2131231630, null))
+            binding?.fullscreenButton?.setImageDrawable(ResourcesCompat.getDrawable(resources, R.drawable.drawable_2131231630, null))
         } else {
             player?.volume = 0.0f
-            binding?.fullscreenButton?.setImageDrawable(ResourcesCompat.getDrawable(resources, 2131231439, null))
+            binding?.fullscreenButton?.setImageDrawable(ResourcesCompat.getDrawable(resources, R.drawable.drawable_2131231439, null))
         }
     }
 

@@ -118,8 +118,8 @@ class BoxCouponActivity : MviBaseActivity<BoxCouponPresenter>(), BoxCouponView {
     //============================================================
 
     private fun showPage() {
-        // 2131231468: drawable resource used when the image can't be loaded
-        ImageHelper.loadImageWithFallback(pageInfo?.imagePath, 2131231468, binding?.imageLayout)
+        // The drawable used when the image can't be loaded
+        ImageHelper.loadImageWithFallback(pageInfo?.imagePath, R.drawable.drawable_2131231468, binding?.imageLayout)
 
         bindPageInfo()
         bindCouponDetails()

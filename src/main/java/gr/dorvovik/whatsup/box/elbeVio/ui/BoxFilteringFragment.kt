@@ -70,7 +70,7 @@ class BoxFilteringFragment : MviBaseFragment<KmmBoxFilteringViewModel>(),
         binding
             ?.mainToolbar
             ?.toolbarBackButtonIcon
-            ?.setImageResource(2131230965)
+            ?.setImageResource(R.drawable.drawable_2131230965)
 
         binding
             ?.mainToolbar
@@ -184,11 +184,11 @@ class BoxFilteringFragment : MviBaseFragment<KmmBoxFilteringViewModel>(),
         if (section?.visibility == View.GONE) {
             section.visibility = View.VISIBLE
             // expanded-section icon
-            headerImage?.setImageResource(2131231203)
+            headerImage?.setImageResource(R.drawable.drawable_2131231203)
         } else {
             section?.visibility = View.GONE
             // collapsed-section icon
-            headerImage?.setImageResource(2131231202)
+            headerImage?.setImageResource(R.drawable.drawable_2131231202)
         }
     }
 
