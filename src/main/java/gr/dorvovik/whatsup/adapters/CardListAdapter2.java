@@ -155,7 +155,7 @@ public class CardListAdapter2 extends ArrayAdapter<CardListModel> {
                             if (deleteListener!= null) {
                                 // Any exception from the listener is printed and swallowed, so a
                                 // failing delete never crashes the list.
-                                deleteListener.onDeleteClicked((CardListModel) getItem(position));
+                                deleteListener.onDeleteClicked(getItem(position));
                             }
                         }
                         catch (Exception ex) {

@@ -240,7 +240,7 @@ public class PhoneContactAdapter extends BaseAdapter {
             holder = (PhoneContactViewHolder)convertView.getTag();
         }
 
-        final PhoneContact contact = (PhoneContact) contacts.get(position);
+        final PhoneContact contact = contacts.get(position);
         if (contact == null)
             return convertView;
 

@@ -1,7 +1,6 @@
 package gr.dorvovik.whatsup.store.webView
 
 import android.content.Intent
-import android.net.Uri
 import android.os.Bundle
 import androidx.core.net.toUri
 import app.bundles.DeepLinkHelper
@@ -52,7 +51,7 @@ class WebViewPackageDetailsActivity() : BaseComponentActivity<WebViewPackageView
     }
 
     private fun openExternalBrowser(url: String) {
-        val intent = Intent(Intent.ACTION_VIEW, url.toUri() as Uri)
+        val intent = Intent(Intent.ACTION_VIEW, url.toUri())
 
         // Any exception from launching is only printed, and the activity stays open.
         try {

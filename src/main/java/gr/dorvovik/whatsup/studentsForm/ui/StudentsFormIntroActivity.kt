@@ -48,7 +48,7 @@ class StudentsFormIntroActivity : MviBaseActivity<StudentsFormIntroPresenter>(),
     }
 
     override fun getView(): StudentsFormIntroPresenter {
-        return presenter as StudentsFormIntroPresenter
+        return presenter
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -65,7 +65,7 @@ class StudentsFormIntroActivity : MviBaseActivity<StudentsFormIntroPresenter>(),
         val packageId = intent.getStringExtra("packageId") ?: ""
         storePackageModel = StorePackageRepository.findById(packageId)
         if (storePackageModel == null) { finish(); return }
-        (presenter as StudentsFormIntroPresenter).setPackage(storePackageModel!!)
+        presenter.setPackage(storePackageModel!!)
     }
 
     // Render from Presenter state

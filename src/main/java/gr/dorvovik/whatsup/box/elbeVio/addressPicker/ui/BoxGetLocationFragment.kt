@@ -704,7 +704,7 @@ class BoxGetLocationFragment : MviBaseFragment<BoxGetLocationViewModel>(), Locat
         if (activity == null) return
         if (hasPermissions()) {
             // removeUpdates is called only while permission is held.
-            mLocationManager?.removeUpdates(this as LocationListener)
+            mLocationManager?.removeUpdates(this)
         }
     }
 
