@@ -28,8 +28,8 @@ internal class QuestionsAdapter(
     private fun bindTextWatcher(holder: QuestionViewHolder, position: Int) {
         holder.textWatcher?.let { holder.answerField.removeTextChangedListener(it) }
         val watcher: TextWatcher = object : TextWatcher {
-            override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
-            override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
+            override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(editable: Editable) {
                 // The whole current text is sent after each edit, not just the change, so the
                 // latest call holds the full answer.

@@ -154,8 +154,8 @@ class ChatBotWebViewActivity : MviBaseActivity<ChatBotPresenter>(), ChatBotView 
      * With no URL, showExternalWebView only shows the restored external view.
      */
     private fun updateViewVisibility() {
-        val z = AppSettings.getInstance().isFirstVisit
-        if (!z) {
+        val isFirstVisit = AppSettings.getInstance().isFirstVisit
+        if (!isFirstVisit) {
             showExternalWebView()
         } else {
             binding?.toolbar?.toolbarBackButton?.visibility = View.GONE

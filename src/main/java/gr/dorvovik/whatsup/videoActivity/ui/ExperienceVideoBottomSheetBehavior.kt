@@ -626,7 +626,7 @@ open class ExperienceVideoBottomSheetBehavior<V : View>(
                 return viewRef != null && viewRef?.get() == child
             }
 
-            fun n(amount: Int, low: Int, high: Int): Int {
+            fun clamp(amount: Int, low: Int, high: Int): Int {
                 return if (amount < low) low else if (amount > high) high else amount
             }
 
@@ -634,7 +634,7 @@ open class ExperienceVideoBottomSheetBehavior<V : View>(
             override fun clampViewPositionVertical(child: View, top: Int, dy: Int): Int {
                 // The top is kept between expandedOffset and collapsedOffset, or the parent height
                 // when hideable, so it can be dragged fully off screen.
-                return n(
+                return clamp(
                     top, expandedOffset,
                     if (hideable)
                         parentHeight

@@ -117,8 +117,8 @@ class ExperiencesDetailsFragment : MviFragment<ExperiencesPresenter>(), Experien
     private fun showCouponCodes(codesList: ArrayList<String>) {
         // This non-null cast throws if the fragment is detached or hosted by another activity
         // type. The loader state casts to SessionActivity? and tolerates null instead.
-        val debugActivity: SessionActivity = activity as SessionActivity
-        ExperienceUtils.showListBottomSheet(WeakReference(debugActivity), codesList, getString(R.string.d4u_choose_code),
+        val sessionActivity: SessionActivity = activity as SessionActivity
+        ExperienceUtils.showListBottomSheet(WeakReference(sessionActivity), codesList, getString(R.string.d4u_choose_code),
             object : ChoiceListener {
                 override fun onValueChosen(couponCode: String) {
                     getBaseView().showCoupon(couponCode)
@@ -190,9 +190,9 @@ class ExperiencesDetailsFragment : MviFragment<ExperiencesPresenter>(), Experien
     }
 
     private fun showGenerateCodeDialog(priceMessage: String) {
-        val debugActivity: SessionActivity = activity as SessionActivity
+        val sessionActivity: SessionActivity = activity as SessionActivity
         // Only the right "OK" button generates a code. The left button and cancel do nothing.
-        DialogUtils.showTwoButtonDialog(WeakReference(debugActivity), -2, resources.getString(R.string.d4u_generate_code_title),
+        DialogUtils.showTwoButtonDialog(WeakReference(sessionActivity), -2, resources.getString(R.string.d4u_generate_code_title),
             priceMessage, resources.getString(R.string.disconnect_second_button), "OK",
             object: DialogButtonListener {
                 override fun leftButtonPressed() {}
@@ -206,8 +206,8 @@ class ExperiencesDetailsFragment : MviFragment<ExperiencesPresenter>(), Experien
     }
 
     private fun showErrorDialog(errorTitle: String, errorMessage: String) {
-        val debugActivity: SessionActivity = activity as SessionActivity
-        DialogUtils.showOkDialog(WeakReference(debugActivity), R.layout.item_custom_error_dialog, -1,
+        val sessionActivity: SessionActivity = activity as SessionActivity
+        DialogUtils.showOkDialog(WeakReference(sessionActivity), R.layout.item_custom_error_dialog, -1,
             errorTitle, errorMessage, "OK", null)
     }
 

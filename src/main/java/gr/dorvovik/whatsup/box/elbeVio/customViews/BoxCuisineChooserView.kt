@@ -321,7 +321,7 @@ class BoxCuisineChooserView @JvmOverloads constructor(
                 if (entry.key == selectedPosition) {
                     // This stays null when the opposite position had no laid-out view during
                     // expand; applySelectedWidths then leaves it untouched.
-                    val oS = viewsByPosition[oppositePosition]
+                    val oppositeItemView = viewsByPosition[oppositePosition]
                     val cuisineViewSelected = view.findViewById<BoxCuisineView>(R.id.cuisine2)
                     val multiViewLayout =
                         cuisineViewSelected.findViewById<View>(R.id.multiViewInfoLayout)
@@ -355,7 +355,7 @@ class BoxCuisineChooserView @JvmOverloads constructor(
                         applySelectedWidths(
                             cuisineViewSelected,
                             view,
-                            oS,
+                            oppositeItemView,
                             animation
                         )
                     }

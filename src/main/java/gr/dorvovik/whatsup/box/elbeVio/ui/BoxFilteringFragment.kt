@@ -218,13 +218,13 @@ class BoxFilteringFragment : MviBaseFragment<KmmBoxFilteringViewModel>(),
      *
      */
     override fun onCreateView(
-        infater: LayoutInflater,
+        inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
         // binding is assigned before init(), so an InitState arriving from it finds inflated views
         // when setupViews() runs.
-        binding = BoxFilteringBinding.inflate(infater, container, false)
+        binding = BoxFilteringBinding.inflate(inflater, container, false)
 
         getBaseView().init(filterModel)
         return binding?.root
