@@ -117,13 +117,12 @@ public class NotificationsAdapter extends ArrayAdapter<NotificationModel> {
                 holder.titleView.setText("");
             }
         }
-        // A plain body wins over the HTML body, but both are parsed as HTML. Flag 0 is the legacy
-        // parsing mode.
+        // A plain body wins over the HTML body, but both are parsed as HTML, in the legacy mode.
         if (holder.bodyView != null) {
             if (notification.getBody() != null) {
-                holder.bodyView.setText(HtmlCompat.fromHtml(notification.getBody(), 0));
+                holder.bodyView.setText(HtmlCompat.fromHtml(notification.getBody(), HtmlCompat.FROM_HTML_MODE_LEGACY));
             } else if (notification.getHtmlBody() != null) {
-                holder.bodyView.setText(HtmlCompat.fromHtml(notification.getHtmlBody(), 0));
+                holder.bodyView.setText(HtmlCompat.fromHtml(notification.getHtmlBody(), HtmlCompat.FROM_HTML_MODE_LEGACY));
             } else {
                 holder.bodyView.setText("");
             }
