@@ -42,7 +42,7 @@ class GeolocationViewModel(
 
         // Milliseconds left of the 10 second calibration period started by the last button click
         private fun remainingCalibrationMillis(): Long {
-            val clickTime = PrefsHelper.getLong2(
+            val clickTime = PrefsHelper.getLong(
                 "calibrationButtonClickDate",
                 "calibrationButtonClickDate",
                 0L
@@ -56,7 +56,7 @@ class GeolocationViewModel(
         private fun fetchGeolocationIfNeeded() {
             // The request is skipped once a success has been stored. An error stores false, so the
             // next load tries again. The response body is never used, only the flag.
-            if (!PrefsHelper.getBoolean2(
+            if (!PrefsHelper.getBoolean(
                     "geolocationResponseIsSuccessful",
                     "geolocationResponseIsSuccessful",
                     false
@@ -182,7 +182,7 @@ class GeolocationViewModel(
         isBackgroundLocationServiceEnabled = LocationSettingsChecker.isBackgroundLocationEnabled()
         // The prompt stays visible until confirmLocationRequest stores
         // userHasSeenLocationServices.
-        visibility = !PrefsHelper.getBoolean2(
+        visibility = !PrefsHelper.getBoolean(
             "userHasSeenLocationServices",
             "userHasSeenLocationServices",
             false
@@ -197,11 +197,11 @@ class GeolocationViewModel(
         // The university branch applies only when the package is not an events offer. The event
         // branch below applies only when it is. In both branches an unconsumed bundle also resets
         // tracking and cancels the calibration timer.
-        if (PrefsHelper.getBoolean2(
+        if (PrefsHelper.getBoolean(
                 "UniversityFreeDataIsOn",
                 "UniversityFreeDataIsOn",
                 false
-            ) && !PrefsHelper.getBoolean2(
+            ) && !PrefsHelper.getBoolean(
                 "isGeolocationEventOffer",
                 "isGeolocationEventOffer",
                 false
@@ -213,11 +213,11 @@ class GeolocationViewModel(
                     stopCalibrationTimer()
                     GeolocationEventState.ACTIVE_NOT_CONSUMED
                 }
-        } else if (PrefsHelper.getBoolean2(
+        } else if (PrefsHelper.getBoolean(
                 "EventFreeDataIsOn",
                 "EventFreeDataIsOn",
                 false
-            ) && PrefsHelper.getBoolean2(
+            ) && PrefsHelper.getBoolean(
                 "isGeolocationEventOffer",
                 "isGeolocationEventOffer",
                 false
@@ -236,7 +236,7 @@ class GeolocationViewModel(
             // background location permission, and an enabled GPS provider. Anything less gives
             // NOT_ACTIVE and cancels the timer.
             geolocationEventState =
-                if (PrefsHelper.getBoolean2(
+                if (PrefsHelper.getBoolean(
                         "universityGeolocationEnabled",
                         "universityGeolocationEnabled",
                         false

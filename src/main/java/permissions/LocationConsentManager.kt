@@ -11,7 +11,7 @@ import gr.dorvovik.whatsup.geolocation.LocationServicesSelectionActivity
 object LocationConsentManager {
 
     fun isConsentGiven(): Boolean =
-        PrefsHelper.getBoolean2("universityGeolocationEnabled", "universityGeolocationEnabled", false)
+        PrefsHelper.getBoolean("universityGeolocationEnabled", "universityGeolocationEnabled", false)
 
     fun setConsentGiven(given: Boolean) {
         PrefsHelper.putBoolean(given, "universityGeolocationEnabled", "universityGeolocationEnabled")

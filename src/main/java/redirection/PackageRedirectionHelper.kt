@@ -318,7 +318,7 @@ object PackageRedirectionHelper : KoinComponent {
             ContactSyncManager.getInstance().getAudits(AppSettings.getInstance().msisdn))
         if (recurringInfoModel != null && recurringCardModel != null) {
             openRecurringDetails(recurringInfoModel, recurringCardModel)
-        } else if (PrefsHelper.getBoolean2("userHasSeenRecurringWhatsNew", "userHasSeenRecurringWhatsNew", false)) {
+        } else if (PrefsHelper.getBoolean("userHasSeenRecurringWhatsNew", "userHasSeenRecurringWhatsNew", false)) {
             openNativePayment()
         } else {
 

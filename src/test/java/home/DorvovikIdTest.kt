@@ -64,11 +64,11 @@ class DorvovikIdTest : AddressView {
     fun theProfileLinksTheDorvovikIdAndShowsItsUsername() {
         AppSettings.getInstance().notificationTopic = null // no account linked yet
         openProfile()
-        AppRun.idleUntil { PrefsHelper.getString2(RLC_TOKEN, RLC_TOKEN).isNotEmpty() }
+        AppRun.idleUntil { PrefsHelper.getString(RLC_TOKEN, RLC_TOKEN).isNotEmpty() }
         val details = openProfile() // the next visit shows the linked account
         val values = (0 until details.adapter.count).map { (details.adapter.getItem(it) as PersonalInfoViewModel).value }
         assertTrue(values.toString(), backend.state().username in values)
-        assertEquals("CID" + backend.state().msisdn, PrefsHelper.getString2(RLC_TOKEN, RLC_TOKEN))
+        assertEquals("CID" + backend.state().msisdn, PrefsHelper.getString(RLC_TOKEN, RLC_TOKEN))
     }
 
     @Test

@@ -71,7 +71,7 @@ class LocationScreensTest {
 
     private fun consent() = synchronized(backend.state()) { backend.state().consents["GEO_CONSENT"] }
 
-    private fun consentOn() = PrefsHelper.getBoolean2("universityGeolocationEnabled", "universityGeolocationEnabled", false)
+    private fun consentOn() = PrefsHelper.getBoolean("universityGeolocationEnabled", "universityGeolocationEnabled", false)
 
     private fun <T : Activity> open(started: Intent, cls: Class<T>): T {
         assertEquals(cls.name, started.component?.className)

@@ -117,8 +117,8 @@ class OnboardingScreensTest {
         AppRun.clickText(screen, app.getString(R.string.ok_short_button))
         assertTrue(screen.isFinishing)
         assertEquals(Activity.RESULT_OK, screen.result())
-        assertTrue(PrefsHelper.getBoolean2(LANGUAGE_SEEN, LANGUAGE_SEEN, false))
-        assertEquals("en", PrefsHelper.getString2("userSelectedLanguage", "userSelectedLanguage"))
+        assertTrue(PrefsHelper.getBoolean(LANGUAGE_SEEN, LANGUAGE_SEEN, false))
+        assertEquals("en", PrefsHelper.getString("userSelectedLanguage", "userSelectedLanguage"))
     }
 
     @Test
@@ -126,7 +126,7 @@ class OnboardingScreensTest {
         TrackingDataPolicyModel.updateModel(TrackingDataPolicyModel())
         val intro = open<OnBoardingIntroActivity>()
         sheetButton(intro, "TERMS", R.id.single_button)
-        assertTrue(PrefsHelper.getBoolean2(TERMS_SEEN, TERMS_SEEN, false))
+        assertTrue(PrefsHelper.getBoolean(TERMS_SEEN, TERMS_SEEN, false))
         sheetButton(intro, "TRACKERS", R.id.second_bottom_sheet_button)
         assertFalse(TrackingDataPolicyModel.getModel().shouldShowTrackingPolicy())
         assertTrue(intro.isFinishing)
@@ -246,10 +246,10 @@ class OnboardingScreensTest {
             run.settle(10_000, 2_000)
             // The app ends its process (the end is caught on the way here) and asks for the splash again.
             assertEquals(SplashScreenActivity::class.java.name, run.history[run.history.indexOf(SetLanguageActivity::class.java.name) + 1])
-            assertEquals("el", PrefsHelper.getString2("userSelectedLanguage", "userSelectedLanguage"))
+            assertEquals("el", PrefsHelper.getString("userSelectedLanguage", "userSelectedLanguage"))
             // The flag makes the splash load replace the stored errors of the same date; it is
             // cleared only past the device check, where this host never gets.
-            assertTrue(PrefsHelper.getBoolean2(CONFIG_FOR_LANGUAGE, CONFIG_FOR_LANGUAGE, false))
+            assertTrue(PrefsHelper.getBoolean(CONFIG_FOR_LANGUAGE, CONFIG_FOR_LANGUAGE, false))
             idleUntil { ErrorMapper.getServiceErrorMessage("AUTERR08").title != "Something went wrong" }
             assertEquals("Κάτι πήγε στραβά", ErrorMapper.getServiceErrorMessage("AUTERR08").title)
         } finally {
@@ -282,7 +282,7 @@ class OnboardingScreensTest {
         assertEquals(Activity.RESULT_OK, terms.result())
         shadowOf(intro).receiveResult(terms.intent, Activity.RESULT_OK, null)
         idleUntil { intro.supportFragmentManager.findFragmentByTag("TRACKERS") != null }
-        assertTrue(PrefsHelper.getBoolean2(TERMS_SEEN, TERMS_SEEN, false))
+        assertTrue(PrefsHelper.getBoolean(TERMS_SEEN, TERMS_SEEN, false))
     }
 
     @Test
@@ -377,7 +377,7 @@ class OnboardingScreensTest {
         assertEquals(app.getString(R.string.auto_recharge_whats_new_title_page2), last.requireView().findViewById<TextView>(R.id.title_textview).text.toString())
         last.requireView().findViewById<View>(R.id.go_now_button).performClick()
 
-        assertTrue(PrefsHelper.getBoolean2("userHasSeenRecurringWhatsNew", "userHasSeenRecurringWhatsNew", false))
+        assertTrue(PrefsHelper.getBoolean("userHasSeenRecurringWhatsNew", "userHasSeenRecurringWhatsNew", false))
         val next = shadowOf(screen).nextStartedActivity
         assertEquals(NativePaymentMainActivity::class.java.name, next.component!!.className)
         assertEquals("recurringTopUp", next.getStringExtra("packageId"))
@@ -399,7 +399,7 @@ class OnboardingScreensTest {
         PrefsHelper.putBoolean(false, REDESIGN_WHATS_NEW_SEEN, REDESIGN_WHATS_NEW_SEEN)
         guide.requireView().findViewById<View>(R.id.close_text).performClick()
         assertEquals(View.GONE, container.visibility)
-        assertFalse(PrefsHelper.getBoolean2(REDESIGN_WHATS_NEW_SEEN, REDESIGN_WHATS_NEW_SEEN, true))
+        assertFalse(PrefsHelper.getBoolean(REDESIGN_WHATS_NEW_SEEN, REDESIGN_WHATS_NEW_SEEN, true))
     }
 
     @Test
@@ -408,7 +408,7 @@ class OnboardingScreensTest {
         val consent = acceptConsent()
         idleUntil { consent.isFinishing }
         assertEquals("Y", backend.state().consents["PERSONALDATAPROCESSING"])
-        assertTrue(PrefsHelper.getBoolean2(CONSENT_SEEN, CONSENT_SEEN, false))
+        assertTrue(PrefsHelper.getBoolean(CONSENT_SEEN, CONSENT_SEEN, false))
     }
 
     @Test
@@ -416,7 +416,7 @@ class OnboardingScreensTest {
         AppSettings.getInstance().setToken("")
         acceptConsent()
         AppRun.idle(1_000)
-        assertFalse(PrefsHelper.getBoolean2(CONSENT_SEEN, CONSENT_SEEN, true))
+        assertFalse(PrefsHelper.getBoolean(CONSENT_SEEN, CONSENT_SEEN, true))
         assertEquals("", backend.state().consents["PERSONALDATAPROCESSING"])
     }
 

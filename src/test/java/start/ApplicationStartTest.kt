@@ -53,15 +53,15 @@ class ApplicationStartTest {
 
     @Test
     fun theFirstStartWritesThePreferenceDefaultsAndALaterStartKeepsWhatTheUserChanged() {
-        assertEquals(1, PrefsHelper.getInt2(THIRD_PARTY_WARNINGS, THIRD_PARTY_WARNINGS, 0))
-        assertEquals("el", PrefsHelper.getString2(LANGUAGE, LANGUAGE))
+        assertEquals(1, PrefsHelper.getInt(THIRD_PARTY_WARNINGS, THIRD_PARTY_WARNINGS, 0))
+        assertEquals("el", PrefsHelper.getString(LANGUAGE, LANGUAGE))
         PrefsHelper.putString("en", LANGUAGE, LANGUAGE)
         PrefsHelper.putBoolean(true, LANGUAGE_SEEN, LANGUAGE_SEEN)
 
         app.onCreate()
 
-        assertEquals("en", PrefsHelper.getString2(LANGUAGE, LANGUAGE))
-        assertTrue(PrefsHelper.getBoolean2(LANGUAGE_SEEN, LANGUAGE_SEEN, false))
+        assertEquals("en", PrefsHelper.getString(LANGUAGE, LANGUAGE))
+        assertTrue(PrefsHelper.getBoolean(LANGUAGE_SEEN, LANGUAGE_SEEN, false))
     }
 
     @Test

@@ -1185,8 +1185,8 @@ public class ApiCalls {
                 // A successful response with a null body takes the failure path, including the
                 // fallback import when nothing is stored.
                 if (response.isSuccessful() && response.body() != null) {
-                    int savedVersionCode = PrefsHelper.getInt2("appVersionCode", "appVersionCode", 0);
-                    long savedLastUpdate = PrefsHelper.getLong2("lastExperiencesUpdate", "lastExperiencesUpdate", 0L);
+                    int savedVersionCode = PrefsHelper.getInt("appVersionCode", "appVersionCode", 0);
+                    long savedLastUpdate = PrefsHelper.getLong("lastExperiencesUpdate", "lastExperiencesUpdate", 0L);
                     final GenericExperiencesModel responseModel = response.body();
                     // Stored experiences are rebuilt only if one of four conditions holds: nothing
                     // is stored yet, the "mustUpdateConfigForLanguage" flag is set, the saved
@@ -1195,7 +1195,7 @@ public class ApiCalls {
                     // triggers a rebuild, while 120 against 120 does not unless another condition
                     // holds. When nothing is rebuilt, the retry counts are still set and onSuccess
                     // still fires.
-                    if (countExperiences == 0 || PrefsHelper.getBoolean2("mustUpdateConfigForLanguage", "mustUpdateConfigForLanguage", false) || 2504105 > savedVersionCode || responseModel.getLastUpdate() > savedLastUpdate) {
+                    if (countExperiences == 0 || PrefsHelper.getBoolean("mustUpdateConfigForLanguage", "mustUpdateConfigForLanguage", false) || 2504105 > savedVersionCode || responseModel.getLastUpdate() > savedLastUpdate) {
                         AppSettings.getInstance().setGenericExperiences(responseModel);
                         // The loop bounds come from responseModel, but the writes go to the groups
                         // held by AppSettings. Both must hold the same groups and experiences at
@@ -1720,11 +1720,11 @@ public class ApiCalls {
                     if (response.body() != null) {
                         // Both defaults are 0. On a first run, or when these prefs are missing,
                         // the version check and the timestamp check both force a refresh.
-                        int savedValue = PrefsHelper.getInt2("appVersionCode", "appVersionCode", 0);
-                        long timestamp = PrefsHelper.getLong2("lastGeolocationsUpdate", "lastGeolocationsUpdate", 0L);
+                        int savedValue = PrefsHelper.getInt("appVersionCode", "appVersionCode", 0);
+                        long timestamp = PrefsHelper.getLong("lastGeolocationsUpdate", "lastGeolocationsUpdate", 0L);
                         final GeolocationsModel model = response.body();
                         // 2504105 is the installed app version code
-                        if (PrefsHelper.getBoolean2("mustUpdateConfigForLanguage", "mustUpdateConfigForLanguage", false) || 2504105 > savedValue || model.getLastUpdate() > timestamp) {
+                        if (PrefsHelper.getBoolean("mustUpdateConfigForLanguage", "mustUpdateConfigForLanguage", false) || 2504105 > savedValue || model.getLastUpdate() > timestamp) {
 
                             // This must run before the transaction body, because that body reads
                             // the model back through AppSettings rather than from the model

@@ -200,13 +200,13 @@ public class BundleSync {
    * Does nothing when no user info details are stored.
    */
   public static void updateBundles(MainBundlesModel mainBundlesModel) {
-    int previousVersionCode = PrefsHelper.getInt2("appVersionCode", "appVersionCode", 0);
+    int previousVersionCode = PrefsHelper.getInt("appVersionCode", "appVersionCode", 0);
 
     UserInfoDetailsModel userInfoDetailsModel = UserInfoStore.getUserInfoDetails();
     if (userInfoDetailsModel != null) {
 
       // re-import when the language changed, the app was updated or the bundles are newer
-      if (PrefsHelper.getBoolean2("mustUpdateConfigForLanguage", "mustUpdateConfigForLanguage", false)
+      if (PrefsHelper.getBoolean("mustUpdateConfigForLanguage", "mustUpdateConfigForLanguage", false)
           || (2504105 > previousVersionCode)
           || userInfoDetailsModel.getBundlesLastDataRenew() == 0
           || (mainBundlesModel.getLastUpdate() > userInfoDetailsModel.getBundlesLastDataRenew())) {
@@ -229,7 +229,7 @@ public class BundleSync {
       if (genericErrorDataBaseModel == null) {
         replaceErrors(genericErrorModel);
       } else {
-        if (PrefsHelper.getBoolean2("mustUpdateConfigForLanguage", "mustUpdateConfigForLanguage", false)
+        if (PrefsHelper.getBoolean("mustUpdateConfigForLanguage", "mustUpdateConfigForLanguage", false)
             || ((genericErrorModel.getLastUpdate() > genericErrorDataBaseModel.getLastUpdated()))) {
           replaceErrors(genericErrorModel);
         }

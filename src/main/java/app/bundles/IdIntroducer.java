@@ -67,7 +67,7 @@ public class IdIntroducer {
             getActivity().showProgress();
         }
         // A stored yolo token allows logging in without introducing the id again
-        if (StringUtils.isNotEmpty((PrefsHelper.getString2("gr.dorvovik.whatsup.yoloToken", "gr.dorvovik.whatsup.yoloToken")))) {
+        if (StringUtils.isNotEmpty((PrefsHelper.getString("gr.dorvovik.whatsup.yoloToken", "gr.dorvovik.whatsup.yoloToken")))) {
             loginWithYolo(userName);
         } else {
             ApiCalls.introduceIdService(new IntroduceIdServiceRequest(userName, credential), new ResponseCallback<IntroduceIdServiceResponse>(getActivity()) {

@@ -35,7 +35,7 @@ class PromoBubble(
         // Without a drawable nothing changes, not even visibility, and the shown flag stays unset.
         if (drawableRes == null) return
         val key = sharedPrefString
-        if (!PrefsHelper.getBoolean2(key, key, false)) {
+        if (!PrefsHelper.getBoolean(key, key, false)) {
             // The flag is set before the views are shown, so the bubble is never shown again even
             // if showing it fails.
             PrefsHelper.putBoolean(true, key, key)

@@ -411,15 +411,15 @@ object StorePackageRepository {
         // Without user info, lastRenew is 0, so any positive lastUpdate forces a save below.
         val lastRenew = if (userInfo != null) userInfo.lastStoreRenew else 0L
 
-        val hasFirstRealmUpdate = PrefsHelper.getBoolean2("hasFirstStoreRealmUpdate", "hasFirstStoreRealmUpdate", false)
-        val savedVersion = PrefsHelper.getInt2("appVersionCode", "appVersionCode", 0)
+        val hasFirstRealmUpdate = PrefsHelper.getBoolean("hasFirstStoreRealmUpdate", "hasFirstStoreRealmUpdate", false)
+        val savedVersion = PrefsHelper.getInt("appVersionCode", "appVersionCode", 0)
 
         // The very first sync always writes the store.
         if (!hasFirstRealmUpdate) {
             PrefsHelper.putBoolean(true, "hasFirstStoreRealmUpdate", "hasFirstStoreRealmUpdate")
             saveMainStore(copy)
         } else {
-            val mustForceUpdate = PrefsHelper.getBoolean2("mustUpdateConfigForLanguage", "mustUpdateConfigForLanguage", false)
+            val mustForceUpdate = PrefsHelper.getBoolean("mustUpdateConfigForLanguage", "mustUpdateConfigForLanguage", false)
             // Any one of these conditions replaces the stored store. Otherwise the stored copy is
             // published unchanged.
             if (mustForceUpdate || savedVersion < 2504105 || (userInfo != null && userInfo.lastStoreRenew == 0L) || copy.lastUpdate > lastRenew) {

@@ -35,7 +35,7 @@ class AddressPresenter(delegate: WeakReference<AddressView>?) :
     private fun submitNewAddress(address: AddressModel) {
         val createNewAddressRequest = DorvovikIdCreateNewAddressRequest(
             AppSettings.getInstance().notificationTopic,
-            PrefsHelper.getString2("gr.dorvovik.whatsup.rlcToken", "gr.dorvovik.whatsup.rlcToken"),
+            PrefsHelper.getString("gr.dorvovik.whatsup.rlcToken", "gr.dorvovik.whatsup.rlcToken"),
             address
         )
         ApiCalls.createNewAddress(

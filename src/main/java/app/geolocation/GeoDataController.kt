@@ -32,13 +32,13 @@ object GeoDataController {
      */
     @JvmStatic
     fun hasConsumedEventsBundle(): Boolean {
-        val hasConsumed = PrefsHelper.getBoolean2(
+        val hasConsumed = PrefsHelper.getBoolean(
             "userHasConsumedGeoEventsBundle",
             "userHasConsumedGeoEventsBundle",
             false
         )
         val isConsumedValid = DateUtils.isStillValid(
-            PrefsHelper.getLong2(
+            PrefsHelper.getLong(
                 "userConsumedGeoEventsBundleDate",
                 "userConsumedGeoEventsBundleDate",
                 0L
@@ -49,13 +49,13 @@ object GeoDataController {
 
     @JvmStatic
     fun hasConsumedUniBundle(): Boolean {
-        val hasConsumed = PrefsHelper.getBoolean2(
+        val hasConsumed = PrefsHelper.getBoolean(
             "userHasConsumedGeoUniBundle",
             "userHasConsumedGeoUniBundle",
             false
         )
         val isConsumedValid = DateUtils.isStillValid(
-            PrefsHelper.getLong2(
+            PrefsHelper.getLong(
                 "userConsumedGeoUniBundleDate",
                 "userConsumedGeoUniBundleDate",
                 0L

@@ -30,7 +30,7 @@ object GeofenceManager {
     private fun addEventGeofences(freeEventDataModels: java.util.ArrayList<GeotificationModel>, freeEventDataGeofenceClient: GeofencingClient?) {
         // Does nothing for an empty list or when the "universityGeolocationEnabled" pref is off or
         // unset. GeofencingRequest.Builder.build() throws when no geofence was added.
-        if (!freeEventDataModels.isEmpty() && PrefsHelper.getBoolean2("universityGeolocationEnabled", "universityGeolocationEnabled", false)) {
+        if (!freeEventDataModels.isEmpty() && PrefsHelper.getBoolean("universityGeolocationEnabled", "universityGeolocationEnabled", false)) {
             addGeofencesRequest(buildGeofencingRequest(freeEventDataModels), freeEventDataGeofenceClient)
         }
     }
@@ -64,7 +64,7 @@ object GeofenceManager {
     }
 
     private fun addFreeDataGeofences(uniModels: java.util.ArrayList<GeotificationModel>, freeDataGeofenceClient: GeofencingClient?) {
-        if (!uniModels.isEmpty() && PrefsHelper.getBoolean2("universityGeolocationEnabled", "universityGeolocationEnabled", false)) {
+        if (!uniModels.isEmpty() && PrefsHelper.getBoolean("universityGeolocationEnabled", "universityGeolocationEnabled", false)) {
             // Note the double negation: loitering geofences are added only when
             // isNotStudentPromo() returns false.
             if (!ExperienceUtils.isNotStudentPromo()) {

@@ -68,14 +68,14 @@ class GeofenceTriggerHandler {
     private fun timeSinceLastActivation(): Long {
         // With nothing stored, the default 0 makes this the full epoch time, which exceeds any
         // keep-alive threshold.
-        return Date().time - PrefsHelper.getLong2("LastFreeDataActivation", "LastFreeDataActivation", 0L)
+        return Date().time - PrefsHelper.getLong("LastFreeDataActivation", "LastFreeDataActivation", 0L)
     }
 
     fun onEventGeofenceEntered(context: Context, triggeredGeofence: ArrayList<Geofence>, triggeredLocation: Location) {
         // Activates only when the event flag is off and the event is active. In every other case,
         // including re-entry while data is on, a pending delayed deactivation is cancelled.
         if (GeofenceHelper.hasTriggeredFreeEvent(triggeredGeofence, triggeredLocation) &&
-            !PrefsHelper.getBoolean2("EventFreeDataIsOn", "EventFreeDataIsOn", false) &&
+            !PrefsHelper.getBoolean("EventFreeDataIsOn", "EventFreeDataIsOn", false) &&
             GeofenceHelper.getEventActiveStatus() == true) {
 
             eventModel = AppUtils.findCurrentGeoEvent()
@@ -88,7 +88,7 @@ class GeofenceTriggerHandler {
 
     fun onEventGeofenceExited(context: Context, triggeredGeofence: ArrayList<Geofence>, triggeredLocation: Location) {
         if (GeofenceHelper.hasTriggeredFreeEvent(triggeredGeofence, triggeredLocation) &&
-            PrefsHelper.getBoolean2("EventFreeDataIsOn", "EventFreeDataIsOn", false) &&
+            PrefsHelper.getBoolean("EventFreeDataIsOn", "EventFreeDataIsOn", false) &&
             GeofenceHelper.getEventActiveStatus() == true) {
 
             eventModel = AppUtils.findCurrentGeoEvent()
@@ -126,7 +126,7 @@ class GeofenceTriggerHandler {
 
         // If data is off, activate and return. The cancel below then runs only when data is
         // already on.
-        if (!PrefsHelper.getBoolean2("UniversityFreeDataIsOn", "UniversityFreeDataIsOn", false)) {
+        if (!PrefsHelper.getBoolean("UniversityFreeDataIsOn", "UniversityFreeDataIsOn", false)) {
             GeoDataController.onErrorActivateGeo(context, 0, null, universityModel)
             return
         }
@@ -150,7 +150,7 @@ class GeofenceTriggerHandler {
         // Schedules a deactivation only when university data is on, so leaving while it is off
         // does nothing.
         if (GeofenceHelper.hasFreeDataGeofence(triggeredGeofence, triggeredLocation) &&
-            PrefsHelper.getBoolean2("UniversityFreeDataIsOn", "UniversityFreeDataIsOn", false)) {
+            PrefsHelper.getBoolean("UniversityFreeDataIsOn", "UniversityFreeDataIsOn", false)) {
 
             GeolocationDelayScheduler.scheduleForOrigin(GeolocationOrigin.UNIVERSITY)
         }

@@ -50,8 +50,8 @@ object GeolocationNotifier {
     }
 
     private fun getEventMessage(type: UniNotificationTypeEnum, eventModel: EventsUnlimitedDataModel?): String? {
-        val lastNotificationTime = PrefsHelper.getLong2("lastEventNotificationDate", "lastEventNotificationDate", 0L)
-        var tempCount = PrefsHelper.getInt2("eventGeolocationNotificationCount", "eventGeolocationNotificationCount", 0).toInt()
+        val lastNotificationTime = PrefsHelper.getLong("lastEventNotificationDate", "lastEventNotificationDate", 0L)
+        var tempCount = PrefsHelper.getInt("eventGeolocationNotificationCount", "eventGeolocationNotificationCount", 0).toInt()
         var resultMessage: String? = ""
 
         if (type.Compare(UniNotificationTypeEnum.ACTIVATION.id) && eventModel?.notificationThreshold != null) {
@@ -96,8 +96,8 @@ object GeolocationNotifier {
     }
 
     private fun getUniversityMessage(type: UniNotificationTypeEnum, unlimitedDataModel: UniversityUnlimitedDataModel?): String? {
-        val tempLastNotificationDate = PrefsHelper.getLong2("lastUniNotificationDate", "lastUniNotificationDate", 0L)
-        var tempCount = PrefsHelper.getInt2("uniGeolocationNotificationCount", "uniGeolocationNotificationCount", 0)
+        val tempLastNotificationDate = PrefsHelper.getLong("lastUniNotificationDate", "lastUniNotificationDate", 0L)
+        var tempCount = PrefsHelper.getInt("uniGeolocationNotificationCount", "uniGeolocationNotificationCount", 0)
         var returnValue: String? = ""
 
         if (type.Compare(UniNotificationTypeEnum.ACTIVATION.id)) {

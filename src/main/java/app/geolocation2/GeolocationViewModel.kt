@@ -28,7 +28,7 @@ class GeolocationViewModel : ViewModel() {
      */
     private fun updatePermissionState() {
         val appContext = DSQApplication.getAppContext()
-        val hasConsent = PrefsHelper.getBoolean2(
+        val hasConsent = PrefsHelper.getBoolean(
             "universityGeolocationEnabled",
             "universityGeolocationEnabled",
             false
@@ -62,12 +62,12 @@ class GeolocationViewModel : ViewModel() {
      * consent is later withdrawn.
      */
     private fun refreshConsentState() {
-        val enabled = PrefsHelper.getBoolean2(
+        val enabled = PrefsHelper.getBoolean(
             "universityGeolocationEnabled",
             "universityGeolocationEnabled",
             false
         )
-        val alreadyCompleted = PrefsHelper.getBoolean2(
+        val alreadyCompleted = PrefsHelper.getBoolean(
             "hasCompletedZalleTorFlow",
             "hasCompletedZalleTorFlow",
             false
@@ -90,7 +90,7 @@ class GeolocationViewModel : ViewModel() {
         val appContext = DSQApplication.getAppContext()
         val locationManager = appContext.getSystemService(Context.LOCATION_SERVICE) as LocationManager
         val isEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)
-        val alreadyCompleted = PrefsHelper.getBoolean2(
+        val alreadyCompleted = PrefsHelper.getBoolean(
             "hasCompletedGeoGpsFlow",
             "hasCompletedGeoGpsFlow",
             false
@@ -113,7 +113,7 @@ class GeolocationViewModel : ViewModel() {
         val appContext = DSQApplication.getAppContext()
         val hasBackgroundLocation =
             ContextCompat.checkSelfPermission(appContext, GeofenceHelper.getBackgroundPermission()) == PackageManager.PERMISSION_GRANTED
-        val alreadyCompleted = PrefsHelper.getBoolean2(
+        val alreadyCompleted = PrefsHelper.getBoolean(
             "hasCompletedGeoLocationFlow",
             "hasCompletedGeoLocationFlow",
             false
@@ -130,12 +130,12 @@ class GeolocationViewModel : ViewModel() {
 
     private fun refreshEventState() {
         val appContext = DSQApplication.getAppContext()
-        val universityEventActive = PrefsHelper.getBoolean2(
+        val universityEventActive = PrefsHelper.getBoolean(
             "UniversityFreeDataIsOn",
             "UniversityFreeDataIsOn",
             false
         )
-        val isFromGeo = PrefsHelper.getBoolean2(
+        val isFromGeo = PrefsHelper.getBoolean(
             "isGeolocationEventOffer",
             "isGeolocationEventOffer",
             false
@@ -145,7 +145,7 @@ class GeolocationViewModel : ViewModel() {
             geolocationEventState.value = GeolocationEventState.ACTIVE
             return
         }
-        val isEventFreeDataOfferOn = PrefsHelper.getBoolean2(
+        val isEventFreeDataOfferOn = PrefsHelper.getBoolean(
             "EventFreeDataIsOn",
             "EventFreeDataIsOn",
             false
@@ -159,7 +159,7 @@ class GeolocationViewModel : ViewModel() {
         // All prerequisites are met but no offer is on, which is reported as NOT_IN_LOCATION
         // rather than NOT_ACTIVE.
         if (
-            PrefsHelper.getBoolean2(
+            PrefsHelper.getBoolean(
                 "universityGeolocationEnabled",
                 "universityGeolocationEnabled",
                 false
@@ -174,7 +174,7 @@ class GeolocationViewModel : ViewModel() {
     }
 
     fun fetchGeolocation() {
-        val isAlreadySucceeded = PrefsHelper.getBoolean2(
+        val isAlreadySucceeded = PrefsHelper.getBoolean(
             "geolocationResponseIsSuccessful",
             "geolocationResponseIsSuccessful",
             false

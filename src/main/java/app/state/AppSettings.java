@@ -426,7 +426,7 @@ public class AppSettings {
     public String getGdprId() {
         // The flag is read from preferences on every call, not cached. While it is true, an empty
         // field is returned as it is, which may be null.
-        boolean isAppBcked = PrefsHelper.getBoolean2("appWasOnBackground", "appWasOnBackground", false);
+        boolean isAppBcked = PrefsHelper.getBoolean("appWasOnBackground", "appWasOnBackground", false);
 
         if (StringUtils.isEmpty(gdprId) && !isAppBcked) {
             UserInfoDetailsModel userInfoDetails = UserInfoStore.getUserInfoDetails();
@@ -458,7 +458,7 @@ public class AppSettings {
      * the other.
      */
     public String getGdprIdBackup() {
-        boolean isAppBcked = PrefsHelper.getBoolean2("appWasOnBackground", "appWasOnBackground", false);
+        boolean isAppBcked = PrefsHelper.getBoolean("appWasOnBackground", "appWasOnBackground", false);
 
         if (StringUtils.isEmpty(gdprIdBackup) && !isAppBcked) {
             UserInfoDetailsModel userInfoDetails = UserInfoStore.getUserInfoDetails();
@@ -747,7 +747,7 @@ public class AppSettings {
      * and kept, unless the appWasOnBackground flag is set.
      */
     public String getMsisdn() {
-        boolean isAppBcked = PrefsHelper.getBoolean2("appWasOnBackground", "appWasOnBackground", false);
+        boolean isAppBcked = PrefsHelper.getBoolean("appWasOnBackground", "appWasOnBackground", false);
 
         if (StringUtils.isEmpty(msisdn) && !isAppBcked) {
             UserInfoDetailsModel userInfoDetails = UserInfoStore.getUserInfoDetails();
@@ -945,7 +945,7 @@ public class AppSettings {
      * store is read a second time to get the value.
      */
     public String getPhonePlan() {
-        boolean isAppBcked = PrefsHelper.getBoolean2("appWasOnBackground", "appWasOnBackground", false);
+        boolean isAppBcked = PrefsHelper.getBoolean("appWasOnBackground", "appWasOnBackground", false);
 
         if (StringUtils.isEmpty(phonePlan) && !isAppBcked) {
             UserInfoDetailsModel userInfoDetails = UserInfoStore.getUserInfoDetails();
@@ -1218,7 +1218,7 @@ public class AppSettings {
      * written back, so later calls skip the lookup.
      */
     public String getToken() {
-        boolean isAppBcked = PrefsHelper.getBoolean2("appWasOnBackground", "appWasOnBackground", false);
+        boolean isAppBcked = PrefsHelper.getBoolean("appWasOnBackground", "appWasOnBackground", false);
 
         if (StringUtils.isEmpty(token) && !isAppBcked) {
             UserInfoDetailsModel userInfoDetails = UserInfoStore.getUserInfoDetails();

@@ -79,7 +79,7 @@ class DorvovikIdIntroducer(private val listener: IntroduceListener) {
     }
     
     private fun introduceWithStoredToken() {
-        val hasYoloToken = PrefsHelper.getString2(
+        val hasYoloToken = PrefsHelper.getString(
             "gr.dorvovik.whatsup.yoloToken",
             "gr.dorvovik.whatsup.yoloToken"
         ).isNotEmpty()
@@ -131,7 +131,7 @@ class DorvovikIdIntroducer(private val listener: IntroduceListener) {
     
     private fun fetchUserAddresses() {
         val notificationTopic = AppSettings.getInstance().getNotificationTopic()
-        val rlcToken = PrefsHelper.getString2(
+        val rlcToken = PrefsHelper.getString(
             "gr.dorvovik.whatsup.rlcToken",
             "gr.dorvovik.whatsup.rlcToken"
         )

@@ -136,7 +136,7 @@ object AppUtils {
     fun showHappyPathFeedback(activity: WeakReference<out Activity?>) {
         val ref = WeakReference(activity.get() ?: return)
         val version = ReviewPrompt.getAppVersionCode(ref)
-        if (!ReviewPrompt.shouldShowReview(version, PrefsHelper.getString2("happyPathVersion", "happyPathVersion"), null, null)) return
+        if (!ReviewPrompt.shouldShowReview(version, PrefsHelper.getString("happyPathVersion", "happyPathVersion"), null, null)) return
         PrefsHelper.putString(version, "happyPathVersion", "happyPathVersion")
         EventTracker.logEvent(FirebaseEventNames.HappyPathPresented)
         ReviewPrompt.requestReview(ref, null)
@@ -382,7 +382,7 @@ object AppUtils {
      */
     @JvmStatic
     fun hasContactsCacheExpired(): Boolean =
-        PrefsHelper.getBoolean2("contactsDatabaseHasBeenDeleted", "contactsDatabaseHasBeenDeleted", true)
+        PrefsHelper.getBoolean("contactsDatabaseHasBeenDeleted", "contactsDatabaseHasBeenDeleted", true)
 
     /** The server's contact statuses are fetched while they have not arrived (the cache has expired). */
     @JvmStatic

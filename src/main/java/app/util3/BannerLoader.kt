@@ -334,7 +334,7 @@ object BannerLoader {
     private fun loadPlanPromotionBanner(): StorePackageModel? {
         // A banner is shown only when the must-show flag is set and the has-shown flag is not.
         // This method never sets the has-shown flag itself.
-        if (PrefsHelper.getBoolean2("mustShowDorvovikOneBanner", "mustShowDorvovikOneBanner", false) && !PrefsHelper.getBoolean2("hasShownDorvovikOneBanner", "hasShownDorvovikOneBanner", false)) {
+        if (PrefsHelper.getBoolean("mustShowDorvovikOneBanner", "mustShowDorvovikOneBanner", false) && !PrefsHelper.getBoolean("hasShownDorvovikOneBanner", "hasShownDorvovikOneBanner", false)) {
             val promotionPackage: StorePackageModel? =
                 if (PhonePlanEnum.KS.Compare(AppSettings.getInstance().phonePlan)) StorePackageRepository.findById("dorvovik_one_ks")
                 else StorePackageRepository.findById("dorvovik_one")

@@ -97,7 +97,7 @@ public class BigDataScheduler {
      * consent the alarm is cancelled and the stored data deleted.
      */
     public static void syncBigData() {
-        boolean userHasConsentForProcessing = PrefsHelper.getBoolean2("gr.dorvovik.whatsup.userHasConsentForBigData", "gr.dorvovik.whatsup.userHasConsentForBigData", false);
+        boolean userHasConsentForProcessing = PrefsHelper.getBoolean("gr.dorvovik.whatsup.userHasConsentForBigData", "gr.dorvovik.whatsup.userHasConsentForBigData", false);
         // only when big data collection is enabled
         if (AppSettings.getInstance().isBigDataEnabled()) {
             if (userHasConsentForProcessing) {

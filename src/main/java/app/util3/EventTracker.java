@@ -137,7 +137,7 @@ public class EventTracker {
     public static void sendEvent(String name, Bundle bundle) {
         // The encrypted id is added before the send gate, so the caller's bundle is changed even
         // when nothing is sent.
-        if (PrefsHelper.getBoolean2("gr.dorvovik.whatsup.userHasConsentForBigData", "gr.dorvovik.whatsup.userHasConsentForBigData", false)) {
+        if (PrefsHelper.getBoolean("gr.dorvovik.whatsup.userHasConsentForBigData", "gr.dorvovik.whatsup.userHasConsentForBigData", false)) {
             if (AppSettings.getInstance().getGdprIdBackup() != null) {
                 bundle.putString("user_encrypted_id", AppSettings.getInstance().getGdprIdBackup());
             }

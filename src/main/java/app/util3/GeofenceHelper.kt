@@ -32,7 +32,7 @@ object GeofenceHelper {
         // location permission (fine location before Q).
         val locationManager = DSQApplication.getAppContext().getSystemService(Context.LOCATION_SERVICE)
                 as LocationManager
-        return PrefsHelper.getBoolean2("UniversityFreeDataIsOn", "UniversityFreeDataIsOn", false) &&
+        return PrefsHelper.getBoolean("UniversityFreeDataIsOn", "UniversityFreeDataIsOn", false) &&
             locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER) && ContextCompat.checkSelfPermission(
             DSQApplication.getAppContext(),
             getBackgroundPermission()) == PackageManager.PERMISSION_GRANTED
@@ -65,7 +65,7 @@ object GeofenceHelper {
     @JvmStatic
     fun getGeoEventId(): String {
         // Defaults to 0, so "0" is returned when no id is stored.
-        val geoEventId = PrefsHelper.getInt2(
+        val geoEventId = PrefsHelper.getInt(
             "GeoEventId",
             "GeoEventId",
             0
@@ -145,7 +145,7 @@ object GeofenceHelper {
         val isProviderEnabled = isGeolocationOn?.isProviderEnabled(LocationManager.GPS_PROVIDER) ?: false
         val geoEventId = getGeoEventId()
         
-        if (!isProviderEnabled && PrefsHelper.getBoolean2("UniversityFreeDataIsOn", "UniversityFreeDataIsOn", false)) {
+        if (!isProviderEnabled && PrefsHelper.getBoolean("UniversityFreeDataIsOn", "UniversityFreeDataIsOn", false)) {
             GeoDataController.onErrorDeactivateGeo(
                 DSQApplication.getAppContext(),
                 0,
@@ -154,7 +154,7 @@ object GeofenceHelper {
             )
         }
 
-        if (!isProviderEnabled && PrefsHelper.getBoolean2("EventFreeDataIsOn", "EventFreeDataIsOn", false)) {
+        if (!isProviderEnabled && PrefsHelper.getBoolean("EventFreeDataIsOn", "EventFreeDataIsOn", false)) {
             GeoDataController.onErrorDeactivateGeo(
                 DSQApplication.getAppContext(),
                 0,
@@ -166,7 +166,7 @@ object GeofenceHelper {
 
     @JvmStatic
     fun shouldRequestGeofenceUpdate(): Boolean {
-        val savedHasCtaForGeolocation = PrefsHelper.getBoolean2(
+        val savedHasCtaForGeolocation = PrefsHelper.getBoolean(
             "hasCtaForGeolocation",
             "hasCtaForGeolocation",
             false
@@ -181,10 +181,10 @@ object GeofenceHelper {
             )
             return true
         }
-        if (PrefsHelper.getBoolean2("lastGeofenceSettingHasFailed", "lastGeofenceSettingHasFailed", false)) {
+        if (PrefsHelper.getBoolean("lastGeofenceSettingHasFailed", "lastGeofenceSettingHasFailed", false)) {
             return true
         }
-        val lastLocationUpdateInMillis = PrefsHelper.getLong2(
+        val lastLocationUpdateInMillis = PrefsHelper.getLong(
             "gr.dorvovik.whatsup.lastLocationUpdate",
             "gr.dorvovik.whatsup.lastLocationUpdate",
             0L

@@ -18,7 +18,7 @@ public class PackageActivationTracker
         if(DateUtils.isExpired(AppSettings.getInstance().getLastDataRefreshTime()))
             PrefsHelper.putBoolean(false, "gr.dorvovik.whatsup.userHasStudentForm48HoursRestriction", "gr.dorvovik.whatsup.userHasStudentForm48HoursRestriction");
 
-        if(PrefsHelper.getBoolean2("gr.dorvovik.whatsup.userHasStudentForm48HoursRestriction", "gr.dorvovik.whatsup.userHasStudentForm48HoursRestriction",false))
+        if(PrefsHelper.getBoolean("gr.dorvovik.whatsup.userHasStudentForm48HoursRestriction", "gr.dorvovik.whatsup.userHasStudentForm48HoursRestriction",false))
             return false;
 
         if(isStudentFormBlocked())
@@ -32,12 +32,12 @@ public class PackageActivationTracker
      * is the one that blocks.
      */
     public static boolean isStudentFormBlocked(){
-        if (PrefsHelper.getBoolean2("gr.dorvovik.whatsup.userHasStudentFormPermanentRestrictionFixed", "gr.dorvovik.whatsup.userHasStudentFormPermanentRestrictionFixed", false)) {
+        if (PrefsHelper.getBoolean("gr.dorvovik.whatsup.userHasStudentFormPermanentRestrictionFixed", "gr.dorvovik.whatsup.userHasStudentFormPermanentRestrictionFixed", false)) {
             return true;
         }
 
         int allowedTimesForCompletingSubmission = 4;
-        int timestUserHasCompletedTheStudentForm = PrefsHelper.getInt2("gr.dorvovik.whatsup.timesUserHasCompletedStudentForm", "gr.dorvovik.whatsup.timesUserHasCompletedStudentForm", 0);
+        int timestUserHasCompletedTheStudentForm = PrefsHelper.getInt("gr.dorvovik.whatsup.timesUserHasCompletedStudentForm", "gr.dorvovik.whatsup.timesUserHasCompletedStudentForm", 0);
         if(timestUserHasCompletedTheStudentForm >= allowedTimesForCompletingSubmission)
         {
             return true;

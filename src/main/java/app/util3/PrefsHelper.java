@@ -18,7 +18,7 @@ public class PrefsHelper {
      * Reads id from the file named fileName. An empty or null id falls back to the file
      * name.
      */
-    public static int getInt2(String fileName, String id, int defaultValue) {
+    public static int getInt(String fileName, String id, int defaultValue) {
         int result = defaultValue;
         try {
             String prefId = id;
@@ -36,9 +36,9 @@ public class PrefsHelper {
     }
 
     /**
-     * Same lookup as getInt2 for long values; any failure yields defaultValue.
+     * Same lookup as getInt for long values; any failure yields defaultValue.
      */
-    public static long getLong2(String fileName, String id, long defaultValue) {
+    public static long getLong(String fileName, String id, long defaultValue) {
         long result = defaultValue;
         try {
             String prefId = id;
@@ -56,7 +56,7 @@ public class PrefsHelper {
     /**
      * Returns "" rather than null when the id is absent or reading fails.
      */
-    public static String getString2(String fileName, String id) {
+    public static String getString(String fileName, String id) {
         String result = "";
         String prefId = id;
         try {
@@ -84,10 +84,10 @@ public class PrefsHelper {
     }
 
     /**
-     * Unlike getInt2 and getLong2, a failure falls through to the final return, where result still
+     * Unlike getInt and getLong, a failure falls through to the final return, where result still
      * holds defaultValue because the assignment never completed.
      */
-    public static boolean getBoolean2(String fileName, String id, boolean defaultValue) {
+    public static boolean getBoolean(String fileName, String id, boolean defaultValue) {
         boolean result = defaultValue;
         try {
             String prefId = id;

@@ -18,7 +18,7 @@ public class TermsAndConsentChecks {
         boolean result = false;
         boolean isAppVersionUpdateRequired = false;
 
-        result = PrefsHelper.getBoolean2("gr.dorvovik.whatsup.userHasSeenPaymentTerms",
+        result = PrefsHelper.getBoolean("gr.dorvovik.whatsup.userHasSeenPaymentTerms",
                 "gr.dorvovik.whatsup.userHasSeenPaymentTerms", false);
 
         long serverLastPaymentTermsUpdate = AppSettings.getInstance().getServiceCheckTime();
@@ -48,7 +48,7 @@ public class TermsAndConsentChecks {
         boolean needGetSeen = false;
         boolean isAppVersionUpdateRequired = false;
 
-        result = PrefsHelper.getBoolean2("gr.dorvovik.whatsup.userHasSeenStudentFormTerms",
+        result = PrefsHelper.getBoolean("gr.dorvovik.whatsup.userHasSeenStudentFormTerms",
                 "gr.dorvovik.whatsup.userHasSeenStudentFormTerms", false);
 
         long serverLastTermsOfUseUpdate = AppSettings.getInstance().getStudentFormTermsOfUseLastUpdate();
@@ -86,8 +86,8 @@ public class TermsAndConsentChecks {
             monthlyAskTimes = AppSettings.getInstance().getConsentAskTimes().getMonthlyAskTimes();
         }
 
-        long firstTimeConsentSkipped = PrefsHelper.getLong2("gr.dorvovik.whatsup.firstTimeConsentSkiped", "gr.dorvovik.whatsup.firstTimeConsentSkiped", 0);
-        long lastTimeConsentSkipped = PrefsHelper.getLong2("gr.dorvovik.whatsup.lastTimeConsentSkiped", "gr.dorvovik.whatsup.lastTimeConsentSkiped", 0);
+        long firstTimeConsentSkipped = PrefsHelper.getLong("gr.dorvovik.whatsup.firstTimeConsentSkiped", "gr.dorvovik.whatsup.firstTimeConsentSkiped", 0);
+        long lastTimeConsentSkipped = PrefsHelper.getLong("gr.dorvovik.whatsup.lastTimeConsentSkiped", "gr.dorvovik.whatsup.lastTimeConsentSkiped", 0);
 
         // This is seconds since the epoch, so the stored skip times are compared as seconds.
         long currentTime = new Date().getTime()/1000;
@@ -126,7 +126,7 @@ public class TermsAndConsentChecks {
         boolean result = false;
         boolean isAppVersionUpdateRequired = false;
 
-        result = PrefsHelper.getBoolean2("gr.dorvovik.whatsup.userHaveSeenTermsAndConditions",
+        result = PrefsHelper.getBoolean("gr.dorvovik.whatsup.userHaveSeenTermsAndConditions",
                 "gr.dorvovik.whatsup.userHaveSeenTermsAndConditions", false);
 
         long serverLastTermsOfUseUpdate = AppSettings.getInstance().getAppTermsOfUseLastUpdate();

@@ -57,12 +57,12 @@ object ThirdPartyKeyboardWarning {
         // The count starts at 1 when nothing is stored, and each dismissal adds one. The stored
         // value is 2 after the first showing and 3 after the second, so the warning appears at
         // most twice, and only 30 or more days after the last showing.
-        val timesSeen = PrefsHelper.getInt2(
+        val timesSeen = PrefsHelper.getInt(
             "timesUserHasSeenThirdPartyWarning",
             "timesUserHasSeenThirdPartyWarning",
             1
         )
-        val lastTimeSeen = PrefsHelper.getLong2(
+        val lastTimeSeen = PrefsHelper.getLong(
             "lastTimeUserSawThirdPartyWarning",
             "lastTimeUserSawThirdPartyWarning",
             0
@@ -99,7 +99,7 @@ object ThirdPartyKeyboardWarning {
     }
 
     private fun recordWarningShown() {
-        val timesSeen = PrefsHelper.getInt2(
+        val timesSeen = PrefsHelper.getInt(
             "timesUserHasSeenThirdPartyWarning",
             "timesUserHasSeenThirdPartyWarning",
             1

@@ -29,7 +29,7 @@ object OnboardingWebViewFactory {
     // Falls back to the stored token when none is passed in
     private fun resolveYoloToken(yoloToken: String?): String? =
         if (!yoloToken.isNullOrEmpty()) yoloToken
-        else PrefsHelper.getString2("gr.dorvovik.whatsup.yoloToken", "gr.dorvovik.whatsup.yoloToken")
+        else PrefsHelper.getString("gr.dorvovik.whatsup.yoloToken", "gr.dorvovik.whatsup.yoloToken")
 
     /**
      * Only a Greek selection yields "EL"; every other language falls back to "EN".

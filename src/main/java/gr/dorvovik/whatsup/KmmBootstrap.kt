@@ -403,7 +403,7 @@ class KmmBootstrap {
 
         override fun getAppVersionCode(): String {
             // The stored int comes back as text, "0" when nothing is stored.
-            return PrefsHelper.getInt2(
+            return PrefsHelper.getInt(
                 "appVersionCode",
                 "appVersionCode",
                 0
@@ -515,7 +515,7 @@ class KmmBootstrap {
         }
 
         override fun getMustUpdateLanguageConfig(): Boolean {
-            return PrefsHelper.getBoolean2(
+            return PrefsHelper.getBoolean(
                 "mustUpdateConfigForLanguage",
                 "mustUpdateConfigForLanguage",
                 false
@@ -587,7 +587,7 @@ class KmmBootstrap {
         }
 
         override fun getPhoneNumber(): String {
-            return PrefsHelper.getString2(
+            return PrefsHelper.getString(
                 "gr.dorvovik.whatsup.installationId",
                 "gr.dorvovik.whatsup.installationId"
             ) ?: ""
@@ -679,7 +679,7 @@ class KmmBootstrap {
 
         override fun isNotificationsEnabled(): Boolean {
             // Reads the same preference key as getMustUpdateLanguageConfig.
-            return PrefsHelper.getBoolean2(
+            return PrefsHelper.getBoolean(
                 "mustUpdateConfigForLanguage",
                 "mustUpdateConfigForLanguage",
                 false

@@ -102,7 +102,7 @@ class AlignedConsentTermsActivity : InjectableActivity() {
         PrefsHelper
             .putBoolean(true, "gr.dorvovik.whatsup.userHasSeenConsentTerms", "gr.dorvovik.whatsup.userHasSeenConsentTerms")
 
-        val consentSkipDate = PrefsHelper.getLong2("gr.dorvovik.whatsup.firstTimeConsentSkiped", "gr.dorvovik.whatsup.firstTimeConsentSkiped", 0L)
+        val consentSkipDate = PrefsHelper.getLong("gr.dorvovik.whatsup.firstTimeConsentSkiped", "gr.dorvovik.whatsup.firstTimeConsentSkiped", 0L)
         // Milliseconds from Date divided by 1000 give seconds since the epoch.
         val consentSkipDate2 = Date().time / 1000
 

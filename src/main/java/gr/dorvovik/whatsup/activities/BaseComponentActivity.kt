@@ -121,19 +121,19 @@ open class BaseComponentActivity<VM : MviViewModel<*, *, *>> : ComponentActivity
             "appTimestampOnForeground"
         )
 
-        foregroundTimestamp = PrefsHelper.getLong2(
+        foregroundTimestamp = PrefsHelper.getLong(
             "appTimestampOnForeground",
             "appTimestampOnForeground",
             0
         )
 
-        backgroundTime = PrefsHelper.getLong2(
+        backgroundTime = PrefsHelper.getLong(
             "appTimeOnBackground",
             "appTimeOnBackground",
             0
         )
 
-        wasOnBackground = PrefsHelper.getBoolean2(
+        wasOnBackground = PrefsHelper.getBoolean(
             "appWasOnBackground",
             "appWasOnBackground",
             false
@@ -324,7 +324,7 @@ open class BaseComponentActivity<VM : MviViewModel<*, *, *>> : ComponentActivity
         // The stored flag is read, then clearBackgroundState resets it, so each new instance
         // starts with no pending background state.
         isRunning = true
-        wasOnBackground = PrefsHelper.getBoolean2(
+        wasOnBackground = PrefsHelper.getBoolean(
             "appWasOnBackground",
             "appWasOnBackground",
             false

@@ -109,19 +109,19 @@ open class BaseComponentActivityLocal<VM : BaseViewModel<*, *, *>> : ComponentAc
             "appTimestampOnForeground"
         )
 
-        foregroundTimestamp = PrefsHelper.getLong2(
+        foregroundTimestamp = PrefsHelper.getLong(
             "appTimestampOnForeground",
             "appTimestampOnForeground",
             0
         )
 
-        backgroundTime = PrefsHelper.getLong2(
+        backgroundTime = PrefsHelper.getLong(
             "appTimeOnBackground",
             "appTimeOnBackground",
             0
         )
 
-        wasOnBackground = PrefsHelper.getBoolean2(
+        wasOnBackground = PrefsHelper.getBoolean(
             "appWasOnBackground",
             "appWasOnBackground",
             false
@@ -264,7 +264,7 @@ open class BaseComponentActivityLocal<VM : BaseViewModel<*, *, *>> : ComponentAc
 
         isRunning = true
         // The stored flag is read and then cleared by clearBackgroundState.
-        wasOnBackground = PrefsHelper.getBoolean2(
+        wasOnBackground = PrefsHelper.getBoolean(
             "appWasOnBackground",
             "appWasOnBackground",
             false

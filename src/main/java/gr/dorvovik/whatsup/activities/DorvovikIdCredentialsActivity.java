@@ -113,8 +113,8 @@ public class DorvovikIdCredentialsActivity extends SessionActivity {
       final String UserId = DorvovikIdMultipleUsersModel.getExistingUserName(existingUser);
       // The token comes from preferences and is "" when none is stored. With an empty token the
       // continue click sends no request and shows nothing.
-      final String rlcToken = StringUtils.isNotEmpty(PrefsHelper.getString2("gr.dorvovik.whatsup.rlcToken", "gr.dorvovik.whatsup.rlcToken")) ?
-              PrefsHelper.getString2("gr.dorvovik.whatsup.rlcToken", "gr.dorvovik.whatsup.rlcToken") : "";
+      final String rlcToken = StringUtils.isNotEmpty(PrefsHelper.getString("gr.dorvovik.whatsup.rlcToken", "gr.dorvovik.whatsup.rlcToken")) ?
+              PrefsHelper.getString("gr.dorvovik.whatsup.rlcToken", "gr.dorvovik.whatsup.rlcToken") : "";
 
       continueButton.setOnClickListener(new View.OnClickListener() {
          @Override

@@ -331,10 +331,10 @@ class HomeActivity : SessionActivity(), ActivationListener, LocationListener,
     private fun showInAppRatingIfNeeded() {
         // The language flag takes precedence; each flag is cleared after the feedback is shown, so
         // each triggers only once.
-        if (PrefsHelper.getBoolean2("mustShowInAppRatingForLanguage", "mustShowInAppRatingForLanguage", false)) {
+        if (PrefsHelper.getBoolean("mustShowInAppRatingForLanguage", "mustShowInAppRatingForLanguage", false)) {
             AppUtils.showHappyPathFeedback(WeakReference(this))
             PrefsHelper.putBoolean(false, "mustShowInAppRatingForLanguage", "mustShowInAppRatingForLanguage")
-        } else if (PrefsHelper.getBoolean2("mustShowInAppRatingForGeo", "mustShowInAppRatingForGeo", false)) {
+        } else if (PrefsHelper.getBoolean("mustShowInAppRatingForGeo", "mustShowInAppRatingForGeo", false)) {
             AppUtils.showHappyPathFeedback(WeakReference(this))
             PrefsHelper.putBoolean(false, "mustShowInAppRatingForGeo", "mustShowInAppRatingForGeo")
         }
@@ -472,7 +472,7 @@ class HomeActivity : SessionActivity(), ActivationListener, LocationListener,
     }
 
     private fun maybeShowWhatsNew() {
-        val hasSeenWhatsNew = PrefsHelper.getBoolean2("userHasSeenRedesignWhatsNew", "userHasSeenRedesignWhatsNew", false)
+        val hasSeenWhatsNew = PrefsHelper.getBoolean("userHasSeenRedesignWhatsNew", "userHasSeenRedesignWhatsNew", false)
         if (!hasSeenWhatsNew) {
             whatsNewShown = true
             showWhatsNewFragment()
@@ -791,7 +791,7 @@ class HomeActivity : SessionActivity(), ActivationListener, LocationListener,
         contactsSyncing = true
         // The flag defaults to true when never stored and is cleared to false after the first
         // successful sync.
-        ApiCalls.getContacts(PrefsHelper.getBoolean2("contactsDatabaseHasBeenDeleted",
+        ApiCalls.getContacts(PrefsHelper.getBoolean("contactsDatabaseHasBeenDeleted",
                 "contactsDatabaseHasBeenDeleted", true),
                 object : ResponseCallback<GetContactsResponse>(this@HomeActivity) {
                     override fun onSuccess(contactsResponse: GetContactsResponse?) {

@@ -121,8 +121,8 @@ abstract public class SessionActivity extends WhatsUpBaseActivity implements CtA
 
 
 		if(isLocationPermissionMissing() && 
-		PrefsHelper.getBoolean2("userHasAcceptedLocationPermissions", "userHasAcceptedLocationPermissions", false) &&
-		PrefsHelper.getBoolean2("allowRestart", "allowRestart", false )
+		PrefsHelper.getBoolean("userHasAcceptedLocationPermissions", "userHasAcceptedLocationPermissions", false) &&
+		PrefsHelper.getBoolean("allowRestart", "allowRestart", false )
 		){
 			
 			PrefsHelper.putBoolean(false, "userHasAcceptedLocationPermissions", "userHasAcceptedLocationPermissions");
@@ -222,11 +222,11 @@ abstract public class SessionActivity extends WhatsUpBaseActivity implements CtA
 		PrefsHelper.putLong(System.currentTimeMillis(), "appTimestampOnForeground",
 				"appTimestampOnForeground");
 		// Both timestamps must be loaded before checkSessionTimeout compares them.
-		this.timestampOnForeground = PrefsHelper.getLong2("appTimestampOnForeground",
+		this.timestampOnForeground = PrefsHelper.getLong("appTimestampOnForeground",
 				"appTimestampOnForeground", 0L);
-		this.timeOnBackground = PrefsHelper.getLong2("appTimeOnBackground",
+		this.timeOnBackground = PrefsHelper.getLong("appTimeOnBackground",
 				"appTimeOnBackground", 0L);
-		this.wasOnBackground = PrefsHelper.getBoolean2("appWasOnBackground",
+		this.wasOnBackground = PrefsHelper.getBoolean("appWasOnBackground",
 				"appWasOnBackground", false);
 		this.checkSessionTimeout();
 	}
@@ -249,11 +249,11 @@ abstract public class SessionActivity extends WhatsUpBaseActivity implements CtA
 	 */
 	private void refreshFreeDataStatus() {
 		if (isLocationPermissionMissing()) {
-			if(PrefsHelper.getBoolean2("UniversityFreeDataIsOn","UniversityFreeDataIsOn",false)){
+			if(PrefsHelper.getBoolean("UniversityFreeDataIsOn","UniversityFreeDataIsOn",false)){
 
 				GeoDataController.onErrorDeactivateGeo(DSQApplication.getAppContext(),0,null, GeofenceTriggerHandler.Companion.getUniversityModel());
 			}
-			if(PrefsHelper.getBoolean2("EventFreeDataIsOn","EventFreeDataIsOn",false)){
+			if(PrefsHelper.getBoolean("EventFreeDataIsOn","EventFreeDataIsOn",false)){
 
 				GeoDataController.onErrorDeactivateGeo(DSQApplication.getAppContext(),0,GeofenceHelper.getGeoEventId(),null);
 			}
@@ -476,7 +476,7 @@ abstract public class SessionActivity extends WhatsUpBaseActivity implements CtA
 		this.isActive = true;
 		// A stored background flag with empty session data restarts, and the return skips
 		// registerResultLauncher.
-		this.wasOnBackground = PrefsHelper.getBoolean2("appWasOnBackground",
+		this.wasOnBackground = PrefsHelper.getBoolean("appWasOnBackground",
 				"appWasOnBackground", false);
 		if (!this.wasOnBackground || !this.hasRequiredSessionData()) {
 			this.clearSessionState();

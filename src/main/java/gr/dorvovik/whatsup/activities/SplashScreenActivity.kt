@@ -782,7 +782,7 @@ class SplashScreenActivity : SessionActivity() {
         // Consent is fetched only while the seen flag is false and a token exists. Every branch of
         // fetchConsentTerms except the consent screen sets that flag, which keeps this from
         // repeating.
-        if (PrefsHelper.getBoolean2(
+        if (PrefsHelper.getBoolean(
                 "gr.dorvovik.whatsup.userHasSeenConsentTerms",
                 "gr.dorvovik.whatsup.userHasSeenConsentTerms",
                 false
@@ -989,7 +989,7 @@ class SplashScreenActivity : SessionActivity() {
     private fun checkLanguageSelected() {
         // On first run the language screen comes before any fetch. runInitializationSequence waits
         // for its result.
-        if (PrefsHelper.getBoolean2(
+        if (PrefsHelper.getBoolean(
                 "userHasSeenLanguageSelection",
                 "userHasSeenLanguageSelection",
                 false

@@ -433,7 +433,7 @@ class StudentFormFilesActivity : SessionActivity() {
         trackFormSubmitted()
 
         // Gather times completed
-        var timesUserHasCompletedStudentForm = PrefsHelper.getInt2(
+        var timesUserHasCompletedStudentForm = PrefsHelper.getInt(
             "gr.dorvovik.whatsup.timesUserHasCompletedStudentForm",
             "gr.dorvovik.whatsup.timesUserHasCompletedStudentForm", 0
         )

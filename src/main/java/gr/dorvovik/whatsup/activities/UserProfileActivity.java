@@ -54,7 +54,7 @@ public class UserProfileActivity extends SessionActivity {
 
     private void loadAddresses() {
         ApiCalls.loadUserAddresses(new DorvovikIdGetUserAddressesRequest(AppSettings.getInstance().getNotificationTopic(),
-                        PrefsHelper.getString2("gr.dorvovik.whatsup.rlcToken", "gr.dorvovik.whatsup.rlcToken")),
+                        PrefsHelper.getString("gr.dorvovik.whatsup.rlcToken", "gr.dorvovik.whatsup.rlcToken")),
                 new ResponseCallback<IntroduceIdServiceResponse>(this) {
 
                     @Override

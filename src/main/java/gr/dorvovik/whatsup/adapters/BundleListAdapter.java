@@ -568,7 +568,7 @@ public class BundleListAdapter extends RecyclerView.Adapter<BundleListAdapter.Bu
         }
 
         // Stores true after the first run, so later calls skip this forced pulse.
-        if (!PrefsHelper.getBoolean2("gr.dorvovik.whatsup.firstTimeAnimateBundles",
+        if (!PrefsHelper.getBoolean("gr.dorvovik.whatsup.firstTimeAnimateBundles",
                 "gr.dorvovik.whatsup.firstTimeAnimateBundles",
                 false)){
             animatePending = true;

@@ -61,14 +61,14 @@ class LocationServicesSelectionActivity() : SessionActivity() {
      */
     private fun initConsentState() {
         geodeEnabled =
-            PrefsHelper.getBoolean2(
+            PrefsHelper.getBoolean(
                 "GeodeEnabled",
                 "GeodeEnabled",
                 false
             )
         // The stored flag defaults to false, so a user who has never saved counts as first-time.
         val isFirstTimeUser: Boolean =
-            !PrefsHelper.getBoolean2(
+            !PrefsHelper.getBoolean(
                 "userHasSeenLocationServices",
                 "userHasSeenLocationServices",
                 false
@@ -88,7 +88,7 @@ class LocationServicesSelectionActivity() : SessionActivity() {
         }
 
         universityEnabled =
-            PrefsHelper.getBoolean2(
+            PrefsHelper.getBoolean(
                 "universityGeolocationEnabled",
                 "universityGeolocationEnabled",
                 false
@@ -373,7 +373,7 @@ class LocationServicesSelectionActivity() : SessionActivity() {
         // This reads the stored value before saveAndFinish overwrites it, so it must stay above
         // that call. The home navigation and CTA flag fire only when university consent goes from
         // stored false to true on a screen opened with redirectFromPrivacy.
-        if (!PrefsHelper.getBoolean2(
+        if (!PrefsHelper.getBoolean(
                 "universityGeolocationEnabled",
                 "universityGeolocationEnabled",
                 false
@@ -426,7 +426,7 @@ class LocationServicesSelectionActivity() : SessionActivity() {
      * and no id.
      */
     private fun requestEventFreeData() {
-        if (PrefsHelper.getBoolean2(
+        if (PrefsHelper.getBoolean(
                 "EventFreeDataIsOn",
                 "EventFreeDataIsOn",
                 false
@@ -439,7 +439,7 @@ class LocationServicesSelectionActivity() : SessionActivity() {
     }
 
     private fun requestUniversityFreeData() {
-        if (PrefsHelper.getBoolean2(
+        if (PrefsHelper.getBoolean(
                 "UniversityFreeDataIsOn",
                 "UniversityFreeDataIsOn",
                 false
@@ -489,13 +489,13 @@ class LocationServicesSelectionActivity() : SessionActivity() {
     }
 
     private fun loadSavedConsent() {
-        universityEnabled = PrefsHelper.getBoolean2(
+        universityEnabled = PrefsHelper.getBoolean(
             "universityGeolocationEnabled",
             "universityGeolocationEnabled",
             false
         )
 
-        geodeEnabled = PrefsHelper.getBoolean2(
+        geodeEnabled = PrefsHelper.getBoolean(
             "GeodeEnabled",
             "GeodeEnabled",
             false
@@ -517,7 +517,7 @@ class LocationServicesSelectionActivity() : SessionActivity() {
 
     // True when a previously saved university consent is being withdrawn
     private fun isUniversityPromptNeeded(): Boolean {
-        val wasPreviouslyEnabled = PrefsHelper.getBoolean2(
+        val wasPreviouslyEnabled = PrefsHelper.getBoolean(
             "universityGeolocationEnabled",
             "universityGeolocationEnabled",
             false

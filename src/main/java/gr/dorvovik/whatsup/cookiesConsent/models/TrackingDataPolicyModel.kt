@@ -26,7 +26,7 @@ class TrackingDataPolicyModel(
         @JvmStatic
         fun getModel(): TrackingDataPolicyModel {
             current?.let { return it }
-            val stored = PrefsHelper.getString2(PREF_KEY, PREF_KEY)
+            val stored = PrefsHelper.getString(PREF_KEY, PREF_KEY)
             val loaded = runCatching { Gson().fromJson(stored, TrackingDataPolicyModel::class.java) }.getOrNull()
             // Categories come from the app; only their flags are stored.
             val model = TrackingDataPolicyModel(lastUpdate = loaded?.lastUpdate ?: 0L)

@@ -256,7 +256,7 @@ class GeolocationPackageActivity : SessionActivity() {
         } else {
             // checkFreeDataFlag can only clear the flag, so it is consulted only while the flag is
             // on.
-            if (PrefsHelper.getBoolean2("EventFreeDataIsOn", "EventFreeDataIsOn", false)) {
+            if (PrefsHelper.getBoolean("EventFreeDataIsOn", "EventFreeDataIsOn", false)) {
                 checkFreeDataFlag()
             }
             refreshState()
@@ -265,7 +265,7 @@ class GeolocationPackageActivity : SessionActivity() {
 
     // Calibration stays locked for 10 seconds after the last tap.
     private fun calibrationRemainingMillis(): Long {
-        val lastClickDate = PrefsHelper.getLong2(
+        val lastClickDate = PrefsHelper.getLong(
             "calibrationButtonClickDate",
             "calibrationButtonClickDate",
             0L,
@@ -332,17 +332,17 @@ class GeolocationPackageActivity : SessionActivity() {
     }
 
     private fun hasIncompleteGeoFlow(): Boolean {
-        val consentCompleted = PrefsHelper.getBoolean2(
+        val consentCompleted = PrefsHelper.getBoolean(
             "hasCompletedZalleTorFlow",
             "hasCompletedZalleTorFlow",
             false,
         )
-        val gpsCompleted = PrefsHelper.getBoolean2(
+        val gpsCompleted = PrefsHelper.getBoolean(
             "hasCompletedGeoGpsFlow",
             "hasCompletedGeoGpsFlow",
             false,
         )
-        val locationCompleted = PrefsHelper.getBoolean2(
+        val locationCompleted = PrefsHelper.getBoolean(
             "hasCompletedGeoLocationFlow",
             "hasCompletedGeoLocationFlow",
             false,

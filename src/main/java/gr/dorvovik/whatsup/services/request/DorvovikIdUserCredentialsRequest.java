@@ -48,7 +48,7 @@ public class DorvovikIdUserCredentialsRequest {
         list.add(new ApiAttributeModel(appVersion, "appVersion"));
         // Brand and model are joined by a single space.
         list.add(new ApiAttributeModel(Build.BRAND + " " + Build.MODEL, "deviceModel"));
-        list.add(new ApiAttributeModel(PrefsHelper.getString2("gr.dorvovik.whatsup.installationId",
+        list.add(new ApiAttributeModel(PrefsHelper.getString("gr.dorvovik.whatsup.installationId",
                 "gr.dorvovik.whatsup.installationId"), "installationId"));
         // The isRooted value is taken from isCheckingBalance() and sent as "true" or "false".
         list.add(new ApiAttributeModel(Boolean.toString(AppSettings.getInstance().isCheckingBalance()), "isRooted"));

@@ -33,7 +33,7 @@ public class DorvovikIdYoloRequest {
 
         // The token is read from preferences when the request is built, so a token saved later
         // does not reach a request that already exists.
-        apiAttributeModel = new ApiAttributeModel(PrefsHelper.getString2("gr.dorvovik.whatsup.yoloToken", "gr.dorvovik.whatsup.yoloToken"), "yolo");
+        apiAttributeModel = new ApiAttributeModel(PrefsHelper.getString("gr.dorvovik.whatsup.yoloToken", "gr.dorvovik.whatsup.yoloToken"), "yolo");
         this.requestBody.getAttributes().getAttribute().add(apiAttributeModel);
 
         // This device sublist is identical, field for field and in order, to the credentials
@@ -42,7 +42,7 @@ public class DorvovikIdYoloRequest {
 
         list.add(new ApiAttributeModel(appVersion, "appVersion"));
         list.add(new ApiAttributeModel(Build.BRAND + " " + Build.MODEL, "deviceModel"));
-        list.add(new ApiAttributeModel(PrefsHelper.getString2("gr.dorvovik.whatsup.installationId",
+        list.add(new ApiAttributeModel(PrefsHelper.getString("gr.dorvovik.whatsup.installationId",
                 "gr.dorvovik.whatsup.installationId"), "installationId"));
         list.add(new ApiAttributeModel(Boolean.toString(AppSettings.getInstance().isCheckingBalance()), "isRooted"));
         list.add(new ApiAttributeModel(String.valueOf(Build.VERSION.RELEASE), "osVersion"));

@@ -212,7 +212,7 @@ class GeolocationRedesignedActivity : BaseComponentActivityLocal<GeolocationView
             startLocationFlow()
             returningFromSettings = false
         } else {
-            if (PrefsHelper.getBoolean2("EventFreeDataIsOn", "EventFreeDataIsOn", false)) {
+            if (PrefsHelper.getBoolean("EventFreeDataIsOn", "EventFreeDataIsOn", false)) {
                 // May clear EventFreeDataIsOn before the refresh reads state.
                 logFreeDataEvent()
             }
@@ -270,7 +270,7 @@ class GeolocationRedesignedActivity : BaseComponentActivityLocal<GeolocationView
 
     private fun openUniversityFreeData() {
         // Deactivates only when the university flag is on, passing no event id.
-        if (PrefsHelper.getBoolean2("UniversityFreeDataIsOn", "UniversityFreeDataIsOn", false)) {
+        if (PrefsHelper.getBoolean("UniversityFreeDataIsOn", "UniversityFreeDataIsOn", false)) {
             GeoDataController.onErrorDeactivateGeo(
                 this,
                 0,
@@ -281,7 +281,7 @@ class GeolocationRedesignedActivity : BaseComponentActivityLocal<GeolocationView
     }
 
     private fun openEventFreeData() {
-        if (PrefsHelper.getBoolean2("EventFreeDataIsOn", "EventFreeDataIsOn", false)) {
+        if (PrefsHelper.getBoolean("EventFreeDataIsOn", "EventFreeDataIsOn", false)) {
             GeoDataController.onErrorDeactivateGeo(
                 this,
                 0,

@@ -792,7 +792,7 @@ class BoxMainOfferActivity : MviViewActivity<KmmBoxMainOfferViewModel>(), IKmmBo
     private fun hasSeenTransferPrompt(): Boolean {
         // Defaults to false, so the prompt counts as unseen until markTransferPromptSeen writes
         // true under the same names.
-        return PrefsHelper.getBoolean2("userHasSeenTransferToBoxPrompt", "userHasSeenTransferToBoxPrompt", false)
+        return PrefsHelper.getBoolean("userHasSeenTransferToBoxPrompt", "userHasSeenTransferToBoxPrompt", false)
     }
 
     private fun markTransferPromptSeen() {
