@@ -252,7 +252,7 @@ object UserInfoStore {
             )
         }
 
-        // The login event is logged only when token2 is non-empty. It runs after the model's token
+        // The login event is logged only when the token is non-empty. It runs after the model's token
         // has been copied into settings.
         if (!AppSettings.getInstance().token.isNullOrEmpty()) {
             EventTracker.logEvent(

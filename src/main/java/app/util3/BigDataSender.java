@@ -32,7 +32,7 @@ public class BigDataSender {
 
     private void sendBigData() {
 
-        // Without token2 the send is skipped silently and nothing is deleted.
+        // Without the token the send is skipped silently and nothing is deleted.
         if (StringUtils.isEmpty(AppSettings.getInstance().getToken())) return;
 
         Log.e("BigData","SentBigData");

@@ -32,7 +32,7 @@ public class EventTracker {
         params.putString("operation", operationError);
         params.putString("connection", getConnectionType());
 
-        // "isConnected" reflects whether both msisdn and token2 are stored, not the network state.
+        // "isConnected" reflects whether both msisdn and the token are stored, not the network state.
         if (StringUtils.isNotEmpty(AppSettings.getInstance().getMsisdn()) &&
                 StringUtils.isNotEmpty(AppSettings.getInstance().getToken())) {
             params.putString("isConnected", "true");

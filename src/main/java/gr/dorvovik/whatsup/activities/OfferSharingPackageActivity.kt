@@ -496,7 +496,7 @@ class OfferSharingPackageActivity : SessionActivity() {
         // title and id.
         readIntentExtras()
         bindPackage()
-        // With an empty token2, no inquiry is sent. A "not connected" dialog is shown that
+        // With an empty token, no inquiry is sent. A "not connected" dialog is shown that
         // finishes the activity.
         if (StringUtils.isEmpty(AppSettings.getInstance().token)) {
             showInquireError(null, false)

@@ -220,7 +220,7 @@ class PareMoiraseActivity : SessionActivity(), FriendsAdapter.FriendClickListene
 
         if (ExperienceUtils.isWhatsUpPlan()) {
 
-            // Without token2, validation is skipped silently and the slots keep their adapter
+            // Without the token, validation is skipped silently and the slots keep their adapter
             // contents. Submit, by contrast, shows the failure dialog and finishes.
             if (StringUtils.isEmpty(AppSettings.getInstance().token)) {
                 hideProgress()
@@ -650,7 +650,7 @@ class PareMoiraseActivity : SessionActivity(), FriendsAdapter.FriendClickListene
 
     /**
      * The screen finishes whichever way the dialog is closed. This path is used when the plan is
-     * not WhatsUp or token2 is empty.
+     * not WhatsUp or the token is empty.
      */
     private fun showFailureDialog() {
         hideProgress()

@@ -307,7 +307,7 @@ public class AppFirebaseMessangingService extends FirebaseMessagingService {
 
     /**
      * Requests promo details for promoCode; the notification is stored and shown once the answer
-     * comes back. If token2 is null or empty, or if building or enqueueing the call throws, the
+     * comes back. If the token is null or empty, or if building or enqueueing the call throws, the
      * notification is stored without promo data and the plain notification is shown at once.
      */
     private void fetchPromoData(String promoCode, String message) {

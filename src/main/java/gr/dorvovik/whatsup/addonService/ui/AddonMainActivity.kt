@@ -343,7 +343,7 @@ class AddonMainActivity : MviViewActivity<KmmAddonViewModel>(), IKmmAddonMainVie
 
 
     /**
-     * When token2 is set but notificationTopic is empty on a WhatsUp plan, the DorvovikIdIntroducer
+     * When the token is set but notificationTopic is empty on a WhatsUp plan, the DorvovikIdIntroducer
      * is shown and the payment flow stops. Otherwise it returns true. The loader is hidden on both
      * paths.
      */
