@@ -10,7 +10,7 @@ interface  AddressActionListener {
         fun onAddressEdited(address: AddressModel?)
         fun onAddAddress()
         fun onFireBaseEventToggled(sendFireBaseEvent: Boolean)
-        fun onCancel2()
+        fun onCancel()
         fun onDismiss()
 
 }

@@ -7,5 +7,5 @@ interface CuisineListener {
     /**
      * The clicked model is non-null here, unlike the shop and address callbacks.
      */
-    fun onCuisineClicked2(cuisineModel: CuisinesModel, position: Int)
+    fun onCuisineClicked(cuisineModel: CuisinesModel, position: Int)
 }

@@ -918,7 +918,7 @@ class GeolocationPackageActivity : SessionActivity() {
         viewModel.value.geolocationEventState.observe(
             this,
             Observer { state ->
-                this@GeolocationPackageActivity.onStatusChanged2(state)
+                this@GeolocationPackageActivity.onStatusChanged(state)
             },
         )
     }
@@ -953,7 +953,7 @@ class GeolocationPackageActivity : SessionActivity() {
     }
 
     // Region: data refresh
-    private fun onStatusChanged2(status: GeolocationEventState) {
+    private fun onStatusChanged(status: GeolocationEventState) {
         applyLocationStatus(status)
     }
 

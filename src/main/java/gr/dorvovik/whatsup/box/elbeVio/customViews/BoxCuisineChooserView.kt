@@ -137,13 +137,13 @@ class BoxCuisineChooserView @JvmOverloads constructor(
                 recyclerView?.scrollToPosition(selectedPosition)
                 post {
                     animateLayout()
-                    listener?.onCuisineClicked2(cuisineModel, selectedPosition)
+                    listener?.onCuisineClicked(cuisineModel, selectedPosition)
                 }
                 return
             }
             animateLayout()
 
-            listener?.onCuisineClicked2(cuisineModel, selectedPosition)
+            listener?.onCuisineClicked(cuisineModel, selectedPosition)
         }
         catch (e : java.lang.Exception) {
             AppLogger.logException(e)

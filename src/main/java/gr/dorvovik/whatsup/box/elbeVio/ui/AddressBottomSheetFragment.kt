@@ -153,7 +153,7 @@ class AddressBottomSheetFragment : BottomSheetDialogFragment(), AddressClickList
         binding?.bottomSheetProgress?.root?.visibility = View.VISIBLE
         locationHelper = DorvovikIdIntroducer(object : DorvovikIdIntroducer.IntroduceListener {
             override fun onSelectUser() {
-                listener?.onCancel2()
+                listener?.onCancel()
             }
 
             override fun onUsernameExists() {

@@ -744,7 +744,7 @@ class BoxMainOfferActivity : MviViewActivity<KmmBoxMainOfferViewModel>(), IKmmBo
         trackShopClicked(shopModel.name)
     }
 
-    override fun onCuisineClicked2(cuisine: CuisinesModel, position: Int) {
+    override fun onCuisineClicked(cuisine: CuisinesModel, position: Int) {
         // The filter is rebuilt from every favourite cuisine in the chooser, not just the one
         // clicked. It is changed in place, so the shared filters object is updated too.
         val favored = binding?.cuisineChooser?.getAllCuisines()?.filter { it.isFavorite == true }.orEmpty()
@@ -800,7 +800,7 @@ class BoxMainOfferActivity : MviViewActivity<KmmBoxMainOfferViewModel>(), IKmmBo
     }
 
     /**
-     * 100 is the login flow started by onAddAddress or onCancel2. 1 is the address picker,
+     * 100 is the login flow started by onAddAddress or onCancel. 1 is the address picker,
      * honoured only on RESULT_OK. 3 re-initialises with the current coordinates whatever the
      * result.
      */
@@ -857,7 +857,7 @@ class BoxMainOfferActivity : MviViewActivity<KmmBoxMainOfferViewModel>(), IKmmBo
         startActivityForResult(Intent(this, DorvovikIdCredentialsActivity::class.java), 100)
     }
 
-    override fun onCancel2() {
+    override fun onCancel() {
         val i = Intent(this@BoxMainOfferActivity, DorvovikIdChooseIdActivity::class.java)
         startActivityForResult(i, 100)
     }
