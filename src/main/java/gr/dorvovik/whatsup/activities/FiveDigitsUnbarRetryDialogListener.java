@@ -20,7 +20,6 @@ class FiveDigitsUnbarRetryDialogListener implements DialogButtonListener {
     }
 
     public void rightButtonPressed() {
-        FiveDigitsUnbarCallback callback = this.unbarCallback;
-        FiveDigitsConfirmationActivity.forwardUnbarRequest(callback.activity, callback.request);
+        FiveDigitsConfirmationActivity.forwardUnbarRequest(unbarCallback.activity, unbarCallback.request);
     }
 }
