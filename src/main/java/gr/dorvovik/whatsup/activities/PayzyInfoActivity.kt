@@ -152,7 +152,6 @@ class PayzyInfoActivity : SessionActivity(), ProfileNavigationListener, BackPane
 	
 	private fun loadImage() {
 		val imageUrl = payzyInfo?.pInfoImagePath
-		// 2131231468: fallback drawable
 		ImageHelper.loadImageWithFallback(imageUrl, R.drawable.drawable_2131231468, binding?.imageLayout)
 	}
 	

@@ -42,7 +42,6 @@ class SecondaryDarkButtonBorderView @JvmOverloads constructor(context: Context, 
             0, 0)
 
         try {
-            // indices within the styleable: 0 = background colour, 2 = label
             backgroundColor = a.getColor(R.styleable.CustomViewHolderItem_customViewItemBackgroundColor, ContextCompat.getColor(DSQApplication.getAppContext(), R.color.dorvovikBlack))
             labelText = a.getString(R.styleable.CustomViewHolderItem_customViewItemLabel)
 

@@ -118,7 +118,6 @@ class BoxCouponActivity : MviBaseActivity<BoxCouponPresenter>(), BoxCouponView {
     //============================================================
 
     private fun showPage() {
-        // The drawable used when the image can't be loaded
         ImageHelper.loadImageWithFallback(pageInfo?.imagePath, R.drawable.drawable_2131231468, binding?.imageLayout)
 
         bindPageInfo()
