@@ -10,6 +10,7 @@ import app.util3.PrefsHelper
 import gr.dorvovik.whatsup.Database_center.DBHelper
 import gr.dorvovik.whatsup.activities.HomeActivity
 import gr.dorvovik.whatsup.events.BigDataInformationCollector
+import gr.dorvovik.whatsup.models.dbmodels.BigDataDatabaseModel
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -71,6 +72,18 @@ class UsageStatisticsTest {
         settle { backend.state().statsReceived > 0 && DBHelper.getBigDataDatabaseModel().isEmpty() }
         assertEquals(1, backend.state().statsReceived)
         assertTrue(DBHelper.getBigDataDatabaseModel().isEmpty())
+    }
+
+    @Test
+    fun withAHundredRowsStoredAnAlarmDropsTheOldestForItsOwn() {
+        repeat(100) { DBHelper.insertBigDataDatabaseModel(BigDataDatabaseModel(null, null, "WIFI", null, null, null, null, null, "row $it")) }
+        AppSettings.getInstance().setBigDataEnabled(true)
+        BigDataInformationCollector().onReceive(app, Intent(app, BigDataInformationCollector::class.java).putExtra("AlarmTime", 15))
+        settle { DBHelper.getBigDataDatabaseModel().any { it.ip == "127.0.0.1" } }
+        val rows = DBHelper.getBigDataDatabaseModel()
+        assertEquals(100, rows.size)
+        assertEquals("row 1", rows.first().time)
+        assertEquals("127.0.0.1", rows.last().ip)
     }
 
     @Test

@@ -204,7 +204,7 @@ public class BigDataInformationCollector extends BroadcastReceiver {
             BigDataDatabaseModel model = new BigDataDatabaseModel(customerId,lineId, connectionType, ipv6Address, ipv4Address, packageName, offerName,deviceId, dateTime);
             if (DBHelper.getBigDataDatabaseModel() != null) {
                 ArrayList<BigDataDatabaseModel> models = new ArrayList<>(DBHelper.getBigDataDatabaseModel());
-                if (models.size() == 100) models.remove(0);
+                if (models.size() == 100) models.remove(0).delete();
             }
             DBHelper.insertBigDataDatabaseModel(model);
         } catch (Exception ex) {
