@@ -148,9 +148,12 @@ public class BundleModel {
         } else if (StringUtils.equalsSafe(type, "sms")) {
             bundleDescriptionText = DSQApplication.getAppContext().getString(R.string.value_sms, String.valueOf(getValue()));
         } else {
-            // This parse is outside the try block. A non-numeric value for any type other than
-            // internet or sms throws NumberFormatException. For example, "60" gives "60'".
-            bundleDescriptionText = String.valueOf(Integer.valueOf(getValue()) + "\'");
+            // "60" gives "60'". As for internet, a value that is not an integer is shown as it is.
+            try {
+                bundleDescriptionText = String.valueOf(Integer.valueOf(getValue()) + "\'");
+            } catch (Exception e) {
+                bundleDescriptionText = String.valueOf(getValue()) + "\'";
+            }
         }
 
         // The suffix is added only when it is non-empty, so it never leaves a stray trailing
