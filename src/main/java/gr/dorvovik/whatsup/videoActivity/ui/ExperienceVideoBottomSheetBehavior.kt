@@ -218,10 +218,10 @@ open class ExperienceVideoBottomSheetBehavior<V : View>(
             MotionEvent.ACTION_DOWN -> onTouchDown(parent, child, event)
 
             MotionEvent.ACTION_MOVE -> Unit
-            MotionEvent.ACTION_CANCEL, MotionEvent.ACTION_UP -> resetTouch()
+            MotionEvent.ACTION_CANCEL, MotionEvent.ACTION_UP -> return resetTouch()
             else -> {}
         }
-        return false
+        return true
     }
 
     private fun onNestedPreScrollUp(
