@@ -148,6 +148,12 @@ private suspend fun handleDragEnded(
         } else {
             SwipeDirection.Left
         }
+        // A swipe that resolves to a blocked side is cancelled, as a drag toward it is.
+        if (blockedDirections.contains(horizontalDirection)) {
+            onSwipeCancel()
+            state.reset()
+            return
+        }
 
         // onSwiped runs before the reset, and onSwipedAnimationEnd runs after it.
         state.swipe(horizontalDirection)
