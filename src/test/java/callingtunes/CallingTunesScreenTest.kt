@@ -24,6 +24,7 @@ import gr.dorvovik.callingtunesv2.R
 import gr.dorvovik.callingtunesv2.ui.TrackDetailsActivity
 import gr.dorvovik.callingtunesv2.data.interfaces.CtApiCallListener
 import gr.dorvovik.callingtunesv2.data.models.enums.CtHostApp
+import gr.dorvovik.callingtunesv2.data.responses.CtApiLibraryResponse
 import gr.dorvovik.callingtunesv2.data.responses.CtBaseResponse
 import gr.dorvovik.callingtunesv2.data.services.CtService
 import gr.dorvovik.callingtunesv2.ui.main.CtMainActivity
@@ -170,6 +171,18 @@ class CallingTunesScreenTest {
         launch()
         row(ct.window.decorView, "City Lights").findViewById<View>(R.id.playbackLayout).performClick()
         assertEquals(103, PlaybackController.getPlayingTrackId())
+    }
+
+    @Test
+    fun aLibraryReplyWithoutDataLeavesNoActiveToneOnTheHomePage() {
+        basicPlan()
+        val home = launch()
+        idleUntil { !home.activeTracks.value.isNullOrEmpty() }
+        assertEquals(listOf(102), home.activeTracks.value!!.map { it.id })
+        // stored as loadLibrary stores a reply, here one that carries no data
+        CallingTunesStore.instance.libraryResponse = CtApiLibraryResponse()
+        idleUntil { home.activeTracks.value.isNullOrEmpty() }
+        assertTrue(home.activeTracks.value.isNullOrEmpty())
     }
 
     @Test

@@ -183,7 +183,7 @@ class HomeViewModel(private val application: Application) : AndroidViewModel(app
     private fun filterActiveTracks(library: CtApiLibraryResponse) {
         activeTracks.value = library.data?.availableTracks?.filter {
             !it.schedules.isNullOrEmpty()
-        } as ArrayList<CtApiTrackModel>
+        } as ArrayList<CtApiTrackModel>?
     }
 
     private fun loadCategoryTree() {
