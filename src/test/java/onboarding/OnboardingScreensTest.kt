@@ -139,6 +139,14 @@ class OnboardingScreensTest {
         assertTrue(analyticsCollects())
     }
 
+    /** A tap outside the terms sheet closes it, and the sheet leaves the screen with its dialog. */
+    @Test
+    fun j3ATapOutsideTheTermsSheetRemovesTheSheet() {
+        val intro = open<OnBoardingIntroActivity>()
+        sheetButton(intro, "TERMS", com.google.android.material.R.id.touch_outside)
+        assertEquals(null, intro.supportFragmentManager.findFragmentByTag("TERMS"))
+    }
+
     private fun analyticsCollects(): Boolean {
         val before = FirebaseAnalytics.getInstance(app).loggedEvents.size
         EventTracker.logEvent("probe")

@@ -204,10 +204,8 @@ class IntroBottomSheet : BottomSheetDialogFragment() {
     }
 
     override fun onDismiss(dialog: DialogInterface) {
-        // super.onDismiss runs only in the TRACKERS state.
-        if (state == "TRACKERS") {
-            super.onDismiss(dialog)
-        }
+        // super.onDismiss runs in every state, so a closed sheet also leaves the fragment manager.
+        super.onDismiss(dialog)
     }
 
     override fun onStart() {
