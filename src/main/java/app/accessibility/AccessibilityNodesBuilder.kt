@@ -64,14 +64,14 @@ class AccessibilityNodesBuilder {
         bsInfoIconAccessibilityNode =
             DefaultAccessibilityNodes.defaultNodes.bsInfoIconAccessibilityNode
         bsButtonNode = DefaultAccessibilityNodes.defaultNodes.bsButtonNode
-        // With a null description the bundle container's descendants are left as they are.
-        // Otherwise they become a single node carrying that description.
+        // With a null description the bundle container is the shared node as it is. Otherwise
+        // it is a copy whose descendants are a single node carrying that description.
         if (bundleIconContentDescription != null) {
-            bundleContainerNode?.descendants = Collections.singletonList(
+            bundleContainerNode = bundleContainerNode?.copy(descendants = Collections.singletonList(
                 AccessibilityNode(
                     contentDescription = bundleIconContentDescription,
                 ),
-            )
+            ))
         }
     }
 }
