@@ -19,6 +19,7 @@ import gr.valdato.kmmsharedmodule.idleUntil
 import gr.valdato.kmmsharedmodule.logic.store.main.StoreMainState
 import gr.valdato.kmmsharedmodule.logic.store.main.StoreMainViewModel
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -98,6 +99,15 @@ class ContextualOffersTest : StoreScreenTest() {
         idleUntil { shadowOf(survey).resultCode == Activity.RESULT_OK }
         assertEquals(Activity.RESULT_OK, shadowOf(survey).resultCode)
         assertTrue("ACCEPT_P:OF200" in backend.state().contextualAnswers)
+    }
+
+    @Test
+    fun aSurveyPageOpensItsOwnSitesLinksButNotAnotherSites() {
+        val survey = start(Intent(host(), SurveyWebViewActivity::class.java)
+            .putExtra("Title", "Survey").putExtra("URL", backend.url() + "/survey?x=1").putExtra("offerCode", "OF200")) as SurveyWebViewActivity
+        val page = survey.binding!!.webViewTerms
+        assertFalse(shadowOf(page).webViewClient.shouldOverrideUrlLoading(page, backend.url() + "/survey/page2"))
+        assertTrue(shadowOf(page).webViewClient.shouldOverrideUrlLoading(page, "https://www.example.com/"))
     }
 
     @Test

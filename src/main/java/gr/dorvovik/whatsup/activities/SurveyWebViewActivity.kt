@@ -1,6 +1,7 @@
 package gr.dorvovik.whatsup.activities
 
 import android.graphics.Bitmap
+import android.net.Uri
 import android.net.http.SslError
 import android.os.Bundle
 import android.text.SpannableStringBuilder
@@ -125,6 +126,10 @@ class SurveyWebViewActivity : SessionActivity() {
                 super.onReceivedSslError(view, handler, error)
                 hideProgress()
             }
+
+            // The bridge accepts the offer, so the page stays on the survey's own site.
+            override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean =
+                Uri.parse(url).let { it.scheme != Uri.parse(surveyUrl).scheme || it.authority != Uri.parse(surveyUrl).authority }
         }
 
         showProgress()
