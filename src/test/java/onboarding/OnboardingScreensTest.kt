@@ -438,6 +438,17 @@ class OnboardingScreensTest {
     }
 
     @Test
+    fun j7TheViewOnlyConsentHasNoAcceptButtonEvenBackFromSeeMore() {
+        val consent = open<AlignedConsentTermsActivity>(Intent(app, AlignedConsentTermsActivity::class.java).putExtra("IS_VIEW_ONLY_MODE", true))
+        assertEquals(View.GONE, consent.findViewById<View>(R.id.toolbar_accept_button).visibility)
+        consent.click(R.id.see_more_button)
+        AppRun.idle()
+        consent.click(R.id.toolbar_back_button)
+        AppRun.idle()
+        assertEquals(View.GONE, consent.findViewById<View>(R.id.toolbar_accept_button).visibility)
+    }
+
+    @Test
     fun j7WithoutConsentWordingsThePageShowsItsLayoutTextsAndLabelledButtons() {
         val consent = open<AlignedConsentTermsActivity>()
         fun shown(id: Int, inside: Int = View.NO_ID) =

@@ -87,7 +87,7 @@ class AlignedConsentTermsActivity : InjectableActivity() {
 
     private fun resetHeader() {
         binding?.toolbarBackButtonIcon?.setImageResource(R.drawable.drawable_2131231665)
-        binding?.toolbarAcceptButton?.visibility = View.VISIBLE
+        binding?.toolbarAcceptButton?.visibility = if (isViewOnlyMode == true) View.GONE else View.VISIBLE
     }
 
     private fun storeConsentSeen(state: Boolean) {
@@ -116,8 +116,8 @@ class AlignedConsentTermsActivity : InjectableActivity() {
     }
 
     private fun setupAcceptButton() {
-
-        binding?.toolbarAcceptButton?.visibility = View.VISIBLE
+        // In view-only mode the consent is shown without the button that submits it.
+        binding?.toolbarAcceptButton?.visibility = if (isViewOnlyMode == true) View.GONE else View.VISIBLE
         binding?.toolbarAcceptButton?.setOnClickListener {
             // The progress indicator stays up until one of the submitConsent callbacks hides it.
             showProgress()
