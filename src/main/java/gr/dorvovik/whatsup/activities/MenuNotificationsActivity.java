@@ -188,11 +188,13 @@ public class MenuNotificationsActivity extends SessionActivity implements Notifi
                 fetchPromoData(notification, false);
                 break;
             } else
+                // A notification without promo info is stored with no expiration date, and getDate
+                // holds the shown day by now, so null is written back for the date.
                 DBHelper.updateNotification(notification.getId(), notification.getImageURL(), notification.getBody(), notification.getHtmlBody(), notification.getProcess(),
                     notification.getSecondProcess(), notification.getService(), notification.getSecondService(), notification.getInternet(), notification.getSecondInternet(), notification.getButton(),
                     notification.getSecondButton(), notification.isBackButton(), notification.isSecondBackButton(), notification.getType(), notification.getThirdProcess(), notification.getThirdService(),
                     notification.getFourthProcess(), notification.getFourthService(), notification.getFirstDeal(), notification.getSecondDeal(), notification.getThirdDeal(),
-                    notification.getFourthDeal(), notification.getExperienceId(), notification.getContestId(), notification.isWon(), notification.getDate(), notification.getOfferCode(),
+                    notification.getFourthDeal(), notification.getExperienceId(), notification.getContestId(), notification.isWon(), null, notification.getOfferCode(),
                     notification.getTreatmentCode(), notification.isContextual(), notification.isHasCalledEventRead(), notification.isHasCalledEventInterest(), notification.isExternal(),
                     notification.getDeepLink());
         }
