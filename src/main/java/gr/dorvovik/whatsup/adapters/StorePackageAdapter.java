@@ -158,8 +158,8 @@ public class StorePackageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private Context context;
     private ActivityCallbacks listener;
     /**
-     * Assigned only in updatePackages. While false, each row's layout comes from its
-     * storeItemType. Once true, every row uses the featured layout.
+     * Assigned in the constructor and in updatePackages. While false, each row's layout comes from
+     * its storeItemType. Once true, every row uses the featured layout.
      */
     private boolean featured;
 
@@ -168,6 +168,7 @@ public class StorePackageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         this.context = c;
         this.packages = list;
         this.listener = l;
+        this.featured = isFeatured;
     }
 
     /**
