@@ -4,14 +4,18 @@ import android.app.Activity
 import android.view.View
 import android.widget.ListView
 import com.shawnlin.numberpicker.NumberPicker
+import app.api.ApiCalls
 import app.api.ApiProvider
+import app.api.ResponseCallback
 import app.state.AppSettings
 import gr.dorvovik.whatsup.R
 import gr.dorvovik.whatsup.activities.UserProfileActivity
 import gr.dorvovik.whatsup.activities.UserProfileEditInfoActivity
 import gr.dorvovik.whatsup.models.PersonalInfoViewModel
+import gr.dorvovik.whatsup.services.domainmodels.GetTokenSummaryResponse
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -52,10 +56,45 @@ class ProfileEditTest {
         picker.findViewById<NumberPicker>(R.id.day_picker).value = 14
         picker.findViewById<NumberPicker>(R.id.month_picker).value = 3
         picker.findViewById<View>(R.id.select_button_text).performClick()
-        AppRun.idleUntil { !backend.state().birthdate.isNullOrEmpty() }
+        AppRun.idleUntil { (list.adapter.getItem(birthday) as PersonalInfoViewModel).hasBirthdayDate() } // shown once the backend answers
 
         assertEquals("14/03", backend.state().birthdate)
         assertEquals("14/03", (list.adapter.getItem(birthday) as PersonalInfoViewModel).value)
+    }
+
+    /** Picks 14/03 on the birthday item and waits for the backend's answer; returns the item. */
+    private fun pickBirthday(): PersonalInfoViewModel {
+        AppSettings.getInstance().token = backend.state().issueToken()
+        var tokens: GetTokenSummaryResponse? = null // as the splash loads and stores it
+        ApiCalls.loadTokenSummary(object : ResponseCallback<GetTokenSummaryResponse>() {
+            override fun onSuccess(response: GetTokenSummaryResponse) { tokens = response }
+        })
+        AppRun.idleUntil { tokens != null }
+        AppSettings.getInstance().tokenSummary = tokens
+        val profile = openProfile()
+        val list = profile.findViewById<ListView>(R.id.personal_list)
+        list.performItemClick(null, list.adapter.count - 1, 0)
+        val picker = ShadowDialog.getLatestDialog()
+        picker.findViewById<NumberPicker>(R.id.day_picker).value = 14
+        picker.findViewById<NumberPicker>(R.id.month_picker).value = 3
+        picker.findViewById<View>(R.id.select_button_text).performClick()
+        AppRun.idleUntil { profile.findViewById<View>(R.id.loading_layout).visibility == View.GONE }
+        return list.adapter.getItem(list.adapter.count - 1) as PersonalInfoViewModel
+    }
+
+    @Test
+    fun aBirthDateTheBackendRefusesIsNeitherShownNorStored() {
+        backend.state().canChangeBirthdate = false
+        val item = pickBirthday()
+        assertFalse(item.hasBirthdayDate())
+        assertEquals("", AppSettings.getInstance().tokenSummary.birthdate)
+    }
+
+    @Test
+    fun aSavedBirthDateLeavesTheItemAsEditableAsTheStoredFlag() {
+        val item = pickBirthday()
+        assertEquals("14/03", item.value)
+        assertEquals(AppSettings.getInstance().tokenSummary.canChangeBirthdate, item.isEditable)
     }
 
     @Test

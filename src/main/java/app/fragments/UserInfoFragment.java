@@ -200,16 +200,13 @@ public class UserInfoFragment extends Fragment implements AdapterView.OnItemClic
     }
 
     /**
-     * The item and local settings are updated before the request is sent. The error callbacks only
-     * hide the overlay and show a dialog; they leave that value in place.
+     * The item and local settings are updated only once the server has stored the date. The error
+     * callbacks only hide the overlay and show a dialog.
      */
     private void saveBirthday(Calendar birthCalendar) {
 
         loadingLayout.setVisibility(View.VISIBLE);
         progressBar.setVisibility(View.VISIBLE);
-
-        // Update the item on the view before the request completes.
-        updateBirthdayItem(birthCalendar);
 
         ApiCalls.defineDateOfBirth(new DefineDateOfBirthRequest(DateUtils.formatMillis(birthCalendar.getTimeInMillis())), new ResponseCallback<DefineDateOfBirthResponse>() {
             @Override
@@ -254,9 +251,6 @@ public class UserInfoFragment extends Fragment implements AdapterView.OnItemClic
                 loadingLayout.setVisibility(View.GONE);
                 progressBar.setVisibility(View.GONE);
 
-                // Runs the same update a second time. By then saveBirthdateLocally has already
-                // stored a birthdate, so this pass marks it as not changeable and logs
-                // "birthday_set" again.
                 updateBirthdayItem(birthCalendar);
             }
         });
@@ -586,11 +580,12 @@ public class UserInfoFragment extends Fragment implements AdapterView.OnItemClic
     }
 
     /**
-     * The editable flag is read from the token summary before saveBirthdateLocally changes it. On
-     * the first save it keeps the old flag; on a later call it picks up the false written by the
-     * earlier one.
+     * The editable flag is read from the token summary after saveBirthdateLocally has changed it,
+     * so the item shows the flag that is stored.
      */
     private void updateBirthdayItem(Calendar birthCalendar) {
+
+        saveBirthdateLocally(birthCalendar);
 
         // Update birthday item.
         if (personalInfoItems != null) {
@@ -611,8 +606,6 @@ public class UserInfoFragment extends Fragment implements AdapterView.OnItemClic
         // Requires initPersonalInfo to have run, because personalInfoAdapter is dereferenced
         // without a null check.
         personalInfoAdapter.notifyDataSetChanged();
-
-        saveBirthdateLocally(birthCalendar);
 
         EventTracker.logEvent("birthday_set");
     }
