@@ -83,8 +83,8 @@ class TokenSummaryMapper {
                             availableTokensList.add(availableTokenInfo)
                         }
                     }
+                    availableTokens = availableTokensList
                 }
-                availableTokens = availableTokensList
             }
         }
     }
