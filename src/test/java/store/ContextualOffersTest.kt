@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import app.api.ApiCalls
+import app.api.ApiProvider
 import app.api.ResponseCallback
 import app.bundles.DeepLinkHelper
 import app.state.AppSettings
@@ -30,6 +31,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import redirection.PackageRedirectionHelper
 import redirection.PackageRedirectionProps
+import stubs.backend.BackendServer
+import java.io.File
 import java.lang.ref.WeakReference
 
 /** J28: personalised offers, fetched as the splash fetches them: an offer page and a survey. */
@@ -108,6 +111,26 @@ class ContextualOffersTest : StoreScreenTest() {
         val page = survey.binding!!.webViewTerms
         assertFalse(shadowOf(page).webViewClient.shouldOverrideUrlLoading(page, backend.url() + "/survey/page2"))
         assertTrue(shadowOf(page).webViewClient.shouldOverrideUrlLoading(page, "https://www.example.com/"))
+    }
+
+    @Test
+    fun anOfferWithoutParametersKeepsItsCodeNameAndScore() {
+        backend.stop()
+        val data = kotlin.io.path.createTempDirectory("backend-data").toFile()
+        BackendServer.defaultDataDir().toFile().copyRecursively(data)
+        File(data, "offers.json").writeText("""{"WHATS_UP_SHOP_IP": [{"code": "OF300", "name": "Plain", "description": "",
+            "score": "3", "treatment": "TR300", "parameters": {}}]}""")
+        backend = BackendServer.start(0, data.toPath())
+        System.setProperty("whatsup.backend", backend.url())
+        ApiProvider.reset()
+        AppSettings.getInstance().token = backend.state().issueToken()
+        var offers: GetContextualOffersResponse? = null
+        ApiCalls.getContextualOffers(object : ResponseCallback<GetContextualOffersResponse>() {
+            override fun onSuccess(response: GetContextualOffersResponse?) { offers = response }
+        })
+        idleUntil { offers != null }
+        val offer = offers!!.storeOfferList.single()
+        assertEquals(listOf("OF300", "Plain", "3"), listOf(offer.offerCode, offer.offerName, offer.score))
     }
 
     @Test

@@ -272,10 +272,9 @@ class ContextualOffersParser {
         for(apiOffer: ApiAttributeSublist in offerList) {
             // A fresh model per offer keeps fields from one offer from leaking into the next.
             val responseModel = ContextualOfferModel()
-            // Stays an empty model unless a non-empty "ListOfParameters" is found
-            var parsedModel = ContextualOfferModel()
-            // Header fields go on responseModel, which only reaches the result through
-            // applyOfferAttributes.
+            // Keeps only the header fields unless a non-empty "ListOfParameters" is found
+            var parsedModel = responseModel
+            // Header fields go on responseModel; applyOfferAttributes adds the parameters to it.
             for (attribute: ApiAttributeModel in apiOffer.attribute) {
                 when(attribute.name) {
                     "OfferCode" -> {
@@ -306,8 +305,7 @@ class ContextualOffersParser {
                     }
                 }
             }
-            // An offer with no parameters is still added, as a blank model without its code, name
-            // or score, so it sorts first.
+            // An offer with no parameters is still added, with its code, name and score.
             list.add(parsedModel)
         }
         return list
