@@ -13,9 +13,8 @@ class GameCompleteParser {
             BaseResponseMapper.applyMultipleStatus(offerResponse, response)
         }
         if (response.data != null && response.data.attributes != null) {
-            // A null attribute list returns here, so benefits are never read, even though only the
-            // nested list holds them.
-            if (response.data.attributes.attribute == null) {
+            // Benefits live only in the nested lists, so only a missing nested list returns here.
+            if (response.data.attributes.list == null) {
                 return offerResponse
             }
             if (response.data.attributes.list != null) {
