@@ -8,6 +8,8 @@ import android.location.Address
 import android.location.LocationManager
 import android.widget.EditText
 import android.widget.ListView
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.SupportMapFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import friends.SignedIn
@@ -188,6 +190,21 @@ class RewardScreensTest {
         val texts = textsOn(offer.window.decorView)
         assertTrue(texts.toString(), texts.containsAll(listOf("Home - 10563, Athina", "Souvlaki House")))
         assertTrue(texts.toString(), texts.any { it.startsWith(offer.getString(R.string.box_discount_in_shop_list_available)) })
+    }
+
+    @Test
+    fun boxAddressMapWithoutALocationOpensOverAthens() {
+        // a phone with its location off: the map opens at its default place
+        shadowOf(ApplicationProvider.getApplicationContext<Context>().getSystemService(LocationManager::class.java))
+            .setProviderEnabled(LocationManager.GPS_PROVIDER, false)
+        val picker = Robolectric.buildActivity(BoxSelectAddressActivity::class.java).setup().get()
+        AppRun.idle(1_000)
+        var map: GoogleMap? = null
+        (picker.supportFragmentManager.findFragmentByTag("GET_LOCATION_FRAGMENT_TAG")!!.childFragmentManager.fragments[0] as SupportMapFragment).getMapAsync { map = it }
+        AppRun.idle()
+        val target = map!!.cameraPosition.target
+        assertEquals(37.98, target.latitude, 0.01)
+        assertEquals(23.73, target.longitude, 0.01)
     }
 
     @Test

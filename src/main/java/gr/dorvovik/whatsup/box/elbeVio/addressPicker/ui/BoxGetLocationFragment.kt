@@ -286,7 +286,7 @@ class BoxGetLocationFragment : MviBaseFragment<BoxGetLocationViewModel>(), Locat
         }
     }
 
-    private fun zoomToLocation(location: LatLng = LatLng(37.98381, 37.98381), zoomLevel: Float = 10f, animate: Boolean) {
+    private fun zoomToLocation(location: LatLng = LatLng(37.98381, 23.727539), zoomLevel: Float = 10f, animate: Boolean) {
         try {
             val positionBuilder = CameraPosition.Builder()
                     .target(location)
