@@ -4,16 +4,20 @@ import android.content.Intent
 import android.provider.MediaStore
 import android.util.Base64
 import gr.dorvovik.whatsup.certificate.ui.CertificateActivity
+import gr.dorvovik.whatsup.certificate.ui.CertificateInfoFragment
 import gr.valdato.kmmsharedmodule.idleUntil
 import gr.valdato.kmmsharedmodule.logic.certificate.info.CertificateInfoState
 import gr.valdato.kmmsharedmodule.logic.certificate.info.CertificateInfoViewModel
 import gr.valdato.kmmsharedmodule.logic.certificate.info.ICertificateInfoViewModel
 import java.lang.ref.WeakReference
 import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import start.AppRun
@@ -70,6 +74,21 @@ class CertificateTest {
             run.settle(10_000, 2_000)
             val saved = shadowOf(run.app.contentResolver).insertStatements.single().contentValues.getAsString(MediaStore.MediaColumns.DISPLAY_NAME)
             assertTrue(saved, Regex("certificate_\\d{14}\\.pdf").matches(saved))
+        } finally {
+            run.close()
+        }
+    }
+
+    @Test
+    fun theCertificateInfoStaysOnceWhenTheScreenTurns() {
+        val run = AppRun.start { AppRun.signIn(it) }.settle(20_000, 2_000)
+        try {
+            val screen = Robolectric.buildActivity(CertificateActivity::class.java, Intent(run.app, CertificateActivity::class.java).putExtra("packageId", "WU_CERTIFICATE")).setup()
+            screen.recreate()
+            AppRun.idle()
+            assertFalse(screen.get().isFinishing)
+            assertEquals(1, screen.get().supportFragmentManager.fragments.filterIsInstance<CertificateInfoFragment>().size)
+            assertTrue(AppRun.tapShownText(screen.get().window.decorView, "Get the certificate"))
         } finally {
             run.close()
         }

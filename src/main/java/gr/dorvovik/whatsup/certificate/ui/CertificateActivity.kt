@@ -47,7 +47,8 @@ class CertificateActivity : SessionActivity() {
             return
         }
 
-        showCertificateInfo()
+        // A recreated activity gets its fragments back from the fragment manager.
+        if (savedInstanceState == null) showCertificateInfo()
     }
 
     private fun showCertificateInfo() {

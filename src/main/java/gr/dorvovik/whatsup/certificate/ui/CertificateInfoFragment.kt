@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.binding.CertificateInfoBinding
+import app.bundles.StorePackageRepository
 import gr.dorvovik.whatsup.R
 import gr.dorvovik.whatsup.activities.SessionActivity
 import gr.dorvovik.whatsup.fragments.MviBaseFragment
@@ -28,11 +29,12 @@ class CertificateInfoFragment : MviBaseFragment<CertificateInfoViewModel>(), ICe
 
     companion object {
         /**
-         * The package lives only in a field, not in the arguments Bundle. An instance created
-         * without this factory has a null package and closes its activity in onViewCreated.
+         * The package's id also goes into the arguments Bundle, so a recreated instance finds the
+         * package again. One with no package closes its activity in onViewCreated.
          */
         fun newInstance(certificatePackage: StorePackageModel?) = CertificateInfoFragment().also {
             it.storePackage = certificatePackage
+            it.arguments = Bundle().apply { putString("packageId", certificatePackage?.packageId) }
         }
     }
 
@@ -56,6 +58,7 @@ class CertificateInfoFragment : MviBaseFragment<CertificateInfoViewModel>(), ICe
 
         // The toolbar is made visible before this check, and init runs only when a package is
         // present.
+        storePackage = storePackage ?: arguments?.getString("packageId")?.let { StorePackageRepository.findById(it) }
         if (storePackage == null) {
             activity?.finish()
             return
