@@ -3,6 +3,8 @@ package store
 import android.content.Intent
 import android.provider.MediaStore
 import android.util.Base64
+import android.view.View
+import gr.dorvovik.whatsup.R
 import gr.dorvovik.whatsup.certificate.ui.CertificateActivity
 import gr.dorvovik.whatsup.certificate.ui.CertificateInfoFragment
 import gr.valdato.kmmsharedmodule.idleUntil
@@ -89,6 +91,24 @@ class CertificateTest {
             assertFalse(screen.get().isFinishing)
             assertEquals(1, screen.get().supportFragmentManager.fragments.filterIsInstance<CertificateInfoFragment>().size)
             assertTrue(AppRun.tapShownText(screen.get().window.decorView, "Get the certificate"))
+        } finally {
+            run.close()
+        }
+    }
+
+    @Test
+    fun theCertificatePdfStaysWhenTheScreenTurns() {
+        val run = AppRun.start { AppRun.signIn(it) }.settle(20_000, 2_000)
+        try {
+            val screen = Robolectric.buildActivity(CertificateActivity::class.java, Intent(run.app, CertificateActivity::class.java).putExtra("packageId", "WU_CERTIFICATE")).setup()
+            AppRun.tapShownText(screen.get().window.decorView, "Get the certificate")
+            AppRun.idleUntil { screen.get().findViewById<View>(R.id.download_button)?.isShown == true }
+            // its support page opened over it, then the screen turns
+            assertTrue(AppRun.tapShownText(screen.get().window.decorView, "Need help?"))
+            screen.recreate()
+            AppRun.idle()
+            assertFalse(screen.get().isFinishing)
+            assertTrue(screen.get().findViewById<View>(R.id.download_button).isShown)
         } finally {
             run.close()
         }

@@ -47,8 +47,13 @@ class CertificateActivity : SessionActivity() {
             return
         }
 
-        // A recreated activity gets its fragments back from the fragment manager.
-        if (savedInstanceState == null) showCertificateInfo()
+        // A recreated activity gets its fragments back from the fragment manager. A PDF page is
+        // left only by closing the screen, so a restored one is shown again.
+        if (savedInstanceState == null) {
+            showCertificateInfo()
+        } else if (supportFragmentManager.findFragmentById(R.id.fragment_certificate_pdf) != null) {
+            AnalyticsTracker.showVaultViews(binding?.certificatePdfContainer, binding?.certificatePdf, null)
+        }
     }
 
     private fun showCertificateInfo() {

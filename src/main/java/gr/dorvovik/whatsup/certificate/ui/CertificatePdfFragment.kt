@@ -27,8 +27,9 @@ import listeners.DialogCallback
 import listeners.PermissionCallback
 
 /**
- * Shows a certificate PDF that arrives as a base64 string. Title and PDF data are set only through
- * create(). If either is empty, the hosting activity is finished instead.
+ * Shows a certificate PDF that arrives as a base64 string. Title and PDF data are set through
+ * create(), which also keeps them in the arguments for a recreated fragment. If either is empty,
+ * the hosting activity is finished instead.
  */
 class CertificatePdfFragment : MviBaseFragment<CertificatePdfViewModel>(),
     ICertificatePdfViewModel {
@@ -54,6 +55,10 @@ class CertificatePdfFragment : MviBaseFragment<CertificatePdfViewModel>(),
             val fragment = CertificatePdfFragment()
             fragment.title = title
             fragment.pdfString = pdfString
+            fragment.arguments = Bundle().apply {
+                putString("title", title)
+                putString("pdfString", pdfString)
+            }
             return fragment
         }
     }
@@ -76,6 +81,8 @@ class CertificatePdfFragment : MviBaseFragment<CertificatePdfViewModel>(),
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        title = title ?: arguments?.getString("title")
+        pdfString = pdfString.ifEmpty { arguments?.getString("pdfString").orEmpty() }
         // The view model is still assigned on the empty path because getBaseView reads the
         // lateinit field and would throw if it were unset. init() is skipped, so no PDF is loaded.
         if (pdfString.isEmpty() || title.isNullOrEmpty()) {

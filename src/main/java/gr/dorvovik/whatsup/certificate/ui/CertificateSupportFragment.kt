@@ -37,6 +37,7 @@ class CertificateSupportFragment : MviBaseFragment<CertificateSupportViewModel>(
         fun create(title: String?): CertificateSupportFragment {
             val fragment = CertificateSupportFragment()
             fragment.title = title
+            fragment.arguments = Bundle().apply { putString("title", title) }
             return fragment
         }
     }
@@ -53,7 +54,8 @@ class CertificateSupportFragment : MviBaseFragment<CertificateSupportViewModel>(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // With no title, init() is never called, so DataState never arrives and the content is
-        // never loaded.
+        // never loaded. A recreated fragment reads its title back from the arguments.
+        title = title ?: arguments?.getString("title")
         if (title.isNullOrEmpty()) {
             activity?.finish()
         } else {
