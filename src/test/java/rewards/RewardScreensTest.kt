@@ -18,6 +18,7 @@ import gr.dorvovik.whatsup.box.elbeVio.addressPicker.ui.BoxSelectAddressActivity
 import gr.dorvovik.whatsup.box.elbeVio.customViews.BoxCuisineChooserView
 import gr.dorvovik.whatsup.box.elbeVio.customViews.BoxSearchView
 import gr.dorvovik.whatsup.box.elbeVio.ui.AddressBottomSheetFragment
+import gr.dorvovik.whatsup.box.elbeVio.ui.BoxFilteringFragment
 import gr.valdato.kmmsharedmodule.db.models.store.KmmActivationMethodModel
 import gr.valdato.kmmsharedmodule.db.models.store.KmmStorePackageModel
 import gr.valdato.kmmsharedmodule.db.models.store.activationMethods.KmmCustomActivationMethodModel
@@ -249,6 +250,30 @@ class RewardScreensTest {
         tapRowOf(offer.window.decorView, "Apply")
         AppRun.idle(2_000)
         assertEquals(listOf("Grill Express", "Souvlaki House"), shops())
+    }
+
+    @Test
+    fun boxFilterPageHandsItsFiltersToTheScreenWhenRecreated() {
+        SignedIn.loadConfiguration()
+        EventBus.getDefault().postSticky(AddressModel().apply { latitude = 37.98; longitude = 23.73 })
+        val screen = Robolectric.buildActivity(BoxMainOfferActivity::class.java).setup()
+        AppRun.idle(3_000)
+        // the grill shops sorted by delivery time, then the filter page opened again and the screen turned
+        tapRowOf(screen.get().window.decorView, "grill")
+        AppRun.idle(2_000)
+        tapRowOf(screen.get().window.decorView, "Filters")
+        screen.get().findViewById<View>(R.id.filter_delivery_time).performClick()
+        tapRowOf(screen.get().window.decorView, "Apply")
+        AppRun.idle(2_000)
+        tapRowOf(screen.get().window.decorView, "Filters")
+        screen.recreate()
+        AppRun.idle(3_000)
+        // the page the fragment manager brings back hands those filters to the new screen
+        val page = screen.get().supportFragmentManager.fragments.filterIsInstance<BoxFilteringFragment>().single()
+        page.requireView().findViewById<View>(R.id.apply_button).performClick()
+        AppRun.idle(2_000)
+        val shops = (screen.get().findViewById<RecyclerView>(R.id.box_shop_list).adapter as ShopListAdapter).shops.map { it.name }
+        assertEquals(listOf("Grill Express", "Souvlaki House"), shops)
     }
 
     @Test

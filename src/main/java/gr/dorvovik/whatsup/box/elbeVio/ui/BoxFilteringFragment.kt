@@ -1,5 +1,6 @@
 package gr.dorvovik.whatsup.box.elbeVio.ui
 
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -7,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import app.binding.BoxFilteringBinding
 import app.util3.ExperienceUtils
+import gr.dorvovik.whatsup.DSQApplication
 import gr.dorvovik.whatsup.R
 import gr.dorvovik.whatsup.fragments.MviBaseFragment
 import gr.valdato.kmmsharedmodule.logic.elbeVio.filtering.IKmmBoxFilteringViewModel
@@ -25,14 +27,18 @@ class BoxFilteringFragment : MviBaseFragment<KmmBoxFilteringViewModel>(),
     IKmmBoxFilteringViewModel {
 
     companion object {
+        private const val ARG_FILTERS = "filters"
+
         /**
-         * Stores a clone() of the passed model rather than the caller's instance. Both filterModel
-         * and listener are plain fields, so they are only set through create().
+         * Stores a clone() of the passed model rather than the caller's instance, and a copy of it
+         * in the arguments. A recreated fragment reads the model back from them and takes its host
+         * as the listener (onAttach).
          */
         fun create(filterModel: FilterModel, listener: OnFiltersAppliedListener?): BoxFilteringFragment {
             return BoxFilteringFragment().apply {
                 this.filterModel = filterModel.clone()
                 this.listener = listener
+                arguments = Bundle().apply { putString(ARG_FILTERS, DSQApplication.getGson().toJson(filterModel)) }
             }
         }
     }
@@ -217,6 +223,12 @@ class BoxFilteringFragment : MviBaseFragment<KmmBoxFilteringViewModel>(),
      * ANDROID LIFECYCLE
      *
      */
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (listener == null) listener = context as? OnFiltersAppliedListener
+        if (filterModel == null) filterModel = arguments?.getString(ARG_FILTERS)?.let { DSQApplication.getGson().fromJson(it, FilterModel::class.java) }
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
