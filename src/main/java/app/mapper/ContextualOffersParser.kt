@@ -272,8 +272,6 @@ class ContextualOffersParser {
         for(apiOffer: ApiAttributeSublist in offerList) {
             // A fresh model per offer keeps fields from one offer from leaking into the next.
             val responseModel = ContextualOfferModel()
-            // Keeps only the header fields unless a non-empty "ListOfParameters" is found
-            var parsedModel = responseModel
             // Header fields go on responseModel; applyOfferAttributes adds the parameters to it.
             for (attribute: ApiAttributeModel in apiOffer.attribute) {
                 when(attribute.name) {
@@ -300,13 +298,13 @@ class ContextualOffersParser {
                         if (subList.list.isNotEmpty()) {
                             // Several ListOfParameters sublists all apply to the same
                             // responseModel, so later pairs overwrite earlier ones.
-                            parsedModel = applyOfferAttributes(responseModel, subList.list)
+                            applyOfferAttributes(responseModel, subList.list)
                         }
                     }
                 }
             }
             // An offer with no parameters is still added, with its code, name and score.
-            list.add(parsedModel)
+            list.add(responseModel)
         }
         return list
     }

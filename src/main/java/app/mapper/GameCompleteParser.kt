@@ -13,10 +13,6 @@ class GameCompleteParser {
             BaseResponseMapper.applyMultipleStatus(offerResponse, response)
         }
         if (response.data != null && response.data.attributes != null) {
-            // Benefits live only in the nested lists, so only a missing nested list returns here.
-            if (response.data.attributes.list == null) {
-                return offerResponse
-            }
             if (response.data.attributes.list != null) {
                 if (response.data.attributes.list.isNotEmpty()) {
                     for (partialList: ApiAttributeSublist in response.data.attributes.list) {

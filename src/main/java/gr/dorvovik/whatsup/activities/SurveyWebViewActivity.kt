@@ -128,8 +128,11 @@ class SurveyWebViewActivity : SessionActivity() {
             }
 
             // The bridge accepts the offer, so the page stays on the survey's own site.
-            override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean =
-                Uri.parse(url).let { it.scheme != Uri.parse(surveyUrl).scheme || it.authority != Uri.parse(surveyUrl).authority }
+            override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
+                val link = Uri.parse(url)
+                val survey = Uri.parse(surveyUrl)
+                return link.scheme != survey.scheme || link.authority != survey.authority
+            }
         }
 
         showProgress()
