@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import friends.SignedIn
 import gr.dorvovik.whatsup.box.boxCoupon.ui.BoxCouponActivity
+import gr.dorvovik.whatsup.box.elbeVio.addressPicker.ui.BoxAddressDetailsFragment
 import gr.dorvovik.whatsup.box.elbeVio.addressPicker.ui.BoxSelectAddressActivity
 import gr.dorvovik.whatsup.box.elbeVio.customViews.BoxCuisineChooserView
 import gr.dorvovik.whatsup.box.elbeVio.customViews.BoxSearchView
@@ -206,6 +207,37 @@ class RewardScreensTest {
         val target = map!!.cameraPosition.target
         assertEquals(37.98, target.latitude, 0.01)
         assertEquals(23.73, target.longitude, 0.01)
+    }
+
+    @Test
+    @Config(shadows = [GeocoderStandIn::class])
+    fun boxAddressDetailsKeepTheirAddressAndSaveItWhenRecreated() {
+        GeocoderStandIn.places.add(Address(Locale.ENGLISH).apply {
+            setAddressLine(0, "Ermou 10, Athina 105 63"); thoroughfare = "Ermou"; subThoroughfare = "10"; locality = "Athina"
+            postalCode = "105 63"; countryCode = "GR"; latitude = 37.976; longitude = 23.73
+        })
+        shadowOf(ApplicationProvider.getApplicationContext<Context>().getSystemService(LocationManager::class.java))
+            .setProviderEnabled(LocationManager.GPS_PROVIDER, false)
+        val picker = Robolectric.buildActivity(BoxSelectAddressActivity::class.java).setup()
+        AppRun.idle(1_000)
+        picker.get().findViewById<BoxSearchView>(R.id.boxSearchView).getEditText()!!.setText("Ermou")
+        AppRun.idle(2_000)
+        val suggestions = picker.get().findViewById<ListView>(R.id.placesSuggestionsListView)
+        suggestions.adapter.getView(0, null, suggestions).findViewById<View>(R.id.autocomplete_list_item).performClick()
+        AppRun.idle(2_000)
+        picker.get().findViewById<View>(R.id.confirm).performClick()
+        AppRun.idle(1_000)
+        // the details page the fragment manager brings back after the screen turns saves the picked address
+        picker.recreate()
+        AppRun.idle(1_000)
+        val details = picker.get().supportFragmentManager.fragments.filterIsInstance<BoxAddressDetailsFragment>().single().requireView()
+        details.findViewById<EditText>(R.id.floor_edit_text).setText("2")
+        details.findViewById<EditText>(R.id.bell_edit_text).setText("Papadopoulos")
+        details.findViewById<View>(R.id.home).performClick()
+        details.findViewById<View>(R.id.save_address).performClick()
+        AppRun.idle(3_000)
+        assertTrue(picker.get().isFinishing)
+        assertTrue(synchronized(backend.state()) { backend.state().addresses.last() }.contains("Ermou"))
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.binding.AddressDetailsBinding
+import gr.dorvovik.whatsup.DSQApplication
 import gr.dorvovik.whatsup.R
 import gr.dorvovik.whatsup.activities.SessionActivity
 import gr.dorvovik.whatsup.box.elbeVio.customViews.BoxAndroidSelectorView
@@ -23,8 +24,8 @@ import app.util3.ExperienceUtils
 import org.greenrobot.eventbus.EventBus
 
 /**
- * The address lives only in a field set by newInstance and is not stored in the fragment
- * arguments.
+ * The address lives in a field set by newInstance, which also keeps a copy of it in the fragment
+ * arguments for a recreated fragment.
  */
 class BoxAddressDetailsFragment : MviBaseFragment<AddressPresenter>(), AddressView {
 
@@ -32,6 +33,7 @@ class BoxAddressDetailsFragment : MviBaseFragment<AddressPresenter>(), AddressVi
 
         fun newInstance(selectedAddress: AddressModel) = BoxAddressDetailsFragment().apply {
             address = selectedAddress
+            arguments = Bundle().apply { putString("address", DSQApplication.getGson().toJson(selectedAddress)) }
         }
     }
 
@@ -223,6 +225,7 @@ class BoxAddressDetailsFragment : MviBaseFragment<AddressPresenter>(), AddressVi
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = AddressDetailsBinding.inflate(inflater, container, false)
+        address = address ?: arguments?.getString("address")?.let { DSQApplication.getGson().fromJson(it, AddressModel::class.java) }
         // init runs after the binding is inflated, because rendering the initial state uses the
         // binding.
         getPresenter().init()
