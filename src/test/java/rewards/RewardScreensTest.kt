@@ -19,6 +19,7 @@ import gr.dorvovik.whatsup.box.elbeVio.addressPicker.ui.BoxSelectAddressActivity
 import gr.dorvovik.whatsup.box.elbeVio.customViews.BoxCuisineChooserView
 import gr.dorvovik.whatsup.box.elbeVio.customViews.BoxSearchView
 import gr.dorvovik.whatsup.box.elbeVio.ui.AddressBottomSheetFragment
+import gr.dorvovik.whatsup.box.elbeVio.ui.BoxExclusiveEntryFragment
 import gr.dorvovik.whatsup.box.elbeVio.ui.BoxFilteringFragment
 import gr.valdato.kmmsharedmodule.db.models.store.KmmActivationMethodModel
 import gr.valdato.kmmsharedmodule.db.models.store.KmmStorePackageModel
@@ -306,6 +307,21 @@ class RewardScreensTest {
         AppRun.idle(2_000)
         val shops = (screen.get().findViewById<RecyclerView>(R.id.box_shop_list).adapter as ShopListAdapter).shops.map { it.name }
         assertEquals(listOf("Grill Express", "Souvlaki House"), shops)
+    }
+
+    @Test
+    fun boxEntryPageKeepsItsTextsAndBenefitsWhenRecreated() {
+        SignedIn.loadConfiguration()
+        EventBus.getDefault().postSticky(AddressModel().apply { latitude = 37.98; longitude = 23.73 })
+        val screen = Robolectric.buildActivity(BoxMainOfferActivity::class.java).setup()
+        AppRun.idle(3_000)
+        // a first tap on a shop opens the page that leads on to Box, then the screen turns
+        tapRowOf(screen.get().window.decorView, "Souvlaki House")
+        screen.recreate()
+        AppRun.idle(3_000)
+        val page = screen.get().supportFragmentManager.fragments.filterIsInstance<BoxExclusiveEntryFragment>().single().requireView()
+        assertEquals("New to Box?", page.findViewById<TextView>(R.id.without_account_title).text.toString())
+        assertEquals(2, page.findViewById<RecyclerView>(R.id.benefits_recycler).adapter?.itemCount)
     }
 
     @Test

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import app.elbevio.ui.BenefitsAdapter
 import app.binding.BoxIntermediateRedirectionBinding
+import gr.dorvovik.whatsup.DSQApplication
 import gr.dorvovik.whatsup.fragments.BaseFragment
 import app.util3.ImageHelper
 
@@ -96,12 +97,15 @@ class BoxExclusiveEntryFragment : BaseFragment() {
         if (listener == null) {
             listener = context as? BoxHistoryCallback
         }
+        // A recreated fragment reads its model back from the arguments that create() filled.
+        if (entryModel == null) entryModel = arguments?.getString("entryModel")?.let { DSQApplication.getGson().fromJson(it, BoxExclusiveEntryConfigurationModel::class.java) }
     }
 
     companion object {
         fun create(model: BoxExclusiveEntryConfigurationModel?): BoxExclusiveEntryFragment {
             val instance = BoxExclusiveEntryFragment()
             instance.entryModel = model
+            instance.arguments = Bundle().apply { putString("entryModel", DSQApplication.getGson().toJson(model)) }
             return instance
         }
     }
