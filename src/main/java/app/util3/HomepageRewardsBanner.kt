@@ -40,7 +40,7 @@ object HomepageRewardsBanner {
             evdaRenLayout?.surpriseBannerText?.text =
                 context.resources.getString(R.string.widget_expiration_date,
                     DateUtils.formatDate(expirationDate.time))
-            // A date not yet passed shows in red; anything isExpiringSoon rejects stays gray.
+            // A date within three days shows in red; anything isExpiringSoon rejects stays gray.
             if (HomepageRewardsBanner.isExpiringSoon(expirationDate)) {
                 evdaRenLayout?.surpriseBannerText?.setTextColor(ContextCompat.getColor(context, R.color.redDialog))
             } else {
@@ -264,11 +264,11 @@ object HomepageRewardsBanner {
 
     @JvmStatic
     fun isExpiringSoon(randomDate: Date?): Boolean {
-        // A null date is never treated as expiring; any date with zero or more millis left counts,
-        // so past dates return false.
+        // A null date is never treated as expiring; a date with zero or more millis left counts
+        // when at most three whole days remain, so past and later dates return false.
         if (randomDate == null) return false
         val timeUntil = DateUtils.millisUntil(randomDate.time)
-        return timeUntil >= 0
+        return timeUntil >= 0 && DateUtils.daysUntil(randomDate.time) <= 3
     }
 
     private fun loadContestBadge(
