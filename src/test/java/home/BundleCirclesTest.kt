@@ -1,10 +1,14 @@
 package home
 
 import android.content.Intent
+import android.view.Gravity
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.state.AppSettings
+import com.google.gson.Gson
+import gr.dorvovik.whatsup.models.BundleInfoModel
 import gr.dorvovik.whatsup.R
 import gr.dorvovik.whatsup.activities.BundleInfoActivity
 import gr.dorvovik.whatsup.activities.HomeActivity
@@ -16,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import start.AppRun
+import stubs.backend.BackendState
 
 /** J9: after the splash's start-up load, the home tab shows the bundle circles; a tapped one opens its details. */
 @RunWith(RobolectricTestRunner::class)
@@ -97,6 +102,39 @@ class BundleCirclesTest {
                 circles.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<TextView>(it)?.text.toString() } }
             AppRun.idleUntil { dataCircle() == "15,00 GB" }
             assertEquals("15,00 GB", dataCircle())
+        } finally {
+            run.close()
+        }
+    }
+
+    @Test
+    fun circlesLeftOfAShortLastRowStayCentredWhenTheListGrows() {
+        // five bundle kinds on the account, then three more after a refresh: eight circles, two in the last row
+        val kinds = listOf("sms", "mms", "video", "music", "social", "maps")
+        fun add(names: List<String>) = names.forEach { type ->
+            synchronized(AppRun.backend.state()) { AppRun.backend.state().bundles.add(BackendState.Bundle().apply { name = type; this.type = type; category = "local"; value = "10"; expiration = "2027-01-20" }) }
+            AppSettings.getInstance().bundles.add(Gson().fromJson("""{"position":${3 + kinds.indexOf(type)},"type":"$type","category":"local","title":"$type","alwaysVisible":true}""", BundleInfoModel::class.java))
+        }
+        val run = AppRun.start { AppRun.signIn(it) }
+        try {
+            run.settle(15_000, 3_000)
+            AppRun.idleUntil { AppSettings.getInstance().mainStore != null && AppSettings.getInstance().bundles.isNotEmpty() }
+            add(kinds.take(3))
+            run.send(Intent(run.app, HomeActivity::class.java).putExtra("isTourMode", false))
+            run.settle(100, 100)
+            val circles = run.top!!.findViewById<RecyclerView>(R.id.main_bundles_recycler)
+            AppRun.idleUntil { circles.adapter?.itemCount == 5 && circles.childCount == 5 }
+            add(kinds.drop(3))
+            val refresh = run.top!!.findViewById<SwipeRefreshLayout>(R.id.home_refresh)
+            val pulled = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+            (pulled.get(refresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+            AppRun.idleUntil { circles.adapter?.itemCount == 8 && circles.childCount == 8 }
+            // the circles that ended the five-circle list now sit in a full row, centred like its first
+            for (position in 3..4) {
+                val circle = circles.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<LinearLayout>(R.id.user_info_circle)
+                assertEquals(Gravity.CENTER, circle.gravity)
+                assertEquals(0, (circle.layoutParams as LinearLayout.LayoutParams).let { it.leftMargin + it.rightMargin })
+            }
         } finally {
             run.close()
         }

@@ -76,9 +76,9 @@ object GridLayoutHelper {
     fun applyGridSpacing(listSize: Int, position: Int, spacing: Int, view: LinearLayout) {
         // For a last row of two items, which the span lookup gives 3 spans each, the first is
         // pushed to its end and the second to its start. That leaves a gap of twice the spacing in
-        // the middle. Other positions are left untouched in this branch and keep whatever params
-        // and gravity the view already has.
-        if ((listSize % 3) == 2) {
+        // the middle. Every other position is centred with no margins, so a recycled view drops
+        // the margin and gravity of a last-row position it showed before.
+        if ((listSize % 3) == 2 && position >= listSize - 2) {
             if (position == listSize - 2) {
                 val params = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
                 params.setMargins(0, 0, spacing, 0)
