@@ -190,6 +190,27 @@ class OnboardingScreensTest {
         assertEquals(Activity.RESULT_OK, login.result())
     }
 
+    /** The screen turns on the code step: the step keeps its number, and the retrieved SMS still fills in the key that logs in. */
+    @Test
+    fun j4TheCodeStepKeepsItsNumberWhenTheScreenTurns() {
+        AppRun.signIn(backend)
+        val msisdn = backend.state().msisdn
+        val screen = Robolectric.buildActivity(OnBoardingLoginActivity::class.java).setup()
+        screen.get().type(R.id.phone_input_text, msisdn)
+        screen.get().click(R.id.phone_input_button)
+        idleUntil { screen.get().supportFragmentManager.findFragmentByTag("OnBoardingLoginCodeFragment")?.view != null }
+        screen.recreate()
+        AppRun.idle()
+        val login = screen.get()
+        assertTrue(login.findViewById<TextView>(R.id.subtitle_text).text.contains(msisdn))
+        app.sendBroadcast(Intent(SmsRetriever.SMS_RETRIEVED_ACTION).putExtra(SmsRetriever.EXTRA_STATUS, Status(CommonStatusCodes.SUCCESS))
+            .putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, app.getString(R.string.sms_receiver_message_part) + " " + backend.state().smsKeyOf(msisdn)))
+        AppRun.idle()
+        login.click(R.id.key_input_button)
+        idleUntil { login.isFinishing }
+        assertEquals(Activity.RESULT_OK, login.result())
+    }
+
     @Test
     fun j4AWrongKeyShowsTheMessageOfItsError() {
         SignedIn.loadErrors()

@@ -31,6 +31,9 @@ class OnBoardingLoginActivity : SessionActivity() {
             supportFragmentManager.beginTransaction()
                 .replace(R.id.fragment_container, OnBoardingLoginTelephoneFragment.newInstance(), TELEPHONE_TAG)
                 .commit()
+        } else {
+            // A recreated activity finds its restored code step, so the SMS key still reaches it.
+            codeFragment = supportFragmentManager.findFragmentByTag(CODE_TAG) as? OnBoardingLoginCodeFragment
         }
     }
 

@@ -33,11 +33,12 @@ class OnBoardingLoginCodeFragment : MviBaseFragment<KmmOnBoardingLoginCodeViewMo
 
     companion object {
         /**
-         * The phone is held in a field, not in the fragment arguments.
+         * The phone is held in a field and kept in the fragment arguments for a recreated fragment.
          */
         fun newInstance(phone: String): OnBoardingLoginCodeFragment {
             return OnBoardingLoginCodeFragment().apply {
                 this.phone = phone
+                arguments = Bundle().apply { putString("phone", phone) }
             }
         }
     }
@@ -192,7 +193,9 @@ class OnBoardingLoginCodeFragment : MviBaseFragment<KmmOnBoardingLoginCodeViewMo
         super.onViewCreated(view, savedInstanceState)
         setupClickListeners()
         initCustomEditText()
-        // Without a phone, the subtitle keeps its layout text and viewModel.init is never called.
+        // A recreated fragment reads its phone back from the arguments. Without a phone, the
+        // subtitle keeps its layout text and viewModel.init is never called.
+        phone = phone ?: arguments?.getString("phone")
         phone?.let {
             binding?.subtitleText?.text = getString(R.string.insert_code_subtitle, ContactSyncManager.getInstance().formatPhoneNumber(it))
             viewModel.init(it)
