@@ -54,6 +54,7 @@ import gr.dorvovik.whatsup.onBoarding.ui.OnBoardingLoginActivity
 import gr.dorvovik.whatsup.onBoarding.ui.OnBoardingLoginResultActivity
 import gr.dorvovik.whatsup.onBoarding.ui.OnBoardingSetLanguageActivity
 import gr.dorvovik.whatsup.onBoarding.ui.OnBoardingWhatsNewActivity
+import gr.dorvovik.whatsup.privacySettings.ui.PrivacySettingsFragment
 import gr.valdato.kmmsharedmodule.idleUntil
 import gr.valdato.kmmsharedmodule.logic.onboarding.languageSelect.SetLanguageViewModel
 import io.realm.Realm
@@ -467,6 +468,22 @@ class OnboardingScreensTest {
         consent.click(R.id.toolbar_back_button)
         AppRun.idle()
         assertEquals(View.GONE, consent.findViewById<View>(R.id.toolbar_accept_button).visibility)
+    }
+
+    /** See more, the screen turns, back: the restored profile page keeps its own toolbar hidden, as on the first start. */
+    @Test
+    fun j7TheConsentPageKeepsItsToolbarHiddenWhenTheScreenTurnsOnSeeMore() {
+        AppRun.signIn(backend)
+        val screen = Robolectric.buildActivity(AlignedConsentTermsActivity::class.java).setup()
+        screen.get().click(R.id.see_more_button)
+        AppRun.idle()
+        screen.recreate()
+        AppRun.idle()
+        screen.get().onBackPressedDispatcher.onBackPressed()
+        AppRun.idle()
+        val pages = screen.get().supportFragmentManager.fragments.filterIsInstance<PrivacySettingsFragment>()
+        assertTrue(pages.isNotEmpty())
+        assertTrue(pages.none { it.requireView().findViewById<View>(R.id.toolbar).isShown })
     }
 
     @Test

@@ -24,7 +24,8 @@ class PrivacySettingsFragment : Fragment() {
      */
     private val viewModel: PrivacySettingsViewModel by activityViewModels()
     /**
-     * Set only by newInstance; true hides the toolbar in updateProfileSection.
+     * Set by newInstance, which also keeps it in the arguments for a recreated fragment; true
+     * hides the toolbar in updateProfileSection.
      */
     private var initial: Boolean = false // Determine if it first time fragment run
 
@@ -37,6 +38,7 @@ class PrivacySettingsFragment : Fragment() {
         fun newInstance(isInitial: Boolean = false): PrivacySettingsFragment {
             val fragment = PrivacySettingsFragment()
             fragment.initial = isInitial
+            fragment.arguments = Bundle().apply { putBoolean("initial", isInitial) }
             return fragment
         }
     }
@@ -56,6 +58,8 @@ class PrivacySettingsFragment : Fragment() {
     }
 
     private fun setupViews() {
+        // A recreated fragment reads its flag back from the arguments.
+        initial = initial || arguments?.getBoolean("initial") == true
         updateProfileSection(initial)
         // The custom buttons take no text from the layout: these labels stand until wordings replace them.
         binding.agreeAllButton.setText(getString(R.string.privacy_profile_accept_all))
