@@ -796,13 +796,32 @@ open class ExperienceVideoBottomSheetBehavior<V : View>(
         abstract fun onSlide(bottomSheet: View, slideOffset: Float)
     }
 
-    protected class SavedState(superState: Parcelable?, val state: Int) : View.BaseSavedState(superState) {
+    protected class SavedState : View.BaseSavedState {
+        val state: Int
+
+        constructor(source: Parcel, loader: ClassLoader?) : super(source, loader) {
+            state = source.readInt()
+        }
+
+        constructor(superState: Parcelable?, state: Int) : super(superState) {
+            this.state = state
+        }
 
         override fun writeToParcel(out: Parcel, flags: Int) {
             super.writeToParcel(out, flags)
             out.writeInt(state)
         }
 
+        companion object {
+            @JvmField
+            val CREATOR: Parcelable.ClassLoaderCreator<SavedState> = object : Parcelable.ClassLoaderCreator<SavedState> {
+                override fun createFromParcel(source: Parcel, loader: ClassLoader?): SavedState = SavedState(source, loader)
+
+                override fun createFromParcel(source: Parcel): SavedState = SavedState(source, null)
+
+                override fun newArray(size: Int): Array<SavedState?> = arrayOfNulls(size)
+            }
+        }
     }
 
     /**
