@@ -6,6 +6,8 @@ import android.app.NotificationManager
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -36,6 +38,7 @@ import gr.dorvovik.whatsup.experiences.experiencesDashboard.ExperienceEventsActi
 import gr.dorvovik.whatsup.experiences.vipPass.EventVipPassActivity
 import gr.dorvovik.whatsup.fragments.GameWebviewFragment
 import gr.dorvovik.whatsup.notifications.NotificationPublisher
+import gr.dorvovik.whatsup.videoActivity.ui.VideoActivity
 import io.realm.Realm
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -49,7 +52,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowSystemClock
 import start.AppRun
+import java.time.Duration
 import stubs.backend.BackendServer
 
 /** J37, J38: the experiences tab and its offers, from the data the splash's start-up load stores. */
@@ -122,6 +127,30 @@ class ExperiencesTest {
             it.findViewById<View>(R.id.first_button).performClick()
             AppRun.idle(1_000)
         }
+
+    /**
+     * The offer's video screen, opened as the tab opens an offer with a video or a gif (the
+     * stand-in's offer has neither; the sheet over the screen is the same).
+     */
+    private fun videoOffer(): VideoActivity {
+        val intent = Intent(app, VideoActivity::class.java).putExtra("isContextual", false).putExtra("experienceId", "101")
+        return Robolectric.buildActivity(VideoActivity::class.java, intent).setup().get().also { AppRun.idle(1_000) }
+    }
+
+    /** A finger drawn from [fromY] to [toY] on the screen in [steps] moves [stepMillis] apart, then lifted; the screen then settles. */
+    private fun drag(activity: Activity, fromY: Int, toY: Int, steps: Int, stepMillis: Long) {
+        val downTime = SystemClock.uptimeMillis()
+        fun touch(action: Int, y: Int) = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, 160f, y.toFloat(), 0)
+            .also { activity.window.decorView.dispatchTouchEvent(it) }.recycle()
+        touch(MotionEvent.ACTION_DOWN, fromY)
+        for (step in 1..steps) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(stepMillis))
+            touch(MotionEvent.ACTION_MOVE, fromY + (toY - fromY) * step / steps)
+        }
+        ShadowSystemClock.advanceBy(Duration.ofMillis(stepMillis))
+        touch(MotionEvent.ACTION_UP, toY)
+        AppRun.idle(1_000)
+    }
 
     @Test
     fun theTabShowsTheLoadedOffersAndALinkedContestTakesPartOnceItsQuestionnaireIsAnswered() {
@@ -276,6 +305,19 @@ class ExperiencesTest {
         shown!!.tapMarker(pin)
         AppRun.idle(1_000)
         assertEquals("Cafe Syntagma", map.findViewById<TextView>(R.id.textView_deal_name).text.toString())
+    }
+
+    @Test
+    fun anOfferVideosSheetPulledOpenByHandAndFlungDownRestsHalfwayAgain() {
+        val video = videoOffer()
+        val sheet = video.findViewById<View>(R.id.bottomSheet)
+        val halfway = sheet.top
+        // the half-open part pulled up to the top opens the sheet fully
+        drag(video, 300, 20, 10, 16)
+        assertEquals(0, sheet.top)
+        // its details flung down: one step down, not off the screen
+        drag(video, 260, 360, 5, 10)
+        assertEquals(halfway, sheet.top)
     }
 
     private fun nodes(activity: Activity): List<SemanticsNode> = ArrayList<SemanticsNode>().also { out ->

@@ -704,6 +704,7 @@ open class ExperienceVideoBottomSheetBehavior<V : View>(
                     top = halfwayOffset
                     targetState = STATE_HALFWAY
                 }
+                lastStableState = targetState
                 if (viewDragHelper != null &&
                     viewDragHelper!!.settleCapturedViewAt(releasedChild.left, top)) {
                     setStateInternal(STATE_SETTLING)
