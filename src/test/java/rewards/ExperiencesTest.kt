@@ -144,7 +144,9 @@ class ExperiencesTest {
             .also { activity.window.decorView.dispatchTouchEvent(it) }.recycle()
         touch(MotionEvent.ACTION_DOWN, fromY)
         for (step in 1..steps) {
+            // the sheet times its moves by the wall clock, so that much real time passes too
             ShadowSystemClock.advanceBy(Duration.ofMillis(stepMillis))
+            Thread.sleep(stepMillis)
             touch(MotionEvent.ACTION_MOVE, fromY + (toY - fromY) * step / steps)
         }
         ShadowSystemClock.advanceBy(Duration.ofMillis(stepMillis))
@@ -317,6 +319,17 @@ class ExperiencesTest {
         assertEquals(0, sheet.top)
         // its details flung down: one step down, not off the screen
         drag(video, 260, 360, 5, 10)
+        assertEquals(halfway, sheet.top)
+    }
+
+    @Test
+    fun anOfferVideosOpenSheetPulledSlowlyDownABitRestsHalfway() {
+        val video = videoOffer()
+        val sheet = video.findViewById<View>(R.id.bottomSheet)
+        val halfway = sheet.top
+        drag(video, 300, 20, 10, 16)
+        // its details drawn down slowly by a hundred pixels, too slowly for a fling
+        drag(video, 260, 360, 20, 150)
         assertEquals(halfway, sheet.top)
     }
 

@@ -116,11 +116,11 @@ open class ExperienceVideoBottomSheetBehavior<V : View>(
 
     private fun getSettleTarget(child: V): Int {
         var settleTarget: Int
-        // halfwayOffset 600 gives these cut-offs: a top above 150 settles collapsed when
-        // fitToContents is set, a top under 750 expands, and anything else rests halfway.
-        if (child.top.toDouble() > halfwayOffset * 0.25 && fitToContents) {
+        // halfwayOffset 600 gives these cut-offs: a top above 750 settles collapsed when
+        // fitToContents is set, a top under 150 expands, and anything else rests halfway.
+        if (child.top.toDouble() > halfwayOffset * 1.25 && fitToContents) {
             settleTarget = collapsedOffset
-        } else if (child.top < halfwayOffset * 1.25) {
+        } else if (child.top < halfwayOffset * 0.25) {
             settleTarget = expandedOffset
         } else {
             settleTarget = halfwayOffset
