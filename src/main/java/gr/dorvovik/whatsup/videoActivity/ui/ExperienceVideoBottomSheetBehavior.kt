@@ -761,6 +761,8 @@ open class ExperienceVideoBottomSheetBehavior<V : View>(
                 value,
                 SettleRunnable(value, state)
             )
+        } else {
+            setStateInternal(state)
         }
     }
 
