@@ -465,7 +465,7 @@ open class ExperienceVideoBottomSheetBehavior<V : View>(
                     STATE_EXPANDED -> halfwayOffset
                     else -> collapsedOffset
                 }
-                fromState = if (lastStableState == STATE_HALFWAY && fitToContents) {
+                fromState = if (lastStableState != STATE_EXPANDED && fitToContents) {
                     STATE_COLLAPSED
                 } else {
                     STATE_HALFWAY
