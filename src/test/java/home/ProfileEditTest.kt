@@ -114,4 +114,20 @@ class ProfileEditTest {
         assertTrue(backend.state().cards.isEmpty())
         assertEquals(Activity.RESULT_OK, shadowOf(edit).resultCode)
     }
+
+    /** Issue 67 find 37: the profile left while its cards reload after the edit screen closes no longer crashes the app. */
+    @Test
+    fun leavingTheProfileWhileItsCardsReloadLeavesTheAppRunning() {
+        openProfile().finish() // the first visit links the Dorvovik ID
+        openProfile().finish()
+        AppRun.idleUntil { !AppSettings.getInstance().cardList.isNullOrEmpty() }
+        val screen = Robolectric.buildActivity(UserProfileActivity::class.java).setup()
+        AppRun.idleUntil { screen.get().findViewById<View>(R.id.edit_info_button)?.visibility == View.VISIBLE }
+        screen.get().findViewById<View>(R.id.edit_info_button).performClick()
+        shadowOf(screen.get()).receiveResult(shadowOf(screen.get()).nextStartedActivity, Activity.RESULT_OK, null)
+        val shown = AppSettings.getInstance().cardList
+        screen.pause().stop().destroy() // before the cards come back
+        AppRun.idleUntil { AppSettings.getInstance().cardList !== shown }
+        assertEquals(1, AppSettings.getInstance().cardList.size) // the answer is still stored
+    }
 }

@@ -130,6 +130,9 @@ public class UserInfoFragment extends Fragment implements AdapterView.OnItemClic
             public void onKnownError(String message, String id) {
                 super.onKnownError(message, id);
 
+                // Once the user has left the screen there is nothing to retry or show.
+                if (!isAdded()) return;
+
                 // retryCount is never reset, so it counts failures over the whole life of this
                 // fragment, not per call. With maxRetries = 2, the first two failures each
                 // schedule a retry 3000 ms later and the third shows the error dialog.
@@ -154,7 +157,7 @@ public class UserInfoFragment extends Fragment implements AdapterView.OnItemClic
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            loadCards();
+                            if (isAdded()) loadCards();
                         }
                     }, 3000);
 
@@ -180,12 +183,12 @@ public class UserInfoFragment extends Fragment implements AdapterView.OnItemClic
                     AppSettings.getInstance().setCardList(recurringPaymentInfoResponse.getCards());
 
                     // The adapter on screen is notified and then replaced, because bindCardAdapter
-                    // builds a new adapter over the new list.
+                    // builds a new adapter over the new list (while the screen is still there).
                     cards = recurringPaymentInfoResponse.getCards();
                     if (cardAdapter != null) {
                         cardAdapter.notifyDataSetChanged();
                     }
-                    bindCardAdapter();
+                    if (isAdded()) bindCardAdapter();
 
                 } else {
                     if (AppSettings.getInstance().getCardList() != null && CollectionUtils.isNotEmpty(AppSettings.getInstance().getCardList()))
