@@ -153,6 +153,15 @@ class NotificationsTest {
         assertTrue(manager.allNotifications.any { it.getLargeIcon() != null })
     }
 
+    /** Issue 67 find 35: memory reclaimed while the promo's picture loads no longer drops its notification. */
+    @Test
+    fun aPromoPushIsPostedThoughMemoryIsReclaimedWhileItsPictureLoads() {
+        receive(mapOf("t" to "1", "p" to "PROMO1", "message" to "A gift"))
+        val manager = shadowOf(app.getSystemService(NotificationManager::class.java))
+        settle { manager.allNotifications.isNotEmpty().also { System.gc(); ShadowSystemClock.advanceBy(Duration.ofMillis(50)) } }
+        assertTrue(manager.allNotifications.any { it.getLargeIcon() != null })
+    }
+
     @Test
     fun aDeepLinkPushOpensItsScreenOnceTheAppIsOpen() {
         receive(mapOf("deepLink" to "whatsup://faqs", "message" to "Questions?"))
