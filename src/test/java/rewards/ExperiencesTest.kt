@@ -8,6 +8,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.SystemClock
 import android.view.MotionEvent
+import android.location.LocationManager
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -331,6 +332,23 @@ class ExperiencesTest {
         // its details drawn down slowly by a hundred pixels, too slowly for a fling
         drag(video, 260, 360, 20, 150)
         assertEquals(halfway, sheet.top)
+    }
+
+    /** The offers map left before any location fix no longer keeps the GPS running. */
+    @Test
+    fun theOffersMapLeftBeforeAnyFixStopsAskingForTheLocation() {
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION)
+        val offer = offer()
+        offer.findViewById<View>(R.id.map_button).performClick()
+        AppRun.idle(1_000)
+        val opened = generateSequence { shadowOf(offer).nextStartedActivity }.first { it.component?.className == DealsForYouMapActivity::class.java.name }
+        val map = Robolectric.buildActivity(DealsForYouMapActivity::class.java, opened).setup()
+        AppRun.idle(1_000)
+        val gps = shadowOf(map.get().getSystemService(LocationManager::class.java))
+        assertFalse(gps.getLegacyLocationRequests(LocationManager.GPS_PROVIDER).isEmpty())
+
+        map.pause().stop().destroy()
+        assertTrue(gps.getLegacyLocationRequests(LocationManager.GPS_PROVIDER).isEmpty())
     }
 
     private fun nodes(activity: Activity): List<SemanticsNode> = ArrayList<SemanticsNode>().also { out ->

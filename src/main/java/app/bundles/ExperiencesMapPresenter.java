@@ -111,7 +111,7 @@ public class ExperiencesMapPresenter
         this.offersCompact = offersCompact;
     }
     //Utils
-    private void stopLocationUpdates() {
+    public void stopLocationUpdates() {
         if (locationManager != null &&
             ContextCompat.checkSelfPermission(getActivity(),
                 Manifest.permission.ACCESS_FINE_LOCATION) ==

@@ -132,6 +132,8 @@ public class DealsForYouMapActivity extends SessionActivity {
 
    @Override
    protected void onDestroy() {
+      // Updates otherwise stop only on a first fix, which may never come.
+      presenter.stopLocationUpdates();
       super.onDestroy();
    }
 
