@@ -7,6 +7,7 @@ import android.os.Looper
 import app.api.ApiProvider
 import app.state.AppSettings
 import app.util3.PrefsHelper
+import com.google.common.util.concurrent.MoreExecutors
 import gr.dorvovik.whatsup.Database_center.DBHelper
 import gr.dorvovik.whatsup.activities.HomeActivity
 import gr.dorvovik.whatsup.events.BigDataInformationCollector
@@ -112,6 +113,23 @@ class UsageStatisticsTest {
         } finally {
             run.close()
         }
+    }
+
+    /** Issue 67 find 39: the alarm's broadcast stays open until its data is stored and the next alarm set, so Android keeps the process for them. */
+    @Test
+    fun anAlarmsBroadcastEndsOnlyOnceItsDataIsStoredAndTheNextAlarmSet() {
+        AppSettings.getInstance().setBigDataEnabled(true)
+        app.sendBroadcast(Intent(app, BigDataInformationCollector::class.java).putExtra("AlarmTime", 15))
+        val collector = shadowOf(app).registeredReceivers.map { it.broadcastReceiver }.filterIsInstance<BigDataInformationCollector>().single()
+        var doneWhenEnded = false
+        shadowOf(Looper.getMainLooper()).idle()
+        val ended = shadowOf(shadowOf(collector).originalPendingResult).future
+        ended.addListener({
+            doneWhenEnded = DBHelper.getBigDataDatabaseModel().isNotEmpty() &&
+                shadowOf(app.getSystemService(android.app.AlarmManager::class.java)).scheduledAlarms.isNotEmpty()
+        }, MoreExecutors.directExecutor())
+        settle { ended.isDone }
+        assertTrue(doneWhenEnded)
     }
 
     private fun settle(done: () -> Boolean) {

@@ -69,11 +69,13 @@ public class BigDataInformationCollector extends BroadcastReceiver {
         } else {
 
             // The network lookup runs off the main thread. The save and reschedule run in
-            // onPostExecute.
+            // onPostExecute; the broadcast is kept open until then, so the process is kept too.
+            final PendingResult pendingResult = goAsync();
             IpLookupTask ipTask = new IpLookupTask(new Callback2() {
                 @Override
                 public void onFinished() {
                     collector.saveCollectedData(context, intent);
+                    pendingResult.finish();
                 }
 
             });
