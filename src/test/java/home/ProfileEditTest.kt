@@ -22,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import start.AppRun
 import stubs.backend.BackendServer
@@ -115,19 +116,44 @@ class ProfileEditTest {
         assertEquals(Activity.RESULT_OK, shadowOf(edit).resultCode)
     }
 
-    /** Issue 67 find 37: the profile left while its cards reload after the edit screen closes no longer crashes the app. */
-    @Test
-    fun leavingTheProfileWhileItsCardsReloadLeavesTheAppRunning() {
+    /** Opens the profile once the saved cards are known, so it lists them and offers their edit screen. */
+    private fun openProfileWithCards(): ActivityController<UserProfileActivity> {
         openProfile().finish() // the first visit links the Dorvovik ID
         openProfile().finish()
         AppRun.idleUntil { !AppSettings.getInstance().cardList.isNullOrEmpty() }
         val screen = Robolectric.buildActivity(UserProfileActivity::class.java).setup()
         AppRun.idleUntil { screen.get().findViewById<View>(R.id.edit_info_button)?.visibility == View.VISIBLE }
-        screen.get().findViewById<View>(R.id.edit_info_button).performClick()
-        shadowOf(screen.get()).receiveResult(shadowOf(screen.get()).nextStartedActivity, Activity.RESULT_OK, null)
+        return screen
+    }
+
+    /** Opens the edit screen from the profile and hands the profile its OK as the edit screen does when it closes. */
+    private fun closeTheEditScreen(profile: UserProfileActivity) {
+        profile.findViewById<View>(R.id.edit_info_button).performClick()
+        shadowOf(profile).receiveResult(shadowOf(profile).nextStartedActivity, Activity.RESULT_OK, null)
+    }
+
+    /** Issue 67 find 37: the profile left while its cards reload after the edit screen closes no longer crashes the app. */
+    @Test
+    fun leavingTheProfileWhileItsCardsReloadLeavesTheAppRunning() {
+        val screen = openProfileWithCards()
+        closeTheEditScreen(screen.get())
         val shown = AppSettings.getInstance().cardList
         screen.pause().stop().destroy() // before the cards come back
         AppRun.idleUntil { AppSettings.getInstance().cardList !== shown }
         assertEquals(1, AppSettings.getInstance().cardList.size) // the answer is still stored
+    }
+
+    /** Issue 67 find 43: cards the backend holds again after the card section was hidden are shown again. */
+    @Test
+    fun cardsThatComeBackAfterTheCardSectionWasHiddenAreShown() {
+        val profile = openProfileWithCards().get()
+        val section = profile.findViewById<View>(R.id.card_info_layout)
+        val card = synchronized(backend.state()) { backend.state().cards.removeAt(0) } // deleted on the edit screen
+        closeTheEditScreen(profile)
+        AppRun.idleUntil { section.visibility == View.GONE }
+        synchronized(backend.state()) { backend.state().cards.add(card) } // saved again with a card payment
+        closeTheEditScreen(profile)
+        AppRun.idleUntil { !AppSettings.getInstance().cardList.isNullOrEmpty() && profile.findViewById<View>(R.id.loading_layout).visibility == View.GONE }
+        assertEquals(View.VISIBLE, section.visibility)
     }
 }

@@ -181,6 +181,7 @@ public class UserInfoFragment extends Fragment implements AdapterView.OnItemClic
                 // AppSettings and hides the card section.
                 if (recurringPaymentInfoResponse != null && recurringPaymentInfoResponse.getCards() != null && CollectionUtils.isNotEmpty(recurringPaymentInfoResponse.getCards())) {
                     AppSettings.getInstance().setCardList(recurringPaymentInfoResponse.getCards());
+                    cardInfoLayout.setVisibility(View.VISIBLE);
 
                     // The adapter on screen is notified and then replaced, because bindCardAdapter
                     // builds a new adapter over the new list (while the screen is still there).
