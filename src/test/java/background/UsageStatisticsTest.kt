@@ -115,7 +115,7 @@ class UsageStatisticsTest {
         }
     }
 
-    /** Issue 67 find 39: the alarm's broadcast stays open until its data is stored and the next alarm set, so Android keeps the process for them. */
+    /** The alarm's broadcast stays open until its data is stored and the next alarm set, so Android keeps the process for them. */
     @Test
     fun anAlarmsBroadcastEndsOnlyOnceItsDataIsStoredAndTheNextAlarmSet() {
         AppSettings.getInstance().setBigDataEnabled(true)

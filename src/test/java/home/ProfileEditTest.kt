@@ -132,7 +132,7 @@ class ProfileEditTest {
         shadowOf(profile).receiveResult(shadowOf(profile).nextStartedActivity, Activity.RESULT_OK, null)
     }
 
-    /** Issue 67 find 37: the profile left while its cards reload after the edit screen closes no longer crashes the app. */
+    /** The profile left while its cards reload after the edit screen closes no longer crashes the app. */
     @Test
     fun leavingTheProfileWhileItsCardsReloadLeavesTheAppRunning() {
         val screen = openProfileWithCards()
@@ -143,7 +143,7 @@ class ProfileEditTest {
         assertEquals(1, AppSettings.getInstance().cardList.size) // the answer is still stored
     }
 
-    /** Issue 67 find 43: cards the backend holds again after the card section was hidden are shown again. */
+    /** Cards the backend holds again after the card section was hidden are shown again. */
     @Test
     fun cardsThatComeBackAfterTheCardSectionWasHiddenAreShown() {
         val profile = openProfileWithCards().get()

@@ -153,7 +153,7 @@ class NotificationsTest {
         assertTrue(manager.allNotifications.any { it.getLargeIcon() != null })
     }
 
-    /** Issue 67 find 35: memory reclaimed while the promo's picture loads no longer drops its notification. */
+    /** Memory reclaimed while the promo's picture loads no longer drops its notification. */
     @Test
     fun aPromoPushIsPostedThoughMemoryIsReclaimedWhileItsPictureLoads() {
         receive(mapOf("t" to "1", "p" to "PROMO1", "message" to "A gift"))
