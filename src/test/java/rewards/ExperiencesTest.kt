@@ -51,6 +51,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSystemClock
@@ -94,11 +95,13 @@ class ExperiencesTest {
         return home
     }
 
-    private fun <T : Activity> next(from: Activity, cls: Class<T>): T {
+    private fun <T : Activity> next(from: Activity, cls: Class<T>): T = nextScreen(from, cls).get()
+
+    private fun <T : Activity> nextScreen(from: Activity, cls: Class<T>): ActivityController<T> {
         // the first the activity started of that class (home may open its intro beside it)
         val intent = generateSequence { shadowOf(from).nextStartedActivity }.firstOrNull { it.component?.className == cls.name }
         assertEquals(cls.name, intent?.component?.className)
-        return Robolectric.buildActivity(cls, intent).setup().get().also { AppRun.idle(1_000) }
+        return Robolectric.buildActivity(cls, intent).setup().also { AppRun.idle(1_000) }
     }
 
     private fun offer(): DealsForYouOfferDetailsActivity {
@@ -341,9 +344,7 @@ class ExperiencesTest {
         val offer = offer()
         offer.findViewById<View>(R.id.map_button).performClick()
         AppRun.idle(1_000)
-        val opened = generateSequence { shadowOf(offer).nextStartedActivity }.first { it.component?.className == DealsForYouMapActivity::class.java.name }
-        val map = Robolectric.buildActivity(DealsForYouMapActivity::class.java, opened).setup()
-        AppRun.idle(1_000)
+        val map = nextScreen(offer, DealsForYouMapActivity::class.java)
         val gps = shadowOf(map.get().getSystemService(LocationManager::class.java))
         assertFalse(gps.getLegacyLocationRequests(LocationManager.GPS_PROVIDER).isEmpty())
 

@@ -59,6 +59,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.backend.BackendServer
@@ -288,9 +289,7 @@ class RewardScreensTest {
     @Test
     fun boxFilterPageHandsItsFiltersToTheScreenWhenRecreated() {
         SignedIn.loadConfiguration()
-        EventBus.getDefault().postSticky(AddressModel().apply { latitude = 37.98; longitude = 23.73 })
-        val screen = Robolectric.buildActivity(BoxMainOfferActivity::class.java).setup()
-        AppRun.idle(3_000)
+        val screen = boxScreenInAthens()
         // the grill shops sorted by delivery time, then the filter page opened again and the screen turned
         tapRowOf(screen.get().window.decorView, "grill")
         AppRun.idle(2_000)
@@ -312,9 +311,7 @@ class RewardScreensTest {
     @Test
     fun boxEntryPageKeepsItsTextsAndBenefitsWhenRecreated() {
         SignedIn.loadConfiguration()
-        EventBus.getDefault().postSticky(AddressModel().apply { latitude = 37.98; longitude = 23.73 })
-        val screen = Robolectric.buildActivity(BoxMainOfferActivity::class.java).setup()
-        AppRun.idle(3_000)
+        val screen = boxScreenInAthens()
         // a first tap on a shop opens the page that leads on to Box, then the screen turns
         tapRowOf(screen.get().window.decorView, "Souvlaki House")
         screen.recreate()
@@ -333,9 +330,7 @@ class RewardScreensTest {
             for (name in added) backend.state().boxCuisines.add(JsonParser.parseString("""{"_id":"$name","name":"$name","enabled":true,"visible":true}""").asJsonObject)
             for (name in added) backend.state().boxShops[0].getAsJsonArray("cuisineIdsByMerchant").add(JsonParser.parseString("""{"cuisineId":"$name"}"""))
         }
-        EventBus.getDefault().postSticky(AddressModel().apply { latitude = 37.98; longitude = 23.73 })
-        val offer = Robolectric.buildActivity(BoxMainOfferActivity::class.java).setup().get()
-        AppRun.idle(3_000)
+        val offer = boxScreenInAthens().get()
         val chips = offer.findViewById<RecyclerView>(R.id.cuisine_chooser_recycler_view)
         assertTrue(textsOn(chips).containsAll(listOf("grill", "pizza", "sushi", "burger", "pies")))
         // a finger's tap at the chip's name, where it is drawn
@@ -362,6 +357,12 @@ class RewardScreensTest {
             touch(position)
             assertEquals(listOf("Souvlaki House", "Pizza Corner", "Grill Express"), shops())
         }
+    }
+
+    /** The Box screen opened for an address in central Athens, settled. */
+    private fun boxScreenInAthens(): ActivityController<BoxMainOfferActivity> {
+        EventBus.getDefault().postSticky(AddressModel().apply { latitude = 37.98; longitude = 23.73 })
+        return Robolectric.buildActivity(BoxMainOfferActivity::class.java).setup().also { AppRun.idle(3_000) }
     }
 
     private fun textsOn(root: View): List<String> {
