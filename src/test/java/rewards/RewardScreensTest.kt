@@ -150,14 +150,10 @@ class RewardScreensTest {
     @Test
     @Config(shadows = [GeocoderStandIn::class])
     fun boxOfferWithoutAnAddressPicksOneAndListsTheShopsThereWithTheirCoupons() {
-        GeocoderStandIn.places.add(Address(Locale.ENGLISH).apply {
-            setAddressLine(0, "Ermou 10, Athina 105 63"); thoroughfare = "Ermou"; subThoroughfare = "10"; locality = "Athina"
-            postalCode = "105 63"; countryCode = "GR"; latitude = 37.976; longitude = 23.73
-        })
+        geocoderKnowsErmou10()
         EventBus.getDefault().removeStickyEvent(AddressModel::class.java)
         // a phone with its location off: the screen finds no location of its own
-        shadowOf(ApplicationProvider.getApplicationContext<Context>().getSystemService(LocationManager::class.java))
-            .setProviderEnabled(LocationManager.GPS_PROVIDER, false)
+        locationOff()
         // opened as the store opens the Box package
         val box = KmmStorePackageModel().apply {
             activationMethod = KmmActivationMethodModel().apply { custom = KmmCustomActivationMethodModel().apply { identifier = "ElbeVio" } }
@@ -174,13 +170,7 @@ class RewardScreensTest {
         AppRun.idle(1_000)
 
         // the address is searched, picked from the suggestions and completed
-        picker.findViewById<BoxSearchView>(R.id.boxSearchView).getEditText()!!.setText("Ermou")
-        AppRun.idle(2_000)
-        val suggestions = picker.findViewById<ListView>(R.id.placesSuggestionsListView)
-        suggestions.adapter.getView(0, null, suggestions).findViewById<View>(R.id.autocomplete_list_item).performClick()
-        AppRun.idle(2_000)
-        picker.findViewById<View>(R.id.confirm).performClick()
-        AppRun.idle(1_000)
+        pickErmou(picker)
         picker.findViewById<EditText>(R.id.floor_edit_text).setText("2")
         picker.findViewById<EditText>(R.id.bell_edit_text).setText("Papadopoulos")
         picker.findViewById<View>(R.id.home).performClick()
@@ -199,8 +189,7 @@ class RewardScreensTest {
     @Test
     fun boxAddressMapWithoutALocationOpensOverAthens() {
         // a phone with its location off: the map opens at its default place
-        shadowOf(ApplicationProvider.getApplicationContext<Context>().getSystemService(LocationManager::class.java))
-            .setProviderEnabled(LocationManager.GPS_PROVIDER, false)
+        locationOff()
         val picker = Robolectric.buildActivity(BoxSelectAddressActivity::class.java).setup().get()
         AppRun.idle(1_000)
         var map: GoogleMap? = null
@@ -214,21 +203,11 @@ class RewardScreensTest {
     @Test
     @Config(shadows = [GeocoderStandIn::class])
     fun boxAddressDetailsKeepTheirAddressAndSaveItWhenRecreated() {
-        GeocoderStandIn.places.add(Address(Locale.ENGLISH).apply {
-            setAddressLine(0, "Ermou 10, Athina 105 63"); thoroughfare = "Ermou"; subThoroughfare = "10"; locality = "Athina"
-            postalCode = "105 63"; countryCode = "GR"; latitude = 37.976; longitude = 23.73
-        })
-        shadowOf(ApplicationProvider.getApplicationContext<Context>().getSystemService(LocationManager::class.java))
-            .setProviderEnabled(LocationManager.GPS_PROVIDER, false)
+        geocoderKnowsErmou10()
+        locationOff()
         val picker = Robolectric.buildActivity(BoxSelectAddressActivity::class.java).setup()
         AppRun.idle(1_000)
-        picker.get().findViewById<BoxSearchView>(R.id.boxSearchView).getEditText()!!.setText("Ermou")
-        AppRun.idle(2_000)
-        val suggestions = picker.get().findViewById<ListView>(R.id.placesSuggestionsListView)
-        suggestions.adapter.getView(0, null, suggestions).findViewById<View>(R.id.autocomplete_list_item).performClick()
-        AppRun.idle(2_000)
-        picker.get().findViewById<View>(R.id.confirm).performClick()
-        AppRun.idle(1_000)
+        pickErmou(picker.get())
         // the details page the fragment manager brings back after the screen turns saves the picked address
         picker.recreate()
         AppRun.idle(1_000)
@@ -357,6 +336,29 @@ class RewardScreensTest {
             touch(position)
             assertEquals(listOf("Souvlaki House", "Pizza Corner", "Grill Express"), shops())
         }
+    }
+
+    /** The stand-in geocoder's one place: Ermou 10, Athens. */
+    private fun geocoderKnowsErmou10() {
+        GeocoderStandIn.places.add(Address(Locale.ENGLISH).apply {
+            setAddressLine(0, "Ermou 10, Athina 105 63"); thoroughfare = "Ermou"; subThoroughfare = "10"; locality = "Athina"
+            postalCode = "105 63"; countryCode = "GR"; latitude = 37.976; longitude = 23.73
+        })
+    }
+
+    /** A phone with its location off. */
+    private fun locationOff() = shadowOf(ApplicationProvider.getApplicationContext<Context>().getSystemService(LocationManager::class.java))
+        .setProviderEnabled(LocationManager.GPS_PROVIDER, false)
+
+    /** Searches Ermou on the address picker, takes the first suggestion and confirms it on the map. */
+    private fun pickErmou(picker: BoxSelectAddressActivity) {
+        picker.findViewById<BoxSearchView>(R.id.boxSearchView).getEditText()!!.setText("Ermou")
+        AppRun.idle(2_000)
+        val suggestions = picker.findViewById<ListView>(R.id.placesSuggestionsListView)
+        suggestions.adapter.getView(0, null, suggestions).findViewById<View>(R.id.autocomplete_list_item).performClick()
+        AppRun.idle(2_000)
+        picker.findViewById<View>(R.id.confirm).performClick()
+        AppRun.idle(1_000)
     }
 
     /** The Box screen opened for an address in central Athens, settled. */
